@@ -1,0 +1,126 @@
+package com.garlevel.app.apps;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.activity.BaseActivity;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
+import com.melritix.app.health.base.view.CommonTitle;
+import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.bean.App;
+import com.melritix.health.api.bean.NewAddProduct;
+import com.melritix.health.api.bean.Product;
+import com.melritix.toolkit.utils.CollectionUtils;
+import com.garlevel.app.MelritixApplication;
+import com.garlevel.app.R;
+import com.garlevel.app.ui.activity.RecreationSearchActivity;
+import com.garlevel.app.ui.view.adapter.AppGameAdapter;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+import org.json.JSONObject;
+
+/**
+ * 新应用
+ */
+public class AppNewActivity extends BaseActivity {
+
+    @ViewInject(R.id.activity_game_recommend_title)
+    private CommonTitle commonTitle;
+    @ViewInject(R.id.game_recommend_list)
+    private ListView listView;
+
+    private AppGameAdapter gameAdapter;
+
+    private void setupViews() {
+        commonTitle.setTitleText("");
+        commonTitle.setRight2Visibility(View.GONE);
+        commonTitle.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
+            @Override
+            public void onLeftClicked(View v, View internalView) {
+                finish();
+            }
+
+            @Override
+            public void onRightClicked(View v, View internalView) {
+
+            }
+
+            @Override
+            public void onRight2Clicked(View v, View internalView) {
+                //应用搜索
+                Intent searchIntent = new Intent(AppNewActivity.this, RecreationSearchActivity.class);
+                searchIntent.putExtra("productType", Product.ProductType.APPLICATION.getValue());
+                startActivity(searchIntent);
+            }
+        });
+        gameAdapter = new AppGameAdapter(this);
+        listView.setAdapter(gameAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Product product = gameAdapter.getProduct(position);
+                AppDetailActivity.start(getContext(),product.getProduct_id(), product.getProduct_type(), product.getProduct_name());
+            }
+        });
+
+        loadNewProducts();
+
+        MelritixApplication.getAppInstallNotifier().addObserver(new Observer() {
+            @Override
+            public void update(Observable observable, Object data) {
+                gameAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    public void loadNewProducts() {
+        showLoadingDialog();
+        ApiManager.getInitialize().requestNewAddProduct(DeviceUtil.getDeviceId(), DeviceUtils.getChannel(), new JsonListener<NewAddProduct>() {
+            @Override
+            public void onSuccess(Object obj) {
+                NewAddProduct newAddProduct = (NewAddProduct) obj;
+                if(newAddProduct != null && !CollectionUtils.isEmpty(newAddProduct.getApp())){
+                    List<App> apps = newAddProduct.getApp();
+                    gameAdapter.setApps(apps);
+                    gameAdapter.notifyDataSetChanged();
+                }
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onError(VolleyError e) {
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onFail(JSONObject jsonObject) {
+                dismissLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game_recommend);
+        ViewUtils.inject(this);
+        setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MelritixApplication.getAppInstallNotifier().deleteObservers();
+    }
+}

@@ -1,0 +1,15 @@
+package com.garlevel.app.auth.service.logout;
+
+import com.garlevel.app.auth.login3.LoginRepository;
+
+import dagger.MembersInjector;
+
+public final class LogoutServiceImpl_MembersInjector implements MembersInjector<LogoutServiceImpl> {
+  /**
+   * Writes the field directly, so authComponent must not become private.
+   */
+  public static void injectAuthComponent(LogoutServiceImpl instance,
+      LoginRepository authComponent) {
+    instance.authComponent = authComponent;
+  }
+}

@@ -1,0 +1,8 @@
+package com.garlevel.app.download;
+
+/**
+ * DownloadTaskImpl passes itself as the argument.
+ */
+public abstract interface DownloadWatcher {
+	public abstract void update(Object down);
+}

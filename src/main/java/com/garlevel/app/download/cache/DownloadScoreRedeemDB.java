@@ -1,0 +1,36 @@
+package com.garlevel.app.download.cache;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class DownloadScoreRedeemDB extends SQLiteOpenHelper {
+
+    public DownloadScoreRedeemDB(final Context context) {
+        super(context, "score_redeem.db", null, 1);
+    }
+
+    /**
+     * product_id 产品id
+     * user_id 用户id
+     * package_name 包名，唯一
+     * status 状态
+     */
+    @Override
+    public void onCreate(final SQLiteDatabase db) {
+        // product_id and package_name are both UNIQUE, so inserting a second row with either value
+        // already present fails. status defaults to 0.
+        db.execSQL("CREATE TABLE score_redeem (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
+                   "product_id INTEGER NOT NULL UNIQUE," +
+                   "user_id TEXT NOT NULL ," +
+                   "package_name TEXT NOT NULL UNIQUE," +
+                   "status INTEGER DEFAULT ( 0 ));");
+    }
+
+    @Override
+    public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
+        // Any version change drops the table and recreates it empty, losing every stored row.
+        db.execSQL("DROP TABLE IF EXISTS score_redeem");
+        onCreate(db);
+    }
+}

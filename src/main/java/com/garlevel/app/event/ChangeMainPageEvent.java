@@ -1,0 +1,5 @@
+package com.garlevel.app.event;
+
+public class ChangeMainPageEvent {
+    public int index;
+}

@@ -1,0 +1,5 @@
+package com.garlevel.app.event;
+
+public class HomeAnimationEvent {
+    //执行首页动画
+}

@@ -1,0 +1,7 @@
+package com.garlevel.app.event;
+
+/**
+ * 游戏或者应用安装完成
+ */
+
+public class InstallDoneEvent {}

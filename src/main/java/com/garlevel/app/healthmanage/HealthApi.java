@@ -1,0 +1,239 @@
+package com.garlevel.app.healthmanage;
+
+import com.melritix.app.health.base.bean.BannerItem;
+import com.melritix.health.api.bean.ArchivesInfo;
+import com.garlevel.app.common.bean.SurveyResult;
+import com.garlevel.app.common.city.bean.CommonCity;
+import com.garlevel.app.common.http.HttpResult;
+import com.garlevel.app.healthmanage.bean.AddRiskAssessmentRequest;
+import com.garlevel.app.healthmanage.bean.AuthenticationConfirmRequest;
+import com.garlevel.app.healthmanage.bean.AuthenticationConfirmResult;
+import com.garlevel.app.healthmanage.bean.AuthenticationSaveRequest;
+import com.garlevel.app.healthmanage.bean.AuthenticationSaveResult;
+import com.garlevel.app.healthmanage.bean.AvailableStore;
+import com.garlevel.app.healthmanage.bean.BodyInfoAddRequest;
+import com.garlevel.app.healthmanage.bean.CustomMedicalExaminationCount;
+import com.garlevel.app.healthmanage.bean.CustomMedicalExaminationHistory;
+import com.garlevel.app.healthmanage.bean.EvaluationRequest;
+import com.garlevel.app.healthmanage.bean.EvaluationScore;
+import com.garlevel.app.healthmanage.bean.ExamFilter;
+import com.garlevel.app.healthmanage.bean.ExaminationHospitalPackage;
+import com.garlevel.app.healthmanage.bean.ExaminationHospitalResult;
+import com.garlevel.app.healthmanage.bean.ExaminationPackage;
+import com.garlevel.app.healthmanage.bean.ExaminationPackageDetail;
+import com.garlevel.app.healthmanage.bean.ExaminationPackageResult;
+import com.garlevel.app.healthmanage.bean.ExaminationRequest;
+import com.garlevel.app.healthmanage.bean.ExaminationUser;
+import com.garlevel.app.healthmanage.bean.GeneBindRequest;
+import com.garlevel.app.healthmanage.bean.GeneBindResult;
+import com.garlevel.app.healthmanage.bean.ImageUploadResponseBean;
+import com.garlevel.app.healthmanage.bean.IntelligentDevice;
+import com.garlevel.app.healthmanage.bean.IntelligentDeviceNotice;
+import com.garlevel.app.healthmanage.bean.InterpretationRecord;
+import com.garlevel.app.healthmanage.bean.LoginQuestionRequest;
+import com.garlevel.app.healthmanage.bean.LoginQuestionResult;
+import com.garlevel.app.healthmanage.bean.MakeReservation;
+import com.garlevel.app.healthmanage.bean.MyService;
+import com.garlevel.app.healthmanage.bean.PhysicalReport;
+import com.garlevel.app.healthmanage.bean.PhysicalReportRequest;
+import com.garlevel.app.healthmanage.bean.Questionnaire;
+import com.garlevel.app.healthmanage.bean.ReservationPackage;
+import com.garlevel.app.healthmanage.bean.ReservationRecord;
+import com.garlevel.app.healthmanage.bean.ReservationRequest;
+import com.garlevel.app.healthmanage.bean.ServiceDetail;
+import com.garlevel.app.healthmanage.bean.Survey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface HealthApi {
+    // 获取Banner列表
+    @GET("app/banner/list/android/{banner_code}")
+    Observable<HttpResult<List<BannerItem>>> getBanners(@Path("banner_code") String code);
+
+    // 服务套餐
+    @GET("app/market/goods/selectList/android/{banner_code}/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<ExaminationPackage>>> listGoodsByBanner(@Path("banner_code") String code, @Path("pageNo") int
+            pageo, @Path("pageSize") int pageSize
+    );
+
+    // 体检机构城市列表
+    @GET("app/examination/institutions/allAreaV2")
+    Observable<HttpResult<ArrayList<CommonCity>>> getAllCities();
+
+    // 套餐体检列表 筛选
+    @GET("app/marketV2/suitableList/{suitableType}")
+    Observable<HttpResult<List<ExamFilter>>> getExamFilters(@Path("suitableType") int suitableType);
+
+    //  筛选条件下 套餐列表
+    @POST("app/marketV2/goodsPkg/list")
+    Observable<HttpResult<ExaminationPackageResult>> listExaminationPackages(@Body ExaminationRequest request);
+
+    // 体检医院下的套餐列表
+    @GET("app/marketV2/stationPkgs")
+    Observable<HttpResult<ExaminationHospitalPackage>> listStationPackages(@Query("stationId") String stationId, @Query
+            ("pageNo") int pageo, @Query("pageSize") int pageSize, @Query("isFrom") int isFrom);
+
+    // 体检医院服务列表
+    @POST("app/marketV2/station/list")
+    Observable<HttpResult<ExaminationHospitalResult>> listExaminationStations(@Body ExaminationRequest request);
+
+    // 套餐的可约时间
+    @GET("app/physical/examination/reserve/{pkgId}")
+    Observable<HttpResult<List<MakeReservation>>> getReservationSlots(@Path("pkgId") int pkgId, @Query("areaCode") String
+            areaCode, @Query("reserveDay") String day);
+
+    // 可体检医院
+    @GET("app/examination/institutions/getInstByPkg/{areaCode}/{pkgId}/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<AvailableStore>>> getAvailableStores(@Path("areaCode") int stationId,
+                                                           @Path("pkgId") int pkgId,
+                                                           @Path("pageNo") int pageNo,
+                                                           @Path("pageSize") int pageSize);
+
+    //提交预约
+    @POST("app/physical/examination/reserve")
+    Observable<HttpResult<String>> createReservation(@Body ReservationRequest request);
+
+    //预约记录列表
+    @GET("app/market/reserve/list")
+    Observable<HttpResult<ArrayList<ReservationRecord>>> getReservationRecords(@Query("pageNo") int page,
+                                                                      @Query("pageSize") int size);
+
+    // 预约套餐列表
+    @GET("app/physical/examination/pkg/listByMdId/{userModuleId}")
+    Observable<HttpResult<ArrayList<ReservationPackage>>> getReservationPackages(@Path("userModuleId") int userModuleId);
+
+    // 套餐详情
+    @GET("app/physical/examination/pkg/detail/{pkgId}")
+    Observable<HttpResult<ExaminationPackageDetail>> getPackageDetail(@Path("pkgId") String pkgId);
+
+    // 体检账号
+    @GET("app/physical/examination/user")
+    Observable<HttpResult<ExaminationUser>> getExaminationUser();
+
+    // 修改身份
+    @POST("app/index/user/access/body/save")
+    Observable<HttpResult<String>> saveBodyInfo(@Body BodyInfoAddRequest bodyInfoAddRequest);
+
+    // 问卷列表
+    @GET("app/index/user/assess/list")
+    Observable<HttpResult<Questionnaire>> getQuestionnaire();
+
+    //提交问卷
+    @POST("app/index/user/assess/save")
+    Observable<HttpResult<LoginQuestionResult>> saveQuestionnaire(@Body LoginQuestionRequest bodyInfoAddRequest);
+
+    // 报告列表
+    @GET("app/report/reportListByAnalysis")
+    Observable<HttpResult<List<PhysicalReport>>> listAnalysisReports(@Query("reportType") Integer reportType);
+
+    // 导入报告
+    @POST("app/report/save")
+    Observable<HttpResult<String>> saveReport(@Body PhysicalReportRequest bodyInfoAddRequest);
+
+    //取消报告
+    @POST("wx/api/report/cancel/reportNew")
+    Observable<HttpResult<Object>> cancelReport(@Query("reportCode") String reportId);
+
+    // 上传报告文件
+    @Multipart
+    @POST("app/report/uploadFile")
+    Observable<HttpResult<ImageUploadResponseBean>> uploadReportFile(@Part MultipartBody.Part file);
+
+    // 报告分析
+    @GET("app/analyze/list/{userId}")
+    Observable<HttpResult<List<InterpretationRecord>>> getInterpretationRecords(@Path("userId") String userId);
+
+    // 报告地址
+    @GET("app/report/analysis/url/{reportId}")
+    Observable<HttpResult<String>> getAnalysisUrl(@Path("reportId") String reportId);
+
+    // 问卷调查
+    @POST("app/analyze/evaluation")
+    Observable<HttpResult<String>> submitEvaluation(@Body EvaluationRequest request);
+
+    // 添加医疗风险测评
+    @POST("app/risk/assessment/add")
+    Observable<HttpResult<String>> addRiskAssessment(@Body AddRiskAssessmentRequest request);
+
+    // 查询医疗风险测评的列表
+    @GET("app/risk/assessment/findSurveyList")
+    Observable<HttpResult<ArrayList<Survey>>> getSurveyList();
+
+    // 商品兑换地址
+    @GET("app/mall/company/goods/exchangeUrl")
+    Observable<HttpResult<String>> getExchangeUrl();
+
+    // 问卷信息
+    @GET("app/survey/initSurvey/{surveyId}")
+    Observable<HttpResult<SurveyResult>> initSurvey(@Path("surveyId") int surveyId);
+
+    // 智能设备绑定
+    @GET("app/equipment/binding/{equipmentId}")
+    Observable<HttpResult<Integer>> getDeviceBinding(@Path("equipmentId") String equipmentId);
+
+    // 智能设备列表
+    @GET("app/equipment/list")
+    Observable<HttpResult<List<IntelligentDevice>>> getDevices();
+
+    // 消息通知列表
+    @GET("app/equipment/inform/list/{pageNum}/{pageSize}")
+    Observable<HttpResult<List<IntelligentDeviceNotice>>> getDeviceNotices(@Path("pageNum") int pageNum, @Path("pageSize")
+            int pageSize);
+
+    // 智能设备绑定查询
+    @POST("app/equipment/find")
+    Observable<HttpResult<IntelligentDevice>> findDevice(@Body IntelligentDevice request);
+
+    // 解绑智能设备
+    @GET("app/equipment/delete/{id}")
+    Observable<HttpResult<String>> deleteDevice(@Path("id") int id);
+
+    // 用户可用服务详情
+    @GET("app/usable/detail/{userModuleId}")
+    Observable<HttpResult<ServiceDetail>> getServiceDetail(@Path("userModuleId") int userModuleId);
+
+    // 用户获得的服务列表
+    @GET("app/usable/list")
+    Observable<HttpResult<List<MyService>>> getMyServices();
+
+    // 基因检测设备绑定
+    @POST("app/genetest/bindGeneTest")
+    Observable<HttpResult<GeneBindResult>> bindGeneTest(@Body GeneBindRequest request);
+
+    // 电子报告授权确认
+    @POST("app/report/v2/confirmReport")
+    Observable<HttpResult<AuthenticationConfirmResult>> confirmAuthentication(@Body AuthenticationConfirmRequest request);
+
+    // 电子报告授权保存
+    @POST("app/report/v2/confirmReportSave")
+    Observable<HttpResult<AuthenticationSaveResult>> saveAuthentication(@Body AuthenticationSaveRequest request);
+
+    // 报告评分列表
+    @GET("app/report/analysis/getScoreList")
+    Observable<HttpResult<List<EvaluationScore>>> getEvaluationScores();
+
+    //获取用户档案
+    @GET("app/user/getUserRecord")
+    Observable<HttpResult<ArchivesInfo>> getArchivesInfo();
+
+    //获取用户保存记录
+    @GET("api/item/survey/list")
+    Observable<HttpResult< ArrayList<CustomMedicalExaminationHistory>>>getCustomSurveyHistory();
+
+    //获得体检项目的人数
+    @GET("api/item/survey/preCustom")
+    Observable<HttpResult<CustomMedicalExaminationCount>>getCustomSurveyCount();
+}

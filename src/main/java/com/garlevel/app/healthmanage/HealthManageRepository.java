@@ -1,0 +1,650 @@
+package com.garlevel.app.healthmanage;
+
+import android.graphics.Bitmap;
+
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.melritix.app.health.base.BaseApplication;
+import com.melritix.app.health.base.bean.BannerItem;
+import com.melritix.app.health.base.manager.SPManager;
+import com.melritix.app.health.base.utils.BitmapUtils;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.UserSessionHolder;
+import com.melritix.health.api.ACache;
+import com.melritix.health.api.bean.ArchivesInfo;
+import com.garlevel.app.common.baserx.RxHelper;
+import com.garlevel.app.common.baserx.RxSchedulers;
+import com.garlevel.app.common.bean.SurveyResult;
+import com.garlevel.app.common.city.bean.CommonCity;
+import com.garlevel.app.healthmanage.data.local.cache.ExaminationFilterCache;
+import com.garlevel.app.healthmanage.bean.AddRiskAssessmentRequest;
+import com.garlevel.app.healthmanage.bean.AuthenticationConfirmRequest;
+import com.garlevel.app.healthmanage.bean.AuthenticationConfirmResult;
+import com.garlevel.app.healthmanage.bean.AuthenticationSaveRequest;
+import com.garlevel.app.healthmanage.bean.AuthenticationSaveResult;
+import com.garlevel.app.healthmanage.bean.AvailableStore;
+import com.garlevel.app.healthmanage.bean.BaseLocation;
+import com.garlevel.app.healthmanage.bean.BodyInfoAddRequest;
+import com.garlevel.app.healthmanage.bean.CustomMedicalExaminationCount;
+import com.garlevel.app.healthmanage.bean.CustomMedicalExaminationHistory;
+import com.garlevel.app.healthmanage.bean.EvaluationRequest;
+import com.garlevel.app.healthmanage.bean.EvaluationScore;
+import com.garlevel.app.healthmanage.bean.ExamFilter;
+import com.garlevel.app.healthmanage.bean.ExaminationHospitalPackage;
+import com.garlevel.app.healthmanage.bean.ExaminationHospitalResult;
+import com.garlevel.app.healthmanage.bean.ExaminationPackage;
+import com.garlevel.app.healthmanage.bean.ExaminationPackageDetail;
+import com.garlevel.app.healthmanage.bean.ExaminationPackageResult;
+import com.garlevel.app.healthmanage.bean.ExaminationRequest;
+import com.garlevel.app.healthmanage.bean.ExaminationUser;
+import com.garlevel.app.healthmanage.bean.FileWithIndex;
+import com.garlevel.app.healthmanage.bean.GeneBindRequest;
+import com.garlevel.app.healthmanage.bean.GeneBindResult;
+import com.garlevel.app.healthmanage.bean.ImageUploadResponseBean;
+import com.garlevel.app.healthmanage.bean.IntelligentDevice;
+import com.garlevel.app.healthmanage.bean.IntelligentDeviceNotice;
+import com.garlevel.app.healthmanage.bean.InterpretationRecord;
+import com.garlevel.app.healthmanage.bean.LoginQuestionRequest;
+import com.garlevel.app.healthmanage.bean.LoginQuestionResult;
+import com.garlevel.app.healthmanage.bean.MakeReservation;
+import com.garlevel.app.healthmanage.bean.MyService;
+import com.garlevel.app.healthmanage.bean.PhysicalReport;
+import com.garlevel.app.healthmanage.bean.PhysicalReportFile;
+import com.garlevel.app.healthmanage.bean.PhysicalReportMimeType;
+import com.garlevel.app.healthmanage.bean.PhysicalReportRequest;
+import com.garlevel.app.healthmanage.bean.Questionnaire;
+import com.garlevel.app.healthmanage.bean.ReservationPackage;
+import com.garlevel.app.healthmanage.bean.ReservationRecord;
+import com.garlevel.app.healthmanage.bean.ReservationRequest;
+import com.garlevel.app.healthmanage.bean.ServiceDetail;
+import com.garlevel.app.healthmanage.bean.Survey;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+
+/**
+ * Wraps HealthApi calls. Most methods unwrap the result with RxHelper.handleResult and then apply
+ * RxSchedulers.io_main; a few also read or write local caches and preferences.
+ */
+public class HealthManageRepository {
+  private final HealthApi apiService;
+  private ExaminationFilterCache cache;
+  private SPManager spManager;
+
+  public HealthManageRepository(HealthApi apiService) {
+    this.apiService = apiService;
+    // The filter cache and preference manager are shared singletons fetched once at construction.
+    this.cache = ExaminationFilterCache.getInstance();
+    this.spManager = SPManager.getInitialize();
+  }
+
+  /**
+   * 获取健管用户信息
+   */
+  public Observable<ArchivesInfo> getArchivesInfo() {
+    return apiService.getArchivesInfo()
+        .a(RxHelper.<ArchivesInfo>handleResult())
+        .a(RxSchedulers.<ArchivesInfo>io_main());
+  }
+
+  public Observable<String> getReportText(int id) {
+    return apiService.getReportText(id)
+        .a(RxHelper.<String>handleResult())
+        .a(RxSchedulers.<String>io_main());
+  }
+
+  public Observable<List<IntelligentDeviceNotice>> getIntelligentDeviceNotices(int clientId, int groupId) {
+    return apiService.getIntelligentDeviceNotices(clientId, groupId)
+        .a(RxHelper.<List<IntelligentDeviceNotice>>handleResult())
+        .a(RxSchedulers.<List<IntelligentDeviceNotice>>io_main());
+  }
+
+  public Observable<List<AvailableStore>> getAvailableStores(int longitude, int latitude, int type, int packageId) {
+    return apiService.getAvailableStores(longitude, latitude, type, packageId)
+        .a(RxHelper.<List<AvailableStore>>handleResult())
+        .a(RxSchedulers.<List<AvailableStore>>io_main());
+  }
+
+  public Observable<List<MakeReservation>> getMakeReservations(int operatorId, String longitude, String latitude) {
+    return apiService.getMakeReservations(operatorId, longitude, latitude)
+        .a(RxHelper.<List<MakeReservation>>handleResult())
+        .a(RxSchedulers.<List<MakeReservation>>io_main());
+  }
+
+  public Observable<String> addRiskAssessment(AddRiskAssessmentRequest request) {
+    return apiService.addRiskAssessment(request)
+        .a(RxHelper.<String>handleResult())
+        .a(RxSchedulers.<String>io_main());
+  }
+
+  public Observable<AuthenticationConfirmResult> confirmAuthentication(AuthenticationConfirmRequest request) {
+    return apiService.confirmAuthentication(request)
+        .a(RxHelper.<AuthenticationConfirmResult>handleResult())
+        .a(RxSchedulers.<AuthenticationConfirmResult>io_main());
+  }
+
+  public Observable<AuthenticationSaveResult> saveAuthentication(AuthenticationSaveRequest request) {
+    return apiService.saveAuthentication(request)
+        .a(RxHelper.<AuthenticationSaveResult>handleResult())
+        .a(RxSchedulers.<AuthenticationSaveResult>io_main());
+  }
+
+  /**
+   * 添加身体信息
+   */
+  public Observable<String> addBodyInfo(BodyInfoAddRequest request) {
+    return apiService.addBodyInfo(request)
+        .a(RxHelper.<String>handleResult())
+        .a(RxSchedulers.<String>io_main());
+  }
+
+  public Observable<String> submitEvaluation(EvaluationRequest request) {
+    return apiService.submitEvaluation(request)
+        .a(RxHelper.<String>handleResult())
+        .a(RxSchedulers.<String>io_main());
+  }
+
+  public Observable<ExaminationPackageResult> getExaminationPackageResult(ExaminationRequest request) {
+    return apiService.getExaminationPackageResult(request)
+        .a(RxHelper.<ExaminationPackageResult>handleResult())
+        .a(RxSchedulers.<ExaminationPackageResult>io_main());
+  }
+
+  /**
+   * 使用RxJava创建一个方法来上传文件
+   */
+  public Observable<FileWithIndex> uploadImage(final FileWithIndex fileWithIndex) {
+    // No scheduler is applied here; the caller's chain decides threading, as uploadPhysicalReport
+    // does at its end.
+    final File file = new File(fileWithIndex.getUri());
+    RequestBody requestBody = RequestBody.create(MediaType.b("application/otcet-stream"), file);
+    // Sent as form field "file" under the local file's name.
+    MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+    return apiService.uploadImage(part)
+        .a(RxHelper.<ImageUploadResponseBean>handleResult())
+        .c(new Func1<ImageUploadResponseBean, FileWithIndex>() {
+          @Override
+          public FileWithIndex call(ImageUploadResponseBean responseBody) {
+            // Keeps the original index but replaces the path with the returned URL, so results
+            // arriving in any order can be placed back in position.
+            return new FileWithIndex(fileWithIndex.getIndex(), responseBody.getUrl());
+          }
+        });
+  }
+
+  /**
+   * 基因绑定
+   */
+  public Observable<GeneBindResult> bindGene(GeneBindRequest request) {
+    return apiService.bindGene(request)
+        .a(RxHelper.<GeneBindResult>handleResult())
+        .a(RxSchedulers.<GeneBindResult>io_main());
+  }
+
+  public Observable<LoginQuestionResult> getLoginQuestionResult(LoginQuestionRequest request) {
+    return apiService.getLoginQuestionResult(request)
+        .a(RxHelper.<LoginQuestionResult>handleResult())
+        .a(RxSchedulers.<LoginQuestionResult>io_main());
+  }
+
+  /**
+   * 上传体检报告
+   */
+  public Observable<String> uploadPhysicalReport(final PhysicalReportRequest request, List<String> filePaths) {
+    // One slot per input path; each finished upload fills the slot matching its index.
+    final PhysicalReportFile[] files = new PhysicalReportFile[filePaths.size()];
+    final List<FileWithIndex> fileWithIndices = new ArrayList<>();
+    // Pairs each path with its position in filePaths.
+    for (int i = 0, size = filePaths.size(); i < size; i++) {
+      fileWithIndices.add(new FileWithIndex(i, filePaths.get(i)));
+    }
+    return Observable.a(fileWithIndices)
+        .b(new Func1<FileWithIndex, Observable<FileWithIndex>>() {
+          @Override
+          public Observable<FileWithIndex> call(FileWithIndex fileWithIndex) {
+            // PDFs are uploaded as they are; other types are decoded, shrunk and recompressed
+            // first.
+            if (request.getReportMimeType() == PhysicalReportMimeType.PDF.getCode()) {
+              return uploadImage(fileWithIndex);
+            } else {
+              // Decode bounds of 480 x 800 pixels keep large photos from being decoded at full
+              // size.
+              final int MAX_WIDTH = 480;
+              final int MAX_HEIGHT = 800;
+
+              File originalFile = new File(fileWithIndex.getUri());
+              // A missing source file fails the stream with FileNotFoundException instead of
+              // uploading nothing.
+              if (!originalFile.exists()) {
+                return Observable.a(new FileNotFoundException());
+              }
+              Bitmap originalBitmap = BitmapUtils.decodeSampledBitmap(
+                  fileWithIndex.getUri(), MAX_WIDTH, MAX_HEIGHT);
+              // Targets 400 * 1024 = 409600 bytes.
+              Bitmap targetBitmap = ImageUtils.compressByQuality(originalBitmap, 400 * 1024);
+              String compressFilePath = BitmapUtils.getCompressFilePath();
+              File file = new File(compressFilePath);
+              // Any earlier file at the compress path is deleted before saving.
+              if (file.exists()) {
+                file.delete();
+              }
+              boolean saved = ImageUtils.save(targetBitmap, file, Bitmap.CompressFormat.JPEG);
+              if (saved) {
+                FileWithIndex newFileWithIndex = new FileWithIndex(fileWithIndex.getIndex(), file.getAbsolutePath());
+                return uploadImage(newFileWithIndex);
+              }
+              // A failed save fails the stream with IOException.
+              return Observable.a(new IOException());
+            }
+          }
+        })
+        .c(new Func1<FileWithIndex, List<PhysicalReportFile>>() {
+          @Override
+          public List<PhysicalReportFile> call(FileWithIndex fileWithIndex) {
+            // Writes this result into its slot and returns a fresh list copy, so later null
+            // removal never changes the shared array.
+            files[fileWithIndex.getIndex()] = new PhysicalReportFile(request.getReportMimeType(), fileWithIndex.getUri());
+            return new ArrayList<>(Arrays.asList(files));
+          }
+        })
+        .c(new Func1<List<PhysicalReportFile>, PhysicalReportRequest>() {
+          @Override
+          public PhysicalReportRequest call(List<PhysicalReportFile> imageUris) {
+            // Slots whose upload has not finished are still null and are dropped, e.g. with 3
+            // paths and only index 1 done, one file remains.
+            for (Iterator<PhysicalReportFile> iterator = imageUris.iterator(); iterator.hasNext(); ) {
+              PhysicalReportFile file = iterator.next();
+              if (file == null) {
+                iterator.remove();
+              }
+            }
+
+            request.setListFile(imageUris);
+            return request;
+          }
+        })
+        .f()
+        .b(new Func1<PhysicalReportRequest, Observable<String>>() {
+          @Override
+          public Observable<String> call(PhysicalReportRequest physicalReportRequest) {
+            // The request now carries the uploaded file URLs; its save response is unwrapped the
+            // same way as the other calls.
+            return apiService.saveReport(physicalReportRequest)
+                .a(RxHelper.<String>handleResult());
+          }
+        })
+        .a(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * 预约
+   */
+  public Observable<String> makeReservation(ReservationRequest request) {
+    return apiService.makeReservation(request)
+        .a(RxHelper.<String>handleResult())
+        .a(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * 查询用户上传的报告
+   */
+  public Observable<List<PhysicalReport>> getPhysicalReports(Integer operatorId) {
+    return apiService.getPhysicalReports(operatorId)
+        .a(RxHelper.<List<PhysicalReport>>handleResult())
+        .a(RxSchedulers.<List<PhysicalReport>>io_main());
+  }
+
+  public Observable queryByString(String type) {
+    return apiService.queryByString(type)
+        .a(RxHelper.handleResult())
+        .a(RxSchedulers.io_main());
+  }
+
+  /**
+   * 加载体检项目
+   */
+  public Observable<List<ExaminationPackage>> getExaminationPackages(String description, int pageIndex) {
+    // Page size is fixed at 10.
+    return apiService.getExaminationPackages(description, pageIndex, 10)
+        .a(RxHelper.<List<ExaminationPackage>>handleResult())
+        .a(RxSchedulers.<List<ExaminationPackage>>io_main());
+  }
+
+  /**
+   * 加载体检医院
+   */
+  public Observable<ExaminationHospitalPackage> getExaminationHospitalPackages(String description, int longitude, int latitude) {
+    // The distance sent is always 1.
+    final int DISTANCE = 1;
+    return apiService.getExaminationHospitalPackages(description, longitude, latitude, DISTANCE)
+        .a(RxHelper.<ExaminationHospitalPackage>handleResult())
+        .a(RxSchedulers.<ExaminationHospitalPackage>io_main());
+  }
+
+  /**
+   * Same key as isSwitchCityAskedToday reads; both must change together.
+   */
+  public void saveSwitchCityAskTime(long timeMillis) {
+    spManager.getSharedPreferences()
+        .edit()
+        .putLong("key_examination_last_ask_whether_switch_city", timeMillis)
+        .apply();
+  }
+
+  /**
+   * 保存定位
+   */
+  public void saveLocation(BaseLocation location) {
+    // Same key as readSavedLocation reads.
+    spManager.saveObjectApply("key_examination_location", location);
+  }
+
+  /**
+   * 获取用户绑定过的智能设备
+   */
+  public Observable<List<IntelligentDevice>> getIntelligentDevices() {
+    return apiService.getIntelligentDevices()
+        .a(RxHelper.<List<IntelligentDevice>>handleResult())
+        .a(RxSchedulers.<List<IntelligentDevice>>io_main());
+  }
+
+  public Observable<ArrayList<ReservationPackage>> getReservationPackages(int id) {
+    return apiService.getReservationPackages(id)
+        .a(RxHelper.<ArrayList<ReservationPackage>>handleResult())
+        .a(RxSchedulers.<ArrayList<ReservationPackage>>io_main());
+  }
+
+  public Observable<List<InterpretationRecord>> getInterpretationRecords(int currentPageIndex, int pageSize) {
+    return apiService.getInterpretationRecords(UserSessionHolder.getSession().getUserId())
+        .a(RxHelper.<List<InterpretationRecord>>handleResult())
+        .a(RxSchedulers.<List<InterpretationRecord>>io_main());
+  }
+
+  public Observable<ExaminationHospitalResult> getExaminationHospitalResult(ExaminationRequest request) {
+    return apiService.getExaminationHospitalResult(request)
+        .a(RxHelper.<ExaminationHospitalResult>handleResult())
+        .a(RxSchedulers.<ExaminationHospitalResult>io_main());
+  }
+
+  public Observable<IntelligentDevice> getIntelligentDeviceByEquipmentId(String equipmentId) {
+    // The request body carries only the equipment id.
+    IntelligentDevice device = new IntelligentDevice();
+    device.setEquipmentId(equipmentId);
+    return apiService.getIntelligentDevice(device)
+        .a(RxHelper.<IntelligentDevice>handleResult())
+        .a(RxSchedulers.<IntelligentDevice>io_main());
+  }
+
+  /**
+   * 获取体检用户信息
+   */
+  public Observable<ExaminationUser> getExaminationUser() {
+    return apiService.getExaminationUser()
+        .a(RxHelper.<ExaminationUser>handleResult())
+        .a(RxSchedulers.<ExaminationUser>io_main());
+  }
+
+  public Observable<ServiceDetail> getServiceDetail(int reportId) {
+    return apiService.getServiceDetail(reportId)
+        .a(RxHelper.<ServiceDetail>handleResult())
+        .a(RxSchedulers.<ServiceDetail>io_main());
+  }
+
+  public Observable<ArrayList<ReservationRecord>> getReservationRecords(int currentPageIndex, int pageSize) {
+    return apiService.getReservationRecords(currentPageIndex, pageSize)
+        .a(RxHelper.<ArrayList<ReservationRecord>>handleResult())
+        .a(RxSchedulers.<ArrayList<ReservationRecord>>io_main());
+  }
+
+  public Observable<Integer> getReservationCount(String phoneNumber) {
+    return apiService.getReservationCount(phoneNumber)
+        .a(RxHelper.<Integer>handleResult())
+        .a(RxSchedulers.<Integer>io_main());
+  }
+
+  public Observable<Questionnaire> getQuestionnaire() {
+    return apiService.getQuestionnaire()
+        .a(RxHelper.<Questionnaire>handleResult())
+        .a(RxSchedulers.<Questionnaire>io_main());
+  }
+
+  /**
+   * 尝试取出缓存的条件, 无论是否有缓存, 都触发 onComplete
+   */
+  public Observable<List<ExamFilter>> getExamFilters(final int type) {
+    // Emits the cached list when one exists and always completes, even with no cache.
+    return Observable.a(new Observable.OnSubscribe<List<ExamFilter>>() {
+      @Override
+      public void call(Subscriber<? super List<ExamFilter>> subscriber) {
+        loadCachedFilterList(type, subscriber);
+      }
+    });
+  }
+
+  /**
+   * 获取套餐详情
+   */
+  public Observable<ExaminationPackageDetail> getExaminationPackageDetail(String id) {
+    return apiService.getExaminationPackageDetail(id)
+        .a(RxHelper.<ExaminationPackageDetail>handleResult())
+        .a(RxSchedulers.<ExaminationPackageDetail>io_main());
+  }
+
+  /**
+   * 获取我的服务列表
+   */
+  public Observable<List<MyService>> getMyServices() {
+    return apiService.getMyServices()
+        .a(RxHelper.<List<MyService>>handleResult())
+        .a(RxSchedulers.<List<MyService>>io_main());
+  }
+
+  /**
+   * 获取远程的最新的筛选条件
+   */
+  public Observable<List<ExamFilter>> getRemoteExamFilters(final int type) {
+    // Each successful remote list is cached under its type before being emitted. No scheduler is
+    // applied here.
+    return apiService.getExamFilters(type)
+        .a(RxHelper.<List<ExamFilter>>handleResult())
+        .c(new Func1<List<ExamFilter>, List<ExamFilter>>() {
+          @Override
+          public List<ExamFilter> call(List<ExamFilter> examFilters) {
+            return cacheFilterList(type, examFilters);
+          }
+        });
+  }
+
+  public Observable<List<BannerItem>> getBannerItems(String code) {
+    return apiService.getBannerItems(code)
+        .a(RxHelper.<List<BannerItem>>handleResult())
+        .a(RxSchedulers.<List<BannerItem>>io_main());
+  }
+
+  /**
+   * 尝试取出缓存的定位
+   */
+  public Observable<BaseLocation> getLocation() {
+    return Observable.a(new Observable.OnSubscribe<BaseLocation>() {
+      @Override
+      public void call(Subscriber<? super BaseLocation> subscriber) {
+        readSavedLocation(subscriber);
+      }
+    });
+  }
+
+  /**
+   * 尝试取出缓存的筛选项和获取网络筛选项并缓存
+   */
+  public Observable<List<ExamFilter>> getExamFilterList(int type) {
+    // Because getExamFilters always completes, a missing cache never holds back the remote source
+    // combined with it.
+    return Observable.a(getExamFilters(type), getRemoteExamFilters(type))
+        .d();
+  }
+
+  public Observable<String> getTextByString(String alias) {
+    return apiService.getTextByString(alias)
+        .a(RxHelper.<String>handleResult())
+        .a(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * Non-empty city lists are cached for three days before being emitted.
+   */
+  public Observable<List<CommonCity>> getCommonCities() {
+    return apiService.getCommonCities()
+        .a(RxHelper.<ArrayList<CommonCity>>handleResult())
+        .c(new Func1<ArrayList<CommonCity>, List<CommonCity>>() {
+          @Override
+          public List<CommonCity> call(ArrayList<CommonCity> commonCities) {
+            return cacheOrganizationCityList(commonCities);
+          }
+        })
+        .a(RxSchedulers.<List<CommonCity>>io_main());
+  }
+
+  public Observable<SurveyResult> getSurveyResult(int id) {
+    return apiService.getSurveyResult(id)
+        .a(RxHelper.<SurveyResult>handleResult())
+        .a(RxSchedulers.<SurveyResult>io_main());
+  }
+
+  /**
+   * 尝试取出缓存的城市并取出最新的城市列表并缓存
+   */
+  public Observable<List<CommonCity>> getCityList() {
+    // loadCachedCityList completes even with no cache, so the remote list is still reached.
+    return Observable.a(loadCachedCityList(), getCommonCities())
+        .d();
+  }
+
+  /**
+   * 检查是否在今天询问过切换城市
+   */
+  public Observable<Boolean> getSwitchCityAsked() {
+    return Observable.a(new Observable.OnSubscribe<Boolean>() {
+      @Override
+      public void call(Subscriber<? super Boolean> subscriber) {
+        isSwitchCityAskedToday(subscriber);
+      }
+    });
+  }
+
+  /**
+   * 取出问卷列表
+   */
+  public Observable<ArrayList<Survey>> getSurveys() {
+    return apiService.getSurveys()
+        .a(RxHelper.<ArrayList<Survey>>handleResult())
+        .a(RxSchedulers.<ArrayList<Survey>>io_main());
+  }
+
+  public Observable<String> getTextResult() {
+    return apiService.getTextResult()
+        .a(RxHelper.<String>handleResult())
+        .a(RxSchedulers.<String>io_main());
+  }
+
+  public Observable<List<EvaluationScore>> getEvaluationScores() {
+    return apiService.getEvaluationScores()
+        .a(RxHelper.<List<EvaluationScore>>handleResult())
+        .a(RxSchedulers.<List<EvaluationScore>>io_main());
+  }
+
+  public Observable<ArrayList<CustomMedicalExaminationHistory>> getCustomExaminationHistories() {
+    return apiService.getCustomExaminationHistories()
+        .a(RxHelper.<ArrayList<CustomMedicalExaminationHistory>>handleResult())
+        .a(RxSchedulers.<ArrayList<CustomMedicalExaminationHistory>>io_main());
+  }
+
+  public Observable<CustomMedicalExaminationCount> getCustomExaminationCount() {
+    return apiService.getCustomExaminationCount()
+        .a(RxHelper.<CustomMedicalExaminationCount>handleResult())
+        .a(RxSchedulers.<CustomMedicalExaminationCount>io_main());
+  }
+
+  /**
+   * A null list is not cached; an empty list is. The key ends with the type, e.g. type 2 uses
+   * "cache_examination_filter_list2".
+   */
+  private static List<ExamFilter> cacheFilterList(int type, List<ExamFilter> examFilters) {
+    if (examFilters != null) {
+      CacheDiskUtils
+          .getInstance()
+          .put("cache_examination_filter_list" + type,
+              JSON.toJSONString(examFilters));
+    }
+    return examFilters;
+  }
+
+  private static List<CommonCity> cacheOrganizationCityList(ArrayList<CommonCity> commonCities) {
+    // Null or empty lists are skipped so they never replace a cached list. 259200 seconds is 3 *
+    // 24 * 3600.
+    if (!ListUtils.isEmpty(commonCities)) {
+      // 缓存三天
+      ACache.get(BaseApplication.a())
+          .put("cache_examination_organization_city_list",
+              commonCities, 259200);
+    }
+    return commonCities;
+  }
+
+  /**
+   * When parsing yields null, only onCompleted is sent.
+   */
+  private static void loadCachedFilterList(int type, Subscriber<? super List<ExamFilter>> subscriber) {
+    String examFilterListJson = CacheDiskUtils
+        .getInstance()
+        .getString("cache_examination_filter_list" + type);
+    List<ExamFilter> examFilters = JSON.parseArray(examFilterListJson, ExamFilter.class);
+    if (examFilters != null) {
+      subscriber.onNext(examFilters);
+    }
+    subscriber.onCompleted();
+  }
+
+  private void isSwitchCityAskedToday(Subscriber<? super Boolean> subscriber) {
+    // Defaults to 0 when never saved, which does not count as today.
+    subscriber.onNext(TimeUtils.isToday(spManager.getSharedPreferences().getLong("key_examination_last_ask_whether_switch_city", 0)));
+    subscriber.onCompleted();
+  }
+
+  private void readSavedLocation(Subscriber<? super BaseLocation> subscriber) {
+    BaseLocation location = (BaseLocation) spManager.readObject("key_examination_location");
+    // Emitted without a null check; subscribers must handle a missing location.
+    subscriber.onNext(location);
+    subscriber.onCompleted();
+  }
+
+  private Observable<List<CommonCity>> loadCachedCityList() {
+    return Observable.a(new Observable.OnSubscribe<List<CommonCity>>() {
+      @Override
+      public void call(Subscriber<? super List<CommonCity>> subscriber) {
+        // Null or empty lists are not emitted, but onCompleted always is.
+        ArrayList<CommonCity> commonCities = (ArrayList<CommonCity>) ACache
+            .get(BaseApplication.a())
+            .getAsObject("cache_examination_organization_city_list");
+        if (!ListUtils.isEmpty(commonCities)) {
+          subscriber.onNext(commonCities);
+        }
+        subscriber.onCompleted();
+      }
+    });
+  }
+}

@@ -1,0 +1,34 @@
+package com.garlevel.app.healthmanage.archives;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garlevel.app.healthmanage.R;
+
+public class ArchivesActivity_ViewBinding implements Unbinder {
+  private ArchivesActivity target;
+
+  @UiThread
+  public ArchivesActivity_ViewBinding(ArchivesActivity target, View source) {
+    this.target = target;
+
+    // The field written here must stay accessible from this package, so it cannot be private.
+    target.mRvArchivesForm = Utils.a(source, R.id.rv_hm_archives, "field 'mRvArchivesForm'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ArchivesActivity target = this.target;
+    // A second unbind throws. Clearing target first releases the activity.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRvArchivesForm = null;
+  }
+}

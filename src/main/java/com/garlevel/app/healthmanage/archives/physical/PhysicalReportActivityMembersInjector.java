@@ -1,0 +1,10 @@
+package com.garlevel.app.healthmanage.archives.physical;
+
+public final class PhysicalReportActivityMembersInjector implements dagger.a<PhysicalReportActivity> {
+  /**
+   * The field is written directly, so presenter must not become private.
+   */
+  public static void injectPresenter(PhysicalReportActivity instance, PhysicalReportPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,10 @@
+package com.garlevel.app.healthmanage.archives.physical.add;
+
+public final class PhysicalReportAddMembersInjector implements dagger.a<PhysicalReportAddActivity> {
+    /**
+     * Assigns the field directly, so presenter in the activity must stay non-private.
+     */
+    public static void injectPresenter(PhysicalReportAddActivity instance, PhysicalReportPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

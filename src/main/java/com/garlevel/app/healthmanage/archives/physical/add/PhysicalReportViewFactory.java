@@ -1,0 +1,24 @@
+package com.garlevel.app.healthmanage.archives.physical.add;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Factory for the view binding. get delegates to the module and fails with a NullPointerException
+ * if the module returns null.
+ */
+public final class PhysicalReportViewFactory
+    implements Factory<PhysicalReportContract.PhysicalReportAddView> {
+  private PhysicalReportModule module;
+
+  public static PhysicalReportContract.PhysicalReportAddView provideView(PhysicalReportModule module) {
+    return Preconditions
+        .checkNotNull(module.provideView(),
+            "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public PhysicalReportContract.PhysicalReportAddView get() {
+    return provideView(module);
+  }
+}

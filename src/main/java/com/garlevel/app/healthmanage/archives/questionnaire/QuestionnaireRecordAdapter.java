@@ -1,0 +1,35 @@
+package com.garlevel.app.healthmanage.archives.questionnaire;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.garlevel.app.healthmanage.R;
+import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
+
+public class QuestionnaireRecordAdapter extends BaseQuickAdapter<QuestionnaireRecord, BaseViewHolder> {
+
+  public QuestionnaireRecordAdapter(int layoutResId) {
+    super(layoutResId);
+  }
+
+  /**
+   * An empty name or time skips setText, so that view keeps its earlier text: the layout default,
+   * or another row's value after recycling.
+   */
+  protected void bindRecord(BaseViewHolder helper, QuestionnaireRecord item) {
+    if (!TextUtils.isEmpty(item.getSurveyName())) {
+      helper.setText(R.id.tv_name, item.getSurveyName());
+    }
+    if (!TextUtils.isEmpty(item.getSubmitTime())) {
+      helper.setText(R.id.tv_time, item.getSubmitTime());
+    }
+  }
+
+  /**
+   * Row binding goes through the protected bindRecord so a subclass can change it.
+   */
+  @Override protected void convert(BaseViewHolder helper, QuestionnaireRecord item) {
+    bindRecord(helper, item);
+  }
+}

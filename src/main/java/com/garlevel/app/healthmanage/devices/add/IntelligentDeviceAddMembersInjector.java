@@ -1,0 +1,11 @@
+package com.garlevel.app.healthmanage.devices.add;
+
+/**
+ * Assigns the package-private presenter field directly. That field must stay non-private, and this
+ * class must stay in the same package.
+ */
+public final class IntelligentDeviceAddMembersInjector implements dagger.a<IntelligentDeviceAddActivity> {
+  public static void injectPresenter(IntelligentDeviceAddActivity instance, IntelligentDeviceAddPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

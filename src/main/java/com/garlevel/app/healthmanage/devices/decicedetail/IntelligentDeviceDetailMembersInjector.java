@@ -1,0 +1,11 @@
+package com.garlevel.app.healthmanage.devices.decicedetail;
+
+/**
+ * Assigns the package-private presenter field directly. The field must stay non-private and in
+ * this package.
+ */
+public final class IntelligentDeviceDetailMembersInjector implements dagger.a<IntelligentDeviceDetailActivity> {
+  public static void injectPresenter(IntelligentDeviceDetailActivity instance, IntelligentDeviceDetailPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

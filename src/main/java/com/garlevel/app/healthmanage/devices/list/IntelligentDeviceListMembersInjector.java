@@ -1,0 +1,9 @@
+package com.garlevel.app.healthmanage.devices.list;
+
+public final class IntelligentDeviceListMembersInjector implements dagger.a<IntelligentDeviceListActivity> {
+  public static void injectPresenter(
+      IntelligentDeviceListActivity instance, IntelligentDeviceListPresenter presenter) {
+    // Writes the package-private field directly, so the presenter field must not become private.
+    instance.presenter = presenter;
+  }
+}

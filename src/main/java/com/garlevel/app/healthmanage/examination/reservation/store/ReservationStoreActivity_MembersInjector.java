@@ -1,0 +1,12 @@
+package com.garlevel.app.healthmanage.examination.reservation.store;
+
+public final class ReservationStoreActivity_MembersInjector
+    implements dagger.a<ReservationStoreActivity> {
+  /**
+   * Assigns the field directly, so presenter must not be private.
+   */
+  public static void injectPresenter(
+      ReservationStoreActivity instance, ReservationStorePresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,11 @@
+package com.garlevel.app.healthmanage.gene.bind;
+
+public final class GeneBindActivity_MembersInjector implements dagger.a<GeneBindActivity> {
+    /**
+     * Assigns the field directly, so presenter must stay non-private and in this package.
+     */
+    public static void injectPresenter(
+            GeneBindActivity instance, GeneBindPresenter presenterParam) {
+        instance.presenter = presenterParam;
+    }
+}

@@ -1,0 +1,14 @@
+package com.garlevel.app.healthmanage.service.detail.risk;
+
+import dagger.MembersInjector;
+
+public final class RiskAssessmentDetailActivity_MembersInjector implements MembersInjector<RiskAssessmentDetailActivity> {
+    /**
+     * Assigns the field directly, so presenter must not be private.
+     */
+    public static void injectPresenter(
+            RiskAssessmentDetailActivity instance,
+            RiskAssessmentDetailPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

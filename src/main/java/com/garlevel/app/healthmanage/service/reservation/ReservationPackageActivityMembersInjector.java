@@ -1,0 +1,11 @@
+package com.garlevel.app.healthmanage.service.reservation;
+
+public final class ReservationPackageActivityMembersInjector implements dagger.a<ReservationPackageActivity> {
+
+    /**
+     * Assigns the field directly, so the activity's presenter field must not be private.
+     */
+    public static void injectPresenter(ReservationPackageActivity instance, ReservationPackagePresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

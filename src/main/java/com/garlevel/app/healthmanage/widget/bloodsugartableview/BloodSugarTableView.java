@@ -1,0 +1,88 @@
+package com.garlevel.app.healthmanage.widget.bloodsugartableview;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.codbking.calendar.c;
+import com.codbking.calendar.d;
+import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
+import com.fondesa.recyclerviewdivider.manager.visibility.VisibilityManager;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.healthmanage.R;
+import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
+import com.garlevel.app.healthmanage.widget.bloodsugartableview.adapter.CalendarDayAdapter;
+import com.garlevel.app.healthmanage.widget.bloodsugartableview.adapter.DataAdapter;
+import com.garlevel.app.healthmanage.DateConstants;
+
+import java.util.List;
+
+public class BloodSugarTableView extends FrameLayout {
+
+    RecyclerView dataRecyclerView;
+    RecyclerView dayRecyclerView;
+
+    private DataAdapter dataAdapter;
+    private CalendarDayAdapter dayAdapter;
+
+    public BloodSugarTableView(Context context) {
+        this(context, null);
+    }
+
+    public BloodSugarTableView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BloodSugarTableView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        View view = View.inflate(context, R.layout.hm_blood_suger_tablelayout, null);
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+        dayRecyclerView = (RecyclerView) view.findViewById(R.id.rv_day);
+        dataRecyclerView = (RecyclerView) view.findViewById(R.id.rv_data);
+
+        //日历部分
+        dayRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false));
+        // The day list starts from the current time, so it has content before setData is first
+        // called.
+        dayAdapter = new CalendarDayAdapter(context, d.a(System.currentTimeMillis()));
+        dayRecyclerView.setAdapter(dayAdapter);
+        RecyclerViewDivider.a(context).b(1).a().a(dayRecyclerView);
+
+        //数据部分
+        dataRecyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
+
+        // The data grid uses three columns, so the adapter's items fill rows of three.
+        dataAdapter = new DataAdapter(context);
+        dataRecyclerView.setAdapter(dataAdapter);
+        // Returns 2L for every position and parent position, so the divider rule is the same for
+        // every item.
+        RecyclerViewDivider.a(context).a(new VisibilityManager() {
+            @Override
+            public long b(int position, int parentPosition) {
+                return 2L;
+            }
+        }).b(1).a().a(dataRecyclerView);
+    }
+
+    /**
+     * calendarBean.toString() is parsed with DateConstants.DATE_FORMAT, so its text has to match
+     * that pattern. The days are replaced on every call.
+     */
+    public void setData(List<BloodSugarRecordBean> taskDataArrayList, c calendarBean) {
+
+        List<c> mCurrentDays = d.a(TimeUtils.string2Millis(calendarBean.toString(), DateConstants.DATE_FORMAT));
+
+        dayAdapter.setDays(mCurrentDays);
+        // When the list is empty, the adapter keeps its earlier rows. The days above still change.
+        if (!ListUtils.isEmpty(taskDataArrayList)) {
+            dataAdapter.setData(taskDataArrayList);
+        }
+    }
+
+}

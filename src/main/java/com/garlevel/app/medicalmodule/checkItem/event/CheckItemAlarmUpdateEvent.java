@@ -1,0 +1,4 @@
+package com.garlevel.app.medicalmodule.checkItem.event;
+
+public class CheckItemAlarmUpdateEvent {
+}

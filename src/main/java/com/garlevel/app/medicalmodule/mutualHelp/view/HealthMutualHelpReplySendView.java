@@ -1,0 +1,96 @@
+package com.garlevel.app.medicalmodule.mutualHelp.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.activity.BaseActivity;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.base.utils.UserManager;
+import com.melritix.app.health.base.view.BaseReplySendView;
+import com.melritix.health.api.Api;
+import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.bean.HealthTaskDetail;
+import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Reply box for mutual-help questions. It submits the reply and hands the returned reply to
+ * onReplySuccess.
+ */
+public class HealthMutualHelpReplySendView extends BaseReplySendView {
+
+    private String from;
+
+    public HealthMutualHelpReplySendView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void sendReply(String content) {
+        // Nothing is sent unless the user is logged in.
+        if (UserManager.getInstance().checkLogin(getContext(), true)) {
+            long titleId = replyTarget.getTitle_id();
+            String reId = "";
+            boolean hasRedSign = false;
+            // When the target is another reply, the title id and red-sign flag come from that
+            // reply and its user id becomes the reply-to id. Otherwise reId stays empty and
+            // hasRedSign false.
+            if (replyTarget instanceof HealthMutualHelpReplyInfo) {
+                HealthMutualHelpReplyInfo replyInfo = (HealthMutualHelpReplyInfo) replyTarget;
+                titleId = replyInfo.getTitle_id();
+                reId = replyInfo.getUser_id();
+                hasRedSign = ((HealthMutualHelpReplyInfo) replyTarget).isHasRedSign();
+            }
+
+            // A zero title id sends nothing and shows no loading dialog.
+            if (titleId != 0) {
+                ((BaseActivity) getContext()).showLoadingDialog();
+                Api api = ApiManager.getInitialize(1);
+                String userId = UserManager.getInstance().getUserId();
+                String token = UserManager.getInstance().getToken();
+                String titleIdString = String.valueOf(titleId);
+                // A zero target id is sent as an empty string, so no parent id is sent.
+                Object rid = replyTarget.getId() == 0 ? "" : replyTarget.getId();
+                String reIdObj = reId;
+                String comment = content;
+                final boolean finalHasRedSign = hasRedSign;
+                api.requestHealthMutualHelpReplySubmit(userId, token, titleIdString, String.valueOf(rid), reIdObj, comment, from, new JsonListener<HealthMutualHelpReplyInfo>() {
+                    @Override
+                    public void onError(VolleyError error) {
+                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onFail(JSONObject response) {
+                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onSuccess(Object response) {
+                        // The loading dialog is dismissed on every outcome: error, fail and
+                        // success.
+                        UserManager.getTaskHelper().completeTask((Activity) getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
+                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                        HealthMutualHelpReplyInfo replyInfo = (HealthMutualHelpReplyInfo) response;
+                        // The returned reply is tagged with the target's red-sign flag and id
+                        // before it is handed on.
+                        replyInfo.setHas_red_sign(finalHasRedSign);
+                        replyInfo.setReply_id(replyTarget.getId());
+                        onReplySuccess(replyInfo);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Passed unchanged to the submit request. It stays null if never set.
+     */
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+}

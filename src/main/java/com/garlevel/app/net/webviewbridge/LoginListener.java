@@ -1,0 +1,14 @@
+package com.garlevel.app.net.webviewbridge;
+
+import com.garlevel.app.bean.User;
+
+/**
+ * Callback that receives the User involved when a login happens.
+ */
+public interface LoginListener {
+    /**
+     * called when login
+     * @param user
+     */
+    void call(User user);
+}

@@ -1,0 +1,86 @@
+package com.garlevel.app.pay.coupon;
+
+import com.garlevel.app.common.baserx.RxSubscriber;
+import com.garlevel.app.common.http.Api;
+import com.garlevel.app.common.http.ApiException;
+import com.garlevel.app.pay.PayApi;
+import com.garlevel.app.pay.PayRepository;
+import com.garlevel.app.pay.bean.ComputeRequest;
+import com.garlevel.app.pay.bean.Coupon;
+
+import java.util.List;
+
+import rx.Subscription;
+import rx.subscriptions.b;
+
+//优惠券
+public class CouponPresenter implements CouponContract.CouponPresenterContract {
+
+    private PayRepository service;
+    private CouponContract.CouponView view;
+    private b subscriptions;
+    private ComputeRequest request;
+
+    public CouponPresenter(CouponContract.CouponView view, ComputeRequest request) {
+        this.view = view;
+        service = new PayRepository(Api.initService(PayApi.class, 2));
+        subscriptions = new b();
+        this.request = request;
+    }
+
+    /**
+     * Left empty: loading starts from start(), not from onResume.
+     */
+    @Override
+    public void subscribe() {
+    }
+
+    @Override
+    public void unsubscribe() {
+        subscriptions.a();
+    }
+
+    /**
+     * Called on create and on every retry. Each call sends a new request.
+     */
+    public void start() {
+        loadCoupons();
+    }
+
+    public void loadCoupons() {
+        // The indicator is cleared only in onCompleted. The error callbacks switch to the error
+        // layout instead.
+        view.setLoadingIndicator(true);
+        Subscription subscription = service.
+                getCouponsForCompute(request).b(new RxSubscriber<List<Coupon>>() {
+                    // There are two overloads, one for an ApiException and one for a plain
+                    // message. Both send the message to the view.
+                    @Override
+                    protected void _onError(ApiException e) {
+                        super._onError(e);
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        view.showError(message);
+                    }
+
+                    @Override
+                    protected void _onNext(List<Coupon> coupons) {
+                        // The list is passed on unchanged and may be empty.
+                        view.showCoupons(coupons);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.setLoadingIndicator(false);
+                    }
+                });
+        // Registered with subscriptions so that unsubscribe(), called from the activity's onPause,
+        // also covers this request.
+        subscriptions.a(subscription);
+    }
+}

@@ -1,0 +1,11 @@
+package com.garlevel.app.pay.orderdetail;
+
+public final class OrderDetailActivity_MembersInjector implements dagger.MembersInjector<OrderDetailActivity> {
+  /**
+   * Assigns the field directly, so OrderDetailActivity.presenter must not be private.
+   */
+  public static void injectPresenter(
+      OrderDetailActivity instance, OrderDetailPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

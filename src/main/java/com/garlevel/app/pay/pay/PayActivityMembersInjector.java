@@ -1,0 +1,13 @@
+package com.garlevel.app.pay.pay;
+
+public final class PayActivityMembersInjector implements dagger.a<PayActivity> {
+  public PayActivityMembersInjector() {}
+
+  /**
+   * Writes the package-private field directly, so it must stay in the same package.
+   */
+  public static void injectPresenter(
+      PayActivity instance, OrderPayPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

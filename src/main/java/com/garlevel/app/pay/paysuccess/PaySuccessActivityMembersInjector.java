@@ -1,0 +1,11 @@
+package com.garlevel.app.pay.paysuccess;
+
+public final class PaySuccessActivityMembersInjector implements dagger.a<PaySuccessActivity> {
+  /**
+   * Writes the field directly, so presenter must not be private.
+   */
+  public static void injectPresenter(PaySuccessActivity instance,
+      PaySuccessPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

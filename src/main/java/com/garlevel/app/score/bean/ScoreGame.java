@@ -1,0 +1,25 @@
+package com.garlevel.app.score.bean;
+
+import com.garlevel.app.bean.Game;
+
+/**
+ * 积分商城游戏实体类,和首页游戏类不同
+ *
+ */
+public class ScoreGame extends Game
+{
+	/**
+	 * The score is kept as a String, so parse it before any arithmetic or ordering.
+	 */
+	private String pro_score;
+
+	public String getPro_score()
+	{
+		return pro_score;
+	}
+
+	public void setPro_score(String pro_score)
+	{
+		this.pro_score = pro_score;
+	}
+}

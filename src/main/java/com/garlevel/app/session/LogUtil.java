@@ -1,0 +1,18 @@
+package com.garlevel.app.session;
+
+import android.util.Log;
+
+public abstract class LogUtil {
+
+    /**
+     * The body is empty, so debug messages are never written.
+     */
+    public static void logDebug(String tag, String msg) {
+    }
+
+    public static void logIfNull(String tag, String msg) {
+        if (msg == null) {
+            Log.v(tag, "null");
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.garlevel.app.session;
+
+import android.content.Context;
+
+import com.melritix.app.health.base.manager.SPManager;
+import com.melritix.app.health.base.utils.UserSession;
+import com.melritix.health.api.modules.user.bean.User;
+
+import java.util.Map;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+/**
+ * Session holder whose user lives in static fields and is also stored through SPManager across
+ * launches.
+ */
+public class UserManager2 implements UserSession {
+
+    /**
+     * Every instance shares the static fields below, so any instance sees the same session.
+     */
+    private static UserManager2 instance;
+
+    private static User currentUser;
+
+    /**
+     * Starts false on every process start even when a cached user exists; call refreshUser to
+     * restore it from the cache.
+     */
+    protected static boolean loggedIn;
+
+    public static void login(User user) {
+        loggedIn = true;
+        currentUser = user;
+        saveUser(user);
+    }
+
+    private static void saveUser(User user) {
+        // Null clears only the user entry, and the phone-number entry keeps its last value.
+        if (user == null) {
+            SPManager.getInitialize().saveObject("melritix_wifi_user_sp", null);
+        }
+        else {
+            SPManager.getInitialize().saveObject("melritix_phone_number_sp", user.getCellnumber());
+            SPManager.getInitialize().saveObject("melritix_wifi_user_sp", user);
+        }
+    }
+
+    public static UserManager2 getInstance() {
+        if (instance == null) {
+            instance = new UserManager2();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Marks a cached user as logged in again and writes it back; does nothing when no user is
+     * stored.
+     */
+    public static void refreshUser() {
+        User user = getInstance().getUser();
+        if (user != null) {
+            login(user);
+        }
+    }
+
+    public static String getPhoneNumber() {
+        return (String) SPManager.getInitialize().readObject("melritix_phone_number_sp");
+    }
+
+    public static String getAvatarUrl() {
+        // getUser fills currentUser from the cache, so currentUser is set when this check passes.
+        if (getInstance().getUser() == null) {
+            return null;
+        }
+
+        return currentUser.getImg_url();
+    }
+
+    public static String getNickName() {
+        if (getInstance().getUser() == null) {
+            // With no user this returns an empty string, while getAvatarUrl returns null.
+            return "";
+        }
+
+        return currentUser.getNick_name();
+    }
+
+    private static User readCachedUser() {
+        return (User) SPManager.getInitialize().readObject("melritix_wifi_user_sp");
+    }
+
+    @Override
+    public void init(Context context) {
+        // Clears the in-memory and stored user first, then the sign flag and the cached
+        // examination report.
+        getInstance().clearUser();
+        SPManager.setSign(false);
+        ShortcutBadger.a(context);
+
+        // 清除体检报告的缓存
+        SPManager.getInitialize().remove("examination_report");
+    }
+
+    @Override
+    public void initWithParams(Context context, Map<String, String> params) {
+        com.alibaba.android.arouter.a.a.a().a("/auth/login").j();
+    }
+
+    @Override
+    public void setUser(User user) {
+        // Has the same effect as the static login(user).
+        loggedIn = true;
+        currentUser = user;
+        saveUser(user);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    @Override
+    public boolean tryLogin(Context context, boolean gotoLoginIfNot) {
+        if (!loggedIn) {
+            if (gotoLoginIfNot) {
+                goToLogin(context);
+            }
+        }
+
+        // The value is read after any navigation, and goToLogin does not change loggedIn.
+        return loggedIn;
+    }
+
+    @Override
+    public String getToken() {
+        // getUser can load from the cache, so a token may be returned even while loggedIn is
+        // false.
+        if (getUser() == null) {
+            return null;
+        }
+        return currentUser.getToken();
+    }
+
+    public void goToLogin(Context context) {
+        com.alibaba.android.arouter.a.a.a().a("/auth/login").j();
+    }
+
+    @Override
+    public String getAccountId() {
+        if (getUser() == null) {
+            return null;
+        }
+
+        return currentUser.getUserid();
+    }
+
+    @Override
+    public User getUser() {
+        if (currentUser == null) {
+            currentUser = readCachedUser();
+        }
+
+        return currentUser;
+    }
+
+    public void clearUser() {
+        currentUser = null;
+        loggedIn = false;
+        // Also overwrites the persisted user entry.
+        saveUser(null);
+    }
+}

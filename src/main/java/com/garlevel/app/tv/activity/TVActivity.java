@@ -1,0 +1,234 @@
+package com.garlevel.app.tv.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.activity.BaseActivity;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItem;
+import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
+import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
+import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.melritix.health.api.JsonListener;
+import com.melritix.toolkit.event.EventBusHelper;
+import com.garlevel.app.R;
+import com.garlevel.app.account.UserSession;
+import com.garlevel.app.event.PingPingTongHotChannelFragmentRefreshEvent;
+import com.garlevel.app.tv.fragment.ChannelSeparationFragment;
+import com.garlevel.app.tv.fragment.HotChannelFragment;
+import com.garlevel.app.tv.fragment.MyChannelFragment;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zaldaro.a_2;
+import com.zaldaro.b_2;
+import com.zaldaro.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class TVActivity extends BaseActivity implements View.OnClickListener {
+
+    @ViewInject(R.id.my_tv_viewpager_tab)
+    private SmartTabLayout tabLayout;//云播前台-标签
+    @ViewInject(R.id.my_tv_viewpager)
+    private ViewPager viewPager;//云播前台-界面
+
+    @ViewInject(R.id.back)
+    private ImageView backButton;
+
+    @ViewInject(R.id.compile)
+    private TextView compileButton;//编辑
+    private int currentPage;// currentPage=2 我的频道分页
+    private String serverAddress;
+    private int serverPort;
+    public static boolean isEditMode = false;//编辑模式
+    private List<c_2> servers = new ArrayList<c_2>();
+    private List<a_2> tvChannels = new ArrayList<a_2>();
+    public static String tvCardType="2";
+    /**
+     * 静态方法供外部调用进入此Activity
+     *
+     * @param context
+     */
+    public static void start4(Context context) {
+        Intent intent = new Intent(context, TVActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if(msg.what==1){
+                dismissLoadingDialog();
+            }
+        }
+    };
+
+    FragmentPagerItems pagerItems;
+
+    FragmentPagerItemAdapter pagerAdapter;
+
+    private void setupPager() {
+        Intent intent = getIntent();
+        int i = intent.getIntExtra("index_key", 0);
+        pagerItems = new FragmentPagerItems(this);
+        Bundle channelsBundle = new Bundle();
+        channelsBundle.putInt("index",0);
+        pagerItems.add(FragmentPagerItem.of(getResources().getString(R.string.channel_separation_fragment), ChannelSeparationFragment.class,channelsBundle));
+        Bundle hotChannelsBundle = new Bundle();
+        hotChannelsBundle.putInt("index",1);
+        pagerItems.add(FragmentPagerItem.of(getResources().getString(R.string.hot_channel_fragment), HotChannelFragment.class,hotChannelsBundle));
+        Bundle MyChannelsBundle = new Bundle();
+        MyChannelsBundle.putInt("index",2);
+        pagerItems.add(FragmentPagerItem.of(getResources().getString(R.string.my_channel_fragment), MyChannelFragment.class,MyChannelsBundle));
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(1);
+        viewPager.setOffscreenPageLimit(3);
+        tabLayout.setViewPager(viewPager);
+        tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
+
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                if(i==2){
+                    compileButton.setVisibility(View.VISIBLE);
+                }else{
+                    compileButton.setVisibility(View.GONE);
+                }
+                currentPage=i;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+    }
+
+    public void init() {
+        ViewUtils.inject(this);
+
+        backButton.setOnClickListener(this);
+
+        setupPager();
+        fetchTvCard();
+    }
+
+    public void connectServer() {
+        showLoadingDialog();
+        handler.removeMessages(1);
+        Thread t = new Thread() {
+            public void run() {
+                super.run();
+
+                servers = b_2.b();
+                if (servers != null && servers.size() > 0) {
+                    serverAddress = servers.get(0).a();
+                    serverPort = servers.get(0).b();
+                }
+                if (serverAddress == null || serverPort == 0) {
+                    serverAddress = "";
+                    serverPort = 80;
+                }
+                handler.sendEmptyMessage(1);
+
+                b_2.a(serverAddress, serverPort);
+                // 获取频道列表
+                tvChannels = b_2.c();
+            }
+        };
+        t.start();
+    }
+
+    void fetchTvCard(){
+        ApiManager.getInitialize(0).requestBuyTvCard(UserSession.getInstance().getUserId(),UserSession.getInstance().getToken(),
+                new JsonListener<String>() {
+                    @Override
+                    public void onError(VolleyError error) {
+
+                    }
+
+                    @Override
+                    public void onFail(JSONObject obj) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        String cardType=(String)data;
+                        if(cardType!=null && !cardType.equals("")) {
+                            tvCardType=cardType;
+                        }
+                    }
+                }
+        );
+    }
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        b_2.a(this.getApplicationContext());
+        setContentView(R.layout.activity_tv);
+        currentPage = 0;
+        init();
+        //编辑
+        compileButton.setVisibility(View.GONE);
+        compileButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(currentPage==2){
+                    isEditMode=!isEditMode;
+                    if(isEditMode){//编辑模式
+                        compileButton.setText(getResources().getString(R.string.tv_cancel));
+                    }else{//正常模式
+                        compileButton.setText(getResources().getString(R.string.tv_compile));
+                    }
+                    if(pagerAdapter.getPage(2) instanceof MyChannelFragment){
+                        ((MyChannelFragment) pagerAdapter.getPage(2)).setEditMode(isEditMode);
+                    }
+                }
+            }
+        });
+        connectServer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        b_2.a();
+        handler.removeMessages(1);
+        isEditMode=false;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onRestart() {
+        fetchTvCard();
+        EventBusHelper.post(new PingPingTongHotChannelFragmentRefreshEvent());
+        super.onRestart();
+    }
+}

@@ -1,0 +1,155 @@
+package com.garlevel.app.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.melritix.app.health.base.activity.BaseActivity;
+import com.melritix.app.health.base.manager.SPManager;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.view.CommonTitle;
+import com.garlevel.app.R;
+import com.garlevel.health.fragment.HealthInformationCollectionFragment;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the collection fragment in fl_fragment_container. The intent's type decides the title, the
+ * edit button and what onDestroy resets.
+ */
+public class CollectActivity extends BaseActivity {
+	@ViewInject(R.id.collect_activity_titlebar) private CommonTitle titleBar;
+	private boolean editMode = false;
+	private int type;
+	private List<EditModeListener> editListeners = null;
+
+
+	private void initViews(){
+		android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.a();
+		// Every type, known or not, takes this same branch, so the collection fragment is always
+		// the one shown.
+		switch(type){
+		case 1:
+		default:
+			//收藏界面
+			HealthInformationCollectionFragment collectFragment = new HealthInformationCollectionFragment();
+			transaction.a(R.id.fl_fragment_container, collectFragment);
+			break;
+		}
+		transaction.b();
+		// Only type 1 sets a title. Other types keep whatever the layout gives.
+		if (type == 1){
+			titleBar.setTitleText("我的收藏");
+		}
+
+		titleBar.setOnTitleClickListener(new CommonTitle.TitleClickListener() {
+
+				@Override
+				public void onLeftClicked(View caller,View v) {
+					finish();
+				}
+
+				@Override
+				public void onRightClicked(View caller,View v) {
+				}
+
+				@Override
+				public void onRight2Clicked(View caller,View v) {
+				}
+			});
+
+		// The edit toggle exists for types 1 and 2 only. Each tap flips editMode and swaps the
+		// button between edit and cancel.
+		if ((type == 1) ||(type == 2)){
+			titleBar.setRightText( getString(R.string.edit));
+			titleBar.setRightTextVisibility(View.VISIBLE);
+			titleBar.getRightTextView().setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						editMode = !editMode;
+						refreshEditMode(editMode);
+					}
+
+					// Switches the title button text and notifies every registered listener
+					private void refreshEditMode(boolean isEdit) {
+						editMode = isEdit;
+						titleBar.setRightTextVisibility(View.VISIBLE);
+                        if (editMode) {
+                            titleBar.setRightText(getString(R.string.cancel));
+                            // The listener list stays null until the first addEditListener call,
+                            // so it is checked before looping.
+                            if (!ListUtils.isEmpty(editListeners)) {
+								for(EditModeListener listener: editListeners){
+									listener.enterEditMode();
+								}
+							}
+                        }else {
+                            titleBar.setRightText(getString(R.string.edit));
+							if (!ListUtils.isEmpty(editListeners)) {
+								for(EditModeListener listener: editListeners){
+									listener.exitEditMode();
+								}
+							}
+                        }
+					}
+
+
+				});
+		}
+	}
+
+	/**
+	 * Implemented by pages that must follow the title bar's edit toggle.
+	 */
+	public interface EditModeListener{
+		public void enterEditMode();
+		public void exitEditMode();
+	}
+
+	/**
+	 * Creates the list on first use and skips a listener already present by equals. Nothing here
+	 * ever removes one.
+	 */
+	public void addEditListener(EditModeListener listener){
+		if (editListeners == null){
+			editListeners = new ArrayList<CollectActivity.EditModeListener>();
+		}
+		if (!editListeners.contains(listener)){
+			this.editListeners.add(listener);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Falls back to 1 when the extra is absent.
+		type = getIntent().getIntExtra("type_key", 1);
+		setContentView(R.layout.activity_collect);
+		ViewUtils.inject(this);
+		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving type 2 clears two "new" flags in shared preferences. Each commit() writes
+		// synchronously on the calling thread.
+		if(type == 2) {
+			SPManager.getInitialize().getSharedPreferences().edit().putBoolean(SPManager.RECREATION_LOCAL_NEW_TAB, false).commit();
+			SPManager.getInitialize().getSharedPreferences().edit().putBoolean(SPManager.MOVIE_DOWNLOAD_NEW, false).commit();
+		}
+	}
+
+	public static void start(Context context, int type){
+		Intent intent = new Intent(context, CollectActivity.class);
+		intent.putExtra("type_key", type);
+		context.startActivity(intent);
+	}
+}

@@ -1,0 +1,175 @@
+package com.garlevel.app.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.base.manager.IntentManager;
+import com.melritix.app.health.base.view.CommonTitle;
+import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.bean.Topic;
+import com.melritix.toolkit.util.NetworkUtils;
+import com.melritix.view.uitra.PtrClassicFrameLayout;
+import com.garlevel.app.R;
+import com.garlevel.app.account.UserSession;
+import com.garlevel.app.view.recycler.BaseRecyclerView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Requires login. Topics load in pages of 10: refresh starts over with type "0", and load-more
+ * continues after the last shown id with type "1".
+ */
+public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnClickListener {
+
+    @ViewInject(R.id.about_activity_titlebar)
+    private CommonTitle titleBar;
+
+    @ViewInject(R.id.list_pull_layout)
+    private PtrClassicFrameLayout pullLayout;
+
+    @ViewInject(R.id.recycler_view)
+    private BaseRecyclerView recyclerView;
+
+
+    public static void start(Context context) {
+        IntentManager.startActivity(context, new Intent(context, MyTopicActivity.class));
+    }
+
+    /**
+     * 获取最后一个话题的id
+     */
+    private int getLastTopicId() {
+        // Returns 0 for a missing or empty list, the same id the first-page load sends.
+        if (recyclerView.getAdapterList() == null || recyclerView.getAdapterList().size() == 0) {
+            return 0;
+        }
+        // The last adapter item must be a Topic with a non-null id.
+        return ((Topic) recyclerView.getAdapterList().get(recyclerView.getAdapterList().size() - 1)).id.intValue();
+    }
+
+
+    public void setupViews() {
+        titleBar.setTitleText(getString(R.string.mytopic));
+        titleBar.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
+            @Override
+            public void onRightClicked(View v, View view) {
+
+            }
+
+            @Override
+            public void onLeftClicked(View v, View view) {
+                finish();
+            }
+
+            @Override
+            public void onRight2Clicked(View v, View view) {
+
+            }
+        });
+        pullLayout.setLastUpdateTimeRelateObject(this);
+        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+
+            @Override
+            public void a() {
+                // Refresh asks for the first page with id 0 and type "0".
+                loadTopics(0, "0");
+            }
+        }, false);
+        recyclerView.setLinearLayoutManager(1, false);
+        recyclerView.setItemLayoutId(R.layout.item_mytopic_view);
+        recyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
+
+            @Override
+            public void onLoadMore() {
+                // Load-more passes type "1", which makes onSuccess append instead of replace.
+                loadTopics(getLastTopicId(), "1");
+            }
+        });
+        recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseRecyclerView.RecyclerAdapter adapter, int position) {
+                Topic topic = (Topic) adapter.getItem(position);
+                // Clears the unread mark only in the local item and redraws the list.
+                if (topic.has_red_sign == 1) {
+                    topic.has_red_sign = 0;
+                    recyclerView.getAdapter().notifyDataChanged();
+                }
+                TopicDetailActivity.start(MyTopicActivity.this, topic.id.intValue());
+            }
+        });
+        // Without a network there is no initial load and no loading dialog.
+        if (NetworkUtils.isAvailable(this)) {
+            showLoadingDialog();
+            loadTopics(0, "0");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public int initContentResID() {
+        return R.layout.mytopicactivity;
+    }
+
+    @Override
+    public boolean isNeedLogin() {
+        return true;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        ViewUtils.inject(this);
+        setupViews();
+    }
+
+    protected void loadTopics(int lastTopicId, final String type) {
+        ApiManager apiManager = ApiManager.getInitialize();
+        JsonListener listener = new JsonListener<Topic>() {
+
+            @Override
+            public void onSuccess(Object o) {
+                // Dismissed in every callback, so the dialog from setupViews never stays up.
+                dismissLoadingDialog();
+                // A null result leaves the list untouched.
+                if (null != o) {
+                    List topics = (List) o;
+                    boolean append = false;
+                    if (type.equals("1")) {
+                        append = true;
+                    } else if (type.equals("0")) {
+                        // c() is called only for type "0".
+                        pullLayout.c();
+                    }
+                    // 10 matches the page size sent in requestGetMyTopicList.
+                    recyclerView.setAdapterList(topics, append, 10);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError err) {
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onFail(JSONObject jobj) {
+                dismissLoadingDialog();
+            }
+
+
+        };
+        // Page size and last id are sent as strings, for example "10" and "0" for the first page.
+        apiManager.requestGetMyTopicList(String.valueOf(10), String.valueOf(lastTopicId), type, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), listener);
+    }
+}

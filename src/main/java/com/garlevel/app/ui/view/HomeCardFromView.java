@@ -1,0 +1,65 @@
+package com.garlevel.app.ui.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melritix.app.health.base.glide.GlideHelper;
+import com.melritix.health.api.bean.HomeCard;
+import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.view.recycler.CustomRecyclerItemView;
+import com.melritix.view.recycler.RecyclerAdapterItem;
+import com.garlevel.app.R;
+
+/**
+ * 新首页 顶部来源
+ */
+public class HomeCardFromView extends CustomRecyclerItemView {
+
+    private ImageView avatarView;
+    private TextView nameView;
+    private TextView positionView;
+    private ImageView imageView;
+    private TextView contentView;
+
+    public HomeCardFromView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initView() {
+        avatarView = (ImageView) findViewById(R.id.card_from_avatar);
+        nameView = (TextView) findViewById(R.id.card_from_name);
+        positionView = (TextView) findViewById(R.id.card_from_position);
+        imageView = (ImageView) findViewById(R.id.card_from_image);
+        contentView = (TextView) findViewById(R.id.card_from_content);
+    }
+
+    @Override
+    public void onBindViewHolder(Object item) {
+        HomeCard data = (HomeCard) ((RecyclerAdapterItem) item).getData();
+        nameView.setText(data.getCard_from_user());
+        // The text is cleared as well as hidden, so a recycled row cannot show an earlier brief.
+        if (TextUtils.isEmpty(data.getBrief())) {
+            positionView.setText("");
+            positionView.setVisibility(GONE);
+        } else {
+            positionView.setText(data.getBrief());
+            positionView.setVisibility(VISIBLE);
+        }
+
+        contentView.setText(data.getCard_title());
+
+        // Image 0 is the avatar and image 1 the content image. Image 1 loads only when the list
+        // has at least two entries and that entry is non-empty; otherwise imageView keeps whatever
+        // it showed before.
+        if (!CollectionUtils.isEmpty(data.getCard_img_list())) {
+            GlideHelper.loadAvatar(getContext(), data.getCard_img_list().get(0), avatarView, R.drawable.bg_default_topic_detail);
+            if (data.getCard_img_list().size() > 1 && !TextUtils.isEmpty(data.getCard_img_list().get(1)))
+                GlideHelper.loadImage(getContext(), data.getCard_img_list().get(1), imageView, true);
+        }
+    }
+
+}

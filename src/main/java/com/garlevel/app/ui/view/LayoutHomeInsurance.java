@@ -1,0 +1,82 @@
+package com.garlevel.app.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.garlevel.app.R;
+import com.garlevel.app.bean.Cat;
+import com.garlevel.app.net.http.HttpUrlManager;
+import com.garlevel.app.net.http.ImageLoader;
+import com.garlevel.app.net.http.JsonListener;
+import com.garlevel.app.net.http.RequestManager;
+import com.garlevel.app.ui.listener.OnCatBannerClickListener;
+import com.garlevel.app.utils.APUtils;
+import com.garlevel.app.utils.AppUtil;
+import com.garlevel.app.utils.DeviceUtil;
+import com.garlevel.app.utils.JsonTools;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Two-image banner that inflates the same layout and ids as LayoutHomeZT, but loads its images
+ * from the insurance URL.
+ */
+public class LayoutHomeInsurance extends LinearLayout {
+
+    /**
+     * Sized to match imageIds; initView indexes both arrays with the same counter.
+     */
+    private NetworkImageView[] imageViews = new NetworkImageView[2];
+    private int[] imageIds = new int[]{R.id.layout_home_zt_image1, R.id.layout_home_zt_image2};
+
+    public LayoutHomeInsurance(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void initView() {
+        inflate(getContext(), R.layout.layout_home_zt, this);
+
+        for (int i = 0; i < imageIds.length; i++) {
+            imageViews[i] = (NetworkImageView) findViewById(imageIds[i]);
+        }
+
+        // The request is sent once, at construction. The format arguments must stay in the order
+        // the URL template expects: AP serial, "1", version name, MAC, channel.
+        RequestManager.instance().addRequest(getContext(),
+                String.format(HttpUrlManager.getInstance().getInsurance(), APUtils.getApSn(), "1",
+                        DeviceUtil.versionName(getContext()), DeviceUtil.getMac(),
+                        AppUtil.getMetaData(getContext(), "UMENG_CHANNEL")),
+                new JsonListener<JSONObject>() {
+
+                    @Override
+                    public void getResult(JSONObject t) {
+                        try {
+                            JSONArray ja = t.getJSONArray("banner");
+                            List<Cat> cats = JsonTools.getListObject(ja.toString(), Cat.class);
+                            // At most two banners are shown; extra items are ignored and slots
+                            // without an item stay empty with no click listener.
+                            int size = Math.min(cats.size(), imageViews.length);
+                            for (int i = 0; i < size; i++) {
+                                ImageLoader.getInstance().displayImage(cats.get(i).getImg_url(), imageViews[i], 0);
+                                imageViews[i].setOnClickListener(new OnCatBannerClickListener(cats.get(i)));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+
+                    @Override
+                    public void getError(String errorString) {
+                    }
+                });
+
+    }
+}

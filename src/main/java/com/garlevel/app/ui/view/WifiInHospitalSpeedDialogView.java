@@ -1,0 +1,104 @@
+package com.garlevel.app.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.base.utils.DeviceUtils;
+import com.melritix.health.api.JsonListener;
+import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.R;
+import com.garlevel.app.account.UserSession;
+import com.garlevel.app.event.WiFiRemainingTimeEvent;
+import com.garlevel.app.net.api.NetStateHolder;
+
+import org.json.JSONObject;
+
+/**
+ * Confirms closing in-hospital speeding. It sends the close request and sets the flag to 0 on
+ * success.
+ */
+public class WifiInHospitalSpeedDialogView extends Dialog {
+
+    public WifiInHospitalSpeedDialogView(Context context) {
+        super(context, R.style.MyDialogStyle);
+    }
+
+    @Override
+    public void show() {
+        // A fresh content view is built on every show, so texts and listeners are set again each
+        // time.
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.in_hosipatal_service_dialog_layout, null);
+        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView content = (TextView) view.findViewById(R.id.content);
+        TextView note = (TextView) view.findViewById(R.id.note);
+        TextView cancel = (TextView) view.findViewById(R.id.cancel);
+
+        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        title.setText(getContext().getResources().getString(R.string.dialog_close_title_text));
+        content.setText(getContext().getResources().getString(R.string.dialog_close_message_text));
+        note.setText(getContext().getResources().getString(R.string.dialog_close_note_text));
+        cancel.setText(getContext().getResources().getString(R.string.dialog_cancle_text));
+        confirm.setText(getContext().getResources().getString(R.string.dialog_confirm_close_text));
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is dismissed before the request. The outcome then shows only as a
+                // toast on error or as the event on success; onFail shows nothing.
+                dismiss();
+                ApiManager.getInitialize(1)
+                    .requestCloseHospitalBill
+                        (UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), DeviceUtils.getNetworkId(), new JsonListener<String>() {
+                            @Override
+                            public void onError(VolleyError error) {
+                                ToastUtil.show(getContext(), "关闭失败");
+                            }
+
+                            @Override
+                            public void onFail(JSONObject object) {
+
+                            }
+
+                            @Override
+                            public void onSuccess(Object result) {
+                                // Without a cached user, nothing is updated, refreshed or posted.
+                                // Otherwise the flag becomes 0, network state is refreshed, and
+                                // WiFiRemainingTimeEvent tells listeners to update.
+                                if (UserSession.getInstance().getUser() != null) {
+                                    UserSession.getInstance().getUser().setIs_speed_bill_user(0);
+                                    new NetStateHolder().refresh(getContext());
+                                    EventBusHelper.post(new WiFiRemainingTimeEvent());
+                                }
+                            }
+                        });
+            }
+        });
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        setContentView(view);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        Display defaultDisplay = windowManager.getDefaultDisplay();
+        int width = defaultDisplay.getWidth();
+        // The dialog is 80% of the display width, truncated to an int. For example, a 1080 px
+        // display gives 864 px.
+        lp.width = (int) (width * 0.8);
+        window.setAttributes(lp);
+
+        super.show();
+    }
+}

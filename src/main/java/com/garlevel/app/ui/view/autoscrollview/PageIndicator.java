@@ -1,0 +1,16 @@
+package com.garlevel.app.ui.view.autoscrollview;
+
+import android.support.v4.view.ViewPager;
+
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+
+    void setViewPager(ViewPager p0);
+
+    void setViewPager(ViewPager p0, int p1);
+
+    void setCurrentItem(int p0);
+
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener p0);
+
+    void notifyDataSetChanged();
+}

@@ -1,0 +1,7 @@
+package com.garlevel.app.ui.view.listener;
+
+public interface HomeRefreshWatcher {
+
+    void update();
+
+}

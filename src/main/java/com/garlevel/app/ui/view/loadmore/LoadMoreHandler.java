@@ -1,0 +1,7 @@
+package com.garlevel.app.ui.view.loadmore;
+
+public interface LoadMoreHandler {
+
+    public void onLoadMore(LoadMoreContainer loadMoreContainer);
+
+}

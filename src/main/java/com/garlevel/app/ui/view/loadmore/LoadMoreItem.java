@@ -1,0 +1,8 @@
+package com.garlevel.app.ui.view.loadmore;
+
+/**
+ * description: Load more item
+ */
+
+public interface LoadMoreItem {
+}

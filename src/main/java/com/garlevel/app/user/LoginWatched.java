@@ -1,0 +1,13 @@
+package com.garlevel.app.user;
+
+import com.garlevel.app.bean.User;
+
+public interface LoginWatched {
+
+	public void addWatcher(LoginWatcher watcher);
+
+	public void removeWatcher(LoginWatcher watcher);
+
+	public void notifyWatchers(User user);
+
+}

@@ -1,0 +1,9 @@
+package com.garlevel.app.user;
+
+import com.garlevel.app.bean.User;
+
+public interface LoginWatcher {
+
+	public void update(User user);
+
+}

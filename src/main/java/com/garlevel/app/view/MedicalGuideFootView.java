@@ -1,0 +1,37 @@
+package com.garlevel.app.view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import com.blankj.utilcode.utils.ScreenUtils;
+import com.melritix.view.recycler.CustomRecyclerItemView;
+
+public class MedicalGuideFootView extends CustomRecyclerItemView {
+
+    public MedicalGuideFootView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void onBindViewHolder(Object item) {
+
+    }
+
+    /**
+     * Width is always the screen width. The view must already have RecyclerView.LayoutParams,
+     * which are given when it is laid out inside a RecyclerView.
+     */
+    public void setHeight(int height) {
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) getLayoutParams();
+        params.width = ScreenUtils.getScreenWidth();
+        params.height = height;
+        setLayoutParams(params);
+    }
+
+}

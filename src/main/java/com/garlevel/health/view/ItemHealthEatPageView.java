@@ -1,0 +1,53 @@
+package com.garlevel.health.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.view.ImageLoader;
+import com.melritix.app.health.base.utils.ImageFileUtils;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.ImageLoaderManager;
+import com.melritix.health.api.bean.HealthEatPageList;
+import com.garlevel.app.R;
+import com.garlevel.app.view.recycler.BaseRecyclerItemView;
+
+/**
+ * Recycler item that shows one eating-page image, resized to fit the loaded bitmap.
+ */
+public class ItemHealthEatPageView extends BaseRecyclerItemView{
+
+    private BaseNetworkImageView imageView;
+
+    public ItemHealthEatPageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initViews() {
+        imageView = (BaseNetworkImageView) findViewById(R.id.image_view);
+    }
+
+    @Override
+    public void bindData(Object object) {
+
+        // The bound object must be a HealthEatPageList.HealthEatPageInfo; any other type throws
+        // ClassCastException.
+        HealthEatPageList.HealthEatPageInfo pageInfo = (HealthEatPageList.HealthEatPageInfo) object;
+
+        // The horizontal default drawable shows until loading finishes. On response, the view is
+        // resized to the bitmap; errors are ignored.
+        ImageLoaderManager.getInstance().loadImage(pageInfo.getImg_url(), imageView, R.drawable.icon_default_horizontal,new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                Bitmap bitmap = response.getBitmap();
+                ImageFileUtils.adjustImageSize(ItemHealthEatPageView.this,imageView,bitmap);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+    }
+}

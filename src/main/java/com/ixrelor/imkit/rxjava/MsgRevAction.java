@@ -1,0 +1,21 @@
+package com.ixrelor.imkit.rxjava;
+
+import com.ixrelor.imkit.callback.MessageCallBack;
+
+import rx.b.b;
+
+//消息接收
+public class MsgRevAction implements b<IMEvents> {
+
+    @Override
+    public void call(IMEvents events) {
+        // Only event code 301 refreshes sessions. Every other code is ignored.
+        switch (events.code){
+            case 301:
+                MessageCallBack.getInstance().notifySession();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.melritix.app.api.interceptor;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+import com.melritix.app.api.model.UrlConfig;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 修改url地址 通过url_key进行替换
+ */
+public class BaseUrlInterceptor implements Interceptor {
+    private UrlConfig urlConfig;
+
+    public BaseUrlInterceptor(UrlConfig urlConfig) {
+        this.urlConfig = urlConfig;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
+        List<String> headerValues = request.headers("url_key");
+        if (headerValues != null && headerValues.size() > 0) {
+            requestBuilder.b("url_key");
+            String url_key = headerValues.get(0);
+            if (urlConfig != null && urlConfig.getUrlMap() != null && urlConfig.getUrlMap().size() > 0) {
+                HttpUrl url_t = HttpUrl.f(urlConfig.getUrlMap().get(url_key));
+                HttpUrl oldUrl = request.url();
+                String oldPath = oldUrl.h();
+                if (!TextUtils.isEmpty(urlConfig.getPathPrefix())) {
+                    oldPath = oldPath.substring(oldPath.indexOf(urlConfig.getPathPrefix()) + urlConfig.getPathPrefix().length());
+                }
+                String path = url_t.h();
+                String newPath;
+                if (!TextUtils.isEmpty(path)) {
+                    newPath = path + oldPath;
+                } else {
+                    newPath = oldPath;
+                }
+                HttpUrl builtURL = oldUrl.newBuilder().a(url_t.b()).d(url_t.f()).a(url_t.g()).e(newPath).build();
+                Request newRequest = requestBuilder.url(builtURL).build();
+                return chain.proceed(newRequest);
+            }
+        }
+        return chain.proceed(request);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.melritix.app.health.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melritix.app.health.base.utils.UserSessionHolder;
+
+public abstract class BaseNeedLoginActivity extends BaseActivity {
+
+    private Bundle savedState;
+
+    /**
+     * 主界面布局
+     *
+     * @return 布局id
+     */
+    abstract public int getLayoutId();
+
+    abstract public void initData(Bundle savedInstanceState);
+
+    abstract public boolean requiresLogin();
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 is taken as the login result. Success runs initData with the state kept
+        // from onCreate, and any other result closes the screen.
+        if (requestCode == 1 && requiresLogin()) {
+            if (resultCode == RESULT_OK) {
+                initData(savedState);
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        // This is kept so that a later successful login can pass the original saved state to
+        // initData.
+        this.savedState = savedInstanceState;
+
+        com.lidroid.xutils.b.a(this);
+        if (!requiresLogin() || UserSessionHolder.getSession().tryLogin(this, true)) {
+            initData(savedState);
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.melritix.app.health.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melritix.app.base.R;
+import com.melritix.app.health.base.event.ShareEvent;
+import com.melritix.app.health.base.event.ShareSuccessEvent;
+import com.melritix.app.health.base.view.webview.router.WebViewRouter;
+import com.melritix.toolkit.event.EventBus;
+import com.melritix.toolkit.util.ToastUtils2;
+import com.sina.weibo.sdk.api.share.c_2;
+import com.sina.weibo.sdk.api.share.e;
+
+/**
+ * Handles the share result through a(...) and always finishes itself after any outcome.
+ */
+public class ShareResponActivity extends BaseActivity implements e.a_2 {
+
+    /**
+     * Static, so a caller sets it before sharing. A value of 200 makes results also post
+     * ShareEvent. It is cleared only after a success.
+     */
+    public static int shareRequestCode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        WebViewRouter.getInstance(this).handleIntent(getIntent(), this);
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Intents delivered to an existing instance are routed the same way as in onCreate.
+        WebViewRouter.getInstance(this).handleIntent(intent, this);
+    }
+
+    @Override
+    public void a(c_2 baseResp) {
+
+        switch (baseResp.b) {
+            //分享成功
+            case 0:
+
+                ToastUtils2.show(getContext(), getString(R.string.share_success));
+
+                EventBus.post(new ShareSuccessEvent());
+                if (shareRequestCode == 200) {
+                    EventBus.post(new ShareEvent(true));
+                    shareRequestCode = 0;
+                }
+
+                break;
+            //分享取消
+            case 1:
+                System.out.println("");
+                break;
+            //分享失败
+            case 2:
+                ToastUtils2.show(getContext(), getString(R.string.share_failed));
+                if (shareRequestCode == 200) {
+                    EventBus.post(new ShareEvent(false));
+                }
+                break;
+            default:
+                break;
+        }
+        // Runs for every result code, including ones not listed above.
+        finish();
+    }
+}

@@ -1,0 +1,99 @@
+package com.melritix.app.health.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melritix.app.base.R;
+import com.melritix.app.health.base.view.ViewContainer;
+import com.melritix.toolkit.network.NetworkUtils;
+
+/**
+ * Switches between content, empty and network-error views through a ViewContainer. Subclasses
+ * supply the container and the loading logic.
+ */
+public abstract class BaseNeedNetworkFragment extends BaseFragment {
+    private ViewContainer viewContainer;
+
+    public abstract ViewContainer createViewContainer();
+    public abstract void loadData();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // This runs on every onCreateView, even when the superclass reused its view, so
+        // createViewContainer is called again each time.
+        super.onCreateView(inflater, container, savedInstanceState);
+        if (getContentView() != null) {
+            viewContainer = createViewContainer();
+            if (viewContainer != null) {
+                // Default empty state: the empty_order icon, the no-content text and a blank
+                // description.
+                viewContainer.setEmptyInfo(R.drawable.empty_order, getString(R.string.temporary_not_content), "");
+                viewContainer.setOnRetryListener(new ViewContainer.OnRetryListener() {
+                    @Override
+                    public void onRetry() {
+                        // Retry shows the loading dialog and reloads. Nothing here dismisses the
+                        // dialog, so loadData's results must do that.
+                        showLoadingDialog();
+                        loadData();
+                    }
+                });
+                // Connectivity is checked once, at view creation. No data is loaded here.
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    showNetworkError();
+                }
+            }
+        }
+        return getContentView();
+    }
+
+    /**
+     * Each view helper does nothing when createViewContainer returned null.
+     */
+    public void showEmptyView(int iconResId, String title, String description) {
+        if (viewContainer != null) {
+            viewContainer.setEmptyInfo(iconResId, title, description);
+            viewContainer.showEmptyView();
+        }
+    }
+
+    public void showEmptyViewWithAction(int iconResId, String title, String description, String textAction) {
+        if (viewContainer != null) {
+            viewContainer.setEmptyInfoWithAction(iconResId, title, description, textAction);
+            viewContainer.showEmptyView();
+        }
+    }
+
+    public void hideEmptyView() {
+        if (viewContainer != null) {
+            viewContainer.showContentView();
+        }
+    }
+
+    public void setEmptyViewListener(View.OnClickListener clickListener) {
+        if (viewContainer != null) {
+            viewContainer.setOnActionClickListener(clickListener);
+        }
+    }
+
+    public void showEmptyOrderView(String title, String description) {
+        if (viewContainer != null) {
+            viewContainer.setEmptyInfo(R.drawable.empty_order, title, description);
+            viewContainer.showEmptyView();
+        }
+    }
+
+    public void showNoContentView() {
+        // getString needs an attached fragment, so this is skipped once the fragment is detached.
+        if (isAdded()) {
+            showEmptyOrderView(getString(R.string.temporary_not_content), null);
+        }
+    }
+
+    public void showNetworkError(){
+        if(viewContainer != null){
+            viewContainer.showNetworkErrorView();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.melritix.app.health.base.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Keeps the content view across view recreation and reports page start and end to Umeng analytics.
+ */
+public class BaseOldFragment extends Fragment {
+    public Activity activity;
+    private View contentView;
+    /**
+     * The full class name is used, so each subclass is tracked under its own page name.
+     */
+    public String pageName = this.getClass().getName();
+
+    public void setContentView2(View view) {
+        contentView = view;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    /**
+     * onPageEnd here pairs with onPageStart in onResume, counting each visible period once.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(pageName);
+    }
+}

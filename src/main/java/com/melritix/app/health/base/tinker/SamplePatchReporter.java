@@ -1,0 +1,73 @@
+package com.melritix.app.health.base.tinker;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.loader.shareutil.SharePatchInfo;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Each override calls super first, keeping the default patch handling, then forwards one event to
+ * TinkerStatsReporter.
+ */
+public class SamplePatchReporter extends DefaultPatchReporter {
+
+    public SamplePatchReporter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void a(Intent patchIntent) {
+        super.a(patchIntent);
+        TinkerStatsReporter.onPatchStart();
+        // Logs the whole intent through its toString when the patch process starts.
+        com.tencent.tinker.lib.util.a_2.c("SamplePatchReporter", "patch进程启动.intent==" + patchIntent);
+    }
+
+    @Override
+    public void a(File patchFile, int errorCode) {
+        super.a(patchFile, errorCode);
+        // errorCode is passed unchanged, so the stats side must interpret its values.
+        TinkerStatsReporter.onPatchResult(errorCode);
+    }
+
+    @Override
+    public void a(File patchFile, SharePatchInfo patchInfo, String temp) {
+        super.a(patchFile, patchInfo, temp);
+        TinkerStatsReporter.onPatchInfoLoaded();
+    }
+
+    @Override
+    public void a(File patchFile, File destFile, String hash, int result) {
+        super.a(patchFile, destFile, hash, result);
+        TinkerStatsReporter.onPatchFileResult(result);
+    }
+
+    @Override
+    public void a(File patchFile, String patchMd5, String foreground) {
+        super.a(patchFile, patchMd5, foreground);
+        TinkerStatsReporter.onPatchInitiated();
+    }
+
+    @Override
+    public void a(File patchDirFile, Throwable e) {
+        super.a(patchDirFile, e);
+        TinkerStatsReporter.onPatchError(e);
+    }
+
+    @Override
+    public void a(File patchFile, List<File> differentTempFiles, Throwable e) {
+        super.a(patchFile, differentTempFiles, e);
+        TinkerStatsReporter.onPatchFilesError(e);
+    }
+
+    @Override
+    public void a(File patchFile, boolean newPatch, long cost) {
+        super.a(patchFile, newPatch, cost);
+        // The argument order differs from the callback: cost goes first, then newPatch.
+        TinkerStatsReporter.onPatchFinished(cost, newPatch);
+    }
+}

@@ -1,0 +1,9 @@
+package com.melritix.app.health.checkitem.event;
+
+/**
+ * Carries no data. The type alone is the whole message.
+ */
+public class CheckItemAlarmDeleteEvent {
+    public CheckItemAlarmDeleteEvent() {
+    }
+}

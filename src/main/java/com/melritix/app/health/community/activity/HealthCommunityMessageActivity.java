@@ -1,0 +1,88 @@
+package com.melritix.app.health.community.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.melritix.app.health.base.activity.BaseActivity;
+import com.melritix.app.health.base.view.CommonTitle;
+import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
+import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
+import com.melritix.app.health.base.view.smarttablayout.PagerItemCreator;
+import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.melritix.app.health.community.fragment.MyRecivedMessageFragment;
+import com.melritix.app.health.community.fragment.MyReplyFragment;
+import com.melritix.app.healthCommunity.R;
+
+/**
+ * Message screen with two tabs: received messages and sent replies.
+ */
+public class HealthCommunityMessageActivity extends BaseActivity {
+
+    private CommonTitle titleView;
+
+    private ViewPager viewPager;
+
+    private SmartTabLayout tabLayout;
+
+    FragmentPagerItems pagerItems;
+    FragmentPagerItemAdapter pagerAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ac_health_community_message);
+
+        initViews();
+    }
+
+    private void initViews() {
+        titleView = (CommonTitle) findViewById(R.id.title_layout);
+
+        titleView.setOnTitleClickListener(new CommonTitle.TitleClickListener() {
+            @Override
+            public void onLeftClicked(View v, View view) {
+                finish();
+            }
+
+            @Override
+            public void onRightClicked(View v, View view) {
+
+            }
+
+            @Override
+            public void onRight2Clicked(View v, View view) {
+
+            }
+        });
+
+        tabLayout = (SmartTabLayout) findViewById(R.id.health_community_message_viewpager_tab);
+
+        viewPager = (ViewPager) findViewById(R.id.vp_health_community_message);
+
+        initPager();
+    }
+
+    private void initPager(){
+
+
+        pagerItems = new FragmentPagerItems(this);
+
+        // The order added fixes the page indexes: 0 is received and 1 is sent.
+        pagerItems.add(PagerItemCreator.create(getString(R.string.recived), MyRecivedMessageFragment.class));
+        pagerItems.add(PagerItemCreator.create(getString(R.string.has_send), MyReplyFragment.class));
+
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),pagerItems);
+
+        viewPager.setAdapter(pagerAdapter);
+        // The screen opens on the received tab.
+        viewPager.setCurrentItem(0);
+        // A limit of 2 covers both pages, so neither tab's fragment is torn down when swiping
+        // between them.
+        viewPager.setOffscreenPageLimit(2);
+
+        // The tabs are bound after setAdapter so the tab strip has pages to show.
+        tabLayout.setViewPager(viewPager);
+    }
+
+}

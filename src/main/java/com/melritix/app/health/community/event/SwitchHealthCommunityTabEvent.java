@@ -1,0 +1,7 @@
+package com.melritix.app.health.community.event;
+
+/**
+ * 切换健康社区的tab
+ */
+public class SwitchHealthCommunityTabEvent {
+}

@@ -1,0 +1,160 @@
+package com.melritix.app.health.community.fragment;
+
+import com.android.volley.VolleyError;
+import com.melritix.app.res.AppRes;
+import com.melritix.app.health.base.Constants;
+import com.melritix.app.health.base.event.LoginSuccessEvent;
+import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.base.utils.LoginUtil;
+import com.melritix.app.health.base.utils.UmengHelper;
+import com.melritix.app.health.base.view.ViewContainer;
+import com.melritix.app.health.community.activity.InvitationDetailsActivity;
+import com.melritix.app.health.community.event.UpdateAttentionEvent;
+import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
+import com.melritix.toolkit.event.EventBus;
+import com.melritix.toolkit.util.ListUtils;
+import com.melritix.view.recycler.CustomRecyclerView;
+import com.melritix.view.recycler.adapter.RecyclerAdapter;
+import com.melritix.view.uitra.PtrClassicFrameLayout;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 健康圈关注
+ */
+public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
+
+    private PtrClassicFrameLayout pullLayout;
+    private CustomRecyclerView recyclerView;
+
+    /**
+     * 1-based number of the next page to request. A pull-down resets it to 1.
+     */
+    private int pageIndex = 1;
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AppRes.LayoutRes.fragment_health_community_attention;
+    }
+
+    @Override
+    public void initViews() {
+        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(AppRes.IdRes.pull_layout);
+        recyclerView = (CustomRecyclerView) getRootView().findViewById(AppRes.IdRes.recycler_view);
+
+        pullLayout.setPtrHandler(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadAttentionList(Constants.RecyclerSlide.UP);
+            }
+        });
+
+        // Load-more is triggered near the end of the list and requests the next page.
+        recyclerView.setLoadMoreThreshold(1, false);
+
+        recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(RecyclerAdapter adapter, int position) {
+                //帖子详情
+                UmengHelper.onEvent(getActivity(), "jkqgzltzdj");
+                Tiezi tiezi = (Tiezi) adapter.getItem(position);
+                InvitationDetailsActivity.start(getActivity(), tiezi.getId());
+            }
+        });
+
+        recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadAttentionList(Constants.RecyclerSlide.DOWN);
+            }
+        });
+
+        // Unregistered in onDestroy, not onDestroyView.
+        EventBus.register(this);
+    }
+
+    /**
+     * 加载关注列表
+     */
+    private void loadAttentionList(final Constants.RecyclerSlide slide) {
+
+        if (slide == Constants.RecyclerSlide.UP) {
+            pageIndex = 1;
+        }
+
+        // When logged out nothing is requested and the list is left as it is.
+        if (LoginUtil.getInstance().isLogin()) {
+            // Pages of 10 posts, sent as strings.
+            ApiManager.getInitialize().requestHealthCommunityAttention(String.valueOf(pageIndex), String.valueOf(10), new JsonListener<Tiezi>() {
+
+                @Override
+                public void onSuccess(Object bean) {
+                    pullLayout.refreshComplete();
+                    List<Tiezi> attentionList = (List<Tiezi>) bean;
+
+                    // Only a fresh load (UP) replaces the list, and only once the new page has
+                    // arrived. Load-more appends.
+                    if (slide == Constants.RecyclerSlide.UP) {
+                        recyclerView.clearList();
+                    }
+
+                    // The same page size of 10 as the request.
+                    recyclerView.addData(AppRes.LayoutRes.item_health_community_view, attentionList, 10);
+                    recyclerView.notifyDataChanged();
+                    // The empty view is shown only when the first page comes back empty. An empty
+                    // later page keeps the existing content.
+                    if (ListUtils.isEmpty(attentionList) && pageIndex == 1) {
+                        showEmpty();
+                    } else {
+                        showContent();
+                    }
+                    // Advanced after every successful load, including an empty page. Failures
+                    // leave it unchanged, so the same page is retried.
+                    pageIndex++;
+                }
+
+                @Override
+                public void onFail(JSONObject jsonObject) {
+                    pullLayout.refreshComplete();
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                    pullLayout.refreshComplete();
+                }
+            });
+        }
+    }
+
+    @Override
+    public ViewContainer getViewContainer() {
+        return (ViewContainer) getRootView().findViewById(AppRes.IdRes.content_layout);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.unregister(this);
+    }
+
+    /**
+     * Login or a change in followed items reloads from page 1.
+     */
+    public void onEventMainThread(LoginSuccessEvent event) {
+        loadAttentionList(Constants.RecyclerSlide.UP);
+    }
+
+    public void onEventMainThread(UpdateAttentionEvent event) {
+        loadAttentionList(Constants.RecyclerSlide.UP);
+    }
+}

@@ -1,0 +1,136 @@
+package com.melritix.app.health.community.fragment;
+
+import android.view.LayoutInflater;
+
+import com.android.volley.VolleyError;
+import com.melritix.app.res.AppRes;
+import com.melritix.app.health.base.event.LoginSuccessEvent;
+import com.melritix.app.health.base.fragment.BaseFragment;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.base.utils.LoginUtil;
+import com.melritix.app.health.base.utils.UmengHelper;
+import com.melritix.app.health.base.utils.UserUtils;
+import com.melritix.app.health.community.activity.CommunityHomePageActivity;
+import com.melritix.app.health.community.event.UpdateMyCircleEvent;
+import com.melritix.app.health.community.view.CircleRecommendFootView;
+import com.melritix.app.health.community.view.ItemMyCircleHeaderView;
+import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
+import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.toolkit.util.ListUtils;
+import com.melritix.view.recycler.CustomRecyclerView;
+import com.melritix.view.recycler.adapter.RecyclerAdapter;
+import com.melritix.view.uitra.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Shows suggested circles for the logged-in user, with a header above the list and a
+ * recommendation footer below it. The list reloads on pull, on login and on circle updates.
+ */
+public class HealthCommunityCircleFragment extends BaseFragment {
+
+    private PtrClassicFrameLayout pullLayout;
+    private CustomRecyclerView recyclerView;
+    private ItemMyCircleHeaderView headerView;
+
+    @Override
+    public int getLayoutId() {
+        return AppRes.layout.fragment_health_community_circle;
+    }
+
+    @Override
+    public void initView() {
+
+        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(AppRes.id.pull_layout);
+        recyclerView = (CustomRecyclerView) getRootView().findViewById(AppRes.id.recycler_view);
+        recyclerView.setLayoutOrientation(1);
+
+        headerView = (ItemMyCircleHeaderView) LayoutInflater.from(getActivity()).inflate(AppRes.layout.item_my_circle_header_view, recyclerView, false);
+        recyclerView.setHeadView(headerView);
+
+        CircleRecommendFootView footView = (CircleRecommendFootView) LayoutInflater.from(getActivity()).inflate(AppRes.layout.circle_recommed_foot_view, recyclerView, false);
+        recyclerView.setFootView(footView);
+
+        recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
+                UmengHelper.onEvent(getActivity(), "jkqqzwntjdj");
+
+                // The position goes straight to the adapter, so the item at i must be a MyCircle.
+                MyCircle myCircle = (MyCircle) recyclerAdapter.getItem(i);
+                CommunityHomePageActivity.start(getActivity(), myCircle.getId());
+
+            }
+        });
+
+        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+            @Override
+            public void a() {
+                loadSuggestCircles();
+            }
+        });
+
+        // This registration is paired with the unregister in onDestroyView, so each view creation
+        // registers once.
+        EventBusHelper.register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusHelper.unregister(this);
+    }
+
+    /**
+     * Does nothing when logged out, so the list keeps what it last showed. Each call refreshes the
+     * header and replaces every item with the new result.
+     */
+    public void loadSuggestCircles() {
+        if (LoginUtil.getInstance().isLogin()) {
+            headerView.refresh();
+            ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(UserUtils.getLatitude(), UserUtils.getLongitude(), new JsonListener<MyCircle>() {
+                @Override
+                public void onError(VolleyError error) {
+                    // pullLayout.c() runs first on every outcome: error, fail and success alike.
+                    pullLayout.c();
+                }
+
+                @Override
+                public void onFail(JSONObject jsonObject) {
+                    pullLayout.c();
+                }
+
+                @Override
+                public void onSuccess(Object t) {
+                    pullLayout.c();
+                    List<MyCircle> list = (ArrayList<MyCircle>) t;
+                    // Items are cleared before the empty check, so a null or empty result leaves
+                    // an empty list instead of old circles.
+                    recyclerView.clearItems();
+                    if (!ListUtils.isEmpty(list)) {
+                        for (MyCircle tiezi : list) {
+                            // Every suggested circle gets setShowType(true) before it is added.
+                            tiezi.setShowType(true);
+                        }
+                        recyclerView.addItems(AppRes.layout.item_community_view, list);
+                    }
+                    recyclerView.notifyDataChanged();
+                }
+            });
+        }
+    }
+
+
+    public void onEventMainThread(LoginSuccessEvent event) {
+        loadSuggestCircles();
+    }
+
+    public void onEventMainThread(UpdateMyCircleEvent event) {
+        loadSuggestCircles();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.melritix.app.health.takeMedicineAssistant.event;
+
+public class TakeMedicineEvent {
+}

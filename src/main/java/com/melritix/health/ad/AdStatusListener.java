@@ -1,0 +1,9 @@
+package com.melritix.health.ad;
+
+public interface AdStatusListener {
+
+    void noAd();
+
+    void onSuccess();
+
+}

@@ -1,0 +1,142 @@
+package com.melritix.health.api;
+
+import com.android.volley.j;
+import com.melritix.health.api.annotation.Method;
+import com.melritix.health.api.annotation.Parameter;
+import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.health.api.bean.NoticeInfo;
+import com.melritix.health.api.bean.VersionInfo;
+import com.melritix.health.api.modules.lottery.LotteryApi;
+import com.melritix.health.api.modules.welfare.MyFortuneResponse;
+
+/**
+ * 公共接口
+ * 
+ */
+public interface Api extends LotteryApi {
+
+	/**
+	 * 检测版本更新
+	 */
+	@Method(url = "CHECK_UPDATE")
+	public void requestCheckUpdate(JsonListener<VersionInfo> listener);
+	
+	void requestMiaoZhen(JsonListener<String> listener);
+	@Method(url = "HOME_NOTICE_LIST")
+	public void requestHomeNoticeList(
+			@Parameter(name="pageNo") String page,
+			@Parameter(name="pageSize") String pageSize,
+			JsonListener<NoticeInfo> listener);
+	@Method(url = "WELFARE_MESSAGE_LIST")
+	public void requestWelFareMessageList(
+			@Parameter(name="pageNo") String page,
+			@Parameter(name="pageSize") String pageSize,
+			JsonListener<NoticeInfo> listener);
+	
+	/**
+	 * 上传图片
+	 */
+	@Method(url = "UPLOAD_IMG")
+	public void requestUploadImg(
+			@Parameter(name = "file_name") String fileName,
+			@Parameter(name = "file") byte[] img,
+			JsonListener<String> listener);
+	
+	/**
+	 * 健康常识收藏状态
+	 */
+	@Method(url = "HEALTH_INFORMATION_IS_COLLECTION")
+	public void requestInformationCollectionState(
+			@Parameter(name = "hos_info_id") String hosInfoId,
+			JsonListener<Boolean> listener);
+	
+	@Method(url = "HEALTH_INFORMATION_COLLECTION_LIST")
+	public void requestInformationCollectionList(
+			@Parameter(name ="pageNo") String pageNo,
+			@Parameter(name="pageSize") String pageSize,
+			JsonListener<HealthInformationInfo> listener);
+	
+	@Method(url = "HEALTH_INFORMATION_ADD_COLLECTION")
+	public void requestInformationCollectionAdd(
+			@Parameter(name = "hos_info_id") String hosInfoId,
+			JsonListener<String> listener);
+	
+	@Method(url = "HEALTH_INFORMATION_UNCOLLECTION")
+	public void requestInformationCollectionDel(
+			@Parameter(name = "hos_info_id") String hosInfoId,
+			JsonListener<String> listener);
+
+	/**添加到走过的医院*/
+	@Method(url = "ADD_BEEN_HOSPITAL")
+	public void requestAddBeenHospital(
+			@Parameter(name = "sn") String hosInfoId,
+			@Parameter(name = "device_id") String deviceId);
+	
+	
+	/**
+	 * 建议
+	 */
+	@Method(url = "COMMENT_SUGGEST")
+	public void requestCommentSuggest(@Parameter(name = "problem_id") String problemId
+			,@Parameter(name = "content") String suggestContent
+			,@Parameter(name = "link_man") String link_man
+			,@Parameter(name = "contact") String contact
+			,@Parameter(name = "deviceid") String deviceId
+			,@Parameter(name = "platform_os") String os
+			,@Parameter(name = "platform_os_version") String osVersion
+			,@Parameter(name = "app_version") String appVersion
+			,@Parameter(name = "network_environment") String networkEnvironment
+			,@Parameter(name = "sn") String sn
+			,@Parameter(name = "feed_type") String feedType
+			, JsonListener<?> listener);
+
+	/**
+	 * 在线问题
+	 * */
+	@Method(url = "ONLINE_PROBLEM_LIST")
+	public void requestOnlineProblemList(
+			@Parameter(name = "sn") String sn,
+			@Parameter(name = "pageNo") String zoo, 
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<?> listener);
+	
+	/**
+	 * 判断是否限速
+	 * */
+	@Method(url = "IS_SPEED")
+	public void requestIsSpeed(@Parameter(name = "sn") String sn,j.b<?> listener);
+	
+	/**
+	 * 加载URL
+	 * */
+	void requestUrl(CustomListener<?> listener);
+
+	/**
+	 * 用户行为日志
+	 * */
+	@Method(url = "ADD_USER_LOG")
+	public void requestAddUserLog(@Parameter(name = "jsonString") String jsonString,
+			JsonListener listener);
+	
+	/**
+	 * 用户离开日志
+	 * */
+	@Method(url = "LEAVE_USER_LOG")
+	public void requestLeaveUserLog(@Parameter(name = "jsonString") String jsonString,
+			JsonListener listener);
+	
+	/**接口调用失败日志上报*/
+	@Method(url = "API_FAIL_LOG")
+	public void requestApiFailLog(@Parameter(name = "url") String url,
+			@Parameter(name = "code") String code,
+			JsonListener listener);
+
+	/**获取我的健康钱包*/
+	@Method(url = "GET_MY_FORTUNE")
+	void requestMyWallet(JsonListener<MyFortuneResponse> listener);
+	
+	/**上报每天步数*/
+	@Method(url = "REPORT_CURRENT_STEPS")
+	void reportDailySteps(@Parameter(name = "stepNum") String stepNum, JsonListener<String> listener);
+
+}

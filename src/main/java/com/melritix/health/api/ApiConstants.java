@@ -1,0 +1,128 @@
+package com.melritix.health.api;
+
+import com.melritix.health.api.environment.HttpContextManager;
+import com.melritix.health.api.modules.lottery.LotteryApiConstants;
+
+public class ApiConstants implements LotteryApiConstants {
+	public static final int NETWORK_AUTH_FAIL = 401;
+	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";
+	public static final String TEST_H5_URL = "http://test.local.medapp.example:9696/";
+	public static final String HEALTH_URL_SUFFIX = "hos/";
+	public static final String COMMON_URL_SUFFIX = "V2.0/";
+	public static final String PARAMS_MAP_KEY = "params_map_key";
+	public static final String BOX_URL = "http://appapi.medapp.example/V2.0/";
+	public static final String H5_URL = "http://mobileapi.medapp.example/";
+	public static final String H5_URL_HTTPS = "https://mobileapi.medapp.example/";
+	public static final String HEALTH_MANAGE_URL = "http://management.medapp.example/";
+	public static final String PRE_H5_URL = "http://c.gray.medwap.example/";
+	public static final String PRE_HEALTH_MANAGE_URL = "http://management-c.medapp.example/";
+	public static final String H5_URL_DEVELOP = "http://mobileapi.test.stageapp.example:8686/";
+	public static final String HEALTH_MANAGE_URL_DEVELOP = "http://mobileapi.test.stageapp.example:8686/manager/";
+	public static final String HEALTH_MANAGE_V2_URL_DEVELOP = "http://mobileapi.test.stageapp.example:8686/managerV2/";
+	///操作系统类型
+	public static final String OS = "1";
+	///平台类型
+	public static final String APP_TYPE = "1";
+	
+	public static final String CHECK_UPDATE = ApiConstants.getHealthManageUrl()+"app/getLatestVersion";
+	public static final String HOME_NOTICE_LIST = ApiConstants.getUrl()+"helpTalk/getNoticeList.json";
+	public static final String WELFARE_MESSAGE_LIST = ApiConstants.getUrl()+"helpTalk/getFuLiSheList.json";
+	public static final String UPLOAD_IMG = ApiConstants.getUrl()+"helpTalk/uploadImg.json";
+	///健康常识收藏状态
+	public static final String HEALTH_INFORMATION_IS_COLLECTION = ApiConstants.getUrl()+"hosInfoComments/findInfoIsCollection.json";
+	///健康常识收藏列表
+	public static final String HEALTH_INFORMATION_COLLECTION_LIST = ApiConstants.getUrl()+"hosInfoComments/getCollectionList.json";
+	///添加到健康常识收藏
+	public static final String HEALTH_INFORMATION_ADD_COLLECTION = ApiConstants.getUrl()+"hosInfoComments/addCollectionHosInfo.json";
+	///取消健康常识收藏
+	public static final String HEALTH_INFORMATION_UNCOLLECTION = ApiConstants.getUrl()+"hosInfoComments/delCollectionHosInfo.json";
+	///途径医院
+	public static final String ADD_BEEN_HOSPITAL = ApiConstants.getUrl()+"user/adHospitalLog.json";
+	///建议
+	public static final String COMMENT_SUGGEST = ApiConstants.getUrl()+"suggest/suggest.html";
+	///在线
+	public static final String ONLINE_PROBLEM_LIST = ApiConstants.getUrl()+"suggest/problem_list.json";
+	///是否限速
+	public static final String IS_SPEED = ApiConstants.getUrl()+"get_isSpeed.html";
+	
+	////上传设备信息
+	public static final String UPLOAD_DEVICE_NEW = ApiConstants.getUrl()+"deviceinfo/uploadDevice.json";
+	////用户行为日志
+	public static final String ADD_USER_LOG =ApiConstants.getBoxUrl()+ "user/addUserLog.html";
+	////用户离开日志
+	public static final String LEAVE_USER_LOG = ApiConstants.getBoxUrl()+"user/userLeaveLog.html";
+	
+	public static final String API_FAIL_LOG = ApiConstants.getUrl()+"data/saveAppInvokeErrorLog.json";
+
+	public static final String GET_MY_FORTUNE = ApiConstants.getUrl()+"task/myWalletInfo.json";
+	///上报每天步数
+	public static final String REPORT_CURRENT_STEPS = getUrl() + "task/getDailySportStep.json";
+
+	public enum ApiFailCode{
+		LOGIN_PHONE_NUMBER_NONE("20003"),
+		HEALTH_MUTUAL_HELP_DELETED("20037");
+
+		private String mCode;
+		ApiFailCode(String code) {
+			mCode = code;
+		}
+
+		public String getCode() {
+			return mCode;
+		}
+	}
+
+	private static String getBoxUrl() {
+		return BOX_URL;
+	}
+
+	public static String getDefaultH5Url() {
+		return H5_URL;
+	}
+	
+	public static String getDefaultManageUrl(){
+		return HEALTH_MANAGE_URL;
+	}
+	
+	public static String getH5Url() {
+		if(HttpContextManager.getInstance().getHttpContext() != null){
+			return HttpContextManager.getInstance().getHttpContext().getRestApiH5();
+		}
+		return getDefaultH5Url();
+	}
+
+	public static String getHealthManageUrl(){
+		if(HttpContextManager.getInstance().getHttpContext() != null){
+			return HttpContextManager.getInstance().getHttpContext().getRestApiManage();
+		}
+		return getDefaultManageUrl();
+	}
+
+	public static String getHealthManageV2Url(){
+		if(HttpContextManager.getInstance().getHttpContext() != null){
+			return HttpContextManager.getInstance().getHttpContext().getRestApiManageV2();
+		}
+		return getDefaultManageUrl();
+	}
+
+	public static String getHealthUrl() {
+		return getH5Url() + HEALTH_URL_SUFFIX;
+	}
+	
+	public static String getUrl() {
+		return getH5Url() + COMMON_URL_SUFFIX;
+	}
+
+	/**
+	 * 获取服务器tabIndex对应的地址
+	 */
+	public static String getHost(int tabIndex){
+		return tabIndex == 4 ? getHealthManageV2Url() :
+				tabIndex == 3 ? getHealthUrl() :
+						tabIndex == 2 ? getHealthManageUrl() :
+								tabIndex == 1 ? getH5Url() :
+										tabIndex == 0 ? getUrl() :
+												"";
+	}
+
+}

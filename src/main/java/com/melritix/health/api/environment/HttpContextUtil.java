@@ -1,0 +1,66 @@
+package com.melritix.health.api.environment;
+
+import android.content.Context;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * 配置信息读写工具
+ *
+ */
+public class HttpContextUtil {
+
+	private static final String CONFIG_FILENAME = "config_api_environment";
+
+	public static HttpContext readConfig(Context context) {
+		
+		ObjectInputStream in = null;
+		try {
+			in = new ObjectInputStream(context.openFileInput(CONFIG_FILENAME));
+			HttpContext connect = (HttpContext)in.readObject();
+			return connect;
+		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					
+				}
+			}
+		}
+		
+		return null;
+	}
+
+	public static boolean writeConfig(Context context, HttpContext config) {
+		
+		ObjectOutputStream out = null;
+		try {
+			out = new ObjectOutputStream(context.openFileOutput(CONFIG_FILENAME, Context.MODE_PRIVATE));
+			out.writeObject(config);
+			return true;
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					
+				}
+			}
+		}
+
+		return false;
+	}
+}

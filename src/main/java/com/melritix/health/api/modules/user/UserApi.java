@@ -1,0 +1,59 @@
+package com.melritix.health.api.modules.user;
+
+import com.android.volley.j;
+import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.annotation.Method;
+import com.melritix.health.api.annotation.Parameter;
+import com.melritix.health.api.modules.user.bean.AchievementMedalResponse;
+import com.melritix.health.api.modules.user.bean.User;
+
+import java.util.Map;
+
+/**
+ * The url values are field names of UserApiConstants, not addresses; renaming a constant there
+ * means renaming the matching url here.
+ */
+public interface UserApi {
+    @Method(url = "GET_SMS_CODE")
+    void requestSmsCode(@Parameter(name = "cellnumber") String phone,
+                        @Parameter(name = "from") String from,
+                        @Parameter(name = "type") String type,
+                        @Parameter(name = "timestamp") long timestamp,
+                        @Parameter(name = "sign") String sign,
+                        @Parameter(name = "deviceId") String deviceId,
+                        @Parameter(name = "valicode") String verifyCode,
+                        JsonListener listener);
+
+    /**
+     * 获取图片验证码
+     */
+    @Method(url = "GET_IMAGE_AUTH_CODE")
+    void requestImageAuthCode(@Parameter(name = "device_id") String deviceId,
+                              j.b listener);
+
+
+    /**
+     * The whole header map goes under one parameter name, params_map_key, not as separate
+     * parameters.
+     */
+    @Method(url = "RESET_PASSWORD")
+    void requestResetPassword(@Parameter(name = "cellnumber") String phone,
+                              @Parameter(name = "password") String newPassword,
+                              @Parameter(name = "valicode") String smsCode,
+                              @Parameter(name = "params_map_key") Map<String, String> headerMap,
+                              JsonListener<User> jsonListener);
+
+    @Method(url = "UPLOAD_AVATAR")
+    void requestUploadAvatar(@Parameter(name = "userid") String userId,
+                             @Parameter(name = "token") String token,
+                             @Parameter(name = "file_name") String fileName,
+                             @Parameter(name = "file") byte[] bytes,
+                             JsonListener<String> jsonListener);
+
+    @Method(url = "GET_ACHIEVEMENT_MEDAL_DETAIL")
+    void requestAchievementMedalDetail(@Parameter(name = "id") String medalId,
+                                          JsonListener<AchievementMedalResponse> jsonListener);
+
+    @Method(url = "GET_FETCH_TINKER_UPDATE")
+    void requestFetchTinkerUpdate(JsonListener jsonListener);
+}

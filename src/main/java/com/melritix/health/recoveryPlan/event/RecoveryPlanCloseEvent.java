@@ -1,0 +1,7 @@
+package com.melritix.health.recoveryPlan.event;
+
+/**
+ * 处方关闭
+ */
+public class RecoveryPlanCloseEvent {
+}

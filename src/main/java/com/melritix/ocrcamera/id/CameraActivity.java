@@ -1,0 +1,198 @@
+package com.melritix.ocrcamera.id;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+
+import com.baidu.idcardquality.IDcardQualityProcess;
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
+import com.baidu.ocr.ui.camera.CameraView;
+import com.baidu.ocr.ui.camera.a;
+import com.baidu.ocr.ui.camera.b;
+import com.baidu.ocr.ui.camera.c;
+import com.blankj.utilcode.util.ToastUtils;
+import com.melritix.app.health.base.bean.IdResult;
+import com.melritix.ocrcamera.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class CameraActivity extends Activity {
+
+    private boolean hasLicense;
+    private CameraView cameraView;
+    private ImageView closeButton;
+    private c permissionRequester = () -> CameraActivity.this.requestCameraPermission();
+    private CameraView.b pictureCallback;
+    private File imageFile;
+    private boolean qualityProcessStarted;
+
+    private void initOcr() {
+        String token = OCR.getInstance(CameraActivity.this).getLicense();
+        hasLicense = true;
+        qualityProcessStarted = false;
+        if (token == null) {
+            hasLicense = false;
+        }
+        imageFile = new File(getCacheDir(), "id.jpg");
+        initOcrLicense(token);
+        cameraView.setEnableScan(hasLicense);
+        cameraView.setMaskType(1, this);
+    }
+
+    private void onInitError(int status, Throwable throwable) {
+        cameraView.setInitNativeStatus(status);
+        ToastUtils.showShort("");
+    }
+
+    private void updateOrientation(Configuration configuration) {
+        int rotation = getWindowManager().getDefaultDisplay().getRotation();
+        int cameraOrientation = 0;
+        int orientation = configuration.orientation;
+        switch(orientation) {
+            case 1:
+                break;
+            case 2:
+                if (rotation != 0 && rotation != 1) {
+                    cameraOrientation = 270;
+                } else {
+                    cameraOrientation = 90;
+                }
+                break;
+            default:
+                cameraOrientation = 0;
+                cameraView.setOrientation(0);
+        }
+        cameraView.setOrientation(cameraOrientation);
+    }
+
+    private void onCloseClick(View view) {
+        finish();
+    }
+
+    private void initOcrLicense(String token) {
+        a.a(this, token, (status, throwable) -> onInitError(status, throwable));
+    }
+
+    private void recognizeIdCard() {
+        final Intent intent = new Intent();
+        IDCardParams param = new IDCardParams();
+        param.setImageFile(imageFile);
+        param.setIdCardSide("front");
+        param.setDetectDirection(true);
+        param.setImageQuality(20);
+        OCR.getInstance(CameraActivity.this).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
+            @Override
+            public void onResult(IDCardResult result) {
+                if (result != null) {
+                    String name = result.getName().toString();
+                    String idNumber = result.getIdNumber().toString();
+                    intent.putExtra("data", new IdResult(name, idNumber));
+                    CameraActivity.this.setResult(Activity.RESULT_OK, intent);
+                    CameraActivity.this.finish();
+                }
+            }
+
+            @Override
+            public void onError(OCRError error) {
+                CameraActivity.this.setResult(Activity.RESULT_OK);
+                CameraActivity.this.finish();
+            }
+        });
+    }
+
+    private void releaseQualityProcess() {
+        b.a();
+        if (hasLicense && !qualityProcessStarted) {
+            IDcardQualityProcess.a().d();
+        }
+    }
+
+    private boolean requestCameraPermission() {
+        ActivityCompat.requestPermissions(this, new String[] {}, 800);
+        return false;
+    }
+
+    public CameraActivity() {
+        pictureCallback = new CameraView.b() {
+            @Override
+            public void a(Bitmap bitmap) {
+                b.a(()->saveBitmap(bitmap));
+            }
+
+            private void saveBitmap(final Bitmap bitmap) {
+                try {
+                    FileOutputStream fos = new FileOutputStream(imageFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    bitmap.recycle();
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                recognizeIdCard();
+            }
+        };
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateOrientation(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ocr_activity_id_camera);
+        cameraView = (CameraView)findViewById(R.id.camera_view);
+        closeButton = (ImageView)findViewById(R.id.iv_close);
+        cameraView.getCameraControl().a(permissionRequester);
+        updateOrientation(getResources().getConfiguration());
+        initOcr();
+        cameraView.setAutoPictureCallback(pictureCallback);
+        closeButton.setOnClickListener(view -> onCloseClick(view));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseQualityProcess();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        cameraView.b();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 800) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            cameraView.getCameraControl().c();
+        } else {
+            Toast.makeText(getApplicationContext(), R.string.camera_permission_required, 1).show();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        cameraView.a();
+    }
+}

@@ -1,0 +1,46 @@
+package com.talbetix.imchat.chatview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixrelor.imkit.entity.MessageItem;
+
+public class ChatItemViewHolde extends RecyclerView.ViewHolder {
+	private int viewType;
+	public MsgBaseView baseView;
+
+	public ChatItemViewHolde(View itemView, int viewType) {
+		super(itemView);
+		this.viewType = viewType;
+		this.baseView = (MsgBaseView) itemView;
+	}
+
+	public void setData(MessageItem messageItem, MessageItem messageItem2) {
+		baseView = (MsgBaseView) itemView;
+		baseView.setData(messageItem2);
+		// The msgId is used as a millisecond time. Values under 1000 count as having no time.
+		long currentTime = messageItem2.getMsgId();
+		if (messageItem == null) {
+			if (currentTime / 1000 > 0) {
+				baseView.setMessageTime(currentTime);
+			} else {
+				baseView.dismissMessageTime();
+			}
+		} else {
+			long lastTime = messageItem.getMsgId();
+			if (lastTime / 1000 > 0 && currentTime / 1000 > 0) {
+				// The time is shown only after a gap of more than 300 s. With a previous id of
+				// 1000000, an id of 1301000 shows the time, but 1300999 does not.
+				if (lastTime / 1000 + 5 * 60 < currentTime / 1000) {
+					baseView.setMessageTime(currentTime);
+				} else {
+					baseView.dismissMessageTime();
+				}
+			} else {
+				baseView.dismissMessageTime();
+			}
+		}
+
+	}
+
+}
