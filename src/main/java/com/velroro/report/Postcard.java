@@ -1,7 +1,7 @@
 package com.velroro.report;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 报表参数设置

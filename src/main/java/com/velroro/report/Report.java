@@ -1,8 +1,8 @@
 package com.velroro.report;
 
 import android.content.Context;
-import android.support.annotation.Keep;
-import android.support.annotation.NonNull;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import com.velroro.report.exception.InitException;
 

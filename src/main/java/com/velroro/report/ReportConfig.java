@@ -3,8 +3,8 @@ package com.velroro.report;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ColorInt;
-import android.support.annotation.Keep;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Keep;
 
 public final class ReportConfig {
 

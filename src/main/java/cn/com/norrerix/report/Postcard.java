@@ -1,7 +1,7 @@
 package cn.com.norrerix.report;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Fluent request for opening a report. Fields that are never set stay null or 0.

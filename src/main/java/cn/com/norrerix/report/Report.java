@@ -1,7 +1,7 @@
 package cn.com.norrerix.report;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import cn.com.norrerix.report.exception.InitException;
 

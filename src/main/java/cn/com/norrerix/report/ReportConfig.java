@@ -3,8 +3,8 @@ package cn.com.norrerix.report;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ColorInt;
-import android.support.annotation.Keep;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Keep;
 
 /**
  * The static fields are shared by every ReportActivity, and the last build() wins. Until a build

@@ -2,7 +2,7 @@ package com.garlevel.health.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;

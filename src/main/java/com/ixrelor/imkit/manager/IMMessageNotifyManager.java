@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.annotation.DrawableRes;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.DrawableRes;
+import androidx.core.app.NotificationCompat;
 
 import com.ixrelor.imkit.application.IMKitApplication;
 import com.ixrelor.imkit.broadcast.MessageNotifyReceiver;

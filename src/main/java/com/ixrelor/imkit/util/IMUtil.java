@@ -3,7 +3,7 @@ package com.ixrelor.imkit.util;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import com.ixrelor.imkit.application.IMKitApplication;
 import com.ixrelor.imkit.consts.IMConst;

@@ -1,6 +1,6 @@
 package com.talbetix.imchat.chatview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.ixrelor.imkit.entity.GroupInfo;

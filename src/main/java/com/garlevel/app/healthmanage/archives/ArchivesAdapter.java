@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.archives;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

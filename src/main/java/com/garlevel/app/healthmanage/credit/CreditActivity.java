@@ -3,7 +3,7 @@ package com.garlevel.app.healthmanage.credit;
 import android.animation.ObjectAnimator;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;

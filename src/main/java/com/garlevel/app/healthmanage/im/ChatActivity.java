@@ -3,7 +3,7 @@ package com.garlevel.app.healthmanage.im;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.melritix.app.health.base.base.BaseActivity;
 import com.garlevel.app.healthmanage.R;

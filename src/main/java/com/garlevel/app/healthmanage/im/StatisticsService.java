@@ -3,7 +3,7 @@ package com.garlevel.app.healthmanage.im;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garlevel.app.common.baserx.RxSubscriber;
 import com.garlevel.app.healthmanage.BloodPressureRepository;

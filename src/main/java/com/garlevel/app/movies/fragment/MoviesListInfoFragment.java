@@ -1,7 +1,7 @@
 package com.garlevel.app.movies.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;

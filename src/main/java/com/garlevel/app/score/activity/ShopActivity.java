@@ -3,7 +3,7 @@ package com.garlevel.app.score.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.melritix.app.health.base.activity.BaseActivity;

@@ -3,7 +3,7 @@ package com.garlevel.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.melritix.app.health.base.activity.BaseActivity;
@@ -30,7 +30,7 @@ public class CollectActivity extends BaseActivity {
 
 
 	private void initViews(){
-		android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+		androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.a();
 		// Every type, known or not, takes this same branch, so the collection fragment is always
 		// the one shown.

@@ -3,7 +3,7 @@ package com.garlevel.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

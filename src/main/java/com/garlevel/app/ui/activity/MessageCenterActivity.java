@@ -3,8 +3,8 @@ package com.garlevel.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melritix.app.health.base.base.BaseActivity;
 import com.garlevel.app.R;

@@ -2,7 +2,7 @@ package com.garlevel.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.melritix.app.health.base.activity.BaseActivity;

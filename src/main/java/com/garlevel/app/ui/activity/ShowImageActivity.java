@@ -3,7 +3,7 @@ package com.garlevel.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
@@ -52,7 +52,7 @@ public class ShowImageActivity extends BaseActivity{
         mImagePagerAdapter = new ImagePagerAdapter(mUrls, this);
         mViewPager.setAdapter(mImagePagerAdapter);
         mViewPager
-                .setOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+                .setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int arg0) {
                     }

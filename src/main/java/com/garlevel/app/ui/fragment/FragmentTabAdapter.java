@@ -1,7 +1,7 @@
 package com.garlevel.app.ui.fragment;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.android.volley.Response;

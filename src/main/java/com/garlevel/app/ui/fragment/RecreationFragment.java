@@ -2,7 +2,7 @@ package com.garlevel.app.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;

@@ -1,7 +1,7 @@
 package com.garlevel.app.ui.view;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;

@@ -1,6 +1,6 @@
 package com.garlevel.health.guahao.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.android.volley.VolleyError;

@@ -1,7 +1,7 @@
 package com.melritix.app.health.base;
 
 import android.content.Context;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import com.blankj.utilcode.util.Utils;
 import com.melritix.app.health.base.manager.SPManager;

@@ -1,7 +1,7 @@
 package com.garlevel.app.healthmanage.bloodsugar.detail;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;

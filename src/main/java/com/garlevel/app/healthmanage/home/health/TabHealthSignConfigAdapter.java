@@ -1,7 +1,7 @@
 package com.garlevel.app.healthmanage.home.health;
 
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;

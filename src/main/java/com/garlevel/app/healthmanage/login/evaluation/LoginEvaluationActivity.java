@@ -2,7 +2,7 @@ package com.garlevel.app.healthmanage.login.evaluation;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;

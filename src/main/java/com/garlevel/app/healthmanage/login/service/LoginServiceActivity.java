@@ -3,7 +3,7 @@ package com.garlevel.app.healthmanage.login.service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;

@@ -1,7 +1,7 @@
 package com.garlevel.app.healthmanage.medicalrecords.detail;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.widget.ImageView;
 
 import com.bumptech.glide.i;

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.plan.healthplan;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

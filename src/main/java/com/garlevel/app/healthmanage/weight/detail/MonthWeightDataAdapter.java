@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.weight.detail;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,6 +1,6 @@
 package com.garlevel.app.medicalmodule.recoveryPlan.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.garlevel.app.ui.view.autoscrollview;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public interface PageIndicator extends ViewPager.OnPageChangeListener {
 

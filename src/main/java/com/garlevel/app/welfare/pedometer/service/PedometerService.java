@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garlevel.app.welfare.pedometer.StepStore;
 import com.garlevel.app.welfare.pedometer.util.StepKeys;

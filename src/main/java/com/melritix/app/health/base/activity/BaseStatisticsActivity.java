@@ -2,8 +2,8 @@ package com.melritix.app.health.base.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melritix.app.health.base.utils.PageStatisticsInfo;
 import com.melritix.app.health.base.utils.UserInfoManager;

@@ -1,8 +1,8 @@
 package com.melritix.app.health.base.fragment;
 
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Both show variants catch any exception from the framework, such as a commit after the state is

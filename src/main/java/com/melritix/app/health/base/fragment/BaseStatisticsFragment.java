@@ -1,8 +1,8 @@
 package com.melritix.app.health.base.fragment;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.utils.PageStatisticsInfo;

@@ -3,7 +3,7 @@ package com.melritix.app.health.community.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.community.fragment.HealthCommunityFragment;

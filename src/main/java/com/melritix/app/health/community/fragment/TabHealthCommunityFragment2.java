@@ -2,7 +2,7 @@ package com.melritix.app.health.community.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.melritix.app.resource.R;

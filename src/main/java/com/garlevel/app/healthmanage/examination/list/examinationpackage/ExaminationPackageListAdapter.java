@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.examination.list.examinationpackage;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

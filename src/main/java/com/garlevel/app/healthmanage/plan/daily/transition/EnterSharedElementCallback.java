@@ -4,7 +4,7 @@ import android.app.SharedElementCallback;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;

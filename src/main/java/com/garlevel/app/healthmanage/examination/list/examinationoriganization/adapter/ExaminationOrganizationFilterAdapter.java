@@ -1,8 +1,8 @@
 package com.garlevel.app.healthmanage.examination.list.examinationoriganization.adapter;
 
 import android.graphics.Typeface;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
