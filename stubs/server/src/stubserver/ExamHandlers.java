@@ -58,6 +58,117 @@ public final class ExamHandlers {
         // POST app/marketV2/goodsPkg/list, body ExaminationRequest {areaCode, isFrom, pageNo,
         // pageSize, parentList[{parentId, childList}], sortType}; ExaminationPackageResult {list, total}.
         r.post("/app/marketV2/goodsPkg/list", req -> packages(req.body()));
+
+        // HealthApi.getAllCities (repository getCommonCities/getCityList), the list screen's city
+        // picker: provinces (data/areas.json) holding the cities that have a hospital; CommonCity
+        // {code, name, parentCode, children}.
+        r.get("/app/examination/institutions/allAreaV2", req -> areas());
+
+        // HealthApi.getExamFilters(suitableType): filter groups of the package list (1) or the
+        // hospital list (2), data/filters.json; ExamFilter {parentId, parentName, originalName,
+        // childList[{id, name}]}.
+        r.get("/app/marketV2/suitableList/{suitableType}", req -> filters(req.var("suitableType")));
+
+        // HealthApi.listExaminationStations (repository getExaminationHospitalResult), the hospital
+        // tab: hospitals of the requested city offering at least one package that passes the
+        // filters; price = cheapest such package, sales = their sum; sortType 3 by sales, else
+        // overall; ExaminationHospitalResult {list, total}.
+        r.post("/app/marketV2/station/list", req -> stations(req.body()));
+    }
+
+    static List<JSONObject> areas() {
+        Map<Integer, JSONObject> provinces = new java.util.LinkedHashMap<>();
+        for (JSONObject a : Seed.list("areas")) {
+            JSONObject province = new JSONObject(true);
+            province.put("code", a.getIntValue("code"));
+            province.put("name", a.getString("name"));
+            province.put("parentCode", 0);
+            province.put("children", new JSONArray());
+            provinces.put(a.getIntValue("code"), province);
+        }
+        for (JSONObject h : Catalog.hospitals().values()) {
+            int cityCode = h.getIntValue("areaCode");
+            JSONObject province = provinces.get(cityCode / 10000 * 10000);
+            if (province == null) {
+                continue;
+            }
+            JSONArray children = province.getJSONArray("children");
+            boolean known = false;
+            for (int i = 0; i < children.size() && !known; i++) {
+                known = children.getJSONObject(i).getIntValue("code") == cityCode;
+            }
+            if (!known) {
+                JSONObject city = new JSONObject(true);
+                city.put("code", cityCode);
+                city.put("name", h.getString("cityName"));
+                city.put("parentCode", province.getIntValue("code"));
+                children.add(city);
+            }
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject province : provinces.values()) {
+            if (!province.getJSONArray("children").isEmpty()) {
+                out.add(province);
+            }
+        }
+        return out;
+    }
+
+    static List<JSONObject> filters(String suitableType) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : Seed.list("filters")) {
+            if (suitableType.equals(f.getString("suitableType"))) {
+                out.add(Seed.pick(f, "parentId", "parentName", "originalName", "childList"));
+            }
+        }
+        return out;
+    }
+
+    static JSONObject stations(JSONObject request) {
+        String areaCode = request.getString("areaCode");
+        int pageNo = request.containsKey("pageNo") ? request.getIntValue("pageNo") : 1;
+        int pageSize = request.containsKey("pageSize") ? request.getIntValue("pageSize") : 10;
+        JSONArray groups = request.getJSONArray("parentList");
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject h : Catalog.hospitals().values()) {
+            if (!Catalog.sameCity(h.getString("areaCode"), areaCode)) {
+                continue;
+            }
+            double minPrice = -1;
+            int sales = 0;
+            java.util.Set<String> labels = new java.util.LinkedHashSet<>();
+            for (JSONObject p : Catalog.onSale()) {
+                JSONArray stations = p.getJSONArray("stationIds");
+                if (stations == null || !stations.contains(h.getString("stationId")) || !passesFilters(p, groups)) {
+                    continue;
+                }
+                double price = p.getDoubleValue("salePrice");
+                minPrice = minPrice < 0 ? price : Math.min(minPrice, price);
+                sales += p.getIntValue("salesVolume");
+                labels.addAll(java.util.Arrays.asList(p.getString("suitableLabels").split(",")));
+            }
+            if (minPrice < 0) {
+                continue;
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("stationId", h.getString("stationId"));
+            out.put("stationName", h.getString("name"));
+            out.put("stationAddress", h.getString("address"));
+            out.put("salePrice", Seed.money(minPrice));
+            out.put("salesVolume", String.valueOf(sales));
+            out.put("suitableLabels", String.join(",", labels));
+            out.put("unit", "人已约");
+            hits.add(out);
+        }
+        if (request.getIntValue("sortType") == 3) {
+            hits.sort(Comparator.<JSONObject>comparingInt(h -> -h.getIntValue("salesVolume")).thenComparing(h -> h.getString("stationId")));
+        } else {
+            hits.sort(Comparator.comparing(h -> h.getString("stationId")));
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("list", Seed.page(hits, pageNo, pageSize));
+        result.put("total", hits.size());
+        return result;
     }
 
     static List<JSONObject> modules(String moduleKey) {

@@ -16,9 +16,9 @@ public final class MineHandlers {
     }
 
     public static void register(Router r) {
-        // HealthManageRepository.getTextByString(alias) (no HealthApi method, path inferred):
-        // the text configured under that alias, as a plain string result.
-        r.get("/app/common/text/{alias}", req -> text(req.var("alias")));
+        // HealthManageRepository.getTextByString(alias) -> HealthApi.getAnalysisUrl(reportId):
+        // GET app/report/analysis/url/{reportId}; the text configured under that alias, as a plain string result.
+        r.get("/app/report/analysis/url/{reportId}", req -> text(req.var("reportId")));
 
         // HealthApi.getExchangeUrl (the repository calls it getTextResult):
         // GET app/mall/company/goods/exchangeUrl; the logged-in user's exchange page as a URL.

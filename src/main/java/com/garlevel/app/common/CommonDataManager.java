@@ -34,14 +34,14 @@ public class CommonDataManager {
 
     public Observable<String> addAddress(Address address) {
         return mService.addAddress(address)
-                .a(RxHelper.handleResult())
-                .a(RxSchedulers.io_main());
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main());
     }
 
     public Observable<List<Address>> addressList() {
         return mService.addressList()
-                .a(RxHelper.handleResult())
-                .a(RxSchedulers.io_main());
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main());
     }
 
     /**
@@ -49,26 +49,26 @@ public class CommonDataManager {
      */
     public Observable<CityVersion> cityList(String localVersion) {
         return mService.cityList(localVersion)
-                .a(RxHelper.handleResult())
-                .a(RxSchedulers.io_main());
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main());
     }
 
     public Observable<String> delAddress(int addressId) {
         return mService.delAddress(addressId)
-                .a(RxHelper.handleResult())
-                .a(RxSchedulers.io_main());
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main());
     }
 
     public Observable<String> editAddress(Address address) {
         return mService.editAddress(address)
-                .a(RxHelper.handleResult())
-                .a(RxSchedulers.io_main());
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main());
     }
 
     public Observable<List<CommonCity>> loadCity() {
         // Reads the city list from a local file instead of the network. It emits the parsed list
         // once and then completes.
-        return Observable.a(new Observable.OnSubscribe<List<CommonCity>>() {
+        return Observable.create(new Observable.OnSubscribe<List<CommonCity>>() {
             @Override
             public void call(Subscriber<? super List<CommonCity>> subscriber) {
                 // The file name is appended straight to the files-dir path.
@@ -77,19 +77,19 @@ public class CommonDataManager {
                 subscriber.onNext(cityList);
                 subscriber.onCompleted();
             }
-        }).a(RxSchedulers.io_main());
+        }).compose(RxSchedulers.io_main());
     }
 
     public Observable<ArrayList<CommonQuestionnaire>> questionnaireList(String surveyId) {
         return mService.questionnaireList(surveyId)
-                .a(RxHelper.handleResult())
-                .a(RxSchedulers.io_main());
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main());
     }
 
     public Observable<String> uploadDeviceInfo(DeviceInfoRequest deviceInfoRequest) {
         return mService.uploadDeviceInfo(deviceInfoRequest)
-                .a(RxHelper.handleResult())
-                .a(RxSchedulers.io_main());
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main());
     }
 
 }

@@ -98,71 +98,71 @@ public class HealthManageRepository {
    */
   public Observable<ArchivesInfo> getArchivesInfo() {
     return apiService.getArchivesInfo()
-        .a(RxHelper.<ArchivesInfo>handleResult())
-        .a(RxSchedulers.<ArchivesInfo>io_main());
+        .compose(RxHelper.<ArchivesInfo>handleResult())
+        .compose(RxSchedulers.<ArchivesInfo>io_main());
   }
 
   public Observable<String> getReportText(int id) {
-    return apiService.getReportText(id)
-        .a(RxHelper.<String>handleResult())
-        .a(RxSchedulers.<String>io_main());
+    return apiService.deleteDevice(id)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
   }
 
   public Observable<List<IntelligentDeviceNotice>> getIntelligentDeviceNotices(int clientId, int groupId) {
-    return apiService.getIntelligentDeviceNotices(clientId, groupId)
-        .a(RxHelper.<List<IntelligentDeviceNotice>>handleResult())
-        .a(RxSchedulers.<List<IntelligentDeviceNotice>>io_main());
+    return apiService.getDeviceNotices(clientId, groupId)
+        .compose(RxHelper.<List<IntelligentDeviceNotice>>handleResult())
+        .compose(RxSchedulers.<List<IntelligentDeviceNotice>>io_main());
   }
 
   public Observable<List<AvailableStore>> getAvailableStores(int longitude, int latitude, int type, int packageId) {
     return apiService.getAvailableStores(longitude, latitude, type, packageId)
-        .a(RxHelper.<List<AvailableStore>>handleResult())
-        .a(RxSchedulers.<List<AvailableStore>>io_main());
+        .compose(RxHelper.<List<AvailableStore>>handleResult())
+        .compose(RxSchedulers.<List<AvailableStore>>io_main());
   }
 
   public Observable<List<MakeReservation>> getMakeReservations(int operatorId, String longitude, String latitude) {
-    return apiService.getMakeReservations(operatorId, longitude, latitude)
-        .a(RxHelper.<List<MakeReservation>>handleResult())
-        .a(RxSchedulers.<List<MakeReservation>>io_main());
+    return apiService.getReservationSlots(operatorId, longitude, latitude)
+        .compose(RxHelper.<List<MakeReservation>>handleResult())
+        .compose(RxSchedulers.<List<MakeReservation>>io_main());
   }
 
   public Observable<String> addRiskAssessment(AddRiskAssessmentRequest request) {
     return apiService.addRiskAssessment(request)
-        .a(RxHelper.<String>handleResult())
-        .a(RxSchedulers.<String>io_main());
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
   }
 
   public Observable<AuthenticationConfirmResult> confirmAuthentication(AuthenticationConfirmRequest request) {
     return apiService.confirmAuthentication(request)
-        .a(RxHelper.<AuthenticationConfirmResult>handleResult())
-        .a(RxSchedulers.<AuthenticationConfirmResult>io_main());
+        .compose(RxHelper.<AuthenticationConfirmResult>handleResult())
+        .compose(RxSchedulers.<AuthenticationConfirmResult>io_main());
   }
 
   public Observable<AuthenticationSaveResult> saveAuthentication(AuthenticationSaveRequest request) {
     return apiService.saveAuthentication(request)
-        .a(RxHelper.<AuthenticationSaveResult>handleResult())
-        .a(RxSchedulers.<AuthenticationSaveResult>io_main());
+        .compose(RxHelper.<AuthenticationSaveResult>handleResult())
+        .compose(RxSchedulers.<AuthenticationSaveResult>io_main());
   }
 
   /**
    * 添加身体信息
    */
   public Observable<String> addBodyInfo(BodyInfoAddRequest request) {
-    return apiService.addBodyInfo(request)
-        .a(RxHelper.<String>handleResult())
-        .a(RxSchedulers.<String>io_main());
+    return apiService.saveBodyInfo(request)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
   }
 
   public Observable<String> submitEvaluation(EvaluationRequest request) {
     return apiService.submitEvaluation(request)
-        .a(RxHelper.<String>handleResult())
-        .a(RxSchedulers.<String>io_main());
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
   }
 
   public Observable<ExaminationPackageResult> getExaminationPackageResult(ExaminationRequest request) {
-    return apiService.getExaminationPackageResult(request)
-        .a(RxHelper.<ExaminationPackageResult>handleResult())
-        .a(RxSchedulers.<ExaminationPackageResult>io_main());
+    return apiService.listExaminationPackages(request)
+        .compose(RxHelper.<ExaminationPackageResult>handleResult())
+        .compose(RxSchedulers.<ExaminationPackageResult>io_main());
   }
 
   /**
@@ -172,12 +172,12 @@ public class HealthManageRepository {
     // No scheduler is applied here; the caller's chain decides threading, as uploadPhysicalReport
     // does at its end.
     final File file = new File(fileWithIndex.getUri());
-    RequestBody requestBody = RequestBody.create(MediaType.b("application/otcet-stream"), file);
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
     // Sent as form field "file" under the local file's name.
     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-    return apiService.uploadImage(part)
-        .a(RxHelper.<ImageUploadResponseBean>handleResult())
-        .c(new Func1<ImageUploadResponseBean, FileWithIndex>() {
+    return apiService.uploadReportFile(part)
+        .compose(RxHelper.<ImageUploadResponseBean>handleResult())
+        .map(new Func1<ImageUploadResponseBean, FileWithIndex>() {
           @Override
           public FileWithIndex call(ImageUploadResponseBean responseBody) {
             // Keeps the original index but replaces the path with the returned URL, so results
@@ -191,15 +191,15 @@ public class HealthManageRepository {
    * 基因绑定
    */
   public Observable<GeneBindResult> bindGene(GeneBindRequest request) {
-    return apiService.bindGene(request)
-        .a(RxHelper.<GeneBindResult>handleResult())
-        .a(RxSchedulers.<GeneBindResult>io_main());
+    return apiService.bindGeneTest(request)
+        .compose(RxHelper.<GeneBindResult>handleResult())
+        .compose(RxSchedulers.<GeneBindResult>io_main());
   }
 
   public Observable<LoginQuestionResult> getLoginQuestionResult(LoginQuestionRequest request) {
-    return apiService.getLoginQuestionResult(request)
-        .a(RxHelper.<LoginQuestionResult>handleResult())
-        .a(RxSchedulers.<LoginQuestionResult>io_main());
+    return apiService.saveQuestionnaire(request)
+        .compose(RxHelper.<LoginQuestionResult>handleResult())
+        .compose(RxSchedulers.<LoginQuestionResult>io_main());
   }
 
   /**
@@ -213,8 +213,8 @@ public class HealthManageRepository {
     for (int i = 0, size = filePaths.size(); i < size; i++) {
       fileWithIndices.add(new FileWithIndex(i, filePaths.get(i)));
     }
-    return Observable.a(fileWithIndices)
-        .b(new Func1<FileWithIndex, Observable<FileWithIndex>>() {
+    return Observable.from(fileWithIndices)
+        .flatMap(new Func1<FileWithIndex, Observable<FileWithIndex>>() {
           @Override
           public Observable<FileWithIndex> call(FileWithIndex fileWithIndex) {
             // PDFs are uploaded as they are; other types are decoded, shrunk and recompressed
@@ -231,12 +231,12 @@ public class HealthManageRepository {
               // A missing source file fails the stream with FileNotFoundException instead of
               // uploading nothing.
               if (!originalFile.exists()) {
-                return Observable.a(new FileNotFoundException());
+                return Observable.error(new FileNotFoundException());
               }
               Bitmap originalBitmap = BitmapUtils.decodeSampledBitmap(
                   fileWithIndex.getUri(), MAX_WIDTH, MAX_HEIGHT);
               // Targets 400 * 1024 = 409600 bytes.
-              Bitmap targetBitmap = ImageUtils.compressByQuality(originalBitmap, 400 * 1024);
+              Bitmap targetBitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(originalBitmap, 400 * 1024L));
               String compressFilePath = BitmapUtils.getCompressFilePath();
               File file = new File(compressFilePath);
               // Any earlier file at the compress path is deleted before saving.
@@ -249,11 +249,11 @@ public class HealthManageRepository {
                 return uploadImage(newFileWithIndex);
               }
               // A failed save fails the stream with IOException.
-              return Observable.a(new IOException());
+              return Observable.error(new IOException());
             }
           }
         })
-        .c(new Func1<FileWithIndex, List<PhysicalReportFile>>() {
+        .map(new Func1<FileWithIndex, List<PhysicalReportFile>>() {
           @Override
           public List<PhysicalReportFile> call(FileWithIndex fileWithIndex) {
             // Writes this result into its slot and returns a fresh list copy, so later null
@@ -262,7 +262,7 @@ public class HealthManageRepository {
             return new ArrayList<>(Arrays.asList(files));
           }
         })
-        .c(new Func1<List<PhysicalReportFile>, PhysicalReportRequest>() {
+        .map(new Func1<List<PhysicalReportFile>, PhysicalReportRequest>() {
           @Override
           public PhysicalReportRequest call(List<PhysicalReportFile> imageUris) {
             // Slots whose upload has not finished are still null and are dropped, e.g. with 3
@@ -278,41 +278,41 @@ public class HealthManageRepository {
             return request;
           }
         })
-        .f()
-        .b(new Func1<PhysicalReportRequest, Observable<String>>() {
+        .last()
+        .flatMap(new Func1<PhysicalReportRequest, Observable<String>>() {
           @Override
           public Observable<String> call(PhysicalReportRequest physicalReportRequest) {
             // The request now carries the uploaded file URLs; its save response is unwrapped the
             // same way as the other calls.
             return apiService.saveReport(physicalReportRequest)
-                .a(RxHelper.<String>handleResult());
+                .compose(RxHelper.<String>handleResult());
           }
         })
-        .a(RxSchedulers.<String>io_main());
+        .compose(RxSchedulers.<String>io_main());
   }
 
   /**
    * 预约
    */
   public Observable<String> makeReservation(ReservationRequest request) {
-    return apiService.makeReservation(request)
-        .a(RxHelper.<String>handleResult())
-        .a(RxSchedulers.<String>io_main());
+    return apiService.createReservation(request)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
   }
 
   /**
    * 查询用户上传的报告
    */
   public Observable<List<PhysicalReport>> getPhysicalReports(Integer operatorId) {
-    return apiService.getPhysicalReports(operatorId)
-        .a(RxHelper.<List<PhysicalReport>>handleResult())
-        .a(RxSchedulers.<List<PhysicalReport>>io_main());
+    return apiService.listAnalysisReports(operatorId)
+        .compose(RxHelper.<List<PhysicalReport>>handleResult())
+        .compose(RxSchedulers.<List<PhysicalReport>>io_main());
   }
 
   public Observable queryByString(String type) {
-    return apiService.queryByString(type)
-        .a(RxHelper.handleResult())
-        .a(RxSchedulers.io_main());
+    return apiService.cancelReport(type)
+        .compose(RxHelper.handleResult())
+        .compose(RxSchedulers.io_main());
   }
 
   /**
@@ -320,9 +320,9 @@ public class HealthManageRepository {
    */
   public Observable<List<ExaminationPackage>> getExaminationPackages(String description, int pageIndex) {
     // Page size is fixed at 10.
-    return apiService.getExaminationPackages(description, pageIndex, 10)
-        .a(RxHelper.<List<ExaminationPackage>>handleResult())
-        .a(RxSchedulers.<List<ExaminationPackage>>io_main());
+    return apiService.listGoodsByBanner(description, pageIndex, 10)
+        .compose(RxHelper.<List<ExaminationPackage>>handleResult())
+        .compose(RxSchedulers.<List<ExaminationPackage>>io_main());
   }
 
   /**
@@ -331,9 +331,9 @@ public class HealthManageRepository {
   public Observable<ExaminationHospitalPackage> getExaminationHospitalPackages(String description, int longitude, int latitude) {
     // The distance sent is always 1.
     final int DISTANCE = 1;
-    return apiService.getExaminationHospitalPackages(description, longitude, latitude, DISTANCE)
-        .a(RxHelper.<ExaminationHospitalPackage>handleResult())
-        .a(RxSchedulers.<ExaminationHospitalPackage>io_main());
+    return apiService.listStationPackages(description, longitude, latitude, DISTANCE)
+        .compose(RxHelper.<ExaminationHospitalPackage>handleResult())
+        .compose(RxSchedulers.<ExaminationHospitalPackage>io_main());
   }
 
   /**
@@ -358,36 +358,36 @@ public class HealthManageRepository {
    * 获取用户绑定过的智能设备
    */
   public Observable<List<IntelligentDevice>> getIntelligentDevices() {
-    return apiService.getIntelligentDevices()
-        .a(RxHelper.<List<IntelligentDevice>>handleResult())
-        .a(RxSchedulers.<List<IntelligentDevice>>io_main());
+    return apiService.getDevices()
+        .compose(RxHelper.<List<IntelligentDevice>>handleResult())
+        .compose(RxSchedulers.<List<IntelligentDevice>>io_main());
   }
 
   public Observable<ArrayList<ReservationPackage>> getReservationPackages(int id) {
     return apiService.getReservationPackages(id)
-        .a(RxHelper.<ArrayList<ReservationPackage>>handleResult())
-        .a(RxSchedulers.<ArrayList<ReservationPackage>>io_main());
+        .compose(RxHelper.<ArrayList<ReservationPackage>>handleResult())
+        .compose(RxSchedulers.<ArrayList<ReservationPackage>>io_main());
   }
 
   public Observable<List<InterpretationRecord>> getInterpretationRecords(int currentPageIndex, int pageSize) {
-    return apiService.getInterpretationRecords(UserSessionHolder.getSession().getUserId())
-        .a(RxHelper.<List<InterpretationRecord>>handleResult())
-        .a(RxSchedulers.<List<InterpretationRecord>>io_main());
+    return apiService.getInterpretationRecords(UserSessionHolder.getSession().getAccountId())
+        .compose(RxHelper.<List<InterpretationRecord>>handleResult())
+        .compose(RxSchedulers.<List<InterpretationRecord>>io_main());
   }
 
   public Observable<ExaminationHospitalResult> getExaminationHospitalResult(ExaminationRequest request) {
-    return apiService.getExaminationHospitalResult(request)
-        .a(RxHelper.<ExaminationHospitalResult>handleResult())
-        .a(RxSchedulers.<ExaminationHospitalResult>io_main());
+    return apiService.listExaminationStations(request)
+        .compose(RxHelper.<ExaminationHospitalResult>handleResult())
+        .compose(RxSchedulers.<ExaminationHospitalResult>io_main());
   }
 
   public Observable<IntelligentDevice> getIntelligentDeviceByEquipmentId(String equipmentId) {
     // The request body carries only the equipment id.
     IntelligentDevice device = new IntelligentDevice();
     device.setEquipmentId(equipmentId);
-    return apiService.getIntelligentDevice(device)
-        .a(RxHelper.<IntelligentDevice>handleResult())
-        .a(RxSchedulers.<IntelligentDevice>io_main());
+    return apiService.findDevice(device)
+        .compose(RxHelper.<IntelligentDevice>handleResult())
+        .compose(RxSchedulers.<IntelligentDevice>io_main());
   }
 
   /**
@@ -395,32 +395,32 @@ public class HealthManageRepository {
    */
   public Observable<ExaminationUser> getExaminationUser() {
     return apiService.getExaminationUser()
-        .a(RxHelper.<ExaminationUser>handleResult())
-        .a(RxSchedulers.<ExaminationUser>io_main());
+        .compose(RxHelper.<ExaminationUser>handleResult())
+        .compose(RxSchedulers.<ExaminationUser>io_main());
   }
 
   public Observable<ServiceDetail> getServiceDetail(int reportId) {
     return apiService.getServiceDetail(reportId)
-        .a(RxHelper.<ServiceDetail>handleResult())
-        .a(RxSchedulers.<ServiceDetail>io_main());
+        .compose(RxHelper.<ServiceDetail>handleResult())
+        .compose(RxSchedulers.<ServiceDetail>io_main());
   }
 
   public Observable<ArrayList<ReservationRecord>> getReservationRecords(int currentPageIndex, int pageSize) {
     return apiService.getReservationRecords(currentPageIndex, pageSize)
-        .a(RxHelper.<ArrayList<ReservationRecord>>handleResult())
-        .a(RxSchedulers.<ArrayList<ReservationRecord>>io_main());
+        .compose(RxHelper.<ArrayList<ReservationRecord>>handleResult())
+        .compose(RxSchedulers.<ArrayList<ReservationRecord>>io_main());
   }
 
   public Observable<Integer> getReservationCount(String phoneNumber) {
-    return apiService.getReservationCount(phoneNumber)
-        .a(RxHelper.<Integer>handleResult())
-        .a(RxSchedulers.<Integer>io_main());
+    return apiService.getDeviceBinding(phoneNumber)
+        .compose(RxHelper.<Integer>handleResult())
+        .compose(RxSchedulers.<Integer>io_main());
   }
 
   public Observable<Questionnaire> getQuestionnaire() {
     return apiService.getQuestionnaire()
-        .a(RxHelper.<Questionnaire>handleResult())
-        .a(RxSchedulers.<Questionnaire>io_main());
+        .compose(RxHelper.<Questionnaire>handleResult())
+        .compose(RxSchedulers.<Questionnaire>io_main());
   }
 
   /**
@@ -428,7 +428,7 @@ public class HealthManageRepository {
    */
   public Observable<List<ExamFilter>> getExamFilters(final int type) {
     // Emits the cached list when one exists and always completes, even with no cache.
-    return Observable.a(new Observable.OnSubscribe<List<ExamFilter>>() {
+    return Observable.create(new Observable.OnSubscribe<List<ExamFilter>>() {
       @Override
       public void call(Subscriber<? super List<ExamFilter>> subscriber) {
         loadCachedFilterList(type, subscriber);
@@ -440,9 +440,9 @@ public class HealthManageRepository {
    * 获取套餐详情
    */
   public Observable<ExaminationPackageDetail> getExaminationPackageDetail(String id) {
-    return apiService.getExaminationPackageDetail(id)
-        .a(RxHelper.<ExaminationPackageDetail>handleResult())
-        .a(RxSchedulers.<ExaminationPackageDetail>io_main());
+    return apiService.getPackageDetail(id)
+        .compose(RxHelper.<ExaminationPackageDetail>handleResult())
+        .compose(RxSchedulers.<ExaminationPackageDetail>io_main());
   }
 
   /**
@@ -450,8 +450,8 @@ public class HealthManageRepository {
    */
   public Observable<List<MyService>> getMyServices() {
     return apiService.getMyServices()
-        .a(RxHelper.<List<MyService>>handleResult())
-        .a(RxSchedulers.<List<MyService>>io_main());
+        .compose(RxHelper.<List<MyService>>handleResult())
+        .compose(RxSchedulers.<List<MyService>>io_main());
   }
 
   /**
@@ -461,8 +461,8 @@ public class HealthManageRepository {
     // Each successful remote list is cached under its type before being emitted. No scheduler is
     // applied here.
     return apiService.getExamFilters(type)
-        .a(RxHelper.<List<ExamFilter>>handleResult())
-        .c(new Func1<List<ExamFilter>, List<ExamFilter>>() {
+        .compose(RxHelper.<List<ExamFilter>>handleResult())
+        .map(new Func1<List<ExamFilter>, List<ExamFilter>>() {
           @Override
           public List<ExamFilter> call(List<ExamFilter> examFilters) {
             return cacheFilterList(type, examFilters);
@@ -471,16 +471,16 @@ public class HealthManageRepository {
   }
 
   public Observable<List<BannerItem>> getBannerItems(String code) {
-    return apiService.getBannerItems(code)
-        .a(RxHelper.<List<BannerItem>>handleResult())
-        .a(RxSchedulers.<List<BannerItem>>io_main());
+    return apiService.getBanners(code)
+        .compose(RxHelper.<List<BannerItem>>handleResult())
+        .compose(RxSchedulers.<List<BannerItem>>io_main());
   }
 
   /**
    * 尝试取出缓存的定位
    */
   public Observable<BaseLocation> getLocation() {
-    return Observable.a(new Observable.OnSubscribe<BaseLocation>() {
+    return Observable.create(new Observable.OnSubscribe<BaseLocation>() {
       @Override
       public void call(Subscriber<? super BaseLocation> subscriber) {
         readSavedLocation(subscriber);
@@ -494,35 +494,35 @@ public class HealthManageRepository {
   public Observable<List<ExamFilter>> getExamFilterList(int type) {
     // Because getExamFilters always completes, a missing cache never holds back the remote source
     // combined with it.
-    return Observable.a(getExamFilters(type), getRemoteExamFilters(type))
-        .d();
+    return Observable.concat(getExamFilters(type), getRemoteExamFilters(type))
+        .distinct();
   }
 
   public Observable<String> getTextByString(String alias) {
-    return apiService.getTextByString(alias)
-        .a(RxHelper.<String>handleResult())
-        .a(RxSchedulers.<String>io_main());
+    return apiService.getAnalysisUrl(alias)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
   }
 
   /**
    * Non-empty city lists are cached for three days before being emitted.
    */
   public Observable<List<CommonCity>> getCommonCities() {
-    return apiService.getCommonCities()
-        .a(RxHelper.<ArrayList<CommonCity>>handleResult())
-        .c(new Func1<ArrayList<CommonCity>, List<CommonCity>>() {
+    return apiService.getAllCities()
+        .compose(RxHelper.<ArrayList<CommonCity>>handleResult())
+        .map(new Func1<ArrayList<CommonCity>, List<CommonCity>>() {
           @Override
           public List<CommonCity> call(ArrayList<CommonCity> commonCities) {
             return cacheOrganizationCityList(commonCities);
           }
         })
-        .a(RxSchedulers.<List<CommonCity>>io_main());
+        .compose(RxSchedulers.<List<CommonCity>>io_main());
   }
 
   public Observable<SurveyResult> getSurveyResult(int id) {
-    return apiService.getSurveyResult(id)
-        .a(RxHelper.<SurveyResult>handleResult())
-        .a(RxSchedulers.<SurveyResult>io_main());
+    return apiService.initSurvey(id)
+        .compose(RxHelper.<SurveyResult>handleResult())
+        .compose(RxSchedulers.<SurveyResult>io_main());
   }
 
   /**
@@ -530,15 +530,15 @@ public class HealthManageRepository {
    */
   public Observable<List<CommonCity>> getCityList() {
     // loadCachedCityList completes even with no cache, so the remote list is still reached.
-    return Observable.a(loadCachedCityList(), getCommonCities())
-        .d();
+    return Observable.concat(loadCachedCityList(), getCommonCities())
+        .distinct();
   }
 
   /**
    * 检查是否在今天询问过切换城市
    */
   public Observable<Boolean> getSwitchCityAsked() {
-    return Observable.a(new Observable.OnSubscribe<Boolean>() {
+    return Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         isSwitchCityAskedToday(subscriber);
@@ -550,33 +550,33 @@ public class HealthManageRepository {
    * 取出问卷列表
    */
   public Observable<ArrayList<Survey>> getSurveys() {
-    return apiService.getSurveys()
-        .a(RxHelper.<ArrayList<Survey>>handleResult())
-        .a(RxSchedulers.<ArrayList<Survey>>io_main());
+    return apiService.getSurveyList()
+        .compose(RxHelper.<ArrayList<Survey>>handleResult())
+        .compose(RxSchedulers.<ArrayList<Survey>>io_main());
   }
 
   public Observable<String> getTextResult() {
-    return apiService.getTextResult()
-        .a(RxHelper.<String>handleResult())
-        .a(RxSchedulers.<String>io_main());
+    return apiService.getExchangeUrl()
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
   }
 
   public Observable<List<EvaluationScore>> getEvaluationScores() {
     return apiService.getEvaluationScores()
-        .a(RxHelper.<List<EvaluationScore>>handleResult())
-        .a(RxSchedulers.<List<EvaluationScore>>io_main());
+        .compose(RxHelper.<List<EvaluationScore>>handleResult())
+        .compose(RxSchedulers.<List<EvaluationScore>>io_main());
   }
 
   public Observable<ArrayList<CustomMedicalExaminationHistory>> getCustomExaminationHistories() {
-    return apiService.getCustomExaminationHistories()
-        .a(RxHelper.<ArrayList<CustomMedicalExaminationHistory>>handleResult())
-        .a(RxSchedulers.<ArrayList<CustomMedicalExaminationHistory>>io_main());
+    return apiService.getCustomSurveyHistory()
+        .compose(RxHelper.<ArrayList<CustomMedicalExaminationHistory>>handleResult())
+        .compose(RxSchedulers.<ArrayList<CustomMedicalExaminationHistory>>io_main());
   }
 
   public Observable<CustomMedicalExaminationCount> getCustomExaminationCount() {
-    return apiService.getCustomExaminationCount()
-        .a(RxHelper.<CustomMedicalExaminationCount>handleResult())
-        .a(RxSchedulers.<CustomMedicalExaminationCount>io_main());
+    return apiService.getCustomSurveyCount()
+        .compose(RxHelper.<CustomMedicalExaminationCount>handleResult())
+        .compose(RxSchedulers.<CustomMedicalExaminationCount>io_main());
   }
 
   /**
@@ -598,7 +598,7 @@ public class HealthManageRepository {
     // 24 * 3600.
     if (!ListUtils.isEmpty(commonCities)) {
       // 缓存三天
-      ACache.get(BaseApplication.a())
+      ACache.get(BaseApplication.getContext())
           .put("cache_examination_organization_city_list",
               commonCities, 259200);
     }
@@ -633,12 +633,12 @@ public class HealthManageRepository {
   }
 
   private Observable<List<CommonCity>> loadCachedCityList() {
-    return Observable.a(new Observable.OnSubscribe<List<CommonCity>>() {
+    return Observable.create(new Observable.OnSubscribe<List<CommonCity>>() {
       @Override
       public void call(Subscriber<? super List<CommonCity>> subscriber) {
         // Null or empty lists are not emitted, but onCompleted always is.
         ArrayList<CommonCity> commonCities = (ArrayList<CommonCity>) ACache
-            .get(BaseApplication.a())
+            .get(BaseApplication.getContext())
             .getAsObject("cache_examination_organization_city_list");
         if (!ListUtils.isEmpty(commonCities)) {
           subscriber.onNext(commonCities);

@@ -97,7 +97,7 @@ public class UserManager2 implements UserSession {
         // examination report.
         getInstance().clearUser();
         SPManager.setSign(false);
-        ShortcutBadger.a(context);
+        ShortcutBadger.removeCount(context);
 
         // 清除体检报告的缓存
         SPManager.getInitialize().remove("examination_report");
@@ -105,7 +105,7 @@ public class UserManager2 implements UserSession {
 
     @Override
     public void initWithParams(Context context, Map<String, String> params) {
-        com.alibaba.android.arouter.a.a.a().a("/auth/login").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/auth/login").navigation();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class UserManager2 implements UserSession {
     }
 
     public void goToLogin(Context context) {
-        com.alibaba.android.arouter.a.a.a().a("/auth/login").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/auth/login").navigation();
     }
 
     @Override

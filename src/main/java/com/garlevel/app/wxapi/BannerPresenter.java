@@ -20,7 +20,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscription;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the home-screen banner at most once per calendar day. Logged-in users also fetch extra
@@ -30,7 +30,7 @@ public class BannerPresenter implements BannerContract.Presenter {
 
     private BannerContract.View2 view;
     private InfoRepository dataManager;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * Day-granular key, so two loads on the same calendar day produce equal strings.
      */
@@ -41,12 +41,12 @@ public class BannerPresenter implements BannerContract.Presenter {
         this.view = view;
         this.dataManager = dataManager;
         // Every subscription made by this presenter is added to this one object.
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     private void subscribePushStatus() {
         Subscription subscription = dataManager.getPushStatus()
-                .b(new RxSubscriber<PushStatusInfo>() {
+                .subscribe(new RxSubscriber<PushStatusInfo>() {
                     @Override
                     protected void _onNext(PushStatusInfo data) {
                         handlePushStatus(data);
@@ -57,7 +57,7 @@ public class BannerPresenter implements BannerContract.Presenter {
                         dataManager.saveEveryDayNotifySwitch(data.jpush_recommend);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private User user;
@@ -66,7 +66,7 @@ public class BannerPresenter implements BannerContract.Presenter {
      * Only logged-in users fetch extra info and push status. The banner load runs either way.
      */
     public void start() {
-        if (UserManager2.getInstance().loggedIn()) {
+        if (UserManager2.getInstance().isLoggedIn()) {
             fetchUserExtraInfo(new UserInfoCallback() {
                 @Override
                 public void onUserLoaded(User user) {
@@ -100,7 +100,7 @@ public class BannerPresenter implements BannerContract.Presenter {
             }
         }
         Subscription subscription = dataManager.getBanners(position)
-                .b(new RxSubscriber<List<BannerItem>>() {
+                .subscribe(new RxSubscriber<List<BannerItem>>() {
                     @Override
                     protected void _onError(ApiException e) {
                         super._onError(e);
@@ -124,7 +124,7 @@ public class BannerPresenter implements BannerContract.Presenter {
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void onStart() {
@@ -149,6 +149,6 @@ public class BannerPresenter implements BannerContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

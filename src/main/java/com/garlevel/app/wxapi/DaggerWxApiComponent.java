@@ -70,7 +70,7 @@ public final class DaggerWxApiComponent implements WxApiComponent {
       dagger.internal.Preconditions.checkBuilderRequirement(wxModule, WxApiModule.class);
       return new DaggerWxApiComponent(appModule, wxModule);
     }
-    public Builder wxModule(WxApiModule wxModule) {
+    public Builder wxApiModule(WxApiModule wxModule) {
       // A null module is rejected here rather than at build time.
       this.wxModule = dagger.internal.Preconditions.checkNotNull(wxModule);
       return this;

@@ -123,14 +123,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
   private void initFragments(Bundle savedInstanceState) {
     int selectTabIndex = 2;
-    FragmentTransaction trans = getSupportFragmentManager().a();
+    FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
     // On restore, fragments are looked up by the tags they were first added under. These three tag
     // strings must match the ones used in the else branch.
     if (savedInstanceState != null) {
-      examinationFragment = (MedicalExaminationFragment) getSupportFragmentManager().a(
+      examinationFragment = (MedicalExaminationFragment) getSupportFragmentManager().findFragmentByTag(
           "MedicalExaminationFragment");
-      mallFragment = (MallFragment) getSupportFragmentManager().a("MallFragment");
-      mineFragment = (MineFragment) getSupportFragmentManager().a("TabFragmentMine");
+      mallFragment = (MallFragment) getSupportFragmentManager().findFragmentByTag("MallFragment");
+      mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("TabFragmentMine");
       // Written by onSaveInstanceState from currentTab.
       selectTabIndex = savedInstanceState.getInt(SPManager.HOME_CURRENT_TAB_POSITION);
     } else {
@@ -138,13 +138,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       examinationFragment = new MedicalExaminationFragment();
       mallFragment = (MallFragment) (ARouter.getInstance()
                                             .build("/healthManage/tabMall")
-                                            .j());
+                                            .navigation());
       mineFragment = MineFragment.newInstance();
-      trans.a(R.id.fl_container, examinationFragment, "MedicalExaminationFragment");
-      trans.a(R.id.fl_container, mallFragment, "MallFragment");
-      trans.a(R.id.fl_container, mineFragment, "TabFragmentMine");
+      trans.add(R.id.fl_container, examinationFragment, "MedicalExaminationFragment");
+      trans.add(R.id.fl_container, mallFragment, "MallFragment");
+      trans.add(R.id.fl_container, mineFragment, "TabFragmentMine");
     }
-    trans.e();
+    trans.commit();
     selectTab(selectTabIndex);
   }
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     if (tabIndex == 2) {
       clearStatusBar();
     } else {
-      showToast(ContextCompat.c(this, R.color.hm_gray));
+      showToast(ContextCompat.getColor(this, R.color.hm_gray));
     }
     // Must run before switchFragment. That call updates currentTab, after which this method's
     // guard would return early.
@@ -228,29 +228,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       return;
     }
     currentTab = tabIndex;
-    FragmentTransaction trans = getSupportFragmentManager().a();
+    FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
     switch (tabIndex) {
       case 3:
-        trans.b(examinationFragment);
-        trans.b(mineFragment);
-        trans.c(mallFragment);
+        trans.hide(examinationFragment);
+        trans.hide(mineFragment);
+        trans.show(mallFragment);
         break;
       case 2:
-        trans.b(mallFragment);
-        trans.b(mineFragment);
-        trans.c(examinationFragment);
+        trans.hide(mallFragment);
+        trans.hide(mineFragment);
+        trans.show(examinationFragment);
         break;
       case 4:
-        trans.b(mallFragment);
-        trans.b(examinationFragment);
-        trans.c(mineFragment);
+        trans.hide(mallFragment);
+        trans.hide(examinationFragment);
+        trans.show(mineFragment);
         // The mine tab reloads its data every time it is selected.
         mineFragment.loadData();
         break;
       default:
         return;
     }
-    trans.e();
+    trans.commit();
   }
 
   private Fragment currentFragment() {
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
    * tab 2.
    */
   public void onEventMainThread(NetworkAuthorizationFailEvent event) {
-    ((LogoutService) ARouter.getInstance().build("/auth/logout").j()).logoutLocal(
+    ((LogoutService) ARouter.getInstance().build("/auth/logout").navigation()).logoutLocal(
         new LogoutCallback() {
           @Override public void onSuccess() {
             Activity topActivity = ActivityUtils.getTopActivity();
@@ -469,12 +469,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     final ImageView bannerImage = (ImageView) dialogView.findViewById(R.id.banner_image);
 
     Glide.with(this)
-         .a(banner.getImgUrl())
-         .a(new GlideRoundTransform(this, 4))
-         .a(new com.bumptech.glide.request.b.g<com.bumptech.glide.load.resource.a.b>() {
+         .load(banner.getImgUrl())
+         .transform(new GlideRoundTransform(this, 4))
+         .into(new com.bumptech.glide.request.target.SimpleTarget<android.graphics.drawable.Drawable>() {
 
-           @Override public void a(com.bumptech.glide.load.resource.a.b resource,
-               com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
+           @Override public void onResourceReady(android.graphics.drawable.Drawable resource,
+               com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
              // The dialog is shown only after the drawable is set, so it opens with the image in
              // place.
              bannerImage.setImageDrawable(resource);
@@ -484,8 +484,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
            private void showDialog() {
              // Built on the top activity, which may be a different one from this.
              final AlertDialog dialog =
-                 new AlertDialog.Builder(ActivityUtils.getTopActivity(), R.style.DialogStyle).b(
-                     dialogView).b();
+                 new AlertDialog.Builder(ActivityUtils.getTopActivity(), R.style.DialogStyle).setView(
+                     dialogView).create();
              dialogView.findViewById(R.id.close).setOnClickListener(view -> dismissDialog(dialog, view));
              dialog.show();
              bannerImage.setOnClickListener(view -> this.openBannerUrl(banner, dialog, view));

@@ -136,7 +136,7 @@ public class DeviceIdManager {
                         .config(getBaseUrl(), 0, 15, false)
                         .build();
             }
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("dvc_id", oldDeviceId);
             params.put("os", "1");
             if (TextUtils.isEmpty(imei)) {

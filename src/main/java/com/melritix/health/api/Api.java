@@ -1,6 +1,6 @@
 package com.melritix.health.api;
 
-import com.android.volley.j;
+import com.android.volley.Response;
 import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.HealthInformationInfo;
@@ -104,7 +104,7 @@ public interface Api extends LotteryApi {
 	 * 判断是否限速
 	 * */
 	@Method(url = "IS_SPEED")
-	public void requestIsSpeed(@Parameter(name = "sn") String sn,j.b<?> listener);
+	public void requestIsSpeed(@Parameter(name = "sn") String sn,Response.Listener<?> listener);
 	
 	/**
 	 * 加载URL

@@ -73,6 +73,9 @@ public class ApiConstants implements LotteryApiConstants {
 	}
 
 	private static String getBoxUrl() {
+		if(HttpContextManager.getInstance().getHttpContext() != null && HttpContextManager.getInstance().getHttpContext().getRestApiApi() != null){
+			return HttpContextManager.getInstance().getHttpContext().getRestApiApi() + COMMON_URL_SUFFIX;
+		}
 		return BOX_URL;
 	}
 

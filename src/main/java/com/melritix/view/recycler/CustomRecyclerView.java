@@ -137,7 +137,7 @@ public class CustomRecyclerView extends RecyclerView {
 		if (hasDivider) {
 			DividerGridItemDecoration decoration = new DividerGridItemDecoration(context, dividerColor, dividerLineStyle);
 			dividerSize = decoration.getDividerSize();
-			a(decoration);
+			addItemDecoration(decoration);
 		}
 		if(isStandardManager){
 			gridLayoutManager = new GridLayoutManager(context,spanCount);
@@ -148,9 +148,9 @@ public class CustomRecyclerView extends RecyclerView {
 			@Override
 			public int getSpanSize(int position) {
 				// The header at position 0 and the footer at the last position return the
-				// manager's c() value. Every other item takes one span.
+				// manager's span count. Every other item takes one span.
 				if ((adapter.getHeader() != null && position == 0) || (adapter.getFooter() != null && position == adapter.getItemCount() - 1)) {
-					return gridLayoutManager.c();
+					return gridLayoutManager.getSpanCount();
 				}
 				return 1;
 			}
@@ -171,7 +171,7 @@ public class CustomRecyclerView extends RecyclerView {
 			}
 			if(decoration != null){
 				dividerSize = decoration.getDividerSize();
-				a(decoration);
+				addItemDecoration(decoration);
 			}
 		}
 		if(isStandardManager){
@@ -179,7 +179,7 @@ public class CustomRecyclerView extends RecyclerView {
 		}else{
 			linearLayoutManager = new CustomLinearLayoutManager(getContext(), dividerSize);
 		}
-		linearLayoutManager.b(orientation);
+		linearLayoutManager.setOrientation(orientation);
 		setLayoutManager(linearLayoutManager);
 	}
 
@@ -328,9 +328,9 @@ public class CustomRecyclerView extends RecyclerView {
 			super.onScrolled(recyclerView, dx, dy);
 			// The linear manager is checked first, and it is set in the constructor.
 			if (linearLayoutManager != null) {
-				lastVisiblePosition = linearLayoutManager.p();
+				lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 			} else if (gridLayoutManager != null) {
-				lastVisiblePosition = gridLayoutManager.p();
+				lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
 			}
 			if (userScrollListener != null) {
 				userScrollListener.onScrolled(recyclerView, dx, dy);
@@ -350,9 +350,9 @@ public class CustomRecyclerView extends RecyclerView {
 			boolean isListEmpty = isListEmpty(items);
 			CustomGridLayoutManager gridLayoutManager = (CustomGridLayoutManager) this.gridLayoutManager;
 			if (!isListEmpty) {
-				// This is a ceiling division of items by c(). For example, 10 items with c() of 3
+				// This is a ceiling division of items by the span count. For example, 10 items with a span count of 3
 				// gives 3 + 1 = 4.
-				int lineNum = items.size() / gridLayoutManager.c() + ((items.size() % gridLayoutManager.c() > 0) ? 1 : 0);
+				int lineNum = items.size() / gridLayoutManager.getSpanCount() + ((items.size() % gridLayoutManager.getSpanCount() > 0) ? 1 : 0);
 				gridLayoutManager.setMeasureFirstItem(items.size());
 				gridLayoutManager.setRowMultiplier(lineNum);
 			} else {

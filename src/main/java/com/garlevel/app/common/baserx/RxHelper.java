@@ -19,7 +19,7 @@ public class RxHelper {
      * passed to onError instead. A null result is emitted as a null item.
      */
     private static <T> Observable<T> createData(final T data) {
-        return Observable.a(new Observable.OnSubscribe<T>() {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 try {
@@ -37,7 +37,7 @@ public class RxHelper {
             @Override
             public Observable<T> call(Observable<HttpResult<T>> httpResultObservable) {
                 return httpResultObservable
-                        .b(new Func1<HttpResult<T>, Observable<T>>() {
+                        .flatMap(new Func1<HttpResult<T>, Observable<T>>() {
                             @Override
                             public Observable<T> call(HttpResult<T> tHttpResult) {
                                 // Code "0" is success. Any other code must be numeric, because it
@@ -50,10 +50,10 @@ public class RxHelper {
                                 }
                             }
                         })
-                        .b(Schedulers.io())
-                        .c(Schedulers.io())
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -13,8 +13,8 @@ public class RxSchedulers {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.b(Schedulers.io())
-                        .a(Schedulers.io());
+                return tObservable.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io());
             }
         };
     }
@@ -26,8 +26,8 @@ public class RxSchedulers {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread());
+                return tObservable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -36,7 +36,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
      * users never trigger it.
      */
     private void tokenInvalid(int code) {
-        if (code == TOKEN_INVALID && UserSessionHolder.getSession().isLogin()) {
+        if (code == TOKEN_INVALID && UserSessionHolder.getSession().isLoggedIn()) {
             EventBusManager.post(new NetworkAuthorizationFailEvent());
         }
     }

@@ -89,8 +89,8 @@ public class Api {
                     builder.header("mac", macAddress);
                 }
                 //uid
-                if (!TextUtils.isEmpty(UserSessionHolder.getSession().getUid())) {
-                    builder.header("uid", UserSessionHolder.getSession().getUid());
+                if (!TextUtils.isEmpty(UserSessionHolder.getSession().getAccountId())) {
+                    builder.header("uid", UserSessionHolder.getSession().getAccountId());
                 }
                 //token
                 if (!TextUtils.isEmpty(UserSessionHolder.getSession().getToken())) {

@@ -21,7 +21,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.w;
 
 import okio.Buffer;
 
@@ -72,7 +71,7 @@ public class DoctorEncryptInterceptor implements Interceptor {
         charset = contentType.charset(charset);
       }
       String s = encrypt(buffer.readString(charset));
-      RequestBody body = w.a(contentType, s);
+      RequestBody body = RequestBody.create(contentType, s);
       builder = mRequest.newBuilder().post(body);
     } else {
       /* GET 请求处理 */

@@ -14,16 +14,16 @@ public class RxCountDown {
       time = 0;
     }
     final int countTime = time;
-    return Observable.a(1, TimeUnit.SECONDS)
-        .c(time + 1)
-        .c(new Func1<Long, Integer>() {
+    return Observable.interval(1, TimeUnit.SECONDS)
+        .take(time + 1)
+        .map(new Func1<Long, Integer>() {
           @Override
           public Integer call(Long increaseTime) {
             // Maps tick n to countTime - n; with time 3 and ticks 0 to 3 this yields 3, 2, 1, 0.
             return countTime - increaseTime.intValue();
           }
         })
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 }

@@ -35,7 +35,7 @@ public class UploadDeviceInfoUtil {
         deviceInfoRequest.setPhoneModel(URLEncoder.encode(DeviceInfo.getDeviceName()));
         new CommonDataManager(Api.initService(CommonService.class, 2))
                 .uploadDeviceInfo(deviceInfoRequest)
-                .b(new RxSubscriber<String>() {
+                .subscribe(new RxSubscriber<String>() {
                     @Override
                     protected void _onNext(String s) {
                     }

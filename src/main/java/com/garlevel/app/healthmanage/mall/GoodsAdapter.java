@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dd.ShadowLayout;
@@ -58,12 +58,12 @@ public class GoodsAdapter extends BaseQuickAdapter {
         // Only the top two corners are rounded, with a 6dp radius.
         RoundedCornerTransformation transform = new RoundedCornerTransformation(mContext, ConvertUtils.dp2px(6));
         transform.setCorners(true, true, false, false);
-        i.b(mContext)
-                .a(item.getThumbnail())
-                .b(R.drawable.hm_icon_default_preference)
-                .c(R.drawable.default_image)
-                .a(new com.bumptech.glide.load.f[]{transform})
-                .a(imageView);
+        Glide.with(mContext)
+                .load(item.getThumbnail())
+                .placeholder(R.drawable.hm_icon_default_preference)
+                .error(R.drawable.default_image)
+                .transform(transform)
+                .into(imageView);
 
         if (1 == mode) {
             helper.setText(R.id.tv_sold_count, item.getSalesVolume() + item.getUnit());
@@ -125,7 +125,7 @@ public class GoodsAdapter extends BaseQuickAdapter {
     private void setupTags(BaseViewHolder helper, ExaminationPackage item) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean g() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };

@@ -41,7 +41,7 @@ public class MallFragment extends BaseFragment implements MallContract.MallView 
      * The footer is only visible after loadMore has reported the end of the list.
      */
     private void onFooterClick(View view) {
-        recyclerView.d(0);
+        recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -75,10 +75,10 @@ public class MallFragment extends BaseFragment implements MallContract.MallView 
     private void bindListeners() {
         footerView.setOnClickListener(this::onFooterClick);
 
-        recyclerView.a(new RecyclerView.j() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The title fades in over the first 100dp of estimated scroll and stays fully
                 // opaque beyond that.
                 float alpha = computeScrollDistance((LinearLayoutManager) recyclerView.getLayoutManager())
@@ -101,8 +101,8 @@ public class MallFragment extends BaseFragment implements MallContract.MallView 
      * top -50 gives 2*300 + 50 = 650.
      */
     public int computeScrollDistance(LinearLayoutManager layoutManager) {
-        int firstVisibleItemPosition = layoutManager.o();
-        View firstVisibleItem = layoutManager.c(firstVisibleItemPosition);
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleItem = layoutManager.findViewByPosition(firstVisibleItemPosition);
         int itemHeight = firstVisibleItem != null ? firstVisibleItem.getHeight() : ConvertUtils.dp2px(100);
         int itemTop = firstVisibleItem != null ? firstVisibleItem.getTop() : 0;
         return firstVisibleItemPosition * itemHeight - itemTop;

@@ -14,8 +14,8 @@ import com.garlevel.app.healthmanage.bean.ExaminationPackage;
 
 import java.util.List;
 
-import rx.k;
-import rx.subscriptions.b;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the store home page: three banner slots, each shown from the disk cache first and
@@ -32,7 +32,7 @@ public class StoreHomePresenter implements MallContract.MallPresenter {
     private final String welfareCacheKey = "store_welfare";
     private final MallContract.MallView view;
     private final HealthManageRepository repository;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
     private final int pageSize = 4;
     /**
      * One-based number of the next package page to request. loadData resets it, and only a
@@ -43,7 +43,7 @@ public class StoreHomePresenter implements MallContract.MallPresenter {
     public StoreHomePresenter(MallContract.MallView mallView, HealthManageRepository repository) {
         this.view = mallView;
         this.repository = repository;
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     /**
@@ -106,8 +106,8 @@ public class StoreHomePresenter implements MallContract.MallPresenter {
     }
 
     public void fetchBanners(final String bannerCode) {
-        k subscript = repository.getBannerItems(bannerCode)
-                .b(new RxSubscriber() {
+        Subscription subscript = repository.getBannerItems(bannerCode)
+                .subscribe(new RxSubscriber() {
                     @Override protected void _onError(ApiException e) {
                         super._onError(e);
                         ToastUtils.showShort(e.getMessage());
@@ -132,13 +132,13 @@ public class StoreHomePresenter implements MallContract.MallPresenter {
                         saveBanners(bannerCode, banners);
                     }
                 });
-        subscriptions.a(subscript);
+        subscriptions.add(subscript);
     }
 
     @Override
     public void loadMore() {
-        k subscript = repository.getExaminationPackages("store_recommend", pageIndex)
-                .b(new RxSubscriber() {
+        Subscription subscript = repository.getExaminationPackages("store_recommend", pageIndex)
+                .subscribe(new RxSubscriber() {
                     // A failure after the first page only ends the loading state. On the first
                     // page it also clears the list and shows the message.
                     private void handleError(String message) {
@@ -184,7 +184,7 @@ public class StoreHomePresenter implements MallContract.MallPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscript);
+        subscriptions.add(subscript);
     }
 
     @Override
@@ -193,6 +193,6 @@ public class StoreHomePresenter implements MallContract.MallPresenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -14,14 +14,14 @@ public class InformationDetailPresenter implements InformationContract.Presenter
     private InformationContract.View2 view;
     private InfoRepository dataManager;
 
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @Inject
     public InformationDetailPresenter(InformationContract.View2 view, InfoRepository dataManager) {
         this.view = view;
         this.dataManager = dataManager;
 
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class InformationDetailPresenter implements InformationContract.Presenter
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -39,7 +39,7 @@ public class InformationDetailPresenter implements InformationContract.Presenter
      * onError, so a rendering failure does not show the error page.
      */
     public void loadInformation(String id) {
-        dataManager.getInformationDetail(id).b(new RxSubscriber<InformationBean>() {
+        dataManager.getInformationDetail(id).subscribe(new RxSubscriber<InformationBean>() {
             @Override
             protected void _onNext(InformationBean informationBean) {
                 handleInformation(informationBean);

@@ -87,7 +87,9 @@ public final class DaggerMedicalExaminationComponent implements MedicalExaminati
             if (this.healthManageModule == null) {
                 this.healthManageModule = new HealthManageModule();
             }
-            Preconditions.checkBuilderRequirement(this.viewModule, MedicalExaminationModule.class);
+            if (this.viewModule == null) {
+                throw new IllegalStateException(MedicalExaminationModule.class.getCanonicalName() + " must be set");
+            }
             if (this.appModule == null) {
                 this.appModule = new InfoModule();
             }

@@ -24,11 +24,11 @@ public class InformationListAdapter extends BaseQuickAdapter<InformationBean, Ba
 
     private void bindInformation(BaseViewHolder helper, InformationBean informationBean) {
         ImageView imageView = helper.getView(R.id.iv_image);
-        com.bumptech.glide.i.b(mContext)
-                .a(informationBean.imgOneUrl)
-                .b(R.drawable.default_image)
-                .a(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10))
-                .a(imageView);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(informationBean.imgOneUrl)
+                .placeholder(R.drawable.default_image)
+                .transform(new CenterCrop(), new GlideRoundTransform(mContext, 10))
+                .into(imageView);
         // clickCount is turned into a String first, because passing an int to setText would be
         // taken as a string resource id.
         helper.setText(R.id.tv_title, informationBean.infoTitle)

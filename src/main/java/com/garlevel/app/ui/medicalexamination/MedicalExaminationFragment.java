@@ -85,21 +85,21 @@ public class MedicalExaminationFragment extends BaseFragment implements MedicalE
             BaseLocation baseLocation = new BaseLocation();
             // Only these two result values count as a usable location. Any other value falls back
             // to the default city, zero coordinates and a fixed area code.
-            if (location.h() == 61 || location.h() == 161) {
+            if (location.getLocType() == 61 || location.getLocType() == 161) {
                 double longitude;//经度
                 double latitude;//纬度
                 String cityCode;
                 String cityName;
-                cityCode = location.m();
+                cityCode = location.getCityCode();
                 // Codes of six or more characters keep their first four plus the city suffix
                 // string; e.g. "123456" becomes "1234" + suffix. Shorter or empty codes pass
                 // through unchanged.
                 if (!TextUtils.isEmpty(cityCode) && cityCode.length() >= 6) {
                     cityCode = cityCode.substring(0, 4) + fragment.getString(R.string.hm_examination_city_sufix);
                 }
-                cityName = location.l();
-                latitude = location.d();
-                longitude = location.e();
+                cityName = location.getCity();
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
                 baseLocation.setLatitude(latitude);
                 baseLocation.setLongitude(longitude);
                 baseLocation.setCity(cityName);
@@ -180,8 +180,8 @@ public class MedicalExaminationFragment extends BaseFragment implements MedicalE
      * give 650. This assumes all rows share one height.
      */
     public int computeScrollY(LinearLayoutManager layoutManager) {
-        int firstVisiableItem = layoutManager.o();
-        View firstView = layoutManager.c(firstVisiableItem);
+        int firstVisiableItem = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(firstVisiableItem);
         int height = firstView != null ? firstView.getHeight() : ConvertUtils.dp2px(100);
         int y = firstVisiableItem * height - firstView.getTop();
         return y;

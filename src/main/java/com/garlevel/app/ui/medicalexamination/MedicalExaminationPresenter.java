@@ -72,7 +72,7 @@ public class MedicalExaminationPresenter implements MedicalExaminationContract.P
         examinationRequest.setPageSize(3);
         examinationRequest.setSortType(0);
         examinationApi.getExaminationPackageResult(examinationRequest)
-                .b(new RxSubscriber<ExaminationPackageResult>() {
+                .subscribe(new RxSubscriber<ExaminationPackageResult>() {
                     @Override
                     protected void _onNext(ExaminationPackageResult result) {
                         view.showPackages(result.getList());
@@ -86,7 +86,7 @@ public class MedicalExaminationPresenter implements MedicalExaminationContract.P
      */
     public void loadModuleItems(final String moduleKey) {
         Subscription subscription = healthRepository.getMedicalExaminationItems(moduleKey)
-                .b(new RxSubscriber<List<MedicalExaminationItem>>() {
+                .subscribe(new RxSubscriber<List<MedicalExaminationItem>>() {
                     @Override
                     protected void _onNext(List<MedicalExaminationItem> items) {
                         dispatchModuleItems(moduleKey, items);
@@ -104,7 +104,7 @@ public class MedicalExaminationPresenter implements MedicalExaminationContract.P
 
     public void loadInformation() {
         Subscription subscription = healthRepository.getInformationList()
-                .b(new RxSubscriber<List<InformationBean>>() {
+                .subscribe(new RxSubscriber<List<InformationBean>>() {
                     @Override
                     protected void _onNext(List<InformationBean> informationBeanList) {
                         view.showInformation(informationBeanList);
@@ -199,7 +199,7 @@ public class MedicalExaminationPresenter implements MedicalExaminationContract.P
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

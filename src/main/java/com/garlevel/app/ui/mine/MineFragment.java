@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      * logged-out prompt and loginLayout the logged-in area, so only one is visible at a time.
      */
     private void updateUserInfo() {
-        boolean isLogin = UserManager2.getInstance().loggedIn();
+        boolean isLogin = UserManager2.getInstance().isLoggedIn();
         if (isLogin) {
             String name = "";
             if (TextUtils.isEmpty(UserManager2.getNickName())) {
@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 ActivityShowManager.startRouterPathLogin(mContext, "/pay/orderList");
                 break;
             case R.id.mine_exchange_record:
-                if (UserManager2.getInstance().loggedIn()) {
+                if (UserManager2.getInstance().isLoggedIn()) {
                     // The presenter fetches the exchange URL and calls back openUrl with it.
                     presenter.fetchExchangeUrl();
                 } else {
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 ActivityShowManager.startRouterPathLogin(mContext, "/healthManage/interpretationList");
                 break;
             case R.id.mine_list_coupon:
-                if (UserManager2.getInstance().loggedIn()) {
+                if (UserManager2.getInstance().isLoggedIn()) {
                     WebBridgeActivity.startWithUrl(mContext, HealthManageUrls.COUPONS_URL);
                 } else {
                     ActivityShowManager.startLoginActivity(mContext);

@@ -9,7 +9,8 @@ import javax.inject.Inject;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.k;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Every request's subscription is added to subscriptions, which unsubscribe acts on when the
@@ -19,14 +20,14 @@ public class MinePresenter implements MineContract.Presenter {
 
     private MineContract.View2 view;
     private HealthManageRepository repository;
-    private rx.subscriptions.b subscriptions;
+    private CompositeSubscription subscriptions;
 
     @Inject
     public MinePresenter(MineContract.View2 view, HealthManageRepository repository) {
         this.view = view;
         this.repository = repository;
 
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -35,7 +36,7 @@ public class MinePresenter implements MineContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -48,7 +49,7 @@ public class MinePresenter implements MineContract.Presenter {
     private void fetchInterpretationUrl() {
         // A non-String result throws ClassCastException in the cast. A success overwrites any
         // previous "interpretation_url" in SPUtils.
-        k sub = repository.getTextByString("a").b(new RxSubscriber() {
+        Subscription sub = repository.getTextByString("a").subscribe(new RxSubscriber() {
             @Override
             protected void _onNext(Object o) {
                 saveInterpretationUrl((String) o);
@@ -58,13 +59,13 @@ public class MinePresenter implements MineContract.Presenter {
                 SPUtils.getInstance().put("interpretation_url", url);
             }
         });
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     public void fetchExchangeUrl() {
         // Cleared again only in onCompleted below.
         view.setLoadingIndicator(true);
-        k sub = repository.getTextResult().b(new RxSubscriber() {
+        Subscription sub = repository.getTextResult().subscribe(new RxSubscriber() {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);
@@ -97,6 +98,6 @@ public class MinePresenter implements MineContract.Presenter {
                 view.setLoadingIndicator(false);
             }
         });
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 }

@@ -85,8 +85,8 @@ public class WelcomeActivity extends BaseActivity {
             RxPermissions rxPermission,
             String[] permissions) {
         rxPermission
-                .b(permissions)
-                .a(this::onPermissionResult, WelcomeActivity::ignorePermissionError);
+                .request(permissions)
+                .subscribe(this::onPermissionResult, WelcomeActivity::ignorePermissionError);
     }
 
     /**
@@ -103,7 +103,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private boolean hasPhoneStatePermission(RxPermissions rxPermission) {
-        return rxPermission.a(Manifest.permission.READ_PHONE_STATE);
+        return rxPermission.isGranted(Manifest.permission.READ_PHONE_STATE);
     }
 
     private void checkPermissionsThenStart() {
@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
     private void startCountdown() {
         // Turns off automatic activity duration tracking in the analytics SDK.
         MobclickAgent.openActivityDurationTrack(false);
-        RxCountDown.countDown(countdownSeconds).b(new RxSubscriber<Integer>() {
+        RxCountDown.countDown(countdownSeconds).subscribe(new RxSubscriber<Integer>() {
             @Override
             protected void _onNext(Integer integer) {
                 if (integer == 0) {

@@ -28,23 +28,23 @@ public class BaseUrlInterceptor implements Interceptor {
         Request.Builder requestBuilder = request.newBuilder();
         List<String> headerValues = request.headers("url_key");
         if (headerValues != null && headerValues.size() > 0) {
-            requestBuilder.b("url_key");
+            requestBuilder.removeHeader("url_key");
             String url_key = headerValues.get(0);
             if (urlConfig != null && urlConfig.getUrlMap() != null && urlConfig.getUrlMap().size() > 0) {
-                HttpUrl url_t = HttpUrl.f(urlConfig.getUrlMap().get(url_key));
+                HttpUrl url_t = HttpUrl.get(urlConfig.getUrlMap().get(url_key));
                 HttpUrl oldUrl = request.url();
-                String oldPath = oldUrl.h();
+                String oldPath = oldUrl.encodedPath();
                 if (!TextUtils.isEmpty(urlConfig.getPathPrefix())) {
                     oldPath = oldPath.substring(oldPath.indexOf(urlConfig.getPathPrefix()) + urlConfig.getPathPrefix().length());
                 }
-                String path = url_t.h();
+                String path = url_t.encodedPath();
                 String newPath;
                 if (!TextUtils.isEmpty(path)) {
                     newPath = path + oldPath;
                 } else {
                     newPath = oldPath;
                 }
-                HttpUrl builtURL = oldUrl.newBuilder().a(url_t.b()).d(url_t.f()).a(url_t.g()).e(newPath).build();
+                HttpUrl builtURL = oldUrl.newBuilder().scheme(url_t.scheme()).host(url_t.host()).port(url_t.port()).encodedPath(newPath).build();
                 Request newRequest = requestBuilder.url(builtURL).build();
                 return chain.proceed(newRequest);
             }

@@ -18,7 +18,7 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        while (!response.d() && retryCount < maxRetries) {
+        while (!response.isSuccessful() && retryCount < maxRetries) {
             //如果没成功且重试次数没有达到最大就重试
             retryCount++;
             response = chain.proceed(request);

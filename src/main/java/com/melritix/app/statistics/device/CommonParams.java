@@ -47,7 +47,7 @@ public class CommonParams {
     }
 
     private static String getMacAddress() {
-        return SystemInfo.getMacAddress(appContext);
+        return AppInfo.getMacAddress(appContext);
     }
 
     private static String getStationId() {
@@ -80,7 +80,7 @@ public class CommonParams {
         if (!TextUtils.isEmpty(width)) {
             return width;
         }
-        width = String.valueOf(SystemInfo.getScreenWidth(appContext));
+        width = String.valueOf(AppInfo.getScreenWidth(appContext));
         putStoredValue("screen_width", width);
         return width;
     }
@@ -90,7 +90,7 @@ public class CommonParams {
         if (!TextUtils.isEmpty(height)) {
             return height;
         }
-        height = String.valueOf(SystemInfo.getScreenHeight(appContext));
+        height = String.valueOf(AppInfo.getScreenHeight(appContext));
         putStoredValue("screen_height", height);
         return height;
     }

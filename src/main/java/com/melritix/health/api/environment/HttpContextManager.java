@@ -31,8 +31,15 @@ public class HttpContextManager {
         return sInstance;
     }
 
+    /**
+     * 同步读取保存的接口环境 (HttpEnvironmentActivity 保存), 没有时使用默认环境;
+     * 须在 ApiConstants 加载前调用
+     */
     public void init(final Context context) {
-        mHttpContext = new HttpContext(getApiEnvironment());
+        mHttpContext = HttpContextUtil.readConfig(context);
+        if (mHttpContext == null) {
+            mHttpContext = new HttpContext(getDefaultApiEnvironment());
+        }
     }
 
     /**

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 import com.melritix.health.api.ApiConfig;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class JsonUTF8Request extends JsonRequest<JSONObject> {
 				errorListener);
         // Runs only in the develop environment. Every other environment skips this call.
         if (ApiConfig.Environment.develop == ApiConfig.currentEnvironment) {
-            d.a(url);
+            LogUtils.d(url);
         }
 
 	}
@@ -68,7 +68,7 @@ public class JsonUTF8Request extends JsonRequest<JSONObject> {
 			// The body is decoded as UTF-8 whatever charset the response headers name.
 			String jsonString = new String(response.data, "UTF-8");
             if (ApiConfig.Environment.develop == ApiConfig.currentEnvironment) {
-                d.a(jsonString);
+                LogUtils.d(jsonString);
             }
 
 			int code = response.statusCode;

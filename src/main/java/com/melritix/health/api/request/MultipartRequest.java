@@ -81,7 +81,7 @@ public class MultipartRequest extends Request<String> {
 		} catch (UnsupportedEncodingException e) {
 			// An exception ends the loop. Parts added before it stay, and the request is still
 			// built.
-			VolleyLog.c("UnsupportedEncodingException");
+			VolleyLog.e("UnsupportedEncodingException");
 		}
 	}
 
@@ -117,7 +117,7 @@ public class MultipartRequest extends Request<String> {
 		if (VolleyLog.DEBUG && response.headers!=null) {
 			for(Map.Entry<String,String> entry:response.headers.entrySet())
 			{
-				VolleyLog.b(entry.getKey()+"="+entry.getValue());
+				VolleyLog.d(entry.getKey()+"="+entry.getValue());
 			}
 		}
 
@@ -144,7 +144,7 @@ public class MultipartRequest extends Request<String> {
 
 		} catch (IOException e) {
 
-			VolleyLog.c("IOException writing to ByteArrayOutputStream");
+			VolleyLog.e("IOException writing to ByteArrayOutputStream");
 		}
 
 		// After an IOException this returns only the bytes written before the failure, which can

@@ -78,7 +78,7 @@ public class CityPopupWindow extends DropDownPopupWindow {
         provinceRecycler.setLayoutManager(new LinearLayoutManager(context));
         RoundCornerItemDecoration decor = new RoundCornerItemDecoration(provinceRecycler);
         decor.setCornerRadius(ConvertUtils.dp2px(6));
-        provinceRecycler.a(decor);
+        provinceRecycler.addItemDecoration(decor);
 
         provinceAdapter = new ProvinceAdapter();
         provinceAdapter.setOnItemClickListener(this::onProvinceItemClick);
@@ -215,8 +215,8 @@ public class CityPopupWindow extends DropDownPopupWindow {
             cityAdapter.setSelectedCity(foundCity);
             cityAdapter.notifyDataSetChanged();
 
-            provinceRecycler.b(provinceIndex);
-            cityRecycler.b(cityIndex);
+            provinceRecycler.scrollToPosition(provinceIndex);
+            cityRecycler.scrollToPosition(cityIndex);
         }
     }
 }

@@ -114,7 +114,7 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
     protected void doBeforeSetContentView() {
         super.doBeforeSetContentView();
 
-        setStatusBarColor(ContextCompat.c(this, R.color.hm_gray));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.hm_gray));
     }
 
     @Override
@@ -233,8 +233,8 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
                 .requestPermissions(this, new PermissionHelper.Callback() {
                             @Override
                             public void onStartRequest() {
-                                permissions.b(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-                                        .a(granted -> {
+                                permissions.request(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+                                        .subscribe(granted -> {
                                             if (!granted) {
                                                 presenter.loadDefaultLocation();
                                             }
@@ -326,7 +326,7 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
         }
 
         if (hideFragment != null) {
-            transaction.b(hideFragment);
+            transaction.hide(hideFragment);
         }
 
         // Set before the new fragment is built, so a repeated call for the same tab returns early.
@@ -341,30 +341,30 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
                 // visits reuse it.
                 final String filterJson = getIntent().getStringExtra("filterJson");
                 packageFragment = ExaminationPackageFragment.newInstance(presenter.getCurrentLocation(), filterJson);
-                transaction.b(R.id.fl_fragment_package_container, packageFragment, "ExaminationListActivity_ExaminationPackageFragment");
+                transaction.replace(R.id.fl_fragment_package_container, packageFragment, "ExaminationListActivity_ExaminationPackageFragment");
             } else {
                 // Re-shown fragments get a hook call instead of being rebuilt.
-                packageFragment.onTabShown();
+                packageFragment.selectComplexTab();
                 showFragment = packageFragment;
 
-                transaction.c(showFragment);
+                transaction.show(showFragment);
             }
 
         } else if (tab == 1) {
             //医院列表
             if (hospitalFragment == null) {
                 hospitalFragment = HospitalFragment.newInstance(presenter.getCurrentLocation());
-                transaction.b(R.id.fl_fragment_hospital_container, hospitalFragment, "ExaminationListActivity_ExaminationHospitalFragment");
+                transaction.replace(R.id.fl_fragment_hospital_container, hospitalFragment, "ExaminationListActivity_ExaminationHospitalFragment");
             } else {
                 hospitalFragment.clickComplexTab();
                 showFragment = hospitalFragment;
 
-                transaction.c(showFragment);
+                transaction.show(showFragment);
             }
 
         }
 
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 
     private void resetChildFragments() {
@@ -476,7 +476,7 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
         if (!refresh) {
             RxPermissions rxPermissions = new RxPermissions(this);
 
-            if (!rxPermissions.a(ACCESS_FINE_LOCATION) || !rxPermissions.a(ACCESS_COARSE_LOCATION)) {
+            if (!rxPermissions.isGranted(ACCESS_FINE_LOCATION) || !rxPermissions.isGranted(ACCESS_COARSE_LOCATION)) {
                 return;
             }
         }
@@ -499,12 +499,12 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
     @Override
     public void showPendingLocation(BaseLocation location) {
         new AlertDialog.Builder(this, R.style.Dialog_V7)
-                .b(getString(R.string.hm_format_current_location_city_change, location.getCity()))
-                .a(R.string.hm_exam_city_switch, (dialogInterface, i) -> {
+                .setMessage(getString(R.string.hm_format_current_location_city_change, location.getCity()))
+                .setPositiveButton(R.string.hm_exam_city_switch, (dialogInterface, i) -> {
                     onCityChangeConfirmed(location, dialogInterface, i);
                 })
-                .b(R.string.cancel, null)
-                .b()
+                .setNegativeButton(R.string.cancel, null)
+                .create()
                 .show();
     }
 
@@ -578,8 +578,8 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
 
             // Only GPS or network fix types take the located branch. Anything else falls back to
             // the default city, a fixed area code and zero coordinates.
-            if (r.h() == BDLocation.TypeGpsLocation || r.h() == BDLocation.TypeNetWorkLocation) {
-                String areaCode = r.m();
+            if (r.getLocType() == BDLocation.TypeGpsLocation || r.getLocType() == BDLocation.TypeNetWorkLocation) {
+                String areaCode = r.getCityCode();
                 // An area code of 6 or more characters keeps its first 4 characters, followed by
                 // the city suffix string.
                 if (areaCode.length() >= 6) {
@@ -587,9 +587,9 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
                 }
 
                 location.setAreaCode(areaCode);
-                location.setCity(r.l());
-                location.setLatitude(r.d());
-                location.setLongitude(r.e());
+                location.setCity(r.getCity());
+                location.setLatitude(r.getLatitude());
+                location.setLongitude(r.getLongitude());
 
                 // Only a real fix becomes the pending location; the fallback leaves the previous
                 // one in place.

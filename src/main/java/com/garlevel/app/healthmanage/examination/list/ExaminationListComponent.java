@@ -37,10 +37,10 @@ public final class ExaminationListComponent implements ExaminationListComponent2
    */
   private void initialize(final HealthManageModule appModule, final ExaminationListModule listModule) {
     this.presenterProvider =
-        dagger.internal.a.a(HealthApiFactory.create(appModule));
+        dagger.internal.DoubleCheck.provider(HealthApiFactory.create(appModule));
 
     this.dataProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             HealthRepositoryFactory.create(appModule, presenterProvider));
   }
 
@@ -73,7 +73,9 @@ public final class ExaminationListComponent implements ExaminationListComponent2
         this.appModule = new HealthManageModule();
       }
       // listModule is mandatory; build fails when it was never set.
-      Preconditions.checkBuilderRequirement(listModule, ExaminationListModule.class);
+      if (listModule == null) {
+          throw new IllegalStateException(ExaminationListModule.class.getCanonicalName() + " must be set");
+      }
       return new ExaminationListComponent(appModule, listModule);
     }
 

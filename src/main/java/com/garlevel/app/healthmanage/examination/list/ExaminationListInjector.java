@@ -9,4 +9,9 @@ public final class ExaminationListInjector implements MembersInjector<Examinatio
     public static void injectPresenter(ExaminationListActivity instance, LocationPresenter presenter) {
         instance.presenter = presenter;
     }
+
+    // Injection goes through injectPresenter, called by the component.
+    @Override
+    public void injectMembers(ExaminationListActivity instance) {
+    }
 }

@@ -40,7 +40,7 @@ public class LocationPresenter implements LocationContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -48,7 +48,7 @@ public class LocationPresenter implements LocationContract.Presenter {
      * current and saved, and the state is set to false.
      */
     public void loadLocation() {
-        Subscription subscription = manager.getLocation().b(new RxSubscriber() {
+        Subscription subscription = manager.getLocation().subscribe(new RxSubscriber() {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);
@@ -77,7 +77,7 @@ public class LocationPresenter implements LocationContract.Presenter {
                 }
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     // A location in another area than the current one is only offered to the view as pending location
@@ -86,7 +86,7 @@ public class LocationPresenter implements LocationContract.Presenter {
         // current location yet, any location is applied directly.
         if (currentLocation != null && !currentLocation.getAreaCode().equals(location.getAreaCode())) {
             manager.getSwitchCityAsked()
-                    .b(new RxSubscriber() {
+                    .subscribe(new RxSubscriber() {
                         @Override
                         protected void _onNext(Object o) {
                             handleSwitchAnswer((Boolean) o);
@@ -114,7 +114,7 @@ public class LocationPresenter implements LocationContract.Presenter {
             return;
         }
         Subscription subscription = manager.getCityList()
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onError(ApiException e) {
                         super._onError(e);
@@ -141,7 +141,7 @@ public class LocationPresenter implements LocationContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void saveLocation(BaseLocation location) {
@@ -153,7 +153,7 @@ public class LocationPresenter implements LocationContract.Presenter {
 
     public void loadDefaultLocation() {
         Subscription subscription = manager.getLocation()
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         handleDefaultLocation((BaseLocation) o);
@@ -168,7 +168,7 @@ public class LocationPresenter implements LocationContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void setPendingLocation(BaseLocation location) {

@@ -42,7 +42,7 @@ public abstract class BaseNeedLoginActivity extends BaseActivity {
         // initData.
         this.savedState = savedInstanceState;
 
-        com.lidroid.xutils.b.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
         if (!requiresLogin() || UserSessionHolder.getSession().tryLogin(this, true)) {
             initData(savedState);
         }

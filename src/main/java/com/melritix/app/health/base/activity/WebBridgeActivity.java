@@ -95,7 +95,12 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import rx.k;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleShareMenu.ShareMediaListener, UMShareListener {
     protected static String FLAG_ON = "1";
@@ -136,7 +141,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
     private String callType;
     private String intentTitle;
     private String originalTitle;
-    private k wechatTimeoutSubscription;
+    private Subscription wechatTimeoutSubscription;
     private boolean clearHistoryFlag = true;
     private Object wechatAuthResult;
     String pendingImagePath;
@@ -856,7 +861,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
     private void showSharePopup() {
         if (sharePopup == null) {
             sharePopup = new SimpleShareMenu(this, webView);
-            sharePopup.setShareMediaListener(this);
+            sharePopup.setShareListener(this);
             sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -986,7 +991,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://router.app.example") || url.startsWith("https://router.app.example")) {
                     Uri uri = Uri.parse(url);
-                    com.alibaba.android.arouter.a.a.a().a(uri).j();
+                    ARouter.getInstance().build(uri).navigation();
                     return true;
                 } else if (url.contains("http://api.app.example/?")) {
                     try {
@@ -1011,7 +1016,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
                                 }
                             }
 
-                            UserSessionHolder.getSession().login(WebBridgeActivity.this, map);
+                            UserSessionHolder.getSession().initWithParams(WebBridgeActivity.this, map);
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -1176,7 +1181,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         Bitmap bitmap;
         bitmap = BitmapUtils.decodeSampledBitmap(path, 480, 480);
         bitmap = ImageUtils.compressByScale(bitmap, 480, 480);
-        bitmap = ImageUtils.compressByQuality(bitmap, 400 * 1024L);
+        bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, 400 * 1024L));
         path = ImageSaveUtils.saveBitmap(bitmap, ImageSaveUtils.getImageSuffix(path));
 
         byte[] image = BitmapUtils.bitmapToPngBytes(bitmap);
@@ -1253,7 +1258,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
     }
 
     @Override
-    public int dismissLoadingDialog() {
+    public int getLayoutId() {
         boolean needLogin = getIntent().getBooleanExtra("need_login_key", false);
         getIntent().putExtra("need_login_key", needLogin);
         return R.layout.activity_web_bridge;
@@ -1355,8 +1360,8 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {
-        if (UserSessionHolder.getSession().getUserInfo() != null && loginCallback != null) {
-            loginCallback.call(UserSessionHolder.getSession().getUserInfo());
+        if (UserSessionHolder.getSession().getUser() != null && loginCallback != null) {
+            loginCallback.call(UserSessionHolder.getSession().getUser());
             if (!TextUtils.isEmpty(collectionHosInfoId)) {//登陆完成后请求收藏的状态
                 queryCollectionState(collectionHosInfoId);
             }
@@ -1450,9 +1455,9 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         super.onRestart();
         if (isLoadingShowing() && wechatCallback != null) {
             // 启动4 秒倒计时，判断登录是否回调
-            wechatTimeoutSubscription = rx.d.b(4, TimeUnit.SECONDS)
-                    .a(rx.a.b.a.a())
-                    .a(new rx.functions.b<Long>() {
+            wechatTimeoutSubscription = Observable.timer(4, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             if (isLoadingShowing() && wechatAuthResult == null) {// 如果依旧在等待加载且`wechatAuthResult`未返回者

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.a.b;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
@@ -52,21 +52,21 @@ public class UrlRouter {
         // Null params or an empty URL open nothing.
         if (params != null && !TextUtils.isEmpty(params.getUrl())) {
             // Pages that need a login open the login screen instead and stop here.
-            if (params.isLogin() && !UserSessionHolder.getSession().isLogin()) {
+            if (params.isLogin() && !UserSessionHolder.getSession().isLoggedIn()) {
                 ActivityShowManager.startLoginActivity(context);
                 return;
             }
             // Router links open in-app pages; any other URL opens in the web view.
             if (isRouterUrl(params.getUrl())) {
-                ActivityShowManager.startRouterUri(context, params, new b() {
+                ActivityShowManager.startRouterUri(context, params, new NavCallback() {
                     @Override
-                    public void b(Postcard postcard) {
-                        super.b(postcard);
+                    public void onLost(Postcard postcard) {
+                        super.onLost(postcard);
                         ToastUtils.showShort(R.string.please_update_app);
                     }
 
                     @Override
-                    public void d(Postcard postcard) {
+                    public void onArrival(Postcard postcard) {
                     }
                 });
             } else {

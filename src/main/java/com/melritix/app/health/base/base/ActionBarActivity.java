@@ -60,7 +60,7 @@ public abstract class ActionBarActivity extends FragmentActivity {
      * @param actionBar
      */
     public void onCreateMenu(ActionBar actionBar) {
-        actionBar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_back));
+        actionBar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back));
     }
 
     public abstract int getLayoutId();

@@ -75,7 +75,7 @@ public class ActivityShowManager {
     public static void startRouterPath(Context context, RouteParams routeParams, NavigationCallback navigationCallback) {
         // Without a session the login screen opens and the target is dropped, not resumed after
         // login. The callback is never invoked on this path.
-        if (routeParams.isLogin() && !UserSessionHolder.getSession().isLogin()) {
+        if (routeParams.isLogin() && !UserSessionHolder.getSession().isLoggedIn()) {
             startLoginActivity(context);
             return;
         }

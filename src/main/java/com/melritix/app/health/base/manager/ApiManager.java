@@ -29,7 +29,7 @@ public class ApiManager {
         map.put("from", "1");
         map.put("deviceId", DeviceInfo.getDeviceUuid());
         map.put("qd", ChannelUtils.getChannel());
-        map.put("uid", UserSessionHolder.getSession().getUserId());
+        map.put("uid", UserSessionHolder.getSession().getAccountId());
         map.put("token", UserSessionHolder.getSession().getToken());
         map.put("imei", DeviceInfo.getImei());
         ApiImpl.addHead(map);

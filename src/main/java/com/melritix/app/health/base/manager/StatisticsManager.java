@@ -30,7 +30,7 @@ public class StatisticsManager {
         PhoneInfo.getInstance().init(context);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("user_id", UserSessionHolder.getSession().getUserId());
+            jsonObject.put("user_id", UserSessionHolder.getSession().getAccountId());
             jsonObject.put("device_id", DeviceInfo.getDeviceUuid());
             jsonObject.put("sn", WifiConfig.getApSn());
             jsonObject.put("imsi", PhoneInfo.getInstance().getSubscriberId());
@@ -82,7 +82,7 @@ public class StatisticsManager {
         PhoneInfo.getInstance().init(context);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("user_id", UserSessionHolder.getSession().getUserId());
+            jsonObject.put("user_id", UserSessionHolder.getSession().getAccountId());
             jsonObject.put("device_id", DeviceInfo.getDeviceUuid());
             jsonObject.put("sn", WifiConfig.getApSn());
             jsonObject.put("imsi", PhoneInfo.getInstance().getSubscriberId());

@@ -96,7 +96,7 @@ public class ApkDownloader {
                 switch (msg.what) {
                     case 1:
                         notificationBuilder.setProgress(100, downloadedPercent, false);
-                        notificationManager.notify(notificationId, notificationBuilder.b());
+                        notificationManager.notify(notificationId, notificationBuilder.build());
                         break;
                     case 2:
                         if (!cancelled) {
@@ -194,13 +194,13 @@ public class ApkDownloader {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createNotificationChannel();
         notificationBuilder = new NotificationCompat.Builder(context, "download");
-        notificationBuilder.a(R.drawable.ic_launcher);
-        notificationBuilder.c("正在下载" + fileName);
-        notificationBuilder.a((CharSequence) "示例应用");
-        notificationBuilder.b("正在下载,请稍后...");
-        notificationBuilder.b(0);
-        notificationBuilder.a(true);
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationBuilder.setTicker("正在下载" + fileName);
+        notificationBuilder.setContentTitle((CharSequence) "示例应用");
+        notificationBuilder.setContentText("正在下载,请稍后...");
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setOngoing(true);
+        notificationManager.notify(notificationId, notificationBuilder.build());
         startDownload();
     }
 
@@ -229,9 +229,9 @@ public class ApkDownloader {
         intent.setDataAndType(UriUtils.file2Uri(new File(saveDir + apkName)), "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-        notificationBuilder.b("下载完成,请点击安装");
-        notificationBuilder.a(pendingIntent);
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationBuilder.setContentText("下载完成,请点击安装");
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(notificationId, notificationBuilder.build());
         Intent intentWaveBox = new Intent("com.garlevel.app.download.apk.complete");
         BaseApplication.getInstance().sendBroadcast(intentWaveBox);
     }

@@ -192,8 +192,8 @@ public class UpdateManager {
             if (managerRef.get() == null || managerRef.get().context == null)
                 return;
 
-            new RxPermissions((Activity) managerRef.get().context).b(permissions)
-                    .a(new Action1() {
+            new RxPermissions((Activity) managerRef.get().context).request(permissions)
+                    .subscribe(new Action1() {
                         public void handlePermission(Boolean granted) {
                             if (granted) {
                                 UpdateManager updateManager = managerRef.get();

@@ -1,5 +1,6 @@
 package com.melritix.app.health.base.utils;
 
+import com.mcxiaoke.packer.helper.PackerNg;
 import com.melritix.app.health.base.BaseApplication;
 
 public class ChannelUtils {
@@ -11,6 +12,6 @@ public class ChannelUtils {
      * Calls PackerNg.a on every request. The result is not cached here.
      */
     public static String getChannel() {
-        return PackerNg.a(BaseApplication.getInstance());
+        return PackerNg.getChannel(BaseApplication.getInstance());
     }
 }

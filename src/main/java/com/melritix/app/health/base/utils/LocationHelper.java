@@ -1,9 +1,9 @@
 package com.melritix.app.health.base.utils;
 
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
 import com.melritix.app.health.base.BaseApplication;
 import com.melritix.app.health.base.event.LocationChangeEvent;
 import com.melritix.app.health.base.manager.SPManager;
@@ -54,36 +54,36 @@ public class LocationHelper {
      * Creates a new LocationClient on every call. locationListener receives every result, whether
      * or not that result was cached.
      */
-    public void requestLocation(final b_2 locationListener) {
+    public void requestLocation(final BDAbstractLocationListener locationListener) {
         final LocationClient mLocationClient = new LocationClient(BaseApplication.getInstance());
-        mLocationClient.a(new b_2() {
+        mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // Only GPS and network fixes overwrite the cached province, city and coordinates.
                 // Other result types skip the cache and the event.
-                if (location.h() == BDLocation.TypeGpsLocation
-                        || location.h() == BDLocation.TypeNetWorkLocation) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation
+                        || location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     // All four values are saved before LocationChangeEvent is posted, so
                     // subscribers that read the cache see this fix.
-                    SPManager.getInitialize().saveObject(SPManager.CURRENT_PROVINCE, location.k());
-                    SPManager.getInitialize().saveObject(SPManager.CURRENT_CITY_NAME, location.l());
-                    SPManager.getInitialize().saveObject(SPManager.CURRENT_CITY_LONGITUDE, location.e());
-                    SPManager.getInitialize().saveObject(SPManager.CURRENT_CITY_LATITUDE, location.d());
+                    SPManager.getInitialize().saveObject(SPManager.CURRENT_PROVINCE, location.getProvince());
+                    SPManager.getInitialize().saveObject(SPManager.CURRENT_CITY_NAME, location.getCity());
+                    SPManager.getInitialize().saveObject(SPManager.CURRENT_CITY_LONGITUDE, location.getLongitude());
+                    SPManager.getInitialize().saveObject(SPManager.CURRENT_CITY_LATITUDE, location.getLatitude());
                     //定位成功回调信息，设置相关消息
                     //发事件到主位置
                     EventBusManager.post(new LocationChangeEvent());
                 }
                 locationListener.onReceiveLocation(location);
-                mLocationClient.c();
+                mLocationClient.stop();
             }
         });
         LocationClientOption option = new LocationClientOption();
-        option.a(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("gcj02");
-        option.a(0);
-        option.a(true);
-        mLocationClient.a(option);
-        mLocationClient.b();
-        mLocationClient.a();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("gcj02");
+        option.setScanSpan(0);
+        option.setIsNeedAddress(true);
+        mLocationClient.setLocOption(option);
+        mLocationClient.start();
+        mLocationClient.requestLocation();
     }
 }

@@ -9,30 +9,38 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 /**
  * Glide transformation that crops the source around its centre to the output aspect ratio and
  * draws the crop with rounded corners.
  */
-public class RoundedCornerTransformation implements f<Bitmap> {
+public class RoundedCornerTransformation implements Transformation<Bitmap> {
 
     private float radius;
     private boolean squareTopLeft;
     private boolean squareTopRight;
     private boolean squareBottomLeft;
     private boolean squareBottomRight;
-    private com.bumptech.glide.load.engine.bitmap_recycle.c bitmapPool;
+    private BitmapPool bitmapPool;
 
     public RoundedCornerTransformation(Context context, float radius) {
-        bitmapPool = i.a(context).a();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
     @Override
-    public com.bumptech.glide.load.engine.i<Bitmap> a(com.bumptech.glide.load.engine.i<Bitmap> resource, int outWidth, int outHeight) {
-        final Bitmap source = resource.b();
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+        final Bitmap source = resource.get();
 
         //左右结果clip
         int sourceWidth;
@@ -64,10 +72,10 @@ public class RoundedCornerTransformation implements f<Bitmap> {
 
         // Scales the radius from output pixels to crop pixels. Example: radius 10, crop height
         // 200, output height 100 gives 20.
-        radius *= ((float) sourceHeight) / outHeight;
+        float radius = this.radius * ((float) sourceHeight) / outHeight;
 
         // Reuses a pooled bitmap when one of this size exists and allocates otherwise.
-        Bitmap result = bitmapPool.a(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
         }
@@ -109,12 +117,12 @@ public class RoundedCornerTransformation implements f<Bitmap> {
         }
 
         // Wraps the result with the pool so Glide can recycle it.
-        return com.bumptech.glide.load.resource.bitmap.c.a(result,bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public String a() {
-        return getClass().getName();
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -27,12 +27,12 @@ public abstract class CustomSwipeRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN :
                 touchStartX = event.getX();
                 touchStartY = event.getY();
-                // With a LinearLayoutManager the hit index is offset by the value from its o();
+                // With a LinearLayoutManager the hit index is offset by its first visible position;
                 // otherwise it is the plain child index.
                 touchedIndex = ViewHitTester.findChildIndexAt(
                         this,
                         getLayoutManager() instanceof LinearLayoutManager
-                                ? ((LinearLayoutManager) getLayoutManager()).o() : 0,
+                                ? ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() : 0,
                         (int) event.getX(),
                         (int) event.getY());
                 // getChildAt returns null for -1, so a touch that hits no child leaves

@@ -72,7 +72,9 @@ public final class DaggerHospitalComponent implements HospitalComponent {
             if (appModule == null) {
                 appModule = new HealthManageModule();
             }
-            Preconditions.checkBuilderRequirement(module, HospitalListModule.class);
+            if (module == null) {
+                throw new IllegalStateException(HospitalListModule.class.getCanonicalName() + " must be set");
+            }
             return new DaggerHospitalComponent(appModule, module);
         }
     }

@@ -58,7 +58,7 @@ public class HospitalAdapter extends BaseQuickAdapter<ExaminationHospital, BaseV
             helper.setGone(R.id.rv_tag, true);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
                 @Override
-                public boolean g() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
             });
@@ -75,7 +75,7 @@ public class HospitalAdapter extends BaseQuickAdapter<ExaminationHospital, BaseV
         int n = item.getSalesVolume().length();
         for (int i = 0; i < n; i++) {
             spanUtils.append(item.getSalesVolume().substring(i, i + 1))
-                    .setSpans(new RoundBackgroundColorSpan(ContextCompat.c(mContext, R.color.hm_gray), ConvertUtils.dp2px(2)))
+                    .setSpans(new RoundBackgroundColorSpan(ContextCompat.getColor(mContext, R.color.hm_gray), ConvertUtils.dp2px(2)))
                     .appendSpace(ConvertUtils.dp2px(2));
         }
         spanUtils.append(mContext.getString(R.string.hm_examination_reserved)).create();

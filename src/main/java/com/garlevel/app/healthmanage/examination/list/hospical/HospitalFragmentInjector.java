@@ -9,4 +9,9 @@ public final class HospitalFragmentInjector implements MembersInjector<HospitalF
     public static void injectPresenter(HospitalFragment instance, HospitalListPresenter presenter) {
         instance.presenter = presenter;
     }
+
+    // Injection goes through injectPresenter, called by the component.
+    @Override
+    public void injectMembers(HospitalFragment instance) {
+    }
 }

@@ -83,7 +83,7 @@ public class HospitalListPresenter implements HospitalContract.Presenter {
      */
     public void requestHospitals(final boolean loadMore, final boolean append) {
         Subscription subscription = model.getExaminationHospitalResult(request)
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
 
                     @Override
                     protected void _onNext(Object o) {
@@ -125,12 +125,12 @@ public class HospitalListPresenter implements HospitalContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadFilters() {
         Subscription subscription = model.getExamFilterList(2)
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
 
                     @Override
                     protected void _onNext(Object o) {
@@ -143,7 +143,7 @@ public class HospitalListPresenter implements HospitalContract.Presenter {
                         HospitalListPresenter.this.filters = data;
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public List<ExamFilter> getFilters() {return filters;}
@@ -172,6 +172,6 @@ public class HospitalListPresenter implements HospitalContract.Presenter {
     @Override
     public void unsubscribe() {
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -88,13 +88,13 @@ public class ExaminationPackageFragment extends BaseFragment implements View.OnC
         adapter.notifyDataSetChanged();
         showSubFilterPopup(filter.getChildList());
         if (1 == filter.getParentId()) {
-            UmengHelper.onEvent(mContext, "checkList_crowd");
+            UmengHelper.reportEventByKey(mContext, "checkList_crowd");
         } else if (2 == filter.getParentId()) {
-            UmengHelper.onEvent(mContext, "checkList_sex");
+            UmengHelper.reportEventByKey(mContext, "checkList_sex");
         } else if (3 == filter.getParentId()) {
-            UmengHelper.onEvent(mContext, "checkList_sort");
+            UmengHelper.reportEventByKey(mContext, "checkList_sort");
         } else if (4 == filter.getParentId()) {
-            UmengHelper.onEvent(mContext, "checkList_disease");
+            UmengHelper.reportEventByKey(mContext, "checkList_disease");
         }
 
     }
@@ -132,12 +132,12 @@ public class ExaminationPackageFragment extends BaseFragment implements View.OnC
                 // starts at ascending. The price tab never returns early, because each tap
                 // reverses the order.
                 priceIconRes = R.drawable.hm_exam_price_asc == priceIconRes ? R.drawable.hm_exam_price_desc : R.drawable.hm_exam_price_asc;
-                UmengHelper.onEvent(mContext, "checkList_price");
+                UmengHelper.reportEventByKey(mContext, "checkList_price");
             } else {
                 if (id == R.id.tv_complex) {
-                    UmengHelper.onEvent(mContext, "checkList_comprehensive");
+                    UmengHelper.reportEventByKey(mContext, "checkList_comprehensive");
                 } else {
-                    UmengHelper.onEvent(mContext, "checkList_sales");
+                    UmengHelper.reportEventByKey(mContext, "checkList_sales");
                 }
                 // Tapping the composite or sales tab again only logs the event, with no reload.
                 if (selectedTab == v) {
@@ -213,9 +213,9 @@ public class ExaminationPackageFragment extends BaseFragment implements View.OnC
         WebBridgeActivity.start(getContext(), url);
         Map<String,String> params = new HashMap<>(2);
         // Analytics positions are 1-based, so the first card reports "1".
-        params.putAll(UmengHelper.buildPositionParam(String.valueOf(position+1)));
-        params.putAll(UmengHelper.buildGoodsNameParam(pack.getGoodsName()));
-        UmengHelper.onEvent(mContext,"checkList_check",params);
+        params.putAll(UmengHelper.buildSeqParam(String.valueOf(position+1)));
+        params.putAll(UmengHelper.buildNameParam(pack.getGoodsName()));
+        UmengHelper.reportEventWithParams(mContext,"checkList_check",params);
     }
 
     /**
@@ -380,7 +380,7 @@ public class ExaminationPackageFragment extends BaseFragment implements View.OnC
         String filter = getArguments().getString("filter");
         presenter = new ExaminationPackagePresenter(this, baseLocation, filter);
         EventBusManager.register(this);
-        UmengHelper.onEvent(mContext,"checkList_enter");
+        UmengHelper.reportEventByKey(mContext, "checkList_enter");
     }
 
     @Override

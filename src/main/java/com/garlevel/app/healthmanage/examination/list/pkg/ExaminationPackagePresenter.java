@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds one mutable ExaminationRequest for the list. Sort, location and filter changes restart it
@@ -34,7 +34,7 @@ public class ExaminationPackagePresenter implements ExaminationPackageContract.P
 
     private HealthManageRepository repository;
 
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
     private ExaminationRequest request;
     private BaseLocation location;
     private ExaminationPackageContract.View view;
@@ -49,7 +49,7 @@ public class ExaminationPackagePresenter implements ExaminationPackageContract.P
         this.view = view;
         this.location = location;
         this.repository = new HealthManageRepository(Api.initService(HealthApi.class, 2));
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
         request = new ExaminationRequest(this.location);
         if (!TextUtils.isEmpty(filter)) {
             selectedSubs = JSONArray.parseArray(filter, ExaminationRequestSub.class);
@@ -202,7 +202,7 @@ public class ExaminationPackagePresenter implements ExaminationPackageContract.P
             view.setLoadingIndicator(true);
         }
 
-        Subscription subscription = repository.getExaminationPackageResult(request).b(new RxSubscriber<ExaminationPackageResult>() {
+        Subscription subscription = repository.getExaminationPackageResult(request).subscribe(new RxSubscriber<ExaminationPackageResult>() {
             @Override
             protected void _onNext(ExaminationPackageResult o) {
                 handleResult(o);
@@ -252,7 +252,7 @@ public class ExaminationPackagePresenter implements ExaminationPackageContract.P
             }
         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public List<ExamFilter> getFilters() {
@@ -260,7 +260,7 @@ public class ExaminationPackagePresenter implements ExaminationPackageContract.P
     }
 
     public void loadFilters() {
-        Subscription subscription = repository.getExamFilterList(1).b(new RxSubscriber<List<ExamFilter>>() {
+        Subscription subscription = repository.getExamFilterList(1).subscribe(new RxSubscriber<List<ExamFilter>>() {
             @Override
             protected void _onNext(List<ExamFilter> o) {
                 handleFilters(o);
@@ -281,7 +281,7 @@ public class ExaminationPackagePresenter implements ExaminationPackageContract.P
                 view.showFilters(null);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public boolean hasSubFilters() {
@@ -305,6 +305,6 @@ public class ExaminationPackagePresenter implements ExaminationPackageContract.P
     @Override
     public void unsubscribe() {
         // Cancels every request still running, both package and filter loads.
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -78,7 +78,9 @@ public final class DaggerInstPackageComponent implements PackageComponent {
       if (healthManageModule == null) {
         this.healthManageModule = new HealthManageModule();
       }
-      Preconditions.checkBuilderRequirement(packageModule, PackageModule.class);
+      if (packageModule == null) {
+          throw new IllegalStateException(PackageModule.class.getCanonicalName() + " must be set");
+      }
       return new DaggerInstPackageComponent(healthManageModule, packageModule);
     }
 

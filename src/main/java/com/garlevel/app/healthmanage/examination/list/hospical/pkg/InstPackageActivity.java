@@ -124,7 +124,7 @@ public class InstPackageActivity extends BaseActivity implements PackageContract
         bindListeners();
         // First load: starts at page 1, shows the loading indicator and fills the station header.
         presenter.loadPackages(false, true);
-        UmengHelper.onEvent(this, "hospitalDetail_enter");
+        UmengHelper.reportEventByKey(this, "hospitalDetail_enter");
     }
 
     @Override
@@ -154,7 +154,7 @@ public class InstPackageActivity extends BaseActivity implements PackageContract
 
         tagList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean g() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         });
@@ -231,7 +231,7 @@ public class InstPackageActivity extends BaseActivity implements PackageContract
 
     private void bindListeners() {
         backButton.setOnClickListener(v -> onBackClick(v));
-        packageList.a(new RecyclerView.OnScrollListener() {
+        packageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
@@ -273,8 +273,8 @@ public class InstPackageActivity extends BaseActivity implements PackageContract
      * example, position 3, height 200 and top -50 give 650. Returns 0 when no child view is found.
      */
     public int computeScrollOffset(LinearLayoutManager lm) {
-        int firstPosition = lm.o();
-        View firstChild = lm.c(firstPosition);
+        int firstPosition = lm.findFirstVisibleItemPosition();
+        View firstChild = lm.findViewByPosition(firstPosition);
         if (firstChild != null) {
             int itemHeight = firstChild.getHeight();
             return firstPosition * itemHeight - firstChild.getTop();
@@ -311,9 +311,9 @@ public class InstPackageActivity extends BaseActivity implements PackageContract
                 "hospitalDetail"));
         Map<String, String> map = new HashMap<>(2);
         // The reported position is 1-based.
-        map.putAll(UmengHelper.positionParams(String.valueOf(position + 1)));
-        map.putAll(UmengHelper.nameParams(p.getGoodsName()));
-        UmengHelper.onEventWithParams(this, "hospitalDetail_check", map);
+        map.putAll(UmengHelper.buildSeqParam(String.valueOf(position + 1)));
+        map.putAll(UmengHelper.buildNameParam(p.getGoodsName()));
+        UmengHelper.reportEventWithParams(this, "hospitalDetail_check", map);
     }
 
     private void onBackClick(View v) {

@@ -42,7 +42,7 @@ public class PackagePresenter implements PackageContract.Presenter {
             view.setLoadingIndicator(true);
         }
         Subscription subscription = repository.getExaminationHospitalPackages(stationId, pageNo, 10)
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
 
                     @Override
                     protected void _onNext(Object o) {
@@ -115,7 +115,7 @@ public class PackagePresenter implements PackageContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PackagePresenter implements PackageContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

@@ -1,0 +1,51 @@
+package com.melritix.app.health.base.utils;
+
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+
+import java.util.regex.Pattern;
+
+/**
+ * Text checks and helpers shared by the screens.
+ */
+public class StringUtils {
+
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    /**
+     * Cuts the text to maxLength characters and marks the cut with "...".
+     */
+    public static String truncate(String text, int maxLength) {
+        if (text == null || text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength) + "...";
+    }
+
+    public static boolean isEmail(String text) {
+        return !TextUtils.isEmpty(text) && EMAIL.matcher(text.trim()).matches();
+    }
+
+    public static boolean isMobile(String text) {
+        return !TextUtils.isEmpty(text) && MOBILE.matcher(text.trim()).matches();
+    }
+
+    /**
+     * Sets the text size, in pixels, of the characters from start to end.
+     */
+    public static Spannable applyTextSize(Spannable spannable, int textSizePx, int start, int end) {
+        spannable.setSpan(new AbsoluteSizeSpan(textSizePx), start, Math.min(end, spannable.length()),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+}

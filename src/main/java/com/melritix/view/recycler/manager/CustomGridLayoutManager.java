@@ -1,0 +1,47 @@
+package com.melritix.view.recycler.manager;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Grid manager for a list inside a scrolling parent: its height is the first item's height times
+ * the row count (set by the owner with setMeasureFirstItem and setRowMultiplier), plus one divider
+ * per row; every row is taken to be as tall as the first item.
+ */
+public class CustomGridLayoutManager extends GridLayoutManager {
+    private final int dividerSize;
+    private int measureItemCount;
+    private int rowMultiplier;
+
+    public CustomGridLayoutManager(Context context, int spanCount, int dividerSize) {
+        super(context, spanCount);
+        this.dividerSize = dividerSize;
+    }
+
+    /** The number of items; with 0 the list measures 0 high. */
+    public void setMeasureFirstItem(int itemCount) {
+        this.measureItemCount = itemCount;
+    }
+
+    public void setRowMultiplier(int rows) {
+        this.rowMultiplier = rows;
+    }
+
+    @Override
+    public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state,
+                          int widthSpec, int heightSpec) {
+        int width = View.MeasureSpec.getSize(widthSpec);
+        int height = 0;
+        if (measureItemCount > 0 && state.getItemCount() > 0) {
+            View view = recycler.getViewForPosition(0);
+            measureChildWithMargins(view, 0, 0);
+            height = (getDecoratedMeasuredHeight(view)) * rowMultiplier + dividerSize * rowMultiplier;
+            recycler.recycleView(view);
+        }
+        setMeasuredDimension(width, height);
+    }
+}

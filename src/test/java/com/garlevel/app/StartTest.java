@@ -1,0 +1,72 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assume.assumeTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import stubserver.Seed;
+
+/** From the launcher through the intro pages to the home screen; each tab shows the stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    @Test
+    public void launcherLeadsToThreeTabsFilledFromTheServer() throws Exception {
+        assumeTrue("MainActivity is not in the build yet", AppDriver.class.getClassLoader()
+                .getResource("com/garlevel/app/wxapi/MainActivity.class") != null);
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.waitMs(2000);
+            for (int page = 1; page < 4; page++) app.swipe("left");
+            app.click("button");
+            app.waitMs(2000);
+            assertEquals("com.garlevel.app.wxapi.MainActivity", app.top().getClass().getName());
+
+            app.click("tv_examination");
+            app.waitMs(1000);
+            assertShowsOneOf(app, seed("modules", "name", o -> true), seed("articles", "infoTitle", o -> true));
+
+            app.click("tv_mall");
+            app.waitMs(1000);
+            assertShowsOneOf(app, seed("packages", "goodsName",
+                    o -> o.getJSONArray("bannerCodes").contains("store_recommend")));
+
+            app.click("tv_mine");
+            app.waitMs(1000);
+            assertEquals(seed("texts", "text", o -> "a".equals(o.getString("alias"))).get(0),
+                    SPUtils.getInstance().getString("interpretation_url"));
+        }
+    }
+
+    @SafeVarargs
+    private static void assertShowsOneOf(AppDriver app, List<String>... expected) {
+        List<String> wanted = new ArrayList<>();
+        for (List<String> values : expected) wanted.addAll(values);
+        List<String> shown = app.texts();
+        shown.retainAll(wanted);
+        assertFalse("no seed value on screen: " + app.texts(), shown.isEmpty());
+    }
+
+    private static List<String> seed(String file, String field, Predicate<JSONObject> which) {
+        List<String> values = new ArrayList<>();
+        for (JSONObject o : Seed.list(file)) {
+            if (which.test(o)) values.add(o.getString(field));
+        }
+        return values;
+    }
+}

@@ -1,0 +1,155 @@
+// Replacement for the markupartist ActionBar widget (not served): a title bar with a home action and action buttons.
+package com.markupartist.android.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class ActionBar extends RelativeLayout {
+    private final ImageButton homeButton;
+    private final TextView titleView;
+    private final LinearLayout actions;
+    private final View horizontalLine;
+
+    public ActionBar(Context context) {
+        this(context, null);
+    }
+
+    public ActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int height = dp(48);
+        setMinimumHeight(height);
+
+        homeButton = new ImageButton(context);
+        homeButton.setId(View.generateViewId());
+        homeButton.setBackgroundColor(Color.TRANSPARENT);
+        homeButton.setVisibility(GONE);
+        LayoutParams homeParams = new LayoutParams(height, height);
+        homeParams.addRule(ALIGN_PARENT_LEFT);
+        addView(homeButton, homeParams);
+
+        actions = new LinearLayout(context);
+        actions.setId(View.generateViewId());
+        actions.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams actionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        actionParams.addRule(ALIGN_PARENT_RIGHT);
+        addView(actions, actionParams);
+
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setSingleLine(true);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        titleView.setTextColor(Color.BLACK);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+        titleParams.addRule(CENTER_IN_PARENT);
+        titleParams.leftMargin = height * 2;
+        titleParams.rightMargin = height * 2;
+        addView(titleView, titleParams);
+
+        horizontalLine = new View(context);
+        horizontalLine.setBackgroundColor(0xFFE5E5E5);
+        LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        lineParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(horizontalLine, lineParams);
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setTitle(int resId) {
+        titleView.setText(resId);
+    }
+
+    public void setHomeAsUpAction(final Action action) {
+        homeButton.setImageResource(action.getDrawable());
+        homeButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action.performAction(v);
+            }
+        });
+        homeButton.setVisibility(VISIBLE);
+    }
+
+    public void setDisplayHomeAsUpEnabled(boolean show) {
+        homeButton.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setDisplayShowHorizontalLineEnabled(boolean show) {
+        horizontalLine.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /**
+     * Adds an icon button for the action at the right end and returns it.
+     */
+    public View addAction(final Action action) {
+        ImageButton button = new ImageButton(getContext());
+        button.setBackgroundColor(Color.TRANSPARENT);
+        if (action.getDrawable() != 0) {
+            button.setImageResource(action.getDrawable());
+        }
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action.performAction(v);
+            }
+        });
+        actions.addView(button, new LinearLayout.LayoutParams(dp(48), dp(48)));
+        return button;
+    }
+
+    public void removeAllActions() {
+        actions.removeAllViews();
+    }
+
+    public interface Action {
+        int getDrawable();
+
+        void performAction(View view);
+    }
+
+    public abstract static class AbstractAction implements Action {
+        private final int drawable;
+
+        public AbstractAction(int drawable) {
+            this.drawable = drawable;
+        }
+
+        @Override
+        public int getDrawable() {
+            return drawable;
+        }
+    }
+
+    /**
+     * Home action that closes the activity it was made for.
+     */
+    public static class BackAction extends AbstractAction {
+        private final Context context;
+
+        public BackAction(Context context, int drawable) {
+            super(drawable);
+            this.context = context;
+        }
+
+        @Override
+        public void performAction(View view) {
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
+        }
+    }
+}
