@@ -120,7 +120,7 @@ public final class Router implements HttpHandler {
                 Req req = new Req(ex, method, path, vars, readAll(ex.getRequestBody()));
                 Object result = found.handler.handle(req);
                 status = 200;
-                body = envelope("0", "", result);
+                body = result instanceof Raw ? JSON.toJSONString(((Raw) result).value) : envelope("0", "", result);
             }
         } catch (ApiError e) {
             status = 200;
@@ -141,6 +141,15 @@ public final class Router implements HttpHandler {
         long ms = (System.nanoTime() - started) / 1_000_000;
         System.out.println(method + " " + path + (query == null ? "" : "?" + query) + " -> " + status
                 + ("0".equals(code) ? "" : " code=" + code) + " (" + ms + " ms)");
+    }
+
+    /** A result sent as it is, without the envelope, for the clients that read a bare body. */
+    public static final class Raw {
+        final Object value;
+
+        public Raw(Object value) {
+            this.value = value;
+        }
     }
 
     public static String envelope(String code, String errorMsg, Object result) {

@@ -54,6 +54,27 @@ public final class StartHandlers {
             long count = store.increment("device_upload_count", device, 1);
             return String.valueOf(count);
         });
+
+        // DeviceIdManager -> UserInfoApi.syncUserBaseInfo: POST {user host}user/syncUserBaseInfo, body
+        // {dvc_id, os, imei, imsi, mac}. Answers a bare UserBaseInfo: deviceId "10000" means done, and
+        // userId is the device id the app keeps (the same one again for a device already known).
+        r.post("/api/user/syncUserBaseInfo", req -> {
+            JSONObject body = req.body();
+            String dvc = body.getString("dvc_id");
+            if (dvc == null || dvc.isEmpty()) {
+                throw new Router.ApiError(400, "缺少设备标识");
+            }
+            JSONObject known = (JSONObject) store.get("device_id", dvc);
+            if (known == null) {
+                known = Seed.pick(body, "os", "imei", "imsi", "mac");
+                known.put("userId", dvc);
+                store.put("device_id", dvc, known);
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("deviceId", "10000");
+            info.put("userId", known.getString("userId"));
+            return new Router.Raw(info);
+        });
     }
 
     /**

@@ -27,6 +27,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.melritix.health.api.ApiConfig;
 import com.melritix.health.api.environment.HttpContext;
+import com.melritix.health.api.environment.HttpContextManager;
 import com.melritix.health.api.environment.HttpContextUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +81,7 @@ final class AppDriver implements AutoCloseable {
         local.setRestApiManage(base);
         local.setRestApiManageV2(base);
         local.setRestApiStatistics(base);
-        local.setRestApiUser(base);
+        local.setRestApiUser(base + "api/");
         File files = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir")
                 .resolve("files").toFile();
         files.mkdirs();
@@ -98,11 +99,12 @@ final class AppDriver implements AutoCloseable {
     /** Creates the Application (its onCreate reads the saved environment) and starts the launcher. */
     Activity launch() {
         app = RuntimeEnvironment.getApplication();
-        HttpContext saved = HttpContextUtil.readConfig(app);
-        if (saved == null || !server.baseUrl().equals(saved.getRestApiManage())) {
-            throw new IllegalStateException("the app does not see the saved API environment");
+        HttpContext seen = HttpContextManager.getInstance().getHttpContext();
+        if (seen == null || !server.baseUrl().equals(seen.getRestApiManage())) {
+            throw new IllegalStateException("the app does not use the saved API environment: "
+                    + (seen == null ? null : seen.getRestApiManage()));
         }
-        out.println("API environment: " + saved.getApiEnvironment() + ", hosts " + server.baseUrl());
+        out.println("API environment: " + seen.getApiEnvironment() + ", hosts " + server.baseUrl());
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
         return start(launcher);
@@ -119,6 +121,7 @@ final class AppDriver implements AutoCloseable {
     }
 
     Activity broadcast(Intent intent) {
+        out.println("  broadcast " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         app.sendBroadcast(intent);
         return follow();
     }
@@ -276,6 +279,7 @@ final class AppDriver implements AutoCloseable {
         List<View> roots = windows();
         if (roots.isEmpty()) throw new IllegalStateException("no window to press back on");
         View top = roots.get(roots.size() - 1);
+        out.println("  back key to the " + (roots.size() == 1 ? "activity" : "top window (" + top.getClass().getSimpleName() + ")"));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return follow();
@@ -294,6 +298,7 @@ final class AppDriver implements AutoCloseable {
             case "down": dy = 0.6f * h; break;
             default: throw new IllegalArgumentException("swipe left|right|up|down, not " + dir);
         }
+        out.println("  finger drag " + dir + " from the middle of the " + (roots.size() == 1 ? "activity" : "top window"));
         long t0 = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +26,16 @@ import stubserver.Seed;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
+    @BeforeClass
+    public static void appIsBuilt() {
+        for (String c : new String[] {"MelritixApplication", "ui/welcome/WelcomeActivity", "wxapi/MainActivity"}) {
+            assumeTrue(c + " is not in the build yet",
+                    StartTest.class.getClassLoader().getResource("com/garlevel/app/" + c + ".class") != null);
+        }
+    }
+
     @Test
     public void launcherLeadsToThreeTabsFilledFromTheServer() throws Exception {
-        assumeTrue("MainActivity is not in the build yet", AppDriver.class.getClassLoader()
-                .getResource("com/garlevel/app/wxapi/MainActivity.class") != null);
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
             app.waitMs(2000);

@@ -10,6 +10,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.melritix.app.api.ApiClient;
 import com.melritix.app.deviceid.api.UserInfoApi;
+import com.melritix.health.api.environment.HttpContext;
+import com.melritix.health.api.environment.HttpContextManager;
 import com.melritix.app.deviceid.api.bean.UserBaseInfo;
 
 import java.io.File;
@@ -87,6 +89,11 @@ public class DeviceIdManager {
     }
 
     private String getBaseUrl() {
+        // The user host of the saved API environment, where one is set.
+        HttpContext httpContext = HttpContextManager.getInstance().getHttpContext();
+        if (httpContext != null && !TextUtils.isEmpty(httpContext.getRestApiUser())) {
+            return httpContext.getRestApiUser();
+        }
         return "http://usergateway.service.example/api/";
     }
 

@@ -417,7 +417,7 @@ public class ApiImpl {
                 }
             }) {
                 @Override
-                public Map<String, String> getHeaders() {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headMap = getCommonParameters(super.getHeaders());
                     return headMap;
                 }
@@ -464,7 +464,7 @@ public class ApiImpl {
                 }
             }) {
                 @Override
-                public Map<String, String> getHeaders() {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headMap = getCommonParameters(super.getHeaders());
                     return headMap;
                 }
@@ -551,7 +551,7 @@ public class ApiImpl {
                 }
             }) {
                 @Override
-                public Map<String, String> getHeaders() {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headMap = getCommonParameters(super.getHeaders());
                     return headMap;
                 }

@@ -8,6 +8,5 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-        routes.put("healthManage", ARouter$$Group$$healthManage.class);
     }
 }

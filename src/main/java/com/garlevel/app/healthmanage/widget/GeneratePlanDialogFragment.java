@@ -38,7 +38,7 @@ public class GeneratePlanDialogFragment extends BaseDialogFragment {
   @Override
   public void onPause() {
     super.onPause();
-    animationView.d();
+    animationView.cancelAnimation();
     animator.cancel();
   }
 

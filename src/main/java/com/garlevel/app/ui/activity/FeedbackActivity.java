@@ -255,7 +255,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        com.lidroid.xutils.b.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
         initViews();
     }
 }

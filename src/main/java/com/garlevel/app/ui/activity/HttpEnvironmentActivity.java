@@ -187,7 +187,7 @@ public class HttpEnvironmentActivity extends BaseActivity
      */
     private void logout()
     {
-        ARouter.getInstance().navigation(LogoutService.class).logout(UserManager2.getInstance().getUserId(), new LogoutCallback() {
+        ARouter.getInstance().navigation(LogoutService.class).logout(UserManager2.getInstance().getUser(), new LogoutCallback() {
             @Override
             public void onSuccess() {
 

@@ -134,10 +134,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Only these views are registered here. Any other id handled in onClick needs its view
-     * registered before that case can fire.
+     * Every id handled in onClick is registered here.
      */
     private void bindClickListeners() {
+        findViewById(R.id.my_push_switch_layout).setOnClickListener(this);
+        removeAccountLayout.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
         versionUpdateLayout.setOnClickListener(this);
         logoutText.setOnClickListener(this);
@@ -290,7 +291,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void dialService() {
-        Intent intent = IntentUtils.getDialIntent("4000000000", true);
+        Intent intent = IntentUtils.getDialIntent("4000000000");
         startActivity(intent);
     }
 

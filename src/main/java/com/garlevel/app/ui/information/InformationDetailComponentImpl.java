@@ -76,9 +76,7 @@ public final class InformationDetailComponentImpl implements InformationDetailCo
         public InformationDetailComponent build() {
             // build fails if module() was never called. InfoModule always defaults to a new
             // instance because there is no setter.
-            if (module == null) {
-                throw new IllegalStateException(InformationDetailModule.class.getCanonicalName() + " must be set");
-            }
+            Preconditions.checkBuilderRequirement(module, InformationDetailModule.class);
             if (appModule == null) {
                 this.appModule = new InfoModule();
             }

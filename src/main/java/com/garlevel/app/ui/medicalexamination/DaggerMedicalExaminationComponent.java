@@ -87,9 +87,7 @@ public final class DaggerMedicalExaminationComponent implements MedicalExaminati
             if (this.healthManageModule == null) {
                 this.healthManageModule = new HealthManageModule();
             }
-            if (this.viewModule == null) {
-                throw new IllegalStateException(MedicalExaminationModule.class.getCanonicalName() + " must be set");
-            }
+            Preconditions.checkBuilderRequirement(this.viewModule, MedicalExaminationModule.class);
             if (this.appModule == null) {
                 this.appModule = new InfoModule();
             }

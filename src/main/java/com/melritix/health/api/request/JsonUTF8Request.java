@@ -1,5 +1,6 @@
 package com.melritix.health.api.request;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -57,7 +58,7 @@ public class JsonUTF8Request extends JsonRequest<JSONObject> {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		return super.getHeaders();
 	}
 

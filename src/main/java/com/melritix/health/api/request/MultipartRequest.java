@@ -1,5 +1,6 @@
 package com.melritix.health.api.request;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -98,7 +99,7 @@ public class MultipartRequest extends Request<String> {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> headers = super.getHeaders();
 
 		// A null or empty map is replaced with a new HashMap, so callers get a map they can add

@@ -73,9 +73,7 @@ public final class ExaminationListComponent implements ExaminationListComponent2
         this.appModule = new HealthManageModule();
       }
       // listModule is mandatory; build fails when it was never set.
-      if (listModule == null) {
-          throw new IllegalStateException(ExaminationListModule.class.getCanonicalName() + " must be set");
-      }
+      Preconditions.checkBuilderRequirement(listModule, ExaminationListModule.class);
       return new ExaminationListComponent(appModule, listModule);
     }
 

@@ -53,7 +53,7 @@ public class ActionBarFragment extends Fragment {
         // Hiding calls a() on the shared bar. Showing the fragment again asks the host to rebuild
         // the menu.
         if (hidden) {
-            actionBar.a();
+            actionBar.removeAllActions();
         } else {
             createMenu(actionBar);
         }

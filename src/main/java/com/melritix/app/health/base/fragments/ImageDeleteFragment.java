@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.melritix.app.base.R;
 
 import java.util.List;
@@ -230,8 +230,8 @@ public class ImageDeleteFragment extends DialogFragment implements View.OnClickL
             if (!(path.startsWith("http://") || path.startsWith("https://"))) {
                 imagePath = "file://" + imagePath;
             }
-            i.b(imageView.getContext()).a(imagePath).b().b(R.drawable.hm_bg_chooseimage_default)
-                    .c(R.drawable.hm_bg_chooseimage_default).a(imageView);
+            Glide.with(imageView.getContext()).load(imagePath).fitCenter().placeholder(R.drawable.hm_bg_chooseimage_default)
+                    .error(R.drawable.hm_bg_chooseimage_default).into(imageView);
         }
     }
 

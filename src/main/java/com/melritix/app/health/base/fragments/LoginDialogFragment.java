@@ -86,7 +86,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
             } else {
                 // The request code is not checked in onActivityResult; any result is treated as
                 // the login result.
-                com.alibaba.android.arouter.a.a.a().a("/auth/login").a(getActivity(), 1);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/auth/login").navigation(getActivity(), 1);
             }
             needCheckLogin = false;
         }

@@ -3,6 +3,7 @@ package com.melritix.app.health.base.utils;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
 
 import java.util.regex.Pattern;
 
@@ -45,6 +46,24 @@ public class StringUtils {
      */
     public static Spannable applyTextSize(Spannable spannable, int textSizePx, int start, int end) {
         spannable.setSpan(new AbsoluteSizeSpan(textSizePx), start, Math.min(end, spannable.length()),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    /**
+     * Sets the text size, in dip, of the characters from start to end.
+     */
+    public static Spannable setTextSize(Spannable spannable, int textSizeDip, int start, int end) {
+        spannable.setSpan(new AbsoluteSizeSpan(textSizeDip, true), start, Math.min(end, spannable.length()),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    /**
+     * Sets the text color of the characters from start to end.
+     */
+    public static Spannable setTextColor(Spannable spannable, int color, int start, int end) {
+        spannable.setSpan(new ForegroundColorSpan(color), start, Math.min(end, spannable.length()),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }

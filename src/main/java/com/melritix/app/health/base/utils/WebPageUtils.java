@@ -39,9 +39,9 @@ public class WebPageUtils {
         }
         // A null or empty title opens the page without a title.
         if(TextUtils.isEmpty(title)){
-            WebBridgeActivity.start(context, overrideUrl + targetUrl);
+            WebBridgeActivity.startWithUrl(context, overrideUrl + targetUrl);
         }else{
-            WebBridgeActivity.start(context, overrideUrl + targetUrl, title);
+            WebBridgeActivity.startWithUrlAndTitle(context, overrideUrl + targetUrl, title);
         }
     }
 }

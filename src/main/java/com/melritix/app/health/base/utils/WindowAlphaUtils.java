@@ -18,4 +18,8 @@ public class WindowAlphaUtils {
         }
         activity.getWindow().setAttributes(params);
     }
+
+    public static void setWindowAlpha(Activity activity, float alpha) {
+        setBackgroundAlpha(activity, alpha);
+    }
 }

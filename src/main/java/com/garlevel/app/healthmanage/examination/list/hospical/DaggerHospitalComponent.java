@@ -72,9 +72,7 @@ public final class DaggerHospitalComponent implements HospitalComponent {
             if (appModule == null) {
                 appModule = new HealthManageModule();
             }
-            if (module == null) {
-                throw new IllegalStateException(HospitalListModule.class.getCanonicalName() + " must be set");
-            }
+            Preconditions.checkBuilderRequirement(module, HospitalListModule.class);
             return new DaggerHospitalComponent(appModule, module);
         }
     }

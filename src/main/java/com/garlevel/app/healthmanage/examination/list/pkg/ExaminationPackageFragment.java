@@ -210,7 +210,7 @@ public class ExaminationPackageFragment extends BaseFragment implements View.OnC
         ExaminationPackage pack = (ExaminationPackage) adapter.getItem(position);
         // Tags the page URL with hlsource=checklist before opening it.
         String url = UrlUtils.addQueryParam(pack.getWebUrl(), "hlsource", "checklist");
-        WebBridgeActivity.start(getContext(), url);
+        WebBridgeActivity.startWithUrl(getContext(), url);
         Map<String,String> params = new HashMap<>(2);
         // Analytics positions are 1-based, so the first card reports "1".
         params.putAll(UmengHelper.buildSeqParam(String.valueOf(position+1)));

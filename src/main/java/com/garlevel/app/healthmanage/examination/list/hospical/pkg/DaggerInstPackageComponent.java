@@ -78,9 +78,7 @@ public final class DaggerInstPackageComponent implements PackageComponent {
       if (healthManageModule == null) {
         this.healthManageModule = new HealthManageModule();
       }
-      if (packageModule == null) {
-          throw new IllegalStateException(PackageModule.class.getCanonicalName() + " must be set");
-      }
+      Preconditions.checkBuilderRequirement(packageModule, PackageModule.class);
       return new DaggerInstPackageComponent(healthManageModule, packageModule);
     }
 
