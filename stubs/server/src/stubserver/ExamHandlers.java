@@ -74,6 +74,52 @@ public final class ExamHandlers {
         // filters; price = cheapest such package, sales = their sum; sortType 3 by sales, else
         // overall; ExaminationHospitalResult {list, total}.
         r.post("/app/marketV2/station/list", req -> stations(req.body()));
+
+        // HealthApi.listStationPackages (repository getExaminationHospitalPackages), the hospital's
+        // package screen: GET app/marketV2/stationPkgs?stationId&pageNo&pageSize&isFrom; the
+        // station's packages on sale in overall order; ExaminationHospitalPackage {stationInfo,
+        // list, total}; 404 for an unknown station.
+        r.get("/app/marketV2/stationPkgs", req -> stationPackages(req.param("stationId"),
+                req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+    }
+
+    static JSONObject stationPackages(String stationId, int pageNo, int pageSize) {
+        JSONObject h = Catalog.hospitals().get(stationId);
+        if (h == null) {
+            throw new Router.ApiError(404, "体检机构不存在");
+        }
+        List<JSONObject> hits = new ArrayList<>();
+        java.util.Set<String> labels = new java.util.LinkedHashSet<>();
+        double minPrice = -1;
+        int sales = 0;
+        for (JSONObject p : Catalog.onSale()) {
+            JSONArray stations = p.getJSONArray("stationIds");
+            if (stations != null && stations.contains(stationId)) {
+                hits.add(p);
+                double price = p.getDoubleValue("salePrice");
+                minPrice = minPrice < 0 ? price : Math.min(minPrice, price);
+                sales += p.getIntValue("salesVolume");
+                labels.addAll(java.util.Arrays.asList(p.getString("suitableLabels").split(",")));
+            }
+        }
+        hits.sort(Catalog.order(0));
+        JSONObject station = new JSONObject(true);
+        station.put("stationId", stationId);
+        station.put("stationName", h.getString("name"));
+        station.put("stationAddress", h.getString("address"));
+        station.put("salePrice", Seed.money(Math.max(minPrice, 0)));
+        station.put("salesVolume", String.valueOf(sales));
+        station.put("suitableLabels", String.join(",", labels));
+        station.put("unit", "人已约");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : Seed.page(hits, pageNo, pageSize)) {
+            list.add(Catalog.toPackage(p, h));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("stationInfo", station);
+        out.put("list", list);
+        out.put("total", hits.size());
+        return out;
     }
 
     static List<JSONObject> areas() {

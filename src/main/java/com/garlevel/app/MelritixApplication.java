@@ -9,10 +9,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.melritix.app.health.base.BaseApplication;
 import com.melritix.app.health.base.manager.SPManager;
+import com.melritix.app.health.base.utils.ChannelUtils;
 import com.melritix.app.health.base.utils.UserSessionHolder;
+import com.melritix.app.statistics.core.Initializer;
 import com.melritix.health.api.ApiImpl;
 import com.melritix.health.api.environment.HttpContextManager;
 import com.garlevel.app.imageloader.core.ImageLoader;
+import com.garlevel.app.manager.VolleyHttpCacheManager;
 import com.garlevel.app.receiver.AppInstallNotifier;
 import com.garlevel.app.session.UserManager2;
 
@@ -21,7 +24,7 @@ import java.util.Set;
 
 /**
  * The app's Application: sets up the base library, the API environment, the user session, the
- * image loader and ARouter with the app's route table.
+ * image loader, ARouter with the app's route table and the statistics.
  */
 public class MelritixApplication extends BaseApplication {
 
@@ -55,10 +58,13 @@ public class MelritixApplication extends BaseApplication {
         HttpContextManager.getInstance().init(this);
         ApiImpl.init(this);
         SPManager.init(this);
+        VolleyHttpCacheManager.tryClearCachePerWeek(this);
         Utils.init(this);
         ImageLoader.init(this);
         UserSessionHolder.setSession(UserManager2.getInstance());
         initRouter();
+        // Statistics: the common report parameters read the application from here.
+        new Initializer.Builder(this).setChannel2(ChannelUtils.getChannel()).start();
     }
 
     /**

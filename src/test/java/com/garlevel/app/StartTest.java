@@ -2,7 +2,7 @@ package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
@@ -29,7 +29,7 @@ public class StartTest {
     @BeforeClass
     public static void appIsBuilt() {
         for (String c : new String[] {"MelritixApplication", "ui/welcome/WelcomeActivity", "wxapi/MainActivity"}) {
-            assumeTrue(c + " is not in the build yet",
+            assertTrue(c + " is not in the build",
                     StartTest.class.getClassLoader().getResource("com/garlevel/app/" + c + ".class") != null);
         }
     }
@@ -43,6 +43,8 @@ public class StartTest {
             app.click("button");
             app.waitMs(2000);
             assertEquals("com.garlevel.app.wxapi.MainActivity", app.top().getClass().getName());
+            app.click("tv_agree");
+            app.click("以后再说");
 
             app.click("tv_examination");
             app.waitMs(1000);
@@ -50,8 +52,7 @@ public class StartTest {
 
             app.click("tv_mall");
             app.waitMs(1000);
-            assertShowsOneOf(app, seed("packages", "goodsName",
-                    o -> o.getJSONArray("bannerCodes").contains("store_recommend")));
+            assertShowsOneOf(app, seed("banners", "title", o -> "store_navigate".equals(o.getString("bannerCode"))));
 
             app.click("tv_mine");
             app.waitMs(1000);

@@ -6,6 +6,9 @@ import android.content.Context;
 import java.util.Map;
 
 public class MobclickAgent {
+    public static void openActivityDurationTrack(boolean open) {
+    }
+
     public static void setDebugMode(boolean debug) {
     }
 

@@ -25,7 +25,7 @@ public class VolleyHttpCacheManager {
                 long lastClearTime = SPManager.getInitialize().getSharedPreferences().getLong(SPManager.KEY_LAST_CLEAR_VOLLEY_CACHE_TIME, 0);
                 if ((System.currentTimeMillis() - lastClearTime) > (7 * DAY)) {
                     //超过7天  进行缓存清理
-                    Volley.newRequestQueue(appContext).d().b();
+                    Volley.newRequestQueue(appContext).getCache().clear();
                     SPManager.getInitialize().getSharedPreferences().edit().putLong(SPManager.KEY_LAST_CLEAR_VOLLEY_CACHE_TIME, System.currentTimeMillis()).apply();
                 }
             }

@@ -194,7 +194,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // Apart from the form fields, the request carries app version, device model, OS version,
         // network type and access-point serial.
         ApiManager.getInitialize(1).requestCommentSuggest(idea_id, content, contactName, contact_way,
-                DeviceInfo.getAppVersion(), "1", DeviceInfo.getDeviceModel(), DeviceInfo.getSystemVersion(),
+                DeviceInfo.getAppVersion(), "1", DeviceInfo.getModel(), DeviceInfo.getOsVersion(),
                 DeviceInfo.getNetworkType(), WifiConfig.getApSn(), "", jsonListener);
     }
 

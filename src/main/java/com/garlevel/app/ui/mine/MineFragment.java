@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.mine_list_coupon:
                 if (UserManager2.getInstance().isLoggedIn()) {
-                    WebBridgeActivity.startWithUrl(mContext, HealthManageUrls.COUPONS_URL);
+                    WebBridgeActivity.startWithUrl(mContext, HealthManageUrls.couponsUrl);
                 } else {
                     ActivityShowManager.startLoginActivity(mContext);
                 }

@@ -238,7 +238,8 @@ public class DeviceInfo {
 			String mac = DeviceUtils.getMacAddress();
 			imei = PhoneInfo.getInstance().getDeviceId();
 			SPManager.getInitialize().getSharedPreferences().edit().putString(SPManager.KEY_MACADDRESS_CACHE, mac).putString(SPManager.KEY_IMEI_CACHE, imei).apply();
-			return imei;
+			// No device id (no permission, or none on this Android): empty, as on later calls.
+			return imei == null ? "" : imei;
 		} else {
 			return "";
 		}

@@ -50,8 +50,8 @@ public class StatusBarUtils {
     /**
      * Colour given as a colour resource id.
      */
-    public static void setColor(Activity activity, int colorRes) {
-        setStatusBarColor(activity, activity.getResources().getColor(colorRes));
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
     }
 
     /**

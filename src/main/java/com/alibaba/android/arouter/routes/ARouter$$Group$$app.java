@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import java.util.Map;
+
+// Shaped like arouter-compiler output (checked in; -proc:none). Registered by MelritixApplication.
+public class ARouter$$Group$$app implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.wxapi.MainActivity.class, "/app/main", "app", null, -1, -2147483648));
+        atlas.put("/app/feedback", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.activity.FeedbackActivity.class, "/app/feedback", "app", null, -1, -2147483648));
+        atlas.put("/app/infoDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.information.InformationDetailActivity.class, "/app/infoDetail", "app", null, -1, -2147483648));
+    }
+}

@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import java.util.Map;
+
+// Shaped like arouter-compiler output (checked in; -proc:none). Registered by MelritixApplication.
+public class ARouter$$Group$$healthManage implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/healthManage/tabMall", RouteMeta.build(RouteType.FRAGMENT, com.garlevel.app.healthmanage.mall.MallFragment.class, "/healthManage/tabMall", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/examinationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.list.ExaminationListActivity.class, "/healthManage/examinationList", "healthManage", null, -1, -2147483648));
+    }
+}
