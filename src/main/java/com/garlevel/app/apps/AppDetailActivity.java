@@ -31,7 +31,7 @@ import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.ImagePreview;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
@@ -248,14 +248,14 @@ public class AppDetailActivity extends BaseActivity {
 
         loadDetail();
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         installReceiver = ReceiversManager.registerAppInstallStateReceivers(getContext());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
         ReceiversManager.unRegisterBroadcast(getContext(), installReceiver);
     }
 
@@ -274,7 +274,7 @@ public class AppDetailActivity extends BaseActivity {
                 PackageInfo pi = PackageUtils.getApkPackageInfo(getContext(), path);
                 if (pi != null && PackageUtils.getInstalledPackageInfo(getContext(), pi.packageName) != null) {
                     // 应用已安装，需要通知并播放
-                    EventBusHelper.post(new IqiyiDownloadPlayEvent());
+                    EventBusManager.post(new IqiyiDownloadPlayEvent());
                 }
                 finish();
             }

@@ -9,7 +9,7 @@ import com.garlevel.app.bean.DownloadUrl;
 import com.garlevel.app.bean.Product;
 import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.event.NotifyRefreshEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.utils.NetWorkUtil;
 

@@ -26,7 +26,7 @@ import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.toolkit.utils.ToastUtil;
 import com.garlevel.app.MelritixApplication;
@@ -152,7 +152,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
                 .edit()
                 .putBoolean(SPManager.RECREATION_LOCAL_NEW_TAB, false)
                 .commit();
-        EventBusHelper.post(new RefreshNotifyEvent());
+        EventBusManager.post(new RefreshNotifyEvent());
         receiver = ReceiversManager.registerAppInstallStateReceivers(getActivity());
         // Rows are redrawn on every install-state change, so the install or open action matches
         // the current package versions. onDestroy removes all observers on this shared notifier,

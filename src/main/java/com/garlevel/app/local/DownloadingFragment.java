@@ -19,7 +19,7 @@ import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.toolkit.utils.ToastUtil;
 import com.garlevel.app.R;
@@ -98,7 +98,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         if (CollectionUtils.isEmpty(downloadList)) {
             viewContainer.showEmpty();
         } else {
-            EventBusHelper.post(new DownloadTipsNotifyEvent(tabIndex,View.VISIBLE));
+            EventBusManager.post(new DownloadTipsNotifyEvent(tabIndex,View.VISIBLE));
         }
         // Paired with the unregister in onDownloadChanged's lifecycle counterpart, onDestroyView.
         // Removing either one leaves the bus holding this fragment.
@@ -165,9 +165,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                         if(CollectionUtils.isEmpty(downloadList)){
                             // The tip is hidden only when nothing is left in this tab.
                             // NotifyRefreshEvent is posted after all deletions either way.
-                            EventBusHelper.post(new DownloadTipsNotifyEvent(tabIndex,View.GONE));
+                            EventBusManager.post(new DownloadTipsNotifyEvent(tabIndex,View.GONE));
                         }
-                        EventBusHelper.post(new NotifyRefreshEvent());
+                        EventBusManager.post(new NotifyRefreshEvent());
                     }
                 }.start();
             }
@@ -355,7 +355,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 if (downloadEvent.getStatus() == 4) {
                     downloadList.remove(info);
                     if(CollectionUtils.isEmpty(downloadList)){
-                        EventBusHelper.post(new DownloadTipsNotifyEvent(tabIndex,View.GONE));
+                        EventBusManager.post(new DownloadTipsNotifyEvent(tabIndex,View.GONE));
                     }
                 } else {
                     info.setDownloadSize(downloadEvent.getDownloadSize());// 已下载的大小

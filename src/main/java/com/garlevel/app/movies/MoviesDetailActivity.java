@@ -39,7 +39,7 @@ import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Tag;
 import com.melritix.health.api.bean.Video;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.toolkit.util.ToastUtil;
 import com.garlevel.app.R;
@@ -188,7 +188,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                             dismissLoadingDialog();
                             ToastUtil.show(getContext(), "");
                             updateCollectState(true);
-                            EventBusHelper.post(new MovieCollectionUpdateEvent());
+                            EventBusManager.post(new MovieCollectionUpdateEvent());
                         }
 
                         @Override
@@ -211,7 +211,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                             dismissLoadingDialog();
                             ToastUtil.show(getContext(), "");
                             updateCollectState(false);
-                            EventBusHelper.post(new MovieCollectionUpdateEvent());
+                            EventBusManager.post(new MovieCollectionUpdateEvent());
                         }
 
                         @Override
@@ -264,8 +264,8 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
         fromSource = getIntent().getStringExtra("FROM_KEY");
         downloadUrls = new ArrayList<DownloadUrl>();
         loadDetail();
-        EventBusHelper.register(this);
-        EventBusHelper.post(new NotifyRefreshEvent());
+        EventBusManager.register(this);
+        EventBusManager.post(new NotifyRefreshEvent());
         if(adView==null) {
             adView = new AdvertisementView(this, "", "4");
         }
@@ -294,7 +294,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {

@@ -12,7 +12,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.Video;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.database.VideoRecordDao;
@@ -102,7 +102,7 @@ public class MoviesRecordActivity extends BaseActivity {
         selectedRecords = new ArrayList<>();
         loadRecords();
         // Registered after the first load and unregistered in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     private void toggleEditMode() {
@@ -162,7 +162,7 @@ public class MoviesRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.melritix.app.health.base.utils.PackageUtils;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.core.UserManager2;
 import com.garlevel.app.event.PackageChangedEvent;
@@ -41,7 +41,7 @@ public class AppInstallStateReceivers extends BroadcastReceiver {
 
                 UserOpenAppService.launch(context, UserManager2.getInstance().getUserId(), packageInfo.packageName);
 
-                EventBusHelper.post(new PackageChangedEvent());
+                EventBusManager.post(new PackageChangedEvent());
             } catch (PackageManager.NameNotFoundException e) {
 
                 e.printStackTrace();

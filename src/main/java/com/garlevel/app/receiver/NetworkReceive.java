@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.melritix.app.health.base.event.NetworkStatusChangeEvent;
 import com.melritix.app.health.base.utils.DeviceUtils2;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.core.LocalBroadcastHelper;
 import com.garlevel.app.net.NetStatus;
 import com.garlevel.app.net.status.NetStatusManager;
@@ -57,7 +57,7 @@ public class NetworkReceive extends BroadcastReceiver{
     public static void updateNetStatus(NetStatus status) {
         NetStatusManager.netStatus = status;
 
-        EventBusHelper.post(new NetworkStatusChangeEvent());
+        EventBusManager.post(new NetworkStatusChangeEvent());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.blankj.utilcode.utils.CloseUtils;
 import com.blankj.utilcode.utils.LogUtils;
 import com.melritix.app.health.base.utils.ImageDownloader;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -58,7 +58,7 @@ public class LoadFeedCacheTask implements Runnable {
                     LogUtils.d(list.toString());
                     // Nothing is posted when the file is missing, empty or unreadable, so
                     // subscribers must not wait for this event.
-                    EventBusHelper.post(list);
+                    EventBusManager.post(list);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

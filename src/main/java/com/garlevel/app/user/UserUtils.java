@@ -9,7 +9,7 @@ import com.garlevel.app.event.LoginSuccessEvent;
 import com.garlevel.app.event.LogoutSucessEvent;
 import com.garlevel.app.event.MyNewReadNotifyEvent;
 import com.garlevel.app.event.MyNewReadUpdateEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garlevel.app.R;
 import com.garlevel.app.event.MoviePlayFinishEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.utils.ListUtil;
 import com.garlevel.app.utils.StringUtil;

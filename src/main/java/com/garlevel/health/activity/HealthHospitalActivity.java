@@ -20,7 +20,7 @@ import com.garlevel.app.bean.Product;
 import com.garlevel.app.bean.ProvinceInfo;
 import com.garlevel.app.bean.ScreenInfo;
 import com.garlevel.app.event.LoginSuccessEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.ui.activity.BaseNeedNetWorkActivity;

@@ -24,7 +24,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.LabelInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.banner.bean.Banner;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.common.LogUtils;
 import com.garlevel.app.ui.activity.SearchActivity;
@@ -182,7 +182,7 @@ public class HealthServiceActivity extends BaseActivity {
         // Banner and label requests run together; either may arrive first.
         loadData();
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
 
         // Must be set before showHeader(0), which places the label layout at this offset. For
         // example, 128 dp is 384 px on a density-3 screen.
@@ -297,7 +297,7 @@ public class HealthServiceActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering pairs with the register call in onCreate, so no label events reach this
         // activity after it is destroyed.
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     // 更新健康标签事件

@@ -18,7 +18,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTask;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.bean.HealthTaskSignResult;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.toolkit.util.NetworkUtils2;
 import com.garlevel.app.R;
@@ -249,7 +249,7 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 		
 		// Registered after the views exist, because events touch taskList and taskAdapter;
 		// unregistered in onDestroy.
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.unregister(this);
+		EventBusManager.unregister(this);
 	}
 	
 
@@ -274,7 +274,7 @@ private void requestSignIn2() {
 		public void onSuccess(Object jsonObject) {
 			HealthTaskSignResult result = (HealthTaskSignResult) jsonObject;
 			HealthTaskDialogActivity.show(getContext(), result);
-			EventBusHelper.post(new SignInSuccessEvent());
+			EventBusManager.post(new SignInSuccessEvent());
 			onRequestDone();
 		}
 

@@ -38,7 +38,7 @@ import com.melritix.health.api.bean.HealthTask;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.bean.HealthTaskSignResult;
 import com.melritix.health.api.modules.user.bean.AchievementMedalResponse;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItemData;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -417,10 +417,10 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
             public void onSuccess(Object responseDate) {
                 HealthTaskSignResult result = (HealthTaskSignResult) responseDate;
                 HealthTaskDialogActivity.start(getContext(), result);
-                EventBusHelper.post(new SignInEvent());
+                EventBusManager.post(new SignInEvent());
                 // The level is reloaded whatever the sign-in outcome. This makes loadLevel the
                 // single step that reveals the page.
-                EventBusHelper.post(new UserScoreCardChangeEvent(true, true));
+                EventBusManager.post(new UserScoreCardChangeEvent(true, true));
                 loadLevel();
             }
 
@@ -546,7 +546,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
         initData();
         // The activity is registered here and unregistered in onDestroy. Task events are only
         // received while it is alive.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         UmengHelper.onEvent(this, "PrivilegeCenter_vist");
     }
 
@@ -559,7 +559,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(HealthTaskEvent event) {

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.view.MultipleLabelSelectLayout;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthLabelInfo;
 import com.melritix.health.api.bean.LabelInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.health.fragment.HealthWarFragment;
 import com.lidroid.xutils.ViewUtils;
@@ -155,7 +155,7 @@ public class HealthWarActivity extends BaseStatisticsActivity {
 
         loadCategoryList();
         //事件监听
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
 
     }
 
@@ -168,7 +168,7 @@ public class HealthWarActivity extends BaseStatisticsActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     //事件监听，更新标签

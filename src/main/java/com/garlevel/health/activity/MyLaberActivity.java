@@ -13,7 +13,7 @@ import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ItemMyLaberInfo;
 import com.melritix.health.api.bean.MyLaberInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -57,7 +57,7 @@ public class MyLaberActivity extends Activity implements View.OnClickListener {
             ApiManager.getInitialize().requestSaveTheUserLaber(DeviceUtil.getDeviceId(), sb.toString(), new JsonListener<MyLaberInfo>() {
                 @Override
                 public void onSuccess(Object jsonObject) {
-                    EventBusHelper.post(new NotifyRefreshEvent());
+                    EventBusManager.post(new NotifyRefreshEvent());
                     finish();
                 }
 

@@ -7,7 +7,7 @@ import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ItemMyLaberInfo;
 import com.melritix.health.api.bean.MyLaberInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.garlevel.app.ui.fragment.DialogFragment;
@@ -146,7 +146,7 @@ public class HealthDnaDialogFragment extends DialogFragment {
                     dismissLoading();
                     // The refresh event is posted before the host closes. getActivity is null once
                     // the fragment is detached, so finishing is skipped then.
-                    EventBusHelper.post(new NotifyRefreshEvent());
+                    EventBusManager.post(new NotifyRefreshEvent());
                     if (getActivity() != null) {
                         getActivity().finish();
                     }

@@ -18,7 +18,7 @@ import com.melritix.app.health.base.utils.SpanUtils2;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthInformationInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.activity.CollectActivity;
@@ -197,13 +197,13 @@ public class HealthInformationCollectionFragment extends BaseNeedNetworkFragment
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events are received for the
         // whole fragment lifetime.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

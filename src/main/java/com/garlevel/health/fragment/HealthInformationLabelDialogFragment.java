@@ -6,7 +6,7 @@ import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.InformationTypeInfo;
 import com.garlevel.app.event.NotifyRefreshEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.ui.fragment.DialogFragment;
 import com.garlevel.app.utils.ListUtil;
 import com.garlevel.app.view.recycler.BaseRecyclerView;

@@ -13,7 +13,7 @@ import com.garlevel.app.bean.Cat;
 import com.garlevel.app.bean.Product;
 import com.garlevel.app.event.NetworkStatusChangeEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.ui.activity.WebBridgeActivity;

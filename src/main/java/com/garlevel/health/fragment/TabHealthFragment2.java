@@ -10,7 +10,7 @@ import com.garlevel.app.event.HealthTaskEvent;
 import com.garlevel.app.event.LoginSuccessEvent;
 import com.garlevel.app.event.LogoutSucessEvent;
 import com.garlevel.app.event.SignInSuccessEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.fragment.BaseFragment;

@@ -12,7 +12,7 @@ import com.melritix.app.health.base.event.HealthTaskEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthScoreInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserManager2;
@@ -154,13 +154,13 @@ public class HealthMainHeadView extends LinearLayout{
         super.onAttachedToWindow();
         // Registration on attach pairs with unregistration on detach, so the bus holds this view
         // only while it is on screen.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

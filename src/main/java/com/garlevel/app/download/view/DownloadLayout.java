@@ -24,7 +24,7 @@ import com.melritix.health.api.bean.ApkProduct;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.toolkit.util.ToastUtil;
 import com.garlevel.app.R;
@@ -234,13 +234,13 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 		    this.buttonLabel.setText("重试");
 		    this.buttonLabel.setTextColor(getResources().getColor(R.color.orange));
 		} else if (downloadEvent.getStatus() == 4) {
-		    EventBusHelper.post(new DownLoadDoneEvent(product.getProduct_id(), downloadEvent.getFilePath()));
+		    EventBusManager.post(new DownLoadDoneEvent(product.getProduct_id(), downloadEvent.getFilePath()));
 
 		    // Re-read after completion so install/open and getPath use the finished file's record.
 		    downloadInfo = queryDownloadInfo(product.getProduct_type());
 		    // 下载完至到媒体库文件Tab刷新
 		    SPManager.getInitialize().getSharedPreferences().edit().putBoolean(SPManager.RECREATION_LOCAL_NEW_TAB, true).commit();
-		    EventBusHelper.post(new RefreshNotifyEvent());
+		    EventBusManager.post(new RefreshNotifyEvent());
 		    if (product.getProduct_type().equals(Product.ProductType.APPLICATION.getValue()) || product.getProduct_type().equals(Product.ProductType.GAME.getValue())) {
 			PackageInfo archiveInfo = null;
 			PackageInfo packageInfo = null;

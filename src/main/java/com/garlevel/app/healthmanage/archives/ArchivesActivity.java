@@ -24,7 +24,7 @@ import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.health.api.bean.ArchivesInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.NetworkUtils;
 import com.melritix.view.CustomLoadMoreView;
 import com.garlevel.app.common.http.Api;
@@ -391,13 +391,13 @@ public class ArchivesActivity extends BaseActivity implements ArchivesContract.A
         bindListeners();
         // Registered here and unregistered in onDestroy, so events reach this screen for its whole
         // lifetime, including while it is paused.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public synchronized void onEventMainThread(UserStatusChangeEvent event) {

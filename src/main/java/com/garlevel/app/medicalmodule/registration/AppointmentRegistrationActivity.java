@@ -30,7 +30,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ProvinceInfo;
 import com.melritix.health.api.modules.medical.MedicalApiConstants;
 import com.melritix.health.api.modules.medical.bean.AppointmentRegistrationHospital;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.date.DateUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -497,13 +497,13 @@ public class AppointmentRegistrationActivity extends BaseNeedNetWorkActivity {
         super.onCreate(savedInstanceState);
         // Registered for the activity's whole lifetime, so LocationEvent and LoginSuccessEvent are
         // received from creation until destroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.toolkit.util.ToastUtil;
 import com.garlevel.app.R;
@@ -62,7 +62,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so collection update events reload the
         // list for the whole fragment lifetime.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     @Override

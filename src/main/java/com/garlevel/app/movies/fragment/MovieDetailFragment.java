@@ -25,7 +25,7 @@ import com.melritix.health.api.bean.FlowLimitInfo;
 import com.melritix.health.api.bean.ImagePreview;
 import com.melritix.health.api.bean.Video;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.session.UserSession;
@@ -642,7 +642,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			loadDownloadUrls(1, 10);
 		}
 
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
 	}
 
 	@OnClick({R.id.cancel, R.id.download})
@@ -670,7 +670,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	public void onDestroy() {
 		super.onDestroy();
 		DownloadEventBus.getInstance().unregister(this);
-		EventBusHelper.unregister(this);
+		EventBusManager.unregister(this);
 	}
 
 	public void onEventMainThread(MoviePlayFinishEvent event) {
@@ -689,7 +689,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			video.setImg_url(img_preview.get(0).getImg_url());
 		}
 		VideoRecordDao.getInstance().saveRecord(getActivity(), video);
-		EventBusHelper.post(new NotifyRefreshEvent());
+		EventBusManager.post(new NotifyRefreshEvent());
 	}
 
 	public void onEventMainThread(IqiyiDownloadPlayEvent event) {

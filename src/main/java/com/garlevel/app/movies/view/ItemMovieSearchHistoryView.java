@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
@@ -68,7 +68,7 @@ public class ItemMovieSearchHistoryView extends BaseRecyclerItemView {
 
                                 // Other screens are told to refresh only after a successful
                                 // delete.
-                                EventBusHelper.post(new RefreshNotifyEvent());
+                                EventBusManager.post(new RefreshNotifyEvent());
                                 ToastUtil.show(getContext(), R.string.toast_delete_success);
                             }
 

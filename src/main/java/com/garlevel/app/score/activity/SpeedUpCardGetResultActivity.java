@@ -20,7 +20,7 @@ import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.SpeedCardDetailItem;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.event.GoodsUsedEvent;
@@ -142,7 +142,7 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
             str = getString(R.string.prompt_get_speed_up_card_success,getString(R.string.mine_accelerated_card));
             // Only the exchange path posts this event with its first flag true. Both paths post
             // the second flag true.
-            EventBusHelper.post(new UserScoreCardChangeEvent(false, true));
+            EventBusManager.post(new UserScoreCardChangeEvent(false, true));
         } else if (resultType == 2) {
             resultStatusText.setText(R.string.toast_exchange_success);
             exchangeLayout.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
             scoreText.setText(String.valueOf(speedCardItem.getScore()));
             continueButton.setText(R.string.continue_exchange);
             str = getString(R.string.prompt_get_speed_up_card_success,Html.fromHtml("<u>"+getString(R.string.mine_accelerated_card)+"</u>"));
-            EventBusHelper.post(new UserScoreCardChangeEvent(true, true));
+            EventBusManager.post(new UserScoreCardChangeEvent(true, true));
         }
 
         if (str != null){
@@ -244,10 +244,10 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
 
                             @Override
                             public void onSuccess(Object o) {
-                                EventBusHelper.post(new GoodsUsedEvent());
+                                EventBusManager.post(new GoodsUsedEvent());
                                 dismissLoadingDialog();
                                 MyOrderActivity.notifyOrderChanged(SpeedUpCardGetResultActivity.this);
-                                EventBusHelper.post(new UserScoreCardChangeEvent(false, true));
+                                EventBusManager.post(new UserScoreCardChangeEvent(false, true));
                                 ToastUtils2.show(getContext(), R.string.use_success);
                                 MainActivity.start(getContext());
                             }

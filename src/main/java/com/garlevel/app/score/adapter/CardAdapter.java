@@ -20,7 +20,7 @@ import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.event.UserScoreCardChangeEvent;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SpeedUpManager;
 import com.garlevel.app.net.http.ImageLoader;
 import com.garlevel.app.score.activity.MyCardActivity;

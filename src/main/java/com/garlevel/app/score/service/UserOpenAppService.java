@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.melritix.app.health.base.event.UserScoreCardChangeEvent;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.download.cache.DownloadScoreRedeemDB;
 import com.garlevel.app.net.ResponseCallback;
@@ -64,7 +64,7 @@ public class UserOpenAppService extends IntentService {
 						if (httpResponse.isSuccess()) {
 							DownloadScoreRedeemDB db = new DownloadScoreRedeemDB(getApplicationContext());
 							db.updateStatus(lastUserId, lastPackageName, 1);
-							EventBusHelper.post(new UserScoreCardChangeEvent(true,false));
+							EventBusManager.post(new UserScoreCardChangeEvent(true,false));
 						}
 					}
 				});

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import com.garlevel.app.R;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SpeedUpManager;
 import com.garlevel.app.net.http.ImageLoader;
 import com.garlevel.app.score.bean.ScoreItem;

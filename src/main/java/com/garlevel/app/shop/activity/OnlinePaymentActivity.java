@@ -27,7 +27,7 @@ import com.melritix.health.api.modules.shop.bean.PayToComplete;
 import com.melritix.health.api.modules.shop.bean.PayWay;
 import com.melritix.health.api.modules.shop.bean.ShopCanBuy;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.user.UserManager2;
@@ -177,7 +177,7 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
 
             }
         });
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
                         // The paid result screen opens only when an order and a loaded list of
                         // ways exist. Otherwise only the toast shows.
                         if (order != null && payWays != null && payWays.size() > 0) {
-                            EventBusHelper.post(new ShopMyOrderListEvent());
+                            EventBusManager.post(new ShopMyOrderListEvent());
                             PayToComplete completeOrder = new PayToComplete(selectedPayWay.getPay_money(), order.getOrder_id(), selectedPayWay.getPay_name(), true, order.getCategory());
                             completeOrder.setCard(order.getOrderDTO());
                             PaySuccessActivity.start(OnlinePaymentActivity.this, completeOrder);
@@ -266,7 +266,7 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
                 // result screen opens.
                 dismissLoadingDialog();
                 ToastUtils2.show(getApplicationContext(), getResources().getString(R.string.shop_pay_success_toast));
-                EventBusHelper.post( new MyFortuneChangeEvent());
+                EventBusManager.post( new MyFortuneChangeEvent());
                 PayToComplete completeOrder = new PayToComplete(selectedPayWay.getPay_money(), order.getOrder_id(), selectedPayWay.getPay_name(), true, order.getCategory());
                 completeOrder.setCard(order.getOrderDTO());
                 PaySuccessActivity.start(OnlinePaymentActivity.this, completeOrder);
@@ -339,7 +339,7 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

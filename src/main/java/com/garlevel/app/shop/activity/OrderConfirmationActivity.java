@@ -28,7 +28,7 @@ import com.melritix.health.api.modules.shop.bean.GoodsDatails;
 import com.melritix.health.api.modules.shop.bean.PayToComplete;
 import com.melritix.health.api.modules.shop.bean.ReceiptAddress;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.NetworkUtils2;
 import com.melritix.toolkit.utils.ToastUtils2;
 import com.garlevel.app.R;
@@ -397,7 +397,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                                         // through this response object.
                                         submitOrder.setId(confirmOrder.getId());
                                         submitOrder.setCategory(confirmOrder.getCategory());
-                                        EventBusHelper.post(new UserScoreCardChangeEvent());
+                                        EventBusManager.post(new UserScoreCardChangeEvent());
                                         //跳转到支付界面
                                         OnlinePaymentActivity.start(OrderConfirmationActivity.this, submitOrder);
                                     }
@@ -449,7 +449,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                         toComplete.setCategory(confirmOrder.getCategory());
                         // The success screen also receives the raw exchange response.
                         PaySuccessActivity.start(OrderConfirmationActivity.this, toComplete, forSuccessful);
-                        EventBusHelper.post(new UserScoreCardChangeEvent());//发送积分发生变化事件
+                        EventBusManager.post(new UserScoreCardChangeEvent());//发送积分发生变化事件
                     }else{
                         ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_order_fail_toast));
                     }

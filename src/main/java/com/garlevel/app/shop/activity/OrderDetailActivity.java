@@ -25,7 +25,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.MyOrder;
 import com.melritix.health.api.modules.shop.bean.OrderDetail;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.user.UserManager2;
@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // the MyOrder passed in, not on orderDetail, and the event carries that object to
                 // its listeners.
                 activity.order.setOrder_status("2");
-                EventBusHelper.post(new CancelOrderEvent(activity.order));
+                EventBusManager.post(new CancelOrderEvent(activity.order));
                 // These view changes match the success path of cancelOrder and the "2" branch of
                 // loadOrderDetail. Keep all three in step.
                 activity.orderState.setText(activity.getResources().getString(R.string.shop_orders_was_canceled));
@@ -316,7 +316,7 @@ public class OrderDetailActivity extends BaseActivity {
                         // only shows the failure toast.
                         if((Boolean)data){
                             order.setOrder_status("2");
-                            EventBusHelper.post(new CancelOrderEvent(order));
+                            EventBusManager.post(new CancelOrderEvent(order));
                             ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.shop_cancel_order_success));
                             orderState.setText(getResources().getString(R.string.shop_orders_was_canceled));
                             orderCancelLayout.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.MyOrder;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
@@ -120,7 +120,7 @@ public class OrderFragment extends BaseOldFragment {
                     OrderDetailActivity.start(getActivity(), orders.get(position));
                 }
             });
-            EventBusHelper.register(this);
+            EventBusManager.register(this);
             resetOrders();
             loadOrders();
             this.container.setEmptyView(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
@@ -134,7 +134,7 @@ public class OrderFragment extends BaseOldFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.MyOrder;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
@@ -180,8 +180,8 @@ public class ItemMyOrderView extends CustomRecyclerItemView {
                         order.setOrder_status("2");
                         // The first event moves the row between tabs. The second makes every order
                         // list reload.
-                        EventBusHelper.post(new CancelOrderEvent(order));
-                        EventBusHelper.post(new ShopMyOrderListEvent());
+                        EventBusManager.post(new CancelOrderEvent(order));
+                        EventBusManager.post(new ShopMyOrderListEvent());
                     } else {
                         ToastUtils2.show(getContext(),getContext().getResources().getString(R.string.shop_cancel_order_fail));
                     }

@@ -21,7 +21,7 @@ import com.melritix.health.api.bean.ProductId;
 import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.health.api.modules.shop.bean.CommodityClassification;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -270,13 +270,13 @@ public class MallHomepageView extends CustomRecyclerItemView{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

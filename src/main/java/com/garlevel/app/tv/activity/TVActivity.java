@@ -18,7 +18,7 @@ import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
 import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.PingPingTongHotChannelFragmentRefreshEvent;
@@ -228,7 +228,7 @@ public class TVActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onRestart() {
         fetchTvCard();
-        EventBusHelper.post(new PingPingTongHotChannelFragmentRefreshEvent());
+        EventBusManager.post(new PingPingTongHotChannelFragmentRefreshEvent());
         super.onRestart();
     }
 }

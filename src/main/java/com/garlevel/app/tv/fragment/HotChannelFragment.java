@@ -15,7 +15,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.event.PingPingTongHotChannelFragmentRefreshEvent;
@@ -83,7 +83,7 @@ public class HotChannelFragment extends BaseOldFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so refresh events still arrive
         // while the view is detached.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
 
     }
 
@@ -159,7 +159,7 @@ public class HotChannelFragment extends BaseOldFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     @Override

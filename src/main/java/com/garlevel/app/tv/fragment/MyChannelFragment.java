@@ -14,7 +14,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.MyChannel;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
@@ -83,7 +83,7 @@ public class MyChannelFragment extends BaseOldFragment {
                     TVActivity.isEditMode = false;
                     loadMyChannels();
                     ToastUtil.show(getContext(), getActivity().getResources().getString(R.string.tv_delete_succeed));
-                    EventBusHelper.post(new PingPingTongHotSubscribeRefreshEvent());
+                    EventBusManager.post(new PingPingTongHotSubscribeRefreshEvent());
                 } else {
                     ToastUtil.show(getContext(), getActivity().getResources().getString(R.string.tv_delete_failure));
                 }
@@ -185,7 +185,7 @@ public class MyChannelFragment extends BaseOldFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         if (getArguments() != null) {
             index = getArguments().getInt("index");
         }
@@ -280,7 +280,7 @@ public class MyChannelFragment extends BaseOldFragment {
 
     @Override
     public void onDestroy() {
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
         super.onDestroy();
     }
 

@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoaderHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.event.PingPingTongMyChannelRefreshEvent;
@@ -165,7 +165,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                             subscribeText.setText(
                                     getContext().getResources().getString(R.string.tv_already_booked));
                             // Tells the my-channel list to reload after the booking changed.
-                            EventBusHelper.post(new PingPingTongMyChannelRefreshEvent(PingPingTongMyChannelRefreshEvent.RRFRESHTV.LOADDATA));
+                            EventBusManager.post(new PingPingTongMyChannelRefreshEvent(PingPingTongMyChannelRefreshEvent.RRFRESHTV.LOADDATA));
                             subscribeButton.setImageResource(R.drawable.icon_a_cancellation_tv);
 
                             // The stored flag is 0 until the first successful booking sets it to
@@ -230,7 +230,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                             subscribeButton.setImageResource(R.drawable.icon_make_an_appointment_tv);
                             subscribeText.setText(
                                     getContext().getResources().getString(R.string.tv_subscribe));
-                            EventBusHelper.post(new PingPingTongMyChannelRefreshEvent(PingPingTongMyChannelRefreshEvent.RRFRESHTV.LOADDATA));
+                            EventBusManager.post(new PingPingTongMyChannelRefreshEvent(PingPingTongMyChannelRefreshEvent.RRFRESHTV.LOADDATA));
                             ToastUtil.show(
                                     getContext(),
                                     getContext().getResources().getString(R.string.tv_unsubscribe_succeed));

@@ -10,7 +10,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.event.PingPingTongHotSubscribeRefreshEvent;
 import com.garlevel.app.net.state.NetStateHolder;
@@ -107,13 +107,13 @@ public class SubscribeChannelView extends LinearLayout implements RefreshListene
         // Registered only while attached, so refresh events reach this view only while it is in a
         // window; the matching unregister in onDetachedFromWindow lets the bus drop a detached
         // view.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

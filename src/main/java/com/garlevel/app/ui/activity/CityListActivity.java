@@ -20,7 +20,7 @@ import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.CityInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.toolkit.view.SideBar;
 import com.garlevel.app.R;
@@ -85,7 +85,7 @@ public class CityListActivity extends BaseActivity {
      * happens here, so location events are received only once the city list has loaded.
      */
     private void setupViews() {
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = inflater.inflate(R.layout.list_header, null);
         currentCityView = (TextView) header.findViewById(R.id.city_list_current_tv);
@@ -285,7 +285,7 @@ public class CityListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.melritix.health.api.bean.DepartmentHospital;
 import com.melritix.health.api.bean.HospitalTop;
 import com.melritix.health.api.bean.NearbyDepartment;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityProvinceInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.network.NetworkUtils;
 import com.melritix.toolkit.view.NoScrollViewPager;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -573,7 +573,7 @@ public class DepartmentDoctorActivity extends BaseNeedNetWorkActivity implements
         super.onCreate(savedInstanceState);
         // Registered before content is shown, because the pickers are built only from
         // LocationEvent.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         CityUtils.getInstance(getApplicationContext()).loadCityData();
         showContentView();
     }
@@ -581,7 +581,7 @@ public class DepartmentDoctorActivity extends BaseNeedNetWorkActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LocationEvent event) {

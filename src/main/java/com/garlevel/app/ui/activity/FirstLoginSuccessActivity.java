@@ -20,7 +20,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.health.api.modules.user.bean.UserGuideTagInfo;
 import com.melritix.health.api.modules.user.bean.UserNameInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -294,6 +294,6 @@ public class FirstLoginSuccessActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         // Posted on every destroy, even if the update requests have not answered yet.
-        EventBusHelper.post(new UserStatusChangeEvent());
+        EventBusManager.post(new UserStatusChangeEvent());
     }
 }

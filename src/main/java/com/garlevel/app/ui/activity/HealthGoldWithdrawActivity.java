@@ -21,7 +21,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.welfare.HealthGoldExchangeCard;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -136,7 +136,7 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
     @Override
     public void initView(Bundle extras) {
         // 注册事件
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         UmengHelper.onEvent(this, "GoldCard_vist");
         titleBar.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
                 ToastUtils2.show(getApplicationContext(), R.string.exchange_success);
                 // Other screens listening for fortune changes can update, and the reload shows the
                 // card's new state.
-                EventBusHelper.post(new MyFortuneChangeEvent());
+                EventBusManager.post(new MyFortuneChangeEvent());
                 // 刷新卡券列表
                 loadExchangeCards();
             }
@@ -214,7 +214,7 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
         // destroyed.
         super.onDestroy();
         // 注销事件
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

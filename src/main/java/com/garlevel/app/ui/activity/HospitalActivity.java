@@ -23,7 +23,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Hospital;
 import com.melritix.health.api.bean.HospitalGroupItem;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.view.adapter.HospitalExpandAdapter;
@@ -131,7 +131,7 @@ public class HospitalActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy. Network change events trigger a reload
         // only while the list is empty.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
 
         // The delete item is the only menu item added, so index 0 in the click listener is the
         // delete action.
@@ -255,7 +255,7 @@ public class HospitalActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
 

@@ -22,7 +22,7 @@ import com.melritix.health.api.bean.ItemPingPingTongInfo;
 import com.melritix.health.api.bean.ItemTVInfo;
 import com.melritix.health.api.bean.ItempingPingTongInfoList;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.MelriTixWiFiEvent;
@@ -131,7 +131,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 		
 		 testText = (TextView) findViewById(R.id.test_text);
 		
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
 
 		// The page starts in the online state until a MelriTixWiFiEvent reports otherwise.
 		notNetLayout.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 		NBPClientHelper.release();
 		// Drops a dismiss message still queued by the loading thread.
 		handler.removeMessages(1);
-		EventBusHelper.unregister(this);
+		EventBusManager.unregister(this);
 	}
 
 	/**

@@ -22,7 +22,7 @@ import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTaskDetail;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.manager.UserManager2;
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onSuccess(Object response) {
                     dismissLoadingDialog();
-                    EventBusHelper.post(new HealthTaskEvent(HealthTaskDetail.TASK_ID_LOGIN));
+                    EventBusManager.post(new HealthTaskEvent(HealthTaskDetail.TASK_ID_LOGIN));
                     HealthStatsReporter.onUserLogin();
                     // When the in-hospital service flag is "1", the in-hospital type is 1 and the
                     // state is 0, the screen stays open with no result set.
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The result is set before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK);
         finish();
-        EventBusHelper.post(new LoginSignInEvent());
+        EventBusManager.post(new LoginSignInEvent());
         NetworkService.start(this, "network_action_getap");
     }
 

@@ -25,7 +25,7 @@ import com.melritix.health.api.bean.MedicalGuide;
 import com.melritix.health.api.bean.MedicalGuideHospital;
 import com.melritix.health.api.bean.ProvinceInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityProvinceInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
@@ -277,7 +277,7 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
 
         loadData();
         // Paired with unregister in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.MedicalGuideDetail;
 import com.melritix.health.api.bean.MedicalGuideDetailGroup;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
 import com.garlevel.app.event.MedicalGuideRefreshEvent;
@@ -85,7 +85,7 @@ public class MedicalGuideDetailActivity extends BaseNeedNetWorkActivity {
                     }
                     // Posted after every successful, non-null load. It makes MedicalGuideActivity
                     // reload its list.
-                    EventBusHelper.post(new MedicalGuideRefreshEvent());
+                    EventBusManager.post(new MedicalGuideRefreshEvent());
                 }
             }
 

@@ -26,7 +26,7 @@ import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoadManager;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTasker;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.CancelOrderEvent;
@@ -172,7 +172,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         updateDownloadPoint();
         // Unregistered in onDestroy. The onEventMainThread handlers below only fire while
         // registered.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
 
     }
 
@@ -295,7 +295,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -30,7 +30,7 @@ import com.melritix.health.api.modules.lottery.bean.MyFortune;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse.CardInfo;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse.Wallet;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.fragment.MyFortuneRecordFragment;
@@ -219,13 +219,13 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 		refresh();
 		// Any MyFortuneChangeEvent reloads the wallet while the activity is alive. It is
 		// unregistered in onDestroy.
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.unregister(this);
+		EventBusManager.unregister(this);
 	}
 
 	public void onEventMainThread(MyFortuneChangeEvent event) {

@@ -23,7 +23,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HotSearchInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Product.ProductType;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 						historyRecyclerView.setAdapterList(data);
 
 						// This event re-evaluates whether the history section is shown.
-						EventBusHelper.post(new RefreshNotifyEvent());
+						EventBusManager.post(new RefreshNotifyEvent());
 					}
 
 					@Override
@@ -257,7 +257,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 							historyRecyclerView.getAdapter()
 									.notifyDataSetChanged();
 
-							EventBusHelper.post(new RefreshNotifyEvent());
+							EventBusManager.post(new RefreshNotifyEvent());
 
 							ToastHelper.show(SearchActivity.this.getContext(),
 									R.string.toast_clear_success);
@@ -385,7 +385,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 		loadHotSearch();
 
 		// Registered last, after the views it updates are set up; unregistered in onDestroy.
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
 	}
 
 	@Override
@@ -396,7 +396,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.unregister(this);
+		EventBusManager.unregister(this);
 	}
 
 	/**

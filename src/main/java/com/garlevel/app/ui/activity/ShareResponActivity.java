@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.garlevel.app.R;
 import com.garlevel.app.event.ShareEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.wxapi.SinaWeiboHelper;
 import com.sina.weibo.sdk.api.share.BaseResponse;

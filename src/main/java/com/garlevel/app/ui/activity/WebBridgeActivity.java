@@ -23,7 +23,7 @@ import com.garlevel.app.bean.H5Result;
 import com.garlevel.app.bean.Pushinfo;
 import com.garlevel.app.bean.User;
 import com.garlevel.app.event.ShareEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.net.webviewbridge.HostJsScope;
 import com.garlevel.app.net.webviewbridge.InjectedChromeClient;
 import com.garlevel.app.net.webviewbridge.LoginListener;

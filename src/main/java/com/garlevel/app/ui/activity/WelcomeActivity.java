@@ -49,7 +49,7 @@ import com.melritix.health.api.ApiConfig;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.AdResponse;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.DateUtils;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.garlevel.app.R;
@@ -464,7 +464,7 @@ public class WelcomeActivity extends BaseActivity {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					EventBusHelper.post(new LoginSignInEvent());
+					EventBusManager.post(new LoginSignInEvent());
 				}
 			}, 1000);
 		}

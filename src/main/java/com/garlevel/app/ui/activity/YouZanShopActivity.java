@@ -18,7 +18,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.webview.BaseWebChromeClient;
 import com.melritix.health.api.bean.H5Result;
 import com.melritix.health.api.modules.user.bean.User;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.youzan.sdk.YouzanSDK;
@@ -96,13 +96,13 @@ public class YouZanShopActivity extends BaseActivity {
         HostWebChromeClient chromeClient = new HostWebChromeClient("HostApp", null);
         browser.setWebChromeClient(chromeClient);
         // Needed for LoginSuccessEvent delivery; paired with the unregister in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
 

@@ -8,7 +8,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.welfare.MyFortuneRecord;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -83,7 +83,7 @@ public class MyFortuneRecordFragment extends BaseNeedNetworkFragment {
         loadRecords(Constants.RecyclerSlide.UP);
         // Registered here and unregistered in onDestroyView, so events are tied to the view's
         // lifetime.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MyFortuneRecordFragment extends BaseNeedNetworkFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

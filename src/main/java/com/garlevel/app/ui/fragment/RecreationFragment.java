@@ -23,7 +23,7 @@ import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.toolkit.utils.DensityUtil;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
@@ -411,7 +411,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
         //init views
         initViews();
         //event bus
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
 
@@ -443,7 +443,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
         // Clears every observer of the app-wide notifier, not only those from this fragment.
         MelritixApplication.getAppInstallNotifier().deleteObservers();
         //event bus
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
 

@@ -59,7 +59,7 @@ import com.melritix.health.api.bean.WifiConditionResponse;
 import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.toolkit.util.NetworkUtils2;
 import com.melritix.view.alihome.APHeaderView;
@@ -1368,7 +1368,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime and unregistered in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -1377,7 +1377,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
         if (adLayout != null) {
             adLayout = null;
         }
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
 
     }
 
@@ -1411,7 +1411,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
         }
 
         updateWifiCondition();
-        EventBusHelper.post(new HomeNotifyEvent(5));
+        EventBusManager.post(new HomeNotifyEvent(5));
     }
 
     public void onEventMainThread(MelriTixWifiClickEvent event) {
@@ -1611,7 +1611,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        EventBusHelper.post(new ResumeEvent());
+        EventBusManager.post(new ResumeEvent());
     }
 
     @Override

@@ -57,7 +57,7 @@ import com.melritix.health.api.bean.WifiConditionResponse;
 import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.toolkit.utils.NetworkUtils2;
 import com.melritix.view.alihome.APHeaderView;
@@ -1045,7 +1045,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy. The onEventMainThread methods receive events only
         // while the fragment is registered.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -1054,7 +1054,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
         if (adLayout != null) {
             adLayout = null;
         }
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     @Override
@@ -1082,7 +1082,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        EventBusHelper.post(new ResumeEvent());
+        EventBusManager.post(new ResumeEvent());
     }
 
     public void loadAds() {
@@ -1152,7 +1152,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
             loadHomeCards();
         }
         loadWifiCondition();
-        EventBusHelper.post(new HomeNotifyEvent(5));
+        EventBusManager.post(new HomeNotifyEvent(5));
     }
 
     @SuppressWarnings("unused")

@@ -12,7 +12,7 @@ import com.garlevel.app.bean.Hospital;
 import com.garlevel.app.bean.HospitalGroupItem;
 import com.garlevel.app.bean.Product;
 import com.garlevel.app.event.NetworkStatusChangeEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.view.AnimatedExpandableListView;

@@ -29,7 +29,7 @@ import com.garlevel.app.bean.User;
 import com.garlevel.app.event.MyNewReadNotifyEvent;
 import com.garlevel.app.event.RefreshNotifyEvent;
 import com.garlevel.app.event.UserScoreCardChangeEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.http.HttpUrlManager;

@@ -26,7 +26,7 @@ import com.melritix.app.health.community.activity.InviteAttentionActivity;
 import com.melritix.app.health.community.activity.MyMessageActivity;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.MessageInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.recycler.adapter.RecyclerAdapter.ItemClickListener;
@@ -266,13 +266,13 @@ public class TabMessageCenterFragment extends BaseFragment implements ViewContai
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {

@@ -20,7 +20,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.WelfareInfo;
 import com.melritix.health.api.modules.welfare.MyFortune;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
 import com.garlevel.app.manager.UserManager2;
@@ -112,7 +112,7 @@ public class TabWelfareFragment extends BaseFragment {
                 public void onSuccess(Object o) {
                     MyFortune fortune = (MyFortune) o;
                     // Broadcasts the fortune to other subscribers before this view handles it.
-                    EventBusHelper.post(fortune);
+                    EventBusManager.post(fortune);
 
                     if (fortune == null) {
                         showEmptyBalance();
@@ -179,13 +179,13 @@ public class TabWelfareFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTask;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -105,14 +105,14 @@ public class WelfareTaskFragment extends BaseFragment implements HeadScrollConta
             }
         });
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in initData, so no events arrive after destroy.
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthService;
 import com.melritix.health.api.bean.HospitalService;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -101,13 +101,13 @@ public class FasterSurfingHeadView extends CustomRecyclerItemView {
         super.onAttachedToWindow();
         // Registration on attach and removal on detach must stay paired, so a detached view
         // receives no events.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.garlevel.app.event.HomeGuideEvent;
 import com.garlevel.app.event.HomeNotifyEvent;
 import com.garlevel.app.event.HomeTitlRightEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.NetStatus;

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.manager.UserManager;
@@ -71,7 +71,7 @@ public class ItemSearchHistoryView extends BaseRecyclerItemView {
                                 // A refresh event goes out on the event bus after every successful
                                 // delete.
                                 RefreshNotifyEvent refreshNotifyEvent = new RefreshNotifyEvent();
-                                EventBusHelper.post(refreshNotifyEvent);
+                                EventBusManager.post(refreshNotifyEvent);
                                 ToastHelper.show(getContext(), R.string.toast_delete_success);
                             }
 

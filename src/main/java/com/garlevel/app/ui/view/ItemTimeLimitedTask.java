@@ -17,7 +17,7 @@ import com.melritix.app.health.base.view.ShareDialog;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HospitalService;
 import com.melritix.health.api.modules.welfare.TimeLimitedTask;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
 import com.garlevel.app.R;
@@ -111,7 +111,7 @@ public class ItemTimeLimitedTask extends CustomRecyclerItemView {
             }
         });
         // Paired with the unregister in onDetachedFromWindow.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ItemTimeLimitedTask extends CustomRecyclerItemView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

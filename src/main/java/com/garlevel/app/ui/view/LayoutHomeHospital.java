@@ -16,7 +16,7 @@ import com.garlevel.app.bean.HealthService;
 import com.garlevel.app.bean.HospitalService;
 import com.garlevel.app.event.MelriTixWiFiEvent;
 import com.garlevel.app.event.WiFiAccelerateDustEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.http.GetAp;
 import com.garlevel.app.net.http.ImageLoader;

@@ -11,7 +11,7 @@ import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.AdResponse;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.lidroid.xutils.ViewUtils;
@@ -30,7 +30,7 @@ public class MainHomeFootView extends CustomRecyclerItemView {
      */
     public MainHomeFootView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MainHomeFootView extends CustomRecyclerItemView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public synchronized void onEventMainThread(NetworkStatusChangeEvent event) {

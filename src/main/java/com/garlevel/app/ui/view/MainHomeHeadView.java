@@ -22,7 +22,7 @@ import com.melritix.health.api.bean.HomeNotifyInfo;
 import com.melritix.health.api.bean.WifiConditionResponse;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.garlevel.app.R;
 import com.garlevel.app.user.UserSession;
@@ -148,8 +148,8 @@ public class MainHomeHeadView extends CustomRecyclerItemView {
         notifyDelete.setOnClickListener(deleteClickListener);
         // Registration comes before the post so that this view also receives the first event it
         // sends.
-        EventBusHelper.register(this);
-        EventBusHelper.post(new HomeNotifyEvent());                //首次打开首页时，发送此事件
+        EventBusManager.register(this);
+        EventBusManager.post(new HomeNotifyEvent());                //首次打开首页时，发送此事件
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MainHomeHeadView extends CustomRecyclerItemView {
     public void onDestroy() {
         super.onDestroy();
         // Unregistering stops the bus from delivering events to a destroyed view.
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.melritix.health.api.ApiConstants;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.AdResponse;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.toolkit.util.NetworkUtils2;
 import com.melritix.toolkit.util.DensityUtil;
@@ -79,7 +79,7 @@ public class WiFiAccelerationView extends LinearLayout {
 
     public WiFiAccelerationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     private OnClickListener closeClickListener=new OnClickListener() {
@@ -181,7 +181,7 @@ public class WiFiAccelerationView extends LinearLayout {
         closeView.setOnClickListener(closeClickListener);
         // This view handles the event itself, once the constructor has registered it, so posting
         // here starts the first refresh.
-        EventBusHelper.post(new WiFiRemainingTimeEvent());
+        EventBusManager.post(new WiFiRemainingTimeEvent());
     }
 
 
@@ -323,7 +323,7 @@ public class WiFiAccelerationView extends LinearLayout {
                 // is still refreshed. onSuccess expects a String payload.
                 if (result.equals("1")) {
                     SPManager.setInHospitalServiceOpen("1");
-                    EventBusHelper.post(new InHospitalInformEvent());
+                    EventBusManager.post(new InHospitalInformEvent());
                 } else if (result.equals("0")) {
                     SPManager.setInHospitalServiceOpen("0");
                 }
@@ -343,19 +343,19 @@ public class WiFiAccelerationView extends LinearLayout {
                     stateLayout.removeAllViews();
                 }
                 addWifiView(true, true);
-                EventBusHelper.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.SPEED_UP.ordinal()));
-                EventBusHelper.post(new HomeAnimationEvent());
+                EventBusManager.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.SPEED_UP.ordinal()));
+                EventBusManager.post(new HomeAnimationEvent());
             } else {
                 if (stateLayout.getChildCount() > 0) {
                     stateLayout.removeAllViews();
                 }
                 addWifiView(true, false);
-                EventBusHelper.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.NOT_SPEED_UP.ordinal()));
-                EventBusHelper.post(new HomeAnimationEvent());
+                EventBusManager.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.NOT_SPEED_UP.ordinal()));
+                EventBusManager.post(new HomeAnimationEvent());
             }
         } else {
             if (NetStateHolder.netStatus != NetStatus.WITHWIFI) {
-                EventBusHelper.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.NOT_MELRITIX.ordinal()));
+                EventBusManager.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.NOT_MELRITIX.ordinal()));
             }
             switch (NetStateHolder.netStatus) {
                 case WITHPHONENET:
@@ -379,7 +379,7 @@ public class WiFiAccelerationView extends LinearLayout {
                         stateLayout.removeAllViews();
                     }
                     stateLayout.addView(new WifiNoMelritixView(getContext(), getResources().getString(R.string.not_net_title), getResources().getString(R.string.not_net_message)), layoutParams);
-                    EventBusHelper.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.NOT_MELRITIX.ordinal()));
+                    EventBusManager.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.NOT_MELRITIX.ordinal()));
                     SPManager.setInHospitalServiceOpen("0");
                     break;
                 case HAVENOTNETWITHOUTCONNECTWITHOTHERWIFI:
@@ -396,8 +396,8 @@ public class WiFiAccelerationView extends LinearLayout {
             stateLayout.removeAllViews();
         }
         addWifiView(false, false);
-        EventBusHelper.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.NOT_SPEED_UP.ordinal()));
-        EventBusHelper.post(new HomeAnimationEvent());
+        EventBusManager.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.NOT_SPEED_UP.ordinal()));
+        EventBusManager.post(new HomeAnimationEvent());
     }
 
     /**
@@ -438,7 +438,7 @@ public class WiFiAccelerationView extends LinearLayout {
                             // through the outer instance. -1, -1 are MATCH_PARENT for width and
                             // height.
                             WiFiAccelerationView.this.adLayout.addView(adLayout, -1, -1);
-                            EventBusHelper.post(new MelriTixWiFiEvent(0));
+                            EventBusManager.post(new MelriTixWiFiEvent(0));
                         }
                     }
                 }
@@ -474,8 +474,8 @@ public class WiFiAccelerationView extends LinearLayout {
                                 stateLayout.removeAllViews();
                             }
                             addWifiView(false, true);
-                            EventBusHelper.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.SPEED_UP.ordinal()));
-                            EventBusHelper.post(new HomeAnimationEvent());
+                            EventBusManager.post(new MelriTixWiFiEvent(MelriTixWiFiEvent.Status.SPEED_UP.ordinal()));
+                            EventBusManager.post(new HomeAnimationEvent());
                             // Only one countdown runs at a time, and it starts only when time
                             // remains. It fires immediately, then every 1000 ms.
                             if (timerTask == null && UserSession.getNetworkSpeed().getRemain_time() > 0) {
@@ -525,7 +525,7 @@ public class WiFiAccelerationView extends LinearLayout {
         requestInHospitalService();
         // The event is posted only when freeTimeInfo and both of its fields are non-null.
         if (NetStateHolder.freeTimeInfo != null && NetStateHolder.freeTimeInfo.isFree_time() != null && NetStateHolder.freeTimeInfo.getRemain_free_time() != null) {
-            EventBusHelper.post(new FreeTimeAndOpenTimeEvent(false, NetStateHolder.freeTimeInfo.isFree_time(), NetStateHolder.freeTimeInfo.getRemain_free_time()));
+            EventBusManager.post(new FreeTimeAndOpenTimeEvent(false, NetStateHolder.freeTimeInfo.isFree_time(), NetStateHolder.freeTimeInfo.getRemain_free_time()));
         }
     }
 
@@ -625,7 +625,7 @@ public class WiFiAccelerationView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.garlevel.app.R;
 import com.garlevel.app.event.InHospitalInformEvent;
-import com.garlevel.app.manager.EventBusManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 
 /**

@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
@@ -75,7 +75,7 @@ public class WifiInHospitalSpeedDialogView extends Dialog {
                                 if (UserSession.getInstance().getUser() != null) {
                                     UserSession.getInstance().getUser().setIs_speed_bill_user(0);
                                     new NetStateHolder().refresh(getContext());
-                                    EventBusHelper.post(new WiFiRemainingTimeEvent());
+                                    EventBusManager.post(new WiFiRemainingTimeEvent());
                                 }
                             }
                         });

@@ -20,7 +20,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Doctor;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
@@ -125,7 +125,7 @@ public class CommentDoctorActivity extends BaseActivity {
                 ToastUtil.show(getContext(), getString(R.string.toast_release_success));
                 // The payload is the enum's ordinal, so reordering Action changes what listeners
                 // receive.
-                EventBusHelper.post(new NotifyRefreshEvent(NotifyRefreshEvent.Action.HEALTH_MY_RESERVATION.ordinal(), reservationId));
+                EventBusManager.post(new NotifyRefreshEvent(NotifyRefreshEvent.Action.HEALTH_MY_RESERVATION.ordinal(), reservationId));
                 dismissLoadingDialog();
                 RegistrationDetailActivity.start(getContext(), doctor, 2);
                 // Finishing after starting the detail screen keeps Back from returning to a

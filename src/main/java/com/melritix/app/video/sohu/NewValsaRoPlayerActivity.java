@@ -19,7 +19,7 @@ import com.melritix.app.video.sohu.controller.PlayerTitleBar;
 import com.melritix.app.video.sohu.controller.SohuMediaController;
 import com.melritix.app.video.sohu.event.MoviePlayFinishEvent;
 import com.melritix.app.video.sohu.utils.VideoPlayInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.valsaro.api.SohuPlayerItemBuilder;
 import com.valsaro.api.SohuScreenView;
@@ -177,7 +177,7 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
         // player.c() runs.
         MoviePlayFinishEvent event = new MoviePlayFinishEvent(playerController.getPlayedVideoId(),
                 playerController.getPlayedPosition());
-        EventBusHelper.post(event);
+        EventBusManager.post(event);
         player.c();
         super.onDestroy();
     }

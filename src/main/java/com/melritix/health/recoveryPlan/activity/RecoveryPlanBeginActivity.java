@@ -36,7 +36,7 @@ import com.melritix.health.recoveryPlan.event.RecoveryPlanStatusChangeEvent;
 import com.melritix.health.recoveryPlan.fragment.RecoveryPlanCommentFragment;
 import com.melritix.health.recoveryPlan.fragment.RecoveryPlanOutLineFragment;
 import com.melritix.health.recoveryPlan.view.TouchCallbackLayout;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.DateUtils;
 import com.melritix.toolkit.utils.DensityUtils;
 
@@ -138,7 +138,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
                     scheduleAlarm();
 
                     //发送康复动态事件
-                    EventBusHelper.post(new RecoveryPlanStatusChangeEvent());
+                    EventBusManager.post(new RecoveryPlanStatusChangeEvent());
                 }
 
                 @Override
@@ -447,13 +447,13 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
 
         loadDetail();
         // Registered after the first load request; unregistered in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     //登录成功后刷新数据

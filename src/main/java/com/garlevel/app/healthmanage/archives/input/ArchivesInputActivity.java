@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.health.api.bean.ArchivesInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.wheelview.WheelView;
 import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.BloodPressureRepository;
@@ -484,7 +484,7 @@ public class ArchivesInputActivity extends BaseActivity implements ArchivesInput
     @Override
     public void onSaveResult(boolean isSuccess, String message) {
         if (isSuccess) {
-            EventBusHelper.post(new ArchivesChangedEvent());
+            EventBusManager.post(new ArchivesChangedEvent());
             // Image URL and age are filled in before navigating because the 999 branch hands
             // mArchivesInfo to ArchivesActivity. Age is the difference in calendar years only:
             // born 1992, now 2020 gives 28.

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.SpanUtils2;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.HealthManageRepository;
@@ -299,7 +299,7 @@ public class BloodPressureInputActivity extends BaseActivity implements BloodPre
      */
     @Override
     public void onSaveSuccess(RequestBloodPressure success) {
-        EventBusHelper.post(new RefreshSignEvent());
+        EventBusManager.post(new RefreshSignEvent());
         Intent data = new Intent();
         setResult(RESULT_OK, data);
         boolean isToShow = getIntent().getBooleanExtra("is_to_show",false);

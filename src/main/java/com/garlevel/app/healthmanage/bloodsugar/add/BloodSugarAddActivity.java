@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
@@ -220,7 +220,7 @@ public class BloodSugarAddActivity extends BaseActivity implements RulerView.OnV
 
     @Override
     public void onSaveSuccess(float value) {
-        EventBusHelper.post(new RefreshSignEvent());
+        EventBusManager.post(new RefreshSignEvent());
         BloodSugarRecordBean bloodSugarRecordBean = new BloodSugarRecordBean();
         // Stored as text, e.g. 5.6f becomes "5.6".
         bloodSugarRecordBean.setAmount(String.valueOf(value));

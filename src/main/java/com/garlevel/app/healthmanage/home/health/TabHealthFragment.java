@@ -61,7 +61,7 @@ import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.StatusBarUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.net.NetworkUtils;
 import com.melritix.view.viewpager.ViewPagerScroller;
 import com.garlevel.app.healthmanage.HealthManagePageJump;
@@ -1231,7 +1231,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
         // Injection has to run first, because the permission request below and every later
         // callback use the presenter.
         HealthComponent.builder().healthModule(new HealthModule(this)).build().inject(this);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         guideShown = SPManager.getInitialize().getSharedPreferences().getBoolean("is_show_guide", false);
         requestLocationPermission();
     }
@@ -1251,7 +1251,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
         }
         attachedActivity = null;
         CityUtils.getInstance(BaseApplication.getContext()).stopLocation();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LocationEvent event) {

@@ -17,7 +17,7 @@ import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.LocalMedicalRecordResponseBean;
 import com.garlevel.app.healthmanage.bean.MedicalRecord;
@@ -167,7 +167,7 @@ public class MedicalRecordDetailActivity extends BaseActivity implements BaseQui
             setupImageList();
             // Registered before loading so an upload-finished event for a local report can still
             // enable editing.
-            EventBusHelper.register(this);
+            EventBusManager.register(this);
             // Injection must come before loadRecord, which uses presenter.
             MedicalRecordDetailComponent.builder()
                     .medicalRecordDetailModule(new MedicalRecordDetailModule(this))
@@ -202,7 +202,7 @@ public class MedicalRecordDetailActivity extends BaseActivity implements BaseQui
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     // Enables editing once the locally saved record has been uploaded in the background.

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.bean.LocalMedicalRecordResponseBean;
 import com.garlevel.app.healthmanage.bean.MedicalRecord;
@@ -127,7 +127,7 @@ public class MedicalRecordListActivity extends BaseActivity implements MedicalRe
         super.onCreate(savedInstanceState);
 
         setupRecyclerView();
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         MedicalRecordListComponent.builder()
                                 .medicalRecordListModule(new MedicalRecordListModule(this))
                                 .build()
@@ -156,7 +156,7 @@ public class MedicalRecordListActivity extends BaseActivity implements MedicalRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     @Override

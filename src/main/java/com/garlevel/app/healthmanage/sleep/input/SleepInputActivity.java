@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.timeview.CirclePicker;
 import com.melritix.view.timeview.TimeChangeListener;
 import com.garlevel.app.R;
@@ -202,7 +202,7 @@ public class SleepInputActivity extends BaseActivity implements SleepInputContra
 
 	@Override
 	public void onSaveSuccess(RequestSleep requestSleep) {
-		EventBusHelper.post(new RefreshSignEvent());
+		EventBusManager.post(new RefreshSignEvent());
 
 		setResult(RESULT_OK, new Intent());
 		// Only start() sets this extra. startForResult() leaves it unset, so it reads as false.

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.TextMeasure;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.event.RefreshSignEvent;
@@ -99,7 +99,7 @@ public class TemperatureAddActivity extends BaseActivity implements TemperatureA
 
     @Override
     public void onTemperatureRecorded(float temperature) {
-        EventBusHelper.post(new RefreshSignEvent());
+        EventBusManager.post(new RefreshSignEvent());
         Intent result = new Intent();
         result.putExtra("intent_temperature_recorded", temperature);
         // The result must be set before finish() so a startForResult caller receives it.

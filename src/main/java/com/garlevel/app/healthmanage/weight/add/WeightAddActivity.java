@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.TextMeasure;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.AppComponent;
@@ -162,7 +162,7 @@ public class WeightAddActivity extends BaseActivity implements WeightAddContract
    * RESULT_OK. It opens the detail screen only when "is_to_show" was set, then finishes.
    */
   @Override public void onWeightSaved(float value) {
-    EventBusHelper.post(new RefreshSignEvent());
+    EventBusManager.post(new RefreshSignEvent());
 
     Intent intent = new Intent();
     intent.putExtra("extra_weight_value", value);

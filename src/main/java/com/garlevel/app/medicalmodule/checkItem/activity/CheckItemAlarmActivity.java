@@ -13,7 +13,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemAlarm;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.checkItem.event.CheckItemAlarmDeleteEvent;
@@ -118,7 +118,7 @@ public class CheckItemAlarmActivity extends BaseNeedNetWorkActivity {
         requestData();
         // This registration is paired with the unregister in onDestroy. Keep the two together so
         // events stop reaching a destroyed activity.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CheckItemAlarmActivity extends BaseNeedNetWorkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

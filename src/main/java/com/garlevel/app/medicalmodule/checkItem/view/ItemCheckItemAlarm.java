@@ -14,7 +14,7 @@ import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemAlarm;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.DateTimeUtils;
 import com.melritix.toolkit.view.SwitchButton;
 import com.melritix.toolkit.view.datetimepicker.SlideDateTimeView;
@@ -118,7 +118,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
                 getRecyclerView().notifyDataChanged();
                 int notifyId = Integer.parseInt(proId) + 1000;
                 AlarmUtils.cancelAlarm(getContext(), "com.melritix.app.alarm.checkitem", notifyId);
-                EventBusHelper.post(new CheckItemAlarmDeleteEvent());
+                EventBusManager.post(new CheckItemAlarmDeleteEvent());
             }
 
             @Override
@@ -147,7 +147,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
                     AlarmUtils.setAlarm(getContext(), "com.melritix.app.alarm.checkitem",
                             0, hour, minute, notifyId, 0, StringUtils.getString(R.string.checkitem_alarm_dialog_msg), StringUtils.getString(R.string.checkitem_alarm_dialog_msg), 2);
                 }
-                EventBusHelper.post(new CheckItemAlarmUpdateEvent());
+                EventBusManager.post(new CheckItemAlarmUpdateEvent());
             }
 
             @Override

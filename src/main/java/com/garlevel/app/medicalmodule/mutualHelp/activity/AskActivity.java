@@ -51,7 +51,7 @@ import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.bean.QuestionTag;
 import com.melritix.health.api.bean.RewardInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.util.NetworkUtils2;
@@ -193,7 +193,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                 }
                 
                 //用户提交一个问题以后
-                EventBusHelper.post(new SendQuestionEvent(selectedTag.id, healthMutualHelpInfo));
+                EventBusManager.post(new SendQuestionEvent(selectedTag.id, healthMutualHelpInfo));
 
                 //更新提交活跃度
                 HelperFactory.getTaskHelper().completeTask(getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
@@ -360,7 +360,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
         /*
          * 加入事件订阅者
          */
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
     
     /**
@@ -825,7 +825,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
     {
         super.onDestroy();
         // Matches the register call in setupViews.
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
     
     

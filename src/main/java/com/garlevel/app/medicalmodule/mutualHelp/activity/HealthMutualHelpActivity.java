@@ -25,7 +25,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.LabelInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpLabelInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.mutualHelp.event.SendQuestionEvent;
@@ -244,13 +244,13 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy, since the handlers below touch views.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(UpdateHealthLabelEvent event) {

@@ -24,7 +24,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.toolkit.utils.KeyboardUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -158,7 +158,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                             postTipsNotify();
                             List<String> ids = new ArrayList<>();
                             ids.add(String.valueOf(questionId));
-                            EventBusHelper.post(new HealthMutualHelpDeleteNotifyEvent(ids));
+                            EventBusManager.post(new HealthMutualHelpDeleteNotifyEvent(ids));
                             finish();
                         }
                     }
@@ -212,7 +212,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                         // Sent both on success and on the deleted failure, and only for source key
                         // "1".
                         if (!TextUtils.isEmpty(fromKey) && "1".equals(fromKey)) {
-                            EventBusHelper.post(new HealthMutualHelpTipsNotifyEvent());
+                            EventBusManager.post(new HealthMutualHelpTipsNotifyEvent());
                         }
                     }
                 });
@@ -323,7 +323,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
         showLoadingDialog();
         // Paired with the unregister in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         UmengHelper.onEvent(this, "QA_Posts_vist");
     }
 
@@ -335,7 +335,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {

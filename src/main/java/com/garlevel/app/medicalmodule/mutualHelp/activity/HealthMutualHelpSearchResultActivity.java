@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
@@ -71,7 +71,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
 
         // Registered here and unregistered in onDestroy, so reply events reach this screen only
         // while it exists.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

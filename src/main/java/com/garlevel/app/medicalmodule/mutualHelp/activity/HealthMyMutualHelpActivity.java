@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
 import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.base.view.smarttablayout.TabFragmentPagerAdapter;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.mutualHelp.event.HealthMutualHelpDeleteNotifyEvent;
 import com.garlevel.app.medicalmodule.mutualHelp.event.HealthMutualHelpTipsNotifyEvent;
@@ -81,7 +81,7 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
                     title.setRightText(getString(R.string.edit));
                 }
 
-                EventBusHelper.post(new HealthMyMutualHelpEditEvent(viewPager.getCurrentItem(), editMode));
+                EventBusManager.post(new HealthMyMutualHelpEditEvent(viewPager.getCurrentItem(), editMode));
             }
         });
 
@@ -168,7 +168,7 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
         setupPager();
         refresh();
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(HealthMutualHelpDeleteNotifyEvent event) {

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.toolkit.utils.KeyboardUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -115,7 +115,7 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         bindViews();
         // Read before the bottom padding is zeroed below, so the layout's value can be restored
         // when the keyboard shows.
@@ -188,7 +188,7 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(SendReplyLayoutShowEvent event) {

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.localalbum.utils.TextHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
@@ -95,7 +95,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
         });
 
         // Events reach the onEventMainThread methods only from here until onDestroy unregisters.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         showEmptyView();
     }
 
@@ -107,7 +107,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     private void loadData(final Constants.RecyclerSlide slide) {

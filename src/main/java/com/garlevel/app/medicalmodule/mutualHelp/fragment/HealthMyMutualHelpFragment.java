@@ -20,7 +20,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.toolkit.utils.KeyboardUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -176,7 +176,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
         loadData(DOWN);
         // Registration pairs with the unregister in onDestroy. The handlers below each check
         // tabIndex, so every tab instance receives every event but acts only on its own.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                         recyclerView.notifyDataChanged();
                         // Ids travel as strings split back out of the same buffer. The REPLY_MY
                         // handler parses each one with Integer.valueOf.
-                        EventBusHelper.post(new HealthMutualHelpDeleteNotifyEvent(Arrays.asList(idBuffer.toString().split(","))));
+                        EventBusManager.post(new HealthMutualHelpDeleteNotifyEvent(Arrays.asList(idBuffer.toString().split(","))));
                     }
 
                     @Override
@@ -351,7 +351,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(SendReplyLayoutShowEvent event) {
@@ -385,7 +385,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                 }
 
                 recyclerView.notifyDataChanged();
-                EventBusHelper.post(new HealthMutualHelpTipsNotifyEvent());//发送红点消失通知事件
+                EventBusManager.post(new HealthMutualHelpTipsNotifyEvent());//发送红点消失通知事件
             }
         }
     }

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -78,7 +78,7 @@ public class HealthMutualHelpDetailHeadView extends CustomRecyclerItemView {
             }
         });
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class HealthMutualHelpDetailHeadView extends CustomRecyclerItemView {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.medicalmodule.R;
@@ -207,7 +207,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
             public void onSuccess(Object o) {
                 reply.setRe_status(HealthMutualHelpReplyInfo.RewardStatus.REWARDED.ordinal());
 
-                EventBusHelper.post(new HealthMutualHelpReplyRewardNotifyEvent(reply));
+                EventBusManager.post(new HealthMutualHelpReplyRewardNotifyEvent(reply));
             }
         });
     }

@@ -14,7 +14,7 @@ import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtil;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
@@ -77,7 +77,7 @@ public class ItemHealthMyMutualHelpReplyMyView extends CustomRecyclerItemView {
                 if (info.isDelete()) {
                     ToastUtil.show(getContext(), R.string.toast_health_mutual_help_deleted);
                 } else {
-                    EventBusHelper.post(new SendReplyLayoutShowEvent(info));
+                    EventBusManager.post(new SendReplyLayoutShowEvent(info));
                 }
             }
         });

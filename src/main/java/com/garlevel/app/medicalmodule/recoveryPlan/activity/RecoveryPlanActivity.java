@@ -32,7 +32,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanDetailInfo;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanTaskDetailInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.toolkit.utils.DateUtils;
 import com.melritix.toolkit.utils.DensityUtil;
@@ -98,13 +98,13 @@ public class RecoveryPlanActivity extends BaseActivity {
         initListeners();
         loadPlanDetail();
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
     //endregion
 
@@ -283,7 +283,7 @@ public class RecoveryPlanActivity extends BaseActivity {
                                                             // start date.
                                                             resetState();
                                                             loadPlanDetail();
-                                                            EventBusHelper.post(new RecoveryPlanRefreshEvent());
+                                                            EventBusManager.post(new RecoveryPlanRefreshEvent());
                                                         }
                                                     });
                                             builder.show();
@@ -326,8 +326,8 @@ public class RecoveryPlanActivity extends BaseActivity {
 
                                             @Override
                                             public void onSuccess(Object object) {
-                                                EventBusHelper.post(new RecoveryPlanCloseEvent()); // 关闭某一个计划，通知外面该计划关闭状态
-                                                EventBusHelper.post(new RecoveryPlanRefreshEvent());
+                                                EventBusManager.post(new RecoveryPlanCloseEvent()); // 关闭某一个计划，通知外面该计划关闭状态
+                                                EventBusManager.post(new RecoveryPlanRefreshEvent());
                                                 ((Activity) getContext()).finish();
                                                 // saveProgressDay(0) cancels the reminder alarm and
                                                 // clears the stored plan id.

@@ -32,7 +32,7 @@ import com.melritix.app.health.base.view.smarttablayout.PagerItemCreator;
 import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanDetailBeginInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.DateUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.medicalmodule.R;
@@ -117,7 +117,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity
                     dismissLoadingDialog();
                     onPlanStarted();
                     scheduleReminder();
-                    EventBusHelper.post(new RecoveryPlanStartEvent());
+                    EventBusManager.post(new RecoveryPlanStartEvent());
                 }
 
                 @Override
@@ -323,14 +323,14 @@ public class RecoveryPlanBeginActivity extends BaseActivity
         });
         loadPlanDetail();
         // Paired with the unregister in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public TouchCallbackLayout.SwipeListener getCurrentPage()

@@ -14,7 +14,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanComment;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.CollectionUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
@@ -149,7 +149,7 @@ public class RecoveryPlanCommentActivity extends BaseActivity {
                 // a RecoveryPlanCommentEvent goes out to subscribers.
                 loadComments("");
                 replySendView.resetReply((Object) null);
-                EventBusHelper.post(new RecoveryPlanCommentEvent());
+                EventBusManager.post(new RecoveryPlanCommentEvent());
             }
 
             // On failure or error the typed text stays in the input.

@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanTaskDetailInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.medicalmodule.R;
@@ -67,18 +67,18 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView{
                         // event. Other rows are marked finished locally, so the button changes
                         // without a rebind.
                         if(taskDetailInfo.isHistory()) {
-                            EventBusHelper.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
+                            EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
                             UmengHelper.onEvent(getContext(), "zyjhxqylswwcdjwcdj");
                         } else {
                             taskDetailInfo.setIsfinish(true);
                             updateFinishState();
-                            EventBusHelper.post(new RecoveryPlanTaskFinishEvent());
-                            EventBusHelper.post(new RecoveryPlanRefreshEvent());
+                            EventBusManager.post(new RecoveryPlanTaskFinishEvent());
+                            EventBusManager.post(new RecoveryPlanRefreshEvent());
 
                             // A task from an earlier day also posts the history-finish event,
                             // carrying the same item.
                             if(taskDetailInfo.isBefore()) {
-                                EventBusHelper.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
+                                EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
                             }
                             UmengHelper.onEvent(getContext(), "zyjhxqyqwcdj");
                         }

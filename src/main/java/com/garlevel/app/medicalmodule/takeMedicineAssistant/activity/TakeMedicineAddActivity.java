@@ -31,7 +31,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineTimes;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastUtils2;
 import com.melritix.toolkit.view.SwitchButton;
 import com.garlevel.app.medicalmodule.R;
@@ -132,7 +132,7 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
         // The end-time string itself is used as the preference key, whether it holds the date
         // digits or the unchanged placeholder text.
         SPManager.getInitialize().getSharedPreferences().edit().putBoolean(endTime, true).commit();
-        EventBusHelper.post(new TakeMedicineAddEvent(viorator, day, endTime, selectedTimes));
+        EventBusManager.post(new TakeMedicineAddEvent(viorator, day, endTime, selectedTimes));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicine;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItemData;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -187,7 +187,7 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
     public void initView(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events arrive for as long as the
         // activity exists, even while it is hidden.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
 
         initViews();
         setupViews();
@@ -201,7 +201,7 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineDetail;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineTimes;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.view.SwitchButton;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.takeMedicineAssistant.adapter.TakeMedicineTimeAdapter;
@@ -200,7 +200,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
                      @Override
                      public void onSuccess(Object object) {
                          scheduleAlarms(frequencyDay,endDate);
-                         EventBusHelper.post(new TakeMedicineEvent());
+                         EventBusManager.post(new TakeMedicineEvent());
                          finish();
                      }
                  });

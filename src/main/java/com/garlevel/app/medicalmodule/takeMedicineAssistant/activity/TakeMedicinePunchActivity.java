@@ -23,7 +23,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunch;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunchDetail;
 import com.melritix.toolkit.date.DateUtils;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.takeMedicineAssistant.event.TakeMedicineEvent;
 import com.garlevel.app.medicalmodule.takeMedicineAssistant.view.MonthDateView;
@@ -56,7 +56,7 @@ public class TakeMedicinePunchActivity extends BaseActivity {
         initViews();
         initData();
         // Paired with unregister in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     private void initViews() {
@@ -214,7 +214,7 @@ public class TakeMedicinePunchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

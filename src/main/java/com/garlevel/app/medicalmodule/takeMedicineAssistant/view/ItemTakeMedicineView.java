@@ -19,7 +19,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicine;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunch;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.DateUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
@@ -112,7 +112,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
             @Override
             public void onSuccess(Object object) {
                 //删除单条服药提醒后，通知刷新全部列表
-                EventBusHelper.post(new TakeMedicineEvent());
+                EventBusManager.post(new TakeMedicineEvent());
                 //取消当前用药闹钟
                 AlarmUtils.cancelAlarm(ItemTakeMedicineView.this.getContext(), "com.example.alarm.clock", id);
                 //SP中删除当前id

@@ -16,7 +16,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunch;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.takeMedicineAssistant.activity.TakeMedicinePunchDialog;
 import com.garlevel.app.medicalmodule.takeMedicineAssistant.event.TakeMedicineEvent;
@@ -135,7 +135,7 @@ public class TakeMedicinePunchView extends RelativeLayout {
             @Override
             public void onSuccess(Object datas) {
                 showPunchDialog();
-                EventBusHelper.post(new TakeMedicineEvent());
+                EventBusManager.post(new TakeMedicineEvent());
             }
 
             @Override

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.view.SharePopupWindow;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ClipboardUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.manager.UserManager;
@@ -86,7 +86,7 @@ import org.json.JSONObject;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBusHelper.register(this);
+    EventBusManager.register(this);
 
     creditListener = new CreditWebCallback(this);
   }
@@ -98,7 +98,7 @@ import org.json.JSONObject;
       creditListener = null;
     }
 
-    EventBusHelper.unregister(this);
+    EventBusManager.unregister(this);
   }
 
   /**

@@ -52,7 +52,7 @@ import com.melritix.app.health.base.view.ShareDialog;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.PedometerShareSuccess;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.pedometer.PedometerDatabase;
 import com.garlevel.app.pedometer.SensorListener;
 import com.garlevel.app.pedometer.util.PedometerColumns;
@@ -496,7 +496,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                                     sportInfo.setReceive(1);
 
                                     // notify the fortune changed
-                                    EventBusHelper.post(new MyFortuneChangeEvent());
+                                    EventBusManager.post(new MyFortuneChangeEvent());
                                 }
                             }
 
@@ -734,11 +734,11 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                     .putBoolean(SPManager.SHOW_WELFARE_BADGER, false).
                     putLong(SPManager.EVERYDAY_FIRST_VISIT_PEDOMETER, System.currentTimeMillis()).commit();
 
-            EventBusHelper.post(new PedometerBadgerEvent(false));
+            EventBusManager.post(new PedometerBadgerEvent(false));
         }
 
         // Paired with unregister in onDestroy. Events arrive through onEventMainThread.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
 
         // Must run before onResume reads today's and the current steps from the database.
         recoverStepCount();
@@ -751,7 +751,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -56,7 +56,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.DownloadAdInfo;
 import com.melritix.health.api.bean.H5Result;
 import com.melritix.health.api.bean.HealthTaskDetail;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastUtils2;
 import com.lidroid.xutils.util.d;
 import com.tencent.tauth.IUiListener;
@@ -291,7 +291,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     @Override
     public void initWebView() {
         this.url = getArguments().getString(WEB_URL_KEY);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         titleBar = (CommonTitle) getRootView().findViewById(R.id.web_activity_titlebar);
         titleBar.setVisibility(View.GONE);
         webView = (WebView) getRootView().findViewById(R.id.web_bridge_webview);
@@ -351,7 +351,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
                     titleBar.setRight2Visibility(View.GONE);
                 }
                 //发送相关事件
-                EventBusHelper.post(new WebPageStartedEvent());
+                EventBusManager.post(new WebPageStartedEvent());
                 titleBar.setLefttVisibility(View.VISIBLE);
                 pageStarted = true;
             }
@@ -556,7 +556,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
             webView.destroy();
             webView = null;
         }
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     @Override
@@ -717,7 +717,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
             @Override
             public void onSuccess(Object data) {
                 setCollectionState(true, articleId);
-                EventBusHelper.post(new HealthInformationCollectionStateEvent());
+                EventBusManager.post(new HealthInformationCollectionStateEvent());
                 UserInfoManager.getTaskHelper().completeTask(context, HealthTaskDetail.TASK_ID_COLLECTION);
             }
 
@@ -737,7 +737,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
             @Override
             public void onSuccess(Object data) {
                 setCollectionState(false, articleId);
-                EventBusHelper.post(new HealthInformationCollectionStateEvent());
+                EventBusManager.post(new HealthInformationCollectionStateEvent());
             }
 
             @Override

@@ -18,7 +18,7 @@ import com.melritix.app.base.R;
 import com.melritix.app.health.base.event.SendReplyNotifyEvent;
 import com.melritix.app.health.base.event.SendReplySoftKeyboardEvent;
 import com.melritix.health.api.bean.SendReplyInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.toolkit.util.ToastHelper;
 
@@ -62,7 +62,7 @@ public abstract class BaseReplySendView extends LinearLayout {
         replyDrafts.remove(replyInfo);
         replyEdit.setText("");
         KeyboardUtils.hideSoftInput((Activity) getContext(), replyEdit);
-        EventBusHelper.post(new SendReplyNotifyEvent<>(response));
+        EventBusManager.post(new SendReplyNotifyEvent<>(response));
     }
 
     public abstract void sendReply(String comment);
@@ -226,7 +226,7 @@ public abstract class BaseReplySendView extends LinearLayout {
                 } else {
                     contentBackground.setVisibility(VISIBLE);
                 }
-                EventBusHelper.post(new SendReplySoftKeyboardEvent(isHidden == 0));
+                EventBusManager.post(new SendReplySoftKeyboardEvent(isHidden == 0));
             }
             lastSoftKeyboardHeight = softKeyboardHeight;
         }

@@ -18,7 +18,7 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.ImageUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.api.bean.LabelInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -138,7 +138,7 @@ public class HealthLabelView extends LinearLayout {
         selectLabels.addAll(0, defaultLabels);
         selectedLabels = selectLabels;
         SPManager.getInitialize().saveObject(cacheKey, selectLabels);
-        EventBusHelper.post(new LabelChangedEvent());
+        EventBusManager.post(new LabelChangedEvent());
     }
 
     public void bindViews(TextView textView, ImageView imageView) {

@@ -15,7 +15,7 @@ import com.melritix.app.health.checkitem.event.CheckItemAlarmDeleteEvent;
 import com.melritix.app.health.checkitem.event.CheckItemAlarmUpdateEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemAlarm;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 
@@ -121,7 +121,7 @@ public class CheckItemAlarmActivity extends BaseNeedNetWorkActivity {
 
         // Registered here and unregistered in onDestroy, so the handlers below run only while this
         // activity exists.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CheckItemAlarmActivity extends BaseNeedNetWorkActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

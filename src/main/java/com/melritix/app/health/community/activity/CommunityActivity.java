@@ -33,7 +33,7 @@ import com.melritix.health.api.bean.ProvinceInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.CircleLabe;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityProvinceInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 
@@ -196,7 +196,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
                     // that was already joined.
                     circle.setStatus("1");
                     // Lets other screens refresh; CommunityHomePageActivity reloads on this event.
-                    EventBusHelper.post(new UpdateMyCircleEvent());
+                    EventBusManager.post(new UpdateMyCircleEvent());
                     Intent intent = new Intent();
                     intent.putExtra("data", circle);
                     setResult(RESULT_OK, intent);

@@ -30,7 +30,7 @@ import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.healthCommunity.bean.CircleHomePage;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -140,8 +140,8 @@ public class CommunityHomePageActivity extends BaseActivity {
         });
         // Registered only after every view is set up, because handlers touch them. Unregistered in
         // onDestroy.
-        EventBusHelper.register(this);
-        EventBusHelper.post(new MarkAsReadEvent(circleId));
+        EventBusManager.register(this);
+        EventBusManager.post(new MarkAsReadEvent(circleId));
     }
 
     private void joinCircleAndPublish(final MyCircle circle) {
@@ -264,7 +264,7 @@ public class CommunityHomePageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.event.HealthCircleSearchDoneEvent;
 import com.melritix.app.health.community.fragment.HealthCircleSearchFragment;
 import com.melritix.app.healthCommunity.R;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 
 /**
  * Search results shown as two tabs, article and circle, both backed by HealthCircleSearchFragment
@@ -92,7 +92,7 @@ public class HealthCircleSearshResultActivity extends BaseSearchResultActivity {
         titleBar2 = (CommonTitle) findViewById(R.id.title_layout);
         tabLayout = (SmartTabLayout) findViewById(R.id.health_circle_search_viewpager_tab);
         viewPager = (ViewPager) findViewById(R.id.health_circle_search_viewpager);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         // initPager() uses the views found above, so it must run after them.
         initPager();
     }
@@ -105,7 +105,7 @@ public class HealthCircleSearshResultActivity extends BaseSearchResultActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     CommonTitle.OnTitleClickListener listener2=new CommonTitle.OnTitleClickListener() {

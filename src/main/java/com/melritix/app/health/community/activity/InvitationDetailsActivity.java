@@ -34,7 +34,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.InviationInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.ui.KeyboardHelper;
 import com.melritix.toolkit.ui.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
@@ -286,7 +286,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     UmengHelper.onEvent(InvitationDetailsActivity.this, "app_homepage_toppostspage_more_clickrate_outofhospital");
-                    EventBusHelper.post(new GoToHealthCommunityEvent());
+                    EventBusManager.post(new GoToHealthCommunityEvent());
                     finish();
                 }
             });
@@ -309,7 +309,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         });
         loadTieziInfo();
         // Events are received from here until onDestroy unregisters.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
 
         UmengHelper.onEvent(this, "healthcircle_allposts_clickrate");
     }
@@ -318,7 +318,7 @@ public class InvitationDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**
@@ -373,7 +373,7 @@ public class InvitationDetailsActivity extends BaseActivity {
             }
         }
         // Posted on every send notification, even when the payload is null.
-        EventBusHelper.post(new CommentInvitationEvent(tiezi));
+        EventBusManager.post(new CommentInvitationEvent(tiezi));
     }
 
     public void onEventMainThread(CircleJoinStatusEvent inviationInfo) {

@@ -18,7 +18,7 @@ import com.melritix.app.health.community.event.MarkFeedAsTopEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.ui.ToastHelper;
 
 import org.json.JSONObject;
@@ -128,7 +128,7 @@ public class MarkFeedAsTopActivity extends BaseNeedLoginActivity {
                     // closes.
                     tiezi.setIstop(1);
                     ToastHelper.show(MarkFeedAsTopActivity.this, R.string.mark_as_top_success);
-                    EventBusHelper.post(new MarkFeedAsTopEvent(tiezi, topMark));
+                    EventBusManager.post(new MarkFeedAsTopEvent(tiezi, topMark));
                     finish();
                 }
             });

@@ -7,7 +7,7 @@ import com.melritix.app.health.community.event.UpdateMyCircleEvent;
 import com.melritix.app.health.community.view.ItemMyCircleHeaderView;
 import com.melritix.app.health.community.view.ItemMyCircleView;
 import com.melritix.app.healthCommunity.R;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 
 /**
@@ -32,13 +32,13 @@ public class MyCommunityActivity extends BaseActivity {
         recyclerView.setHeadView(headerView);
         // Both views are attached before this refresh so they show on first layout.
         recyclerView.notifyDataChanged();
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
@@ -52,7 +52,7 @@ public class MyFollowFeedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_my_follow_feed);
         initViews();
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     private void loadFeed(final Constants.RecyclerSlide slide) {
@@ -162,7 +162,7 @@ public class MyFollowFeedActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(final PublishInvitationSuccessEvent event) {

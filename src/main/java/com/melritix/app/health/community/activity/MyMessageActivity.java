@@ -21,7 +21,7 @@ import com.melritix.app.health.community.event.HealthCommunityTipsNotifyEvent;
 import com.melritix.app.health.community.fragment.MyMessageFragment;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 
 import java.io.Serializable;
 
@@ -82,13 +82,13 @@ public class MyMessageActivity extends BaseNeedLoginActivity {
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout.setViewPager(this.viewPager);
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public static void start(Context context, String lastCategoryName) {

@@ -46,7 +46,7 @@ import com.melritix.app.health.community.fragment.PerSonnalDetail_InvitationFrag
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserHome;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 
@@ -188,7 +188,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         loadUserHome();
         // The subscriber is registered here and unregistered in onDestroy, so the event handlers
         // below run only while the activity exists.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     private void initUI() {
@@ -406,9 +406,9 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
                     // other screens update. This activity also handles UpdateAttentionEvent, so
                     // that handler triggers loadUserHome again.
                     loadUserHome();
-                    EventBusHelper.post(new UpdateTarentoRankEvent());
-                    EventBusHelper.post(new UserHomeChangedEvent());
-                    EventBusHelper.post(new UpdateAttentionEvent());
+                    EventBusManager.post(new UpdateTarentoRankEvent());
+                    EventBusManager.post(new UserHomeChangedEvent());
+                    EventBusManager.post(new UpdateAttentionEvent());
                 }
 
                 @Override
@@ -466,7 +466,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

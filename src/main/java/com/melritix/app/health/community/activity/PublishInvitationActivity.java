@@ -48,7 +48,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.CommunityTopic;
 import com.melritix.health.api.modules.healthCommunity.bean.GetRemindType;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.InputUtils;
 import com.melritix.toolkit.utils.NetworkUtils;
 import com.melritix.toolkit.utils.ToastHelper;
@@ -314,12 +314,12 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                             dismissLoadingDialog();
                             Tiezi tiezi = (Tiezi) response;
                             if (tiezi != null) {
-                                EventBusHelper.post(new PublishInvitationSuccessEvent(tiezi));
+                                EventBusManager.post(new PublishInvitationSuccessEvent(tiezi));
                                 // The topic event is posted only for posts made from a topic, when
                                 // tid is not empty.
                                 if (!TextUtils.isEmpty(tid)) {
                                     //话题帖子发送成功
-                                    EventBusHelper.post(new PublishTopicInvitationSuccessEvent(tid, tiezi));
+                                    EventBusManager.post(new PublishTopicInvitationSuccessEvent(tid, tiezi));
                                 }
                                 InvitationDetailsActivity.startWithFlag(getContext(), tiezi.getId(), showCircle);
                             }
@@ -371,7 +371,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
         }
 
         // Paired with the unregister in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     /**
@@ -808,7 +808,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
         super.onDestroy();
         // Restores the limit of 3 after it was raised to 9 for this screen.
         LocalAlbum.setMaxSelectCount(3);
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(FlashPublishInvitationEvent event) {

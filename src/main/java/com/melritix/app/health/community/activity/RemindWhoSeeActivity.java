@@ -15,7 +15,7 @@ import com.melritix.app.health.community.event.RemindWhoSeeEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.GetRemindType;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 
@@ -142,14 +142,14 @@ public class RemindWhoSeeActivity extends BaseActivity {
         loadRemindTypes();
 
         //注册eventbus
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         //解除eventbus
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

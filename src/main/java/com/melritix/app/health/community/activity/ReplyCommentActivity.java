@@ -21,7 +21,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunityMessage;
 import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.toolkit.util.ToastHelper;
 
@@ -140,7 +140,7 @@ public class ReplyCommentActivity extends BaseNeedLoginActivity {
                         // The change flag is set before the event is posted, so subscribers
                         // receive the message already marked.
                         message.setIsChange(1);
-                        EventBusHelper.post(new HealthCommunityReplySuccessEvent(message));
+                        EventBusManager.post(new HealthCommunityReplySuccessEvent(message));
                         finish();
                     }
 

@@ -24,7 +24,7 @@ import com.melritix.app.health.community.view.ItemSelectCommunityHeaderView;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
@@ -114,7 +114,7 @@ public class SelectCommunityActivity extends BaseNeedLoginActivity {
                         int result = (int) o;
                         if (result == 1) {
                             circle.setStatus("1");
-                            EventBusHelper.post(new UpdateMyCircleEvent());
+                            EventBusManager.post(new UpdateMyCircleEvent());
                             onCircleSelected(circle);
                         }
                     }

@@ -27,7 +27,7 @@ import com.melritix.app.health.community.fragment.TarentoRankFragment;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserHealthBeansResponse;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public class TarentoRankActivity extends BaseNeedLoginActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		EventBusHelper.unregister(this);
+		EventBusManager.unregister(this);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class TarentoRankActivity extends BaseNeedLoginActivity {
 		initViews();
 
 		// Registration happens after initViews, so event handlers can rely on beansText existing.
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.CommunityTopic;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.health.api.modules.healthCommunity.bean.TopicDetail;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
@@ -137,7 +137,7 @@ public class TopicDetailActivity extends BaseActivity {
             }
         });
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     /**
@@ -297,7 +297,7 @@ public class TopicDetailActivity extends BaseActivity {
         super.onDestroy();
         UMShareAPI.get(this).release();
 
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(PublishTopicInvitationSuccessEvent event) {

@@ -16,7 +16,7 @@ import com.melritix.app.health.community.event.UpdateAttentionEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBean;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 
@@ -203,7 +203,7 @@ public class UserListActivity extends BaseNeedLoginActivity {
     public void initView(Bundle savedInstanceState) {
         setupViews();
         // Registered after setupViews and unregistered in onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class UserListActivity extends BaseNeedLoginActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
 

@@ -31,7 +31,7 @@ import com.melritix.health.api.bean.ProvinceInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.CircleLabe;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityProvinceInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 
@@ -267,7 +267,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
                     circleRecyclerView.addData(communityItemLayout, list);
                 }
                 circleRecyclerView.notifyDataChanged();
-                EventBusHelper.post(new SuggestCirclesEvent());
+                EventBusManager.post(new SuggestCirclesEvent());
             }
         });
     }
@@ -458,7 +458,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
         loadCircleTypes();
 
         //注册事件
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -548,7 +548,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Paired with the register in initView, so events stop arriving once the view is gone.
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**
@@ -564,7 +564,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
      */
     public void onEventMainThread(LogoutSuccessEvent logoutSuccessEvent){
         if (isVisible())
-            EventBusHelper.post(new CircleResetEvent());
+            EventBusManager.post(new CircleResetEvent());
     }
 
     /**

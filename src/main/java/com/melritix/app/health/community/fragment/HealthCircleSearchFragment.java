@@ -18,7 +18,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.HealthCircleSearshDa
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.SearchResultTiezi;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 
@@ -100,14 +100,14 @@ public class HealthCircleSearchFragment extends BaseFragment {
             @Override
             public void onError(VolleyError error) {
                 resultRecyclerView.setFootLoadMoreStatus(2);
-                EventBusHelper.post(new SearchResultEvent());
+                EventBusManager.post(new SearchResultEvent());
                 contentContainer.showEmpty();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
                 resultRecyclerView.setFootLoadMoreStatus(2);
-                EventBusHelper.post(new SearchResultEvent());
+                EventBusManager.post(new SearchResultEvent());
                 contentContainer.showEmpty();
             }
 
@@ -156,7 +156,7 @@ public class HealthCircleSearchFragment extends BaseFragment {
                 }
 
                 // Posted on every success, including empty and null results.
-                EventBusHelper.post(new SearchResultEvent());
+                EventBusManager.post(new SearchResultEvent());
             }
         });
     }

@@ -16,7 +16,7 @@ import com.melritix.app.health.community.view.CircleRecommendFootView;
 import com.melritix.app.health.community.view.ItemMyCircleHeaderView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -76,13 +76,13 @@ public class HealthCommunityCircleFragment extends BaseFragment {
 
         // This registration is paired with the unregister in onDestroyView, so each view creation
         // registers once.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.melritix.app.health.community.event.RefreshStartEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -135,7 +135,7 @@ public class HealthCommunityContentFragment extends BaseNeedNetworkFragment impl
                     recyclerView.clearData();
                     // Posted only when the recommended list reloads page 1, never on load-more or
                     // for the newest feed.
-                    EventBusHelper.post(new RecommendListRefreshEvent());
+                    EventBusManager.post(new RecommendListRefreshEvent());
                 }
                 if (!ListUtils.isEmpty(dataList)) {
                     int count = dataList.size();
@@ -163,7 +163,7 @@ public class HealthCommunityContentFragment extends BaseNeedNetworkFragment impl
     }
 
     private void postRefreshComplete() {
-        EventBusHelper.post(new RefreshCompleteEvent());
+        EventBusManager.post(new RefreshCompleteEvent());
     }
 
     @Override
@@ -228,13 +228,13 @@ public class HealthCommunityContentFragment extends BaseNeedNetworkFragment impl
         super.onActivityCreated(savedInstanceState);
         // The first load runs before registering, so events posted earlier are not received here.
         loadData(Constants.RecyclerSlide.UP);
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.CircleHomePage;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -112,8 +112,8 @@ public class HealthCommunityDetailFragment extends BaseFragment {
 
         // Registration here is paired with unregistering in onDestroyView, so it follows the
         // view's lifetime.
-        EventBusHelper.register(this);
-        EventBusHelper.post(new MarkAsReadEvent(circleId));
+        EventBusManager.register(this);
+        EventBusManager.post(new MarkAsReadEvent(circleId));
     }
 
     private void loadCircleHomePage() {
@@ -238,7 +238,7 @@ public class HealthCommunityDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

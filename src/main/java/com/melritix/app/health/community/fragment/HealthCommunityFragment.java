@@ -25,7 +25,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunity;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.view.NoScrollViewPager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -211,7 +211,7 @@ public class HealthCommunityFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events arrive even while the
         // view is gone.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class HealthCommunityFragment extends BaseFragment {
 
         // Cleared so the destroyed fragment stops holding the activity.
         this.activity = null;
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

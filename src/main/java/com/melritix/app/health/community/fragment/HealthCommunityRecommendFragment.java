@@ -17,7 +17,7 @@ import com.melritix.app.health.community.event.DIanZanEvent;
 import com.melritix.app.health.community.view.HealthCommunityHeaderView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
@@ -84,7 +84,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
             }
         });
 
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
         super.onDestroy();
         // Unregistered in onDestroy, not onDestroyView, so the handlers stay registered for the
         // fragment's whole life.
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     void loadData(Constants.RecyclerSlide type) {

@@ -31,7 +31,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityTopic;
 import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunity;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
@@ -138,7 +138,7 @@ public class HealthFindFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshContent();
-                EventBusHelper.post(new RefreshStartEvent());
+                EventBusManager.post(new RefreshStartEvent());
                 pullLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -430,13 +430,13 @@ public class HealthFindFragment extends BaseFragment {
         initPager();
         // Registered here and unregistered in onDestroyView, so events are received only while the
         // view exists.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(GoToHealthCommunityEvent event) {

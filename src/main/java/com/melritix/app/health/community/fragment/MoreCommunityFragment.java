@@ -29,7 +29,7 @@ import com.melritix.health.api.bean.ProvinceInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityProvinceInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
@@ -162,7 +162,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
         }, false);
 
         showContent();
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyMessageInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.keyboard.KeyboardUtils;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -130,7 +130,7 @@ public class MyMessageFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object object) {
-                EventBusHelper.post(new HealthCommunityTipsNotifyEvent());
+                EventBusManager.post(new HealthCommunityTipsNotifyEvent());
             }
         });
     }
@@ -173,13 +173,13 @@ public class MyMessageFragment extends BaseFragment {
         loadMessages();
         // Registered in initView but unregistered in onDestroy, so events still arrive between
         // onDestroyView and onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(SendReplyLayoutShowEvent event) {

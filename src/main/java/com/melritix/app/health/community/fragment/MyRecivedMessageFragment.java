@@ -15,7 +15,7 @@ import com.melritix.app.health.community.view.MyRecivedMessageHeaderView;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunityMessage;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
@@ -84,7 +84,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
                 loadMessages(Constants.RecyclerSlide.UP);
             }
         });
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
             @Override
             public void onSuccess(Object o) {
                 // Only success posts the tips event. Errors and failures are dropped silently.
-                EventBusHelper.post(new HealthCommunityTipsNotifyEvent());
+                EventBusManager.post(new HealthCommunityTipsNotifyEvent());
             }
         });
     }
@@ -166,7 +166,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.melritix.app.health.community.event.HealthCommunityReplySuccessEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunityMessage;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
@@ -52,7 +52,7 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
                 loadReplies(Constants.RecyclerSlide.UP);
             }
         });
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     //更新我的回复

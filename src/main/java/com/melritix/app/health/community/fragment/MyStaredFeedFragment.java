@@ -13,7 +13,7 @@ import com.melritix.app.health.community.event.StarFeedEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
@@ -137,13 +137,13 @@ public class MyStaredFeedFragment extends BaseNeedNetworkFragment
         loadStaredFeeds();
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(StarFeedEvent event) {

@@ -12,7 +12,7 @@ import com.melritix.app.health.community.event.UpdateMyCircleEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -117,13 +117,13 @@ public class PerSonnalDetail_CircleFragment extends BaseNeedNetworkFragment
         super.onActivityCreated(savedInstanceState);
         // Circles are requested here as well as in loadData.
         loadCircles();
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(UpdateMyCircleEvent event) {

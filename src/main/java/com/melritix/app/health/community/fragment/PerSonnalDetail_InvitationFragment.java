@@ -21,7 +21,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
@@ -164,7 +164,7 @@ public class PerSonnalDetail_InvitationFragment extends BaseNeedNetworkFragment
         super.onActivityCreated(savedInstanceState);
         // Posts are requested here as well as in loadData.
         loadInvitations();
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PerSonnalDetail_InvitationFragment extends BaseNeedNetworkFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(final DIanZanEvent iEvent) {

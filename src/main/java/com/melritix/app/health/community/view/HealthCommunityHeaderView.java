@@ -30,7 +30,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.CircleHomePage;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityTopic;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBeansAndRank;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.CollectionUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -242,13 +242,13 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(NetworkStatusChangeEvent event) {

@@ -8,7 +8,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.community.event.HealthCommunityHotReplyClickEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.modules.healthCommunity.bean.InviationInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -63,7 +63,7 @@ public class HealthCommunityInvitationDetailView extends CustomRecyclerItemView 
                             .get(position)).getData();
                     // Only posts an event; whoever subscribes to HealthCommunityHotReplyClickEvent
                     // decides what happens next.
-                    EventBusHelper.post(new HealthCommunityHotReplyClickEvent(replyList));
+                    EventBusManager.post(new HealthCommunityHotReplyClickEvent(replyList));
                 }
             });
             detailRecycler.notifyDataChanged();

@@ -20,7 +20,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.CircleHomePage;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBean;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
@@ -107,7 +107,7 @@ public class ItemCircleHomePageHeaderView extends CustomRecyclerItemView {
 		
 		// Registered here and unregistered in onDetach, so the events below only reach an attached
 		// header.
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ItemCircleHomePageHeaderView extends CustomRecyclerItemView {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 	
 	public void onEventMainThread(CancleMarkAsTopEvent event) {

@@ -20,7 +20,7 @@ import com.melritix.app.health.community.event.UpdateMyCircleEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -158,7 +158,7 @@ public class ItemCommunity extends CustomRecyclerItemView {
                 ToastHelper.show(getContext(), R.string.set_top_success);
                 joinButton.setClickable(true);
 
-                EventBusHelper.post(new HealthCommunityRefreshEvent());
+                EventBusManager.post(new HealthCommunityRefreshEvent());
             }
 
             @Override
@@ -192,8 +192,8 @@ public class ItemCommunity extends CustomRecyclerItemView {
                     joinButton.setText(getResources().getString(R.string.icon_add_s1));
                     ToastHelper.showText(getContext(), getContext().getResources().getString(R.string.circle_exit_success));
                 }
-                EventBusHelper.post(new HealthCommunityRefreshEvent());
-                EventBusHelper.post(new UpdateMyCircleEvent(myCircle));
+                EventBusManager.post(new HealthCommunityRefreshEvent());
+                EventBusManager.post(new UpdateMyCircleEvent(myCircle));
 
                 // Re-enabled last in all three callbacks, so the button is usable again whatever
                 // the outcome.

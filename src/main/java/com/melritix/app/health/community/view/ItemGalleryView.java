@@ -8,7 +8,7 @@ import com.melritix.app.health.base.view.localalbum.manager.AlbumManager;
 import com.melritix.app.health.base.view.localalbum.widget.FilterImageView;
 import com.melritix.app.health.community.event.FlashPublishInvitationEvent;
 import com.melritix.app.healthCommunity.R;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.garlevel.app.imageloader.loader.ImageLoaderHelper;
@@ -31,9 +31,9 @@ public class ItemGalleryView extends CustomRecyclerItemView {
                 // posts its file path. albumItem is read at click time, so it always reflects the
                 // latest bind.
                 if (albumItem == null) {
-                    EventBusHelper.post(new FlashPublishInvitationEvent(""));
+                    EventBusManager.post(new FlashPublishInvitationEvent(""));
                 } else {
-                    EventBusHelper.post(new FlashPublishInvitationEvent(albumItem.getPath()));
+                    EventBusManager.post(new FlashPublishInvitationEvent(albumItem.getPath()));
                 }
             }
         });

@@ -44,7 +44,7 @@ import com.melritix.app.health.community.text.TopicTextHelper;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
 
         // Registration is undone in onDetachedFromWindow. The onEventMainThread handlers below
         // depend on this pairing.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -643,7 +643,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
             public void onSuccess(Object  response) {
                 // Every registered item showing this post clears its top flag through
                 // onEventMainThread.
-                EventBusHelper.post(new CancleMarkAsTopEvent(tiezi));
+                EventBusManager.post(new CancleMarkAsTopEvent(tiezi));
                 ToastHelper.show(getContext(), R.string.cancle_mark_as_top_success);
             }
             @Override
@@ -666,7 +666,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
                 // list untouched and show nothing.
                 getRecyclerView().getAdapterList().remove(getPosition());
                 getRecyclerView().notifyDataChanged();
-                EventBusHelper.post(new DeleteFeedEvent(tiezi));
+                EventBusManager.post(new DeleteFeedEvent(tiezi));
                 ToastHelper.show(getContext(), "删除成功");
             }
 
@@ -702,7 +702,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
                             tiezi.setIsStore(0);
                             ToastHelper.show(getContext(),R.string.cancel_star_success);
                         }
-                        EventBusHelper.post(new StarFeedEvent());
+                        EventBusManager.post(new StarFeedEvent());
                     }
 
                     @Override
@@ -740,9 +740,9 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
                                     getContext().getResources().getString(R.string.circle_attention_fail));
                         }
 
-                        EventBusHelper.post(new UpdateTarentoRankEvent());
-                        EventBusHelper.post(new UserHomeChangedEvent());
-                        EventBusHelper.post(new UpdateAttentionEvent());
+                        EventBusManager.post(new UpdateTarentoRankEvent());
+                        EventBusManager.post(new UserHomeChangedEvent());
+                        EventBusManager.post(new UpdateAttentionEvent());
 
                     }
                     @Override
@@ -780,7 +780,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
                         // Only the detail page broadcasts the like, so that the list item for the
                         // same post can sync.
                         if (getContext() instanceof InvitationDetailsActivity) {
-                            EventBusHelper.post(new DIanZanEvent(tiezi.getId()));
+                            EventBusManager.post(new DIanZanEvent(tiezi.getId()));
                         }
                     }
                     @Override
@@ -820,7 +820,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(CancleMarkAsTopEvent cancleMarkAsTopEvent){

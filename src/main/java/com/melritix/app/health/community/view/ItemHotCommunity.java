@@ -16,7 +16,7 @@ import com.melritix.app.health.community.event.HealthCommunityRefreshEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunity;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -93,7 +93,7 @@ public class ItemHotCommunity extends CustomRecyclerItemView {
                 } else {
                     ToastHelper.showText(getContext(), getContext().getResources().getString(R.string.circle_exit_success));
                 }
-                EventBusHelper.post(new HealthCommunityRefreshEvent());
+                EventBusManager.post(new HealthCommunityRefreshEvent());
             }
 
             @Override

@@ -19,7 +19,7 @@ import com.melritix.app.health.community.event.ReplyEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.InviationInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -166,7 +166,7 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
                     // user. The check looks at the reply's own answer list at the same position.
                     if (reply != null && !reply.getAnsList().get(position).getUser_id().equals(UserManager.getInstance().getUserId())) {
                         ans.setReplyList(reply);
-                        EventBusHelper.post(new ReplyEvent(ans));
+                        EventBusManager.post(new ReplyEvent(ans));
                     }
                 }
 
@@ -193,7 +193,7 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
                         acceptText.setText(String.valueOf(reply.getYes_count()));
                         acceptText.setTextColor(getContext().getResources().getColor(R.color.blue));
                         acceptIcon.setTextColor(getContext().getResources().getColor(R.color.blue));
-                        EventBusHelper.post(new InvitationStarEvent(reply.is_hot(), Integer.valueOf(commentid), reply.getYes_count()));
+                        EventBusManager.post(new InvitationStarEvent(reply.is_hot(), Integer.valueOf(commentid), reply.getYes_count()));
                     }
                 }
 

@@ -17,7 +17,7 @@ import com.melritix.app.health.community.event.MarkAsReadEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -150,13 +150,13 @@ public class ItemMyCircleHeaderView extends CustomRecyclerItemView {
         super.onAttachedToWindow();
         // Registration follows attach and detach, so only a header on screen receives events and
         // the bus drops it once detached.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

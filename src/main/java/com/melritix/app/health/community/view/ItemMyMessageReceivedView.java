@@ -12,7 +12,7 @@ import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.modules.healthCommunity.bean.MyMessageInfo;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
@@ -74,7 +74,7 @@ public class ItemMyMessageReceivedView extends CustomRecyclerItemView {
             @Override
             public void onClick(View v) {
                 //回复
-                EventBusHelper.post(new SendReplyLayoutShowEvent(info));
+                EventBusManager.post(new SendReplyLayoutShowEvent(info));
             }
         });
         // Both branches set visibility so a recycled row does not keep the previous message's dot.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melritix.app.health.community.event.RemindWhoSeeEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.modules.healthCommunity.bean.GetRemindType;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
@@ -35,7 +35,7 @@ public class ItemPublishInvitationView extends CustomRecyclerItemView {
             @Override
             public void onClick(View v) {
                 if (remindType != null) {
-                    EventBusHelper.post(new RemindWhoSeeEvent(remindType.getId()));
+                    EventBusManager.post(new RemindWhoSeeEvent(remindType.getId()));
                 }
             }
         });

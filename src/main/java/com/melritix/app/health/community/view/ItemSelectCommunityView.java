@@ -19,7 +19,7 @@ import com.melritix.app.health.community.event.UpdateMyCircleEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.eventbus.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -176,7 +176,7 @@ public class ItemSelectCommunityView extends CustomRecyclerItemView {
                 }
 
                 // Posted after both join and exit.
-                EventBusHelper.post(new UpdateMyCircleEvent());
+                EventBusManager.post(new UpdateMyCircleEvent());
                 operationIcon.setClickable(true);
             }
 

@@ -24,7 +24,7 @@ import com.melritix.app.health.community.event.UserHomeChangedEvent;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBean;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.toast.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -258,9 +258,9 @@ public class ItemTarentoRankView extends CustomRecyclerItemView {
 							}
 							// Posted on both outcomes so other screens can refresh their rank,
 							// profile and follow lists.
-							EventBusHelper.post(new UpdateTarentoRankEvent());
-							EventBusHelper.post(new UserHomeChangedEvent());
-							EventBusHelper.post(new UpdateAttentionEvent());
+							EventBusManager.post(new UpdateTarentoRankEvent());
+							EventBusManager.post(new UserHomeChangedEvent());
+							EventBusManager.post(new UpdateAttentionEvent());
 							attentionButton.setClickable(true);
 						}
 

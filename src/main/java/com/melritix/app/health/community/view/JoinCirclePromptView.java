@@ -14,7 +14,7 @@ import com.melritix.app.health.community.event.UpdateMyCircleEvent;
 import com.melritix.app.health.community.manager.CircleManager;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 
 import org.json.JSONObject;
 
@@ -51,7 +51,7 @@ public class JoinCirclePromptView extends FrameLayout {
                         if ((Integer) data == 1) {
                             setVisibility(GONE);
                         }
-                        EventBusHelper.post(new UpdateMyCircleEvent());
+                        EventBusManager.post(new UpdateMyCircleEvent());
                     }
                 });
             }

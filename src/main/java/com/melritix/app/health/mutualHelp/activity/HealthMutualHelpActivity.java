@@ -31,7 +31,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.LabelInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpLabelInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ListUtils;
 
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
 
 		// Paired with the unregister in onDestroy. The onEventMainThread handlers below receive
 		// events only while registered.
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
 
 	}
 
@@ -312,6 +312,6 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.unregister(this);
+		EventBusManager.unregister(this);
 	}
 }

@@ -31,7 +31,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.toolkit.util.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -227,7 +227,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 				// Only for source "1". HealthMutualHelpActivity answers this event by refreshing
 				// its tip image.
 				if(!TextUtils.isEmpty(fromSource) && "1".equals(fromSource)) {
-					EventBusHelper.post(new HealthMutualHelpTipsNotifyEvent());
+					EventBusManager.post(new HealthMutualHelpTipsNotifyEvent());
 				}
 			}
 
@@ -243,7 +243,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
 					List<String> idList = new ArrayList<>();
 					idList.add(String.valueOf(questionId));
-					EventBusHelper.post(new HealthMutualHelpDeleteNotifyEvent(idList));
+					EventBusManager.post(new HealthMutualHelpDeleteNotifyEvent(idList));
 
 					finish();
 				}
@@ -367,7 +367,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 		// Each loadReplies callback dismisses this dialog.
 		showLoadingDialog();
 
-		EventBusHelper.register(this);
+		EventBusManager.register(this);
 
 		UmengHelper.onEvent(this, "QA_Posts_vist");
 	}
@@ -430,6 +430,6 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.unregister(this);
+		EventBusManager.unregister(this);
 	}
 }

@@ -35,7 +35,7 @@ import com.melritix.app.health.takeMedicineAssistant.adapter.TakeMedicineAdapter
 import com.melritix.app.health.takeMedicineAssistant.event.TakeMedicineAddEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineTimes;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.ListUtils;
 import com.melritix.toolkit.utils.ToastUtil;
 import com.melritix.toolkit.utils.DensityUtils;
@@ -322,7 +322,7 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
         }
         // Stores a true flag keyed by the slash-free end date string.
         SPManager.getInitialize().getSharedPreferences().edit().putBoolean(endDate, true).commit();
-        EventBusHelper.post(new TakeMedicineAddEvent(vibrator, frequencyday, endDate, selectedTimes));
+        EventBusManager.post(new TakeMedicineAddEvent(vibrator, frequencyday, endDate, selectedTimes));
     }
 
     private void showTimeOptions(TakeMedicineTimes times) {

@@ -18,7 +18,7 @@ import com.melritix.app.health.takeMedicineAssistant.event.TakeMedicineAddEvent;
 import com.melritix.app.health.takeMedicineAssistant.event.TakeMedicineEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicine;
-import com.melritix.toolkit.event.EventBusHelper;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
@@ -61,7 +61,7 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
     public void initView(Bundle savedInstanceState) {
         // Registered before any load so add and edit events arrive. It is unregistered in
         // onDestroy.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
         bindViews();
         setupViews();
     }
@@ -191,7 +191,7 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**
