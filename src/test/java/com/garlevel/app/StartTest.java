@@ -58,6 +58,11 @@ public class StartTest {
             app.waitMs(1000);
             assertEquals(seed("texts", "text", o -> "a".equals(o.getString("alias"))).get(0),
                     SPUtils.getInstance().getString("interpretation_url"));
+
+            // Later starts skip the intro pages and go straight to the home screen.
+            app.start(app.top().getPackageManager().getLaunchIntentForPackage("com.garlevel.app"));
+            app.waitMs(2500);
+            assertEquals("com.garlevel.app.wxapi.MainActivity", app.top().getClass().getName());
         }
     }
 
