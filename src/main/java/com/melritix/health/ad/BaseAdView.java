@@ -24,7 +24,7 @@ import com.melritix.app.health.base.utils.UrlOpener;
 import com.melritix.health.api.ApiImpl;
 import com.melritix.health.api.bean.AdReportInfo;
 import com.melritix.health.api.bean.AdResponse;
-import com.garlevel.app.imageloader.ImageLoader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.garlevel.app.imageloader.config.SingleConfig;
 
 import java.net.URLDecoder;

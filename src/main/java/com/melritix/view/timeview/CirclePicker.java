@@ -444,7 +444,7 @@ public class CirclePicker extends View {
                                 startDegree = startDegree % degreeCycle;
                             }
                             if (listener != null) {
-                                listener.onStartChanged(startDegree, endDegree);
+                                listener.onStartTimeChanged(startDegree, endDegree);
                             }
                             updateStartAngle();
                             invalidate();
@@ -468,7 +468,7 @@ public class CirclePicker extends View {
                                 endDegree = endDegree % degreeCycle;
                             }
                             if (listener != null) {
-                                listener.onEndChanged(startDegree, endDegree);
+                                listener.onEndTimeChanged(startDegree, endDegree);
                             }
                             this.updateEndAngle();
                             invalidate();
@@ -500,7 +500,7 @@ public class CirclePicker extends View {
                             endDegree = endDegree % degreeCycle;
                         }
                         if (listener != null) {
-                            listener.onRangeMoved(startDegree, endDegree);
+                            listener.onTimesChanged(startDegree, endDegree);
                         }
                         this.refreshHandles();
                         touchLastX = touchX;
@@ -525,7 +525,7 @@ public class CirclePicker extends View {
         startDegree = (bedtime < 0) ? degreeCycle + bedtime : bedtime % degreeCycle;
         endDegree = (waketime < 0) ? degreeCycle + waketime : waketime % degreeCycle;
         if (listener != null) {
-            listener.onTimeSet(startDegree, endDegree);
+            listener.onTimesSet(startDegree, endDegree);
         }
         this.refreshHandles();
     }
@@ -535,7 +535,7 @@ public class CirclePicker extends View {
         // the current values, so l must not be null.
         if (listener == null) {
             listener = l;
-            listener.onTimeSet(startDegree, endDegree);
+            listener.onTimesSet(startDegree, endDegree);
         }
     }
 }

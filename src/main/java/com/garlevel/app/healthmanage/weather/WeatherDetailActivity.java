@@ -22,7 +22,7 @@ import com.garlevel.app.healthmanage.AppComponent;
 import com.garlevel.app.healthmanage.bean.Weather;
 import com.garlevel.app.healthmanage.bean.WeatherRemind;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
-import com.garlevel.app.imageloader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.markupartist.android.widget.ActionBar;
 
 import java.util.List;
@@ -141,7 +141,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
     if (!TextUtils.isEmpty(weather.getUnit())) {
       unitText.setText(weather.getUnit());
     }
-    ImageLoader.Loader.with(this).load(weather.getIconUrl()).into(weatherIcon);
+    ImageLoader.with(this).load(weather.getIconUrl()).into(weatherIcon);
   }
 
   @Override public void showToast(String msg) {

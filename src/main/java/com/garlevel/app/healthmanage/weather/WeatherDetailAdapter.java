@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.WeatherRemind;
-import com.garlevel.app.imageloader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 
 public class WeatherDetailAdapter extends BaseQuickAdapter<WeatherRemind, BaseViewHolder> {
   public WeatherDetailAdapter(int layoutResId) {
@@ -21,7 +21,7 @@ public class WeatherDetailAdapter extends BaseQuickAdapter<WeatherRemind, BaseVi
   protected void bindRemind(BaseViewHolder viewHolder, WeatherRemind remind) {
     ImageView iconImageView = viewHolder.getView(R.id.iv_icon);
     // The placeholder image shows until the remote icon loads.
-    ImageLoader.Loader.with(mContext)
+    ImageLoader.with(mContext)
         .load(remind.getHeadUrl())
         .placeholder(R.drawable.default_image)
         .into(iconImageView);

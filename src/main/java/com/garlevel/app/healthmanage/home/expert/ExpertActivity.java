@@ -22,7 +22,7 @@ import com.melritix.toolkit.utils.NetworkUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.bean.Expert;
 import com.garlevel.app.healthmanage.im.ChatActivity;
-import com.garlevel.app.imageloader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.ixrelor.imkit.entity.SessionItem;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class ExpertActivity extends BaseActivity implements ExpertContract.Exper
             mActionBar.setTitle(title);
         }
         String avatar = getIntent().getStringExtra("avatar");
-        ImageLoader.Loader.with(this).load(avatar).centerCrop()
+        ImageLoader.with(this).load(avatar).centerCrop()
                 .placeholder(com.garlevel.app.healthmanage.R.drawable.default_group_avatar)
                 .error(com.garlevel.app.healthmanage.R.drawable.default_group_avatar).into(mAvatar);
         expertId = getIntent().getStringExtra("id");

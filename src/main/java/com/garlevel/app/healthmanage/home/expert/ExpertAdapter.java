@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.Expert;
-import com.garlevel.app.imageloader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 
 /**
  * A raw BaseQuickAdapter. convert casts every item to Expert, so only Expert lists can be passed
@@ -22,7 +22,7 @@ public class ExpertAdapter extends BaseQuickAdapter {
 
     protected void convertItem(BaseViewHolder helper, Expert item) {
         ImageView view = (ImageView) helper.getView(R.id.civ_avatar);
-        ImageLoader.Loader.with(mContext).load(item.getDoctorUrl()).centerCrop().placeholder(R.drawable.hm_doctor_default_avatar).error(R.drawable.hm_doctor_default_avatar).into(view);
+        ImageLoader.with(mContext).load(item.getDoctorUrl()).centerCrop().placeholder(R.drawable.hm_doctor_default_avatar).error(R.drawable.hm_doctor_default_avatar).into(view);
         helper.setText(R.id.tv_name, item.getDoctorName());
         helper.setText(R.id.tv_position, item.getDutyName());
         View hospital = helper.getView(R.id.tv_hospital);

@@ -20,7 +20,7 @@ import com.garlevel.app.healthmanage.HealthApi;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.MyCurHealthPlanBean;
 import com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity;
-import com.garlevel.app.imageloader.ImageLoader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.markupartist.android.widget.ActionBar;
 
 public class MyHealthPlanActivity extends BaseActivity implements MyHealthPlanContract.MyHealthPlanView {

@@ -21,7 +21,7 @@ import com.melritix.app.health.base.base.BaseActivity;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.AppComponent;
 import com.garlevel.app.healthmanage.bean.TraceRecord;
-import com.garlevel.app.imageloader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 import com.markupartist.android.widget.ActionBar;
 
@@ -149,7 +149,7 @@ public class TraceRecordActivity extends BaseActivity implements TraceRecordCont
 
   @Override public void showTraceRecord(TraceRecord traceRecord) {
     //显示截图
-    ImageLoader.INSTANCE.with(this)
+    ImageLoader.with(this)
         .load(traceRecord.getPathUrl())
         .roundCorner(6)
         .placeholder(com.garlevel.app.healthmanage.R.drawable.default_image_big)

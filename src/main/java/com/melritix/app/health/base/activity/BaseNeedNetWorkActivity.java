@@ -26,6 +26,14 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
 
     public abstract ViewContainer createViewContainer();
 
+    /** Shows the container's empty view with the given title and content. */
+    public void showEmptyPrompt(String title, String content){
+        if(viewContainer != null) {
+            viewContainer.setEmptyContent(-1, title, content);
+            viewContainer.showEmpty();
+        }
+    }
+
     public void showNetworkError(){
         // This is silently ignored when createViewContainer returned null.
         if(viewContainer != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.lidroid.xutils.b_2;
+import com.lidroid.xutils.ViewUtils;
 
 import java.net.URLDecoder;
 
@@ -48,7 +48,7 @@ public abstract class BaseSearchResultActivity extends BaseNeedNetWorkActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2.a(this);
+        ViewUtils.inject(this);
         // Null when the intent carries no "info_key" extra.
         keyword = getIntent().getStringExtra("info_key");
         titleBar = getTitleBar();
@@ -70,7 +70,7 @@ public abstract class BaseSearchResultActivity extends BaseNeedNetWorkActivity {
             });
         }
         // Runs on every onCreate, including when the activity is recreated.
-        showLoadingDialog();
+        showLoading();
         loadData();
     }
 }

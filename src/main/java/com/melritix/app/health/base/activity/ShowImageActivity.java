@@ -62,7 +62,7 @@ public class ShowImageActivity extends BaseActivity {
         viewPager = (ImageViewPager) findViewById(R.id.viewpager);
         adapter = new ImagePagerAdapter(imageUrls, this);
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(new ViewPager.d() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //页面切换时
             @Override
             public void onPageSelected(int position) {
@@ -97,7 +97,7 @@ public class ShowImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.xj_showimageactivity);
-        com.lidroid.xutils.b.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
         setupViews();
     }
 }

@@ -2,7 +2,7 @@ package com.melritix.app.health.base.crash;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 全局错误处理
@@ -25,7 +25,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         try {
             if (throwable instanceof OutOfMemoryError) {
-                q.a(context).d().b();
+                Volley.newRequestQueue(context).getCache().clear();
             }
         } finally {
             // Runs in finally so the earlier handler still gets the crash even if the cleanup

@@ -37,14 +37,14 @@ public abstract class BaseFragment extends BaseOldFragment {
         // The host must be the activity-package BaseActivity; any other host fails this cast.
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
-            activity.showLoadingDialog();
+            activity.showLoading();
         }
     }
 
     public void dismissLoadingDialog() {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
-            activity.dismissLoadingDialog();
+            activity.hideLoading();
         }
     }
 

@@ -76,4 +76,9 @@ public class IntentManager {
     public static void startWifiSettingActivity(Context context) {
         startActivity(context, new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
+
+    /** The app's launcher screen, which leads to the main screen. */
+    public static Intent getMainIntent(Context context) {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
 }

@@ -22,12 +22,12 @@ public class NotifyManager {
         //使用PendingIntent
         PendingIntent contentItent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context)
-                .a(R.drawable.ic_launcher)
-                .a(context.getString(R.string.app_name))
-                .b(msg)
-                .a(contentItent)
-                .a(true)
-                .a();
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(msg)
+                .setContentIntent(contentItent)
+                .setAutoCancel(true)
+                .build();
 
         mNManager.notify(0, notification);
     }
@@ -41,12 +41,12 @@ public class NotifyManager {
         //使用PendingIntent
         PendingIntent contentItent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context)
-                .a(R.drawable.ic_launcher)
-                .a(context.getString(R.string.app_name))
-                .b(msg)
-                .a(contentItent)
-                .a(true)
-                .a();
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(msg)
+                .setContentIntent(contentItent)
+                .setAutoCancel(true)
+                .build();
 
         // Id 110 keeps this notification apart from sendNotify's id 0, so each can replace only
         // its own earlier one.

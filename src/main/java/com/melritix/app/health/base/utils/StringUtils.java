@@ -67,4 +67,20 @@ public class StringUtils {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
+
+    /**
+     * Colors every occurrence of the keyword in the text.
+     */
+    public static Spannable highlight(Spannable spannable, String keyword, int color) {
+        if (isEmpty(spannable) || isEmpty(keyword)) {
+            return spannable;
+        }
+        String text = spannable.toString();
+        int start = text.indexOf(keyword);
+        while (start >= 0) {
+            setTextColor(spannable, color, start, start + keyword.length());
+            start = text.indexOf(keyword, start + keyword.length());
+        }
+        return spannable;
+    }
 }

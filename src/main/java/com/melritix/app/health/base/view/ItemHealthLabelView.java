@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melritix.app.base.R;
 import com.melritix.health.api.bean.LabelInfo;
-import com.melritix.view.recycler.CircleHomePageData;
+import com.melritix.view.recycler.RecyclerItem;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
 public class ItemHealthLabelView extends CustomRecyclerItemView {
@@ -18,7 +18,7 @@ public class ItemHealthLabelView extends CustomRecyclerItemView {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		labelText = (TextView) findViewById(R.id.label_text);
 	}
 
@@ -28,7 +28,7 @@ public class ItemHealthLabelView extends CustomRecyclerItemView {
 	 */
 	@Override
 	public void bindData(Object object) {
-		LabelInfo info = (LabelInfo) ((CircleHomePageData) object).getData();
+		LabelInfo info = (LabelInfo) ((RecyclerItem) object).getData();
 		labelText.setText(info.getName());
 		if (info.isSelected() && !info.isDefault()) {
 			labelText.setTextColor(getResources().getColor(R.color.white));

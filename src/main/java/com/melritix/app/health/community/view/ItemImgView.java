@@ -8,7 +8,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
-import com.garlevel.app.imageloader.ImageLoader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 
 /**
  * Recycler row for one post picture. The bound item's payload must be a Tiezi.ImgList.

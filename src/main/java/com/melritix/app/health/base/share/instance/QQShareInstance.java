@@ -2,7 +2,7 @@ package com.melritix.app.health.base.share.instance;
 
 import android.content.Context;
 
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 
 /**
  * @ClassName: QQShareInstance
@@ -10,11 +10,11 @@ import com.tencent.tauth.c_2;
  */
 public class QQShareInstance {
 
-    private c_2 tencentApi;
+    private Tencent tencentApi;
 
     public QQShareInstance(Context context) {
         // The application context keeps this object from referencing the caller's Activity.
-        tencentApi = c_2.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+        tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
     }
 
 

@@ -1,0 +1,58 @@
+package com.melritix.app.health.base.view;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.melritix.app.health.base.BaseApplication;
+
+/**
+ * The app-wide Volley image loader, with an in-memory bitmap cache, for BaseNetworkImageView.
+ */
+public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
+
+    private static ImageLoader instance;
+
+    private ImageLoader(RequestQueue queue, ImageCache cache) {
+        super(queue, cache);
+    }
+
+    public static synchronized ImageLoader getInstance() {
+        if (instance == null) {
+            instance = new ImageLoader(Volley.newRequestQueue(BaseApplication.getContext()), new BitmapCache());
+        }
+        return instance;
+    }
+
+    /**
+     * Loads the url into the view, showing the default image until it arrives.
+     */
+    public void displayImage(String url, BaseNetworkImageView view, int defaultImageResId) {
+        if (view == null) {
+            return;
+        }
+        view.setDefaultImageResId(defaultImageResId);
+        view.setImageUrl(url, this);
+    }
+
+    private static class BitmapCache implements ImageCache {
+        private final LruCache<String, Bitmap> cache =
+                new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+                    @Override
+                    protected int sizeOf(String key, Bitmap value) {
+                        return value.getByteCount();
+                    }
+                };
+
+        @Override
+        public Bitmap getBitmap(String url) {
+            return cache.get(url);
+        }
+
+        @Override
+        public void putBitmap(String url, Bitmap bitmap) {
+            cache.put(url, bitmap);
+        }
+    }
+}
