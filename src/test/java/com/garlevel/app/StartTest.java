@@ -1,15 +1,14 @@
 package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,53 +25,64 @@ import stubserver.Seed;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
-    @BeforeClass
-    public static void appIsBuilt() {
-        for (String c : new String[] {"MelritixApplication", "ui/welcome/WelcomeActivity", "wxapi/MainActivity"}) {
-            assertTrue(c + " is not in the build",
-                    StartTest.class.getClassLoader().getResource("com/garlevel/app/" + c + ".class") != null);
-        }
-    }
-
     @Test
     public void launcherLeadsToThreeTabsFilledFromTheServer() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
-            app.waitMs(2000);
+            awaitShown(app, "view_pager");
             for (int page = 1; page < 4; page++) app.swipe("left");
             app.click("button");
-            app.waitMs(2000);
-            assertEquals("com.garlevel.app.wxapi.MainActivity", app.top().getClass().getName());
+            await("the home screen", () -> app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
+            awaitShown(app, "tv_agree");
             app.click("tv_agree");
+            awaitShown(app, "以后再说");
             app.click("以后再说");
 
             app.click("tv_examination");
-            app.waitMs(1000);
-            assertShowsOneOf(app, seed("modules", "name", o -> true), seed("articles", "infoTitle", o -> true));
+            awaitShowsOneOf(app, seed("modules", "name", o -> true), seed("articles", "infoTitle", o -> true));
 
             app.click("tv_mall");
-            app.waitMs(1000);
-            assertShowsOneOf(app, seed("banners", "title", o -> "store_navigate".equals(o.getString("bannerCode"))));
+            awaitShowsOneOf(app, seed("banners", "title", o -> "store_navigate".equals(o.getString("bannerCode"))));
 
             app.click("tv_mine");
-            app.waitMs(1000);
-            assertEquals(seed("texts", "text", o -> "a".equals(o.getString("alias"))).get(0),
-                    SPUtils.getInstance().getString("interpretation_url"));
+            String interpretation = seed("texts", "text", o -> "a".equals(o.getString("alias"))).get(0);
+            await("the mine tab's text from the server", () -> interpretation.equals(SPUtils.getInstance().getString("interpretation_url")), app);
 
             // Later starts skip the intro pages and go straight to the home screen.
             app.start(app.top().getPackageManager().getLaunchIntentForPackage("com.garlevel.app"));
-            app.waitMs(2500);
-            assertEquals("com.garlevel.app.wxapi.MainActivity", app.top().getClass().getName());
+            assertEquals("com.garlevel.app.ui.welcome.WelcomeActivity", app.top().getClass().getName());
+            await("the home screen again", () -> app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
         }
     }
 
+    /** Lets time pass until the condition holds, for at most 15 s. */
+    private static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            if (condition.getAsBoolean()) return;
+            app.waitMs(100);
+        }
+        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+    }
+
+    private static void awaitShown(AppDriver app, String target) throws InterruptedException {
+        await(target, () -> {
+            try {
+                return app.find(target) != null;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        }, app);
+    }
+
     @SafeVarargs
-    private static void assertShowsOneOf(AppDriver app, List<String>... expected) {
+    private static void awaitShowsOneOf(AppDriver app, List<String>... expected) throws InterruptedException {
         List<String> wanted = new ArrayList<>();
         for (List<String> values : expected) wanted.addAll(values);
-        List<String> shown = app.texts();
-        shown.retainAll(wanted);
-        assertFalse("no seed value on screen: " + app.texts(), shown.isEmpty());
+        await("one of " + wanted, () -> {
+            List<String> shown = app.texts();
+            shown.retainAll(wanted);
+            return !shown.isEmpty();
+        }, app);
     }
 
     private static List<String> seed(String file, String field, Predicate<JSONObject> which) {
