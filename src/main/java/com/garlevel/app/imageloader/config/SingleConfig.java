@@ -98,10 +98,6 @@ public class SingleConfig {
             return load(url);
         }
 
-        public ConfigBuilder res(int drawableRes) {
-            return load(drawableRes);
-        }
-
         public ConfigBuilder placeholder(int drawableRes) {
             placeholderRes = drawableRes;
             return this;
