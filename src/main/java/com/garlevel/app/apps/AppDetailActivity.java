@@ -35,7 +35,7 @@ import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
-import com.garlevel.app.util.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.util.DownloadHelper;
 import com.garlevel.app.util.ProductHelper;
 import com.garlevel.app.download.view.DownloadLayout;
@@ -102,7 +102,7 @@ public class AppDetailActivity extends BaseActivity {
     private boolean           iqiyiHandled = false;
 
     private String estimateDownloadTime(String fileTotalSize, int majorDownLoadSize) {
-        return !TextUtils.isEmpty(fileTotalSize) && majorDownLoadSize != 0 ? DensityUtils.formatDownloadTime(fileTotalSize, majorDownLoadSize) : getString(R.string.unknown);
+        return !TextUtils.isEmpty(fileTotalSize) && majorDownLoadSize != 0 ? DensityUtil.formatDownloadTime(fileTotalSize, majorDownLoadSize) : getString(R.string.unknown);
     }
 
     public static void start(Context context, int id, String type, String name) {
@@ -191,12 +191,12 @@ public class AppDetailActivity extends BaseActivity {
                                 adaptText.setText("" + app.getApp_osversion());
                                 versionText.setText("" + app.getVersionName());
                                 dateText.setText("" + app.getGmt_modifytime());
-                                sizeText.setText(StringUtils.getString(R.string.product_details_total_size, DensityUtils.formatNumber("" + app
+                                sizeText.setText(StringUtils.getString(R.string.product_details_total_size, DensityUtil.formatNumber("" + app
                                         .getFile_totalsize())));
                                 int majorDownLoadSize = app.getDownload_url().size();
                                 downloadTimeText.setText(StringUtils.getString(R.string.product_estimate_download_time,
                                         estimateDownloadTime("" + app.getFile_totalsize(), majorDownLoadSize)));
-                                downloadCountText.setText(StringUtils.getString(R.string.product_details_download_times, DensityUtils.formatNumber
+                                downloadCountText.setText(StringUtils.getString(R.string.product_details_download_times, DensityUtil.formatNumber
                                         (app.getDownload_count())));
 
                                 // 编辑点评

@@ -16,7 +16,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.NewAddProduct;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.activity.RecreationSearchActivity;
@@ -90,7 +90,7 @@ public class AppNewActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 NewAddProduct newAddProduct = (NewAddProduct) obj;
-                if(newAddProduct != null && !CollectionUtils.isEmpty(newAddProduct.getApp())){
+                if(newAddProduct != null && !ListUtils.isEmpty(newAddProduct.getApp())){
                     List<App> apps = newAddProduct.getApp();
                     gameAdapter.setApps(apps);
                     gameAdapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.net.UrlBuilder;
@@ -100,7 +100,7 @@ public class AppRankActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONArray json) {
                 List<App> data = JsonUtil.parseList(json.toString(), App.class);
-                if(!CollectionUtils.isEmpty(data)){
+                if(!ListUtils.isEmpty(data)){
                     for(App app : data){
                         app.setProduct_type(Product.ProductType.APPLICATION.getValue());
                     }

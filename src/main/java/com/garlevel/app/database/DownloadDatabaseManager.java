@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteConstraintException;
 
 import com.garlevel.app.bean.DownloadInfo;
 import com.garlevel.app.bean.Product;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.ormlite.core.dao.Dao;
 
 import java.io.ByteArrayInputStream;
@@ -238,7 +238,7 @@ public class DownloadDatabaseManager extends DatabaseManager {
 			List<DownloadInfo> list = (List<DownloadInfo>) super.query(context, new String[] { "fileId" },
 					new Object[] { fileId });
 
-			if (!ListUtil.isEmpty(list)) {
+			if (!ListUtils.isEmpty(list)) {
 				return list.get(0);
 			}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteConstraintException;
 
 import com.garlevel.app.bean.Video;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.ormlite.core.dao.Dao;
 
 import java.sql.SQLException;
@@ -40,7 +40,7 @@ public class VideoDatabaseManager extends DatabaseManager {
     public void save(Context context, Video video) {
         try {
             List<Video> list = getAllList(context);
-            if (!ListUtil.isEmpty(list)) {
+            if (!ListUtils.isEmpty(list)) {
 
                 for (Video tempVideo : list) {
                     if (video.getProduct_id() == tempVideo.getProduct_id()) {

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.melritix.health.api.bean.DownloadUrl;
-import com.melritix.toolkit.utils.NetworkUtils;
-import com.melritix.toolkit.utils.ToastHelper;
+import com.melritix.app.health.base.utils.NetworkUtils2;
+import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.database.DownloadInfoDbManager;
 
@@ -29,7 +29,7 @@ public class DownloadService extends Service {
      */
     public static void startDownload(final Context context, final int action, final DownloadUrl
             downloadUrl) {
-        if (NetworkUtils.isMobileNetwork(context) && action == 1) {
+        if (NetworkUtils2.isMobileNetwork(context) && action == 1) {
             new AlertDialog.Builder(context)
                     .setTitle("流量提醒")
                     .setMessage("您正在使用蜂窝移动网络，继续使用会产生流量费用，确定继续？")

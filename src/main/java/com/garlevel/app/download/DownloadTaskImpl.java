@@ -11,7 +11,7 @@ import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -312,7 +312,7 @@ public class DownloadTaskImpl implements DownloadTask {
 				case -2:
 					// On failure, if the network is up, sends action 1 for this resource to
 					// DownloadService.
-					if (NetWorkUtil.isNetworkAvailable(this.context)) {
+					if (NetworkUtils2.isNetworkAvailable(this.context)) {
 						DownloadService.sendAction(this.context, 1,
 								this.downloadTaskRes);
 					}

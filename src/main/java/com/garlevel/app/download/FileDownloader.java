@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garlevel.app.bean.DownloadUrl;
 import com.garlevel.app.bean.Product;
 import com.garlevel.app.utils.Log;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StorageList;
 import com.garlevel.app.utils.StorageUtil;
 
@@ -156,7 +156,7 @@ public class FileDownloader {
 	public void init() throws Exception {
 		if (!isInit) {
 			Log.d(TAG, "downloadUrl " + this.downloadUrl);
-			if (!NetWorkUtil.isUrlHttp200(downloadUrl)) {
+			if (!NetworkUtils2.isUrlHttp200(downloadUrl)) {
 				Log.d(TAG, "downloadUrl is not 200 ======================== " + this.downloadUrl);
 				downloadUrl = downloadUrl.replace("appdown.example", "boxdown.example");
 			}

@@ -16,7 +16,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.NewAddProduct;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.apps.AppDetailActivity;
@@ -109,7 +109,7 @@ public class GameNewActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 NewAddProduct data = (NewAddProduct) o;
-                if (data != null && !CollectionUtils.isEmpty(data.getGame())) {
+                if (data != null && !ListUtils.isEmpty(data.getGame())) {
                     List<App> list = data.getGame();
                     adapter.setApps(list);
                     adapter.notifyDataSetChanged();

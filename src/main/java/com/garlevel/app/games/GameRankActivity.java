@@ -12,7 +12,7 @@ import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.apps.AppDetailActivity;
@@ -105,7 +105,7 @@ public class GameRankActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONArray object) {
                 List<App> list = JsonUtil.fromJsonList(object.toString(), App.class);
-                if (!CollectionUtils.isEmpty(list)) {
+                if (!ListUtils.isEmpty(list)) {
                     for(App app : list){
                         app.setProduct_type(Product.ProductType.GAME.getValue());
                     }

@@ -27,8 +27,8 @@ import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
-import com.melritix.toolkit.utils.ToastUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.util.ViewFinder;
@@ -229,7 +229,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
             }
         }
         // With nothing ticked, a prompt is shown and nothing is deleted.
-        if (CollectionUtils.isEmpty(ids)) {
+        if (ListUtils.isEmpty(ids)) {
             ToastUtil.show(getContext(), R.string.prompt_delete_download);
         } else {
             Handler handler = new Handler() {
@@ -280,14 +280,14 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         // Videos come from getMergedDownloads, so one row can carry a totalCount above 1, which
         // the row view shows as a file count.
         videoGroup.items = DownloadDao.getInstance().getMergedDownloads(context, Product.ProductType.VIDEO.getValue());
-        if (!CollectionUtils.isEmpty(videoGroup.items)) {
+        if (!ListUtils.isEmpty(videoGroup.items)) {
             videoGroup.title = videoGroup.title + "(" + videoGroup.items.size() + ")";
         }
         groups.add(videoGroup);
         // 应用分组
         appGroup.title = "应用";
         appGroup.items = DownloadDao.getInstance().getDownloads(context, Product.ProductType.APPLICATION.getValue());
-        if (!CollectionUtils.isEmpty(appGroup.items)) {
+        if (!ListUtils.isEmpty(appGroup.items)) {
             appGroup.title = appGroup.title + "(" + appGroup.items.size() + ")";
         }
         groups.add(appGroup);
@@ -295,7 +295,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         gameGroup.title = "游戏";
         gameGroup.items =
                 DownloadDao.getInstance().getDownloads(context, Product.ProductType.GAME.getValue());
-        if (!CollectionUtils.isEmpty(gameGroup.items)) {
+        if (!ListUtils.isEmpty(gameGroup.items)) {
             gameGroup.title = gameGroup.title + "(" + gameGroup.items.size() + ")";
         }
         groups.add(gameGroup);

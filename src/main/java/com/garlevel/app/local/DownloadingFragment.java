@@ -20,8 +20,8 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
-import com.melritix.toolkit.utils.ToastUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.ViewFinder;
 import com.garlevel.app.database.DownloadDao;
@@ -95,7 +95,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         downloadList = DownloadDao
                 .getInstance()
                 .query(getActivity(), mStatus, new String[] { "_id" }, new Boolean[] { Boolean.TRUE });
-        if (CollectionUtils.isEmpty(downloadList)) {
+        if (ListUtils.isEmpty(downloadList)) {
             viewContainer.showEmpty();
         } else {
             EventBusManager.post(new DownloadTipsNotifyEvent(tabIndex,View.VISIBLE));
@@ -120,7 +120,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 selectAllButton.setText("取消全选");
             }
 
-            if (CollectionUtils.isEmpty(downloadList))
+            if (ListUtils.isEmpty(downloadList))
                 return;
 
             for (DownloadInfo downloadInfo : downloadList)
@@ -143,7 +143,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     refreshView();
                 }
             }
-            if (CollectionUtils.isEmpty(deleteList)) {
+            if (ListUtils.isEmpty(deleteList)) {
                 ToastUtil.show(getContext(), R.string.prompt_delete_download);
             } else {
                 new Thread() {
@@ -162,7 +162,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                                 downloadedFile.delete();
                         }
                         // 列表为空时通知隐藏提示
-                        if(CollectionUtils.isEmpty(downloadList)){
+                        if(ListUtils.isEmpty(downloadList)){
                             // The tip is hidden only when nothing is left in this tab.
                             // NotifyRefreshEvent is posted after all deletions either way.
                             EventBusManager.post(new DownloadTipsNotifyEvent(tabIndex,View.GONE));
@@ -181,7 +181,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      * Switches between the empty placeholder and the list, then redraws the rows.
      */
     private void refreshView() {
-        if (CollectionUtils.isEmpty(downloadList)) {
+        if (ListUtils.isEmpty(downloadList)) {
             viewContainer.showEmpty();
         } else {
             viewContainer.showContent();
@@ -217,7 +217,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public int getCount() {
-            return CollectionUtils.isEmpty(downloadList) ? 0 : downloadList.size();
+            return ListUtils.isEmpty(downloadList) ? 0 : downloadList.size();
         }
 
         @Override
@@ -346,7 +346,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDownloadChanged(Object object) {
         DownloadEvent downloadEvent = (DownloadEvent) object;
-        if (CollectionUtils.isEmpty(downloadList))
+        if (ListUtils.isEmpty(downloadList))
             return;
 
         for (DownloadInfo info : downloadList)// 更新下载进度
@@ -354,7 +354,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 // 4 表示下载完成
                 if (downloadEvent.getStatus() == 4) {
                     downloadList.remove(info);
-                    if(CollectionUtils.isEmpty(downloadList)){
+                    if(ListUtils.isEmpty(downloadList)){
                         EventBusManager.post(new DownloadTipsNotifyEvent(tabIndex,View.GONE));
                     }
                 } else {

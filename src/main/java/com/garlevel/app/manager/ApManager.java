@@ -1,6 +1,6 @@
 package com.garlevel.app.manager;
 
-import com.melritix.toolkit.net.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 
 public class ApManager {
 
@@ -9,7 +9,7 @@ public class ApManager {
      */
     public static boolean isNetworkEnabled() {
         // Returns true only when this host answers; any other outcome counts as no network.
-        if (NetworkUtils.isHostReachable("weixin.qq.com")) {
+        if (NetworkUtils2.isHostReachable("weixin.qq.com")) {
             return true;
         }
 

@@ -25,7 +25,7 @@ import com.melritix.health.api.bean.HospitalService;
 import com.melritix.health.api.bean.MedicalGuide;
 import com.melritix.health.api.bean.Navigation;
 import com.melritix.health.api.bean.UrlBean;
-import com.melritix.toolkit.util.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
 import com.garlevel.app.account.LoginManager;
@@ -240,7 +240,7 @@ public class HealthServiceManger {
                     @Override
                     public void onLogin() {
                         // Connectivity is checked only after login succeeds.
-                        if (NetworkUtils.isConnected(context)) {
+                        if (NetworkUtils2.isConnected(context)) {
                             //有网络时：健康档案未填写则跳转到填写页面，否则跳转到健康管家页面
                             ArchivesInfo archivesInfo = UserManager.getInstance().getUser().getArchivesInfo();
                             // A missing archive, or one not yet filled in, goes to the input page

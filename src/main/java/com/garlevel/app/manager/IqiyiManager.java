@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.apps.AppDetailActivity;
 import com.garlevel.app.ui.activity.WebPlayTvActivity;
 

@@ -11,7 +11,7 @@ import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.bean.HealthService;
 import com.melritix.health.api.bean.HospitalService;
-import com.melritix.toolkit.util.NetworkUtils2;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.movies.MoviesActivity;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.tv.activity.TVActivity;

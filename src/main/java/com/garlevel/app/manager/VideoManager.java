@@ -13,7 +13,7 @@ import com.melritix.app.video.sohu.SohuPlayerLauncher;
 import com.melritix.app.video.sohu.utils.VideoPlayInfo;
 import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.apps.AppDetailActivity;
 import com.garlevel.app.ui.activity.WebPlayTvActivity;
 

@@ -40,11 +40,11 @@ import com.melritix.health.api.bean.Tag;
 import com.melritix.health.api.bean.Video;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
-import com.melritix.toolkit.util.ToastUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.session.UserSession;
-import com.garlevel.app.util.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.util.ViewRecordHelper;
 import com.garlevel.app.event.DownloadTipsNotifyEvent;
 import com.garlevel.app.event.MovieCollectionUpdateEvent;
@@ -133,7 +133,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     private boolean downloadStarted = false;
 
     private String formatDownloadTime(String totalSize, int availableTotal) {
-        return TextUtils.isEmpty(totalSize) || availableTotal==0 ? getString(R.string.unknown) : DensityUtils.format(totalSize, availableTotal);
+        return TextUtils.isEmpty(totalSize) || availableTotal==0 ? getString(R.string.unknown) : DensityUtil.format(totalSize, availableTotal);
     }
 
     private AdvertisementView adView = null;
@@ -244,10 +244,10 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     public List<String> getPlayUrls(boolean reset) {
-        if ((CollectionUtils.isEmpty(playUrls) || !reset) && video != null) {
+        if ((ListUtils.isEmpty(playUrls) || !reset) && video != null) {
             playUrls = SohuPlayerLauncher.resolvePlayUrls(getContext(), video.getProduct_id());
         }
-        if (CollectionUtils.isEmpty(playUrls)) {
+        if (ListUtils.isEmpty(playUrls)) {
             playUrls = new ArrayList<>();
         }
         return playUrls;
@@ -354,10 +354,10 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                                 text = StringUtils.format(R.string.product_estimate_download_time,
                                         new Object[]{formatDownloadTime(String.valueOf(video.getFile_totalsize()), video.getEpisode_available())});
                                 downloadTimeText.setText(text);
-                                String temp = DensityUtils.format(String.valueOf(video.getFile_totalsize()));
+                                String temp = DensityUtil.format(String.valueOf(video.getFile_totalsize()));
                                 text = StringUtils.format(temp, new Object[0]);
                                 sizeText.setText(text);
-                                text = StringUtils.format(R.string.product_details_download_times, new Object[]{DensityUtils.format(video.getDownload_count())});
+                                text = StringUtils.format(R.string.product_details_download_times, new Object[]{DensityUtil.format(video.getDownload_count())});
                                 SpannableString ss = new SpannableString(text);
                                 int start = text.length() - 4;
                                 int end = text.length();
@@ -365,7 +365,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                                 collected = isCollected();
                                 updateCollectState(isCollected());
                                 updateSpeedPrompt();
-                                if (!CollectionUtils.isEmpty(video.getCp_list())) {
+                                if (!ListUtils.isEmpty(video.getCp_list())) {
                                     for (CPartner cp : video.getCp_list()) {
                                         if ("5".equals(cp.getCp_id())) {
                                             titleBar.setRight2Visibility(View.GONE);

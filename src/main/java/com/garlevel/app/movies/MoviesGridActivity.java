@@ -25,8 +25,8 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.bean.Group;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
-import com.melritix.toolkit.utils.CollectionUtils;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.ViewFinder;
 import com.garlevel.app.movies.fragment.ClassifyQueryFragment;
@@ -296,7 +296,7 @@ public class MoviesGridActivity extends BaseActivity {
 		public void onClick(View arg0) {
 			// 将所有所需筛选组id列表提取出来。将每个组的第一项设置为选中即可。
 			List<Group> groups = filterLayout.getGroups();
-			if (!CollectionUtils.isEmpty(groups)) {
+			if (!ListUtils.isEmpty(groups)) {
 				for (Group group : groups) {
 					List<Tag> tags = group.getTags();
 					// Only index 0 stays checked, the same default set after loading.
@@ -390,7 +390,7 @@ public class MoviesGridActivity extends BaseActivity {
 
 							// 如果主界面传递过来的数据中已经有某个标签选中，优先将参数传递过来的值设置为选中。
 							List<Group> mGroups = classify.getTag_list();
-							if (!CollectionUtils.isEmpty(mGroups)) {
+							if (!ListUtils.isEmpty(mGroups)) {
 								// "0102" and "0103" equal MoviesHotClassify.REGION and THEME, and
 								// "0" is the sort group added locally above.
 								boolean hasSort = false, hasRegion = false, hasTheme = false;
@@ -443,7 +443,7 @@ public class MoviesGridActivity extends BaseActivity {
 					 */
 					private void applyParamsToTag(List<Group> groups, Group group) {
 						List<Tag> tags = group.getTags();
-						if (CollectionUtils.isEmpty(tags)) {
+						if (ListUtils.isEmpty(tags)) {
 							return;
 						}
 						// Matching is by group id. Only the first tag of the passed group counts:
@@ -452,7 +452,7 @@ public class MoviesGridActivity extends BaseActivity {
 						for (int i = 0; i < groups.size(); i++) {
 							if (groups.get(i).getGroup_id().equals(group.getGroup_id())) {
 								List<Tag> ts = groups.get(i).getTags();
-								if (!CollectionUtils.isEmpty(ts)) {
+								if (!ListUtils.isEmpty(ts)) {
 									for (int j = 0; j < ts.size(); j++) {
 										if (tags.get(0).getTag_id().equals(ts.get(j).getTag_id())) {
 											ts.get(j).setChecked(true);

@@ -13,7 +13,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.Video;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.database.VideoRecordDao;
 import com.garlevel.app.event.NotifyRefreshEvent;
@@ -125,7 +125,7 @@ public class MoviesRecordActivity extends BaseActivity {
     }
 
     private void updateViews() {
-        if (CollectionUtils.isEmpty(records)) {
+        if (ListUtils.isEmpty(records)) {
             titleBar.setRightTextVisibility(View.GONE);
             contentLayout.showEmpty();
         } else {
@@ -153,7 +153,7 @@ public class MoviesRecordActivity extends BaseActivity {
         recyclerView.getAdapter().notifyDataSetChanged();
         // Edit mode is left once nothing remains, because updateViews hides the edit button when
         // records are empty.
-        if (CollectionUtils.isEmpty(records)) {
+        if (ListUtils.isEmpty(records)) {
             toggleEditMode();
         }
         updateViews();
@@ -174,7 +174,7 @@ public class MoviesRecordActivity extends BaseActivity {
     }
 
     public void onSelectedAll(View view) {
-        if (!CollectionUtils.isEmpty(records)) {
+        if (!ListUtils.isEmpty(records)) {
             // Works as a toggle: when all are selected it clears them, otherwise it selects every
             // record.
             if (selectedRecords.size() == records.size())

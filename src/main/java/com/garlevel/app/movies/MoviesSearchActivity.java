@@ -24,7 +24,7 @@ import com.garlevel.app.ui.activity.SearchResultActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DeviceUtil;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -98,7 +98,7 @@ public class MoviesSearchActivity extends BaseActivity {
                             mMatchingRecyclerView.setVisibility(View.GONE);
                         }else {
                             List<String> list = (List<String>) o;
-                            if (ListUtil.isEmpty(list)) {
+                            if (ListUtils.isEmpty(list)) {
                                 mMatchingRecyclerView.setVisibility(View.GONE);
                             } else {
                                 mMatchingRecyclerView.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class MoviesSearchActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 List<HotSearchInfo> list = (List<HotSearchInfo>) o;
-                if (ListUtil.isEmpty(list)) {
+                if (ListUtils.isEmpty(list)) {
                     mHotLayout.setVisibility(View.GONE);
                 } else {
                     mHotLayout.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class MoviesSearchActivity extends BaseActivity {
 
     private void onDeleteSearchHistory() {
         List<String> list = mHistoryRecyclerView.getAdapterList();
-        if (!ListUtil.isEmpty(list)) {
+        if (!ListUtils.isEmpty(list)) {
             // Entries are joined with "|" for the delete request, e.g. ["a","b","c"] becomes
             // "a|b|c".
             StringBuffer sb = new StringBuffer();
@@ -317,7 +317,7 @@ public class MoviesSearchActivity extends BaseActivity {
      * Shows the history section only while the adapter list has entries.
      */
     public void onEventMainThread(RefreshNotifyEvent event) {
-        if (ListUtil.isEmpty(mHistoryRecyclerView.getAdapterList())) {
+        if (ListUtils.isEmpty(mHistoryRecyclerView.getAdapterList())) {
             mSearchHistoryLayout.setVisibility(View.GONE);
         } else {
             mSearchHistoryLayout.setVisibility(View.VISIBLE);

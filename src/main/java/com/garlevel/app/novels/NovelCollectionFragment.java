@@ -22,7 +22,7 @@ import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DeviceUtil;
 import com.garlevel.app.utils.JsonTools;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.view.ViewContainer;
@@ -83,7 +83,7 @@ public class NovelCollectionFragment extends BaseFragment implements CollectActi
 			
 			@Override
 			public void onClick(View v) {
-				if(!ListUtil.isEmpty(mProducts)){
+				if(!ListUtils.isEmpty(mProducts)){
 					List<Product> list = new ArrayList<Product>();
 					// Builds a comma-separated id list. For example, checked ids 3 and 7 give
 					// "3,7", because the comma is added only once an id is already present.
@@ -123,7 +123,7 @@ public class NovelCollectionFragment extends BaseFragment implements CollectActi
 							for(Product p : list){
 								mProducts.remove(p);
 							}
-							if(ListUtil.isEmpty(mProducts)){
+							if(ListUtils.isEmpty(mProducts)){
 								mViewContainer.showEmpty();
 							}
 							mNovelAdapter.notifyDataSetChanged();

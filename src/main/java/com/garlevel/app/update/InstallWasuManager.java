@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.garlevel.app.R;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StorageList;
 import com.garlevel.app.utils.StorageUtil;
 
@@ -116,7 +116,7 @@ public class InstallWasuManager {
                         // 更新进度
                         mHandler.sendEmptyMessage(DOWN_UPDATE);
                     }
-                    if (numread <= 0 || !NetWorkUtil.isNetworkAvailable(mContext)) {
+                    if (numread <= 0 || !NetworkUtils2.isNetworkAvailable(mContext)) {
                         // 下载结束或网络不可用
                         mHandler.sendEmptyMessage(DOWN_OVER);
                         break;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 import com.melritix.health.api.bean.Adcertisement;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 

@@ -14,7 +14,7 @@ import android.graphics.PorterDuffXfermode;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 
 /**
  * Full-size overlay that cuts a circle around showView and draws promptImage. A click or detach

@@ -16,7 +16,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.event.MoviePlayFinishEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.ui.activity.BaseActivity;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.vplayer.controller.PlayerTitleBar;
 import com.garlevel.app.vplayer.controller.SohuMediaController;
@@ -154,7 +154,7 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
             // A null or empty list produces no builders, and then play is never called.
             List<VideoPlayInfo> dataList = (List<VideoPlayInfo>) intent.getSerializableExtra("info_key");
             ArrayList<SohuPlayerItemBuilder> builders = new ArrayList<SohuPlayerItemBuilder>();
-            if (!ListUtil.isEmpty(dataList)) {
+            if (!ListUtils.isEmpty(dataList)) {
                 for (int i = 0; i < dataList.size(); i ++) {
                     VideoPlayInfo videoPlayInfo = dataList.get(i);
                     SohuPlayerItemBuilder builder = null;
@@ -184,7 +184,7 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
 					builders.add(builder);
                 }
             }
-            if (!ListUtil.isEmpty(builders)) {
+            if (!ListUtils.isEmpty(builders)) {
                 // The whole list is appended before play starts.
                 mValsaRoPlayer.appendDataSource(builders);
 				mValsaRoPlayer.play();

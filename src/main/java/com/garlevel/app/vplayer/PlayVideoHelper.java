@@ -7,7 +7,7 @@ import com.garlevel.app.bean.Product;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.manager.StatisticsManager;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.vplayer.utils.VideoPlayInfo;
 
@@ -53,7 +53,7 @@ public class PlayVideoHelper {
 	 */
     public static void play(Context context, List<VideoPlayInfo> videoPlayInfos) {
         // A null or empty list starts nothing and records no statistics.
-        if (!ListUtil.isEmpty(videoPlayInfos)) {
+        if (!ListUtils.isEmpty(videoPlayInfos)) {
 			Intent intent = new Intent(ACTION_PLAY);
 			// The list must be a Serializable implementation such as ArrayList, otherwise this
 			// cast throws ClassCastException.

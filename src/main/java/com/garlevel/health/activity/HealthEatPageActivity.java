@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthEatColumnInfo;
 import com.melritix.health.api.bean.HealthEatPageList;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
@@ -50,7 +50,7 @@ public class HealthEatPageActivity extends BaseActivity {
                 HealthEatPageList data = (HealthEatPageList) bean;
                 // pageIndex advances only when a non-empty page arrives, so an empty or failed
                 // response leaves the same page to be requested again.
-                if (!CollectionUtils.isEmpty(data.getEatlist())) {
+                if (!ListUtils.isEmpty(data.getEatlist())) {
                     recyclerView.setAdapterList(data.getEatlist(), true, pageSize);
                     pageIndex ++;
                 }

@@ -29,7 +29,7 @@ import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
 import com.garlevel.app.utils.DeviceUtil;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.view.ViewContainer;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.bean.SortInfo;
@@ -356,7 +356,7 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
                         // Empty or content state is decided only on page 1; an empty later page
                         // leaves the shown list as it is.
                         if (mPageNo == 1) {
-                            if (ListUtil.isEmpty(hospitalList)) {
+                            if (ListUtils.isEmpty(hospitalList)) {
                                 showContentEmpty(getString(R.string.empty_registration_hospital), "");
                             } else {
                                 showContent();
@@ -386,7 +386,7 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
     public void onLocation(View view) {
         // Does nothing until the city list has loaded and a city is set. The picker opens on the
         // current province and city positions.
-        if (!ListUtil.isEmpty(mProvinceList)) {
+        if (!ListUtils.isEmpty(mProvinceList)) {
             if (mDefaultCity != null) {
                 SelectDistrictActivity.show(getContext(), mProvinceList, mProvinceList.indexOf(mDefaultCity.getProvinceInfo()), mDefaultCity.getProvinceInfo().getCity_list().indexOf(mDefaultCity));
             }

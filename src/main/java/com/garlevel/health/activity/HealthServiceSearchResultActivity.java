@@ -9,7 +9,7 @@ import com.melritix.app.health.base.activity.BaseSearchResultActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
@@ -75,7 +75,7 @@ public class HealthServiceSearchResultActivity extends BaseSearchResultActivity 
                 // Empty or content state is decided only on the first page; an empty later page
                 // keeps the rows already shown.
                 if (page == 1) {
-                    if (CollectionUtils.isEmpty(healthServiceInfoList)) {
+                    if (ListUtils.isEmpty(healthServiceInfoList)) {
                         showEmptyView();
                     } else {
                         showContent();

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseSearchResultActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
@@ -72,7 +72,7 @@ public class HealthSymptomCyclopediaSearchResultActivity extends BaseSearchResul
                 // Only the first page decides between the empty view and the content; later pages
                 // just extend the list.
                 if (page == 1) {
-                    if (CollectionUtils.isEmpty(healthSymptomCyclopediaInfoList)) {
+                    if (ListUtils.isEmpty(healthSymptomCyclopediaInfoList)) {
                         showEmptyView();
                     } else {
                         showContent();

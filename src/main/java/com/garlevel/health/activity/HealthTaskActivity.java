@@ -19,8 +19,8 @@ import com.melritix.health.api.bean.HealthTask;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.bean.HealthTaskSignResult;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
-import com.melritix.toolkit.util.NetworkUtils2;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.db.DbHelper;
@@ -154,7 +154,7 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 									}
 								}
 								
-								if (!CollectionUtils.isEmpty(tasks))
+								if (!ListUtils.isEmpty(tasks))
 								 {
 									taskList.addAll(tasks);
 									
@@ -184,7 +184,7 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 								try {
 									// An empty response keeps the old cache even though the screen
 									// shows empty.
-									if (!CollectionUtils.isEmpty(tasks)) {
+									if (!ListUtils.isEmpty(tasks)) {
 
 										// Both tables are cleared first so no rows from an earlier
 										// response remain.

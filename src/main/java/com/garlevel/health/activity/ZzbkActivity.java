@@ -23,7 +23,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Menu;
 import com.melritix.health.api.bean.MenuChild;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.utils.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.view.SideBar;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.activity.SearchActivity;
@@ -232,7 +232,7 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
         } else {
             // With no network and no cached entry, the request is skipped and the previous
             // children stay on screen.
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 return;
             }
             showLoadingDialog();

@@ -19,7 +19,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.health.adapter.HealthInformationAdapter;

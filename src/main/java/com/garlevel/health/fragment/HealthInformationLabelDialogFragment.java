@@ -8,7 +8,7 @@ import com.garlevel.app.bean.InformationTypeInfo;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.ui.fragment.DialogFragment;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -63,7 +63,7 @@ public class HealthInformationLabelDialogFragment extends DialogFragment {
                 List<InformationTypeInfo> list = (List<InformationTypeInfo>) object;
                 // Selection is overwritten only when both lists are non-empty. Otherwise each item
                 // keeps the isSelected value it arrived with.
-                if (!ListUtil.isEmpty(list) && !ListUtil.isEmpty(mTagSelectedIdList)) {
+                if (!ListUtils.isEmpty(list) && !ListUtils.isEmpty(mTagSelectedIdList)) {
                     for (InformationTypeInfo info : list) {
                         if (mTagSelectedIdList.contains(info.getId())) {
                             info.setIsSelected(true);

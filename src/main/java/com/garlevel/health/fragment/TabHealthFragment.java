@@ -21,7 +21,7 @@ import com.garlevel.app.ui.fragment.BaseFragment;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
 import com.garlevel.app.utils.DeviceUtil;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.bean.HealthBannerInfo;
@@ -164,7 +164,7 @@ public class TabHealthFragment extends BaseFragment {
                 List<HealthInformationInfo> informationList = (List<HealthInformationInfo>) object;
 
                 // An empty or missing response leaves the current adapter list untouched.
-                if (!ListUtil.isEmpty(informationList)) {
+                if (!ListUtils.isEmpty(informationList)) {
                     for (int i = 0; i < informationList.size(); i++) {
                         list.add(informationList.get(i));
 
@@ -176,7 +176,7 @@ public class TabHealthFragment extends BaseFragment {
                             // entries in all. Items past the 15th get none.
                             switch ((i + 1) / 5) {
                                 case 1:
-                                    if (!ListUtil.isEmpty(mHealthBannerInfo.getMiddle_banner())) {
+                                    if (!ListUtils.isEmpty(mHealthBannerInfo.getMiddle_banner())) {
 
                                         List<Cat> catList = new ArrayList<>();
                                         // Only the first banner of each list is shown.
@@ -187,7 +187,7 @@ public class TabHealthFragment extends BaseFragment {
 
                                     break;
                                 case 2:
-                                    if (!ListUtil.isEmpty(mHealthBannerInfo.getBottom_banner())) {
+                                    if (!ListUtils.isEmpty(mHealthBannerInfo.getBottom_banner())) {
 
                                         List<Cat> catList = new ArrayList<>();
                                         catList.add(mHealthBannerInfo.getBottom_banner().get(0));
@@ -229,7 +229,7 @@ public class TabHealthFragment extends BaseFragment {
      * already visible.
      */
     public synchronized void onEventMainThread(NetworkStatusChangeEvent event) {
-        if (ListUtil.isEmpty(mRecyclerView.getAdapterList())) {
+        if (ListUtils.isEmpty(mRecyclerView.getAdapterList())) {
             loadData();
         }
     }

@@ -15,7 +15,7 @@ import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.fragment.BaseFragment;
 import com.garlevel.app.user.UserUtils;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -106,7 +106,7 @@ public class TabHealthFragment2 extends BaseFragment {
             public void onSuccess(Object object) {
                 List<String> weatherPrompts = (List<String>) object;
 
-                if (!ListUtil.isEmpty(weatherPrompts)) {
+                if (!ListUtils.isEmpty(weatherPrompts)) {
                     HealthMainHeadView headView = (HealthMainHeadView) mRecyclerView.getHeadLayout();
                     if (headView != null) {
                         headView.initWeatherPrompt(weatherPrompts);

@@ -19,7 +19,7 @@ import com.garlevel.app.bean.InformationTypeInfo;
 import com.garlevel.app.manager.AnimatorManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.utils.ImageUtil;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.activity.HealthInformationActivity;
 
@@ -141,8 +141,8 @@ public class HealthInformationLabelView extends LinearLayout {
      * less keep their state, and a null or empty list changes nothing.
      */
     private void resetData(List<InformationTypeInfo> list) {
-        if (!ListUtil.isEmpty(list)) {
-            if (ListUtil.isEmpty(mCacheList)) {
+        if (!ListUtils.isEmpty(list)) {
+            if (ListUtils.isEmpty(mCacheList)) {
                 for (InformationTypeInfo info : list) {
                     if (info.getId() > 0) {
                         info.setIsSelected(true);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garlevel.app.R;
 import com.garlevel.app.utils.DBHelper;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -65,7 +65,7 @@ public class HealthMainFootView extends BaseRecyclerItemView {
     public void initList(List<HealthTask> itemList) {
         List<HealthTaskDetail> lHealthTaskDetailList = null;
         try {
-            if (!ListUtil.isEmpty(itemList)) {
+            if (!ListUtils.isEmpty(itemList)) {
                 HealthTaskDetail dbHealthTaskDetail = null;
                 lHealthTaskDetailList = new ArrayList<>();
                 if (itemList != null && itemList.size() > 0) {

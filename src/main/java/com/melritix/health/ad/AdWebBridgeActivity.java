@@ -11,7 +11,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.update.UpdateDownloader;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.api.bean.AdReportInfo;
-import com.melritix.toolkit.network.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class AdWebBridgeActivity extends WebBridgeActivity {
 
     public static void show(Context context, String url, boolean needShare, ArrayList<AdReportInfo>
             downloadStartList, ArrayList<AdReportInfo> downloadFinishList) {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             NetworkErrorActivity.show(context);
         } else {
             IntentManager

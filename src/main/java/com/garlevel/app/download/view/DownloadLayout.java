@@ -25,8 +25,8 @@ import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Product;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
-import com.melritix.toolkit.util.ToastUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.database.DownloadDao;
@@ -122,7 +122,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 	} else {
 	    List<DownloadInfo> downloadInfos = DownloadDao.getInstance().queryDownloadInfoListByProductId(getContext(),
 		    Integer.valueOf(product.getProduct_id()));
-	    if (!CollectionUtils.isEmpty(downloadInfos)) {
+	    if (!ListUtils.isEmpty(downloadInfos)) {
 		info = downloadInfos.get(0);
 	    }
 	}
@@ -449,7 +449,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 	    } else {
 		List<DownloadUrl> urls = product.getDownload_url();
 		// A product without download URLs ignores the click. Only the first URL is ever used.
-		if (CollectionUtils.isEmpty(urls))
+		if (ListUtils.isEmpty(urls))
 		    return;
 		DownloadUrl url = urls.get(0);
 		// 0 and 1 pause with command 2, 2 resumes with command 1, and 3 and -1 start with command

@@ -25,7 +25,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.health.api.bean.ArchivesInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.CustomLoadMoreView;
 import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.BloodPressureRepository;
@@ -140,7 +140,7 @@ public class ArchivesActivity extends BaseActivity implements ArchivesContract.A
         presenter.start();
         // When offline at start, a toast is shown and the failure path runs straight away. That
         // path hides the history title and marks load-more as failed.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             presenter.loadForms(4, pageIndex, 10);
         } else {
             ToastUtils.showShort(R.string.hm_no_network_toast);
@@ -402,20 +402,20 @@ public class ArchivesActivity extends BaseActivity implements ArchivesContract.A
 
     public synchronized void onEventMainThread(UserStatusChangeEvent event) {
         // Refreshes only when online; a change that happens offline is not queued.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             presenter.refresh();
         }
     }
 
     public void onEventMainThread(LocalMedicalRecordResponseBean event) {
         // Reloads from page 1 only when at least one record succeeded.
-        if (NetworkUtils.isNetworkAvailable(this) && event.mSuccessList.size() > 0) {
+        if (NetworkUtils2.isNetworkAvailable(this) && event.mSuccessList.size() > 0) {
             refreshData();
         }
     }
 
     public synchronized void onEventMainThread(RefreshSignEvent event) {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             presenter.loadSigns();
         }
     }

@@ -15,7 +15,7 @@ import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.MoviesGridActivity;
 import com.garlevel.app.movies.MoviesListActivity;
 import com.garlevel.app.ui.view.NoScrollGridView;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.utils.ViewHolderUtil;
 
@@ -78,7 +78,7 @@ public class MoviesHotAdapter extends BaseAdapter {
             video.setType(2);
         }
         List<Video> list = category.getProduct_list();
-        if (!ListUtil.isEmpty(list)) {
+        if (!ListUtils.isEmpty(list)) {
             Video movie = list.get(0);
             // The category's own list is changed in place. Once the category cell is inserted, the
             // first item is no longer type 3, so rebinding the same row does not insert it again.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melritix.health.api.bean.Group;
 import com.melritix.health.api.bean.Tag;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.util.ViewFinder;
 import com.garlevel.app.movies.MoviesHotClassify;
@@ -68,7 +68,7 @@ public class MoviesSXAdapter extends BaseAdapter{
 	// Copies each group with only its first tag as the current selection
 	public void rebuildGroups(){
 		// A null or empty list leaves displayGroups with its previous contents.
-		if(!CollectionUtils.isEmpty(groups)){
+		if(!ListUtils.isEmpty(groups)){
 			displayGroups.clear();
 			for(int i=0;i<groups.size();i++){
 				Group group = new Group();

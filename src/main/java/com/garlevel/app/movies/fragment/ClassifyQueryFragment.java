@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.health.api.bean.Group;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.movies.MoviesHotClassify;
@@ -50,7 +50,7 @@ public class ClassifyQueryFragment extends BaseOldFragment{
 					order_by = group.getGroup_name();
 					continue;
 				}
-				if(CollectionUtils.isEmpty(group.getTags())){
+				if(ListUtils.isEmpty(group.getTags())){
 					continue;
 				}
 				// A first tag named "全部" gets no label but its id is still used below.

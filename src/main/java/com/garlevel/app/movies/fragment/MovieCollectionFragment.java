@@ -18,8 +18,8 @@ import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.Product;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
-import com.melritix.toolkit.util.ToastUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.MovieCollectionUpdateEvent;
@@ -97,7 +97,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
             public void onClick(View v) {
                 // Builds a comma-separated id list of the checked products. For example, checked
                 // ids 12 and 15 give "12,15". No request is sent when nothing is checked.
-                if(!CollectionUtils.isEmpty(products)){
+                if(!ListUtils.isEmpty(products)){
                     List<Product> deleteProducts = new ArrayList<Product>();
                     String pids = "";
                     for (Product product : products) {
@@ -146,7 +146,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
                     if(activity != null){
                         activity.updateCount(1, MovieCollectionFragment.this.products.size());
                     }
-                    if (CollectionUtils.isEmpty(MovieCollectionFragment.this.products)) {
+                    if (ListUtils.isEmpty(MovieCollectionFragment.this.products)) {
                         viewContainer.showEmpty();
                     }
                     adapter.notifyDataSetChanged();

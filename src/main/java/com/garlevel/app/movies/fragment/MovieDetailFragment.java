@@ -26,7 +26,7 @@ import com.melritix.health.api.bean.ImagePreview;
 import com.melritix.health.api.bean.Video;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.session.UserSession;
 import com.garlevel.app.database.DownloadDao;
@@ -143,7 +143,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			detailActivity.setPlayMode(position);
 
 			final List<DownloadUrl> urls = urlsByPage.get(detailActivity.getPlayMode());
-			if (CollectionUtils.isEmpty(urls)) {
+			if (ListUtils.isEmpty(urls)) {
 				String range = pageRanges.get(detailActivity.getPlayMode());
 				// An uncached page is fetched using its "first-last" label. "11-20" requests
 				// offset 11 and count 20, where count is the last episode number rather than a
@@ -263,7 +263,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 							// 0, 11 gives 1 and 21 gives 2.
 							int page = offset / 10;
 							List<DownloadUrl> urls = (List<DownloadUrl>) obj;
-							if (!CollectionUtils.isEmpty(urls)) {
+							if (!ListUtils.isEmpty(urls)) {
 								for (DownloadUrl url : urls) {
 									url.setProduct(video);
 									// An index of 0 means no episode was requested, so nothing is
@@ -549,7 +549,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	public void updateDownloadButton() {
 		// An empty queue disables the button. Otherwise the label shows the number of queued
 		// episodes.
-		if (CollectionUtils.isEmpty(detailActivity.getDownloadUrls())) {
+		if (ListUtils.isEmpty(detailActivity.getDownloadUrls())) {
 			downloadButton.setEnabled(false);
 			downloadButton.setText(R.string.affirm_download);
 		} else {
@@ -585,7 +585,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 		playPosition = getArguments().getLong("position-key", 0);
 		urlsByPage = new HashMap<>();
 		pageRanges = new ArrayList<>();
-		if (!CollectionUtils.isEmpty(video.getCp_list())) {
+		if (!ListUtils.isEmpty(video.getCp_list())) {
 			// Of the cp entries, whichever "2" or "5" appears last in the list is kept. If there
 			// is neither, cpPartner stays null and no episodes load.
 			for (CPartner cpPartner : video.getCp_list()) {
@@ -617,7 +617,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 		recyclerListView.setItemLayout(R.layout.item_movies_set_range_view);
 		recyclerListView.setLinearLayout(0, false);
 		// 集数太少时隐藏recyclerListView
-		if (CollectionUtils.isEmpty(pageRanges) || pageRanges.size() <= 1) {
+		if (ListUtils.isEmpty(pageRanges) || pageRanges.size() <= 1) {
 			recyclerListView.setVisibility(View.GONE);
 		} else {
 			ItemMovieSetRangeView.clearSelected();
@@ -685,7 +685,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 		video.setEpisode_total(this.video.getEpisode_total());
 		List<ImagePreview> img_preview = this.video.getImg_preview();
 		// The first preview image, if any, becomes the record's cover.
-		if (!CollectionUtils.isEmpty(img_preview)) {
+		if (!ListUtils.isEmpty(img_preview)) {
 			video.setImg_url(img_preview.get(0).getImg_url());
 		}
 		VideoRecordDao.getInstance().saveRecord(getActivity(), video);

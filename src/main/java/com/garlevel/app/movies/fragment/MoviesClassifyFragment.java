@@ -29,7 +29,7 @@ import com.melritix.health.api.bean.Tag;
 import com.melritix.health.api.bean.Video;
 import com.melritix.health.api.bean.VideoCategory;
 import com.melritix.health.api.modules.banner.bean.Cat;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.database.VideoRecordDao;
@@ -226,7 +226,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
                                            int positionOffsetPixels) {
                     // position indexes imageAdapter's items directly. The guard skips the title
                     // update while no banners are loaded.
-                    if (!CollectionUtils.isEmpty(imageAdapter.getItems())) {
+                    if (!ListUtils.isEmpty(imageAdapter.getItems())) {
                         titleText.setText(imageAdapter.getItems().get(position).getCat_title());
                     }
                 }
@@ -248,7 +248,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
             // MoviesActivity.sEnabled is static and cleared at once, so the recent-watch row is
             // added on only one init while the flag stays false. An empty record list leaves the
             // flag untouched.
-            if (!CollectionUtils.isEmpty(records) && MoviesActivity.sEnabled) {
+            if (!ListUtils.isEmpty(records) && MoviesActivity.sEnabled) {
                 MoviesActivity.sEnabled = false;
                 watchRecordView = LayoutInflater.from(getActivity()).inflate(R.layout.nearest_watch_record_layout, null);
                 watchRecordText = (TextView) watchRecordView.findViewById(R.id.nearest_watch_record_text);
@@ -375,7 +375,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
                     imageAdapter.refresh();
                     // The title strip becomes visible only when at least one banner came back.
                     // Otherwise it keeps its layout state.
-                    if (!CollectionUtils.isEmpty(images)) {
+                    if (!ListUtils.isEmpty(images)) {
                         titleLayout.setVisibility(View.VISIBLE);
                     }
                     dismissLoadingDialog();

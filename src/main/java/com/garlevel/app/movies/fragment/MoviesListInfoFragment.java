@@ -12,7 +12,7 @@ import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.Movie;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
 import com.garlevel.app.movies.MoviesDetailActivity;
@@ -145,7 +145,7 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
                                             movieAdapter
                                                     .notifyDataSetChanged();
 
-                                            if (!CollectionUtils
+                                            if (!ListUtils
                                                     .isEmpty(listMovies)) {
                                                 gridView.setVisibility(View.VISIBLE);
                                                 showContent();

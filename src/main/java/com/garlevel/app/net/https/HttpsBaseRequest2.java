@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.utils.Log;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StringUtil;
 
 import java.util.Observable;
@@ -64,7 +64,7 @@ public abstract class HttpsBaseRequest2 extends Observable implements Request {
                 BaseResult bean = new BaseResult();
                 // The connectivity check runs before anything is built or sent. When offline, the
                 // status is "-1" and nothing is posted.
-                if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                     bean.setStatus("-1", "网络异常，请检查网络状态", false);
                     notifyChange(bean);
                     return;
@@ -121,7 +121,7 @@ public abstract class HttpsBaseRequest2 extends Observable implements Request {
 			@Override
 			public void run() {
 				BaseResult bean = new BaseResult();
-				if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
+				if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
 					bean.setStatus("-1", "网络异常，请检查网络状态", false);
 					notifyChange(bean);
                     return;

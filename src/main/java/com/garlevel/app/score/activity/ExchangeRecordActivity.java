@@ -15,8 +15,8 @@ import com.garlevel.app.score.bean.ScoreItem;
 import com.garlevel.app.ui.activity.BaseNeedLoginActivity;
 import com.garlevel.app.ui.view.CommonTitle;
 import com.garlevel.app.user.UserUtils;
-import com.garlevel.app.utils.ListUtil;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.view.ViewContainer;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
@@ -67,7 +67,7 @@ public class ExchangeRecordActivity extends BaseNeedLoginActivity {
             }
         });
         // With no network the retry view is shown, but the first load below is still sent.
-        if (!NetWorkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             mContentLayout.showNetworkWithListener();
         }
 
@@ -128,7 +128,7 @@ public class ExchangeRecordActivity extends BaseNeedLoginActivity {
                         mRecyclerView.setAdapterList(lists, mPage == 1 ? false : true, pSize);
                         // An empty later page leaves the loaded items showing; only an empty first
                         // page shows the empty view.
-                        if (mPage == 1 && ListUtil.isEmpty(lists)) {
+                        if (mPage == 1 && ListUtils.isEmpty(lists)) {
                             mContentLayout.showEmpty();
                         } else {
                             mContentLayout.showContent();

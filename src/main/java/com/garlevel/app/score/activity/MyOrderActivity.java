@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemsAdapter;
 import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.bean.OrderItem;
-import com.melritix.toolkit.utils.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.score.fragment.OrderFragment;
 import com.lidroid.xutils.ViewUtils;

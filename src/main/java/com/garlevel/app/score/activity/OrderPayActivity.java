@@ -19,7 +19,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.OrderItem;
 import com.melritix.health.api.bean.SpeedCardDetailItem;
 import com.melritix.health.api.modules.shop.bean.PayToComplete;
-import com.melritix.toolkit.utils.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.net.ResponseCallback;
 import com.garlevel.app.net.https.HttpRequest;

@@ -13,7 +13,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.GoodsInfo;
-import com.melritix.toolkit.util.NetworkUtils2;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.score.adapter.GoodsAdapter;
 import com.garlevel.app.shop.activity.ScoreRecordActivity;

@@ -20,7 +20,7 @@ import com.garlevel.app.score.bean.ScoreItem;
 import com.garlevel.app.ui.activity.BaseNeedLoginActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastHelper;
 import com.garlevel.app.view.ViewContainer;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -85,7 +85,7 @@ public class ScoreRecordActivity extends BaseNeedLoginActivity implements OnClic
         });
         // Without a network nothing is requested here. The network view below offers a refresh
         // that calls the same loader with the current mPage.
-        if (NetWorkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
         	loadScoreDetailData(10);
         }
       //空订单页面
@@ -97,7 +97,7 @@ public class ScoreRecordActivity extends BaseNeedLoginActivity implements OnClic
 				loadScoreDetailData(10);
 			}
 		});
-		if(!NetWorkUtil.isNetworkAvailable(this)){
+		if(!NetworkUtils2.isNetworkAvailable(this)){
 			mContentLayout.showNetworkWithListener();
 		}
     }

@@ -29,7 +29,7 @@ import com.garlevel.app.ui.view.autoscrollview.CirclePageIndicator;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -246,7 +246,7 @@ public class ScoreShopActivity extends BaseActivity implements View.OnClickListe
                         List<Cat> banners = ((Banner)object).getBanner();
                         // An empty or missing banner list hides the whole banner area. On fail or
                         // error the banner area is left as it was.
-                        if (ListUtil.isEmpty(banners)) {
+                        if (ListUtils.isEmpty(banners)) {
                             mBannerlayout.setVisibility(View.GONE);
                         } else {
                             mBannerlayout.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class ScoreShopActivity extends BaseActivity implements View.OnClickListe
                         // The unchecked cast relies on the goods request delivering a List of
                         // GoodsInfo.
                         mScoreGoodsList = (List<GoodsInfo>)object;
-                        if (!ListUtil.isEmpty(mScoreGoodsList)) {
+                        if (!ListUtils.isEmpty(mScoreGoodsList)) {
                             for (GoodsInfo info : mScoreGoodsList) {
                                 // Every item is tagged with this list's pay type, "score" here and
                                 // "money" in the buy list.
@@ -330,7 +330,7 @@ public class ScoreShopActivity extends BaseActivity implements View.OnClickListe
                         dismissLoadingDialog();
 
                         mBuyGoodsList = (List<GoodsInfo>)object;
-                        if (!ListUtil.isEmpty(mBuyGoodsList)) {
+                        if (!ListUtils.isEmpty(mBuyGoodsList)) {
                             for (GoodsInfo info : mBuyGoodsList) {
                                 info.setPayType("money");
                             }

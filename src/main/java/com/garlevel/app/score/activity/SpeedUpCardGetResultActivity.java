@@ -21,7 +21,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.SpeedCardDetailItem;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.event.GoodsUsedEvent;
 import com.garlevel.app.manager.SpeedUpManager;

@@ -35,7 +35,7 @@ import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DateHelper;
 import com.garlevel.app.utils.DeviceUtil;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.view.BaseNetworkImageView;
 
@@ -135,7 +135,7 @@ public class CardAdapter extends BaseAdapter {
                         holder.cancel_tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (NetWorkUtil.isNetworkAvailable(mContext)) {
+                                if (NetworkUtils2.isNetworkAvailable(mContext)) {
                                     // The refund request is sent only after the network check and
                                     // the confirmation dialog.
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(R.string.refundorder_title).setPositiveButton(R.string.affirm, new DialogInterface.OnClickListener() {
@@ -216,7 +216,7 @@ public class CardAdapter extends BaseAdapter {
                     holder.cancel_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (NetWorkUtil.isNetworkAvailable(mContext)) {
+                            if (NetworkUtils2.isNetworkAvailable(mContext)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(R.string.cancelorder_title).setPositiveButton(R.string.affirm, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -28,7 +28,7 @@ import com.garlevel.app.score.bean.OrderItem;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.view.BaseNetworkImageView;
 
@@ -181,7 +181,7 @@ public class OrderListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // When offline, only a toast is shown, and neither the dialog nor the request
                     // is started.
-                    if (NetWorkUtil.isNetworkAvailable(mContext)) {
+                    if (NetworkUtils2.isNetworkAvailable(mContext)) {
 
                         new AlertDialog.Builder(mContext).setMessage(R.string.cancelorder_title).setPositiveButton(R.string.affirm, new DialogInterface.OnClickListener() {
                             @Override

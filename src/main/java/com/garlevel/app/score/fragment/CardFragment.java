@@ -18,7 +18,7 @@ import com.garlevel.app.score.adapter.CardAdapter;
 import com.garlevel.app.score.bean.Card;
 import com.garlevel.app.ui.fragment.BaseOldFragment;
 import com.garlevel.app.user.UserUtils;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.view.ViewContainer;
 
@@ -233,7 +233,7 @@ public class CardFragment extends BaseOldFragment {
 								return;
 							}
 							List<Card> data = (List<Card>) object;
-							if (ListUtil.isEmpty(data) && mCurrentPage == 1) {
+							if (ListUtils.isEmpty(data) && mCurrentPage == 1) {
 								showEmptyView();
 							} else {
 								showContentView(data);

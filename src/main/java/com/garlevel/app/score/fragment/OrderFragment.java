@@ -12,7 +12,7 @@ import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.OrderItem;
-import com.melritix.toolkit.util.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.net.ResponseCallback;

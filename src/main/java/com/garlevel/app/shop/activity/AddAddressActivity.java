@@ -17,7 +17,7 @@ import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.ReceiptAddress;
-import com.melritix.toolkit.util.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.common.UserManager2;
 import com.garlevel.app.common.Validator;

@@ -18,7 +18,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.Card;
-import com.melritix.toolkit.utils.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
 import com.garlevel.app.manager.UserManager;

@@ -28,7 +28,7 @@ import com.melritix.health.api.modules.shop.bean.PayWay;
 import com.melritix.health.api.modules.shop.bean.ShopCanBuy;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.event.ShopMyOrderListEvent;

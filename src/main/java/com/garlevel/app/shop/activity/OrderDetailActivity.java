@@ -26,7 +26,7 @@ import com.melritix.health.api.modules.shop.bean.MyOrder;
 import com.melritix.health.api.modules.shop.bean.OrderDetail;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.event.CancelOrderEvent;

@@ -22,7 +22,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.GoodsDatails;
-import com.melritix.toolkit.util.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
 import com.garlevel.app.util.ScoreFormat;

@@ -20,7 +20,7 @@ import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ScoreItem;
-import com.melritix.toolkit.util.NetworkUtils2;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.util.ScreenUtils;
 import com.garlevel.app.util.UserManager2;

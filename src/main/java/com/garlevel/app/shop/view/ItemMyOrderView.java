@@ -19,7 +19,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.MyOrder;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
 import com.garlevel.app.R;

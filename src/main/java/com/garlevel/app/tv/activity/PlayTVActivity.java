@@ -33,7 +33,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.tv.adapter.ChannelListAdapter;

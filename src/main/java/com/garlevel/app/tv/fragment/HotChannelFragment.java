@@ -16,7 +16,7 @@ import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.event.PingPingTongHotChannelFragmentRefreshEvent;
 import com.garlevel.app.tv.adapter.ImageAdapterTV;
@@ -52,7 +52,7 @@ public class HotChannelFragment extends BaseOldFragment {
                 ArrayList<HotChannel> hotChannels = (ArrayList<HotChannel>) response;
                 // On a null or empty reply the adapter keeps its previous banners and only the
                 // title row is hidden. INVISIBLE still keeps the row's space in the layout.
-                if (!CollectionUtils.isEmpty(hotChannels)) {
+                if (!ListUtils.isEmpty(hotChannels)) {
 
                     // setHotChannels only swaps the list, so the pager must be told to redraw.
                     adapter.setHotChannels(hotChannels);
@@ -124,7 +124,7 @@ public class HotChannelFragment extends BaseOldFragment {
                                            int positionOffsetPixels) {
                     // Skipped until banners have arrived, because get(position) needs a non-empty
                     // list.
-                    if (!CollectionUtils.isEmpty(adapter.getHotChannels())) {
+                    if (!ListUtils.isEmpty(adapter.getHotChannels())) {
                         titleText.setText(((HotChannel) adapter.getHotChannels().get(position)).getShow_name());
                     }
                 }

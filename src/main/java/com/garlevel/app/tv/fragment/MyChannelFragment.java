@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.MyChannel;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.PingPingTongHotSubscribeRefreshEvent;

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.view.ImageLoaderHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.event.PingPingTongMyChannelRefreshEvent;
 import com.garlevel.app.user.UserSession;

@@ -3,7 +3,7 @@ package com.garlevel.app.ui.activity;
 import android.os.Bundle;
 
 import com.garlevel.app.R;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.view.ViewContainer;
 import com.lidroid.xutils.ViewUtils;
 
@@ -30,7 +30,7 @@ public abstract class BaseNeedNetWorkActivity extends BaseActivity {
                 }
             });
 
-            if (!NetWorkUtil.isNetworkAvailable(getContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                 showNoNetwork();
             }
         }

@@ -21,7 +21,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.CityInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.view.SideBar;
 import com.garlevel.app.R;
 import com.garlevel.app.net.api.RequestManager;
@@ -224,7 +224,7 @@ public class CityListActivity extends BaseActivity {
         }
         // When nothing matches, the list and index bar are hidden and the empty hint set in
         // setupViews is shown.
-        if (!CollectionUtils.isEmpty(filterList)) {
+        if (!ListUtils.isEmpty(filterList)) {
             // 根据a-z进行排序
             Collections.sort(filterList, comparator);
             adapter.updateList(filterList);

@@ -33,7 +33,7 @@ import com.melritix.health.api.bean.HospitalTop;
 import com.melritix.health.api.bean.NearbyDepartment;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityProvinceInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.network.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.view.NoScrollViewPager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -436,7 +436,7 @@ public class DepartmentDoctorActivity extends BaseNeedNetWorkActivity implements
      */
     @Override
     public void onNetworkRetry() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             departmentFragment.loadTopDepartments();
             cityFragment.loadProvinces();
         }

@@ -21,7 +21,7 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.health.api.modules.user.bean.UserGuideTagInfo;
 import com.melritix.health.api.modules.user.bean.UserNameInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;

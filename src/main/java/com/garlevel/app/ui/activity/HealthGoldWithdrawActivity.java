@@ -22,7 +22,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.welfare.HealthGoldExchangeCard;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;

@@ -24,7 +24,7 @@ import com.melritix.health.api.bean.Hospital;
 import com.melritix.health.api.bean.HospitalGroupItem;
 import com.melritix.health.api.bean.Product;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.view.adapter.HospitalExpandAdapter;
 import com.garlevel.app.view.swipe.SwipeMenu;

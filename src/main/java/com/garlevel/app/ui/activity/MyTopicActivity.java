@@ -12,7 +12,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Topic;
-import com.melritix.toolkit.util.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
@@ -107,7 +107,7 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
             }
         });
         // Without a network there is no initial load and no loading dialog.
-        if (NetworkUtils.isAvailable(this)) {
+        if (NetworkUtils2.isAvailable(this)) {
             showLoadingDialog();
             loadTopics(0, "0");
         }

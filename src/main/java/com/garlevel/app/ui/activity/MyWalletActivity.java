@@ -31,7 +31,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse.CardInfo;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse.Wallet;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.fragment.MyFortuneRecordFragment;
 import com.garlevel.app.welfare.lottery.activity.WithDrawActivity;

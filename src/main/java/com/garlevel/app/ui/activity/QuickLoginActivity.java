@@ -31,7 +31,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.toolkit.event.EventBusUtils;
-import com.melritix.toolkit.utils.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.UserManager2;
 import com.garlevel.app.utils.Validator;

@@ -16,8 +16,8 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.Group;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
-import com.melritix.toolkit.utils.CollectionUtils;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.manager.ReceiversManager;
 import com.garlevel.app.movies.MoviesHotClassify;
@@ -190,7 +190,7 @@ public class RecreationActivity extends BaseActivity implements ScreeningListene
             if ("0101".equals(group.getGroup_id())) {
                 sex = group.getGroup_name();
             } else {
-                if (!CollectionUtils.isEmpty(group.getTags())) {
+                if (!ListUtils.isEmpty(group.getTags())) {
                     // A leading "全部" tag gets no chip, but its id is still used for the filter
                     // below.
                     if (!"全部".equals(group.getTags().get(0).getTag_name())) {

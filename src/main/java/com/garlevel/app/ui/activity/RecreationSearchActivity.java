@@ -23,7 +23,7 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.EditTextWithDel;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.utils.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.LogUtil;
 import com.lidroid.xutils.ViewUtils;

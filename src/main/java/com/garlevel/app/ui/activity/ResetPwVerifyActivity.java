@@ -29,7 +29,7 @@ import com.melritix.app.health.base.utils.WindowUtils;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.toast.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.common.UserManager;
 import com.garlevel.app.common.Validator;

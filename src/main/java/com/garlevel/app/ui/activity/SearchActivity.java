@@ -24,7 +24,7 @@ import com.melritix.health.api.bean.HotSearchInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Product.ProductType;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;

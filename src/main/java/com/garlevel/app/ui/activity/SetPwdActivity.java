@@ -17,7 +17,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.toolkit.util.EncryptUtils;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.util.Validators;
 import com.lidroid.xutils.ViewUtils;

@@ -22,9 +22,9 @@ import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.OrderItem;
 import com.melritix.health.api.modules.shop.bean.GoodsInfo;
-import com.melritix.toolkit.util.CollectionUtils;
-import com.melritix.toolkit.util.NetworkUtils2;
-import com.melritix.toolkit.util.ToastUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.score.activity.MyOrderActivity;
@@ -254,7 +254,7 @@ public class TVLiveDredgeActivity extends BaseActivity implements View.OnClickLi
 						dismissLoadingDialog();
 						List<GoodsInfo> goods = (List<GoodsInfo>)object;
 						// A null or empty result keeps the list already shown.
-						if (!CollectionUtils.isEmpty(goods)) {
+						if (!ListUtils.isEmpty(goods)) {
 							goodsList.clear();
 							goodsList.addAll(goods);
 							footView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Topic;
 import com.melritix.toolkit.event.EventBus;
-import com.melritix.toolkit.util.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;

@@ -34,7 +34,7 @@ import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DeviceUtil;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.Log;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.wxapi.QQHelper;
@@ -89,7 +89,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
     }
 
     public static void showForPush(Context context, Pushinfo pushinfo) {
-        if (!NetWorkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             NetworkErrorActivity.show(context);
         } else {
             Intent intent = new Intent(context, WebBridgeActivity.class);
@@ -139,7 +139,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
      */
     public static void showWithShare(Context context, String url,
                                      String title, boolean isNeedLogin, boolean needShare) {
-        if (!NetWorkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             NetworkErrorActivity.show(context);
         } else {
             Intent intent = new Intent(context, WebBridgeActivity.class);
@@ -191,7 +191,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
      */
     public static void showWithTitle(Context context, String url,
                                      String title, boolean isNeedLogin, int requestCode) {
-        if (!NetWorkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             NetworkErrorActivity.show(context);
         } else {
             Intent intent = new Intent(context, WebBridgeActivity.class);

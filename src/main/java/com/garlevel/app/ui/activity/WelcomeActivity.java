@@ -51,10 +51,10 @@ import com.melritix.health.api.bean.AdResponse;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.DateUtils;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.user.UserSession;
-import com.garlevel.app.utils.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.bean.DangerPermission;
 import com.garlevel.app.event.LoginSignInEvent;
 import com.garlevel.app.receiver.NetworkReceive;
@@ -263,7 +263,7 @@ public class WelcomeActivity extends BaseActivity {
 				SPManager.setWeclomeUseBaiDuKey(false);
 				showSplashAd(null);
 			} else {
-				if (!CollectionUtils.isEmpty(adList)) {
+				if (!ListUtils.isEmpty(adList)) {
 					showAdLayout(adList);
 				}
 			}
@@ -670,10 +670,10 @@ public class WelcomeActivity extends BaseActivity {
 			editor.putInt("screenWidth", metrics.widthPixels);
 			editor.putInt("screenHeight", metrics.heightPixels);
 			editor.putInt("oneBoxWidth", metrics.widthPixels / 5);
-			int normalCardWidth = metrics.widthPixels - DensityUtils.dip2px(this, 10);
+			int normalCardWidth = metrics.widthPixels - DensityUtil.dip2px(this, 10);
 			editor.putInt("normalWidth", normalCardWidth);
-			int gameCardHeight = (int) ((double) normalCardWidth / 2 + DensityUtils.dip2px(this, 75));
-			int videoCardHeight = (int) ((double) normalCardWidth / 9 * 8 + DensityUtils.dip2px(this, 85));
+			int gameCardHeight = (int) ((double) normalCardWidth / 2 + DensityUtil.dip2px(this, 75));
+			int videoCardHeight = (int) ((double) normalCardWidth / 9 * 8 + DensityUtil.dip2px(this, 85));
 			editor.putInt("gameHeight", gameCardHeight);
 			editor.putInt("videoHeight", videoCardHeight);
 
@@ -697,7 +697,7 @@ public class WelcomeActivity extends BaseActivity {
 					clearCacheAndGotoMain();
 					return;
 				}
-				if (!CollectionUtils.isEmpty(adList)) {
+				if (!ListUtils.isEmpty(adList)) {
 					cacheAdImages(adList);
 				} else {
 					clearCacheAndGotoMain();

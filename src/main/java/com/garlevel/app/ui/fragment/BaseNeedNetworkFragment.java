@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garlevel.app.R;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.view.ViewContainer;
 
 public abstract class BaseNeedNetworkFragment extends BaseFragment{
@@ -35,7 +35,7 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment{
                 });
                 // Only the no-network state is set up front. The content view is left to the
                 // subclass to show once data arrives.
-                if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                     showNoNetwork();
                 }
             }

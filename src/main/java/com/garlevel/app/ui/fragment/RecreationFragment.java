@@ -24,8 +24,8 @@ import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
@@ -320,7 +320,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
                 // Page 1 replaces the list. The replacement is posted with a 0 delay, so it runs
                 // after this callback returns, on the view's thread.
                 if (page == 1) {//刷新
-                    if (CollectionUtils.isEmpty(list)) {//没有内容
+                    if (ListUtils.isEmpty(list)) {//没有内容
                         contentLayout.showEmpty();
                     } else {
                         contentLayout.showContent();

@@ -60,8 +60,8 @@ import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
-import com.melritix.toolkit.util.NetworkUtils2;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.alihome.APHeaderView;
 import com.melritix.view.alihome.AliHomeAdapter;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -388,7 +388,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 navBarRecycler.clearItems();
                 quickActionRecycler.clearItems();
                 List<Navigation> navigations = (List<Navigation>) object;
-                if (!CollectionUtils.isEmpty(navigations)) {
+                if (!ListUtils.isEmpty(navigations)) {
                     if (navigations.size() > 4) {
                         //取前4个显示
                         navigations = new ArrayList<>(navigations.subList(0, 4));
@@ -426,7 +426,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 navigationRecycler.clearItems();
                 List<Navigation> items = (List<Navigation>) object;
                 // An empty reply or a failure hides the features grid.
-                if (CollectionUtils.isEmpty(items)) {
+                if (ListUtils.isEmpty(items)) {
                     navigationRecycler.setVisibility(View.GONE);
                     return;
                 }
@@ -507,7 +507,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                     cardOffset = (data.size() <= 2 ? data.size() : 2);
                 }
 
-                if (!CollectionUtils.isEmpty(data)) {
+                if (!ListUtils.isEmpty(data)) {
                     healthInformationList.addAll(data);
                     homeDataAdapter.addData(data);
                 }
@@ -516,9 +516,9 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 // that already holds it. adPosition also counts the banner: loadTopBanner sets it
                 // to 7 instead of 6.
                 insertBanner(true);
-                appendCards(CollectionUtils.isEmpty(data));
+                appendCards(ListUtils.isEmpty(data));
                 if (pageIndex == 1) {
-                    if (!CollectionUtils.isEmpty(homeDataAdapter.getData())) {
+                    if (!ListUtils.isEmpty(homeDataAdapter.getData())) {
                         // Only the first page is cached, on a background task, and only when it
                         // has rows. The cache includes any banner and cards inserted above.
                         FeedCacheSaveTask task = new FeedCacheSaveTask(getActivity(), homeDataAdapter.getData());
@@ -535,7 +535,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
             // never puts it between rows.
             private void insertBanner(boolean append) {
                 if (pageIndex == 1 && homeBanner != null) {
-                    if (CollectionUtils.isEmpty(homeDataAdapter.getData())) {
+                    if (ListUtils.isEmpty(homeDataAdapter.getData())) {
                         homeDataAdapter.addData(homeBanner);
                         homeDataAdapter.notifyDataSetChanged();
                         return;
@@ -703,7 +703,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
      * tried again by a later call.
      */
     private void appendCards(boolean addAll) {
-        if (!CollectionUtils.isEmpty(homeCards)) {
+        if (!ListUtils.isEmpty(homeCards)) {
             int totalCount = homeCards.size();
             // addAll is true when a page brought no items or page one failed. Every remaining card
             // then goes to the end, since no later page will make room for them.
@@ -786,7 +786,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
             public void onSuccess(Object object) {
                 adRequesting = false;
                 List advertisings = (List) object;
-                if (CollectionUtils.isEmpty(advertisings)) {
+                if (ListUtils.isEmpty(advertisings)) {
                     return;
                 }
 
@@ -1247,7 +1247,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 // The ad slot is feed index 6, or 7 when a top banner exists, because the banner
                 // takes one row. A failed request leaves adPosition and homeBanner unchanged.
                 adPosition = 6;
-                if (!CollectionUtils.isEmpty(advertisings)) {
+                if (!ListUtils.isEmpty(advertisings)) {
                     adPosition += 1;
                     homeBanner = new HomeBanner(advertisings);
                 }
@@ -1281,7 +1281,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 Banner bannerListInfo = (Banner) object;
                 if (bannerListInfo != null) {
                     List<Cat> cats = bannerListInfo.getBanner();
-                    if (!CollectionUtils.isEmpty(cats)) {
+                    if (!ListUtils.isEmpty(cats)) {
                         // Only the first banner in the reply is used.
                         final Cat suspendBanner = cats.get(0);
                         String hasShow = (String) SPManager.getInitialize().readObject(SPManager.HOME_SUSPEND_ACTIVITY_KEY);
@@ -1395,18 +1395,18 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
      * is kept. The notice event posted last makes handleNotifyEvent check the notice again.
      */
     public synchronized void onEventMainThread(NetworkStatusChangeEvent event) {
-        if (CollectionUtils.isEmpty(quickActionRecycler.getAdapterList())) {
+        if (ListUtils.isEmpty(quickActionRecycler.getAdapterList())) {
             loadNavigation();
         }
 
-        if (CollectionUtils.isEmpty(navigationRecycler.getAdapterList())) {
+        if (ListUtils.isEmpty(navigationRecycler.getAdapterList())) {
             loadFeatures();
         }
 
         if (homeBanner == null) {
             loadTopBanner();
         }
-        if (CollectionUtils.isEmpty(homeCards)) {
+        if (ListUtils.isEmpty(homeCards)) {
             loadCardList();
         }
 
@@ -1539,7 +1539,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
      * grid is empty.
      */
     private void updateCheckInPoint() {
-        if (CollectionUtils.isEmpty(navigationRecycler.getAdapterList())) {
+        if (ListUtils.isEmpty(navigationRecycler.getAdapterList())) {
             return;
         }
 
@@ -1602,7 +1602,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
      * Fills the feed only while it is empty, so a list that arrives after network data is ignored.
      */
     public void onEventMainThread(List<HomeItem> banners) {
-        if (CollectionUtils.isEmpty(banners) || homeDataAdapter.getData().size() > 0) {
+        if (ListUtils.isEmpty(banners) || homeDataAdapter.getData().size() > 0) {
             return;
         }
         homeDataAdapter.addData(banners);

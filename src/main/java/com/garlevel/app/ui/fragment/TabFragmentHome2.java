@@ -58,8 +58,8 @@ import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
-import com.melritix.toolkit.utils.NetworkUtils2;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.alihome.APHeaderView;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
@@ -375,7 +375,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 List<Navigation> list = (List<Navigation>) response;
                 // An empty server list leaves both bars cleared, replacing the defaults from
                 // initNavigation. Errors keep the defaults.
-                if (!CollectionUtils.isEmpty(list)) {
+                if (!ListUtils.isEmpty(list)) {
                     if (list.size() > 4) {
                         // At most four entries are shown. They are copied because subList is only
                         // a view of the response list.
@@ -398,7 +398,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 navigationRecycler.clearItems();
                 List<Navigation> list = (List<Navigation>) response;
                 // The feature row is hidden on empty, failed or erroring responses.
-                if (CollectionUtils.isEmpty(list)) {
+                if (ListUtils.isEmpty(list)) {
                     navigationRecycler.setVisibility(View.GONE);
                 } else {
                     checkSignInStatus();
@@ -475,9 +475,9 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                         addBanner(true);
 
                         // 首页运营卡片插入
-                        addHomeCards(CollectionUtils.isEmpty(list));
+                        addHomeCards(ListUtils.isEmpty(list));
 
-                        if (pageNo == 1 && !CollectionUtils.isEmpty(list)) {
+                        if (pageNo == 1 && !ListUtils.isEmpty(list)) {
                         }
                         dataRecycler.refresh();
                         // pageNo is already 2 when an ad arrives after page 1. addHomeCards called
@@ -518,7 +518,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                     // inserted into a list that already has rows.
                     private void addBanner(boolean insertIntoList) {
                         if (pageNo == 1 && null != homeBanner) {
-                            if (CollectionUtils.isEmpty(dataRecycler.getAdapterList())) {
+                            if (ListUtils.isEmpty(dataRecycler.getAdapterList())) {
                                 dataRecycler.addItem(R.layout.home_card_banner_view, homeBanner);
                                 dataRecycler.refresh();
                             } else if (insertIntoList) {
@@ -557,7 +557,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 public void onSuccess(Object response) {
                     adRequesting = false;
                     List<AdResponse> adResponses = (List<AdResponse>) response;
-                    if (!CollectionUtils.isEmpty(adResponses) && adLayout != null) {
+                    if (!ListUtils.isEmpty(adResponses) && adLayout != null) {
                         // Once an ad list arrives, adLoaded stops tryLoadAd from asking again
                         // until a pull refresh resets it.
                         adLoaded = true;
@@ -613,7 +613,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
      * 此处为首页运营卡片的添加
      */
     private void addHomeCards(boolean isLastPage) {
-        if (!CollectionUtils.isEmpty(homeCards)) {
+        if (!ListUtils.isEmpty(homeCards)) {
             // 总共的运营卡片
             int total = homeCards.size();
             // Callers pass true when a page came back empty or page 1 failed. Every card not yet
@@ -1000,7 +1000,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
     }
 
     private void checkSignInStatus() {
-        if (!CollectionUtils.isEmpty(navigationRecycler.getAdapterList())) {
+        if (!ListUtils.isEmpty(navigationRecycler.getAdapterList())) {
             for (RecyclerAdapterItem item : navigationRecycler.getAdapterList()) {
                 final Navigation navigation = (Navigation) item.getData();
                 // Only the first check-in entry is updated. Logged-out users always see the point;
@@ -1104,7 +1104,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 // because the banner takes one row. This must be set before resetPage, since
                 // addHomeCards on page 1 compares card positions with it.
                 adInsertIndex = 6;
-                if (!CollectionUtils.isEmpty(list)) {
+                if (!ListUtils.isEmpty(list)) {
                     adInsertIndex++;
                     homeBanner = new HomeBanner(list);
                 }
@@ -1119,7 +1119,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
     /**************** 事件订阅 ****************/
     @SuppressWarnings("unused")
     public void onEventMainThread(List<HomeItem> postList) {
-        if (!CollectionUtils.isEmpty(postList)) {
+        if (!ListUtils.isEmpty(postList)) {
             if (dataRecycler.getAdapterList().size() > 0) {
             }
         }
@@ -1139,16 +1139,16 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
     public synchronized void onEventMainThread(NetworkStatusChangeEvent event) {
         // Only sections still empty are reloaded. The Wi-Fi state is always refreshed, and a
         // notify event is posted that this fragment also receives.
-        if (CollectionUtils.isEmpty(quickActionRecycler.getAdapterList())) {
+        if (ListUtils.isEmpty(quickActionRecycler.getAdapterList())) {
             loadHomeNavigation();
         }
-        if (CollectionUtils.isEmpty(navigationRecycler.getAdapterList())) {
+        if (ListUtils.isEmpty(navigationRecycler.getAdapterList())) {
             loadHomeFeatures();
         }
         if (null == homeBanner) {
             loadAds();
         }
-        if (CollectionUtils.isEmpty(homeCards)) {
+        if (ListUtils.isEmpty(homeCards)) {
             loadHomeCards();
         }
         loadWifiCondition();
@@ -1308,7 +1308,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                         Banner banner = (Banner) response;
                         if(null != banner){
                             List<Cat> bannerList = banner.getBanner();
-                            if(!CollectionUtils.isEmpty(bannerList)){
+                            if(!ListUtils.isEmpty(bannerList)){
                                 final Cat cat = bannerList.get(0);
                                 String url = (String) SPManager.getInitialize().readObject(SPManager.HOME_SUSPEND_ACTIVITY_KEY);
                                 // With show_type 1 the banner is one-time. After one click its URL

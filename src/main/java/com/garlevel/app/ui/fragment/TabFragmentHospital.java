@@ -19,7 +19,7 @@ import com.garlevel.app.ui.view.AnimatedExpandableListView;
 import com.garlevel.app.ui.view.CommonTitle;
 import com.garlevel.app.ui.view.adapter.HospitalExpandAdapter;
 import com.garlevel.app.utils.DeviceUtil;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.ViewContainer;
 import com.garlevel.app.wxapi.MainActivity;
@@ -192,7 +192,7 @@ public class TabFragmentHospital extends BaseFragment {
      */
     public synchronized void onEventMainThread(final NetworkStatusChangeEvent event) {
         //网络状态变化时,列表为空则重新加载
-        if (ListUtil.isEmpty(mGroupItemList)) {
+        if (ListUtils.isEmpty(mGroupItemList)) {
             loadData();
         }
     }

@@ -6,7 +6,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.welfare.TimeLimitedTask;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import com.garlevel.app.R;
@@ -53,7 +53,7 @@ public class WelfareLimitTimeTaskFragment extends BaseFragment implements HeadSc
                 // A null result, an error or a failure leaves the current view unchanged.
                 if (object != null) {
                     List<TimeLimitedTask> list = (List<TimeLimitedTask>) object;
-                    if (CollectionUtils.isEmpty(list)) {//显示没有内容
+                    if (ListUtils.isEmpty(list)) {//显示没有内容
                         contentLayout.showEmpty();
                     } else {
                         // Cleared before adding, so repeated resumes do not duplicate entries.

@@ -10,7 +10,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTask;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
@@ -65,7 +65,7 @@ public class WelfareTaskFragment extends BaseFragment implements HeadScrollConta
                         }
                     }
 
-                    if (selectedTask != null && !CollectionUtils.isEmpty(selectedTask.list)) {
+                    if (selectedTask != null && !ListUtils.isEmpty(selectedTask.list)) {
                         // This runs on every resume, login and logout, so the old rows are cleared
                         // first to avoid appending duplicates.
                         taskRecycler.clearData();

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.toolkit.network.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.CardCenterRepository;
@@ -155,7 +155,7 @@ public class CardCenterActivity extends BaseActivity implements CardCenterContra
     @Override
     public void reloadData() {
         super.reloadData();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils2.isConnected(this)) {
             presenter.refresh();
         }
     }

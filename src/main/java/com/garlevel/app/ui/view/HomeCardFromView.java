@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.glide.GlideHelper;
 import com.melritix.health.api.bean.HomeCard;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.R;
@@ -55,7 +55,7 @@ public class HomeCardFromView extends CustomRecyclerItemView {
         // Image 0 is the avatar and image 1 the content image. Image 1 loads only when the list
         // has at least two entries and that entry is non-empty; otherwise imageView keeps whatever
         // it showed before.
-        if (!CollectionUtils.isEmpty(data.getCard_img_list())) {
+        if (!ListUtils.isEmpty(data.getCard_img_list())) {
             GlideHelper.loadAvatar(getContext(), data.getCard_img_list().get(0), avatarView, R.drawable.bg_default_topic_detail);
             if (data.getCard_img_list().size() > 1 && !TextUtils.isEmpty(data.getCard_img_list().get(1)))
                 GlideHelper.loadImage(getContext(), data.getCard_img_list().get(1), imageView, true);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.glide.GlideHelper;
 import com.melritix.health.api.bean.HomeCard;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.R;
@@ -49,7 +49,7 @@ public class HomeCardImageTextView extends CustomRecyclerItemView {
         }
 
         // Only the first image is used. With an empty list imageView is not reloaded.
-        if (!CollectionUtils.isEmpty(data.getCard_img_list()))
+        if (!ListUtils.isEmpty(data.getCard_img_list()))
             GlideHelper.loadImage(getContext(), data.getCard_img_list().get(0), imageView, true);
 
         // bottom_type is compared with the ordinal of BottomType.VISIBLE, so reordering that enum

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.glide.GlideHelper;
 import com.melritix.health.api.bean.HomeCard;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.R;
@@ -46,7 +46,7 @@ public class HomeCardMoreImageView extends CustomRecyclerItemView {
         // Up to three images are shown. Images 2 and 3 are hidden when missing or empty; for
         // example, a two-entry list shows image1 and image2 and hides image3. With an empty list
         // no visibility is changed.
-        if (!CollectionUtils.isEmpty(data.getCard_img_list())) {
+        if (!ListUtils.isEmpty(data.getCard_img_list())) {
             GlideHelper.loadImage(getContext(), data.getCard_img_list().get(0), image1View, width, width, true);
             if (data.getCard_img_list().size() > 1 && !TextUtils.isEmpty(data.getCard_img_list().get(1))) {
                 GlideHelper.loadImage(getContext(), data.getCard_img_list().get(1), image2View, width, width, true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.glide.GlideHelper;
 import com.melritix.health.api.bean.HomeCard;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.R;
@@ -49,7 +49,7 @@ public class HomeCardTextView extends CustomRecyclerItemView {
         titleView.setText(data.getCard_title());
 
         // Image 0 is the background, with the default activity drawable as placeholder.
-        if (!CollectionUtils.isEmpty(data.getCard_img_list()))
+        if (!ListUtils.isEmpty(data.getCard_img_list()))
             GlideHelper.loadImage(getContext(), data.getCard_img_list().get(0), backgroundView, R.drawable.home_big_activity_default_bg);
 
         if (TextUtils.isEmpty(data.getBrief())) {

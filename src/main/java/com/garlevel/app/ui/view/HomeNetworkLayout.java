@@ -42,7 +42,7 @@ import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.BroadcastUtils;
 import com.garlevel.app.utils.ContextUtils;
 import com.garlevel.app.utils.JsonTools;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StringFormatUtil;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastHelper;
@@ -193,7 +193,7 @@ public class HomeNetworkLayout extends LinearLayout {
                 networkStatus.setImageResource(R.drawable.lianwang2);
                 // The SSID may be wrapped in double quotes, so they are stripped for display, e.g.
                 // "\"abc\"" is shown as abc.
-                String ssidWifi = NetWorkUtil.getCurrentSSID(getContext());
+                String ssidWifi = NetworkUtils2.getCurrentSSID(getContext());
                 if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
                     ssidWifi = ssidWifi.replace("\"", "");
                 }
@@ -216,7 +216,7 @@ public class HomeNetworkLayout extends LinearLayout {
                         // being on another Wi-Fi.
                         if (TextUtils.isEmpty(boxInfo.getHospital_name())
                                 || TextUtils.isEmpty(boxInfo.getTotal_size())) {
-                            String ssidWifi = NetWorkUtil.getCurrentSSID(getContext());
+                            String ssidWifi = NetworkUtils2.getCurrentSSID(getContext());
                             if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
                                 ssidWifi = ssidWifi.replace("\"", "");
                             }

@@ -9,7 +9,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.bean.HomeCategory;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.http.ImageLoader;
-import com.garlevel.app.utils.ListUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.view.BaseNetworkImageView;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 
@@ -77,7 +77,7 @@ public class ItemHomeRecreationView extends BaseRecyclerItemView {
                 String key = mHomeCategory.getNew_key();
                 // Stored keys of clicked badges; null or empty shows the badge.
                 List<String> dartList = (List<String>) SPManager.getInitialize().readObject(SPManager.HOME_CATEGORY_TAG_KEY);
-                if (ListUtil.isEmpty(dartList) || !dartList.contains(key)) {
+                if (ListUtils.isEmpty(dartList) || !dartList.contains(key)) {
                     ImageLoader.getInstance().displayImage(mHomeCategory.getMark_img_url(), mTagImageView, 0);
                     mTagImageView.setVisibility(View.VISIBLE);
                 } else {

@@ -26,8 +26,8 @@ import com.garlevel.app.ui.view.listener.HomeRefreshWatcher;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DeviceUtil;
-import com.garlevel.app.utils.ListUtil;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -94,7 +94,7 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
                     // 原生页面 id
                     if (bean.getNative_id().equals("1")) {
                         // 重定向到原生医院挂号列表
-                        if (!NetWorkUtil.isNetworkAvailable(getContext())) {
+                        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                             NetworkErrorActivity.show(getContext());
                         } else {
                             GuaHaoDepartmentActivity.show(getContext(), mHospitalService.getStation_id());
@@ -229,7 +229,7 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
                                     mRecyclerView.getAdapter().notifyDataSetChanged();
 
                                     //发送wifi加速事件，在adapter的notifyDataSetChanged之后
-                                    if(!ListUtil.isEmpty(mlist)
+                                    if(!ListUtils.isEmpty(mlist)
                                             &&  SPManager.getPlayWifiActivityDust().equals("0")
                                             && MelriTixWiFiEvent.getState() != 0
                                             && mStatus) {

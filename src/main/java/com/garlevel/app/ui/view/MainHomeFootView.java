@@ -12,7 +12,7 @@ import com.melritix.health.ad.AdStatisticsManager;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.AdResponse;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.lidroid.xutils.ViewUtils;
 
@@ -50,7 +50,7 @@ public class MainHomeFootView extends CustomRecyclerItemView {
                                 List adInfoList = (List) object;
                                 // An empty list adds nothing, so the next network change tries
                                 // again.
-                                if (!CollectionUtils.isEmpty(adInfoList)) {
+                                if (!ListUtils.isEmpty(adInfoList)) {
                                     UmengHelper.onEvent(getContext(), "sydbhfbdggzxl");
 
                                     AdLayout adLayout = new AdLayout(getContext(), AdLayout.ShowType.BANNER, adInfoList);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.melritix.health.api.modules.banner.bean.Cat;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.view.autoscrollview.AutoScrollAdapter;
 import com.garlevel.app.ui.view.autoscrollview.AutoScrollViewPager;
@@ -73,7 +73,7 @@ public class MyScrollView extends FrameLayout {
 
     public void setData(List list) {
         catList = list;
-        if (!CollectionUtils.isEmpty(catList)) {
+        if (!ListUtils.isEmpty(catList)) {
             // A limit equal to the item count keeps every page alive. It is skipped for an empty
             // list.
             viewPager.setOffscreenPageLimit(catList.size());

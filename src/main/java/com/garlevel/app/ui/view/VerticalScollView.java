@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melritix.toolkit.util.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 
 /**
@@ -116,27 +116,27 @@ public class VerticalScollView extends View {
      */
     private void initPaints() {
         currentValue = startValue;
-        lineLength = DensityUtils.dip2px(getContext(), 10.0F);
+        lineLength = DensityUtil.dip2px(getContext(), 10.0F);
 
         linePaint.setAntiAlias(true);
         linePaint.setColor(getResources().getColor(R.color.blue));
-        linePaint.setStrokeWidth(DensityUtils.dip2px(getContext(), 2.0F));
+        linePaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 2.0F));
 
-        int sidebarTextSize = DensityUtils.sp2px(getContext(), 25.0F);
+        int sidebarTextSize = DensityUtil.sp2px(getContext(), 25.0F);
         highlightPaint.setTextSize(sidebarTextSize);
         highlightPaint.setColor(getResources().getColor(R.color.blue));
 
-        int proximateTextSize = DensityUtils.sp2px(getContext(), 20.0F);
+        int proximateTextSize = DensityUtil.sp2px(getContext(), 20.0F);
         nearPaint.setTextSize(proximateTextSize);
         nearPaint.setColor(getResources().getColor(R.color.gray));
 
-        int normalTextSize = DensityUtils.sp2px(getContext(), 18.0F);
+        int normalTextSize = DensityUtil.sp2px(getContext(), 18.0F);
         normalPaint.setTextSize(normalTextSize);
         normalPaint.setColor(getResources().getColor(R.color.dark_gray2));
 
         // Row spacing is 18dp plus one text line of normalPaint. For example, 36px plus a 24px
         // line gives 60px, which replaces the default of 15.
-        average = DensityUtils.dip2px(getContext(), 18.0F) + (float) Math.ceil((normalPaint.getFontMetrics().descent - normalPaint.getFontMetrics().ascent));
+        average = DensityUtil.dip2px(getContext(), 18.0F) + (float) Math.ceil((normalPaint.getFontMetrics().descent - normalPaint.getFontMetrics().ascent));
     }
 
     /**
@@ -149,7 +149,7 @@ public class VerticalScollView extends View {
         // centres each label on its row.
         normalPaint.getTextBounds("999cm", 0, 1, rect);
 
-        int padding = DensityUtils.dip2px(getContext(), 4.0F);
+        int padding = DensityUtil.dip2px(getContext(), 4.0F);
 
         int textX = lineLength + padding;
 
@@ -189,7 +189,7 @@ public class VerticalScollView extends View {
         // getHeight() reports the size from the last layout, so these values are zero until one
         // layout pass has happened.
         viewHeight = getHeight();
-        contentWidth = getWidth() - DensityUtils.dip2px(context, 10.0F);
+        contentWidth = getWidth() - DensityUtil.dip2px(context, 10.0F);
 
         centerY = viewHeight / 2.0F;
 

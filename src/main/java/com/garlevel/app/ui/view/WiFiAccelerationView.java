@@ -30,8 +30,8 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.AdResponse;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
-import com.melritix.toolkit.util.NetworkUtils2;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.session.UserSession;
@@ -425,7 +425,7 @@ public class WiFiAccelerationView extends LinearLayout {
                     // before the first banner is added.
                     if (data != null && adLayout.getChildCount() == 0) {
                         List ads = (List) data;
-                        if (!CollectionUtils.isEmpty(ads)) {
+                        if (!ListUtils.isEmpty(ads)) {
                             UmengHelper.trackEvent(getContext(), "byfwdspggzxl");
                             AdLayout adLayout = new AdLayout(getContext(), AdLayout.ShowType.BANNER, ads);
                             adLayout.setOnClickListener(new OnClickListener() {

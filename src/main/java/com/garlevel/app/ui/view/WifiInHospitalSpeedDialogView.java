@@ -14,7 +14,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;

@@ -20,7 +20,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthService;
 import com.melritix.health.api.bean.HospitalService;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.CustomProgressView;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -247,7 +247,7 @@ public class WifiMelriTixView extends LinearLayout {
                     // duplicate items. hospitalServiceLayout is only ever made visible, never
                     // hidden, so with both lists empty it keeps its layout visibility.
                     greenChannelRecyclerView.clearItems();
-                    if (!CollectionUtils.isEmpty(hospitalService.getGreenService())) {
+                    if (!ListUtils.isEmpty(hospitalService.getGreenService())) {
                         hospitalServiceLayout.setVisibility(View.VISIBLE);
                         greenChannelLayout.setVisibility(View.VISIBLE);
                         greenChannelRecyclerView.addItems(R.layout.item_home_hospital_view, hospitalService.getGreenService());
@@ -257,7 +257,7 @@ public class WifiMelriTixView extends LinearLayout {
                     greenChannelRecyclerView.refreshItems();
 
                     networkServiceRecyclerView.clearItems();
-                    if (!CollectionUtils.isEmpty(hospitalService.getNetService())) {
+                    if (!ListUtils.isEmpty(hospitalService.getNetService())) {
                         hospitalServiceLayout.setVisibility(View.VISIBLE);
                         networkServiceLayout.setVisibility(View.VISIBLE);
                         networkServiceRecyclerView.addItems(R.layout.item_home_hospital_view, hospitalService.getNetService());

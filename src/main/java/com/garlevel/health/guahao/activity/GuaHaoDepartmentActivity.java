@@ -20,7 +20,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.BigDepartment;
 import com.melritix.health.api.bean.Department;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.api.RequestManager;
@@ -130,7 +130,7 @@ public class GuaHaoDepartmentActivity extends BaseActivity implements View.OnCli
           dismissLoadingDialog();
 
           bigDepartments = JsonUtil.parseList(response.toString(), BigDepartment.class);
-          if (!CollectionUtils.isEmpty(bigDepartments)) {
+          if (!ListUtils.isEmpty(bigDepartments)) {
             leftAdapter.setBigDepartments(bigDepartments);
             leftAdapter.notifyDataSetChanged();
 

@@ -11,7 +11,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.Department;
 import com.melritix.health.api.bean.Doctor;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
 import com.garlevel.app.net.UrlBuilder;
@@ -106,7 +106,7 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements View.OnC
     if (pageNo == 1) {
       // An empty first page returns before pageNo advances, so the next request asks for page 1
       // again.
-      if (CollectionUtils.isEmpty(mockServerDoctors)) {
+      if (ListUtils.isEmpty(mockServerDoctors)) {
         contentLayout.showEmptyView();
         return;
       } else {

@@ -22,7 +22,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Patient;
 import com.melritix.health.api.bean.RegistrationDate;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
 import com.garlevel.app.net.UrlBuilder;
@@ -210,7 +210,7 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
       public void onSuccess(JSONArray response) {
         patientsLoaded = true;
         patients = JsonUtil.parseList(response.toString(), Patient.class);
-        if (!CollectionUtils.isEmpty(patients)) {
+        if (!ListUtils.isEmpty(patients)) {
           for (Patient patient : patients) {
             if (defaultPatientId == 0) {
               if (patient.isDefault()) {
@@ -320,7 +320,7 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
     switch (view.getId()) {
       case R.id.patient_layout:
         if (patientsLoaded) {
-          if (CollectionUtils.isEmpty(patients)) {
+          if (ListUtils.isEmpty(patients)) {
             openCreatePatient();
           } else {
             // A copy, so dialog positions stay tied to this snapshot even if a reload replaces

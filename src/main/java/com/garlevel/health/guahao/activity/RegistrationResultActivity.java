@@ -26,7 +26,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.health.api.bean.RegistrationInfo;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
@@ -267,7 +267,7 @@ public class RegistrationResultActivity extends BaseActivity {
                         }
 
                         // A null or empty list hides the whole information section.
-                        if ( !CollectionUtils.isEmpty( registrationInfo.getInformation_list() ) ) {
+                        if ( !ListUtils.isEmpty( registrationInfo.getInformation_list() ) ) {
                             informationLayout.setVisibility( View.VISIBLE );
                             recyclerView.setAdapterData( R.layout.item_health_information_view, registrationInfo.getInformation_list() );
                             recyclerView.notifyDataChanged();

@@ -21,8 +21,8 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.YuYue;
 import com.melritix.toolkit.event.EventBus;
-import com.melritix.toolkit.util.ListUtils;
-import com.melritix.toolkit.util.NetworkUtils;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
 import com.garlevel.app.account.UserSession;
@@ -126,7 +126,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         });
         // Without a network, setupViews skipped the first load, so this error view and its retry
         // are the way to start it.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             contentLayout.showError();
         }
     }
@@ -206,7 +206,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
 
         // Opening the list reports that nothing new is waiting to be read.
         EventBus.post(new MyNewReadNotifyEvent(false));
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             showLoadingDialog();
             loadData();
         }

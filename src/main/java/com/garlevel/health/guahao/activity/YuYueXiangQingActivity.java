@@ -18,7 +18,7 @@ import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.YuYueDetail;
-import com.melritix.toolkit.utils.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.api.ApiUrls;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melritix.health.api.bean.Department;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 
 import java.util.List;

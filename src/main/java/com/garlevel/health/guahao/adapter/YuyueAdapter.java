@@ -14,7 +14,7 @@ import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.health.api.bean.Doctor;
 import com.melritix.health.api.bean.Registration;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.HighlightText;
 import com.garlevel.app.utils.ViewFinder;

@@ -11,7 +11,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Doctor;
 import com.melritix.health.api.bean.DoctorComment;
 import com.melritix.health.api.bean.DoctorSatisfaction;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -142,7 +142,7 @@ public class RegistrationClinicExperienceFragment extends BaseFragment implement
                                                                         // An empty first page shows the empty state and
                                                                         // returns before pageIndex++, so the page number
                                                                         // stays 1.
-                                                                        if (CollectionUtils.isEmpty(doctorCommentList)) {
+                                                                        if (ListUtils.isEmpty(doctorCommentList)) {
                                                                             contentContainer.showEmpty();
                                                                             return;
                                                                         } else {

@@ -17,8 +17,8 @@ import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.Doctor;
 import com.melritix.health.api.bean.RegistrationDate;
-import com.melritix.toolkit.util.CollectionUtils;
-import com.melritix.toolkit.util.ToastUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.api.RequestManager;
@@ -67,7 +67,7 @@ public class RegistrationSelectTimeFragment extends BaseFragment implements Adap
                 List<RegistrationDate> dateList = JsonUtil.parseArray(jsonArray.toString(), RegistrationDate.class);
                 // An empty result shows the empty state but leaves any earlier adapter data in
                 // place.
-                if (CollectionUtils.isEmpty(dateList)) {
+                if (ListUtils.isEmpty(dateList)) {
                     viewContainer.showEmpty();
                 } else {
                     adapter.setData(dateList);

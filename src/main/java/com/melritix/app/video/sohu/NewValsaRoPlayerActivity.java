@@ -20,7 +20,7 @@ import com.melritix.app.video.sohu.controller.SohuMediaController;
 import com.melritix.app.video.sohu.event.MoviePlayFinishEvent;
 import com.melritix.app.video.sohu.utils.VideoPlayInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.valsaro.api.SohuPlayerItemBuilder;
 import com.valsaro.api.SohuScreenView;
 import com.valsaro.api.n;
@@ -77,7 +77,7 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
             List<VideoPlayInfo> playInfoList = (List<VideoPlayInfo>) intent.getSerializableExtra("info_key");
             ArrayList<SohuPlayerItemBuilder> playItemList = new ArrayList<>();
             int listCount = playInfoList == null ? 0 : playInfoList.size();
-            if (!CollectionUtils.isEmpty(playInfoList)) {
+            if (!ListUtils.isEmpty(playInfoList)) {
                 for (int i = 0; i < listCount; i++) {
                     VideoPlayInfo playInfo = playInfoList.get(i);
                     SohuPlayerItemBuilder builder = null;
@@ -104,7 +104,7 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
 
             // Items are only handed over, and playback only started, when at least one entry was
             // built.
-            if (!CollectionUtils.isEmpty(playItemList)) {
+            if (!ListUtils.isEmpty(playItemList)) {
                 player.a(playItemList);
                 player.a();
             }

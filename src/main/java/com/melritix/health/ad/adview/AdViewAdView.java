@@ -24,7 +24,7 @@ import com.melritix.health.ad.adview.bean.AdViewInfo;
 import com.melritix.health.ad.adview.bean.AdViewNativeAdInfo;
 import com.melritix.health.api.CustomListener;
 import com.melritix.health.api.bean.AdReportInfo;
-import com.melritix.toolkit.network.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,7 +109,7 @@ public class AdViewAdView extends BaseAdView {
         String operator = "";
         // Only these four types are mapped, and any other type sends an empty operator. The switch
         // on a String throws NullPointerException if the type is null.
-        switch (NetworkUtils.getNetworkType(getContext())) {
+        switch (NetworkUtils2.getNetworkType(getContext())) {
             case "wifi":
                 operator = "wifi";
                 break;

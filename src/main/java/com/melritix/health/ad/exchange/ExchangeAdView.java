@@ -21,7 +21,7 @@ import com.melritix.health.ad.exchange.bean.ExchangeDeviceInfo;
 import com.melritix.health.ad.exchange.bean.ExchangeInfo;
 import com.melritix.health.api.CustomListener;
 import com.melritix.health.api.bean.AdReportInfo;
-import com.melritix.toolkit.utils.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.utils.ScreenUtils2;
 
 import java.net.URLDecoder;
@@ -77,7 +77,7 @@ public class ExchangeAdView extends BaseAdView {
 
         // Exchange network codes are wifi 1, 2g 2, 3g 3, 4g 4, anything else 0. These differ from
         // the codes JuGaoAdView sends for the same network types.
-        switch (NetworkUtils.getNetworkType(getContext())) {
+        switch (NetworkUtils2.getNetworkType(getContext())) {
             case "2g":
                 deviceInfo.setNetwork(2);
                 break;

@@ -32,7 +32,7 @@ import com.melritix.health.api.CustomListener;
 import com.melritix.health.api.bean.AdResponse;
 import com.melritix.health.api.modules.ad.bean.JuGaoAdInfo;
 import com.melritix.health.api.modules.ad.bean.JuGaoInfo;
-import com.melritix.toolkit.utils.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.utils.ScreenUtils2;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.garlevel.app.imageloader.config.SingleConfig;
@@ -113,7 +113,7 @@ public class JuGaoAdView extends BaseAdView {
 
         // 网络类型1为2g、2为3g、3为wifi、4为4g、5为unknown（默认）
         mNetworkType = "5";
-        switch (NetworkUtils.getNetworkType(getContext())) {
+        switch (NetworkUtils2.getNetworkType(getContext())) {
             case "2g":
                 mNetworkType = "1";
                 break;

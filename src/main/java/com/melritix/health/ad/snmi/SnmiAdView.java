@@ -29,7 +29,7 @@ import com.melritix.health.api.CustomListener;
 import com.melritix.health.api.modules.ad.bean.SnmiAdInfo;
 import com.melritix.health.api.modules.ad.bean.SnmiAdReportInfo;
 import com.melritix.health.api.modules.ad.bean.SnmiInfo;
-import com.melritix.toolkit.util.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.util.ScreenUtils2;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.garlevel.app.imageloader.config.SingleConfig;
@@ -138,7 +138,7 @@ public class SnmiAdView extends BaseAdView {
             }
         }
         params.add(new BasicNameValuePair("imsi", imsi));
-        params.add(new BasicNameValuePair("network", NetworkUtils.getNetworkName(getContext())));
+        params.add(new BasicNameValuePair("network", NetworkUtils2.getNetworkName(getContext())));
         params.add(new BasicNameValuePair("time", timestamp));
         params.add(new BasicNameValuePair("screenwidth", String.valueOf(ScreenUtils2.getDisplay(getContext()).getWidth())));
         params.add(new BasicNameValuePair("screenheight", String.valueOf(ScreenUtils2.getDisplay(getContext()).getHeight())));

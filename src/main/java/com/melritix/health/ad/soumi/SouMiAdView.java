@@ -26,7 +26,7 @@ import com.melritix.health.api.bean.AdReportInfo;
 import com.melritix.health.api.modules.ad.bean.SouMiAdInfo;
 import com.melritix.health.api.modules.ad.bean.SouMiInfo;
 import com.melritix.health.api.modules.ad.bean.SouMiNativeMaterial;
-import com.melritix.toolkit.util.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.util.ScreenUtils2;
 
 import java.lang.ref.WeakReference;
@@ -117,7 +117,7 @@ public class SouMiAdView extends BaseAdView {
         // Maps in two steps, e.g. "3g" becomes 2, then "3". Unknown network types stay -1 and fall
         // back to "1", the same as wifi.
         int connecttype = -1;
-        switch (NetworkUtils.getNetworkType(getContext())) {
+        switch (NetworkUtils2.getNetworkType(getContext())) {
             case "wifi":
                 connecttype = 0;
                 break;

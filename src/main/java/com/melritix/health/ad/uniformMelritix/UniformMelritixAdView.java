@@ -26,7 +26,7 @@ import com.melritix.health.api.CustomListener;
 import com.melritix.health.api.bean.AdReportInfo;
 import com.melritix.health.api.bean.DownloadAdInfo;
 import com.melritix.health.api.modules.ad.bean.UniformMelritixAdInfo;
-import com.melritix.toolkit.utils.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.utils.ScreenUtils2;
 
 import java.lang.ref.WeakReference;
@@ -108,7 +108,7 @@ public class UniformMelritixAdView extends BaseAdView {
         mRequestInfo.setPw(ScreenUtils2.getScreenSize(getContext()).getWidth());//屏幕分辨率宽
         mRequestInfo.setPh(ScreenUtils2.getScreenSize(getContext()).getHeight());//屏幕分辨率高
         mRequestInfo.setCarrier(DeviceIdProvider.getInstance().getCarrierName());//运营商
-        mRequestInfo.setConn(NetworkUtils.getConnectType(getContext()));//联网类型
+        mRequestInfo.setConn(NetworkUtils2.getConnectType(getContext()));//联网类型
         mRequestInfo.setDensity(String.valueOf(ScreenUtils2.getScreenDensity(getContext())));//屏幕密度
         // Brand is lower-cased, while model is sent as reported.
         mRequestInfo.setBrand(AppInfo.getBrand().toLowerCase());

@@ -23,7 +23,7 @@ import com.melritix.health.ad.BaseAdView;
 import com.melritix.health.api.CustomListener;
 import com.melritix.health.api.modules.ad.bean.WinaAdInfo;
 import com.melritix.health.api.modules.ad.bean.WinaInfo;
-import com.melritix.toolkit.net.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.garlevel.app.imageloader.config.SingleConfig;
 
@@ -155,7 +155,7 @@ public class WinaAdView extends BaseAdView {
         }
         localArrayList.add(new BasicNameValuePair("ot", ot));
         String ct = "1";
-        switch (NetworkUtils.getNetworkType(getContext())) {
+        switch (NetworkUtils2.getNetworkType(getContext())) {
             case "wifi":
                 ct = "100";
                 break;

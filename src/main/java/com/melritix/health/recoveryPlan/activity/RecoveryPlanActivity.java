@@ -46,8 +46,8 @@ import com.melritix.health.recoveryPlan.view.RecoveryPlanSetPopupView;
 import com.melritix.toolkit.event.EventHelper;
 import com.melritix.toolkit.util.DateFormatUtil;
 import com.melritix.toolkit.util.DateUtils;
-import com.melritix.toolkit.util.DensityUtils;
-import com.melritix.toolkit.util.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.view.gallery.fancy.FancyCoverFlow;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
@@ -172,8 +172,8 @@ public class RecoveryPlanActivity extends BaseActivity {
                     popupWindow.showAtLocation(// 以下三行都是处理popupwindow的位置
                             title,
                             Gravity.TOP + Gravity.RIGHT,
-                            DensityUtils.dp2px(getContext(), 10.0F),
-                            title.getHeight() + DensityUtils.getStatusBarHeight(((Activity) getContext())));
+                            DensityUtil.dp2px(getContext(), 10.0F),
+                            title.getHeight() + DensityUtil.getStatusBarHeight(((Activity) getContext())));
                     PopupWindowManager.setTranslucent(getContext());
                 }
 

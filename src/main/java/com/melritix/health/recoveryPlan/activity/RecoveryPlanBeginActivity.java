@@ -38,7 +38,7 @@ import com.melritix.health.recoveryPlan.fragment.RecoveryPlanOutLineFragment;
 import com.melritix.health.recoveryPlan.view.TouchCallbackLayout;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.DateUtils;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -251,7 +251,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Screen height less status bar, title, header and button, e.g. 1920 - (72 + 144) - 600 -
         // 150 = 954 pixels.
-        return dm.heightPixels - (DensityUtils.getStatusBarHeight(this) + titleBar.getHeight()) - headLayout.getHeight() - beginButton.getHeight();
+        return dm.heightPixels - (DensityUtil.getStatusBarHeight(this) + titleBar.getHeight()) - headLayout.getHeight() - beginButton.getHeight();
     }
 
     public TouchCallbackLayout.PullHeadCallback getCurrentPage() {
@@ -298,7 +298,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recovery_plan_begin);
 
-        headOffset = DensityUtils.dip2px(getContext(),254.0f);
+        headOffset = DensityUtil.dip2px(getContext(),254.0f);
         planId = getIntent().getStringExtra("id_key");
         from = (Constants.From) getIntent().getSerializableExtra("from_key");
 
@@ -382,14 +382,14 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
                 // With the header shown, an upward swipe over 100dp hides it, anything shorter
                 // snaps it back; with it hidden, only a downward swipe over 100dp shows it.
                 if (touchLayout.isHeadShow()) {
-                    if (y < downY && Math.abs(y - downY) > DensityUtils.dip2px(getContext(), 100f)) {
+                    if (y < downY && Math.abs(y - downY) > DensityUtil.dip2px(getContext(), 100f)) {
                         hideHeader(animationDuration);
                     } else {
                         showHeader(animationDuration);
                     }
                     getCurrentPage().onPull(-1);
                 } else {
-                    if (y > downY && Math.abs(y - downY) > DensityUtils.dip2px(getContext(), 100f)) {
+                    if (y > downY && Math.abs(y - downY) > DensityUtil.dip2px(getContext(), 100f)) {
                         showHeader(animationDuration);
                         getCurrentPage().onPull(-1);
                     } else {

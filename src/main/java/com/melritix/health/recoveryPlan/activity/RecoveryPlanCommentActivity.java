@@ -18,7 +18,7 @@ import com.melritix.health.recoveryPlan.RecoveryPlanResource;
 import com.melritix.health.recoveryPlan.event.RecoveryPlanCommentEvent;
 import com.melritix.health.recoveryPlan.util.SendChecker;
 import com.melritix.toolkit.event.EventDispatcher;
-import com.melritix.toolkit.utils.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 

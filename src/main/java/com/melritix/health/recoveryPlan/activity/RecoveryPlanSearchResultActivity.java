@@ -17,7 +17,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanSearchResultInfo;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanSearchResultItemInfo;
 import com.melritix.health.recoveryPlan.RecoveryPlanResource;
-import com.melritix.toolkit.utils.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 

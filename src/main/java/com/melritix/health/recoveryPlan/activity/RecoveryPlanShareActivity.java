@@ -16,8 +16,8 @@ import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
 import com.melritix.health.api.ApiConstants;
 import com.melritix.health.recoveryPlan.RecoveryPlanResource;
 import com.melritix.health.recoveryPlan.util.QrCodeCreator;
-import com.melritix.toolkit.utils.DensityUtils;
-import com.melritix.toolkit.utils.ToastUtil;
+import com.melritix.toolkit.util.DensityUtil;
+import com.garlevel.app.utils.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class RecoveryPlanShareActivity extends BaseActivity {
         friendsCircleButton = (TextIconView) findViewById(RecoveryPlanResource.id.share_friends_circle);
         // The 120dp size is converted to pixels, so the code has the same physical size at every
         // screen density. The same value is used for width and height.
-        int dimem = DensityUtils.dpToPx(this, 120.0F);
+        int dimem = DensityUtil.dpToPx(this, 120.0F);
         qrCodeView.setImageBitmap(QrCodeCreator.getInstance().createQrCode(ApiConstants.RECOVERY_PLAN_SHARE, dimem, dimem));
     }
 

@@ -14,7 +14,7 @@ import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanComme
 import com.melritix.health.recoveryPlan.RecoveryPlanResource;
 import com.melritix.health.recoveryPlan.activity.RecoveryPlanBeginActivity;
 import com.melritix.health.recoveryPlan.view.TouchCallbackLayout;
-import com.melritix.toolkit.utils.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 
 import java.util.List;

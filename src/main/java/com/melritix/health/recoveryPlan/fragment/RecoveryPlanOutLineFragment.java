@@ -8,7 +8,7 @@ import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.health.recoveryPlan.RecoveryPlanResource;
 import com.melritix.health.recoveryPlan.activity.RecoveryPlanBeginActivity;
 import com.melritix.health.recoveryPlan.view.TouchCallbackLayout;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.utils.ScreenUtils;
 
 /**
@@ -76,6 +76,6 @@ public class RecoveryPlanOutLineFragment extends BaseFragment implements TouchCa
         overviewText = (TextView) getContentView().findViewById(RecoveryPlanResource.id.plan_overview_text);
 
         // 屏幕高度减去状态栏和固定区域的高度
-        contentMaxHeight = ScreenUtils.getScreenSize(getContext()).getHeight() - DensityUtils.getStatusBarHeight(getActivity()) - DensityUtils.dip2px(getContext(), 22 + 82 + 99 + 100);
+        contentMaxHeight = ScreenUtils.getScreenSize(getContext()).getHeight() - DensityUtil.getStatusBarHeight(getActivity()) - DensityUtil.dip2px(getContext(), 22 + 82 + 99 + 100);
     }
 }

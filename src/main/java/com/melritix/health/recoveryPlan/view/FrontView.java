@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.melritix.health.recoveryPlan.RecoveryPlanResource;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 
 /**
  * Fills bgColor with only the left corners rounded.
@@ -49,7 +49,7 @@ public class FrontView extends View {
         paint.setColor(this.bgColor);
         paint.setAntiAlias(true);
         // Corner radius of 2 dp on all four corners; the next rect squares off the right side.
-        canvas.drawRoundRect(new RectF(0, 0, width, height), DensityUtils.dip2px(context, 2), DensityUtils.dip2px(context, 2), paint);
+        canvas.drawRoundRect(new RectF(0, 0, width, height), DensityUtil.dip2px(context, 2), DensityUtil.dip2px(context, 2), paint);
         // Repainting the right half as a plain rect hides its rounded corners.
         canvas.drawRect(new Rect(width / 2, 0, width, height), paint);
         paint.setStyle(Paint.Style.STROKE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.recoveryPlan.R;
 import com.melritix.health.recoveryPlan.activity.RecoveryPlanAddActivity;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.BasePopupView;
 
 /**
@@ -36,7 +36,7 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT;
-        layoutParams.rightMargin = DensityUtils.dip2px(getContext(),15);
+        layoutParams.rightMargin = DensityUtil.dip2px(getContext(),15);
         // A top margin equal to the title bar height puts the arrow just below the bar.
         layoutParams.topMargin = (int)getResources().getDimension(R.dimen.common_title_height);
         ImageView imageView = new ImageView(getContext());
@@ -45,7 +45,7 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
 
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT;
-        layoutParams.rightMargin = DensityUtils.dip2px(getContext(),10);
+        layoutParams.rightMargin = DensityUtil.dip2px(getContext(),10);
         LinearLayout popupWindowLayout = new LinearLayout(getContext());
         popupWindowLayout.setBackgroundResource(R.drawable.white_background);
         popupWindowLayout.setOrientation(VERTICAL);
@@ -54,10 +54,10 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
         // All three row texts share this one params object, so each gets a 15dp margin on every
         // side.
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = DensityUtils.dip2px(getContext(),15);
-        layoutParams.bottomMargin= DensityUtils.dip2px(getContext(),15);
-        layoutParams.leftMargin = DensityUtils.dip2px(getContext(),15);
-        layoutParams.rightMargin = DensityUtils.dip2px(getContext(),15);
+        layoutParams.topMargin = DensityUtil.dip2px(getContext(),15);
+        layoutParams.bottomMargin= DensityUtil.dip2px(getContext(),15);
+        layoutParams.leftMargin = DensityUtil.dip2px(getContext(),15);
+        layoutParams.rightMargin = DensityUtil.dip2px(getContext(),15);
         changePlanLayout = new LinearLayout(getContext());
         resetTimeLayout = new LinearLayout(getContext());
         overPlanLayout = new LinearLayout(getContext());
@@ -71,7 +71,7 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
 
         // A 1dp full-width divider is added under change plan and under reset time. The last row
         // gets none.
-        LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtils.dip2px(getContext(), 1));
+        LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(getContext(), 1));
         TextView topLineText = null;
 
         TextView planText = new TextView(getContext());
@@ -83,7 +83,7 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
         // first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         planText.setCompoundDrawables(drawable, null, null, null);
-        planText.setCompoundDrawablePadding(DensityUtils.dip2px(getContext(),15));
+        planText.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(),15));
         changePlanLayout.setOnClickListener(this);
 
         topLineText = new TextView(getContext());
@@ -97,7 +97,7 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
         drawable = getResources().getDrawable(R.drawable.icon_time);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         timeText.setCompoundDrawables(drawable, null, null, null);
-        timeText.setCompoundDrawablePadding(DensityUtils.dip2px(getContext(),15));
+        timeText.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(),15));
         resetTimeLayout.setOnClickListener(this);
 
         topLineText = new TextView(getContext());
@@ -111,7 +111,7 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
         drawable = getResources().getDrawable(R.drawable.icon_end);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         overText.setCompoundDrawables(drawable, null, null, null);
-        overText.setCompoundDrawablePadding(DensityUtils.dip2px(getContext(),15));
+        overText.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(),15));
         overPlanLayout.setOnClickListener(this);
 
         // A tap on the dimmed background also reaches onClick, matches no row, and only dismisses

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.toolkit.utils.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.bean.Expert;
 import com.garlevel.app.healthmanage.im.ChatActivity;
@@ -137,11 +137,11 @@ public class ExpertActivity extends BaseActivity implements ExpertContract.Exper
     private void refreshData() {
         if (showContact) {
             // With no network nothing is requested, and no empty or error state is set here.
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils2.isNetworkAvailable(this)) {
                 presenter.loadMyExperts();
             }
         } else {
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils2.isNetworkAvailable(this)) {
                 presenter.loadExperts(expertId);
             }
         }

@@ -62,7 +62,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.StatusBarUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.net.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.viewpager.ViewPagerScroller;
 import com.garlevel.app.healthmanage.HealthManagePageJump;
 import com.garlevel.app.healthmanage.R;
@@ -1268,14 +1268,14 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
      * Location restarts after login only when a network connection is present.
      */
     public void onEventMainThread(LoginSuccessEvent event) {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils2.isConnected(mContext)) {
             CityUtils.getInstance(BaseApplication.getContext()).startLocation();
         }
     }
 
     public synchronized void onEventMainThread(NetworkStatusChangeEvent event) {
         // Refreshes only when the change leaves the device connected.
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils2.isConnected(mContext)) {
             presenter.refresh();
         }
     }

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.ShareDialog;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.fetalMovementCount.bean.FetalMovementCount;
-import com.melritix.toolkit.util.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.medicalmodule.R;
 

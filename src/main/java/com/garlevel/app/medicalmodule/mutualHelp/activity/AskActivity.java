@@ -52,10 +52,10 @@ import com.melritix.health.api.bean.QuestionTag;
 import com.melritix.health.api.bean.RewardInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
-import com.melritix.toolkit.util.NetworkUtils2;
-import com.melritix.toolkit.util.ToastUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
+import com.garlevel.app.utils.ToastUtil;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.medicalmodule.R;
@@ -575,7 +575,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
             @SuppressWarnings("unchecked")
             List<QuestionTag> mlist = (List<QuestionTag>) obj;
             list = mlist;
-            if(CollectionUtils.isEmpty(list)){
+            if(ListUtils.isEmpty(list)){
                 return;
             }
         }else{
@@ -743,7 +743,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                 loadQuestionTags();
             }else{
                 List<QuestionTag> list = (List<QuestionTag>) SPManager.getInitialize().readObject(SPManager.QUESTION_TAG_KEY);
-                if(CollectionUtils.isEmpty(list)){
+                if(ListUtils.isEmpty(list)){
                     loadQuestionTags();
                 }
             }

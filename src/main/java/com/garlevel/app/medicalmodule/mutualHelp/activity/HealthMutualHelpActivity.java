@@ -26,7 +26,7 @@ import com.melritix.health.api.bean.LabelInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpLabelInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.mutualHelp.event.SendQuestionEvent;
 import com.garlevel.app.medicalmodule.mutualHelp.fragment.HealthMutualHelpFragment;
@@ -87,7 +87,7 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
                 // Preselection happens only for a real tag id and a non-empty list. The first
                 // label with a matching id wins, and an unknown id leaves the current tab
                 // unchanged.
-                if (tagId != DefaultTag.NONE.ordinal() && !CollectionUtils.isEmpty(infoList)) {
+                if (tagId != DefaultTag.NONE.ordinal() && !ListUtils.isEmpty(infoList)) {
                     for (LabelInfo info : infoList) {
                         if (info.getId() == tagId) {
                             labelSelectLayout.setCurrentItem(infoList.indexOf(info));

@@ -25,7 +25,7 @@ import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.utils.KeyboardUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -113,7 +113,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
             if ("1".equals(fromKey) && replyId != 0) {
                 if (index == HealthMyMutualHelpActivity.Tab.MY_QUESTION.ordinal()) {
                     // nothing shown yet: load the replies following the given one
-                    if (CollectionUtils.isEmpty(recyclerView.getAdapterList())) {
+                    if (ListUtils.isEmpty(recyclerView.getAdapterList())) {
                         // The direction is switched to UP so the first load pages forward from the
                         // given reply. The reply id is then not sent, and the head view is told it
                         // shows the newest replies.
@@ -127,7 +127,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                 }
             }
         } else if (slide == Constants.RecyclerSlide.UP) {
-            if (!CollectionUtils.isEmpty(items)) {
+            if (!ListUtils.isEmpty(items)) {
                 // Skips the trailing local replies. With 12 items and 2 local ones, the cursor is
                 // the id at index 9.
                 HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) items.get(items.size() - 1 - newReplies.size()).getData();
@@ -172,7 +172,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                         detailInfo = (HealthMutualHelpDetailInfo) object;
                         List<HealthMutualHelpReplyInfo> list = detailInfo.getReplyList();
                         if (isNewestReply) {//定位到最新回复
-                            if (!CollectionUtils.isEmpty(list)) {
+                            if (!ListUtils.isEmpty(list)) {
                                 // When locating the newest replies, the displayed count becomes
                                 // the number returned, but only if any were returned.
                                 detailInfo.setReply_count(list.size());
@@ -184,7 +184,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                         // Drops local replies that the server now returns and appends the rest
                         // after the page, keeping them at the tail. Nothing is merged when either
                         // list is empty.
-                        if (!CollectionUtils.isEmpty(newReplies) && !CollectionUtils.isEmpty(list)) {
+                        if (!ListUtils.isEmpty(newReplies) && !ListUtils.isEmpty(list)) {
                             for (Iterator<HealthMutualHelpReplyInfo> iterator = newReplies.iterator(); iterator.hasNext();) {
                                 HealthMutualHelpReplyInfo newReply = iterator.next();
                                 for (HealthMutualHelpReplyInfo item : list) {
@@ -193,7 +193,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                                     }
                                 }
                             }
-                            if (!CollectionUtils.isEmpty(newReplies)) {
+                            if (!ListUtils.isEmpty(newReplies)) {
                                 list.addAll(newReplies);
                             }
                         }

@@ -16,7 +16,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -87,7 +87,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
         // last item's id. An id of 0 marks a first page, which onSuccess clears before adding and
         // then checks for empty.
         long id = 0;
-        if (!CollectionUtils.isEmpty(mainItems) && slide == Constants.RecyclerSlide.UP) {
+        if (!ListUtils.isEmpty(mainItems) && slide == Constants.RecyclerSlide.UP) {
             HealthMutualHelpInfo model = (HealthMutualHelpInfo) ((RecyclerAdapterItem) mainItems.get(mainItems.size() - 1)).getData();
             id = model.getId();
         }
@@ -111,7 +111,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
                         // Empty or content state is judged only for a first page, so an empty
                         // load-more page leaves the shown items in place.
                         if (0 == finalId) {
-                            if (CollectionUtils.isEmpty(arrays)) {
+                            if (ListUtils.isEmpty(arrays)) {
                                 showEmpty();
                             } else {
                                 showContent();

@@ -13,7 +13,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.view.cardFling.CardFlingView;
 import com.garlevel.app.medicalmodule.R;
 
@@ -56,14 +56,14 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
                         final List list = (List) object;
                         // An empty or missing list never reaches setData. The card view then has
                         // no adapter, and the buttons below fall back accordingly.
-                        if (!CollectionUtils.isEmpty(list)) {
+                        if (!ListUtils.isEmpty(list)) {
                             cardView.setData(R.layout.item_health_mutual_help_today_recommend_view, list);
                             cardView.setFlingListener(new CardFlingView.OnFlingListener() {
                                 // Removes the first entry of the same list object given to
                                 // setData, then redraws. The empty check keeps further exits after
                                 // the last card from failing.
                                 private void dismissTopCard() {
-                                    if (!CollectionUtils.isEmpty(list)) {
+                                    if (!ListUtils.isEmpty(list)) {
                                         list.remove(0);
                                         cardView.refreshCards();
                                     }

@@ -18,7 +18,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.utils.KeyboardUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
@@ -86,7 +86,7 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
                 recyclerView.notifyDataChanged();
                 // Empty state is judged on the whole list, not just this page, so an empty later
                 // page keeps the items already loaded.
-                if (CollectionUtils.isEmpty(recyclerView.getAdapterList())) {
+                if (ListUtils.isEmpty(recyclerView.getAdapterList())) {
                     container.showEmpty();
                 } else {
                     container.showContent();

@@ -16,7 +16,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -162,7 +162,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                     recyclerView.addItems(itemLayout, list, 10);
                     recyclerView.notifyDataSetChanged();
 
-                    if (CollectionUtils.isEmpty(list) && page == 1) {
+                    if (ListUtils.isEmpty(list) && page == 1) {
                         showEmptyView();
                     } else {
                         showContentView();
@@ -176,7 +176,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
             // When loading more, the id of the last loaded item is the anchor; 0 means a fresh load
             long id = 0;
             final List<RecyclerAdapterItem> list = recyclerView.getAdapterList();
-            if (!CollectionUtils.isEmpty(list) && slide == Constants.RecyclerSlide.UP) {
+            if (!ListUtils.isEmpty(list) && slide == Constants.RecyclerSlide.UP) {
                 // Every adapter item must hold a HealthMutualHelpInfo, or this cast fails.
                 id = ((HealthMutualHelpInfo) list.get(list.size() - 1).getData()).getId();
             }
@@ -216,7 +216,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                     recyclerView.addItems(itemLayout, list, 10);
                     recyclerView.notifyDataSetChanged();
 
-                    if (CollectionUtils.isEmpty(list) && 0 == anchorId) {
+                    if (ListUtils.isEmpty(list) && 0 == anchorId) {
                         showEmptyView();
                     } else {
                         showContentView();
@@ -259,7 +259,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
 
     public void onEventMainThread(HealthMutualHelpDeleteNotifyEvent event) {
         List<RecyclerAdapterItem> list = recyclerView.getAdapterList();
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!ListUtils.isEmpty(list)) {
             // Each id removes at most one item, the first match; an id outside int range or
             // non-numeric throws.
             for (String id : event.getIds()) {

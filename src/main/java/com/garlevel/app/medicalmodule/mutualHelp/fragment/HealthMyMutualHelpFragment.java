@@ -21,7 +21,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.utils.KeyboardUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
@@ -186,7 +186,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
             selectAll = !selectAll;
             List<RecyclerAdapterItem> list = recyclerView.getAdapterList();
 
-            if (!CollectionUtils.isEmpty(list)) {
+            if (!ListUtils.isEmpty(list)) {
                 for (RecyclerAdapterItem item : list) {
                     if (item.getData() instanceof HealthMutualHelpInfo) {
                         ((HealthMutualHelpInfo) item.getData()).setIsChecked(selectAll);
@@ -198,7 +198,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
             final List<RecyclerAdapterItem> tempDeleteList = new ArrayList<>();
             final StringBuffer idBuffer = new StringBuffer();
             final List<RecyclerAdapterItem> adapterList = recyclerView.getAdapterList();
-            if (!CollectionUtils.isEmpty(adapterList)) {
+            if (!ListUtils.isEmpty(adapterList)) {
                 for (RecyclerAdapterItem item : adapterList) {
                     if (item.getData() instanceof HealthMutualHelpInfo) {
                         HealthMutualHelpInfo info = (HealthMutualHelpInfo) item.getData();
@@ -226,7 +226,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                         // Rows are removed only after the server confirms the delete. A failed
                         // request leaves the list and the check marks unchanged.
                         adapterList.removeAll(tempDeleteList);
-                        if (CollectionUtils.isEmpty(adapterList)) {
+                        if (ListUtils.isEmpty(adapterList)) {
                             contentContainer.showEmpty();
                         }
                         recyclerView.notifyDataChanged();
@@ -258,7 +258,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
         // Only loading more (UP) sends a cursor, the id of the last loaded row. A refresh (DOWN),
         // or an empty list, sends 0. For example, if the last row has id 57, the next request asks
         // for 10 rows with cursor "57" and direction UP.ordinal().
-        if (!CollectionUtils.isEmpty(tempList) && slide == UP) {
+        if (!ListUtils.isEmpty(tempList) && slide == UP) {
             RecyclerAdapterItem item = tempList.get(tempList.size() - 1);
             if (tabIndex == HealthMyMutualHelpActivity.Tab.MY_QUESTION.ordinal()) {
                 tempId = ((HealthMutualHelpInfo) item.getData()).getId();
@@ -277,7 +277,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
 
                             // Rows arriving while select-all is on are checked as well, so loading
                             // more pages keeps every row selected.
-                            if (selectAll && !CollectionUtils.isEmpty(list)) {//保持全选状态
+                            if (selectAll && !ListUtils.isEmpty(list)) {//保持全选状态
                                 for (HealthMutualHelpInfo info : list) {
                                     info.setIsChecked(selectAll);
                                 }
@@ -286,7 +286,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                             // The empty or content state is decided only on refresh. An empty
                             // load-more result leaves the current view as it is.
                             if (slide == DOWN) {//刷新数据
-                                if (CollectionUtils.isEmpty(list)) {
+                                if (ListUtils.isEmpty(list)) {
                                     contentContainer.showEmpty();
                                 } else {
                                     contentContainer.showContent();
@@ -411,7 +411,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
         if (tabIndex == HealthMyMutualHelpActivity.Tab.REPLY_MY.ordinal()) {
             final List<RecyclerAdapterItem> adapterList = recyclerView.getAdapterList();
 
-            if (!CollectionUtils.isEmpty(adapterList)) {
+            if (!ListUtils.isEmpty(adapterList)) {
                 for (String id : event.getIds()) {
                     // Only the first reply row whose title matches each deleted id is marked
                     // deleted, because of the break below.

@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -117,12 +117,12 @@ public class HealthMutualHelpDetailHeadView extends CustomRecyclerItemView {
 
                         contentText.setText(span);
 
-                        if (!CollectionUtils.isEmpty(detailInfo.getImgList())) {
+                        if (!ListUtils.isEmpty(detailInfo.getImgList())) {
                             recyclerView.setVisibility(View.VISIBLE);
                             // Images are added only while the adapter is empty, so rebinding does
                             // not duplicate them. A later bind with a different image list still
                             // shows the first list.
-                            if (CollectionUtils.isEmpty(recyclerView.getAdapterList())) {
+                            if (ListUtils.isEmpty(recyclerView.getAdapterList())) {
                                 recyclerView.addItems(R.layout.item_health_mutual_help_detail_image_view, detailInfo.getImgList());
                                 recyclerView.notifyDataChanged();
                             }

@@ -7,7 +7,7 @@ import com.melritix.app.health.base.utils.ImageUrlUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.medicalmodule.R;

@@ -8,8 +8,8 @@ import com.melritix.app.health.base.utils.ImageUrlUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
-import com.melritix.toolkit.utils.CollectionUtils;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.cardFling.CustomCardFlingItemView;
 import com.garlevel.app.medicalmodule.R;
 
@@ -61,7 +61,7 @@ public class ItemHealthMutualHelpTodayRecommendView extends CustomCardFlingItemV
             scoreText.setVisibility(GONE);
         }
 
-        if (!CollectionUtils.isEmpty(detailInfo.getImgList())) {
+        if (!ListUtils.isEmpty(detailInfo.getImgList())) {
             int i = 0;
             // Only the first three images are shown
             for (HealthMutualHelpDetailInfo.ImageInfo imageInfo : detailInfo.getImgList()) {

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.medicalmodule.R;

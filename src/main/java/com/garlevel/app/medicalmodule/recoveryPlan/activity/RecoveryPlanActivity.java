@@ -33,9 +33,9 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanDetailInfo;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanTaskDetailInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.utils.DateUtils;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.utils.TimeFormatter;
 import com.melritix.toolkit.view.gallery.fancy.FancyCoverFlow;
 import com.melritix.view.recycler.CustomRecyclerView;
@@ -379,7 +379,7 @@ public class RecoveryPlanActivity extends BaseActivity {
 
     public void onEventMainThread(RecoveryPlanHistoryTaskFinishEvent event) {
         List<RecyclerAdapterItem> historyUnFinishedTaskList = unfinishedRecyclerView.getAdapterList();
-        if (!CollectionUtils.isEmpty(historyUnFinishedTaskList)) {
+        if (!ListUtils.isEmpty(historyUnFinishedTaskList)) {
             for (RecyclerAdapterItem item : historyUnFinishedTaskList) {
                 RecoveryPlanTaskDetailInfo taskDetailInfo = (RecoveryPlanTaskDetailInfo) item.getData();
                 if (taskDetailInfo.equals((RecoveryPlanTaskDetailInfo) event.getItem().getData())) { // 说明历史未完成任务中包含成功的历史任务
@@ -405,7 +405,7 @@ public class RecoveryPlanActivity extends BaseActivity {
                     RecoveryPlanDetailInfo historyDetailInfo = planDetailCache.get(taskDetailInfo.getDayorder());
                     if (historyDetailInfo != null) {
                         List<RecoveryPlanTaskDetailInfo> taskList = historyDetailInfo.getCurTask();
-                        if (!CollectionUtils.isEmpty(taskList)) {
+                        if (!ListUtils.isEmpty(taskList)) {
                             for (RecoveryPlanTaskDetailInfo taskDetail : taskList) {
                                 if (taskDetail.equals(taskDetailInfo)) {
                                     taskDetail.setIsfinish(true); // 更新原计划的完成状态
@@ -581,7 +581,7 @@ public class RecoveryPlanActivity extends BaseActivity {
         List<RecoveryPlanTaskDetailInfo> curTaskList = planDetail.getCurTask();
         int total = 0;
         int finished = 0;
-        if (!CollectionUtils.isEmpty(curTaskList)) { // 设置当前最新日期的任务
+        if (!ListUtils.isEmpty(curTaskList)) { // 设置当前最新日期的任务
             total = curTaskList.size();
             for (RecoveryPlanTaskDetailInfo taskDetailInfo : curTaskList) {
                 taskDetailInfo.setPlanId(planDetail.getUplanid());

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanComment;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.medicalmodule.R;
@@ -123,7 +123,7 @@ public class RecoveryPlanCommentActivity extends BaseActivity {
             public void onLoadMore() {
                 // With no page loaded yet there is no last id to page from, so load-more does
                 // nothing.
-                if(!CollectionUtils.isEmpty(comments)){
+                if(!ListUtils.isEmpty(comments)){
                     loadComments(comments.get(comments.size() -1).getId());
                 }
             }

@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanSearchResultInfo;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanSearchResultItemInfo;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.medicalmodule.R;
@@ -83,7 +83,7 @@ public class RecoveryPlanSearchResultActivity extends BaseSearchResultActivity {
                 // && binds tighter than ||, so this reads (non-null and non-empty results) or not
                 // the first page. The empty view shows only for an empty or null first page; an
                 // empty later page still counts as content.
-                if (null != searchResult && !CollectionUtils.isEmpty(searchResult.getResults()) || pageIndex != 1) {  //返回数据不为空 或者不是第一页的请求
+                if (null != searchResult && !ListUtils.isEmpty(searchResult.getResults()) || pageIndex != 1) {  //返回数据不为空 或者不是第一页的请求
                     showContentView();
                     // This advances even after an empty later page, so the next load-more asks for
                     // the following index.

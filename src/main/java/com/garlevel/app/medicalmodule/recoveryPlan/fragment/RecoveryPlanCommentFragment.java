@@ -11,7 +11,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanComment;
-import com.melritix.toolkit.utils.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.recoveryPlan.activity.RecoveryPlanBeginActivity;
@@ -152,7 +152,7 @@ public class RecoveryPlanCommentFragment extends BaseNeedNetworkFragment impleme
             public void onLoadMore() {
                 // There is nothing to page from before the first load. Otherwise the last
                 // comment's id is the cursor for the next page.
-                if (comments == null || CollectionUtils.isEmpty(comments)) {
+                if (comments == null || ListUtils.isEmpty(comments)) {
                     return;
                 }
 

@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.fragment.BaseFragment;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.utils.ScreenUtil;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.recoveryPlan.activity.RecoveryPlanBeginActivity;

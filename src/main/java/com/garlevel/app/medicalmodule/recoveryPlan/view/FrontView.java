@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.medicalmodule.R;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.toolkit.utils.DensityUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.BasePopupView;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.recoveryPlan.activity.RecoveryPlanAddActivity;

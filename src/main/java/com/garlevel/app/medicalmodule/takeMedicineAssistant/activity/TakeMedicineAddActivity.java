@@ -32,7 +32,7 @@ import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineTimes;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.melritix.toolkit.view.SwitchButton;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.takeMedicineAssistant.adapter.TakeMedicineTimeAdapter;

@@ -8,7 +8,7 @@ import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.net.https.request.net.HttpApi;
 import com.garlevel.app.net.https.request.net.MyHttpClient;
 import com.garlevel.app.net.https.request.result.BaseResult;
-import com.garlevel.app.utils.NetWorkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StringUtil;
 
 import java.util.Observable;
@@ -72,7 +72,7 @@ public abstract class BaseRequest2 extends Observable implements Request {
 
 				// This is checked before buildParams, so an offline call reports "-1" without
 				// building any parameters.
-				if (!NetWorkUtil.isNetworkAvailable(MelritixApplication
+				if (!NetworkUtils2.isNetworkAvailable(MelritixApplication
 						.getContext())) {
 					result.setStatus("-1", "网络异常，请检查网络状态", false);
 					notifyChange(result);
@@ -133,7 +133,7 @@ public abstract class BaseRequest2 extends Observable implements Request {
 
 				BaseResult result = new BaseResult();
 
-				if (!NetWorkUtil.isNetworkAvailable(MelritixApplication
+				if (!NetworkUtils2.isNetworkAvailable(MelritixApplication
 						.getContext())) {
 					result.setStatus("-1", "网络异常，请检查网络状态", false);
 					notifyChange(result);

@@ -15,7 +15,7 @@ import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
 import com.garlevel.app.R;
 import com.garlevel.app.apps.AppDetailActivity;
-import com.garlevel.app.utils.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.utils.DownloadHelper;
 import com.garlevel.app.utils.ViewFinder;
 import com.garlevel.app.download.view.DownloadLayout;
@@ -97,9 +97,9 @@ public class AppGameAdapter extends BaseAdapter {
             }
             tv_game_tag.setText(tagString);
         } else {
-            tv_game_tag.setText(StringUtils.getString(R.string.product_details_download_times, DensityUtils.format(getProduct(position).getDownload_count())));
+            tv_game_tag.setText(StringUtils.getString(R.string.product_details_download_times, DensityUtil.format(getProduct(position).getDownload_count())));
         }
-        tv_game_size.setText(StringUtils.getString(R.string.product_details_total_size, DensityUtils.format(getProduct(position).getFile_totalsize() + "")));
+        tv_game_size.setText(StringUtils.getString(R.string.product_details_total_size, DensityUtil.format(getProduct(position).getFile_totalsize() + "")));
         // Only the exact string "0" hides the fast marker; any other value shows it.
         if (getProduct(position).getIs_speed().equals("0")) {
             tv_game_fast.setVisibility(View.GONE);

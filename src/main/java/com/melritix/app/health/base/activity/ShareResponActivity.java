@@ -8,7 +8,7 @@ import com.melritix.app.health.base.event.ShareEvent;
 import com.melritix.app.health.base.event.ShareSuccessEvent;
 import com.melritix.app.health.base.view.webview.router.WebViewRouter;
 import com.melritix.toolkit.event.EventBus;
-import com.melritix.toolkit.util.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.sina.weibo.sdk.api.share.c_2;
 import com.sina.weibo.sdk.api.share.e;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.toolkit.network.NetworkUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 
 /**
  * Switches between content, empty and network-error views through a ViewContainer. Subclasses
@@ -40,7 +40,7 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
                     }
                 });
                 // Connectivity is checked once, at view creation. No data is loaded here.
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                     showNetworkError();
                 }
             }

@@ -57,7 +57,7 @@ import com.melritix.health.api.bean.DownloadAdInfo;
 import com.melritix.health.api.bean.H5Result;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastUtils2;
+import com.melritix.app.health.base.utils.ToastUtils2;
 import com.lidroid.xutils.util.d;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;

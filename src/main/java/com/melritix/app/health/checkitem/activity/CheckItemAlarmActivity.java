@@ -16,7 +16,7 @@ import com.melritix.app.health.checkitem.event.CheckItemAlarmUpdateEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemAlarm;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 
 import java.util.List;

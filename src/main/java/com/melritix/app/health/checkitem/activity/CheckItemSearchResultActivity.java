@@ -21,7 +21,7 @@ import com.melritix.app.health.checkitem.CheckItemRes.LayoutRes;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemSearchResponse;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemSearchResult;
-import com.melritix.toolkit.utils.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 

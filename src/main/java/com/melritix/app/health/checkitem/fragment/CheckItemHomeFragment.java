@@ -17,8 +17,8 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.checkitem.bean.CheckItem;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemChild;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemResponse;
-import com.melritix.toolkit.utils.DensityUtils;
-import com.melritix.toolkit.utils.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.view.SideBar;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
@@ -268,7 +268,7 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
         // Picks the list with the taller estimated content, at 60dp per category row and 50dp per
         // child row. 10 categories (600dp) against 11 children (550dp) picks categories. A tie
         // picks children.
-        if (categoryRecyclerView.getAdapterList().size() * DensityUtils.dip2px(getContext(), 60.0F) > childRecyclerView.getAdapterList().size() * DensityUtils.dip2px(getContext(), 50.0F)) {
+        if (categoryRecyclerView.getAdapterList().size() * DensityUtil.dip2px(getContext(), 60.0F) > childRecyclerView.getAdapterList().size() * DensityUtil.dip2px(getContext(), 50.0F)) {
             return categoryRecyclerView;
         } else {
             return childRecyclerView;

@@ -36,7 +36,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.ui.KeyboardHelper;
-import com.melritix.toolkit.ui.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;

@@ -47,7 +47,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserHome;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 
 import org.json.JSONObject;

@@ -50,8 +50,8 @@ import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.InputUtils;
-import com.melritix.toolkit.utils.NetworkUtils;
-import com.melritix.toolkit.utils.ToastHelper;
+import com.melritix.app.health.base.utils.NetworkUtils2;
+import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
 
@@ -416,7 +416,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
      */
     private void checkAndPublish() {
         if (UserManager.getInstance().checkLogin(PublishInvitationActivity.this, true)) {
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils2.isConnected(this)) {
                 ToastHelper.show(getContext(), getString(R.string.net_error));
                 return;
             }

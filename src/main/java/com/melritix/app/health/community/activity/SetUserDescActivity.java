@@ -17,7 +17,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.LimitEditText;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.toast.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 
 import org.json.JSONObject;
 

@@ -19,7 +19,7 @@ import com.melritix.app.health.community.view.ItemMyCircleHeaderView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.toolkit.event.EventBus;
-import com.melritix.toolkit.util.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.uitra.PtrClassicFrameLayout;

@@ -31,7 +31,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.CircleHomePage;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityTopic;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBeansAndRank;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.CollectionUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -136,7 +136,7 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
                     @Override
                     public void onSuccess(Object data) {
                         ArrayList<CircleHomePage.TopTz> topTzs = (ArrayList<CircleHomePage.TopTz>) data;
-                        if (!CollectionUtils.isEmpty(topTzs)) {
+                        if (!ListUtils.isEmpty(topTzs)) {
                             for (RelativeLayout relativeLayout : topCircleLayouts) {
                                 relativeLayout.setVisibility(GONE);
                             }

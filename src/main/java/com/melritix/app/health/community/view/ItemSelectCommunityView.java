@@ -20,7 +20,7 @@ import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.toast.ToastHelper;
+import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 

@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.LotteryShareDialog;
 import com.melritix.app.health.fetalMovementCount.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.fetalMovementCount.bean.FetalMovementCount;
-import com.melritix.toolkit.utils.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 
 import java.util.List;

@@ -47,8 +47,8 @@ import com.melritix.health.api.modules.lottery.bean.LotterySignInResponse.Lotter
 import com.melritix.health.api.modules.shop.bean.PayToComplete;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
 import com.melritix.toolkit.event.EventManager;
-import com.melritix.toolkit.util.ListUtils;
-import com.melritix.toolkit.util.ToastUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.utils.ToastUtil;
 import com.melritix.toolkit.view.gallery.fancy.FancyCoverFlow;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.lidroid.xutils.ViewUtils;

@@ -13,7 +13,7 @@ import com.melritix.app.health.lottery.LotteryR;
 import com.melritix.app.health.lottery.LotteryR.LotteryDimens;
 import com.melritix.app.health.lottery.LotteryR.LotteryStrings;
 import com.melritix.app.health.lottery.LotteryR.LotteryViewIds;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 
 /**
  * 立即参与

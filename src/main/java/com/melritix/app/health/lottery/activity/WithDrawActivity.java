@@ -23,7 +23,7 @@ import com.melritix.app.health.lottery.event.WithDrawEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.lottery.bean.MyFortune;
 import com.melritix.toolkit.event.EventManager;
-import com.melritix.toolkit.utils.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 
 import org.json.JSONObject;
 

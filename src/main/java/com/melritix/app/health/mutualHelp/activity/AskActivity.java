@@ -55,10 +55,10 @@ import com.melritix.health.api.bean.QuestionTag;
 import com.melritix.health.api.bean.RewardInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.toolkit.event.EventManager;
-import com.melritix.toolkit.util.DensityUtils;
-import com.melritix.toolkit.util.ListUtils;
-import com.melritix.toolkit.util.NetworkUtils;
-import com.melritix.toolkit.util.ToastUtil;
+import com.melritix.toolkit.util.DensityUtil;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.NetworkUtils2;
+import com.garlevel.app.utils.ToastUtil;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.lidroid.xutils.ViewUtils;
@@ -286,8 +286,8 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 		a(com.melritix.app.health.mutualHelp.R.drawable.topic_defaultpic).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).displayer(new com.nostra13.universalimageloader.core.b.b()).build();
 		// The thumbnail size and gap are converted from dp to pixels for the LayoutParams built in
 		// onActivityResult.
-		thumbSize = DensityUtils.dip2px(this, 100.0F);
-		thumbMargin = DensityUtils.dip2px(this, 10.0F);
+		thumbSize = DensityUtil.dip2px(this, 100.0F);
+		thumbMargin = DensityUtil.dip2px(this, 10.0F);
 		albumViewPager.setOnPageChangeListener(pageChangeListener);
 		albumViewPager.setOnSingleTapListener(this);
 
@@ -308,7 +308,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 			}
 		});
 		rewardRecycler.notifyDataSetChanged();
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (NetworkUtils2.isNetworkAvailable(this)) {
 			loadQuestionTags();
 			loadUserScore();
 		}
@@ -344,7 +344,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 		}else{
 			UmengHelper.onEvent(this, "hzwdwtfbdj");
 		}
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			ToastUtil.show(getContext(), getString(com.melritix.app.health.mutualHelp.R.string.net_error));
 			return;
 		}
@@ -519,7 +519,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 		} else {
 			showLoadingDialog();
 		}
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
 			ApiManager.getInitialize(false).requestQuestionTags(new JsonListener<QuestionTag>() {
 				@Override
 				public void onError(VolleyError volleyError) {

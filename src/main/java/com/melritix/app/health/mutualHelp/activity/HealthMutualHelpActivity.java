@@ -32,7 +32,7 @@ import com.melritix.health.api.bean.LabelInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpLabelInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.util.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

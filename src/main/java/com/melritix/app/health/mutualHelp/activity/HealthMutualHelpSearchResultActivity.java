@@ -17,7 +17,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.toolkit.event.EventBus;
-import com.melritix.toolkit.util.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;

@@ -14,7 +14,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
-import com.melritix.toolkit.util.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.view.cardFling.CardFlingView;
 
 import java.util.List;

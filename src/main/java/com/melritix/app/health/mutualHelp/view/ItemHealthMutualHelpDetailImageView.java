@@ -8,7 +8,7 @@ import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageDisplayer;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItem;
 
@@ -35,7 +35,7 @@ public class ItemHealthMutualHelpDetailImageView extends CustomRecyclerItemView 
 
         // The image is requested resized to a 94dp square in pixels, for example 282x282 at
         // density 3, so a thumbnail is fetched instead of the full image.
-        String imageUrl = ImageUrlUtils.getResizedUrl(image.getImg_url(), DensityUtils.dip2px(getContext(), 94.0F), DensityUtils.dip2px(getContext(), 94.0F));
+        String imageUrl = ImageUrlUtils.getResizedUrl(image.getImg_url(), DensityUtil.dip2px(getContext(), 94.0F), DensityUtil.dip2px(getContext(), 94.0F));
         ImageDisplayer.getInstance().display(imageUrl, imageView, MutualHelpResources.Drawable2.topic_defaultpic);
     }
 }

@@ -10,8 +10,8 @@ import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageDisplayer;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
-import com.melritix.toolkit.utils.ListUtils;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.cardFling.CustomCardFlingItemView;
 
 /**
@@ -70,7 +70,7 @@ public class ItemHealthMutualHelpTodayRecommendView extends CustomCardFlingItemV
             for (HealthMutualHelpDetailInfo.ImageInfo imageInfo : recommendInfo.getImgList()) {
                 // Each thumbnail is requested as a 74dp square in pixels, for example 148x148 at
                 // density 2.
-                String imageUrl = ImageUrlUtils.getResizedUrl(imageInfo.getImg_url(), DensityUtils.dip2px(getContext(), 74.0F), DensityUtils.dip2px(getContext(), 74.0F));
+                String imageUrl = ImageUrlUtils.getResizedUrl(imageInfo.getImg_url(), DensityUtil.dip2px(getContext(), 74.0F), DensityUtil.dip2px(getContext(), 74.0F));
 
                 switch (i) {
                     case 0:

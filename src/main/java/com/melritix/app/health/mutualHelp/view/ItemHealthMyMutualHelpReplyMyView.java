@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.toolkit.event.EventBus;
-import com.melritix.toolkit.util.ToastUtil;
+import com.garlevel.app.utils.ToastUtil;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItem;
 

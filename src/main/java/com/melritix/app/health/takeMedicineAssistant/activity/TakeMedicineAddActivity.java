@@ -36,9 +36,9 @@ import com.melritix.app.health.takeMedicineAssistant.event.TakeMedicineAddEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineTimes;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.ListUtils;
-import com.melritix.toolkit.utils.ToastUtil;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.garlevel.app.utils.ToastUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.SwitchButton;
 
 import java.util.ArrayList;
@@ -346,7 +346,7 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
                     showTimePicker(index, itemText, finalC);
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 50));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 50));
             this.timeLayout.addView(timeLayout, params);
             // Each slot starts with the server's default time, and picks from the time picker
             // overwrite it by index.

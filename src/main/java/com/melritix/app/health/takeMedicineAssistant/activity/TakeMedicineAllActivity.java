@@ -19,7 +19,7 @@ import com.melritix.app.health.takeMedicineAssistant.event.TakeMedicineEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicine;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.ListUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;

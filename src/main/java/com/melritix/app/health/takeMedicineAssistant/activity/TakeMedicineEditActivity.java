@@ -36,8 +36,8 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineDetail;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineTimes;
 import com.melritix.toolkit.event.EventBus;
-import com.melritix.toolkit.utils.ListUtils;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.SwitchButton;
 
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
                 }
             });
             // -1 is MATCH_PARENT. Each row is 50dp tall.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(this, 50.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(this, 50.0F));
             timeLayout.addView(view, params);
         }
     }

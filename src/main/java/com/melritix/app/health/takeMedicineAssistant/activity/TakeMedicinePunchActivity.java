@@ -25,8 +25,8 @@ import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePu
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunchDetail;
 import com.melritix.toolkit.event.EventBus;
 import com.melritix.toolkit.utils.DateFormatUtil;
-import com.melritix.toolkit.utils.ListUtils;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class TakeMedicinePunchActivity extends BaseActivity {
             TakeMedicinePunchView punchView = new TakeMedicinePunchView(getContext());
             punchView.setData(punchList.get(i), key);
             // Each row is full width and 50dp tall.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), 50.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(getContext(), 50.0F));
             punchContainer.addView(punchView, params);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.melritix.app.health.takeMedicineAssistant.R;
-import com.melritix.toolkit.utils.DensityUtils;
+import com.melritix.toolkit.util.DensityUtil;
 
 /**
  * 吃药打卡提醒对话框
@@ -37,8 +37,8 @@ public class TakeMedicinePunchDialog extends Activity {
         // The view is full width with wrapped height. v is the 15dp vertical padding and h the
         // 10dp horizontal padding.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        int v = DensityUtils.dp2px(this, 15.0F);
-        int h = DensityUtils.dp2px(this, 10.0F);
+        int v = DensityUtil.dp2px(this, 15.0F);
+        int h = DensityUtil.dp2px(this, 10.0F);
         view.setLayoutParams(params);
         view.setPadding(h, v, h, v);
         setContentView(view);

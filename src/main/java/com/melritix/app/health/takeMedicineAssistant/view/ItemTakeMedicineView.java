@@ -22,8 +22,8 @@ import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicine;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunch;
 import com.melritix.toolkit.event.EventHelper;
 import com.melritix.toolkit.util.DateFormatUtil;
-import com.melritix.toolkit.util.DensityUtils;
-import com.melritix.toolkit.util.ListUtils;
+import com.melritix.toolkit.util.DensityUtil;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItem;
 
@@ -116,7 +116,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
             punchView.setData(list.get(i), today);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 50.0F));
+                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 50.0F));
             timesLayout.addView(punchView, params);
         }
     }
