@@ -11,7 +11,7 @@ import com.garlevel.app.healthmanage.bean.AuthenticationConfirmResult;
 import com.garlevel.app.healthmanage.bean.AuthenticationSaveRequest;
 import com.garlevel.app.healthmanage.bean.AuthenticationSaveResult;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Runs the two authentication requests. confirmIdentity must succeed before saveReport, because
@@ -21,7 +21,7 @@ public class AuthenticationPresenterImpl implements AuthenticationContract.Authe
 
     private final AuthenticationContract.AuthenticationView view;
     private final HealthManageRepository model;
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private AuthenticationConfirmResult confirmResult; // 保存确认后基础信息，报告保存时必传
     private String uuid;
 
@@ -30,7 +30,7 @@ public class AuthenticationPresenterImpl implements AuthenticationContract.Authe
         this.model = new HealthManageRepository(
                 Api.initService(HealthApi.class, 2));
         this.uuid = uuid;
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AuthenticationPresenterImpl implements AuthenticationContract.Authe
 
     @Override
     public void unsubscribe() {
-        this.subscriptions.a();
+        this.subscriptions.clear();
     }
 
     /**
@@ -49,8 +49,8 @@ public class AuthenticationPresenterImpl implements AuthenticationContract.Authe
      */
     public void confirmIdentity(String date) {
         view.setLoadingIndicator(true);
-        k subscription = model.confirmAuthentication(new AuthenticationConfirmRequest(date, uuid))
-                .b(new RxSubscriber() {
+        Subscription subscription = model.confirmAuthentication(new AuthenticationConfirmRequest(date, uuid))
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         onConfirmed((AuthenticationConfirmResult) o);
@@ -84,7 +84,7 @@ public class AuthenticationPresenterImpl implements AuthenticationContract.Authe
                         view.setLoadingIndicator(false);
                     }
                 });
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -95,9 +95,9 @@ public class AuthenticationPresenterImpl implements AuthenticationContract.Authe
         // Uses the showLoading overlay rather than setLoadingIndicator, and hides it again in
         // onCompleted.
         view.showLoading(true);
-        k subscription = model.saveAuthentication(new AuthenticationSaveRequest(
+        Subscription subscription = model.saveAuthentication(new AuthenticationSaveRequest(
                 confirmResult.getStructReportId(), patientName, uuid))
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         onSaved((AuthenticationSaveResult) o);
@@ -122,6 +122,6 @@ public class AuthenticationPresenterImpl implements AuthenticationContract.Authe
                         view.showLoading(false);
                     }
                 });
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 }

@@ -21,7 +21,7 @@ import rx.Subscription;
 public class InterpretationPresenter implements InterpretationContract.Presenter {
     private final InterpretationContract.View view;
     private final HealthManageRepository repository;
-    private final rx.subscriptions.b subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Last requested page, starting at 1. Example: a fresh load sets it to 1, then two appends
      * request pages 2 and 3.
@@ -36,7 +36,7 @@ public class InterpretationPresenter implements InterpretationContract.Presenter
     public InterpretationPresenter(InterpretationContract.View view, HealthManageRepository repository) {
         this.view = view;
         this.repository = repository;
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     public void loadScores() {
@@ -44,7 +44,7 @@ public class InterpretationPresenter implements InterpretationContract.Presenter
         view.setLoadingIndicator(true);
 
         Subscription subscription = repository.getEvaluationScores()
-                .b(new RxSubscriber<List<EvaluationScore>>() {
+                .subscribe(new RxSubscriber<List<EvaluationScore>>() {
                     @Override
                     protected void _onNext(List<EvaluationScore> evaluationScores) {
                         handleScores(evaluationScores);
@@ -61,14 +61,14 @@ public class InterpretationPresenter implements InterpretationContract.Presenter
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void submitEvaluation(EvaluationRequest request) {
         view.setLoadingIndicator(true);
 
         Subscription subscription = repository.submitEvaluation(request)
-                .b(new RxSubscriber<String>() {
+                .subscribe(new RxSubscriber<String>() {
                     @Override
                     protected void _onError(ApiException ex) {
                         super._onError(ex);
@@ -104,7 +104,7 @@ public class InterpretationPresenter implements InterpretationContract.Presenter
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadRecords(final boolean append, final boolean showIndicator) {
@@ -120,7 +120,7 @@ public class InterpretationPresenter implements InterpretationContract.Presenter
 
         // Page size is 10.
         Subscription subscription = repository.getInterpretationRecords(page, 10)
-                .b(new RxSubscriber<List<InterpretationRecord>>() {
+                .subscribe(new RxSubscriber<List<InterpretationRecord>>() {
                     @Override
                     protected void _onError(ApiException ex) {
                         super._onError(ex);
@@ -183,7 +183,7 @@ public class InterpretationPresenter implements InterpretationContract.Presenter
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -193,6 +193,6 @@ public class InterpretationPresenter implements InterpretationContract.Presenter
     @Override
     public void unsubscribe() {
         // Called from the activity's onStop().
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -41,7 +41,7 @@ public class MyServicePresenter implements MyServiceContract.MyServiceContractPr
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -57,7 +57,7 @@ public class MyServicePresenter implements MyServiceContract.MyServiceContractPr
      */
     public void loadReservationPackages(final int userModuleId) {
         view.setLoadingIndicator(true);
-        Subscription subscription = repository.getReservationPackages(userModuleId).b(new RxSubscriber<ArrayList<ReservationPackage>>() {
+        Subscription subscription = repository.getReservationPackages(userModuleId).subscribe(new RxSubscriber<ArrayList<ReservationPackage>>() {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);
@@ -102,7 +102,7 @@ public class MyServicePresenter implements MyServiceContract.MyServiceContractPr
      */
     public void loadMyServices() {
         view.setLoadingIndicator(true);
-        Subscription subscription = repository.getMyServices().b(new RxSubscriber<List<MyService>>() {
+        Subscription subscription = repository.getMyServices().subscribe(new RxSubscriber<List<MyService>>() {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Owns the image list and drives recognition, item edits and saving. getImages returns the live
@@ -48,7 +48,7 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -104,7 +104,7 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
             return;
         }
         view.setLoadingIndicator(true);
-        Subscription subscription = repository.saveResult(buildSaveRequest()).b(new RxSubscriber() {
+        Subscription subscription = repository.saveResult(buildSaveRequest()).subscribe(new RxSubscriber() {
 
             @Override
             protected void _onError(ApiException e) {
@@ -134,7 +134,7 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
                 view.setLoadingIndicator(false);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -148,7 +148,7 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
 
     @Override
     public void updateItem(OcrDataItem dataItem, int itemPosition){
-        Subscription subscription = repository.updateItem(toRequest(dataItem)).b(new RxSubscriber() {
+        Subscription subscription = repository.updateItem(toRequest(dataItem)).subscribe(new RxSubscriber() {
 
             @Override
             protected void _onError(ApiException e) {
@@ -180,7 +180,7 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
                 view.updateItem(updateItem, itemPosition);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
     }
 
     public void recognize(OcrImage image) {
-        Subscription subscription = repository.recognize(image).b(new RxSubscriber() {
+        Subscription subscription = repository.recognize(image).subscribe(new RxSubscriber() {
 
             @Override
             protected void _onNext(Object object) {
@@ -243,7 +243,7 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
                 view.refreshStatus(image);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

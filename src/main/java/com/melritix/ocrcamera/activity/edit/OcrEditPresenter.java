@@ -7,8 +7,8 @@ import com.garlevel.app.common.http.Api;
 
 import java.util.List;
 
-import rx.k;
-import rx.subscriptions.b;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class OcrEditPresenter implements EditContract.Presenter {
 
@@ -34,7 +34,7 @@ public class OcrEditPresenter implements EditContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -42,14 +42,14 @@ public class OcrEditPresenter implements EditContract.Presenter {
      * the whole list when it arrives.
      */
     public void loadSuggestions(String hint) {
-        k subscription = repository.querySuggestions(hint)
-                .b(new RxSubscriber<List<String>>() {
+        Subscription subscription = repository.querySuggestions(hint)
+                .subscribe(new RxSubscriber<List<String>>() {
                     @Override
                     protected void _onNext(List<String> list) {
                         view.showSuggestions(list);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

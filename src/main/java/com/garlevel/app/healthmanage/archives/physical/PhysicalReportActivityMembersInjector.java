@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.archives.physical;
 
-public final class PhysicalReportActivityMembersInjector implements dagger.a<PhysicalReportActivity> {
+public final class PhysicalReportActivityMembersInjector implements dagger.MembersInjector<PhysicalReportActivity> {
   /**
    * The field is written directly, so presenter must not become private.
    */

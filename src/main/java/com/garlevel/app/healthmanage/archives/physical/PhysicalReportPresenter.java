@@ -17,7 +17,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
 
     private HealthManageRepository repository;
 
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private int reportType;
 
@@ -32,7 +32,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
         this.view = view;
         this.repository = repository;
         this.reportType = reportType;
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     public void refresh() {
@@ -45,13 +45,13 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
      */
     public void markReportRead(String reportCode, int pos) {
         Subscription subscription = repository.queryByString(reportCode)
-            .b(new RxSubscriber() {
+            .subscribe(new RxSubscriber() {
                 @Override
                 protected void _onNext(Object o) {
                     view.markReportRead(pos);
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void loadReports() {
@@ -78,7 +78,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
         }
 
         Subscription subscription = repository.getPhysicalReports(finalReportType)
-            .b(new RxSubscriber() {
+            .subscribe(new RxSubscriber() {
                 @Override
                 protected void _onError(ApiException e) {
                     super._onError(e);
@@ -117,6 +117,6 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
                 }
             });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -43,7 +43,7 @@ public class ReservationPresenterImpl implements ReservationContract.Reservation
         }
         int pageSize = 10;
         Subscription subscription = repository.getReservationRecords(pageIndex, pageSize)
-                .b(new RxSubscriber<ArrayList<ReservationRecord>>() {
+                .subscribe(new RxSubscriber<ArrayList<ReservationRecord>>() {
                     @Override
                     protected void _onNext(ArrayList<ReservationRecord> records) {
                         handleRecords(records);
@@ -103,6 +103,6 @@ public class ReservationPresenterImpl implements ReservationContract.Reservation
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.gene.bind;
 
-public final class GeneBindActivity_MembersInjector implements dagger.a<GeneBindActivity> {
+public final class GeneBindActivity_MembersInjector implements dagger.MembersInjector<GeneBindActivity> {
     /**
      * Assigns the field directly, so presenter must stay non-private and in this package.
      */

@@ -21,13 +21,13 @@ public class GeneBindPresenter implements GeneBindContract.Presenter {
      * Collects in-flight requests so that unsubscribe, called from the activity's onPause, can
      * drop them together.
      */
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @Inject
     public GeneBindPresenter(GeneBindContract.View2 view, HealthManageRepository repository) {
         this.view = view;
         this.repository = repository;
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class GeneBindPresenter implements GeneBindContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void bindDevice(GeneBindRequest request) {
@@ -45,7 +45,7 @@ public class GeneBindPresenter implements GeneBindContract.Presenter {
         // taps cannot send duplicate binds.
         view.setBindButtonEnabled(false);
         view.setLoadingIndicator(true);
-        Subscription subscription = repository.bindGene(request).b(new RxSubscriber() {
+        Subscription subscription = repository.bindGene(request).subscribe(new RxSubscriber() {
 
             @Override
             protected void _onError(ApiException ex) {
@@ -79,6 +79,6 @@ public class GeneBindPresenter implements GeneBindContract.Presenter {
             }
         });
         // Tracked so that unsubscribe can cancel the request if the screen pauses.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -16,7 +16,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Camera scanner that hands the scanned text back to its caller under "extra_scan_result" with
@@ -63,7 +63,7 @@ public class GeneScanActivity extends BaseActivity implements ZXingScannerView.R
         // way.
         new RxPermissions(this)
                 .b(new String[]{Manifest.permission.CAMERA})
-                .b(new j<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
 
                     @Override
                     public void onCompleted() {

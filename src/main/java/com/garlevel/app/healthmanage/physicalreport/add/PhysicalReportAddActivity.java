@@ -47,7 +47,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Adds a physical report as either images (at most 20) or one PDF. Edits go to the presenter,
@@ -171,7 +171,7 @@ public class PhysicalReportAddActivity extends BaseActivity implements ImageFull
         RxPermissions rxPermissions = new RxPermissions(this);
         // The camera starts only once permission is granted. A denial or an error does nothing.
         rxPermissions.request(Manifest.permission.CAMERA)
-                .subscribe(new j<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

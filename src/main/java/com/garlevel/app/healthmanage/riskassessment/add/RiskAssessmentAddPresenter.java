@@ -66,12 +66,12 @@ public class RiskAssessmentAddPresenter implements RiskAssessmentAddContract.Pre
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void loadSurveys() {
         view.setLoadingIndicator(true);
-        Subscription subscription = repository.getSurveys().b(new RxSubscriber<ArrayList<Survey>>() {
+        Subscription subscription = repository.getSurveys().subscribe(new RxSubscriber<ArrayList<Survey>>() {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);
@@ -111,7 +111,7 @@ public class RiskAssessmentAddPresenter implements RiskAssessmentAddContract.Pre
      */
     public void loadSurveyResult(int userSurveyId) {
         view.setLoadingIndicator(true);
-        Subscription subscription = repository.getSurveyResult(userSurveyId).b(new RxSubscriber<SurveyResult>() {
+        Subscription subscription = repository.getSurveyResult(userSurveyId).subscribe(new RxSubscriber<SurveyResult>() {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);
@@ -149,7 +149,7 @@ public class RiskAssessmentAddPresenter implements RiskAssessmentAddContract.Pre
      */
     public void submitAssessment(AddRiskAssessmentRequest request) {
         view.setLoadingIndicator(true);
-        Subscription subscription = repository.addRiskAssessment(request).b(new RxSubscriber<String>() {
+        Subscription subscription = repository.addRiskAssessment(request).subscribe(new RxSubscriber<String>() {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);
@@ -217,7 +217,7 @@ public class RiskAssessmentAddPresenter implements RiskAssessmentAddContract.Pre
      */
     public void loadPhysicalReports() {
         view.setLoadingIndicator(true);
-        Subscription subscription = repository.getPhysicalReports(2).b(new RxSubscriber<List<PhysicalReport>>() {
+        Subscription subscription = repository.getPhysicalReports(2).subscribe(new RxSubscriber<List<PhysicalReport>>() {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);

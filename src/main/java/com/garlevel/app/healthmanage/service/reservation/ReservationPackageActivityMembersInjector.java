@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.service.reservation;
 
-public final class ReservationPackageActivityMembersInjector implements dagger.a<ReservationPackageActivity> {
+public final class ReservationPackageActivityMembersInjector implements dagger.MembersInjector<ReservationPackageActivity> {
 
     /**
      * Assigns the field directly, so the activity's presenter field must not be private.

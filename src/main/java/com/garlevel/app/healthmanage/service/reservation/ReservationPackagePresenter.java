@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * 套餐列表
@@ -22,7 +22,7 @@ public class ReservationPackagePresenter implements ReservationPackageContract.P
     private HealthManageRepository repository;
     private int moduleId;
 
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @Inject
     public ReservationPackagePresenter(ReservationPackageContract.View view,
@@ -31,7 +31,7 @@ public class ReservationPackagePresenter implements ReservationPackageContract.P
         this.view = view;
         this.repository = repository;
         this.moduleId = moduleId;
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ReservationPackagePresenter implements ReservationPackageContract.P
      */
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -55,8 +55,8 @@ public class ReservationPackagePresenter implements ReservationPackageContract.P
 
     public void loadPackages() {
         view.setLoadingIndicator(true);
-        k subscription = repository.getReservationPackages(moduleId)
-                .b(new RxSubscriber() {
+        Subscription subscription = repository.getReservationPackages(moduleId)
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onError(ApiException e) {
                         super._onError(e);
@@ -93,7 +93,7 @@ public class ReservationPackagePresenter implements ReservationPackageContract.P
                     }
                 });
         // Each call adds its own request to the holder, so repeated retries each add one more.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

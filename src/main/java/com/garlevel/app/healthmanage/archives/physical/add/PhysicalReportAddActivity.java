@@ -53,7 +53,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 public class PhysicalReportAddActivity extends BaseActivity implements View.OnClickListener, ImageDeleteFragment.OnImageDeleteListener, ImageAdapter.OnImageActionListener, PhysicalReportAddContract.View2 {
 
@@ -390,7 +390,7 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
         PermissionHelper.requestPermissions(this, new PermissionHelper.Callback() {
             @Override
             public void onStartRequest() {
-                new RxPermissions(PhysicalReportAddActivity.this).b(new String[]{"android.permission.CAMERA"}).b(new j<Boolean>() {
+                new RxPermissions(PhysicalReportAddActivity.this).b(new String[]{"android.permission.CAMERA"}).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.archives.physical.add;
 
-public final class PhysicalReportAddMembersInjector implements dagger.a<PhysicalReportAddActivity> {
+public final class PhysicalReportAddMembersInjector implements dagger.MembersInjector<PhysicalReportAddActivity> {
     /**
      * Assigns the field directly, so presenter in the activity must stay non-private.
      */

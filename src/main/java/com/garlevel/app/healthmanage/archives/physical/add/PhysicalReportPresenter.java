@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Holds the attachments for the add-report screen. Both path lists stay null until the first add,
@@ -25,7 +25,7 @@ import rx.k;
 public class PhysicalReportPresenter implements PhysicalReportContract.Presenter {
   private PhysicalReportContract.PhysicalReportAddView view;
   private HealthManageRepository model;
-  private rx.subscriptions.b subscriptions;
+  private rx.subscriptions.CompositeSubscription subscriptions;
   private PhysicalReportRequest reportRequest;
   private List<String> imagePaths;
   private List<String> pdfPaths;
@@ -36,7 +36,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
                                  PhysicalReportRequest reportRequest) {
     this.view = view;
     this.model = model;
-    this.subscriptions = new rx.subscriptions.b();
+    this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
     this.reportRequest = reportRequest;
   }
@@ -48,7 +48,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
 
   @Override
   public void unsubscribe() {
-    this.subscriptions.a();
+    this.subscriptions.clear();
   }
 
   @Override
@@ -165,9 +165,9 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
     view.setLoadingIndicator(true);
     List<String> path = reportRequest.getReportMimeType() == PhysicalReportMimeType.IMAGE.getCode() ? imagePaths
             : pdfPaths;
-    k subscription = model
+    Subscription subscription = model
             .uploadPhysicalReport(reportRequest, path)
-            .b(new RxSubscriber() {
+            .subscribe(new RxSubscriber() {
               @Override
               protected void _onNext(Object o) {
                 // The upload emits the new report id as a String. Any other type fails this cast.
@@ -197,7 +197,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
               }
             });
     // Registered with subscriptions, which unsubscribe also acts on.
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override

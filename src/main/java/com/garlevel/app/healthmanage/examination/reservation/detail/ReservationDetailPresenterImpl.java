@@ -24,7 +24,7 @@ public class ReservationDetailPresenterImpl implements ReservationDetailContract
 
     private HealthManageRepository repository;
 
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private String packageId;
 
@@ -33,7 +33,7 @@ public class ReservationDetailPresenterImpl implements ReservationDetailContract
         this.view = view;
         this.repository = repository;
 
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     public void start() {
@@ -44,7 +44,7 @@ public class ReservationDetailPresenterImpl implements ReservationDetailContract
         // Turned back off in onCompleted.
         view.setLoadingIndicator(true);
         Subscription subscription = repository.makeReservation(request)
-                .b(new RxSubscriber<String>() {
+                .subscribe(new RxSubscriber<String>() {
 
                     @Override
                     protected void _onError(ApiException e) {
@@ -74,7 +74,7 @@ public class ReservationDetailPresenterImpl implements ReservationDetailContract
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void setPackageId(String packageId) {
@@ -87,7 +87,7 @@ public class ReservationDetailPresenterImpl implements ReservationDetailContract
 
         view.setLoadingIndicator(true);
 
-        Subscription subscription = rx.d.a(
+        Subscription subscription = rx.Observable.zip(
                 repository.getExaminationPackageDetail(packageId),
                 repository.getExaminationUser(),
                 new Func2<ExaminationPackageDetail, ExaminationUser, ExaminationData>() {
@@ -96,7 +96,7 @@ public class ReservationDetailPresenterImpl implements ReservationDetailContract
                         return new ExaminationData(examinationPackageDetail, examinationUser);
                     }
                 })
-                .b(new RxSubscriber<ExaminationData>() {
+                .subscribe(new RxSubscriber<ExaminationData>() {
                     @Override
                     protected void _onNext(ExaminationData o) {
                         onLoaded(o);
@@ -118,7 +118,7 @@ public class ReservationDetailPresenterImpl implements ReservationDetailContract
                         view.onEmpty();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -128,6 +128,6 @@ public class ReservationDetailPresenterImpl implements ReservationDetailContract
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -1,7 +1,7 @@
 package com.garlevel.app.healthmanage.examination.reservation.store;
 
 public final class ReservationStoreActivity_MembersInjector
-    implements dagger.a<ReservationStoreActivity> {
+    implements dagger.MembersInjector<ReservationStoreActivity> {
   /**
    * Assigns the field directly, so presenter must not be private.
    */

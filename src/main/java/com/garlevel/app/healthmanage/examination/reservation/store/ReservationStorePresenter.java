@@ -9,13 +9,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Holds the current city and date, and fetches institutions only when that query changes.
  */
 public class ReservationStorePresenter implements ReservationStoreContract.Presenter {
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private ReservationStoreContract.View2 view;
     private HealthManageRepository repository;
@@ -28,7 +28,7 @@ public class ReservationStorePresenter implements ReservationStoreContract.Prese
     public ReservationStorePresenter(ReservationStoreContract.View2 view, HealthManageRepository repository) {
         this.view = view;
         this.repository = repository;
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     /**
@@ -57,8 +57,8 @@ public class ReservationStorePresenter implements ReservationStoreContract.Prese
     public void fetchReservations(String cityCode, String date) {
         view.setLoadingIndicator(true);
         // pkgId is read when the request is made, so setPkgId must be called first.
-        k subscription = repository.getMakeReservations(pkgId, cityCode, date)
-                .b(new RxSubscriber<List<MakeReservation>>() {
+        Subscription subscription = repository.getMakeReservations(pkgId, cityCode, date)
+                .subscribe(new RxSubscriber<List<MakeReservation>>() {
                     @Override
                     protected void _onNext(List<MakeReservation> makeReservations) {
                         handleReservations(makeReservations);
@@ -87,7 +87,7 @@ public class ReservationStorePresenter implements ReservationStoreContract.Prese
                     }
                 });
         // Added to the shared holder that unsubscribe() acts on.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void setCityCode(String cityCode) {
@@ -115,6 +115,6 @@ public class ReservationStorePresenter implements ReservationStoreContract.Prese
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -14,7 +14,7 @@ public class ExaminationPresenter implements ExaminationContract.Presenter {
   private HealthManageRepository repository;
   private int moduleId;
 
-  private rx.subscriptions.b subscriptions;
+  private rx.subscriptions.CompositeSubscription subscriptions;
 
   private ServiceDetail detail;
 
@@ -23,7 +23,7 @@ public class ExaminationPresenter implements ExaminationContract.Presenter {
     this.view = view;
     this.repository = repository;
     this.moduleId = moduleId;
-    this.subscriptions = new rx.subscriptions.b();
+    this.subscriptions = new rx.subscriptions.CompositeSubscription();
   }
 
   public void start() {
@@ -37,7 +37,7 @@ public class ExaminationPresenter implements ExaminationContract.Presenter {
     view.setLoadingIndicator(true);
     Subscription subscription =
         repository.getServiceDetail(moduleId)
-            .b(new RxSubscriber() {
+            .subscribe(new RxSubscriber() {
               @Override protected void _onError(ApiException apiException) {
                 super._onError(apiException);
                 // The detail is cleared on failure, so getDetail returns null and the activity's
@@ -70,7 +70,7 @@ public class ExaminationPresenter implements ExaminationContract.Presenter {
                 view.setLoadingIndicator(false);
               }
             });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override public void subscribe() {
@@ -78,7 +78,7 @@ public class ExaminationPresenter implements ExaminationContract.Presenter {
   }
 
   @Override public void unsubscribe() {
-    subscriptions.a();
+    subscriptions.clear();
   }
 
   /**

@@ -38,7 +38,7 @@ public class GeneDetailPresenter implements GeneDetailContract.GeneDetailPresent
         view.setLoadingIndicator(true);
         // The loading indicator is switched off only in onCompleted.
         Subscription subscription = repository.getServiceDetail(moduleId)
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
 
                     @Override
                     protected void _onError(ApiException apiException) {
@@ -74,7 +74,7 @@ public class GeneDetailPresenter implements GeneDetailContract.GeneDetailPresent
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -92,6 +92,6 @@ public class GeneDetailPresenter implements GeneDetailContract.GeneDetailPresent
     @Override
     public void unsubscribe() {
         // Called from the activity's onPause.
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -60,7 +60,7 @@ public class AvailableStorePresenter implements AvailableStoreContract.Presenter
         // areaCode must be a decimal integer or Integer.valueOf throws NumberFormatException. The
         // page size of 10 must match the check in handleStores.
         Subscription s = repository.getAvailableStores(Integer.valueOf(areaCode), packageId, page, 10)
-                .b(new RxSubscriber<List<AvailableStore>>() {
+                .subscribe(new RxSubscriber<List<AvailableStore>>() {
                     @Override
                     protected void _onError(ApiException apiException) {
                         super._onError(apiException);
@@ -104,7 +104,7 @@ public class AvailableStorePresenter implements AvailableStoreContract.Presenter
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     /**
@@ -113,7 +113,7 @@ public class AvailableStorePresenter implements AvailableStoreContract.Presenter
      */
     public void fetchCityList(final boolean isShowList) {
         Subscription s = repository.getCityList()
-                .b(new RxSubscriber<List<CommonCity>>() {
+                .subscribe(new RxSubscriber<List<CommonCity>>() {
                     @Override
                     protected void _onError(ApiException apiException) {
                         super._onError(apiException);
@@ -140,7 +140,7 @@ public class AvailableStorePresenter implements AvailableStoreContract.Presenter
                         }
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     public BaseLocation getLocation() {
@@ -166,6 +166,6 @@ public class AvailableStorePresenter implements AvailableStoreContract.Presenter
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }
