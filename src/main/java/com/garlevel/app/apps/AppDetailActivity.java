@@ -34,7 +34,6 @@ import com.melritix.health.api.bean.Tag;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.util.DownloadHelper;
 import com.garlevel.app.util.ProductHelper;
@@ -54,6 +53,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class AppDetailActivity extends BaseActivity {
 
@@ -143,7 +143,7 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            ApiManager.getInitialize(url).requestRecreationDetail(UserSession.getInstance().getUserId(), DeviceUtil.getDeviceId(), UserSession.getInstance().getUserToken(),
+            ApiManager.getInitialize(url).requestRecreationDetail(UserManager2.getInstance().getUserId(), DeviceUtil.getDeviceId(), UserManager2.getInstance().getUserToken(),
                     DeviceUtils.getChannel(), new JsonListener<App>() {
 
                         @Override

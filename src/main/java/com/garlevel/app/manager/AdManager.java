@@ -12,10 +12,10 @@ import com.melritix.app.health.community.activity.TarentoRankActivity;
 import com.melritix.app.health.community.activity.TopicDetailActivity;
 import com.melritix.health.ad.AdWebBridgeActivity;
 import com.melritix.health.api.bean.AdResponse;
-import com.garlevel.app.user.UserManager;
 import com.garlevel.app.ui.activity.duiba.DuiBaActivity;
 import com.garlevel.app.welfare.lottery.activity.LotteryActivity;
 import com.garlevel.app.welfare.pedometer.PedometerActivity;
+import com.garlevel.app.session.UserManager2;
 
 public class AdManager {
 
@@ -53,10 +53,10 @@ public class AdManager {
                             InvitationDetailsActivity.startFromFeed(context, url_native_id);
                             break;
                         case "5"://个人主页
-                            if (UserManager.getInstance().checkLogin(context, true)) {
+                            if (UserManager2.getInstance().checkLogin(context, true)) {
                                 // Opens the logged-in user's own page, not url_native_id. It runs
                                 // only when checkLogin returns true.
-                                PersonalDetailsActivity.start(context, UserManager.getInstance().getUserId());
+                                PersonalDetailsActivity.start(context, UserManager2.getInstance().getUserId());
                             }
                             break;
                         case "6"://人气达人

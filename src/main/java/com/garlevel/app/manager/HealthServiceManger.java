@@ -14,7 +14,6 @@ import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.HealthUtils;
 import com.melritix.app.health.base.utils.StringUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.activity.HealthCircleActivity;
 import com.melritix.app.health.community.activity.HealthTestToolsActivity;
@@ -44,6 +43,7 @@ import com.garlevel.app.welfare.pedometer.PedometerActivity;
 import com.garlevel.health.activity.ZzbkActivity;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 服务模块管理类
@@ -242,7 +242,7 @@ public class HealthServiceManger {
                         // Connectivity is checked only after login succeeds.
                         if (NetworkUtils2.isConnected(context)) {
                             //有网络时：健康档案未填写则跳转到填写页面，否则跳转到健康管家页面
-                            ArchivesInfo archivesInfo = UserManager.getInstance().getUser().getArchivesInfo();
+                            ArchivesInfo archivesInfo = UserManager2.getInstance().getUser().getArchivesInfo();
                             // A missing archive, or one not yet filled in, goes to the input page
                             // with the current info, which may be null. A filled archive opens the
                             // manager page.

@@ -43,7 +43,6 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.session.UserSession;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.util.ViewRecordHelper;
 import com.garlevel.app.event.DownloadTipsNotifyEvent;
@@ -61,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class MoviesDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -179,7 +179,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     private void toggleCollect() {
         showLoadingDialog();
         if (!collected) {
-            ApiManager.getInitialize().requestAddFavorites(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
+            ApiManager.getInitialize().requestAddFavorites(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                     String.valueOf(video.getProduct_id()),
                     video.getProduct_type(),
                     DeviceUtil.getDeviceId(), new JsonListener<Object>() {
@@ -202,7 +202,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
         } else {
-            ApiManager.getInitialize().requestDeleteFavorites(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
+            ApiManager.getInitialize().requestDeleteFavorites(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                     String.valueOf(video.getProduct_id()),
                     video.getProduct_type(),
                     DeviceUtil.getDeviceId(), new JsonListener<Object>() {
@@ -229,7 +229,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void updateSpeedPrompt() {
         if ((video != null && video.getIs_speed().equals("1"))
-                || (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().isSpeed())) {
+                || (UserManager2.getInstance().getUserInfo() != null && UserManager2.getInstance().getUserInfo().isSpeed())) {
             String text = getString(R.string.prompt_play_speeding);
             Spannable ss = StringUtils.appendImage(getContext(), new SpannableString(text), "%", R.drawable.icon_movie_detail_is_speed);
             promptSpeedText.setText(ss);
@@ -302,7 +302,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(Object object) {
                 if (((NetworkSpeed) object).is_speed()) {
-                    UserSession.getInstance().getUserInfo().setIsSpeed(true);
+                    UserManager2.getInstance().getUserInfo().setIsSpeed(true);
                     updateSpeedPrompt();
                 }
             }
@@ -329,8 +329,8 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     public void loadDetail() {
         showLoadingDialog();
         ApiManager.getInitialize(StringUtils.format(ApiConstants.VIDEO_DETAIL, new Object[]{videoId}))
-                .requestRecreationDetail(UserSession.getInstance().getUserId(),
-                        DeviceUtil.getDeviceId(), UserSession.getInstance().getToken(),
+                .requestRecreationDetail(UserManager2.getInstance().getUserId(),
+                        DeviceUtil.getDeviceId(), UserManager2.getInstance().getToken(),
                         DeviceUtils.getDeviceInfo(),
                         new JsonListener<Video>() {
                             @Override

@@ -9,9 +9,9 @@ import android.content.pm.PackageManager;
 import com.melritix.app.health.base.utils.PackageUtils;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.MelritixApplication;
-import com.garlevel.app.core.UserManager2;
 import com.garlevel.app.event.PackageChangedEvent;
 import com.garlevel.app.score.service.UserOpenAppService;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * <p>Title:获取app安装/卸载的广播接收器</p>

@@ -35,7 +35,7 @@ public class UserManager2 implements UserSession {
         saveUser(user);
     }
 
-    private static void saveUser(User user) {
+    public static void saveUser(User user) {
         // Null clears only the user entry, and the phone-number entry keeps its last value.
         if (user == null) {
             SPManager.getInitialize().saveObject("melritix_wifi_user_sp", null);
@@ -69,6 +69,14 @@ public class UserManager2 implements UserSession {
         return (String) SPManager.getInitialize().readObject("melritix_phone_number_sp");
     }
 
+    public static String getPhone() {
+        return getPhoneNumber();
+    }
+
+    public static String getUserPhone() {
+        return getPhoneNumber();
+    }
+
     public static String getAvatarUrl() {
         // getUser fills currentUser from the cache, so currentUser is set when this check passes.
         if (getInstance().getUser() == null) {
@@ -85,6 +93,10 @@ public class UserManager2 implements UserSession {
         }
 
         return currentUser.getNick_name();
+    }
+
+    public static String getNickname() {
+        return getNickName();
     }
 
     private static User readCachedUser() {
@@ -143,6 +155,22 @@ public class UserManager2 implements UserSession {
         return currentUser.getToken();
     }
 
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean checkLogin(Context context, boolean gotoLoginIfNot) {
+        return tryLogin(context, gotoLoginIfNot);
+    }
+
+    public void login(Context context) {
+        goToLogin(context);
+    }
+
+    public String getUserToken() {
+        return getToken();
+    }
+
     public void goToLogin(Context context) {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/auth/login").navigation();
     }
@@ -154,6 +182,18 @@ public class UserManager2 implements UserSession {
         }
 
         return currentUser.getUserid();
+    }
+
+    public String getUserId() {
+        return getAccountId();
+    }
+
+    public String getUid() {
+        return getAccountId();
+    }
+
+    public User getUserInfo() {
+        return getUser();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garlevel.app.user;
 
-import com.garlevel.app.bean.User;
+import com.melritix.health.api.modules.user.bean.User;
 
 public interface LoginWatcher {
 

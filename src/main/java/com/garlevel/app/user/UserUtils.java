@@ -3,7 +3,7 @@ package com.garlevel.app.user;
 import android.app.Activity;
 import android.content.Context;
 
-import com.garlevel.app.bean.User;
+import com.melritix.health.api.modules.user.bean.User;
 import com.garlevel.app.event.MelriTixWiFiEvent;
 import com.garlevel.app.event.LoginSuccessEvent;
 import com.garlevel.app.event.LogoutSucessEvent;

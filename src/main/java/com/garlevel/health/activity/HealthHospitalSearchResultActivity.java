@@ -17,7 +17,6 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HospitalInfo;
 import com.garlevel.app.R;
-import com.garlevel.app.common.UserManager2;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.helper.HospitalHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -25,6 +24,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 搜索结果-医院

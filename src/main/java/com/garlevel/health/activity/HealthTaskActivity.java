@@ -22,7 +22,6 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.db.DbHelper;
 import com.garlevel.app.event.SignInSuccessEvent;
 import com.garlevel.app.ui.activity.HealthTaskDialogActivity;
@@ -37,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 健康任务
@@ -129,8 +129,8 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 		if(NetworkUtils2.isNetworkAvailable(HealthTaskActivity.this)){
 			if(b)
 				showLoadingDialog();
-			ApiManager.getInitialize(0).requestHealthTaskList(UserSession.getInstance().getUserId(),
-					UserSession.getInstance().getToken(), "", DeviceUtil.getAppVersion(), new JsonListener<HealthTask>()
+			ApiManager.getInitialize(0).requestHealthTaskList(UserManager2.getInstance().getUserId(),
+					UserManager2.getInstance().getToken(), "", DeviceUtil.getAppVersion(), new JsonListener<HealthTask>()
 					{
 
 						@Override

@@ -44,7 +44,6 @@ import com.melritix.view.recycler.RecyclerItemData;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager2;
 import com.garlevel.app.manager.DbManager;
 import com.garlevel.app.event.SignInEvent;
 import com.garlevel.app.ui.activity.AchievementDetailActivity;
@@ -58,6 +57,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
 

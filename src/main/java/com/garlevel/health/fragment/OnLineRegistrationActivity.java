@@ -25,7 +25,6 @@ import com.melritix.health.api.bean.HospitalInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.ProvinceInfo;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager2;
 import com.garlevel.app.ui.activity.HospitalActivity;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -36,6 +35,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Hospital list for online registration, filtered by the selected city and loaded 10 per page. A

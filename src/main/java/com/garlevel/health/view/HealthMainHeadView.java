@@ -15,9 +15,9 @@ import com.melritix.health.api.bean.HealthScoreInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserManager2;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 首页头部视图

@@ -21,9 +21,9 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthServiceInfo;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
-import com.garlevel.app.account.UserManager2;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Recycler item for one health service: optional type tag, image, and view and like counts.

@@ -28,7 +28,6 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.database.DownloadDao;
 import com.garlevel.app.download.DownloadEvent;
 import com.garlevel.app.download.DownloadEventBus;
@@ -45,6 +44,7 @@ import com.garlevel.app.score.service.UserOpenAppService;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Download button for one product, shown either compact (icon and label in buttonContainer) or
@@ -88,7 +88,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 		    ActivityManager.RunningTaskInfo cinfo = runningTasks.get(0);
 		    ComponentName topActivity = cinfo.topActivity;
 		    if (topActivity != null && !pendingPackage.equals("") && topActivity.getPackageName().equals(pendingPackage)) {
-			UserOpenAppService.recordOpenApp(context, UserSession.getInstance().getUserId(), pendingPackage);
+			UserOpenAppService.recordOpenApp(context, UserManager2.getInstance().getUserId(), pendingPackage);
 		    }
 		}
 		break;
@@ -267,7 +267,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 			    // 下载完更新赚积分下载的相应记录
 			    DownloadScoreRedeemDB downloadScoreRedeemRecordDB = new DownloadScoreRedeemDB(context);
 			    int id = Integer.valueOf(product.getProduct_id());
-			    int accountId = UserSession.getInstance().getUserId();
+			    int accountId = UserManager2.getInstance().getUserId();
 			    // APP and GAME products must be ApkProduct here. Any other class throws
 			    // ClassCastException, which the catch below does not cover.
 			    String packageName = ((ApkProduct) product).getPkgName();

@@ -22,7 +22,6 @@ import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.event.UserStatusChangeEvent;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.health.api.bean.ArchivesInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.NetworkUtils2;
@@ -48,6 +47,7 @@ import com.garlevel.app.imageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * The header view holds the avatar, the signs list and the archives grid. It scrolls as the header
@@ -309,7 +309,7 @@ public class ArchivesActivity extends BaseActivity implements ArchivesContract.A
         // The avatar always comes from the signed-in user's info, not from the ArchivesInfo passed
         // in.
         ImageLoader.with(this)
-                .load(UserManager.getInstance().getUserInfo().getImg_url()).circleCrop()
+                .load(UserManager2.getInstance().getUserInfo().getImg_url()).circleCrop()
                 .placeholder(R.drawable.default_user_avatar).error(R.drawable.default_user_avatar)
                 .into(avatarView);
 

@@ -21,7 +21,6 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.MovieCollectionUpdateEvent;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.net.UrlBuilder;
@@ -37,6 +36,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lists the user's collected videos and deletes checked ones while CollectActivity is in edit
@@ -124,8 +124,8 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
     private void deleteProducts(final List<Product> products, String pids) {
         showLoading();
         String url = UrlBuilder.build(ServerConfig.getInstance().getDeleteCollectUrl(),
-                "user_id", UserSession.getInstance().getUserId(),
-                "token", UserSession.getInstance().getToken(),
+                "user_id", UserManager2.getInstance().getUserId(),
+                "token", UserManager2.getInstance().getToken(),
                 "product_id", pids,
                 "device_id", DeviceUtil.getDeviceId());
         RequestManager.getInstance().request(getActivity(), url, new ResponseCallback<String>() {
@@ -166,12 +166,12 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
      */
     private void loadCollection() {
         String url = UrlBuilder.build(ServerConfig.getInstance().getCollectListUrl(),
-                "user_id", UserSession.getInstance().getUserId(),
+                "user_id", UserManager2.getInstance().getUserId(),
                 "type", Product.ProductType.VIDEO.getValue(),
                 "pageno", "1",
                 "pagesize", "100",
                 "device_id", DeviceUtil.getDeviceId(),
-                "token", UserSession.getInstance().getToken(),
+                "token", UserManager2.getInstance().getToken(),
                 "sn", DeviceUtils.getSerialNumber());
         RequestManager.getInstance().request(getActivity(), url, new ResponseCallback<JSONObject>() {
             @Override

@@ -28,7 +28,6 @@ import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.session.UserSession;
 import com.garlevel.app.database.DownloadDao;
 import com.garlevel.app.database.VideoRecordDao;
 import com.garlevel.app.download.DownloadEvent;
@@ -54,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * des:影片详情段、集数描述
@@ -187,7 +187,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void checkSpeedCardAndPlay(final int position) {
 		// 未登录时先提示
-		if (!UserSession.getInstance().isLogin()) {
+		if (!UserManager2.getInstance().isLogin()) {
 			// Logged-out users first confirm the dialog, then the pre-operation step. Only after
 			// that is the speed status checked.
 			new AlertDialog.Builder(getContext()).setMessage(R.string.you_need_speed_card_to_watch_video).setNegativeButton(R.string.cancel, null)
@@ -396,7 +396,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			}
 		} else if ("5".equals(cpId)) {
 			// 判断是否加速或发起加速请求
-			if (UserSession.getInstance().isLogin() && UserSession.getInstance().getSpeedInfo().isSpeed()) {
+			if (UserManager2.getInstance().isLogin() && UserManager2.getInstance().getSpeedInfo().isSpeed()) {
 				playIqiyiVideo();
 			} else {
 				NetStateHolder.getInstance().checkNetwork(getContext(), true, new JsonListener() {

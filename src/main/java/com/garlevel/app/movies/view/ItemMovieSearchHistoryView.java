@@ -13,12 +13,12 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.RefreshNotifyEvent;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class ItemMovieSearchHistoryView extends BaseRecyclerItemView {
 
@@ -53,8 +53,8 @@ public class ItemMovieSearchHistoryView extends BaseRecyclerItemView {
                     public void onClick(View v) {
                         // The delete request sends the device id, user id, token, keyword and
                         // search type. On failure or error nothing happens and the row stays.
-                        ApiManager.getInitialize().requestDeleteSearchHistory(DeviceUtil.getUuid(), UserSession.getInstance().getUserId(),
-                                UserSession.getInstance().getToken(), keyword, buffer.toString(), new JsonListener() {
+                        ApiManager.getInitialize().requestDeleteSearchHistory(DeviceUtil.getUuid(), UserManager2.getInstance().getUserId(),
+                                UserManager2.getInstance().getToken(), keyword, buffer.toString(), new JsonListener() {
                             @Override
                             public void onSuccess(Object data) {
                                 // The index is looked up by keyword when the response arrives,

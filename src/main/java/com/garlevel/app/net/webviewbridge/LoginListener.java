@@ -1,6 +1,6 @@
 package com.garlevel.app.net.webviewbridge;
 
-import com.garlevel.app.bean.User;
+import com.melritix.health.api.modules.user.bean.User;
 
 /**
  * Callback that receives the User involved when a login happens.

@@ -29,12 +29,12 @@ import com.melritix.health.api.bean.SpeedCardDetailItem;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserManager2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /*加速卡详情*/
 public class SpeedCardDetailActivity extends BaseActivity

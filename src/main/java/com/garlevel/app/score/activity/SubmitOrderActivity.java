@@ -18,7 +18,6 @@ import com.melritix.health.api.bean.SpeedCardDetailItem;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserManager2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -26,6 +25,7 @@ import java.text.DecimalFormat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Order confirmation screen. The user picks a quantity between 1 and 1000 and sees the total, and

@@ -14,7 +14,6 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.OrderItem;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.net.ResponseCallback;
 import com.garlevel.app.net.api.UserSession;
 import com.garlevel.app.net.https.HttpRequest;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows one tab of the user's orders. The "index" argument picks the tab and its server filter,

@@ -7,12 +7,12 @@ import android.content.Intent;
 import com.melritix.app.health.base.event.UserScoreCardChangeEvent;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.third.manager.EventBusManager;
-import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.download.cache.DownloadScoreRedeemDB;
 import com.garlevel.app.net.ResponseCallback;
 import com.garlevel.app.net.https.HttpResponse;
 import com.garlevel.app.net.https.request.RequestManager;
 import com.garlevel.app.score.request.ScoreRedeemRequest;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * All the work happens in onStartCommand; onHandleIntent does nothing.

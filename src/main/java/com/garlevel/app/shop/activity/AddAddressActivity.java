@@ -19,7 +19,6 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.ReceiptAddress;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.common.UserManager2;
 import com.garlevel.app.common.Validator;
 import com.garlevel.app.shop.cascade.activity.CityActivity;
 import com.lidroid.xutils.ViewUtils;
@@ -27,6 +26,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 新增或修改地址界面

@@ -14,10 +14,10 @@ import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemsAdapter;
 import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.garlevel.app.R;
-import com.garlevel.app.common.UserManager2;
 import com.garlevel.app.shop.fragment.OrderFragment;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 我的订单

@@ -30,7 +30,6 @@ import com.melritix.health.api.modules.shop.bean.SubmitOrder;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.event.ShopMyOrderListEvent;
 import com.garlevel.app.shop.adapter.PayWayAdapter;
 import com.garlevel.app.view.TimeCountDownView;
@@ -42,6 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class OnlinePaymentActivity extends BaseStatisticsActivity implements View.OnClickListener {
 

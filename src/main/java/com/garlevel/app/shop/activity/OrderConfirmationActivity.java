@@ -32,7 +32,6 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.ui.activity.GetScoreActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -41,6 +40,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.math.BigDecimal;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Desc:确认订单界面

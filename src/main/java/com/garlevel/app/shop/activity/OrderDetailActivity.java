@@ -28,7 +28,6 @@ import com.melritix.health.api.modules.shop.bean.SubmitOrder;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.event.CancelOrderEvent;
 import com.garlevel.app.view.TimeCountDownView;
 import com.lidroid.xutils.ViewUtils;
@@ -37,6 +36,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 订单详情

@@ -23,7 +23,6 @@ import com.melritix.health.api.bean.ScoreItem;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.util.ScreenUtils;
-import com.garlevel.app.util.UserManager2;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -32,6 +31,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Paged list of the user's score records. Tapping the title opens a type filter. Login is

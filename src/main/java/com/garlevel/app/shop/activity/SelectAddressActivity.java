@@ -19,7 +19,6 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.ReceiptAddress;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.util.UserManager2;
 import com.garlevel.app.shop.adapter.ReceiptAddressAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -28,6 +27,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lists the user's receipt addresses. A tap returns the chosen ID, or opens editing when started

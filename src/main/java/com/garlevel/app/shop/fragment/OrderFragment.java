@@ -15,7 +15,6 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager2;
 import com.garlevel.app.event.CancelOrderEvent;
 import com.garlevel.app.event.ShopMyOrderListEvent;
 import com.garlevel.app.shop.activity.OrderDetailActivity;
@@ -23,6 +22,7 @@ import com.garlevel.app.shop.activity.OrderDetailActivity;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Order list for one tab. The tab comes from the "index" argument, and the server is asked for

@@ -23,7 +23,6 @@ import com.melritix.app.health.base.utils.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager2;
 import com.garlevel.app.event.CancelOrderEvent;
 import com.garlevel.app.event.ShopMyOrderListEvent;
 import com.garlevel.app.shop.activity.MyOrderActivity;
@@ -32,6 +31,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Row for one order. Status "0" shows the cancel and pay buttons. Status "1" or "2" shows a

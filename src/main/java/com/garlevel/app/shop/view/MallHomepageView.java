@@ -26,7 +26,6 @@ import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager2;
 import com.garlevel.app.event.LoginSignInEvent;
 import com.garlevel.app.event.MallHomePageEvent;
 import com.garlevel.app.shop.activity.ScoreRecordActivity;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Header of the mall home page, holding the login or score area, the banner and the category grid.

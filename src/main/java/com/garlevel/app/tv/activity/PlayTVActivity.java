@@ -35,7 +35,6 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.tv.adapter.ChannelListAdapter;
 import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
 import com.garlevel.app.wxapi.MainActivity;
@@ -51,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class PlayTVActivity extends BaseActivity implements d, e {
 	private TextView overlayText;// 覆盖层文字
@@ -99,7 +99,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 				Intent intent = new Intent(PlayTVActivity.this,TVLiveDredgeActivity.class);
 				startActivityForResult(intent, 10);
 			}else if(msg.what == 5){//5：代表点击登录进入登录界面
-				UserSession.getInstance().login(getContext());
+				UserManager2.getInstance().login(getContext());
 			}
 		}
 	};
@@ -317,7 +317,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 	 * @param context
 	 */
 	public void showFreeTimeDialog( Context context) {
-		if(UserSession.getMemberStatus().equals("1")){
+		if(UserManager2.getMemberStatus().equals("1")){
 			SPManager.setLiveTelevision((long)0,SPManager.LIVE_TELEVISION_BROADCAST_TIME);//广播时间强制置零
 			messageHandler.removeMessages(3);
 		}else{
@@ -328,7 +328,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 			builder.setPositiveButton(context.getResources().getString(R.string.tv_pay_recipes), new android.content.DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(android.content.DialogInterface dialog, int which) {
-					if(UserSession.getInstance().isLoggedIn()){//已经登录
+					if(UserManager2.getInstance().isLoggedIn()){//已经登录
 						messageHandler.sendEmptyMessage(4);
 					}else{
 						messageHandler.sendEmptyMessage(5);
@@ -469,7 +469,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 	 * 请求服务器，获取频道信息
 	 */
 	public void loadChannels() {
-		ApiManager.getInitialize(0).requestFindTvLiveByChannelId(UserSession.getInstance().getUserId(),UserSession.getInstance().getToken(),serverId,
+		ApiManager.getInitialize(0).requestFindTvLiveByChannelId(UserManager2.getInstance().getUserId(),UserManager2.getInstance().getToken(),serverId,
 						new JsonListener<HotChannel>() {
 							@Override
 							public void onError(VolleyError error) {
@@ -501,7 +501,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 				finish();
 			}
 			if (requestCode ==1) {
-				if(UserSession.getMemberStatus().equals("2")){
+				if(UserManager2.getMemberStatus().equals("2")){
 					messageHandler.sendEmptyMessage(4);
 				}else{
 					ToastUtil.show(getContext(), getResources().getString(R.string.tv_vip_toast_meassage));

@@ -20,7 +20,6 @@ import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.PingPingTongHotChannelFragmentRefreshEvent;
 import com.garlevel.app.tv.fragment.ChannelSeparationFragment;
 import com.garlevel.app.tv.fragment.HotChannelFragment;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class TVActivity extends BaseActivity implements View.OnClickListener {
 
@@ -158,7 +158,7 @@ public class TVActivity extends BaseActivity implements View.OnClickListener {
     }
 
     void fetchTvCard(){
-        ApiManager.getInitialize(0).requestBuyTvCard(UserSession.getInstance().getUserId(),UserSession.getInstance().getToken(),
+        ApiManager.getInitialize(0).requestBuyTvCard(UserManager2.getInstance().getUserId(),UserManager2.getInstance().getToken(),
                 new JsonListener<String>() {
                     @Override
                     public void onError(VolleyError error) {

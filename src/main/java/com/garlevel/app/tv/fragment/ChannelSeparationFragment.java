@@ -16,13 +16,13 @@ import com.melritix.health.api.bean.ItemPingPingTongInfo;
 import com.melritix.health.api.bean.ItemTVInfo;
 import com.melritix.health.api.bean.ItempingPingTongInfoList;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.tv.adapter.ChannelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 电视频道分页的核心Fragment
@@ -47,7 +47,7 @@ public class ChannelSeparationFragment extends BaseOldFragment {
     }
 
     private void loadChannels() {
-        ApiManager.getInitialize().requestPingpingTongList(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
+        ApiManager.getInitialize().requestPingpingTongList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                 DeviceUtils.getDeviceId(), new JsonListener<ItemPingPingTongInfo>() {
                     @Override
                     public void onSuccess(Object response) {

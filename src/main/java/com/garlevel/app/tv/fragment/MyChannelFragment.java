@@ -17,7 +17,6 @@ import com.melritix.health.api.modules.tv.bean.MyChannel;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.PingPingTongHotSubscribeRefreshEvent;
 import com.garlevel.app.event.PingPingTongMyChannelRefreshEvent;
 import com.garlevel.app.tv.activity.TVActivity;
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 我的频道
@@ -63,7 +63,7 @@ public class MyChannelFragment extends BaseOldFragment {
      * again, so only one delete request is in flight at a time.
      */
     void deleteChannels(String ids) {
-        ApiManager.getInitialize(0).requestDelSubscribeTvLive(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), ids, new JsonListener<Boolean>() {
+        ApiManager.getInitialize(0).requestDelSubscribeTvLive(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), ids, new JsonListener<Boolean>() {
             @Override
             public void onSuccess(Object response) {
                 Boolean res = (Boolean) response;
@@ -195,7 +195,7 @@ public class MyChannelFragment extends BaseOldFragment {
      * 加载订阅的频道数据
      */
     void loadMyChannels() {
-        ApiManager.getInitialize(0).requestMySubscribeTvLive(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), new JsonListener<MyChannel>() {
+        ApiManager.getInitialize(0).requestMySubscribeTvLive(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<MyChannel>() {
             @Override
             public void onSuccess(Object response) {
                 ArrayList<MyChannel> contentChannelList = (ArrayList<MyChannel>) response;

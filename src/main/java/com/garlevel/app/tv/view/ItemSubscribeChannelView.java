@@ -20,10 +20,10 @@ import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.event.PingPingTongMyChannelRefreshEvent;
-import com.garlevel.app.user.UserSession;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 热门直播-预约播放
@@ -84,7 +84,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                 conView.setEnabled(false);
 
                 // Without a login, no request is sent and the row is re-enabled at once.
-                if(!UserSession.getInstance().checkLogin(getContext(),true)){
+                if(!UserManager2.getInstance().checkLogin(getContext(),true)){
                     conView.setEnabled(true);
                     return;
                 }
@@ -103,7 +103,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
             public void onClick(View view) {
                 subscribeButton.setEnabled(false);
 
-                if(!UserSession.getInstance().checkLogin(getContext(),true)){
+                if(!UserManager2.getInstance().checkLogin(getContext(),true)){
                     subscribeButton.setEnabled(true);
                     return;
                 }
@@ -130,8 +130,8 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
 
         // Books by start time, channel id and program id; the reply is a string id, and "0" is
         // treated as failure.
-        ApiManager.getInitialize(0).requesAddSubscribeTVLive(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(),
+        ApiManager.getInitialize(0).requesAddSubscribeTVLive(UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(),
                 trailer.getStart_time(),
                 trailer.getChannel_id(),
                 trailer.getProgram_id(),
@@ -196,8 +196,8 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
      * Cancels by the primary_id stored by a successful subscribe.
      */
     void unsubscribe(final HotChannel trailer) {
-        ApiManager.getInitialize(0).requestDelSubscribeTvLive(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(),
+        ApiManager.getInitialize(0).requestDelSubscribeTvLive(UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(),
                 trailer.getPrimary_id(),
                 new JsonListener<Boolean>() {
                     @Override

@@ -15,12 +15,12 @@ import com.garlevel.app.R;
 import com.garlevel.app.event.PingPingTongHotSubscribeRefreshEvent;
 import com.garlevel.app.net.state.NetStateHolder;
 import com.garlevel.app.ui.view.listener.RefreshListener;
-import com.garlevel.app.user.UserSession;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Grid of upcoming programs that can be booked. It reuses layout_hot_channel, so its container and
@@ -70,8 +70,8 @@ public class SubscribeChannelView extends LinearLayout implements RefreshListene
         // Sends the device id with the session's user id and token; each returned item carries the
         // is_subscribe and primary_id that the row view reads.
         ApiManager.getInitialize(0).requesHotTrailerList(DeviceUtils.getDeviceId(),
-                UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(),
+                UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(),
                 new JsonListener<HotChannel>() {
                     @Override
                     public void onError(VolleyError volleyError) {

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.User;
+import com.melritix.health.api.modules.user.bean.User;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.http.JsonListener;

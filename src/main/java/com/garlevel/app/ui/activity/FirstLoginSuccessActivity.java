@@ -25,7 +25,6 @@ import com.melritix.app.health.base.utils.ToastUtils2;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserManager2;
 import com.garlevel.app.manager.UserManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class FirstLoginSuccessActivity extends BaseActivity implements View.OnClickListener {
 

@@ -24,7 +24,6 @@ import com.melritix.health.api.bean.ItempingPingTongInfoList;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.MelriTixWiFiEvent;
 import com.garlevel.app.net.NetStatus;
 import com.garlevel.app.net.api.NetStateHolder;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 该界面既是电视直播list。
@@ -162,7 +162,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 		// Called again on network recovery and on onRestart, so each successful response clears
 		// and refills the category lists.
 		ApiManager.getInitialize().requestPingpingTongList(
-				UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
+				UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
 				DeviceUtils.getDeviceId(),
 				new JsonListener<ItemPingPingTongInfo>() {
 

@@ -25,7 +25,6 @@ import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager2;
 import com.garlevel.app.event.LoginSignInEvent;
 import com.garlevel.app.service.NetworkService;
 import com.garlevel.health.statistics.HealthStatsReporter;
@@ -36,6 +35,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Password login screen. An optional map of login parameters arrives in the "info_key" extra and

@@ -28,7 +28,6 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTasker;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.CancelOrderEvent;
 import com.garlevel.app.event.MyNewReadNotifyEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
@@ -46,6 +45,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.io.File;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Personal-center screen. It shows counts that depend on login state, opens sub-screens on tap,
@@ -110,10 +110,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         String avatar = null;
         if (isLogin) {
 
-            avatar = UserSession.getAvatarUrl();
+            avatar = UserManager2.getAvatarUrl();
 
             // Falls back to the phone number when the nickname is null or empty.
-            String name = TextUtils.isEmpty(UserSession.getNickName()) ? UserSession.getPhoneNumber() : UserSession.getNickName();
+            String name = TextUtils.isEmpty(UserManager2.getNickName()) ? UserManager2.getPhoneNumber() : UserManager2.getNickName();
             phoneNoView.setText(name);
             //设置积分
             loadScore();
@@ -191,7 +191,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void refreshLoginState() {
-        boolean isLogin = UserSession.getInstance().isLogin();
+        boolean isLogin = UserManager2.getInstance().isLogin();
         applyLoginState(isLogin);
     }
 
@@ -234,7 +234,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.qu_yi_nurse_layout:  //趣医护士
                 // The request is sent only when checkLogin returns true.
-                if (UserSession.getInstance().checkLogin(getContext(), true)) {
+                if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                     //加载url
                     ApiManager.getInitialize().requestQuYiNurseRecord(new JsonListener<String>() {
                         @Override
@@ -303,12 +303,12 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * success, and errors keep the previous text.
      */
     private void loadScore() {
-        if (!UserSession.getInstance().isLogin()) {
+        if (!UserManager2.getInstance().isLogin()) {
             scoreCountView.setText("0");
             return;
         }
 
-        ApiManager.getInitialize(1).requestUserGetScore(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), new JsonListener<Double>() {
+        ApiManager.getInitialize(1).requestUserGetScore(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<Double>() {
             @Override
             public void onSuccess(Object o) {
                 Double score = (Double) o;
@@ -334,12 +334,12 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * Same pattern as loadScore: "0" when logged out, and an update only on a non-null success.
      */
     private void loadCardCount() {
-        if (!UserSession.getInstance().isLogin()) {
+        if (!UserManager2.getInstance().isLogin()) {
             cardCountView.setText("0");
             return;
         }
 
-        ApiManager.getInitialize(1).requestUserGetCardCount(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), "", "1" + "", 0 + "", new JsonListener<Integer>() {
+        ApiManager.getInitialize(1).requestUserGetCardCount(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "", "1" + "", 0 + "", new JsonListener<Integer>() {
             @Override
             public void onSuccess(Object o) {
                 Integer integer = (Integer) o;
@@ -399,11 +399,11 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * status-change handlers do the same.
      */
     public void onEventMainThread(LoginSuccessEvent event) {
-        applyLoginState(UserSession.getInstance().isLogin());
+        applyLoginState(UserManager2.getInstance().isLogin());
     }
 
     public void onEventMainThread(LogoutSuccessEvent event) {
-        applyLoginState(UserSession.getInstance().isLogin());
+        applyLoginState(UserManager2.getInstance().isLogin());
     }
 
     /**
@@ -417,7 +417,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             loadCardCount();
         }
         loadCardCount();
-        applyLoginState(UserSession.getInstance().isLogin());
+        applyLoginState(UserManager2.getInstance().isLogin());
     }
 
     public void onEventMainThread(CancelOrderEvent event) {
@@ -444,7 +444,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * 登陆状态变化
      */
     public void onEventMainThread(UserStatusChangeEvent event) {
-        applyLoginState(UserSession.getInstance().isLogin());
+        applyLoginState(UserManager2.getInstance().isLogin());
     }
 
     @Override
@@ -453,7 +453,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
         // Badge state is re-read from MY_BOOKING_HAS_NEW on every resume. It is always hidden
         // while logged out.
-        if (UserSession.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             boolean b = SPManager.getInitialize().getSharedPreferences().getBoolean(SPManager.MY_BOOKING_HAS_NEW, false);
 
             if (b) {

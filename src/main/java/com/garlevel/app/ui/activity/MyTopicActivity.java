@@ -15,7 +15,6 @@ import com.melritix.health.api.bean.Topic;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -23,6 +22,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Requires login. Topics load in pages of 10: refresh starts over with type "0", and load-more
@@ -170,6 +170,6 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
 
         };
         // Page size and last id are sent as strings, for example "10" and "0" for the first page.
-        apiManager.requestGetMyTopicList(String.valueOf(10), String.valueOf(lastTopicId), type, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), listener);
+        apiManager.requestGetMyTopicList(String.valueOf(10), String.valueOf(lastTopicId), type, UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), listener);
     }
 }

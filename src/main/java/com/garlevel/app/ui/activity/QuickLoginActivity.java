@@ -33,7 +33,6 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.toolkit.event.EventBusUtils;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.UserManager2;
 import com.garlevel.app.utils.Validator;
 import com.garlevel.app.event.LoginSignInEvent;
 import com.garlevel.app.service.NetworkService;
@@ -49,6 +48,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Quick login by phone number and SMS code. The countdown state (countdownMillis, countDownTimer)

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.User;
+import com.melritix.health.api.modules.user.bean.User;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;

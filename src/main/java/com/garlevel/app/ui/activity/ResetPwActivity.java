@@ -24,7 +24,6 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.common.PlanPagerAdapter;
-import com.garlevel.app.common.UserManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -33,6 +32,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * @ClassName: ResetPwActivity
@@ -85,7 +85,7 @@ public class ResetPwActivity extends BaseActivity implements View.OnClickListene
                         if (user != null) {
                             // RESULT_OK tells the caller, which started this via
                             // startActivityForResult, that the reset succeeded.
-                            UserManager.saveLoginInfo(getContext(), user, signPassword, infoMap);
+                            UserManager2.saveLoginInfo(getContext(), user, signPassword, infoMap);
                             ToastHelper.show(getContext(), "找回成功");
                             setResult(Activity.RESULT_OK);
                             finish();

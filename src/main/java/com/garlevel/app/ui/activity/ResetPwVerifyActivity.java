@@ -31,7 +31,6 @@ import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
-import com.garlevel.app.common.UserManager;
 import com.garlevel.app.common.Validator;
 import com.garlevel.app.net.api.ApiCallback;
 import com.garlevel.app.net.api.ApiClient;
@@ -49,6 +48,7 @@ import java.util.TreeMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Screen for requesting and checking the SMS code that gates a password reset; a successful check
@@ -356,7 +356,7 @@ public class ResetPwVerifyActivity extends BaseActivity implements
 				"info_key");
 		ViewUtils.inject(this);
 
-		String phone = UserManager.getPhone();
+		String phone = UserManager2.getPhone();
 		if (!SpanUtils2.isEmpty(phone)) {
 			phoneEditText.setText(phone);
 			phoneEditText.setSelection(phone.length());

@@ -28,7 +28,6 @@ import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
-import com.garlevel.app.common.UserManager;
 import com.garlevel.app.event.RefreshNotifyEvent;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
@@ -38,6 +37,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Search screen for one ProductType read from the "type_key" extra; it shows hot searches, live
@@ -199,8 +199,8 @@ public class SearchActivity extends BaseNeedLoginActivity {
 	private void loadSearchHistory() {
 		ApiManager.getInitialize().requestSearchHistory(
 				AppInfo.getDeviceId(),
-				UserManager.getInstance().getUserId(),
-				UserManager.getInstance().getToken(), productType.getValue(),
+				UserManager2.getInstance().getUserId(),
+				UserManager2.getInstance().getToken(), productType.getValue(),
 				new JsonListener<String>() {
 
 					@Override
@@ -245,8 +245,8 @@ public class SearchActivity extends BaseNeedLoginActivity {
 
 			ApiManager.getInitialize().requestDeleteSearchHistory(
 					AppInfo.getDeviceId(),
-					UserManager.getInstance().getUserId(),
-					UserManager.getInstance().getToken(), sb.toString(),
+					UserManager2.getInstance().getUserId(),
+					UserManager2.getInstance().getToken(), sb.toString(),
 					productType.getValue(), new JsonListener() {
 
 						@Override
@@ -424,8 +424,8 @@ public class SearchActivity extends BaseNeedLoginActivity {
 
 			ApiManager.getInitialize().requestAddSearchHistory(
 					AppInfo.getDeviceId(),
-					UserManager.getInstance().getUserId(),
-					UserManager.getInstance().getToken(), keyword,
+					UserManager2.getInstance().getUserId(),
+					UserManager2.getInstance().getToken(), keyword,
 					productType.getValue(), new JsonListener() {
 
 						@Override

@@ -20,12 +20,12 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ShareNetUserList;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.util.Validators;
 
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows up to two phone numbers sharing the network, and lets the user add one or delete one whose
@@ -55,9 +55,9 @@ public class ShareNetActivity extends BaseActivity{
 	}
 
 	void loadUserList() {
-		UserSession.getInstance().checkLogin(this, true);
-		ApiManager.getInitialize(0).requestUserList(UserSession.getInstance().getUid(),
-				UserSession.getInstance().getToken(), DeviceUtils.getDeviceId(), new JsonListener<ShareNetUserList>() {
+		UserManager2.getInstance().checkLogin(this, true);
+		ApiManager.getInitialize(0).requestUserList(UserManager2.getInstance().getUid(),
+				UserManager2.getInstance().getToken(), DeviceUtils.getDeviceId(), new JsonListener<ShareNetUserList>() {
 					@Override
 					public void onSuccess(Object object) {
 						List<ShareNetUserList> users = (List<ShareNetUserList>)object;
@@ -115,9 +115,9 @@ public class ShareNetActivity extends BaseActivity{
 	}
 
 	void deleteUser(String phone) {
-		UserSession.getInstance().checkLogin(this, true);
-		ApiManager.getInitialize(1).requestUserDelete(UserSession.getInstance().getUid(),
-				UserSession.getInstance().getToken(), DeviceUtils.getDeviceId(), phone, new JsonListener<String>() {
+		UserManager2.getInstance().checkLogin(this, true);
+		ApiManager.getInitialize(1).requestUserDelete(UserManager2.getInstance().getUid(),
+				UserManager2.getInstance().getToken(), DeviceUtils.getDeviceId(), phone, new JsonListener<String>() {
 					@Override
 					public void onError(VolleyError error) {
 						ToastUtil.show(getContext(), "删除失败！");
@@ -157,9 +157,9 @@ public class ShareNetActivity extends BaseActivity{
 		} else if (!Validators.isMobile(mobileNoEdit.getText().toString())) {
 			ToastUtil.show(getContext(), "请输入有效的手机号码");
 		} else {
-			UserSession.getInstance().checkLogin(this, true);
-			ApiManager.getInitialize(1).requestUserAdd(UserSession.getInstance().getUid(),
-					UserSession.getInstance().getToken(), DeviceUtils.getDeviceId(), mobileNoEdit.getText().toString(), new JsonListener<String>() {
+			UserManager2.getInstance().checkLogin(this, true);
+			ApiManager.getInitialize(1).requestUserAdd(UserManager2.getInstance().getUid(),
+					UserManager2.getInstance().getToken(), DeviceUtils.getDeviceId(), mobileNoEdit.getText().toString(), new JsonListener<String>() {
 						@Override
 						public void onSuccess(Object object) {
 							ToastUtil.show(getContext(), "添加成功！");

@@ -26,7 +26,6 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.score.activity.MyOrderActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
 import com.garlevel.app.shop.activity.MyCardVolumeActivity;
@@ -37,6 +36,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lists goods of type "02", lets the user pick one, creates an order and opens payment. A
@@ -115,12 +115,12 @@ public class TVLiveDredgeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadCardCount() {
-		if (UserSession.getInstance().isLogin()) {
+		if (UserManager2.getInstance().isLogin()) {
 			String cardType = "02";
 			String cardNumber = "1";
 			String usedFlag = "0";
-			ApiManager.getInitialize(1).requestUserGetCardCount(UserSession.getInstance().getUid(),
-					UserSession.getInstance().getToken(),
+			ApiManager.getInitialize(1).requestUserGetCardCount(UserManager2.getInstance().getUid(),
+					UserManager2.getInstance().getToken(),
 					cardType, cardNumber, usedFlag, new JsonListener<Integer>() {
 						@Override
 						public void onSuccess(Object obj) {
@@ -190,8 +190,8 @@ public class TVLiveDredgeActivity extends BaseActivity implements View.OnClickLi
 				String merchantId = DeviceUtil.getMerchantId();
 				String goodsType = "1";
 				ApiManager.getInitialize(1).requestCreateOrderNouse(
-						UserSession.getInstance().getUid(),
-						UserSession.getInstance().getToken(),
+						UserManager2.getInstance().getUid(),
+						UserManager2.getInstance().getToken(),
 						totalPrice, productCount,
 						productId, deliveryId, couponId, cityId,
 						merchantId, goodsType, new Response.Listener() {

@@ -17,7 +17,6 @@ import com.melritix.toolkit.event.EventBus;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.RefreshTopicEvent;
 import com.garlevel.app.ui.view.adapter.TopicAdapter;
 import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
@@ -31,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class TopicActivity extends BaseActivity {
 
@@ -74,7 +74,7 @@ public class TopicActivity extends BaseActivity {
             @Override
             public void onRight2Clicked(View rightView, View rootLayout) {
                 // MyTopicActivity opens only when checkLogin reports a logged-in user.
-                if (UserSession.getInstance().checkLogin(getContext(), true)) {
+                if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                     MyTopicActivity.start(TopicActivity.this);
                 }
             }
@@ -192,7 +192,7 @@ public class TopicActivity extends BaseActivity {
             }
         };
 
-        ApiManager.getInitialize().requestGetTopicList(UserSession.getInstance().getUserId(),
+        ApiManager.getInitialize().requestGetTopicList(UserManager2.getInstance().getUserId(),
                 String.valueOf(10), String.valueOf(startPage),
                 type, listener);
     }
@@ -215,7 +215,7 @@ public class TopicActivity extends BaseActivity {
 
     protected void updateRedSignIcon() {
         // Logged-out users get the plain icon without any request.
-        if (!UserSession.getInstance().isLogin()) {
+        if (!UserManager2.getInstance().isLogin()) {
             titleBar.setRightImageView2Resource(R.drawable.mytopiciv);
         } else {
             JsonListener<String> listener = new JsonListener<String>() {
@@ -245,8 +245,8 @@ public class TopicActivity extends BaseActivity {
                 }
             };
 
-            ApiManager.getInitialize().requestGetTopicRedSign(UserSession.getInstance().getUserId(),
-                    UserSession.getInstance().getUserKey(), listener);
+            ApiManager.getInitialize().requestGetTopicRedSign(UserManager2.getInstance().getUserId(),
+                    UserManager2.getInstance().getUserKey(), listener);
         }
     }
 

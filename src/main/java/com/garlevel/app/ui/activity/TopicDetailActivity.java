@@ -30,7 +30,6 @@ import com.melritix.toolkit.util.NetworkUtil;
 import com.garlevel.app.utils.ToastUtil;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.data.TopicCache;
 import com.garlevel.app.event.RefreshTopicEvent;
 import com.garlevel.app.ui.view.TopicDetailTopLayout;
@@ -49,6 +48,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class TopicDetailActivity extends BaseActivity implements View.OnClickListener,
         SharePopup.ShareClickListener {
@@ -237,7 +237,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             }
         };
 
-        ApiManager.getInitialize().requestGetTopicDetail(UserSession.getInstance().getUserId(),
+        ApiManager.getInitialize().requestGetTopicDetail(UserManager2.getInstance().getUserId(),
                 String.valueOf(topicId), String.valueOf(10),
                 listener);
     }
@@ -320,7 +320,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
         ApiManager.getInitialize().requestGetCommentList(String.valueOf(topicId),
                 String.valueOf(10), String.valueOf(lastId), type,
-                UserSession.getInstance().getUserId(), listener);
+                UserManager2.getInstance().getUserId(), listener);
     }
 
     /**
@@ -411,8 +411,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             };
 
             // A null or empty id or key is sent as an empty string.
-            String userId = TextUtils.isEmpty(UserSession.getInstance().getUserId()) ? "" : UserSession.getInstance().getUserId();
-            String userKey = TextUtils.isEmpty(UserSession.getInstance().getUserKey()) ? "" : UserSession.getInstance().getUserKey();
+            String userId = TextUtils.isEmpty(UserManager2.getInstance().getUserId()) ? "" : UserManager2.getInstance().getUserId();
+            String userKey = TextUtils.isEmpty(UserManager2.getInstance().getUserKey()) ? "" : UserManager2.getInstance().getUserKey();
             ApiManager.getInitialize(1).requestPostComment(String.valueOf(topicId), userId, userKey,
                     content, DeviceUtil.getDeviceId(), listener);
         }

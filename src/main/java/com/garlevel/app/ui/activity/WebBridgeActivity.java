@@ -21,7 +21,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.bean.H5Result;
 import com.garlevel.app.bean.Pushinfo;
-import com.garlevel.app.bean.User;
+import com.melritix.health.api.modules.user.bean.User;
 import com.garlevel.app.event.ShareEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.net.webviewbridge.HostJsScope;

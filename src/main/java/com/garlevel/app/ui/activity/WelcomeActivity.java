@@ -53,7 +53,6 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.DateUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserSession;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.bean.DangerPermission;
 import com.garlevel.app.event.LoginSignInEvent;
@@ -77,6 +76,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import rx.functions.Action1;
+import com.garlevel.app.session.UserManager2;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -378,9 +378,9 @@ public class WelcomeActivity extends BaseActivity {
 			startSensorListener();
 
 			// 初始化UserSession
-			UserSession.getInstance();
-			UserSession.init();
-			if (UserSession.getInstance().isLoggedIn()) {
+			UserManager2.getInstance();
+			UserManager2.init();
+			if (UserManager2.getInstance().isLoggedIn()) {
 				// 开始拉取AP列表数据
 				NetworkService.startAction(WelcomeActivity.this, "network_action_getap");
 				HealthDataHelper.startSync();
@@ -391,10 +391,10 @@ public class WelcomeActivity extends BaseActivity {
 
 				// When logged in, getUserInfo() must not be null here. isNew is sent as "1" or
 				// "0".
-				TinkerPatch.with().setPatchCondition("userId", UserSession.getInstance().getUserId())
-						.setPatchCondition("mobileNum", UserSession.getInstance().getUserInfo().getCellnumber())
-						.setPatchCondition("isMale", UserSession.getInstance().getUserInfo().getSex())
-						.setPatchCondition("isNew", UserSession.getInstance().getUserInfo().is_new() ? "1" : "0");
+				TinkerPatch.with().setPatchCondition("userId", UserManager2.getInstance().getUserId())
+						.setPatchCondition("mobileNum", UserManager2.getInstance().getUserInfo().getCellnumber())
+						.setPatchCondition("isMale", UserManager2.getInstance().getUserInfo().getSex())
+						.setPatchCondition("isNew", UserManager2.getInstance().getUserInfo().is_new() ? "1" : "0");
 			}
 
 			checkTinkerUpdate();
@@ -458,7 +458,7 @@ public class WelcomeActivity extends BaseActivity {
 		}
 
 		MainActivity.launchMain(getContext());
-		if (UserSession.getInstance().isLoggedIn()) {
+		if (UserManager2.getInstance().isLoggedIn()) {
 			// The login event is posted one second after main is launched, from a handler on the
 			// calling thread.
 			new Handler().postDelayed(new Runnable() {

@@ -20,12 +20,12 @@ import com.melritix.health.api.bean.H5Result;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.youzan.sdk.YouzanSDK;
 import com.youzan.sdk.YouzanUser;
 import com.youzan.sdk.web.bridge.IBridgeEnv;
 import com.youzan.sdk.web.event.UserInfoEvent;
 import com.youzan.sdk.web.plugin.YouzanBrowser;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows the page whose URL arrives under "info_key" in a YouzanBrowser. The title bar follows the
@@ -42,7 +42,7 @@ public class YouZanShopActivity extends BaseActivity {
      * a LoginSuccessEvent arrives.
      */
     private void syncYouzanUser() {
-        User user = UserSession.getInstance().getUser();
+        User user = UserManager2.getInstance().getUser();
         YouzanUser youzanUser = new YouzanUser();
         youzanUser.setUserId(user.getUserid());
         youzanUser.setGender(1);
@@ -86,7 +86,7 @@ public class YouZanShopActivity extends BaseActivity {
             @Override public void call(IBridgeEnv iBridgeEnv) {
                 // If the page asks for user info while logged out, nothing is synced here. The
                 // LoginSuccessEvent handler does the sync once login completes.
-                boolean isLogin = UserSession.getInstance().checkLogin(YouZanShopActivity.this, true);
+                boolean isLogin = UserManager2.getInstance().checkLogin(YouZanShopActivity.this, true);
                 if (isLogin) {
                     syncYouzanUser();
                 }

@@ -28,7 +28,6 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.health.api.modules.welfare.MyFortune;
 import com.melritix.toolkit.event.EventBusUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.UserManager2;
 import com.garlevel.app.event.CancelOrderEvent;
 import com.garlevel.app.healthmanage.archives.ArchivesActivity;
 import com.garlevel.app.healthmanage.archives.input.ArchivesInputActivity;
@@ -47,6 +46,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * The profile tab. It registers with the event bus in onCreate and unregisters in onDestroy.

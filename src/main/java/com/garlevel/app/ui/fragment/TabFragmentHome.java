@@ -73,7 +73,6 @@ import com.melritix.view.uitra.PtrFrameLayout;
 import com.melritix.view.uitra.PtrHandler;
 import com.melritix.view.uitra.PtrUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.adapter.HomeDataAdapter;
 import com.garlevel.app.util.AppStateUtils;
 import com.garlevel.app.bean.HomeBanner;
@@ -101,6 +100,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 首页
@@ -1040,7 +1040,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
         // users get the flow-limit text as type 7 or 8, depending on whether they have a card.
         // Logged-out users get it as type 2, which asks for confirmation before the speed check on
         // click.
-        if (UserSession.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             SpeedUpManager.isSpeedUp(getContext(), new JsonListener<NetworkSpeed>() {
                 @Override
                 public void onSuccess(Object object) {
@@ -1454,7 +1454,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                     case 2:
                         // A type 2 notice leads to the speed-up flow. Here it is offered only to
                         // logged-out users.
-                        if (UserSession.getInstance().isLogin()) {
+                        if (UserManager2.getInstance().isLogin()) {
                             setNotifyVisibility(View.GONE);
                         } else {
                             notifyInfo.setType(2);
@@ -1546,12 +1546,12 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
         for (RecyclerAdapterItem item : navigationRecycler.getAdapterList()) {
             Navigation station = (Navigation) item.getData();
             if (HospitalService.Station.CHECK_IN.getId().equals(station.getNative_id())) {
-                if (!UserSession.getInstance().isLogin()) {
+                if (!UserManager2.getInstance().isLogin()) {
                     station.setPoint(true);
                     navigationRecycler.notifyDataChanged();
                     return;
                 }
-                ApiManager.getInitialize().requestSignInStatus(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), new JsonListener<Integer>() {
+                ApiManager.getInitialize().requestSignInStatus(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<Integer>() {
                     @Override
                     public void onSuccess(Object object) {
                         int status = (int) object;

@@ -84,7 +84,6 @@ import com.garlevel.app.shop.activity.MyCardVolumeActivity;
 import com.garlevel.app.thread.LoadFeedCacheTask;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.ui.view.WiFiAccelerationView;
-import com.garlevel.app.user.UserSession;
 import com.garlevel.app.utils.AppStateUtils;
 import com.garlevel.app.wxapi.MainActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -94,6 +93,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class TabFragmentHome2 extends BaseFragment implements View.OnClickListener {
     @ViewInject(R.id.home_head)
@@ -824,7 +824,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
     }
 
     private void checkSpeedUpStatus() {
-        if (UserSession.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             SpeedUpManager.isSpeedUp(getContext(), new JsonListener<NetworkSpeed>() {
                 @Override
                 public void onSuccess(Object response) {
@@ -1006,10 +1006,10 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 // Only the first check-in entry is updated. Logged-out users always see the point;
                 // logged-in users see it when the server reports status 0.
                 if (HospitalService.Station.CHECK_IN.getId().equals(navigation.getNative_id())) {
-                    if (UserSession.getInstance().isLogin()) {
+                    if (UserManager2.getInstance().isLogin()) {
                         ApiManager.getInitialize().requestSignInStatus(
-                                UserSession.getInstance().getUserId(),
-                                UserSession.getInstance().getToken(),
+                                UserManager2.getInstance().getUserId(),
+                                UserManager2.getInstance().getToken(),
                                 new JsonListener<Integer>() {
                                     @Override
                                     public void onSuccess(Object response) {
@@ -1214,7 +1214,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
         // The static state of HomeNotifyEvent decides the notice, not the event argument.
         switch (HomeNotifyEvent.getCount()) {
             case 2:
-                if (UserSession.getInstance().isLogin()) { // 登陆了不处理
+                if (UserManager2.getInstance().isLogin()) { // 登陆了不处理
                     setNotifyVisibility(View.GONE);
                 } else {
                     notifyInfo.setType(2);

@@ -25,7 +25,7 @@ import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.Banner;
 import com.garlevel.app.bean.Cat;
-import com.garlevel.app.bean.User;
+import com.melritix.health.api.modules.user.bean.User;
 import com.garlevel.app.event.MyNewReadNotifyEvent;
 import com.garlevel.app.event.RefreshNotifyEvent;
 import com.garlevel.app.event.UserScoreCardChangeEvent;

@@ -34,7 +34,6 @@ import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.melritix.view.uitra.PtrFrameLayout;
 import com.melritix.view.uitra.PtrHandler;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserManager;
 import com.garlevel.app.healthmanage.devices.notice.IntelligentDeviceNoticeActivity;
 import com.garlevel.app.healthmanage.plan.notice.NoticeHealthPlanListActivity;
 import com.garlevel.app.medicalmodule.smartInquiry.SmartInquiryListActivity;
@@ -47,6 +46,7 @@ import com.garlevel.health.activity.HealthNoticeActivity;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 消息中心
@@ -126,7 +126,7 @@ public class TabMessageCenterFragment extends BaseFragment implements ViewContai
      * 请求消息列表
      */
     private void requestMessageList() {
-        ApiManager.getInitialize().requestHomeMessageList(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), AppInfo.getAppVersion(), new JsonListener<MessageInfo>() {
+        ApiManager.getInitialize().requestHomeMessageList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), AppInfo.getAppVersion(), new JsonListener<MessageInfo>() {
             @Override
             public void onSuccess(Object data) {
                 if (isAdded()) {

@@ -23,7 +23,6 @@ import com.melritix.health.api.modules.welfare.MyFortune;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager2;
 import com.garlevel.app.ui.activity.HealthGoldWithdrawActivity;
 import com.garlevel.app.ui.activity.MyWalletActivity;
 import com.garlevel.app.ui.activity.duiba.DuiBaActivity;
@@ -31,6 +30,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Registers on the event bus in onCreate and unregisters in onDestroy, so events arrive for the

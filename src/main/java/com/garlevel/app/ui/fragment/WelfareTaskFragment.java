@@ -15,13 +15,13 @@ import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserSession;
 import com.garlevel.health.helper.HealthDataHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 福利任务列表Fragment
@@ -40,7 +40,7 @@ public class WelfareTaskFragment extends BaseFragment implements HeadScrollConta
      * is shown. Errors, failures and a null result leave the view unchanged.
      */
     private void loadTaskList() {
-        ApiManager.getInitialize().requestHealthTaskList(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), "", DeviceUtil.getDeviceId(), new JsonListener<HealthTask>() {
+        ApiManager.getInitialize().requestHealthTaskList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "", DeviceUtil.getDeviceId(), new JsonListener<HealthTask>() {
 
             @Override
             public void onError(VolleyError paramVolleyError) {

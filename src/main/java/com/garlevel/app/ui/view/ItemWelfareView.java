@@ -25,11 +25,11 @@ import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItemData;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
-import com.garlevel.app.common.UserManager2;
 import com.garlevel.app.manager.HealthServiceManger;
 import com.garlevel.app.welfare.pedometer.ui.PedometerActivity;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Welfare group row with a name, a title and a single-column list of time-limited tasks. Tapping a

@@ -25,7 +25,6 @@ import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserSession;
 import com.garlevel.app.util.AppStateUtils;
 import com.garlevel.app.event.HomeNotifyEvent;
 import com.garlevel.app.manager.CardManager;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Home header item that shows one notification bar. notifyInfo's type decides what a tap on the
@@ -169,7 +169,7 @@ public class MainHomeHeadView extends CustomRecyclerItemView {
      * the bar.
      */
     private void checkSpeedUp() {
-        if (UserSession.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             SpeedUpManager.isSpeedUp(getContext(), new JsonListener<NetworkSpeed>() {
                 @Override
                 public void onError(VolleyError error) {
@@ -380,7 +380,7 @@ public class MainHomeHeadView extends CustomRecyclerItemView {
                 switch (HomeNotifyEvent.getCount()) {
                     case 2:                                // 2.流量限制，提示加速
                         // Logged-in users get no flow-limit hint from this branch.
-                        if (UserSession.getInstance().isLogin()) {
+                        if (UserManager2.getInstance().isLogin()) {
                             setNotifyVisibility(GONE);
                         } else {
                             notifyInfo.setType(2);        //未登录认为未加速

@@ -34,7 +34,6 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.session.UserSession;
 import com.garlevel.app.util.ProgressFormatter;
 import com.garlevel.app.util.NoticeDialogs;
 import com.garlevel.app.event.FreeTimeAndOpenTimeEvent;
@@ -57,6 +56,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class WiFiAccelerationView extends LinearLayout {
 
@@ -335,8 +335,8 @@ public class WiFiAccelerationView extends LinearLayout {
     private void updateState() {
         // The WiFi status view is used only when every condition holds. Otherwise the view shown
         // depends on the network type alone.
-        if (UserSession.getWifiManager().isConnected() && UserSession.getWifiManager().getCurrentWifi() != null && NetStateHolder.netStatus != NetStatus.WITHOUTNET && SPManager.getInHospitalServiceOpen().equals("1") && (UserSession.getServiceState() == 1)) {
-            if (UserSession.getSpeedUpState() == 1) {
+        if (UserManager2.getWifiManager().isConnected() && UserManager2.getWifiManager().getCurrentWifi() != null && NetStateHolder.netStatus != NetStatus.WITHOUTNET && SPManager.getInHospitalServiceOpen().equals("1") && (UserManager2.getServiceState() == 1)) {
+            if (UserManager2.getSpeedUpState() == 1) {
                 // stateLayout holds at most one status view, so each branch clears it before
                 // adding.
                 if (stateLayout.getChildCount() > 0) {
@@ -448,7 +448,7 @@ public class WiFiAccelerationView extends LinearLayout {
 
 
     public void getNet() {
-        if (UserSession.getWifiManager().getCurrentWifi() != null) {
+        if (UserManager2.getWifiManager().getCurrentWifi() != null) {
             SpeedUpManager.isSpeedUp(getContext(), new JsonListener<NetworkSpeed>() {
                 @Override
                 public void onError(VolleyError error) {
@@ -465,11 +465,11 @@ public class WiFiAccelerationView extends LinearLayout {
                     // The current WiFi is checked again because the connection may have changed
                     // while the request was pending. The speed flag is cleared first, so it is
                     // true only when the server reports speed-up.
-                    if (UserSession.getWifiManager().getCurrentWifi() != null) {
-                        UserSession.getWifiManager().getCurrentWifi().setIsSpeed(false);
-                        UserSession.setNetworkSpeed((NetworkSpeed) data);
-                        if (UserSession.getNetworkSpeed().is_speed()) {
-                            UserSession.getWifiManager().getCurrentWifi().setIsSpeed(true);
+                    if (UserManager2.getWifiManager().getCurrentWifi() != null) {
+                        UserManager2.getWifiManager().getCurrentWifi().setIsSpeed(false);
+                        UserManager2.setNetworkSpeed((NetworkSpeed) data);
+                        if (UserManager2.getNetworkSpeed().is_speed()) {
+                            UserManager2.getWifiManager().getCurrentWifi().setIsSpeed(true);
                             if (stateLayout.getChildCount() > 0) {
                                 stateLayout.removeAllViews();
                             }
@@ -478,7 +478,7 @@ public class WiFiAccelerationView extends LinearLayout {
                             EventBusManager.post(new HomeAnimationEvent());
                             // Only one countdown runs at a time, and it starts only when time
                             // remains. It fires immediately, then every 1000 ms.
-                            if (timerTask == null && UserSession.getNetworkSpeed().getRemain_time() > 0) {
+                            if (timerTask == null && UserManager2.getNetworkSpeed().getRemain_time() > 0) {
                                 timerTask = new TimerTask() {
                                     @Override
                                     public void run() {
@@ -544,8 +544,8 @@ public class WiFiAccelerationView extends LinearLayout {
             // data is missing, the next tick cancels the task and rebuilds the status. For
             // example, remain_time 3 counts down to 0 over three ticks, and the fourth tick stops
             // the timer.
-            if (wifiView != null && UserSession.getNetworkSpeed() != null && UserSession.getNetworkSpeed().getRemain_time() > 0) {
-                UserSession.getNetworkSpeed().setRemain_time(UserSession.getNetworkSpeed().getRemain_time() - 1);
+            if (wifiView != null && UserManager2.getNetworkSpeed() != null && UserManager2.getNetworkSpeed().getRemain_time() > 0) {
+                UserManager2.getNetworkSpeed().setRemain_time(UserManager2.getNetworkSpeed().getRemain_time() - 1);
                 wifiView.refreshRemainingTime();
             } else {
                 if (timerTask != null) {
@@ -597,14 +597,14 @@ public class WiFiAccelerationView extends LinearLayout {
         // the other when connected with the service on and speed-up off. The else-if lets at most
         // one show per event.
         if (date > inHospitalServiageInform || date > inHospitalServiageInform2) {//当前日期比lastDate后
-            if (date > inHospitalServiageInform && SPManager.getInHospitalServiceOpen().equals("1") && !UserSession.getWifiManager().isConnected()) {//如果当前日期大于上一次记录的日期
+            if (date > inHospitalServiageInform && SPManager.getInHospitalServiceOpen().equals("1") && !UserManager2.getWifiManager().isConnected()) {//如果当前日期大于上一次记录的日期
                 // A missing flag reads as true, so both reminders stay silent until the
                 // first-launch animation flag has been cleared.
                 if (!(Boolean) SPManager.getInitialize().readObject(SPManager.FIRST_INIT_WIFI_ANIM, true)) {
                     SPManager.setInHospitalServiceInform(date);
                     NoticeDialogs.showInHospitalServiceDialog(getContext());
                 }
-            } else if (date > inHospitalServiageInform2 && SPManager.getInHospitalServiceOpen().equals("1") && UserSession.getWifiManager().isConnected() && (UserSession.getServiceState() == 1) && UserSession.getSpeedUpState() == 0) {
+            } else if (date > inHospitalServiageInform2 && SPManager.getInHospitalServiceOpen().equals("1") && UserManager2.getWifiManager().isConnected() && (UserManager2.getServiceState() == 1) && UserManager2.getSpeedUpState() == 0) {
                 if (!(Boolean) SPManager.getInitialize().readObject(SPManager.FIRST_INIT_WIFI_ANIM, true)) {
                     SPManager.setInHospitalServiceInform2(date);
                     NoticeDialogs.showNoticeDialog(getContext(), 3);

@@ -16,11 +16,11 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;
 import com.garlevel.app.net.api.NetStateHolder;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 //开通WIFI提速功能
 public class WifiInHospitalNotSpeedDialogView extends Dialog {
@@ -56,7 +56,7 @@ public class WifiInHospitalNotSpeedDialogView extends Dialog {
                 // toast on error or as the event on success; onFail shows nothing.
                 dismiss();
                 ApiManager.getInitialize(1)
-                    .requestOpenHospitalBill(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), DeviceUtils.getNetworkId(),
+                    .requestOpenHospitalBill(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), DeviceUtils.getNetworkId(),
                         new JsonListener<String>() {
                             @Override
                             public void onError(VolleyError error) {
@@ -73,8 +73,8 @@ public class WifiInHospitalNotSpeedDialogView extends Dialog {
                                 // Without a cached user, nothing is updated, refreshed or posted.
                                 // Otherwise the flag becomes 1, network state is refreshed, and
                                 // WiFiRemainingTimeEvent tells listeners to update.
-                                if (UserSession.getInstance().getUser() != null) {
-                                    UserSession.getInstance().getUser().setIs_speed_bill_user(1);
+                                if (UserManager2.getInstance().getUser() != null) {
+                                    UserManager2.getInstance().getUser().setIs_speed_bill_user(1);
                                     new NetStateHolder().refresh(getContext());
                                     EventBusManager.post(new WiFiRemainingTimeEvent());
                                 }

@@ -16,11 +16,11 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;
 import com.garlevel.app.net.api.NetStateHolder;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Confirms closing in-hospital speeding. It sends the close request and sets the flag to 0 on
@@ -56,7 +56,7 @@ public class WifiInHospitalSpeedDialogView extends Dialog {
                 dismiss();
                 ApiManager.getInitialize(1)
                     .requestCloseHospitalBill
-                        (UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), DeviceUtils.getNetworkId(), new JsonListener<String>() {
+                        (UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), DeviceUtils.getNetworkId(), new JsonListener<String>() {
                             @Override
                             public void onError(VolleyError error) {
                                 ToastUtil.show(getContext(), "关闭失败");
@@ -72,8 +72,8 @@ public class WifiInHospitalSpeedDialogView extends Dialog {
                                 // Without a cached user, nothing is updated, refreshed or posted.
                                 // Otherwise the flag becomes 0, network state is refreshed, and
                                 // WiFiRemainingTimeEvent tells listeners to update.
-                                if (UserSession.getInstance().getUser() != null) {
-                                    UserSession.getInstance().getUser().setIs_speed_bill_user(0);
+                                if (UserManager2.getInstance().getUser() != null) {
+                                    UserManager2.getInstance().getUser().setIs_speed_bill_user(0);
                                     new NetStateHolder().refresh(getContext());
                                     EventBusManager.post(new WiFiRemainingTimeEvent());
                                 }

@@ -30,12 +30,12 @@ import com.garlevel.app.util.ProgressFormatter;
 import com.garlevel.app.manager.CardManager;
 import com.garlevel.app.manager.HealthServiceManger;
 import com.garlevel.app.shop.activity.MyCardVolumeActivity;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.health.util.SpeedLevelFormatter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class WifiMelriTixView extends LinearLayout {
     public enum SpeedStatus {
@@ -119,9 +119,9 @@ public class WifiMelriTixView extends LinearLayout {
                 speedUpButtonText = R.string.continue_speed_up;
                 speedUpButton.setCompoundDrawables(null, null, null, null);
             } else {
-                networkSpeed = UserSession.getNetworkSpeed();
+                networkSpeed = UserManager2.getNetworkSpeed();
                 // An empty or "0" next level counts as none and gets the plain prompt.
-                if (UserSession.getInstance().isLogin()
+                if (UserManager2.getInstance().isLogin()
                     && networkSpeed != null
                     && !TextUtils.isEmpty(networkSpeed.getNext_speed_level())
                     && !"0".equals(networkSpeed.getNext_speed_level())) {
@@ -273,17 +273,17 @@ public class WifiMelriTixView extends LinearLayout {
     }
 
     /**
-     * UserSession.getNetworkSpeed() must be non-null. A remain_time above 300 is gray, 1 to 300 is
+     * UserManager2.getNetworkSpeed() must be non-null. A remain_time above 300 is gray, 1 to 300 is
      * red, and zero or less hides the text. For example, 301 is gray, 300 is red and 0 is gone.
      */
     public void refreshRemainingTime() {
         remainingTimeText.setText(getResources().getString(R.string.format_speed_up_remaining_time,
-            ProgressFormatter.formatTime(UserSession.getNetworkSpeed().getRemain_time())));
-        if (UserSession.getNetworkSpeed().getRemain_time() > 0) {
+            ProgressFormatter.formatTime(UserManager2.getNetworkSpeed().getRemain_time())));
+        if (UserManager2.getNetworkSpeed().getRemain_time() > 0) {
             if (remainingTimeText.getVisibility() != VISIBLE) {
                 remainingTimeText.setVisibility(VISIBLE);
             }
-            if (UserSession.getNetworkSpeed().getRemain_time() > 300) {
+            if (UserManager2.getNetworkSpeed().getRemain_time() > 300) {
                 remainingTimeText.setTextColor(getResources().getColor(R.color.gray));
             } else {
                 remainingTimeText.setTextColor(getResources().getColor(R.color.red));
@@ -300,7 +300,7 @@ public class WifiMelriTixView extends LinearLayout {
     private OnClickListener speedUpClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (UserSession.getInstance().checkLogin(getContext(), true)) {
+            if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                 if (inHospital) {
                     UmengHelper.onEvent(getContext(), "sybyfwdjjsdj");
                     if (!speedingUp) {

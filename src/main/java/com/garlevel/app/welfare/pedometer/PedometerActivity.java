@@ -33,7 +33,6 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.utils.WindowAlphaUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
@@ -47,6 +46,7 @@ import com.shinelw.library.ColorArcProgressBar;
 import javax.inject.Inject;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 @Route(path = "/welfare/pedometer")
 public class PedometerActivity extends BaseActivity implements SensorEventListener, View.OnClickListener, View.OnLongClickListener, RewardPopup.Callback, PlanPagerAdapter.View {
@@ -407,7 +407,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
      * It only ever raises the local value, never lowers it.
      */
     private void uploadSteps() {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager2.getInstance().isLoggedIn()) {
             return;
         }
 
@@ -472,7 +472,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
             state = STATE_RECEIVABLE;
 
             updateDescriptions(getString(R.string.health_gold_can_withdraw), null);
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (UserManager2.getInstance().isLoggedIn()) {
                 submitSteps();
             }
         } else {

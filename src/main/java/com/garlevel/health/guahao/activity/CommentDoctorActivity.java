@@ -23,12 +23,12 @@ import com.melritix.health.api.bean.Doctor;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Screen for rating a doctor after a reservation. It sends the star rating, the text and the
@@ -106,8 +106,8 @@ public class CommentDoctorActivity extends BaseActivity {
 
         showLoadingDialog();
         // Anonymity is sent as "1" or "0", and the rating as its integer string.
-        ApiManager.getInitialize().requestCommentDoctor(UserSession.getInstance().getUserId(), reservationId, content, anonymousCheckBox.isChecked() ? "1" : "0",
-                String.valueOf(rating), UserSession.getInstance().getToken(), new JsonListener<Object>() {
+        ApiManager.getInitialize().requestCommentDoctor(UserManager2.getInstance().getUserId(), reservationId, content, anonymousCheckBox.isChecked() ? "1" : "0",
+                String.valueOf(rating), UserManager2.getInstance().getToken(), new JsonListener<Object>() {
             // On error or failure only the dialog is closed. The form stays open so the user can
             // submit again.
             @Override

@@ -24,7 +24,6 @@ import com.melritix.health.api.bean.Patient;
 import com.melritix.health.api.bean.RegistrationDate;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.api.RequestManager;
 import com.garlevel.app.net.api.ResponseCallback;
@@ -40,6 +39,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Description : 确认挂号
@@ -166,8 +166,8 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
     String url =
         UrlBuilder.build(
             "https://mobileapi.clinic-app.example/h5/user/createHealthRecord.html",
-            "user_id", UserSession.getInstance()
-                .getUserId(), "token", UserSession.getInstance().getToken(),
+            "user_id", UserManager2.getInstance()
+                .getUserId(), "token", UserManager2.getInstance().getToken(),
             "platform_os", "1", "from_native", "1");
     // The request code here must match the one checked in onActivityResult, or the list is not
     // refreshed after a patient is created.
@@ -195,7 +195,7 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
     String url =
         UrlBuilder.build(ServerConfig.getInstance().getBaseUrl() + "listHealthRecords.html",
             "user_id",
-            UserSession.getInstance().getUserId(), "token", UserSession.getInstance()
+            UserManager2.getInstance().getUserId(), "token", UserManager2.getInstance()
             .getToken());
     RequestManager.getInstance().request(getContext(), url, new ResponseCallback<JSONArray>() {
       @Override
@@ -284,8 +284,8 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
     if (selectedPatient != null) {
       showLoadingDialog();
       ApiManager.getInitialize().requestRegistrationAffirm(registrationTime.getCode(),
-          UserSession.getInstance().getUserId(),
-          UserSession.getInstance().getToken(),
+          UserManager2.getInstance().getUserId(),
+          UserManager2.getInstance().getToken(),
           String.valueOf(selectedPatient.getId()),
           String.valueOf(visitType), new JsonListener<String>() {
 

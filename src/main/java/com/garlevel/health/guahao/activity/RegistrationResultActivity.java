@@ -31,12 +31,12 @@ import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
 import com.garlevel.app.score.activity.ScoreExchangeActivity;
-import com.garlevel.app.user.UserSession;
 import com.garlevel.app.wxapi.MainActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows the outcome and details of one registration, loaded by id, plus an optional queue-call
@@ -164,8 +164,8 @@ public class RegistrationResultActivity extends BaseActivity {
      */
     private void loadData() {
         showLoadingDialog();
-        ApiManager.getInitialize().requestRegistrationDetail( UserSession.getInstance().getUserId(),
-            UserSession.getInstance().getToken(), registrationId, "0", "1", DeviceUtil.getDeviceId(),
+        ApiManager.getInitialize().requestRegistrationDetail( UserManager2.getInstance().getUserId(),
+            UserManager2.getInstance().getToken(), registrationId, "0", "1", DeviceUtil.getDeviceId(),
             new JsonListener<RegistrationInfo>() {
                 @Override
                 public void onError( VolleyError e ) {

@@ -25,7 +25,6 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserSession;
 import com.garlevel.app.log.AppLogger;
 import com.garlevel.app.event.MyNewReadNotifyEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
@@ -47,6 +46,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 我的预约列表
@@ -265,8 +265,8 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
     private void loadData() {
         // pageSize "10" must match the 10 that handleData compares against.
         String url = RequestBuilder.buildUrl(ApiProvider.getInstance().getMyReservationListUrl(),
-                "user_id", UserSession.getInstance().getUserId(),
-                "token", UserSession.getInstance().getToken(),
+                "user_id", UserManager2.getInstance().getUserId(),
+                "token", UserManager2.getInstance().getToken(),
                 "pageSize", "10",
                 "pageNo", pageNo + "",
                 "platform_os", "1");

@@ -24,7 +24,6 @@ import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.api.ApiUrls;
 import com.garlevel.app.net.api.HttpClient;
 import com.garlevel.app.net.api.ResponseCallback;
-import com.garlevel.app.user.UserManager;
 import com.garlevel.app.util.EventUtils;
 import com.garlevel.app.util.TextHighlighter;
 import com.lidroid.xutils.ViewUtils;
@@ -32,6 +31,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows one reservation loaded by its id from the intent, and lets the user cancel it when the
@@ -234,7 +234,7 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
     private void loadDetail() {
         showLoadingDialog();
         String requestUrl = UrlUtils.buildUrl(ApiUrls.getInstance().getYuYueDetailUrl(), "user_id",
-                UserManager.getInstance().getUserId(), "token", UserManager.getInstance().getToken(), "yuyue_id",
+                UserManager2.getInstance().getUserId(), "token", UserManager2.getInstance().getToken(), "yuyue_id",
                 reservationId, "from_list", "1");
         HttpClient.getInstance().request(getContext(), requestUrl, new ResponseCallback<JSONObject>() {
 
@@ -281,8 +281,8 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
                         dialog.dismiss();
                         showLoadingDialog();
                         String url = UrlUtils.buildUrl(ApiUrls.getInstance().getCancelYuYueUrl(), "user_id",
-                                UserManager.getInstance().getUserId(), "token",
-                                UserManager.getInstance().getToken(), "yuyue_id", reservationId, "device_id",
+                                UserManager2.getInstance().getUserId(), "token",
+                                UserManager2.getInstance().getToken(), "yuyue_id", reservationId, "device_id",
                                 DeviceUtils.getDeviceId());
                         HttpClient.getInstance().request(getContext(), url, new ResponseCallback() {
                             @Override

@@ -10,7 +10,6 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Product;
@@ -22,6 +21,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 添加康复计划页面
@@ -79,7 +79,7 @@ public class RecoveryPlanAddActivity extends BaseActivity {
         titleBar.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (LoginUtil.getInstance().checkLogin(RecoveryPlanAddActivity.this, true)) {
+                if (UserManager2.getInstance().checkLogin(RecoveryPlanAddActivity.this, true)) {
                     HistoryPlanActivity.start(RecoveryPlanAddActivity.this);
                 }
 

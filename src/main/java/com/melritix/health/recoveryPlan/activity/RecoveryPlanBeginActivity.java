@@ -23,7 +23,6 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.AlarmHelper;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
@@ -44,6 +43,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 康复开始页面
@@ -263,7 +263,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
         UmengHelper.onEvent(this, "zyjhqsykqwdkfjhdj");
 
         // Does nothing until the detail has loaded or if the login check fails.
-        if (planInfo != null && LoginUtil.getInstance().checkLogin(this, true)) {
+        if (planInfo != null && UserManager2.getInstance().checkLogin(this, true)) {
             if (planInfo.isCurPlan()) {
                 enterPlan();
             } else {

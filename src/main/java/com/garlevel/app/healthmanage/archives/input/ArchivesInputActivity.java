@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.health.api.bean.ArchivesInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.wheelview.WheelView;
@@ -44,6 +43,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.garlevel.app.session.UserManager2;
 
 public class ArchivesInputActivity extends BaseActivity implements ArchivesInputContract.ArchivesInputView {
 
@@ -112,7 +112,7 @@ public class ArchivesInputActivity extends BaseActivity implements ArchivesInput
         // No archive was passed in, so fall back to the signed-in user's archive. This can also be
         // null, and then fillFields leaves every field blank.
         if (mArchivesInfo == null) {
-            mArchivesInfo = UserManager.getInstance().getUser().getArchivesInfo();
+            mArchivesInfo = UserManager2.getInstance().getUser().getArchivesInfo();
         }
         initDatas();
 
@@ -488,7 +488,7 @@ public class ArchivesInputActivity extends BaseActivity implements ArchivesInput
             // Image URL and age are filled in before navigating because the 999 branch hands
             // mArchivesInfo to ArchivesActivity. Age is the difference in calendar years only:
             // born 1992, now 2020 gives 28.
-            mArchivesInfo.setImg_url(UserManager.getInstance().getUser().getImg_url());
+            mArchivesInfo.setImg_url(UserManager2.getInstance().getUser().getImg_url());
             mArchivesInfo.setAge(Calendar.getInstance().get(Calendar.YEAR) - mYear);
             finishWithNavigation();
             finish();

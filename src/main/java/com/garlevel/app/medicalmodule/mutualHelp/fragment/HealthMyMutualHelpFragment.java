@@ -15,7 +15,6 @@ import com.melritix.app.health.base.event.SendReplyNotifyEvent;
 import com.melritix.app.health.base.event.SendReplySoftKeyboardEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
@@ -40,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * One instance serves one tab of HealthMyMutualHelpActivity. tabIndex is matched against the Tab
@@ -220,7 +220,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
 
             // Nothing is sent when no row is checked.
             if (idBuffer.length() > 0) {
-                ApiManager.getInitialize().requestHealthMyMutualHelpQuestionDelete(UserUtils.getInstance().getUserId(), UserUtils.getInstance().getToken(), idBuffer.toString(), new JsonListener() {
+                ApiManager.getInitialize().requestHealthMyMutualHelpQuestionDelete(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), idBuffer.toString(), new JsonListener() {
                     @Override
                     public void onSuccess(Object o) {
                         // Rows are removed only after the server confirms the delete. A failed
@@ -268,7 +268,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
         }
 
         if (tabIndex == HealthMyMutualHelpActivity.Tab.MY_QUESTION.ordinal()) {
-            ApiManager.getInitialize().requestHealthMyMutualHelpQuestionList(UserUtils.getInstance().getUserId(), UserUtils.getInstance().getToken(),
+            ApiManager.getInitialize().requestHealthMyMutualHelpQuestionList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                     String.valueOf(tempId), String.valueOf(slide.ordinal()), String.valueOf(10),
                     new JsonListener<HealthMutualHelpInfo>() {
                         @Override
@@ -324,7 +324,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
             }
 
             final int realLayoutId = layoutId;
-            ApiManager.getInitialize().requestHealthMyMutualHelpReplyList(UserUtils.getInstance().getUserId(), UserUtils.getInstance().getToken(),
+            ApiManager.getInitialize().requestHealthMyMutualHelpReplyList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                     String.valueOf(tempId), String.valueOf(slide.ordinal()), String.valueOf(10), String.valueOf(type),
                     new JsonListener<HealthMutualHelpReplyInfo>() {
                         @Override

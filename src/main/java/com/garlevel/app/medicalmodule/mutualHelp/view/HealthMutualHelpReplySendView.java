@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.BaseReplySendView;
 import com.melritix.health.api.Api;
 import com.melritix.health.api.JsonListener;
@@ -15,6 +14,7 @@ import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Reply box for mutual-help questions. It submits the reply and hands the returned reply to
@@ -31,7 +31,7 @@ public class HealthMutualHelpReplySendView extends BaseReplySendView {
     @Override
     public void sendReply(String content) {
         // Nothing is sent unless the user is logged in.
-        if (UserManager.getInstance().checkLogin(getContext(), true)) {
+        if (UserManager2.getInstance().checkLogin(getContext(), true)) {
             long titleId = replyTarget.getTitle_id();
             String reId = "";
             boolean hasRedSign = false;
@@ -49,8 +49,8 @@ public class HealthMutualHelpReplySendView extends BaseReplySendView {
             if (titleId != 0) {
                 ((BaseActivity) getContext()).showLoadingDialog();
                 Api api = ApiManager.getInitialize(1);
-                String userId = UserManager.getInstance().getUserId();
-                String token = UserManager.getInstance().getToken();
+                String userId = UserManager2.getInstance().getUserId();
+                String token = UserManager2.getInstance().getToken();
                 String titleIdString = String.valueOf(titleId);
                 // A zero target id is sent as an empty string, so no parent id is sent.
                 Object rid = replyTarget.getId() == 0 ? "" : replyTarget.getId();
@@ -72,7 +72,7 @@ public class HealthMutualHelpReplySendView extends BaseReplySendView {
                     public void onSuccess(Object response) {
                         // The loading dialog is dismissed on every outcome: error, fail and
                         // success.
-                        UserManager.getTaskHelper().completeTask((Activity) getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
+                        UserManager2.getTaskHelper().completeTask((Activity) getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
                         ((BaseActivity) getContext()).dismissLoadingDialog();
                         HealthMutualHelpReplyInfo replyInfo = (HealthMutualHelpReplyInfo) response;
                         // The returned reply is tagged with the target's red-sign flag and id

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.StringUtils;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
@@ -29,6 +28,7 @@ import com.garlevel.app.medicalmodule.mutualHelp.activity.HealthMutualHelpDetail
 import com.garlevel.app.medicalmodule.mutualHelp.event.HealthMutualHelpReplyRewardNotifyEvent;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Row for one reply on the detail screen: author, reward or adopt button, praise count and
@@ -72,7 +72,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
             final HealthMutualHelpDetailInfo detailInfo = ((HealthMutualHelpDetailActivity) getContext()).getDetailInfo();
             // The reward button is offered only when the viewer wrote the question, and never on
             // the author's own replies. Every user id involved must be non-null to pass.
-            if (detailInfo != null && detailInfo.getUser_id() != null && detailInfo.getUser_id().equals(UserManager.getInstance().getUserId()) && reply.getUser_id() != null && !reply.getUser_id().equals(detailInfo.getUser_id())) {
+            if (detailInfo != null && detailInfo.getUser_id() != null && detailInfo.getUser_id().equals(UserManager2.getInstance().getUserId()) && reply.getUser_id() != null && !reply.getUser_id().equals(detailInfo.getUser_id())) {
                 // Statuses are compared by enum ordinal, so server values must follow the enum
                 // declaration order.
                 if (detailInfo.getReward_status() == HealthMutualHelpDetailInfo.RewardDisplayStatus.HIDE.ordinal()) {
@@ -159,11 +159,11 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
             praiseLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UserManager.getInstance().checkLogin(getContext(), true)) {
+                    if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                         // A reply can be praised once. Taps on an already praised reply are
                         // ignored, and errors or failures change nothing.
                         if (!reply.isHasYes()) {
-                            ApiManager.getInitialize().requestHealthMutualHelpReplyPraise(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), String.valueOf(reply.getId()), new JsonListener() {
+                            ApiManager.getInitialize().requestHealthMutualHelpReplyPraise(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), String.valueOf(reply.getId()), new JsonListener() {
                                 @Override
                                 public void onError(VolleyError error) {
                                 }
@@ -194,7 +194,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
      * posted for listeners to refresh. Errors and failures leave everything unchanged.
      */
     private void rewardReply(final HealthMutualHelpReplyInfo reply) {
-        ApiManager.getInitialize().requestHealthMutualHelpReplyReward(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), String.valueOf(reply.getTitle_id()), String.valueOf(reply.getId()), new JsonListener() {
+        ApiManager.getInitialize().requestHealthMutualHelpReplyReward(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), String.valueOf(reply.getTitle_id()), String.valueOf(reply.getId()), new JsonListener() {
             @Override
             public void onError(VolleyError error) {
             }

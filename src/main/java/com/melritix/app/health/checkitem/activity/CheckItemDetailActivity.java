@@ -17,7 +17,6 @@ import com.melritix.app.health.base.activity.BaseNeedNetWorkActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.AlarmHelper;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.LotteryShareDialog;
@@ -33,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows one check item's HTML description, and lets the user set a reminder for it or share it.
@@ -256,12 +256,12 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onClick(View view) {
                 // Users who are not logged in are sent to login instead of the picker.
-                if (LoginUtil.getInstance().isLogin()) {
+                if (UserManager2.getInstance().isLogin()) {
                     UmengHelper.onEvent(CheckItemDetailActivity.this, "jcxmwysztxdj");
                     showDatePicker();
                 }
                 else {
-                    LoginUtil.getInstance().login(CheckItemDetailActivity.this);
+                    UserManager2.getInstance().login(CheckItemDetailActivity.this);
                 }
             }
         });

@@ -19,7 +19,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.SpanUtils2;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.BaseReplySendView;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.community.event.CircleJoinStatusEvent;
@@ -49,6 +48,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows one post (tiezi) as the list header, then its hot replies as a single item, then replies
@@ -122,8 +122,8 @@ public class InvitationDetailsActivity extends BaseActivity {
      * after login.
      */
     void loadTieziInfo() {
-        ApiManager.getInitialize().requesHealthCommunityTieziInfo(UserManager.getInstance().getUserId(),
-                UserManager.getInstance().getToken(), invitationId, pageIndex + "", "10", new JsonListener<InviationInfo>() {
+        ApiManager.getInitialize().requesHealthCommunityTieziInfo(UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(), invitationId, pageIndex + "", "10", new JsonListener<InviationInfo>() {
                     @Override
                     public void onError(VolleyError error) {
                         d.a(error.toString());
@@ -416,7 +416,7 @@ public class InvitationDetailsActivity extends BaseActivity {
      */
     private void replyTo(InviationInfo.ReplyList reply) {
         String fromUid = reply.getUser_id();
-        String toUid = UserManager.getInstance().getUserId();
+        String toUid = UserManager2.getInstance().getUserId();
         if (!fromUid.equals(toUid)) {
             replySendView.setReplyHint(reply.getNick_name());
             replySendView.setReplyInfo(reply);

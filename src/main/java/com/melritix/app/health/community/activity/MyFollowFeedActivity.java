@@ -13,7 +13,6 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.community.event.PublishInvitationSuccessEvent;
 import com.melritix.app.healthCommunity.R;
@@ -28,6 +27,7 @@ import com.melritix.view.uitra.PtrClassicFrameLayout;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 我的关注
@@ -60,7 +60,7 @@ public class MyFollowFeedActivity extends BaseActivity {
             this.page = 1;
         }
         ApiManager.getInitialize()
-                .requestMyCommunityFeedList(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(),
+                .requestMyCommunityFeedList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                                             String.valueOf(this.page), String.valueOf(10),
                                             new JsonListener<Tiezi>() {
                                                 @Override

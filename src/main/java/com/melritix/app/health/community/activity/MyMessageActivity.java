@@ -11,7 +11,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
@@ -26,6 +25,7 @@ import com.melritix.third.manager.EventBusManager;
 import java.io.Serializable;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 我的消息
@@ -118,7 +118,7 @@ public class MyMessageActivity extends BaseNeedLoginActivity {
      * 角标
      */
     private void loadReceivedTips() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             ApiManager.getInitialize()
                     .requestHealthCommunityMyReceivedTips(new JsonListener<String>() {
                         @Override

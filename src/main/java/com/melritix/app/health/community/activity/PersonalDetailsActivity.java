@@ -23,7 +23,6 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.SpanUtils2;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ImageLoader;
@@ -51,6 +50,7 @@ import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 个人详情Activty
@@ -81,7 +81,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         // The own profile gets reply, post and starred tabs, and any other user gets reply, post
         // and community tabs. Tab positions 0 to 2 must stay in the order that loadUserHome styles
         // them.
-        if (userId.equals(UserManager.getInstance().getUserId())) {
+        if (userId.equals(UserManager2.getInstance().getUserId())) {
             //我的回帖
             pagerItems.add(PagerItemCreator.create(label3, MyReplyFragment.class, bundle));
             //我的帖子
@@ -146,7 +146,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
             public void onClick(View v) {
                 // Only the owner of the profile may edit the description. Request code 291 must
                 // match the one checked in onActivityResult.
-                if (userHome != null && userHome.getUser_id().equals(UserManager.getInstance().getUserId())) {
+                if (userHome != null && userHome.getUser_id().equals(UserManager2.getInstance().getUserId())) {
                     SetUserDescActivity.start(PersonalDetailsActivity.this, userDesc, 291);
                 }
             }
@@ -155,7 +155,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
 
             @Override
             public void onClick(View v) {
-                if(UserManager.getInstance().checkLogin(PersonalDetailsActivity.this, true)) {
+                if(UserManager2.getInstance().checkLogin(PersonalDetailsActivity.this, true)) {
                     if (userHome != null) {
                         // Only the own avatar opens the profile screen, which is started by class
                         // name with a new-task flag. On someone else's page the first tap disables
@@ -224,7 +224,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         focusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserManager.getInstance().checkLogin(PersonalDetailsActivity.this, true)) {
+                if (UserManager2.getInstance().checkLogin(PersonalDetailsActivity.this, true)) {
                     toggleFocus();
                 }
             }
@@ -245,8 +245,8 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     }
 
     void loadUserHome() {
-        String currentUserId = UserManager.getInstance().getUserId();
-        String token = UserManager.getInstance().getToken();
+        String currentUserId = UserManager2.getInstance().getUserId();
+        String token = UserManager2.getInstance().getToken();
         ApiManager.getInitialize().requestHealthCommunityUserHome(currentUserId, token, userId, new JsonListener<UserHome>() {
             @Override
             public void onSuccess(Object o) {
@@ -257,7 +257,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
                     // An empty description shows a prompt to introduce yourself on the own page
                     // and a placeholder on anyone else's.
                     descText.setText(TextUtils.isEmpty(userDesc)
-                            ? (userHome.getUser_id().equals(UserManager.getInstance().getUserId())
+                            ? (userHome.getUser_id().equals(UserManager2.getInstance().getUserId())
                             ? getString(R.string.interduce_youself) : getString(R.string.empty_user_desc)) :
                             userHome.getDescp());
                     //标签数据
@@ -284,7 +284,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
                     }
 
                     //如果是他人页，则相应标签变化
-                    if (!userHome.getUser_id().equals(UserManager.getInstance().getUserId())) {
+                    if (!userHome.getUser_id().equals(UserManager2.getInstance().getUserId())) {
                         label1Id = R.string.his_comment;
                         label2Id = R.string.his_feed;
                         label3Id = R.string.his_community;
@@ -384,8 +384,8 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         // Without loaded profile data there is no current status to send, so the user is asked to
         // retry.
         if (userHome != null) {
-            String currentUserId = UserManager.getInstance().getUserId();
-            String token = UserManager.getInstance().getToken();
+            String currentUserId = UserManager2.getInstance().getUserId();
+            String token = UserManager2.getInstance().getToken();
             // The current follow status is sent with the request. A result of 1 means the user is
             // now followed, and anything else means not followed.
             ApiManager.getInitialize().requestHealthCommunityFocusOrNot(currentUserId, token, userId, userHome.getStatus(), new JsonListener<Integer>() {

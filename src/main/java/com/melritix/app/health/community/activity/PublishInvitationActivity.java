@@ -30,7 +30,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.RxPermissionsBuilder;
 import com.melritix.app.health.base.utils.ImageFileUtils;
 import com.melritix.app.health.base.utils.ImageUtils2;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.localalbum.common.AlbumManager;
 import com.melritix.app.health.base.view.localalbum.common.AlbumManager.AlbumItem;
@@ -59,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 发表帖子页面
@@ -307,7 +307,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
             final String tid = topic == null ? "" : String.valueOf(topic.getId());
             String title = titleEdit.getText().toString().trim();
 
-            ApiManager.getInitialize(1).requestHealthCommunitySubmitTieZi(UserManager.getInstance().getUid(), UserManager.getInstance().getToken(),
+            ApiManager.getInitialize(1).requestHealthCommunitySubmitTieZi(UserManager2.getInstance().getUid(), UserManager2.getInstance().getToken(),
                     circleId, contentEdit.getText().toString().trim(), remind, urls, tid, hospitalName, title, new JsonListener<Tiezi>() {
                         @Override
                         public void onSuccess(Object response) {
@@ -415,7 +415,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
      * 检测，并发送帖子
      */
     private void checkAndPublish() {
-        if (UserManager.getInstance().checkLogin(PublishInvitationActivity.this, true)) {
+        if (UserManager2.getInstance().checkLogin(PublishInvitationActivity.this, true)) {
             if (!NetworkUtils2.isConnected(this)) {
                 ToastHelper.show(getContext(), getString(R.string.net_error));
                 return;

@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseNeedNetWorkActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.healthCommunity.R;
@@ -26,6 +25,7 @@ import com.melritix.view.uitra.PtrClassicFrameLayout;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lists recommended push messages. Pulling to refresh reloads the whole list, and the title's
@@ -177,7 +177,7 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
      * and no message is shown.
      */
     private void clearRecommendMessages() {
-        ApiManager.getInitialize().requestClearRecommendMessage(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<String>() {
+        ApiManager.getInitialize().requestClearRecommendMessage(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<String>() {
             @Override
             public void onSuccess(Object o) {
                 recyclerView.clearItems();

@@ -14,7 +14,6 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.community.event.HealthCommunityReplySuccessEvent;
 import com.melritix.app.healthCommunity.R;
@@ -26,6 +25,7 @@ import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.toolkit.util.ToastHelper;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * <回复评论界面>
@@ -128,7 +128,7 @@ public class ReplyCommentActivity extends BaseNeedLoginActivity {
         // The ids are converted with String.valueOf, so numeric ids are sent as their decimal
         // text.
         ApiManager.getInitialize(1).requestHealthCommunitySubmitReply(
-                UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), String.valueOf(message.getTzinfo().getTiezi_id()),
+                UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), String.valueOf(message.getTzinfo().getTiezi_id()),
                 String.valueOf(message.getReply_id()), content, String.valueOf(message.getAnswer_id()),
                 message.getNick_name(), message.getUser_id(),
                 "1",

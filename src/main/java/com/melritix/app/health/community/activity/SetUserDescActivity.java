@@ -12,7 +12,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.LimitEditText;
 import com.melritix.app.healthCommunity.R;
@@ -20,6 +19,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.toolkit.util.ToastHelper;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Screen for editing the user's description. Login is required. On a successful save it returns
@@ -124,7 +124,7 @@ public class SetUserDescActivity extends BaseNeedLoginActivity {
     		return;
     	}
     	showLoadingDialog();
-    	ApiManager.getInitialize(1).requestSetUserDesc(UserManager.getInstance().getUserId(), desc, new JsonListener<Integer>() {
+    	ApiManager.getInitialize(1).requestSetUserDesc(UserManager2.getInstance().getUserId(), desc, new JsonListener<Integer>() {
 			@Override
 			public void onSuccess(Object o) {
 				dismissLoadingDialog();

@@ -16,7 +16,6 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItem;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
@@ -30,6 +29,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.UserHealthBeansRespo
 import com.melritix.third.manager.EventBusManager;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows this week's and this month's ranking tabs plus the user's bean totals. It listens for
@@ -128,7 +128,7 @@ public class TarentoRankActivity extends BaseNeedLoginActivity {
 	}
 
 	private void loadBeans() {
-		ApiManager.getInitialize().requestUserHealthBeans(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(),
+		ApiManager.getInitialize().requestUserHealthBeans(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
 				new JsonListener<UserHealthBeansResponse>() {
 
 					@Override

@@ -10,7 +10,6 @@ import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.community.event.UpdateAttentionEvent;
 import com.melritix.app.healthCommunity.R;
@@ -23,6 +22,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lists users in one of two modes read from "type_key": 2 shows a community's administrators, and
@@ -80,7 +80,7 @@ public class UserListActivity extends BaseNeedLoginActivity {
             communityId = getIntent().getStringExtra("id_key");
         } else if (userType == 1) {
             titleBar.setTitleText(getString(R.string.my_follow_user));
-            currentUserId = UserManager.getInstance().getUserId();
+            currentUserId = UserManager2.getInstance().getUserId();
         }
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutType(1);
@@ -121,7 +121,7 @@ public class UserListActivity extends BaseNeedLoginActivity {
      * 加载管理员列表
      */
     private void loadManagerList() {
-        ApiManager.getInitialize().requestHealthCommunityManagerList(communityId, UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<UserBean>() {
+        ApiManager.getInitialize().requestHealthCommunityManagerList(communityId, UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<UserBean>() {
 
 
             @Override

@@ -8,9 +8,7 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserUtils;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.event.HealthCommunityChildFragmentRefreshEvent;
 import com.melritix.app.health.community.event.SwitchHealthCommunityTabEvent;
@@ -28,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 健康圈
@@ -86,10 +85,10 @@ public class HealthCircleFragment extends BaseFragment {
     public void loadSuggestCircles() {
         // Logged-out users have no suggestions here, so the parent is asked to switch to another
         // tab instead.
-        if (LoginUtil.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             // The header's own circles are refreshed together with the suggestion list.
             headerView.refresh();
-            ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(UserUtils.getUserId(), UserUtils.getToken(), new JsonListener<MyCircle>() {
+            ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<MyCircle>() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();

@@ -17,7 +17,6 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.event.CircleResetEvent;
@@ -39,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lists health circles by type. Type -1 is a local entry that loads the user's own circles
@@ -185,7 +185,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
      * back, the suggestion header is shown instead.
      */
     private void loadMyCircles(){
-        ApiManager.getInitialize().requestHealthCommunityMyCircleList(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<MyCircle>() {
+        ApiManager.getInitialize().requestHealthCommunityMyCircleList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<MyCircle>() {
             @Override
             public void onError(VolleyError error) {
                 dismissLoadingDialog();

@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
@@ -25,6 +24,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows search results for one query and type, both read from the arguments in onCreate. Type 2
@@ -96,7 +96,7 @@ public class HealthCircleSearchFragment extends BaseFragment {
     private void loadSearchResults() {
         // Every outcome, success or failure, sets the footer status to 2 and posts
         // SearchResultEvent.
-        ApiManager.getInitialize().requestHealthCommunityNewSearchList(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), searchContent, String.valueOf(searchType), String.valueOf(pageIndex), "10", new JsonListener<HealthCircleSearshData>() {
+        ApiManager.getInitialize().requestHealthCommunityNewSearchList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), searchContent, String.valueOf(searchType), String.valueOf(pageIndex), "10", new JsonListener<HealthCircleSearshData>() {
             @Override
             public void onError(VolleyError error) {
                 resultRecyclerView.setFootLoadMoreStatus(2);

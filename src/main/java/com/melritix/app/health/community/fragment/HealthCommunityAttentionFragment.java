@@ -6,7 +6,6 @@ import com.melritix.app.health.base.Constants;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
@@ -22,6 +21,7 @@ import com.melritix.view.uitra.PtrClassicFrameLayout;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 健康圈关注
@@ -93,7 +93,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
         }
 
         // When logged out nothing is requested and the list is left as it is.
-        if (LoginUtil.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             // Pages of 10 posts, sent as strings.
             ApiManager.getInitialize().requestHealthCommunityAttention(String.valueOf(pageIndex), String.valueOf(10), new JsonListener<Tiezi>() {
 

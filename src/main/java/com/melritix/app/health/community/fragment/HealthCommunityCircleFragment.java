@@ -7,7 +7,6 @@ import com.melritix.app.res.AppRes;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.utils.UserUtils;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows suggested circles for the logged-in user, with a header above the list and a
@@ -90,7 +90,7 @@ public class HealthCommunityCircleFragment extends BaseFragment {
      * header and replaces every item with the new result.
      */
     public void loadSuggestCircles() {
-        if (LoginUtil.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             headerView.refresh();
             ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(UserUtils.getLatitude(), UserUtils.getLongitude(), new JsonListener<MyCircle>() {
                 @Override

@@ -13,7 +13,6 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.HealthUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.event.CommentInvitationEvent;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Feed tab listing posts. When contentType is 1 it shows the recommended list; any other value
@@ -125,7 +125,7 @@ public class HealthCommunityContentFragment extends BaseNeedNetworkFragment impl
 
         // The recommended list sends page and size as strings, along with the user id and the
         // device id.
-        ApiManager.getInitialize().requestHealthCommunityTieZiList2(String.valueOf(page), String.valueOf(10), UserManager.getInstance().getUserId(), HealthUtils.getDeviceId(), new JsonListener<Tiezi>() {
+        ApiManager.getInitialize().requestHealthCommunityTieZiList2(String.valueOf(page), String.valueOf(10), UserManager2.getInstance().getUserId(), HealthUtils.getDeviceId(), new JsonListener<Tiezi>() {
             @Override
             public void onSuccess(Object obj) {
                 postRefreshComplete();

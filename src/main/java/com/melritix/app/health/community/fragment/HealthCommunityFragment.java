@@ -14,7 +14,6 @@ import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.fragment.PreOperationDialogFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.community.activity.HealthCommunityAllActivity;
@@ -35,6 +34,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 健康社区fragment
@@ -97,7 +97,7 @@ public class HealthCommunityFragment extends BaseFragment {
                     @Override
                     public void onLogin() {
                         UmengHelper.onEvent(getActivity(), "jkqsywdzydj");
-                        PersonalDetailsActivity.start(getActivity(), UserManager.getInstance().getUserId());
+                        PersonalDetailsActivity.start(getActivity(), UserManager2.getInstance().getUserId());
                     }
 
                     @Override
@@ -161,8 +161,8 @@ public class HealthCommunityFragment extends BaseFragment {
 
     private void loadAvatar() {
         // Called again on login and logout events so the avatar follows the current user.
-        if (UserManager.getInstance().isLogin()) {
-            ImageLoader.getInstance().displayImage(UserManager.getInstance().getUserInfo().getImg_url(), avatarView, R.drawable.default_user_avatar);
+        if (UserManager2.getInstance().isLogin()) {
+            ImageLoader.getInstance().displayImage(UserManager2.getInstance().getUserInfo().getImg_url(), avatarView, R.drawable.default_user_avatar);
         } else {
             ImageLoader.getInstance().displayImage("", avatarView, R.drawable.default_user_avatar);
         }

@@ -10,7 +10,6 @@ import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.AppUtils;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.event.DIanZanEvent;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Paged list of recommended posts, 10 per page. A pull reloads from page 1, and scrolling to the
@@ -104,7 +104,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
         ApiManager.getInitialize().requestHealthCommunityTieZiList2(
                 String.valueOf(pageIndex),
                 String.valueOf(10),
-                LoginUtil.getInstance().getUserId(),
+                UserManager2.getInstance().getUserId(),
                 AppUtils.getDeviceId(),
                 new JsonListener<Tiezi>() {
                     @Override

@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
@@ -18,6 +17,7 @@ import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lists replies by the user whose id comes in the USER_ID argument, 10 per page. Supplies its list
@@ -29,7 +29,7 @@ public class HisReplyFragment extends BaseNeedNetworkFragment implements HeadScr
     private int page = 1;
 
     private void loadReplies() {
-        ApiManager.getInitialize().requestHisReplyList(userId, UserManager.getInstance().getUserId(), UserManager
+        ApiManager.getInitialize().requestHisReplyList(userId, UserManager2.getInstance().getUserId(), UserManager2
                         .getInstance().getToken(),
                 page, 10, new JsonListener<HealthCommunityMessage>() {
                     @Override

@@ -8,7 +8,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.resource.R;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.TarentoRankActivity;
 import com.melritix.app.health.community.event.UpdateAttentionEvent;
@@ -22,6 +21,7 @@ import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lists the users the logged-in user follows, ten per page, and hands its list to
@@ -73,7 +73,7 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
     private void loadFollowList() {
         // Type "1" requests followed users. The page size "10" must match the size check and the
         // addItems argument below.
-        ApiManager.getInitialize().requestHealthCommunityFocusOrFensiList(LoginUtil.getInstance().getUserId(), "1", page + "", "10",
+        ApiManager.getInitialize().requestHealthCommunityFocusOrFensiList(UserManager2.getInstance().getUserId(), "1", page + "", "10",
                 new JsonListener<UserBean>() {
                     @Override
                     public void onSuccess(Object o) {

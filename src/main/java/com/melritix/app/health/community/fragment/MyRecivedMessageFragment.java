@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.Constants;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.event.HealthCommunityReplySuccessEvent;
 import com.melritix.app.health.community.event.HealthCommunityTipsNotifyEvent;
@@ -23,6 +22,7 @@ import com.melritix.view.uitra.PtrClassicFrameLayout;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 描述：我收到的留言
@@ -105,7 +105,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
         if (slide == Constants.RecyclerSlide.UP) {
             page = 1;
         }
-        ApiManager.getInitialize().requestHealthCommunityMessage(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), page, 10, new JsonListener<HealthCommunityMessage>() {
+        ApiManager.getInitialize().requestHealthCommunityMessage(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), page, 10, new JsonListener<HealthCommunityMessage>() {
             @Override
             public void onError(VolleyError error) {
                 pullLayout.c();

@@ -4,7 +4,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.Constants;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.event.HealthCommunityReplySuccessEvent;
 import com.melritix.app.healthCommunity.R;
@@ -18,6 +17,7 @@ import com.melritix.view.uitra.PtrClassicFrameLayout;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 描述：我的回复
@@ -84,7 +84,7 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
         }
         // The logged-in user's id is passed twice, so the list shows that user's own replies.
         ApiManager.getInitialize().requestHisReplyList(
-                UserManager.getInstance().getUserId(), UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), page, 10,
+                UserManager2.getInstance().getUserId(), UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), page, 10,
                 new JsonListener<HealthCommunityMessage>() {
                     @Override
                     public void onError(VolleyError error) {

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.event.StarFeedEvent;
@@ -21,6 +20,7 @@ import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 描述：我收藏的贴子
@@ -81,7 +81,7 @@ public class MyStaredFeedFragment extends BaseNeedNetworkFragment
      */
     private void loadStaredFeeds() {
         // Requests 10 starred posts per page for the logged-in user.
-        ApiManager.getInitialize().requestHisStaredFeedList(UserManager.getInstance().getUserId(), page, 10,
+        ApiManager.getInitialize().requestHisStaredFeedList(UserManager2.getInstance().getUserId(), page, 10,
                 new JsonListener<Tiezi>() {
                     @Override
                     public void onError(VolleyError error) {

@@ -8,7 +8,6 @@ import com.melritix.app.resource.R;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.SpanUtils;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.app.health.community.event.UpdateAttentionEvent;
@@ -22,6 +21,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 类描述:关注
@@ -151,7 +151,7 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
 
     public void onEventMainThread(UpdateAttentionEvent event) {
         // Reload only when this page shows the logged-in user's own follow list.
-        if (!SpanUtils.isEmpty(userId) && userId.equals(LoginUtil.getInstance().getUserId())) {
+        if (!SpanUtils.isEmpty(userId) && userId.equals(UserManager2.getInstance().getUserId())) {
             page=1;
             loadUsers();
         }

@@ -9,7 +9,6 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.activity.PublishInvitationActivity;
@@ -29,6 +28,7 @@ import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class PerSonnalDetail_InvitationFragment extends BaseNeedNetworkFragment
         implements HeadScrollContainer.ScrollViewProvider {
@@ -142,7 +142,7 @@ public class PerSonnalDetail_InvitationFragment extends BaseNeedNetworkFragment
         if (isAdded()) {
             // Only on the user's own profile does the empty view offer an action to publish a
             // post.
-            if (userId.equals(UserManager.getInstance().getUserId())) {
+            if (userId.equals(UserManager2.getInstance().getUserId())) {
                 showEmptyViewWithAction(R.drawable.empty_my_feed, null,
                         getString(R.string.empty_my_feed), getString(R.string.go_to_publish_feed));
                 setEmptyViewListener(new View.OnClickListener() {

@@ -12,7 +12,6 @@ import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
@@ -23,6 +22,7 @@ import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.health.api.bean.Product;
 import com.melritix.toolkit.bus.RxBus;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Community home with three tabs: recommend, circle and attention. It also has the avatar shortcut
@@ -40,8 +40,8 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
      * The avatar follows the login state. It runs at init and on every login or logout event.
      */
     private void refreshAvatar() {
-        if (LoginUtil.getInstance().isLogin()) {
-            ImageLoader.getInstance().load(LoginUtil.getInstance().getUserInfo().getImg_url(), avatarImage,
+        if (UserManager2.getInstance().isLogin()) {
+            ImageLoader.getInstance().load(UserManager2.getInstance().getUserInfo().getImg_url(), avatarImage,
                     R.drawable.loginalready_iv);
         } else {
             ImageLoader.getInstance().load("", avatarImage, R.drawable.loginalready_iv);
@@ -66,10 +66,10 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Only opens the user's own profile after checkLogin passes.
-                if (LoginUtil.getInstance().checkLogin(getActivity(), true)) {
+                if (UserManager2.getInstance().checkLogin(getActivity(), true)) {
                     UmengHelper.onEvent(getActivity(), "jkqsywdzydj");
                     BaseStatisticsActivity.recordStatistics(getActivity(), "9", "7");
-                    PersonalDetailsActivity.start(getActivity(), LoginUtil.getInstance().getUserId());
+                    PersonalDetailsActivity.start(getActivity(), UserManager2.getInstance().getUserId());
                 }
 
             }
@@ -107,7 +107,7 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
                 // Every tab except recommend (position 0) calls checkLogin. onActivityResult and
                 // the logout event send the pager back to 0 when the user is not logged in.
                 if (position != 0){
-                    LoginUtil.getInstance().checkLogin(getActivity(), true);
+                    UserManager2.getInstance().checkLogin(getActivity(), true);
                 }
                 if (position == 1) {
                     UmengHelper.onEvent(getActivity(), "jkqtabbqqzdj");
@@ -131,7 +131,7 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // viewPager is null until initView runs, so it is checked before use.
-        if (!LoginUtil.getInstance().isLogin() && viewPager != null) {
+        if (!UserManager2.getInstance().isLogin() && viewPager != null) {
             viewPager.setCurrentItem(0);
         }
     }

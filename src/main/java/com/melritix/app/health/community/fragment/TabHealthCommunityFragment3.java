@@ -23,7 +23,6 @@ import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.fragment.PreOperationDialogFragment;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
@@ -42,6 +41,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.toolkit.event.EventBus;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Hosts two tabs, "find" (0) and "circle" (1). Its child fragments live in the activity's fragment
@@ -123,7 +123,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
 
     private void loadMessageTips() {
         // No request is made when logged out, so the badge keeps whatever visibility it last had.
-        if (LoginUtil.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             ApiManager.getInitialize().requestHealthCommunityMyReceivedTips(new JsonListener<String>() {
                 @Override
                 public void onSuccess(Object data) {
@@ -159,8 +159,8 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
     }
 
     private void loadAvatar() {
-        if (LoginUtil.getInstance().isLogin()) {
-            ImageLoader.getInstance().display(LoginUtil.getInstance().getUserInfo().getImg_url(), avatarImage,
+        if (UserManager2.getInstance().isLogin()) {
+            ImageLoader.getInstance().display(UserManager2.getInstance().getUserInfo().getImg_url(), avatarImage,
                     AppRes.DrawableRes.loginalready_iv);
         } else {
             ImageLoader.getInstance().display("", avatarImage, AppRes.DrawableRes.loginalready_iv);
@@ -242,7 +242,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                 public void onConfirm() {
                     UmengHelper.onEvent(getActivity(), "jkqsywdzydj");
                     BaseStatisticsActivity.logStatistics(getActivity(), "9", "7");
-                    PersonalDetailsActivity.start(getActivity(), LoginUtil.getInstance().getUserId());
+                    PersonalDetailsActivity.start(getActivity(), UserManager2.getInstance().getUserId());
                 }
 
                 @Override

@@ -3,7 +3,6 @@ package com.melritix.app.health.community.fragment;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.app.healthCommunity.R;
@@ -15,6 +14,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 圈达人榜
@@ -83,8 +83,8 @@ public class TarentoRankFragment extends BaseNeedNetworkFragment {
      * is rebuilt from scratch.
      */
     public void loadRankingList() {
-        ApiManager.getInitialize().requestTarentoRankingList(UserManager.getInstance().getUserId(),
-                UserManager.getInstance().getToken(),
+        ApiManager.getInitialize().requestTarentoRankingList(UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(),
                 rankType,
                 new JsonListener<UserBean>() {
                     @Override

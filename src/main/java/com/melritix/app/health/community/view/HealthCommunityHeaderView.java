@@ -19,7 +19,6 @@ import com.melritix.app.health.base.event.NetworkStatusChangeEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.GroupTitleBar;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.activity.TarentoRankActivity;
@@ -39,6 +38,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 首页 页面头
@@ -73,10 +73,10 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
     }
 
     private void loadUserRanking() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             ApiManager.getInitialize().requestUserHealthRanking(
-                    UserManager.getInstance().getUserId(),
-                    UserManager.getInstance().getToken(),
+                    UserManager2.getInstance().getUserId(),
+                    UserManager2.getInstance().getToken(),
                     new JsonListener<UserBeansAndRank>() {
                         @Override
                         public void onError(VolleyError error) {

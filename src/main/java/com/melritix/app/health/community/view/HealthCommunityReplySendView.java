@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.BaseReplySendView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.InviationInfo;
@@ -15,6 +14,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.MyMessageInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 发帖回复控件
@@ -28,7 +28,7 @@ public class HealthCommunityReplySendView extends BaseReplySendView {
     @Override
     public void sendReply(String text) {
         // Checked before the dialog is shown, so a user who is not logged in sees no spinner.
-        if (!UserManager.getInstance().checkLogin(getContext(), true)) {
+        if (!UserManager2.getInstance().checkLogin(getContext(), true)) {
             return;
         }
         ((BaseActivity) getContext()).showLoadingDialog();
@@ -79,8 +79,8 @@ public class HealthCommunityReplySendView extends BaseReplySendView {
             return;
         }
 
-        ApiManager.getInitialize(1).requestHealthCommunitySubmitReply(UserManager.getInstance().getUserId(),
-                UserManager.getInstance().getToken(), id, replyId, text, answerId, replyName, reNickName, plId, new JsonListener<ReplyContent>() {
+        ApiManager.getInitialize(1).requestHealthCommunitySubmitReply(UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(), id, replyId, text, answerId, replyName, reNickName, plId, new JsonListener<ReplyContent>() {
                     @Override
                     public void onError(VolleyError error) {
                         ((BaseActivity) getContext()).dismissLoadingDialog();

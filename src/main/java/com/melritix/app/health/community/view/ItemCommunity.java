@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.NetworkImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
@@ -26,6 +25,7 @@ import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 我加入的圈子
@@ -45,7 +45,7 @@ public class ItemCommunity extends CustomRecyclerItemView {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (UserManager.getInstance().checkLogin(getContext(), true)) {
+            if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                 joinButton.setClickable(false);
                 handleJoinClick();
             }
@@ -144,7 +144,7 @@ public class ItemCommunity extends CustomRecyclerItemView {
      * the response arrives, so it must still point at this row's item then.
      */
     private void setTop() {
-        ApiManager.getInitialize().requestSetHealthCommunityTop(myCircle.getId(), String.valueOf(0), UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<String>() {
+        ApiManager.getInitialize().requestSetHealthCommunityTop(myCircle.getId(), String.valueOf(0), UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<String>() {
             @Override
             public void onSuccess(Object bean) {
                 // The item is read before it is removed, because removing it shifts every later

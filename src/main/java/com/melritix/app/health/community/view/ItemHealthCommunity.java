@@ -23,7 +23,6 @@ import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.TextMeasure;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
@@ -50,6 +49,7 @@ import com.melritix.toolkit.util.ToastHelper;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 //  社区首页 列表项Item   和  详情页Item显示
 
@@ -270,12 +270,12 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
         // There are three cases. The author's own post on a personal page gets a delete icon at
         // size 15. The author's own post elsewhere, for a non-admin, gets no icon. Every other
         // post gets a dropdown arrow at size 12.
-        if(tiezi.getUser_id().equals(UserManager.getInstance().getUserId()) && getContext() instanceof PersonalDetailsActivity){
+        if(tiezi.getUser_id().equals(UserManager2.getInstance().getUserId()) && getContext() instanceof PersonalDetailsActivity){
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
             operationIcon.setTextSize(0, getResources().getDimension(R.dimen.text_size_15));
             operationIcon.setText(getResources().getString(R.string.icon_shanchu));
             operationIcon.setVisibility(View.VISIBLE);
-        }else if(tiezi.getUser_id().equals(UserManager.getInstance().getUserId())
+        }else if(tiezi.getUser_id().equals(UserManager2.getInstance().getUserId())
                 && !(getContext() instanceof PersonalDetailsActivity)
                 && !tiezi.isAdmin()) {
             operationIcon.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
 
         // The author sees top and delete options. Other users see star and follow options, plus
         // top and delete when they are admin in a community context.
-        if (tiezi.getUser_id().equals(UserManager.getInstance().getUserId())){
+        if (tiezi.getUser_id().equals(UserManager2.getInstance().getUserId())){
             ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item);
 
@@ -683,11 +683,11 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
     // 收藏 或 取消收藏
     private void starOrUnstarFeed(String pkId,int isStar) {
         // Without a login nothing is sent.
-        if (!UserManager.getInstance().checkLogin(getContext(), true)) {
+        if (!UserManager2.getInstance().checkLogin(getContext(), true)) {
             return;
         }
-        ApiManager.getInitialize().requestStarOrNotFeed(UserManager.getInstance().getUserId(),
-                UserManager.getInstance().getToken(), pkId, isStar,
+        ApiManager.getInitialize().requestStarOrNotFeed(UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(), pkId, isStar,
                 new JsonListener<String>(){
                     @Override
                     public void onSuccess(Object response) {
@@ -719,12 +719,12 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
     // 关注 或 取消关注
     private void toggleAttention(String otherId,int oldStatus){
         // Without a login nothing is sent.
-        if (!UserManager.getInstance().checkLogin(getContext(), true)) {
+        if (!UserManager2.getInstance().checkLogin(getContext(), true)) {
             return;
         }
 
-        ApiManager.getInitialize().requestHealthCommunityFocusOrNot(UserManager.getInstance().getUserId(),
-                UserManager.getInstance().getToken(), otherId, String.valueOf(oldStatus), new JsonListener<Integer>() {
+        ApiManager.getInitialize().requestHealthCommunityFocusOrNot(UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(), otherId, String.valueOf(oldStatus), new JsonListener<Integer>() {
                     @Override
                     public void onSuccess(Object response) {
                         // 1 means the user is now following. Any other value resets the local
@@ -757,12 +757,12 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
 
     void clickYes(String pkid,String reply_id) {
         // Without a login nothing is sent.
-        if (!UserManager.getInstance().checkLogin(getContext(), true)) {
+        if (!UserManager2.getInstance().checkLogin(getContext(), true)) {
             return;
         }
 
         ApiManager.getInitialize().requestHealthCommunityClickyes(pkid,reply_id,
-                UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<String>() {
+                UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<String>() {
                     @Override
                     public void onSuccess(Object response) {
                         // The count is incremented locally rather than fetched again, so the label

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.NetworkImageLoader;
@@ -26,6 +25,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunityComme
 import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunityMessage;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 圈子消息
@@ -115,7 +115,7 @@ public class ItemHealthCommunityMessage extends CustomRecyclerItemView {
 
         // Reply is hidden on the personal details screen and on the user's own messages.
         // getUser_id() must not be null.
-        if (getContext() instanceof PersonalDetailsActivity || message.getUser_id().equals(UserManager.getInstance().getUserId())) {
+        if (getContext() instanceof PersonalDetailsActivity || message.getUser_id().equals(UserManager2.getInstance().getUserId())) {
             replyButton.setVisibility(View.GONE);
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) replyButton.getLayoutParams();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
@@ -29,6 +28,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * One reply in a post's detail list, with avatar, floor, like count and a nested list of answers
@@ -164,7 +164,7 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
                 } else {
                     // A reply event is posted only for answers by someone other than the current
                     // user. The check looks at the reply's own answer list at the same position.
-                    if (reply != null && !reply.getAnsList().get(position).getUser_id().equals(UserManager.getInstance().getUserId())) {
+                    if (reply != null && !reply.getAnsList().get(position).getUser_id().equals(UserManager2.getInstance().getUserId())) {
                         ans.setReplyList(reply);
                         EventBusManager.post(new ReplyEvent(ans));
                     }
@@ -178,8 +178,8 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
      * The request is sent only after checkLogin passes. Both callers pass "" as content.
      */
     void clickLike(String content, final String commentid) {
-        if (UserManager.getInstance().checkLogin(getContext(), true)) {
-            ApiManager.getInitialize().requestHealthCommunityClickyes(content, commentid, UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<String>() {
+        if (UserManager2.getInstance().checkLogin(getContext(), true)) {
+            ApiManager.getInitialize().requestHealthCommunityClickyes(content, commentid, UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<String>() {
                 @Override
                 public void onSuccess(Object response) {
                     ToastHelper.show(getContext(), getContext().getResources()

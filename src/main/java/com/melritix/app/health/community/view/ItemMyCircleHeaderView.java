@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.GroupTitleBar;
 import com.melritix.app.health.community.activity.CommunityActivity;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
@@ -26,6 +25,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Header with the user's circles. The top bar opens the follow feed, the list shows circles and
@@ -55,7 +55,7 @@ public class ItemMyCircleHeaderView extends CustomRecyclerItemView {
             public void onClick(View v) {
                 // Login is checked first. The feed and its analytics event happen only for a
                 // logged-in user.
-                if (UserManager.getInstance().checkLogin(getContext(), true)) {
+                if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                     MyFollowFeedActivity.start(getContext());
                     UmengHelper.onEvent(getContext(), "healthcircle_circlepage_mycircle_clickrate");
                 }
@@ -96,7 +96,7 @@ public class ItemMyCircleHeaderView extends CustomRecyclerItemView {
      * were.
      */
     public void loadMyCircles() {
-        ApiManager.getInitialize().requestHealthCommunityMyCircleList(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<MyCircle>() {
+        ApiManager.getInitialize().requestHealthCommunityMyCircleList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<MyCircle>() {
             @Override
             public void onSuccess(Object response) {
 

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
@@ -21,6 +20,7 @@ import com.melritix.view.uitra.PtrClassicFrameLayout;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * List of suggested circles with a recommendation footer. Loading starts as soon as the views are
@@ -69,7 +69,7 @@ public class ItemMyCircleView extends CustomRecyclerItemView {
     }
 
     public void loadSuggestCircles() {
-        ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<MyCircle>() {
+        ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<MyCircle>() {
             @Override
             public void onSuccess(Object response) {
                 pullLayout.refreshComplete();

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.GroupTitleBar;
 import com.melritix.app.health.community.activity.CommunityActivity;
 import com.melritix.app.health.community.activity.SelectCommunityActivity;
@@ -22,6 +21,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Header of the select-community list. It loads the user's circles into a nested list, shows the
@@ -42,8 +42,8 @@ public class ItemSelectCommunityHeaderView extends CustomRecyclerItemView {
      * Sends the user id and token. Fail and error are ignored, leaving the list as it was.
      */
     private void loadCircles() {
-        ApiManager.getInitialize().requestHealthCommunityMyCircleList(UserManager.getInstance().getUserId(),
-                UserManager.getInstance().getToken(), new JsonListener<MyCircle>() {
+        ApiManager.getInitialize().requestHealthCommunityMyCircleList(UserManager2.getInstance().getUserId(),
+                UserManager2.getInstance().getToken(), new JsonListener<MyCircle>() {
                     @Override
                     public void onSuccess(Object response) {
                         ArrayList<MyCircle> dataList  = (ArrayList<MyCircle>) response;

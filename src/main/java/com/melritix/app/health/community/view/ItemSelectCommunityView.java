@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
@@ -25,6 +24,7 @@ import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 发表贴子/圈子动弹 页面动态所选择的圈子列表
@@ -115,7 +115,7 @@ public class ItemSelectCommunityView extends CustomRecyclerItemView {
         public void onClick(View v) {
             // Needs a logged-in user. The button is disabled before the dialog or request to block
             // repeated taps; every path below turns it back on.
-            if (UserManager.getInstance().checkLogin(getContext(), true)) {
+            if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                 operationIcon.setClickable(false);
                 showOperationDialog();
             }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.community.activity.TarentoRankActivity;
@@ -30,6 +29,7 @@ import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 达人排行榜列表
@@ -83,7 +83,7 @@ public class ItemTarentoRankView extends CustomRecyclerItemView {
 			public void onClick(View v) {
 				// Only logged-in users can toggle. The button stays unclickable until a callback
 				// re-enables it, so repeated taps cannot send overlapping requests.
-				if (UserManager.getInstance().checkLogin(getContext(), true)) {
+				if (UserManager2.getInstance().checkLogin(getContext(), true)) {
 					attentionButton.setClickable(false);
 					toggleAttention();
 				}
@@ -194,7 +194,7 @@ public class ItemTarentoRankView extends CustomRecyclerItemView {
 		}
 
 		// 如果是我
-		if (user.getUser_id().equals(UserManager.getInstance().getUserId())) {
+		if (user.getUser_id().equals(UserManager2.getInstance().getUserId())) {
 			attentionButton.setVisibility(View.GONE);
 			if (getContext() instanceof TarentoRankActivity) {
 				container.setBackgroundColor(getResources().getColor(R.color.tarento_rank_is_me));
@@ -226,7 +226,7 @@ public class ItemTarentoRankView extends CustomRecyclerItemView {
 		// Sends the bound user's current status along with the ids. The local state is then set
 		// from the returned result.
 		if (null != user) {
-			ApiManager.getInitialize().requestHealthCommunityFocusOrNot(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), user.getUser_id(), user.getStatus(),
+			ApiManager.getInitialize().requestHealthCommunityFocusOrNot(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), user.getUser_id(), user.getStatus(),
 					new JsonListener<Integer>() {
 
 						@Override

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.UserManager;
 import com.melritix.app.health.community.activity.RecommendMessageListActivity;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
@@ -16,6 +15,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.RecommendMessageResp
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 我的消息列表的Header
@@ -64,7 +64,7 @@ public class MyRecivedMessageHeaderView extends CustomRecyclerItemView {
      * unchanged.
      */
     public void loadRecommendMessage() {
-        ApiManager.getInitialize().requestRecommendMessage(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), new JsonListener<RecommendMessageResponse>() {
+        ApiManager.getInitialize().requestRecommendMessage(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<RecommendMessageResponse>() {
             @Override
             public void onSuccess(Object object) {
                 RecommendMessageResponse response = (RecommendMessageResponse) object;

@@ -26,7 +26,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.pay.alipay.OrderPayHelper;
 import com.melritix.app.health.base.pay.alipay.PayResult;
 import com.melritix.app.health.base.utils.ImageLoadUtil;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -57,6 +56,7 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Lottery home page. Lottery info, sign-in state and issues are loaded by three separate requests
@@ -266,15 +266,15 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
                     // Keeps the previous status, but only while logged in, so the 0 to 2 change
                     // checked below is caught. A reload after a successful payment shows the punch
                     // toast this way.
-                    int status = LoginUtil.getInstance().isLogin() ? punchStatus : -1;
+                    int status = UserManager2.getInstance().isLogin() ? punchStatus : -1;
                     punchStatus = resp.getPunch_status();
                     // A logged-out user never keeps status 0. With -1 the button still reads
                     // join_in, but onConfirmed does nothing.
-                    if (!LoginUtil.getInstance().isLogin() && punchStatus == 0) {
+                    if (!UserManager2.getInstance().isLogin() && punchStatus == 0) {
                         punchStatus = -1;
                     }
                     // 签到完成
-                    if (LoginUtil.getInstance().isLogin() && status == 0 && punchStatus == 2) {
+                    if (UserManager2.getInstance().isLogin() && status == 0 && punchStatus == 2) {
                         ToastUtil.show(LotteryActivity.this, LotteryStrings.punch_success);
                     }
                     // Statuses outside -1..3 leave the button as it was.

@@ -37,7 +37,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.BitmapUtil;
 import com.melritix.app.health.base.utils.ImageLoadUtil;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.StatisticsFlagUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -71,6 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class AskActivity extends BaseStatisticsActivity implements View.OnClickListener, MatrixImageView.OnSingleTapListener {
 	private QuestionTag selectedTag;
@@ -129,7 +129,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 				urlStr = urlStr.substring(0, urlStr.lastIndexOf(","));
 			}
 		}
-		ApiManager.getInitialize(1).requestTalkSubmit("", LoginUtil.getInstance().getUserId(), LoginUtil.getInstance().getToken(), contentEdit.getText().toString().trim(), selectedTag.id+"", isOpen+"", rewardValue+"", urlStr, new JsonListener<HealthMutualHelpInfo>() {
+		ApiManager.getInitialize(1).requestTalkSubmit("", UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), contentEdit.getText().toString().trim(), selectedTag.id+"", isOpen+"", rewardValue+"", urlStr, new JsonListener<HealthMutualHelpInfo>() {
 			@Override
 			public void onError(VolleyError volleyError) {
 				dismissLoadingDialog();
@@ -152,7 +152,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 				// The event carries the tag id and the server result so other screens can react
 				// without reloading.
 				EventManager.post(new SendQuestionEvent(selectedTag.id,result));
-				LoginUtil.getTaskHelper().completeTask(getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
+				UserManager2.getTaskHelper().completeTask(getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
 
 				finish();
 			}
@@ -476,11 +476,11 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 	}
 
 	private void loadUserScore() {
-		if (LoginUtil.getInstance().isLogin()) {
+		if (UserManager2.getInstance().isLogin()) {
 			// The score is fetched only for a logged-in user. Otherwise canUseScore keeps its
 			// default of 0.
 			showLoadingDialog();
-			ApiManager.getInitialize(1).requestUserGetScore(LoginUtil.getInstance().getUserId(), LoginUtil.getInstance().getToken(), new JsonListener<Double>() {
+			ApiManager.getInitialize(1).requestUserGetScore(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<Double>() {
 				@Override
 				public void onError(VolleyError volleyError) {
 					dismissLoadingDialog();

@@ -18,7 +18,6 @@ import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.MaskLayerView;
 import com.melritix.app.health.base.view.MultipleLabelSelectLayout;
@@ -38,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Main mutual-help screen with one tab per label. Tab ids are DefaultTag ordinals or server label
@@ -165,10 +165,10 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
      * fail or error the visibility is left as it was.
      */
     public void refreshTipsVisibility(){
-        if(LoginUtil.getInstance().isLogin()){
+        if(UserManager2.getInstance().isLogin()){
 
-            ApiManager.getInitialize().requestHealthMyMutualHelpTips(LoginUtil.getInstance().getUserId(),
-                    LoginUtil.getInstance().getToken(),new JsonListener<String>() {
+            ApiManager.getInitialize().requestHealthMyMutualHelpTips(UserManager2.getInstance().getUserId(),
+                    UserManager2.getInstance().getToken(),new JsonListener<String>() {
                         @Override
                         public void onSuccess(Object object) {
                             String status = (String) object;

@@ -16,7 +16,6 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.SendReplyNotifyEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseReplySendView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -45,6 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * @file HealthMutualHelpDetailActivity.java
@@ -165,8 +165,8 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 		String sourceStr = !"0".equals(fromSource) ? fromSource : null;
 
 
-		ApiManager.getInitialize().requestHealthMutualHelpDetail(LoginUtil.getInstance().getUserId(),
-									LoginUtil.getInstance().getToken(),
+		ApiManager.getInitialize().requestHealthMutualHelpDetail(UserManager2.getInstance().getUserId(),
+									UserManager2.getInstance().getToken(),
 									String.valueOf(questionId),
 									String.valueOf(startId),
 									String.valueOf(slide.ordinal()),
@@ -340,12 +340,12 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 		recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
-				if (LoginUtil.getInstance().checkLogin(getContext(), true)) {
+				if (UserManager2.getInstance().checkLogin(getContext(), true)) {
 					HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) recyclerAdapter.getItemData(i);
 
 					// Tapping another user's reply makes it the reply target. Taps on the user's
 					// own replies do nothing.
-					if (!info.getUser_id().equals(LoginUtil.getInstance().getUserId())) {
+					if (!info.getUser_id().equals(UserManager2.getInstance().getUserId())) {
 						replySendView.setReplyInfo(info);
 
 						KeyboardUtils.showSoftInput(replySendView.getReplyEdit());
@@ -379,7 +379,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
 	public void onEventMainThread(LoginSuccessEvent event) {
 		// Reloads only when the logged-in user wrote the question.
-		if (detailInfo.getUser_id().equals(LoginUtil.getInstance().getUserId())) {
+		if (detailInfo.getUser_id().equals(UserManager2.getInstance().getUserId())) {
 			loadReplies(Constants.RecyclerSlide.DOWN);
 		}
 	}
@@ -411,7 +411,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
 	public void onEventMainThread(SendQuestionEvent event) {
 
-		LoginUtil.getTaskManager().completeTask(this, HealthTaskDetail.TASK_ID_TOPICREPLY);
+		UserManager2.getTaskManager().completeTask(this, HealthTaskDetail.TASK_ID_TOPICREPLY);
 	}
 
 	public void finishWithResultOk() {

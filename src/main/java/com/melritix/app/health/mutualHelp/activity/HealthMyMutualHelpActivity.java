@@ -12,7 +12,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseStatisticsActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItem;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
@@ -27,6 +26,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.toolkit.event.EventBus;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Shows three tabs of HealthMyMutualHelpFragment, each told its tab through "index_key". Login is
@@ -177,11 +177,11 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
     private void loadTips() {
         // Nothing is requested when the user is not logged in. Each tips dot is found by matching
         // the tab title, not by position.
-        if (LoginUtil.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             //我的提问
             ApiManager.getInitialize().requestHealthMyMutualHelpMyQuestionTips(
-                    LoginUtil.getInstance().getUserId(),
-                    LoginUtil.getInstance().getToken(),
+                    UserManager2.getInstance().getUserId(),
+                    UserManager2.getInstance().getToken(),
                     new JsonListener<String>() {
                         @Override
                         public void onSuccess(Object result) {
@@ -216,8 +216,8 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
 
             //回复我的
             ApiManager.getInitialize().requestHealthMyMutualHelpReplyMyTips(
-                    LoginUtil.getInstance().getUserId(),
-                    LoginUtil.getInstance().getToken(),
+                    UserManager2.getInstance().getUserId(),
+                    UserManager2.getInstance().getToken(),
                     new JsonListener<String>() {
                         @Override
                         public void onSuccess(Object result) {

@@ -12,7 +12,6 @@ import com.melritix.app.health.base.event.SendReplyNotifyEvent;
 import com.melritix.app.health.base.event.SendReplySoftKeyboardEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.app.health.mutualHelp.activity.HealthMutualHelpDetailActivity;
@@ -37,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * 我的求助的三个tab fragment
@@ -186,7 +186,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                 }
             }
             if (deleteIds.length() > 0) {
-                ApiManager.getInitialize().requestHealthMyMutualHelpQuestionDelete(LoginUtil.getInstance().getUserId(), LoginUtil.getInstance().getToken(), deleteIds.toString(), new JsonListener() {
+                ApiManager.getInitialize().requestHealthMyMutualHelpQuestionDelete(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), deleteIds.toString(), new JsonListener() {
                     @Override
                     public void onSuccess(Object object) {
                         // Items are removed from the adapter's own list, and only after the server
@@ -233,7 +233,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
             }
         }
         if (tabIndex == HealthMyMutualHelpActivity.Tab.MY_QUESTION.ordinal()) {
-            ApiManager.getInitialize().requestHealthMyMutualHelpQuestionList(LoginUtil.getInstance().getUserId(), LoginUtil.getInstance().getToken(),
+            ApiManager.getInitialize().requestHealthMyMutualHelpQuestionList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                     String.valueOf(last_id), String.valueOf(recyclerSlide.ordinal()), String.valueOf(10), new JsonListener<HealthMutualHelpInfo>() {
                         @Override
                         public void onSuccess(Object object) {
@@ -281,7 +281,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
             }
 
             final int finalLayoutId = layoutId;
-            ApiManager.getInitialize().requestHealthMyMutualHelpReplyList(LoginUtil.getInstance().getUserId(), LoginUtil.getInstance().getToken(),
+            ApiManager.getInitialize().requestHealthMyMutualHelpReplyList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                     String.valueOf(last_id), String.valueOf(recyclerSlide.ordinal()), String.valueOf(10), String.valueOf(htmlId), new JsonListener<HealthMutualHelpReplyInfo>() {
                         @Override
                         public void onSuccess(Object object) {

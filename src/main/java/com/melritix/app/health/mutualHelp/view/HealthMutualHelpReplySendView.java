@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.view.BaseReplySendView;
 import com.melritix.health.api.Api;
 import com.melritix.health.api.JsonListener;
@@ -15,6 +14,7 @@ import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * Sends a reply either to the question itself or, when target is an earlier reply, to that reply's
@@ -31,7 +31,7 @@ public class HealthMutualHelpReplySendView extends BaseReplySendView {
     @Override
     public void sendReply(final String message) {
         // Nothing is sent unless the user is logged in.
-        if (!LoginUtil.getInstance().checkLogin(getContext(), true)) {
+        if (!UserManager2.getInstance().checkLogin(getContext(), true)) {
             return;
         }
 
@@ -53,8 +53,8 @@ public class HealthMutualHelpReplySendView extends BaseReplySendView {
             ((BaseActivity) getContext()).showLoadingDialog();
             Api api = ApiManager.getInitialize(1);
 
-            String userId = LoginUtil.getInstance().getUserId();
-            String token = LoginUtil.getInstance().getToken();
+            String userId = UserManager2.getInstance().getUserId();
+            String token = UserManager2.getInstance().getToken();
             String topicId = String.valueOf(titleId);
             // An id of 0 is sent as an empty string, which marks a reply to the question rather
             // than to another reply.
@@ -63,7 +63,7 @@ public class HealthMutualHelpReplySendView extends BaseReplySendView {
             api.requestHealthMutualHelpReplySubmit(userId, token, topicId, replyId, toUserId, message, from, new JsonListener<HealthMutualHelpReplyInfo>() {
                 @Override
                 public void onSuccess(Object data) {
-                    LoginUtil.getTaskManager().completeTask((Activity) getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
+                    UserManager2.getTaskManager().completeTask((Activity) getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
                     ((BaseActivity) getContext()).dismissLoadingDialog();
                     HealthMutualHelpReplyInfo replyInfo = (HealthMutualHelpReplyInfo) data;
                     // The new reply is tagged with the carried flag and the id it answers before

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.SpanUtils;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageDisplayer;
 import com.melritix.app.health.base.view.TextIconView;
@@ -29,6 +28,7 @@ import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItem;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 /**
  * One reply row in the detail list. It needs the question detail from
@@ -69,7 +69,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
      * so listeners can refresh. Errors and failures leave the state unchanged and show nothing.
      */
     private void requestReward(final HealthMutualHelpReplyInfo replyInfo) {
-        ApiManager.getInitialize().requestHealthMutualHelpReplyReward(LoginUtil.getInstance().getUserId(), LoginUtil.getInstance().getToken(), String.valueOf(replyInfo.getTitle_id()),
+        ApiManager.getInitialize().requestHealthMutualHelpReplyReward(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), String.valueOf(replyInfo.getTitle_id()),
                 String.valueOf(replyInfo.getId()), new JsonListener() {
                     @Override
                     public void onSuccess(Object data) {
@@ -99,7 +99,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
             HealthMutualHelpDetailInfo detailInfo = ((HealthMutualHelpDetailActivity) getContext()).getDetailInfo();
             // The reward button is considered only when the current user asked the question and
             // the reply is from someone else. A null user id on either side hides it.
-            if (detailInfo.getUser_id() != null && detailInfo.getUser_id().equals(LoginUtil.getInstance().getUserId()) && reply.getUser_id() != null &&
+            if (detailInfo.getUser_id() != null && detailInfo.getUser_id().equals(UserManager2.getInstance().getUserId()) && reply.getUser_id() != null &&
                     !reply.getUser_id().equals(detailInfo.getUser_id())) {
                 //自己是否为提问者
                 if (detailInfo.getReward_status() == HealthMutualHelpDetailInfo.RewardDisplayStatus.HIDE.ordinal()) {
@@ -193,10 +193,10 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
                 public void onClick(View v) {
                     // Each user can praise a reply once. Taps are ignored when not logged in or
                     // when the reply is already praised.
-                    if (!LoginUtil.getInstance().checkLogin(getContext(), true) || reply.isHasYes()) {
+                    if (!UserManager2.getInstance().checkLogin(getContext(), true) || reply.isHasYes()) {
                         return;
                     }
-                    ApiManager.getInitialize().requestHealthMutualHelpReplyPraise(LoginUtil.getInstance().getUserId(), LoginUtil.getInstance().getToken(), String.valueOf(reply.getId()), new JsonListener() {
+                    ApiManager.getInitialize().requestHealthMutualHelpReplyPraise(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), String.valueOf(reply.getId()), new JsonListener() {
                         @Override
                         public void onSuccess(Object data) {
                             // After success, the bound reply and its views are updated in place

@@ -14,7 +14,6 @@ import com.google.zxing.Result;
 import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.LoginUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.zxing.view.ZViewFinderView;
@@ -27,6 +26,7 @@ import me.dm7.barcodescanner.core.IViewFinder;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.json.JSONObject;
+import com.garlevel.app.session.UserManager2;
 
 public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements ZXingScannerView.ResultHandler {
     private ZXingScannerView scannerView; // 扫码视图
@@ -156,7 +156,7 @@ public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements 
         // 签名规则
         StringBuilder builder = new StringBuilder("HLJK");
         builder.append(epoch);
-        builder.append(LoginUtil.getInstance().getUserId().substring(0, 4));
+        builder.append(UserManager2.getInstance().getUserId().substring(0, 4));
         String sign = EncryptUtil.encrypt(builder.toString());
 
         JsonListener<Medicine> listener = new JsonListener<Medicine>() {

@@ -31,7 +31,6 @@ import com.melritix.app.health.base.fragments.ImageDeleteFragment;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.protocol.PermissionHelper;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.UserManager;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.PhysicalReport;
 import com.garlevel.app.healthmanage.bean.PhysicalReportMimeType;
@@ -54,6 +53,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.j;
+import com.garlevel.app.session.UserManager2;
 
 public class PhysicalReportAddActivity extends BaseActivity implements View.OnClickListener, ImageDeleteFragment.OnImageDeleteListener, ImageAdapter.OnImageActionListener, PhysicalReportAddContract.View2 {
 
@@ -110,9 +110,9 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
         // must be complete before inject. The same user id fills creator, modifier and owner.
         PhysicalReportRequest request = new PhysicalReportRequest();
         request.setReportStatus(2);
-        request.setGmtCreater(UserManager.getInstance().getUserId());
-        request.setGmtModifier(UserManager.getInstance().getUserId());
-        request.setUserId(UserManager.getInstance().getUserId());
+        request.setGmtCreater(UserManager2.getInstance().getUserId());
+        request.setGmtModifier(UserManager2.getInstance().getUserId());
+        request.setUserId(UserManager2.getInstance().getUserId());
         request.setReportFrom(getString(R.string.hm_physical_report_from));
         PhysicalReportAddComponentImpl.builder().setModule(new PhysicalReportModule(this, request)).build().inject(this);
 
