@@ -98,6 +98,7 @@ final class AppDriver implements AutoCloseable {
 
     /** Creates the Application (its onCreate reads the saved environment) and starts the launcher. */
     Activity launch() {
+        resetStatics();
         app = RuntimeEnvironment.getApplication();
         HttpContext seen = HttpContextManager.getInstance().getHttpContext();
         if (seen == null || !server.baseUrl().equals(seen.getRestApiManage())) {
@@ -108,6 +109,26 @@ final class AppDriver implements AutoCloseable {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
         return start(launcher);
+    }
+
+    /**
+     * Statics outlive a test in this JVM: ARouter keeps the first Application (and would start a
+     * later test's screens in it), the Retrofit services keep the first test's server address.
+     */
+    private static void resetStatics() {
+        try {
+            java.lang.reflect.Field services = Class.forName("com.garlevel.app.common.http.Api").getDeclaredField("sRetrofitManager");
+            services.setAccessible(true);
+            ((android.util.SparseArray<?>) services.get(null)).clear();
+            for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Activity top() {

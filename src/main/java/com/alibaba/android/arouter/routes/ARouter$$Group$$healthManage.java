@@ -12,5 +12,7 @@ public class ARouter$$Group$$healthManage implements IRouteGroup {
         atlas.put("/healthManage/tabMall", RouteMeta.build(RouteType.FRAGMENT, com.garlevel.app.healthmanage.mall.MallFragment.class, "/healthManage/tabMall", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/examinationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.list.ExaminationListActivity.class, "/healthManage/examinationList", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/qiyu", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.qiyu.QiYuActivity.class, "/healthManage/qiyu", "healthManage", null, -1, -2147483648));
+        // Part 7 (check-up)
+        atlas.put("/healthManage/reservationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.reservation.ReservationListActivity.class, "/healthManage/reservationList", "healthManage", null, -1, -2147483648));
     }
 }
