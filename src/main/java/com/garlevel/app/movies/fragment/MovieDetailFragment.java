@@ -42,7 +42,7 @@ import com.garlevel.app.manager.SpeedUpManager;
 import com.garlevel.app.manager.VideoManager;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.view.ItemMovieSetRangeView;
-import com.garlevel.app.net.core.NetStateHolder;
+import com.garlevel.app.net.api.NetStateHolder;
 import com.garlevel.app.shop.activity.MyCardVolumeActivity;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.view.annotation.ViewInject;

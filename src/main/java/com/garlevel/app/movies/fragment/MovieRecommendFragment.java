@@ -17,9 +17,9 @@ import com.garlevel.app.R;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.adapter.MovieGridAdapter;
 import com.garlevel.app.net.UrlBuilder;
-import com.garlevel.app.net.core.RequestManager;
-import com.garlevel.app.net.core.ResponseCallback;
-import com.garlevel.app.net.core.ServerConfig;
+import com.garlevel.app.net.api.RequestManager;
+import com.garlevel.app.net.api.ResponseCallback;
+import com.garlevel.app.net.api.ServerConfig;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -12,7 +12,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
 import com.garlevel.app.R;
-import com.garlevel.app.net.state.NetStateHolder;
+import com.garlevel.app.net.api.NetStateHolder;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.ui.view.listener.RefreshListener;
 import com.garlevel.app.view.recycler.BaseRecyclerView;

@@ -13,7 +13,7 @@ import com.melritix.health.api.modules.tv.bean.HotChannel;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.event.PingPingTongHotSubscribeRefreshEvent;
-import com.garlevel.app.net.state.NetStateHolder;
+import com.garlevel.app.net.api.NetStateHolder;
 import com.garlevel.app.ui.view.listener.RefreshListener;
 import com.garlevel.app.user.UserSession;
 import com.garlevel.app.view.recycler.BaseRecyclerView;

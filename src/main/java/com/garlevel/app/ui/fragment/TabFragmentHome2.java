@@ -79,7 +79,7 @@ import com.garlevel.app.manager.CardManager;
 import com.garlevel.app.manager.HealthServiceManger;
 import com.garlevel.app.manager.PageJumpManager;
 import com.garlevel.app.manager.SpeedUpManager;
-import com.garlevel.app.net.state.NetStateHolder;
+import com.garlevel.app.net.api.NetStateHolder;
 import com.garlevel.app.shop.activity.MyCardVolumeActivity;
 import com.garlevel.app.thread.LoadFeedCacheTask;
 import com.garlevel.app.ui.activity.SearchActivity;
