@@ -79,6 +79,10 @@ public class ActionBar extends RelativeLayout {
         titleView.setText(resId);
     }
 
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
     public void setHomeAsUpAction(final Action action) {
         homeButton.setImageResource(action.getDrawable());
         homeButton.setOnClickListener(new OnClickListener() {
@@ -117,6 +121,28 @@ public class ActionBar extends RelativeLayout {
         return button;
     }
 
+    /**
+     * Adds a text button (the action's getText(), its drawable on the left if any) at the right end
+     * and returns it.
+     */
+    public TextView addTextAction(final Action action) {
+        TextView button = new TextView(getContext());
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(dp(12), 0, dp(12), 0);
+        if (action instanceof AbstractAction) {
+            button.setText(((AbstractAction) action).getText());
+        }
+        button.setCompoundDrawablesWithIntrinsicBounds(action.getDrawable(), 0, 0, 0);
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action.performAction(v);
+            }
+        });
+        actions.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(48)));
+        return button;
+    }
+
     public void removeAllActions() {
         actions.removeAllViews();
     }
@@ -137,6 +163,11 @@ public class ActionBar extends RelativeLayout {
         @Override
         public int getDrawable() {
             return drawable;
+        }
+
+        /** The label of a text action; icon actions have none. */
+        public String getText() {
+            return null;
         }
     }
 

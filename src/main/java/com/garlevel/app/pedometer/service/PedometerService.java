@@ -33,7 +33,7 @@ public class PedometerService extends Service {
 	 */
 	private void reconcileCounter() {
 		StepStore stepStore = StepStore.getInstance(this);
-		int counter = stepStore.getSteps(StepKeys.offsetKey());
+		int counter = stepStore.getSteps(StepKeys.yesterdayKey());
 		// Nothing to repair when no offset row exists or when it is not negative.
 		if (counter == Integer.MIN_VALUE || counter >= 0) {
 			stepStore.close();

@@ -38,8 +38,8 @@ import com.melritix.app.health.base.utils.WindowAlphaUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.garlevel.app.pedometer.SensorListener;
-import com.garlevel.app.pedometer.StepDatabase;
-import com.garlevel.app.pedometer.util.StepColumns;
+import com.garlevel.app.pedometer.StepStore;
+import com.garlevel.app.pedometer.util.StepKeys;
 import com.garlevel.app.welfare.R;
 import com.markupartist.android.widget.ActionBar;
 import com.shinelw.library.ColorArcProgressBar;
@@ -278,7 +278,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                 e.printStackTrace();
             }
 
-            StepDatabase stepDatabase = com.garlevel.app.pedometer.StepDatabase.getInstance(PedometerActivity.this);
+            StepStore stepDatabase = StepStore.getInstance(PedometerActivity.this);
             stepDatabase.saveCurrentSteps(sensorSteps);
             stepDatabase.close();
         }
@@ -288,8 +288,8 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
     @Override
     protected void onResume() {
         super.onResume();
-        StepDatabase stepDatabase = com.garlevel.app.pedometer.StepDatabase.getInstance(PedometerActivity.this);
-        baseSteps = stepDatabase.getSteps(StepColumns.getToday());
+        StepStore stepDatabase = StepStore.getInstance(PedometerActivity.this);
+        baseSteps = stepDatabase.getSteps(StepKeys.todayKey());
         sensorSteps = stepDatabase.getCurrentSteps();
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
@@ -324,7 +324,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
         }
         // Yesterday's count reads as 0 when there is no row (MIN_VALUE) and is clamped to 0 if
         // negative.
-        int steps = stepDatabase.getSteps(StepColumns.getYesterday());
+        int steps = stepDatabase.getSteps(StepKeys.yesterdayKey());
         if (steps == Integer.MIN_VALUE) {
             stepDatabase.close();
             steps = 0;
@@ -354,18 +354,18 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
         // 5300 shows 300 steps today.
         if (baseSteps == Integer.MIN_VALUE) {
             baseSteps = -(int) event.values[0];
-            StepDatabase stepDatabase = StepDatabase.getInstance(PedometerActivity.this);
-            stepDatabase.insertDay(StepColumns.getToday(), (int) event.values[0]);
+            StepStore stepDatabase = StepStore.getInstance(PedometerActivity.this);
+            stepDatabase.insertDay(StepKeys.todayKey(), (int) event.values[0]);
             stepDatabase.close();
         }
         int steps = (int) event.values[0];
 
         // 传感器计数变小说明已重置,先保存之前的步数
         if (steps < sensorSteps) {
-            StepDatabase stepDatabase = StepDatabase.getInstance(PedometerActivity.this);
-            stepDatabase.saveStepsBeforeReset(Math.max(baseSteps + sensorSteps, 0));
+            StepStore stepDatabase = StepStore.getInstance(PedometerActivity.this);
+            stepDatabase.updateSteps(Math.max(baseSteps + sensorSteps, 0));
             stepDatabase.saveCurrentSteps(steps);
-            baseSteps = stepDatabase.getSteps(StepColumns.getToday());
+            baseSteps = stepDatabase.getSteps(StepKeys.todayKey());
         }
         sensorSteps = steps;
 
@@ -510,18 +510,18 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
      * the last entry and the current count resets to 0.
      */
     private void recoverStepsAfterReboot() {
-        StepDatabase stepDatabase = StepDatabase.getInstance(this);
-        int bSteps = stepDatabase.getSteps(StepColumns.getYesterday());
+        StepStore stepDatabase = StepStore.getInstance(this);
+        int bSteps = stepDatabase.getSteps(StepKeys.yesterdayKey());
         if (bSteps == Integer.MIN_VALUE || bSteps >= 0) {
             stepDatabase.close();
             return;
         }
-        int base = stepDatabase.getSteps(StepColumns.getToday());
+        int base = stepDatabase.getSteps(StepKeys.todayKey());
         if (base == Integer.MIN_VALUE) {
             SharedPreferences prefs = getSharedPreferences("pedometer", Context.MODE_PRIVATE);
             if (!prefs.getBoolean("correctShutdown", false) || stepDatabase.getCurrentSteps() > 0) {
                 stepDatabase.addToLastEntry(stepDatabase.getCurrentSteps());
-                stepDatabase.clearInvalidEntries();
+                stepDatabase.cleanUpEntries();
                 stepDatabase.saveCurrentSteps(0);
                 prefs.edit().remove("correctShutdown").apply();
             }

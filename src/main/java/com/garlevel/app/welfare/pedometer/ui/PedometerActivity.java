@@ -53,9 +53,9 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.PedometerShareSuccess;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.garlevel.app.pedometer.PedometerDatabase;
+import com.garlevel.app.pedometer.StepStore;
 import com.garlevel.app.pedometer.SensorListener;
-import com.garlevel.app.pedometer.util.PedometerColumns;
+import com.garlevel.app.pedometer.util.StepKeys;
 import com.garlevel.app.welfare.R;
 import com.garlevel.app.welfare.pedometer.event.PedometerBadgerEvent;
 import com.shinelw.library.ColorArcProgressBar;
@@ -219,9 +219,9 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
      * 尝试从备份中恢复步数
      */
     private void recoverStepCount() {
-        PedometerDatabase pedometerDatabase = PedometerDatabase.getInstance(this);
+        StepStore pedometerDatabase = StepStore.getInstance(this);
 
-        int savedCount = pedometerDatabase.getSteps(PedometerColumns.getYesterday());
+        int savedCount = pedometerDatabase.getSteps(StepKeys.yesterdayKey());
         // Recovery runs only when yesterday has a row holding a negative count. A missing row or a
         // non-negative count means there is nothing to repair.
         if (savedCount == Integer.MIN_VALUE || savedCount >= 0) {
@@ -229,7 +229,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
             return;
         }
 
-        savedCount = pedometerDatabase.getSteps(PedometerColumns.getToday());
+        savedCount = pedometerDatabase.getSteps(StepKeys.todayKey());
         if (savedCount == Integer.MIN_VALUE) {
             SharedPreferences preferences = getSharedPreferences("pedometer", Context.MODE_PRIVATE);
             // A missing flag reads as false, so an unflagged start is treated like a reboot.
@@ -241,7 +241,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                 // so they are not counted a second time. The flag is then removed so the next
                 // start is judged afresh.
                 pedometerDatabase.addToLastEntry(pedometerDatabase.getCurrentSteps());
-                pedometerDatabase.removeInvalidEntries();
+                pedometerDatabase.cleanUpEntries();
                 pedometerDatabase.saveCurrentSteps(0);
 
                 preferences.edit().remove("correctShutdown").apply();
@@ -790,7 +790,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                 e.printStackTrace();
             }
 
-            PedometerDatabase pedometerDatabase = PedometerDatabase.getInstance(this);
+            StepStore pedometerDatabase = StepStore.getInstance(this);
             // Stored so the next onResume and recoverStepCount can read it back through
             // getCurrentSteps.
             pedometerDatabase.saveCurrentSteps(sensorSteps); /* update current steps */
@@ -803,10 +803,10 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
     protected void onResume() {
         super.onResume();
 
-        PedometerDatabase pedometerDatabase = PedometerDatabase.getInstance(this);
+        StepStore pedometerDatabase = StepStore.getInstance(this);
         // Both values are read fresh on every resume, which picks up steps saved in onPause or
         // counted while the screen was away.
-        stepOffset = pedometerDatabase.getSteps(PedometerColumns.getToday());
+        stepOffset = pedometerDatabase.getSteps(StepKeys.todayKey());
         sensorSteps = pedometerDatabase.getCurrentSteps();
 
         // register the listener for the step counter sensor to update the count
@@ -844,7 +844,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
             }
         }
 
-        int yesterdaySteps = pedometerDatabase.getSteps(PedometerColumns.getYesterday());
+        int yesterdaySteps = pedometerDatabase.getSteps(StepKeys.yesterdayKey());
         // No row for yesterday counts as 0, and a negative stored count is clamped to 0.
         if (yesterdaySteps == Integer.MIN_VALUE) {
             yesterdaySteps = 0;
@@ -875,8 +875,8 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
             // -5200, and a later reading of 5350 shows 150.
             stepOffset = -(int) event.values[0];
 
-            PedometerDatabase pedometerDatabase = PedometerDatabase.getInstance(PedometerActivity.this);
-            pedometerDatabase.insertNewDay(PedometerColumns.getToday(), (int) event.values[0]);
+            StepStore pedometerDatabase = StepStore.getInstance(PedometerActivity.this);
+            pedometerDatabase.insertDay(StepKeys.todayKey(), (int) event.values[0]);
             pedometerDatabase.close();
         }
 
@@ -887,13 +887,13 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
             // A drop in the counter starts a new base. The total up to now is stored, the new
             // counter value is saved as current, and the offset is read back from the database for
             // today.
-            PedometerDatabase pedometerDatabase = PedometerDatabase.getInstance(PedometerActivity.this);
+            StepStore pedometerDatabase = StepStore.getInstance(PedometerActivity.this);
 
             // This local shadows the field and never changes the yesterday figure shown on screen.
             int yesterdaySteps = Math.max(stepOffset + sensorSteps, 0);
-            pedometerDatabase.saveDaySteps(yesterdaySteps);
+            pedometerDatabase.updateSteps(yesterdaySteps);
             pedometerDatabase.saveCurrentSteps((int) event.values[0]);
-            stepOffset = pedometerDatabase.getSteps(PedometerColumns.getToday());
+            stepOffset = pedometerDatabase.getSteps(StepKeys.todayKey());
         }
 
         sensorSteps = t;
