@@ -101,7 +101,7 @@ public class HealthServiceManger {
             // equality against Station ids. An id that matches no branch opens nothing, but the
             // click report at the end still runs.
             if (healthService.getNative_id().equals(HospitalService.Station.HEALTH_COMMUNITY.getId())) {//共同体
-                UmengHelper.onEvent(context, "sybyfwjkqdj");
+                UmengHelper.reportEventByKey(context, "sybyfwjkqdj");
                 CommunityHomePageActivity.start(context, healthService.getClick_id());
             } else if (healthService.getNative_id().equals(HospitalService.Station.ONLINE_REGISTRATION.getId())) {//网上挂号
             } else if (healthService.getNative_id().equals(HospitalService.Station.TAKE_MEDICINE_ASSISTANT.getId())) {//服药助手
@@ -110,16 +110,16 @@ public class HealthServiceManger {
                 // A fromType of 1 marks a home-page entry. Only those clicks send the Homepage_*
                 // event.
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_Disease_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Disease_click");
             } else if (healthService.getNative_id().equals(HospitalService.Station.HEALTH_CHECKITEM.getId())) {//体检项目
             } else if (healthService.getNative_id().equals(HospitalService.Station.BMI.getId())) {//BMI
                 BMIActivity.start(context);
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_BMI_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_BMI_click");
             } else if (healthService.getNative_id().equals(HospitalService.Station.HEALTH_TEST.getId())) {//通用测试頁面
                 HealthTestToolsActivity.launch(context);
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_TestGame_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_TestGame_click");
             } else if (healthService.getNative_id().equals(HospitalService.Station.QU_YI_NURSE.getId())) {//去医护理
                 // The nurse URL is requested only when checkLogin returns true. The event below is
                 // sent whether or not the user is logged in. A failed request or an empty URL
@@ -145,7 +145,7 @@ public class HealthServiceManger {
                     });
                 }
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_Accompanied_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Accompanied_click");
             } else if (HospitalService.Station.SPEED_UP.getId().equals(native_id)) {//上网加速
                 // Users on a supported Wi-Fi SSID go straight to acceleration. All others get the
                 // description page.
@@ -156,29 +156,29 @@ public class HealthServiceManger {
                 }
 
                 //友盟统计
-                UmengHelper.onEvent(context, "Examination_Speeded_click");
+                UmengHelper.reportEventByKey(context, "Examination_Speeded_click");
             } else if (HospitalService.Station.LOTTERY.getId().equals(native_id)) {//抽奖
                 LotteryActivity.launch(context);
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_GetUpEarly_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_GetUpEarly_click");
             } else if (HospitalService.Station.POINTS_MALL.getId().equals(native_id)) {//积分商城
                 DuiBaActivity.start(context);
                 if (healthService.getFromType() == 1) {
-                    UmengHelper.onEvent(context, "Homepage_Store_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Store_click");
                 }
             } else if (HospitalService.Station.PEDOMETER.getId().equals(native_id)) {//计步器
                 PedometerActivity.launch(context);
                 if (healthService.getFromType() == 1) {
-                    UmengHelper.onEvent(context, "Homepage_Sport_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Sport_click");
                 }
             } else if (HospitalService.Station.MEDICAL_GUIDE.getId().equals(native_id)) {//就医指南
                 requestMedicalGuide(context);
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_Medicalguide_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Medicalguide_click");
             } else if (HospitalService.Station.DEPARTMENT_DOCTOR.getId().equals(native_id)) {//科室医生
                 DepartmentDoctorActivity.start(context);
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_Departmentdoctor_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Departmentdoctor_click");
             } else if (HospitalService.Station.MAKE_AN_APPOINTMENT.getId().equals(native_id)) {//预约
                 // The context must be a BaseActivity, or the cast throws ClassCastException. Both
                 // the request and the event wait for onLogin, so cancelling sends neither.
@@ -192,7 +192,7 @@ public class HealthServiceManger {
                     public void onLogin() {
                         requestnIterface(context);
                         if (1 == healthService.getFromType())
-                            UmengHelper.onEvent(context, "Homepage_Entrance2_click");
+                            UmengHelper.reportEventByKey(context, "Homepage_Entrance2_click");
                     }
                 }).show(((BaseActivity) context).getSupportFragmentManager(), "PreOperationDialogFragment");
             } else if (HospitalService.Station.MELRITIX_WIFI.getId().equals(native_id)) {//连联wifi
@@ -227,7 +227,7 @@ public class HealthServiceManger {
                         MedicalModuleNavigator.openReport(context);
 
                         if (1 == healthService.getFromType())
-                            UmengHelper.onEvent(context, "Homepage_Entrance3_click");
+                            UmengHelper.reportEventByKey(context, "Homepage_Entrance3_click");
                     }
                 }).show(((BaseActivity) context).getSupportFragmentManager(), "PreOperationDialogFragment");
             } else if (HospitalService.Station.HEALTH_MANAGE_ARCHIVES.getId().equals(native_id)) {//健康管家
@@ -257,7 +257,7 @@ public class HealthServiceManger {
                     }
                 }).show(((BaseActivity) context).getSupportFragmentManager(), "PreOperationDialogFragment");
             } else if (HospitalService.Station.HEALTH_CIRCLE.getId().equals(native_id)) {//健康圈
-                UmengHelper.onEvent(context, "Examination_HealthCircle_click");
+                UmengHelper.reportEventByKey(context, "Examination_HealthCircle_click");
                 HealthCircleActivity.start(context);
             }
 
@@ -271,7 +271,7 @@ public class HealthServiceManger {
 
             // The title must be non-null on the H5 path, because trim() is called on it.
             if (healthService.getTitle().trim().equals("本院挂号")) {
-                UmengHelper.onEvent(context, "bygh");
+                UmengHelper.reportEventByKey(context, "bygh");
             }
 
             //友盟统计标记
@@ -279,42 +279,42 @@ public class HealthServiceManger {
                 // These events are sent after the page opens and depend only on the numeric id and
                 // fromType.
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_BloodTest_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_BloodTest_click");
             } else if (ID.DAILY_AWARD_TASK.getId() == healthService.getId()) {
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_Advertising_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Advertising_click");
             } else if (ID.BACK_UP_TWO.getId() == healthService.getId()) {
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_Entrance2_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Entrance2_click");
             } else if (ID.BACK_UP_FORE.getId() == healthService.getId()) {
                 if (1 == healthService.getFromType())
-                    UmengHelper.onEvent(context, "Homepage_Entrance4_click");
+                    UmengHelper.reportEventByKey(context, "Homepage_Entrance4_click");
             } else if (ID.SELF_DIAGNOSIS.getId() == healthService.getId()) {
-                UmengHelper.onEvent(context, "Examination_PreDiagnosis_click");
+                UmengHelper.reportEventByKey(context, "Examination_PreDiagnosis_click");
             } else if (ID.OVERSEAS_MEDICAL_TREATMENT.getId() == healthService.getId()) {
-                UmengHelper.onEvent(context, "Examination_Overseas_click");
+                UmengHelper.reportEventByKey(context, "Examination_Overseas_click");
             } else if (ID.DNA_TESTING.getId() == healthService.getId()) {
                 //基因检测
                 if (2 == healthService.getFromType()) {
                     // Any fromType other than 2 counts as a home-page click, including 1 and 0.
-                    UmengHelper.onEvent(context, "Examination_Gene_click");
+                    UmengHelper.reportEventByKey(context, "Examination_Gene_click");
                 } else {
-                    UmengHelper.onEvent(context, "HomePage_Gene_click");
+                    UmengHelper.reportEventByKey(context, "HomePage_Gene_click");
                 }
             } else if (ID.MEDICAL_GREEN_PASS.getId() == healthService.getId()) {
-                UmengHelper.onEvent(context, "Examination_Expressway_click");
+                UmengHelper.reportEventByKey(context, "Examination_Expressway_click");
             } else if (ID.MEDICAL_EXAMINATION.getId() == healthService.getId()) {
-                UmengHelper.onEvent(context, "HomePage_Examination_click");
+                UmengHelper.reportEventByKey(context, "HomePage_Examination_click");
             } else if (ID.PHYSICAL_FITNESS.getId() == healthService.getId()) {
-                UmengHelper.onEvent(context, "HomePage_PhysicalFitness_click");
+                UmengHelper.reportEventByKey(context, "HomePage_PhysicalFitness_click");
             } else if (ID.HEALTH_ADVISORY.getId() == healthService.getId()) {
                 if (2 == healthService.getFromType()) {
                     // This event is sent only for fromType 2. Other sources send nothing.
-                    UmengHelper.onEvent(context, "Examination_Inquiry_click");
+                    UmengHelper.reportEventByKey(context, "Examination_Inquiry_click");
                 }
             } else if (ID.DISEASE_RISK_ASSESSMENT.getId() == healthService.getId()) {
                 if (2 == healthService.getFromType()) {
-                    UmengHelper.onEvent(context, "Examination_Credit_click");
+                    UmengHelper.reportEventByKey(context, "Examination_Credit_click");
                 }
             }
         }

@@ -42,8 +42,8 @@ public class RecreationManager {
             typeCount = "6";
             TVActivity.start4(context);
             // TV opening reports two events. The other branches report one or none.
-            UmengHelper.onEvent(context, "pptzbdj");
-            UmengHelper.onEvent(context, "sykzbdj");
+            UmengHelper.reportEventByKey(context, "pptzbdj");
+            UmengHelper.reportEventByKey(context, "sykzbdj");
         } else if (HospitalService.Station.MOVIES.getId().equals(station.getNative_id())) {
             typeCount = "2";
             MoviesActivity.start(context);
@@ -53,7 +53,7 @@ public class RecreationManager {
         } else if (HospitalService.Station.DOWNLOAD_APP.getId().equals(station.getNative_id())) {
             typeCount = "3";
             RecreationActivity.start(context, 3);
-            UmengHelper.onEvent(context, "syzyydj");
+            UmengHelper.reportEventByKey(context, "syzyydj");
         } else if (HospitalService.Station.MOVIES.getId().equals(station.getNative_id())) {
         } else if (HospitalService.Station.MOVIES.getId().equals(station.getNative_id())) {
         }

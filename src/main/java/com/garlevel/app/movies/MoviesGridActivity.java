@@ -494,6 +494,6 @@ public class MoviesGridActivity extends BaseActivity {
 
 	public void onStartRecordActivity(View view) {
 		MoviesRecordActivity.launch(getContext());
-		UmengHelper.onEvent(getContext(), "gklsrk");
+		UmengHelper.reportEventByKey(getContext(), "gklsrk");
 	}
 }

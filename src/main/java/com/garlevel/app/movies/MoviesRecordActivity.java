@@ -92,7 +92,7 @@ public class MoviesRecordActivity extends BaseActivity {
                     MoviesDetailActivity.startWithPosition(getContext(),
                             video.getProduct_id(), video.getNo(),
                             video.getRecordProgress(), "other");
-                    UmengHelper.onEvent(getContext(), "ddxb");
+                    UmengHelper.reportEventByKey(getContext(), "ddxb");
                 }
             }
         });

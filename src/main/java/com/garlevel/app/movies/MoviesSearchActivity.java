@@ -164,7 +164,7 @@ public class MoviesSearchActivity extends BaseActivity {
                 // A hot item opens its detail page directly instead of running a search, with
                 // "search" passed as the source.
                 MoviesDetailActivity.show(getContext(), hotSearchInfo.getId(), "search");
-                UmengHelper.onEvent(getContext(), "rmss");
+                UmengHelper.reportEventByKey(getContext(), "rmss");
             }
         });
 
@@ -258,7 +258,7 @@ public class MoviesSearchActivity extends BaseActivity {
                             // The history is reloaded only after the server has stored the new
                             // term.
                             loadSearchHistoryData();
-                            UmengHelper.onEvent(getContext(), "ssqq");
+                            UmengHelper.reportEventByKey(getContext(), "ssqq");
                         }
 
                         @Override

@@ -61,7 +61,7 @@ public class PlayVideoHelper {
 
 			IntentManager.startActivity(context, intent);
 
-			UmengHelper.onEvent(context, "bfxqy");
+			UmengHelper.reportEventByKey(context, "bfxqy");
 			// Statistics use the first item's productId only.
 			StatisticsManager.addDownloadStatistics(context, "1", videoPlayInfos.get(0).productId, Product.ProductType.VIDEO);
 		}

@@ -114,7 +114,7 @@ public class HealthEatPageActivity extends BaseActivity {
                 HealthEatPageList.HealthEatPageInfo info = (HealthEatPageList.HealthEatPageInfo) adapter.getItem(position);
                 WebBridgeActivity.showWithShare(getContext(), info.getH5_url(), info.getTitle(), false, true);
                 // Records the article tap as an analytics event.
-                UmengHelper.onEvent(getContext(), "ccjknrxqdj");
+                UmengHelper.reportEventByKey(getContext(), "ccjknrxqdj");
             }
         });
         recyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {

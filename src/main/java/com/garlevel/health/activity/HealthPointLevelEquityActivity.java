@@ -126,6 +126,6 @@ public class HealthPointLevelEquityActivity extends BaseNeedNetWorkActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        UmengHelper.onEvent(this, "PrivilegeCenter_AllPrivilege_vist");
+        UmengHelper.reportEventByKey(this, "PrivilegeCenter_AllPrivilege_vist");
     }
 }

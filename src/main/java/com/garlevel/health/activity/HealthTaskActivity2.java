@@ -294,9 +294,9 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
                 AchievementDetailActivity.start(HealthTaskActivity2.this, medalResponse.getId());
                 // The analytics event depends on whether the medal is already earned.
                 if (medalResponse.isFinished()) {
-                    UmengHelper.onEvent(HealthTaskActivity2.this, "PrivilegeCenter_MyMedal_click");
+                    UmengHelper.reportEventByKey(HealthTaskActivity2.this, "PrivilegeCenter_MyMedal_click");
                 } else {
-                    UmengHelper.onEvent(HealthTaskActivity2.this, "PrivilegeCenter_Medal_click");
+                    UmengHelper.reportEventByKey(HealthTaskActivity2.this, "PrivilegeCenter_Medal_click");
                 }
             }
         });
@@ -547,7 +547,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
         // The activity is registered here and unregistered in onDestroy. Task events are only
         // received while it is alive.
         EventBusManager.register(this);
-        UmengHelper.onEvent(this, "PrivilegeCenter_vist");
+        UmengHelper.reportEventByKey(this, "PrivilegeCenter_vist");
     }
 
     @Override

@@ -120,6 +120,6 @@ public class HealthWarHeroesActivity extends BaseActivity {
         loadHeroes();
 
 
-        UmengHelper.onEvent(getContext(), "dmzyxbdj");
+        UmengHelper.reportEventByKey(getContext(), "dmzyxbdj");
     }
 }

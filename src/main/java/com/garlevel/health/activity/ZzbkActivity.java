@@ -122,7 +122,7 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 SearchActivity.start(ZzbkActivity.this, Product.ProductType.HEALTH_SYMPTOM_CYCLOPEDIA);
-                UmengHelper.onEvent(ZzbkActivity.this, "zxzzbkssrk");
+                UmengHelper.reportEventByKey(ZzbkActivity.this, "zxzzbkssrk");
             }
         });
         // The initial tab selection must agree with the initial type value.

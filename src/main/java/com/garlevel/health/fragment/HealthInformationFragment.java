@@ -75,9 +75,9 @@ public class HealthInformationFragment extends BaseNeedNetworkFragment{
                     // The recommended tab sends an extra event, and every tab sends
                     // Article_Tab_vist.
                     if (String.valueOf(-1).equals(type)){
-                        UmengHelper.onEvent(getContext(), "Article_Recommend_vist");
+                        UmengHelper.reportEventByKey(getContext(), "Article_Recommend_vist");
                     }
-                    UmengHelper.onEvent(getContext(), "Article_Tab_vist");
+                    UmengHelper.reportEventByKey(getContext(), "Article_Tab_vist");
                 }
             }
         });

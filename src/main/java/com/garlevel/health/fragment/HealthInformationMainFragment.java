@@ -75,7 +75,7 @@ public class HealthInformationMainFragment extends BaseFragment{
             @Override
             public void onRight2Clicked(View rightView2, View titleView) {
                 SearchActivity.start(getContext(), Product.ProductType.HEALTH_INFORMATION);
-                UmengHelper.onEvent(getContext(), "zxlbssrk");
+                UmengHelper.reportEventByKey(getContext(), "zxlbssrk");
             }
         });
         // Inside MainActivity this page is not closable, so the back arrow is hidden.

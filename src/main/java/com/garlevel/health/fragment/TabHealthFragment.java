@@ -62,7 +62,7 @@ public class TabHealthFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 SearchActivity.show(getActivity(), Product.ProductType.HEALTH_HOME.getValue(), "health");
-                UmengHelper.onEvent(getActivity(), "zxssrk");
+                UmengHelper.reportEventByKey(getActivity(), "zxssrk");
             }
         });
 
@@ -83,7 +83,7 @@ public class TabHealthFragment extends BaseFragment {
                 if (object instanceof HealthInformationInfo) {
                     HealthInformationInfo info = (HealthInformationInfo) object;
                     WebBridgeActivity.showWithShare(getActivity(), info.getH5_url(), info.getTitle(), false,true);
-                    UmengHelper.onEvent(getActivity(), "zxsybtdj");
+                    UmengHelper.reportEventByKey(getActivity(), "zxsybtdj");
                 }
             }
         });

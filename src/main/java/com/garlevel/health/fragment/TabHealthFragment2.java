@@ -67,11 +67,11 @@ public class TabHealthFragment2 extends BaseFragment {
                 switch (healthMainInfo.getId()) {
                     case 2:
                         HealthEatColumnActivity.show(getActivity(), healthMainInfo);
-                        UmengHelper.onEvent(getActivity(), "jksyccjkdj");
+                        UmengHelper.reportEventByKey(getActivity(), "jksyccjkdj");
                         break;
                     case 3:
                         HealthWarActivity.show(getActivity(), healthMainInfo);
-                        UmengHelper.onEvent(getActivity(), "jksyjklzdj");
+                        UmengHelper.reportEventByKey(getActivity(), "jksyjklzdj");
                         break;
                     default:
                         if (TextUtils.isEmpty(healthMainInfo.getInfo_url())) {

@@ -42,7 +42,7 @@ public class HealthMainFootView extends BaseRecyclerItemView {
             @Override
             public void onClick(View v) {
                 HealthTaskActivity.show(mContext);
-                UmengHelper.onEvent(getContext(), "jksygdrwdj");
+                UmengHelper.reportEventByKey(getContext(), "jksygdrwdj");
             }
         });
         // 健康首页底部任务Recycler

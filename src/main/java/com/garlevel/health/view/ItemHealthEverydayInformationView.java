@@ -62,7 +62,7 @@ public class ItemHealthEverydayInformationView extends CustomRecyclerItemView {
         } else if (information.getType() == HealthInformationInfo.Type.WAP.ordinal()) {
             WebBridgeActivity.showWithTitle(getContext(), information.getWap_url(), information.getTitle());
         }
-        UmengHelper.onEvent(getContext(), "grjkzxtsxxdj");
+        UmengHelper.reportEventByKey(getContext(), "grjkzxtsxxdj");
     }
 
     @Override

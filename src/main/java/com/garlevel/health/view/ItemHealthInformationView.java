@@ -114,7 +114,7 @@ public class ItemHealthInformationView extends CustomRecyclerItemView {
                 @Override
                 public void onClick(View v) {
                     // Banner clicks only log an analytics event here.
-                    UmengHelper.onEvent(getContext(), "zxsyggdj");
+                    UmengHelper.reportEventByKey(getContext(), "zxsyggdj");
                 }
             });
             adapter.setData((List<Cat>) data);

@@ -67,23 +67,23 @@ public class ItemHealthPointDuiba extends CustomRecyclerItemView {
                 switch (pointInfo.getId()) {
                     //商城
                     case 1:
-                        UmengHelper.onEvent(getContext(), "Welfare_Store_click");
+                        UmengHelper.reportEventByKey(getContext(), "Welfare_Store_click");
                         break;
                     //卡
                     case 2:
-                        UmengHelper.onEvent(getContext(), "Welfare_Card_click");
+                        UmengHelper.reportEventByKey(getContext(), "Welfare_Card_click");
                         break;
                     //早起
                     case 3:
-                        UmengHelper.onEvent(getContext(), "Welfare_GetUpEarly_click");
+                        UmengHelper.reportEventByKey(getContext(), "Welfare_GetUpEarly_click");
                         break;
                     //抽奖
                     case 4:
-                        UmengHelper.onEvent(getContext(), "Welfare_Lottery_click");
+                        UmengHelper.reportEventByKey(getContext(), "Welfare_Lottery_click");
                         break;
                     //金蛋
                     case 5:
-                        UmengHelper.onEvent(getContext(), "Welfare_GoldEgg_click");
+                        UmengHelper.reportEventByKey(getContext(), "Welfare_GoldEgg_click");
                         break;
                 }
             }

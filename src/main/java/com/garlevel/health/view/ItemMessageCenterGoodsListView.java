@@ -66,7 +66,7 @@ public class ItemMessageCenterGoodsListView extends CustomRecyclerItemView {
             case 1:
                 //兑吧
                 DuiBaActivity.start(getContext(), good.getWap_url());
-                UmengHelper.onEvent(getContext(), "News_Store_vist");
+                UmengHelper.reportEventByKey(getContext(), "News_Store_vist");
                 break;
             case 2:
                 //web

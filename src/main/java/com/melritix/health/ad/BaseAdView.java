@@ -144,7 +144,7 @@ public abstract class BaseAdView extends LinearLayout {
         }
         AdStatisticsManager.clickLog(mAdResponse);
         if (showType == AdLayout.ShowType.OPEN_SCREEN) {
-            UmengHelper.onEvent(getContext(), "welcomeclick");
+            UmengHelper.reportEventByKey(getContext(), "welcomeclick");
         }
         if (mParentView.getDialog() != null) {
             mParentView.getDialog().cancel();

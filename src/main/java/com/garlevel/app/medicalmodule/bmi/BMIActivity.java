@@ -93,7 +93,7 @@ public class BMIActivity extends BaseActivity {
         }
         String url = ApiConstants.ZZBKDETAIL + type;
         WebBridgeActivity.showWithShare(BMIActivity.this, url, status, false, true);
-        UmengHelper.onEvent(BMIActivity.this, "bmitojbbk");
+        UmengHelper.reportEventByKey(BMIActivity.this, "bmitojbbk");
       }
     });
     // The first result uses the field defaults; the rulers only feed height and weight once they

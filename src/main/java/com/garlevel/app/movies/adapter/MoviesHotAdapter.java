@@ -115,15 +115,15 @@ public class MoviesHotAdapter extends BaseAdapter {
                             if (MoviesGridActivity.TYPE_MOVIE.equals(category.getTag_code())) {
                                 // Analytics events fire only for the three known tag codes; any
                                 // other code still opens the grid.
-                                UmengHelper.onEvent(context, "dyrknew");
+                                UmengHelper.reportEventByKey(context, "dyrknew");
                             }
                             // 电视剧
                             else if (MoviesGridActivity.TYPE_TV.equals(category.getTag_code())) {
-                                UmengHelper.onEvent(context, "dsjrknew");
+                                UmengHelper.reportEventByKey(context, "dsjrknew");
                             }
                             // 综艺
                             else if (MoviesGridActivity.TYPE_VARIETY.equals(category.getTag_code())) {
-                                UmengHelper.onEvent(context, "zyrknew");
+                                UmengHelper.reportEventByKey(context, "zyrknew");
                             }
                             MoviesGridActivity.show(context, category.getTag_code());
                             break;

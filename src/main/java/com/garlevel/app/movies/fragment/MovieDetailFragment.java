@@ -390,7 +390,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 				}
 				VideoManager.playSohu(getActivity(), playList);
 				// 统计点击搜狐电影的次数
-				UmengHelper.onEvent(getActivity(), "sohudj");
+				UmengHelper.reportEventByKey(getActivity(), "sohudj");
 				// 用户电影、直播点击量
 				ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtil.getDeviceId());
 			}
@@ -500,7 +500,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	private void playIqiyiVideo() {
 		VideoManager.playIqiyi(getActivity(), selectedDownloadUrl);
 		// 统计点击爱奇艺电视的次数
-		UmengHelper.onEvent(getActivity(), "iqiyidj");
+		UmengHelper.reportEventByKey(getActivity(), "iqiyidj");
 		// 用户电影、直播点击量
 		ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtil.getDeviceId());
 	}
@@ -653,7 +653,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			toggleEditMode();
 			break;
 		case R.id.download:
-			UmengHelper.onEvent(getActivity(), "xzdj");
+			UmengHelper.reportEventByKey(getActivity(), "xzdj");
 			// Starts one download service per queued episode, then empties the queue so the grid
 			// and button reset.
 			for (DownloadUrl url : detailActivity.getDownloadUrls()) {

@@ -62,7 +62,7 @@ public class MovieRecommendFragment extends BaseOldFragment {
 							Recommend recommend = (Recommend) adapter.getItemAt(position);
 							MoviesDetailActivity.start(getActivity(), recommend.getProduct_id(),"other");
 
-							UmengHelper.onEvent(getActivity(), "cnxhdj");
+							UmengHelper.reportEventByKey(getActivity(), "cnxhdj");
 						}
 					});
 				}

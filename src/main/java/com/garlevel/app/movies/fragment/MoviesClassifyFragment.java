@@ -118,7 +118,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
                 // tags.
                 MoviesGridActivity.launchWithClassify(getActivity(), type,
                         classify);
-                UmengHelper.onEvent(getActivity(), "rmfl");
+                UmengHelper.reportEventByKey(getActivity(), "rmfl");
             }
         });
     }
@@ -143,17 +143,17 @@ public class MoviesClassifyFragment extends BaseFragment implements
             case R.id.movies_tv_layout:
                 MoviesGridActivity.launch(getActivity(),
                         MoviesGridActivity.TYPE_TV_CODE);
-                UmengHelper.onEvent(getActivity(), "dsjrk");
+                UmengHelper.reportEventByKey(getActivity(), "dsjrk");
                 break;
             case R.id.movies_movie_layout:
                 MoviesGridActivity.launch(getActivity(),
                         MoviesGridActivity.TYPE_MOVIE_CODE);
-                UmengHelper.onEvent(getActivity(), "dyrk");
+                UmengHelper.reportEventByKey(getActivity(), "dyrk");
                 break;
             case R.id.movies_variety_layout:
                 MoviesGridActivity.launch(getActivity(),
                         MoviesGridActivity.TYPE_VARIETY_CODE);
-                UmengHelper.onEvent(getActivity(), "zyrk");
+                UmengHelper.reportEventByKey(getActivity(), "zyrk");
                 break;
             default:
                 break;
@@ -268,7 +268,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
                     @Override
                     public void onClick(View v) {
                         MoviesDetailActivity.startWithPosition(getActivity(), video.getProduct_id(), video.getNo(), video.getRecordProgress(), "other");
-                        UmengHelper.onEvent(getActivity(), "syddxb");
+                        UmengHelper.reportEventByKey(getActivity(), "syddxb");
                     }
                 });
                 watchRecordClose.setOnClickListener(new View.OnClickListener() {

@@ -565,7 +565,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                     showExchangeDialog();
                 }
                 // Logged on every submit tap, including taps that fail validation.
-                UmengHelper.onEvent(this, "jfsctjdddj");
+                UmengHelper.reportEventByKey(this, "jfsctjdddj");
                 break;
         }
     }

@@ -314,7 +314,7 @@ public class ProductActivty extends BaseStatisticsActivity implements View.OnCli
                 }
                 // Logged on every tap of the exchange button, including taps that only show a
                 // toast.
-                UmengHelper.onEvent(this, "jfscwydgdj");
+                UmengHelper.reportEventByKey(this, "jfscwydgdj");
                 break;
         }
     }

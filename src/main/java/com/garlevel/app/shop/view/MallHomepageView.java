@@ -128,7 +128,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
         getScoreLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(), "jfscsyzjfdj");
+                UmengHelper.reportEventByKey(getContext(), "jfscsyzjfdj");
                 GetScoreActivity.start(getContext());
             }
         });
@@ -145,7 +145,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
                 } else {
                     BaseStatisticsActivity.recordStatistics(getContext(), "5", "2", "", "","");
                 }
-                UmengHelper.onEvent(getContext(), "jfscsybannerdj");
+                UmengHelper.reportEventByKey(getContext(), "jfscsybannerdj");
             }
         });
         shopRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {

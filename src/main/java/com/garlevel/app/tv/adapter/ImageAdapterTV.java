@@ -55,7 +55,7 @@ public class ImageAdapterTV extends AutoScrollAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(context, "dszbbanner");
+                UmengHelper.reportEventByKey(context, "dszbbanner");
                 PlayTVActivity.start(context,hotChannels.get(position).getChannel_id(),hotChannels.get(position).getChannel_name());
 
             }

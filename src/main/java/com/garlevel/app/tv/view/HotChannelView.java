@@ -58,7 +58,7 @@ public class HotChannelView extends LinearLayout implements RefreshListener {
         recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerView.ViewHolder viewHolder, int position) {
-                UmengHelper.onEvent(getContext(),"dszbzbl");
+                UmengHelper.reportEventByKey(getContext(),"dszbzbl");
                 // position refers to channels, which matches the displayed rows because the
                 // adapter holds that same list.
                 PlayTVActivity.start(getContext(),

@@ -179,7 +179,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                                         getContext(),
                                         getContext().getResources().getString(R.string.tv_subscribe_succeed));
                             }
-                            UmengHelper.onEvent(getContext(), "dszbygl");
+                            UmengHelper.reportEventByKey(getContext(), "dszbygl");
 
                         } else {
                             ToastUtil.show(
@@ -235,7 +235,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                                     getContext(),
                                     getContext().getResources().getString(R.string.tv_unsubscribe_succeed));
                             // Uses the same analytics event as booking.
-                            UmengHelper.onEvent(getContext(), "dszbygl");
+                            UmengHelper.reportEventByKey(getContext(), "dszbygl");
                         } else {
                             ToastUtil.show(
                                     getContext(),

@@ -116,7 +116,7 @@ public class BMIActivity extends BaseActivity{
                 String url = ApiConstants.ZZBKDETAIL + "" + id;
                 WebBridgeActivity.showWithShare(BMIActivity.this, url, title, false, true);
                 StatisticsManager.js_uv("14");
-                UmengHelper.onEvent(BMIActivity.this, "bmitojbbk");
+                UmengHelper.reportEventByKey(BMIActivity.this, "bmitojbbk");
             }
         });
         updateBmiDisplay(); //更新显示

@@ -227,7 +227,7 @@ public class DepartmentDoctorActivity extends BaseNeedNetWorkActivity implements
         titleLayout.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(getContext(), "Departmentdoctor_Goodhospital_click");
+                UmengHelper.reportEventByKey(getContext(), "Departmentdoctor_Goodhospital_click");
                 // The ranking page needs a department id. Without a selected department, only the
                 // analytics event fires.
                 if (selectedDepartment != null) {

@@ -125,13 +125,13 @@ public class FunctionListActivity extends BaseActivity {
                 // The entry is opened first; the checks below only pick an analytics event.
                 HealthServiceManger.open(getContext(), adapter, navigation, 2);
                 if (HospitalService.Station.BMI.getId().equals(navigation.getNative_id())) {
-                    UmengHelper.onEvent(FunctionListActivity.this, "Exclusivetool_BMI_click");
+                    UmengHelper.reportEventByKey(FunctionListActivity.this, "Exclusivetool_BMI_click");
                 } else if (!TextUtils.isEmpty(navigation.getH5_url())) {
                     // Entries with an H5 URL must have a numeric id string, or parseInt throws.
                     if (HealthServiceManger.ID.BLOOD_TYPE.getId() == Integer.parseInt(navigation.getId())) {
-                        UmengHelper.onEvent(FunctionListActivity.this, "Exclusivetool_BloodTest_click");
+                        UmengHelper.reportEventByKey(FunctionListActivity.this, "Exclusivetool_BloodTest_click");
                     } else if(HealthServiceManger.ID.EXPECTED_DATE.getId() == Integer.parseInt(navigation.getId())) {
-                        UmengHelper.onEvent(FunctionListActivity.this, "Exclusivetool_BirthCompute_click");
+                        UmengHelper.reportEventByKey(FunctionListActivity.this, "Exclusivetool_BirthCompute_click");
                     }
                 }
             }

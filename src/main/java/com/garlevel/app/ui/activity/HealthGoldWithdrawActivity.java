@@ -137,7 +137,7 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
     public void initView(Bundle extras) {
         // 注册事件
         EventBusManager.register(this);
-        UmengHelper.onEvent(this, "GoldCard_vist");
+        UmengHelper.reportEventByKey(this, "GoldCard_vist");
         titleBar.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
             @Override
             public void onLeftClicked(View view, View view1) {
@@ -167,7 +167,7 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
                     // 可用 未过期
                     useExchangeCard(item, i);
                 }
-                UmengHelper.onEvent(HealthGoldWithdrawActivity.this, "GoldCard_Use_click");
+                UmengHelper.reportEventByKey(HealthGoldWithdrawActivity.this, "GoldCard_Use_click");
             }
         });
     }
@@ -239,7 +239,7 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
                     IconWebBridgeActivity.start(getContext(),healthGoldCard.getH5_url(),R.drawable.wodekaquan_tap,"com.garlevel.app.ui.activity" +
                             ".HealthGoldWithdrawActivity");
                 }
-                UmengHelper.onEvent(this, "GoldCard_GetCard_click");
+                UmengHelper.reportEventByKey(this, "GoldCard_GetCard_click");
             }
         }
     }

@@ -63,7 +63,7 @@ public class HomeAllModuleActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onClick(View v) {
                 SearchActivity.start(HomeAllModuleActivity.this, Product.ProductType.FIND_MODULE);
-                UmengHelper.onEvent(HomeAllModuleActivity.this, "More_Search_click");
+                UmengHelper.reportEventByKey(HomeAllModuleActivity.this, "More_Search_click");
             }
         });
         moduleRecycler.initLayout(1, false, false);

@@ -67,7 +67,7 @@ public class HospitalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 SearchActivity.start(getContext(), Product.ProductType.HOSPITAL_LIST);
-                UmengHelper.onEvent(getContext(), "yypdssrkdj"); // 友盟统计
+                UmengHelper.reportEventByKey(getContext(), "yypdssrkdj"); // 友盟统计
             }
         });
         titleBar.setOnTitleClickListener(new CommonTitle.TitleClickListener() {
@@ -99,11 +99,11 @@ public class HospitalActivity extends BaseActivity {
                 // hospital_type only picks the analytics event. Other types open the page without
                 // sending one.
                 if (groupItem.hospital_type == 1) {
-                    UmengHelper.onEvent(getContext(), "zjdgdyy"); // 友盟统计
+                    UmengHelper.reportEventByKey(getContext(), "zjdgdyy"); // 友盟统计
                 } else if (groupItem.hospital_type == 2) {
-                    UmengHelper.onEvent(getContext(), "scdyy"); // 友盟统计
+                    UmengHelper.reportEventByKey(getContext(), "scdyy"); // 友盟统计
                 } else if (groupItem.hospital_type == 3) {
-                    UmengHelper.onEvent(getContext(), "llgdyy"); // 友盟统计
+                    UmengHelper.reportEventByKey(getContext(), "llgdyy"); // 友盟统计
                 }
                 // Children are cast to Hospital, so a group's list must hold only Hospital items.
                 Hospital hospital = (Hospital) groupItem.list.get(childPosition);

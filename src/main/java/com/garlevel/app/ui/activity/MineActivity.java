@@ -205,7 +205,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 // my_store_layout opens the same DuiBaActivity but logs a different analytics
                 // event.
                 DuiBaActivity.start(getContext());
-                UmengHelper.onEvent(this, "wdjfrkdj");
+                UmengHelper.reportEventByKey(this, "wdjfrkdj");
                 break;
 
             case R.id.my_layout:
@@ -213,13 +213,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.my_card_layout: //卡券
                 MyCardVolumeActivity.start(this);
-                UmengHelper.onEvent(this, "wdkqrkdj");
+                UmengHelper.reportEventByKey(this, "wdkqrkdj");
                 break;
 
             case R.id.health_task:  //健康工分
 
                 HealthTaskActivity2.start(this);
-                UmengHelper.onEvent(this, "wdjkdrkdj");
+                UmengHelper.reportEventByKey(this, "wdjkdrkdj");
                 break;
             case R.id.my_collect_layout://我的收藏
                 CollectActivity.start(this, CollectActivity.TYPE_COLLECT);
@@ -262,19 +262,19 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.my_hospital_service:
                 MyHospitalServiceActivity.start(this);
-                UmengHelper.onEvent(this, "wdfwrkdj");
+                UmengHelper.reportEventByKey(this, "wdfwrkdj");
                 break;
             case R.id.my_store_layout:
                 DuiBaActivity.start(getContext());
-                UmengHelper.onEvent(this, "PersonalCenter_Store_click");
+                UmengHelper.reportEventByKey(this, "PersonalCenter_Store_click");
                 break;
             case R.id.score_record_layout:  //消耗记录
                 ScoreRecordActivity.start(getContext());
-                UmengHelper.onEvent(this, "PersonalCenter_ScoresRecord_click");
+                UmengHelper.reportEventByKey(this, "PersonalCenter_ScoresRecord_click");
                 break;
             case R.id.my_order_layout:      //我的订单
                 MyOrderActivity.start(this);
-                UmengHelper.onEvent(this, "wdddrkdj");
+                UmengHelper.reportEventByKey(this, "wdddrkdj");
                 break;
             case R.id.my_feedback_layout:   //用户反馈
                 FeedbackActivity.start(this);
@@ -471,7 +471,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     protected void onStart() {
         super.onStart();
         // Logged in onStart, so coming back from another screen also counts as a visit.
-        UmengHelper.onEvent(this, "Mine_vist");
+        UmengHelper.reportEventByKey(this, "Mine_vist");
 
     }
 

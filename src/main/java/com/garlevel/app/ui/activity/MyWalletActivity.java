@@ -180,7 +180,7 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		StatusBarUtils.setColor(this, getResources().getColor(R.color.design_yellow));
-		UmengHelper.onEvent(this, "Wallet_vist");
+		UmengHelper.reportEventByKey(this, "Wallet_vist");
 		titleLayout.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
 			@Override
 			public void onLeftClicked(View v, View v2) {
@@ -242,20 +242,20 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 					myFortune.setRestMoney(getString(R.string.format_money, balanceWallet.getWallet_num()));
 					myFortune.setAccount(response.getAccount());
 					WithDrawActivity.start(this, myFortune);
-					UmengHelper.onEvent(this, "Wallet_Money_click");
+					UmengHelper.reportEventByKey(this, "Wallet_Money_click");
 				}
 				break;
 			case R.id.ll_exchange_card:
 				// Without a card H5 URL, a toast is shown instead of the web page.
 				if (cardInfo != null && !TextUtils.isEmpty(cardInfo.getH5_url())) {
 					IconWebBridgeActivity.start(getContext(), cardInfo.getH5_url(), R.drawable.wodekaquan_tap, HealthGoldWithdrawActivity.class.getCanonicalName());
-					UmengHelper.onEvent(this, "Wallet_GetCard_click");
+					UmengHelper.reportEventByKey(this, "Wallet_GetCard_click");
 				} else
 					ToastUtils2.show(getApplicationContext(), R.string.error_cannot_exchange_health_gold);
 				break;
 			case R.id.btn_health_gold_withdraw:
 				HealthGoldWithdrawActivity.start(this);
-				UmengHelper.onEvent(this, "Wallet_GoldCard_click");
+				UmengHelper.reportEventByKey(this, "Wallet_GoldCard_click");
 				break;
 			case R.id.tv_alipay_account:
 				showAlipayDialog();

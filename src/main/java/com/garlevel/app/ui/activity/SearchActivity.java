@@ -420,7 +420,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 		if (TextUtils.isEmpty(keyword)) {
 			finish();
 		} else {
-			UmengHelper.onEvent(this, "yypdssqqcs");
+			UmengHelper.reportEventByKey(this, "yypdssqqcs");
 
 			ApiManager.getInitialize().requestAddSearchHistory(
 					AppInfo.getDeviceId(),
@@ -432,7 +432,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 						public void onSuccess(Object succMsg) {
 							loadSearchHistory();
 
-							UmengHelper.onEvent(SearchActivity.this.getContext(), "ssqq");
+							UmengHelper.reportEventByKey(SearchActivity.this.getContext(), "ssqq");
 
 						}
 

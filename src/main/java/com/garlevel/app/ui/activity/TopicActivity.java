@@ -99,7 +99,7 @@ public class TopicActivity extends BaseActivity {
                 // header rows.
                 Topic topic = topics.get(position);
                 TopicDetailActivity.start(TopicActivity.this, topic.id);
-                UmengHelper.onEvent(getContext(), "rmhtdjcs");
+                UmengHelper.reportEventByKey(getContext(), "rmhtdjcs");
             }
         });
 

@@ -233,7 +233,7 @@ public class WelcomeActivity extends BaseActivity {
 			});
 
 			handler.sendEmptyMessageDelayed(CHECK_AD_DATA, 0);
-			UmengHelper.onEvent(getContext(), "appKPCount");// 开屏次数统计
+			UmengHelper.reportEventByKey(getContext(), "appKPCount");// 开屏次数统计
 		}
 	}
 
@@ -253,7 +253,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	private void loadAdFromCache() {
 		try {
-			UmengHelper.onEvent(this, "welcomedisplay");
+			UmengHelper.reportEventByKey(this, "welcomedisplay");
 			SPManager spCacheUtils = SPManager.getInitialize();
 			List<AdResponse> adList = (List<AdResponse>) spCacheUtils.readObject(SPManager.WELCOME_AD_LIST_KEY);
 
@@ -297,7 +297,7 @@ public class WelcomeActivity extends BaseActivity {
 					Log.i(TAG, "onAdFailed");
 				}
 
-				UmengHelper.onEvent(WelcomeActivity.this, "sykpbdggjzsb");
+				UmengHelper.reportEventByKey(WelcomeActivity.this, "sykpbdggjzsb");
 				// An empty reason is counted as no ad and any other reason as a failure; both
 				// leave the splash.
 				if (TextUtils.isEmpty(reason)) {
@@ -316,7 +316,7 @@ public class WelcomeActivity extends BaseActivity {
 
 				// 展示广告上报
 				BaseStatisticsActivity.recordAdShow(WelcomeActivity.this, "500", adInfo.getAd_seat_id());
-				UmengHelper.onEvent(WelcomeActivity.this, "sykpbdggzxl");
+				UmengHelper.reportEventByKey(WelcomeActivity.this, "sykpbdggzxl");
 				AdStatisticsManager.showLog(finalResponse);
 			}
 
@@ -333,7 +333,7 @@ public class WelcomeActivity extends BaseActivity {
 					Log.i(TAG, "onAdClick");
 				}
 
-				UmengHelper.onEvent(WelcomeActivity.this, "sykpbdggdjl");
+				UmengHelper.reportEventByKey(WelcomeActivity.this, "sykpbdggdjl");
 				// 点击广告上报
 				AdStatisticsManager.clickLog(finalResponse);
 			}

@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.mine_acceleration_card:
                 MyCardVolumeActivity.start(activity);
-                UmengHelper.onEvent(activity, "wdkqrkdj");
+                UmengHelper.reportEventByKey(activity, "wdkqrkdj");
                 break;
             case R.id.mine_collection:
                 CollectActivity.start(activity, 1);
@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.score_record:
                 ScoreRecordActivity.start(getContext());
-                UmengHelper.onEvent(activity, "PersonalCenter_ScoresRecord_click");
+                UmengHelper.reportEventByKey(activity, "PersonalCenter_ScoresRecord_click");
                 break;
             case R.id.fl_mine_intelligence_devices:
                 IntelligentDeviceListActivity.start(activity);
@@ -263,7 +263,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        UmengHelper.onEvent(activity, "Mine_vist");
+        UmengHelper.reportEventByKey(activity, "Mine_vist");
     }
 
     public void onEventMainThread(LoginSuccessEvent event){

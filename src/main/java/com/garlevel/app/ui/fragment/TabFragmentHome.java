@@ -312,7 +312,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 // position opens search instead of a station.
                 if (position == adapter.getItems().size() - 1/*最后一个是搜索按钮*/) {
                     SearchActivity.start(getActivity(), Product.ProductType.APP_HOME, "home");
-                    UmengHelper.onEvent(getActivity(), "syssdj");
+                    UmengHelper.reportEventByKey(getActivity(), "syssdj");
                 } else {
                     Navigation station = (Navigation) adapter.getItem(position);
                     HealthServiceManger.open(getContext(), adapter, station, 1);
@@ -340,7 +340,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 final HomeItem item = (HomeItem) adapter.getItem(position);
                 if (item instanceof HealthInformationInfo) {
                     HealthInformationInfo info = (HealthInformationInfo) item;
-                    UmengHelper.onEvent(getActivity(), "syzxbtdj");
+                    UmengHelper.reportEventByKey(getActivity(), "syzxbtdj");
 
                     BaseStatisticsActivity.reportVisit(getActivity(), "3", "1", info.getId());
                     WebBridgeActivity.showWithShare(getActivity(), info.getH5_url(), info.getTitle(), false, true);
@@ -1223,7 +1223,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.toolbar1_search:
                 SearchActivity.start(getActivity(), Product.ProductType.APP_HOME, "home");
-                UmengHelper.onEvent(getActivity(), "syssdj");
+                UmengHelper.reportEventByKey(getActivity(), "syssdj");
                 break;
             case R.id.notify_delete:
                 // Storing GONE as well keeps the header scroll listener from showing the dismissed
@@ -1359,7 +1359,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                     suspendBannerImage.setVisibility(View.GONE);
                 }
                 BannerManager.open(getContext(), suspendBanner);
-                UmengHelper.onEvent(getContext(), "syxfxhdrkdj");
+                UmengHelper.reportEventByKey(getContext(), "syxfxhdrkdj");
             }
         });
     }
@@ -1425,7 +1425,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
         } else {
             NetworkUtils2.openWifiSettings(getActivity());
         }
-        UmengHelper.onEvent(getActivity(), "Homepage_Wifi_click");
+        UmengHelper.reportEventByKey(getActivity(), "Homepage_Wifi_click");
     }
 
     public synchronized void onEventMainThread(HomeNotifyEvent event) {
@@ -1617,7 +1617,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        UmengHelper.onEvent(getActivity(), "Homepage_vist");
+        UmengHelper.reportEventByKey(getActivity(), "Homepage_vist");
     }
 
 

@@ -266,7 +266,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 // last position opens search.
                 if (layoutPosition == adapter.getItems().size() - 1) {
                     SearchActivity.start(getActivity(), Product.ProductType.APP_HOME, "home");
-                    UmengHelper.onEvent(getActivity() , "syssdj");
+                    UmengHelper.reportEventByKey(getActivity() , "syssdj");
                 } else {
                     Navigation nav = (Navigation) adapter.getItem(layoutPosition);
                     HealthServiceManger.open(getContext(), adapter, nav, 1);
@@ -293,7 +293,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 HomeItem homeItem = (HomeItem) adapter.getItem(layoutPosition);
                 if (homeItem instanceof HealthInformationInfo) {
                     HealthInformationInfo item = (HealthInformationInfo) homeItem;
-                    UmengHelper.onEvent(getActivity(), "syzxbtdj");
+                    UmengHelper.reportEventByKey(getActivity(), "syzxbtdj");
                     BaseStatisticsActivity.recordStatistics(getActivity(), "3", "1", item.getId());
                     WebBridgeActivity.showWithShare(getActivity() , item.getH5_url(), item.getTitle(), false, true);
                 } else if (homeItem instanceof HomeCard) {
@@ -1060,7 +1060,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        UmengHelper.onEvent(getActivity() , "Homepage_vist");
+        UmengHelper.reportEventByKey(getActivity() , "Homepage_vist");
     }
 
     private void requestCardStatistics(int card_id) {
@@ -1192,7 +1192,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
         } else {
             NetworkUtils2.openWifiSettings(getActivity());
         }
-        UmengHelper.onEvent(getActivity() , "Homepage_Wifi_click");
+        UmengHelper.reportEventByKey(getActivity() , "Homepage_Wifi_click");
     }
 
     public void handleNotifyEvent(HomeNotifyEvent event) {
@@ -1290,7 +1290,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.toolbar1_search:
                 SearchActivity.start(getActivity(), Product.ProductType.APP_HOME, "home");
-                UmengHelper.onEvent(getActivity(), "syssdj");
+                UmengHelper.reportEventByKey(getActivity(), "syssdj");
                 break;
         }
     }
@@ -1339,7 +1339,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                                                 suspendBanner.setVisibility(View.GONE);
                                             }
                                             BannerManager.open(getContext() , cat);
-                                            UmengHelper.onEvent(getContext() , "syxfxhdrkdj");
+                                            UmengHelper.reportEventByKey(getContext() , "syxfxhdrkdj");
                                         }
                                     });
                                 }

@@ -110,11 +110,11 @@ public class TabFragmentHospital extends BaseFragment {
                 // nothing but still opens the page.
                 HospitalGroupItem lHospitalGroupItem = mGroupItemList.get(groupPosition);
                 if (lHospitalGroupItem.hospital_type == 1) {
-                    UmengHelper.onEvent(getActivity(), "zjdgdyy");
+                    UmengHelper.reportEventByKey(getActivity(), "zjdgdyy");
                 } else if (lHospitalGroupItem.hospital_type == 2) {
-                    UmengHelper.onEvent(getActivity(), "scdyy");
+                    UmengHelper.reportEventByKey(getActivity(), "scdyy");
                 } else if (lHospitalGroupItem.hospital_type == 3) {
-                    UmengHelper.onEvent(getActivity(), "llgdyy");
+                    UmengHelper.reportEventByKey(getActivity(), "llgdyy");
                 }
                 Hospital lHospital = lHospitalGroupItem.list.get(childPosition);
                 WebBridgeActivity.showWithTitle(getActivity(), lHospital.h5_url, lHospital.name);

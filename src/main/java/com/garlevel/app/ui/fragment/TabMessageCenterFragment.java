@@ -81,7 +81,7 @@ public class TabMessageCenterFragment extends BaseFragment implements ViewContai
             switch (messageInfo.getId()) {
                 case 3:
                     HealthEverydayInformationActivity.start(getContext(), messageInfo.getTitle());
-                    UmengHelper.onEvent(getContext(), "grxxzxjkzxdj");
+                    UmengHelper.reportEventByKey(getContext(), "grxxzxjkzxdj");
                     break;
                 case 4:
                     MyMessageActivity.start(getContext(), messageInfo.getTitle());
@@ -91,15 +91,15 @@ public class TabMessageCenterFragment extends BaseFragment implements ViewContai
                     break;
                 case 6:
                     HealthNoticeActivity.start(getContext(), messageInfo.getTitle());
-                    UmengHelper.onEvent(getContext(), "News_NoticeList_click");
+                    UmengHelper.reportEventByKey(getContext(), "News_NoticeList_click");
                     break;
                 case 13:
                     PedometerActivity.launch(getContext());
-                    UmengHelper.onEvent(getActivity(), "News_Sport_click");
+                    UmengHelper.reportEventByKey(getActivity(), "News_Sport_click");
                     break;
                 case 9:
                     MessageCenterStoreActivity.start(getContext(), messageInfo.getTitle());
-                    UmengHelper.onEvent(getContext(), "News_Store_click");
+                    UmengHelper.reportEventByKey(getContext(), "News_Store_click");
                     break;
                 case 10:
                     HealthCircleMessageActivity.start(getContext(), messageInfo.getTitle());

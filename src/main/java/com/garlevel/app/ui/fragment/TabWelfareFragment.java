@@ -157,7 +157,7 @@ public class TabWelfareFragment extends BaseFragment {
             // Both the money and welfare layouts open the wallet.
             case R.id.fg_welfare_welfare_layout:
                 MyWalletActivity.start(getActivity());
-                UmengHelper.onEvent(getActivity(), "Welfare_Wallet_click");
+                UmengHelper.reportEventByKey(getActivity(), "Welfare_Wallet_click");
                 break;
             case R.id.fg_welfare_score_layout:
                 DuiBaActivity.start(getContext());
@@ -167,11 +167,11 @@ public class TabWelfareFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(exchangeUrl)) {
                     IconWebBridgeActivity.start(getContext(), exchangeUrl, R.drawable.wodekaquan_tap, HealthGoldWithdrawActivity.class.getName());
                 }
-                UmengHelper.onEvent(getActivity(), "Welfare_GetGoldCard_click");
+                UmengHelper.reportEventByKey(getActivity(), "Welfare_GetGoldCard_click");
                 break;
             case R.id.fg_welfare_card_layout:
                 HealthGoldWithdrawActivity.start(getContext());
-                UmengHelper.onEvent(getActivity(), "Welfare_GoldCard_click");
+                UmengHelper.reportEventByKey(getActivity(), "Welfare_GoldCard_click");
                 break;
         }
     }

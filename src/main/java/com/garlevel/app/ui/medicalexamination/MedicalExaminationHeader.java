@@ -43,13 +43,13 @@ public class MedicalExaminationHeader {
             case R.id.tv_report_interpretation_title:
             case R.id.tv_report_interpretation_content:
             case R.id.icon_report_interpretation:
-                UmengHelper.onEvent(view.getContext(), "tjbgjd");
+                UmengHelper.reportEventByKey(view.getContext(), "tjbgjd");
                 WebBridgeActivity.show(view.getContext(), DateConstants.REPORT_INTERPRETATION_URL);
                 break;
             case R.id.icon_mine_report:
             case R.id.tv_mine_report_title:
             case R.id.tv_mine_report_content:
-                UmengHelper.onEvent(view.getContext(), "tjwdbg");
+                UmengHelper.reportEventByKey(view.getContext(), "tjwdbg");
                 ARouter.getInstance()
                         .build("/healthManage/physicalReport")
                         .navigation();

@@ -43,7 +43,7 @@ public class HomeCardBannerView extends CustomRecyclerItemView {
             @Override
             public void onClick(int position) {
                 // A click only records an analytics event. The position is not used.
-                UmengHelper.onEvent(getContext(), "sydhdrkdj");
+                UmengHelper.reportEventByKey(getContext(), "sydhdrkdj");
             }
         });
 

@@ -95,13 +95,13 @@ public class ItemTimeLimitedTask extends CustomRecyclerItemView {
                     // Type 1 with any native id other than the pedometer does nothing.
                     if (HospitalService.Station.PEDOMETER.getId().equals(String.valueOf(task.getNative_id()))) { // 跳转到计步
                         PedometerActivity.startPedometerDefault(getContext());
-                        UmengHelper.onEvent(getContext(), "Welfare_Task_Run_click");
+                        UmengHelper.reportEventByKey(getContext(), "Welfare_Task_Run_click");
                     }
                 } else if (task.getAction_type() == 2) {// 分享界面
                     // The user id is appended to web_url with no separator. For user 42, a URL
                     // ending in "uid=" becomes "uid=42".
                     showShareDialog(task.getWeb_url() + UserInfoManager.getInstance().getUserId());
-                    UmengHelper.onEvent(getContext(), "Welfare_Task_Invite_click");
+                    UmengHelper.reportEventByKey(getContext(), "Welfare_Task_Invite_click");
                 } else if (task.getAction_type() == 3) {// 直接操作
                     commitTask(task.getTask_type(), task.getTask_id());
                 } else if (task.getAction_type() == 4) {// H5界面

@@ -93,7 +93,7 @@ public class ItemWelfareView extends CustomRecyclerItemView {
                     // through to the generic service open below.
                     if (HospitalService.Station.PEDOMETER.getId().equals(String.valueOf(task.getNative_id()))) {
                         PedometerActivity.startPedometerDefault(getContext());
-                        UmengHelper.onEvent(getContext(), "Welfare_Task_Run_click");
+                        UmengHelper.reportEventByKey(getContext(), "Welfare_Task_Run_click");
                     }
                     HealthService serviceInfo = new HealthService();
                     serviceInfo.setTitle(task.getTask_name());
@@ -106,7 +106,7 @@ public class ItemWelfareView extends CustomRecyclerItemView {
 
                     shareOrLogin(task.getWeb_url());
 
-                    UmengHelper.onEvent(getContext(), "Welfare_Task_Invite_click");
+                    UmengHelper.reportEventByKey(getContext(), "Welfare_Task_Invite_click");
 
                 } else if (task.getAction_type() == 3) { // 接口
 

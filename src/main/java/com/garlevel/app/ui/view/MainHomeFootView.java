@@ -51,13 +51,13 @@ public class MainHomeFootView extends CustomRecyclerItemView {
                                 // An empty list adds nothing, so the next network change tries
                                 // again.
                                 if (!ListUtils.isEmpty(adInfoList)) {
-                                    UmengHelper.onEvent(getContext(), "sydbhfbdggzxl");
+                                    UmengHelper.reportEventByKey(getContext(), "sydbhfbdggzxl");
 
                                     AdLayout adLayout = new AdLayout(getContext(), AdLayout.ShowType.BANNER, adInfoList);
                                     adLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            UmengHelper.onEvent(getContext(), "sydbhfbdggdjl");
+                                            UmengHelper.reportEventByKey(getContext(), "sydbhfbdggdjl");
                                         }
                                     });
                                     // -1, -1 means match parent for width and height.

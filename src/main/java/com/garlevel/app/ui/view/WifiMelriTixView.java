@@ -302,7 +302,7 @@ public class WifiMelriTixView extends LinearLayout {
         public void onClick(View v) {
             if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                 if (inHospital) {
-                    UmengHelper.onEvent(getContext(), "sybyfwdjjsdj");
+                    UmengHelper.reportEventByKey(getContext(), "sybyfwdjjsdj");
                     if (!speedingUp) {
                         WifiInHospitalNotSpeedDialogView wifiInHospitalNotSpeedDialogView = new
                             WifiInHospitalNotSpeedDialogView(
@@ -340,7 +340,7 @@ public class WifiMelriTixView extends LinearLayout {
                             }
                         }
                     });
-                    UmengHelper.onEvent(getContext(), "kttshy");
+                    UmengHelper.reportEventByKey(getContext(), "kttshy");
                 }
             }
         }

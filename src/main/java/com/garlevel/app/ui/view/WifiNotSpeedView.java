@@ -37,7 +37,7 @@ public class WifiNotSpeedView extends LinearLayout {
                 // event is logged only when isLogin returns true.
                 if(UserUtils.isLogin((Activity) getContext(), true)) {
                     ShopActivity.show(getContext());
-                    UmengHelper.onEvent(getContext(), "kttshy");
+                    UmengHelper.reportEventByKey(getContext(), "kttshy");
                 }
             }
         });
@@ -49,7 +49,7 @@ public class WifiNotSpeedView extends LinearLayout {
                 // successful check.
                 if(UserUtils.isLogin((Activity) getContext(), true)) {
                     ScoreExchangeActivity.show(getContext());
-                    UmengHelper.onEvent(getContext(), "msqdh");
+                    UmengHelper.reportEventByKey(getContext(), "msqdh");
                 }
             }
         });

@@ -381,7 +381,7 @@ public class HomeWelfareFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void onStart() {
         super.onStart();
-        UmengHelper.onEvent(mContext, "Welfare_vist");
+        UmengHelper.reportEventByKey(mContext, "Welfare_vist");
         // Paired with unsubscribe in onStop, so presenter work is tied to the started state.
         welfarePresenter.subscribe();
     }

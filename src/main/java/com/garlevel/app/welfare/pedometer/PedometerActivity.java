@@ -230,7 +230,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
         // Runs before onResume reads the database, so repaired rows are what get loaded.
         recoverStepsAfterReboot();
         checkNewUser();
-        UmengHelper.onEvent(this, "Sport_vist");
+        UmengHelper.reportEventByKey(this, "Sport_vist");
     }
 
     @Override
@@ -426,7 +426,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                     if (yesterdayData > yesterdaySteps) {
                         yesterdaySteps = yesterdayData;
                         refreshYesterdaySteps();
-                        UmengHelper.onEvent(PedometerActivity.this, "Pedometer_Error_Yesterday");
+                        UmengHelper.reportEventByKey(PedometerActivity.this, "Pedometer_Error_Yesterday");
                     }
                 }
             }

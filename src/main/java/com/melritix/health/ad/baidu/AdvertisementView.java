@@ -123,7 +123,7 @@ public class AdvertisementView extends CustomRecyclerItemView {
 
                 public void onAdClick(JSONObject info) {
                     AdStatisticsManager.clickLog(adResponse);
-                    UmengHelper.onEvent(getContext(), "byfwdspggdjl");
+                    UmengHelper.reportEventByKey(getContext(), "byfwdspggdjl");
                 }
 
                 public void onAdClose(JSONObject arg0) {

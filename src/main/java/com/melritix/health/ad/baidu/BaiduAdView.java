@@ -75,7 +75,7 @@ public class BaiduAdView extends BaseAdView {
                 @Override
                 public void onAdFailed(String arg0) {
                     //百度广告加载失败
-                    UmengHelper.onEvent(getContext(), "sykpbdggjzsb");
+                    UmengHelper.reportEventByKey(getContext(), "sykpbdggjzsb");
                     adFailed(arg0);
                     noAd();
                 }
@@ -84,13 +84,13 @@ public class BaiduAdView extends BaseAdView {
                 public void onAdPresent() {
                     //广告展示
                     BaseStatisticsActivity.sendStatistics(getContext(), "500", getAdResponse().getAd_info().getAd_seat_id());
-                    UmengHelper.onEvent(getContext(), "sykpbdggzxl");
+                    UmengHelper.reportEventByKey(getContext(), "sykpbdggzxl");
                     showListener(getAdResponse());
                 }
 
                 @Override
                 public void onAdClick() {
-                    UmengHelper.onEvent(getContext(), "sykpbdggdjl");
+                    UmengHelper.reportEventByKey(getContext(), "sykpbdggdjl");
                     clickListener(getShowType(), getAdResponse());
                 }
             };
@@ -115,7 +115,7 @@ public class BaiduAdView extends BaseAdView {
             mInterstitialAd.setListener(new InterstitialAdListener() {
                 public void onAdPresent() {
                     BaseStatisticsActivity.sendStatistics(getContext(), "500", "2562272");
-                    UmengHelper.onEvent(getContext(), "sycpbdggzxl");
+                    UmengHelper.reportEventByKey(getContext(), "sycpbdggzxl");
                     showListener(getAdResponse());
                 }
 
@@ -128,7 +128,7 @@ public class BaiduAdView extends BaseAdView {
                 }
 
                 public void onAdClick(InterstitialAd arg0) {
-                    UmengHelper.onEvent(getContext(), "sycpbdggdjl");
+                    UmengHelper.reportEventByKey(getContext(), "sycpbdggdjl");
                     clickListener(getShowType(), getAdResponse());
                 }
 

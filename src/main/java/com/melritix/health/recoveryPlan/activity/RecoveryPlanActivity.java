@@ -399,7 +399,7 @@ public class RecoveryPlanActivity extends BaseActivity {
         findViewById(RecoveryPlanResource.id.share_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(RecoveryPlanActivity.this, "zyjhfxandj");
+                UmengHelper.reportEventByKey(RecoveryPlanActivity.this, "zyjhfxandj");
                 RecoveryPlanShareActivity.start(getContext());
             }
         });
@@ -603,7 +603,7 @@ public class RecoveryPlanActivity extends BaseActivity {
         // This gate reads the count from the shown day's detail, not the notFinishCount field used
         // for the label.
         if (planDetail.getNotFinishCount() > 0) {
-            UmengHelper.onEvent(this, "zyjhxqylswwczkandj");
+            UmengHelper.reportEventByKey(this, "zyjhxqylswwczkandj");
 
             unfinishedRecyclerLayout.setVisibility(
                     unfinishedRecyclerLayout.getVisibility() == View.VISIBLE ?

@@ -260,7 +260,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
     }
 
     public void beginPlan(View view) {
-        UmengHelper.onEvent(this, "zyjhqsykqwdkfjhdj");
+        UmengHelper.reportEventByKey(this, "zyjhqsykqwdkfjhdj");
 
         // Does nothing until the detail has loaded or if the login check fails.
         if (planInfo != null && UserManager2.getInstance().checkLogin(this, true)) {

@@ -116,7 +116,7 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView
                         if (taskInfo.isHistory())
                         {
                             EventBus.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
-                            UmengHelper.onEvent(getContext(), "zyjhxqylswwcdjwcdj");
+                            UmengHelper.reportEventByKey(getContext(), "zyjhxqylswwcdjwcdj");
                         }
                         else
                         {
@@ -133,7 +133,7 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView
                             {
                                 EventBus.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
                             }
-                            UmengHelper.onEvent(getContext(), "zyjhxqyqwcdj");
+                            UmengHelper.reportEventByKey(getContext(), "zyjhxqyqwcdj");
                         }
                     }
 
@@ -156,7 +156,7 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView
             @Override
             public void onClick(View v)
             {
-                UmengHelper.onEvent(getContext(), "zyjhxqyckzysxdj");
+                UmengHelper.reportEventByKey(getContext(), "zyjhxqyckzysxdj");
                 RecoveryPlanTaskDetailActivity.start(getContext(), taskInfo.getId());
             }
         });

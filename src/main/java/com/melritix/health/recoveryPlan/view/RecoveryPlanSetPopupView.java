@@ -125,19 +125,19 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
         // Rows are told apart by object identity, since none of them has an id set.
         if(v == changePlanLayout)
         {
-            UmengHelper.onEvent(getContext(), "zyjhxqyqhjhdj");
+            UmengHelper.reportEventByKey(getContext(), "zyjhxqyqhjhdj");
             RecoveryPlanAddActivity.start(getContext());
         }
         else if(v == resetTimeLayout)
         {
-            UmengHelper.onEvent(getContext(), "zyjhxqycssjdj");
+            UmengHelper.reportEventByKey(getContext(), "zyjhxqycssjdj");
             // The reset-time and close listeners must be set before the popup is shown. A tap on
             // either row otherwise throws NullPointerException.
             reSetTimeClickListener.onClick(v);
         }
         else if(v == overPlanLayout)
         {
-            UmengHelper.onEvent(getContext(), "zyjhxqyjsjhdj");
+            UmengHelper.reportEventByKey(getContext(), "zyjhxqyjsjhdj");
             closeClickListener.onClick(v);
         }
         // Dismiss runs for every click, after the row's own action.

@@ -241,7 +241,7 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
                 // Booking needs a logged-in user. Otherwise the login flow starts instead of the
                 // picker.
                 if (UserInfoManager.getInstance().isLoggedIn()) {
-                    UmengHelper.onEvent(CheckItemDetailActivity.this, "jcxmwysztxdj");
+                    UmengHelper.reportEventByKey(CheckItemDetailActivity.this, "jcxmwysztxdj");
                     showDateTimePicker();
                 } else {
                     UserInfoManager.getInstance().login(CheckItemDetailActivity.this);
@@ -252,7 +252,7 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onClick(View v) {
                 showShareDialog();
-                UmengHelper.onEvent(CheckItemDetailActivity.this, "jcxmfxgpydj");
+                UmengHelper.reportEventByKey(CheckItemDetailActivity.this, "jcxmfxgpydj");
             }
         });
         // The loading dialog is shown again while the WebView renders the description, and closed

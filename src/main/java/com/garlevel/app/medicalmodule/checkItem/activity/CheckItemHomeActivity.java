@@ -127,7 +127,7 @@ public class CheckItemHomeActivity extends BaseNeedNetWorkActivity {
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(CheckItemHomeActivity.this, "jcxmssdj");
+                UmengHelper.reportEventByKey(CheckItemHomeActivity.this, "jcxmssdj");
                 ActivityShowManager.startSearch(CheckItemHomeActivity.this, Product.ProductType.CHECK_ITEM,null);
             }
         });

@@ -208,7 +208,7 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
         childRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
-                UmengHelper.onEvent(getActivity(), "");
+                UmengHelper.reportEventByKey(getActivity(), "");
                 CheckItemChild checkItemChild = (CheckItemChild) adapter.getItem(position);
                 WebBridgeActivity.show(getContext(), checkItemChild.getH5url());
             }

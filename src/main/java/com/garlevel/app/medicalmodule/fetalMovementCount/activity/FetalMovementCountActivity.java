@@ -198,7 +198,7 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
                         count++;
                         countText.setText("" + count);
                         lastRemaining = remainingSeconds;
-                        UmengHelper.onEvent(FetalMovementCountActivity.this, "stdksjsdj");
+                        UmengHelper.reportEventByKey(FetalMovementCountActivity.this, "stdksjsdj");
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
         alarmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(FetalMovementCountActivity.this, "stdsztxdj");
+                UmengHelper.reportEventByKey(FetalMovementCountActivity.this, "stdsztxdj");
                 Dialog dialog = new TimeDialog(FetalMovementCountActivity.this);
                 dialog.setTitle("设置提醒");
                 dialog.show();
@@ -216,20 +216,20 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
             @Override
             public void onClick(View view) {
                 showExitDialog("结束计数", false);
-                UmengHelper.onEvent(FetalMovementCountActivity.this, "stdjsandj");
+                UmengHelper.reportEventByKey(FetalMovementCountActivity.this, "stdjsandj");
             }
         });
         findViewById(R.id.tab_pregnant_woman).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(FetalMovementCountActivity.this, "stdqzrkdj");
+                UmengHelper.reportEventByKey(FetalMovementCountActivity.this, "stdqzrkdj");
                 ActivityShowManager.startHealthCommunity(FetalMovementCountActivity.this, communityId);
             }
         });
         findViewById(R.id.tab_popular_science).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(FetalMovementCountActivity.this, "stdtdxkpdj");
+                UmengHelper.reportEventByKey(FetalMovementCountActivity.this, "stdtdxkpdj");
                 FMCPopularScienceActivity.start(FetalMovementCountActivity.this);
             }
         });
@@ -237,7 +237,7 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
         findViewById(R.id.tab_record).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(FetalMovementCountActivity.this, "stdlsjldj");
+                UmengHelper.reportEventByKey(FetalMovementCountActivity.this, "stdlsjldj");
                 FetalMovementCountRecordActivity.start(FetalMovementCountActivity.this);
             }
         });

@@ -252,7 +252,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                 public void onClick(View v) {
                     BaseStatisticsActivity.sendStatistics(HealthMutualHelpDetailActivity.this, "4", "12");
                     HealthMutualHelpActivity.startWithDefaultTag(HealthMutualHelpDetailActivity.this);
-                    UmengHelper.onEvent(HealthMutualHelpDetailActivity.this, "HomePage_Hot_QA_More_click");
+                    UmengHelper.reportEventByKey(HealthMutualHelpDetailActivity.this, "HomePage_Hot_QA_More_click");
                     finish();
                 }
             });
@@ -324,7 +324,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
         showLoadingDialog();
         // Paired with the unregister in onDestroy.
         EventBusManager.register(this);
-        UmengHelper.onEvent(this, "QA_Posts_vist");
+        UmengHelper.reportEventByKey(this, "QA_Posts_vist");
     }
 
     @Override

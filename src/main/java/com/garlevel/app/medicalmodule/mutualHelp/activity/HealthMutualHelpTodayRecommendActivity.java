@@ -35,7 +35,7 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
      */
     private void openAsk() {
         AskActivity.start(getContext());
-        UmengHelper.onEvent(getContext(), "jkqjrtjwytwdj");
+        UmengHelper.reportEventByKey(getContext(), "jkqjrtjwytwdj");
     }
 
     private void openDetail(Object data) {
@@ -101,14 +101,14 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
                                 @Override
                                 public void onLeftCardExit(Object dataObject) {
                                     dismissTopCard();
-                                    UmengHelper.onEvent(getContext(), "jkqjrtjbgxqdj");
+                                    UmengHelper.reportEventByKey(getContext(), "jkqjrtjbgxqdj");
                                 }
 
                                 @Override
                                 public void onRightCardExit(Object dataObject) {
                                     dismissTopCard();
                                     openDetail(dataObject);
-                                    UmengHelper.onEvent(getContext(), "jkqjrtjbmjddj");
+                                    UmengHelper.reportEventByKey(getContext(), "jkqjrtjbmjddj");
                                 }
 
                                 // A top exit opens the ask screen but does not remove the card

@@ -86,9 +86,9 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                 HealthMutualHelpInfo info = (HealthMutualHelpInfo) adapter.getItem(position);
                 HealthMutualHelpDetailActivity.start(getActivity(), info.getId());
                 if (DeviceUtils.isMatched(DeviceUtils.getCurrentValue())) {
-                    UmengHelper.onEvent(getActivity(), "hzwdlbydjh");
+                    UmengHelper.reportEventByKey(getActivity(), "hzwdlbydjh");
                 } else {
-                    UmengHelper.onEvent(getActivity(), "hzwdlbydj");
+                    UmengHelper.reportEventByKey(getActivity(), "hzwdlbydj");
                 }
 
             }

@@ -353,7 +353,7 @@ public class RecoveryPlanActivity extends BaseActivity {
         findViewById(R.id.share_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(RecoveryPlanActivity.this,"zyjhfxandj");
+                UmengHelper.reportEventByKey(RecoveryPlanActivity.this,"zyjhfxandj");
                 RecoveryPlanShareActivity.start(getContext());
             }
         });
@@ -639,7 +639,7 @@ public class RecoveryPlanActivity extends BaseActivity {
         if (planDetail.getNotFinishCount() <= 0) { // 说明该计划没有未完成数据
             return;
         }
-        UmengHelper.onEvent(this,"zyjhxqylswwczkandj");
+        UmengHelper.reportEventByKey(this,"zyjhxqylswwczkandj");
         // The list is toggled on every click, but the request is only made once. A failed request
         // resets unfinishedLoaded so that the next click retries.
         unfinishedRecyclerLayout.setVisibility(unfinishedRecyclerLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

@@ -340,7 +340,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity
 
     public void beginPlan(View v)
     {
-        UmengHelper.onEvent(this, "zyjhqsykqwdkfjhdj");
+        UmengHelper.reportEventByKey(this, "zyjhqsykqwdkfjhdj");
         if(planInfo != null)
         {
             if(LoginChecker.getInstance().checkLogin(this, true))

@@ -68,7 +68,7 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView{
                         // without a rebind.
                         if(taskDetailInfo.isHistory()) {
                             EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
-                            UmengHelper.onEvent(getContext(), "zyjhxqylswwcdjwcdj");
+                            UmengHelper.reportEventByKey(getContext(), "zyjhxqylswwcdjwcdj");
                         } else {
                             taskDetailInfo.setIsfinish(true);
                             updateFinishState();
@@ -80,7 +80,7 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView{
                             if(taskDetailInfo.isBefore()) {
                                 EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
                             }
-                            UmengHelper.onEvent(getContext(), "zyjhxqyqwcdj");
+                            UmengHelper.reportEventByKey(getContext(), "zyjhxqyqwcdj");
                         }
                     }
 
@@ -101,7 +101,7 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView{
         lookAttentionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(), "zyjhxqyckzysxdj");
+                UmengHelper.reportEventByKey(getContext(), "zyjhxqyckzysxdj");
                 RecoveryPlanTaskDetailActivity.start(getContext(), taskDetailInfo.getId());
             }
         });

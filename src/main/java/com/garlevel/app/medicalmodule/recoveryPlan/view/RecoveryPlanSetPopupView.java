@@ -147,17 +147,17 @@ public class RecoveryPlanSetPopupView extends BasePopupView implements View.OnCl
         // clickable, so taps land on the containers.
         if(v == changePlanItem) {
             // 切换计划
-            UmengHelper.onEvent(getContext(), "zyjhxqyqhjhdj");
+            UmengHelper.reportEventByKey(getContext(), "zyjhxqyqhjhdj");
             RecoveryPlanAddActivity.start(getContext());
         } else if(v == resetTimeItem) {
             // 重置时间
-            UmengHelper.onEvent(getContext(), "zyjhxqycssjdj");
+            UmengHelper.reportEventByKey(getContext(), "zyjhxqycssjdj");
             // The reset-time and close listeners are called directly. Set them before the menu can
             // be tapped.
             resetTimeListener.onClick(v);
         } else if(v == overPlanItem) {
             // 结束计划
-            UmengHelper.onEvent(getContext(), "zyjhxqyjsjhdj");
+            UmengHelper.reportEventByKey(getContext(), "zyjhxqyjsjhdj");
             closeListener.onClick(v);
         }
         // Every path, backdrop taps included, ends by dismissing the popup.

@@ -382,10 +382,10 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
                 showTimeDialog();
             }
         } else if (id == R.id.take_medicine_end_layout) {
-            UmengHelper.onEvent(getContext(), "medicationremind_actionplan_clickrate");
+            UmengHelper.reportEventByKey(getContext(), "medicationremind_actionplan_clickrate");
             showDatePicker();
         } else if (id == R.id.take_medicine_add_save) {
-            UmengHelper.onEvent(getContext(), "medicationremind_completeset_save_time");
+            UmengHelper.reportEventByKey(getContext(), "medicationremind_completeset_save_time");
             if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
                 ToastUtils2.show(this, "请输入药品名称");
             } else if (timeView.getText().toString().trim().equals("请选择用药频次")) {

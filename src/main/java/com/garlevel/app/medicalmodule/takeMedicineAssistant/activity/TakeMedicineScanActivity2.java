@@ -87,7 +87,7 @@ public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements 
             @Override
             public void onClick(View v) {
                 //友盟
-                UmengHelper.onEvent(getContext(), "medicationremind_scanpage_typedrugname_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "medicationremind_scanpage_typedrugname_clickrate");
                 TakeMedicineAddActivity.start(TakeMedicineScanActivity2.this, "", "");
                 finish();
             }
@@ -190,9 +190,9 @@ public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements 
         if (TextUtils.isEmpty(code)) {
             showErrorDialog();
             // 扫码识别失败
-            UmengHelper.onEvent(getContext(), "medicationremind_scanfail_time");
+            UmengHelper.reportEventByKey(getContext(), "medicationremind_scanfail_time");
         } else {// 扫码识别成功
-            UmengHelper.onEvent(getContext(), "medicationremind_scansuccess_time");
+            UmengHelper.reportEventByKey(getContext(), "medicationremind_scansuccess_time");
             queryMedicine(code);
         }
         scannerView.resumeCameraPreview(this);

@@ -170,7 +170,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
             @Override
             public void onClick(View v) {
                 //用药提醒查看用药注意事项
-                UmengHelper.onEvent(getContext(), "medicationremind_medicalattention_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "medicationremind_medicalattention_clickrate");
                 showNotes(medicine.getSpecfication());
             }
         });

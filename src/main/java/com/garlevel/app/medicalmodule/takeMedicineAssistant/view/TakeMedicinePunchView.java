@@ -102,7 +102,7 @@ public class TakeMedicinePunchView extends RelativeLayout {
                 statusIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UmengHelper.onEvent(getContext(), "medicationremind_card_clickrate");
+                        UmengHelper.reportEventByKey(getContext(), "medicationremind_card_clickrate");
                         // Seconds "00" are appended, so the request carries yyyyMMddHHmmss. For
                         // example, 202401010800 becomes 20240101080000.
                         requestPunch(id,time+"00");

@@ -150,7 +150,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                         if (steps > yesterdaySteps) {
                             yesterdaySteps = steps;
                             refreshState();
-                            UmengHelper.onEvent(PedometerActivity.this, "Pedometer_Error_Yesterday");
+                            UmengHelper.reportEventByKey(PedometerActivity.this, "Pedometer_Error_Yesterday");
                         }
                     }
                 }
@@ -744,7 +744,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
         recoverStepCount();
         loadNewUserFlag();
 
-        UmengHelper.onEvent(this, "Sport_vist");
+        UmengHelper.reportEventByKey(this, "Sport_vist");
     }
 
     @Override

@@ -708,7 +708,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     }
 
     private void collectArticle(final String articleId) {
-        UmengHelper.onEvent(context, "collectaritcle");
+        UmengHelper.reportEventByKey(context, "collectaritcle");
         ApiManager.getInitialize().requestInformationCollectionAdd(articleId, new JsonListener<String>() {
             @Override
             public void onError(VolleyError error) {
@@ -728,7 +728,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     }
 
     private void cancelCollect(final String articleId) {
-        UmengHelper.onEvent(context, "cancelcollectaritcle");
+        UmengHelper.reportEventByKey(context, "cancelcollectaritcle");
         ApiManager.getInitialize().requestInformationCollectionDel(articleId, new JsonListener<String>() {
             @Override
             public void onError(VolleyError error) {
@@ -842,7 +842,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     }
 
     private void umengEvent(String name) {
-        UmengHelper.onEvent(getContext(), name);
+        UmengHelper.reportEventByKey(getContext(), name);
     }
 
     public class HostChromeClient extends BaseWebChromeClient {

@@ -257,7 +257,7 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
             public void onClick(View view) {
                 // Users who are not logged in are sent to login instead of the picker.
                 if (UserManager2.getInstance().isLogin()) {
-                    UmengHelper.onEvent(CheckItemDetailActivity.this, "jcxmwysztxdj");
+                    UmengHelper.reportEventByKey(CheckItemDetailActivity.this, "jcxmwysztxdj");
                     showDatePicker();
                 }
                 else {
@@ -269,7 +269,7 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onClick(View view) {
                 showShareDialog();
-                UmengHelper.onEvent(CheckItemDetailActivity.this, "jcxmfxgpydj");
+                UmengHelper.reportEventByKey(CheckItemDetailActivity.this, "jcxmfxgpydj");
             }
         });
         // The loading dialog is shown again while the WebView renders, after loadDetail has

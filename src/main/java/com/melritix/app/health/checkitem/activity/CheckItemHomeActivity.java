@@ -158,7 +158,7 @@ public class CheckItemHomeActivity extends BaseNeedNetWorkActivity {
         titleBar.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(CheckItemHomeActivity.this, "jcxmwdtxdj");
+                UmengHelper.reportEventByKey(CheckItemHomeActivity.this, "jcxmwdtxdj");
                 CheckItemAlarmActivity.start(CheckItemHomeActivity.this);
             }
         });
@@ -181,7 +181,7 @@ public class CheckItemHomeActivity extends BaseNeedNetWorkActivity {
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(CheckItemHomeActivity.this, "jcxmssdj");
+                UmengHelper.reportEventByKey(CheckItemHomeActivity.this, "jcxmssdj");
                 ActivityShowManager.startSearch(CheckItemHomeActivity.this,
                                                 Product.ProductType.CHECK_ITEM,
                                                 null);
@@ -192,7 +192,7 @@ public class CheckItemHomeActivity extends BaseNeedNetWorkActivity {
         hotRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
-                UmengHelper.onEvent(CheckItemHomeActivity.this, "jcxmrmxmdj");
+                UmengHelper.reportEventByKey(CheckItemHomeActivity.this, "jcxmrmxmdj");
                 // Each grid item's data is a HotSearchInfo. Its numeric id is turned into a
                 // string, for example 25 becomes "25", because the detail screen takes a String
                 // id.

@@ -104,7 +104,7 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
         childRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
-                UmengHelper.onEvent(getActivity(),"jcxmxmxqdj");
+                UmengHelper.reportEventByKey(getActivity(),"jcxmxmxqdj");
                 String id = ((CheckItemChild) recyclerAdapter.getItems().get(i).getData()).getId();
                 CheckItemDetailActivity.start(getContext(), id);
             }

@@ -353,7 +353,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
         titleBar.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(context, "jkqsyssdj");
+                UmengHelper.reportEventByKey(context, "jkqsyssdj");
                 ActivityShowManager.startSearch(context, Product.ProductType.HEALTH_CIRCLE, null);
             }
         });

@@ -129,7 +129,7 @@ public class CommunityHomePageActivity extends BaseActivity {
             @Override
             public void onRightClicked(View rightButton, View rightContainer) {
                 /** 搜索 **/
-                UmengHelper.onEvent(CommunityHomePageActivity.this, "jkqsyssdj");
+                UmengHelper.reportEventByKey(CommunityHomePageActivity.this, "jkqsyssdj");
                 ActivityShowManager.startSearch(CommunityHomePageActivity.this, Product.ProductType.HEALTH_CIRCLE, null);
             }
 
@@ -178,7 +178,7 @@ public class CommunityHomePageActivity extends BaseActivity {
             sendFeedButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengHelper.onEvent(CommunityHomePageActivity.this, "jkqwyftdj");
+                    UmengHelper.reportEventByKey(CommunityHomePageActivity.this, "jkqwyftdj");
                     PublishInvitationActivity.launchWithCircle(getContext(), circle, null, false);
                 }
             });
@@ -186,7 +186,7 @@ public class CommunityHomePageActivity extends BaseActivity {
             sendFeedButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengHelper.onEvent(CommunityHomePageActivity.this, "jkqwyftdj");
+                    UmengHelper.reportEventByKey(CommunityHomePageActivity.this, "jkqwyftdj");
 
                     new AlertDialog.Builder(CommunityHomePageActivity.this)
                             .setMessage(getString(R.string.join_community_and_send_feed, circle.getCircle(), getString(R.string.circle_invitation)))

@@ -274,7 +274,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         replySendView.setOnMyClickListener(new BaseReplySendView.OnSendClickListener() {
             @Override
             public void onSendClick() {
-                UmengHelper.onEvent(InvitationDetailsActivity.this, "jkqwyhtdj");
+                UmengHelper.reportEventByKey(InvitationDetailsActivity.this, "jkqwyhtdj");
             }
         });
 
@@ -285,7 +285,7 @@ public class InvitationDetailsActivity extends BaseActivity {
             titleView.setOnRightTextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengHelper.onEvent(InvitationDetailsActivity.this, "app_homepage_toppostspage_more_clickrate_outofhospital");
+                    UmengHelper.reportEventByKey(InvitationDetailsActivity.this, "app_homepage_toppostspage_more_clickrate_outofhospital");
                     EventBusManager.post(new GoToHealthCommunityEvent());
                     finish();
                 }
@@ -311,7 +311,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         // Events are received from here until onDestroy unregisters.
         EventBusManager.register(this);
 
-        UmengHelper.onEvent(this, "healthcircle_allposts_clickrate");
+        UmengHelper.reportEventByKey(this, "healthcircle_allposts_clickrate");
     }
 
 

@@ -138,7 +138,7 @@ public class MyFollowFeedActivity extends BaseActivity {
         this.sendFeedImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                UmengHelper.onEvent(MyFollowFeedActivity.this, "healthcircle_mycirclepage_post_clickrate");        // 友盟统计
+                UmengHelper.reportEventByKey(MyFollowFeedActivity.this, "healthcircle_mycirclepage_post_clickrate");        // 友盟统计
                 SelectCommunityActivity.startForResult(MyFollowFeedActivity.this,
                                           28689, false);
             }

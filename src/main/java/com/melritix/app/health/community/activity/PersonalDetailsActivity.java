@@ -172,7 +172,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
                         ToastHelper.show(getContext(), getResources().getString(R.string.circle_please_retry_a_little_later));
                     }
 						/* “健管社区-我的头像”的点击率*/
-                    UmengHelper.onEvent(PersonalDetailsActivity.this, "healthcircle_my_headportrait_clickrate");
+                    UmengHelper.reportEventByKey(PersonalDetailsActivity.this, "healthcircle_my_headportrait_clickrate");
                 }
             }
         });

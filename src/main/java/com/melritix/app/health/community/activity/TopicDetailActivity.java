@@ -83,7 +83,7 @@ public class TopicDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 // Request code 28689 must match the check in onActivityResult.
                 SelectCommunityActivity.startForResult(TopicDetailActivity.this, 28689, true);
-                UmengHelper.onEvent(TopicDetailActivity.this, "healthcircle_topicdetailpage_post_clickrate");
+                UmengHelper.reportEventByKey(TopicDetailActivity.this, "healthcircle_topicdetailpage_post_clickrate");
             }
         });
 

@@ -72,7 +72,7 @@ public class TopicListActivity extends BaseActivity {
                 // open() is used, so the detail screen starts in the current task without
                 // FLAG_ACTIVITY_NEW_TASK.
                 TopicDetailActivity.open(TopicListActivity.this, topic.getId());
-                UmengHelper.onEvent(TopicListActivity.this, "healthcircle_alltopic_clickrate");
+                UmengHelper.reportEventByKey(TopicListActivity.this, "healthcircle_alltopic_clickrate");
             }
         });
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {

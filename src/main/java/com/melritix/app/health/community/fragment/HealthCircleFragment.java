@@ -58,7 +58,7 @@ public class HealthCircleFragment extends BaseFragment {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
                 //社区
-                UmengHelper.onEvent(getActivity(), "jkqqzwntjdj");
+                UmengHelper.reportEventByKey(getActivity(), "jkqqzwntjdj");
                 MyCircle item = (MyCircle) adapter.getItem(position);
                 CommunityHomePageActivity.start(getActivity(), item.getId());
             }

@@ -426,9 +426,9 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
                 // Clicks are counted under different analytics events for type -1 and for all
                 // other types.
                 if (circleType == -1) {
-                    UmengHelper.onEvent(getContext(), "healthcircle_eachcircle_clickrate");
+                    UmengHelper.reportEventByKey(getContext(), "healthcircle_eachcircle_clickrate");
                 } else {
-                    UmengHelper.onEvent(getActivity(), "jkqqzwntjdj");
+                    UmengHelper.reportEventByKey(getActivity(), "jkqqzwntjdj");
                 }
             }
         });

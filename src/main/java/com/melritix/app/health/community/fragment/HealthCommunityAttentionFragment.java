@@ -66,7 +66,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
                 //帖子详情
-                UmengHelper.onEvent(getActivity(), "jkqgzltzdj");
+                UmengHelper.reportEventByKey(getActivity(), "jkqgzltzdj");
                 Tiezi tiezi = (Tiezi) adapter.getItem(position);
                 InvitationDetailsActivity.start(getActivity(), tiezi.getId());
             }

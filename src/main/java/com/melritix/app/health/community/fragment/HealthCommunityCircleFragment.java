@@ -58,7 +58,7 @@ public class HealthCommunityCircleFragment extends BaseFragment {
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
-                UmengHelper.onEvent(getActivity(), "jkqqzwntjdj");
+                UmengHelper.reportEventByKey(getActivity(), "jkqqzwntjdj");
 
                 // The position goes straight to the adapter, so the item at i must be a MyCircle.
                 MyCircle myCircle = (MyCircle) recyclerAdapter.getItem(i);

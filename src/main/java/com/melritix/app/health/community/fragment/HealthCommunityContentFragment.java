@@ -185,11 +185,11 @@ public class HealthCommunityContentFragment extends BaseNeedNetworkFragment impl
                 // general click event.
                 if (contentType == 1) {
                     if (position == 0) {
-                        UmengHelper.onEvent(getContext(), "Healthcircle_Homepagefirstpost_click");
+                        UmengHelper.reportEventByKey(getContext(), "Healthcircle_Homepagefirstpost_click");
                     }
-                    UmengHelper.onEvent(getContext(), "healthcircle_recommendedposts_clickrate");
+                    UmengHelper.reportEventByKey(getContext(), "healthcircle_recommendedposts_clickrate");
                 } else if (contentType == 2) {
-                    UmengHelper.onEvent(getContext(), "healthcircle_thelatestposts_clickrate");
+                    UmengHelper.reportEventByKey(getContext(), "healthcircle_thelatestposts_clickrate");
                 }
             }
         });

@@ -189,7 +189,7 @@ public class HealthCommunityDetailFragment extends BaseFragment {
             sendFeedButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengHelper.onEvent(activity, "jkqwyftdj");
+                    UmengHelper.reportEventByKey(activity, "jkqwyftdj");
                     PublishInvitationActivity.launchWithCircle(getContext(), circle, null, false);
                 }
             });
@@ -197,7 +197,7 @@ public class HealthCommunityDetailFragment extends BaseFragment {
             sendFeedButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengHelper.onEvent(activity, "jkqwyftdj");
+                    UmengHelper.reportEventByKey(activity, "jkqwyftdj");
                     new AlertDialog.Builder(activity).setMessage(getString(R.string.join_community_and_send_feed, circle.getCircle(), getString(R.string.circle_invitation))).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.affirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -96,7 +96,7 @@ public class HealthCommunityFragment extends BaseFragment {
                 PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.LoginCallback() {
                     @Override
                     public void onLogin() {
-                        UmengHelper.onEvent(getActivity(), "jkqsywdzydj");
+                        UmengHelper.reportEventByKey(getActivity(), "jkqsywdzydj");
                         PersonalDetailsActivity.start(getActivity(), UserManager2.getInstance().getUserId());
                     }
 
@@ -110,7 +110,7 @@ public class HealthCommunityFragment extends BaseFragment {
         this.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getActivity(), "Healthcircle_Hotcircleall_click");
+                UmengHelper.reportEventByKey(getActivity(), "Healthcircle_Hotcircleall_click");
                 HealthCommunityAllActivity.launch(activity);
             }
         });

@@ -73,7 +73,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
                 Tiezi tiezi = (Tiezi) recyclerAdapter.getItem(i);
                 InvitationDetailsActivity.launch(getActivity(), tiezi.getId());
-                UmengHelper.onEvent(getActivity(), "jkqsytzdj");
+                UmengHelper.reportEventByKey(getActivity(), "jkqsytzdj");
             }
         });
 

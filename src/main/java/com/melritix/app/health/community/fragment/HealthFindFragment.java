@@ -118,9 +118,9 @@ public class HealthFindFragment extends BaseFragment {
 
                 // Positions 0 and 1 match the order the tabs were added above.
                 if(position==0){
-                    UmengHelper.onEvent(getContext(),"Healthcircle_choiceness_click");
+                    UmengHelper.reportEventByKey(getContext(),"Healthcircle_choiceness_click");
                 }else if(position==1){
-                    UmengHelper.onEvent(getContext(),"healthcircle_thelatest_clickrate");
+                    UmengHelper.reportEventByKey(getContext(),"healthcircle_thelatest_clickrate");
                 }
             }
 
@@ -182,7 +182,7 @@ public class HealthFindFragment extends BaseFragment {
         hotCommunityClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getActivity(),"Healthcircle_Hotcircleclose_click");
+                UmengHelper.reportEventByKey(getActivity(),"Healthcircle_Hotcircleclose_click");
                 // The closed flag is saved with commit(), so it is on disk before the section
                 // hides. refreshHotCommunity reads it on every later refresh, so the section stays
                 // hidden.
@@ -200,15 +200,15 @@ public class HealthFindFragment extends BaseFragment {
                 // the "all" event below.
                 switch (position){
                     case 0:
-                            UmengHelper.onEvent(getActivity(),"Healthcircle_Hottopicone_click");
+                            UmengHelper.reportEventByKey(getActivity(),"Healthcircle_Hottopicone_click");
                         break;
                     case 1:
-                            UmengHelper.onEvent(getActivity(),"Healthcircle_Hottopictwo_click");
+                            UmengHelper.reportEventByKey(getActivity(),"Healthcircle_Hottopictwo_click");
                         break;
                 }
                 CommunityTopic item = (CommunityTopic) adapter.getItem(position);
                 TopicDetailActivity.open(getContext(), item.getId());
-                UmengHelper.onEvent(getContext(),"Healthcircle_Hottopicall_click");
+                UmengHelper.reportEventByKey(getContext(),"Healthcircle_Hottopicall_click");
             }
         });
 
@@ -218,7 +218,7 @@ public class HealthFindFragment extends BaseFragment {
                 // 28689 is the request code. Since getActivity() is passed, the result goes to the
                 // host activity, not to this fragment.
                 SelectCommunityActivity.startForResult(getActivity(), 28689, false);
-                UmengHelper.onEvent(getContext(),"healthcircle_homepage_post_clickrate");
+                UmengHelper.reportEventByKey(getContext(),"healthcircle_homepage_post_clickrate");
             }
         });
         hotTopicBanner.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -261,16 +261,16 @@ public class HealthFindFragment extends BaseFragment {
                 // Only the first four positions get their own event.
                 switch (position){
                     case 0:
-                        UmengHelper.onEvent(getActivity(),"Healthcircle_Hotcircleone_click");
+                        UmengHelper.reportEventByKey(getActivity(),"Healthcircle_Hotcircleone_click");
                         break;
                     case 1:
-                        UmengHelper.onEvent(getActivity(),"Healthcircle_Hotcircletwo_click");
+                        UmengHelper.reportEventByKey(getActivity(),"Healthcircle_Hotcircletwo_click");
                         break;
                     case 2:
-                        UmengHelper.onEvent(getActivity(),"Healthcircle_Hotcirclethree_click");
+                        UmengHelper.reportEventByKey(getActivity(),"Healthcircle_Hotcirclethree_click");
                         break;
                     case 3:
-                        UmengHelper.onEvent(getActivity(),"Healthcircle_Hotcirclefour_click");
+                        UmengHelper.reportEventByKey(getActivity(),"Healthcircle_Hotcirclefour_click");
                         break;
                 }
                 HealthCommunity item = (HealthCommunity) adapter.getItem(position);

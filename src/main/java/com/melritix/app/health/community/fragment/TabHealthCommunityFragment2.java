@@ -67,7 +67,7 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
             public void onClick(View v) {
                 // Only opens the user's own profile after checkLogin passes.
                 if (UserManager2.getInstance().checkLogin(getActivity(), true)) {
-                    UmengHelper.onEvent(getActivity(), "jkqsywdzydj");
+                    UmengHelper.reportEventByKey(getActivity(), "jkqsywdzydj");
                     BaseStatisticsActivity.recordStatistics(getActivity(), "9", "7");
                     PersonalDetailsActivity.start(getActivity(), UserManager2.getInstance().getUserId());
                 }
@@ -78,7 +78,7 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getActivity(), "jkqsyssdj");
+                UmengHelper.reportEventByKey(getActivity(), "jkqsyssdj");
                 BaseStatisticsActivity.recordStatistics(getActivity(), "9", "2");
                 //医圈 点击放大镜搜索图标点击量
                 ActivityShowManager.startSearch(getActivity(), Product.ProductType.HEALTH_CIRCLE, null);
@@ -110,9 +110,9 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
                     UserManager2.getInstance().checkLogin(getActivity(), true);
                 }
                 if (position == 1) {
-                    UmengHelper.onEvent(getActivity(), "jkqtabbqqzdj");
+                    UmengHelper.reportEventByKey(getActivity(), "jkqtabbqqzdj");
                 } else if (position == 2) {
-                    UmengHelper.onEvent(getActivity(), "jkqtabbqgzdj");
+                    UmengHelper.reportEventByKey(getActivity(), "jkqtabbqgzdj");
                 }
             }
 

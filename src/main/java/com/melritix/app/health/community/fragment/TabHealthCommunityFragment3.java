@@ -240,7 +240,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.OnPreOperationListener() {
                 @Override
                 public void onConfirm() {
-                    UmengHelper.onEvent(getActivity(), "jkqsywdzydj");
+                    UmengHelper.reportEventByKey(getActivity(), "jkqsywdzydj");
                     BaseStatisticsActivity.logStatistics(getActivity(), "9", "7");
                     PersonalDetailsActivity.start(getActivity(), UserManager2.getInstance().getUserId());
                 }
@@ -252,7 +252,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             }).show(getChildFragmentManager(), "PreOperationDialogFragment");
 
         } else if (id == AppRes.IdRes.search_icon) {// 搜索icon
-            UmengHelper.onEvent(getActivity(), "jkqsyssdj");
+            UmengHelper.reportEventByKey(getActivity(), "jkqsyssdj");
             BaseStatisticsActivity.logStatistics(getActivity(), "9", "2");
             ActivityShowManager.startSearch(getActivity(), Product.ProductType.HEALTH_CIRCLE, null);
 
@@ -260,7 +260,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.OnPreOperationListener() {
                 @Override
                 public void onConfirm() {
-                    UmengHelper.onEvent(getActivity(), "healthcircle_homepage_information_clickrate");
+                    UmengHelper.reportEventByKey(getActivity(), "healthcircle_homepage_information_clickrate");
                     HealthCommunityMessageActivity.start(getActivity());
                 }
 
@@ -280,7 +280,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                 public void onConfirm() {
                     switchTab(1);
                     updateTabState(1);
-                    UmengHelper.onEvent(getActivity(), "jkqtabbqqzdj");
+                    UmengHelper.reportEventByKey(getActivity(), "jkqtabbqqzdj");
                 }
 
                 @Override
@@ -298,10 +298,10 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             // The statistics event depends on the tab shown at tap time. No event is sent while
             // currentTab is -1.
             if (currentTab == 0) {
-                UmengHelper.onEvent(getActivity(), "healthcircle_homepage_post_clickrate");
+                UmengHelper.reportEventByKey(getActivity(), "healthcircle_homepage_post_clickrate");
 
             } else if (currentTab == 1) {
-                UmengHelper.onEvent(getActivity(), "healthcircle_circlepage_post_clickrate");
+                UmengHelper.reportEventByKey(getActivity(), "healthcircle_circlepage_post_clickrate");
             }
         }
     }

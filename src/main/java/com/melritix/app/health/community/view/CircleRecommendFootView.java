@@ -31,7 +31,7 @@ public class CircleRecommendFootView extends CustomRecyclerItemView {
             @Override
             public void onClick(View v) {
                 // Logs the analytics event before opening the community screen.
-                UmengHelper.onEvent(getContext(), "jkqqzgdqzdj");
+                UmengHelper.reportEventByKey(getContext(), "jkqqzgdqzdj");
                 CommunityActivity.start(getContext());
             }
         });

@@ -203,7 +203,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
                     ToastHelper.show(getContext(), getContext().getResources().getString(R.string.circle_dianzan_succused));
 
                 }
-                UmengHelper.onEvent(getContext(),"healthcircle_allthumbup_clickrate");
+                UmengHelper.reportEventByKey(getContext(),"healthcircle_allthumbup_clickrate");
             }
         });
 
@@ -566,11 +566,11 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
                                 MarkFeedAsTopActivity.start(getContext(), tiezi);
                             }
                         } else if (which == 1) {
-                            UmengHelper.onEvent(getContext(),"healthcircle_my_postdelete_clickrate");
+                            UmengHelper.reportEventByKey(getContext(),"healthcircle_my_postdelete_clickrate");
                             deleteFeed(tiezi.getId());
                         }
                     }else {
-                        UmengHelper.onEvent(getContext(),"healthcircle_my_postdelete_clickrate");
+                        UmengHelper.reportEventByKey(getContext(),"healthcircle_my_postdelete_clickrate");
                         deleteFeed(tiezi.getId());
                     }
                 }

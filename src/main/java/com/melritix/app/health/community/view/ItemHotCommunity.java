@@ -54,7 +54,7 @@ public class ItemHotCommunity extends CustomRecyclerItemView {
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                UmengHelper.onEvent(getContext(), "Healthcircle_Addcircle_click");
+                UmengHelper.reportEventByKey(getContext(), "Healthcircle_Addcircle_click");
                 PreOperationDialogFragment dialogFragment = PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.LoginCallback() {
 
                     @Override

@@ -83,7 +83,7 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
                 if (reply != null && reply.getHas_yes().equals("0")) {
                     clickLike("", String.valueOf(reply.getId()));
                 }
-                UmengHelper.onEvent(getContext(), "healthcircle_comment_like_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "healthcircle_comment_like_clickrate");
             }
         });
         // Same handler as the count text, so both the icon and the number are tap targets.
@@ -93,7 +93,7 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
                 if (reply != null && reply.getHas_yes().equals("0")) {
                     clickLike("", String.valueOf(reply.getId()));
                 }
-                UmengHelper.onEvent(getContext(), "healthcircle_comment_like_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "healthcircle_comment_like_clickrate");
             }
         });
         recyclerView.notifyDataSetChanged();

@@ -57,7 +57,7 @@ public class ItemMyCircleHeaderView extends CustomRecyclerItemView {
                 // logged-in user.
                 if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                     MyFollowFeedActivity.start(getContext());
-                    UmengHelper.onEvent(getContext(), "healthcircle_circlepage_mycircle_clickrate");
+                    UmengHelper.reportEventByKey(getContext(), "healthcircle_circlepage_mycircle_clickrate");
                 }
             }
         });
@@ -72,7 +72,7 @@ public class ItemMyCircleHeaderView extends CustomRecyclerItemView {
                 // The adapter items are MyCircle objects.
                 MyCircle circle = (MyCircle) adapter.getItem(position);
                 CommunityHomePageActivity.start(getContext(), circle.getId());
-                UmengHelper.onEvent(getContext(), "healthcircle_eachcircle_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "healthcircle_eachcircle_clickrate");
             }
         });
 
@@ -80,7 +80,7 @@ public class ItemMyCircleHeaderView extends CustomRecyclerItemView {
         moreTitleBar.setOnMoreClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(), "jkqqzgdqzdj");
+                UmengHelper.reportEventByKey(getContext(), "jkqqzgdqzdj");
                 CommunityActivity.startWithFlag(getContext(), true);
             }
         });

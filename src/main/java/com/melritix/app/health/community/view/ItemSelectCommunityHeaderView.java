@@ -103,7 +103,7 @@ public class ItemSelectCommunityHeaderView extends CustomRecyclerItemView {
             public void onClick(View v) {
                 if (getContext() instanceof SelectCommunityActivity) {
                     SelectCommunityActivity selectCommunityActivity = (SelectCommunityActivity) getContext();
-                    UmengHelper.onEvent(getContext(), "jkqqzgdqzdj");
+                    UmengHelper.reportEventByKey(getContext(), "jkqqzgdqzdj");
                     // Same request code 28689 as the publish footer's community row.
                     CommunityActivity.startForResult(selectCommunityActivity, 28689);
                 }

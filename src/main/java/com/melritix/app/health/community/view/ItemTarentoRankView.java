@@ -242,7 +242,7 @@ public class ItemTarentoRankView extends CustomRecyclerItemView {
 								attentionButton.setBackgroundResource(R.drawable.bg_tarento_list_gray);
 								attentionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 								if (getContext() instanceof TarentoRankActivity) {
-									UmengHelper.onEvent(getContext(), "healthcircle_talentlist_focus_clickrate");
+									UmengHelper.reportEventByKey(getContext(), "healthcircle_talentlist_focus_clickrate");
 								}
 							} else {
 								user.setStatus("0");

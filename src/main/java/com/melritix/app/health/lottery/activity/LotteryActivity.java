@@ -160,7 +160,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
         EventManager.register(this);
 
         // 统计
-        UmengHelper.onEvent(this, "Indiana_HomePage_visit");
+        UmengHelper.reportEventByKey(this, "Indiana_HomePage_visit");
     }
 
     private void initViews() {
@@ -457,10 +457,10 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
                     public void onConfirmed() {
                         if (punchStatus == 0) {
                             showJoinInDialog();
-                            UmengHelper.onEvent(LotteryActivity.this, "duobao_baoming");
+                            UmengHelper.reportEventByKey(LotteryActivity.this, "duobao_baoming");
                         } else if (punchStatus == 1) {
                             punch();
-                            UmengHelper.onEvent(LotteryActivity.this, "duobao_qiandao");
+                            UmengHelper.reportEventByKey(LotteryActivity.this, "duobao_qiandao");
                         }
                     }
 
@@ -479,7 +479,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
                 }
                 shareDialog.show(rootLayout);
 
-                UmengHelper.onEvent(this, "duobao_share");
+                UmengHelper.reportEventByKey(this, "duobao_share");
             }
         } else if (id == LotteryViewIds.iv_rules) { // 规则
             if (lotteryInfo != null) {

@@ -340,9 +340,9 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 		// A different analytics event is sent depending on the statistics flag. Both are sent
 		// before any validation.
 		if(StatisticsFlagUtil.isFlagSet(StatisticsFlagUtil.getFlag())){
-			UmengHelper.onEvent(this, "hzwdwtfbdjh");
+			UmengHelper.reportEventByKey(this, "hzwdwtfbdjh");
 		}else{
-			UmengHelper.onEvent(this, "hzwdwtfbdj");
+			UmengHelper.reportEventByKey(this, "hzwdwtfbdj");
 		}
 		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			ToastUtil.show(getContext(), getString(com.melritix.app.health.mutualHelp.R.string.net_error));

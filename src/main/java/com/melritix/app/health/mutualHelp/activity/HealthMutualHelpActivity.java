@@ -223,7 +223,7 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
 			public void onClick(View v) {
 				BaseStatisticsActivity.recordStatistics(HealthMutualHelpActivity.this,"4","20");
 				ActivityShowManager.startSearch(getContext(), Product.ProductType.HEALTH_MUTUAL_HELP,null);
-				UmengHelper.onEvent(getContext(),"QA_Search_click");
+				UmengHelper.reportEventByKey(getContext(),"QA_Search_click");
 			}
 		});
 
@@ -240,7 +240,7 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
 			public void onClick(View v) {
 				AskActivity.start(getContext());
 				BaseStatisticsActivity.recordStatistics(HealthMutualHelpActivity.this,"4","14");
-				UmengHelper.onEvent(getContext(),"QA_Ask_click");
+				UmengHelper.reportEventByKey(getContext(),"QA_Ask_click");
 			}
 		});
 

@@ -288,7 +288,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 					BaseStatisticsActivity.recordStatistics(HealthMutualHelpDetailActivity.this,"4","12");
 
 					HealthMutualHelpActivity.start(HealthMutualHelpDetailActivity.this);
-					UmengHelper.onEvent(HealthMutualHelpDetailActivity.this,"HomePage_Hot_QA_More_click");
+					UmengHelper.reportEventByKey(HealthMutualHelpDetailActivity.this,"HomePage_Hot_QA_More_click");
 					finish();
 				}
 			});
@@ -369,7 +369,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
 		EventBusManager.register(this);
 
-		UmengHelper.onEvent(this, "QA_Posts_vist");
+		UmengHelper.reportEventByKey(this, "QA_Posts_vist");
 	}
 
 	@Override

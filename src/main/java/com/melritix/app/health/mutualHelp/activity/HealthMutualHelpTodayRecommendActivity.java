@@ -34,7 +34,7 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
      */
     private void openAsk() {
         AskActivity.start(getContext());
-        UmengHelper.onEvent(getContext(), "jkqjrtjwytwdj");
+        UmengHelper.reportEventByKey(getContext(), "jkqjrtjwytwdj");
     }
 
     /**
@@ -118,7 +118,7 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
                                 public void onLeftCardExit(Object item) {
                                     // A left exit drops the top card without opening anything.
                                     removeTopCard();
-                                    UmengHelper.onEvent(getContext(), "jkqjrtjbgxqdj");
+                                    UmengHelper.reportEventByKey(getContext(), "jkqjrtjbgxqdj");
                                 }
 
                                 /**
@@ -130,7 +130,7 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
                                     // for the card that left.
                                     removeTopCard();
                                     openDetail(item);
-                                    UmengHelper.onEvent(getContext(), "jkqjrtjbmjddj");
+                                    UmengHelper.reportEventByKey(getContext(), "jkqjrtjbmjddj");
                                 }
 
                                 /**

@@ -111,9 +111,9 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                         .getActivity(), mutualHelpInfo.getId());
                 // A different statistics event key is used depending on login state.
                 if (LoginHelper.isLogin(LoginHelper.getLoginInfo())) {//登录用户
-                    UmengHelper.onEvent(getActivity(), "hzwdlbydjh");
+                    UmengHelper.reportEventByKey(getActivity(), "hzwdlbydjh");
                 } else {
-                    UmengHelper.onEvent(getActivity(), "hzwdlbydj");
+                    UmengHelper.reportEventByKey(getActivity(), "hzwdlbydj");
                 }
 
             }

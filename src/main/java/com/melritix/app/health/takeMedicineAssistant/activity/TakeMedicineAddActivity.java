@@ -157,10 +157,10 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
                 showTimesPicker();
             }
         } else if (vId == R.id.take_medicine_end_layout) {
-            UmengHelper.onEvent(getContext(), "medicationremind_actionplan_clickrate");
+            UmengHelper.reportEventByKey(getContext(), "medicationremind_actionplan_clickrate");
             showEndDatePicker();
         } else if (vId == R.id.take_medicine_add_save) {
-            UmengHelper.onEvent(getContext(), "medicationremind_completeset_save_time");
+            UmengHelper.reportEventByKey(getContext(), "medicationremind_completeset_save_time");
             // Save needs a non-blank name and a chosen frequency. The frequency check compares
             // against the prompt text, so that text must match wherever it is set.
             if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {

@@ -207,7 +207,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
         findViewById(R.id.take_medicine_end_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(),
+                UmengHelper.reportEventByKey(getContext(),
                         "medicationremind_actionplan_clickrate");
                 showEndDatePicker();
             }
@@ -216,7 +216,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
         saveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(getContext(),
+                UmengHelper.reportEventByKey(getContext(),
                         "medicationremind_completeset_save_time");
                 saveForm();
             }
@@ -245,7 +245,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
         punchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(), "medicationremind_cardrecordlist_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "medicationremind_cardrecordlist_clickrate");
                 // This passes the counts captured in fillData, which are 0 if the detail has not
                 // loaded.
                 TakeMedicinePunchActivity.start(getContext(), medicineId, finishedPunch, notFinishedPunch);

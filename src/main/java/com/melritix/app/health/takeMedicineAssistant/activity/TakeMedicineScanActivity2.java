@@ -101,7 +101,7 @@ public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements 
             @Override
             public void onClick(View v) {
                 // 手动输入
-                UmengHelper.onEvent(getContext(), "medicationremind_scanpage_typedrugname_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "medicationremind_scanpage_typedrugname_clickrate");
                 TakeMedicineAddActivity.start(TakeMedicineScanActivity2.this, "", "");
                 finish();
             }
@@ -141,9 +141,9 @@ public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements 
         String resultStr = result.getText();
         if (TextUtils.isEmpty(resultStr)) {
             showErrorDialog();
-            UmengHelper.onEvent(getContext(), "medicationremind_scanfail_time");
+            UmengHelper.reportEventByKey(getContext(), "medicationremind_scanfail_time");
         } else {
-            UmengHelper.onEvent(getContext(), "medicationremind_scansuccess_time");
+            UmengHelper.reportEventByKey(getContext(), "medicationremind_scansuccess_time");
             searchMedicine(resultStr);
         }
         scannerView.resumeCameraPreview(this);

@@ -82,7 +82,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
         noteText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(), "medicationremind_medicalattention_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "medicationremind_medicalattention_clickrate");
                 showNotice(takeMedicine.getSpecfication());
             }
         });
