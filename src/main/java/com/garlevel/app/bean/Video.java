@@ -1,8 +1,8 @@
 package com.garlevel.app.bean;
 
 import com.garlevel.app.R;
-import com.ormlite.core.field.DatabaseField;
-import com.ormlite.core.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.List;
 

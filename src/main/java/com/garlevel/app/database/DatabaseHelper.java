@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.Video;
 import com.garlevel.app.util.LogUtil;
-import com.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
-import com.ormlite.core.dao.Dao;
-import com.ormlite.core.dao.DaoManager;
-import com.ormlite.core.support.ConnectionSource;
-import com.ormlite.core.table.TableUtils;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 

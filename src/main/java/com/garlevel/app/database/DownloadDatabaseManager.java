@@ -4,10 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 
-import com.garlevel.app.bean.DownloadInfo;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.DownloadInfo;
+import com.melritix.health.api.bean.Product;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.ormlite.core.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;

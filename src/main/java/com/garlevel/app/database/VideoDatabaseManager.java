@@ -3,9 +3,9 @@ package com.garlevel.app.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteConstraintException;
 
-import com.garlevel.app.bean.Video;
+import com.melritix.health.api.bean.Video;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.ormlite.core.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.garlevel.app.download;
 
-import com.garlevel.app.bean.DownloadInfo;
-import com.garlevel.app.bean.DownloadUrl;
+import com.melritix.health.api.bean.DownloadInfo;
+import com.melritix.health.api.bean.DownloadUrl;
 
 /**
  * One download job. Status codes set by DownloadTaskImpl are: -1 failed, 0 waiting, 1 running, 2

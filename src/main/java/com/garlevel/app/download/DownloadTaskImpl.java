@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garlevel.app.bean.DownloadInfo;
-import com.garlevel.app.bean.DownloadUrl;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.DownloadInfo;
+import com.melritix.health.api.bean.DownloadUrl;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.melritix.third.manager.EventBusManager;

@@ -2,8 +2,8 @@ package com.garlevel.app.download;
 
 import android.content.Context;
 
-import com.garlevel.app.bean.DownloadUrl;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.DownloadUrl;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.utils.Log;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StorageList;

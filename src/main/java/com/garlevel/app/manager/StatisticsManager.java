@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.garlevel.app.api.ApiManager;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.bean.StatisticsBean;
 import com.garlevel.app.bean.UserLog;
 import com.garlevel.app.net.https.request.AddUserLogRequest;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garlevel.app.net.https.Result;
-import com.garlevel.app.ui.fragment.BaseOldFragment;
+import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.ToastUtil;
 

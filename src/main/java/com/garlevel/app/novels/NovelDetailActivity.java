@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Product;
-import com.garlevel.app.bean.Tag;
+import com.melritix.health.api.bean.Product;
+import com.melritix.health.api.bean.Tag;
 import com.garlevel.app.download.view.DownloadLayout;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.net.UrlUtils;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.ui.fragment.BaseOldFragment;
+import com.melritix.app.health.base.fragment.BaseOldFragment;
 
 /**
  * Detail tab that shows the novel description from the "desc" argument.

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.garlevel.app.R;
 import com.garlevel.app.bean.Cat;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.http.JsonListener;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.movies.adapter.MoviesListInfoAdapter;
-import com.garlevel.app.ui.fragment.BaseOldFragment;
+import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.garlevel.app.utils.JsonTools;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.garlevel.app.apps.AppDetailActivity;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.bean.Pushinfo;
 import com.garlevel.app.manager.StatisticsManager;
 import com.garlevel.app.movies.MoviesDetailActivity;

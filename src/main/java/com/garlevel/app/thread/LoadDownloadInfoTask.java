@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.garlevel.app.bean.DownloadInfo;
+import com.melritix.health.api.bean.DownloadInfo;
 import com.garlevel.app.database.DownloadDatabaseManager;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 
 public class ViewUtil {
     public static void changeProductViewSize(View viewSize, Product.ProductType type) {

@@ -3,7 +3,7 @@ package com.garlevel.app.vplayer;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.manager.StatisticsManager;

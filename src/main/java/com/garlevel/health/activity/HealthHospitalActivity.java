@@ -16,7 +16,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.HospitalInfo;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.bean.ProvinceInfo;
 import com.garlevel.app.bean.ScreenInfo;
 import com.garlevel.app.event.LoginSuccessEvent;

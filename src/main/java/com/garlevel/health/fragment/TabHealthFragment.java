@@ -10,7 +10,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.Cat;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.event.NetworkStatusChangeEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.melritix.third.manager.EventBusManager;

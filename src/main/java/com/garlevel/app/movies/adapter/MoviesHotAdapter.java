@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Video;
-import com.garlevel.app.bean.VideoCategory;
+import com.melritix.health.api.bean.Video;
+import com.melritix.health.api.bean.VideoCategory;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.MoviesGridActivity;
 import com.garlevel.app.movies.MoviesListActivity;

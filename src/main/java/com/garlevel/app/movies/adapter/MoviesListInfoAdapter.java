@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Product;
-import com.garlevel.app.bean.Video;
+import com.melritix.health.api.bean.Product;
+import com.melritix.health.api.bean.Video;
 import com.garlevel.app.net.http.ImageLoader;
 import com.garlevel.app.novels.NovelDetailActivity;
 import com.garlevel.app.utils.CalculateUtil;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Tag;
+import com.melritix.health.api.bean.Tag;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.App;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.App;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.download.view.DownloadLayout;
 import com.garlevel.app.net.http.ImageLoader;
 import com.garlevel.app.score.bean.ScoreApp;

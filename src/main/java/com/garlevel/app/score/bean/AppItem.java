@@ -1,6 +1,6 @@
 package com.garlevel.app.score.bean;
 
-import com.garlevel.app.bean.DownloadUrl;
+import com.melritix.health.api.bean.DownloadUrl;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.garlevel.app.score.bean;
 
-import com.garlevel.app.bean.App;
+import com.melritix.health.api.bean.App;
 
 /**
  * 积分商城App实体类,和首页App类不同

@@ -1,6 +1,6 @@
 package com.garlevel.app.score.bean;
 
-import com.garlevel.app.bean.Game;
+import com.melritix.health.api.bean.Game;
 
 /**
  * 积分商城游戏实体类,和首页游戏类不同

@@ -16,7 +16,7 @@ import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.score.activity.MyCardActivity;
 import com.garlevel.app.score.adapter.CardAdapter;
 import com.garlevel.app.score.bean.Card;
-import com.garlevel.app.ui.fragment.BaseOldFragment;
+import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.garlevel.app.user.UserUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garlevel.app.ui.activity.BaseActivity;
+import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.lidroid.xutils.ViewUtils;
 
 public abstract class BaseFragment extends BaseOldFragment{

@@ -10,7 +10,7 @@ import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.Hospital;
 import com.garlevel.app.bean.HospitalGroupItem;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.event.NetworkStatusChangeEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.ui.activity.SearchActivity;

@@ -1,8 +1,8 @@
 package com.melritix.health.api.bean;
 
-import com.ormlite.core.field.DataType;
-import com.ormlite.core.field.DatabaseField;
-import com.ormlite.core.table.DatabaseTable;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * 下载记录 (0)视频 1)app 2)游戏 3)小说)

@@ -1,6 +1,6 @@
 package com.melritix.health.api.bean;
 
-import com.ormlite.core.field.DatabaseField;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 import java.util.List;

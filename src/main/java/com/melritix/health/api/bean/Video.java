@@ -1,7 +1,7 @@
 package com.melritix.health.api.bean;
 
-import com.ormlite.core.field.DatabaseField;
-import com.ormlite.core.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.List;
 

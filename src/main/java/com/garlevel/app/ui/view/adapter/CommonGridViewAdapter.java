@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.App;
-import com.garlevel.app.bean.ImagePreview;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.App;
+import com.melritix.health.api.bean.ImagePreview;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.net.http.ImageLoader;
 import com.garlevel.app.utils.ViewUtil;
 import com.garlevel.app.view.BaseNetworkImageView;

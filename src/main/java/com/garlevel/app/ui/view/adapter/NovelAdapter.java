@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Product;
-import com.garlevel.app.bean.Tag;
+import com.melritix.health.api.bean.Product;
+import com.melritix.health.api.bean.Tag;
 import com.garlevel.app.net.http.ImageLoader;
 import com.garlevel.app.utils.CalculateUtil;
 import com.garlevel.app.utils.StringUtil;

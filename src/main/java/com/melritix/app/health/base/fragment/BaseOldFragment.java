@@ -12,6 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 public class BaseOldFragment extends Fragment {
     public Activity activity;
     private View contentView;
+    /** The view a subclass (ui.fragment.BaseFragment) inflated once and keeps. */
+    protected View mView;
     /**
      * The full class name is used, so each subclass is tracked under its own page name.
      */
