@@ -31,9 +31,23 @@ public abstract class CustomRecyclerItemView extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public abstract void initViews();
+	/** Looks up the child views; by default it runs initView, the name many items override. */
+	public void initViews() {
+		initView();
+	}
 
-	public abstract void bindData(Object data);
+	public void initView() {}
+
+	/** Binds one row's data; by default it runs onBindViewHolder, the name many items override. */
+	public void bindData(Object data) {
+		onBindViewHolder(data);
+	}
+
+	public void onBindViewHolder(Object data) {
+		bindItem(data);
+	}
+
+	public void bindItem(Object data) {}
 
 	/**
 	 * This does nothing by default. CustomRecyclerView calls it only for the header and footer

@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritix.view.R;
 import com.melritix.view.recycler.adapter.HeaderFooterAdapter;
+import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.recycler.decoration.DividerGridItemDecoration;
 import com.melritix.view.recycler.decoration.LinearDividerItemDecoration;
 import com.melritix.view.recycler.manager.CustomGridLayoutManager;
 import com.melritix.view.recycler.manager.CustomLinearLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,9 +32,13 @@ public class CustomRecyclerView extends RecyclerView {
 		public void onLoadMore();
 	}
 
+	/** The load-more listener under the other name its callers use. */
+	public interface LoadMoreListener extends OnLoadMoreListener {
+	}
+
 	private Context context;
 
-	private HeaderFooterAdapter adapter;
+	private RecyclerAdapter adapter;
 
 	private LinearLayoutManager linearLayoutManager;
 
@@ -52,7 +58,7 @@ public class CustomRecyclerView extends RecyclerView {
 	public CustomRecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		adapter = new HeaderFooterAdapter();
+		adapter = new RecyclerAdapter();
 		adapter.setRecyclerView(this);
 		setAdapter(adapter);
 		items = new ArrayList<RecyclerItem>();
@@ -91,7 +97,7 @@ public class CustomRecyclerView extends RecyclerView {
 		if (!isListEmpty(objectItems)) {
 			List<RecyclerItem> twoItems = new ArrayList<>();
 			for (Object object : objectItems) {
-				RecyclerItem recyclerItem = new RecyclerItem();
+				RecyclerItem recyclerItem = new CircleHomePageData();
 				recyclerItem.setData(object);
 				recyclerItem.setViewType(viewType);
 				twoItems.add(recyclerItem);
@@ -209,8 +215,10 @@ public class CustomRecyclerView extends RecyclerView {
 	}
 
 
-	public List<RecyclerItem> getAdapterList() {
-		return items;
+	/** The rows; callers read them as RecyclerItem, CircleHomePageData, RecyclerAdapterItem ... (one object is all of them). */
+	@SuppressWarnings("unchecked")
+	public <T extends RecyclerItem> List<T> getAdapterList() {
+		return (List<T>) items;
 	}
 
 	public CustomRecyclerItemView getFootView() {
@@ -275,6 +283,10 @@ public class CustomRecyclerView extends RecyclerView {
 	}
 
 	public void setOnItemClickListener(HeaderFooterAdapter.OnItemClickListener clickListener) {
+		adapter.setOnItemClickListener(clickListener);
+	}
+
+	public void setOnItemClickListener(RecyclerAdapter.OnItemClickListener clickListener) {
 		adapter.setOnItemClickListener(clickListener);
 	}
 
@@ -360,6 +372,80 @@ public class CustomRecyclerView extends RecyclerView {
 			}
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	// The names callers use for the members above.
+
+	public void addItems(int viewType, List<?> objectItems) {
+		addItems(viewType, objectItems, 0);
+	}
+
+	public void addData(int viewType, List<?> objectItems, int pageSize) {
+		addItems(viewType, objectItems, pageSize);
+	}
+
+	public void addData(int viewType, List<?> objectItems) {
+		addItems(viewType, objectItems, 0);
+	}
+
+	public void addItem(int viewType, Object object) {
+		addItems(viewType, Collections.singletonList(object), 0);
+	}
+
+	public void insertItem(int index, int viewType, Object object) {
+		insertItems(index, viewType, Collections.singletonList(object), 0);
+	}
+
+	public void notifyDataChanged() {
+		refreshItems();
+	}
+
+	public void notifyDataSetChanged() {
+		refreshItems();
+	}
+
+	public void refresh() {
+		refreshItems();
+	}
+
+	public void loadComplete() {
+		refreshItems();
+	}
+
+	public void clearData() {
+		clearItems();
+	}
+
+	public void clear() {
+		clearItems();
+	}
+
+	public void setLayoutType(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void setLayoutType(int orientation, boolean hasDivider) {
+		setLinearLayout(orientation, hasDivider);
+	}
+
+	public void initLayoutManager(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void initLayoutManager(int orientation, boolean hasDivider) {
+		setLinearLayout(orientation, hasDivider);
+	}
+
+	public void setLinearLayout(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void setLinearLayout(int orientation, boolean hasDivider, int dividerColor) {
+		setLinearLayoutManager(orientation, hasDivider, dividerColor, true);
+	}
+
+	public void setLinearLayout(int orientation, boolean hasDivider, boolean isStandardManager) {
+		setLinearLayoutManager(orientation, hasDivider, getResources().getColor(R.color.gray_line), isStandardManager);
 	}
 
 	/**
