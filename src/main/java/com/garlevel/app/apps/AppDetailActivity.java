@@ -14,7 +14,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.PackageUtils;
 import com.melritix.app.health.base.utils.StringUtils;
@@ -143,7 +142,7 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            ApiManager.getInitialize(url).requestRecreationDetail(UserSession.getInstance().getUserId(), DeviceUtil.getDeviceId(), UserSession.getInstance().getUserToken(),
+            ApiManager.getInitialize(url).requestRecreationDetail(UserSession.getInstance().getUserId(), DeviceUtils.getDeviceId(), UserSession.getInstance().getUserToken(),
                     DeviceUtils.getChannel(), new JsonListener<App>() {
 
                         @Override

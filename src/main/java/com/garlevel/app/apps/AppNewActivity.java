@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
@@ -86,7 +85,7 @@ public class AppNewActivity extends BaseActivity {
 
     public void loadNewProducts() {
         showLoadingDialog();
-        ApiManager.getInitialize().requestNewAddProduct(DeviceUtil.getDeviceId(), DeviceUtils.getChannel(), new JsonListener<NewAddProduct>() {
+        ApiManager.getInitialize().requestNewAddProduct(DeviceUtils.getDeviceId(), DeviceUtils.getChannel(), new JsonListener<NewAddProduct>() {
             @Override
             public void onSuccess(Object obj) {
                 NewAddProduct newAddProduct = (NewAddProduct) obj;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.melritix.app.health.base.activity.NetworkErrorActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -58,7 +57,7 @@ public class RecreationManager {
         } else if (HospitalService.Station.MOVIES.getId().equals(station.getNative_id())) {
         }
         //进行打点 type：1游戏，2影视，3应用，6直播
-        ApiManager.getInitialize().requestAddDataLog(DeviceUtil.getDeviceId(), DeviceUtils.getDeviceInfo(), typeCount, "1", new Response.Listener<JSONObject>() {
+        ApiManager.getInitialize().requestAddDataLog(DeviceUtils.getDeviceId(), DeviceUtils.getDeviceInfo(), typeCount, "1", new Response.Listener<JSONObject>() {
             public void handleResponse(JSONObject response) {
                 if (response != null) {
                     BaseResult obj = JsonUtil.fromJson(response.toString(), BaseResult.class);

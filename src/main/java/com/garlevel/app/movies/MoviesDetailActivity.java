@@ -20,7 +20,6 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
@@ -182,7 +181,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
             ApiManager.getInitialize().requestAddFavorites(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
                     String.valueOf(video.getProduct_id()),
                     video.getProduct_type(),
-                    DeviceUtil.getDeviceId(), new JsonListener<Object>() {
+                    DeviceUtils.getDeviceId(), new JsonListener<Object>() {
                         @Override
                         public void onSuccess(Object object) {
                             dismissLoadingDialog();
@@ -205,7 +204,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
             ApiManager.getInitialize().requestDeleteFavorites(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
                     String.valueOf(video.getProduct_id()),
                     video.getProduct_type(),
-                    DeviceUtil.getDeviceId(), new JsonListener<Object>() {
+                    DeviceUtils.getDeviceId(), new JsonListener<Object>() {
                         @Override
                         public void onSuccess(Object object) {
                             dismissLoadingDialog();
@@ -330,7 +329,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog();
         ApiManager.getInitialize(StringUtils.format(ApiConstants.VIDEO_DETAIL, new Object[]{videoId}))
                 .requestRecreationDetail(UserSession.getInstance().getUserId(),
-                        DeviceUtil.getDeviceId(), UserSession.getInstance().getToken(),
+                        DeviceUtils.getDeviceId(), UserSession.getInstance().getToken(),
                         DeviceUtils.getDeviceInfo(),
                         new JsonListener<Video>() {
                             @Override

@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.melritix.app.health.base.event.NetworkStatusChangeEvent;
-import com.melritix.app.health.base.utils.DeviceUtils2;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.core.LocalBroadcastHelper;
 import com.garlevel.app.net.NetStatus;
@@ -108,7 +108,7 @@ public class NetworkReceive extends BroadcastReceiver{
             // broadcasts for the same access point are ignored.
             if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getBSSID()) && (!wifiInfo.getBSSID().equals(mMobileBssid))) {
 
-                DeviceUtils2.refreshNetworkInfo();
+                DeviceUtils.refreshNetworkInfo();
 
                 try {
 
@@ -129,7 +129,7 @@ public class NetworkReceive extends BroadcastReceiver{
 
             if (!mMobileConStatus) {
 
-                DeviceUtils2.refreshNetworkInfo();
+                DeviceUtils.refreshNetworkInfo();
                 mMobileConStatus = true;
 
                 try {

@@ -17,7 +17,7 @@ import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.HospitalInfo;
 import com.garlevel.app.bean.Product;
-import com.garlevel.app.bean.ProvinceInfo;
+import com.melritix.health.api.bean.ProvinceInfo;
 import com.garlevel.app.bean.ScreenInfo;
 import com.garlevel.app.event.LoginSuccessEvent;
 import com.melritix.third.manager.EventBusManager;

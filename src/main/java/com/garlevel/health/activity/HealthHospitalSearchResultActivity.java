@@ -10,7 +10,6 @@ import com.melritix.app.health.base.activity.BaseSearchResultActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
@@ -69,7 +68,7 @@ public class HealthHospitalSearchResultActivity extends BaseSearchResultActivity
     public void loadData() {
         // 请求列表
         ApiManager.getInitialize().requestRegistrationHospitalSearchList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getUserToken(),
-                DeviceUtils2.getCityId(), "1", DeviceUtils.getDeviceId(), getKeyword(), String.valueOf(page), String.valueOf(10), DeviceUtils2.getChannel(), new JsonListener<HospitalInfo>() {
+                DeviceUtils.getCityId(), "1", DeviceUtils.getDeviceId(), getKeyword(), String.valueOf(page), String.valueOf(10), DeviceUtils.getChannel(), new JsonListener<HospitalInfo>() {
                     @Override
                     public void onError(VolleyError e) {
                         dismissLoadingDialog();

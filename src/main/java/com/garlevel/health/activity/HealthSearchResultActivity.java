@@ -11,7 +11,6 @@ import com.melritix.app.health.base.activity.BaseSearchResultActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
@@ -69,8 +68,8 @@ public class HealthSearchResultActivity extends BaseSearchResultActivity {
      */
     @Override
     public void loadData() {
-        ApiManager.getInitialize().requestHealthSearch(DeviceUtils.getDeviceId(), DeviceUtils2.getLocation(), "1", getKeyword(),
-                DeviceUtils2.getCityId(), fromKey, new JsonListener<HealthSearchInfo>() {
+        ApiManager.getInitialize().requestHealthSearch(DeviceUtils.getDeviceId(), DeviceUtils.getLocation(), "1", getKeyword(),
+                DeviceUtils.getCityId(), fromKey, new JsonListener<HealthSearchInfo>() {
                     @Override
                     public void onError(VolleyError e) {
                         dismissLoadingDialog();

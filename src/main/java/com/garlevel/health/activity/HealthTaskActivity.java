@@ -11,7 +11,7 @@ import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.event.HealthTaskEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
@@ -130,7 +130,7 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 			if(b)
 				showLoadingDialog();
 			ApiManager.getInitialize(0).requestHealthTaskList(UserSession.getInstance().getUserId(),
-					UserSession.getInstance().getToken(), "", DeviceUtil.getAppVersion(), new JsonListener<HealthTask>()
+					UserSession.getInstance().getToken(), "", DeviceUtils.getAppVersion(), new JsonListener<HealthTask>()
 					{
 
 						@Override

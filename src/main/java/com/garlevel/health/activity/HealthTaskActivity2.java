@@ -18,7 +18,7 @@ import com.melritix.app.health.base.event.UserScoreCardChangeEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.DeviceUtils2;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NumberFormatUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -193,7 +193,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
     private void loadTasks(final boolean showDialog) {
         if(showDialog)
             showLoadingDialog();
-        ApiManager.getInitialize(0, true).requestHealthTaskList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "", DeviceUtils2.getDeviceId(), new JsonListener<HealthTask>() {
+        ApiManager.getInitialize(0, true).requestHealthTaskList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "", DeviceUtils.getDeviceId(), new JsonListener<HealthTask>() {
 
             @Override
             public void onSuccess(Object responseDate) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.StatisticsManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ItemMyLaberInfo;
 import com.melritix.health.api.bean.MyLaberInfo;
@@ -54,7 +54,7 @@ public class MyLaberActivity extends Activity implements View.OnClickListener {
 
             // Labels are saved per device id. Success posts NotifyRefreshEvent and closes the
             // screen; on failure the screen stays open.
-            ApiManager.getInitialize().requestSaveTheUserLaber(DeviceUtil.getDeviceId(), sb.toString(), new JsonListener<MyLaberInfo>() {
+            ApiManager.getInitialize().requestSaveTheUserLaber(DeviceUtils.getDeviceId(), sb.toString(), new JsonListener<MyLaberInfo>() {
                 @Override
                 public void onSuccess(Object jsonObject) {
                     EventBusManager.post(new NotifyRefreshEvent());
@@ -82,7 +82,7 @@ public class MyLaberActivity extends Activity implements View.OnClickListener {
     private void loadLabers(){
 
         // The user's own labels come first, pre-selected, then the others unselected.
-        ApiManager.getInitialize().requestMyLaberList(DeviceUtil.getDeviceId(), new JsonListener<MyLaberInfo>() {
+        ApiManager.getInitialize().requestMyLaberList(DeviceUtils.getDeviceId(), new JsonListener<MyLaberInfo>() {
             @Override
             public void onSuccess(Object jsonObject) {
                 MyLaberInfo info = (MyLaberInfo)jsonObject;

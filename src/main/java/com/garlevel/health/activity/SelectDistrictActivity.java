@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.ProvinceInfo;
+import com.melritix.health.api.bean.ProvinceInfo;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.ui.view.CommonTitle;

@@ -3,7 +3,7 @@ package com.garlevel.health.fragment;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.StatisticsManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ItemMyLaberInfo;
 import com.melritix.health.api.bean.MyLaberInfo;
@@ -51,7 +51,7 @@ public class HealthDnaDialogFragment extends DialogFragment {
     }
 
     private void loadLabels() {
-        ApiManager.getInitialize().requestMyLaberList(DeviceUtil.getDeviceId(), new JsonListener<MyLaberInfo>() {
+        ApiManager.getInitialize().requestMyLaberList(DeviceUtils.getDeviceId(), new JsonListener<MyLaberInfo>() {
 
             @Override
             public void onError(VolleyError volleyError) {
@@ -128,7 +128,7 @@ public class HealthDnaDialogFragment extends DialogFragment {
                 content.deleteCharAt(content.length() - 1);
             }
             showLoading();
-            ApiManager.getInitialize().requestSaveTheUserLaber(DeviceUtil.getDeviceId(), content.toString(), new
+            ApiManager.getInitialize().requestSaveTheUserLaber(DeviceUtils.getDeviceId(), content.toString(), new
                     JsonListener<MyLaberInfo>
                     () {
                 @Override

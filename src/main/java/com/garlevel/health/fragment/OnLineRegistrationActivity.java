@@ -15,7 +15,6 @@ import com.melritix.app.health.base.activity.SelectDistrictActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.TextIconView;
@@ -82,10 +81,10 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
         // If this request fails, the head view keeps whatever it showed before.
         ApiManager.getInitialize().requestRegistrationCurrentHospital(UserManager2.getInstance().getUserId(),
                 UserManager2.getInstance().getToken(),
-                DeviceUtils2.getDeviceId(),
+                DeviceUtils.getDeviceId(),
                 "1",
                 DeviceUtils.getDeviceToken(),
-                DeviceUtils2.getVersionName(),
+                DeviceUtils.getVersionName(),
                 new JsonListener<HospitalInfo>() {
                     @Override
                     public void onError(VolleyError volleyError) {
@@ -267,11 +266,11 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
                 DeviceUtils.getDeviceToken(),
                 "1",
                 "",
-                DeviceUtils2.getDeviceId(),
+                DeviceUtils.getDeviceId(),
                 "1",
                 String.valueOf(page),
                 String.valueOf(10),
-                DeviceUtils2.getVersionName(),
+                DeviceUtils.getVersionName(),
                 new JsonListener<HospitalInfo>() {
                     @Override
                     public void onError(VolleyError volleyError) {

@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.RequestParamUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.MyScrollView;
 import com.melritix.health.api.JsonListener;
@@ -52,7 +51,7 @@ public class HealthHospitalHeadView extends LinearLayout{
         // The adapter is attached before the request starts, so it is already in place when the
         // success callback calls setData.
         bigActivityBanner.setScrollAdapter(new MyScrollViewAdapter(getContext()));
-        ApiManager.getInitialize().requestHomeBigActivityBanner(DeviceUtils.getDeviceId(), DeviceUtils2.getAppVersion(), "1", DeviceUtils2.getChannel(), RequestParamUtils.getLocation(), new JsonListener<Banner>() {
+        ApiManager.getInitialize().requestHomeBigActivityBanner(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersion(), "1", DeviceUtils.getChannel(), RequestParamUtils.getLocation(), new JsonListener<Banner>() {
 
             @Override
             public void onSuccess(Object object) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.ProvinceInfo;
+import com.melritix.health.api.bean.ProvinceInfo;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 
 /**

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.melritix.app.health.base.BaseApplication;
 import com.melritix.app.health.base.fragment.BaseFragment;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.StringUtils;
@@ -127,7 +126,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
                 "user_id", UserSession.getInstance().getUserId(),
                 "token", UserSession.getInstance().getToken(),
                 "product_id", pids,
-                "device_id", DeviceUtil.getDeviceId());
+                "device_id", DeviceUtils.getDeviceId());
         RequestManager.getInstance().request(getActivity(), url, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String obj) {
@@ -170,7 +169,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
                 "type", Product.ProductType.VIDEO.getValue(),
                 "pageno", "1",
                 "pagesize", "100",
-                "device_id", DeviceUtil.getDeviceId(),
+                "device_id", DeviceUtils.getDeviceId(),
                 "token", UserSession.getInstance().getToken(),
                 "sn", DeviceUtils.getSerialNumber());
         RequestManager.getInstance().request(getActivity(), url, new ResponseCallback<JSONObject>() {

@@ -12,7 +12,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.fragment.PreOperationDialogFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.video.sohu.event.MoviePlayFinishEvent;
@@ -252,7 +251,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	private void loadDownloadUrls(int offset, int count) {
 		if (cpPartner != null) {
 			showLoading(true);
-			ApiManager.getInitialize().requestProductFiles(String.valueOf(video.getProduct_id()), DeviceUtil.getDeviceId(), cpPartner.getCp_id(),
+			ApiManager.getInitialize().requestProductFiles(String.valueOf(video.getProduct_id()), DeviceUtils.getDeviceId(), cpPartner.getCp_id(),
 					String.valueOf(offset), String.valueOf(count), DeviceUtils.getSn(), new JsonListener<DownloadUrl>() {
 
 						@Override
@@ -392,7 +391,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 				// 统计点击搜狐电影的次数
 				UmengHelper.onEvent(getActivity(), "sohudj");
 				// 用户电影、直播点击量
-				ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtil.getDeviceId());
+				ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtils.getDeviceId());
 			}
 		} else if ("5".equals(cpId)) {
 			// 判断是否加速或发起加速请求
@@ -502,7 +501,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 		// 统计点击爱奇艺电视的次数
 		UmengHelper.onEvent(getActivity(), "iqiyidj");
 		// 用户电影、直播点击量
-		ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtil.getDeviceId());
+		ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtils.getDeviceId());
 	}
 
 	public void toggleEditMode() {

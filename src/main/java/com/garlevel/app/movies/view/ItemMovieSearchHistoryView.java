@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
@@ -53,7 +53,7 @@ public class ItemMovieSearchHistoryView extends BaseRecyclerItemView {
                     public void onClick(View v) {
                         // The delete request sends the device id, user id, token, keyword and
                         // search type. On failure or error nothing happens and the row stays.
-                        ApiManager.getInitialize().requestDeleteSearchHistory(DeviceUtil.getUuid(), UserSession.getInstance().getUserId(),
+                        ApiManager.getInitialize().requestDeleteSearchHistory(DeviceUtils.getUuid(), UserSession.getInstance().getUserId(),
                                 UserSession.getInstance().getToken(), keyword, buffer.toString(), new JsonListener() {
                             @Override
                             public void onSuccess(Object data) {

@@ -20,7 +20,6 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ImageLoader;
@@ -226,7 +225,7 @@ public class SpeedCardDetailActivity extends BaseActivity
 		ApiManager.getInitialize(1).requestScoreExchangeNouse(
 				UserManager2.getInstance().getUserId(),
 				goodsId,
-				DeviceUtils2.getDeviceCode(),
+				DeviceUtils.getDeviceCode(),
 				UserManager2.getInstance().getToken(),
 				DeviceUtils.getDeviceId(),
 				DeviceUtils.getDeviceId(),

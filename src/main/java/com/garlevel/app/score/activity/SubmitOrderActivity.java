@@ -11,7 +11,6 @@ import com.android.volley.Response;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.OrderItem;
 import com.melritix.health.api.bean.SpeedCardDetailItem;
@@ -92,7 +91,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 String.valueOf(orderItem.getOrder_money()),
                 String.valueOf(quantity), speedCardItem.getId(),
                 DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId(),
-                DeviceUtils2.getIpAddress(), DeviceUtils2.getMacAddress(), "1", new Response.Listener<JSONObject>() {
+                DeviceUtils.getIpAddress(), DeviceUtils.getMacAddress(), "1", new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject obj) {

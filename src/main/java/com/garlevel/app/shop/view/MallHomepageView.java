@@ -12,7 +12,6 @@ import com.melritix.app.health.base.activity.BaseStatisticsActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.AppUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.MyScrollView;
@@ -206,7 +205,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
         // Fetches only while the banner has no data, so banners already shown are kept. A null or
         // empty response hides the whole banner layout.
         if (ListUtils.isEmpty(bannerView.getAdapter().getData())) {
-            ApiManager.getInitialize(0, true).requestShopBanner(DeviceUtils.getDeviceId(), DeviceUtils2.getAppChannel(), "1", DeviceUtils2.getOsVersion(), AppUtils.getVersionName(), new JsonListener<Banner>() {
+            ApiManager.getInitialize(0, true).requestShopBanner(DeviceUtils.getDeviceId(), DeviceUtils.getAppChannel(), "1", DeviceUtils.getOsVersion(), AppUtils.getVersionName(), new JsonListener<Banner>() {
                 @Override
                 public void onSuccess(Object obj) {
                     Banner bannerBean = (Banner) obj;

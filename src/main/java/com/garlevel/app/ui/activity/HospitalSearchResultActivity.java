@@ -10,7 +10,6 @@ import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
@@ -54,7 +53,7 @@ public class HospitalSearchResultActivity extends BaseSearchResultActivity {
     @Override
     public void loadData() {
         // The page size 10 is sent as a string and must match the 10 given to setAdapterList.
-        ApiManager.getInitialize().requestHospitalSearchList(DeviceUtils.getDeviceId(), "1", DeviceUtils2.getCityId(), DeviceUtils2.getLongitude(), DeviceUtils2.getLatitude(), this.getKeyword(), String.valueOf(this.pageNumber), String.valueOf(10), new JsonListener<HospitalInfo>() {
+        ApiManager.getInitialize().requestHospitalSearchList(DeviceUtils.getDeviceId(), "1", DeviceUtils.getCityId(), DeviceUtils.getLongitude(), DeviceUtils.getLatitude(), this.getKeyword(), String.valueOf(this.pageNumber), String.valueOf(10), new JsonListener<HospitalInfo>() {
             @Override
             public void onSuccess(Object response) {
                 HospitalSearchResultActivity.this.dismissLoadingDialog();

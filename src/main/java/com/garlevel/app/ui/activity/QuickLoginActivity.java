@@ -24,7 +24,6 @@ import com.melritix.app.health.base.event.HealthTaskEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.utils.SignUtils;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
@@ -155,7 +154,7 @@ public class QuickLoginActivity extends BaseActivity implements
             // The timestamp and device id are computed once, so the signed values are the same
             // ones passed to requestSmsCode.
             long timestamp = System.currentTimeMillis();
-            String deviceId = DeviceUtils2.getDeviceId();
+            String deviceId = DeviceUtils.getDeviceId();
             // Sorted parameters for the request signature
             TreeMap<String, Object> map = new TreeMap<>();
             map.put("from", "1");
@@ -293,7 +292,7 @@ public class QuickLoginActivity extends BaseActivity implements
      */
     private void doQuickLogin() {
         showLoadingDialog();
-        ApiManager.getInitialize(0).requestQucikLogin(DeviceUtils2.getDeviceId(),
+        ApiManager.getInitialize(0).requestQucikLogin(DeviceUtils.getDeviceId(),
                 phoneEdit.getText().toString().trim(), codeEdit.getText().toString().trim(), DeviceUtils.getDeviceInfo(), "1", extraInfo, new JsonListener<User>() {
                     @Override
                     public void onSuccess(Object messageText) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
@@ -73,7 +72,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
         // Only the encrypted password is sent. cellNumber and validCode are the intent extras read
         // in onCreate and are null if the caller did not supply them.
         ApiManager.getInitialize().requestRegister(cellNumber, EncryptUtils.encrypt(newPwdEditText.getText().toString()),
-                DeviceUtil.getMerchantId(), validCode, "0", DeviceUtils.getDeviceId(), DeviceUtil.getCityId(), null, new JsonListener<User>() {
+                DeviceUtils.getMerchantId(), validCode, "0", DeviceUtils.getDeviceId(), DeviceUtils.getCityId(), null, new JsonListener<User>() {
                     @Override
                     public void onSuccess(Object object) {
                         User resultBean = (User)object;

@@ -17,7 +17,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.Constants;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.OrderItem;
@@ -186,8 +185,8 @@ public class TVLiveDredgeActivity extends BaseActivity implements View.OnClickLi
 				String productId = selectedGoods.getId() + "";
 				String deliveryId = DeviceUtils.getDeviceId();
 				String couponId =  DeviceUtils.getDeviceId();
-				String cityId = DeviceUtil.getCityId();
-				String merchantId = DeviceUtil.getMerchantId();
+				String cityId = DeviceUtils.getCityId();
+				String merchantId = DeviceUtils.getMerchantId();
 				String goodsType = "1";
 				ApiManager.getInitialize(1).requestCreateOrderNouse(
 						UserSession.getInstance().getUid(),

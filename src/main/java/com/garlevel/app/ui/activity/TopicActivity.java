@@ -13,7 +13,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Topic;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
@@ -125,7 +125,7 @@ public class TopicActivity extends BaseActivity {
         });
 
         loadTopics(getStartPage(), "0", false);
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
     protected void loadTopics(final int startPage, final String type, boolean pull) {
@@ -255,7 +255,7 @@ public class TopicActivity extends BaseActivity {
         super.onDestroy();
 
         // 注销事件
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

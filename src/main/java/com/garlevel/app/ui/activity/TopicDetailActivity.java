@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.SharePopup;
 import com.melritix.app.health.base.view.webview.share.QqShareHelper;
@@ -24,7 +24,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Comment;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.bean.Topic;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.NetworkUtil;
 import com.garlevel.app.utils.ToastUtil;
@@ -206,7 +206,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
                     // The posted event lets an open topic list copy the fresh counts and vote
                     // state without reloading.
-                    EventBus.post(new RefreshTopicEvent(topic));
+                    EventBusManager.post(new RefreshTopicEvent(topic));
 
                     List<Comment> comments = topic.comments;
                     if (!ListUtils.isEmpty(comments)) {
@@ -370,7 +370,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         // The count is bumped locally and broadcast, so the header and the topic
                         // list update without a refetch.
                         topic.comment_count = topic.comment_count + 1;
-                        EventBus.post(new RefreshTopicEvent(topic));
+                        EventBusManager.post(new RefreshTopicEvent(topic));
 
                         // The new comment is appended at the end and scrolled into view, then the
                         // field is cleared and the keyboard hidden.
@@ -414,7 +414,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             String userId = TextUtils.isEmpty(UserSession.getInstance().getUserId()) ? "" : UserSession.getInstance().getUserId();
             String userKey = TextUtils.isEmpty(UserSession.getInstance().getUserKey()) ? "" : UserSession.getInstance().getUserKey();
             ApiManager.getInitialize(1).requestPostComment(String.valueOf(topicId), userId, userKey,
-                    content, DeviceUtil.getDeviceId(), listener);
+                    content, DeviceUtils.getDeviceId(), listener);
         }
     }
 

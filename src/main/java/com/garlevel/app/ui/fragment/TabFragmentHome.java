@@ -34,7 +34,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.update.CheckUpdate;
 import com.melritix.app.health.base.update.UpdateManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.PackageUtils;
 import com.melritix.app.health.base.utils.TaskExecutor;
@@ -1272,8 +1271,8 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
      * 悬浮活动Banner位获取
      */
     public void loadSuspendBanner() {
-        String deviceId = DeviceUtil.getDeviceId();
-        String terminalType = DeviceUtil.getTerminalType();
+        String deviceId = DeviceUtils.getDeviceId();
+        String terminalType = DeviceUtils.getTerminalType();
         String versionCode = PackageUtils.getVersionCode();
         ApiManager.getInitialize().requestHomeSuspendActivityBanner(DeviceUtils.getWifiSsid(), deviceId, "1", terminalType, versionCode, new JsonListener<Banner>() {
             @Override

@@ -32,7 +32,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.update.CheckUpdate;
 import com.melritix.app.health.base.update.UpdateManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.PackageUtils;
 import com.melritix.app.health.base.utils.TaskExecutor;
@@ -1297,7 +1296,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
 
     public void loadSuspendBanner(){
         ApiManager.getInitialize().requestHomeSuspendActivityBanner(
-                DeviceUtils.getWifiName(), DeviceUtil.getDeviceId(), "1", DeviceUtil.getChannel(), PackageUtils.getVersionName(),
+                DeviceUtils.getWifiName(), DeviceUtils.getDeviceId(), "1", DeviceUtils.getChannel(), PackageUtils.getVersionName(),
                 new JsonListener<Banner>() {
                     @Override
                     public void onError(VolleyError volleyError) {

@@ -5,7 +5,7 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTask;
@@ -40,7 +40,7 @@ public class WelfareTaskFragment extends BaseFragment implements HeadScrollConta
      * is shown. Errors, failures and a null result leave the view unchanged.
      */
     private void loadTaskList() {
-        ApiManager.getInitialize().requestHealthTaskList(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), "", DeviceUtil.getDeviceId(), new JsonListener<HealthTask>() {
+        ApiManager.getInitialize().requestHealthTaskList(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), "", DeviceUtils.getDeviceId(), new JsonListener<HealthTask>() {
 
             @Override
             public void onError(VolleyError paramVolleyError) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.event.MyNewReadUpdateEvent;
 
@@ -65,7 +65,7 @@ public class TabItemView extends LinearLayout {
             // first one.
             if (no == 3) {
                 setRedDotShow(false);
-                EventBus.post(new MyNewReadUpdateEvent(MyNewReadUpdateEvent.UpdateType.TYPE_NEW));
+                EventBusManager.post(new MyNewReadUpdateEvent(MyNewReadUpdateEvent.UpdateType.TYPE_NEW));
             }
         } else {
             textView.setTextColor(getResources().getColor(R.color.main_tab_normal));

@@ -10,7 +10,7 @@ import com.melritix.app.health.base.event.GoToHealthCommunityEvent;
 import com.melritix.app.health.base.event.NotifyHealthCommunityMessageEvent;
 import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.melritix.app.health.community.fragment.TabHealthCommunityFragment3;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.event.GoToOnlineRegistrationEvent;
 import com.garlevel.app.ui.fragment.TabFragmentAdapter;
@@ -47,7 +47,7 @@ public class TabView extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         // Paired with unregister in onDetachedFromWindow; the handlers below only fire while
         // registered.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
     /**
@@ -91,7 +91,7 @@ public class TabView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(GoToHealthCommunityEvent event) {

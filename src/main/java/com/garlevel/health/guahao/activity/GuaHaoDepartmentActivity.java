@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.android.volley.Response;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.StringUtils;
@@ -184,7 +183,7 @@ public class GuaHaoDepartmentActivity extends BaseActivity implements View.OnCli
   private void logHospitalAccess() {
     // Logs once per onCreate, so a recreated activity logs again. The response never changes this
     // screen.
-    ApiManager.getInitialize().requestAddHospitalLog(DeviceUtil.getDeviceId(), DeviceUtils.getAppVersion(), "11", "1", new Response.Listener() {
+    ApiManager.getInitialize().requestAddHospitalLog(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersion(), "11", "1", new Response.Listener() {
       public void handleResponse(JSONObject response) {
         if (response != null) {
           BaseResult result = JsonUtil.parseObject(response.toString(), BaseResult.class);

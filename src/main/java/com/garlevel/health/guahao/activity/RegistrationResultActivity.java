@@ -19,7 +19,7 @@ import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.BitmapUtils;
-import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -165,7 +165,7 @@ public class RegistrationResultActivity extends BaseActivity {
     private void loadData() {
         showLoadingDialog();
         ApiManager.getInitialize().requestRegistrationDetail( UserSession.getInstance().getUserId(),
-            UserSession.getInstance().getToken(), registrationId, "0", "1", DeviceUtil.getDeviceId(),
+            UserSession.getInstance().getToken(), registrationId, "0", "1", DeviceUtils.getDeviceId(),
             new JsonListener<RegistrationInfo>() {
                 @Override
                 public void onError( VolleyError e ) {

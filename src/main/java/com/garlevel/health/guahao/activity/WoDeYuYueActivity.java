@@ -20,7 +20,7 @@ import com.melritix.app.health.base.utils.JsonUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.bean.YuYue;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
@@ -91,7 +91,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         setupViews();
 
         // Paired with unregister in onDestroy; NotifyRefreshEvent updates arrive only in between.
-        EventBus.register(this);
+        EventBusManager.register(this);
         //统计
         ApiManager.getInitialize().requestAddHospitalLog(DeviceUtils.getDeviceId(), AppUtils.getVersion(), "12", "1", new Response.Listener() {
             @Override
@@ -205,7 +205,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         });
 
         // Opening the list reports that nothing new is waiting to be read.
-        EventBus.post(new MyNewReadNotifyEvent(false));
+        EventBusManager.post(new MyNewReadNotifyEvent(false));
         if (NetworkUtils2.isNetworkAvailable(this)) {
             showLoadingDialog();
             loadData();
@@ -302,7 +302,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(NotifyRefreshEvent event){

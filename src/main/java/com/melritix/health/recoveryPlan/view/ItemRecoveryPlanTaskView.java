@@ -21,7 +21,7 @@ import com.melritix.health.recoveryPlan.activity.RecoveryPlanTaskDetailActivity;
 import com.melritix.health.recoveryPlan.event.RecoveryPlanHistoryTaskFinishEvent;
 import com.melritix.health.recoveryPlan.event.RecoveryPlanStatusChangeEvent;
 import com.melritix.health.recoveryPlan.event.RecoveryPlanTaskFinishEvent;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItem;
 
@@ -115,7 +115,7 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView
                         // whoever holds that list can handle the row.
                         if (taskInfo.isHistory())
                         {
-                            EventBus.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
+                            EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
                             UmengHelper.onEvent(getContext(), "zyjhxqylswwcdjwcdj");
                         }
                         else
@@ -125,13 +125,13 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView
                             // the finished image at once.
                             taskInfo.setIsfinish(true);
                             refreshFinishState();
-                            EventBus.post(new RecoveryPlanTaskFinishEvent());
-                            EventBus.post(new RecoveryPlanStatusChangeEvent());
+                            EventBusManager.post(new RecoveryPlanTaskFinishEvent());
+                            EventBusManager.post(new RecoveryPlanStatusChangeEvent());
                             // A task from before today also changes history, so it fires the
                             // history event as well.
                             if (taskInfo.isBefore())
                             {
-                                EventBus.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
+                                EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
                             }
                             UmengHelper.onEvent(getContext(), "zyjhxqyqwcdj");
                         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
@@ -48,7 +48,7 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
 
     private void loadRecommendList() {
         showLoadingDialog();
-        ApiManager.getInitialize().requestHealthMutualHelpTodayRecommendList(DeviceUtil.getDeviceId(), "1", DeviceUtil.getAppVersion(),
+        ApiManager.getInitialize().requestHealthMutualHelpTodayRecommendList(DeviceUtils.getDeviceId(), "1", DeviceUtils.getAppVersion(),
                 new JsonListener<HealthMutualHelpDetailInfo>() {
                     @Override
                     public void onSuccess(Object object) {

@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.adapter.BaseListAdapter;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtils2;
 import com.melritix.app.health.base.utils.JsonUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
@@ -69,7 +68,7 @@ public class BannerAdapter extends BaseListAdapter {
                     case "0":
                         // The logged result is parsed but not used, and navigation below does not
                         // wait for the response.
-                        ApiManager.getInitialize().requestAddDataLog(DeviceUtils2.getDeviceId(), DeviceUtils.getVersionName(), "5", "1", new Response.Listener() {
+                        ApiManager.getInitialize().requestAddDataLog(DeviceUtils.getDeviceId(), DeviceUtils.getVersionName(), "5", "1", new Response.Listener() {
                                     public void handleResponse(JSONObject json) {
                                         if (json != null) {
                                             BaseResult result = JsonUtils.fromJson(json.toString(), BaseResult.class);

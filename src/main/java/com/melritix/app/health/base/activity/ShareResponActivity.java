@@ -7,7 +7,7 @@ import com.melritix.app.base.R;
 import com.melritix.app.health.base.event.ShareEvent;
 import com.melritix.app.health.base.event.ShareSuccessEvent;
 import com.melritix.app.health.base.view.webview.router.WebViewRouter;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.sina.weibo.sdk.api.share.c_2;
 import com.sina.weibo.sdk.api.share.e;
@@ -55,9 +55,9 @@ public class ShareResponActivity extends BaseActivity implements e.a_2 {
 
                 ToastUtils2.show(getContext(), getString(R.string.share_success));
 
-                EventBus.post(new ShareSuccessEvent());
+                EventBusManager.post(new ShareSuccessEvent());
                 if (shareRequestCode == 200) {
-                    EventBus.post(new ShareEvent(true));
+                    EventBusManager.post(new ShareEvent(true));
                     shareRequestCode = 0;
                 }
 
@@ -70,7 +70,7 @@ public class ShareResponActivity extends BaseActivity implements e.a_2 {
             case 2:
                 ToastUtils2.show(getContext(), getString(R.string.share_failed));
                 if (shareRequestCode == 200) {
-                    EventBus.post(new ShareEvent(false));
+                    EventBusManager.post(new ShareEvent(false));
                 }
                 break;
             default:

@@ -28,7 +28,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
         return loginDialogFragment;
     }
 
-    private void setLoginCallback(LoginCallback loginCallback) {
+    protected void setLoginCallback(LoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 

@@ -17,7 +17,7 @@ import com.melritix.app.health.checkitem.event.CheckItemAlarmDeleteEvent;
 import com.melritix.app.health.checkitem.event.CheckItemAlarmUpdateEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.checkitem.bean.CheckItemAlarm;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.DateFormatUtil;
 import com.melritix.toolkit.view.SwitchButton;
 import com.melritix.toolkit.view.datetimepicker.SlideDateTimeView;
@@ -148,7 +148,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
                 // throws.
                 int requestId = Integer.parseInt(proId) + 1000;
                 AlarmHelper.cancelAlarm(getContext(), "com.melritix.app.alarm.checkitem", requestId);
-                EventBus.post(new CheckItemAlarmDeleteEvent());
+                EventBusManager.post(new CheckItemAlarmDeleteEvent());
             }
 
             @Override
@@ -184,7 +184,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
                     int minute = Integer.parseInt(time.substring(3, 5));
                     AlarmHelper.setAlarm(getContext(), "com.melritix.app.alarm.checkitem", 0, hour, minute, requestId, 0, SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), 2);
                 }
-                EventBus.post(new CheckItemAlarmUpdateEvent());
+                EventBusManager.post(new CheckItemAlarmUpdateEvent());
             }
 
             @Override

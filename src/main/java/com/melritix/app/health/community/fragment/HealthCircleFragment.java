@@ -18,7 +18,7 @@ import com.melritix.app.health.community.event.UpdateMyCircleEvent;
 import com.melritix.app.health.community.view.ItemMyCircleHeaderView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -76,7 +76,7 @@ public class HealthCircleFragment extends BaseFragment {
 
         // Registered per created view and unregistered in onDestroyView, so each view has one
         // registration.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
 
@@ -111,7 +111,7 @@ public class HealthCircleFragment extends BaseFragment {
                     }
                     // Notified even when the result is empty, so the cleared list is redrawn.
                     recyclerView.notifyDataChanged();
-                    EventBus.post(new HealthCommunityChildFragmentRefreshEvent());
+                    EventBusManager.post(new HealthCommunityChildFragmentRefreshEvent());
                 }
 
                 @Override
@@ -129,7 +129,7 @@ public class HealthCircleFragment extends BaseFragment {
         } else {
             //如果没有登录，切换tab即可
             hideLoading();
-            EventBus.post(new SwitchHealthCommunityTabEvent());
+            EventBusManager.post(new SwitchHealthCommunityTabEvent());
         }
 
     }
@@ -137,7 +137,7 @@ public class HealthCircleFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
 
@@ -151,7 +151,7 @@ public class HealthCircleFragment extends BaseFragment {
     public void onEventMainThread(LogoutSuccessEvent event) {
         //退出登录后，切换到另一个页签
         if (isVisible()) {
-            EventBus.post(new SwitchHealthCommunityTabEvent());
+            EventBusManager.post(new SwitchHealthCommunityTabEvent());
         }
     }
 

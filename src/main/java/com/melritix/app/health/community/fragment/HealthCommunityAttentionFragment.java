@@ -13,7 +13,7 @@ import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.event.UpdateAttentionEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -80,7 +80,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
         });
 
         // Unregistered in onDestroy, not onDestroyView.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
     /**
@@ -144,7 +144,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.melritix.app.health.community.event.SwitchHealthCommunityTabEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 
 import org.json.JSONObject;
 
@@ -131,10 +131,10 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                     // null included, hides the badge and posts false.
                     if ("1".equals(String.valueOf(data))) {
                         messageNotifyView.setVisibility(View.VISIBLE);
-                        EventBus.post(new NotifyHealthCommunityMessageEvent(true));
+                        EventBusManager.post(new NotifyHealthCommunityMessageEvent(true));
                     } else {
                         messageNotifyView.setVisibility(View.GONE);
-                        EventBus.post(new NotifyHealthCommunityMessageEvent(false));
+                        EventBusManager.post(new NotifyHealthCommunityMessageEvent(false));
                     }
                 }
 
@@ -206,7 +206,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
         loadMessageTips();
         // Registered here and unregistered in onDestroy. Events can therefore arrive while no view
         // exists.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {

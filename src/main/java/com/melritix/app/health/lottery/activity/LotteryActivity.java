@@ -46,7 +46,7 @@ import com.melritix.health.api.modules.lottery.bean.LotterySignInResponse;
 import com.melritix.health.api.modules.lottery.bean.LotterySignInResponse.LotterySignIn;
 import com.melritix.health.api.modules.shop.bean.PayToComplete;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
-import com.melritix.toolkit.event.EventManager;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.melritix.toolkit.view.gallery.fancy.FancyCoverFlow;
@@ -157,7 +157,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
         initViews();
         loadData();
         // Login and logout events reload the sign-in state. Unregistered in onDestroy.
-        EventManager.register(this);
+        EventBusManager.register(this);
 
         // 统计
         UmengHelper.onEvent(this, "Indiana_HomePage_visit");
@@ -616,7 +616,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventManager.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.melritix.app.health.lottery.event.WithDrawEvent;
 import com.melritix.app.health.lottery.view.MyFortuneHeaderView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.lottery.bean.FortuneRecord;
-import com.melritix.toolkit.event.EventManager;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class MyFortuneActivity extends BaseNeedLoginActivity {
 
         // Registered for WithDrawEvent and unregistered in onDestroy, so the list refreshes after
         // a withdrawal.
-        EventManager.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MyFortuneActivity extends BaseNeedLoginActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventManager.unregister(this);
+        EventBusManager.unregister(this);
     }
 
 }

@@ -22,7 +22,7 @@ import com.melritix.app.health.lottery.R;
 import com.melritix.app.health.lottery.event.WithDrawEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.lottery.bean.MyFortune;
-import com.melritix.toolkit.event.EventManager;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 
 import org.json.JSONObject;
@@ -153,7 +153,7 @@ public class WithDrawActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 // The event is posted before the dialog opens, so MyFortuneActivity refreshes
                 // while the user reads it. Dismissing the dialog then finishes this screen.
-                EventManager.post(new WithDrawEvent());
+                EventBusManager.post(new WithDrawEvent());
                 WithDrawDialog dialog = new WithDrawDialog(WithDrawActivity.this);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -54,7 +54,7 @@ import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.bean.QuestionTag;
 import com.melritix.health.api.bean.RewardInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
-import com.melritix.toolkit.event.EventManager;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
@@ -151,7 +151,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 				}
 				// The event carries the tag id and the server result so other screens can react
 				// without reloading.
-				EventManager.post(new SendQuestionEvent(selectedTag.id,result));
+				EventBusManager.post(new SendQuestionEvent(selectedTag.id,result));
 				LoginUtil.getTaskHelper().completeTask(getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
 
 				finish();
@@ -315,13 +315,13 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 
 		// Registered here and unregistered in onDestroy. Both are needed for onEventMainThread to
 		// receive HealthTaskEvent.
-		EventManager.register(this);
+		EventBusManager.register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventManager.unregister(this);
+		EventBusManager.unregister(this);
 	}
 
 	/**

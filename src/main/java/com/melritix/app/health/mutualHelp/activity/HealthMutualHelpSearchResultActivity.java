@@ -16,7 +16,7 @@ import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
@@ -156,13 +156,13 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
         slide = Constants.RecyclerSlide.DOWN;
         // Registered here and unregistered in onDestroy, so reply events reach this screen only
         // while it exists.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.melritix.app.health.mutualHelp.event.HealthMutualHelpTipsNotifyEvent;
 import com.melritix.app.health.mutualHelp.event.HealthMyMutualHelpEditEvent;
 import com.melritix.app.health.mutualHelp.fragment.HealthMyMutualHelpFragment;
 import com.melritix.health.api.JsonListener;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
                     titleView.setRightText(getString(MutualHelpResources.String.edit));
                 }
 
-                EventBus.post(new HealthMyMutualHelpEditEvent(viewPager.getCurrentItem(), editing));
+                EventBusManager.post(new HealthMyMutualHelpEditEvent(viewPager.getCurrentItem(), editing));
             }
         });
 
@@ -269,7 +269,7 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
         loadTips();
         // Registered here and unregistered in onDestroy, so delete and tips events are handled
         // only while this screen exists.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItem;
@@ -68,7 +68,7 @@ public class ItemHealthMyMutualHelpReplyMyView extends CustomRecyclerItemView {
                     ToastUtil.show(getContext(), MutualHelpResources.String.toast_health_mutual_help_deleted);
                 } else {
                     // Subscribers receive this row's reply info.
-                    EventBus.post(new SendReplyLayoutShowEvent(info));
+                    EventBusManager.post(new SendReplyLayoutShowEvent(info));
                 }
             }
         });

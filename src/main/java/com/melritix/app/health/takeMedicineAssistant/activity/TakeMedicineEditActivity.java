@@ -35,7 +35,7 @@ import com.melritix.app.health.takeMedicineAssistant.event.TakeMedicineEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineDetail;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineTimes;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.SwitchButton;
@@ -484,7 +484,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
                 scheduleAlarms(fDay, end);
                 // Listeners of TakeMedicineEvent reload their data. The punch page reloads its
                 // current month.
-                EventBus.post(new TakeMedicineEvent());
+                EventBusManager.post(new TakeMedicineEvent());
                 // 关闭页面
                 TakeMedicineEditActivity.this.finish();
             }

@@ -23,7 +23,7 @@ import com.melritix.app.health.takeMedicineAssistant.view.TakeMedicinePunchView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunch;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunchDetail;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.utils.DateFormatUtil;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
@@ -249,13 +249,13 @@ public class TakeMedicinePunchActivity extends BaseActivity {
         initData();
         // Registration follows initData so monthKey is set before any event arrives. onDestroy
         // unregisters.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEvent(TakeMedicineEvent event) {
