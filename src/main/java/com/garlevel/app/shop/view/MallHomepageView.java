@@ -127,7 +127,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
         getScoreLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(), "jfscsyzjfdj");
+                UmengHelper.reportEventByKey(getContext(), "jfscsyzjfdj");
                 GetScoreActivity.start(getContext());
             }
         });
@@ -144,7 +144,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
                 } else {
                     BaseStatisticsActivity.recordStatistics(getContext(), "5", "2", "", "","");
                 }
-                UmengHelper.onEvent(getContext(), "jfscsybannerdj");
+                UmengHelper.reportEventByKey(getContext(), "jfscsybannerdj");
             }
         });
         shopRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
