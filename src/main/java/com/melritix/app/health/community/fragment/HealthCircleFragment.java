@@ -16,7 +16,7 @@ import com.melritix.app.health.community.event.UpdateMyCircleEvent;
 import com.melritix.app.health.community.view.ItemMyCircleHeaderView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -75,7 +75,7 @@ public class HealthCircleFragment extends BaseFragment {
 
         // Registered per created view and unregistered in onDestroyView, so each view has one
         // registration.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
 
@@ -110,7 +110,7 @@ public class HealthCircleFragment extends BaseFragment {
                     }
                     // Notified even when the result is empty, so the cleared list is redrawn.
                     recyclerView.notifyDataChanged();
-                    EventBus.post(new HealthCommunityChildFragmentRefreshEvent());
+                    EventBusManager.post(new HealthCommunityChildFragmentRefreshEvent());
                 }
 
                 @Override
@@ -128,7 +128,7 @@ public class HealthCircleFragment extends BaseFragment {
         } else {
             //如果没有登录，切换tab即可
             hideLoading();
-            EventBus.post(new SwitchHealthCommunityTabEvent());
+            EventBusManager.post(new SwitchHealthCommunityTabEvent());
         }
 
     }
@@ -136,7 +136,7 @@ public class HealthCircleFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
 
@@ -150,7 +150,7 @@ public class HealthCircleFragment extends BaseFragment {
     public void onEventMainThread(LogoutSuccessEvent event) {
         //退出登录后，切换到另一个页签
         if (isVisible()) {
-            EventBus.post(new SwitchHealthCommunityTabEvent());
+            EventBusManager.post(new SwitchHealthCommunityTabEvent());
         }
     }
 
