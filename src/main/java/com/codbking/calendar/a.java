@@ -1,0 +1,9 @@
+package com.codbking.calendar;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Makes (or refills) the view of one day. */
+public interface a {
+    View a(View convertView, ViewGroup parentView, c bean);
+}

@@ -1,0 +1,78 @@
+package com.codbking.calendar;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * One day of the calendar (year, month 1-12, day), with the side of the shown month it falls on
+ * ({@link #e}: -1 the month before, 0 the shown month, 1 the month after) and a point type
+ * ({@link #a()}: 0 none, 1..3 a coloured point under the day).
+ */
+public class c {
+
+    private final int year;
+    private final int month;
+    private final int day;
+    public int e;
+    private int point;
+
+    public c() {
+        this(System.currentTimeMillis());
+    }
+
+    public c(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH) + 1;
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public c(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    /** The point type drawn under the day; 0 for none. */
+    public int a() {
+        return point;
+    }
+
+    public void a(int point) {
+        this.point = point;
+    }
+
+    /** Whether both stand for the same day. */
+    public boolean a(c other) {
+        return other != null && year == other.year && month == other.month && day == other.day;
+    }
+
+    public int b() {
+        return year;
+    }
+
+    public int c() {
+        return month;
+    }
+
+    public int d() {
+        return day;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof c && a((c) o);
+    }
+
+    @Override
+    public int hashCode() {
+        return (year * 13 + month) * 32 + day;
+    }
+
+    /** yyyy/MM/dd */
+    @Override
+    public String toString() {
+        return String.format(Locale.US, "%04d/%02d/%02d", year, month, day);
+    }
+}

@@ -1,0 +1,6 @@
+package com.codbking.calendar;
+
+/** The view on top of the calendar, whose layout changes are reported to a {@link b}. */
+public interface f {
+    void setCaledarTopViewChangeListener(b listener);
+}
