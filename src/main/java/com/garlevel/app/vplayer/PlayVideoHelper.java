@@ -3,7 +3,7 @@ package com.garlevel.app.vplayer;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.manager.StatisticsManager;
@@ -61,7 +61,7 @@ public class PlayVideoHelper {
 
 			IntentManager.startActivity(context, intent);
 
-			UmengHelper.onEvent(context, "bfxqy");
+			UmengHelper.reportEventByKey(context, "bfxqy");
 			// Statistics use the first item's productId only.
 			StatisticsManager.addDownloadStatistics(context, "1", videoPlayInfos.get(0).productId, Product.ProductType.VIDEO);
 		}

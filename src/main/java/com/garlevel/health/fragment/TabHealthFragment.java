@@ -10,7 +10,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.Cat;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.event.NetworkStatusChangeEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.melritix.third.manager.EventBusManager;
@@ -62,7 +62,7 @@ public class TabHealthFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 SearchActivity.show(getActivity(), Product.ProductType.HEALTH_HOME.getValue(), "health");
-                UmengHelper.onEvent(getActivity(), "zxssrk");
+                UmengHelper.reportEventByKey(getActivity(), "zxssrk");
             }
         });
 
@@ -83,7 +83,7 @@ public class TabHealthFragment extends BaseFragment {
                 if (object instanceof HealthInformationInfo) {
                     HealthInformationInfo info = (HealthInformationInfo) object;
                     WebBridgeActivity.showWithShare(getActivity(), info.getH5_url(), info.getTitle(), false,true);
-                    UmengHelper.onEvent(getActivity(), "zxsybtdj");
+                    UmengHelper.reportEventByKey(getActivity(), "zxsybtdj");
                 }
             }
         });

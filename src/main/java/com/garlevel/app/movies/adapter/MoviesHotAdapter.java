@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Video;
-import com.garlevel.app.bean.VideoCategory;
+import com.melritix.health.api.bean.Video;
+import com.melritix.health.api.bean.VideoCategory;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.MoviesGridActivity;
 import com.garlevel.app.movies.MoviesListActivity;
@@ -115,15 +115,15 @@ public class MoviesHotAdapter extends BaseAdapter {
                             if (MoviesGridActivity.TYPE_MOVIE.equals(category.getTag_code())) {
                                 // Analytics events fire only for the three known tag codes; any
                                 // other code still opens the grid.
-                                UmengHelper.onEvent(context, "dyrknew");
+                                UmengHelper.reportEventByKey(context, "dyrknew");
                             }
                             // 电视剧
                             else if (MoviesGridActivity.TYPE_TV.equals(category.getTag_code())) {
-                                UmengHelper.onEvent(context, "dsjrknew");
+                                UmengHelper.reportEventByKey(context, "dsjrknew");
                             }
                             // 综艺
                             else if (MoviesGridActivity.TYPE_VARIETY.equals(category.getTag_code())) {
-                                UmengHelper.onEvent(context, "zyrknew");
+                                UmengHelper.reportEventByKey(context, "zyrknew");
                             }
                             MoviesGridActivity.show(context, category.getTag_code());
                             break;

@@ -10,7 +10,7 @@ import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.Hospital;
 import com.garlevel.app.bean.HospitalGroupItem;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.garlevel.app.event.NetworkStatusChangeEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.ui.activity.SearchActivity;
@@ -110,11 +110,11 @@ public class TabFragmentHospital extends BaseFragment {
                 // nothing but still opens the page.
                 HospitalGroupItem lHospitalGroupItem = mGroupItemList.get(groupPosition);
                 if (lHospitalGroupItem.hospital_type == 1) {
-                    UmengHelper.onEvent(getActivity(), "zjdgdyy");
+                    UmengHelper.reportEventByKey(getActivity(), "zjdgdyy");
                 } else if (lHospitalGroupItem.hospital_type == 2) {
-                    UmengHelper.onEvent(getActivity(), "scdyy");
+                    UmengHelper.reportEventByKey(getActivity(), "scdyy");
                 } else if (lHospitalGroupItem.hospital_type == 3) {
-                    UmengHelper.onEvent(getActivity(), "llgdyy");
+                    UmengHelper.reportEventByKey(getActivity(), "llgdyy");
                 }
                 Hospital lHospital = lHospitalGroupItem.list.get(childPosition);
                 WebBridgeActivity.showWithTitle(getActivity(), lHospital.h5_url, lHospital.name);

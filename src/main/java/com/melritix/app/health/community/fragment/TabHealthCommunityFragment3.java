@@ -38,7 +38,7 @@ import com.melritix.app.health.community.event.SwitchHealthCommunityTabEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 
 import org.json.JSONObject;
 import com.garlevel.app.session.UserManager2;
@@ -131,10 +131,10 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                     // null included, hides the badge and posts false.
                     if ("1".equals(String.valueOf(data))) {
                         messageNotifyView.setVisibility(View.VISIBLE);
-                        EventBus.post(new NotifyHealthCommunityMessageEvent(true));
+                        EventBusManager.post(new NotifyHealthCommunityMessageEvent(true));
                     } else {
                         messageNotifyView.setVisibility(View.GONE);
-                        EventBus.post(new NotifyHealthCommunityMessageEvent(false));
+                        EventBusManager.post(new NotifyHealthCommunityMessageEvent(false));
                     }
                 }
 
@@ -206,7 +206,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
         loadMessageTips();
         // Registered here and unregistered in onDestroy. Events can therefore arrive while no view
         // exists.
-        EventBus.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.OnPreOperationListener() {
                 @Override
                 public void onConfirm() {
-                    UmengHelper.onEvent(getActivity(), "jkqsywdzydj");
+                    UmengHelper.reportEventByKey(getActivity(), "jkqsywdzydj");
                     BaseStatisticsActivity.logStatistics(getActivity(), "9", "7");
                     PersonalDetailsActivity.start(getActivity(), UserManager2.getInstance().getUserId());
                 }
@@ -252,7 +252,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             }).show(getChildFragmentManager(), "PreOperationDialogFragment");
 
         } else if (id == AppRes.IdRes.search_icon) {// 搜索icon
-            UmengHelper.onEvent(getActivity(), "jkqsyssdj");
+            UmengHelper.reportEventByKey(getActivity(), "jkqsyssdj");
             BaseStatisticsActivity.logStatistics(getActivity(), "9", "2");
             ActivityShowManager.startSearch(getActivity(), Product.ProductType.HEALTH_CIRCLE, null);
 
@@ -260,7 +260,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.OnPreOperationListener() {
                 @Override
                 public void onConfirm() {
-                    UmengHelper.onEvent(getActivity(), "healthcircle_homepage_information_clickrate");
+                    UmengHelper.reportEventByKey(getActivity(), "healthcircle_homepage_information_clickrate");
                     HealthCommunityMessageActivity.start(getActivity());
                 }
 
@@ -280,7 +280,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                 public void onConfirm() {
                     switchTab(1);
                     updateTabState(1);
-                    UmengHelper.onEvent(getActivity(), "jkqtabbqqzdj");
+                    UmengHelper.reportEventByKey(getActivity(), "jkqtabbqqzdj");
                 }
 
                 @Override
@@ -298,10 +298,10 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             // The statistics event depends on the tab shown at tap time. No event is sent while
             // currentTab is -1.
             if (currentTab == 0) {
-                UmengHelper.onEvent(getActivity(), "healthcircle_homepage_post_clickrate");
+                UmengHelper.reportEventByKey(getActivity(), "healthcircle_homepage_post_clickrate");
 
             } else if (currentTab == 1) {
-                UmengHelper.onEvent(getActivity(), "healthcircle_circlepage_post_clickrate");
+                UmengHelper.reportEventByKey(getActivity(), "healthcircle_circlepage_post_clickrate");
             }
         }
     }
@@ -315,7 +315,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {

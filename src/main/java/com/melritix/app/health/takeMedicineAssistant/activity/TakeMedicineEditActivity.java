@@ -35,7 +35,7 @@ import com.melritix.app.health.takeMedicineAssistant.event.TakeMedicineEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineDetail;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicineTimes;
-import com.melritix.toolkit.event.EventBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.view.SwitchButton;
@@ -207,7 +207,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
         findViewById(R.id.take_medicine_end_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(),
+                UmengHelper.reportEventByKey(getContext(),
                         "medicationremind_actionplan_clickrate");
                 showEndDatePicker();
             }
@@ -216,7 +216,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
         saveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengHelper.onEvent(getContext(),
+                UmengHelper.reportEventByKey(getContext(),
                         "medicationremind_completeset_save_time");
                 saveForm();
             }
@@ -245,7 +245,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
         punchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getContext(), "medicationremind_cardrecordlist_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "medicationremind_cardrecordlist_clickrate");
                 // This passes the counts captured in fillData, which are 0 if the detail has not
                 // loaded.
                 TakeMedicinePunchActivity.start(getContext(), medicineId, finishedPunch, notFinishedPunch);
@@ -484,7 +484,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
                 scheduleAlarms(fDay, end);
                 // Listeners of TakeMedicineEvent reload their data. The punch page reloads its
                 // current month.
-                EventBus.post(new TakeMedicineEvent());
+                EventBusManager.post(new TakeMedicineEvent());
                 // 关闭页面
                 TakeMedicineEditActivity.this.finish();
             }
