@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItem;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.bean.Product;
 import com.garlevel.app.R;
 import com.garlevel.app.movies.fragment.MoviesClassifyFragment;

@@ -25,10 +25,10 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItem;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthPointDuiBa;
 import com.melritix.health.api.bean.HealthPointLv;
@@ -61,7 +61,7 @@ import com.garlevel.app.session.UserManager2;
 
 public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
 
-    private com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
     private List<HealthTask> taskList = new ArrayList<>();
     @ViewInject(R.id.scroll_container)
     private HeadScrollContainer scrollContainer;

@@ -10,10 +10,10 @@ import android.view.View;
 
 import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemFactory;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemsAdapter;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.bean.OrderItem;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
@@ -38,7 +38,7 @@ public class MyOrderActivity extends BaseNeedLoginActivity {
     private SmartTabLayout tabLayout;
 
     FragmentPagerItems pagerItems;
-    FragmentPagerItemsAdapter pagerAdapter;
+    FragmentPagerItemAdapter pagerAdapter;
 
     private boolean editMode = false;
 
@@ -50,15 +50,15 @@ public class MyOrderActivity extends BaseNeedLoginActivity {
         pagerItems = new FragmentPagerItems(this);
         Bundle b1 = new Bundle();
         b1.putInt("index", 0);
-        pagerItems.add(FragmentPagerItemFactory.create(getString(R.string.tab_order_all), OrderFragment.class, b1));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.tab_order_all), OrderFragment.class, b1));
         Bundle b2 = new Bundle();
         b2.putInt("index", 1);
-        pagerItems.add(FragmentPagerItemFactory.create(getString(R.string.tab_pending_pay), OrderFragment.class, b2));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.tab_pending_pay), OrderFragment.class, b2));
         Bundle b3 = new Bundle();
         b3.putInt("index", 2);
-        pagerItems.add(FragmentPagerItemFactory.create(getString(R.string.tab_paid), OrderFragment.class, b3));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.tab_paid), OrderFragment.class, b3));
 
-        pagerAdapter = new FragmentPagerItemsAdapter(getSupportFragmentManager(), pagerItems);
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(index);
         // With only three pages this keeps every page created, so the position-based lookups below

@@ -9,10 +9,10 @@ import android.view.View;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemFactory;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemsAdapter;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.garlevel.app.R;
 import com.garlevel.app.score.fragment.ShopFragment;
 import com.lidroid.xutils.ViewUtils;
@@ -31,7 +31,7 @@ public class ShopActivity extends BaseActivity {
 	private ViewPager viewPager;
 
 	FragmentPagerItems pagerItems;
-	FragmentPagerItemsAdapter pagerAdapter;
+	FragmentPagerItemAdapter pagerAdapter;
 	int index;
 
 	public static void start(Context context) {
@@ -53,13 +53,13 @@ public class ShopActivity extends BaseActivity {
 		pagerItems = new FragmentPagerItems(this);
 		Bundle bundleP1 = new Bundle();
 		bundleP1.putInt("index", 0);
-		pagerItems.add(FragmentPagerItemFactory.create(getString(R.string.tab_buy), ShopFragment.class, bundleP1));
+		pagerItems.add(FragmentPagerItem.of(getString(R.string.tab_buy), ShopFragment.class, bundleP1));
 
 		Bundle bundleP2 = new Bundle();
 		bundleP2.putInt("index", 1);
-		pagerItems.add(FragmentPagerItemFactory.create(getString(R.string.tab_exchange), ShopFragment.class, bundleP2));
+		pagerItems.add(FragmentPagerItem.of(getString(R.string.tab_exchange), ShopFragment.class, bundleP2));
 
-		pagerAdapter = new FragmentPagerItemsAdapter(getSupportFragmentManager(), pagerItems);
+		pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentIndex);
 		// A limit of 2 keeps both tabs alive, so switching tabs does not rebuild the fragments.

@@ -9,10 +9,10 @@ import android.view.Window;
 
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemFactory;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemsAdapter;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.garlevel.app.R;
 import com.garlevel.app.shop.fragment.OrderFragment;
 import com.lidroid.xutils.ViewUtils;
@@ -30,7 +30,7 @@ public class MyOrderActivity extends BaseActivity {
     private ViewPager viewPager;
     @ViewInject(R.id.my_order_viewpager_tab)
     private SmartTabLayout tabLayout;
-    FragmentPagerItemsAdapter pagerAdapter;
+    FragmentPagerItemAdapter pagerAdapter;
     FragmentPagerItems pagerItems;
 
     /**
@@ -58,11 +58,11 @@ public class MyOrderActivity extends BaseActivity {
         // Each OrderFragment receives its tab position as "index". 0 is the completed-pay tab and
         // 1 is the wait-pay tab.
         oneBundle.putInt("index", 0);
-        pagerItems.add(FragmentPagerItemFactory.create(getResources().getString(R.string.shop_completed_pay), OrderFragment.class,oneBundle));
+        pagerItems.add(FragmentPagerItem.of(getResources().getString(R.string.shop_completed_pay), OrderFragment.class,oneBundle));
         Bundle twoBundle = new Bundle();
         twoBundle.putInt("index", 1);
-        pagerItems.add(FragmentPagerItemFactory.create(getResources().getString(R.string.shop_wait_pay), OrderFragment.class, twoBundle));
-        pagerAdapter = new FragmentPagerItemsAdapter(getSupportFragmentManager(), pagerItems);
+        pagerItems.add(FragmentPagerItem.of(getResources().getString(R.string.shop_wait_pay), OrderFragment.class, twoBundle));
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
         viewPager.setAdapter(pagerAdapter);
         // The wait-pay tab (index 1) is always shown first.
         viewPager.setCurrentItem(1);

@@ -21,10 +21,10 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemFactory;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemsAdapter;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.lottery.bean.MyFortune;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
@@ -52,7 +52,7 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 	private ViewPager viewPager;
 	private FragmentPagerItems pagerItems;
 	private boolean healthGoldTab;
-	private FragmentPagerItemsAdapter pagerAdapter;
+	private FragmentPagerItemAdapter pagerAdapter;
 	private Wallet balanceWallet;
 	@ViewInject(R.id.title_layout)
 	private CommonTitle titleLayout;
@@ -202,14 +202,14 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 		args.putInt("bundle_type", 1);
 		// Tab order matters: index 0 is balance and index 1 is health gold, which the
 		// "showHealthGoldTab" extra selects below.
-		FragmentPagerItemFactory factory1 = FragmentPagerItemFactory.of(getString(R.string.balance), MyFortuneRecordFragment.class, args);
+		FragmentPagerItem factory1 = FragmentPagerItem.of(getString(R.string.balance), MyFortuneRecordFragment.class, args);
 		pagerItems.add(factory1);
 		args = new Bundle();
 		args.putInt("bundle_type", 2);
-		FragmentPagerItemFactory factory2 = FragmentPagerItemFactory.of(getString(R.string.health_gold), MyFortuneRecordFragment.class, args);
+		FragmentPagerItem factory2 = FragmentPagerItem.of(getString(R.string.health_gold), MyFortuneRecordFragment.class, args);
 		pagerItems.add(factory2);
 		healthGoldTab = getIntent().getBooleanExtra("showHealthGoldTab", false);
-		pagerAdapter = new FragmentPagerItemsAdapter(getSupportFragmentManager(), pagerItems);
+		pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
 		viewPager.setAdapter(pagerAdapter);
 		if (healthGoldTab)
 			viewPager.setCurrentItem(1);

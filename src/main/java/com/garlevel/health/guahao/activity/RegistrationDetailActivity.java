@@ -17,10 +17,10 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ImageLoader;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.PagerItemCreator;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.bean.Doctor;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
@@ -114,11 +114,11 @@ public class RegistrationDetailActivity extends BaseActivity {
     bundle.putSerializable("info_key", doctor);
 
     FragmentPagerItems pages = new FragmentPagerItems(this);
-    pages.add(PagerItemCreator.createItem(getString(R.string.doctor_intro),
+    pages.add(FragmentPagerItem.of(getString(R.string.doctor_intro),
         RegistrationDoctorIntroFragment.class, bundle));
-    pages.add(PagerItemCreator.createItem(getString(R.string.booking_registration),
+    pages.add(FragmentPagerItem.of(getString(R.string.booking_registration),
         RegistrationSelectTimeFragment.class, bundle));
-    pages.add(PagerItemCreator.createItem(getString(R.string.clinic_experience),
+    pages.add(FragmentPagerItem.of(getString(R.string.clinic_experience),
         RegistrationClinicExperienceFragment.class, bundle));
 
     FragmentPagerItemAdapter pagerAdapter =

@@ -25,8 +25,10 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.AlarmHelper;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanDetailBeginInfo;
 import com.melritix.health.recoveryPlan.R;
@@ -59,7 +61,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
      * Must hold the outline page at index 0 and the comment page at index 1; loadDetail and
      * getCurrentPage cast by that order.
      */
-    private com.melritix.app.health.base.view.smarttablayout.b pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
     private SmartTabLayout tabLayout;
     private TouchCallbackLayout touchLayout;
     /**
@@ -343,9 +345,9 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
         });
 
         pagerItems = new FragmentPagerItems(this);
-        pagerItems.add(com.melritix.app.health.base.view.smarttablayout.a_2.a(getString(R.string.recovery_plan_outline), RecoveryPlanOutLineFragment.class));
-        pagerItems.add(com.melritix.app.health.base.view.smarttablayout.a_2.a(getString(R.string.recovery_plan_comment_count, "0"), RecoveryPlanCommentFragment.class));
-        pagerAdapter = new com.melritix.app.health.base.view.smarttablayout.b(getSupportFragmentManager(), pagerItems);
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.recovery_plan_outline), RecoveryPlanOutLineFragment.class));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.recovery_plan_comment_count, "0"), RecoveryPlanCommentFragment.class));
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);

@@ -12,9 +12,10 @@ import android.view.View;
 import com.melritix.app.health.base.activity.BaseStatisticsActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
-import com.melritix.app.health.base.view.smarttablayout.TabFragmentPagerAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.mutualHelp.event.HealthMutualHelpDeleteNotifyEvent;
@@ -31,7 +32,7 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
     private SmartTabLayout tabLayout;
     private CommonTitle title;
 
-    private TabFragmentPagerAdapter pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
 
     private boolean editMode;
 
@@ -92,13 +93,13 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
 
         Bundle bundle1 = new Bundle();
         bundle1.putInt("index_key", Tab.MY_QUESTION.ordinal());
-        pages.add(com.melritix.app.health.base.view.smarttablayout.PagerTabItem.create(getString(R.string.health_my_question), HealthMyMutualHelpFragment.class, bundle1));
+        pages.add(FragmentPagerItem.of(getString(R.string.health_my_question), HealthMyMutualHelpFragment.class, bundle1));
 
         Bundle bundle3 = new Bundle();
         bundle3.putInt("index_key", Tab.MY_REPLY.ordinal());
-        pages.add(com.melritix.app.health.base.view.smarttablayout.PagerTabItem.create(getString(R.string.health_my_reply), HealthMyMutualHelpFragment.class, bundle3));
+        pages.add(FragmentPagerItem.of(getString(R.string.health_my_reply), HealthMyMutualHelpFragment.class, bundle3));
 
-        pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), pages);
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         setStatisticsViewPager(viewPager);
         tabLayout.setViewPager(viewPager);

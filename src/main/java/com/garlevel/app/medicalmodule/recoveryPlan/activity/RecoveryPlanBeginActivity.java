@@ -26,10 +26,10 @@ import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.LoginChecker;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.PagerItemCreator;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanDetailBeginInfo;
 import com.melritix.third.manager.EventBusManager;
@@ -193,9 +193,9 @@ public class RecoveryPlanBeginActivity extends BaseActivity
         });
 
         pagerItems = new FragmentPagerItems(this);
-        pagerItems.add(PagerItemCreator.create(getString(R.string.recovery_plan_outline), RecoveryPlanOutLineFragment.class));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.recovery_plan_outline), RecoveryPlanOutLineFragment.class));
         // The count starts at "0"; loadPlanDetail replaces this tab title with the real count.
-        pagerItems.add(PagerItemCreator.create(getString(R.string.recovery_plan_comment_count, "0"), RecoveryPlanCommentFragment.class));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.recovery_plan_comment_count, "0"), RecoveryPlanCommentFragment.class));
 
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
         viewPager.setAdapter(pagerAdapter);

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.PagerItemCreator;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.bean.LabelInfo;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public class MultipleLabelSelectLayout extends LinearLayout {
             Bundle bundle = new Bundle();
             bundle.putString(info.isDefault() ? "type_key" : "id_key", String.valueOf(info.getId()));
             bundle.putString("title_key", info.getName());
-            pages.add(PagerItemCreator.create(info.getName(), fragmentClass, bundle));
+            pages.add(FragmentPagerItem.of(info.getName(), fragmentClass, bundle));
         }
         if (viewPager.getAdapter() == null) {
             FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fm, pages);

@@ -10,10 +10,10 @@ import com.melritix.app.health.base.activity.BaseSearchResultActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemFactory;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemsAdapter;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.event.HealthCircleSearchDoneEvent;
 import com.melritix.app.health.community.fragment.HealthCircleSearchFragment;
 import com.melritix.app.healthCommunity.R;
@@ -26,7 +26,7 @@ import com.melritix.third.manager.EventBusManager;
 public class HealthCircleSearshResultActivity extends BaseSearchResultActivity {
 
     private ViewPager viewPager;
-    FragmentPagerItemsAdapter pagerAdapter;
+    FragmentPagerItemAdapter pagerAdapter;
     FragmentPagerItems pagerItems;
     private SmartTabLayout tabLayout;
 
@@ -43,13 +43,13 @@ public class HealthCircleSearshResultActivity extends BaseSearchResultActivity {
         // Both tabs read the query from the "info_key" extra that start() puts in the intent.
         bundle.putString("bundle_search_content", getIntent().getStringExtra("info_key"));
         bundle.putInt("bundle_search_type", 1);
-        pagerItems.add(FragmentPagerItemFactory.create(getString(R.string.search_article), HealthCircleSearchFragment.class, bundle));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.search_article), HealthCircleSearchFragment.class, bundle));
         Bundle bundle1 = new Bundle();
         bundle1.putString("bundle_search_content", getIntent().getStringExtra("info_key"));
         bundle1.putInt("bundle_search_type", 2);
-        pagerItems.add(FragmentPagerItemFactory.create(getString(R.string.search_circle), HealthCircleSearchFragment.class, bundle1));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.search_circle), HealthCircleSearchFragment.class, bundle1));
 
-        pagerAdapter = new FragmentPagerItemsAdapter(getSupportFragmentManager(), pagerItems);
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs does not

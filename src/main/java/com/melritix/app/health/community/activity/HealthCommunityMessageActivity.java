@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.PagerItemCreator;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.fragment.MyRecivedMessageFragment;
 import com.melritix.app.health.community.fragment.MyReplyFragment;
 import com.melritix.app.healthCommunity.R;
@@ -69,8 +69,8 @@ public class HealthCommunityMessageActivity extends BaseActivity {
         pagerItems = new FragmentPagerItems(this);
 
         // The order added fixes the page indexes: 0 is received and 1 is sent.
-        pagerItems.add(PagerItemCreator.create(getString(R.string.recived), MyRecivedMessageFragment.class));
-        pagerItems.add(PagerItemCreator.create(getString(R.string.has_send), MyReplyFragment.class));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.recived), MyRecivedMessageFragment.class));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.has_send), MyReplyFragment.class));
 
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),pagerItems);
 

@@ -12,10 +12,10 @@ import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.PagerItemCreator;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.event.HealthCommunityTipsNotifyEvent;
 import com.melritix.app.health.community.fragment.MyMessageFragment;
 import com.melritix.app.healthCommunity.R;
@@ -71,11 +71,11 @@ public class MyMessageActivity extends BaseNeedLoginActivity {
         FragmentPagerItems pages = new FragmentPagerItems(this);
         Bundle receivedArgs = new Bundle();
         receivedArgs.putSerializable("index_key", Tab.MY_RECEIVED);
-        pages.add(PagerItemCreator.create(getString(R.string.my_received),
+        pages.add(FragmentPagerItem.of(getString(R.string.my_received),
                                           MyMessageFragment.class, receivedArgs));
         Bundle sendArgs = new Bundle();
         sendArgs.putSerializable("index_key", Tab.MY_SENT);
-        pages.add(PagerItemCreator.create(getString(R.string.my_sent),
+        pages.add(FragmentPagerItem.of(getString(R.string.my_sent),
                                           MyMessageFragment.class, sendArgs));
         this.pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                                                          pages);

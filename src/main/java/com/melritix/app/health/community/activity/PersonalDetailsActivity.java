@@ -27,10 +27,10 @@ import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.PagerItemCreator;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.event.DeleteFeedEvent;
 import com.melritix.app.health.community.event.PublishInvitationSuccessEvent;
 import com.melritix.app.health.community.event.StarFeedEvent;
@@ -83,16 +83,16 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         // them.
         if (userId.equals(UserManager2.getInstance().getUserId())) {
             //我的回帖
-            pagerItems.add(PagerItemCreator.create(label3, MyReplyFragment.class, bundle));
+            pagerItems.add(FragmentPagerItem.of(label3, MyReplyFragment.class, bundle));
             //我的帖子
-            pagerItems.add(PagerItemCreator.create(label1, PerSonnalDetail_InvitationFragment.class, bundle));
+            pagerItems.add(FragmentPagerItem.of(label1, PerSonnalDetail_InvitationFragment.class, bundle));
             //我的收藏
-            pagerItems.add(PagerItemCreator.create(label2, MyStaredFeedFragment.class, bundle));
+            pagerItems.add(FragmentPagerItem.of(label2, MyStaredFeedFragment.class, bundle));
         } else {
             //他的回帖、帖子、社区
-            pagerItems.add(PagerItemCreator.create(label1, HisReplyFragment.class, bundle));
-            pagerItems.add(PagerItemCreator.create(label2, PerSonnalDetail_InvitationFragment.class, bundle));
-            pagerItems.add(PagerItemCreator.create(label3, PerSonnalDetail_CircleFragment.class, bundle));
+            pagerItems.add(FragmentPagerItem.of(label1, HisReplyFragment.class, bundle));
+            pagerItems.add(FragmentPagerItem.of(label2, PerSonnalDetail_InvitationFragment.class, bundle));
+            pagerItems.add(FragmentPagerItem.of(label3, PerSonnalDetail_CircleFragment.class, bundle));
         }
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
 
