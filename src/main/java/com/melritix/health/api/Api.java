@@ -7,6 +7,7 @@ import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.VersionInfo;
 import com.melritix.health.api.modules.lottery.LotteryApi;
+import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 
 /**
@@ -139,4 +140,16 @@ public interface Api extends LotteryApi {
 	@Method(url = "REPORT_CURRENT_STEPS")
 	void reportDailySteps(@Parameter(name = "stepNum") String stepNum, JsonListener<String> listener);
 
+
+	// Welfare (pedometer)
+	/**昨日步数的奖励状态*/
+	@Method(url = "GET_DAILY_SPORT_INFO")
+	void requestDailySportInfo(@Parameter(name = "stepNum") String stepNum, @Parameter(name = "newUser") String newUser,
+			JsonListener<DailySportInfo> listener);
+
+	/**领取昨日步数的金币*/
+	@Method(url = "RECEIVE_DAILY_SPORT_AMOUNT")
+	void requestDailySportAmount(@Parameter(name = "stepNum") String stepNum, @Parameter(name = "prizeId") String prizeId,
+			@Parameter(name = "endTime") String endTime, @Parameter(name = "amount") String amount,
+			@Parameter(name = "newUser") String newUser, JsonListener<String> listener);
 }

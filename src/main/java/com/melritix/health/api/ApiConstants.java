@@ -57,6 +57,9 @@ public class ApiConstants implements LotteryApiConstants {
 	public static final String GET_MY_FORTUNE = ApiConstants.getUrl()+"task/myWalletInfo.json";
 	///上报每天步数
 	public static final String REPORT_CURRENT_STEPS = getUrl() + "task/getDailySportStep.json";
+	// Welfare (pedometer)
+	public static final String GET_DAILY_SPORT_INFO = getUrl() + "task/getDailySportInfo.json";
+	public static final String RECEIVE_DAILY_SPORT_AMOUNT = getUrl() + "task/receiveDailySportAmount.json";
 
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),

@@ -236,11 +236,11 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        actionBar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_back_white));
+        actionBar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back_white));
         actionBar.setBackgroundColor(getResources().getColor(R.color.color_pedometer_action_bar));
         actionBar.setTitleColor(Color.WHITE);
-        actionBar.b(
-                new ActionBar.a_2(0) {
+        actionBar.addTextAction(
+                new ActionBar.AbstractAction(0) {
                     @Override
                     public String getText() {
                         return getString(R.string.my_gold_coin);
@@ -457,7 +457,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
         exchangeButton.setOnClickListener(this);
 
 
-        Glide.with(this).load(Integer.valueOf(R.drawable.running)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(runningIcon);
+        Glide.with(this).load(Integer.valueOf(R.drawable.running)).diskCacheStrategy(DiskCacheStrategy.DATA).into(runningIcon);
     }
 
     private void refreshYesterdaySteps() {

@@ -19,6 +19,7 @@ public class ActivityShowManager {
     public static final int LOGIN_TYPE_NEED = 1;
     private static final String MAIN = "com.garlevel.app.wxapi.MainActivity";
     private static final String PAY_SUCCESS = "com.garlevel.app.shop.activity.PaySuccessActivity";
+    private static final String MY_WALLET = "com.garlevel.app.ui.activity.MyWalletActivity";
     public static final String HEALTH_PLAN_HISTORY = "com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity";
     public static final String EXTRA_MAIN_TAB_INDEX = "tab_index_key";
     public static final int EXTRA_MAIN_TAB_HEALTH = 1;
@@ -123,5 +124,12 @@ public class ActivityShowManager {
 
     public static void startMainActivity(Context context) {
         IntentManager.startActivity(context, new Intent(MAIN));
+    }
+
+    /**
+     * Started by action string; showHealthGoldTab opens the wallet on its health gold tab.
+     */
+    public static void startMyWallet(Context context, boolean showHealthGoldTab) {
+        IntentManager.startActivity(context, new Intent(MY_WALLET).putExtra("showHealthGoldTab", showHealthGoldTab));
     }
 }

@@ -1,0 +1,14 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import java.util.Map;
+
+// Shaped like arouter-compiler output (checked in; -proc:none). Registered by MelritixApplication.
+public class ARouter$$Group$$welfare implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/welfare/pedometer", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.welfare.pedometer.PedometerActivity.class, "/welfare/pedometer", "welfare", null, -1, -2147483648));
+    }
+}

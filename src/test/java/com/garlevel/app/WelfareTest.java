@@ -1,0 +1,79 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.TextView;
+import com.garlevel.app.pedometer.StepStore;
+import com.garlevel.app.pedometer.util.StepKeys;
+import com.garlevel.app.receiver.PushRouter;
+import com.garlevel.app.session.UserManager2;
+import com.melritix.health.api.modules.user.bean.User;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/** Welfare: the pedometer counts the step sensor and turns yesterday's steps into gold coins. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WelfareTest {
+
+    @Test
+    public void pedometerFromPushCountsStepsAndExchangesYesterdaysForCoins() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            logIn("u-steps");
+            // Yesterday the sensor service opened the day at counter 1000 and last saved 4200; the phone
+            // then restarted, so the counter starts again from 0.
+            StepStore store = StepStore.getInstance(welcome);
+            store.insertDay(StepKeys.yesterdayKey(), 1000);
+            store.saveCurrentSteps(4200);
+            store.close();
+            Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+            ShadowSensorManager sensors = shadowOf((SensorManager) welcome.getSystemService(Context.SENSOR_SERVICE));
+            sensors.addSensor(counter);
+
+            PushRouter.dispatch(welcome, "{\"type\":\"24\"}");
+            await("the pedometer", () -> app.follow().getClass().getName().endsWith("welfare.pedometer.PedometerActivity"), app);
+            assertEquals("3200", ((TextView) app.find("tv_yesterday_steps")).getText().toString());
+            await("yesterday's coins paid", () -> Long.valueOf(3).equals(app.server.store().get("coins", "u-steps")), app);
+            await("the reward popup", () -> app.texts().contains("+3 gold coins"), app);
+
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{120}).build());
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{620}).build());
+            app.waitMs(100);
+            assertTrue(app.texts().toString(), app.texts().contains("500"));
+        }
+    }
+
+    private static void logIn(String uid) {
+        User user = new User();
+        user.setUserid(uid);
+        user.setToken("token-" + uid);
+        UserManager2.login(user);
+    }
+
+    /** Lets time pass until the condition holds, for at most 15 s. */
+    private static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            if (condition.getAsBoolean()) return;
+            app.waitMs(100);
+        }
+        throw new AssertionError("not seen within 15 s: " + what + "; on screen: " + app.texts());
+    }
+}
