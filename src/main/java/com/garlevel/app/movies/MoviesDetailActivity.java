@@ -361,7 +361,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                                 SpannableString ss = new SpannableString(text);
                                 int start = text.length() - 4;
                                 int end = text.length();
-                                downloadCountText.setText(StringUtils.setColorSpan(ss, getResources().getColor(R.color.light_black), start, end));
+                                downloadCountText.setText(StringUtils.setTextColor(ss, getResources().getColor(R.color.light_black), start, end));
                                 collected = isCollected();
                                 updateCollectState(isCollected());
                                 updateSpeedPrompt();

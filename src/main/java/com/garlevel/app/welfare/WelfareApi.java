@@ -4,6 +4,7 @@ import com.melritix.app.health.base.bean.BannerItem;
 import com.garlevel.app.common.http.HttpResult;
 import com.garlevel.app.welfare.bean.CompanyGoodsDTO;
 import com.garlevel.app.welfare.bean.GoldCoinAndBalance;
+import com.garlevel.app.welfare.bean.GoldCoinFlow;
 import com.garlevel.app.welfare.bean.SignInStatus;
 import com.garlevel.app.welfare.bean.WelfareCheckInResult;
 
@@ -13,6 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -31,6 +33,12 @@ public interface WelfareApi {
      */
     @GET("app/user/wealth/total")
     Observable<HttpResult<GoldCoinAndBalance>> getWealthTotal();
+
+    /**
+     * 获取金币明细
+     */
+    @GET("app/user/wealth/coin/list")
+    Observable<HttpResult<GoldCoinFlow>> getGoldCoinFlow(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 获取企业商城商品列表

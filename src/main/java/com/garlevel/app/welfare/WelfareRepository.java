@@ -7,6 +7,7 @@ import com.garlevel.app.common.baserx.RxHelper;
 import com.garlevel.app.common.baserx.RxSchedulers;
 import com.garlevel.app.welfare.bean.CompanyGoodsDTO;
 import com.garlevel.app.welfare.bean.GoldCoinAndBalance;
+import com.garlevel.app.welfare.bean.GoldCoinFlow;
 import com.garlevel.app.welfare.bean.SignInStatus;
 import com.garlevel.app.welfare.bean.WelfareCheckInResult;
 
@@ -37,6 +38,15 @@ public class WelfareRepository {
         // Every method chains handleResult before io_main. The balance record presenter updates
         // its view straight from the subscriber, so the scheduler step must stay.
         return welfareApi.getWealthTotal()
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main());
+    }
+
+    /**
+     * 获取金币明细
+     */
+    public Observable<GoldCoinFlow> getGoldCoinFlow(int pageNo, int pageSize) {
+        return welfareApi.getGoldCoinFlow(pageNo, pageSize)
                 .compose(RxHelper.handleResult())
                 .compose(RxSchedulers.io_main());
     }

@@ -10,5 +10,7 @@ public class ARouter$$Group$$welfare implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/welfare/pedometer", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.welfare.pedometer.PedometerActivity.class, "/welfare/pedometer", "welfare", null, -1, -2147483648));
+        atlas.put("/welfare/goldCoinList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.welfare.gold.GoldCoinListActivity.class, "/welfare/goldCoinList", "welfare", null, -1, -2147483648));
+        atlas.put("/welfare/balanceRecord", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.welfare.balancerecord.BalanceRecordActivity.class, "/welfare/balanceRecord", "welfare", null, -1, -2147483648));
     }
 }

@@ -95,7 +95,7 @@ public class BalanceRecordPresenterImpl implements BalanceRecordContract.Balance
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -105,6 +105,6 @@ public class BalanceRecordPresenterImpl implements BalanceRecordContract.Balance
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

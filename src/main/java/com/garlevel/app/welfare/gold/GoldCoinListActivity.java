@@ -18,7 +18,6 @@ import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 import com.garlevel.app.welfare.R;
-import com.garlevel.app.welfare.R2;
 import com.garlevel.app.welfare.WelfareUrls;
 import com.garlevel.app.welfare.bean.UserCoinDetailListBean;
 import com.markupartist.android.widget.ActionBar;
@@ -33,9 +32,9 @@ public class GoldCoinListActivity extends BaseActivity
 
   @Inject GoldCoinPresenter presenter;
 
-  @BindView(R2.id.tv_gold_coins) TextView mTvGoldCoins;
-  @BindView(R2.id.rl_gold_coin_record_wrap) RelativeLayout mRlGoidCoinWrap;
-  @BindView(R2.id.rv_gold_coin) RecyclerView mRvGoldCoin;
+  @BindView(R.id.tv_gold_coins) TextView mTvGoldCoins;
+  @BindView(R.id.rl_gold_coin_record_wrap) RelativeLayout mRlGoidCoinWrap;
+  @BindView(R.id.rv_gold_coin) RecyclerView mRvGoldCoin;
 
   private GoldCoinAdapter adapter;
 
@@ -65,9 +64,9 @@ public class GoldCoinListActivity extends BaseActivity
     setTransparentBar();
   }
 
-  @OnClick(R2.id.tv_gold_coin_rules)
+  @OnClick(R.id.tv_gold_coin_rules)
   public void onClickRules(){
-    WebBridgeActivity.show(this, WelfareUrls.WELFARE_RECEIVE_RULES);
+    WebBridgeActivity.startWithUrl(this, WelfareUrls.WELFARE_RECEIVE_RULES);
   }
 
   @Override

@@ -88,7 +88,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
      */
     private void loadHeadBanners(){
         Subscription banners = repository.getBanners("welfare_head")
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         List<BannerItem> bannerItems = (List<BannerItem>) o;
@@ -126,12 +126,12 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
                         }
                     }
         });
-        subscriptions.a(banners);
+        subscriptions.add(banners);
     }
 
     private void loadCompanyGoods(){
         Subscription companyGoods = repository.getCompanyGoods()
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         CompanyGoodsDTO goodsDTO = (CompanyGoodsDTO) o;
@@ -161,7 +161,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
                     }
                 });
 
-        subscriptions.a(companyGoods);
+        subscriptions.add(companyGoods);
     }
 
     /**
@@ -169,7 +169,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
      */
     private void loadFootBanners(){
         Subscription banners = repository.getBanners("welfare_foot")
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         List<BannerItem> bannerItems = (List<BannerItem>) o;
@@ -199,7 +199,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(banners);
+        subscriptions.add(banners);
     }
 
 
@@ -231,7 +231,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
      */
     public void loadSignInStatus(){
         Subscription signInStatusSub = repository.getSignInStatus()
-                .c(new Func1<SignInStatus, SignInStatus>() {
+                .map(new Func1<SignInStatus, SignInStatus>() {
                     @Override
                     public SignInStatus call(SignInStatus signInStatus) {
                         // An unsigned status passes through untouched and its hasOtherAward flag
@@ -255,7 +255,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
                         return signInStatus;
                     }
                 })
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         SignInStatus signInStatus = (SignInStatus) o;
@@ -291,12 +291,12 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
                     }
                 });
 
-        subscriptions.a(signInStatusSub);
+        subscriptions.add(signInStatusSub);
     }
 
     public void signIn(){
         Subscription subscription = repository.manualSignIn()
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         String message = (String) o;
@@ -333,7 +333,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -341,7 +341,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
      */
     public void loadGoldCoins(){
         Subscription subscription = repository.getGoldCoinAndBalance()
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         GoldCoinAndBalance goldCoinAndBalance = (GoldCoinAndBalance) o;
@@ -374,7 +374,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -392,7 +392,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
 
     public void checkIn(){
         Subscription subscription = repository.shareCheckIn()
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object o) {
                         WelfareCheckInResult result = (WelfareCheckInResult) o;
@@ -410,12 +410,12 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.melritix.view.dragdismisslayout.utils.StatusBarUtils;
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.garlevel.app.welfare.R;
 import com.garlevel.app.welfare.bean.SignInStatus;
@@ -70,7 +70,7 @@ public class SignInSuccessPopup extends PopupWindow implements View.OnClickListe
         shareButton = layout.findViewById(R.id.btn_share);
 
         //237为其他高度总和
-        imageHeight = ScreenUtils.getScreenHeight() - StatusBarUtils.getStatusBarHeight(context) - SizeUtils.dp2px(237);
+        imageHeight = ScreenUtils.getScreenHeight() - StatusBarUtils.getStatusBarHeight() - SizeUtils.dp2px(237);
         ViewGroup.LayoutParams layoutParams = signImage.getLayoutParams();
         layoutParams.height = imageHeight;
         signImage.setLayoutParams(layoutParams);

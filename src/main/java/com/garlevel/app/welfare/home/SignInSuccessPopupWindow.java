@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.melritix.view.dragdismisslayout.util.BarUtils;
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.garlevel.app.welfare.R;
 import com.garlevel.app.welfare.bean.SignInStatus;
@@ -62,7 +62,7 @@ public class SignInSuccessPopupWindow extends PopupWindow {
         // Must run first: the fields used below stay null until bound.
         ButterKnife.bind(this, view);
         // The image takes the screen height left over by the bar and the rest of the popup
-        imageHeight = (ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight(this.context)) - SizeUtils.dp2px((float) 237);
+        imageHeight = (ScreenUtils.getScreenHeight() - StatusBarUtils.getStatusBarHeight()) - SizeUtils.dp2px((float) 237);
         ViewGroup.LayoutParams layoutParams = mIvSignInImage.getLayoutParams();
         layoutParams.height = imageHeight;
         mIvSignInImage.setLayoutParams(layoutParams);

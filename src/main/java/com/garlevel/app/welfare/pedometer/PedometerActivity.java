@@ -373,7 +373,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
     }
 
     private void openFaq() {
-        WebBridgeActivity.show(PedometerActivity.this, "http://mobileapi.app.example/h5/info2.html?id=41070");
+        WebBridgeActivity.startWithUrl(PedometerActivity.this, "http://mobileapi.app.example/h5/info2.html?id=41070");
     }
 
     /**

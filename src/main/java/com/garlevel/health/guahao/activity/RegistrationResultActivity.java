@@ -124,7 +124,7 @@ public class RegistrationResultActivity extends BaseActivity {
         // layout string must hold both.
         String str = queueNumberTv.getText().toString();
         // 将中文引号之间的文字标为蓝色
-        Spannable spannable = StringUtils.setColorSpan( new SpannableString( str ), getResources().getColor( R.color.blue ),
+        Spannable spannable = StringUtils.setTextColor( new SpannableString( str ), getResources().getColor( R.color.blue ),
             str.indexOf( 0x201C ) + 1, str.indexOf( 0x201D ) );
         queueNumberTv.setText( spannable );
         // queueCallUrl stays null until the queue-call request succeeds.

@@ -107,7 +107,7 @@ public class CheckItemSearchResultActivity extends BaseSearchResultActivity {
                     // brackets; without "(" begin is -1.
                     int end = hint.indexOf(")") + 1;
                     SpannableString spannableString = new SpannableString(hint);
-                    resultCountText.setText(StringUtils.setColorSpan(spannableString, getResources().getColor(R.color.blue), begin, end));
+                    resultCountText.setText(StringUtils.setTextColor(spannableString, getResources().getColor(R.color.blue), begin, end));
 
                     // This 10 and the page size passed to requestCheckItemSearch are the same
                     // value.

@@ -244,10 +244,10 @@ public class TakeMedicineEditActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString(finished);
         // The finished count is coloured from index 2, so the template must put that number right
         // after two leading characters. A count of 12 colours [2,4).
-        StringUtils.setColorSpan(spannableString,getResources().getColor(R.color.blue), 2,(detail.getFinishedPunch()+"").length()+2);
+        StringUtils.setTextColor(spannableString,getResources().getColor(R.color.blue), 2,(detail.getFinishedPunch()+"").length()+2);
         // The unfinished count is assumed to end one character before the end of the text. With
         // text length 20 and count 3, the span is [16,19).
-        StringUtils.setColorSpan(spannableString,getResources().getColor(R.color.orange),finished.length()-1-(detail.getNotFinishedPunch()+"").length(),finished.length()-1);
+        StringUtils.setTextColor(spannableString,getResources().getColor(R.color.orange),finished.length()-1-(detail.getNotFinishedPunch()+"").length(),finished.length()-1);
         punchText.setText(spannableString);
         titleLayout.setTitleText(detail.getDrugname());
         timeText.setText(detail.getFrequency().getTypename());

@@ -160,8 +160,8 @@ public class TakeMedicinePunchActivity extends BaseActivity {
 
         String text = getString(R.string.take_medicine_edit_punch_toast ,finishedPunch,notFinishedPunch);
         SpannableString spannableString = new SpannableString(text);
-        StringUtils.setColorSpan(spannableString,getResources().getColor(R.color.blue), 2,finishedPunch.length()+2);
-        StringUtils.setColorSpan(spannableString,getResources().getColor(R.color.orange),text.length()-1-notFinishedPunch.length(),text.length()-1);
+        StringUtils.setTextColor(spannableString,getResources().getColor(R.color.blue), 2,finishedPunch.length()+2);
+        StringUtils.setTextColor(spannableString,getResources().getColor(R.color.orange),text.length()-1-notFinishedPunch.length(),text.length()-1);
         punchText.setText(spannableString);
         dateText.setText(DateUtils.formatNow("yyyy.MM.dd"));
         dateText.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ public class WelfareCompanyGoodsAdapter extends BaseQuickAdapter {
         SpannableString spannableString = new SpannableString(mContext.getResources().getString(R.string.welfare_format_coins, goods.getExchangePrize()));
         // Colors only the first N characters, where N is the length of the prize text. The span
         // matches the prize only if the format string puts the prize first.
-        StringUtils.setColorSpan(spannableString, mContext.getResources().getColor(R.color.hm_red), 0, goods.getExchangePrize().length());
+        StringUtils.setTextColor(spannableString, mContext.getResources().getColor(R.color.hm_red), 0, goods.getExchangePrize().length());
         holder.setText(R.id.tv_price, spannableString);
     }
 

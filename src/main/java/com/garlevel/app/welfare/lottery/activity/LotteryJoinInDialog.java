@@ -79,7 +79,7 @@ public class LotteryJoinInDialog extends Dialog implements View.OnClickListener 
 
         SpannableString spannableString = new SpannableString(str);
         // Colors from index 3 to the end. The first three characters keep the default color.
-        StringUtils.setColorSpan(spannableString, ContextCompat.getColor(getContext(), R.color.blue), 3, str.length());
+        StringUtils.setTextColor(spannableString, ContextCompat.getColor(getContext(), R.color.blue), 3, str.length());
 
         if (walletRadio != null) {
             walletRadio.setText(spannableString);
