@@ -63,9 +63,18 @@ final class AppDriver implements AutoCloseable {
     private ShadowActivity.PermissionsRequest answered;
     private Bitmap screen;
 
+    /**
+     * One stand-in server for every test in the JVM: the app's API constants keep the hosts they first
+     * read in static fields, so later tests must find the server on the same port.
+     */
+    private static StubServer shared;
+
     AppDriver(int port, PrintStream out) {
         this.out = out;
-        server = StubServer.start(port);
+        if (shared == null) {
+            shared = StubServer.start(port);
+        }
+        server = shared;
         out.println("stand-in server: " + server.baseUrl());
         saveEnvironment(server.baseUrl());
     }
@@ -425,8 +434,8 @@ final class AppDriver implements AutoCloseable {
         return v.getClass().getSimpleName() + (id == null ? "" : " id=" + id) + text;
     }
 
+    /** The shared server stays up for the next test; it ends with the JVM. */
     @Override
     public void close() {
-        server.stop();
     }
 }
