@@ -27,7 +27,8 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
-            CheckupHandlers::register);
+            CheckupHandlers::register,
+            WelfareHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;
