@@ -67,6 +67,320 @@ public final class CheckupHandlers {
             }
             return out;
         });
+
+        // HealthApi.getPackageDetail(pkgId): GET app/physical/examination/pkg/detail/{pkgId};
+        // ExaminationPackageDetail of a package on sale, 404 otherwise.
+        r.get("/app/physical/examination/pkg/detail/{pkgId}", req -> {
+            JSONObject p = packageById(req.var("pkgId"));
+            JSONObject o = new JSONObject(true);
+            o.put("pkgId", p.getIntValue("id"));
+            o.put("pkgName", p.getString("goodsName"));
+            o.put("pkgDesc", p.getString("goodsDesc"));
+            o.put("iconUrl", p.getString("thumbnail"));
+            o.put("pkgPrice", p.getIntValue("salePrice"));
+            o.put("suitableDesc", p.getString("suitableLabels"));
+            return o;
+        });
+
+        // HealthApi.getExaminationUser: GET app/physical/examination/user; the person of the
+        // user's last appointment (empty fields before the first one), for the booking form.
+        r.get("/app/physical/examination/user", req -> {
+            String uid = req.requireUser();
+            JSONObject last = null;
+            for (JSONObject s : Seed.list("p7-services")) {
+                JSONObject b = reservation(store, uid, s);
+                if (b != null && (last == null || b.getIntValue("reserveId") > last.getIntValue("reserveId"))) {
+                    last = b;
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("account", uid);
+            o.put("realName", last == null ? "" : last.getString("realName"));
+            o.put("mobile", last == null ? "" : last.getString("mobile"));
+            o.put("idnumber", last == null ? "" : last.getString("idnumber"));
+            o.put("gender", last == null ? 0 : last.getIntValue("gender"));
+            o.put("isCorp", false);
+            o.put("corpName", "");
+            return o;
+        });
+
+        // HealthApi.getReservationSlots(pkgId, areaCode, reserveDay): GET
+        // app/physical/examination/reserve/{pkgId}?areaCode&reserveDay; the hospitals of that city
+        // offering the package, as MakeReservation {areaCode, areaName, instList}; an institution
+        // is full that day when it is closed on that weekday or its daily places are all booked.
+        r.get("/app/physical/examination/reserve/{pkgId}", req -> {
+            JSONObject p = packageById(req.var("pkgId"));
+            LocalDate day = parseDay(req.param("reserveDay"));
+            String area = req.param("areaCode", "");
+            List<JSONObject> insts = new ArrayList<>();
+            String areaName = "";
+            for (JSONObject h : Catalog.hospitals().values()) {
+                if (!p.getJSONArray("stationIds").contains(h.getString("stationId")) || !Catalog.sameCity(h.getString("areaCode"), area)) {
+                    continue;
+                }
+                JSONObject cap = capacity(h.getString("stationId"));
+                JSONObject i = new JSONObject(true);
+                i.put("instId", cap.getIntValue("instId"));
+                i.put("instName", h.getString("name"));
+                i.put("areaDetail", h.getString("address"));
+                i.put("areaCode", h.getIntValue("areaCode"));
+                i.put("latitude", h.getString("latitude"));
+                i.put("longitude", h.getString("longitude"));
+                i.put("isFull", isFull(store, cap, day));
+                insts.add(i);
+                areaName = h.getString("cityName");
+            }
+            List<JSONObject> out = new ArrayList<>();
+            if (!insts.isEmpty()) {
+                JSONObject a = new JSONObject(true);
+                a.put("areaCode", area.isEmpty() ? 0 : Integer.parseInt(area));
+                a.put("areaName", areaName);
+                a.put("instList", insts);
+                out.add(a);
+            }
+            return out;
+        });
+
+        // HealthApi.getAvailableStores(areaCode, pkgId, pageNo, pageSize): GET
+        // app/examination/institutions/getInstByPkg/{areaCode}/{pkgId}/{pageNo}/{pageSize}; the
+        // package's hospitals in that city, paged (AvailableStore).
+        r.get("/app/examination/institutions/getInstByPkg/{areaCode}/{pkgId}/{pageNo}/{pageSize}", req -> {
+            JSONObject p = packageById(req.var("pkgId"));
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject h : Catalog.hospitals().values()) {
+                if (!p.getJSONArray("stationIds").contains(h.getString("stationId")) || !Catalog.sameCity(h.getString("areaCode"), req.var("areaCode"))) {
+                    continue;
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("instId", capacity(h.getString("stationId")).getIntValue("instId"));
+                o.put("instName", h.getString("name"));
+                o.put("areaDetail", h.getString("address"));
+                o.put("areaCode", h.getIntValue("areaCode"));
+                o.put("instTypeName", h.getString("level"));
+                all.add(o);
+            }
+            return Seed.page(all, req.intVar("pageNo"), req.intVar("pageSize"));
+        });
+
+        // HealthApi.createReservation: POST app/physical/examination/reserve, body
+        // ReservationRequest; books the user's check-up service (usableModuleId) with one of its
+        // packages at an institution offering it, two days ahead or later, on a day it is not
+        // full; answers the new reserveId.
+        r.post("/app/physical/examination/reserve", req -> {
+            String uid = req.requireUser();
+            JSONObject b = req.body();
+            JSONObject s = owned(b.getString("usableModuleId"));
+            if (s.getIntValue("itemType") != 10) {
+                throw new Router.ApiError(400, "该服务不能预约体检");
+            }
+            if (reservation(store, uid, s) != null) {
+                throw new Router.ApiError(400, "该服务已预约");
+            }
+            if (!s.getJSONArray("pkgIds").contains(b.getIntValue("pkgId"))) {
+                throw new Router.ApiError(400, "该服务不含此套餐");
+            }
+            if (isBlank(b.getString("realName")) || isBlank(b.getString("mobile"))) {
+                throw new Router.ApiError(400, "请填写体检人姓名和手机号");
+            }
+            LocalDate day = parseDay(b.getString("reserveDay"));
+            if (day.isBefore(LocalDate.now().plusDays(2))) {
+                throw new Router.ApiError(400, "请选择两天后的日期");
+            }
+            JSONObject p = packageById(b.getString("pkgId"));
+            JSONObject cap = null;
+            for (JSONObject c : Seed.list("p7-checkup")) {
+                if ("capacity".equals(c.getString("kind")) && c.getIntValue("instId") == b.getIntValue("instId")) {
+                    cap = c;
+                }
+            }
+            if (cap == null || !p.getJSONArray("stationIds").contains(cap.getString("stationId"))) {
+                throw new Router.ApiError(400, "该机构不提供此套餐");
+            }
+            if (isFull(store, cap, day)) {
+                throw new Router.ApiError(400, "该机构当日已约满");
+            }
+            JSONObject h = Catalog.hospitals().get(cap.getString("stationId"));
+            JSONObject kept = store.add(RESERVATIONS, Seed.pick(b, "realName", "mobile", "idnumber", "gender", "married", "pkgId", "instId"));
+            kept.put("reserveId", kept.getIntValue("id"));
+            kept.put("reserveDay", day.toString());
+            kept.put("pkgName", p.getString("goodsName"));
+            kept.put("instName", h.getString("name"));
+            kept.put("stationId", cap.getString("stationId"));
+            kept.put("uid", uid);
+            store.put(RESERVATIONS, uid + ":" + s.getString("userModuleId"), kept);
+            return String.valueOf(kept.getIntValue("reserveId"));
+        });
+
+        // HealthApi.getServiceDetail(userModuleId): GET app/usable/detail/{userModuleId};
+        // ServiceDetail of the user's service with what was done with it (appointment, bound kit
+        // and its progress, assessment).
+        r.get("/app/usable/detail/{userModuleId}", req -> {
+            String uid = req.requireUser();
+            JSONObject s = owned(req.var("userModuleId"));
+            return detail(store, uid, s);
+        });
+
+        // HealthApi.bindGeneTest: POST app/genetest/bindGeneTest, body GeneBindRequest; binds a
+        // sampling kit (a known code not bound yet) to the user's gene service; GeneBindResult.
+        r.post("/app/genetest/bindGeneTest", req -> {
+            String uid = req.requireUser();
+            JSONObject b = req.body();
+            String code = b.getString("equipmentId");
+            boolean known = false;
+            for (JSONObject c : Seed.list("p7-checkup")) {
+                known |= "genekit".equals(c.getString("kind")) && c.getString("equipmentId").equals(code);
+            }
+            if (!known) {
+                throw new Router.ApiError(400, "采样盒编码无效，请核对后重新输入");
+            }
+            if (store.get("p7_gene_kit", code) != null) {
+                throw new Router.ApiError(400, "该采样盒已被绑定");
+            }
+            for (JSONObject s : Seed.list("p7-services")) {
+                String key = uid + ":" + s.getString("userModuleId");
+                if (s.getIntValue("itemType") == 11 && store.get("p7_gene", key) == null) {
+                    JSONObject kept = store.add("p7_gene", Seed.pick(b, "equipmentId", "realName", "sex", "birthday", "areaCode"));
+                    store.put("p7_gene", key, kept);
+                    store.put("p7_gene_kit", code, uid);
+                    JSONObject o = new JSONObject(true);
+                    o.put("userModuleId", s.getIntValue("userModuleId"));
+                    return o;
+                }
+            }
+            throw new Router.ApiError(400, "没有待绑定的基因检测服务");
+        });
+
+        // HealthApi.getSurveyList: GET app/risk/assessment/findSurveyList; the questionnaires of
+        // the assessment with the user's own filled-in one (userSurveyId, null if not started).
+        r.get("/app/risk/assessment/findSurveyList", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : Seed.list("p7-checkup")) {
+                if ("survey".equals(c.getString("kind"))) {
+                    JSONObject o = Seed.pick(c, "surveyId", "surveyName", "surveyImg", "buttonName", "isRequired");
+                    o.put("userSurveyId", store.get("p7_survey", uid + ":" + c.getString("surveyId")));
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+
+        // HealthApi.initSurvey(surveyId): GET app/survey/initSurvey/{surveyId}; starts (or
+        // reopens) the user's questionnaire: SurveyResult {userSurveyId, webUrl}.
+        r.get("/app/survey/initSurvey/{surveyId}", req -> {
+            String uid = req.requireUser();
+            String key = uid + ":" + req.var("surveyId");
+            Object id = store.get("p7_survey", key);
+            if (id == null) {
+                id = store.add("p7_survey", new JSONObject()).getIntValue("id");
+                store.put("p7_survey", key, id);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("userSurveyId", String.valueOf(id));
+            o.put("webUrl", "http://127.0.0.1/h5/survey.html?userSurveyId=" + id);
+            return o;
+        });
+
+        // HealthApi.addRiskAssessment: POST app/risk/assessment/add, body AddRiskAssessmentRequest
+        // {testReportId, surveyInfoList[{surveyId, userSurveyId}]}; every required questionnaire
+        // must be the user's own, and a report is needed; marks the user's risk service assessed.
+        r.post("/app/risk/assessment/add", req -> {
+            String uid = req.requireUser();
+            JSONObject b = req.body();
+            JSONArray given = b.getJSONArray("surveyInfoList");
+            for (JSONObject c : Seed.list("p7-checkup")) {
+                if (!"survey".equals(c.getString("kind")) || !c.getBooleanValue("isRequired")) {
+                    continue;
+                }
+                Object mine = store.get("p7_survey", uid + ":" + c.getString("surveyId"));
+                boolean found = false;
+                for (int i = 0; given != null && i < given.size(); i++) {
+                    JSONObject g = given.getJSONObject(i);
+                    found |= g.getIntValue("surveyId") == c.getIntValue("surveyId") && mine != null && String.valueOf(mine).equals(g.getString("userSurveyId"));
+                }
+                if (!found) {
+                    throw new Router.ApiError(400, "请先完成" + c.getString("surveyName"));
+                }
+            }
+            if (b.getIntValue("testReportId") == 0) {
+                throw new Router.ApiError(20160, "请先选择体检报告");
+            }
+            for (JSONObject s : Seed.list("p7-services")) {
+                if (s.getIntValue("itemType") == 4) {
+                    JSONObject kept = store.add("p7_risk", Seed.pick(b, "testReportId"));
+                    store.put("p7_risk", uid + ":" + s.getString("userModuleId"), kept);
+                    return "http://127.0.0.1/h5/risk/result.html?id=" + kept.getIntValue("id");
+                }
+            }
+            throw new Router.ApiError(400, "没有风险评估服务");
+        });
+
+        // HealthApi.confirmAuthentication: POST app/report/v2/confirmReport {reportDate, uuid};
+        // the hospital's reports of that visit on that day: code 20107 for an unknown visit, 20218
+        // when none is of that day, else {reportNumber, structReportId, uuid}.
+        r.post("/app/report/v2/confirmReport", req -> {
+            req.requireUser();
+            JSONObject b = req.body();
+            List<JSONObject> visit = hisReports(b.getString("uuid"));
+            if (visit.isEmpty()) {
+                throw new Router.ApiError(20107, "未找到该就诊记录");
+            }
+            List<JSONObject> sameDay = new ArrayList<>();
+            for (JSONObject h : visit) {
+                if (parseDay(b.getString("reportDate")).toString().equals(h.getString("reportDate"))) {
+                    sameDay.add(h);
+                }
+            }
+            if (sameDay.isEmpty()) {
+                throw new Router.ApiError(20218, "所选日期没有您的报告，请核对体检日期");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("reportNumber", sameDay.size());
+            o.put("structReportId", sameDay.get(0).getString("structReportId"));
+            o.put("uuid", b.getString("uuid"));
+            return o;
+        });
+
+        // HealthApi.saveAuthentication: POST app/report/v2/confirmReportSave {structReportId,
+        // userName, uuid}; the named person must be the visit's patient; the report joins the
+        // user's reports (p7_report) once.
+        r.post("/app/report/v2/confirmReportSave", req -> {
+            String uid = req.requireUser();
+            JSONObject b = req.body();
+            JSONObject found = null;
+            for (JSONObject h : hisReports(b.getString("uuid"))) {
+                if (h.getString("structReportId").equals(b.getString("structReportId"))) {
+                    found = h;
+                }
+            }
+            if (found == null) {
+                throw new Router.ApiError(404, "报告不存在");
+            }
+            if (!found.getString("patientName").equals(b.getString("userName"))) {
+                throw new Router.ApiError(400, "身份信息与就诊人不一致");
+            }
+            String key = uid + ":" + found.getString("structReportId");
+            JSONObject kept = (JSONObject) store.get("p7_report_by_struct", key);
+            if (kept == null) {
+                JSONObject report = new JSONObject(true);
+                report.put("uid", uid);
+                report.put("reportTitle", found.getString("reportTitle"));
+                report.put("examinationDay", found.getString("reportDate"));
+                report.put("reportFrom", "医院同步");
+                report.put("reportType", 1);
+                kept = store.add("p7_report", report);
+                kept.put("reportId", kept.getIntValue("id"));
+                kept.put("reportCode", "R" + kept.getIntValue("id"));
+                store.put("p7_report_by_struct", key, kept);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("reportId", kept.getIntValue("reportId"));
+            o.put("reportCode", kept.getString("reportCode"));
+            o.put("reportNumber", 1);
+            o.put("singleReportId", found.getString("structReportId"));
+            o.put("reportUrl", "http://127.0.0.1/h5/report.html?id=" + kept.getIntValue("reportId"));
+            return o;
+        });
     }
 
     /** The service of that id in the seed, else 404. */
@@ -137,5 +451,103 @@ public final class CheckupHandlers {
         o.put("serviceStatus", day.isBefore(LocalDate.now()) ? 50 : 30);
         o.put("tradeStatus", 30);
         return o;
+    }
+
+    static JSONObject capacity(String stationId) {
+        for (JSONObject c : Seed.list("p7-checkup")) {
+            if ("capacity".equals(c.getString("kind")) && c.getString("stationId").equals(stationId)) {
+                return c;
+            }
+        }
+        throw new Router.ApiError(404, "体检机构不存在");
+    }
+
+    /** Closed on that weekday, or as many appointments that day as places. */
+    static boolean isFull(Store store, JSONObject cap, LocalDate day) {
+        if (cap.getJSONArray("closedOn").contains(day.getDayOfWeek().name())) {
+            return true;
+        }
+        int booked = 0;
+        for (JSONObject b : store.records(RESERVATIONS)) {
+            booked += b.getIntValue("instId") == cap.getIntValue("instId") && day.toString().equals(b.getString("reserveDay")) ? 1 : 0;
+        }
+        return booked >= cap.getIntValue("perDay");
+    }
+
+    /** yyyy-MM-dd or yyyy/MM/dd (the app's date symbol), else 400. */
+    static LocalDate parseDay(String day) {
+        try {
+            return LocalDate.parse(String.valueOf(day).replace('/', '-').replace('.', '-'));
+        } catch (RuntimeException e) {
+            throw new Router.ApiError(400, "日期无效: " + day);
+        }
+    }
+
+    static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    static JSONObject item(String name, Object value) {
+        JSONObject o = new JSONObject(true);
+        o.put("name", name);
+        o.put("value", value == null ? "" : String.valueOf(value));
+        return o;
+    }
+
+    static JSONObject detail(Store store, String uid, JSONObject s) {
+        JSONObject o = service(store, uid, s);
+        o.put("remark", s.getString("remark"));
+        o.put("moduleUrl", "http://127.0.0.1/h5/service.html?userModuleId=" + s.getString("userModuleId"));
+        List<JSONObject> user = new ArrayList<>();
+        List<JSONObject> test = new ArrayList<>();
+        String key = uid + ":" + s.getString("userModuleId");
+        int type = s.getIntValue("itemType");
+        if (type == 10) {
+            JSONObject b = reservation(store, uid, s);
+            if (b != null) {
+                user.add(item("体检人", b.getString("realName")));
+                user.add(item("手机号", b.getString("mobile")));
+                test.add(item("体检套餐", b.getString("pkgName")));
+                test.add(item("体检机构", b.getString("instName")));
+                test.add(item("体检日期", b.getString("reserveDay")));
+            }
+        } else if (type == 11) {
+            JSONObject g = (JSONObject) store.get("p7_gene", key);
+            List<JSONObject> steps = new ArrayList<>();
+            String[] titles = {"绑定采样盒", "寄回样本", "实验室检测", "出具报告"};
+            for (int i = 0; i < titles.length; i++) {
+                JSONObject step = new JSONObject(true);
+                step.put("processTitle", titles[i]);
+                step.put("processStatus", i == 0 && g != null ? 1 : 0);
+                steps.add(step);
+            }
+            o.put("geneList", steps);
+            if (g != null) {
+                user.add(item("姓名", g.getString("realName")));
+                user.add(item("性别", g.getIntValue("sex") == 1 ? "男" : "女"));
+                user.add(item("出生日期", g.getString("birthday")));
+                test.add(item("采样盒编码", g.getString("equipmentId")));
+            }
+            o.put("processStatus", g == null ? 0 : 1);
+        } else {
+            JSONObject a = (JSONObject) store.get("p7_risk", key);
+            if (a != null) {
+                test.add(item("评估报告", a.getString("testReportId")));
+                o.put("reportUrl", "http://127.0.0.1/h5/risk/result.html?id=" + a.getIntValue("id"));
+            }
+        }
+        o.put("userInfoList", user);
+        o.put("testInfoList", test);
+        return o;
+    }
+
+    static List<JSONObject> hisReports(String uuid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Seed.list("p7-checkup")) {
+            if ("hisreport".equals(c.getString("kind")) && c.getString("uuid").equals(uuid)) {
+                out.add(c);
+            }
+        }
+        return out;
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import com.garlevel.app.session.UserManager2;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The check-up jobs (issue 7), each from the launcher as the running app reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,34 @@ public class CheckupJobsTest {
         } finally {
             UserManager2.getInstance().clearUser();
         }
+    }
+
+    @Test
+    public void idCheckOfAReportConfirmsTheDayThenOpensTheIdCamera() throws Exception {
+        try (AppDriver app = home()) {
+            login();
+            app.start(new Intent().setClassName("com.garlevel.app", "com.garlevel.app.healthmanage.authentication.AuthenticationActivity")
+                    .putExtra("uuid", "V20261101001").putExtra("name", "张三"));
+            awaitTop(app, "AuthenticationActivity");
+            // A day with no report of this visit is refused with the server's warning.
+            pickDate(app, 2026, 11, 2);
+            app.click("btn_scan");
+            awaitShown(app, "所选日期没有您的报告，请核对体检日期");
+            pickDate(app, 2026, 11, 1);
+            app.waitMs(2100);
+            app.click("btn_scan");
+            awaitTop(app, "CameraActivity");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    private static void pickDate(AppDriver app, int year, int month, int day) throws InterruptedException {
+        app.click("btn_date");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitMs(100);
     }
 
     /** Launcher, intro pages, privacy and update dialogs, to the home screen. */

@@ -18,9 +18,9 @@ import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraView;
-import com.baidu.ocr.ui.camera.a;
-import com.baidu.ocr.ui.camera.b;
-import com.baidu.ocr.ui.camera.c;
+import com.baidu.ocr.ui.camera.CameraNativeHelper;
+import com.baidu.ocr.ui.camera.CameraThreadPool;
+import com.baidu.ocr.ui.camera.PermissionCallback;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.bean.IdResult;
 import com.melritix.ocrcamera.R;
@@ -34,8 +34,8 @@ public class CameraActivity extends Activity {
     private boolean hasLicense;
     private CameraView cameraView;
     private ImageView closeButton;
-    private c permissionRequester = () -> CameraActivity.this.requestCameraPermission();
-    private CameraView.b pictureCallback;
+    private PermissionCallback permissionRequester = () -> CameraActivity.this.requestCameraPermission();
+    private CameraView.OnTakePictureCallback pictureCallback;
     private File imageFile;
     private boolean qualityProcessStarted;
 
@@ -83,7 +83,7 @@ public class CameraActivity extends Activity {
     }
 
     private void initOcrLicense(String token) {
-        a.a(this, token, (status, throwable) -> onInitError(status, throwable));
+        CameraNativeHelper.init(this, token, (status, throwable) -> onInitError(status, throwable));
     }
 
     private void recognizeIdCard() {
@@ -114,9 +114,9 @@ public class CameraActivity extends Activity {
     }
 
     private void releaseQualityProcess() {
-        b.a();
+        CameraThreadPool.cancelAutoFocusTimer();
         if (hasLicense && !qualityProcessStarted) {
-            IDcardQualityProcess.a().d();
+            IDcardQualityProcess.getInstance().releaseModel();
         }
     }
 
@@ -126,10 +126,10 @@ public class CameraActivity extends Activity {
     }
 
     public CameraActivity() {
-        pictureCallback = new CameraView.b() {
+        pictureCallback = new CameraView.OnTakePictureCallback() {
             @Override
-            public void a(Bitmap bitmap) {
-                b.a(()->saveBitmap(bitmap));
+            public void onPictureTaken(Bitmap bitmap) {
+                CameraThreadPool.execute(()->saveBitmap(bitmap));
             }
 
             private void saveBitmap(final Bitmap bitmap) {
@@ -158,7 +158,7 @@ public class CameraActivity extends Activity {
         setContentView(R.layout.ocr_activity_id_camera);
         cameraView = (CameraView)findViewById(R.id.camera_view);
         closeButton = (ImageView)findViewById(R.id.iv_close);
-        cameraView.getCameraControl().a(permissionRequester);
+        cameraView.getCameraControl().setPermissionCallback(permissionRequester);
         updateOrientation(getResources().getConfiguration());
         initOcr();
         cameraView.setAutoPictureCallback(pictureCallback);
@@ -174,7 +174,7 @@ public class CameraActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        cameraView.b();
+        cameraView.stop();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CameraActivity extends Activity {
             return;
         }
         if (grantResults.length > 0 && grantResults[0] == 0) {
-            cameraView.getCameraControl().c();
+            cameraView.getCameraControl().refreshPermission();
         } else {
             Toast.makeText(getApplicationContext(), R.string.camera_permission_required, 1).show();
         }
@@ -193,6 +193,6 @@ public class CameraActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        cameraView.a();
+        cameraView.start();
     }
 }

@@ -11,5 +11,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("healthManage", ARouter$$Group$$healthManage.class);
         routes.put("welfare", ARouter$$Group$$welfare.class);
+        routes.put("ocr", ARouter$$Group$$ocr.class);
     }
 }

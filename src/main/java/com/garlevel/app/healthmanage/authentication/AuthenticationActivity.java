@@ -28,7 +28,7 @@ import com.melritix.app.health.base.bean.IdResult;
 import com.melritix.app.health.base.protocol.PermissionHelper;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.garlevel.app.healthmanage.R;
-import com.garlevel.app.healthmanage.util.DateFormatUtils;
+import com.garlevel.app.healthmanage.utils.DateFormatUtils;
 import com.garlevel.app.healthmanage.bean.AuthenticationConfirmResult;
 import com.garlevel.app.healthmanage.bean.AuthenticationSaveResult;
 import com.markupartist.android.widget.ActionBar;
@@ -228,15 +228,15 @@ public class AuthenticationActivity extends BaseActivity
             final RxPermissions rxPermissions = new RxPermissions(this);
             // If camera permission is already granted, the scanner opens directly. Otherwise it is
             // first requested through PermissionHelper.
-            if (rxPermissions.a("android.permission.CAMERA")) {
+            if (rxPermissions.isGranted("android.permission.CAMERA")) {
                 startIdCamera();
             } else {
                 PermissionHelper.requestPermissions(this,
                         new PermissionHelper.Callback() {
                             @Override
                             public void onStartRequest() {
-                                rxPermissions.b(new String[]{"android.permission.CAMERA"})
-                                        .a(granted -> onPermissionResult(granted),
+                                rxPermissions.request(new String[]{"android.permission.CAMERA"})
+                                        .subscribe(granted -> onPermissionResult(granted),
                                         throwable -> onPermissionError(throwable));
                             }
 
@@ -391,7 +391,7 @@ public class AuthenticationActivity extends BaseActivity
         super.onDestroy();
 
         // 释放内存
-        com.baidu.ocr.ui.camera.a.a();
+        com.baidu.ocr.ui.camera.CameraNativeHelper.release();
 
         // A failed release is only logged, so onDestroy still goes on to dismiss the dialog.
         try {

@@ -44,7 +44,7 @@ public class RiskAssessmentSuccessActivity extends BaseActivity {
     @Override protected void doBeforeSetContentView() {
         super.doBeforeSetContentView();
         mActionBar.setDisplayHomeAsUpEnabled(false);
-        mActionBar.a(new ActionBar.a(R.drawable.icon_close) {
+        mActionBar.addAction(new ActionBar.AbstractAction(R.drawable.icon_close) {
 
             @Override public void performAction(View view) {
                 finish();

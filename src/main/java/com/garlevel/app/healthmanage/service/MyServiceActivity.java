@@ -107,8 +107,8 @@ public class MyServiceActivity extends BaseActivity implements BaseQuickAdapter.
     protected StatusLayoutManager.Builder createStatusLayoutConfig() {
         return new StatusLayoutManager.Builder(recyclerView)
                 //空布局
-                .h(R.drawable.icon_empty_service)
-                .i(R.string.hm_my_service_empty);
+                .setEmptyImage(R.drawable.icon_empty_service)
+                .setEmptyText(R.string.hm_my_service_empty);
     }
 
     @Override

@@ -29,12 +29,12 @@ public class MyServiceAdapter extends BaseQuickAdapter {
 
         ImageView v = baseViewHolder.getView(R.id.iv_image);
         ImageLoader
-                .b(mContext)
-                .a(myService.getModuleImgUrl())
-                .d(4)
-                .c(R.drawable.default_image)
-                .a(R.drawable.default_image)
-                .a(v);
+                .with(mContext)
+                .load(myService.getModuleImgUrl())
+                .scaleType(4)
+                .placeholder(R.drawable.default_image)
+                .error(R.drawable.default_image)
+                .into(v);
 
         // Types 10, 11 and 4 make the type label visible with their own text. Any other type gets
         // the gene test text, but its visibility is left as the recycled row had it.

@@ -32,13 +32,13 @@ public final class DaggerPhysicalReportComponent implements PhysicalReportCompon
       final PhysicalReportModule module) {
 
     this.serviceProvider =
-         dagger.internal.a.a(
+         dagger.internal.DoubleCheck.provider(
             HealthApiFactory.create(healthManageModuleParam));
 
     // The repository provider is built from serviceProvider, so the service provider must be set
     // up first.
     this.repositoryProvider =
-         dagger.internal.a.a(
+         dagger.internal.DoubleCheck.provider(
             HealthRepositoryFactory.create(
                 healthManageModuleParam, this.serviceProvider));
   }

@@ -7,7 +7,7 @@ public class PhysicalReportActivity$$ARouter$$Autowired implements IInjector {
   private SerializationService serializationService;
 
   @Override public void inject(Object target) {
-    serializationService = com.alibaba.android.arouter.a.a.a().a(SerializationService.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
     PhysicalReportActivity substitute = (PhysicalReportActivity)target;
     // When the intent has no "reportType" extra, the field keeps its current value, which is 0
     // unless it was assigned earlier.

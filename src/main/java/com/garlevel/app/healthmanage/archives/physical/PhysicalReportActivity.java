@@ -60,7 +60,7 @@ public class PhysicalReportActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.a.a.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(this);
 
         initStatusLayout2();
         // reportType is copied into PhysicalReportModule here. It must already hold its final
@@ -131,7 +131,7 @@ public class PhysicalReportActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        TextView menu = actionBar.b(new ActionBar.a(R.drawable.icon_upload_report) {
+        TextView menu = actionBar.b(new ActionBar.AbstractAction(R.drawable.icon_upload_report) {
             @Override
             public String getText() {
                 return getString(R.string.hm_upload_report);

@@ -7,4 +7,9 @@ public final class PhysicalReportActivityMembersInjector implements dagger.Membe
   public static void injectPresenter(PhysicalReportActivity instance, PhysicalReportPresenter presenter) {
     instance.presenter = presenter;
   }
+
+  // Injection goes through injectPresenter, called by the component.
+  @Override
+  public void injectMembers(PhysicalReportActivity instance) {
+  }
 }

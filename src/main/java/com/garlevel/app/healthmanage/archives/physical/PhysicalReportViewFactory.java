@@ -2,7 +2,7 @@ package com.garlevel.app.healthmanage.archives.physical;
 
 import dagger.internal.Preconditions;
 
-public final class PhysicalReportViewFactory implements dagger.internal.b<PhysicalReportContract.View2> {
+public final class PhysicalReportViewFactory implements dagger.internal.Factory<PhysicalReportContract.View2> {
   private PhysicalReportModule module;
 
   public static PhysicalReportContract.View2 proxyProvideView(PhysicalReportModule instance) {

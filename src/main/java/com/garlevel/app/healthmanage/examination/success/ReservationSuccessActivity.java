@@ -85,7 +85,7 @@ public class ReservationSuccessActivity extends BaseActivity implements View.OnC
         super.onCreateMenu(ab);
         // Up navigation is hidden, so the close action added below is the bar's only exit.
         mActionBar.setDisplayHomeAsUpEnabled(false);
-        mActionBar.a(new ActionBar.a(R.drawable.icon_close) {
+        mActionBar.addAction(new ActionBar.AbstractAction(R.drawable.icon_close) {
             @Override
             public void performAction(View view) {
                 finish();

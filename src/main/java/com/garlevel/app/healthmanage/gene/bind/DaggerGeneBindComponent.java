@@ -44,10 +44,10 @@ public final class DaggerGeneBindComponent implements GeneBindComponent {
             final HealthManageModule healthManageModuleParam,
             final GeneBindModule geneBindModuleParam) {
         this.apiServiceProvider =
-                dagger.internal.a.a(HealthApiFactory.create(healthManageModuleParam));
+                dagger.internal.DoubleCheck.provider(HealthApiFactory.create(healthManageModuleParam));
 
         this.repositoryProvider =
-                dagger.internal.a.a(
+                dagger.internal.DoubleCheck.provider(
                         HealthRepositoryFactory.create(healthManageModuleParam, apiServiceProvider));
     }
 

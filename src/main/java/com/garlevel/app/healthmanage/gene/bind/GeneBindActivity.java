@@ -310,7 +310,7 @@ public class GeneBindActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreateMenu(ActionBar ab) {
         super.onCreateMenu(ab);
-        ab.a(new ActionBar.a(R.drawable.hm_icon_menu_scan) {
+        ab.addAction(new ActionBar.AbstractAction(R.drawable.hm_icon_menu_scan) {
             @Override
             public void performAction(View view) {
                 // Request code 1 routes the scanned code to the device-code branch of

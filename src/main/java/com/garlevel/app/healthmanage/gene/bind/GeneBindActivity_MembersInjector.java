@@ -8,4 +8,9 @@ public final class GeneBindActivity_MembersInjector implements dagger.MembersInj
             GeneBindActivity instance, GeneBindPresenter presenterParam) {
         instance.presenter = presenterParam;
     }
+
+    // Injection goes through injectPresenter, called by the component.
+    @Override
+    public void injectMembers(GeneBindActivity instance) {
+    }
 }

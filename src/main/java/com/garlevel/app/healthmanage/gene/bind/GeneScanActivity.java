@@ -39,11 +39,11 @@ public class GeneScanActivity extends BaseActivity implements ZXingScannerView.R
 
     @Override
     public void handleResult(Result result) {
-        scannerView.a(this);
+        scannerView.resumeCameraPreview(this);
         // A null or empty result returns nothing. The screen stays open and shows a toast.
-        if (result != null && !TextUtils.isEmpty(result.a())) {
+        if (result != null && !TextUtils.isEmpty(result.getText())) {
             Intent intent = new Intent();
-            intent.putExtra("extra_scan_result", result.a());
+            intent.putExtra("extra_scan_result", result.getText());
             setResult(RESULT_OK, intent);
             finish();
         } else {
@@ -62,7 +62,7 @@ public class GeneScanActivity extends BaseActivity implements ZXingScannerView.R
         // A denied camera permission only shows a toast. The scanner view below is added either
         // way.
         new RxPermissions(this)
-                .b(new String[]{Manifest.permission.CAMERA})
+                .request(new String[]{Manifest.permission.CAMERA})
                 .subscribe(new Subscriber<Boolean>() {
 
                     @Override
@@ -94,7 +94,7 @@ public class GeneScanActivity extends BaseActivity implements ZXingScannerView.R
     @Override
     protected void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class GeneScanActivity extends BaseActivity implements ZXingScannerView.R
         super.onResume();
         // The result handler is registered again on every resume, paired with the call in onPause.
         scannerView.setResultHandler(this);
-        scannerView.a();
+        scannerView.startCamera();
         scannerView.setAutoFocus(true);
     }
 }

@@ -85,7 +85,7 @@ public class BindSuccessActivity extends BaseActivity implements View.OnClickLis
         // There is no up arrow, so the only action bar button is the close action added below. It
         // opens the main screen instead of going back.
         actionBar.setDisplayHomeAsUpEnabled(false);
-        actionBar.a(new ActionBar.a(R.drawable.icon_close) {
+        actionBar.addAction(new ActionBar.AbstractAction(R.drawable.icon_close) {
             @Override
             public void performAction(View view) {
                 ActivityShowManager.startMainActivity(BindSuccessActivity.this);

@@ -24,7 +24,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class RiskAssessmentAddPresenter implements RiskAssessmentAddContract.Presenter {
 
-    private RiskAssessmentAddContract.View2 view;
+    private RiskAssessmentAddContract.View view;
     private HealthManageRepository repository;
     private CompositeSubscription subscriptions;
     private AddRiskAssessmentRequest request;
@@ -33,7 +33,7 @@ public class RiskAssessmentAddPresenter implements RiskAssessmentAddContract.Pre
     private boolean requiredSurveyMissing;
 
     @Inject
-    public RiskAssessmentAddPresenter(RiskAssessmentAddContract.View2 view, HealthManageRepository repository) {
+    public RiskAssessmentAddPresenter(RiskAssessmentAddContract.View view, HealthManageRepository repository) {
         this.view = view;
         this.repository = repository;
         this.subscriptions = new CompositeSubscription();

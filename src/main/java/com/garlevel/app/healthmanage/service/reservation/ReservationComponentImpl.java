@@ -31,8 +31,8 @@ public final class ReservationComponentImpl implements ReservationComponent {
     private void initialize(HealthManageModule healthManageModule, ReservationPackageModule reservationModule) {
         // The repository provider is built on top of the API provider, so the API provider must be
         // created first.
-        this.apiServiceProvider = dagger.internal.a.a(HealthApiFactory.create(healthManageModule));
-        this.repositoryProvider = dagger.internal.a.a(HealthRepositoryFactory.proxyProvideHealthRepository(healthManageModule, apiServiceProvider));
+        this.apiServiceProvider = dagger.internal.DoubleCheck.provider(HealthApiFactory.create(healthManageModule));
+        this.repositoryProvider = dagger.internal.DoubleCheck.provider(HealthRepositoryFactory.create(healthManageModule, apiServiceProvider));
     }
 
     private ReservationPackageActivity injectActivity(ReservationPackageActivity activity) {

@@ -85,7 +85,7 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

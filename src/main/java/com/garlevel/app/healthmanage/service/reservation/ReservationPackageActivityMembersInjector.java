@@ -8,4 +8,9 @@ public final class ReservationPackageActivityMembersInjector implements dagger.M
     public static void injectPresenter(ReservationPackageActivity instance, ReservationPackagePresenter presenter) {
         instance.presenter = presenter;
     }
+
+    // Injection goes through injectPresenter, called by the component.
+    @Override
+    public void injectMembers(ReservationPackageActivity instance) {
+    }
 }

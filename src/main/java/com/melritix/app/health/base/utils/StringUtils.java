@@ -19,6 +19,18 @@ public class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    /** A name with all but its last character hidden: "张三" becomes "*三". */
+    public static String formatName(String name) {
+        if (isEmpty(name)) {
+            return "";
+        }
+        StringBuilder masked = new StringBuilder();
+        for (int i = 0; i < name.length() - 1; i++) {
+            masked.append('*');
+        }
+        return masked.append(name.charAt(name.length() - 1)).toString();
+    }
+
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }

@@ -3,7 +3,7 @@ package com.garlevel.app.healthmanage.archives.physical.add;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-public class PhysicalReportAddActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.template.g {
+public class PhysicalReportAddActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.template.ISyringe {
     private SerializationService serializationService;
 
     @Override

@@ -34,9 +34,9 @@ public final class PhysicalReportAddComponentImpl implements PhysicalReportAddCo
 
         // The api and repository providers are created once per component, while every inject
         // builds a new presenter.
-        this.repositoryProvider = dagger.internal.a.a(HealthApiFactory.create(healthManageModuleParam));
+        this.repositoryProvider = dagger.internal.DoubleCheck.provider(HealthApiFactory.create(healthManageModuleParam));
 
-        this.serviceProvider = dagger.internal.a.a(HealthRepositoryFactory.create(healthManageModuleParam, repositoryProvider));
+        this.serviceProvider = dagger.internal.DoubleCheck.provider(HealthRepositoryFactory.create(healthManageModuleParam, repositoryProvider));
 
     }
 

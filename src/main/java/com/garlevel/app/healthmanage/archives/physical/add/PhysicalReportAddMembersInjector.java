@@ -7,4 +7,9 @@ public final class PhysicalReportAddMembersInjector implements dagger.MembersInj
     public static void injectPresenter(PhysicalReportAddActivity instance, PhysicalReportPresenter presenter) {
         instance.presenter = presenter;
     }
+
+    // Injection goes through injectPresenter, called by the component.
+    @Override
+    public void injectMembers(PhysicalReportAddActivity instance) {
+    }
 }

@@ -10,4 +10,9 @@ public final class ReservationDetailActivityMembersInjector implements MembersIn
   public static void injectPresenter(ReservationDetailActivity instance, ReservationDetailPresenterImpl presenter) {
     instance.presenter = presenter;
   }
+
+  // Injection goes through injectPresenter, called by the component.
+  @Override
+  public void injectMembers(ReservationDetailActivity instance) {
+  }
 }

@@ -76,7 +76,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 				dateSelectListener.onDismiss();
 			}
 		});
-		mCalendarView.setOnItemClickListener(new CalendarView.a_2() {
+		mCalendarView.setOnItemClickListener(new CalendarView.a() {
 			@Override
 			public void a(View view, int position, com.codbking.calendar.c date) {
 				handleDateSelected(date);
@@ -130,7 +130,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 
 			}
 		});
-		mCalendarView.setAdapter(new com.codbking.calendar.a_2() {
+		mCalendarView.setAdapter(new com.codbking.calendar.a() {
 			@Override
 			public View a(View convertView, ViewGroup container, com.codbking.calendar.c bean) {
 				// 视图复用

@@ -11,9 +11,9 @@ import com.garlevel.app.healthmanage.HealthRepositoryFactory;
  * through ReservationStoreModule.
  */
 public final class DaggerReservationStoreComponent implements ReservationStoreComponent {
-  private javax.inject.a<HealthApi> appServiceProvider;
+  private javax.inject.Provider<HealthApi> appServiceProvider;
 
-  private javax.inject.a<HealthManageRepository> presenterProvider;
+  private javax.inject.Provider<HealthManageRepository> presenterProvider;
 
   private final ReservationStoreModule reservationModule;
 
@@ -33,10 +33,10 @@ public final class DaggerReservationStoreComponent implements ReservationStoreCo
       final HealthManageModule healthManageModuleParam,
       final ReservationStoreModule reservationModuleParam) {
     this.appServiceProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             HealthApiFactory.create(healthManageModuleParam));
     this.presenterProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             HealthRepositoryFactory.create(
                 healthManageModuleParam, appServiceProvider));
   }
@@ -70,7 +70,7 @@ public final class DaggerReservationStoreComponent implements ReservationStoreCo
     private Builder() {}
 
     public Builder setModule(ReservationStoreModule module) {
-      this.reservationModule = dagger.internal.d.a(module);
+      this.reservationModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -82,7 +82,7 @@ public final class DaggerReservationStoreComponent implements ReservationStoreCo
       if (healthManageModule == null) {
         this.healthManageModule = new HealthManageModule();
       }
-      dagger.internal.d.a(reservationModule, ReservationStoreModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(reservationModule, ReservationStoreModule.class);
       return new DaggerReservationStoreComponent(healthManageModule, reservationModule);
     }
   }

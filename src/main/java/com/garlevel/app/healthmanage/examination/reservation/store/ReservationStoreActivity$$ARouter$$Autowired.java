@@ -2,7 +2,7 @@ package com.garlevel.app.healthmanage.examination.reservation.store;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 
-public class ReservationStoreActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.template.g {
+public class ReservationStoreActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.template.ISyringe {
     private SerializationService serializationService;
 
     /**
@@ -10,7 +10,7 @@ public class ReservationStoreActivity$$ARouter$$Autowired implements com.alibaba
      */
     @Override
     public void inject(Object target) {
-        serializationService = com.alibaba.android.arouter.a.a.a().a(SerializationService.class);
+        serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
         ReservationStoreActivity substitute = (ReservationStoreActivity)target;
         substitute.pkgId = substitute.getIntent().getIntExtra("id", substitute.pkgId);
         substitute.userCouponId = substitute.getIntent().getIntExtra("id", substitute.userCouponId);

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.adapter.FragmentListPagerAdapter;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.LocationHelper;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.view.viewpager.NoScrollViewPager;
+import com.melritix.toolkit.view.NoScrollViewPager;
 import com.garlevel.app.common.city.CityFragment;
 import com.garlevel.app.common.city.bean.CommonCity;
 import com.garlevel.app.healthmanage.R;

@@ -9,4 +9,9 @@ public final class ReservationStoreActivity_MembersInjector
       ReservationStoreActivity instance, ReservationStorePresenter presenter) {
     instance.presenter = presenter;
   }
+
+  // Injection goes through injectPresenter, called by the component.
+  @Override
+  public void injectMembers(ReservationStoreActivity instance) {
+  }
 }

@@ -1,7 +1,7 @@
 package com.garlevel.app.healthmanage.examination.reservation.store;
 
 public final class ReservationStoreModule_ProvideViewFactory
-    implements dagger.internal.b<ReservationStoreContract.View2> {
+    implements dagger.internal.Factory<ReservationStoreContract.View2> {
   private ReservationStoreModule module;
 
   @Override
@@ -14,7 +14,7 @@ public final class ReservationStoreModule_ProvideViewFactory
    * stored view.
    */
   public static ReservationStoreContract.View2 provideView(ReservationStoreModule instance) {
-    return dagger.internal.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

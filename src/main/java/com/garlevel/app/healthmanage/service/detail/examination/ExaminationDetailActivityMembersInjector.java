@@ -15,4 +15,8 @@ public final class ExaminationDetailActivityMembersInjector implements
     instance.presenter = presenter;
   }
 
+  // Injection goes through injectPresenter, called by the component.
+  @Override
+  public void injectMembers(ExaminationDetailActivity instance) {
+  }
 }

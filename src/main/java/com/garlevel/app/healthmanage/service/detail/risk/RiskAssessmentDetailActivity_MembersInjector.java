@@ -11,4 +11,9 @@ public final class RiskAssessmentDetailActivity_MembersInjector implements Membe
             RiskAssessmentDetailPresenter presenter) {
         instance.presenter = presenter;
     }
+
+    // Injection goes through injectPresenter, called by the component.
+    @Override
+    public void injectMembers(RiskAssessmentDetailActivity instance) {
+    }
 }

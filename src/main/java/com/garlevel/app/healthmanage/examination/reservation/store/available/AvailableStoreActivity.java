@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.baidu.location.BDLocation;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -154,7 +154,7 @@ public class AvailableStoreActivity extends BaseActivity implements AvailableSto
         PermissionUtils.permission("android.permission-group.LOCATION")
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(ShouldRequest shouldRequest) {
+                    public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, ShouldRequest shouldRequest) {
                         showRationaleDialog(shouldRequest);
                     }
                 })
@@ -203,23 +203,23 @@ public class AvailableStoreActivity extends BaseActivity implements AvailableSto
      */
     private void startLocation() {
         LocationHelper.getInstance()
-                .requestLocation(new b_2() {
+                .requestLocation(new BDAbstractLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         BaseLocation baseLocation = new BaseLocation();
 
                         // 61: GPS result, 161: network result
-                        if (bdLocation.h() == 61 || bdLocation.h() == 161) {
-                            String areaCode = bdLocation.m();
+                        if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
+                            String areaCode = bdLocation.getCityCode();
                             // Example: "123456" becomes "1234" followed by the city suffix string.
                             // Codes shorter than six characters are kept as they are.
                             if (areaCode.length() >= 6) {
                                 areaCode = areaCode.substring(0, 4) + getString(R.string.hm_examination_city_sufix);
                             }
                             baseLocation.setAreaCode(areaCode);
-                            baseLocation.setCity(bdLocation.l());
-                            baseLocation.setLatitude(bdLocation.d());
-                            baseLocation.setLongitude(bdLocation.e());
+                            baseLocation.setCity(bdLocation.getCity());
+                            baseLocation.setLatitude(bdLocation.getLatitude());
+                            baseLocation.setLongitude(bdLocation.getLongitude());
                             presenter.setSelectedLocation(baseLocation);
                         }
                     }

@@ -1,0 +1,5 @@
+// Stand-in for Baidu OCR (a vendor SDK no registry serves): it recognises nothing.
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Baidu OCR (a vendor SDK no registry serves): it recognises nothing.
+package com.baidu.ocr.ui.camera;
+
+public interface PermissionCallback {
+    boolean onRequestPermission();
+}
