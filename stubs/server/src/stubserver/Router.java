@@ -95,6 +95,7 @@ public final class Router implements HttpHandler {
         int status;
         String code = "0";
         String body;
+        byte[] binary = null;
         try {
             String[] parts = split(path);
             Route found = null;
@@ -120,7 +121,13 @@ public final class Router implements HttpHandler {
                 Req req = new Req(ex, method, path, vars, readAll(ex.getRequestBody()));
                 Object result = found.handler.handle(req);
                 status = 200;
-                body = result instanceof Raw ? JSON.toJSONString(((Raw) result).value) : envelope("0", "", result);
+                if (result instanceof byte[]) {
+                    // An image (PNG or JPEG) sent as it is.
+                    binary = (byte[]) result;
+                    body = null;
+                } else {
+                    body = result instanceof Raw ? JSON.toJSONString(((Raw) result).value) : envelope("0", "", result);
+                }
             }
         } catch (ApiError e) {
             status = 200;
@@ -132,8 +139,8 @@ public final class Router implements HttpHandler {
             code = "500";
             body = envelope("500", "stand-in server error: " + e, null);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = binary != null ? binary : body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", binary != null ? "image/png" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -210,12 +217,14 @@ public final class Router implements HttpHandler {
         private final Map<String, String> params = new LinkedHashMap<>();
         private final Headers headers;
         private final JSONObject json;
+        private final byte[] raw;
 
         Req(HttpExchange ex, String method, String path, Map<String, String> vars, byte[] body) {
             this.method = method;
             this.path = path;
             this.vars = vars;
             this.headers = ex.getRequestHeaders();
+            this.raw = body;
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String type = String.valueOf(headers.getFirst("Content-Type")).toLowerCase();
             String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -282,6 +291,11 @@ public final class Router implements HttpHandler {
         /** The JSON body as an object, or an empty object when there was none. */
         public JSONObject body() {
             return json == null ? new JSONObject() : json;
+        }
+
+        /** The request body as it came (e.g. a multipart upload). */
+        public byte[] raw() {
+            return raw;
         }
 
         public String header(String name) {

@@ -1,11 +1,11 @@
 package com.garlevel.app.auth.login;
 
-import com.garlevel.app.auth.data.AuthModule;
 import com.garlevel.app.auth.login3.LoginApi;
 import com.garlevel.app.auth.login3.LoginApiFactory;
 import com.garlevel.app.auth.login3.LoginRepository;
 import com.garlevel.app.auth.login3.LoginRepositoryFactory;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -26,7 +26,7 @@ public final class DaggerLoginComponent implements LoginComponent {
   private Provider<LoginRepository> loginRepositoryProvider;
 
   private DaggerLoginComponent(
-      AuthModule authModule,
+      com.garlevel.app.auth.data.LoginModule authModule,
       LoginModule viewModuleParam) {
     this.viewModule = viewModuleParam;
 
@@ -38,16 +38,16 @@ public final class DaggerLoginComponent implements LoginComponent {
   }
 
   private void initialize(
-      final AuthModule authModule,
+      final com.garlevel.app.auth.data.LoginModule authModule,
       final LoginModule viewModuleParam) {
     // The repository provider is built from the API provider, so the API provider must be created
     // first.
     this.loginApiProvider =
-        dagger.internal.a.a(
+        DoubleCheck.provider(
             LoginApiFactory.create(authModule));
 
     this.loginRepositoryProvider =
-        dagger.internal.a.a(
+        DoubleCheck.provider(
             LoginRepositoryFactory.create(
                 authModule,
                 loginApiProvider));
@@ -69,7 +69,7 @@ public final class DaggerLoginComponent implements LoginComponent {
    */
   private LoginPresenter loginPresenter() {
     return new LoginPresenter(
-        LoginModule_ProvideViewFactory.create(viewModule),
+        LoginModule_ProvideViewFactory.provideView(viewModule),
         loginRepositoryProvider.get());
   }
 
@@ -77,16 +77,16 @@ public final class DaggerLoginComponent implements LoginComponent {
    * {@link DaggerLoginComponent}的构建器
    */
   public static final class Builder {
-    private AuthModule authModule;
+    private com.garlevel.app.auth.data.LoginModule authModule;
     private LoginModule viewModuleParam;
 
     private Builder() {
     }
 
     public LoginComponent build() {
-      // AuthModule is optional and defaults to a new instance. LoginModule has no default.
+      // The data LoginModule is optional and defaults to a new instance. The view LoginModule has no default.
       if(authModule == null) {
-        this.authModule = new AuthModule();
+        this.authModule = new com.garlevel.app.auth.data.LoginModule();
       }
 
       // Throws if setModule was never called.

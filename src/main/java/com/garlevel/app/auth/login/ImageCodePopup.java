@@ -120,8 +120,8 @@ public class ImageCodePopup extends PopupWindow implements View.OnClickListener 
         // Each call requests a new image for this device's UUID; the shown image is replaced when
         // the body arrives.
         Api.initService(LoginApi.class, 2).getImageCode(DeviceInfo.getDeviceUuid())
-                .a(RxSchedulers.<ResponseBody>io_main())
-                .b(new RxSubscriber<ResponseBody>() {
+                .compose(RxSchedulers.<ResponseBody>io_main())
+                .subscribe(new RxSubscriber<ResponseBody>() {
                     @Override
                     public void onError(Throwable throwable) {
                         // Any load failure closes the popup instead of leaving it without an

@@ -60,7 +60,7 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
 
-public class LoginActivity extends BaseActivity implements View.OnClickListener, ImageCodePopup.OnSubmitListener, LoginContract.View2 {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, ImageCodePopup.OnSubmitListener, LoginContract.View {
     @Inject
     LoginPresenter presenter;
     private CaptchaCountDownTimer captchaTimer; // 验证码定时器
@@ -177,10 +177,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             passwordTabView.setTextSize(19);
             passwordTabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            passwordTabView.setTextColor(androidx.core.content.b.c(this, R.color.hm_text_black));
+            passwordTabView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.hm_text_black));
             codeTabView.setTextSize(16);
             codeTabView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            codeTabView.setTextColor(androidx.core.content.b.c(this, R.color.hm_text_gray3));
+            codeTabView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.hm_text_gray3));
             pinEntry.setVisibility(View.GONE);
             passwordLayout.setVisibility(View.VISIBLE);
 
@@ -197,10 +197,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             codeStatusView.setVisibility(View.VISIBLE);
             codeTabView.setTextSize(19);
             codeTabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            codeTabView.setTextColor(androidx.core.content.b.c(this, R.color.hm_text_black));
+            codeTabView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.hm_text_black));
             passwordTabView.setTextSize(16);
             passwordTabView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            passwordTabView.setTextColor(androidx.core.content.b.c(this, R.color.hm_text_gray3));
+            passwordTabView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.hm_text_gray3));
             pinEntry.setVisibility(View.VISIBLE);
             passwordLayout.setVisibility(View.GONE);
 
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                     // 埋点
                     DataStatisticsManager.onLoginEvent("one_register", "register_result", result);
-                    UmengHelper.reportEventWithLabel(LoginActivity.this, "oneRegister_tip", UmengHelper.buildContentParam(result));
+                    UmengHelper.reportEventWithParams(LoginActivity.this, "oneRegister_tip", UmengHelper.buildContentParam(result));
                 }
                 showLoginFailed();
             }
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void reportRegisterClick() {
-        UmengHelper.reportEventWithLabel(this,
+        UmengHelper.reportEventWithParams(this,
                 "register_clickregister",
                 UmengHelper.buildSortParam(getString(presenter.getLoginType() == 2 ? R.string.auth_captcha : R.string.auth_password))
         );
@@ -630,7 +630,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         KeyboardUtils.hideSoftInput(this);
 
-        UserSessionHolder.getSession().saveUser(user);
+        UserSessionHolder.getSession().setUser(user);
 
         // 发送登录成功事件
         EventBusManager.post(new LoginSuccessEvent());
@@ -639,7 +639,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         UploadLoginLogService.startUploadLoginLog(this, user);
 
         // 获取用户额外信息, 完成后再退出页面
-        GetUserExtraInfoService getUserExtraInfoService = com.alibaba.android.arouter.a.a.a().a(GetUserExtraInfoService.class);
+        GetUserExtraInfoService getUserExtraInfoService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(GetUserExtraInfoService.class);
 
         // RESULT_OK is set before the async extra-info call, so the caller sees it however that
         // call ends.
@@ -768,7 +768,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (loginPopup != null) {
             loginPopup.dismiss();
         }
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
         ToastUtils.showShort(message);
     }
 
@@ -780,7 +780,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void showErrorMessage(String message) {
-        UmengHelper.reportEventWithLabel(this, "tip", UmengHelper.buildContentParam(message));
+        UmengHelper.reportEventWithParams(this, "tip", UmengHelper.buildContentParam(message));
     }
 
     @Override

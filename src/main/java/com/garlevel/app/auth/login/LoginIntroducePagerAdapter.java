@@ -36,7 +36,7 @@ public class LoginIntroducePagerAdapter extends PagerAdapter {
         detailClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebBridgeActivity.show(context, ApiConstants.getH5Url() + "online/module/privilege.html");
+                WebBridgeActivity.startWithUrl(context, ApiConstants.getH5Url() + "online/module/privilege.html");
             }
         };
     }

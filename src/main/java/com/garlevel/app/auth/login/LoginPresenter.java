@@ -53,7 +53,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     //一键登录
@@ -107,9 +107,9 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         Subscription subscription = repository
                 .authLogin(request)
-                .b(subscriber);
+                .subscribe(subscriber);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loginWithAccount(String account, String smsCode) {
@@ -185,9 +185,9 @@ public class LoginPresenter implements LoginContract.Presenter {
         // loginType picks the request once, when the request is made; changing it later does not
         // reroute this request but does change trackResult's label.
         Subscription subscription = (loginType == 1 ? repository.accountLogin(account, smsCode) : repository.fastLogin(account, smsCode))
-                .b(subscriber);
+                .subscribe(subscriber);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void sendVerifyCode(String account, String imageCode) {
@@ -195,7 +195,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         Subscription subscription = repository
                 .getMessageCode(account, "2", imageCode)
-                .b(new RxSubscriber<String>() {
+                .subscribe(new RxSubscriber<String>() {
                     @Override
                     protected void _onNext(String code) {
                         handleCodeSent(code);
@@ -245,6 +245,6 @@ public class LoginPresenter implements LoginContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

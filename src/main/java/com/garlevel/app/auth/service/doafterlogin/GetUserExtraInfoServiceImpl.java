@@ -38,7 +38,7 @@ public class GetUserExtraInfoServiceImpl implements GetUserExtraInfoService {
             return;
         }
 
-        authComponent.getArchivesInfo().b(new RxSubscriber() {
+        authComponent.getArchivesInfo().subscribe(new RxSubscriber() {
 
             // Both error overloads pass only the message text to the callback.
             @Override

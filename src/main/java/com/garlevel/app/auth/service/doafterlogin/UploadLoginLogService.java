@@ -41,7 +41,7 @@ public class UploadLoginLogService extends JobIntentService {
             return;
         }
 
-        authComponent.reportLoginSuccess().b(new RxSubscriber() {
+        authComponent.reportLoginSuccess().subscribe(new RxSubscriber() {
             @Override
             protected void _onNext(Object o) {
                 handleUploadLoginLogSuccess((String) o);

@@ -34,7 +34,7 @@ public class LogoutServiceImpl implements LogoutService {
 
     @Override
     public void logout(User user, final LogoutCallback callback) {
-        authComponent.logout().b(new RxSubscriber() {
+        authComponent.logout().subscribe(new RxSubscriber() {
 
             @Override
             protected void _onError(ApiException ae) {

@@ -1,0 +1,56 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.fail;
+
+import android.widget.TextView;
+import java.util.function.BooleanSupplier;
+
+/** Steps the account tests share: the launcher to the mine tab, waiting, reading a text. */
+final class AccountSteps {
+
+    private AccountSteps() {
+    }
+
+    static void toMineTab(AppDriver app) throws InterruptedException {
+        app.launch();
+        awaitShown(app, "view_pager");
+        for (int page = 1; page < 4; page++) app.swipe("left");
+        app.click("button");
+        await("the home screen", () -> top(app).endsWith("MainActivity"), app);
+        awaitShown(app, "tv_agree");
+        app.click("tv_agree");
+        awaitShown(app, "以后再说");
+        app.click("以后再说");
+        app.click("tv_mine");
+    }
+
+    static String top(AppDriver app) {
+        return app.top() == null ? "" : app.top().getClass().getName();
+    }
+
+    static String text(AppDriver app, String id) {
+        try {
+            return ((TextView) app.find(id)).getText().toString();
+        } catch (IllegalArgumentException notShown) {
+            return null;
+        }
+    }
+
+    static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            if (condition.getAsBoolean()) return;
+            app.waitMs(100);
+        }
+        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+    }
+
+    static void awaitShown(AppDriver app, String target) throws InterruptedException {
+        await(target, () -> {
+            try {
+                return app.find(target) != null;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        }, app);
+    }
+}
