@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.melritix.app.health.base.activity.NetworkErrorActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -42,8 +41,8 @@ public class RecreationManager {
             typeCount = "6";
             TVActivity.start4(context);
             // TV opening reports two events. The other branches report one or none.
-            UmengHelper.onEvent(context, "pptzbdj");
-            UmengHelper.onEvent(context, "sykzbdj");
+            UmengHelper.reportEventByKey(context, "pptzbdj");
+            UmengHelper.reportEventByKey(context, "sykzbdj");
         } else if (HospitalService.Station.MOVIES.getId().equals(station.getNative_id())) {
             typeCount = "2";
             MoviesActivity.start(context);
@@ -53,12 +52,12 @@ public class RecreationManager {
         } else if (HospitalService.Station.DOWNLOAD_APP.getId().equals(station.getNative_id())) {
             typeCount = "3";
             RecreationActivity.start(context, 3);
-            UmengHelper.onEvent(context, "syzyydj");
+            UmengHelper.reportEventByKey(context, "syzyydj");
         } else if (HospitalService.Station.MOVIES.getId().equals(station.getNative_id())) {
         } else if (HospitalService.Station.MOVIES.getId().equals(station.getNative_id())) {
         }
         //进行打点 type：1游戏，2影视，3应用，6直播
-        ApiManager.getInitialize().requestAddDataLog(DeviceUtil.getDeviceId(), DeviceUtils.getDeviceInfo(), typeCount, "1", new Response.Listener<JSONObject>() {
+        ApiManager.getInitialize().requestAddDataLog(DeviceUtils.getDeviceId(), DeviceUtils.getDeviceInfo(), typeCount, "1", new Response.Listener<JSONObject>() {
             public void handleResponse(JSONObject response) {
                 if (response != null) {
                     BaseResult obj = JsonUtil.fromJson(response.toString(), BaseResult.class);

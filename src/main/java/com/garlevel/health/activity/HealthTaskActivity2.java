@@ -18,7 +18,7 @@ import com.melritix.app.health.base.event.UserScoreCardChangeEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.DeviceUtils2;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NumberFormatUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -193,7 +193,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
     private void loadTasks(final boolean showDialog) {
         if(showDialog)
             showLoadingDialog();
-        ApiManager.getInitialize(0, true).requestHealthTaskList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "", DeviceUtils2.getDeviceId(), new JsonListener<HealthTask>() {
+        ApiManager.getInitialize(0, true).requestHealthTaskList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "", DeviceUtils.getDeviceId(), new JsonListener<HealthTask>() {
 
             @Override
             public void onSuccess(Object responseDate) {
@@ -294,9 +294,9 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
                 AchievementDetailActivity.start(HealthTaskActivity2.this, medalResponse.getId());
                 // The analytics event depends on whether the medal is already earned.
                 if (medalResponse.isFinished()) {
-                    UmengHelper.onEvent(HealthTaskActivity2.this, "PrivilegeCenter_MyMedal_click");
+                    UmengHelper.reportEventByKey(HealthTaskActivity2.this, "PrivilegeCenter_MyMedal_click");
                 } else {
-                    UmengHelper.onEvent(HealthTaskActivity2.this, "PrivilegeCenter_Medal_click");
+                    UmengHelper.reportEventByKey(HealthTaskActivity2.this, "PrivilegeCenter_Medal_click");
                 }
             }
         });
@@ -547,7 +547,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
         // The activity is registered here and unregistered in onDestroy. Task events are only
         // received while it is alive.
         EventBusManager.register(this);
-        UmengHelper.onEvent(this, "PrivilegeCenter_vist");
+        UmengHelper.reportEventByKey(this, "PrivilegeCenter_vist");
     }
 
     @Override

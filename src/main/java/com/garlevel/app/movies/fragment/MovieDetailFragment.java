@@ -12,7 +12,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.fragment.PreOperationDialogFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.video.sohu.event.MoviePlayFinishEvent;
@@ -41,7 +40,7 @@ import com.garlevel.app.manager.SpeedUpManager;
 import com.garlevel.app.manager.VideoManager;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.view.ItemMovieSetRangeView;
-import com.garlevel.app.net.core.NetStateHolder;
+import com.garlevel.app.net.api.NetStateHolder;
 import com.garlevel.app.shop.activity.MyCardVolumeActivity;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -252,7 +251,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	private void loadDownloadUrls(int offset, int count) {
 		if (cpPartner != null) {
 			showLoading(true);
-			ApiManager.getInitialize().requestProductFiles(String.valueOf(video.getProduct_id()), DeviceUtil.getDeviceId(), cpPartner.getCp_id(),
+			ApiManager.getInitialize().requestProductFiles(String.valueOf(video.getProduct_id()), DeviceUtils.getDeviceId(), cpPartner.getCp_id(),
 					String.valueOf(offset), String.valueOf(count), DeviceUtils.getSn(), new JsonListener<DownloadUrl>() {
 
 						@Override
@@ -390,9 +389,9 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 				}
 				VideoManager.playSohu(getActivity(), playList);
 				// 统计点击搜狐电影的次数
-				UmengHelper.onEvent(getActivity(), "sohudj");
+				UmengHelper.reportEventByKey(getActivity(), "sohudj");
 				// 用户电影、直播点击量
-				ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtil.getDeviceId());
+				ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtils.getDeviceId());
 			}
 		} else if ("5".equals(cpId)) {
 			// 判断是否加速或发起加速请求
@@ -500,9 +499,9 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	private void playIqiyiVideo() {
 		VideoManager.playIqiyi(getActivity(), selectedDownloadUrl);
 		// 统计点击爱奇艺电视的次数
-		UmengHelper.onEvent(getActivity(), "iqiyidj");
+		UmengHelper.reportEventByKey(getActivity(), "iqiyidj");
 		// 用户电影、直播点击量
-		ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtil.getDeviceId());
+		ApiManager.getInitialize().requestMovieAndLiveLog(DeviceUtils.getDeviceId());
 	}
 
 	public void toggleEditMode() {
@@ -653,7 +652,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			toggleEditMode();
 			break;
 		case R.id.download:
-			UmengHelper.onEvent(getActivity(), "xzdj");
+			UmengHelper.reportEventByKey(getActivity(), "xzdj");
 			// Starts one download service per queued episode, then empties the queue so the grid
 			// and button reset.
 			for (DownloadUrl url : detailActivity.getDownloadUrls()) {

@@ -45,7 +45,7 @@ import com.melritix.health.api.modules.lottery.bean.LotterySignInResponse;
 import com.melritix.health.api.modules.lottery.bean.LotterySignInResponse.LotterySignIn;
 import com.melritix.health.api.modules.shop.bean.PayToComplete;
 import com.melritix.health.api.modules.shop.bean.SubmitOrder;
-import com.melritix.toolkit.event.EventManager;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.melritix.toolkit.view.gallery.fancy.FancyCoverFlow;
@@ -157,10 +157,10 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
         initViews();
         loadData();
         // Login and logout events reload the sign-in state. Unregistered in onDestroy.
-        EventManager.register(this);
+        EventBusManager.register(this);
 
         // 统计
-        UmengHelper.onEvent(this, "Indiana_HomePage_visit");
+        UmengHelper.reportEventByKey(this, "Indiana_HomePage_visit");
     }
 
     private void initViews() {
@@ -457,10 +457,10 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
                     public void onConfirmed() {
                         if (punchStatus == 0) {
                             showJoinInDialog();
-                            UmengHelper.onEvent(LotteryActivity.this, "duobao_baoming");
+                            UmengHelper.reportEventByKey(LotteryActivity.this, "duobao_baoming");
                         } else if (punchStatus == 1) {
                             punch();
-                            UmengHelper.onEvent(LotteryActivity.this, "duobao_qiandao");
+                            UmengHelper.reportEventByKey(LotteryActivity.this, "duobao_qiandao");
                         }
                     }
 
@@ -479,7 +479,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
                 }
                 shareDialog.show(rootLayout);
 
-                UmengHelper.onEvent(this, "duobao_share");
+                UmengHelper.reportEventByKey(this, "duobao_share");
             }
         } else if (id == LotteryViewIds.iv_rules) { // 规则
             if (lotteryInfo != null) {
@@ -616,7 +616,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventManager.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**
