@@ -27,7 +27,9 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
-            AccountHandlers::register);
+            AccountHandlers::register,
+            CheckupHandlers::register,
+            WelfareHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;
