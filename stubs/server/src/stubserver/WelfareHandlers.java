@@ -1,15 +1,22 @@
 // Part of the backend stand-in server: welfare (pedometer steps and their gold-coin reward, the user's wallet).
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Steps are kept per user and day as the app reports them; yesterday's steps earn gold coins once,
  * one coin for every full 1000 steps. Coins and balance live in the user's wallet, with a flow record
- * for every change.
+ * for every change. Daily sign-in follows the seven-day reward table in data/welfare.json: the streak
+ * goes on while the user signs on consecutive days and starts again after a gap or a full week.
  */
 public final class WelfareHandlers {
 
@@ -22,6 +29,7 @@ public final class WelfareHandlers {
 
     public static void register(Router r) {
         Store store = r.store();
+        registerHome(r, store);
 
         // ApiConstants.REPORT_CURRENT_STEPS: stepNum = today's steps so far. Keeps the highest count of
         // the day and answers yesterday's recorded steps as a plain number.
@@ -78,6 +86,166 @@ public final class WelfareHandlers {
             earnCoins(store, uid, coins, "运动奖励");
             return String.valueOf(coins);
         });
+    }
+
+    private static void registerHome(Router r, Store store) {
+        // WelfareApi.getWealthTotal (apiType 2): the wallet's gold coins and balance.
+        r.get("/app/user/wealth/total", req -> {
+            String uid = req.requireUser();
+            JSONObject wealth = new JSONObject(true);
+            wealth.put("gold", String.valueOf(coins(store, uid)));
+            wealth.put("balance", Seed.money(balance(store, uid)));
+            return wealth;
+        });
+
+        // WelfareApi.getGoldCoinFlow: the user's coin changes, newest first, paged.
+        r.get("/app/user/wealth/coin/list", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject f : store.records("coin_flow")) {
+                if (uid.equals(f.getString("uid"))) {
+                    JSONObject row = new JSONObject(true);
+                    long coins = f.getLongValue("coins");
+                    row.put("coins", Math.abs(coins));
+                    row.put("operationType", coins >= 0 ? 1 : 2);
+                    row.put("sourceDesc", f.getString("title"));
+                    row.put("gmtCreatetime", LocalDateTime.parse(f.getString("createdAt"), Seed.TIME)
+                            .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    mine.add(row);
+                }
+            }
+            Collections.reverse(mine);
+            JSONObject flow = new JSONObject(true);
+            flow.put("userId", uid);
+            flow.put("total", mine.size());
+            flow.put("totalCoins", coins(store, uid));
+            flow.put("userCoinDetailList", Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 20)));
+            return flow;
+        });
+
+        // FortuneRecordApi.getAccountFlowList (apiType 0): the balance's changes, newest first, paged.
+        r.get("/V2.0/task/myAccountFlowList.json", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject f : store.records("balance_flow")) {
+                if (uid.equals(f.getString("uid"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("title", f.getString("title"));
+                    double money = f.getDoubleValue("money");
+                    row.put("moneyStr", (money >= 0 ? "+" : "") + Seed.money(money));
+                    row.put("create_time", f.getString("createdAt"));
+                    mine.add(row);
+                }
+            }
+            Collections.reverse(mine);
+            return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 20));
+        });
+
+        // WelfareApi.getCompanyGoods: the company mall's goods from the seed data.
+        r.get("/app/mall/company/goods/getlist", req -> {
+            JSONObject dto = new JSONObject(true);
+            dto.put("companyMallName", "企业福利商城");
+            dto.put("androidUrl", "http://127.0.0.1/h5/mall/company.html");
+            List<JSONObject> goods = new ArrayList<>();
+            for (JSONObject g : Seed.list("welfare")) {
+                if ("company_goods".equals(g.getString("kind"))) {
+                    g.remove("kind");
+                    goods.add(g);
+                }
+            }
+            dto.put("list", goods);
+            return dto;
+        });
+
+        // WelfareApi.getTodaySignStatus: today's state and the seven-day table with the streak.
+        r.post("/app/user/sign/v3/today", req -> signStatus(store, req.requireUser()));
+
+        // WelfareApi.manualSignIn: one sign-in a day; it pays the coins of the streak's day.
+        r.post("/app/user/sign/v2/manual", req -> {
+            String uid = req.requireUser();
+            if (LocalDate.now().toString().equals(store.get("sign_last", uid))) {
+                throw new Router.ApiError(4101, "今天已经签到过了");
+            }
+            int day = streak(store, uid) % 7 + 1;
+            store.put("sign_streak", uid, day);
+            store.put("sign_last", uid, LocalDate.now().toString());
+            int coins = reward(day).getIntValue("coins");
+            earnCoins(store, uid, coins, "签到奖励");
+            return "签到成功，获得" + coins + "金币";
+        });
+
+        // WelfareApi.shareCheckIn: sharing the sign-in page earns a bonus once a day, after signing in.
+        r.post("/app/user/sign/share", req -> {
+            String uid = req.requireUser();
+            if (!LocalDate.now().toString().equals(store.get("sign_last", uid))) {
+                throw new Router.ApiError(4102, "请先签到");
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("signCount", streak(store, uid));
+            result.put("shareImgUrl", "http://127.0.0.1/img/welfare/share.png");
+            List<String> rewards = new ArrayList<>();
+            if (!LocalDate.now().toString().equals(store.get("share_sign_last", uid))) {
+                store.put("share_sign_last", uid, LocalDate.now().toString());
+                earnCoins(store, uid, SHARE_COINS, "分享签到奖励");
+                rewards.add("+" + SHARE_COINS + "金币");
+            }
+            result.put("rewardList", rewards);
+            return result;
+        });
+    }
+
+    /** Coins for sharing the sign-in page, once a day. */
+    static final int SHARE_COINS = 5;
+
+    /** Days signed in a row up to today or yesterday; 0 once a day was missed. */
+    private static int streak(Store store, String uid) {
+        Object last = store.get("sign_last", uid);
+        if (last == null || LocalDate.parse((String) last).isBefore(LocalDate.now().minusDays(1))) {
+            return 0;
+        }
+        return (Integer) store.get("sign_streak", uid);
+    }
+
+    private static JSONObject reward(int day) {
+        for (JSONObject w : Seed.list("welfare")) {
+            if ("sign_reward".equals(w.getString("kind")) && w.getIntValue("signNum") == day) {
+                return w;
+            }
+        }
+        throw new IllegalStateException("no sign reward for day " + day);
+    }
+
+    private static JSONObject signStatus(Store store, String uid) {
+        boolean signed = LocalDate.now().toString().equals(store.get("sign_last", uid));
+        int count = streak(store, uid);
+        JSONObject status = new JSONObject(true);
+        status.put("signStatus", signed ? 1 : 0);
+        status.put("signCount", count);
+        // Today's coins: those paid if signed, else those a sign-in now would pay.
+        int today = signed ? count : count % 7 + 1;
+        status.put("signCoins", reward(today).getIntValue("coins"));
+        status.put("firstSign", !signed);
+        status.put("shareImgUrl", "http://127.0.0.1/img/welfare/share.png");
+        status.put("smallImgUrl", "http://127.0.0.1/img/welfare/sign.png");
+        JSONArray list = new JSONArray();
+        for (JSONObject w : Seed.list("welfare")) {
+            if ("sign_reward".equals(w.getString("kind"))) {
+                w.remove("kind");
+                list.add(w);
+            }
+        }
+        status.put("signList", list);
+        return status;
+    }
+
+    static long coins(Store store, String uid) {
+        Object coins = store.get("coins", uid);
+        return coins instanceof Number ? ((Number) coins).longValue() : 0;
+    }
+
+    static double balance(Store store, String uid) {
+        Object money = store.get("balance", uid);
+        return money instanceof Number ? ((Number) money).doubleValue() : 0;
     }
 
     private static String key(String uid, LocalDate day) {
