@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.StringUtils;

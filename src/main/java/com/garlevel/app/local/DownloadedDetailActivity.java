@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.DownloadInfo;

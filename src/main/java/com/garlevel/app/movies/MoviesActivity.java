@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItem;
 import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;

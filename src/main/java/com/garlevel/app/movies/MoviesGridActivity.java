@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.bean.Group;

@@ -1,8 +1,22 @@
 package com.garlevel.app.ui.activity;
 
+import android.content.Context;
+
 /**
- * Base of the older portal's screens in this package: the app's base activity (page statistics,
- * loading dialog, getContext) under the name these screens extend.
+ * Base of the older portal's screens: the app's base activity (page statistics, loading dialog)
+ * under the names these screens call.
  */
 public abstract class BaseActivity extends com.melritix.app.health.base.activity.BaseActivity {
+
+    public Context getContext() {
+        return this;
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoading();
+    }
 }

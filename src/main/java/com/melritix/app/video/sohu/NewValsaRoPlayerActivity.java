@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.video.R;
 import com.melritix.app.video.sohu.controller.PlayerTitleBar;
 import com.melritix.app.video.sohu.controller.SohuMediaController;

@@ -64,7 +64,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 
-	public void dismissLoadingDialog(){
+	private void dismissLoadingDialog(){
 		// This is skipped once the activity is finishing; onDestroy then dismisses the dialog.
 		if(!isFinishing()) {
 			if(loadingDialog != null && loadingDialog.getWindow() != null && loadingDialog.isShowing()) {
@@ -83,15 +83,6 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	public void showLoading() {
 		showLoading(true);
-	}
-
-	/** The older portal's screens' names for showLoading() and this context. */
-	public void showLoadingDialog() {
-		showLoading();
-	}
-
-	public Context getContext() {
-		return this;
 	}
 
 	public void hideLoading(){
