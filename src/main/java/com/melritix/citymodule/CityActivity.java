@@ -97,7 +97,7 @@ public class CityActivity extends BaseActivity {
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
         actionBar.setDisplayShowHorizontalLineEnabled(true);
-        actionBar.addAction(new OkAction(0)).setTextColor(getResources().getColor(R.color.hm_text_black));
+        actionBar.addTextAction(new OkAction(0)).setTextColor(getResources().getColor(R.color.hm_text_black));
     }
 
     public class OkAction extends ActionBar.AbstractAction {

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.citymodule.adapter.LeftAdapter;
 import com.melritix.citymodule.adapter.RightAdapter;
 import com.melritix.citymodule.bean.CityVersion;
-import com.melritix.citymodule.bean.CommonCity;
+import com.garlevel.app.common.city.bean.CommonCity;
 import com.garlevel.app.common.baserx.RxHelper;
 import com.garlevel.app.common.baserx.RxSchedulers;
 import com.garlevel.app.common.baserx.RxSubscriber;

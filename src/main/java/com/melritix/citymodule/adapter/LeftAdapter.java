@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melritix.citymodule.R;
-import com.melritix.citymodule.bean.CommonCity;
+import com.garlevel.app.common.city.bean.CommonCity;
 
 public class LeftAdapter extends BaseQuickAdapter<CommonCity, BaseViewHolder> {
 

@@ -1,5 +1,7 @@
 package com.melritix.citymodule.bean;
 
+import com.garlevel.app.common.city.bean.CommonCity;
+
 import java.util.List;
 
 public class CityVersion {

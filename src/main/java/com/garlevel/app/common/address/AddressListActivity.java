@@ -106,7 +106,7 @@ public class AddressListActivity extends BaseActivity implements AddressListCont
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
         // A text-only action-bar button that opens the add screen.
-        ActionBar.a add = new ActionBar.a(0) {
+        ActionBar.AbstractAction add = new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return getString(R.string.common_address_add);
@@ -117,7 +117,7 @@ public class AddressListActivity extends BaseActivity implements AddressListCont
                 addAddress();
             }
         };
-        actionBar.b(add).setTextColor(ContextCompat.getColor(this, R.color.hm_text_gray));
+        actionBar.addTextAction(add).setTextColor(ContextCompat.getColor(this, R.color.hm_text_gray));
     }
 
     private void addAddress() {

@@ -34,7 +34,7 @@ public class AddressListPresenter implements AddressListContract.Presenter {
         // The indicator is cleared only in onCompleted and never in the error handlers below.
         mView.setLoadingIndicator(true);
         Subscription subscription = mDataManager.addressList()
-                .b(new RxSubscriber<List<Address>>() {
+                .subscribe(new RxSubscriber<List<Address>>() {
                     @Override
                     protected void _onNext(List<Address> list) {
                         // An empty result shows the empty state rather than an empty list.
@@ -71,7 +71,7 @@ public class AddressListPresenter implements AddressListContract.Presenter {
     public void delAddress(int addressId) {
         mView.setLoadingIndicator(true);
         Subscription subscription = mDataManager.delAddress(addressId)
-                .b(new RxSubscriber<String>() {
+                .subscribe(new RxSubscriber<String>() {
                     @Override
                     protected void _onNext(String s) {
                         // The response string is ignored; any successful emission counts as a
@@ -108,6 +108,6 @@ public class AddressListPresenter implements AddressListContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mCompositeSubscription.a();
+        mCompositeSubscription.unsubscribe();
     }
 }

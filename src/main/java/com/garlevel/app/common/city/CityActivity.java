@@ -60,7 +60,7 @@ public class CityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must declare a CityFragment under R.id.fragment; otherwise the cast or the
         // listener call below fails.
-        mFragment = (CityFragment) getSupportFragmentManager().a(R.id.fragment);
+        mFragment = (CityFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         mFragment.setOnInitListener(new CityFragment.OnInitListener() {
             @Override
             public void onFirstData() {
@@ -96,10 +96,10 @@ public class CityActivity extends BaseActivity {
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
         actionBar.setDisplayShowHorizontalLineEnabled(true);
-        actionBar.b(new OkAction(0)).setTextColor(getResources().getColor(R.color.hm_text_black));
+        actionBar.addTextAction(new OkAction(0)).setTextColor(getResources().getColor(R.color.hm_text_black));
     }
 
-    public class OkAction extends ActionBar.a {
+    public class OkAction extends ActionBar.AbstractAction {
 
         public OkAction(int drawable) {
             super(drawable);

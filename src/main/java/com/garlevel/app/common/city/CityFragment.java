@@ -148,7 +148,7 @@ public class CityFragment extends BaseFragment {
         com.garlevel.app.common.http.Api.initService(CityService.class, 2).requestCityList(version)
                 .compose(RxHelper.handleResult())
                 .compose(RxSchedulers.io_main())
-                .b(new RxSubscriber<CityVersion>() {
+                .subscribe(new RxSubscriber<CityVersion>() {
                     @Override
                     protected void _onNext(CityVersion cityBean) {
                         // The response can arrive after the fragment is detached, so results are
@@ -302,7 +302,7 @@ public class CityFragment extends BaseFragment {
     public void setSelectProvince(CommonCity commonCity) {
         int index = mCommonCityList.indexOf(commonCity);
         if (index != -1) {
-            mRvLeft.b(index);
+            mRvLeft.scrollToPosition(index);
         }
         mProvinceAdapter.setSelectLeft(commonCity);
         mProvinceAdapter.notifyDataSetChanged();

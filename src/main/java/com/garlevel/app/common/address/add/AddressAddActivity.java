@@ -149,9 +149,9 @@ public class AddressAddActivity extends BaseActivity implements AddressAddContra
     mCityFragment = CityFragment.newInstance();
     // The first data callback from the embedded CityFragment starts a silent city load with no
     // picker. This fills in the selection indexes before the user opens the picker.
-    FragmentTransaction transaction = getSupportFragmentManager().a();
-    transaction.a(R.id.layout_fragment, mCityFragment);
-    transaction.d();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.layout_fragment, mCityFragment);
+    transaction.commit();
     mCityFragment.setOnInitListener(new CityFragment.OnInitListener() {
 
       @Override
@@ -338,7 +338,7 @@ public class AddressAddActivity extends BaseActivity implements AddressAddContra
   }
 
   private void showPickerView() {// 弹出选择器
-    int color = ContextCompat.c(this, R.color.hm_text_black);
+    int color = ContextCompat.getColor(this, R.color.hm_text_black);
     // picker texts use the black text colour
     OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
       @Override
@@ -356,15 +356,15 @@ public class AddressAddActivity extends BaseActivity implements AddressAddContra
         mSelectOptions[2] = options3;
       }
     })
-        .a(getString(R.string.common_select_city))
-        .a(color)
-        .b(color)
-        .c(color)
-        .a(mSelectOptions[0], mSelectOptions[1], mSelectOptions[2])
-        .a();
+        .setTitleText(getString(R.string.common_select_city))
+        .setTitleColor(color)
+        .setSubmitColor(color)
+        .setCancelColor(color)
+        .setSelectOptions(mSelectOptions[0], mSelectOptions[1], mSelectOptions[2])
+        .build();
 
-    pvOptions.a(mProvinceList, mCityList, mAreaList);
-    pvOptions.d();
+    pvOptions.setPicker(mProvinceList, mCityList, mAreaList);
+    pvOptions.show();
   }
 
   @Override

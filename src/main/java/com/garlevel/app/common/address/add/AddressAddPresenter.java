@@ -37,7 +37,7 @@ public class AddressAddPresenter implements AddressAddContract.Presenter {
 
   @Override
   public void unsubscribe() {
-    mCompositeSubscription.a();
+    mCompositeSubscription.unsubscribe();
   }
 
   @Override
@@ -45,7 +45,7 @@ public class AddressAddPresenter implements AddressAddContract.Presenter {
     // The indicator is shown before the request and cleared only in onCompleted. The error
     // overrides only report the message.
     mView.setLoadingIndicator(true);
-    Subscription subscribe = mDataManager.addAddress(address).b(new RxSubscriber<String>() {
+    Subscription subscribe = mDataManager.addAddress(address).subscribe(new RxSubscriber<String>() {
       @Override
       protected void _onNext(String s) {
         mView.showSuccess();
@@ -70,13 +70,13 @@ public class AddressAddPresenter implements AddressAddContract.Presenter {
         mView.setLoadingIndicator(false);
       }
     });
-    mCompositeSubscription.a(subscribe);
+    mCompositeSubscription.add(subscribe);
   }
 
   @Override
   public void editAddress(Address address) {
     mView.setLoadingIndicator(true);
-    Subscription subscribe = mDataManager.editAddress(address).b(new RxSubscriber<String>() {
+    Subscription subscribe = mDataManager.editAddress(address).subscribe(new RxSubscriber<String>() {
       @Override
       protected void _onNext(String s) {
         mView.showSuccess();
@@ -100,7 +100,7 @@ public class AddressAddPresenter implements AddressAddContract.Presenter {
         mView.setLoadingIndicator(false);
       }
     });
-    mCompositeSubscription.a(subscribe);
+    mCompositeSubscription.add(subscribe);
   }
 
   /**
@@ -112,14 +112,14 @@ public class AddressAddPresenter implements AddressAddContract.Presenter {
 
   @Override
   public void loadCity(final boolean showPicker) {
-    Subscription subscribe = mDataManager.loadCity().b(new RxSubscriber<List<CommonCity>>() {
+    Subscription subscribe = mDataManager.loadCity().subscribe(new RxSubscriber<List<CommonCity>>() {
       @Override
       protected void _onNext(List<CommonCity> cities) {
         mProvinceList = cities;
         mView.loadCitySuccess(showPicker, cities);
       }
     });
-    mCompositeSubscription.a(subscribe);
+    mCompositeSubscription.add(subscribe);
   }
 
 }

@@ -49,10 +49,10 @@ public final class DaggerAddressAddComponent implements AddressAddComponent {
    */
   private void initialize(CommonDataModule commonDataModuleParam, AddressAddModule addressAddModuleParam) {
     this.provideCommonServiceProvider =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             CommonDataModule_ProvideCommonServiceFactory.create(commonDataModuleParam));
     this.provideCommonDataManagerProvider =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             CommonDataModule_ProvideCommonDataManagerFactory.create(
                 commonDataModuleParam, provideCommonServiceProvider));
   }

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.SpanUtils2;
 import com.melritix.app.health.base.view.BasePopupWindow;
 import com.melritix.citymodule.adapter.LeftAdapter;
-import com.melritix.citymodule.bean.CommonCity;
+import com.garlevel.app.common.city.bean.CommonCity;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.bean.BaseLocation;
 

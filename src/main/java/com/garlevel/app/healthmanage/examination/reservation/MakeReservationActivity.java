@@ -21,7 +21,7 @@ import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.citymodule.CityFragment;
-import com.melritix.citymodule.bean.CommonCity;
+import com.garlevel.app.common.city.bean.CommonCity;
 import com.melritix.toolkit.view.NoScrollViewPager;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.R2;

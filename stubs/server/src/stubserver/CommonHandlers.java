@@ -1,0 +1,102 @@
+// Part of the backend stand-in server: part 6 (addresses, the region tree, messages, web pages).
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Delivery addresses of the logged-in user (CommonService: list, add, update, del) kept in the
+ * store; the province/city/district tree with its version (CommonService.cityList) from
+ * data/p6-regions.json.
+ */
+public final class CommonHandlers {
+
+    private CommonHandlers() {
+    }
+
+    public static void register(Router r) {
+        Store store = r.store();
+
+        // CommonService.addressList: GET app/market/trade/address/list; the user's addresses,
+        // the latest saved first; List<Address>.
+        r.get("/app/market/trade/address/list", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject a : addresses(store, req.requireUser())) {
+                out.add(0, Seed.pick(a, "addressId", "recipient", "msisdn", "address", "areaIds", "detailAddress"));
+            }
+            return out;
+        });
+
+        // CommonService.addAddress: POST app/market/trade/address/add, body Address; a receiver
+        // and an 11-digit phone are required.
+        r.post("/app/market/trade/address/add", req -> {
+            String uid = req.requireUser();
+            JSONObject a = checked(req.body());
+            a.put("uid", uid);
+            JSONObject kept = store.add("addresses", a);
+            kept.put("addressId", kept.getIntValue("id"));
+            return "";
+        });
+
+        // CommonService.editAddress: POST app/market/trade/address/update, body Address with its id.
+        r.post("/app/market/trade/address/update", req -> {
+            JSONObject a = checked(req.body());
+            JSONObject kept = find(store, req.requireUser(), a.getIntValue("addressId"));
+            for (String k : new String[]{"recipient", "msisdn", "address", "areaIds", "detailAddress"}) {
+                kept.put(k, a.get(k));
+            }
+            return "";
+        });
+
+        // CommonService.delAddress: POST app/market/trade/address/del/{addressId}.
+        r.post("/app/market/trade/address/del/{addressId}", req -> {
+            JSONObject kept = find(store, req.requireUser(), req.intVar("addressId"));
+            kept.put("deleted", true);
+            return "";
+        });
+
+        // CommonService.cityList / citymodule CityService.requestCityList: GET
+        // app/common/areaAll/{localVersion}; CityVersion {version, areas}. The tree is sent only
+        // when the app's version is not the current one; otherwise areas is empty.
+        r.get("/app/common/areaAll/{localVersion}", req -> {
+            JSONObject current = Seed.list("p6-regions").get(0);
+            JSONObject out = new JSONObject(true);
+            out.put("version", current.getString("version"));
+            out.put("areas", current.getString("version").equals(req.var("localVersion")) ? List.of() : current.get("areas"));
+            return out;
+        });
+    }
+
+    private static JSONObject checked(JSONObject a) {
+        String recipient = a.getString("recipient");
+        String phone = a.getString("msisdn");
+        if (recipient == null || recipient.trim().isEmpty()) {
+            throw new Router.ApiError(400, "请填写收货人");
+        }
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Router.ApiError(400, "请填写正确的手机号");
+        }
+        return a;
+    }
+
+    private static List<JSONObject> addresses(Store store, String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : store.records("addresses")) {
+            if (uid.equals(a.getString("uid")) && !a.getBooleanValue("deleted")) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject find(Store store, String uid, int addressId) {
+        for (JSONObject a : addresses(store, uid)) {
+            if (a.getIntValue("addressId") == addressId) {
+                return a;
+            }
+        }
+        throw new Router.ApiError(404, "地址不存在");
+    }
+}
