@@ -108,6 +108,6 @@ public class AddressListPresenter implements AddressListContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mCompositeSubscription.unsubscribe();
+        mCompositeSubscription.clear();
     }
 }

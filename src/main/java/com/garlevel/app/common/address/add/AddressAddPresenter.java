@@ -37,7 +37,7 @@ public class AddressAddPresenter implements AddressAddContract.Presenter {
 
   @Override
   public void unsubscribe() {
-    mCompositeSubscription.unsubscribe();
+    mCompositeSubscription.clear();
   }
 
   @Override
