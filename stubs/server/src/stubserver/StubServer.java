@@ -27,6 +27,9 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
+            AccountHandlers::register,
+            CheckupHandlers::register,
+            WelfareHandlers::register,
             CommonHandlers::register);
 
     private final HttpServer server;
