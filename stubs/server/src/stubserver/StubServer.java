@@ -29,7 +29,8 @@ public final class StubServer {
             MineHandlers::register,
             AccountHandlers::register,
             CheckupHandlers::register,
-            WelfareHandlers::register);
+            WelfareHandlers::register,
+            CommonHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;
