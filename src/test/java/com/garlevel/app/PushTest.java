@@ -1,0 +1,53 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Part 6, job 2: a tapped push notification (Xiaomi push broadcast) opens the screen its type names. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PushTest {
+
+    @Test
+    public void pushTypesOpenTheirScreens() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+
+            Activity top = push(app, "{\"type\":\"27\"}");
+            assertEquals("com.garlevel.app.wxapi.MainActivity", top.getClass().getName());
+            assertEquals(3, top.getIntent().getIntExtra("tab_index_key", -1));
+
+            String page = app.server.baseUrl() + "h5/notice.html";
+            top = push(app, "{\"type\":\"31\",\"url\":\"" + page + "\"}");
+            assertEquals("com.melritix.app.health.base.activity.WebBridgeActivity", top.getClass().getName());
+            assertEquals(page, top.getIntent().getStringExtra("webbridgeactivity.mUrl"));
+
+            top = push(app, "{\"type\":\"24\"}");
+            assertEquals("com.garlevel.app.welfare.pedometer.PedometerActivity", top.getClass().getName());
+
+            // A type the router doesn't know, without a page, falls back to the home screen.
+            top = push(app, "{\"type\":\"99\"}");
+            assertEquals("com.garlevel.app.wxapi.MainActivity", top.getClass().getName());
+            assertEquals(2, top.getIntent().getIntExtra("tab_index_key", -1));
+        }
+    }
+
+    private static Activity push(AppDriver app, String content) throws InterruptedException {
+        app.broadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE")
+                .putExtra("message_type", "notification_clicked")
+                .putExtra("content", content));
+        return app.waitMs(200);
+    }
+}
