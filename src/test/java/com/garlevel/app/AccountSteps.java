@@ -24,6 +24,18 @@ final class AccountSteps {
         app.click("tv_mine");
     }
 
+    /** From the mine tab, logs in with the seeded user's password and waits for the mine tab. */
+    static void loginWithPassword(AppDriver app) throws InterruptedException {
+        app.click("mine_logout");
+        await("the login screen", () -> top(app).endsWith("LoginActivity"), app);
+        app.click("tv_login_password");
+        app.type("et_phone", "13800000001");
+        app.type("et_password", "abc12345");
+        app.click("checkbox");
+        app.click("btn_login");
+        await("the user's name", () -> "健康小王".equals(text(app, "mine_name")), app);
+    }
+
     static String top(AppDriver app) {
         return app.top() == null ? "" : app.top().getClass().getName();
     }

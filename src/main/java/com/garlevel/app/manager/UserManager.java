@@ -112,11 +112,11 @@ public class UserManager {
                     if (file.exists()) {
                         ((BaseActivity) activityRef.get()).showLoading();
 
-                        RequestBody requestFile = RequestBody.create(MediaType.b("application/otcet-stream"), file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
                         MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                         LoginApi loginApi = Api.initService(LoginApi.class, 2);
-                        loginApi.uploadImage(fileBody).a(RxHelper.handleResult()).a(RxSchedulers.<ImageResult>io_main())
-                                .b(new RxSubscriber<ImageResult>() {
+                        loginApi.uploadImage(fileBody).compose(RxHelper.<ImageResult>handleResult()).compose(RxSchedulers.<ImageResult>io_main())
+                                .subscribe(new RxSubscriber<ImageResult>() {
                                     @Override
                                     protected void _onError(ApiException e) {
                                         super._onError(e);

@@ -57,9 +57,9 @@ public class ChangeNicknameActivity extends BaseActivity implements View.OnClick
         // The loading dialog shown above is dismissed only in onCompleted.
         Api.initService(LoginApi.class, 2)
                 .updateNickName(nickname)
-                .a(RxHelper.handleResult())
-                .a(RxSchedulers.io_main())
-                .b(new RxSubscriber() {
+                .compose(RxHelper.handleResult())
+                .compose(RxSchedulers.io_main())
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onError(ApiException ex) {
                         super._onError(ex);

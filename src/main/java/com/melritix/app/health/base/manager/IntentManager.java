@@ -46,6 +46,15 @@ public class IntentManager {
     }
 
     /**
+     * Picks an image with the system picker.
+     */
+    public static void startImageActivity(Context context, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK)
+                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivity(context, intent, requestCode);
+    }
+
+    /**
      * Takes a photo into the given file.
      */
     public static void startCameraActivity(Context context, File output, int requestCode) {
