@@ -38,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +64,8 @@ final class AppDriver implements AutoCloseable {
     private Application app;
     private ShadowActivity.PermissionsRequest answered;
     private Bitmap screen;
+    /** Activities started for a result: the one that asked and the intent it asked with. */
+    private final Map<ActivityController<? extends Activity>, Object[]> requesters = new HashMap<>();
 
     AppDriver(int port, PrintStream out) {
         this.out = out;
@@ -98,6 +102,14 @@ final class AppDriver implements AutoCloseable {
 
     /** Creates the Application (its onCreate reads the saved environment) and starts the launcher. */
     Activity launch() {
+        create();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launcher == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
+        return start(launcher);
+    }
+
+    /** Creates the Application only, for a test that starts a screen nothing in the app opens. */
+    Application create() {
         app = RuntimeEnvironment.getApplication();
         HttpContext seen = HttpContextManager.getInstance().getHttpContext();
         if (seen == null || !server.baseUrl().equals(seen.getRestApiManage())) {
@@ -105,9 +117,7 @@ final class AppDriver implements AutoCloseable {
                     + (seen == null ? null : seen.getRestApiManage()));
         }
         out.println("API environment: " + seen.getApiEnvironment() + ", hosts " + server.baseUrl());
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launcher == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
-        return start(launcher);
+        return app;
     }
 
     Activity top() {
@@ -144,6 +154,7 @@ final class AppDriver implements AutoCloseable {
                     if (wasTop) c.pause().stop();
                     c.destroy();
                     stack.remove(c);
+                    deliverResult(c);
                     out.println("  finished " + c.get().getClass().getName());
                     if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
                     changed = true;
@@ -152,6 +163,16 @@ final class AppDriver implements AutoCloseable {
         }
         if (stack.isEmpty()) out.println("  no activity left (the app is closed)");
         return top();
+    }
+
+    /** An activity started for a result finished: its result goes to the one that asked, if still there. */
+    @SuppressWarnings("unchecked")
+    private void deliverResult(ActivityController<? extends Activity> finished) {
+        Object[] asked = requesters.remove(finished);
+        if (asked == null || !stack.contains(asked[0])) return;
+        Activity requester = ((ActivityController<? extends Activity>) asked[0]).get();
+        ShadowActivity child = shadowOf(finished.get());
+        shadowOf(requester).receiveResult((Intent) asked[1], child.getResultCode(), child.getResultIntent());
     }
 
     /** The user taps "Allow" on the system's permission dialog. */
@@ -200,8 +221,12 @@ final class AppDriver implements AutoCloseable {
         }
         out.println("  started " + cls.getName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         ActivityController<? extends Activity> prev = stack.peek();
+        ShadowActivity.IntentForResult asked = prev == null ? null : shadowOf(prev.get()).getNextStartedActivityForResult();
         if (prev != null) prev.pause();
         stack.push(Robolectric.buildActivity(cls, intent.setComponent(cn)).setup());
+        if (asked != null && asked.intent == intent && asked.requestCode >= 0) {
+            requesters.put(stack.peek(), new Object[] {prev, intent});
+        }
         if (prev != null) prev.stop();
     }
 

@@ -110,6 +110,8 @@ public class ActionBar extends RelativeLayout {
         button.setBackgroundColor(Color.TRANSPARENT);
         if (action.getDrawable() != 0) {
             button.setImageResource(action.getDrawable());
+            // The icon's name describes it (for accessibility and the start harness's click).
+            button.setContentDescription(getResources().getResourceEntryName(action.getDrawable()));
         }
         button.setOnClickListener(new OnClickListener() {
             @Override

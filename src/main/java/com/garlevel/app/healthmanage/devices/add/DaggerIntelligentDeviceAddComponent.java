@@ -11,9 +11,9 @@ import com.garlevel.app.healthmanage.HealthRepositoryFactory;
  * The API and repository providers are created once per component.
  */
 public final class DaggerIntelligentDeviceAddComponent implements IntelligentDeviceAddComponent {
-  private javax.inject.a<HealthApi> healthApiProvider;
+  private javax.inject.Provider<HealthApi> healthApiProvider;
 
-  private javax.inject.a<HealthManageRepository> healthRepositoryProvider;
+  private javax.inject.Provider<HealthManageRepository> healthRepositoryProvider;
 
   private final IntelligentDeviceAddModule intelligentDeviceAddModule;
 
@@ -36,11 +36,11 @@ public final class DaggerIntelligentDeviceAddComponent implements IntelligentDev
   private void initialize(final HealthManageModule healthManageModule,
       final IntelligentDeviceAddModule intelligentDeviceAddModule) {
     this.healthApiProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             HealthApiFactory.create(healthManageModule));
 
     this.healthRepositoryProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             HealthRepositoryFactory.create(
                 healthManageModule,
                 healthApiProvider));
@@ -76,7 +76,7 @@ public final class DaggerIntelligentDeviceAddComponent implements IntelligentDev
     }
 
     public Builder module(IntelligentDeviceAddModule module) {
-      this.intelligentDeviceAddModule = dagger.internal.d.a(module);
+      this.intelligentDeviceAddModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -89,7 +89,7 @@ public final class DaggerIntelligentDeviceAddComponent implements IntelligentDev
       if (healthManageModule == null) {
         this.healthManageModule = new HealthManageModule();
       }
-      dagger.internal.d.a(intelligentDeviceAddModule, IntelligentDeviceAddModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(intelligentDeviceAddModule, IntelligentDeviceAddModule.class);
       return new DaggerIntelligentDeviceAddComponent(healthManageModule, intelligentDeviceAddModule);
     }
   }

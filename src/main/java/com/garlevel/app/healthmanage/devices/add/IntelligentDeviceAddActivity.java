@@ -8,22 +8,22 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.zxing.h;
+import com.google.zxing.Result;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.protocol.PermissionHelper;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.IntelligentDevice;
 import com.garlevel.app.healthmanage.devices.decicedetail.IntelligentDeviceDetailActivity;
-import com.tbruyelle.rxpermissions.b;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import javax.inject.Inject;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import rx.j;
+import rx.Subscriber;
 
 public class IntelligentDeviceAddActivity extends BaseActivity implements IntelligentDeviceAddContract.View2,
-        ZXingScannerView.a {
+        ZXingScannerView.ResultHandler {
 
     private ZXingScannerView scannerView;
 
@@ -49,7 +49,7 @@ public class IntelligentDeviceAddActivity extends BaseActivity implements Intell
     }
 
     /**
-     * A failed lookup closes this screen. An empty scan in a(h) only shows a toast and keeps the
+     * A failed lookup closes this screen. An empty scan in handleResult only shows a toast and keeps the
      * screen open.
      */
     @Override
@@ -63,11 +63,11 @@ public class IntelligentDeviceAddActivity extends BaseActivity implements Intell
      * a() value is rejected locally. Anything else is looked up through the presenter.
      */
     @Override
-    public void a(h result) {
-        if (result == null || TextUtils.isEmpty(result.a())) {
+    public void handleResult(Result result) {
+        if (result == null || TextUtils.isEmpty(result.getText())) {
             ToastUtils.showShort(R.string.hm_notice_device_identify_fail);
         } else {
-            presenter.identifyDevice(result.a());
+            presenter.identifyDevice(result.getText());
         }
     }
 
@@ -122,13 +122,13 @@ public class IntelligentDeviceAddActivity extends BaseActivity implements Intell
                 .module(new IntelligentDeviceAddModule(this))
                 .build()
                 .inject(this);
-        final b rxPermissions = new b(this);
+        final RxPermissions rxPermissions = new RxPermissions(this);
         PermissionHelper.requestPermissions(this, new PermissionHelper.Callback() {
             @Override
             public void onStartRequest() {
-                rxPermissions.b(new String[]{
+                rxPermissions.request(new String[]{
                         Manifest.permission.CAMERA})
-                        .b(new j<Boolean>() {
+                        .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
 
@@ -155,13 +155,13 @@ public class IntelligentDeviceAddActivity extends BaseActivity implements Intell
 
     /**
      * Unsubscribing drops any pending lookup, so no view callback arrives after pause.
-     * scannerView.b() pairs with scannerView.a() in onResume.
+     * scannerView.stopCamera() pairs with scannerView.startCamera() in onResume.
      */
     @Override
     protected void onPause() {
         super.onPause();
         presenter.unsubscribe();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -171,6 +171,6 @@ public class IntelligentDeviceAddActivity extends BaseActivity implements Intell
         // onPause.
         presenter.subscribe();
         scannerView.setResultHandler(this); // Register me as a handler for scan results
-        scannerView.a();
+        scannerView.startCamera();
     }
 }

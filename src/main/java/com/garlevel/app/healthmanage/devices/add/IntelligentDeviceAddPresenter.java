@@ -6,19 +6,19 @@ import com.garlevel.app.healthmanage.bean.IntelligentDevice;
 
 import javax.inject.Inject;
 
-import rx.k;
-import rx.subscriptions.b;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class IntelligentDeviceAddPresenter implements IntelligentDeviceAddContract.Presenter {
     private IntelligentDeviceAddContract.View2 view;
     private HealthManageRepository repository;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
 
     @Inject
     public IntelligentDeviceAddPresenter(IntelligentDeviceAddContract.View2 view, HealthManageRepository repository) {
         this.view = view;
         this.repository = repository;
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -31,8 +31,8 @@ public class IntelligentDeviceAddPresenter implements IntelligentDeviceAddContra
      */
     public void identifyDevice(String equipmentId) {
         view.setLoadingIndicator(true);
-        k subscription = repository.getIntelligentDeviceByEquipmentId(equipmentId)
-                .b(new RxSubscriber<IntelligentDevice>() {
+        Subscription subscription = repository.getIntelligentDeviceByEquipmentId(equipmentId)
+                .subscribe(new RxSubscriber<IntelligentDevice>() {
                     @Override
                     protected void _onNext(IntelligentDevice device) {
                         handleDevice(device);
@@ -63,11 +63,11 @@ public class IntelligentDeviceAddPresenter implements IntelligentDeviceAddContra
                     }
                 });
         // Kept in the composite so that unsubscribe() from onPause drops an unfinished lookup.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -3,7 +3,7 @@ package com.garlevel.app.healthmanage.devices.add;
 /**
  * Supplies the add screen's view to the presenter. The component calls proxyProvideView directly.
  */
-public final class IntelligentDeviceAddViewFactory implements dagger.internal.b<IntelligentDeviceAddContract.View2> {
+public final class IntelligentDeviceAddViewFactory implements dagger.internal.Factory<IntelligentDeviceAddContract.View2> {
   private IntelligentDeviceAddModule module;
 
   @Override
@@ -14,7 +14,7 @@ public final class IntelligentDeviceAddViewFactory implements dagger.internal.b<
   /** Proxies {@link IntelligentDeviceAddModule#provideView()}. */
   public static IntelligentDeviceAddContract.View2 proxyProvideView(
       IntelligentDeviceAddModule instance) {
-    return dagger.internal.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,9 +11,9 @@ import com.garlevel.app.healthmanage.HealthRepositoryFactory;
  * repository comes from the providers built once per component.
  */
 public final class DaggerIntelligentDeviceDetailComponent implements IntelligentDeviceDetailComponent {
-  private javax.inject.a<HealthApi> healthApiProvider;
+  private javax.inject.Provider<HealthApi> healthApiProvider;
 
-  private javax.inject.a<HealthManageRepository> healthRepositoryProvider;
+  private javax.inject.Provider<HealthManageRepository> healthRepositoryProvider;
 
   private final IntelligentDeviceDetailModule intelligentDeviceDetailModule;
 
@@ -35,11 +35,11 @@ public final class DaggerIntelligentDeviceDetailComponent implements Intelligent
   private void initialize(final HealthManageModule healthManageModule,
       final IntelligentDeviceDetailModule intelligentDeviceDetailModule) {
     this.healthApiProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             HealthApiFactory.create(healthManageModule));
 
     this.healthRepositoryProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             HealthRepositoryFactory.create(
                 healthManageModule,
                 healthApiProvider));
@@ -77,7 +77,7 @@ public final class DaggerIntelligentDeviceDetailComponent implements Intelligent
     }
 
     public Builder module(IntelligentDeviceDetailModule module) {
-      this.intelligentDeviceDetailModule = dagger.internal.d.a(module);
+      this.intelligentDeviceDetailModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -89,7 +89,7 @@ public final class DaggerIntelligentDeviceDetailComponent implements Intelligent
       if (healthManageModule == null) {
         this.healthManageModule = new HealthManageModule();
       }
-      dagger.internal.d.a(intelligentDeviceDetailModule, IntelligentDeviceDetailModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(intelligentDeviceDetailModule, IntelligentDeviceDetailModule.class);
       return new DaggerIntelligentDeviceDetailComponent(healthManageModule, intelligentDeviceDetailModule);
     }
   }

@@ -8,8 +8,8 @@ import com.garlevel.app.healthmanage.bean.IntelligentDevice;
 
 import javax.inject.Inject;
 
-import rx.k;
-import rx.subscriptions.b;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The presenter shares the device object with the activity. setId in the bind flow changes the
@@ -18,7 +18,7 @@ import rx.subscriptions.b;
 public class IntelligentDeviceDetailPresenter implements IntelligentDeviceDetailContract.Presenter {
     private IntelligentDeviceDetailContract.View2 view;
     private HealthManageRepository repository;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
 
     private IntelligentDevice device;
 
@@ -28,7 +28,7 @@ public class IntelligentDeviceDetailPresenter implements IntelligentDeviceDetail
         this.view = view;
         this.repository = repository;
         this.device = device;
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -54,11 +54,11 @@ public class IntelligentDeviceDetailPresenter implements IntelligentDeviceDetail
      * filled in. Example: is_fillin 0 gives error 20105 and no count request.
      */
     public void bindDevice() {
-        k subscription = repository.getArchivesInfo().b(new rx.functions.f() {
-            public rx.d<Integer> checkArchives(ArchivesInfo archivesInfo) {
+        Subscription subscription = repository.getArchivesInfo().flatMap(new rx.functions.Func1() {
+            public rx.Observable<Integer> checkArchives(ArchivesInfo archivesInfo) {
                 // 20105: health archives have not been filled in
                 if (archivesInfo == null || archivesInfo.getIs_fillin() == 0) {
-                    return rx.d.a(new ApiException(20105));
+                    return rx.Observable.error(new ApiException(20105));
                 }
                 return repository.getReservationCount(device.getEquipmentId());
             }
@@ -69,7 +69,7 @@ public class IntelligentDeviceDetailPresenter implements IntelligentDeviceDetail
                 return checkArchives((ArchivesInfo) o);
             }
         })
-                .b(new RxSubscriber<Integer>() {
+                .subscribe(new RxSubscriber<Integer>() {
                     // Error 20105 calls setBindEnabled with true only for equipment type 3. Other
                     // errors show the server message.
                     @Override
@@ -95,12 +95,12 @@ public class IntelligentDeviceDetailPresenter implements IntelligentDeviceDetail
                     }
                 });
         // Kept in the composite so that unsubscribe() from onPause drops an unfinished bind.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

@@ -3,7 +3,7 @@ package com.garlevel.app.healthmanage.devices.decicedetail;
 /**
  * Supplies the detail screen's view. The component calls proxyProvideView directly.
  */
-public final class IntelligentDeviceDetailViewFactory implements dagger.internal.b<IntelligentDeviceDetailContract.View2> {
+public final class IntelligentDeviceDetailViewFactory implements dagger.internal.Factory<IntelligentDeviceDetailContract.View2> {
   private IntelligentDeviceDetailModule module;
 
   @Override
@@ -14,7 +14,7 @@ public final class IntelligentDeviceDetailViewFactory implements dagger.internal
   /** Proxies {@link IntelligentDeviceDetailModule#provideView()}. */
   public static IntelligentDeviceDetailContract.View2 proxyProvideView(
       IntelligentDeviceDetailModule instance) {
-    return dagger.internal.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

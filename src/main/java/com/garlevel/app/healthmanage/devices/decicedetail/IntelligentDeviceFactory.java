@@ -5,7 +5,7 @@ import com.garlevel.app.healthmanage.bean.IntelligentDevice;
 /**
  * Supplies the device read from the intent to the presenter.
  */
-public final class IntelligentDeviceFactory implements dagger.internal.b<IntelligentDevice> {
+public final class IntelligentDeviceFactory implements dagger.internal.Factory<IntelligentDevice> {
   private IntelligentDeviceDetailModule module;
 
   @Override
@@ -15,7 +15,7 @@ public final class IntelligentDeviceFactory implements dagger.internal.b<Intelli
 
   /** Proxies {@link IntelligentDeviceDetailModule#provideDevice()}. */
   public static IntelligentDevice proxyProvideDevice(IntelligentDeviceDetailModule instance) {
-    return dagger.internal.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideDevice(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Lists intelligent devices. A long press on a row offers to unbind that device, and the scan
@@ -66,7 +66,7 @@ public class IntelligentDeviceListActivity extends BaseActivity implements BaseQ
         PermissionHelper.requestPermissions(this, new PermissionHelper.Callback() {
             @Override
             public void onStartRequest() {
-                rxPermissions.b(Manifest.permission.CAMERA).b(new j() {
+                rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -124,8 +124,8 @@ public class IntelligentDeviceListActivity extends BaseActivity implements BaseQ
     @Override
     protected StatusLayoutManager.Builder createStatusLayoutConfig() {
         return new StatusLayoutManager.Builder(recyclerView)
-                .h(R.drawable.icon_empty_device)
-                .i(R.string.hm_error_intelligent_device_empty);
+                .setEmptyImage(R.drawable.icon_empty_device)
+                .setEmptyText(R.string.hm_error_intelligent_device_empty);
     }
 
     @Override
@@ -145,10 +145,11 @@ public class IntelligentDeviceListActivity extends BaseActivity implements BaseQ
 
         // Request code 1 is the code startScan passes to the add screen. The returned device is
         // marked local, so the adapter picks a bundled image by equipment type instead of loading
-        // a URL. It is inserted at the top of the list.
+        // a URL. It is inserted at the top of the list, which is shown again if it was empty.
         if (resultCode == RESULT_OK && requestCode == 1) {
             IntelligentDevice deviceItem = (IntelligentDevice) data.getSerializableExtra("intent_intelligent_device");
             deviceItem.setLocal(true);
+            showSuccessLayout();
             adapter.addData(0, deviceItem);
         }
     }
@@ -172,7 +173,7 @@ public class IntelligentDeviceListActivity extends BaseActivity implements BaseQ
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
 
-        actionBar.a(new ActionBar.a(R.drawable.hm_icon_menu_scan) {
+        actionBar.addAction(new ActionBar.AbstractAction(R.drawable.hm_icon_menu_scan) {
 
             @Override
             public void performAction(View view) {
@@ -189,9 +190,9 @@ public class IntelligentDeviceListActivity extends BaseActivity implements BaseQ
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
         new AlertDialog.Builder(this, R.style.Dialog_V7)
-                .b(R.string.hm_make_sure_to_unbind_device)
-                .b(R.string.hm_alert_dialog_no, null)
-                .a(R.string.hm_alert_dialog_yes, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.hm_make_sure_to_unbind_device)
+                .setNegativeButton(R.string.hm_alert_dialog_no, null)
+                .setPositiveButton(R.string.hm_alert_dialog_yes, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -199,7 +200,7 @@ public class IntelligentDeviceListActivity extends BaseActivity implements BaseQ
                         presenter.deleteDevice(deviceItem, position);
                     }
                 })
-                .b()
+                .create()
                 .show();
         return true;
     }

@@ -40,14 +40,14 @@ public class IntelligentDeviceListAdapter extends BaseQuickAdapter {
                     break;
             }
 
-            configBuilder = ImageLoader.b(mContext)
-                    .b(defaultImage);
+            configBuilder = ImageLoader.with(mContext)
+                    .load(defaultImage);
         } else {
             // Devices loaded from the repository take their image from getImgUrl.
-            configBuilder = ImageLoader.b(mContext)
-                    .a(deviceItem.getImgUrl());
+            configBuilder = ImageLoader.with(mContext)
+                    .load(deviceItem.getImgUrl());
         }
-        configBuilder.a(helper.getView(R.id.iv_intelligent_device_image));
+        configBuilder.into(helper.getView(R.id.iv_intelligent_device_image));
 
         helper.setText(R.id.tv_intelligent_device_title, deviceItem.getTitle());
         helper.setText(R.id.tv_intelligent_device_id, deviceItem.getEquipmentId());

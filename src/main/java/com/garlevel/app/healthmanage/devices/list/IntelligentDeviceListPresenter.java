@@ -11,7 +11,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscription;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * IntelligentDeviceList 控制类
@@ -20,13 +20,13 @@ public class IntelligentDeviceListPresenter implements IntelligentDeviceListCont
 
     private IntelligentDeviceListContract.DeviceListView view;
     private HealthManageRepository repository;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
 
     @Inject
     public IntelligentDeviceListPresenter(IntelligentDeviceListContract.DeviceListView view, HealthManageRepository repository) {
         this.view = view;
         this.repository = repository;
-        this.subscriptions = new b();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class IntelligentDeviceListPresenter implements IntelligentDeviceListCont
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -49,7 +49,7 @@ public class IntelligentDeviceListPresenter implements IntelligentDeviceListCont
 
         Subscription subscription = repository
                 .getIntelligentDevices()
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onError(ApiException ex) {
                         super._onError(ex);
@@ -88,7 +88,7 @@ public class IntelligentDeviceListPresenter implements IntelligentDeviceListCont
                 });
 
         // Added to subscriptions so that unsubscribe, called from onPause, reaches this request.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -98,7 +98,7 @@ public class IntelligentDeviceListPresenter implements IntelligentDeviceListCont
     public void deleteDevice(IntelligentDevice deviceItem, final int position) {
         Subscription subscription = repository
                 .getReportText(deviceItem.getId())
-                .b(new RxSubscriber() {
+                .subscribe(new RxSubscriber() {
 
                     @Override
                     protected void _onNext(Object o) {
@@ -111,6 +111,6 @@ public class IntelligentDeviceListPresenter implements IntelligentDeviceListCont
 
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -1,0 +1,116 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlevel.app.session.UserManager2;
+import com.melritix.health.api.modules.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.util.function.BooleanSupplier;
+
+/** Part 9, health management: each job through its screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HealthJobsTest {
+
+    private static final String HM = "com.garlevel.app.healthmanage.";
+
+    /** Bind by typed code (an unknown and a bound one refused), list, detail, notices, unbind. */
+    @Test
+    public void smartDevices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("devices.list.IntelligentDeviceListActivity"));
+            awaitShown(app, "还没有绑定智能设备");
+
+            // A code the server does not know: refused (a toast), the scanner closes, no detail.
+            scan(app, "XX0000");
+            await("the list again", () -> top(app).endsWith("IntelligentDeviceListActivity"), app);
+            awaitShown(app, "还没有绑定智能设备");
+
+            // A known code: its detail, bind, back on the list at the top.
+            scan(app, "BP20190001");
+            awaitShown(app, "电子血压计");
+            app.click("btn_bind_intelligent_device");
+            await("the list again", () -> top(app).endsWith("IntelligentDeviceListActivity"), app);
+            awaitShown(app, "BP20190001");
+
+            // The same code again: already bound (a toast), nothing added.
+            scan(app, "BP20190001");
+            await("the list again", () -> top(app).endsWith("IntelligentDeviceListActivity"), app);
+            assertEquals(1, ((RecyclerView) app.find("rv_intelligent_device_list")).getAdapter().getItemCount());
+
+            // Notices are those of the bound device types.
+            app.start(screen("devices.notice.IntelligentDeviceNoticeActivity"));
+            awaitShown(app, "血压测量结果");
+            assertFalse(app.texts().contains("血糖测量结果"));
+            app.back();
+
+            // Long press unbinds after confirming; the server forgets it too.
+            RecyclerView list = (RecyclerView) app.find("rv_intelligent_device_list");
+            list.getChildAt(0).performLongClick();
+            app.follow();
+            app.click("确定");
+            awaitShown(app, "还没有绑定智能设备");
+            app.start(screen("devices.list.IntelligentDeviceListActivity"));
+            awaitShown(app, "还没有绑定智能设备");
+        }
+    }
+
+    private static void scan(AppDriver app, String code) throws InterruptedException {
+        app.click("hm_icon_menu_scan");
+        await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);
+        app.type("Code", code);
+        app.click("OK");
+    }
+
+    static Intent screen(String name) {
+        return new Intent().setClassName(AppDriver.PACKAGE, HM + name);
+    }
+
+    static void login(String uid) {
+        User user = new User();
+        user.setUserid(uid);
+        user.setToken("token-" + uid);
+        user.setCellnumber("13800000000");
+        UserManager2.login(user);
+    }
+
+    static String top(AppDriver app) {
+        return app.top() == null ? "" : app.top().getClass().getName();
+    }
+
+    static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            if (condition.getAsBoolean()) return;
+            app.waitMs(100);
+        }
+        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+    }
+
+    static void awaitShown(AppDriver app, String target) throws InterruptedException {
+        await(target, () -> {
+            try {
+                return app.find(target) != null;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        }, app);
+    }
+}
