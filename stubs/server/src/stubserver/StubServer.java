@@ -27,7 +27,9 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
-            HealthHandlers::register);
+            HealthHandlers::register,
+            CheckupHandlers::register,
+            WelfareHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

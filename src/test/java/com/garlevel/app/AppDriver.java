@@ -67,9 +67,18 @@ final class AppDriver implements AutoCloseable {
     /** Activities started for a result: the one that asked and the intent it asked with. */
     private final Map<ActivityController<? extends Activity>, Object[]> requesters = new HashMap<>();
 
+    /**
+     * One stand-in server for every test in the JVM: the app's API constants keep the hosts they first
+     * read in static fields, so later tests must find the server on the same port.
+     */
+    private static StubServer shared;
+
     AppDriver(int port, PrintStream out) {
         this.out = out;
-        server = StubServer.start(port);
+        if (shared == null) {
+            shared = StubServer.start(port);
+        }
+        server = shared;
         out.println("stand-in server: " + server.baseUrl());
         saveEnvironment(server.baseUrl());
     }
@@ -110,6 +119,7 @@ final class AppDriver implements AutoCloseable {
 
     /** Creates the Application only, for a test that starts a screen nothing in the app opens. */
     Application create() {
+        resetStatics();
         app = RuntimeEnvironment.getApplication();
         HttpContext seen = HttpContextManager.getInstance().getHttpContext();
         if (seen == null || !server.baseUrl().equals(seen.getRestApiManage())) {
@@ -118,6 +128,26 @@ final class AppDriver implements AutoCloseable {
         }
         out.println("API environment: " + seen.getApiEnvironment() + ", hosts " + server.baseUrl());
         return app;
+    }
+
+    /**
+     * Statics outlive a test in this JVM: ARouter keeps the first Application (and would start a
+     * later test's screens in it), the Retrofit services keep the first test's server address.
+     */
+    private static void resetStatics() {
+        try {
+            java.lang.reflect.Field services = Class.forName("com.garlevel.app.common.http.Api").getDeclaredField("sRetrofitManager");
+            services.setAccessible(true);
+            ((android.util.SparseArray<?>) services.get(null)).clear();
+            for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Activity top() {
@@ -450,8 +480,8 @@ final class AppDriver implements AutoCloseable {
         return v.getClass().getSimpleName() + (id == null ? "" : " id=" + id) + text;
     }
 
+    /** The shared server stays up for the next test; it ends with the JVM. */
     @Override
     public void close() {
-        server.stop();
     }
 }
