@@ -60,7 +60,7 @@ public class HealthJobsTest {
             app.start(screen("devices.notice.IntelligentDeviceNoticeActivity"));
             awaitShown(app, "血压测量结果");
             assertFalse(app.texts().contains("血糖测量结果"));
-            app.back();
+            for (int i = 0; i < 3 && !top(app).endsWith("IntelligentDeviceListActivity"); i++) app.back();
 
             // Long press unbinds after confirming; the server forgets it too.
             RecyclerView list = (RecyclerView) app.find("rv_intelligent_device_list");
