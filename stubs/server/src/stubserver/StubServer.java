@@ -30,7 +30,8 @@ public final class StubServer {
             HealthHandlers::register,
             AccountHandlers::register,
             CheckupHandlers::register,
-            WelfareHandlers::register);
+            WelfareHandlers::register,
+            CommonHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;
