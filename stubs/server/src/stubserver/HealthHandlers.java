@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices and the health archive.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,7 +11,8 @@ import java.util.List;
  * Smart devices: a catalogue of known equipment ids (data/p9-devices.json); each user binds and
  * unbinds devices (kept per user); device notices (data/p9-device-notices.json) are those of the
  * equipment types the user has bound. The health archive (data/p9-archives.json, by user id) tells
- * whether the user filled it in, which binding requires.
+ * whether the user filled it in, which binding requires. Weather with its health reminders comes by
+ * city from data/p9-weather.json.
  */
 public final class HealthHandlers {
 
@@ -93,6 +94,21 @@ public final class HealthHandlers {
 
         // HealthApi.getArchivesInfo: the user's health archive; is_fillin 0 when never filled in.
         r.get("/app/user/getUserRecord", req -> archive(req.requireUser()));
+
+        // HealthApi.getWeather: the weather and its health reminders for a city (data/p9-weather.json);
+        // the name is Chinese (nameType 1) or pinyin (2, matched against the seed's pinyin).
+        r.post("/app/health/weather", req -> {
+            String city = req.body().getString("cityName");
+            if (city == null || city.trim().isEmpty()) {
+                throw new Router.ApiError(400, "请选择城市");
+            }
+            for (JSONObject w : Seed.list("p9-weather")) {
+                if (city.trim().equals(w.getString("cityName"))) {
+                    return Seed.pick(w, "weather", "list");
+                }
+            }
+            throw new Router.ApiError(404, "暂无" + city + "的天气");
+        });
     }
 
     static JSONObject archive(String uid) {

@@ -2,12 +2,14 @@ package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garlevel.app.session.UserManager2;
 import com.melritix.health.api.modules.user.bean.User;
 
@@ -19,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Part 9, health management: each job through its screens, against the stand-in server. */
@@ -63,13 +66,35 @@ public class HealthJobsTest {
             for (int i = 0; i < 3 && !top(app).endsWith("IntelligentDeviceListActivity"); i++) app.back();
 
             // Long press unbinds after confirming; the server forgets it too.
+            awaitShown(app, "BP20190001");
             RecyclerView list = (RecyclerView) app.find("rv_intelligent_device_list");
             list.getChildAt(0).performLongClick();
             app.follow();
+            awaitShown(app, "确定");
             app.click("确定");
             awaitShown(app, "还没有绑定智能设备");
             app.start(screen("devices.list.IntelligentDeviceListActivity"));
             awaitShown(app, "还没有绑定智能设备");
+        }
+    }
+
+    /** Weather detail through its route: the city's weather and reminders; an unknown city shows none. */
+    @Test
+    public void weatherDetail() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            ARouter.getInstance().build("/healthManage/weatherDetail").withString("cityName", "杭州").navigation();
+            app.follow();
+            awaitShown(app, "早晚温差大，注意添衣防感冒");
+            assertTrue(app.texts().containsAll(Arrays.asList("杭州", "多云", "12", "℃", "运动建议")));
+            app.back();
+
+            ARouter.getInstance().build("/healthManage/weatherDetail").withString("cityName", "火星").navigation();
+            app.follow();
+            awaitShown(app, "火星");
+            app.waitMs(500);
+            assertFalse(app.texts().contains("多云"));
+            assertEquals(0, ((RecyclerView) app.find("recycler_view")).getAdapter().getItemCount() - 1);
         }
     }
 

@@ -57,6 +57,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import com.garlevel.app.healthmanage.bean.WeatherInfo;
+import com.garlevel.app.healthmanage.bean.WeatherRequest;
 
 public interface HealthApi {
     // 获取Banner列表
@@ -236,4 +238,8 @@ public interface HealthApi {
     //获得体检项目的人数
     @GET("api/item/survey/preCustom")
     Observable<HttpResult<CustomMedicalExaminationCount>>getCustomSurveyCount();
+
+    // part 9: weather and its health reminders for a city
+    @POST("app/health/weather")
+    Observable<HttpResult<WeatherInfo>> getWeather(@Body WeatherRequest request);
 }

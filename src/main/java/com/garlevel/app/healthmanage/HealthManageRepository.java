@@ -74,6 +74,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Observable;
+import com.garlevel.app.healthmanage.bean.WeatherInfo;
+import com.garlevel.app.healthmanage.bean.WeatherRequest;
 import rx.Subscriber;
 import rx.functions.Func1;
 
@@ -646,5 +648,14 @@ public class HealthManageRepository {
         subscriber.onCompleted();
       }
     });
+  }
+
+  /**
+   * A city's weather and its health reminders.
+   */
+  public Observable<WeatherInfo> getWeather(WeatherRequest request) {
+    return apiService.getWeather(request)
+        .compose(RxHelper.<WeatherInfo>handleResult())
+        .compose(RxSchedulers.<WeatherInfo>io_main());
   }
 }

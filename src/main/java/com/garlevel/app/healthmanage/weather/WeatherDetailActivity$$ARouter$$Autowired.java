@@ -1,14 +1,14 @@
 package com.garlevel.app.healthmanage.weather;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.IInjector;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "cityName" intent extra into the activity field. The field is null when the extra is
  * missing.
  */
-public class WeatherDetailActivity$$ARouter$$Autowired implements IInjector {
+public class WeatherDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override public void inject(Object target) {

@@ -11,12 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
-import com.melritix.app.health.base.utils.StatusBarUtil;
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.AppComponent;
 import com.garlevel.app.healthmanage.bean.Weather;
@@ -66,6 +67,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    ButterKnife.bind(this);
 
     // Injection has to come before initHeaderView, because that method calls
     // presenter.loadWeather.
@@ -110,7 +112,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mIvBack.getLayoutParams();
     // The top margin equals the status bar height, so the back button sits below the transparent
     // bar.
-    params.setMargins(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
+    params.setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
   }
 
   private void setBackClickListener() {
