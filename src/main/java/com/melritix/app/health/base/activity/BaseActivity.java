@@ -74,6 +74,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	}
 
+	public Context getContext() {
+		return this;
+	}
+
 	public Context getActivityContext() {
 		return activityContext;
 	}

@@ -418,4 +418,8 @@ public class CommonTitle extends RelativeLayout {
          */
         public void onRight2Clicked(View view, View v);
     }
+
+    /** The title click listener under the other name its callers use. */
+    public static interface TitleClickListener extends OnTitleClickListener {
+    }
 }

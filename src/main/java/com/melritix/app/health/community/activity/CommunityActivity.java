@@ -279,7 +279,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
             ApiManager.getInitialize().requestCommunityMoreList(String.valueOf(circleId), page, 10, new JsonListener<MyCircle>() {
                 @Override
                 public void onSuccess(Object o) {
-                    dismissLoadingDialog();
+                    hideLoading();
                     // Page 1 clears the old items, so a type switch or region change replaces the
                     // list instead of appending to it.
                     if (page == 1) {
@@ -307,13 +307,13 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
 
                 @Override
                 public void onFail(JSONObject object) {
-                    dismissLoadingDialog();
+                    hideLoading();
                     showEmptyContent();
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    dismissLoadingDialog();
+                    hideLoading();
                     showEmptyContent();
                 }
             });
@@ -389,7 +389,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
                 communityTypeRecycler.notifyDataChanged();
                 // Reset before loading so the first response clears the previous type's circles.
                 page = 1;
-                showLoadingDialog();
+                showLoading();
                 loadCircles();
             }
         });
@@ -434,7 +434,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onSuccess(Object o) {
 
-                dismissLoadingDialog();
+                hideLoading();
                 provinceList = (List<CommunityProvinceInfo>) o;
                 // cityName was set in loadCircles before this request was made.
                 selectCityByName(cityName);
@@ -442,12 +442,12 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                dismissLoadingDialog();
+                hideLoading();
             }
         });
     }
@@ -469,7 +469,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
                 new JsonListener<MoreMyCircle>() {
                     @Override
                     public void onSuccess(Object o) {
-                        dismissLoadingDialog();
+                        hideLoading();
 
                         if (page == 1) {
                             communityRecycler.clearItems();
@@ -499,13 +499,13 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         showEmptyContent();
                     }
 
                     @Override
                     public void onError(VolleyError volleyError) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         showEmptyContent();
                     }
                 });
@@ -530,7 +530,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
                         city.setProvinceInfo(provinceInfo);
                         cityText.setText(provinceInfo.getName() + city.getName());
                         page = 1;//重新请求第一页
-                        showLoadingDialog();
+                        showLoading();
                         selectCity(city);
                     }
                     break;

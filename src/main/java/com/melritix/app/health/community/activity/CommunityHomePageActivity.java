@@ -86,9 +86,9 @@ public class CommunityHomePageActivity extends BaseActivity {
         sendFeedButton = (ImageView) findViewById(R.id.iv_send_feed);
         // The callback resets page to 1 before reloading, so the response clears the existing
         // posts.
-        refreshLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        refreshLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 loadCircleHomePage();
             }
@@ -205,7 +205,7 @@ public class CommunityHomePageActivity extends BaseActivity {
         ApiManager.getInitialize().requestHealthCommunityQuanZiInfo(circleId, "" + page, "10", new JsonListener<CircleHomePage>() {
             @Override
             public void onSuccess(Object o) {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 CircleHomePage homePage = (CircleHomePage) o;
                 if (homePage != null) {
                     // The circle and header are replaced and rebound on every page load, not only
@@ -251,12 +251,12 @@ public class CommunityHomePageActivity extends BaseActivity {
 
             @Override
             public void onFail(JSONObject object) {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
 
             @Override
             public void onError(VolleyError error) {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         });
     }

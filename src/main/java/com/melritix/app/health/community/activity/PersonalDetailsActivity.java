@@ -358,14 +358,14 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         // hidden and the white back icon stays visible over the header.
         if (progress < 1) {
             titleBar.setTitleTextVisibility(false);
-            titleBar.setLeftImageViewResource(R.drawable.icon_back_white);
+            titleBar.setLeftViewDrawable(R.drawable.icon_back_white);
         } else {
             // Clamping at 1 keeps the alpha at or below 255.
             progress = 1;
             if (userHome != null)
                 titleBar.setTitleText(TextUtils.isEmpty(userHome.getNick_name()) ? "" : userHome.getNick_name());
             titleBar.setTitleTextVisibility(true);
-            titleBar.setLeftImageViewResource(R.drawable.icon_back);
+            titleBar.setLeftViewDrawable(R.drawable.icon_back);
         }
         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
         // Background opacity follows progress, so 0.5 gives alpha 127.
@@ -440,7 +440,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     @Override
     public void onHeadExpanded() {
         titleBar.setTitleTextVisibility(false);
-        titleBar.setLeftImageViewResource(R.drawable.icon_back_white);
+        titleBar.setLeftViewDrawable(R.drawable.icon_back_white);
         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
         // With alpha 0 the bar is fully transparent while the head is expanded.
         colorDrawable.setAlpha((int) (255 * 0));
@@ -457,7 +457,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         else
             titleBar.setTitleText("");
         titleBar.setTitleTextVisibility(true);
-        titleBar.setLeftImageViewResource(R.drawable.icon_back);
+        titleBar.setLeftViewDrawable(R.drawable.icon_back);
         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
         colorDrawable.setAlpha((int) (255 * progress));
         titleBar.setBackgroundDrawable(colorDrawable);

@@ -311,7 +311,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                     circleId, contentEdit.getText().toString().trim(), remind, urls, tid, hospitalName, title, new JsonListener<Tiezi>() {
                         @Override
                         public void onSuccess(Object response) {
-                            dismissLoadingDialog();
+                            hideLoading();
                             Tiezi tiezi = (Tiezi) response;
                             if (tiezi != null) {
                                 EventBusManager.post(new PublishInvitationSuccessEvent(tiezi));
@@ -329,12 +329,12 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
 
                         @Override
                         public void onFail(JSONObject error) {
-                            dismissLoadingDialog();
+                            hideLoading();
                         }
 
                         @Override
                         public void onError(VolleyError error) {
-                            dismissLoadingDialog();
+                            hideLoading();
                         }
                     });
         }
@@ -628,18 +628,18 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                     // dismisses the loading dialog, so the post is not submitted.
                     if (herUrl.size() == uploadBitmaps.size()) {
                         submitPost(siteUrl);
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
                 }
 
                 @Override
                 public void onFail(JSONObject error) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             });
         }

@@ -140,7 +140,7 @@ public class SelectCommunityActivity extends BaseNeedLoginActivity {
                 CityUtils.getCityCode(), CityUtils.getCityName(), new JsonListener<MyCircle>() {
                     @Override
                     public void onSuccess(Object o) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         refreshLayout.refreshComplete();
                         // The recycler is cleared first, so a refresh replaces the rows instead of
                         // appending.
@@ -155,13 +155,13 @@ public class SelectCommunityActivity extends BaseNeedLoginActivity {
 
                     @Override
                     public void onError(VolleyError volleyError) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         refreshLayout.refreshComplete();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         refreshLayout.refreshComplete();
                     }
                 }
@@ -232,7 +232,7 @@ public class SelectCommunityActivity extends BaseNeedLoginActivity {
         refreshLayout.setRefreshView(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
-                showLoadingDialog();
+                showLoading();
                 loadSuggestedCircles();
             }
         });

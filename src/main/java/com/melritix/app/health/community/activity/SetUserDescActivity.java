@@ -123,11 +123,11 @@ public class SetUserDescActivity extends BaseNeedLoginActivity {
     		ToastHelper.show(this, R.string.error_must_less_than_twenty);
     		return;
     	}
-    	showLoadingDialog();
+    	showLoading();
     	ApiManager.getInitialize(1).requestSetUserDesc(UserManager2.getInstance().getUserId(), desc, new JsonListener<Integer>() {
 			@Override
 			public void onSuccess(Object o) {
-				dismissLoadingDialog();
+				hideLoading();
 				ToastHelper.show(SetUserDescActivity.this, R.string.set_user_desc_success);
 				Intent data = new Intent();
 				// The result key "data" differs from the "info_key" extra used for input.
@@ -140,13 +140,13 @@ public class SetUserDescActivity extends BaseNeedLoginActivity {
 			public void onFail(JSONObject jsonObject) {
 				// The screen stays open on failure, so the user can retry with the text still
 				// there.
-				dismissLoadingDialog();
+				hideLoading();
 				ToastHelper.show(SetUserDescActivity.this, R.string.set_user_desc_fail);
 			}
 			
 			@Override
 			public void onError(VolleyError volleyError) {
-				dismissLoadingDialog();
+				hideLoading();
 				ToastHelper.show(SetUserDescActivity.this, R.string.set_user_desc_fail);
 			}
 		});

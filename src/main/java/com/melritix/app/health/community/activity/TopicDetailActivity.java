@@ -130,9 +130,9 @@ public class TopicDetailActivity extends BaseActivity {
             }
         });
 
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadTopicDetail(RecyclerSlide.UP);
             }
         });
@@ -193,8 +193,8 @@ public class TopicDetailActivity extends BaseActivity {
         ApiManager.getInitialize().requestHealthCommunityTopicDetail(topicId, String.valueOf(page), String.valueOf(10), new JsonListener<TopicDetail>() {
             @Override
             public void onSuccess(Object o) {
-                dismissLoadingDialog();
-                pullLayout.c();
+                hideLoading();
+                pullLayout.refreshComplete();
 
                 TopicDetail topicDetail = (TopicDetail) o;
                 if (refreshType == RecyclerSlide.UP) {
@@ -228,12 +228,12 @@ public class TopicDetailActivity extends BaseActivity {
             public void onFail(JSONObject jsonObject) {
                 // Failure only stops the refresh indicator. The list and page stay unchanged, so
                 // the next attempt retries the same page.
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
         });
     }
@@ -265,13 +265,13 @@ public class TopicDetailActivity extends BaseActivity {
             if (scrollRate < 1) {
                 alpha = scrollRate;
                 titleLayout.setTitleTextVisibility(false);
-                titleLayout.setLeftImageViewResource(R.drawable.icon_back_white);
+                titleLayout.setLeftViewDrawable(R.drawable.icon_back_white);
                 titleLayout.setRightImageViewResource(R.drawable.icon_share_white);
             } else {
                 alpha = 1;
                 titleLayout.setTitleText(headerView.getTitle());
                 titleLayout.setTitleTextVisibility(true);
-                titleLayout.setLeftImageViewResource(R.drawable.icon_back);
+                titleLayout.setLeftViewDrawable(R.drawable.icon_back);
                 titleLayout.setRightImageViewResource(R.drawable.icon_share);
             }
 

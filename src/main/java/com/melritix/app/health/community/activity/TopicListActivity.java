@@ -83,9 +83,9 @@ public class TopicListActivity extends BaseActivity {
         });
 
         // Pulling down reloads from page 1. Nothing is requested in onCreate directly.
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadTopics(RecyclerSlide.UP);
             }
         });
@@ -98,7 +98,7 @@ public class TopicListActivity extends BaseActivity {
         ApiManager.getInitialize().requestHealthCommunityTopicList(String.valueOf(page), String.valueOf(10), new JsonListener<CommunityTopic>() {
             @Override
             public void onSuccess(Object o) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
 
                 List<CommunityTopic> topics = (List<CommunityTopic>) o;
                 if (recyclerSlide == RecyclerSlide.UP) {
@@ -120,12 +120,12 @@ public class TopicListActivity extends BaseActivity {
             public void onFail(JSONObject jsonObject) {
                 // Failure only stops the pull indicator. The page and list are left unchanged for
                 // a retry.
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
         });
     }

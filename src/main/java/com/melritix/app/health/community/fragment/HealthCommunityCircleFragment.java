@@ -67,9 +67,9 @@ public class HealthCommunityCircleFragment extends BaseFragment {
             }
         });
 
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadSuggestCircles();
             }
         });
@@ -95,18 +95,18 @@ public class HealthCommunityCircleFragment extends BaseFragment {
             ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(UserUtils.getLatitude(), UserUtils.getLongitude(), new JsonListener<MyCircle>() {
                 @Override
                 public void onError(VolleyError error) {
-                    // pullLayout.c() runs first on every outcome: error, fail and success alike.
-                    pullLayout.c();
+                    // pullLayout.refreshComplete() runs first on every outcome: error, fail and success alike.
+                    pullLayout.refreshComplete();
                 }
 
                 @Override
                 public void onFail(JSONObject jsonObject) {
-                    pullLayout.c();
+                    pullLayout.refreshComplete();
                 }
 
                 @Override
                 public void onSuccess(Object t) {
-                    pullLayout.c();
+                    pullLayout.refreshComplete();
                     List<MyCircle> list = (ArrayList<MyCircle>) t;
                     // Items are cleared before the empty check, so a null or empty result leaves
                     // an empty list instead of old circles.

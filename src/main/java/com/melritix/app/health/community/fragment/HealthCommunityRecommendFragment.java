@@ -55,9 +55,9 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
 
         pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(AppRes.id.pull_layout);
         recyclerView = (CustomRecyclerView) getRootView().findViewById(AppRes.id.recycler_view);
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The header is refreshed only by a pull, not by login, logout or load-more.
                 headerView.refresh();
                 loadData(Constants.RecyclerSlide.UP);
@@ -109,17 +109,17 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
                 new JsonListener<Tiezi>() {
                     @Override
                     public void onError(VolleyError error) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                     }
 
                     @Override
                     public void onSuccess(Object t) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                         List<Tiezi> list = (ArrayList<Tiezi>) t;
                         // UP replaces the list and DOWN appends to it.
                         if (type == Constants.RecyclerSlide.UP) {

@@ -149,9 +149,9 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
             }
         });
 
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (currentId.equals("-1")) {
                     pageIndex = 1;
                     loadAroundHospitalList(Operaing.REFRESH);
@@ -220,19 +220,19 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
                 new JsonListener<MyCircle>() {
                     @Override
                     public void onError(VolleyError error) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                         showEmpty();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                         showEmpty();
                     }
 
                     @Override
                     public void onSuccess(Object t) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                         ArrayList<MyCircle> list = (ArrayList<MyCircle>) t;
 
                         // A null result keeps the current items. The empty state below depends
@@ -368,19 +368,19 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
                     @Override
                     public void onError(VolleyError error) {
                         hideLoading();
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
                         hideLoading();
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                     }
 
                     @Override
                     public void onSuccess(Object t) {
                         hideLoading();
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                         MoreMyCircle moreMyCircle = (MoreMyCircle) t;
                         MyCircle info = moreMyCircle.getInfo();
                         ArrayList<MyCircle> list = moreMyCircle.getClist();

@@ -77,9 +77,9 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
                 loadMessages(Constants.RecyclerSlide.DOWN);
             }
         });
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 headerView.refresh();
                 loadMessages(Constants.RecyclerSlide.UP);
             }
@@ -108,18 +108,18 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
         ApiManager.getInitialize().requestHealthCommunityMessage(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), page, 10, new JsonListener<HealthCommunityMessage>() {
             @Override
             public void onError(VolleyError error) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
 
             @Override
             public void onFail(JSONObject response) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
 
             @Override
             public void onSuccess(Object o) {
                 // Error, failure and success all make this same call first.
-                pullLayout.c();
+                pullLayout.refreshComplete();
                 // The old items are cleared only once the response arrives, so they stay on screen
                 // while the request runs.
                 if (slide == Constants.RecyclerSlide.UP) {

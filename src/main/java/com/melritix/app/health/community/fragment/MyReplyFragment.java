@@ -46,9 +46,9 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
                 loadReplies(Constants.RecyclerSlide.DOWN);
             }
         });
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadReplies(Constants.RecyclerSlide.UP);
             }
         });
@@ -88,17 +88,17 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
                 new JsonListener<HealthCommunityMessage>() {
                     @Override
                     public void onError(VolleyError error) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                     }
 
                     @Override
                     public void onFail(JSONObject response) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                     }
 
                     @Override
                     public void onSuccess(Object o) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                         if (slide == Constants.RecyclerSlide.UP) {
                             recyclerView.clearItems();
                         }
