@@ -63,9 +63,18 @@ final class AppDriver implements AutoCloseable {
     private ShadowActivity.PermissionsRequest answered;
     private Bitmap screen;
 
+    /**
+     * One stand-in server for every test in the JVM: the app's API constants keep the hosts they first
+     * read in static fields, so later tests must find the server on the same port.
+     */
+    private static StubServer shared;
+
     AppDriver(int port, PrintStream out) {
         this.out = out;
-        server = StubServer.start(port);
+        if (shared == null) {
+            shared = StubServer.start(port);
+        }
+        server = shared;
         out.println("stand-in server: " + server.baseUrl());
         saveEnvironment(server.baseUrl());
     }
@@ -98,6 +107,7 @@ final class AppDriver implements AutoCloseable {
 
     /** Creates the Application (its onCreate reads the saved environment) and starts the launcher. */
     Activity launch() {
+        resetStatics();
         app = RuntimeEnvironment.getApplication();
         HttpContext seen = HttpContextManager.getInstance().getHttpContext();
         if (seen == null || !server.baseUrl().equals(seen.getRestApiManage())) {
@@ -108,6 +118,26 @@ final class AppDriver implements AutoCloseable {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
         return start(launcher);
+    }
+
+    /**
+     * Statics outlive a test in this JVM: ARouter keeps the first Application (and would start a
+     * later test's screens in it), the Retrofit services keep the first test's server address.
+     */
+    private static void resetStatics() {
+        try {
+            java.lang.reflect.Field services = Class.forName("com.garlevel.app.common.http.Api").getDeclaredField("sRetrofitManager");
+            services.setAccessible(true);
+            ((android.util.SparseArray<?>) services.get(null)).clear();
+            for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Activity top() {
@@ -425,8 +455,8 @@ final class AppDriver implements AutoCloseable {
         return v.getClass().getSimpleName() + (id == null ? "" : " id=" + id) + text;
     }
 
+    /** The shared server stays up for the next test; it ends with the JVM. */
     @Override
     public void close() {
-        server.stop();
     }
 }
