@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
-import android.support.v4.view.ax;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -144,9 +144,9 @@ public class HeadScrollContainer extends RelativeLayout {
             // Between the limits all three views get the same offset. Tab and pager add the head
             // height so they stay directly under it, and intercepting stays on.
             setIsIntercept(true);
-            ViewCompat.t(headView).c(startTranslationY - diffY).a(0L).c();
-            ViewCompat.t(tabView).c(startTranslationY - diffY + headView.getHeight()).a(0L).c();
-            ViewCompat.t(viewPager).c(startTranslationY - diffY + headView.getHeight()).a((ax) null).a(0L).c();
+            ViewCompat.animate(headView).translationY(startTranslationY - diffY).setDuration(0L).start();
+            ViewCompat.animate(tabView).translationY(startTranslationY - diffY + headView.getHeight()).setDuration(0L).start();
+            ViewCompat.animate(viewPager).translationY(startTranslationY - diffY + headView.getHeight()).setListener(null).setDuration(0L).start();
         }
     }
 
@@ -179,16 +179,16 @@ public class HeadScrollContainer extends RelativeLayout {
     public void showHead(final int duration) {
         setIsHeadShow(true);
         setIsIntercept(false);
-        ViewCompat.t(headView).c(0.0F).a(duration).c();
-        ViewCompat.t(tabView).c(headShownOffset).a(duration).c();
-        ViewCompat.t(viewPager).c(headShownOffset).a(new ax() {
+        ViewCompat.animate(headView).translationY(0.0F).setDuration(duration).start();
+        ViewCompat.animate(tabView).translationY(headShownOffset).setDuration(duration).start();
+        ViewCompat.animate(viewPager).translationY(headShownOffset).setListener(new ViewPropertyAnimatorListener() {
             @Override
-            public void a(View view) {
+            public void onAnimationStart(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 // Instant moves (duration 0, from drags and layout changes) never call the
                 // listener.
                 if (duration > 0 && scrollListener != null) {
@@ -197,10 +197,10 @@ public class HeadScrollContainer extends RelativeLayout {
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationCancel(View view) {
 
             }
-        }).a(duration).c();
+        }).setDuration(duration).start();
     }
 
     public boolean isHeadShow() {
@@ -215,26 +215,26 @@ public class HeadScrollContainer extends RelativeLayout {
         setIsIntercept(false);
         // The hidden state keeps scrollMarginTop pixels of the head on screen. Height 600 and
         // margin 100 put the head at -500, and tab and pager 500 above their shown offset.
-        ViewCompat.t(headView).c(-headView.getHeight() + scrollMarginTop).a(duration).c();
-        ViewCompat.t(tabView).c(headShownOffset - headView.getHeight() + scrollMarginTop).a(duration).c();
-        ViewCompat.t(viewPager).c(headShownOffset - headView.getHeight() + scrollMarginTop).a(new ax() {
+        ViewCompat.animate(headView).translationY(-headView.getHeight() + scrollMarginTop).setDuration(duration).start();
+        ViewCompat.animate(tabView).translationY(headShownOffset - headView.getHeight() + scrollMarginTop).setDuration(duration).start();
+        ViewCompat.animate(viewPager).translationY(headShownOffset - headView.getHeight() + scrollMarginTop).setListener(new ViewPropertyAnimatorListener() {
             @Override
-            public void a(View view) {
+            public void onAnimationStart(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 if (duration > 0 && scrollListener != null) {
                     scrollListener.onHeadHidden();
                 }
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationCancel(View view) {
 
             }
-        }).a(duration).c();
+        }).setDuration(duration).start();
     }
 
     public boolean isChildScrolled() {
@@ -259,7 +259,7 @@ public class HeadScrollContainer extends RelativeLayout {
     }
 
     private void setIsParentScroll(RecyclerView recyclerView) {
-        View view = recyclerView.getLayoutManager().c(0);
+        View view = recyclerView.getLayoutManager().getChildAt(0);
         // A missing first view counts as scrolled, so the gesture is left to the list.
         if (view == null || view.getScrollY() != 0) {
             isChildScrolled = true;
@@ -284,7 +284,7 @@ public class HeadScrollContainer extends RelativeLayout {
         int itemCount = getCurrentScrollView().getAdapter().getItemCount();
         int viewSum = 0;
         for (int i = 0; i < itemCount; i++) {
-            View view = getCurrentScrollView().getLayoutManager().c(i);
+            View view = getCurrentScrollView().getLayoutManager().getChildAt(i);
             if (view != null) {
                 viewSum += view.getHeight();
             }
@@ -420,7 +420,7 @@ public class HeadScrollContainer extends RelativeLayout {
 
         // 切换页面时重新绑定当前页的滚动监听
 
-        viewPager.a(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

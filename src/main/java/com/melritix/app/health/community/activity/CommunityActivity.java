@@ -219,7 +219,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
                 if (types != null) {
                     // The first type is preselected and its circles are loaded at once.
                     communityTypeRecycler.setSelectedObject(types.get(0));
-                    communityTypeRecycler.setItems(R.layout.item_community_type_view, types);
+                    communityTypeRecycler.addItems(R.layout.item_community_type_view, types);
                     communityTypeRecycler.notifyDataChanged();
                     circleId = types.get(0).getId();
                     loadCircles();
@@ -374,8 +374,8 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
             }
         });
 
-        communityTypeRecycler.setupLayout(1, false);
-        communityRecycler.setupLayout(1, false);
+        communityTypeRecycler.setLinearLayout(1, false);
+        communityRecycler.setLinearLayout(1, false);
         communityTypeRecycler.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

@@ -93,7 +93,7 @@ public class CommunityHomePageActivity extends BaseActivity {
                 loadCircleHomePage();
             }
         });
-        recyclerView.setupDivider(1, false, getResources().getColor(R.color.gray_line));
+        recyclerView.setLinearLayout(1, false, getResources().getColor(R.color.gray_line));
         headerView = (ItemCircleHomePageHeaderView) getLayoutInflater().inflate(
                 headerLayoutId, recyclerView, false);
 
@@ -216,7 +216,7 @@ public class CommunityHomePageActivity extends BaseActivity {
                             titleBar.setTitleText(circle.getCircle());
                         }
                         CircleHomePageData data = new CircleHomePageData();
-                        data.setHomePage(homePage);
+                        data.setData(homePage);
                         headerView.initView();
                         headerView.bindData(data);
                         setupSendButton(circle.getStatus());

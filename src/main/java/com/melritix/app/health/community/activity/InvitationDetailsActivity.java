@@ -34,12 +34,12 @@ import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.ui.KeyboardHelper;
+import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -126,7 +126,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                 UserManager2.getInstance().getToken(), invitationId, pageIndex + "", "10", new JsonListener<InviationInfo>() {
                     @Override
                     public void onError(VolleyError error) {
-                        d.a(error.toString());
+                        LogUtils.d(error.toString());
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                                 if (ListUtils.isEmpty(tempReplyList) && ListUtils.isEmpty(pendingReplies)) {
                                     Iterator<InviationInfo.ReplyList> item = pendingReplies.iterator();
                                     while (item.hasNext()) {
-                                        HealthMutualHelpReplyInfo objectT = item.next();
+                                        InviationInfo.ReplyList objectT = item.next();
                                         for (InviationInfo.ReplyList replyDo : tempReplyList) {
                                             if (objectT.getId() == replyDo.getId()) {
                                                 item.remove();
@@ -210,7 +210,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                                 pageIndex++;
                             }
                             // The 10 matches the page size sent with the request.
-                            recyclerView.addPageItems(detailLayoutRes, tempReplyList, 10);
+                            recyclerView.addItems(detailLayoutRes, tempReplyList, 10);
                             recyclerView.notifyDataChanged();
                         }
                     }
@@ -420,7 +420,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         if (!fromUid.equals(toUid)) {
             replySendView.setReplyHint(reply.getNick_name());
             replySendView.setReplyInfo(reply);
-            KeyboardHelper.showKeyboard(replySendView.getReplyEdit());
+            KeyboardUtils.showKeyboard(replySendView.getReplyEdit());
         }
     }
     /**
@@ -433,7 +433,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         if (replyTarget != null) {
             replySendView.setReplyHint(replyTarget.getNick_name());
             replySendView.setReplyInfo(replyTarget);
-            KeyboardHelper.showKeyboard(replySendView.getReplyEdit());
+            KeyboardUtils.showKeyboard(replySendView.getReplyEdit());
         }
     }
 

@@ -348,7 +348,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
 
         // Grid of 4 columns, starting with a single item that serves as the add slot.
         recyclerView.setGridLayoutManager(4, false, true);
-        recyclerView.addItemView(0, GALLERY_ITEM_LAYOUT);
+        recyclerView.insertItem(0, GALLERY_ITEM_LAYOUT, null);
         headLayout = (CustomRecyclerItemView) findViewById(R.id.head_layout);
         // The footer must exist before requestHospitalName, because its callback binds data into
         // footerView.
@@ -384,13 +384,13 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
      * below the album's current maximum.
      */
     private void closePagerView() {
-        recyclerView.clearItemViews();
-        recyclerView.addItemViewList(GALLERY_ITEM_LAYOUT, selectedImages, 10);
+        recyclerView.clearItems();
+        recyclerView.addItems(GALLERY_ITEM_LAYOUT, selectedImages, 10);
 
         int size = recyclerView.getAdapterList().size();
         if(size < LocalAlbum.getMaxSelectCount())
         {
-            recyclerView.addItemView(size, GALLERY_ITEM_LAYOUT);
+            recyclerView.insertItem(size, GALLERY_ITEM_LAYOUT, null);
         }
         recyclerView.notifyDataChanged();
         pagerView.setVisibility(View.GONE);
@@ -744,18 +744,18 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                 if (AlbumManager.getInstance().isDirty()) {
                     AlbumManager.getInstance().setDirty(false);
                     selectedImages.clear();
-                    recyclerView.clearItemViews();
+                    recyclerView.clearItems();
 
                     List<AlbumItem> items = AlbumManager.getInstance().getSelected();
                     for (int i = 0; i < items.size(); i++) {
                         selectedImages.add(items.get(i));
                     }
-                    recyclerView.addItemViewList(GALLERY_ITEM_LAYOUT, selectedImages, 10);
+                    recyclerView.addItems(GALLERY_ITEM_LAYOUT, selectedImages, 10);
                     int size = recyclerView.getAdapterList().size();
                     // Adds the add slot only while below the album's maximum selection.
                     if(size < LocalAlbum.getMaxSelectCount())
                     {
-                        recyclerView.addItemView(size, GALLERY_ITEM_LAYOUT);
+                        recyclerView.insertItem(size, GALLERY_ITEM_LAYOUT, null);
                     }
                 }
                 recyclerView.notifyDataChanged();

@@ -19,7 +19,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.community.event.UpdateMyCircleEvent;
-import com.melritix.app.health.community.helper.CircleJoinApi;
+import com.melritix.app.health.community.api.CircleJoinApi;
 import com.melritix.app.health.community.view.ItemSelectCommunityHeaderView;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
@@ -107,7 +107,7 @@ public class SelectCommunityActivity extends BaseNeedLoginActivity {
      * result, error or failure leaves the screen unchanged.
      */
     private void joinCircle(final MyCircle circle) {
-        CircleJoinApi.updateJoinStatus(this, circle.getId(),
+        CircleJoinApi.join(this, circle.getId(),
                 circle.getStatus(), new JsonListener<Integer>() {
                     @Override
                     public void onSuccess(Object o) {
@@ -198,7 +198,7 @@ public class SelectCommunityActivity extends BaseNeedLoginActivity {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
 
-        recyclerView.setLinearWithDivider(1, false);
+        recyclerView.setLinearLayout(1, false);
         headerView = (ItemSelectCommunityHeaderView) LayoutInflater.from(this)
                 .inflate(R.layout.item_select_community_header_view, recyclerView, false);
         recyclerView.setHeadView(headerView);

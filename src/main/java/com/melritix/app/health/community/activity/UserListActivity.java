@@ -140,7 +140,7 @@ public class UserListActivity extends BaseNeedLoginActivity {
                 // This runs even for an empty result, so finishLoading still ends the loading
                 // state.
                 recyclerView.addData(itemLayoutId, datas, 10);
-                recyclerView.finishLoading();
+                recyclerView.loadComplete();
             }
 
             @Override
@@ -179,7 +179,7 @@ public class UserListActivity extends BaseNeedLoginActivity {
                         pageIndex++;
                 }
                 recyclerView.addData(itemLayoutId, lists, 10);
-                recyclerView.finishLoading();
+                recyclerView.loadComplete();
             }
 
             @Override

@@ -387,8 +387,8 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
     public void initView() {
         typeRecyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.rv_all_community_type);
         circleRecyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.rv_community);
-        typeRecyclerView.setColumns(1, false);
-        circleRecyclerView.setColumns(1, false);
+        typeRecyclerView.setLinearLayout(1, false);
+        circleRecyclerView.setLinearLayout(1, false);
         //点击切换圈子类型
         typeRecyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override

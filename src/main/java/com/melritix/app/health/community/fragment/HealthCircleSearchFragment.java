@@ -61,7 +61,7 @@ public class HealthCircleSearchFragment extends BaseFragment {
         contentContainer = (ViewContainer) getContentView().findViewById(R.id.content_layout);
         resultRecyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
 
-        resultRecyclerView.setColumns(1);
+        resultRecyclerView.setLinearLayout(1);
 
         //加载更多监听
         resultRecyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {

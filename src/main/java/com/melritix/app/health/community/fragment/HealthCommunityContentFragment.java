@@ -174,7 +174,7 @@ public class HealthCommunityContentFragment extends BaseNeedNetworkFragment impl
         contentType = bundle.getInt("bundle_type", 1);
 
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.setLayoutMode(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(final RecyclerAdapter adapter, int position) {

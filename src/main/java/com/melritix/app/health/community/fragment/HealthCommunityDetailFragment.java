@@ -91,7 +91,7 @@ public class HealthCommunityDetailFragment extends BaseFragment {
             }
         });
 
-        recyclerView.setLayoutMode(1, false, getResources().getColor(R.color.gray_line));
+        recyclerView.setLinearLayout(1, false, getResources().getColor(R.color.gray_line));
         // Inflated with the recycler as parent but not attached, so its layout params come from
         // the recycler.
         headerView = (ItemCircleHomePageHeaderView) activity.getLayoutInflater().inflate(headerLayoutId, recyclerView, false);
@@ -210,7 +210,7 @@ public class HealthCommunityDetailFragment extends BaseFragment {
     }
 
     private void requestJoin(final MyCircle quan) {
-        CircleJoinApi.joinCircle(activity, quan.getId(), quan.getStatus(), new JsonListener<Integer>() {
+        CircleJoinApi.join(activity, quan.getId(), quan.getStatus(), new JsonListener<Integer>() {
             @Override
             public void onSuccess(Object arg0) {
                 // Only a result of 1 counts as joined. The local MyCircle is set to "1" before

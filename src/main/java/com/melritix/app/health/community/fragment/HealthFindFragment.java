@@ -192,7 +192,7 @@ public class HealthFindFragment extends BaseFragment {
             }
         });
 
-        hotTopicBanner.setupLayout(0, false);
+        hotTopicBanner.setLinearLayout(0, false);
         hotTopicBanner.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -254,7 +254,7 @@ public class HealthFindFragment extends BaseFragment {
                 }
             }
         });
-        hotCommunityRecycler.setupLayout(0, false);
+        hotCommunityRecycler.setLinearLayout(0, false);
         hotCommunityRecycler.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -357,7 +357,7 @@ public class HealthFindFragment extends BaseFragment {
                     hotCommunityLayout.setVisibility(View.VISIBLE);
                     hotCommunityRecycler.clearData();
                     hotCommunityRecycler.addData(R.layout.item_hot_community, list, list.size());
-                    hotCommunityRecycler.refreshData();
+                    hotCommunityRecycler.notifyDataChanged();
                 }
 
             }
@@ -388,7 +388,7 @@ public class HealthFindFragment extends BaseFragment {
                 ArrayList<CommunityTopic> objects = (ArrayList<CommunityTopic>) object;
                 hotTopicBanner.clearData();
                 hotTopicBanner.addData(R.layout.item_hot_topic_view, objects);
-                hotTopicBanner.refreshData();
+                hotTopicBanner.notifyDataChanged();
                 showTopicIndicators(objects.size());
             }
         });

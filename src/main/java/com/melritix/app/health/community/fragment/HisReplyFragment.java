@@ -58,7 +58,7 @@ public class HisReplyFragment extends BaseNeedNetworkFragment implements HeadScr
                             }
                         }
                         recyclerView.addData(R.layout.item_health_community_message, list, 10);
-                        recyclerView.refreshData();
+                        recyclerView.notifyDataChanged();
                         // The no-content view appears only when the adapter holds nothing after
                         // this page is added.
                         if(recyclerView.getAdapterList().size()<=0){
@@ -81,7 +81,7 @@ public class HisReplyFragment extends BaseNeedNetworkFragment implements HeadScr
 
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
 
-        recyclerView.setupLayout(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -91,7 +91,7 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
                             }
                         }
                         recyclerView.addItems(itemLayoutId, list, 10);
-                        recyclerView.finishLoad();
+                        recyclerView.loadComplete();
                         // The empty state is based on all rows in the adapter, not just this
                         // response, so a short later page keeps the content visible.
                         if (recyclerView.getAdapterList().size() == 0) {

@@ -56,7 +56,7 @@ public class MyMessageFragment extends BaseFragment {
         }
         List<MyMessageInfo> list = (List<MyMessageInfo>) object;
         recyclerView.addData(layout, list, pageSize);
-        recyclerView.refreshData();
+        recyclerView.notifyDataChanged();
         if (page == 1 && ListUtils.isEmpty(list)) {
             contentContainer.showEmpty();
         } else {
@@ -142,7 +142,7 @@ public class MyMessageFragment extends BaseFragment {
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
         replySendView = (BaseReplySendView) getContentView().findViewById(R.id.send_Layout);
 
-        recyclerView.setupLayout(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -150,7 +150,7 @@ public class MyMessageFragment extends BaseFragment {
                 // The red mark is cleared locally at once. The server request follows, and its
                 // failure does not restore the mark.
                 info.setisHasRed(false);
-                recyclerView.refreshData();
+                recyclerView.notifyDataChanged();
                 deleteTips(info.getReply_id(), info.getAnswer_id());
                 InvitationDetailsActivity.startFromFeed(getActivity(), info.getTiezi_id());
             }
@@ -212,7 +212,7 @@ public class MyMessageFragment extends BaseFragment {
                             break;
                         }
                     }
-                    recyclerView.refreshData();
+                    recyclerView.notifyDataChanged();
                 }
             } else if (tab == MyMessageActivity.Tab.MY_SENT) {
                 page = 1;

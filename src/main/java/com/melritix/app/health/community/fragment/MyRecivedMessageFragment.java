@@ -64,7 +64,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
 
         pullLayout = (PtrClassicFrameLayout) getContentView().findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.initLayout(1);
+        recyclerView.setLinearLayout(1);
         // The header is inflated even when it is not attached, because the pull-to-refresh
         // callback calls refresh on it either way.
         headerView = (MyRecivedMessageHeaderView) LayoutInflater.from(getContext()).inflate(headerLayout, recyclerView, false);
@@ -131,7 +131,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
                 if (list.size() == 10) {
                     page++;
                 }
-                recyclerView.addPage(itemLayout, list, 10);
+                recyclerView.addItems(itemLayout, list, 10);
                 recyclerView.notifyDataChanged();
                 // The tips request is sent only after a successful load, never on error or
                 // failure.

@@ -39,7 +39,7 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
     public void initView() {
         pullLayout = (PtrClassicFrameLayout) getContentView().findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.initLayout(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -108,7 +108,7 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
                         if (list.size() == 10) {
                             page++;
                         }
-                        recyclerView.addPage(R.layout.item_health_community_message, list, 10);
+                        recyclerView.addItems(R.layout.item_health_community_message, list, 10);
                         recyclerView.notifyDataChanged();
                         // The empty check counts everything in the adapter after appending, not
                         // just this response.

@@ -43,7 +43,7 @@ public class MyStaredFeedFragment extends BaseNeedNetworkFragment
     @Override
     public void initView() {
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.initLayout(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -110,7 +110,7 @@ public class MyStaredFeedFragment extends BaseNeedNetworkFragment
                                 page += 1;
                             }
                         }
-                        recyclerView.addPage(itemLayout, list, 10);
+                        recyclerView.addItems(itemLayout, list, 10);
                         recyclerView.notifyDataChanged();
                         // The empty view is shown only when the whole adapter list is empty.
                         if (recyclerView.getAdapterList().size() == 0) {

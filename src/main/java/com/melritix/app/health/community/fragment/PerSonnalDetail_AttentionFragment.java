@@ -65,7 +65,7 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
                     }
                 }
                 recyclerView.addItems(itemLayoutId, list, 10);
-                recyclerView.finishLoad();
+                recyclerView.loadComplete();
                 // This only switches to the empty view. Nothing here switches back to the content
                 // view.
                 if (recyclerView.getAdapterList().size() <= 0) {

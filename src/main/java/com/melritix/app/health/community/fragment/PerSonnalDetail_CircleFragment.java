@@ -43,7 +43,7 @@ public class PerSonnalDetail_CircleFragment extends BaseNeedNetworkFragment
         // Whose circles to show comes from the "USER_ID" argument.
         userId = getArguments().getString("USER_ID");
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.initLayout(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

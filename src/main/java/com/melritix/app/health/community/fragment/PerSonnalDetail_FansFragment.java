@@ -53,7 +53,7 @@ public class PerSonnalDetail_FansFragment extends BaseFragment {
                     }
                 }
                 recyclerView.addItems(itemLayoutId, list, 10);
-                recyclerView.finishLoad();
+                recyclerView.loadComplete();
             }
 
             @Override

@@ -124,7 +124,7 @@ public class PerSonnalDetail_InvitationFragment extends BaseNeedNetworkFragment
                         page++;
                     }
                 }
-                recyclerView.addPage(itemLayout, tiezis, 10);
+                recyclerView.addItems(itemLayout, tiezis, 10);
                 recyclerView.notifyDataChanged();
                 // The empty check counts all rows in the adapter, not just this response.
                 if (recyclerView.getAdapterList().size() <= 0) {

@@ -188,8 +188,8 @@ public class ItemCircleHomePageHeaderView extends CustomRecyclerItemView {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onViewDetached() {
+        super.onViewDetached();
         EventBusManager.unregister(this);
     }
 	

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.NetworkImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.app.health.community.api.CircleJoinApi;
 import com.melritix.app.health.community.event.HealthCommunityRefreshEvent;
@@ -72,7 +72,7 @@ public class ItemCommunity extends CustomRecyclerItemView {
         myCircle = (MyCircle) circleHomePageData.getData();
         // With no circle, the views keep whatever an earlier bind left in them.
         if (myCircle != null) {
-            NetworkImageLoader.getInstance().loadImage(myCircle.getImg_url(), imageView, R.drawable.icon_default_circle);
+            ImageLoader.getInstance().displayImage(myCircle.getImg_url(), imageView, R.drawable.icon_default_circle);
             // When message notify is not shown, the dot's visibility is not touched, so it keeps
             // its state from the previous bind.
             if (myCircle.isShowMessageNotify()) {
@@ -178,7 +178,7 @@ public class ItemCommunity extends CustomRecyclerItemView {
      * treated as left. The context must be an Activity because of the cast.
      */
     private void toggleJoin() {
-        CircleJoinApi.changeJoinState((Activity) getContext(), myCircle.getId(), myCircle.getStatus(), new JsonListener<Integer>() {
+        CircleJoinApi.join((Activity) getContext(), myCircle.getId(), myCircle.getStatus(), new JsonListener<Integer>() {
             @Override
             public void onSuccess(Object result) {
                 if ((Integer) result == 1) {
@@ -186,11 +186,11 @@ public class ItemCommunity extends CustomRecyclerItemView {
                     // event below carries this same updated object.
                     myCircle.setStatus("1");
                     joinButton.setText(getResources().getString(R.string.icon_more_s1));
-                    ToastHelper.showText(getContext(), getContext().getResources().getString(R.string.circle_join_success));
+                    ToastHelper.show(getContext(), getContext().getResources().getString(R.string.circle_join_success));
                 } else {
                     myCircle.setStatus("0");
                     joinButton.setText(getResources().getString(R.string.icon_add_s1));
-                    ToastHelper.showText(getContext(), getContext().getResources().getString(R.string.circle_exit_success));
+                    ToastHelper.show(getContext(), getContext().getResources().getString(R.string.circle_exit_success));
                 }
                 EventBusManager.post(new HealthCommunityRefreshEvent());
                 EventBusManager.post(new UpdateMyCircleEvent(myCircle));

@@ -39,7 +39,7 @@ import com.melritix.app.health.community.event.StarFeedEvent;
 import com.melritix.app.health.community.event.UpdateAttentionEvent;
 import com.melritix.app.health.community.event.UpdateTarentoRankEvent;
 import com.melritix.app.health.community.event.UserHomeChangedEvent;
-import com.melritix.app.health.community.text.TopicTextHelper;
+import com.melritix.app.health.community.helper.TopicTextHelper;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
@@ -455,7 +455,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
         linkLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebBridgeActivity.show(getContext(), imgList.getWeb_url());
+                WebBridgeActivity.startWithUrl(getContext(), imgList.getWeb_url());
             }
         });
 
@@ -812,8 +812,8 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
 
     }
     @Override
-    public void release() {
-        super.release();
+    public void onViewDetached() {
+        super.onViewDetached();
     }
 
     @Override

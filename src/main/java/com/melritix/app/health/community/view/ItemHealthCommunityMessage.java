@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CircleImageView;
-import com.melritix.app.health.base.view.NetworkImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.app.health.community.activity.ReplyCommentActivity;
@@ -91,13 +91,13 @@ public class ItemHealthCommunityMessage extends CustomRecyclerItemView {
     @Override
     public void bindData(Object data) {
         message = (HealthCommunityMessage) ((CircleHomePageData) data).getData();
-        NetworkImageLoader.getInstance().loadImage(message.getUser_img_url(), avatarView, R.drawable.default_user_avatar);
+        ImageLoader.getInstance().displayImage(message.getUser_img_url(), avatarView, R.drawable.default_user_avatar);
         nicknameView.setText(message.getNick_name());
         timeView.setText(message.getGmt_createtime());
 
         Feed feed = message.getTzinfo();
         // Falls back to the author's avatar when the post has no image of its own.
-        NetworkImageLoader.getInstance().loadImage(TextUtils.isEmpty(feed.getImg_url()) ? feed.getUser_img_url() : feed.getImg_url(), feedImageView, R.drawable.default_user_avatar);
+        ImageLoader.getInstance().displayImage(TextUtils.isEmpty(feed.getImg_url()) ? feed.getUser_img_url() : feed.getImg_url(), feedImageView, R.drawable.default_user_avatar);
         authorNameView.setText(getResources().getString(R.string.message_author, feed.getNick_name()));
         feedContentView.setText(feed.getContent());
 

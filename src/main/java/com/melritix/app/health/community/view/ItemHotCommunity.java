@@ -80,7 +80,7 @@ public class ItemHotCommunity extends CustomRecyclerItemView {
     private void setJoinState(int circleId, boolean joined) {
         // The id and the current state are sent as strings. Joined sends "1", which matches the
         // "1" status used in ItemCommunity, and not joined sends "0".
-        CircleJoinApi.changeJoinState((Activity) getContext(), circleId + "", (joined ? 1 : 0) + "", new JsonListener<Integer>() {
+        CircleJoinApi.join((Activity) getContext(), circleId + "", (joined ? 1 : 0) + "", new JsonListener<Integer>() {
             @Override
             public void onSuccess(Object result) {
                 Integer integer = (Integer) result;
@@ -89,9 +89,9 @@ public class ItemHotCommunity extends CustomRecyclerItemView {
                 boolean nowJoined = ((integer == 1) ? true : false);
                 iconView.setSelected(nowJoined);
                 if (integer == 1) {
-                    ToastHelper.showText(getContext(), getContext().getResources().getString(R.string.circle_join_success));
+                    ToastHelper.show(getContext(), getContext().getResources().getString(R.string.circle_join_success));
                 } else {
-                    ToastHelper.showText(getContext(), getContext().getResources().getString(R.string.circle_exit_success));
+                    ToastHelper.show(getContext(), getContext().getResources().getString(R.string.circle_exit_success));
                 }
                 EventBusManager.post(new HealthCommunityRefreshEvent());
             }

@@ -82,7 +82,7 @@ public class ItemSelectCommunityHeaderView extends CustomRecyclerItemView {
     @Override
     public void initViews() {
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setup(1, false, false);
+        recyclerView.setLinearLayout(1, false, false);
         // Created before the click listener and loadCircles so both can use it.
         circles = new ArrayList<>();
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {

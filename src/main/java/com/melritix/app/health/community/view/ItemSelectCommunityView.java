@@ -161,7 +161,7 @@ public class ItemSelectCommunityView extends CustomRecyclerItemView {
     private void requestJoinOrExit() {
         // The context must be an Activity. The current status is sent along, and a response of 1
         // means joined; any other value is handled as exit.
-        CircleJoinApi.joinOrExit((Activity) getContext(), circle.getId(), circle.getStatus(), new JsonListener<Integer>() {
+        CircleJoinApi.join((Activity) getContext(), circle.getId(), circle.getStatus(), new JsonListener<Integer>() {
             @Override
             public void onSuccess(Object response) {
                 Integer joinOrExit = (Integer) response;
