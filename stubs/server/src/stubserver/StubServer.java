@@ -30,7 +30,8 @@ public final class StubServer {
             AccountHandlers::register,
             CheckupHandlers::register,
             WelfareHandlers::register,
-            CommonHandlers::register);
+            CommonHandlers::register,
+            CommunityHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

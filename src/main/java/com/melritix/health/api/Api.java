@@ -6,6 +6,7 @@ import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.VersionInfo;
+import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
@@ -14,7 +15,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 公共接口
  * 
  */
-public interface Api extends LotteryApi {
+public interface Api extends LotteryApi, HealthCommunityApi {
 
 	/**
 	 * 检测版本更新

@@ -1,9 +1,10 @@
 package com.melritix.health.api;
 
 import com.melritix.health.api.environment.HttpContextManager;
+import com.melritix.health.api.modules.healthCommunity.HealthCommunityApiConstants;
 import com.melritix.health.api.modules.lottery.LotteryApiConstants;
 
-public class ApiConstants implements LotteryApiConstants {
+public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants {
 	public static final int NETWORK_AUTH_FAIL = 401;
 	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";
 	public static final String TEST_H5_URL = "http://test.local.medapp.example:9696/";

@@ -392,8 +392,24 @@ public class CustomRecyclerView extends RecyclerView {
 		addItems(viewType, Collections.singletonList(object), 0);
 	}
 
-	public void insertItem(int index, int viewType, Object object) {
+	/** Returns the adapter position of the new row. */
+	public int insertItem(int index, int viewType, Object object) {
 		insertItems(index, viewType, Collections.singletonList(object), 0);
+		return index + (adapter.getHeader() != null ? 1 : 0);
+	}
+
+	/** Removes the rows holding any of these objects. */
+	public void removeItems(java.util.Collection<?> objects) {
+		java.util.Iterator<RecyclerItem> it = items.iterator();
+		while (it.hasNext()) {
+			if (objects.contains(it.next().getData())) {
+				it.remove();
+			}
+		}
+	}
+
+	public void removeItem(Object object) {
+		removeItems(Collections.singletonList(object));
 	}
 
 	public void notifyDataChanged() {

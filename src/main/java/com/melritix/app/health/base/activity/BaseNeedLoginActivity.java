@@ -14,11 +14,30 @@ public abstract class BaseNeedLoginActivity extends BaseActivity {
      *
      * @return 布局id
      */
-    abstract public int getLayoutId();
+    public int getLayoutId() {
+        return initContentResID();
+    }
 
-    abstract public void initData(Bundle savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        initView(savedInstanceState);
+    }
 
-    abstract public boolean requiresLogin();
+    public boolean requiresLogin() {
+        return isNeedLogin();
+    }
+
+    // The names many subclasses give the three members above.
+
+    public int initContentResID() {
+        return 0;
+    }
+
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    public boolean isNeedLogin() {
+        return false;
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -29,8 +29,8 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
             if (viewContainer != null) {
                 // Default empty state: the empty_order icon, the no-content text and a blank
                 // description.
-                viewContainer.setEmptyInfo(R.drawable.empty_order, getString(R.string.temporary_not_content), "");
-                viewContainer.setOnRetryListener(new ViewContainer.OnRetryListener() {
+                viewContainer.setEmptyContent(R.drawable.empty_order, getString(R.string.temporary_not_content), "");
+                viewContainer.setNetworkListener(new ViewContainer.RetryListener() {
                     @Override
                     public void onRetry() {
                         // Retry shows the loading dialog and reloads. Nothing here dismisses the
@@ -53,34 +53,34 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
      */
     public void showEmptyView(int iconResId, String title, String description) {
         if (viewContainer != null) {
-            viewContainer.setEmptyInfo(iconResId, title, description);
-            viewContainer.showEmptyView();
+            viewContainer.setEmptyContent(iconResId, title, description);
+            viewContainer.showEmpty();
         }
     }
 
     public void showEmptyViewWithAction(int iconResId, String title, String description, String textAction) {
         if (viewContainer != null) {
-            viewContainer.setEmptyInfoWithAction(iconResId, title, description, textAction);
-            viewContainer.showEmptyView();
+            viewContainer.setEmptyContent(iconResId, title, description);
+            viewContainer.showEmpty();
         }
     }
 
     public void hideEmptyView() {
         if (viewContainer != null) {
-            viewContainer.showContentView();
+            viewContainer.showContent();
         }
     }
 
     public void setEmptyViewListener(View.OnClickListener clickListener) {
         if (viewContainer != null) {
-            viewContainer.setOnActionClickListener(clickListener);
+            viewContainer.setEmptyClickListener(clickListener);
         }
     }
 
     public void showEmptyOrderView(String title, String description) {
         if (viewContainer != null) {
-            viewContainer.setEmptyInfo(R.drawable.empty_order, title, description);
-            viewContainer.showEmptyView();
+            viewContainer.setEmptyContent(R.drawable.empty_order, title, description);
+            viewContainer.showEmpty();
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
 
     public void showNetworkError(){
         if(viewContainer != null){
-            viewContainer.showNetworkErrorView();
+            viewContainer.showNetworkError();
         }
     }
 }

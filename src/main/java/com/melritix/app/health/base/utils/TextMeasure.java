@@ -13,4 +13,14 @@ public class TextMeasure {
     public static float getTextWidth(TextView view, String text) {
         return view.getPaint().measureText(text == null ? "" : text);
     }
+
+    /**
+     * The text cut to at most maxLength characters, "..." marking a cut; null stays null.
+     */
+    public static String limitLength(String text, int maxLength) {
+        if (text == null || text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength) + "...";
+    }
 }

@@ -36,6 +36,20 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
         view.setImageUrl(url, this);
     }
 
+    /**
+     * Loads the url into a plain image view, showing the default image until it arrives and when it
+     * fails.
+     */
+    public void displayImage(String url, android.widget.ImageView view, int defaultImageResId) {
+        if (view == null) {
+            return;
+        }
+        view.setImageResource(defaultImageResId);
+        if (url != null && !url.isEmpty()) {
+            get(url, getImageListener(view, defaultImageResId, defaultImageResId));
+        }
+    }
+
     private static class BitmapCache implements ImageCache {
         private final LruCache<String, Bitmap> cache =
                 new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {

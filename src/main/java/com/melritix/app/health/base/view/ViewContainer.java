@@ -191,6 +191,15 @@ public class ViewContainer extends FrameLayout {
     }
 
 
+    /** Called when the empty view is tapped. */
+    public void setEmptyClickListener(OnClickListener listener) {
+        emptyClickListener = listener;
+        View empty = viewMap.get(emptyKey);
+        if (empty != null) {
+            empty.setOnClickListener(listener);
+        }
+    }
+
     public interface RetryListener {
         void onRetry();
     }

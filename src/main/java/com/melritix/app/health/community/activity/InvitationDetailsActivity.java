@@ -17,7 +17,7 @@ import com.melritix.app.health.base.event.SendReplyNotifyEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseReplySendView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -262,7 +262,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                 // invitationId must be numeric here, because Long.parseLong throws otherwise.
                 if (!isShow && !TextUtils.isEmpty(invitationId)) {
                     replySendView.setReplyInfo(Long.parseLong(invitationId));
-                    if (SpanUtils2.isEmpty(replySendView.getReplyEdit().getText().toString())) {
+                    if (SpanUtils.isEmpty(replySendView.getReplyEdit().getText().toString())) {
                         //清除被删除了的数据
                         replyTarget = null;
                     }

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -30,7 +30,7 @@ import com.melritix.app.health.base.view.TextIconView;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.event.DeleteFeedEvent;
 import com.melritix.app.health.community.event.PublishInvitationSuccessEvent;
 import com.melritix.app.health.community.event.StarFeedEvent;
@@ -238,9 +238,9 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
      */
     private Spannable buildStyledCount(String num, String label, int numColorId, int labelColorId) {
         SpannableString spannableString = new SpannableString(num + label);
-        SpanUtils2.setForegroundColor(spannableString, getResources().getColor(numColorId), 0, num.length());
-        SpanUtils2.setForegroundColor(spannableString, getResources().getColor(labelColorId), num.length(), (num + label).length());
-        SpanUtils2.setTextSize(spannableString, 15, 0, num.length());
+        SpanUtils.setForegroundColor(spannableString, getResources().getColor(numColorId), 0, num.length());
+        SpanUtils.setForegroundColor(spannableString, getResources().getColor(labelColorId), num.length(), (num + label).length());
+        SpanUtils.setAbsoluteSize(spannableString, 15, 0, num.length());
         return spannableString;
     }
 
@@ -317,22 +317,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
                     tabLayout.setSelectedStyle(2, circleDataSelected);
 
                     // Tab 0 gets its selected title because setCurrentItem(0) makes it the page
-                    // shown first. The other two get their unselected titles.
-                    for (int i = 0; i < pagerItems.size(); i++) {
-                        switch (i) {
-                            case 0:
-                                pagerItems.get(0).setTitle(tagDataSelected);
-                                break;
-                            case 1:
-                                pagerItems.get(1).setTitle(invitationDataNoSelected);
-                                break;
-                            case 2:
-                                pagerItems.get(2).setTitle(circleDataNoSelected);
-                                break;
-                            default:
-                                break;
-                        }
-                    }
+                    // shown first; binding the pager again applies the titles set above.
                     // Binding the pager again rebuilds the tab views so they show the new count
                     // titles.
                     tabLayout.setViewPager(viewPager);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.community.event.RemindWhoSeeEvent;
 import com.melritix.app.healthCommunity.R;
@@ -70,7 +70,7 @@ public class RemindWhoSeeActivity extends BaseActivity {
                         if (list != null) {
                             remindTypes.addAll(list);
                         }
-                        if(!SpanUtils2.isEmpty(checkedId)){
+                        if(!SpanUtils.isEmpty(checkedId)){
                             for(int i = 0; i<remindTypes.size();i++){
                                 if(remindTypes.get(i).getId().equals(checkedId)){
                                     remindTypes.get(i).setIsCheck(true);
@@ -104,7 +104,7 @@ public class RemindWhoSeeActivity extends BaseActivity {
         titleView = (CommonTitle) findViewById(R.id.title_layout);
 
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLinearWithDividerColor(1, false, getResources().getColor(R.color.gray_line));
+        recyclerView.setLinearLayout(1, false, getResources().getColor(R.color.gray_line));
         remindTypes = new ArrayList<>();
 
         // A preselection happens only when the caller passes a non-empty "Id".
@@ -159,7 +159,7 @@ public class RemindWhoSeeActivity extends BaseActivity {
      * having the same length and order.
      */
     public void onEventMainThread(RemindWhoSeeEvent event) {
-        if(!SpanUtils2.isEmpty(event.getRemindText()) && recyclerView.getAdapterList().size() > 0){
+        if(!SpanUtils.isEmpty(event.getRemindText()) && recyclerView.getAdapterList().size() > 0){
             for(int i = 0; i < remindTypes.size(); i++){
                 if(((GetRemindType) ((CircleHomePageData) recyclerView.getAdapterList().get(i)).getData()).getId().equals(event.getRemindText()) && !((GetRemindType) ((CircleHomePageData) recyclerView.getAdapterList().get(i)).getData()).isCheck()){
                     ((GetRemindType) ((CircleHomePageData) recyclerView.getAdapterList().get(i)).getData()).setIsCheck(true);

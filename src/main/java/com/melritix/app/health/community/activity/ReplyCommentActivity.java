@@ -112,7 +112,7 @@ public class ReplyCommentActivity extends BaseNeedLoginActivity {
             }
         });
 
-        KeyboardUtils.showSoftInput(contentEdit);
+        KeyboardUtils.showKeyboard(contentEdit);
     }
 
     // 提交回复
@@ -135,7 +135,7 @@ public class ReplyCommentActivity extends BaseNeedLoginActivity {
                 new JsonListener<ReplyContent>() {
                     @Override
                     public void onSuccess(Object o) {
-                        ((BaseActivity)getContext()).dismissLoadingDialog();
+                        ((BaseActivity)getContext()).hideLoading();
                         ToastHelper.show(getContext(), R.string.comment_success);
                         // The change flag is set before the event is posted, so subscribers
                         // receive the message already marked.
@@ -148,12 +148,12 @@ public class ReplyCommentActivity extends BaseNeedLoginActivity {
                     // user can send again.
                     @Override
                     public void onError(VolleyError volleyError) {
-                        ((BaseActivity)getContext()).dismissLoadingDialog();
+                        ((BaseActivity)getContext()).hideLoading();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
-                        ((BaseActivity)getContext()).dismissLoadingDialog();
+                        ((BaseActivity)getContext()).hideLoading();
                     }
                 }
         );

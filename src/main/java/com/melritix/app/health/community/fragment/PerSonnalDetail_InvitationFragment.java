@@ -59,7 +59,7 @@ public class PerSonnalDetail_InvitationFragment extends BaseNeedNetworkFragment
         // logged-in user.
         userId = getArguments().getString("USER_ID");
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.initLayoutWithDivider(1, false, getResources().getColor(R.color.gray_line));
+        recyclerView.setLinearLayout(1, false, getResources().getColor(R.color.gray_line));
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -37,7 +37,7 @@ public class HealthCommunityInvitationDetailView extends CustomRecyclerItemView 
         detailLayout = (LinearLayout) findViewById(R.id.health_community_detail_layout);
         detailRecycler = (CustomRecyclerView) findViewById(R.id.health_community_detail_recycler);
         // Uses the same options on every bind, so it only needs setting once here.
-        detailRecycler.initLinearLayoutWithOptions(1, true, false);
+        detailRecycler.setLinearLayout(1, true, false);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class HealthCommunityInvitationDetailView extends CustomRecyclerItemView 
         } else {
             detailLayout.setVisibility(VISIBLE);
             // Passes 10 as the count along with the reply list.
-            detailRecycler.addItemsWithCount(R.layout.item_invitation_details_view, list, 10);
+            detailRecycler.addItems(R.layout.item_invitation_details_view, list, 10);
             detailRecycler.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerAdapter adapter, int position) {

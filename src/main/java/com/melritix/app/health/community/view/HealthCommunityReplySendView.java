@@ -31,7 +31,7 @@ public class HealthCommunityReplySendView extends BaseReplySendView {
         if (!UserManager2.getInstance().checkLogin(getContext(), true)) {
             return;
         }
-        ((BaseActivity) getContext()).showLoadingDialog();
+        ((BaseActivity) getContext()).showLoading();
 
         // Left null on purpose: a null replyInfo leaves it unset, and the isEmpty check below then
         // stops the send.
@@ -83,19 +83,19 @@ public class HealthCommunityReplySendView extends BaseReplySendView {
                 UserManager2.getInstance().getToken(), id, replyId, text, answerId, replyName, reNickName, plId, new JsonListener<ReplyContent>() {
                     @Override
                     public void onError(VolleyError error) {
-                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                        ((BaseActivity) getContext()).hideLoading();
                     }
 
                     @Override
                     public void onSuccess(Object data) {
-                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                        ((BaseActivity) getContext()).hideLoading();
                         ((ReplyContent) data).setSendReplyInfo(replyInfo);
                         onSendSuccess(data);
                     }
 
                     @Override
                     public void onFail(JSONObject response) {
-                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                        ((BaseActivity) getContext()).hideLoading();
                     }
                 });
     }

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.modules.healthCommunity.bean.InviationInfo;
 import com.melritix.view.recycler.CircleHomePageData;
@@ -39,7 +39,7 @@ public class ItemCommentContentView extends CustomRecyclerItemView {
         if(ansList.getRe_nick_name().equals("")&&ansList.getAnswer().equals("")) {
             spannableString = new SpannableString(ansList.getNick_name());
             int length = ansList.getNick_name().length();
-            SpanUtils2.setForegroundColor(spannableString, getContext().getResources().getColor(R.color.blue), 0, length);
+            SpanUtils.setForegroundColor(spannableString, getContext().getResources().getColor(R.color.blue), 0, length);
         }else{
             spannableString = new SpannableString(ansList.getNick_name() +
                     getContext().getResources().getString(R.string.circle_reply) +
@@ -48,20 +48,20 @@ public class ItemCommentContentView extends CustomRecyclerItemView {
                     ansList.getAnswer());
 
             int length = ansList.getNick_name().length();
-            SpanUtils2.setForegroundColor(spannableString,getContext().getResources().getColor(R.color.blue),0,length);
+            SpanUtils.setForegroundColor(spannableString,getContext().getResources().getColor(R.color.blue),0,length);
 
             // Offsets run over the joined string. For example, nick 3, reply word 2, target 3,
             // colon 1: blue [0,3), gray [3,5), blue [5,9), which includes the colon, then black
             // from 9 to the end.
-            SpanUtils2.setForegroundColor(spannableString,getContext().getResources().getColor(R.color.gray)
+            SpanUtils.setForegroundColor(spannableString,getContext().getResources().getColor(R.color.gray)
                     , length,
                     length + getContext().getResources().getString(R.string.circle_reply).length());
 
-            SpanUtils2.setForegroundColor(spannableString,getContext().getResources().getColor(R.color.blue),
+            SpanUtils.setForegroundColor(spannableString,getContext().getResources().getColor(R.color.blue),
                     ansList.getNick_name().length() + getContext().getResources().getString(R.string.circle_reply).length(),
                     ansList.getNick_name().length() + getContext().getResources().getString(R.string.circle_reply).length() + ansList.getRe_nick_name().length() + getContext().getResources().getString(R.string.circle_colon).length());
 
-            SpanUtils2.setForegroundColor(spannableString,getContext().getResources().getColor(R.color.black2),
+            SpanUtils.setForegroundColor(spannableString,getContext().getResources().getColor(R.color.black2),
                     ansList.getNick_name().length() + getContext().getResources().getString(R.string.circle_reply).length() + ansList.getRe_nick_name().length() + getContext().getResources().getString(R.string.circle_colon).length(),
                     spannableString.length());
 

@@ -1,0 +1,113 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+
+import com.garlevel.app.session.UserManager2;
+import com.melritix.app.health.community.activity.MarkFeedAsTopActivity;
+import com.melritix.app.health.community.activity.ReplyCommentActivity;
+import com.melritix.app.health.community.activity.SetUserDescActivity;
+import com.melritix.health.api.modules.healthCommunity.bean.Feed;
+import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunityMessage;
+import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
+import com.melritix.health.api.modules.user.bean.User;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Part 13: the health community screens started by intent, against the stand-in's circle endpoints. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CommunityTest {
+
+    /** Job 3: set my description; an empty one is refused before anything is sent. */
+    @Test
+    public void setMyDescription() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-lin");
+            app.start(new Intent(app.top(), SetUserDescActivity.class));
+            app.click("Save");
+            await(app, "the empty-text toast", () -> "Error desc empty".equals(AddressTest.toast()));
+            assertNull(app.server.store().get("community-desc", "u-lin"));
+
+            app.type("et_user_desc", "每天走一万步");
+            app.click("Save");
+            await(app, "the kept description", () -> "每天走一万步".equals(app.server.store().get("community-desc", "u-lin")));
+            await(app, "the screen closed", () -> !(app.top() instanceof SetUserDescActivity));
+        }
+    }
+
+    /** Job 2: only the circle's manager marks a post as top; the label is kept. */
+    @Test
+    public void markAsTopOnlyByTheManager() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-lin");
+            Tiezi post = new Tiezi();
+            post.setId("102");
+            post.setCircle_id("1");
+            app.start(new Intent(app.top(), MarkFeedAsTopActivity.class).putExtra("info_key", post));
+            app.type("et_mark_as_top", "精华");
+            app.click("Affirm");
+            await(app, "the refusal", () -> "只有圈主可以置顶".equals(AddressTest.toast()));
+            assertNull(app.server.store().get("community-top", "102"));
+
+            login("u-admin");
+            app.click("Affirm");
+            await(app, "the post marked", () -> Integer.valueOf(1).equals(app.server.store().get("community-top", "102")));
+            await(app, "the screen closed", () -> !(app.top() instanceof MarkFeedAsTopActivity));
+        }
+    }
+
+    /** Job 2/5: answer a comment from my messages; an empty answer is refused. */
+    @Test
+    public void replyToAComment() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-admin");
+            HealthCommunityMessage message = new HealthCommunityMessage();
+            Feed feed = new Feed();
+            feed.setTiezi_id("103");
+            message.setTzinfo(feed);
+            message.setNick_name("林阿姨");
+            message.setUser_id("u-lin");
+            app.start(new Intent(app.top(), ReplyCommentActivity.class).putExtra("info_key", message));
+            app.click("Send");
+            await(app, "the empty-comment toast", () -> "Comment empty error".equals(AddressTest.toast()));
+            assertEquals(0, app.server.store().records("community-replies").size());
+
+            app.type("et_reply_comment", "谢谢分享");
+            app.click("Send");
+            await(app, "the kept reply", () -> app.server.store().records("community-replies").size() == 1);
+            assertEquals("谢谢分享", app.server.store().records("community-replies").get(0).getString("comment"));
+        }
+    }
+
+    static void login(String uid) {
+        User user = new User();
+        user.setUserid(uid);
+        user.setToken("t-" + uid);
+        UserManager2.login(user);
+    }
+
+    static void await(AppDriver app, String what, BooleanSupplier condition) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            if (condition.getAsBoolean()) return;
+            app.waitMs(100);
+        }
+        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+    }
+}
