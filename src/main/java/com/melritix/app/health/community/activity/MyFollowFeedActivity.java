@@ -167,7 +167,7 @@ public class MyFollowFeedActivity extends BaseActivity {
 
     public void onEventMainThread(final PublishInvitationSuccessEvent event) {
         Tiezi tiezi = event.getTiezi();
-        this.recyclerView.insertData(0, ITEM_LAYOUT, tiezi);
+        this.recyclerView.insertItem(0, ITEM_LAYOUT, tiezi);
         this.recyclerView.notifyDataChanged();
     }
 }

@@ -338,7 +338,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     }
 
     @Override
-    public void onHeadScroll(float progress) {
+    public void onScrollProgress(float progress) {
         // Progress runs from the expanded head toward 1, which is collapsed. Below 1 the title is
         // hidden and the white back icon stays visible over the header.
         if (progress < 1) {
@@ -423,7 +423,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     }
 
     @Override
-    public void onHeadExpanded() {
+    public void onHeadShown() {
         titleBar.setTitleTextVisibility(false);
         titleBar.setLeftViewDrawable(R.drawable.icon_back_white);
         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
@@ -433,7 +433,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     }
 
     @Override
-    public void onHeadCollapsed() {
+    public void onHeadHidden() {
         // When the head is collapsed the bar is fully opaque white with the nickname as title, or
         // an empty title if there is none.
         float progress = 1;

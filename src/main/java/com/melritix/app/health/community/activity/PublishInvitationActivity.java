@@ -48,7 +48,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.GetRemindType;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.InputUtils;
+import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -347,7 +347,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
         albumViewPager.setOnSingleTapListener(this);
 
         // Grid of 4 columns, starting with a single item that serves as the add slot.
-        recyclerView.setGridLayoutManager(4, false, true);
+        recyclerView.setGridLayout(4, false, true);
         recyclerView.insertItem(0, GALLERY_ITEM_LAYOUT, null);
         headLayout = (CustomRecyclerItemView) findViewById(R.id.head_layout);
         // The footer must exist before requestHospitalName, because its callback binds data into
@@ -367,7 +367,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
             String content = getString(R.string.topic_wrap, topic.getTopic());
             contentEdit.setText(content);
             contentEdit.setSelection(content.length());
-            InputUtils.showKeyboard(contentEdit);
+            KeyboardUtils.showKeyboard(contentEdit);
         }
 
         // Paired with the unregister in onDestroy.
@@ -548,7 +548,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
             imageBytes = new ArrayList<byte[]>();
             imageNames = new ArrayList<String>();
 
-            showLoadingDialog(false);
+            showLoading(false);
         }
 
         @Override
@@ -559,7 +559,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                 //下面这段代码是将图片转换成byte数组
                 Bitmap bitmap = ImageUtils2.decodeSampledBitmap(item.getPath(), 480, 480);
                 bitmap = ImageUtils.compressByScale(bitmap, 480, 480);
-                bitmap = ImageUtils.compressByQuality(bitmap, 400 * 1024);
+                bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, 400 * 1024L));
 
                 String fileName = ImageFileUtils.getFileName(item.getPath());
                 String name = ImageFileUtils.saveBitmap(bitmap, fileName);

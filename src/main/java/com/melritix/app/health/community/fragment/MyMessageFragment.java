@@ -204,7 +204,7 @@ public class MyMessageFragment extends BaseFragment {
             if (tab == MyMessageActivity.Tab.MY_RECEIVED) {
                 if (info.isHasRed()) {
                     //找到相应的item,更新red 状态
-                    for (CircleHomePageData circleHomePageData : recyclerView.getAdapterList()) {
+                    for (CircleHomePageData circleHomePageData : recyclerView.<CircleHomePageData>getAdapterList()) {
                         MyMessageInfo item = (MyMessageInfo) circleHomePageData.getData();
                         if (item.getReply_id().equals(info.getReply_id())) {
                             item.setisHasRed(false);

@@ -175,7 +175,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
      */
     public void onEventMainThread(HealthCommunityReplySuccessEvent event) {
         HealthCommunityMessage message = event.getMessage();
-        for (CircleHomePageData data : recyclerView.getAdapterList()) {
+        for (CircleHomePageData data : recyclerView.<CircleHomePageData>getAdapterList()) {
             HealthCommunityMessage msg = (HealthCommunityMessage) data.getData();
             if (message.getAnswer_id() == msg.getAnswer_id() && message.getReply_id() == msg.getReply_id()) {
                 msg.setIsChange(1);

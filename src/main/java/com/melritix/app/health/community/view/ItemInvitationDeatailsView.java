@@ -74,7 +74,7 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
         contentText = (TextView) findViewById(R.id.content);
         answerList = new ArrayList<InviationInfo.ReplyList.AnsList>();
         displayList = new ArrayList<InviationInfo.ReplyList.AnsList>();
-        recyclerView.setLinearLayoutWithDivider(1, false, getResources().getColor(R.color.gray_line), false);
+        recyclerView.setLinearLayoutManager(1, false, getResources().getColor(R.color.gray_line), false);
         acceptText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

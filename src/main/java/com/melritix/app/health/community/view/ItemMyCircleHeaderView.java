@@ -164,7 +164,7 @@ public class ItemMyCircleHeaderView extends CustomRecyclerItemView {
      * item must hold a MyCircle.
      */
     public void onEventMainThread(MarkAsReadEvent event) {
-        for (CircleHomePageData item : recyclerView.getAdapterList()) {
+        for (CircleHomePageData item : recyclerView.<CircleHomePageData>getAdapterList()) {
             MyCircle circle = (MyCircle) item.getData();
             if (circle.getId().equals(event.getMessageId())) {
                 circle.setIsred(0);

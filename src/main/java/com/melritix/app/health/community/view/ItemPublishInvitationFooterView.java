@@ -76,7 +76,7 @@ public class ItemPublishInvitationFooterView extends CustomRecyclerItemView {
             communityWrap.setVisibility(View.GONE);
         } else {
             // The circle name is shortened to 10 by TextMeasure.truncate before display.
-            communityNameText.setText(TextMeasure.truncate(myCircle.getCircle(), 10));
+            communityNameText.setText(TextMeasure.limitLength(myCircle.getCircle(), 10));
             communityWrap.setVisibility(View.VISIBLE);
         }
 
