@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.TextView;
@@ -58,6 +59,33 @@ public class WelfareTest {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{620}).build());
             app.waitMs(100);
             assertTrue(app.texts().toString(), app.texts().contains("500"));
+
+            // The coins just earned are listed as income on the gold coin list.
+            app.back();
+            app.click("My gold coin");
+            await("the gold coin list", () -> app.follow().getClass().getSimpleName().equals("GoldCoinListActivity"), app);
+            await("the reward in the list", () -> app.texts().contains("运动奖励"), app);
+            assertEquals("3", ((TextView) app.find("tv_gold_coins")).getText().toString());
+        }
+    }
+
+    @Test
+    public void welfareHomeShowsWalletAndGoodsAndSignsIn() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            logIn("u-sign");
+            app.start(new Intent().setClassName(welcome, "com.garlevel.app.welfare.home.WelfareActivity"));
+            await("the company goods", () -> app.texts().contains("运动水杯"), app);
+            assertEquals("0", ((TextView) app.find("tv_gold_coin")).getText().toString());
+
+            await("today's sign-in state", () -> app.texts().contains("Welfare sign in times 0"), app);
+            app.click("tv_sign_in_share");
+            await("the first day's coins paid", () -> Long.valueOf(5).equals(app.server.store().get("coins", "u-sign")), app);
+            await("the sign-in popup", () -> app.texts().contains("Welfare sign in success gold coin 5"), app);
+            app.back();
+            await("the wallet updated", () -> "5".equals(((TextView) app.find("tv_gold_coin")).getText().toString()), app);
+            // Signed in: the server counts the day, and the sign-in button is folded away.
+            assertTrue(app.texts().contains("Welfare sign in times 1"));
         }
     }
 

@@ -17,6 +17,8 @@ import com.garlevel.app.statuslayoutmanager.OnRetryListener;
 import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
+import butterknife.ButterKnife;
+
 public abstract class BaseActivity extends ActionBarActivity {
     public String TAG = this.getClass().getName();
     protected StatusLayoutManager mStatusLayoutManager;
@@ -115,6 +117,8 @@ public abstract class BaseActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The content view is in place now: fill the subclass's @BindView fields and @OnClick methods.
+        ButterKnife.bind(this);
 
         // Runs after super.onCreate so mActionBar and the content view already exist for these
         // hooks.
