@@ -39,16 +39,16 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
     public void initView() {
         pullLayout = (PtrClassicFrameLayout) getContentView().findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.initLayout(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadReplies(Constants.RecyclerSlide.DOWN);
             }
         });
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadReplies(Constants.RecyclerSlide.UP);
             }
         });
@@ -88,17 +88,17 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
                 new JsonListener<HealthCommunityMessage>() {
                     @Override
                     public void onError(VolleyError error) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                     }
 
                     @Override
                     public void onFail(JSONObject response) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                     }
 
                     @Override
                     public void onSuccess(Object o) {
-                        pullLayout.c();
+                        pullLayout.refreshComplete();
                         if (slide == Constants.RecyclerSlide.UP) {
                             recyclerView.clearItems();
                         }
@@ -108,7 +108,7 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
                         if (list.size() == 10) {
                             page++;
                         }
-                        recyclerView.addPage(R.layout.item_health_community_message, list, 10);
+                        recyclerView.addItems(R.layout.item_health_community_message, list, 10);
                         recyclerView.notifyDataChanged();
                         // The empty check counts everything in the adapter after appending, not
                         // just this response.
