@@ -27,10 +27,12 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
+            HealthHandlers::register,
             AccountHandlers::register,
             CheckupHandlers::register,
             WelfareHandlers::register,
-            CommonHandlers::register);
+            CommonHandlers::register,
+            CommunityHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;
