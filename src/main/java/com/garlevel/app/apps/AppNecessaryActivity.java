@@ -25,7 +25,7 @@ import com.melritix.health.api.bean.NecessaryDataApp;
 import com.melritix.health.api.bean.Product;
 import com.garlevel.app.R;
 import com.melritix.toolkit.util.DensityUtil;
-import com.garlevel.app.util.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.ui.activity.RecreationSearchActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

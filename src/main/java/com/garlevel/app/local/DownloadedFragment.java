@@ -31,7 +31,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
-import com.garlevel.app.util.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.database.DownloadDao;
 import com.garlevel.app.download.view.DownloadLayout;
 import com.garlevel.app.event.RefreshNotifyEvent;

@@ -23,7 +23,7 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.database.DownloadDao;
 import com.garlevel.app.download.DownloadEvent;
 import com.garlevel.app.download.DownloadEventBus;

@@ -28,7 +28,7 @@ import com.melritix.health.api.bean.Tag;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.movies.fragment.ClassifyQueryFragment;
 import com.garlevel.app.movies.fragment.MoviesListFragment;
 import com.garlevel.app.movies.view.MoviesSXLayout;

@@ -18,7 +18,7 @@ import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.bean.HotSearchInfo;
 import com.garlevel.app.event.RefreshNotifyEvent;
 import com.melritix.third.manager.EventBusManager;
-import com.garlevel.app.manager.IntentManager;
+import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.ui.activity.SearchResultActivity;
 import com.garlevel.app.user.UserUtils;

@@ -15,7 +15,7 @@ import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.ui.activity.RecreationSearchActivity;
-import com.garlevel.app.ui.view.CommonTitle;
+import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.ui.view.adapter.NovelAdapter;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.JsonTools;

@@ -26,4 +26,8 @@ public class ViewFinder {
 
         return view;
     }
+
+    public static <T extends View> T find(View parent, int resId) {
+        return findView(parent, resId);
+    }
 }

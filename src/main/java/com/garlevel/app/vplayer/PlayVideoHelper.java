@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.garlevel.app.bean.Product;
-import com.garlevel.app.manager.IntentManager;
+import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.manager.StatisticsManager;
 import com.melritix.app.health.base.utils.ListUtils;

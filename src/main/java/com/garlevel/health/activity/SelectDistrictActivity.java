@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.garlevel.app.R;
 import com.melritix.health.api.bean.ProvinceInfo;
-import com.garlevel.app.manager.IntentManager;
+import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.ui.activity.BaseActivity;
-import com.garlevel.app.ui.view.CommonTitle;
+import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -13,7 +13,7 @@ import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.bean.HealthTask;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.garlevel.app.R;
-import com.garlevel.app.util.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.ui.view.AnimatedExpandableListView;
 import com.garlevel.health.activity.HealthTaskActivity;
 import com.garlevel.health.helper.HealthDataHelper;

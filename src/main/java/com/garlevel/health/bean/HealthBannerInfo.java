@@ -1,6 +1,6 @@
 package com.garlevel.health.bean;
 
-import com.garlevel.app.bean.Cat;
+import com.melritix.health.api.modules.banner.bean.Cat;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
-import com.garlevel.app.bean.Cat;
+import com.melritix.health.api.modules.banner.bean.Cat;
 import com.garlevel.app.bean.Product;
 import com.garlevel.app.event.NetworkStatusChangeEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;

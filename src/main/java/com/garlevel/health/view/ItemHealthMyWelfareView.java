@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.net.http.ImageLoader;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.ImageLoader;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 import com.garlevel.health.bean.HealthWelfareInfo;
 

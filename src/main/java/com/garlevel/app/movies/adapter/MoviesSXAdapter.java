@@ -12,7 +12,7 @@ import com.melritix.health.api.bean.Group;
 import com.melritix.health.api.bean.Tag;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.util.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.movies.MoviesHotClassify;
 import com.garlevel.app.ui.view.NoScrollGridView;
 

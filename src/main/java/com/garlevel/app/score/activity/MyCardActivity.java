@@ -9,11 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.garlevel.app.R;
-import com.garlevel.app.manager.IntentManager;
+import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.score.bean.Card;
 import com.garlevel.app.score.fragment.CardFragment;
 import com.garlevel.app.ui.activity.BaseNeedLoginActivity;
-import com.garlevel.app.ui.view.CommonTitle;
+import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.ui.view.smarttablayout.FragmentPagerItem;
 import com.garlevel.app.ui.view.smarttablayout.FragmentPagerItemAdapter;
 import com.garlevel.app.ui.view.smarttablayout.FragmentPagerItems;

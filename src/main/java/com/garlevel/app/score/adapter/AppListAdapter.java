@@ -14,12 +14,12 @@ import com.garlevel.app.R;
 import com.garlevel.app.bean.App;
 import com.garlevel.app.bean.Product;
 import com.garlevel.app.download.view.DownloadLayout;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.score.bean.ScoreApp;
 import com.garlevel.app.score.bean.ScoreGame;
 import com.garlevel.app.utils.CalculateUtil;
 import com.garlevel.app.utils.ProductUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 
 import java.util.List;
 

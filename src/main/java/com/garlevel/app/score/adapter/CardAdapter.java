@@ -22,7 +22,7 @@ import com.garlevel.app.event.UserScoreCardChangeEvent;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SpeedUpManager;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.score.activity.MyCardActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
@@ -37,7 +37,7 @@ import com.garlevel.app.utils.DateHelper;
 import com.garlevel.app.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 
 import java.util.Date;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 
 import java.util.LinkedList;
 import java.util.List;

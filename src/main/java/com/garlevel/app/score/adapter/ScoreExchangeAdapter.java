@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.garlevel.app.R;
 import com.garlevel.app.score.bean.GoodsInfo;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 
 import java.util.List;
 

@@ -13,14 +13,14 @@ import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SpeedUpManager;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.score.bean.ScoreItem;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DeviceUtil;
 import com.garlevel.app.utils.ToastUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 
 import org.json.JSONObject;

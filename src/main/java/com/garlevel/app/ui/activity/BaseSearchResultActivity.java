@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.view.View;
 
 import com.garlevel.app.R;
-import com.garlevel.app.ui.view.CommonTitle;
+import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;
 

@@ -18,7 +18,7 @@ import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
-import com.garlevel.app.ui.view.CommonTitle;
+import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.MD5Util;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.ui.view.CommonTitle;
+import com.melritix.app.health.base.view.CommonTitle;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.garlevel.app.R;
 import com.melritix.health.api.modules.user.bean.User;
-import com.garlevel.app.manager.IntentManager;
+import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.http.JsonListener;

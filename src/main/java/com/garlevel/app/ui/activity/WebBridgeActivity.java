@@ -27,7 +27,7 @@ import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.net.webviewbridge.HostJsScope;
 import com.garlevel.app.net.webviewbridge.InjectedChromeClient;
 import com.garlevel.app.net.webviewbridge.LoginListener;
-import com.garlevel.app.ui.view.CommonTitle;
+import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.LoginWatchedImp;
 import com.garlevel.app.user.LoginWatcher;
 import com.garlevel.app.utils.APUtils;

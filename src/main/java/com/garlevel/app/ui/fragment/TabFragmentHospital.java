@@ -16,7 +16,7 @@ import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.view.AnimatedExpandableListView;
-import com.garlevel.app.ui.view.CommonTitle;
+import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.ui.view.adapter.HospitalExpandAdapter;
 import com.garlevel.app.utils.DeviceUtil;
 import com.melritix.app.health.base.utils.ListUtils;

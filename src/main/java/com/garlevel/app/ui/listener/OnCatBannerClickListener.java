@@ -2,7 +2,7 @@ package com.garlevel.app.ui.listener;
 
 import android.view.View;
 
-import com.garlevel.app.bean.Cat;
+import com.melritix.health.api.modules.banner.bean.Cat;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 
 /**

@@ -23,7 +23,7 @@ import com.garlevel.app.event.HomeNotifyEvent;
 import com.garlevel.app.event.HomeTitlRightEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.melritix.third.manager.EventBusManager;
-import com.garlevel.app.manager.IntentManager;
+import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.NetStatus;
 import com.garlevel.app.net.UrlUtils;

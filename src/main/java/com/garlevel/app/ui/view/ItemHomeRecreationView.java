@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.bean.HomeCategory;
+import com.melritix.health.api.bean.HomeCategory;
 import com.garlevel.app.manager.SPManager;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.garlevel.app.event.WiFiAccelerateDustEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.http.GetAp;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.ui.activity.NetworkErrorActivity;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.view.listener.HomeRefreshWatcher;

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.garlevel.app.R;
-import com.garlevel.app.bean.Cat;
+import com.melritix.health.api.modules.banner.bean.Cat;
 import com.garlevel.app.net.http.HttpUrlManager;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
 import com.garlevel.app.ui.listener.OnCatBannerClickListener;

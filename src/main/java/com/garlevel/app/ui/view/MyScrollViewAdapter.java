@@ -16,9 +16,9 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
-import com.garlevel.app.bean.Cat;
+import com.melritix.health.api.modules.banner.bean.Cat;
 import com.garlevel.app.manager.AdManager;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.view.autoscrollview.RecyclingPagerAdapter;
@@ -26,7 +26,7 @@ import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DeviceUtil;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.ViewHolderUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 
 import java.util.List;
 

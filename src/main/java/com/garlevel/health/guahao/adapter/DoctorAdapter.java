@@ -12,7 +12,7 @@ import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.health.api.bean.Doctor;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.HighlightText;
-import com.garlevel.app.utils.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.melritix.health.api.bean.Registration;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.HighlightText;
-import com.garlevel.app.utils.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 import com.garlevel.health.guahao.activity.CommentDoctorActivity;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.apps.AppDetailActivity;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.utils.DownloadHelper;
-import com.garlevel.app.utils.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.download.view.DownloadLayout;
 
 import java.util.List;

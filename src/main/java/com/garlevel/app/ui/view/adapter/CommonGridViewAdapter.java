@@ -11,9 +11,9 @@ import com.garlevel.app.R;
 import com.garlevel.app.bean.App;
 import com.garlevel.app.bean.ImagePreview;
 import com.garlevel.app.bean.Product;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.utils.ViewUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 
 import java.util.List;
 

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.ui.activity.LiveTelevisionActivity;
 import com.garlevel.app.ui.activity.LoginActivity;
 import com.garlevel.app.ui.activity.PlayPPTActivity;
 import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.DeviceUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.garlevel.health.bean.ItemTVInfo;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
 import com.garlevel.app.R;
 import com.melritix.toolkit.util.DensityUtil;
-import com.garlevel.app.utils.ViewFinder;
+import com.garlevel.app.session.ViewFinder;
 
 import java.util.List;
 

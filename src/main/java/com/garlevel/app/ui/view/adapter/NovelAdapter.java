@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.garlevel.app.R;
 import com.garlevel.app.bean.Product;
 import com.garlevel.app.bean.Tag;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.utils.CalculateUtil;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ViewHolderUtil;
-import com.garlevel.app.view.BaseNetworkImageView;
+import com.melritix.app.health.base.view.BaseNetworkImageView;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.garlevel.app.R;
-import com.garlevel.app.bean.HospitalInfo;
-import com.garlevel.app.net.http.ImageLoader;
+import com.melritix.health.api.bean.HospitalInfo;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.utils.ViewHolderUtil;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.garlevel.app.ui.view.sortlistview.hos;
 
-import com.garlevel.app.bean.HospitalInfo;
+import com.melritix.health.api.bean.HospitalInfo;
 
 import java.io.Serializable;
 
