@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.garlevel.app.R;
 import com.melritix.health.api.modules.banner.bean.Cat;
-import com.garlevel.app.bean.Product;
+import com.melritix.health.api.bean.Product;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;
