@@ -27,6 +27,7 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
+            CheckupHandlers::register,
             WelfareHandlers::register);
 
     private final HttpServer server;
