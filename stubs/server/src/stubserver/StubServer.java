@@ -27,6 +27,7 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
+            AccountHandlers::register,
             CheckupHandlers::register,
             WelfareHandlers::register);
 
