@@ -6,7 +6,10 @@ import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
+import com.android.volley.VolleyError;
 import com.garlevel.app.session.UserManager2;
+import com.melritix.app.health.community.api.CircleJoinApi;
+import com.melritix.health.api.JsonListener;
 import com.melritix.app.health.community.activity.MarkFeedAsTopActivity;
 import com.melritix.app.health.community.activity.ReplyCommentActivity;
 import com.melritix.app.health.community.activity.SetUserDescActivity;
@@ -17,6 +20,7 @@ import com.melritix.health.api.modules.user.bean.User;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,6 +98,40 @@ public class CommunityTest {
             await(app, "the kept reply", () -> app.server.store().records("community-replies").size() == 1);
             assertEquals("谢谢分享", app.server.store().records("community-replies").get(0).getString("comment"));
         }
+    }
+
+    /** Jobs 1/2: joining toggles by the circle's status; the server keeps who is in. */
+    @Test
+    public void joinThenLeaveACircle() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-join");
+            final Object[] got = new Object[1];
+            CircleJoinApi.join(app.top(), "2", "0", keep(got));
+            await(app, "joined", () -> Integer.valueOf(1).equals(got[0]));
+            got[0] = null;
+            CircleJoinApi.join(app.top(), "2", "1", keep(got));
+            await(app, "left", () -> Integer.valueOf(0).equals(got[0]));
+        }
+    }
+
+    private static JsonListener<Integer> keep(final Object[] into) {
+        return new JsonListener<Integer>() {
+            @Override
+            public void onSuccess(Object response) {
+                into[0] = response;
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                into[0] = error;
+            }
+
+            @Override
+            public void onFail(JSONObject response) {
+                into[0] = response;
+            }
+        };
     }
 
     static void login(String uid) {

@@ -1,6 +1,6 @@
 package com.garlevel.app.event;
 
-import com.melritix.health.api.bean.Topic;
+import com.garlevel.app.bean.Topic;
 
 /**
  * The field is public and mutable, and subscribers get the same Topic reference that was passed

@@ -12,7 +12,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
-import com.melritix.health.api.bean.Topic;
+import com.garlevel.app.bean.Topic;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.uitra.PtrClassicFrameLayout;

@@ -23,7 +23,7 @@ import com.melritix.app.health.base.view.webview.share.WebPageLauncher;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Comment;
 import com.melritix.health.api.bean.HealthTaskDetail;
-import com.melritix.health.api.bean.Topic;
+import com.garlevel.app.bean.Topic;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.NetworkUtil;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melritix.health.api.bean.Topic;
+import com.garlevel.app.bean.Topic;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 
