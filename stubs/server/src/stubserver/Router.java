@@ -96,6 +96,7 @@ public final class Router implements HttpHandler {
         String code = "0";
         String body;
         byte[] binary = null;
+        String type = "application/json;charset=UTF-8";
         try {
             String[] parts = split(path);
             Route found = null;
@@ -126,7 +127,9 @@ public final class Router implements HttpHandler {
                     binary = (byte[]) result;
                     body = null;
                 } else {
-                    body = result instanceof Raw ? JSON.toJSONString(((Raw) result).value) : envelope("0", "", result);
+                    body = result instanceof Raw ? JSON.toJSONString(((Raw) result).value)
+                            : result instanceof Html ? ((Html) result).page : envelope("0", "", result);
+                    type = result instanceof Html ? "text/html;charset=UTF-8" : type;
                 }
             }
         } catch (ApiError e) {
@@ -140,7 +143,7 @@ public final class Router implements HttpHandler {
             body = envelope("500", "stand-in server error: " + e, null);
         }
         byte[] bytes = binary != null ? binary : body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", binary != null ? "image/png" : "application/json;charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", binary != null ? "image/png" : type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -148,6 +151,15 @@ public final class Router implements HttpHandler {
         long ms = (System.nanoTime() - started) / 1_000_000;
         System.out.println(method + " " + path + (query == null ? "" : "?" + query) + " -> " + status
                 + ("0".equals(code) ? "" : " code=" + code) + " (" + ms + " ms)");
+    }
+
+    /** A web page sent as it is (text/html). */
+    public static final class Html {
+        final String page;
+
+        public Html(String page) {
+            this.page = page;
+        }
     }
 
     /** A result sent as it is, without the envelope, for the clients that read a bare body. */

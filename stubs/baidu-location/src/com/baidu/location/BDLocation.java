@@ -36,4 +36,8 @@ public class BDLocation {
     public double getLongitude() {
         return longitude;
     }
+
+    public Address getAddress() {
+        return new Address(null);
+    }
 }

@@ -56,7 +56,7 @@ public class CommonLoadingFragment extends BaseDialogFragment {
         super.onPause();
         // Both the Lottie view and the driving animator stop while the dialog is paused. mAnimator
         // is always set here because onResume builds it before any pause.
-        mAnimationView.d();
+        mAnimationView.pauseAnimation();
         mAnimator.cancel();
     }
 

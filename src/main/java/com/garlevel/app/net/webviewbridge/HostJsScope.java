@@ -298,7 +298,7 @@ public class HostJsScope {
             FragmentActivity activity = (FragmentActivity) HostJsScope.getActivityContext(webView);
             FragmentManager fm = activity.getSupportFragmentManager();
 
-            LoginDialogFragment.newInstance(new LoginDialogFragment.OnLoginListener() {
+            LoginDialogFragment.newInstance(new LoginDialogFragment.LoginCallback() {
 
                 @Override
                 public void onCancel() {
@@ -674,10 +674,10 @@ public class HostJsScope {
             String tempValue;
             if (str.equals("device_id")) { // DEVICE_UUID
                 tempKey = "device_id";
-                tempValue = DeviceInfo.getDeviceId();
+                tempValue = DeviceInfo.getDeviceUuid();
             } else if (str.equals("jPushid")) { // JPUSH_ID
                 tempKey = "jPushid";
-                tempValue = DeviceInfo.getJPushId();
+                tempValue = DeviceInfo.getPushRegId();
             } else if (str.equals("mac")) { // MAC
 
                 tempKey = "mac";
@@ -685,7 +685,7 @@ public class HostJsScope {
 
             } else if (str.equals("sn")) { // SN
                 tempKey = "sn";
-                tempValue = WifiConfig.getSerialNumber();
+                tempValue = WifiConfig.getApSn();
             } else if (str.equals("user_id")) { // USER_ID
                 tempKey = "user_id";
                 tempValue = UserManager2.getInstance().getUserId();
@@ -700,7 +700,7 @@ public class HostJsScope {
                 tempValue = DeviceInfo.getAppVersion();
             } else if (str.equals("imei")) { // IMEI
                 tempKey = "imei";
-                tempValue = PhoneInfo.getInstance().getImei();
+                tempValue = PhoneInfo.getInstance().getDeviceId();
             } else if (str.equals("osv")) { // OSV
                 tempKey = "osv";
                 tempValue = Build.VERSION.RELEASE;
@@ -718,16 +718,16 @@ public class HostJsScope {
                 tempValue = "0";
             } else if (str.equals("carrier")) {
                 tempKey = "carrier";
-                tempValue = String.valueOf(PhoneInfo.getInstance().getCarrier());
+                tempValue = String.valueOf(PhoneInfo.getInstance().getSimOperatorName());
             } else if (str.equals("conn")) {
                 tempKey = "conn";
-                tempValue = String.valueOf(NetworkUtils2.getNetworkType(BaseApplication.getInstance()));
+                tempValue = String.valueOf(com.melritix.app.health.base.utils.DeviceUtils.getNetworkType());
             } else if (str.equals("density")) {
                 tempKey = "density";
                 tempValue = String.valueOf(ScreenUtils.getScreenDensity());
             } else if (str.equals("brand")) {
                 tempKey = "brand";
-                tempValue = DeviceInfo.getBrand().toLowerCase();
+                tempValue = DeviceInfo.getManufacturer().toLowerCase();
             } else if (str.equals("model")) {
                 tempKey = "model";
                 tempValue = DeviceInfo.getModel();
@@ -739,7 +739,7 @@ public class HostJsScope {
                 tempValue = String.valueOf(ScreenUtils.getScreenHeight());
             } else if (str.equals("devicetype")) {
                 tempKey = "devicetype";
-                tempValue = String.valueOf(DeviceInfo.isPhone(BaseApplication.getInstance()) ? 1 : 2);
+                tempValue = String.valueOf(DeviceInfo.hasPhoneService(BaseApplication.getInstance()) ? 1 : 2);
             } else if (str.equals("anid")) {
                 tempKey = "anid";
                 tempValue = DeviceUtils.getAndroidID();
@@ -764,7 +764,7 @@ public class HostJsScope {
             DeviceInfo.fetchPublicIp(new CustomListener<String>() {
                          @Override
                          public void onError(VolleyError volleyError) {
-                             String ip = DeviceInfo.getLocalIpAddress(BaseApplication.getInstance());
+                             String ip = DeviceInfo.getWifiIp(BaseApplication.getInstance());
                              dataMap.put("ip", ip); // 如果未获取到ip，则使用网卡ip
                              // 再处理步数数据
                              requireSteps(webView, finalRequireSteps, dataMap, callback);
