@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -30,7 +30,7 @@ import com.melritix.app.health.base.view.TextIconView;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.event.DeleteFeedEvent;
 import com.melritix.app.health.community.event.PublishInvitationSuccessEvent;
 import com.melritix.app.health.community.event.StarFeedEvent;
@@ -238,9 +238,9 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
      */
     private Spannable buildStyledCount(String num, String label, int numColorId, int labelColorId) {
         SpannableString spannableString = new SpannableString(num + label);
-        SpanUtils2.setForegroundColor(spannableString, getResources().getColor(numColorId), 0, num.length());
-        SpanUtils2.setForegroundColor(spannableString, getResources().getColor(labelColorId), num.length(), (num + label).length());
-        SpanUtils2.setTextSize(spannableString, 15, 0, num.length());
+        SpanUtils.setForegroundColor(spannableString, getResources().getColor(numColorId), 0, num.length());
+        SpanUtils.setForegroundColor(spannableString, getResources().getColor(labelColorId), num.length(), (num + label).length());
+        SpanUtils.setAbsoluteSize(spannableString, 15, 0, num.length());
         return spannableString;
     }
 
@@ -317,22 +317,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
                     tabLayout.setSelectedStyle(2, circleDataSelected);
 
                     // Tab 0 gets its selected title because setCurrentItem(0) makes it the page
-                    // shown first. The other two get their unselected titles.
-                    for (int i = 0; i < pagerItems.size(); i++) {
-                        switch (i) {
-                            case 0:
-                                pagerItems.get(0).setTitle(tagDataSelected);
-                                break;
-                            case 1:
-                                pagerItems.get(1).setTitle(invitationDataNoSelected);
-                                break;
-                            case 2:
-                                pagerItems.get(2).setTitle(circleDataNoSelected);
-                                break;
-                            default:
-                                break;
-                        }
-                    }
+                    // shown first; binding the pager again applies the titles set above.
                     // Binding the pager again rebuilds the tab views so they show the new count
                     // titles.
                     tabLayout.setViewPager(viewPager);
@@ -353,19 +338,19 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     }
 
     @Override
-    public void onHeadScroll(float progress) {
+    public void onScrollProgress(float progress) {
         // Progress runs from the expanded head toward 1, which is collapsed. Below 1 the title is
         // hidden and the white back icon stays visible over the header.
         if (progress < 1) {
             titleBar.setTitleTextVisibility(false);
-            titleBar.setLeftImageViewResource(R.drawable.icon_back_white);
+            titleBar.setLeftViewDrawable(R.drawable.icon_back_white);
         } else {
             // Clamping at 1 keeps the alpha at or below 255.
             progress = 1;
             if (userHome != null)
                 titleBar.setTitleText(TextUtils.isEmpty(userHome.getNick_name()) ? "" : userHome.getNick_name());
             titleBar.setTitleTextVisibility(true);
-            titleBar.setLeftImageViewResource(R.drawable.icon_back);
+            titleBar.setLeftViewDrawable(R.drawable.icon_back);
         }
         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
         // Background opacity follows progress, so 0.5 gives alpha 127.
@@ -438,9 +423,9 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     }
 
     @Override
-    public void onHeadExpanded() {
+    public void onHeadShown() {
         titleBar.setTitleTextVisibility(false);
-        titleBar.setLeftImageViewResource(R.drawable.icon_back_white);
+        titleBar.setLeftViewDrawable(R.drawable.icon_back_white);
         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
         // With alpha 0 the bar is fully transparent while the head is expanded.
         colorDrawable.setAlpha((int) (255 * 0));
@@ -448,7 +433,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
     }
 
     @Override
-    public void onHeadCollapsed() {
+    public void onHeadHidden() {
         // When the head is collapsed the bar is fully opaque white with the nickname as title, or
         // an empty title if there is none.
         float progress = 1;
@@ -457,7 +442,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         else
             titleBar.setTitleText("");
         titleBar.setTitleTextVisibility(true);
-        titleBar.setLeftImageViewResource(R.drawable.icon_back);
+        titleBar.setLeftViewDrawable(R.drawable.icon_back);
         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
         colorDrawable.setAlpha((int) (255 * progress));
         titleBar.setBackgroundDrawable(colorDrawable);

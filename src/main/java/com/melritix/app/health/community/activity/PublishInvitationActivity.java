@@ -48,7 +48,7 @@ import com.melritix.health.api.modules.healthCommunity.bean.GetRemindType;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.InputUtils;
+import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -311,7 +311,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                     circleId, contentEdit.getText().toString().trim(), remind, urls, tid, hospitalName, title, new JsonListener<Tiezi>() {
                         @Override
                         public void onSuccess(Object response) {
-                            dismissLoadingDialog();
+                            hideLoading();
                             Tiezi tiezi = (Tiezi) response;
                             if (tiezi != null) {
                                 EventBusManager.post(new PublishInvitationSuccessEvent(tiezi));
@@ -329,12 +329,12 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
 
                         @Override
                         public void onFail(JSONObject error) {
-                            dismissLoadingDialog();
+                            hideLoading();
                         }
 
                         @Override
                         public void onError(VolleyError error) {
-                            dismissLoadingDialog();
+                            hideLoading();
                         }
                     });
         }
@@ -347,8 +347,8 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
         albumViewPager.setOnSingleTapListener(this);
 
         // Grid of 4 columns, starting with a single item that serves as the add slot.
-        recyclerView.setGridLayoutManager(4, false, true);
-        recyclerView.addItemView(0, GALLERY_ITEM_LAYOUT);
+        recyclerView.setGridLayout(4, false, true);
+        recyclerView.insertItem(0, GALLERY_ITEM_LAYOUT, null);
         headLayout = (CustomRecyclerItemView) findViewById(R.id.head_layout);
         // The footer must exist before requestHospitalName, because its callback binds data into
         // footerView.
@@ -367,7 +367,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
             String content = getString(R.string.topic_wrap, topic.getTopic());
             contentEdit.setText(content);
             contentEdit.setSelection(content.length());
-            InputUtils.showKeyboard(contentEdit);
+            KeyboardUtils.showKeyboard(contentEdit);
         }
 
         // Paired with the unregister in onDestroy.
@@ -384,13 +384,13 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
      * below the album's current maximum.
      */
     private void closePagerView() {
-        recyclerView.clearItemViews();
-        recyclerView.addItemViewList(GALLERY_ITEM_LAYOUT, selectedImages, 10);
+        recyclerView.clearItems();
+        recyclerView.addItems(GALLERY_ITEM_LAYOUT, selectedImages, 10);
 
         int size = recyclerView.getAdapterList().size();
         if(size < LocalAlbum.getMaxSelectCount())
         {
-            recyclerView.addItemView(size, GALLERY_ITEM_LAYOUT);
+            recyclerView.insertItem(size, GALLERY_ITEM_LAYOUT, null);
         }
         recyclerView.notifyDataChanged();
         pagerView.setVisibility(View.GONE);
@@ -548,7 +548,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
             imageBytes = new ArrayList<byte[]>();
             imageNames = new ArrayList<String>();
 
-            showLoadingDialog(false);
+            showLoading(false);
         }
 
         @Override
@@ -559,7 +559,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                 //下面这段代码是将图片转换成byte数组
                 Bitmap bitmap = ImageUtils2.decodeSampledBitmap(item.getPath(), 480, 480);
                 bitmap = ImageUtils.compressByScale(bitmap, 480, 480);
-                bitmap = ImageUtils.compressByQuality(bitmap, 400 * 1024);
+                bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, 400 * 1024L));
 
                 String fileName = ImageFileUtils.getFileName(item.getPath());
                 String name = ImageFileUtils.saveBitmap(bitmap, fileName);
@@ -628,18 +628,18 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                     // dismisses the loading dialog, so the post is not submitted.
                     if (herUrl.size() == uploadBitmaps.size()) {
                         submitPost(siteUrl);
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
                 }
 
                 @Override
                 public void onFail(JSONObject error) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             });
         }
@@ -744,18 +744,18 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                 if (AlbumManager.getInstance().isDirty()) {
                     AlbumManager.getInstance().setDirty(false);
                     selectedImages.clear();
-                    recyclerView.clearItemViews();
+                    recyclerView.clearItems();
 
                     List<AlbumItem> items = AlbumManager.getInstance().getSelected();
                     for (int i = 0; i < items.size(); i++) {
                         selectedImages.add(items.get(i));
                     }
-                    recyclerView.addItemViewList(GALLERY_ITEM_LAYOUT, selectedImages, 10);
+                    recyclerView.addItems(GALLERY_ITEM_LAYOUT, selectedImages, 10);
                     int size = recyclerView.getAdapterList().size();
                     // Adds the add slot only while below the album's maximum selection.
                     if(size < LocalAlbum.getMaxSelectCount())
                     {
-                        recyclerView.addItemView(size, GALLERY_ITEM_LAYOUT);
+                        recyclerView.insertItem(size, GALLERY_ITEM_LAYOUT, null);
                     }
                 }
                 recyclerView.notifyDataChanged();
