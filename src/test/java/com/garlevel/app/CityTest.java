@@ -1,0 +1,49 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.garlevel.app.common.city.CityActivity;
+import com.garlevel.app.common.city.bean.CommonCity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Part 6, job 5: the city picker loads the region tree by version, keeps it, and returns the chosen city. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CityTest {
+
+    @Test
+    public void pickACityAndKeepTheSavedVersion() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            Activity picker = app.start(new Intent(app.top(), CityActivity.class));
+            AddressTest.await(app, "the provinces", () -> AddressTest.has(app, "浙江省") && AddressTest.has(app, "杭州市"));
+            assertEquals("2", SPUtils.getInstance().getString("city_version"));
+
+            app.click("广东省");
+            AddressTest.await(app, "the cities of the province", () -> AddressTest.has(app, "深圳市"));
+            app.click("深圳市");
+            app.click(picker.getString(R.string.sure));
+            CommonCity chosen = (CommonCity) shadowOf(picker).getResultIntent().getSerializableExtra(Intent.ACTION_ATTACH_DATA);
+            assertEquals(440300, chosen.getCode());
+
+            // The saved version is current: the server sends no areas and the kept list is shown.
+            app.start(new Intent(app.top(), CityActivity.class));
+            AddressTest.await(app, "the kept provinces", () -> AddressTest.has(app, "北京市"));
+            assertEquals("2", SPUtils.getInstance().getString("city_version"));
+        }
+    }
+}
