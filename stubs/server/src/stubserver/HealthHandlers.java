@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -94,6 +94,18 @@ public final class HealthHandlers {
 
         // HealthApi.getArchivesInfo: the user's health archive; is_fillin 0 when never filled in.
         r.get("/app/user/getUserRecord", req -> archive(req.requireUser()));
+
+        // HealthApi.getPlanHistory: the user's carried-out health plans (data/p9-plan-history.json), latest first, paged.
+        r.get("/app/health/plan/history/{pageNo}/{pageSize}", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> plans = new ArrayList<>();
+            for (JSONObject p : Seed.list("p9-plan-history")) {
+                if (uid.equals(String.valueOf(p.get("user_id")))) {
+                    plans.add(0, p);
+                }
+            }
+            return Seed.page(plans, req.intVar("pageNo"), req.intVar("pageSize"));
+        });
 
         // HealthApi.getWeather: the weather and its health reminders for a city (data/p9-weather.json);
         // the name is Chinese (nameType 1) or pinyin (2, matched against the seed's pinyin).

@@ -98,6 +98,27 @@ public class HealthJobsTest {
         }
     }
 
+    /** Plan history through its route: the user's plans, latest first; without a user, the error state. */
+    @Test
+    public void planHistory() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            UserManager2.getInstance().clearUser();
+            ARouter.getInstance().build("/healthManage/planHistory").navigation();
+            app.follow();
+            await("the error state", () -> app.texts().contains("重新加载"), app);
+            app.back();
+
+            login("10001");
+            ARouter.getInstance().build("/healthManage/planHistory").navigation();
+            app.follow();
+            awaitShown(app, "睡眠改善计划");
+            RecyclerView list = (RecyclerView) app.find("rv_my_health_plan_history");
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertTrue(app.texts().contains("执行日期: 2026-11-01 ~ 2026-11-21"));
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

@@ -57,6 +57,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import com.garlevel.app.healthmanage.bean.HealthPlanHistoryBean;
 import com.garlevel.app.healthmanage.bean.WeatherInfo;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
 
@@ -242,4 +243,8 @@ public interface HealthApi {
     // part 9: weather and its health reminders for a city
     @POST("app/health/weather")
     Observable<HttpResult<WeatherInfo>> getWeather(@Body WeatherRequest request);
+
+    // part 9: the user's carried-out health plans, paged
+    @GET("app/health/plan/history/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<HealthPlanHistoryBean>>> getPlanHistory(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
 }

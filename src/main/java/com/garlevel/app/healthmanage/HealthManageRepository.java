@@ -74,6 +74,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Observable;
+import com.garlevel.app.healthmanage.bean.HealthPlanHistoryBean;
 import com.garlevel.app.healthmanage.bean.WeatherInfo;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
 import rx.Subscriber;
@@ -657,5 +658,14 @@ public class HealthManageRepository {
     return apiService.getWeather(request)
         .compose(RxHelper.<WeatherInfo>handleResult())
         .compose(RxSchedulers.<WeatherInfo>io_main());
+  }
+
+  /**
+   * The user's carried-out health plans, one page.
+   */
+  public Observable<List<HealthPlanHistoryBean>> getPlanHistory(int pageNo, int pageSize) {
+    return apiService.getPlanHistory(pageNo, pageSize)
+        .compose(RxHelper.<List<HealthPlanHistoryBean>>handleResult())
+        .compose(RxSchedulers.<List<HealthPlanHistoryBean>>io_main());
   }
 }

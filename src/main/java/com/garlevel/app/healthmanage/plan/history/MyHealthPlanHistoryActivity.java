@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
@@ -49,6 +50,7 @@ public class MyHealthPlanHistoryActivity extends BaseActivity
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
         // Runs before injection, so the list setup here must not use presenter, which is null
         // until inject returns.
         initList();
@@ -84,6 +86,7 @@ public class MyHealthPlanHistoryActivity extends BaseActivity
 
     @Override public void showHistory(List<HealthPlanHistoryBean> list) {
         // Appends to the existing rows instead of replacing them, so each page adds to the list.
+        statusLayoutManager.showSuccessLayout();
         adapter.addData(list);
     }
 
@@ -111,7 +114,7 @@ public class MyHealthPlanHistoryActivity extends BaseActivity
     @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Items must be HealthPlanHistoryBean, or the cast throws.
         HealthPlanHistoryBean healthPlanHistoryBean = (HealthPlanHistoryBean) adapter.getItem(position);
-        WebBridgeActivity.show(this, healthPlanHistoryBean.getOverviewUrl());
+        WebBridgeActivity.startWithUrl(this, healthPlanHistoryBean.getOverviewUrl());
     }
 
     @Override public void onLoadMoreRequested() {
