@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
@@ -50,7 +49,6 @@ public class MyHealthPlanHistoryActivity extends BaseActivity
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
         // Runs before injection, so the list setup here must not use presenter, which is null
         // until inject returns.
         initList();
