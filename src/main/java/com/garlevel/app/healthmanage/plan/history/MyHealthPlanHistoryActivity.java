@@ -84,6 +84,7 @@ public class MyHealthPlanHistoryActivity extends BaseActivity
 
     @Override public void showHistory(List<HealthPlanHistoryBean> list) {
         // Appends to the existing rows instead of replacing them, so each page adds to the list.
+        statusLayoutManager.showSuccessLayout();
         adapter.addData(list);
     }
 
@@ -111,7 +112,7 @@ public class MyHealthPlanHistoryActivity extends BaseActivity
     @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Items must be HealthPlanHistoryBean, or the cast throws.
         HealthPlanHistoryBean healthPlanHistoryBean = (HealthPlanHistoryBean) adapter.getItem(position);
-        WebBridgeActivity.show(this, healthPlanHistoryBean.getOverviewUrl());
+        WebBridgeActivity.startWithUrl(this, healthPlanHistoryBean.getOverviewUrl());
     }
 
     @Override public void onLoadMoreRequested() {
