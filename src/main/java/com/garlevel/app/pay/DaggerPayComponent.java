@@ -40,7 +40,7 @@ public final class DaggerPayComponent implements PayComponent {
 
   private PayHelper injectPayHelper(PayHelper instance) {
     // Every PayHelper injected by this component receives the same PayRepository.
-    PayHelperInjector.injectRepository(instance, repositoryProvider.get());
+    PayHelperInjector.injectPayApi(instance, repositoryProvider.get());
     return instance;
   }
 

@@ -47,19 +47,19 @@ public interface PayApi {
      * base URL.
      */
     @GET("app/report/getReserveDate")
-    rx.d<HttpResult<List<ReservationDate>>> getReservationDates();
+    rx.Observable<HttpResult<List<ReservationDate>>> getReservationDates();
 
     /**
      * Both paging values are path segments, not query parameters, so every call must supply both.
      */
     @GET("app/order/listAll/{pageNum}/{pageSize}")
-    rx.d<HttpResult<List<Order>>> listOrders(@Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
+    rx.Observable<HttpResult<List<Order>>> listOrders(@Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
 
     /**
      * @return 优惠券和会员卡信息
      */
     @POST("app/discounts/listDiscounts/{goodsType}")
-    rx.d<HttpResult<DiscountsInfo>> getDiscountsInfo(@Path("goodsType") int goodsType, @Body String param);
+    rx.Observable<HttpResult<DiscountsInfo>> getDiscountsInfo(@Path("goodsType") int goodsType, @Body String param);
 
 
     /**
@@ -67,7 +67,7 @@ public interface PayApi {
      * treats payType 0 as Alipay and 1 as WeChat Pay.
      */
     @POST("app/pay/preOrder/{payType}/{orderId}")
-    rx.d<HttpResult<PaySignInfo>> createPrePayOrder(@Path("payType") int payType, @Path("orderId") String orderId, @Query("clientIp") String ip);
+    rx.Observable<HttpResult<PaySignInfo>> createPrePayOrder(@Path("payType") int payType, @Path("orderId") String orderId, @Query("clientIp") String ip);
 
 
     /**
@@ -75,7 +75,7 @@ public interface PayApi {
      * can be fed the same items and selections.
      */
     @POST("app/coupon/getTradeCouponList")
-    rx.d<HttpResult<List<Coupon>>> listTradeCoupons(@Body ComputeRequest request);
+    rx.Observable<HttpResult<List<Coupon>>> listTradeCoupons(@Body ComputeRequest request);
 
 
     /**
@@ -83,7 +83,7 @@ public interface PayApi {
      * changes them.
      */
     @POST("app/market/trade/v2/create")
-    rx.d<HttpResult<CreateOrderResponse>> createTradeOrder(@Body CreateOrderRequest createOrder);
+    rx.Observable<HttpResult<CreateOrderResponse>> createTradeOrder(@Body CreateOrderRequest createOrder);
 
 
     /**
@@ -94,7 +94,7 @@ public interface PayApi {
 
     @Headers("@: NeedSign")
     @POST("app/order/saveUserOrderInfo")
-    rx.d<HttpResult<CreateOrderResponse>> saveUserOrder(@Body PreOrder createOrder);
+    rx.Observable<HttpResult<CreateOrderResponse>> saveUserOrder(@Body PreOrder createOrder);
 
     /**
      * 商品预下单
@@ -103,7 +103,7 @@ public interface PayApi {
      */
 
     @POST("app/market/trade/preTrade")
-    rx.d<HttpResult<PaySignInfo>> preTrade(@Body PrePayRequest request);
+    rx.Observable<HttpResult<PaySignInfo>> preTrade(@Body PrePayRequest request);
 
     /**
      * 改约
@@ -111,58 +111,58 @@ public interface PayApi {
      * @param request 改约的参数
      */
     @POST("app/analyze/changeReserveTime")
-    rx.d<HttpResult<String>> changeReserveTime(@Body ReserveTimeRequest request);
+    rx.Observable<HttpResult<String>> changeReserveTime(@Body ReserveTimeRequest request);
 
     /**
      * 获取未完成的订单
      */
     @GET("app/order/getUnpaidOrder/{orderId}")
-    rx.d<HttpResult<UnPaidOrder>> getUnpaidOrder(@Path("orderId") String orderId);
+    rx.Observable<HttpResult<UnPaidOrder>> getUnpaidOrder(@Path("orderId") String orderId);
 
     /**
      * 提交心里问卷
      */
     @FormUrlEncoded
     @POST("app/report/analysis/survey")
-    rx.d<HttpResult<String>> submitSurvey(@Field("orderId") String orderId, @Field("userSurveyId") String userSurveyId);
+    rx.Observable<HttpResult<String>> submitSurvey(@Field("orderId") String orderId, @Field("userSurveyId") String userSurveyId);
 
     @GET("app/analyze/reportInfo")
-    rx.d<HttpResult<ReserveTimeResponse>> getReportInfo();
+    rx.Observable<HttpResult<ReserveTimeResponse>> getReportInfo();
 
     //根据goodsType和orderId获取订单详情
     @GET("app/order/detail/{goodsType}/{orderId}")
-    rx.d<HttpResult<OrderDetailNew>> getOrderDetailNew(@Path("goodsType") int goodsType, @Path("orderId") String orderId);
+    rx.Observable<HttpResult<OrderDetailNew>> getOrderDetailNew(@Path("goodsType") int goodsType, @Path("orderId") String orderId);
 
 
     /**
      * 健康商品计算优惠
      */
     @POST("app/market/trade/compute")
-    rx.d<HttpResult<ComputeResult>> computeTrade(@Body ComputeRequest computeRequest);
+    rx.Observable<HttpResult<ComputeResult>> computeTrade(@Body ComputeRequest computeRequest);
 
 
     /**
      * 获取未完成的订单
      */
     @GET("app/market/trade/unpaid/{orderId}")
-    rx.d<HttpResult<UnPaidOrderNew>> getUnpaidOrderNew(@Path("orderId") String orderId);
+    rx.Observable<HttpResult<UnPaidOrderNew>> getUnpaidOrderNew(@Path("orderId") String orderId);
 
     @GET("app/pay/queryResult/{orderId}")
-    rx.d<HttpResult<OrderPayResult>> queryPayResult(@Path("orderId") String orderId);
+    rx.Observable<HttpResult<OrderPayResult>> queryPayResult(@Path("orderId") String orderId);
 
     /**
      * Unlike the other endpoints, this path has no "app/" prefix and ends in ".json". It takes the
      * order id as a query parameter instead of a path segment.
      */
     @GET("yiyuan/preOrder.json")
-    rx.d<HttpResult<PaySignInfo>> getPreOrderByOrderId(@Query("orderId") String orderId);
+    rx.Observable<HttpResult<PaySignInfo>> getPreOrderByOrderId(@Query("orderId") String orderId);
 
 
     /**
      * Looks up an order by id alone, while getOrderDetailNew also needs goodsType in the path.
      */
     @GET("app/order/getOrderDetail/{orderId}")
-    rx.d<HttpResult<OrderDetail>> getOrderDetail(@Path("orderId") String orderId);
+    rx.Observable<HttpResult<OrderDetail>> getOrderDetail(@Path("orderId") String orderId);
 
 
     /**
@@ -170,32 +170,32 @@ public interface PayApi {
      * cancel is a GET, whereas cancelMallOrder uses POST.
      */
     @GET("app/order/cancleUserOrder/{orderId}")
-    rx.d<HttpResult<String>> cancelOrder(@Path("orderId") String orderId);
+    rx.Observable<HttpResult<String>> cancelOrder(@Path("orderId") String orderId);
 
     /**
      * 取消订单
      */
     @POST("app/mall/v2/cancel/{orderId}")
-    rx.d<HttpResult<String>> cancelMallOrder(@Path("orderId") String orderId);
+    rx.Observable<HttpResult<String>> cancelMallOrder(@Path("orderId") String orderId);
 
     /**
      * 确认支付
      */
     @POST("app/market/trade/confirm/{tradeId}")
-    rx.d<HttpResult<String>> confirmTrade(@Path("tradeId") String tradeId);
+    rx.Observable<HttpResult<String>> confirmTrade(@Path("tradeId") String tradeId);
 
     /**
      * 申请退款
      */
     @GET("app/order/refund/{orderId}")
-    rx.d<HttpResult<String>> refundOrder(@Path("orderId") String orderId);
+    rx.Observable<HttpResult<String>> refundOrder(@Path("orderId") String orderId);
 
 
     /**
      * 查询报告分析的状态
      */
     @GET("app/report/analysis/status")
-    rx.d<HttpResult<PaySuccessInfo>> getSurveyStatus(@Query("orderId") String orderId);
+    rx.Observable<HttpResult<PaySuccessInfo>> getSurveyStatus(@Query("orderId") String orderId);
 
     /**
      * 查询订单操作的url 去完善
@@ -203,5 +203,5 @@ public interface PayApi {
      * @param orderId 订单号
      */
     @GET("app/order/orderUrl/{orderId}")
-    rx.d<HttpResult<OrderDetailUrl>> getOrderUrl(@Path("orderId") String orderId);
+    rx.Observable<HttpResult<OrderDetailUrl>> getOrderUrl(@Path("orderId") String orderId);
 }

@@ -53,111 +53,111 @@ public class PayRepository {
     /**
      * Addresses come from commonService, not PayApi.
      */
-    public rx.d<List<Address>> getAddressList() {
-        return commonService.addressList().a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<List<Address>> getAddressList() {
+        return commonService.addressList().compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
 
-    public rx.d<List<Order>> getOrders(int pageNum, int pageSize) {
-        return api.listOrders(pageNum, pageSize).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<List<Order>> getOrders(int pageNum, int pageSize) {
+        return api.listOrders(pageNum, pageSize).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
-    public rx.d<DiscountsInfo> getDiscounts(int productType, String productId) {
-        return api.getDiscountsInfo(productType, productId).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<DiscountsInfo> getDiscounts(int productType, String productId) {
+        return api.getDiscountsInfo(productType, productId).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 上传结果并获取支付信息
      */
-    public rx.d<PaySignInfo> getPaySignInfo(int tag, String orderNumber, String outResult) {
+    public rx.Observable<PaySignInfo> getPaySignInfo(int tag, String orderNumber, String outResult) {
         // Uses io_io(), as prePay and getPaySignInfoById do. Subscribers should not assume the
         // scheduling of the io_main() calls.
-        return api.createPrePayOrder(tag, orderNumber, outResult).a(RxHelper.handleResult()).a(RxSchedulers.io_io());
+        return api.createPrePayOrder(tag, orderNumber, outResult).compose(RxHelper.handleResult()).compose(RxSchedulers.io_io());
     }
 
     /**
      * 计算优惠劵
      */
-    public rx.d<List<Coupon>> getCouponsForCompute(ComputeRequest request) {
-        return api.listTradeCoupons(request).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<List<Coupon>> getCouponsForCompute(ComputeRequest request) {
+        return api.listTradeCoupons(request).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 创建订单
      */
-    public rx.d<CreateOrderResponse> createOrder(CreateOrderRequest request) {
-        return api.createTradeOrder(request).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<CreateOrderResponse> createOrder(CreateOrderRequest request) {
+        return api.createTradeOrder(request).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 创建订单
      */
-    public rx.d<CreateOrderResponse> createPreOrder(PreOrder request) {
-        return api.saveUserOrder(request).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<CreateOrderResponse> createPreOrder(PreOrder request) {
+        return api.saveUserOrder(request).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 预交易
      */
-    public rx.d<PaySignInfo> prePay(PrePayRequest request) {
-        return api.preTrade(request).a(RxHelper.handleResult()).a(RxSchedulers.io_io());
+    public rx.Observable<PaySignInfo> prePay(PrePayRequest request) {
+        return api.preTrade(request).compose(RxHelper.handleResult()).compose(RxSchedulers.io_io());
     }
 
     /**
      * 获取未支付的订单
      */
-    public rx.d<UnPaidOrder> getUnPaidOrder(String orderNum) {
-        return api.getUnpaidOrder(orderNum).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<UnPaidOrder> getUnPaidOrder(String orderNum) {
+        return api.getUnpaidOrder(orderNum).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 预约具体时间点
      */
-    public rx.d<String> reserveTime(String orderNum, long reserveTime, String note) {
+    public rx.Observable<String> reserveTime(String orderNum, long reserveTime, String note) {
         // The three arguments travel as one ReserveTimeRequest body.
-        return api.changeReserveTime(new ReserveTimeRequest(orderNum, reserveTime, note)).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+        return api.changeReserveTime(new ReserveTimeRequest(orderNum, reserveTime, note)).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * Sends orderNumber and shareAddressId through api.submitSurvey.
      */
-    public rx.d<String> confirmOrder(String orderNumber, String shareAddressId) {
-        return api.submitSurvey(orderNumber, shareAddressId).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<String> confirmOrder(String orderNumber, String shareAddressId) {
+        return api.submitSurvey(orderNumber, shareAddressId).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 预约日期
      */
-    public rx.d<List<ReservationDate>> getReservationDates() {
-        return api.getReservationDates().a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<List<ReservationDate>> getReservationDates() {
+        return api.getReservationDates().compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 获取订单详情
      */
-    public rx.d<OrderDetailNew> getOrderDetailNew(int tag, String orderType) {
-        return api.getOrderDetailNew(tag, orderType).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<OrderDetailNew> getOrderDetailNew(int tag, String orderType) {
+        return api.getOrderDetailNew(tag, orderType).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 计算优惠劵
      */
-    public rx.d<ComputeResult> getComputeResult(ComputeRequest request) {
-        return api.computeTrade(request).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<ComputeResult> getComputeResult(ComputeRequest request) {
+        return api.computeTrade(request).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 获取未支付的订单
      */
-    public rx.d<UnPaidOrderNew> getUnPaidOrderNew(String orderNum) {
-        return api.getUnpaidOrderNew(orderNum).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<UnPaidOrderNew> getUnPaidOrderNew(String orderNum) {
+        return api.getUnpaidOrderNew(orderNum).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 获取我的预约信息
      */
-    public rx.d<ReserveTimeResponse> getReserveTimeResponse() {
-        return api.getReportInfo().a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<ReserveTimeResponse> getReserveTimeResponse() {
+        return api.getReportInfo().compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -165,8 +165,8 @@ public class PayRepository {
      *
      * @param orderId 订单号
      */
-    public rx.d<OrderPayResult> getOrderPayResult(String orderId) {
-        return api.queryPayResult(orderId).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<OrderPayResult> getOrderPayResult(String orderId) {
+        return api.queryPayResult(orderId).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -174,9 +174,9 @@ public class PayRepository {
      *
      * @param orderId 订单号
      */
-    public rx.d<PaySignInfo> getPaySignInfoById(String orderId) {
+    public rx.Observable<PaySignInfo> getPaySignInfoById(String orderId) {
         // signApi is used only by this method.
-        return signApi.getPreOrderByOrderId(orderId).a(RxHelper.handleResult()).a(RxSchedulers.io_io());
+        return signApi.getPreOrderByOrderId(orderId).compose(RxHelper.handleResult()).compose(RxSchedulers.io_io());
     }
 
     /**
@@ -184,8 +184,8 @@ public class PayRepository {
      *
      * @param orderId 订单号
      */
-    public rx.d<OrderDetail> getOrderDetail(String orderId) {
-        return api.getOrderDetail(orderId).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<OrderDetail> getOrderDetail(String orderId) {
+        return api.getOrderDetail(orderId).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -193,15 +193,15 @@ public class PayRepository {
      *
      * @param orderNumber 订单号
      */
-    public rx.d<String> getOrderStatus(String orderNumber) {
-        return api.cancelOrder(orderNumber).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<String> getOrderStatus(String orderNumber) {
+        return api.cancelOrder(orderNumber).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 取消商城订单
      */
-    public rx.d<String> getCouponState(String orderNumber) {
-        return api.cancelMallOrder(orderNumber).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<String> getCouponState(String orderNumber) {
+        return api.cancelMallOrder(orderNumber).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -209,15 +209,15 @@ public class PayRepository {
      *
      * @param orderNumber 订单号
      */
-    public rx.d<String> getRefundStatus(String orderNumber) {
-        return api.confirmTrade(orderNumber).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<String> getRefundStatus(String orderNumber) {
+        return api.confirmTrade(orderNumber).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * Despite the name, this calls api.refundOrder.
      */
-    public rx.d<String> getCancelStatus(String orderNumber) {
-        return api.refundOrder(orderNumber).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<String> getCancelStatus(String orderNumber) {
+        return api.refundOrder(orderNumber).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -225,29 +225,29 @@ public class PayRepository {
      *
      * @param orderNumber 订单号
      */
-    public rx.d<PaySuccessInfo> getPaySuccessInfo(String orderNumber) {
-        return api.getSurveyStatus(orderNumber).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<PaySuccessInfo> getPaySuccessInfo(String orderNumber) {
+        return api.getSurveyStatus(orderNumber).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 提交调研
      */
-    public rx.d<SurveyResult> submitSurvey(String id) {
+    public rx.Observable<SurveyResult> submitSurvey(String id) {
         // Survey calls go through commonService, not PayApi.
-        return commonService.sendSurvey(id).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+        return commonService.sendSurvey(id).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 获取调研问卷
      */
-    public rx.d<ArrayList<CommonQuestionnaire>> getQuestionnaires(String id) {
-        return commonService.questionnaireList(id).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<ArrayList<CommonQuestionnaire>> getQuestionnaires(String id) {
+        return commonService.questionnaireList(id).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 
     /**
      * 订单详情 H5
      */
-    public rx.d<OrderDetailUrl> getOrderDetailUrl(String orderId) {
-        return api.getOrderUrl(orderId).a(RxHelper.handleResult()).a(RxSchedulers.io_main());
+    public rx.Observable<OrderDetailUrl> getOrderDetailUrl(String orderId) {
+        return api.getOrderUrl(orderId).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * 确认订单 Presenter
@@ -43,7 +43,7 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
     private ComputeResult computeResult;
     private DiscountsInfo discountsInfo;
     private double payAmount;
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private List<Integer> couponIds;
 
     @Inject
@@ -55,7 +55,7 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
         this.view = view;
         this.payRepository = payRepository;
         this.preOrder = preOrder;
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         couponIds = new ArrayList<>();
         // The compute request exists only for standard goods. computeOrder,
         // buildCreateOrderRequest and the coupon selector path in showDiscountList all read it, so
@@ -72,7 +72,7 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -191,8 +191,8 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
 
     public void loadDiscounts() {
         view.setLoadingIndicator(true);
-        k subscription = payRepository.getDiscounts(preOrder.getGoodsType(), preOrder.getGoodsJson())
-                .b(new RxSubscriber() {
+        Subscription subscription = payRepository.getDiscounts(preOrder.getGoodsType(), preOrder.getGoodsJson())
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
@@ -255,7 +255,7 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -302,8 +302,8 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
 
     public void computeOrder() {
         view.setLoadingIndicator(true);
-        k subscription = payRepository.getComputeResult(computeRequest)
-                .b(new RxSubscriber() {
+        Subscription subscription = payRepository.getComputeResult(computeRequest)
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
@@ -355,7 +355,7 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -363,8 +363,8 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
      */
     public void loadAddresses() {
         view.setLoadingIndicator(true);
-        k subscription = payRepository.getAddressList()
-                .b(new RxSubscriber() {
+        Subscription subscription = payRepository.getAddressList()
+                .subscribe(new RxSubscriber() {
                     @Override
                     protected void _onNext(Object obj) {
                         List<Address> addresses = (List<Address>) obj;
@@ -387,7 +387,7 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
                         view.showContent2();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -486,16 +486,16 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
                 view.setLoadingIndicator(false);
             }
         };
-        k subscription;
+        Subscription subscription;
         // Standard goods send a request built from the compute result. Other goods send the
         // preOrder itself.
         if (PayTypes.isStandardGoods(preOrder.getGoodsType())) {
             subscription = payRepository.createOrder(buildCreateOrderRequest())
-                    .b(subscriber);
+                    .subscribe(subscriber);
         } else {
-            subscription = payRepository.createPreOrder(preOrder).b(subscriber);
+            subscription = payRepository.createPreOrder(preOrder).subscribe(subscriber);
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public double getPayAmount() {

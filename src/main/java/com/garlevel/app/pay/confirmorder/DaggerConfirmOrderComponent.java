@@ -32,9 +32,9 @@ public final class DaggerConfirmOrderComponent implements ConfirmOrderComponent 
     private void initialize(final PayModule payModule, final ConfirmOrderModule contractModuleParam) {
         // The API and repository providers are built once per component. The repository is built
         // from the API provider, so the API provider must be created first.
-        this.orderServiceProvider = dagger.internal.a.a(PayApiFactory.create(payModule));
+        this.orderServiceProvider = dagger.internal.DoubleCheck.provider(PayApiFactory.create(payModule));
         this.payRepositoryProvider =
-                dagger.internal.a.a(PayRepositoryFactory.create(payModule, orderServiceProvider));
+                dagger.internal.DoubleCheck.provider(PayRepositoryFactory.create(payModule, orderServiceProvider));
     }
 
     @Override

@@ -11,20 +11,20 @@ import com.garlevel.app.pay.bean.Coupon;
 import java.util.List;
 
 import rx.Subscription;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 //优惠券
 public class CouponPresenter implements CouponContract.CouponPresenterContract {
 
     private PayRepository service;
     private CouponContract.CouponView view;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
     private ComputeRequest request;
 
     public CouponPresenter(CouponContract.CouponView view, ComputeRequest request) {
         this.view = view;
         service = new PayRepository(Api.initService(PayApi.class, 2));
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
         this.request = request;
     }
 
@@ -37,7 +37,7 @@ public class CouponPresenter implements CouponContract.CouponPresenterContract {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -52,7 +52,7 @@ public class CouponPresenter implements CouponContract.CouponPresenterContract {
         // layout instead.
         view.setLoadingIndicator(true);
         Subscription subscription = service.
-                getCouponsForCompute(request).b(new RxSubscriber<List<Coupon>>() {
+                getCouponsForCompute(request).subscribe(new RxSubscriber<List<Coupon>>() {
                     // There are two overloads, one for an ApiException and one for a plain
                     // message. Both send the message to the view.
                     @Override
@@ -81,6 +81,6 @@ public class CouponPresenter implements CouponContract.CouponPresenterContract {
                 });
         // Registered with subscriptions so that unsubscribe(), called from the activity's onPause,
         // also covers this request.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -80,7 +80,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
     Subscription subscription = repository.getOrderDetailNew(
         orderExtra.getGoodsType(), orderExtra.getOrderId()
-    ).b(new RxSubscriber() {
+    ).subscribe(new RxSubscriber() {
       @Override
       protected void _onError(ApiException e) {
         super._onError(e);
@@ -141,7 +141,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     } else {
       view.setLoadingIndicator(true);
 
-      Subscription subscription = repository.getOrderDetail(orderExtra.getOrderId()).b(
+      Subscription subscription = repository.getOrderDetail(orderExtra.getOrderId()).subscribe(
           new RxSubscriber() {
             @Override
             protected void _onError(String message) {
@@ -410,8 +410,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     // New types request the coupon state and the others the order status, both by order id. This
     // matches the object updated above.
     Subscription subscription = isNewOrderType()
-        ? repository.getCouponState(orderExtra.getOrderId()).b(subscriber)
-        : repository.getOrderStatus(orderExtra.getOrderId()).b(subscriber);
+        ? repository.getCouponState(orderExtra.getOrderId()).subscribe(subscriber)
+        : repository.getOrderStatus(orderExtra.getOrderId()).subscribe(subscriber);
     subscriptions.a(subscription);
   }
 
@@ -431,7 +431,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
   public void closeOrder() {
     view.setLoadingIndicator(true);
 
-    Subscription subscription = repository.getCancelStatus(orderExtra.getOrderId()).b(
+    Subscription subscription = repository.getCancelStatus(orderExtra.getOrderId()).subscribe(
         new RxSubscriber() {
 
           @Override

@@ -14,13 +14,13 @@ import javax.inject.Inject;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscription;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 public class OrderListPresenter implements OrderListContract.Presenter {
     private OrderListContract.View2 view;
     private PayRepository model;
 
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Pages start at 1, and pageSize is also the threshold for detecting the last page.
@@ -32,7 +32,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     public OrderListPresenter(OrderListContract.View2 view, PayRepository model) {
         this.view = view;
         this.model = model;
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     /**
@@ -61,7 +61,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     public void confirmReceipt(String orderId, final int position) {
         view.setLoadingIndicator(true);
         Subscription subscription = model.getRefundStatus(orderId)
-                .b(new RxSubscriber<String>() {
+                .subscribe(new RxSubscriber<String>() {
                     @Override
                     protected void _onNext(String strBody) {
                         onConfirmSuccess(strBody);
@@ -85,7 +85,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadOrders(
@@ -105,7 +105,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
         }
 
         Subscription subscription = this.model.getOrderList(pageNum, pageSize)
-                .b(new RxSubscriber<List<Order>>() {
+                .subscribe(new RxSubscriber<List<Order>>() {
 
                     @Override
                     protected void _onNext(List<Order> strBody) {
@@ -161,7 +161,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                         view.showOrders(loadMore, orders);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     public void refundOrder(String orderId, final int position) {
         view.setLoadingIndicator(true);
         Subscription subscription = model.getCancelStatus(orderId)
-                .b(new RxSubscriber<String>() {
+                .subscribe(new RxSubscriber<String>() {
                     @Override
                     protected void _onNext(String strBody) {
                         onRefundSuccess(strBody);
@@ -196,12 +196,12 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
         // Called from the activity's onDestroy.
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -4,7 +4,7 @@ import com.garlevel.app.pay.PayApi;
 import com.garlevel.app.pay.PayApiFactory;
 import com.garlevel.app.pay.PayRepository;
 import com.garlevel.app.pay.PayRepositoryFactory;
-import com.garlevel.app.pay.PaymentModule;
+
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -22,7 +22,7 @@ public final class DaggerPayComponent implements PayComponent {
 
   private final PayModule payModule;
 
-  private DaggerPayComponent(PaymentModule paymentModule, PayModule payModule) {
+  private DaggerPayComponent(com.garlevel.app.pay.PayModule paymentModule, PayModule payModule) {
     this.payModule = payModule;
     initialize(paymentModule, payModule);
   }
@@ -31,7 +31,7 @@ public final class DaggerPayComponent implements PayComponent {
     return new Builder();
   }
 
-  private void initialize(final PaymentModule paymentModule, final PayModule payModule) {
+  private void initialize(final com.garlevel.app.pay.PayModule paymentModule, final PayModule payModule) {
     // Must run before the repository provider, which depends on it.
     this.dataSourceProvider = DoubleCheck.provider(PayApiFactory.create(paymentModule));
     this.repositoryProvider =
@@ -60,7 +60,7 @@ public final class DaggerPayComponent implements PayComponent {
   }
 
   public static final class Builder {
-    private PaymentModule paymentModule;
+    private com.garlevel.app.pay.PayModule paymentModule;
 
     private PayModule payModule;
 
@@ -74,11 +74,11 @@ public final class DaggerPayComponent implements PayComponent {
     }
 
     /**
-     * PaymentModule falls back to a new default. A missing PayModule makes build throw.
+     * com.garlevel.app.pay.PayModule falls back to a new default. A missing PayModule makes build throw.
      */
     public PayComponent build() {
       if (paymentModule == null) {
-        this.paymentModule = new PaymentModule();
+        this.paymentModule = new com.garlevel.app.pay.PayModule();
       }
       Preconditions.checkBuilderRequirement(payModule, PayModule.class);
       return new DaggerPayComponent(paymentModule, payModule);

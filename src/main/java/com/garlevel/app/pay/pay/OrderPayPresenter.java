@@ -33,7 +33,7 @@ public class OrderPayPresenter implements PayContract.Presenter {
     private UnPaidOrderNew unPaidOrderNew;
     private OrderExtra orderExtra;
     private String webUrl;
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private int payMode;
 
     @Inject
@@ -42,7 +42,7 @@ public class OrderPayPresenter implements PayContract.Presenter {
         this.repository = repository;
         this.orderExtra = orderExtra;
 
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // The starting pay mode comes from OrderExtra and can be changed later with setPayMode.
         payMode = this.orderExtra.getPayMode();
@@ -149,7 +149,7 @@ public class OrderPayPresenter implements PayContract.Presenter {
 
     public void loadOrder() {
         view.setLoadingIndicator(true);
-        rx.d observable;
+        rx.Observable observable;
         RxSubscriber subscriber;
         // The goods type decides which order shape is fetched and stored; the other field stays as
         // it was, so readers must branch on the same check.
@@ -228,9 +228,9 @@ public class OrderPayPresenter implements PayContract.Presenter {
             };
         }
 
-        Subscription subscription = observable.b(subscriber);
+        Subscription subscription = observable.subscribe(subscriber);
         // Tracked so that unsubscribe() cancels the request together with the others.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void reportReadOrderPay() {
@@ -311,7 +311,7 @@ public class OrderPayPresenter implements PayContract.Presenter {
     }
 
     public void loadOrderDetailUrl() {
-        Subscription subscription = repository.getOrderDetailUrl(orderExtra.getOrderId()).b(new RxSubscriber() {
+        Subscription subscription = repository.getOrderDetailUrl(orderExtra.getOrderId()).subscribe(new RxSubscriber() {
 
             @Override
             protected void _onNext(Object o) {
@@ -323,13 +323,13 @@ public class OrderPayPresenter implements PayContract.Presenter {
                 webUrl = orderDetailUrl.getWebUrl();
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void refreshOrder() {
 
         view.setLoadingIndicator(true);
-        rx.d observable;
+        rx.Observable observable;
         RxSubscriber subscriber;
         if (PayTypes.isStandardGoods(orderExtra.getGoodsType())) {
             observable = repository.getUnPaidOrderNew(orderExtra.getOrderId());
@@ -389,8 +389,8 @@ public class OrderPayPresenter implements PayContract.Presenter {
             };
         }
 
-        Subscription subscription = observable.b(subscriber);
-        subscriptions.a(subscription);
+        Subscription subscription = observable.subscribe(subscriber);
+        subscriptions.add(subscription);
     }
 
     public boolean setPayMode(int payMode) {
@@ -427,6 +427,6 @@ public class OrderPayPresenter implements PayContract.Presenter {
     @Override
     public void unsubscribe() {
         // Cancels every request tracked by this presenter.
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

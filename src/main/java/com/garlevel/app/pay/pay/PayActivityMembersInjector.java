@@ -1,6 +1,6 @@
 package com.garlevel.app.pay.pay;
 
-public final class PayActivityMembersInjector implements dagger.a<PayActivity> {
+public final class PayActivityMembersInjector {
   public PayActivityMembersInjector() {}
 
   /**

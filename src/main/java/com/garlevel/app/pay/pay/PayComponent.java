@@ -1,6 +1,6 @@
 package com.garlevel.app.pay.pay;
 
-import com.garlevel.app.pay.PaymentModule;
+
 
 import dagger.Component;
 
@@ -9,7 +9,7 @@ import javax.inject.Singleton;
 /**
  * Singleton scope lasts for one component instance; each activity builds its own.
  */
-@Component(modules = {PaymentModule.class, PayModule.class})
+@Component(modules = {com.garlevel.app.pay.PayModule.class, PayModule.class})
 @Singleton
 public interface PayComponent {
     void inject(PayActivity activity);

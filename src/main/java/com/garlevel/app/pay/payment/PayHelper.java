@@ -136,7 +136,7 @@ public class PayHelper {
             }
         };
 
-        rx.d<HttpResult<PaySignInfo>> observable;
+        rx.Observable<HttpResult<PaySignInfo>> observable;
         // Standard goods go through preTrade with a PrePayRequest. Goods types 8 and 10 to 13 use
         // the order-based sign lookup.
         if (PayTypes.isStandardGoods(order.getGoodsType())) {
@@ -145,7 +145,7 @@ public class PayHelper {
             observable = payApi.getPaySignInfo(payType, order.getOrderId(), clientIp);
         }
 
-        observable.b(subscriber);
+        observable.subscribe(subscriber);
     }
 
     /**
@@ -177,7 +177,7 @@ public class PayHelper {
             }
         };
 
-        payApi.getPaySignInfoById(orderId).b(subscriber);
+        payApi.getPaySignInfoById(orderId).subscribe(subscriber);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.garlevel.app.pay.PayRepository;
 /**
  * Assigns the field directly, so PayHelper.payApi must stay non-private and in this package.
  */
-public final class PayHelperInjector implements dagger.a<PayHelper> {
+public final class PayHelperInjector {
    public static void injectPayApi(PayHelper instance, PayRepository payApi) {
       instance.payApi = payApi;
    }

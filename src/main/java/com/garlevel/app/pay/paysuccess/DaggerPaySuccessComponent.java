@@ -34,9 +34,9 @@ public final class DaggerPaySuccessComponent implements PaySuccessComponent {
   private void initialize(final PayModule payModuleParam,
       final PaySuccessModule paySuccessModuleParam) {
     // The API provider must exist before the repository provider, which is built from it.
-    this.serviceProvider = dagger.internal.a.a(PayApiFactory.create(payModuleParam));
+    this.serviceProvider = dagger.internal.DoubleCheck.provider(PayApiFactory.create(payModuleParam));
 
-    this.repositoryProvider = dagger.internal.a.a(PayRepositoryFactory.provideRepository(
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(PayRepositoryFactory.create(
         payModuleParam, serviceProvider));
   }
 
@@ -69,7 +69,7 @@ public final class DaggerPaySuccessComponent implements PaySuccessComponent {
     }
 
     public Builder setPaySuccessModule(PaySuccessModule paySuccessModule) {
-      this.paySuccessModule = dagger.internal.d.a(paySuccessModule);
+      this.paySuccessModule = dagger.internal.Preconditions.checkNotNull(paySuccessModule);
       return this;
     }
 
@@ -81,7 +81,7 @@ public final class DaggerPaySuccessComponent implements PaySuccessComponent {
       if (payModule == null) {
         this.payModule = new PayModule();
       }
-      dagger.internal.d.a(paySuccessModule, PaySuccessModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(paySuccessModule, PaySuccessModule.class);
       return new DaggerPaySuccessComponent(payModule, paySuccessModule);
     }
   }

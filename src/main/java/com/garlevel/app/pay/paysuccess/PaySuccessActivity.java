@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Success screen after payment. Goods type 13 with product id "2" uses a separate layout that adds
@@ -104,7 +104,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
   private int orderCode;
   private ImageView contentIcon;
   private ImageView titleIcon;
-  private k countdownSubscription;
+  private Subscription countdownSubscription;
   private View line2;
   private View line3;
   // selected date index and selected time index (-1 when no time is chosen)
@@ -307,8 +307,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     // how the user leaves this screen.
     if (200 == order.getGoodsType()) {
       // counts down 3, 2, 1 on the button and then clicks it
-      countdownSubscription = rx.d.a(0L, 1L, TimeUnit.SECONDS)
-          .b(rx.a.b.a.a()).a(rx.a.b.a.a()).c(PaySuccessActivity::countdownValue).c(3).b(
+      countdownSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+          .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(PaySuccessActivity::countdownValue).take(3).subscribe(
               new RxSubscriber() {
             @Override protected void _onNext(Object o) {
               showCountdown((Integer) o);

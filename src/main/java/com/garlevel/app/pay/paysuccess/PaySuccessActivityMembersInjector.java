@@ -1,6 +1,6 @@
 package com.garlevel.app.pay.paysuccess;
 
-public final class PaySuccessActivityMembersInjector implements dagger.a<PaySuccessActivity> {
+public final class PaySuccessActivityMembersInjector {
   /**
    * Writes the field directly, so presenter must not be private.
    */

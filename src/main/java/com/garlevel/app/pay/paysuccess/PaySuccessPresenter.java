@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Drives the pay-success screen. Each network call shows the loading indicator, is added to
@@ -35,7 +35,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
 
     private PreOrder preOrder;
 
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private String source;
 
@@ -51,7 +51,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
         this.view = view;
         this.api = api;
         this.preOrder = preOrder;
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     /**
@@ -63,8 +63,8 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
             return;
         }
         view.setLoadingIndicator(true);
-        k subscription = api.reserveTime(preOrder.getOrderId(), reserveRequest.getReserveDate(), reserveRequest.getType())
-                .b((RxSubscriber<? super String>) new RxSubscriber<String>() {
+        Subscription subscription = api.reserveTime(preOrder.getOrderId(), reserveRequest.getReserveDate(), reserveRequest.getType())
+                .subscribe((RxSubscriber<? super String>) new RxSubscriber<String>() {
 
                     @Override
                     protected void _onError(String message) {
@@ -92,7 +92,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -103,8 +103,8 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
         // status queries.
         view.setQueryEnabled(false);
         view.setLoadingIndicator(true);
-        k subscription = api.queryPayResult(preOrder.getOrderId())
-                .b((RxSubscriber<? super OrderPayResult>) new RxSubscriber<OrderPayResult>() {
+        Subscription subscription = api.queryPayResult(preOrder.getOrderId())
+                .subscribe((RxSubscriber<? super OrderPayResult>) new RxSubscriber<OrderPayResult>() {
 
                     @Override
                     protected void _onError(ApiException e) {
@@ -144,7 +144,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -171,8 +171,8 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
             return;
         }
         view.setLoadingIndicator(true);
-        k subscription = api.confirmBook(preOrder.getOrderId(), bookType)
-                .b((RxSubscriber<? super String>) new RxSubscriber<String>() {
+        Subscription subscription = api.confirmBook(preOrder.getOrderId(), bookType)
+                .subscribe((RxSubscriber<? super String>) new RxSubscriber<String>() {
 
                     @Override
                     protected void _onError(String message) {
@@ -194,7 +194,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -233,8 +233,8 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
      */
     public void loadPaySuccessInfo() {
         view.setLoadingIndicator(true);
-        k subscription = api.getPaySuccessInfo(preOrder.getOrderId())
-                .b((RxSubscriber<? super PaySuccessInfo>) new RxSubscriber<PaySuccessInfo>() {
+        Subscription subscription = api.getPaySuccessInfo(preOrder.getOrderId())
+                .subscribe((RxSubscriber<? super PaySuccessInfo>) new RxSubscriber<PaySuccessInfo>() {
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
@@ -265,7 +265,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -273,8 +273,8 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
      */
     public void loadReservationDates() {
         view.setLoadingIndicator(true);
-        k subscription = api.getReservationDates()
-                .b((RxSubscriber<? super List<ReservationDate>>) new RxSubscriber<List<ReservationDate>>() {
+        Subscription subscription = api.getReservationDates()
+                .subscribe((RxSubscriber<? super List<ReservationDate>>) new RxSubscriber<List<ReservationDate>>() {
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
@@ -296,12 +296,12 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadSurvey() {
-        k subscription = api.getSurveyResult("11")
-                .b((RxSubscriber<? super SurveyResult>) new RxSubscriber<SurveyResult>() {
+        Subscription subscription = api.getSurveyResult("11")
+                .subscribe((RxSubscriber<? super SurveyResult>) new RxSubscriber<SurveyResult>() {
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
@@ -321,7 +321,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                         super.onCompleted();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadQuestionnaires() {
@@ -329,8 +329,8 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
         // reused, but an empty reply leads to another fetch on the next call.
         if (ListUtils.isEmpty(questionnaires)) {
             view.setLoadingIndicator(true);
-            k subscription = api.getQuestionnaires("11")
-                    .b((RxSubscriber<? super ArrayList<CommonQuestionnaire>>)
+            Subscription subscription = api.getQuestionnaires("11")
+                    .subscribe((RxSubscriber<? super ArrayList<CommonQuestionnaire>>)
                             new RxSubscriber<ArrayList<CommonQuestionnaire>>() {
                                 @Override
                                 protected void _onError(String message) {
@@ -353,15 +353,15 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                                     view.setLoadingIndicator(false);
                                 }
                             });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         } else {
             view.showQuestionnaires(questionnaires);
         }
     }
 
     public void loadOrderDetailUrl() {
-        k subscription = api.getOrderDetailUrl(preOrder.getOrderId())
-                .b((RxSubscriber<? super OrderDetailUrl>) new RxSubscriber<OrderDetailUrl>() {
+        Subscription subscription = api.getOrderDetailUrl(preOrder.getOrderId())
+                .subscribe((RxSubscriber<? super OrderDetailUrl>) new RxSubscriber<OrderDetailUrl>() {
                     @Override
                     protected void _onNext(OrderDetailUrl orderDetailUrl) {
                         handleOrderDetailUrl(orderDetailUrl);
@@ -373,7 +373,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                         PaySuccessPresenter.this.webUrl = orderDetailUrl.getWebUrl();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public String getWebUrl() {
@@ -386,6 +386,6 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -83,4 +83,34 @@ public class StringUtils {
         }
         return spannable;
     }
+
+    /**
+     * A money amount with at most two decimals and no trailing zeros: 199.0 -> "199", 12.50 -> "12.5".
+     */
+    public static String formatNumber(double number) {
+        return new java.text.DecimalFormat("0.##", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(number);
+    }
+
+    /**
+     * A money amount the server sends as text, formatted as formatNumber does; text that is no
+     * number is returned as it is.
+     */
+    public static String formatMoney(String money) {
+        try {
+            return formatNumber(Double.parseDouble(money));
+        } catch (NullPointerException | NumberFormatException e) {
+            return money;
+        }
+    }
+
+    /**
+     * A money amount with two decimals: "12.5" -> "12.50"; text that is no number is returned as it is.
+     */
+    public static String formatAmount(String amount) {
+        try {
+            return String.format(java.util.Locale.US, "%.2f", Double.parseDouble(amount));
+        } catch (NullPointerException | NumberFormatException e) {
+            return amount;
+        }
+    }
 }
