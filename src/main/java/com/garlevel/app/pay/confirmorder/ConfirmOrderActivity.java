@@ -481,10 +481,10 @@ public class ConfirmOrderActivity extends BaseActivity
     @Override
     public void showConfirmDialog() {
         new AlertDialog.Builder(this)
-                .b(getString(R.string.pay_make_sure_buy_the_product, this.preOrder.getGoodsTitle()))
-                .b(R.string.pay_confirm_order_no, null)
-                .a(R.string.pay_confirm_order_yes, (dialog, which) -> onConfirmDialogOk(dialog, which))
-                .b().show();
+                .setMessage(getString(R.string.pay_make_sure_buy_the_product, this.preOrder.getGoodsTitle()))
+                .setNegativeButton(R.string.pay_confirm_order_no, null)
+                .setPositiveButton(R.string.pay_confirm_order_yes, (dialog, which) -> onConfirmDialogOk(dialog, which))
+                .create().show();
     }
 
     @Override
@@ -669,9 +669,9 @@ public class ConfirmOrderActivity extends BaseActivity
 
         // The user id is set before the component is built, so the presenter receives the same
         // PreOrder object with the id already on it.
-        preOrder.setUserId(UserSessionHolder.getSession().getUserId());
+        preOrder.setUserId(UserSessionHolder.getSession().getAccountId());
         DaggerConfirmOrderComponent.builder()
-                .confirmOrderModule(new ConfirmOrderModule(this, preOrder))
+                .contractModule(new ConfirmOrderModule(this, preOrder))
                 .build()
                 .inject(this);
 
@@ -729,7 +729,7 @@ public class ConfirmOrderActivity extends BaseActivity
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
         // The up arrow reports the same "firmOrder_return" event as the system back button.
-        actionBar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_back) {
+        actionBar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back) {
             @Override
             public void performAction(View view) {
                 super.performAction(view);

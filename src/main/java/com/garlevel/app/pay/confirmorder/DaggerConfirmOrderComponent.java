@@ -24,7 +24,7 @@ public final class DaggerConfirmOrderComponent implements ConfirmOrderComponent 
 
     }
 
-    public static Builder newBuilder() {
+    public static Builder builder() {
         return new Builder();
     }
 

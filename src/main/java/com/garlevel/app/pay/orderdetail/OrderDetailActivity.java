@@ -325,7 +325,7 @@ public class OrderDetailActivity extends BaseActivity
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        actionBar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_back) {
+        actionBar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back) {
             @Override
             public void performAction(View view) {
                 // Sets the result before the default action runs, so the caller still receives it.
@@ -333,7 +333,7 @@ public class OrderDetailActivity extends BaseActivity
                 super.performAction(view);
             }
         });
-        actionBar.a(new ActionBar.a(R.drawable.icon_feedback_entrance) {
+        actionBar.addAction(new ActionBar.AbstractAction(R.drawable.icon_feedback_entrance) {
             @Override
             public void performAction(View view) {
                 ActivityShowManager.startRouterPath(OrderDetailActivity.this, "/app/feedback");
@@ -393,7 +393,7 @@ public class OrderDetailActivity extends BaseActivity
         ConfirmDialog dialog = new ConfirmDialog(this, R.string.pay_order_refund,
                 R.string.pay_dialog_refund_message);
         dialog.setConfirmText(R.string.pay_order_refund);
-        dialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
+        dialog.setClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the button value 1 closes the order; any other button just dismisses.
@@ -462,15 +462,15 @@ public class OrderDetailActivity extends BaseActivity
     @Override
     public void showConfirmButton() {
         new AlertDialog.Builder(this)
-                .b(R.string.order_detail_sure_to_cancel_order)
-                .b(R.string.order_detail_cancel_order_no, null)
-                .a(R.string.sure, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.order_detail_sure_to_cancel_order)
+                .setNegativeButton(R.string.order_detail_cancel_order_no, null)
+                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.confirmReceipt();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garlevel.app.pay.orderdetail;
 
-public final class OrderDetailActivity_MembersInjector implements dagger.MembersInjector<OrderDetailActivity> {
+public final class OrderDetailActivity_MembersInjector {
   /**
    * Assigns the field directly, so OrderDetailActivity.presenter must not be private.
    */

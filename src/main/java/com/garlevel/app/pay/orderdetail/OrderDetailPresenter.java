@@ -115,7 +115,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         view.setLoadingIndicator(false);
       }
     });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -125,7 +125,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
   @Override
   public void unsubscribe() {
-    subscriptions.a();
+    subscriptions.clear();
   }
 
   private void refreshConfirmButton() {
@@ -199,7 +199,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
           }
       );
 
-      subscriptions.a(subscription);
+      subscriptions.add(subscription);
     }
   }
 
@@ -412,7 +412,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     Subscription subscription = isNewOrderType()
         ? repository.getCouponState(orderExtra.getOrderId()).subscribe(subscriber)
         : repository.getOrderStatus(orderExtra.getOrderId()).subscribe(subscriber);
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   /**
@@ -458,7 +458,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         }
     );
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   /**

@@ -235,7 +235,7 @@ public class OrderListActivity extends BaseActivity implements BaseQuickAdapter.
   @Override
   public void onCreateMenu(ActionBar actionBar) {
     super.onCreateMenu(actionBar);
-    actionBar.a(new ActionBar.AbstractAction(R.drawable.icon_feedback_entrance) {
+    actionBar.addAction(new ActionBar.AbstractAction(R.drawable.icon_feedback_entrance) {
       @Override
       public void performAction(View view) {
         ActivityShowManager.startRouterPath(OrderListActivity.this, "/app/feedback");

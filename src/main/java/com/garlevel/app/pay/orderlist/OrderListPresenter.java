@@ -104,7 +104,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
             pageNum = 1;
         }
 
-        Subscription subscription = this.model.getOrderList(pageNum, pageSize)
+        Subscription subscription = this.model.getOrders(pageNum, pageSize)
                 .subscribe(new RxSubscriber<List<Order>>() {
 
                     @Override

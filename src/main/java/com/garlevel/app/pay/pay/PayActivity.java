@@ -228,25 +228,25 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                 WebBridgeActivity.startWithUrl(this, presenter.getWebUrl());
             }
         } else {
-            com.alibaba.android.arouter.a.a.a()
-                    .a("/pay/orderDetail")
-                    .a("extra_order_param", orderExtra)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/pay/orderDetail")
+                    .withParcelable("extra_order_param", orderExtra)
+                    .navigation();
         }
     }
 
     private void showTimeoutDialog() {
         // Kept in a field so onDestroy can dismiss it. Confirming finishes the screen.
         dialog = new AlertDialog.Builder(this)
-                .a(R.string.pay_order_time_out)
-                .b(R.string.pay_order_time_out_desc)
-                .a(R.string.sure, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.pay_order_time_out)
+                .setMessage(R.string.pay_order_time_out_desc)
+                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
                 })
-                .b();
+                .create();
         dialog.show();
     }
 
@@ -359,20 +359,20 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         }
         if (200 == orderExtra.getGoodsType()) {
             finishWithSuccess();
-            com.alibaba.android.arouter.a.a.a().a("/app/main").a(PayActivity.this);
-            com.alibaba.android.arouter.a.a.a().a("/healthManage/reservationList").a(this,
-                    new com.alibaba.android.arouter.facade.a.b() {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation(PayActivity.this);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/healthManage/reservationList").navigation(this,
+                    new com.alibaba.android.arouter.facade.callback.NavCallback() {
                         @Override
-                        public void d(Postcard postcard) {
+                        public void onArrival(Postcard postcard) {
                             // The target URL is read from the presenter's order, not from the
                             // argument.
                             WebBridgeActivity.startWithUrl(PayActivity.this, presenter.getUnPaidOrderNew().getPaySuccessTargetUrl());
                         }
                     });
         } else if (300 == orderExtra.getGoodsType() || 400 == orderExtra.getGoodsType()) {
-            com.alibaba.android.arouter.a.a.a().a("/app/main").a(PayActivity.this, new com.alibaba.android.arouter.facade.a.b() {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation(PayActivity.this, new com.alibaba.android.arouter.facade.callback.NavCallback() {
                 @Override
-                public void d(Postcard postcard) {
+                public void onArrival(Postcard postcard) {
                     WebBridgeActivity.startWithUrl(PayActivity.this, presenter.getUnPaidOrderNew().getPaySuccessTargetUrl());
                 }
             });
@@ -477,7 +477,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     @Override
     public void onCreateMenu(ActionBar bar) {
         super.onCreateMenu(bar);
-        bar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_back) {
+        bar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back) {
             @Override
             public void performAction(View view) {
                 UmengHelper.reportEventByKey(PayActivity.this, "pay_return");

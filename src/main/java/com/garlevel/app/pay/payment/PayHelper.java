@@ -136,11 +136,11 @@ public class PayHelper {
             }
         };
 
-        rx.Observable<HttpResult<PaySignInfo>> observable;
+        rx.Observable<PaySignInfo> observable;
         // Standard goods go through preTrade with a PrePayRequest. Goods types 8 and 10 to 13 use
         // the order-based sign lookup.
         if (PayTypes.isStandardGoods(order.getGoodsType())) {
-            observable = payApi.preTrade(new PrePayRequest(clientIp, payType, order.getOrderId()));
+            observable = payApi.prePay(new PrePayRequest(clientIp, payType, order.getOrderId()));
         } else {
             observable = payApi.getPaySignInfo(payType, order.getOrderId(), clientIp);
         }

@@ -435,9 +435,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         presenter.handleStatus();
       } else if (200 != order.getGoodsType() && 300 != order.getGoodsType()) {
         if (!TextUtils.isEmpty(presenter.getWebUrl())) {
-          com.alibaba.android.arouter.a.a.a().a("/app/main")
-              .a(this, new com.alibaba.android.arouter.facade.a.b() {
-            @Override public void d(Postcard postcard) {
+          com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main")
+              .navigation(this, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+            @Override public void onArrival(Postcard postcard) {
               WebBridgeActivity.startWithUrl(PaySuccessActivity.this, presenter.getWebUrl());
             }
           });
@@ -445,12 +445,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
       } else {
         // The detail page opens inside the callback for the reservation list route. That callback
         // sits inside the callback for the main route.
-        com.alibaba.android.arouter.a.a.a().a("/app/main")
-            .a(this, new com.alibaba.android.arouter.facade.a.b() {
-          @Override public void d(Postcard postcard) {
-            com.alibaba.android.arouter.a.a.a().a("/healthManage/reservationList")
-                .a(PaySuccessActivity.this, new com.alibaba.android.arouter.facade.a.b() {
-                  @Override public void d(Postcard postcard) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main")
+            .navigation(this, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+          @Override public void onArrival(Postcard postcard) {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/healthManage/reservationList")
+                .navigation(PaySuccessActivity.this, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+                  @Override public void onArrival(Postcard postcard) {
                     WebBridgeActivity.startWithUrl(PaySuccessActivity.this, order.getDetailUrl());
                   }
                 });
@@ -524,12 +524,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     actionBar.setDisplayHomeAsUpEnabled(false);
     // No close action for type 200, in line with onBackPressed.
     if (200 != order.getGoodsType()) {
-      ActionBar.a action = new ActionBar.a(R.drawable.icon_close) {
+      ActionBar.AbstractAction action = new ActionBar.AbstractAction(R.drawable.icon_close) {
         @Override public void performAction(View view) {
           handleBack();
         }
       };
-      actionBar.a(action);
+      actionBar.addAction(action);
     }
   }
 
@@ -598,8 +598,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override public void openOrderDetail(String orderId) {
-    com.alibaba.android.arouter.a.a.a().a("/pay/orderDetail")
-        .a("extra_order_param", new OrderExtra(orderId, order.getGoodsType())).j();
+    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/pay/orderDetail")
+        .withParcelable("extra_order_param", new OrderExtra(orderId, order.getGoodsType())).navigation();
   }
 
   @Override public void showQuestionnaires(ArrayList<CommonQuestionnaire> questionnaires) {
@@ -676,7 +676,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override public void goHome() {
-    com.alibaba.android.arouter.a.a.a().a("/app/main").a(this);
+    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation(this);
   }
 
   /**

@@ -101,9 +101,9 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
     public void queryPayResult() {
         // The query stays disabled until onCompleted, so repeated taps cannot start overlapping
         // status queries.
-        view.setQueryEnabled(false);
+        view.setBookEnabled(false);
         view.setLoadingIndicator(true);
-        Subscription subscription = api.queryPayResult(preOrder.getOrderId())
+        Subscription subscription = api.getOrderPayResult(preOrder.getOrderId())
                 .subscribe((RxSubscriber<? super OrderPayResult>) new RxSubscriber<OrderPayResult>() {
 
                     @Override
@@ -131,16 +131,16 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                             return;
                         }
                         if (TextUtils.isEmpty(orderPayResult.getUrl())) {
-                            view.showOrderPaid(preOrder.getOrderId());
+                            view.openOrderDetail(preOrder.getOrderId());
                         } else {
-                            view.openPayResultUrl(orderPayResult.getUrl());
+                            view.openWebUrl(orderPayResult.getUrl());
                         }
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        view.setQueryEnabled(true);
+                        view.setBookEnabled(true);
                         view.setLoadingIndicator(false);
                     }
                 });
@@ -185,7 +185,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                     }
 
                     protected void onConfirmed(String s) {
-                        view.onBookConfirmed();
+                        view.refreshStatus();
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
             // A zero reserve time means none is chosen yet, so the picker is shown instead of
             // submitting.
             if (preOrder.getReserveTime() == 0) {
-                view.showReservationPicker();
+                loadReservationDates();
             } else {
                 // 已有预约时间,直接提交预约
                 submitReservation();
@@ -278,7 +278,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
-                        view.showReservationDatesError(message);
+                        view.showError(message);
                     }
 
                     @Override
@@ -300,7 +300,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
     }
 
     public void loadSurvey() {
-        Subscription subscription = api.getSurveyResult("11")
+        Subscription subscription = api.submitSurvey("11")
                 .subscribe((RxSubscriber<? super SurveyResult>) new RxSubscriber<SurveyResult>() {
                     @Override
                     protected void _onError(String message) {
@@ -313,7 +313,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
                     }
 
                     protected void handleSurvey(SurveyResult surveyResult) {
-                        view.showSurvey(surveyResult);
+                        view.showSurveyResult(surveyResult);
                     }
 
                     @Override

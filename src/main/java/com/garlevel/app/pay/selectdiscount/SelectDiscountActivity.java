@@ -79,7 +79,7 @@ public class SelectDiscountActivity extends BaseActivity
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        actionBar.b(new ActionBar.a(0) {
+        actionBar.addTextAction(new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return getString(R.string.done);

@@ -317,6 +317,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Inflates the empty view into the RecyclerView this adapter is bound to (bindToRecyclerView). */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(layoutResId, getRecyclerView());
+    }
+
     public void setEmptyView(int layoutResId, ViewGroup parent) {
         setEmptyView(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
