@@ -10,5 +10,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("healthManage", ARouter$$Group$$healthManage.class);
+        routes.put("pay", ARouter$$Group$$pay.class);
     }
 }
