@@ -210,6 +210,7 @@ public final class Router implements HttpHandler {
         private final Map<String, String> params = new LinkedHashMap<>();
         private final Headers headers;
         private final JSONObject json;
+        private final String text;
 
         Req(HttpExchange ex, String method, String path, Map<String, String> vars, byte[] body) {
             this.method = method;
@@ -230,6 +231,7 @@ public final class Router implements HttpHandler {
                 }
             }
             this.json = parsed;
+            this.text = text;
         }
 
         private static void parseForm(String raw, Map<String, String> into) {
@@ -282,6 +284,11 @@ public final class Router implements HttpHandler {
         /** The JSON body as an object, or an empty object when there was none. */
         public JSONObject body() {
             return json == null ? new JSONObject() : json;
+        }
+
+        /** The body as sent, for bodies that are no JSON object. */
+        public String text() {
+            return text;
         }
 
         public String header(String name) {

@@ -26,7 +26,8 @@ public final class StubServer {
             HomeHandlers::register,
             ExamHandlers::register,
             MallHandlers::register,
-            MineHandlers::register);
+            MineHandlers::register,
+            PayHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

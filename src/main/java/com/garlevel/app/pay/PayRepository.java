@@ -250,11 +250,4 @@ public class PayRepository {
     public rx.Observable<OrderDetailUrl> getOrderDetailUrl(String orderId) {
         return api.getOrderUrl(orderId).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
     }
-
-    /**
-     * 提交预约（问卷）
-     */
-    public rx.Observable<String> confirmBook(String orderId, String userSurveyId) {
-        return api.submitSurvey(orderId, userSurveyId).compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
-    }
 }

@@ -171,7 +171,7 @@ public class PaySuccessPresenter implements PaySuccessContract.Presenter {
             return;
         }
         view.setLoadingIndicator(true);
-        Subscription subscription = api.confirmBook(preOrder.getOrderId(), bookType)
+        Subscription subscription = api.confirmOrder(preOrder.getOrderId(), bookType)
                 .subscribe((RxSubscriber<? super String>) new RxSubscriber<String>() {
 
                     @Override
