@@ -113,6 +113,7 @@ public final class PayHandlers {
             }
             JSONObject order = newOrder(r, uid, pre.getIntValue("goodsType"), pre.getString("goodsTitle"),
                     Math.max(1, pre.getIntValue("quantity")), money, Math.min(deduct, money), used);
+            order.put("productId", pre.getString("productId"));
             return created(order);
         });
 
@@ -124,7 +125,7 @@ public final class PayHandlers {
             u.put("tradeTitle", o.getString("title"));
             u.put("tradeType", o.getIntValue("goodsType"));
             u.put("tradeStatus", o.getIntValue("status"));
-            u.put("timeRemaining", remainingSeconds(o));
+            u.put("timeRemaining", remainingSeconds(o) * 1000L);
             u.put("totalAmountStr", Seed.money(o.getDoubleValue("total")));
             u.put("originalAmountStr", Seed.money(o.getDoubleValue("total")));
             u.put("couponAmountStr", Seed.money(o.getDoubleValue("deduct")));
@@ -151,7 +152,8 @@ public final class PayHandlers {
             u.put("orderMoney", Seed.money(o.getDoubleValue("total")));
             u.put("deductibleMoney", Seed.money(o.getDoubleValue("deduct")));
             u.put("actualMoney", Seed.money(o.getDoubleValue("pay")));
-            u.put("restPayTime", remainingSeconds(o) * 1000L);
+            u.put("restPayTime", remainingSeconds(o));
+            u.put("productId", o.getString("productId"));
             return u;
         });
 

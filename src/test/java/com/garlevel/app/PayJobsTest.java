@@ -1,0 +1,187 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garlevel.app.common.event.QuestionnaireEvent;
+import com.garlevel.app.pay.bean.OrderExtra;
+import com.garlevel.app.pay.pay.PayActivity;
+import com.garlevel.app.session.UserManager2;
+import com.melritix.health.api.modules.user.bean.User;
+import com.melritix.third.manager.EventBusManager;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mall and payment jobs (issue 8). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PayJobsTest {
+
+    @After
+    public void logout() throws Exception {
+        UserManager2.getInstance().clearUser();
+        alipayAnswers("resultStatus={6001};memo={cancelled};result={}");
+    }
+
+    /** Job 1, pay: the server's amount is shown; Alipay's stand-in answers unpaid; the order stays unpaid. */
+    @Test
+    public void payingWithAlipayLeavesTheOrderUnpaid() throws Exception {
+        try (AppDriver app = home()) {
+            login();
+            String orderId = post(app, "app/market/trade/v2/create",
+                    "{\"itemDpList\":[{\"goodsSkuId\":\"20011\",\"count\":1}]}").getString("orderId");
+            PayActivity.startPay(app.top(), new OrderExtra(orderId, 200), 68);
+            await("the pay screen", () -> app.follow() instanceof PayActivity, app);
+            awaitShown(app, "¥249.00");
+            app.click("rl_alipay_pay");
+            app.click("btn_submit_order");
+            String failed = RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.pay_alipay_fail);
+            await("the unpaid answer", () -> failed.equals(ShadowToast.getTextOfLatestToast()), app);
+            JSONObject order = order(app, orderId);
+            assertEquals(0, order.getIntValue("status"));
+            assertEquals(249.0, order.getDoubleValue("pay"), 0.001);
+        }
+    }
+
+    /**
+     * Job 3: an order paid (the test sets Alipay's stand-in to paid) leads to pay success; the
+     * survey page opens, the survey filled in there goes to the server, then the dates to choose from.
+     */
+    @Test
+    public void paidInterpretationLeadsToSurveyThenReservationDates() throws Exception {
+        try (AppDriver app = home()) {
+            login();
+            String orderId = post(app, "app/order/saveUserOrderInfo",
+                    "{\"goodsType\":13,\"goodsTitle\":\"体检报告专家解读\",\"orderMoney\":49,\"quantity\":1,\"productId\":\"2\"}")
+                    .getString("orderId");
+            alipayAnswers("resultStatus={9000};memo={};result={}");
+            OrderExtra extra = new OrderExtra(orderId, 13);
+            PayActivity.startPay(app.top(), extra, 68);
+            await("the pay screen", () -> app.follow() instanceof PayActivity, app);
+            awaitShown(app, "¥49.00");
+            app.click("rl_alipay_pay");
+            app.click("btn_submit_order");
+            await("pay success", () -> app.follow().getClass().getSimpleName().equals("PaySuccessActivity"), app);
+            order(app, orderId).put("status", 1); // Alipay's notice to the server
+
+            app.click("btn_to_detail");
+            Intent page = awaitStarted(app, "WebBridgeActivity");
+            assertTrue(page.getStringExtra("webbridgeactivity.mUrl").startsWith("http://127.0.0.1/h5/survey.html"));
+            String survey = app.server.store().records("pay-surveys").get(0).getString("userSurveyId");
+            EventBusManager.post(new QuestionnaireEvent(survey)); // the survey page's bridge call
+            await("the survey on the order", () -> survey.equals(order(app, orderId).getString("userSurveyId")), app);
+
+            await("status 3", () -> order(app, orderId).getIntValue("step") == 3, app);
+            app.waitMs(300);
+            app.click("btn_to_detail");
+            awaitShown(app, "08:00-10:00");
+        }
+    }
+
+    /** Launcher, intro pages, privacy and update dialogs, to the home screen. */
+    static AppDriver home() throws InterruptedException {
+        AppDriver app = new AppDriver(0, System.out);
+        app.launch();
+        awaitShown(app, "view_pager");
+        for (int page = 1; page < 4; page++) app.swipe("left");
+        app.click("button");
+        await("the home screen", () -> app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
+        awaitShown(app, "tv_agree");
+        app.click("tv_agree");
+        awaitShown(app, "以后再说");
+        app.click("以后再说");
+        return app;
+    }
+
+    /** The account screens are another part's; the session is set as a sign-in would. */
+    static void login() {
+        User user = new User();
+        user.setUserid("u8");
+        user.setToken("t8");
+        UserManager2.getInstance().setUser(user);
+    }
+
+    private static void alipayAnswers(String answer) throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.alipay.sdk.app.PayTask").getDeclaredField("answer");
+        f.setAccessible(true);
+        f.set(null, answer);
+    }
+
+    private static JSONObject order(AppDriver app, String orderId) {
+        for (JSONObject o : app.server.store().records("pay-orders")) {
+            if (orderId.equals(o.getString("orderId"))) return o;
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    /** A request to the stand-in as the logged-in user (what the confirm screen sends). */
+    static JSONObject post(AppDriver app, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("uid", "u8");
+        c.setRequestProperty("token", "t8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JSONObject envelope = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(envelope.toString(), "0", envelope.getString("code"));
+            return envelope.getJSONObject("result");
+        }
+    }
+
+    private static Intent awaitStarted(AppDriver app, String simpleName) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
+                return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            app.waitMs(100);
+            app.follow();
+            if (app.top().getClass().getSimpleName().equals(simpleName)) return app.top().getIntent();
+        }
+        fail("not started within 15 s: " + simpleName);
+        return null;
+    }
+
+    static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            if (condition.getAsBoolean()) return;
+            app.waitMs(100);
+        }
+        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+    }
+
+    static void awaitShown(AppDriver app, String target) throws InterruptedException {
+        await(target, () -> {
+            try {
+                return app.find(target) != null;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        }, app);
+    }
+}
