@@ -30,6 +30,7 @@ public final class PayHandlers {
     }
 
     public static void register(Router r) {
+        registerDuiBa(r);
         // PayApi.computeTrade: POST app/market/trade/compute, ComputeRequest body
         // (itemDpList [{goodsSkuId,count}], userCouponId: null/"0" = best coupon, "-1" = none).
         r.post("/app/market/trade/compute", req -> compute(r, req.requireUser(), req.body()));
@@ -361,6 +362,22 @@ public final class PayHandlers {
             o.put("reserveSlot", slot);
             o.put("step", 10);
             return "预约成功";
+        });
+    }
+
+    /**
+     * DuiBa points mall: Api.requestDuiBaUrl (app/duiba/autoLoginUrl?timestamp=&redirect=) gives the
+     * mall's sign-in address for the user (anonymous when nobody is signed in), signed with the
+     * timestamp, opening redirect when one is given.
+     */
+    static void registerDuiBa(Router r) {
+        r.any("/app/duiba/autoLoginUrl", req -> {
+            String uid = req.uid() == null ? "not_login" : req.uid();
+            String timestamp = req.param("timestamp", String.valueOf(System.currentTimeMillis()));
+            String redirect = req.param("redirect", "");
+            String sign = Integer.toHexString((uid + timestamp + redirect).hashCode());
+            return "http://127.0.0.1/h5/duiba/autoLogin?uid=" + uid + "&timestamp=" + timestamp + "&sign=" + sign
+                    + (redirect.isEmpty() ? "" : "&redirect=" + java.net.URLEncoder.encode(redirect, java.nio.charset.StandardCharsets.UTF_8));
         });
     }
 

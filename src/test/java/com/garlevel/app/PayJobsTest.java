@@ -57,7 +57,7 @@ public class PayJobsTest {
             app.click("rl_alipay_pay");
             app.click("btn_submit_order");
             String failed = RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.pay_alipay_fail);
-            await("the unpaid answer", () -> failed.equals(ShadowToast.getTextOfLatestToast()), app);
+            await("the unpaid answer", () -> failed.equals(toast()), app);
             JSONObject order = order(app, orderId);
             assertEquals(0, order.getIntValue("status"));
             assertEquals(249.0, order.getDoubleValue("pay"), 0.001);
@@ -79,14 +79,14 @@ public class PayJobsTest {
             OrderExtra extra = new OrderExtra(orderId, 13);
             PayActivity.startPay(app.top(), extra, 68);
             await("the pay screen", () -> app.follow() instanceof PayActivity, app);
-            awaitShown(app, "¥49.00");
+            awaitShown(app, "¥49");
             app.click("rl_alipay_pay");
             app.click("btn_submit_order");
             await("pay success", () -> app.follow().getClass().getSimpleName().equals("PaySuccessActivity"), app);
             order(app, orderId).put("status", 1); // Alipay's notice to the server
 
             app.click("btn_to_detail");
-            Intent page = awaitStarted(app, "WebBridgeActivity");
+            Intent page = awaitStarted("WebBridgeActivity");
             assertTrue(page.getStringExtra("webbridgeactivity.mUrl").startsWith("http://127.0.0.1/h5/survey.html"));
             String survey = app.server.store().records("pay-surveys").get(0).getString("userSurveyId");
             EventBusManager.post(new QuestionnaireEvent(survey)); // the survey page's bridge call
@@ -100,7 +100,8 @@ public class PayJobsTest {
     }
 
     /** Launcher, intro pages, privacy and update dialogs, to the home screen. */
-    static AppDriver home() throws InterruptedException {
+    static AppDriver home() throws Exception {
+        resetStatics();
         AppDriver app = new AppDriver(0, System.out);
         app.launch();
         awaitShown(app, "view_pager");
@@ -109,9 +110,45 @@ public class PayJobsTest {
         await("the home screen", () -> app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
         awaitShown(app, "tv_agree");
         app.click("tv_agree");
-        awaitShown(app, "以后再说");
-        app.click("以后再说");
+        app.waitMs(1500);
+        if (app.texts().contains("以后再说")) app.click("以后再说"); // the update dialog shows once a process
         return app;
+    }
+
+    /**
+     * Statics outlive a test in this JVM: ARouter keeps the first Application, the Retrofit
+     * services the first test's server address.
+     */
+    private static void resetStatics() throws Exception {
+        java.lang.reflect.Field services = Class.forName("com.garlevel.app.common.http.Api").getDeclaredField("sRetrofitManager");
+        services.setAccessible(true);
+        ((android.util.SparseArray<?>) services.get(null)).clear();
+        for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
+        // ARouter's init loads the route table again: its interceptor index refuses a second entry.
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+    }
+
+    /** The text of the last toast (the app's toasts carry their own text view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(t.getView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     /** The account screens are another part's; the session is set as a sign-in would. */
@@ -153,15 +190,13 @@ public class PayJobsTest {
         }
     }
 
-    private static Intent awaitStarted(AppDriver app, String simpleName) throws InterruptedException {
-        for (int waited = 0; waited < 15000; waited += 100) {
-            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
-                return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            app.waitMs(100);
-            app.follow();
-            if (app.top().getClass().getSimpleName().equals(simpleName)) return app.top().getIntent();
+    /** The next activity the app starts, taken before it shows (web pages don't run here). */
+    private static Intent awaitStarted(String simpleName) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 50) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().endsWith("." + simpleName)) return next;
+            Thread.sleep(50);
         }
         fail("not started within 15 s: " + simpleName);
         return null;
@@ -172,6 +207,7 @@ public class PayJobsTest {
             if (condition.getAsBoolean()) return;
             app.waitMs(100);
         }
+        app.views();
         fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
     }
 

@@ -139,4 +139,10 @@ public interface Api extends LotteryApi {
 	@Method(url = "REPORT_CURRENT_STEPS")
 	void reportDailySteps(@Parameter(name = "stepNum") String stepNum, JsonListener<String> listener);
 
+	// ---- part 8 (mall and payment) ----
+	/**兑吧积分商城免登录地址; redirect 为登录后要打开的兑吧页面, 可为空*/
+	@Method(url = "DUIBA_LOGIN_URL")
+	void requestDuiBaUrl(@Parameter(name = "timestamp") String timestamp,
+			@Parameter(name = "redirect") String redirect,
+			JsonListener listener);
 }

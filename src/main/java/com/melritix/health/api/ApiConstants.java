@@ -72,6 +72,10 @@ public class ApiConstants implements LotteryApiConstants {
 		}
 	}
 
+	// ---- part 8 (mall and payment) ----
+	/**兑吧积分商城免登录地址*/
+	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";
+
 	private static String getBoxUrl() {
 		if(HttpContextManager.getInstance().getHttpContext() != null && HttpContextManager.getInstance().getHttpContext().getRestApiApi() != null){
 			return HttpContextManager.getInstance().getHttpContext().getRestApiApi() + COMMON_URL_SUFFIX;

@@ -12,5 +12,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
         atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.wxapi.MainActivity.class, "/app/main", "app", null, -1, -2147483648));
         atlas.put("/app/feedback", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.activity.FeedbackActivity.class, "/app/feedback", "app", null, -1, -2147483648));
         atlas.put("/app/infoDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.information.InformationDetailActivity.class, "/app/infoDetail", "app", null, -1, -2147483648));
+        atlas.put("/app/duiba", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.activity.duiba.DuiBaActivity.class, "/app/duiba", "app", null, -1, -2147483648));
     }
 }

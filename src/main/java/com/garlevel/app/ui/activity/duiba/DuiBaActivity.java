@@ -20,7 +20,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ClipboardUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager;
+import com.garlevel.app.session.UserManager2;
 
 import java.lang.ref.WeakReference;
 
@@ -44,25 +44,25 @@ import org.json.JSONObject;
    */
   public static void requestAndStart(final Context context, String duibaUrl, final boolean silent) {
     if (!silent) {
-      ((BaseActivity) context).showLoadingDialog();
+      ((BaseActivity) context).showLoading();
     }
     ApiManager.getInitialize()
         .requestDuiBaUrl(String.valueOf(System.currentTimeMillis()), duibaUrl, new JsonListener() {
           @Override public void onError(VolleyError volleyError) {
             if (!silent) {
-              ((BaseActivity) context).dismissLoadingDialog();
+              ((BaseActivity) context).hideLoading();
             }
           }
 
           @Override public void onFail(JSONObject jsonObject) {
             if (!silent) {
-              ((BaseActivity) context).dismissLoadingDialog();
+              ((BaseActivity) context).hideLoading();
             }
           }
 
           @Override public void onSuccess(Object object) {
             if (!silent) {
-              ((BaseActivity) context).dismissLoadingDialog();
+              ((BaseActivity) context).hideLoading();
             }
             String url = object.toString();
 
@@ -107,15 +107,15 @@ import org.json.JSONObject;
    */
   public void onEventMainThread(LoginSuccessEvent event) {
     shouldRefresh = true;
-    showLoadingDialog();
+    showLoading();
     ApiManager.getInitialize()
         .requestDuiBaUrl(String.valueOf(System.currentTimeMillis()), duibaUrl, new JsonListener() {
-          @Override public void onError(VolleyError volleyError) {dismissLoadingDialog();}
+          @Override public void onError(VolleyError volleyError) {hideLoading();}
 
-          @Override public void onFail(JSONObject jsonObject) {dismissLoadingDialog();}
+          @Override public void onFail(JSONObject jsonObject) {hideLoading();}
 
           @Override public void onSuccess(Object object) {
-            dismissLoadingDialog();
+            hideLoading();
             String url = object.toString();
             // Unlike requestAndStart, an empty URL is passed straight to loadUrl.
             webView.loadUrl(url);
@@ -175,7 +175,7 @@ import org.json.JSONObject;
           .setMessage("跳转到登录页面？")
           .setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
-              UserManager.getInstance().startLogin(webView.getContext());
+              UserManager2.getInstance().login(webView.getContext());
             }
           })
           .setNegativeButton("否", null)

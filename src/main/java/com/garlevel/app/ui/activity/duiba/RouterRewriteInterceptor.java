@@ -38,10 +38,10 @@ public class RouterRewriteInterceptor implements IInterceptor {
      */
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        if ("/healthManage/qiyu".equals(postcard.p())) {
+        if ("/healthManage/qiyu".equals(postcard.getPath())) {
             EventBusManager.post(new QiYuEvent());
             callback.onInterrupt(null);
-        } else if ("/ocr/camera".equals(postcard.p())) {
+        } else if ("/ocr/camera".equals(postcard.getPath())) {
             // "first_camera" defaults to true, so with nothing stored the tutorial is shown
             // instead of the camera. This class never writes the flag.
             boolean first = SPUtils.getInstance().getBoolean("first_camera", true);

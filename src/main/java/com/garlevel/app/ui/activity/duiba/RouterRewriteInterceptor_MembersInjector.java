@@ -2,8 +2,7 @@ package com.garlevel.app.ui.activity.duiba;
 
 import com.garlevel.app.info.InfoRepository;
 
-public final class RouterRewriteInterceptor_MembersInjector
-        implements dagger.a<RouterRewriteInterceptor> {
+public final class RouterRewriteInterceptor_MembersInjector {
 
     /**
      * Writes the field directly, so dataManager must stay non-private.
