@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItem;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItemAdapter;
-import com.melritix.app.health.base.view.smarttablayout.FragmentPagerItems;
-import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
