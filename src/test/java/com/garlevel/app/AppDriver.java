@@ -135,6 +135,10 @@ final class AppDriver implements AutoCloseable {
                 hasInit.setAccessible(true);
                 hasInit.setBoolean(null, false);
             }
+            // ARouter's init then loads the route table again; its interceptor index refuses a second entry.
+            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -101,7 +101,6 @@ public class PayJobsTest {
 
     /** Launcher, intro pages, privacy and update dialogs, to the home screen. */
     static AppDriver home() throws Exception {
-        resetStatics();
         AppDriver app = new AppDriver(0, System.out);
         app.launch();
         awaitShown(app, "view_pager");
@@ -113,25 +112,6 @@ public class PayJobsTest {
         app.waitMs(1500);
         if (app.texts().contains("以后再说")) app.click("以后再说"); // the update dialog shows once a process
         return app;
-    }
-
-    /**
-     * Statics outlive a test in this JVM: ARouter keeps the first Application, the Retrofit
-     * services the first test's server address.
-     */
-    private static void resetStatics() throws Exception {
-        java.lang.reflect.Field services = Class.forName("com.garlevel.app.common.http.Api").getDeclaredField("sRetrofitManager");
-        services.setAccessible(true);
-        ((android.util.SparseArray<?>) services.get(null)).clear();
-        for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.setBoolean(null, false);
-        }
-        // ARouter's init loads the route table again: its interceptor index refuses a second entry.
-        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
     }
 
     /** The text of the last toast (the app's toasts carry their own text view). */
