@@ -101,6 +101,7 @@ public class PayJobsTest {
 
     /** Launcher, intro pages, privacy and update dialogs, to the home screen. */
     static AppDriver home() throws Exception {
+        UserManager2.getInstance().clearUser(); // a session an earlier test left would be restored at start
         AppDriver app = new AppDriver(0, System.out);
         app.launch();
         awaitShown(app, "view_pager");
