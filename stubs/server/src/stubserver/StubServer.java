@@ -28,8 +28,10 @@ public final class StubServer {
             MallHandlers::register,
             MineHandlers::register,
             PayHandlers::register,
+            AccountHandlers::register,
             CheckupHandlers::register,
-            WelfareHandlers::register);
+            WelfareHandlers::register,
+            CommonHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;
