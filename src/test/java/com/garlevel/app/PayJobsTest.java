@@ -9,7 +9,10 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlevel.app.common.event.QuestionnaireEvent;
+import com.garlevel.app.pay.bean.H5OrderSpecification;
 import com.garlevel.app.pay.bean.OrderExtra;
+import com.garlevel.app.pay.bean.PreOrder;
+import com.garlevel.app.pay.confirmorder.ConfirmOrderActivity;
 import com.garlevel.app.pay.pay.PayActivity;
 import com.garlevel.app.session.UserManager2;
 import com.melritix.health.api.modules.user.bean.User;
@@ -44,23 +47,84 @@ public class PayJobsTest {
         alipayAnswers("resultStatus={6001};memo={cancelled};result={}");
     }
 
-    /** Job 1, pay: the server's amount is shown; Alipay's stand-in answers unpaid; the order stays unpaid. */
+    /**
+     * Job 1: the package page's "buy" (the web bridge's prepareOrder) opens the confirm screen; the
+     * server picks the best coupon and computes the total; paying with Alipay's stand-in leaves the
+     * order unpaid.
+     */
     @Test
-    public void payingWithAlipayLeavesTheOrderUnpaid() throws Exception {
+    public void buyAPackageConfirmAndPayLeavesTheOrderUnpaid() throws Exception {
         try (AppDriver app = home()) {
-            login();
-            String orderId = post(app, "app/market/trade/v2/create",
-                    "{\"itemDpList\":[{\"goodsSkuId\":\"20011\",\"count\":1}]}").getString("orderId");
-            PayActivity.startPay(app.top(), new OrderExtra(orderId, 200), 68);
-            await("the pay screen", () -> app.follow() instanceof PayActivity, app);
+            login("u8-buy");
+            ConfirmOrderActivity.start(app.top(), packageOrder("20011", 299), 68);
+            await("the confirm screen", () -> app.follow() instanceof ConfirmOrderActivity, app);
             awaitShown(app, "¥249.00");
+            app.click("btn_submit_order");
+            await("the pay screen", () -> app.follow() instanceof PayActivity, app);
+            JSONObject order = mine(app).get(0);
+            assertEquals(0, order.getIntValue("status"));
+            assertEquals("501", order.getString("coupons"));
             app.click("rl_alipay_pay");
             app.click("btn_submit_order");
             String failed = RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.pay_alipay_fail);
             await("the unpaid answer", () -> failed.equals(toast()), app);
-            JSONObject order = order(app, orderId);
             assertEquals(0, order.getIntValue("status"));
             assertEquals(249.0, order.getDoubleValue("pay"), 0.001);
+        }
+    }
+
+    /** What the web bridge's prepareOrder builds from a package page's order parameters. */
+    static PreOrder packageOrder(String skuId, double price) {
+        H5OrderSpecification spec = JSON.parseObject("{\"specificationsId\":\"" + skuId + "\",\"priceMoney\":" + price
+                + ",\"buynum\":1}", H5OrderSpecification.class);
+        PreOrder preOrder = new PreOrder();
+        preOrder.setGoodsTitle("体检套餐");
+        preOrder.setGoodsType(200);
+        preOrder.setGoodsId(skuId);
+        preOrder.setProductId(skuId);
+        preOrder.setSpecifications(spec.getSpecifications());
+        preOrder.setSpecificationsId(spec.getSpecificationsId());
+        preOrder.setPriceMoney(price);
+        preOrder.setActualMoney(price);
+        preOrder.setQuantity(spec.getBuynum());
+        preOrder.setSpecification(spec);
+        preOrder.setOrderMoney(price);
+        return preOrder;
+    }
+
+    /**
+     * Job 2: my orders from the mine tab list the user's orders; an unpaid one is cancelled from
+     * its detail, a paid one asks for a refund.
+     */
+    @Test
+    public void myOrdersCancelAnUnpaidOrderAndAskARefundForAPaidOne() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-orders");
+            String unpaid = post(app, "app/market/trade/v2/create",
+                    "{\"itemDpList\":[{\"goodsSkuId\":\"20011\",\"count\":1}]}").getString("orderId");
+            String paid = post(app, "app/order/saveUserOrderInfo",
+                    "{\"goodsType\":13,\"goodsTitle\":\"体检报告专家解读\",\"orderMoney\":49,\"quantity\":1}").getString("orderId");
+            order(app, paid).put("status", 1);
+            app.click("tv_mine");
+            app.click("mine_order_record");
+            await("my orders", () -> app.follow().getClass().getSimpleName().equals("OrderListActivity"), app);
+            awaitShown(app, "青年白领基础体检");
+
+            app.click("青年白领基础体检");
+            await("the order's detail", () -> app.follow().getClass().getSimpleName().equals("OrderDetailActivity"), app);
+            awaitShown(app, "待支付");
+            app.click("button_left");
+            app.click(RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.sure));
+            await("cancelled on the server", () -> order(app, unpaid).getIntValue("status") == 3, app);
+            app.back();
+
+            await("my orders again", () -> app.follow().getClass().getSimpleName().equals("OrderListActivity"), app);
+            app.click("体检报告专家解读");
+            await("the paid order's detail", () -> app.follow().getClass().getSimpleName().equals("OrderDetailActivity"), app);
+            awaitShown(app, "已支付");
+            app.click("button_left");
+            app.click("tv_confirm");
+            await("refund asked on the server", () -> order(app, paid).getIntValue("status") == 7, app);
         }
     }
 
@@ -71,7 +135,7 @@ public class PayJobsTest {
     @Test
     public void paidInterpretationLeadsToSurveyThenReservationDates() throws Exception {
         try (AppDriver app = home()) {
-            login();
+            login("u8-survey");
             String orderId = post(app, "app/order/saveUserOrderInfo",
                     "{\"goodsType\":13,\"goodsTitle\":\"体检报告专家解读\",\"orderMoney\":49,\"quantity\":1,\"productId\":\"2\"}")
                     .getString("orderId");
@@ -88,7 +152,10 @@ public class PayJobsTest {
             app.click("btn_to_detail");
             Intent page = awaitStarted("WebBridgeActivity");
             assertTrue(page.getStringExtra("webbridgeactivity.mUrl").startsWith("http://127.0.0.1/h5/survey.html"));
-            String survey = app.server.store().records("pay-surveys").get(0).getString("userSurveyId");
+            String found = null;
+            for (JSONObject o : app.server.store().records("pay-surveys")) if (uid.equals(o.getString("uid"))) found = o.getString("userSurveyId");
+            assertNotNull(found);
+            String survey = found;
             EventBusManager.post(new QuestionnaireEvent(survey)); // the survey page's bridge call
             await("the survey on the order", () -> survey.equals(order(app, orderId).getString("userSurveyId")), app);
 
@@ -101,9 +168,9 @@ public class PayJobsTest {
 
     /** Launcher, intro pages, privacy and update dialogs, to the home screen. */
     static AppDriver home() throws Exception {
-        UserManager2.getInstance().clearUser(); // a session an earlier test left would be restored at start
         AppDriver app = new AppDriver(0, System.out);
         app.launch();
+        UserManager2.getInstance().clearUser(); // a session an earlier test left behind
         awaitShown(app, "view_pager");
         for (int page = 1; page < 4; page++) app.swipe("left");
         app.click("button");
@@ -133,9 +200,13 @@ public class PayJobsTest {
     }
 
     /** The account screens are another part's; the session is set as a sign-in would. */
-    static void login() {
+    /** The stand-in server is shared by every test in the JVM: each test is its own user. */
+    private static String uid;
+
+    static void login(String userId) {
+        uid = userId;
         User user = new User();
-        user.setUserid("u8");
+        user.setUserid(userId);
         user.setToken("t8");
         UserManager2.getInstance().setUser(user);
     }
@@ -144,6 +215,12 @@ public class PayJobsTest {
         java.lang.reflect.Field f = Class.forName("com.alipay.sdk.app.PayTask").getDeclaredField("answer");
         f.setAccessible(true);
         f.set(null, answer);
+    }
+
+    private static java.util.List<JSONObject> mine(AppDriver app) {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (JSONObject o : app.server.store().records("pay-orders")) if (uid.equals(o.getString("uid"))) out.add(o);
+        return out;
     }
 
     private static JSONObject order(AppDriver app, String orderId) {
@@ -159,7 +236,7 @@ public class PayJobsTest {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("uid", "u8");
+        c.setRequestProperty("uid", uid);
         c.setRequestProperty("token", "t8");
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
@@ -188,7 +265,6 @@ public class PayJobsTest {
             if (condition.getAsBoolean()) return;
             app.waitMs(100);
         }
-        app.views();
         fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
     }
 

@@ -9,6 +9,7 @@ import java.util.Map;
 public class ARouter$$Group$$pay implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/pay/orderList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.pay.orderlist.OrderListActivity.class, "/pay/orderList", "pay", null, -1, -2147483648));
         atlas.put("/pay/orderDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.pay.orderdetail.OrderDetailActivity.class, "/pay/orderDetail", "pay", null, -1, -2147483648));
     }
 }
