@@ -64,7 +64,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
 
         pullLayout = (PtrClassicFrameLayout) getContentView().findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.initLayout(1);
+        recyclerView.setLinearLayout(1);
         // The header is inflated even when it is not attached, because the pull-to-refresh
         // callback calls refresh on it either way.
         headerView = (MyRecivedMessageHeaderView) LayoutInflater.from(getContext()).inflate(headerLayout, recyclerView, false);
@@ -77,9 +77,9 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
                 loadMessages(Constants.RecyclerSlide.DOWN);
             }
         });
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 headerView.refresh();
                 loadMessages(Constants.RecyclerSlide.UP);
             }
@@ -108,18 +108,18 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
         ApiManager.getInitialize().requestHealthCommunityMessage(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), page, 10, new JsonListener<HealthCommunityMessage>() {
             @Override
             public void onError(VolleyError error) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
 
             @Override
             public void onFail(JSONObject response) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
 
             @Override
             public void onSuccess(Object o) {
                 // Error, failure and success all make this same call first.
-                pullLayout.c();
+                pullLayout.refreshComplete();
                 // The old items are cleared only once the response arrives, so they stay on screen
                 // while the request runs.
                 if (slide == Constants.RecyclerSlide.UP) {
@@ -131,7 +131,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
                 if (list.size() == 10) {
                     page++;
                 }
-                recyclerView.addPage(itemLayout, list, 10);
+                recyclerView.addItems(itemLayout, list, 10);
                 recyclerView.notifyDataChanged();
                 // The tips request is sent only after a successful load, never on error or
                 // failure.
@@ -175,7 +175,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
      */
     public void onEventMainThread(HealthCommunityReplySuccessEvent event) {
         HealthCommunityMessage message = event.getMessage();
-        for (CircleHomePageData data : recyclerView.getAdapterList()) {
+        for (CircleHomePageData data : recyclerView.<CircleHomePageData>getAdapterList()) {
             HealthCommunityMessage msg = (HealthCommunityMessage) data.getData();
             if (message.getAnswer_id() == msg.getAnswer_id() && message.getReply_id() == msg.getReply_id()) {
                 msg.setIsChange(1);
