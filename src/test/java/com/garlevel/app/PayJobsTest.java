@@ -166,6 +166,37 @@ public class PayJobsTest {
         }
     }
 
+    /**
+     * Job 6: the DuiBa points mall opens the sign-in address the server gives for the user; the
+     * router's interceptor turns /healthManage/qiyu into its event and gates the OCR camera.
+     */
+    @Test
+    public void duibaOpensItsSignInUrlAndTheRouterInterceptorRewritesRoutes() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-duiba");
+            com.garlevel.app.ui.activity.duiba.DuiBaActivity.requestAndStart(app.top(), null, true);
+            Intent mall = awaitStarted("DuiBaActivity");
+            assertTrue(mall.getStringExtra("mUrl"), mall.getStringExtra("mUrl").startsWith("http://127.0.0.1/h5/duiba/autoLogin?uid=u8-duiba&"));
+
+            com.garlevel.app.ui.activity.duiba.RouterRewriteInterceptor interceptor = new com.garlevel.app.ui.activity.duiba.RouterRewriteInterceptor();
+            interceptor.init(app.top());
+            StringBuilder said = new StringBuilder();
+            com.alibaba.android.arouter.facade.callback.InterceptorCallback callback = new com.alibaba.android.arouter.facade.callback.InterceptorCallback() {
+                @Override public void onContinue(com.alibaba.android.arouter.facade.Postcard postcard) { said.append("continue "); }
+                @Override public void onInterrupt(Throwable exception) { said.append("interrupt "); }
+            };
+            interceptor.process(new com.alibaba.android.arouter.facade.Postcard("/healthManage/qiyu", "healthManage"), callback);
+            interceptor.process(new com.alibaba.android.arouter.facade.Postcard("/ocr/camera", "ocr"), callback);
+            assertEquals("interrupt interrupt ", said.toString());
+            assertTrue(awaitStarted("InterpretationTutorialActivity") != null); // first use: the tutorial
+            com.blankj.utilcode.util.SPUtils.getInstance().put("first_camera", false);
+            interceptor.process(new com.alibaba.android.arouter.facade.Postcard("/ocr/camera", "ocr"), callback);
+            assertEquals("interrupt interrupt continue ", said.toString()); // signed in: the camera opens
+            interceptor.process(new com.alibaba.android.arouter.facade.Postcard("/app/main", "app"), callback);
+            assertEquals("interrupt interrupt continue continue ", said.toString());
+        }
+    }
+
     /** Launcher, intro pages, privacy and update dialogs, to the home screen. */
     static AppDriver home() throws Exception {
         AppDriver app = new AppDriver(0, System.out);

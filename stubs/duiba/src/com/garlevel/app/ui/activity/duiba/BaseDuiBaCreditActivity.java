@@ -70,10 +70,6 @@ public abstract class BaseDuiBaCreditActivity extends BaseActivity {
     protected void addDivider() {
     }
 
-    protected android.content.Context getContext() {
-        return this;
-    }
-
     private static int parseColor(String color, int fallback) {
         try {
             return color == null ? fallback : Color.parseColor(color);
