@@ -28,6 +28,7 @@ public final class StubServer {
             MallHandlers::register,
             MineHandlers::register,
             PayHandlers::register,
+            HealthHandlers::register,
             AccountHandlers::register,
             CheckupHandlers::register,
             WelfareHandlers::register,
