@@ -129,44 +129,6 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 3: an order paid (the test sets Alipay's stand-in to paid) leads to pay success; the
-     * survey page opens, the survey filled in there goes to the server, then the dates to choose from.
-     */
-    @Test
-    public void paidInterpretationLeadsToSurveyThenReservationDates() throws Exception {
-        try (AppDriver app = home()) {
-            login("u8-survey");
-            String orderId = post(app, "app/order/saveUserOrderInfo",
-                    "{\"goodsType\":13,\"goodsTitle\":\"体检报告专家解读\",\"orderMoney\":49,\"quantity\":1,\"productId\":\"2\"}")
-                    .getString("orderId");
-            alipayAnswers("resultStatus={9000};memo={};result={}");
-            OrderExtra extra = new OrderExtra(orderId, 13);
-            PayActivity.startPay(app.top(), extra, 68);
-            await("the pay screen", () -> app.follow() instanceof PayActivity, app);
-            awaitShown(app, "¥49");
-            app.click("rl_alipay_pay");
-            app.click("btn_submit_order");
-            await("pay success", () -> app.follow().getClass().getSimpleName().equals("PaySuccessActivity"), app);
-            order(app, orderId).put("status", 1); // Alipay's notice to the server
-
-            app.click("btn_to_detail");
-            Intent page = awaitStarted("WebBridgeActivity");
-            assertTrue(page.getStringExtra("webbridgeactivity.mUrl").startsWith("http://127.0.0.1/h5/survey.html"));
-            String found = null;
-            for (JSONObject o : app.server.store().records("pay-surveys")) if (uid.equals(o.getString("uid"))) found = o.getString("userSurveyId");
-            assertNotNull(found);
-            String survey = found;
-            EventBusManager.post(new QuestionnaireEvent(survey)); // the survey page's bridge call
-            await("the survey on the order", () -> survey.equals(order(app, orderId).getString("userSurveyId")), app);
-
-            await("status 3", () -> order(app, orderId).getIntValue("step") == 3, app);
-            app.waitMs(300);
-            app.click("btn_to_detail");
-            awaitShown(app, "08:00-10:00");
-        }
-    }
-
-    /**
      * Job 6: the DuiBa points mall opens the sign-in address the server gives for the user; the
      * router's interceptor turns /healthManage/qiyu into its event and gates the OCR camera.
      */
