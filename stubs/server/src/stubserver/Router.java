@@ -229,6 +229,7 @@ public final class Router implements HttpHandler {
         private final Map<String, String> params = new LinkedHashMap<>();
         private final Headers headers;
         private final JSONObject json;
+        private final String text;
         private final byte[] raw;
 
         Req(HttpExchange ex, String method, String path, Map<String, String> vars, byte[] body) {
@@ -251,6 +252,7 @@ public final class Router implements HttpHandler {
                 }
             }
             this.json = parsed;
+            this.text = text;
         }
 
         private static void parseForm(String raw, Map<String, String> into) {
@@ -303,6 +305,11 @@ public final class Router implements HttpHandler {
         /** The JSON body as an object, or an empty object when there was none. */
         public JSONObject body() {
             return json == null ? new JSONObject() : json;
+        }
+
+        /** The body as sent, for bodies that are no JSON object. */
+        public String text() {
+            return text;
         }
 
         /** The request body as it came (e.g. a multipart upload). */

@@ -27,6 +27,7 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
+            PayHandlers::register,
             HealthHandlers::register,
             AccountHandlers::register,
             CheckupHandlers::register,

@@ -76,6 +76,10 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 		}
 	}
 
+	// ---- part 8 (mall and payment) ----
+	/**兑吧积分商城免登录地址*/
+	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";
+
 	private static String getBoxUrl() {
 		if(HttpContextManager.getInstance().getHttpContext() != null && HttpContextManager.getInstance().getHttpContext().getRestApiApi() != null){
 			return HttpContextManager.getInstance().getHttpContext().getRestApiApi() + COMMON_URL_SUFFIX;

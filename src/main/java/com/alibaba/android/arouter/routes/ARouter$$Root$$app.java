@@ -10,6 +10,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("healthManage", ARouter$$Group$$healthManage.class);
+        routes.put("pay", ARouter$$Group$$pay.class);
         routes.put("auth", ARouter$$Group$$auth.class);
         routes.put("welfare", ARouter$$Group$$welfare.class);
         routes.put("ocr", ARouter$$Group$$ocr.class);

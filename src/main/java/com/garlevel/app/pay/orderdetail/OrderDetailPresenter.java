@@ -80,7 +80,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
     Subscription subscription = repository.getOrderDetailNew(
         orderExtra.getGoodsType(), orderExtra.getOrderId()
-    ).b(new RxSubscriber() {
+    ).subscribe(new RxSubscriber() {
       @Override
       protected void _onError(ApiException e) {
         super._onError(e);
@@ -115,7 +115,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         view.setLoadingIndicator(false);
       }
     });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -125,7 +125,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
   @Override
   public void unsubscribe() {
-    subscriptions.a();
+    subscriptions.clear();
   }
 
   private void refreshConfirmButton() {
@@ -141,7 +141,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     } else {
       view.setLoadingIndicator(true);
 
-      Subscription subscription = repository.getOrderDetail(orderExtra.getOrderId()).b(
+      Subscription subscription = repository.getOrderDetail(orderExtra.getOrderId()).subscribe(
           new RxSubscriber() {
             @Override
             protected void _onError(String message) {
@@ -199,7 +199,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
           }
       );
 
-      subscriptions.a(subscription);
+      subscriptions.add(subscription);
     }
   }
 
@@ -410,9 +410,9 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     // New types request the coupon state and the others the order status, both by order id. This
     // matches the object updated above.
     Subscription subscription = isNewOrderType()
-        ? repository.getCouponState(orderExtra.getOrderId()).b(subscriber)
-        : repository.getOrderStatus(orderExtra.getOrderId()).b(subscriber);
-    subscriptions.a(subscription);
+        ? repository.getCouponState(orderExtra.getOrderId()).subscribe(subscriber)
+        : repository.getOrderStatus(orderExtra.getOrderId()).subscribe(subscriber);
+    subscriptions.add(subscription);
   }
 
   /**
@@ -431,7 +431,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
   public void closeOrder() {
     view.setLoadingIndicator(true);
 
-    Subscription subscription = repository.getCancelStatus(orderExtra.getOrderId()).b(
+    Subscription subscription = repository.getCancelStatus(orderExtra.getOrderId()).subscribe(
         new RxSubscriber() {
 
           @Override
@@ -458,7 +458,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         }
     );
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   /**

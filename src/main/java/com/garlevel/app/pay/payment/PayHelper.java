@@ -136,16 +136,16 @@ public class PayHelper {
             }
         };
 
-        rx.d<HttpResult<PaySignInfo>> observable;
+        rx.Observable<PaySignInfo> observable;
         // Standard goods go through preTrade with a PrePayRequest. Goods types 8 and 10 to 13 use
         // the order-based sign lookup.
         if (PayTypes.isStandardGoods(order.getGoodsType())) {
-            observable = payApi.preTrade(new PrePayRequest(clientIp, payType, order.getOrderId()));
+            observable = payApi.prePay(new PrePayRequest(clientIp, payType, order.getOrderId()));
         } else {
             observable = payApi.getPaySignInfo(payType, order.getOrderId(), clientIp);
         }
 
-        observable.b(subscriber);
+        observable.subscribe(subscriber);
     }
 
     /**
@@ -177,7 +177,7 @@ public class PayHelper {
             }
         };
 
-        payApi.getPaySignInfoById(orderId).b(subscriber);
+        payApi.getPaySignInfoById(orderId).subscribe(subscriber);
     }
 
     /**

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Success screen after payment. Goods type 13 with product id "2" uses a separate layout that adds
@@ -104,7 +104,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
   private int orderCode;
   private ImageView contentIcon;
   private ImageView titleIcon;
-  private k countdownSubscription;
+  private Subscription countdownSubscription;
   private View line2;
   private View line3;
   // selected date index and selected time index (-1 when no time is chosen)
@@ -307,8 +307,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     // how the user leaves this screen.
     if (200 == order.getGoodsType()) {
       // counts down 3, 2, 1 on the button and then clicks it
-      countdownSubscription = rx.d.a(0L, 1L, TimeUnit.SECONDS)
-          .b(rx.a.b.a.a()).a(rx.a.b.a.a()).c(PaySuccessActivity::countdownValue).c(3).b(
+      countdownSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+          .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(PaySuccessActivity::countdownValue).take(3).subscribe(
               new RxSubscriber() {
             @Override protected void _onNext(Object o) {
               showCountdown((Integer) o);
@@ -435,9 +435,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         presenter.handleStatus();
       } else if (200 != order.getGoodsType() && 300 != order.getGoodsType()) {
         if (!TextUtils.isEmpty(presenter.getWebUrl())) {
-          com.alibaba.android.arouter.a.a.a().a("/app/main")
-              .a(this, new com.alibaba.android.arouter.facade.a.b() {
-            @Override public void d(Postcard postcard) {
+          com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main")
+              .navigation(this, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+            @Override public void onArrival(Postcard postcard) {
               WebBridgeActivity.startWithUrl(PaySuccessActivity.this, presenter.getWebUrl());
             }
           });
@@ -445,12 +445,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
       } else {
         // The detail page opens inside the callback for the reservation list route. That callback
         // sits inside the callback for the main route.
-        com.alibaba.android.arouter.a.a.a().a("/app/main")
-            .a(this, new com.alibaba.android.arouter.facade.a.b() {
-          @Override public void d(Postcard postcard) {
-            com.alibaba.android.arouter.a.a.a().a("/healthManage/reservationList")
-                .a(PaySuccessActivity.this, new com.alibaba.android.arouter.facade.a.b() {
-                  @Override public void d(Postcard postcard) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main")
+            .navigation(this, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+          @Override public void onArrival(Postcard postcard) {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/healthManage/reservationList")
+                .navigation(PaySuccessActivity.this, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+                  @Override public void onArrival(Postcard postcard) {
                     WebBridgeActivity.startWithUrl(PaySuccessActivity.this, order.getDetailUrl());
                   }
                 });
@@ -524,12 +524,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     actionBar.setDisplayHomeAsUpEnabled(false);
     // No close action for type 200, in line with onBackPressed.
     if (200 != order.getGoodsType()) {
-      ActionBar.a action = new ActionBar.a(R.drawable.icon_close) {
+      ActionBar.AbstractAction action = new ActionBar.AbstractAction(R.drawable.icon_close) {
         @Override public void performAction(View view) {
           handleBack();
         }
       };
-      actionBar.a(action);
+      actionBar.addAction(action);
     }
   }
 
@@ -598,8 +598,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override public void openOrderDetail(String orderId) {
-    com.alibaba.android.arouter.a.a.a().a("/pay/orderDetail")
-        .a("extra_order_param", new OrderExtra(orderId, order.getGoodsType())).j();
+    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/pay/orderDetail")
+        .withParcelable("extra_order_param", new OrderExtra(orderId, order.getGoodsType())).navigation();
   }
 
   @Override public void showQuestionnaires(ArrayList<CommonQuestionnaire> questionnaires) {
@@ -676,7 +676,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override public void goHome() {
-    com.alibaba.android.arouter.a.a.a().a("/app/main").a(this);
+    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation(this);
   }
 
   /**

@@ -1,0 +1,273 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garlevel.app.common.event.QuestionnaireEvent;
+import com.garlevel.app.pay.bean.H5OrderSpecification;
+import com.garlevel.app.pay.bean.OrderExtra;
+import com.garlevel.app.pay.bean.PreOrder;
+import com.garlevel.app.pay.confirmorder.ConfirmOrderActivity;
+import com.garlevel.app.pay.pay.PayActivity;
+import com.garlevel.app.session.UserManager2;
+import com.melritix.health.api.modules.user.bean.User;
+import com.melritix.third.manager.EventBusManager;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mall and payment jobs (issue 8). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PayJobsTest {
+
+    @After
+    public void logout() throws Exception {
+        UserManager2.getInstance().clearUser();
+        alipayAnswers("resultStatus={6001};memo={cancelled};result={}");
+    }
+
+    /**
+     * Job 1: the package page's "buy" (the web bridge's prepareOrder) opens the confirm screen; the
+     * server picks the best coupon and computes the total; paying with Alipay's stand-in leaves the
+     * order unpaid.
+     */
+    @Test
+    public void buyAPackageConfirmAndPayLeavesTheOrderUnpaid() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-buy");
+            ConfirmOrderActivity.start(app.top(), packageOrder("20011", 299), 68);
+            await("the confirm screen", () -> app.follow() instanceof ConfirmOrderActivity, app);
+            awaitShown(app, "¥249.00");
+            app.click("btn_submit_order");
+            await("the pay screen", () -> app.follow() instanceof PayActivity, app);
+            JSONObject order = mine(app).get(0);
+            assertEquals(0, order.getIntValue("status"));
+            assertEquals("501", order.getString("coupons"));
+            app.click("rl_alipay_pay");
+            app.click("btn_submit_order");
+            String failed = RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.pay_alipay_fail);
+            await("the unpaid answer", () -> failed.equals(toast()), app);
+            assertEquals(0, order.getIntValue("status"));
+            assertEquals(249.0, order.getDoubleValue("pay"), 0.001);
+        }
+    }
+
+    /** What the web bridge's prepareOrder builds from a package page's order parameters. */
+    static PreOrder packageOrder(String skuId, double price) {
+        H5OrderSpecification spec = JSON.parseObject("{\"specificationsId\":\"" + skuId + "\",\"priceMoney\":" + price
+                + ",\"buynum\":1}", H5OrderSpecification.class);
+        PreOrder preOrder = new PreOrder();
+        preOrder.setGoodsTitle("体检套餐");
+        preOrder.setGoodsType(200);
+        preOrder.setGoodsId(skuId);
+        preOrder.setProductId(skuId);
+        preOrder.setSpecifications(spec.getSpecifications());
+        preOrder.setSpecificationsId(spec.getSpecificationsId());
+        preOrder.setPriceMoney(price);
+        preOrder.setActualMoney(price);
+        preOrder.setQuantity(spec.getBuynum());
+        preOrder.setSpecification(spec);
+        preOrder.setOrderMoney(price);
+        return preOrder;
+    }
+
+    /**
+     * Job 2: my orders from the mine tab list the user's orders; an unpaid one is cancelled from
+     * its detail, a paid one asks for a refund.
+     */
+    @Test
+    public void myOrdersCancelAnUnpaidOrderAndAskARefundForAPaidOne() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-orders");
+            String unpaid = post(app, "app/market/trade/v2/create",
+                    "{\"itemDpList\":[{\"goodsSkuId\":\"20011\",\"count\":1}]}").getString("orderId");
+            String paid = post(app, "app/order/saveUserOrderInfo",
+                    "{\"goodsType\":13,\"goodsTitle\":\"体检报告专家解读\",\"orderMoney\":49,\"quantity\":1}").getString("orderId");
+            order(app, paid).put("status", 1);
+            app.click("tv_mine");
+            app.click("mine_order_record");
+            await("my orders", () -> app.follow().getClass().getSimpleName().equals("OrderListActivity"), app);
+            awaitShown(app, "青年白领基础体检");
+
+            app.click("青年白领基础体检");
+            await("the order's detail", () -> app.follow().getClass().getSimpleName().equals("OrderDetailActivity"), app);
+            awaitShown(app, "待支付");
+            app.click("button_left");
+            app.click(RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.sure));
+            await("cancelled on the server", () -> order(app, unpaid).getIntValue("status") == 3, app);
+            app.back();
+
+            await("my orders again", () -> app.follow().getClass().getSimpleName().equals("OrderListActivity"), app);
+            app.click("体检报告专家解读");
+            await("the paid order's detail", () -> app.follow().getClass().getSimpleName().equals("OrderDetailActivity"), app);
+            awaitShown(app, "已支付");
+            app.click("button_left");
+            app.click("tv_confirm");
+            await("refund asked on the server", () -> order(app, paid).getIntValue("status") == 7, app);
+        }
+    }
+
+    /**
+     * Job 6: the DuiBa points mall opens the sign-in address the server gives for the user; the
+     * router's interceptor turns /healthManage/qiyu into its event and gates the OCR camera.
+     */
+    @Test
+    public void duibaOpensItsSignInUrlAndTheRouterInterceptorRewritesRoutes() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-duiba");
+            com.garlevel.app.ui.activity.duiba.DuiBaActivity.requestAndStart(app.top(), null, true);
+            Intent mall = awaitStarted("DuiBaActivity");
+            assertTrue(mall.getStringExtra("mUrl"), mall.getStringExtra("mUrl").startsWith("http://127.0.0.1/h5/duiba/autoLogin?uid=u8-duiba&"));
+
+            com.garlevel.app.ui.activity.duiba.RouterRewriteInterceptor interceptor = new com.garlevel.app.ui.activity.duiba.RouterRewriteInterceptor();
+            interceptor.init(app.top());
+            StringBuilder said = new StringBuilder();
+            com.alibaba.android.arouter.facade.callback.InterceptorCallback callback = new com.alibaba.android.arouter.facade.callback.InterceptorCallback() {
+                @Override public void onContinue(com.alibaba.android.arouter.facade.Postcard postcard) { said.append("continue "); }
+                @Override public void onInterrupt(Throwable exception) { said.append("interrupt "); }
+            };
+            interceptor.process(new com.alibaba.android.arouter.facade.Postcard("/healthManage/qiyu", "healthManage"), callback);
+            interceptor.process(new com.alibaba.android.arouter.facade.Postcard("/ocr/camera", "ocr"), callback);
+            assertEquals("interrupt interrupt ", said.toString());
+            assertTrue(awaitStarted("InterpretationTutorialActivity") != null); // first use: the tutorial
+            com.blankj.utilcode.util.SPUtils.getInstance().put("first_camera", false);
+            interceptor.process(new com.alibaba.android.arouter.facade.Postcard("/ocr/camera", "ocr"), callback);
+            assertEquals("interrupt interrupt continue ", said.toString()); // signed in: the camera opens
+            interceptor.process(new com.alibaba.android.arouter.facade.Postcard("/app/main", "app"), callback);
+            assertEquals("interrupt interrupt continue continue ", said.toString());
+        }
+    }
+
+    /** Launcher, intro pages, privacy and update dialogs, to the home screen. */
+    static AppDriver home() throws Exception {
+        AppDriver app = new AppDriver(0, System.out);
+        app.launch();
+        UserManager2.getInstance().clearUser(); // a session an earlier test left behind
+        awaitShown(app, "view_pager");
+        for (int page = 1; page < 4; page++) app.swipe("left");
+        app.click("button");
+        await("the home screen", () -> app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
+        awaitShown(app, "tv_agree");
+        app.click("tv_agree");
+        app.waitMs(1500);
+        if (app.texts().contains("以后再说")) app.click("以后再说"); // the update dialog shows once a process
+        return app;
+    }
+
+    /** The text of the last toast (the app's toasts carry their own text view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(t.getView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** The account screens are another part's; the session is set as a sign-in would. */
+    /** The stand-in server is shared by every test in the JVM: each test is its own user. */
+    private static String uid;
+
+    static void login(String userId) {
+        uid = userId;
+        User user = new User();
+        user.setUserid(userId);
+        user.setToken("t8");
+        UserManager2.getInstance().setUser(user);
+    }
+
+    private static void alipayAnswers(String answer) throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.alipay.sdk.app.PayTask").getDeclaredField("answer");
+        f.setAccessible(true);
+        f.set(null, answer);
+    }
+
+    private static java.util.List<JSONObject> mine(AppDriver app) {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (JSONObject o : app.server.store().records("pay-orders")) if (uid.equals(o.getString("uid"))) out.add(o);
+        return out;
+    }
+
+    private static JSONObject order(AppDriver app, String orderId) {
+        for (JSONObject o : app.server.store().records("pay-orders")) {
+            if (orderId.equals(o.getString("orderId"))) return o;
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    /** A request to the stand-in as the logged-in user (what the confirm screen sends). */
+    static JSONObject post(AppDriver app, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("uid", uid);
+        c.setRequestProperty("token", "t8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JSONObject envelope = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(envelope.toString(), "0", envelope.getString("code"));
+            return envelope.getJSONObject("result");
+        }
+    }
+
+    /** The next activity the app starts, taken before it shows (web pages don't run here). */
+    private static Intent awaitStarted(String simpleName) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 50) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().endsWith("." + simpleName)) return next;
+            Thread.sleep(50);
+        }
+        fail("not started within 15 s: " + simpleName);
+        return null;
+    }
+
+    static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            if (condition.getAsBoolean()) return;
+            app.waitMs(100);
+        }
+        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+    }
+
+    static void awaitShown(AppDriver app, String target) throws InterruptedException {
+        await(target, () -> {
+            try {
+                return app.find(target) != null;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        }, app);
+    }
+}
