@@ -24,7 +24,9 @@ import com.player.core.util.ServiceIdUtil;
 
 import java.io.IOException;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.pragma.DebugLog;
 
 /**
  * 基于SurfaceView的视频播放视图
@@ -42,9 +44,9 @@ public class NBPVideoView extends SurfaceView {
     // 认证方实现类
     AuthClient authClient;
     // 用户认证监听实例
-    OnUserAuthListener userAuthListener;
+    UserAuthListener userAuthListener;
     // 播放事件监听实例
-    OnVideoPlayListener playListener;
+    VideoPlayListener playListener;
     // 视频缓存session实例
     CacheSession cacheSession;
     // 视频URI
@@ -88,7 +90,7 @@ public class NBPVideoView extends SurfaceView {
     SurfaceHolder surfaceHolder = null;
 
     // 盒子内核播放器
-    tv.danmaku.ijk.media.player.b_2 mediaPlayer = null;
+    IMediaPlayer mediaPlayer = null;
 
     // 节目播放的工作状态
     int flowState = 0; // 0(空闲状态),1(正常工作)，2(认证鉴权中)，3(用户认证中)
@@ -160,9 +162,9 @@ public class NBPVideoView extends SurfaceView {
     };
 
     // 准备完成监听
-    tv.danmaku.ijk.media.player.i preparedListener = new tv.danmaku.ijk.media.player.i() {
+    IMediaPlayer.OnPreparedListener preparedListener = new IMediaPlayer.OnPreparedListener() {
         @Override
-        public void a(tv.danmaku.ijk.media.player.b_2 mp) {
+        public void onPrepared(IMediaPlayer mp) {
             playerState = 2;
 
             // 设置视频宽度
@@ -195,9 +197,9 @@ public class NBPVideoView extends SurfaceView {
     };
 
     // 播放完成监听
-    tv.danmaku.ijk.media.player.g completionListener = new tv.danmaku.ijk.media.player.g() {
+    IMediaPlayer.OnCompletionListener completionListener = new IMediaPlayer.OnCompletionListener() {
         @Override
-        public void a(tv.danmaku.ijk.media.player.b_2 mp) {
+        public void onCompletion(IMediaPlayer mp) {
             // State 5 still counts in isInPlaybackState, so a later start or seek still reaches
             // the player.
             playerState = 5;
@@ -206,10 +208,10 @@ public class NBPVideoView extends SurfaceView {
     };
 
     // Play Error监听
-    private tv.danmaku.ijk.media.player.e errorListener =
-            new tv.danmaku.ijk.media.player.e() {
+    private IMediaPlayer.OnErrorListener errorListener =
+            new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean a(tv.danmaku.ijk.media.player.b_2 mp, int frameworkErr, int implErr) {
+                public boolean onError(IMediaPlayer mp, int frameworkErr, int implErr) {
                     // With both states at -1, isInPlaybackState is false and a pending start is
                     // dropped.
                     playerState = -1;
@@ -218,10 +220,10 @@ public class NBPVideoView extends SurfaceView {
                 }
             };
 
-    private tv.danmaku.ijk.media.player.d infoListener =
-            new tv.danmaku.ijk.media.player.d() {
+    private IMediaPlayer.OnInfoListener infoListener =
+            new IMediaPlayer.OnInfoListener() {
                 @Override
-                public boolean a(tv.danmaku.ijk.media.player.b_2 mp, int arg1, int arg2) {
+                public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
                     return true;
                 }
             };
@@ -345,7 +347,7 @@ public class NBPVideoView extends SurfaceView {
             setLayoutParams(lp);
             // The buffer keeps the video's own pixel size; the view scales it to the layout size.
             getHolder().setFixedSize(surfaceWidth, surfaceHeight);
-            tv.danmaku.ijk.media.player.a.a_2.a(TAG,
+            DebugLog.dfmt(TAG,
                     "VIDEO: %dx%dx%f[SAR:%d:%d], Surface: %dx%d, LP: %dx%d, Window: %dx%dx%f",
                     videoWidth, videoHeight, wvRatio, sarNum, sarDen, surfaceWidth, surfaceHeight,
                     lp.width, lp.height, screenWidth, screenHeight, wsRatio);
@@ -429,7 +431,7 @@ public class NBPVideoView extends SurfaceView {
                     error = mapError((ServiceState) NBPEnvironment.serviceStates.get(serviceId));
                 }
                 if (error != NBPError.NONE) {
-                    playListener.onError(error);
+                    playListener.onPlayError(error);
                     flowState = 0;
                     return;
                 }
@@ -450,7 +452,7 @@ public class NBPVideoView extends SurfaceView {
             prepareVideo();
         } else {
             if (playListener != null) {
-                playListener.onError(NBPError.INVALID_SERVICEID);
+                playListener.onPlayError(NBPError.INVALID_SERVICEID);
             }
             flowState = 0;
         }
@@ -461,8 +463,8 @@ public class NBPVideoView extends SurfaceView {
      */
     private void releasePlayer(boolean cleartargetstate) {
         if (mediaPlayer != null) {
-            mediaPlayer.l();
-            mediaPlayer.k();
+            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
             playerState = 0;
             // openVideo passes false so a start requested earlier still happens on the new player.
@@ -493,20 +495,20 @@ public class NBPVideoView extends SurfaceView {
         }
 
         if (playListener != null) {
-            playListener.onEvent(event);
+            playListener.onPlayerEvent(event);
         }
     }
 
     /**
      * 销毁播放器
      */
-    final void release() {
+    public final void release() {
         // Unlike releasePlayer, this always clears targetState and also drops the URI and cache
         // session.
         if (mediaPlayer != null) {
             //关闭播放
-            mediaPlayer.g();
-            mediaPlayer.k();
+            mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
             playerState = 0;
             targetState = 0;
@@ -540,32 +542,32 @@ public class NBPVideoView extends SurfaceView {
         try {
             mediaPlayer = (videoUri != null) ? new IjkMediaPlayer() : null;
 
-            mediaPlayer.a(completionListener);
-            mediaPlayer.a(preparedListener);
-            mediaPlayer.a(errorListener);
-            mediaPlayer.a(infoListener);
+            mediaPlayer.setOnCompletionListener(completionListener);
+            mediaPlayer.setOnPreparedListener(preparedListener);
+            mediaPlayer.setOnErrorListener(errorListener);
+            mediaPlayer.setOnInfoListener(infoListener);
 
             if (videoUri != null) {
-                mediaPlayer.a(videoUri.toString());
+                mediaPlayer.setDataSource(videoUri.toString());
             }
 
-            mediaPlayer.a(surfaceHolder);
-            mediaPlayer.a(true);
-            mediaPlayer.e();
+            mediaPlayer.setDisplay(surfaceHolder);
+            mediaPlayer.setScreenOnWhilePlaying(true);
+            mediaPlayer.prepareAsync();
             // 准备中
             playerState = 1;
         } catch (IOException ex) {
-            tv.danmaku.ijk.media.player.a.a_2.a(TAG, "Unable to open content: " + videoUri, ex);
+            DebugLog.e(TAG, "Unable to open content: " + videoUri, ex);
             playerState = -1;
             targetState = -1;
             // Routed through the listener so an open failure ends in the same states as an
             // asynchronous error.
-            errorListener.a(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalArgumentException ex) {
-            tv.danmaku.ijk.media.player.a.a_2.a(TAG, "Unable to open content: " + videoUri, ex);
+            DebugLog.e(TAG, "Unable to open content: " + videoUri, ex);
             playerState = -1;
             targetState = -1;
-            errorListener.a(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -583,7 +585,7 @@ public class NBPVideoView extends SurfaceView {
     private void pausePlayback() {
         setVisibility(INVISIBLE);
         if (isInPlaybackState() && mediaPlayer.isPlaying()) {
-            mediaPlayer.h();
+            mediaPlayer.pause();
             playerState = 4;
         }
         // Set even when not ready, so preparedListener will not start playback.
@@ -618,7 +620,7 @@ public class NBPVideoView extends SurfaceView {
     private void startPlayback() {
         setVisibility(VISIBLE);
         if (isInPlaybackState()) {
-            mediaPlayer.f();
+            mediaPlayer.start();
             playerState = 3;
         }
         // Set even when not ready, so preparedListener starts playback after preparing.
@@ -678,14 +680,14 @@ public class NBPVideoView extends SurfaceView {
     /**
      * 设置用户认证监听
      */
-    public void setOnUserAuthListener(OnUserAuthListener userAuthListener) {
+    public void setOnUserAuthListener(UserAuthListener userAuthListener) {
         this.userAuthListener = userAuthListener;
     }
 
     /**
      * 设置播发事件监听
      */
-    public void setOnVideoPlayListener(OnVideoPlayListener playListener) {
+    public void setOnVideoPlayListener(VideoPlayListener playListener) {
         this.playListener = playListener;
     }
 
