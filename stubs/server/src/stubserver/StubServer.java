@@ -30,6 +30,7 @@ public final class StubServer {
             AccountHandlers::register,
             CheckupHandlers::register,
             WelfareHandlers::register,
+            MediaHandlers::register,
             CommonHandlers::register);
 
     private final HttpServer server;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.Video;
-import com.garlevel.app.util.LogUtil;
+import com.garlevel.app.session.LogUtil;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
@@ -21,6 +21,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     //下载任务
     private Dao<DownloadInfo, Integer> downloadInfoDao;
+    private Dao<Video, Integer> videoDao;
 
     /**
      * 功能描述: Construct this object to create the SQLiteOpenHelper.
@@ -36,9 +37,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public Dao<DownloadInfo, Integer> getDownloadInfoDao() throws SQLException {
         // The DAO is created on first use and then cached for the life of this helper.
         if (downloadInfoDao == null) {
-            downloadInfoDao = DaoManager.a(connectionSource, DownloadInfo.class);
+            downloadInfoDao = DaoManager.createDao(connectionSource, DownloadInfo.class);
         }
         return downloadInfoDao;
+    }
+
+    // 观看记录
+    public Dao<Video, Integer> getVideoDao() throws SQLException {
+        if (videoDao == null) {
+            videoDao = DaoManager.createDao(connectionSource, Video.class);
+        }
+        return videoDao;
     }
 
     @Override
@@ -46,8 +55,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // A SQLException is logged and swallowed, so the database still opens. If the first call
         // fails, the second is skipped.
         try {
-            TableUtils.a(connectionSource, DownloadInfo.class);
-            TableUtils.a(connectionSource, Video.class);
+            TableUtils.createTableIfNotExists(connectionSource, DownloadInfo.class);
+            TableUtils.createTableIfNotExists(connectionSource, Video.class);
         } catch (SQLException e) {
             LogUtil.e(DatabaseHelper.class.getName(), "创建数据库失败", e);
             e.printStackTrace();
@@ -60,7 +69,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
         try {
-            TableUtils.a(connectionSource, Video.class);
+            TableUtils.createTableIfNotExists(connectionSource, Video.class);
         } catch (SQLException e) {
             LogUtil.e(DatabaseHelper.class.getName(), "更新数据库失败", e);
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class DownloadDatabaseManager extends DatabaseManager {
 
 	@Override
 	protected Dao getDao(Context context) throws SQLException {
-		return DatabaseManager.getDatabaseHelper(context).getDownloadDao();
+		return DatabaseManager.getDatabaseHelper(context).getDownloadInfoDao();
 	}
 
 	public boolean isExsit(Context context, int fileId) {

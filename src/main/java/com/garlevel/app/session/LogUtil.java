@@ -10,6 +10,10 @@ public abstract class LogUtil {
     public static void logDebug(String tag, String msg) {
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
+
     public static void logIfNull(String tag, String msg) {
         if (msg == null) {
             Log.v(tag, "null");
