@@ -27,11 +27,13 @@ public final class StubServer {
             ExamHandlers::register,
             MallHandlers::register,
             MineHandlers::register,
+            HealthHandlers::register,
             AccountHandlers::register,
             CheckupHandlers::register,
             WelfareHandlers::register,
             MediaHandlers::register,
-            CommonHandlers::register);
+            CommonHandlers::register,
+            CommunityHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;
