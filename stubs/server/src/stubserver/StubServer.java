@@ -32,6 +32,7 @@ public final class StubServer {
             AccountHandlers::register,
             CheckupHandlers::register,
             WelfareHandlers::register,
+            MediaHandlers::register,
             CommonHandlers::register,
             CommunityHandlers::register);
 
