@@ -30,6 +30,7 @@ public final class WelfareHandlers {
     public static void register(Router r) {
         Store store = r.store();
         registerHome(r, store);
+        registerLottery(r, store);
 
         // ApiConstants.REPORT_CURRENT_STEPS: stepNum = today's steps so far. Keeps the highest count of
         // the day and answers yesterday's recorded steps as a plain number.
@@ -192,6 +193,113 @@ public final class WelfareHandlers {
             result.put("rewardList", rewards);
             return result;
         });
+    }
+
+    private static void registerLottery(Router r, Store store) {
+        // LotteryApi.requestEachIssue: the issues from the seed data, the current one marked.
+        r.any("/V2.0/yiyuan/getActivityList.json", req -> {
+            List<JSONObject> issues = new ArrayList<>();
+            for (JSONObject issue : lotteryIssues()) {
+                JSONObject row = Seed.pick(issue, "issue", "starttime", "join_count", "lottery_count", "lottery_date",
+                        "all_money", "person_time");
+                row.put("is_cur_issue", issue.getBooleanValue("current"));
+                issues.add(row);
+            }
+            return issues;
+        });
+
+        // LotteryApi.requestLotteryInfo: the current issue's pool and counts.
+        r.any("/V2.0/yiyuan/getAllLotteryInfo.json", req -> {
+            JSONObject current = null;
+            for (JSONObject issue : lotteryIssues()) {
+                if (issue.getBooleanValue("current")) {
+                    current = issue;
+                }
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("issue_id", current.getIntValue("issue_id"));
+            info.put("issue", current.getString("issue"));
+            info.put("lottery_intr", "每期一元，按期开奖");
+            info.put("all_money", Seed.money(current.getDoubleValue("all_money")));
+            info.put("join_count", current.getString("join_count"));
+            info.put("person_time", current.getIntValue("person_time"));
+            info.put("lottery_date", current.getString("lottery_date"));
+            info.put("role_url", "http://127.0.0.1/h5/lottery/rules.html");
+            return info;
+        });
+
+        // LotteryApi.requestMyFortune: the balance and the last withdrawal account.
+        r.any("/V2.0/yiyuan/getMyRestTreasure.json", req -> {
+            String uid = req.requireUser();
+            JSONObject fortune = new JSONObject(true);
+            fortune.put("restMoney", Seed.money(balance(store, uid)));
+            fortune.put("account", store.get("withdraw_account", uid));
+            fortune.put("payeeRealName", store.get("withdraw_name", uid));
+            fortune.put("help_url", "http://127.0.0.1/h5/lottery/fortune.html");
+            return fortune;
+        });
+
+        // LotteryApi.requestMyFortuneRecordList: rewards (type 1) and withdrawals (type 2), newest first.
+        r.any("/V2.0/yiyuan/getMyTreasureList.json", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject f : store.records("balance_flow")) {
+                if (uid.equals(f.getString("uid"))) {
+                    JSONObject row = new JSONObject(true);
+                    double money = f.getDoubleValue("money");
+                    row.put("content", f.getString("title"));
+                    row.put("date", f.getString("createdAt"));
+                    row.put("money", Seed.money(Math.abs(money)));
+                    row.put("type", money >= 0 ? 1 : 2);
+                    if (money < 0) {
+                        row.put("pay_status", 0);
+                        row.put("pay_status_name", "提现中");
+                        row.put("account", f.getString("account"));
+                    }
+                    mine.add(row);
+                }
+            }
+            Collections.reverse(mine);
+            return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+
+        // LotteryApi.requestAddWithdraw: account, realName, money; no more than the balance.
+        r.any("/V2.0/yiyuan/addWithDraw.json", req -> {
+            String uid = req.requireUser();
+            String account = req.param("account");
+            if (account == null || account.trim().isEmpty()) {
+                throw new Router.ApiError(4201, "请填写提现账号");
+            }
+            double money;
+            try {
+                money = Double.parseDouble(req.param("money", ""));
+            } catch (NumberFormatException e) {
+                throw new Router.ApiError(4202, "提现金额不正确");
+            }
+            if (money <= 0 || money > balance(store, uid)) {
+                throw new Router.ApiError(4203, "余额不足");
+            }
+            store.put("withdraw_account", uid, account);
+            store.put("withdraw_name", uid, req.param("realName"));
+            JSONObject flow = new JSONObject(true);
+            flow.put("uid", uid);
+            flow.put("title", "提现");
+            flow.put("money", -money);
+            flow.put("account", account);
+            store.add("balance_flow", flow);
+            store.put("balance", uid, balance(store, uid) - money);
+            return "提现申请已提交";
+        });
+    }
+
+    private static List<JSONObject> lotteryIssues() {
+        List<JSONObject> issues = new ArrayList<>();
+        for (JSONObject w : Seed.list("welfare")) {
+            if ("lottery_issue".equals(w.getString("kind"))) {
+                issues.add(w);
+            }
+        }
+        return issues;
     }
 
     /** Coins for sharing the sign-in page, once a day. */

@@ -26,6 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Welfare: the pedometer counts the step sensor and turns yesterday's steps into gold coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,32 @@ public class WelfareTest {
             await("the wallet updated", () -> "5".equals(((TextView) app.find("tv_gold_coin")).getText().toString()), app);
             // Signed in: the server counts the day, and the sign-in button is folded away.
             assertTrue(app.texts().contains("Welfare sign in times 1"));
+        }
+    }
+
+    @Test
+    public void lotteryFromPushLeadsToWithdrawWhichNeedsAnAccount() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            logIn("u-lottery");
+            app.server.store().put("balance", "u-lottery", 20.0);
+
+            PushRouter.dispatch(welcome, "{\"type\":\"22\"}");
+            await("the lottery", () -> app.follow().getClass().getName().endsWith("welfare.lottery.activity.LotteryActivity"), app);
+            await("the current issue's pool", () -> app.texts().contains("803.00"), app);
+            // Joining is closed: the notice leads to withdrawing the balance.
+            app.click("Welfare dialog withdrawal");
+            await("the withdraw screen", () -> app.follow().getClass().getSimpleName().equals("WithDrawActivity"), app);
+            await("the balance", () -> app.texts().contains("Current fortune 20.00"), app);
+
+            app.type("et_doller", "5");
+            app.click("btn_withdraw");
+            assertEquals("Error alipay account empty", ShadowToast.getTextOfLatestToast());
+            assertEquals(20.0, app.server.store().get("balance", "u-lottery"));
+
+            app.type("et_alipay_account", "13800000000");
+            app.click("btn_withdraw");
+            await("the withdrawal kept", () -> Double.valueOf(15.0).equals(app.server.store().get("balance", "u-lottery")), app);
         }
     }
 

@@ -48,7 +48,7 @@ import com.melritix.toolkit.util.DateFormatUtil;
 import com.melritix.toolkit.util.DateUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.toolkit.view.gallery.fancy.FancyCoverFlow;
+import com.melritix.view.gallery.fancy.FancyCoverFlow;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
 

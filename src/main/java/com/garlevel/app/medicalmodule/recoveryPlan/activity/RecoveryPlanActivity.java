@@ -37,7 +37,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.utils.DateUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.melritix.toolkit.utils.TimeFormatter;
-import com.melritix.toolkit.view.gallery.fancy.FancyCoverFlow;
+import com.melritix.view.gallery.fancy.FancyCoverFlow;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.medicalmodule.R;

@@ -292,7 +292,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
      * Returns the ac_lottery layout resource for this screen.
      */
     @Override
-    public int dismissLoadingDialog() {
+    public int getLayoutId() {
         return R.layout.ac_lottery;
     }
 
@@ -306,7 +306,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
         // The join button also opens this stop dialog, not the join dialog.
         showStopDialog();
 
-        com.lidroid.xutils.b.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
         initViews();
         loadData();
 

@@ -84,7 +84,7 @@ public class MyFortuneActivity extends BaseNeedLoginActivity {
 
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.ac_my_fortune;
     }
 

@@ -107,7 +107,7 @@ public class WithDrawActivity extends BaseActivity {
             return;
         }
         // The account must look like either a mobile number or an email.
-        if (!StringUtils.isMobileNumber(account) && !StringUtils.isEmail(account)) {
+        if (!StringUtils.isMobile(account) && !StringUtils.isEmail(account)) {
             ToastUtils.showShort(R.string.error_alipay_account);
             return;
         }
@@ -214,7 +214,7 @@ public class WithDrawActivity extends BaseActivity {
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
         // Adds a text action that opens the "/welfare/balanceRecord" route.
-        actionBar.b(new ActionBar.a(0) {
+        actionBar.addTextAction(new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return getString(R.string.welfare_balance_record);

@@ -48,7 +48,7 @@ import com.melritix.health.api.modules.shop.bean.SubmitOrder;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
-import com.melritix.toolkit.view.gallery.fancy.FancyCoverFlow;
+import com.melritix.view.gallery.fancy.FancyCoverFlow;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.tencent.tauth.Tencent;
