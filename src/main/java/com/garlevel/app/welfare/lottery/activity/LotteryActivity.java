@@ -461,7 +461,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
         recyclerView.setGridLayout(7, false, false);//一行显示7个
         informationText = (TextView) findViewById(R.id.tv_information);
         headImage = (ImageView) findViewById(R.id.iv_head_image);
-        Glide.with(this).load(Integer.valueOf(R.drawable.lottery)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.lottery)).diskCacheStrategy(DiskCacheStrategy.DATA).into(headImage);
     }
 
     private void loadData() {
