@@ -26,7 +26,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.shadows.ShadowToast;
 
 /** Welfare: the pedometer counts the step sensor and turns yesterday's steps into gold coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +106,7 @@ public class WelfareTest {
 
             app.type("et_doller", "5");
             app.click("btn_withdraw");
-            assertEquals("Error alipay account empty", ShadowToast.getTextOfLatestToast());
+            await("the empty account refused", () -> "Error alipay account empty".equals(AddressTest.toast()), app);
             assertEquals(20.0, app.server.store().get("balance", "u-lottery"));
 
             app.type("et_alipay_account", "13800000000");
