@@ -89,6 +89,32 @@ public class WelfareTest {
         }
     }
 
+    @Test
+    public void lotteryFromPushLeadsToWithdrawWhichNeedsAnAccount() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            logIn("u-lottery");
+            app.server.store().put("balance", "u-lottery", 20.0);
+
+            PushRouter.dispatch(welcome, "{\"type\":\"22\"}");
+            await("the lottery", () -> app.follow().getClass().getName().endsWith("welfare.lottery.activity.LotteryActivity"), app);
+            await("the current issue's pool", () -> app.texts().contains("803.00"), app);
+            // Joining is closed: the notice leads to withdrawing the balance.
+            app.click("Welfare dialog withdrawal");
+            await("the withdraw screen", () -> app.follow().getClass().getSimpleName().equals("WithDrawActivity"), app);
+            await("the balance", () -> app.texts().contains("Current fortune 20.00"), app);
+
+            app.type("et_doller", "5");
+            app.click("btn_withdraw");
+            await("the empty account refused", () -> "Error alipay account empty".equals(AddressTest.toast()), app);
+            assertEquals(20.0, app.server.store().get("balance", "u-lottery"));
+
+            app.type("et_alipay_account", "13800000000");
+            app.click("btn_withdraw");
+            await("the withdrawal kept", () -> Double.valueOf(15.0).equals(app.server.store().get("balance", "u-lottery")), app);
+        }
+    }
+
     private static void logIn(String uid) {
         User user = new User();
         user.setUserid(uid);
