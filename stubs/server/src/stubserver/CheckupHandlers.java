@@ -25,15 +25,22 @@ public final class CheckupHandlers {
     public static void register(Router r) {
         Store store = r.store();
 
-        // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; one
-        // ReservationRecord per check-up service of the user, by userModuleId, paged: serviceStatus
-        // 10 (to book, with the booking page) until booked, then 30 (before or on the day) or 50.
+        // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; the
+        // user's check-ups bought in the mall (data/p7-orders.json: serviceStatus 10 with the web
+        // booking page until booked) and the appointments made for the user's services, paged;
+        // a booked one is 30 up to its day, then 50.
         r.get("/app/market/reserve/list", req -> {
             String uid = req.requireUser();
             List<JSONObject> all = new ArrayList<>();
-            for (JSONObject s : Seed.list("p7-services")) {
-                if (s.getIntValue("itemType") == 10) {
-                    all.add(record(s, reservation(store, uid, s)));
+            for (JSONObject o : Seed.list("p7-orders")) {
+                if (uid.equals(o.getString("uid"))) {
+                    all.add(record(o, o.getString("reserveDay") == null ? null : o));
+                }
+            }
+            for (JSONObject s : services(uid)) {
+                JSONObject booked = reservation(store, uid, s);
+                if (booked != null) {
+                    all.add(record(s, booked));
                 }
             }
             return Seed.page(all, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
@@ -44,7 +51,7 @@ public final class CheckupHandlers {
         r.get("/app/usable/list", req -> {
             String uid = req.requireUser();
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject s : Seed.list("p7-services")) {
+            for (JSONObject s : services(uid)) {
                 out.add(service(store, uid, s));
             }
             return out;
@@ -53,8 +60,8 @@ public final class CheckupHandlers {
         // HealthApi.getReservationPackages(userModuleId): GET app/physical/examination/pkg/listByMdId/{id};
         // the packages a check-up service may be booked with (ReservationPackage).
         r.get("/app/physical/examination/pkg/listByMdId/{userModuleId}", req -> {
-            req.requireUser();
-            JSONObject s = owned(req.var("userModuleId"));
+            String uid = req.requireUser();
+            JSONObject s = owned(uid, req.var("userModuleId"));
             List<JSONObject> out = new ArrayList<>();
             for (Object id : s.getJSONArray("pkgIds")) {
                 JSONObject p = packageById(String.valueOf(id));
@@ -87,7 +94,7 @@ public final class CheckupHandlers {
         r.get("/app/physical/examination/user", req -> {
             String uid = req.requireUser();
             JSONObject last = null;
-            for (JSONObject s : Seed.list("p7-services")) {
+            for (JSONObject s : services(uid)) {
                 JSONObject b = reservation(store, uid, s);
                 if (b != null && (last == null || b.getIntValue("reserveId") > last.getIntValue("reserveId"))) {
                     last = b;
@@ -169,7 +176,7 @@ public final class CheckupHandlers {
         r.post("/app/physical/examination/reserve", req -> {
             String uid = req.requireUser();
             JSONObject b = req.body();
-            JSONObject s = owned(b.getString("usableModuleId"));
+            JSONObject s = owned(uid, b.getString("usableModuleId"));
             if (s.getIntValue("itemType") != 10) {
                 throw new Router.ApiError(400, "该服务不能预约体检");
             }
@@ -216,7 +223,7 @@ public final class CheckupHandlers {
         // and its progress, assessment).
         r.get("/app/usable/detail/{userModuleId}", req -> {
             String uid = req.requireUser();
-            JSONObject s = owned(req.var("userModuleId"));
+            JSONObject s = owned(uid, req.var("userModuleId"));
             return detail(store, uid, s);
         });
 
@@ -236,7 +243,7 @@ public final class CheckupHandlers {
             if (store.get("p7_gene_kit", code) != null) {
                 throw new Router.ApiError(400, "该采样盒已被绑定");
             }
-            for (JSONObject s : Seed.list("p7-services")) {
+            for (JSONObject s : services(uid)) {
                 String key = uid + ":" + s.getString("userModuleId");
                 if (s.getIntValue("itemType") == 11 && store.get("p7_gene", key) == null) {
                     JSONObject kept = store.add("p7_gene", Seed.pick(b, "equipmentId", "realName", "sex", "birthday", "areaCode"));
@@ -305,7 +312,7 @@ public final class CheckupHandlers {
             if (b.getIntValue("testReportId") == 0) {
                 throw new Router.ApiError(20160, "请先选择体检报告");
             }
-            for (JSONObject s : Seed.list("p7-services")) {
+            for (JSONObject s : services(uid)) {
                 if (s.getIntValue("itemType") == 4) {
                     JSONObject kept = store.add("p7_risk", Seed.pick(b, "testReportId"));
                     store.put("p7_risk", uid + ":" + s.getString("userModuleId"), kept);
@@ -383,9 +390,20 @@ public final class CheckupHandlers {
         });
     }
 
-    /** The service of that id in the seed, else 404. */
-    static JSONObject owned(String userModuleId) {
+    /** The user's services (data/p7-services.json by uid). */
+    static List<JSONObject> services(String uid) {
+        List<JSONObject> out = new ArrayList<>();
         for (JSONObject s : Seed.list("p7-services")) {
+            if (uid.equals(s.getString("uid"))) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    /** The user's service of that id, else 404. */
+    static JSONObject owned(String uid, String userModuleId) {
+        for (JSONObject s : services(uid)) {
             if (s.getString("userModuleId").equals(userModuleId)) {
                 return s;
             }
@@ -424,18 +442,18 @@ public final class CheckupHandlers {
         return o;
     }
 
+    /** A ReservationRecord of a mall order or a service (s), booked or not. */
     static JSONObject record(JSONObject s, JSONObject booked) {
-        String id = s.getString("userModuleId");
+        String id = s.containsKey("orderId") ? s.getString("orderId") : s.getString("userModuleId");
         JSONObject o = new JSONObject(true);
         o.put("reserveId", booked == null ? 0 : booked.getIntValue("reserveId"));
-        o.put("listSmallImage", s.getString("moduleImgUrl"));
+        o.put("listSmallImage", s.containsKey("moduleImgUrl") ? s.getString("moduleImgUrl") : packageById(s.getString(s.containsKey("pkgId") ? "pkgId" : "orderId")).getString("thumbnail"));
         o.put("isGroup", 0);
         o.put("directTarget", 0);
-        o.put("reserveUrl", "http://127.0.0.1/h5/reserve.html?userModuleId=" + id);
-        o.put("reserveDetailUrl", "http://127.0.0.1/h5/reserve/detail.html?userModuleId=" + id);
+        o.put("reserveUrl", "http://127.0.0.1/h5/reserve.html?id=" + id);
+        o.put("reserveDetailUrl", "http://127.0.0.1/h5/reserve/detail.html?id=" + id);
         if (booked == null) {
-            JSONArray pkgs = s.getJSONArray("pkgIds");
-            o.put("pkgName", packageById(pkgs.getString(0)).getString("goodsName"));
+            o.put("pkgName", packageById(s.getString("pkgId")).getString("goodsName"));
             o.put("instName", s.getString("moduleName"));
             o.put("serviceStatus", 10);
             o.put("tradeStatus", 20);
@@ -443,7 +461,7 @@ public final class CheckupHandlers {
             return o;
         }
         LocalDate day = LocalDate.parse(booked.getString("reserveDay"));
-        o.put("pkgName", booked.getString("pkgName"));
+        o.put("pkgName", booked.containsKey("pkgName") ? booked.getString("pkgName") : packageById(booked.getString("pkgId")).getString("goodsName"));
         o.put("instName", booked.getString("instName"));
         o.put("stationId", booked.getString("stationId"));
         o.put("reserveDay", day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());

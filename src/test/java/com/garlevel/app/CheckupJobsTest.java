@@ -59,7 +59,7 @@ public class CheckupJobsTest {
             while (!item.isClickable()) item = (View) item.getParent();
             item.performClick();
             Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals("http://127.0.0.1/h5/reserve/detail.html?userModuleId=702",
+            assertEquals("http://127.0.0.1/h5/reserve/detail.html?id=9001",
                     detail.getStringExtra("webbridgeactivity.mUrl"));
         } finally {
             UserManager2.getInstance().clearUser();

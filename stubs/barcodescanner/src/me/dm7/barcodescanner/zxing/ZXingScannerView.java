@@ -62,4 +62,13 @@ public class ZXingScannerView extends LinearLayout {
     public void stopCamera() {
         running = false;
     }
+
+    /** Takes the next code again after one was handled. */
+    public void resumeCameraPreview(ResultHandler handler) {
+        this.resultHandler = handler;
+        running = true;
+    }
+
+    public void setAutoFocus(boolean autoFocus) {
+    }
 }
