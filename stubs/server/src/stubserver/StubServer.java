@@ -32,7 +32,8 @@ public final class StubServer {
             CheckupHandlers::register,
             WelfareHandlers::register,
             CommonHandlers::register,
-            CommunityHandlers::register);
+            CommunityHandlers::register,
+            PortalHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

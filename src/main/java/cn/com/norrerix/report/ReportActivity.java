@@ -167,7 +167,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                         map.put("cityName", cityName);     //城市
                     }
 
-                    ApiRequester.post("https://api.health-report.example/openapi/getReportURL.json", new Callback() {
+                    ApiRequester.post(ReportCore.apiUrl() + "openapi/getReportURL.json", new Callback() {
                                 @Override
                                 public void onFailure(Call call, final IOException e) {
                                     // Views may only be touched on the main thread, so both
