@@ -12,5 +12,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("healthManage", ARouter$$Group$$healthManage.class);
         routes.put("auth", ARouter$$Group$$auth.class);
         routes.put("welfare", ARouter$$Group$$welfare.class);
+        routes.put("ocr", ARouter$$Group$$ocr.class);
     }
 }
