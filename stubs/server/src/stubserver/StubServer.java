@@ -34,7 +34,8 @@ public final class StubServer {
             WelfareHandlers::register,
             MediaHandlers::register,
             CommonHandlers::register,
-            CommunityHandlers::register);
+            CommunityHandlers::register,
+            PortalHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;
