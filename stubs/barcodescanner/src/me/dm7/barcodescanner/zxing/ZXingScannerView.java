@@ -1,3 +1,4 @@
+// Stand-in for the dm7 barcode scanner view (its AAR is unusable here): no camera; a typed code is handed on as a scan.
 package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
