@@ -67,7 +67,7 @@ public class PayJobsTest {
             app.click("rl_alipay_pay");
             app.click("btn_submit_order");
             String failed = RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.pay_alipay_fail);
-            await("the unpaid answer", () -> failed.equals(toast()), app);
+            await("the unpaid answer", () -> shownToast(failed), app);
             assertEquals(0, order.getIntValue("status"));
             assertEquals(249.0, order.getDoubleValue("pay"), 0.001);
         }
@@ -175,11 +175,25 @@ public class PayJobsTest {
         return app;
     }
 
+    /** Whether a toast with this text was shown, also one that a later toast replaced. */
+    static boolean shownToast(String text) {
+        if (ShadowToast.showedToast(text)) return true;
+        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(textOf(t))) return true;
+        }
+        return false;
+    }
+
     /** The text of the last toast (the app's toasts carry their own text view). */
     static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
         if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        return textOf(t);
+    }
+
+    private static String textOf(android.widget.Toast t) {
+        if (t.getView() == null) return null;
         java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
         views.add(t.getView());
         while (!views.isEmpty()) {
