@@ -44,7 +44,7 @@ import com.melritix.view.recycler.RecyclerItemData;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.DbManager;
+import com.garlevel.app.utils.DBHelper;
 import com.garlevel.app.event.SignInEvent;
 import com.garlevel.app.ui.activity.AchievementDetailActivity;
 import com.garlevel.app.ui.activity.HealthTaskDialogActivity;
@@ -256,7 +256,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
         try {
             // Tasks cached in the database are shown before the network result arrives. Any
             // failure reading them is swallowed so loading still continues.
-            List<HealthTask> tasks = DbManager.getInstance(this).findAll(HealthTask.class);
+            List<HealthTask> tasks = DBHelper.getDbUtils(this).findAll(HealthTask.class);
             if (tasks != null && tasks.size() > 0) {
                 taskList.clear();
                 taskList.addAll(tasks);
