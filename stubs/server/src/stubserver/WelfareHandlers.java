@@ -31,6 +31,7 @@ public final class WelfareHandlers {
         Store store = r.store();
         registerHome(r, store);
         registerLottery(r, store);
+        registerTasks(r, store);
 
         // ApiConstants.REPORT_CURRENT_STEPS: stepNum = today's steps so far. Keeps the highest count of
         // the day and answers yesterday's recorded steps as a plain number.
@@ -373,5 +374,307 @@ public final class WelfareHandlers {
         flow.put("coins", coins);
         store.add("coin_flow", flow);
         return store.increment("coins", uid, coins);
+    }
+
+    /** Points a sign-in pays on the first day of a streak; one more each further day, at most SIGN_POINTS_MAX. */
+    static final int SIGN_POINTS = 5;
+    static final int SIGN_POINTS_MAX = 10;
+    /** Health score (experience) a sign-in adds. */
+    static final int SIGN_H_SCORE = 10;
+    static final int TASK_ID_LOGIN = 10000;
+
+    /**
+     * Health tasks and points (older welfare screens): task list with what the user finished, daily sign-in
+     * (once a day) that pays points and health score, levels from the health score, medals earned by sign-ins
+     * or health score, time-limited tasks paid once in gold coins, exchange cards turned into balance, and the
+     * wallet with its balance and coin records. Catalogues come from data/welfare-tasks.json.
+     */
+    private static void registerTasks(Router r, Store store) {
+        r.any("/V2.0/task/getTaskList.json", req -> {
+            String uid = req.requireUser();
+            JSONArray groups = new JSONArray();
+            for (JSONObject g : kind("health_task")) {
+                g.remove("kind");
+                for (Object o : g.getJSONArray("list")) {
+                    JSONObject task = (JSONObject) o;
+                    String done = taskDone(store, uid, task.getIntValue("id"));
+                    task.put("finish", done != null);
+                    task.put("finish_time", done);
+                }
+                groups.add(g);
+            }
+            return groups;
+        });
+
+        r.any("/V2.0/task/signIn.json", req -> {
+            String uid = req.requireUser();
+            if (LocalDate.now().toString().equals(store.get("task_sign_last", uid))) {
+                throw new Router.ApiError(4301, "今日已签到");
+            }
+            Object last = store.get("task_sign_last", uid);
+            int days = last != null && LocalDate.parse((String) last).equals(LocalDate.now().minusDays(1))
+                    ? (Integer) store.get("task_sign_days", uid) + 1 : 1;
+            store.put("task_sign_last", uid, LocalDate.now().toString());
+            store.put("task_sign_days", uid, days);
+            store.increment("task_sign_total", uid, 1);
+            store.put("task_done", uid + "|" + TASK_ID_LOGIN + "|" + LocalDate.now(), LocalDateTime.now().format(Seed.TIME));
+            int points = signPoints(days);
+            JSONObject result = new JSONObject(true);
+            result.put("day_count", days);
+            result.put("score", points);
+            result.put("next_score", store.increment("points", uid, points));
+            long hScore = store.increment("h_score", uid, SIGN_H_SCORE);
+            result.put("h_score", hScore);
+            result.put("next_h_score", nextLevel(hScore) == null ? hScore : nextLevel(hScore).getIntValue("h_score"));
+            return result;
+        });
+
+        r.any("/V2.0/user/getScore.json", req -> String.valueOf(store.increment("points", req.requireUser(), 0)));
+
+        r.any("/V2.0/task/getHealthScore.json", req -> {
+            long hScore = store.increment("h_score", req.requireUser(), 0);
+            JSONObject info = new JSONObject(true);
+            info.put("h_score", hScore);
+            info.put("content", "Lv." + level(hScore).getIntValue("level"));
+            return info;
+        });
+
+        r.any("/V2.0/task/getLevelList.json", req -> {
+            String uid = req.requireUser();
+            long hScore = store.increment("h_score", uid, 0);
+            JSONObject next = nextLevel(hScore);
+            JSONArray levels = new JSONArray();
+            for (JSONObject l : kind("health_level")) {
+                levels.add(Seed.pick(l, "level", "h_score"));
+            }
+            Object last = store.get("task_sign_last", uid);
+            int days = last == null || LocalDate.parse((String) last).isBefore(LocalDate.now().minusDays(1)) ? 0
+                    : (Integer) store.get("task_sign_days", uid);
+            JSONObject lv = new JSONObject(true);
+            lv.put("h_score", String.valueOf(hScore));
+            lv.put("nextHscore", String.valueOf(next == null ? hScore : next.getIntValue("h_score")));
+            lv.put("nowLevel", String.valueOf(level(hScore).getIntValue("level")));
+            lv.put("nextSignScore", signPoints(days + 1));
+            lv.put("nextSignHscore", SIGN_H_SCORE);
+            lv.put("list", levels);
+            return lv;
+        });
+
+        r.any("/V2.0/task/getLevelEquity.json", req -> {
+            String now = String.valueOf(level(store.increment("h_score", req.requireUser(), 0)).getIntValue("level"));
+            JSONArray equity = new JSONArray();
+            for (JSONObject e : kind("level_equity")) {
+                e.remove("kind");
+                e.put("userLevel", now);
+                equity.add(e);
+            }
+            return equity;
+        });
+
+        r.any("/V2.0/task/getExchangeEntry.json", req -> strip(kind("point_entry")));
+
+        r.any("/V2.0/task/getWelfareList.json", req -> {
+            String uid = req.uid();
+            JSONArray groups = new JSONArray();
+            for (JSONObject g : kind("welfare_group")) {
+                JSONArray tasks = new JSONArray();
+                for (Object id : g.getJSONArray("tasks")) {
+                    tasks.add(limitedTask(store, uid, (Integer) id));
+                }
+                JSONObject group = Seed.pick(g, "name", "title", "wtype");
+                group.put("wlist", tasks);
+                groups.add(group);
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("href_url", "http://127.0.0.1/h5/welfare/rules.html");
+            info.put("welfare_list", groups);
+            return info;
+        });
+
+        r.any("/V2.0/task/getLimitTask.json", req -> {
+            JSONArray tasks = new JSONArray();
+            for (JSONObject t : kind("limited_task")) {
+                tasks.add(limitedTask(store, req.uid(), t.getIntValue("task_id")));
+            }
+            return tasks;
+        });
+
+        r.any("/V2.0/task/commitLimitTask.json", req -> {
+            String uid = req.requireUser();
+            JSONObject task = limitedTask(store, uid, req.intParam("taskId", 0));
+            if (task.getIntValue("action_status") != 0) {
+                throw new Router.ApiError(4302, "任务奖励已领取");
+            }
+            store.put("limited_done", uid + "|" + task.getIntValue("task_id"), LocalDateTime.now().format(Seed.TIME));
+            earnCoins(store, uid, task.getIntValue("coins"), task.getString("task_name"));
+            return "领取成功";
+        });
+
+        // MY_FORTUNE_RECORD: type 1 = balance records, 2 = gold-coin records; newest first, paged.
+        r.any("/V2.0/task/myWalletRecord.json", req -> {
+            String uid = req.requireUser();
+            boolean coins = req.intParam("type", 1) == 2;
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject f : store.records(coins ? "coin_flow" : "balance_flow")) {
+                if (uid.equals(f.getString("uid"))) {
+                    double amount = f.getDoubleValue(coins ? "coins" : "money");
+                    JSONObject row = new JSONObject(true);
+                    row.put("title", f.getString("title"));
+                    row.put("moneyStr", (amount >= 0 ? "+" : "") + (coins ? String.valueOf((long) amount) : Seed.money(amount)));
+                    row.put("create_time", f.getString("createdAt"));
+                    mine.add(row);
+                }
+            }
+            Collections.reverse(mine);
+            return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+
+        r.any("/V2.0/task/myWalletInfo.json", req -> {
+            String uid = req.requireUser();
+            JSONObject wallet = new JSONObject(true);
+            wallet.put("account", store.get("withdraw_account", uid));
+            wallet.put("balance", balance(store, uid));
+            JSONArray list = new JSONArray();
+            list.add(walletRow("余额", 1, balance(store, uid)));
+            list.add(walletRow("健康金", 2, coins(store, uid)));
+            wallet.put("walletList", list);
+            JSONObject card = new JSONObject(true);
+            card.put("desc", unusedCards(store, uid) + "张兑换卡可用");
+            wallet.put("cardInfo", card);
+            return wallet;
+        });
+
+        r.any("/V2.0/task/myExchangeCard.json", req -> {
+            String uid = req.requireUser();
+            JSONArray cards = new JSONArray();
+            for (JSONObject c : kind("exchange_card")) {
+                c.remove("kind");
+                c.put("is_used", store.get("card_used", uid + "|" + c.getIntValue("cardId")) != null ? 1 : 0);
+                c.put("is_expired", LocalDate.parse(c.getString("end_time")).isBefore(LocalDate.now()) ? 1 : 0);
+                cards.add(c);
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("desc", "兑换卡可兑换为余额");
+            info.put("cardList", cards);
+            return info;
+        });
+
+        r.any("/V2.0/task/useExchangeCard.json", req -> {
+            String uid = req.requireUser();
+            String id = req.param("cardId", "");
+            for (JSONObject c : kind("exchange_card")) {
+                if (!id.equals(c.getString("cardId"))) continue;
+                if (store.get("card_used", uid + "|" + id) != null) {
+                    throw new Router.ApiError(4303, "兑换卡已使用");
+                }
+                if (LocalDate.parse(c.getString("end_time")).isBefore(LocalDate.now())) {
+                    throw new Router.ApiError(4304, "兑换卡已过期");
+                }
+                store.put("card_used", uid + "|" + id, LocalDateTime.now().format(Seed.TIME));
+                double money = c.getDoubleValue("exchange_money");
+                JSONObject flow = new JSONObject(true);
+                flow.put("uid", uid);
+                flow.put("title", c.getString("prize_name"));
+                flow.put("money", money);
+                store.add("balance_flow", flow);
+                store.put("balance", uid, balance(store, uid) + money);
+                return Seed.money(balance(store, uid));
+            }
+            throw new Router.ApiError(404, "没有这张兑换卡");
+        });
+
+        r.any("/hos/honor/getHonor.json", req -> {
+            JSONArray medals = new JSONArray();
+            for (JSONObject m : kind("medal")) {
+                medals.add(medal(store, req.requireUser(), m));
+            }
+            return medals;
+        });
+
+        r.any("/hos/honor/honorInfoById.json", req -> {
+            for (JSONObject m : kind("medal")) {
+                if (m.getString("id").equals(req.param("id"))) return medal(store, req.requireUser(), m);
+            }
+            throw new Router.ApiError(404, "没有这枚勋章");
+        });
+    }
+
+    private static List<JSONObject> kind(String kind) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : Seed.list("welfare-tasks")) {
+            if (kind.equals(o.getString("kind"))) out.add(o);
+        }
+        return out;
+    }
+
+    private static JSONArray strip(List<JSONObject> list) {
+        JSONArray out = new JSONArray();
+        for (JSONObject o : list) {
+            o.remove("kind");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** When the user finished the task: once for good, or today for a daily (type 2) task; null if not. */
+    private static String taskDone(Store store, String uid, int taskId) {
+        Object once = store.get("task_done", uid + "|" + taskId);
+        return (String) (once != null ? once : store.get("task_done", uid + "|" + taskId + "|" + LocalDate.now()));
+    }
+
+    private static int signPoints(int days) {
+        return Math.min(SIGN_POINTS + days - 1, SIGN_POINTS_MAX);
+    }
+
+    private static JSONObject level(long hScore) {
+        JSONObject now = null;
+        for (JSONObject l : kind("health_level")) {
+            if (l.getIntValue("h_score") <= hScore) now = l;
+        }
+        return now;
+    }
+
+    private static JSONObject nextLevel(long hScore) {
+        for (JSONObject l : kind("health_level")) {
+            if (l.getIntValue("h_score") > hScore) return l;
+        }
+        return null;
+    }
+
+    private static JSONObject limitedTask(Store store, String uid, int id) {
+        for (JSONObject t : kind("limited_task")) {
+            if (t.getIntValue("task_id") == id) {
+                t.remove("kind");
+                t.put("action_status", uid != null && store.get("limited_done", uid + "|" + id) != null ? 1 : 0);
+                return t;
+            }
+        }
+        throw new Router.ApiError(404, "没有这个任务");
+    }
+
+    private static JSONObject walletRow(String title, int type, double amount) {
+        JSONObject row = new JSONObject(true);
+        row.put("wallet_title", title);
+        row.put("wallet_type", type);
+        row.put("wallet_num", amount);
+        return row;
+    }
+
+    private static int unusedCards(Store store, String uid) {
+        int n = 0;
+        for (JSONObject c : kind("exchange_card")) {
+            if (store.get("card_used", uid + "|" + c.getIntValue("cardId")) == null
+                    && !LocalDate.parse(c.getString("end_time")).isBefore(LocalDate.now())) n++;
+        }
+        return n;
+    }
+
+    /** A medal with finished set: earned by total sign-ins or by health score, as the seed says. */
+    private static JSONObject medal(Store store, String uid, JSONObject m) {
+        long have = "sign".equals(m.getString("by")) ? store.increment("task_sign_total", uid, 0)
+                : store.increment("h_score", uid, 0);
+        JSONObject medal = Seed.pick(m, "id", "name", "conditions", "img_url");
+        medal.put("finished", have >= m.getIntValue("need"));
+        return medal;
     }
 }

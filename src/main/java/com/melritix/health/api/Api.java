@@ -4,10 +4,22 @@ import com.android.volley.Response;
 import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.health.api.bean.HealthLevelEquity;
+import com.melritix.health.api.bean.HealthPointDuiBa;
+import com.melritix.health.api.bean.HealthPointLvResponse;
+import com.melritix.health.api.bean.HealthScoreInfo;
+import com.melritix.health.api.bean.HealthTask;
+import com.melritix.health.api.bean.HealthTaskSignResult;
+import com.melritix.health.api.bean.WelfareInfo;
+import com.melritix.health.api.modules.mutualHelp.bean.HealthTarentoInfo;
+import com.melritix.health.api.modules.welfare.HealthGoldExchangeCard;
+import com.melritix.health.api.modules.welfare.MyFortuneRecord;
+import com.melritix.health.api.modules.welfare.TimeLimitedTask;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.VersionInfo;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
+import com.melritix.health.api.modules.user.UserApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 
@@ -15,7 +27,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 公共接口
  * 
  */
-public interface Api extends LotteryApi, HealthCommunityApi {
+public interface Api extends LotteryApi, HealthCommunityApi, UserApi {
 
 	/**
 	 * 检测版本更新
@@ -159,4 +171,68 @@ public interface Api extends LotteryApi, HealthCommunityApi {
 	void requestDailySportAmount(@Parameter(name = "stepNum") String stepNum, @Parameter(name = "prizeId") String prizeId,
 			@Parameter(name = "endTime") String endTime, @Parameter(name = "amount") String amount,
 			@Parameter(name = "newUser") String newUser, JsonListener<String> listener);
+
+	// ---- part 10 (welfare: health tasks, points, wallet) ----
+	/**健康任务列表; showType 为空时返回全部*/
+	@Method(url = "HEALTH_TASK_LIST")
+	void requestHealthTaskList(@Parameter(name = "userid") String userId, @Parameter(name = "token") String token,
+			@Parameter(name = "showType") String showType, @Parameter(name = "device_id") String deviceId,
+			JsonListener<HealthTask> listener);
+
+	/**每日签到*/
+	@Method(url = "HEALTH_TASK_SIGN_IN")
+	void requestSignIn(JsonListener<HealthTaskSignResult> listener);
+
+	/**用户积分*/
+	@Method(url = "USER_GET_SCORE")
+	void requestUserGetScore(@Parameter(name = "userid") String userId, @Parameter(name = "token") String token,
+			JsonListener<Double> listener);
+
+	/**健康分 (日常健康分与等级)*/
+	@Method(url = "HEALTH_SCORE")
+	void requestHealthScore(@Parameter(name = "userid") String userId, @Parameter(name = "token") String token,
+			JsonListener<HealthScoreInfo> listener);
+
+	/**健康等级列表*/
+	@Method(url = "HEALTH_POINT_LEVEL")
+	void requestHealthPointLevel(JsonListener<HealthPointLvResponse> listener);
+
+	/**等级权益*/
+	@Method(url = "HEALTH_LEVEL_EQUITY")
+	void requestHealthLevelEquity(JsonListener<HealthLevelEquity> listener);
+
+	/**积分兑换入口*/
+	@Method(url = "HEALTH_POINT_DUIBA")
+	void requestHealthPointDuiBa(JsonListener<HealthPointDuiBa> listener);
+
+	/**健康达人排行*/
+	@Method(url = "HEALTH_TARENTO_RANKING")
+	void requestHealthTarentoRankingList(@Parameter(name = "pageNo") String page, @Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthTarentoInfo> listener);
+
+	/**福利社列表*/
+	@Method(url = "WELFARE_LIST")
+	void requestWelfareList(JsonListener<WelfareInfo> listener);
+
+	/**限时任务*/
+	@Method(url = "TIME_LIMITED_TASK")
+	void requestTimeLimitedTask(JsonListener<TimeLimitedTask> listener);
+
+	/**提交限时任务*/
+	@Method(url = "TIME_LIMITED_TASK_COMMIT")
+	void requestTimeLimitedTaskCommit(@Parameter(name = "taskType") int taskType, @Parameter(name = "taskId") int taskId,
+			JsonListener<String> listener);
+
+	/**财富记录; recordType 收入或支出*/
+	@Method(url = "MY_FORTUNE_RECORD")
+	void requestMyFortuneRecord(@Parameter(name = "pageNo") int page, @Parameter(name = "pageSize") int pageSize,
+			@Parameter(name = "type") int recordType, JsonListener<MyFortuneRecord> listener);
+
+	/**我的健康金兑换卡*/
+	@Method(url = "MY_EXCHANGE_CARD")
+	void requestMyHealthGoldExchangeCard(JsonListener<HealthGoldExchangeCard> listener);
+
+	/**使用兑换卡*/
+	@Method(url = "USE_EXCHANGE_CARD")
+	void requestUseExchangeCard(@Parameter(name = "cardId") String cardId, JsonListener<Object> listener);
 }

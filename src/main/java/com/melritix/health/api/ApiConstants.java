@@ -3,8 +3,9 @@ package com.melritix.health.api;
 import com.melritix.health.api.environment.HttpContextManager;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApiConstants;
 import com.melritix.health.api.modules.lottery.LotteryApiConstants;
+import com.melritix.health.api.modules.user.UserApiConstants;
 
-public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants {
+public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, UserApiConstants {
 	public static final int NETWORK_AUTH_FAIL = 401;
 	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";
 	public static final String TEST_H5_URL = "http://test.local.medapp.example:9696/";
@@ -76,6 +77,22 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 		}
 	}
 
+	// ---- part 10 (welfare: health tasks, points, wallet) ----
+	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
+	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";
+	public static final String USER_GET_SCORE = ApiConstants.getUrl()+"user/getScore.json";
+	public static final String HEALTH_SCORE = ApiConstants.getUrl()+"task/getHealthScore.json";
+	public static final String HEALTH_POINT_LEVEL = ApiConstants.getUrl()+"task/getLevelList.json";
+	public static final String HEALTH_LEVEL_EQUITY = ApiConstants.getUrl()+"task/getLevelEquity.json";
+	public static final String HEALTH_POINT_DUIBA = ApiConstants.getUrl()+"task/getExchangeEntry.json";
+	public static final String HEALTH_TARENTO_RANKING = ApiConstants.getUrl()+"task/getTarentoRanking.json";
+	public static final String WELFARE_LIST = ApiConstants.getUrl()+"task/getWelfareList.json";
+	public static final String TIME_LIMITED_TASK = ApiConstants.getUrl()+"task/getLimitTask.json";
+	public static final String TIME_LIMITED_TASK_COMMIT = ApiConstants.getUrl()+"task/commitLimitTask.json";
+	public static final String MY_FORTUNE_RECORD = ApiConstants.getUrl()+"task/myWalletRecord.json";
+	public static final String MY_EXCHANGE_CARD = ApiConstants.getUrl()+"task/myExchangeCard.json";
+	public static final String USE_EXCHANGE_CARD = ApiConstants.getUrl()+"task/useExchangeCard.json";
+
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/
 	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";
@@ -120,6 +137,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 		return getH5Url() + HEALTH_URL_SUFFIX;
 	}
 	
+	/** The saved environments carry no host of its own for the newer health API: it is the health host. */
+	public static String getHealthNewUrl() {
+		return getHealthUrl();
+	}
+
 	public static String getUrl() {
 		return getH5Url() + COMMON_URL_SUFFIX;
 	}

@@ -25,7 +25,7 @@ import com.melritix.app.health.base.utils.UserInfoManager;
 import com.melritix.health.api.ApiConstants;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
-import com.melritix.health.api.modules.welfare.MyFortune;
+import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 import com.melritix.toolkit.event.EventBusUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.event.CancelOrderEvent;
@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         loadScore();
     }
 
-    public void onEventMainThread(MyFortune myFortune) {
+    public void onEventMainThread(MyFortuneResponse myFortune) {
         wealthView.setVisibility(View.VISIBLE);
         // Two decimals, e.g. a balance of 12.5 shows 12.50.
         wealthView.setText(getString(R.string.wealth_format, String.format("%.2f", myFortune.getBalance())));

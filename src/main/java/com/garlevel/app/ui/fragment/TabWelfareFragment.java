@@ -19,7 +19,7 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.WelfareInfo;
-import com.melritix.health.api.modules.welfare.MyFortune;
+import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
@@ -97,7 +97,7 @@ public class TabWelfareFragment extends BaseFragment {
     public void refreshBalance() {
         // When logged out, no request is made and the wallet text is left unchanged.
         if (UserManager2.getInstance().isLogin()) {
-            ApiManager.getInitialize().requestWelfareFortune(new JsonListener<MyFortune>() {
+            ApiManager.getInitialize().requestMyWallet(new JsonListener<MyFortuneResponse>() {
                 @Override
                 public void onError(VolleyError error) {
                     showEmptyBalance();
@@ -110,7 +110,7 @@ public class TabWelfareFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(Object o) {
-                    MyFortune fortune = (MyFortune) o;
+                    MyFortuneResponse fortune = (MyFortuneResponse) o;
                     // Broadcasts the fortune to other subscribers before this view handles it.
                     EventBusManager.post(fortune);
 

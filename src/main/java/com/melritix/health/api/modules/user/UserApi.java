@@ -1,6 +1,6 @@
 package com.melritix.health.api.modules.user;
 
-import com.android.volley.j;
+import com.android.volley.Response;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
@@ -29,7 +29,7 @@ public interface UserApi {
      */
     @Method(url = "GET_IMAGE_AUTH_CODE")
     void requestImageAuthCode(@Parameter(name = "device_id") String deviceId,
-                              j.b listener);
+                              Response.Listener listener);
 
 
     /**
@@ -49,6 +49,9 @@ public interface UserApi {
                              @Parameter(name = "file_name") String fileName,
                              @Parameter(name = "file") byte[] bytes,
                              JsonListener<String> jsonListener);
+
+    @Method(url = "GET_ACHIEVEMENT_MEDAL")
+    void requestAchievementMedal(JsonListener<AchievementMedalResponse> jsonListener);
 
     @Method(url = "GET_ACHIEVEMENT_MEDAL_DETAIL")
     void requestAchievementMedalDetail(@Parameter(name = "id") String medalId,
