@@ -540,6 +540,7 @@ public final class WelfareHandlers {
             wallet.put("walletList", list);
             JSONObject card = new JSONObject(true);
             card.put("desc", unusedCards(store, uid) + "张兑换卡可用");
+            card.put("h5_url", "http://127.0.0.1/h5/welfare/cards.html");
             wallet.put("cardInfo", card);
             return wallet;
         });

@@ -14,6 +14,7 @@ import com.garlevel.app.pedometer.StepStore;
 import com.garlevel.app.pedometer.util.StepKeys;
 import com.garlevel.app.receiver.PushRouter;
 import com.garlevel.app.session.UserManager2;
+import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.health.api.modules.user.bean.User;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -112,6 +113,34 @@ public class WelfareTest {
             app.type("et_alipay_account", "13800000000");
             app.click("btn_withdraw");
             await("the withdrawal kept", () -> Double.valueOf(15.0).equals(app.server.store().get("balance", "u-lottery")), app);
+        }
+    }
+
+    @Test
+    public void walletTurnsAnExchangeCardIntoBalanceOnce() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            logIn("u-wallet");
+            ActivityShowManager.startMyWallet(welcome, false);
+            await("the wallet", () -> app.follow().getClass().getSimpleName().equals("MyWalletActivity"), app);
+            await("the balance", () -> "0.00".equals(((TextView) app.find("tv_fortune")).getText().toString()), app);
+            assertTrue(app.texts().contains("1张兑换卡可用"));
+
+            app.click("btn_health_gold_withdraw");
+            await("the cards", () -> app.follow().getClass().getSimpleName().equals("HealthGoldWithdrawActivity")
+                    && app.texts().contains("10.00元"), app);
+            // The expired card (10.00) is listed but not used; the valid one (5.00) turns into balance.
+            app.click("10.00元");
+            app.click("5.00元");
+            await("the card used", () -> Double.valueOf(5.0).equals(app.server.store().get("balance", "u-wallet")), app);
+            await("the card shown as used", () -> app.texts().contains("Exchange success") || "Exchange success".equals(AddressTest.toast()), app);
+            app.click("5.00元");
+            app.waitMs(300);
+            assertEquals(5.0, app.server.store().get("balance", "u-wallet"));
+
+            app.back();
+            await("the wallet reloaded", () -> "5.00".equals(((TextView) app.find("tv_fortune")).getText().toString()), app);
+            await("the balance record", () -> app.texts().contains("+5.00"), app);
         }
     }
 

@@ -54,7 +54,7 @@ public class HealthPointLevelEquityActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public void requestData() {
+    public void onNetworkRetry() {
         ApiManager.getInitialize().requestHealthLevelEquity(new JsonListener<HealthLevelEquity>() {
             @Override
             public void onError(VolleyError error) {
@@ -69,11 +69,11 @@ public class HealthPointLevelEquityActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onSuccess(Object object) {
                 if (object == null) {
-                    showEmptyView(getString(R.string.temporary_not_data), null);
+                    showEmptyPrompt(getString(R.string.temporary_not_data), null);
                 } else {
                     List<HealthLevelEquity> infoList = (List<HealthLevelEquity>) object;
                     if (ListUtils.isEmpty(infoList)) {
-                        showEmptyView(getString(R.string.temporary_not_data), null);
+                        showEmptyPrompt(getString(R.string.temporary_not_data), null);
                     } else {
                         showContent();
                         recyclerView.clearData();
@@ -88,7 +88,7 @@ public class HealthPointLevelEquityActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public ViewContainer getViewContainer() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
@@ -118,9 +118,9 @@ public class HealthPointLevelEquityActivity extends BaseNeedNetWorkActivity {
 
         initHeaderView();
 
-        recyclerView.init(1, false);
+        recyclerView.setLinearLayout(1, false);
 
-        requestData();
+        onNetworkRetry();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HealthTarentoRankingActivity extends BaseActivity {
                 // Raw list cast: the listener delivers the page as Object.
                 List users = (List) bean;
                 recyclerView.addItems(R.layout.item_tarento_ranking_view, users, 10);
-                recyclerView.finishLoadMore();
+                recyclerView.loadComplete();
                 // Advances on every success, even an empty one. Failures leave pageIndex
                 // unchanged, so the next load-more asks for the same page.
                 pageIndex++;

@@ -22,7 +22,7 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.DBHelper;
+import com.garlevel.app.db.DbHelper;
 import com.garlevel.app.event.SignInSuccessEvent;
 import com.garlevel.app.ui.activity.HealthTaskDialogActivity;
 import com.garlevel.app.ui.view.AnimatedExpandableListView;
@@ -105,7 +105,7 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 
 		try {
 			// 先显示本地缓存的任务
-			List<HealthTask> tasks = DBHelper.getDbUtils(this).findAll(HealthTask.class);
+			List<HealthTask> tasks = DbHelper.getInstance(this).queryAll(HealthTask.class);
 			if (tasks != null && tasks.size() > 0) {
 				taskList.clear();
 				taskList.addAll(tasks);
@@ -188,10 +188,10 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 
 										// Both tables are cleared first so no rows from an earlier
 										// response remain.
-										DBHelper.getDbUtils(HealthTaskActivity.this).deleteAll(HealthTask.class);
-										DBHelper.getDbUtils(HealthTaskActivity.this).deleteAll(HealthTaskDetail.class);
+										DbHelper.getInstance(HealthTaskActivity.this).deleteAll(HealthTask.class);
+										DbHelper.getInstance(HealthTaskActivity.this).deleteAll(HealthTaskDetail.class);
 										for (HealthTask task : tasks) {
-											DBHelper.getDbUtils(HealthTaskActivity.this).save(task);
+											DbHelper.getInstance(HealthTaskActivity.this).save(task);
 
 											if (task.list != null) {
 												for (HealthTaskDetail taskDetail : task.list) {
@@ -200,7 +200,7 @@ public class HealthTaskActivity extends BaseNeedLoginActivity
 													taskDetail.parentId = task.id;
 												}
 
-												DBHelper.getDbUtils(HealthTaskActivity.this).saveAll(task.list);
+												DbHelper.getInstance(HealthTaskActivity.this).saveAll(task.list);
 											}
 										}
 

@@ -45,7 +45,7 @@ import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.DBHelper;
-import com.garlevel.app.event.SignInEvent;
+import com.garlevel.app.event.SignInSuccessEvent;
 import com.garlevel.app.ui.activity.AchievementDetailActivity;
 import com.garlevel.app.ui.activity.HealthTaskDialogActivity;
 import com.garlevel.health.fragment.HealthPointTabTaskFragment;
@@ -192,12 +192,12 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
 
     private void loadTasks(final boolean showDialog) {
         if(showDialog)
-            showLoadingDialog();
+            showLoading();
         ApiManager.getInitialize(0, true).requestHealthTaskList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "", DeviceUtils.getDeviceId(), new JsonListener<HealthTask>() {
 
             @Override
             public void onSuccess(Object responseDate) {
-                dismissLoadingDialog();
+                hideLoading();
                 // A null response dismisses the dialog but leaves the tabs and the cached tasks as
                 // they were.
                 if (responseDate != null) {
@@ -227,14 +227,14 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                dismissLoadingDialog();
+                hideLoading();
                 tabLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
+                hideLoading();
                 tabLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.GONE);
             }
@@ -275,18 +275,18 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
             e.printStackTrace();
         }
 
-        showLoadingDialog();
+        showLoading();
         // The content stays hidden until loadLevel succeeds.
         scrollContainer.setVisibility(View.GONE);
 
-        loadContent();
+        onNetworkRetry();
     }
 
 
     private void initListeners() {
         ImageLoader.getInstance().displayImage(UserManager2.getAvatarUrl(), avatar, R.drawable.default_user_avatar);
 
-        medalRecycler.initLinearLayout(0, false, false);
+        medalRecycler.setLinearLayout(0, false, false);
         medalRecycler.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
@@ -302,7 +302,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
         });
 
         // Exchange items are shown in a two-column grid.
-        duibaRecycler.initGridLayout(2, true, true);
+        duibaRecycler.setGridLayout(2, true, true);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -417,7 +417,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
             public void onSuccess(Object responseDate) {
                 HealthTaskSignResult result = (HealthTaskSignResult) responseDate;
                 HealthTaskDialogActivity.start(getContext(), result);
-                EventBusManager.post(new SignInEvent());
+                EventBusManager.post(new SignInSuccessEvent());
                 // The level is reloaded whatever the sign-in outcome. This makes loadLevel the
                 // single step that reveals the page.
                 EventBusManager.post(new UserScoreCardChangeEvent(true, true));
@@ -468,7 +468,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
             public void onSuccess(Object responseDate) {
                 if (responseDate != null) {
                     scrollContainer.setVisibility(View.VISIBLE);
-                    showContentView();
+                    showContent();
                     // This must run before bindLevel. bindLevel then hides only the views that its
                     // level branch does not use, and would otherwise be overridden.
                     setExpVisibility(View.VISIBLE);
@@ -484,18 +484,18 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                dismissLoadingDialog();
-                showErrorView();
+                hideLoading();
+                showNetworkError();
             }
 
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
-                showErrorView();
+                hideLoading();
+                showNetworkError();
             }
 
             private void refreshAll() {
-                dismissLoadingDialog();
+                hideLoading();
                 loadMedals();
                 loadScore();
                 loadDuiba();
@@ -526,12 +526,12 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public void loadContent() {
+    public void onNetworkRetry() {
         signIn();
     }
 
     @Override
-    public ViewContainer getContentLayout() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 

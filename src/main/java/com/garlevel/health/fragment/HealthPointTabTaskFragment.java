@@ -8,7 +8,7 @@ import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import com.garlevel.app.R;
-import com.garlevel.health.helper.HealthStatsReporter;
+import com.garlevel.health.helper.HealthDataHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Tab page showing health tasks. It hands its recycler view to HeadScrollContainer so the head can
  * scroll with the list.
  */
-public class HealthPointTabTaskFragment extends BaseFragment implements HeadScrollContainer.ScrollableContainer {
+public class HealthPointTabTaskFragment extends BaseFragment implements HeadScrollContainer.ScrollViewProvider {
     @ViewInject(R.id.recycler_view)
     private CustomRecyclerView recyclerView;
     @ViewInject(R.id.content_layout)
@@ -26,7 +26,7 @@ public class HealthPointTabTaskFragment extends BaseFragment implements HeadScro
     private int tabType;
 
     @Override
-    public CustomRecyclerView getScrollableView() {
+    public CustomRecyclerView getRecyclerView() {
         return recyclerView;
     }
 
@@ -53,19 +53,19 @@ public class HealthPointTabTaskFragment extends BaseFragment implements HeadScro
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_health_point_tab;
     }
 
     @Override
-    public void initViews() {
-        recyclerView.setLayoutOrientation(1);
+    public void initView() {
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
                 // The position indexes tasks directly, which holds only while the recycler shows
                 // this same list in the same order.
-                HealthStatsReporter.onTaskClick(getActivity(),tasks.get(i),tabType);
+                HealthDataHelper.openTask(getActivity(),tasks.get(i),tabType);
             }
         });
     }

@@ -19,6 +19,7 @@ import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.VersionInfo;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
+import com.melritix.health.api.modules.mutualHelp.MutualHelpApi;
 import com.melritix.health.api.modules.user.UserApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
@@ -27,7 +28,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 公共接口
  * 
  */
-public interface Api extends LotteryApi, HealthCommunityApi, UserApi {
+public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi {
 
 	/**
 	 * 检测版本更新
@@ -234,5 +235,5 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi {
 
 	/**使用兑换卡*/
 	@Method(url = "USE_EXCHANGE_CARD")
-	void requestUseExchangeCard(@Parameter(name = "cardId") String cardId, JsonListener<Object> listener);
+	void requestUseExchangeCard(@Parameter(name = "cardId") int cardId, JsonListener<Object> listener);
 }

@@ -92,6 +92,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MY_FORTUNE_RECORD = ApiConstants.getUrl()+"task/myWalletRecord.json";
 	public static final String MY_EXCHANGE_CARD = ApiConstants.getUrl()+"task/myExchangeCard.json";
 	public static final String USE_EXCHANGE_CARD = ApiConstants.getUrl()+"task/useExchangeCard.json";
+	///互助达人活动结果 (MutualHelpApi, 赚积分页)
+	public static final String HEALTH_MUTUAL_HELP_RESULT = ApiConstants.getUrl()+"helpTalk/getMutualHelpResult.json";
 
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/

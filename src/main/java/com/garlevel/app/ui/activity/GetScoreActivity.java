@@ -32,11 +32,11 @@ public class GetScoreActivity extends BaseActivity {
     private String h5Url;
 
     private void loadMutualHelpResult() {
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestHealthMutualHelpResult(new JsonListener<HealthMutualHelpResultInfo>() {
             @Override
             public void onSuccess(Object jsonObject) {
-                dismissLoadingDialog();
+                hideLoading();
                 HealthMutualHelpResultInfo model = (HealthMutualHelpResultInfo) jsonObject;
                 // The link is stored only when the server says to display the image.
                 if (model.isDisplay()) {
@@ -52,13 +52,13 @@ public class GetScoreActivity extends BaseActivity {
                 // Unlike the other callbacks, this one skips dismissing the dialog once the
                 // activity is finishing.
                 if (!isFinishing()) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             }
 
             @Override
             public void onFail(JSONObject failObj) {
-                dismissLoadingDialog();
+                hideLoading();
             }
         });
     }

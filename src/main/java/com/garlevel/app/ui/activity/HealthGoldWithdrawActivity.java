@@ -154,7 +154,7 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
 
             }
         });
-        cardRecyclerView.initLayout(1, false);
+        cardRecyclerView.setLinearLayout(1, false);
         cardRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
@@ -176,18 +176,18 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
      * 使用兑换券
      */
     private void useExchangeCard(HealthGoldExchangeCard.ExchangeCard item, final int position) {
-        showLoadingDialog();
+        showLoading();
         // Every callback dismisses the loading dialog, so it closes whatever the outcome.
         ApiManager.getInitialize().requestUseExchangeCard(item.getCardId(), new JsonListener<Object>() {
             @Override
             public void onError(VolleyError volleyError) {
-                dismissLoadingDialog();
+                hideLoading();
 
             }
 
             @Override
             public void onSuccess(Object o) {
-                dismissLoadingDialog();
+                hideLoading();
                 ToastUtils2.show(getApplicationContext(), R.string.exchange_success);
                 // Other screens listening for fortune changes can update, and the reload shows the
                 // card's new state.
@@ -197,13 +197,8 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
             }
 
             @Override
-            public void onResponse(Object o) {
-                dismissLoadingDialog();
-            }
-
-            @Override
             public void onFail(JSONObject result) {
-                dismissLoadingDialog();
+                hideLoading();
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.garlevel.app.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.health.api.bean.BaseHealthTask;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.bean.HealthTaskSignResult;
@@ -20,6 +22,14 @@ import com.garlevel.app.R;
  * and a plain task fill the title and content differently.
  */
 public class HealthTaskDialogActivity extends BaseActivity {
+
+    /** Shows what a sign-in or a finished task paid. */
+    public static void start(Context context, BaseHealthTask healthTask) {
+        Intent intent = new Intent(context, HealthTaskDialogActivity.class);
+        intent.putExtra("info_key", healthTask);
+        context.startActivity(intent);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,13 +73,13 @@ public class HealthTaskDialogActivity extends BaseActivity {
         else {
             scoreLayoutLl.setVisibility(View.VISIBLE);
             SpannableString spannableString = new SpannableString("+" + score);
-            scoreTv.setText(SpanUtils2.applyStyle(spannableString, 10, 0, 1));
+            scoreTv.setText(SpanUtils.setAbsoluteSize(spannableString, 10, 0, 1));
         }
         if (hScore == 0) hscoreLayoutLl.setVisibility(View.GONE);
         else{
             hscoreLayoutLl.setVisibility(View.VISIBLE);
             SpannableString spannableString = new SpannableString("+" + hScore);
-            hscoreTv.setText(SpanUtils2.applyStyle(spannableString, 10, 0, 1));
+            hscoreTv.setText(SpanUtils.setAbsoluteSize(spannableString, 10, 0, 1));
         }
     }
 

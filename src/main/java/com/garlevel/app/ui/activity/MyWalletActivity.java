@@ -93,7 +93,7 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 	}
 
 	private void refresh() {
-		showLoadingDialog();
+		showLoading();
 		loadWallet();
 	}
 
@@ -116,17 +116,17 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 			@Override
 			public void onError(VolleyError error) {
 				// Failures only close the dialog, so fields from an earlier load stay on screen.
-				dismissLoadingDialog();
+				hideLoading();
 			}
 
 			@Override
 			public void onFail(JSONObject error) {
-				dismissLoadingDialog();
+				hideLoading();
 			}
 
 			@Override
 			public void onSuccess(Object result) {
-				dismissLoadingDialog();
+				hideLoading();
 				response = (MyFortuneResponse) result;
 				if (response != null) {
 					fortune.setText(getString(R.string.format_money, response.getBalance()));
@@ -241,7 +241,7 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 					MyFortune myFortune = new MyFortune();
 					myFortune.setRestMoney(getString(R.string.format_money, balanceWallet.getWallet_num()));
 					myFortune.setAccount(response.getAccount());
-					WithDrawActivity.start(this, myFortune);
+					WithDrawActivity.start(this);
 					UmengHelper.reportEventByKey(this, "Wallet_Money_click");
 				}
 				break;

@@ -23,7 +23,7 @@ import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.activity.duiba.DuiBaActivity;
-import com.garlevel.app.welfare.lottery.activity.LotteryActivity;
+import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.garlevel.app.welfare.pedometer.PedometerActivity;
 import com.garlevel.app.wxapi.MainActivity;
 import com.garlevel.health.activity.HealthPointLevelEquityActivity;
@@ -111,7 +111,7 @@ public class WelfareMessageActivity extends BaseNeedNetWorkActivity {
                 loadNotices();
             }
         });
-        recyclerView.initLayout(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -138,7 +138,7 @@ public class WelfareMessageActivity extends BaseNeedNetWorkActivity {
                     // Opens MainActivity on tab index 3.
                     MainActivity.startWithTab(getContext(), 3);
                 } else if ("8".equals(item.getType())) {//8乐透(抽奖)
-                    LotteryActivity.launch(getContext());
+                    ActivityShowManager.startLotteryActivity(getContext());
                 } else if ("9".equals(item.getType())) {//9运动计步
                     PedometerActivity.launch(getContext());
                 } else if ("10".equals(item.getType())) {//10健康圈
@@ -168,7 +168,7 @@ public class WelfareMessageActivity extends BaseNeedNetWorkActivity {
                         pageIndex += 1;
                     }
                 }
-                recyclerView.notifyChanged();
+                recyclerView.notifyDataChanged();
                 // The empty state depends on the whole adapter list, not on this response alone.
                 if (recyclerView.getAdapterList().size() == 0) {
                     showEmptyState();
@@ -193,18 +193,18 @@ public class WelfareMessageActivity extends BaseNeedNetWorkActivity {
     }
 
     private void showEmptyState() {
-        showEmptyView(MelritixApplication.getContext().getString(R.string.temporary_not_data), "");
+        showEmptyPrompt(MelritixApplication.getContext().getString(R.string.temporary_not_data), "");
     }
 
     @Override
-    public void reloadData() {
+    public void onNetworkRetry() {
         // Resetting to page 1 makes the next success clear the list before adding items.
         pageIndex = 1;
         loadNotices();
     }
 
     @Override
-    public ViewContainer getViewContainer() {
+    public ViewContainer createViewContainer() {
         // The cast assumes R.id.content_layout in the layout is a ViewContainer.
         return (ViewContainer) findViewById(R.id.content_layout);
     }

@@ -59,7 +59,7 @@ public class MyFortuneRecordFragment extends BaseNeedNetworkFragment {
                 }
 
                 recyclerView.addData(R.layout.item_my_fortune_record, fortuneRecordList, 10);
-                recyclerView.notifyChanged();
+                recyclerView.notifyDataChanged();
             }
         });
     }
@@ -73,7 +73,7 @@ public class MyFortuneRecordFragment extends BaseNeedNetworkFragment {
     public void initView() {
         // Reads "bundle_type" from the arguments. A missing key reads as 0.
         recordType = getArguments().getInt("bundle_type");
-        recyclerView.init(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -87,12 +87,12 @@ public class MyFortuneRecordFragment extends BaseNeedNetworkFragment {
     }
 
     @Override
-    public void reload() {
+    public void loadData() {
         loadRecords(Constants.RecyclerSlide.UP);
     }
 
     @Override
-    public ViewContainer getViewContainer() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) getContentView().findViewById(R.id.content_layout);
     }
 

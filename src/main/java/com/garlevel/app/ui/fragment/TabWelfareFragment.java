@@ -74,7 +74,7 @@ public class TabWelfareFragment extends BaseFragment {
 
                 recyclerView.clear();
                 recyclerView.addData(R.layout.item_tab_welfare_view, welfareInfo.getWelfare_list());
-                recyclerView.notifyChanged();
+                recyclerView.notifyDataChanged();
 
                 // Only a non-empty URL overwrites the field and the cache. An empty one keeps the
                 // last known URL.
@@ -136,7 +136,7 @@ public class TabWelfareFragment extends BaseFragment {
     public void initView() {
         // Restores the cached URL before any network reply arrives.
         exchangeUrl = SPManager.getInitialize().getSharedPreferences().getString("exchange_url", null);
-        recyclerView.init(1, false, false);
+        recyclerView.setLinearLayout(1, false, false);
         refreshBalance();
         loadWelfareList();
     }

@@ -33,8 +33,8 @@ public class WelfareLimitTimeTaskFragment extends BaseFragment implements HeadSc
 
 
     @Override
-    public void setupViews() {
-        taskRecycler.setDivider(1, true, getContext().getResources().getColor(R.color.gray_line));
+    public void initView() {
+        taskRecycler.setLinearLayout(1, true, getContext().getResources().getColor(R.color.gray_line));
     }
 
 
@@ -81,7 +81,7 @@ public class WelfareLimitTimeTaskFragment extends BaseFragment implements HeadSc
 
 
     @Override
-    public CustomRecyclerView getScrollView() {
+    public CustomRecyclerView getRecyclerView() {
         // HeadScrollContainer uses this recycler to coordinate its head scrolling.
         return taskRecycler;
     }

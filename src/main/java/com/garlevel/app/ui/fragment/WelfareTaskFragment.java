@@ -26,7 +26,7 @@ import com.garlevel.app.session.UserManager2;
 /**
  * 福利任务列表Fragment
  */
-public class WelfareTaskFragment extends BaseFragment implements HeadScrollContainer.RecyclerProvider {
+public class WelfareTaskFragment extends BaseFragment implements HeadScrollContainer.ScrollViewProvider {
     @ViewInject(R.id.content_layout)
     private ViewContainer contentLayout;
     private int taskType;
@@ -91,11 +91,11 @@ public class WelfareTaskFragment extends BaseFragment implements HeadScrollConta
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // The caller must put "bundle_type" in the arguments. It is compared with
         // HealthTask.nameId.
         taskType = getArguments().getInt("bundle_type");
-        taskRecycler.addDivider(1, true, getContext().getResources().getColor(R.color.gray_line));
+        taskRecycler.setLinearLayout(1, true, getContext().getResources().getColor(R.color.gray_line));
         taskRecycler.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

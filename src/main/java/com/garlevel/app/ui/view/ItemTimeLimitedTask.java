@@ -22,7 +22,7 @@ import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
 import com.garlevel.app.R;
 import com.garlevel.app.welfare.pedometer.event.PedometerBadgerEvent;
-import com.garlevel.app.welfare.pedometer.ui.PedometerActivity;
+import com.garlevel.app.welfare.pedometer.PedometerActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -94,7 +94,7 @@ public class ItemTimeLimitedTask extends CustomRecyclerItemView {
                 if (task.getAction_type() == 1) {// 原生页面
                     // Type 1 with any native id other than the pedometer does nothing.
                     if (HospitalService.Station.PEDOMETER.getId().equals(String.valueOf(task.getNative_id()))) { // 跳转到计步
-                        PedometerActivity.startPedometerDefault(getContext());
+                        PedometerActivity.start(getContext());
                         UmengHelper.reportEventByKey(getContext(), "Welfare_Task_Run_click");
                     }
                 } else if (task.getAction_type() == 2) {// 分享界面

@@ -26,7 +26,7 @@ import com.melritix.view.recycler.RecyclerItemData;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
 import com.garlevel.app.manager.HealthServiceManger;
-import com.garlevel.app.welfare.pedometer.ui.PedometerActivity;
+import com.garlevel.app.welfare.pedometer.PedometerActivity;
 
 import org.json.JSONObject;
 import com.garlevel.app.session.UserManager2;
@@ -76,7 +76,7 @@ public class ItemWelfareView extends CustomRecyclerItemView {
         // Cleared before adding, so rebinding a recycled row does not append to the previous
         // group's tasks.
         recyclerView.clearData();
-        recyclerView.addItemViews(R.layout.item_welfare_child_view, bean.getWlist());
+        recyclerView.addData(R.layout.item_welfare_child_view, bean.getWlist());
         recyclerView.notifyDataChanged();
 
         // Set again on every bind, so the listener always reads tasks from the adapter as it is
@@ -92,7 +92,7 @@ public class ItemWelfareView extends CustomRecyclerItemView {
                     // The pedometer task opens the pedometer screen directly and also falls
                     // through to the generic service open below.
                     if (HospitalService.Station.PEDOMETER.getId().equals(String.valueOf(task.getNative_id()))) {
-                        PedometerActivity.startPedometerDefault(getContext());
+                        PedometerActivity.start(getContext());
                         UmengHelper.reportEventByKey(getContext(), "Welfare_Task_Run_click");
                     }
                     HealthService serviceInfo = new HealthService();

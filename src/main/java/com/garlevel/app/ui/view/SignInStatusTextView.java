@@ -29,6 +29,13 @@ public class SignInStatusTextView extends TextView {
         paint.setStrokeWidth(SizeUtils.dp2px(1));
     }
 
+    /** status is the item's place in the week: it picks how an unsigned day is drawn. */
+    public void setSignInStatus(boolean signed, int status) {
+        this.signed = signed;
+        this.status = status;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
 

@@ -1,5 +1,7 @@
 package com.melritix.app.health.base.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,6 +21,24 @@ public class IconWebBridgeActivity extends WebBridgeActivity {
      * Only this one target class name is handled, routing to its path; any other target is
      * ignored.
      */
+    /** Opens the page with an icon on the right of the title; a tap on it opens the target class's page. */
+    public static void start(Context context, String url, int rightIconRes, String rightIconClickTarget) {
+        Intent intent = new Intent(context, IconWebBridgeActivity.class);
+        intent.putExtra(URL_EXTRA, url);
+        intent.putExtra("right_icon", rightIconRes);
+        intent.putExtra("right_icon_click", rightIconClickTarget);
+        context.startActivity(intent);
+    }
+
+    /** Opens the page with a text on the right of the title; a tap on it opens the target class's page. */
+    public static void start(Context context, String url, String rightText, String rightTextClickTarget) {
+        Intent intent = new Intent(context, IconWebBridgeActivity.class);
+        intent.putExtra(URL_EXTRA, url);
+        intent.putExtra("right_text", rightText);
+        intent.putExtra("right_text_click", rightTextClickTarget);
+        context.startActivity(intent);
+    }
+
     private void queryCollectionState(String target) {
         if (target.equals("com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity")) {
             ActivityShowManager.startRouterPath(this, "/healthManage/planHistory");

@@ -20,6 +20,7 @@ public class ActivityShowManager {
     private static final String MAIN = "com.garlevel.app.wxapi.MainActivity";
     private static final String PAY_SUCCESS = "com.garlevel.app.shop.activity.PaySuccessActivity";
     private static final String MY_WALLET = "com.garlevel.app.ui.activity.MyWalletActivity";
+    private static final String GET_SCORE = "com.garlevel.app.ui.activity.GetScoreActivity";
     public static final String HEALTH_PLAN_HISTORY = "com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity";
     public static final String EXTRA_MAIN_TAB_INDEX = "tab_index_key";
     public static final int EXTRA_MAIN_TAB_HEALTH = 1;
@@ -131,5 +132,10 @@ public class ActivityShowManager {
      */
     public static void startMyWallet(Context context, boolean showHealthGoldTab) {
         IntentManager.startActivity(context, new Intent(MY_WALLET).putExtra("showHealthGoldTab", showHealthGoldTab));
+    }
+
+    /** Started by action string: how to earn points. */
+    public static void startGetScore(Context context) {
+        IntentManager.startActivity(context, new Intent(GET_SCORE));
     }
 }

@@ -24,4 +24,12 @@ public class ToastUtils2 {
         toast.setView(view);
         toast.show();
     }
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resTextId) {
+        Toast.makeText(context, resTextId, Toast.LENGTH_SHORT).show();
+    }
 }
