@@ -80,6 +80,10 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	/**兑吧积分商城免登录地址*/
 	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";
 
+	// ---- part 11 (medical tools) ----
+	/**疾病百科详情, 后接 id*/
+	public static final String ZZBKDETAIL = getH5Url() + "h5/zzbk.html?platform_os=1&id=";
+
 	private static String getBoxUrl() {
 		if(HttpContextManager.getInstance().getHttpContext() != null && HttpContextManager.getInstance().getHttpContext().getRestApiApi() != null){
 			return HttpContextManager.getInstance().getHttpContext().getRestApiApi() + COMMON_URL_SUFFIX;

@@ -148,7 +148,7 @@ public class BMIActivity extends BaseActivity {
   @Override
   public void onCreateMenu(ActionBar mActionBar) {
     super.onCreateMenu(mActionBar);
-    mActionBar.a(
+    mActionBar.addAction(
         new ActionBar.AbstractAction(R.drawable.icon_share) {
           @Override
           public void performAction(View view) {

@@ -22,9 +22,52 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
     /**
      * 网络错误重试回调，子类实现
      */
-    public abstract void onNetworkRetry();
+    public void onNetworkRetry() {
+        requestData();
+    }
 
-    public abstract ViewContainer createViewContainer();
+    public ViewContainer createViewContainer() {
+        return getViewContainer();
+    }
+
+    // The names the medical tools' screens (part 11) use: their container, their load and the
+    // container's states.
+    public ViewContainer getViewContainer() {
+        return null;
+    }
+
+    public void requestData() {
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoading();
+    }
+
+    public void showContentView() {
+        if (viewContainer != null) {
+            viewContainer.showContent();
+        }
+    }
+
+    public void showNoDataView(String title, String content) {
+        showEmptyPrompt(title, content);
+    }
+
+    public void showEmptyView(String title, String content) {
+        showEmptyPrompt(title, content);
+    }
+
+    public void showErrorView() {
+        showNetworkError();
+    }
+
+    public void showNoNetworkView() {
+        showNetworkError();
+    }
 
     /** Shows the container's empty view with the given title and content. */
     public void showEmptyPrompt(String title, String content){

@@ -225,6 +225,20 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
+    // Names the medical-tool screens call (part 11).
+    public static void show(Context context, String mUrl) {
+        startWithUrl(context, mUrl);
+    }
+
+    public static void showWithShare(Context context, String mUrl, String title, boolean needLogin, boolean needShare) {
+        Intent intent = new Intent(context, WebBridgeActivity.class);
+        intent.putExtra(URL_EXTRA, mUrl);
+        intent.putExtra(TITLE_EXTRA, title);
+        intent.putExtra("need_login_key", needLogin);
+        intent.putExtra(NEED_SHARE_EXTRA, needShare);
+        context.startActivity(intent);
+    }
+
     public static void startWithLoginFlag(Context context, String mUrl, boolean isHome) {
         startWithOptions(context, mUrl, "", false, true, isHome, -1);
     }
