@@ -81,10 +81,10 @@ public class SelectDistrictActivity extends BaseActivity {
         if (-1 != titleResID) {
             titleBar.setTitleText(titleResID);
         }
-        FragmentTransaction t = getSupportFragmentManager().a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         SelectDistrictFragment fragment = SelectDistrictFragment.newInstance(provinces, provinceIndex, cityIndex, titleResID);
-        t.a(R.id.fragment_layout, fragment);
-        t.c();
+        t.add(R.id.fragment_layout, fragment);
+        t.commit();
         fragment.setListener(new SelectDistrictFragment.OnDistrictSelectedListener() {
             @Override
             public void onDistrictSelected(int provinceIndex, int cityIndex) {
