@@ -35,7 +35,8 @@ public final class StubServer {
             MediaHandlers::register,
             CommonHandlers::register,
             CommunityHandlers::register,
-            PortalHandlers::register);
+            PortalHandlers::register,
+            InformationHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

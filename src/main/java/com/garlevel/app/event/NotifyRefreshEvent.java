@@ -16,4 +16,12 @@ public class NotifyRefreshEvent {
         this.actionCode = actionCode;
         this.data = data;
     }
+
+    public int getAction() {
+        return actionCode;
+    }
+
+    public Object getTargetId() {
+        return data;
+    }
 }

@@ -28,6 +28,10 @@ public class ToastUtil {
         }
     }
 
+    public static void show(Context context, String message) {
+        showToast(context, message, false);
+    }
+
     public static void shortToast(int resId) {
         if (mToast != null) {
             mToast.cancel();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;

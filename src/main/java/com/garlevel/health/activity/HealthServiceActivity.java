@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.SizeUtils;
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.event.UpdateHealthLabelEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CommonTitle;

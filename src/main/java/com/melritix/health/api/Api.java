@@ -3,8 +3,11 @@ package com.melritix.health.api;
 import com.android.volley.Response;
 import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
+import com.melritix.health.api.bean.DoctorComment;
+import com.melritix.health.api.bean.DoctorSatisfaction;
 import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.health.api.bean.NoticeInfo;
+import com.melritix.health.api.bean.RegistrationInfo;
 import com.melritix.health.api.bean.VersionInfo;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
@@ -159,4 +162,62 @@ public interface Api extends LotteryApi, HealthCommunityApi {
 	void requestDailySportAmount(@Parameter(name = "stepNum") String stepNum, @Parameter(name = "prizeId") String prizeId,
 			@Parameter(name = "endTime") String endTime, @Parameter(name = "amount") String amount,
 			@Parameter(name = "newUser") String newUser, JsonListener<String> listener);
+
+	// ---- part 12 (online registration) ----
+	/**挂号页面访问统计*/
+	@Method(url = "ADD_HOSPITAL_LOG")
+	void requestAddHospitalLog(@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "app_version") String appVersion,
+			@Parameter(name = "page_type") String pageType,
+			@Parameter(name = "platform_os") String os,
+			Response.Listener listener);
+
+	/**确认挂号, 返回挂号记录id*/
+	@Method(url = "REGISTRATION_AFFIRM")
+	void requestRegistrationAffirm(@Parameter(name = "code") String code,
+			@Parameter(name = "user_id") String userId,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "health_record_id") String patientId,
+			@Parameter(name = "visit_type") String visitType,
+			JsonListener<String> listener);
+
+	/**挂号结果详情*/
+	@Method(url = "REGISTRATION_DETAIL")
+	void requestRegistrationDetail(@Parameter(name = "user_id") String userId,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "yuyue_id") String registrationId,
+			@Parameter(name = "from_list") String fromList,
+			@Parameter(name = "platform_os") String os,
+			@Parameter(name = "device_id") String deviceId,
+			JsonListener<RegistrationInfo> listener);
+
+	/**排队叫号页面地址*/
+	@Method(url = "GET_QUEUE_CALL_URL")
+	void requestGetQueueCallUrl(@Parameter(name = "platform_os") String os,
+			@Parameter(name = "station_id") String stationId,
+			JsonListener<String> listener);
+
+	/**医生满意度*/
+	@Method(url = "DOCTOR_SATISFACTION")
+	void requestDoctorSatisfaction(@Parameter(name = "dept_code") String deptCode,
+			@Parameter(name = "doc_code") String docCode,
+			JsonListener<DoctorSatisfaction> listener);
+
+	/**诊疗体验(医生评价)列表*/
+	@Method(url = "DOCTOR_COMMENT_LIST")
+	void requestDoctorCommentList(@Parameter(name = "dept_code") String deptCode,
+			@Parameter(name = "doc_code") String docCode,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<DoctorComment> listener);
+
+	/**评价医生*/
+	@Method(url = "COMMENT_DOCTOR")
+	void requestCommentDoctor(@Parameter(name = "user_id") String userId,
+			@Parameter(name = "yuyue_id") String reservationId,
+			@Parameter(name = "content") String content,
+			@Parameter(name = "anonymous") String anonymous,
+			@Parameter(name = "level") String level,
+			@Parameter(name = "token") String token,
+			JsonListener<Object> listener);
 }

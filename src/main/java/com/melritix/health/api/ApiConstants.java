@@ -62,6 +62,15 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String GET_DAILY_SPORT_INFO = getUrl() + "task/getDailySportInfo.json";
 	public static final String RECEIVE_DAILY_SPORT_AMOUNT = getUrl() + "task/receiveDailySportAmount.json";
 
+	// ---- part 12 (online registration) ----
+	public static final String ADD_HOSPITAL_LOG = getUrl() + "user/addHospitalLog.json";
+	public static final String REGISTRATION_AFFIRM = getHealthUrl() + "guahao/registerAffirm.json";
+	public static final String REGISTRATION_DETAIL = getHealthUrl() + "guahao/registerDetail.json";
+	public static final String GET_QUEUE_CALL_URL = getHealthUrl() + "guahao/getQueueCallUrl.json";
+	public static final String DOCTOR_SATISFACTION = getHealthUrl() + "guahao/getDoctorSatisfaction.json";
+	public static final String DOCTOR_COMMENT_LIST = getHealthUrl() + "guahao/getDoctorCommentList.json";
+	public static final String COMMENT_DOCTOR = getHealthUrl() + "guahao/commentDoctor.json";
+
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),
 		HEALTH_MUTUAL_HELP_DELETED("20037");

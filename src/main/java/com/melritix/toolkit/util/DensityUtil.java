@@ -15,6 +15,10 @@ public class DensityUtil {
         return dp2px(context, dip);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int px2sp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }

@@ -412,6 +412,16 @@ public class CustomRecyclerView extends RecyclerView {
 		removeItems(Collections.singletonList(object));
 	}
 
+	public void setDividerStyle(int orientation, boolean hasDivider, int dividerColor, boolean isStandardManager) {
+		setLinearLayoutManager(orientation, hasDivider, dividerColor, isStandardManager);
+	}
+
+	/** Replaces the rows with the objects, each shown in the item layout viewType. */
+	public void setAdapterData(int viewType, List<?> objectItems) {
+		clearData();
+		addItems(viewType, objectItems);
+	}
+
 	public void notifyDataChanged() {
 		refreshItems();
 	}

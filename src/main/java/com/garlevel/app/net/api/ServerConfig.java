@@ -64,6 +64,19 @@ public class ServerConfig {
         return getBaseUrl() + "guahao/getDoctorList.html";
     }
 
+    /** Online registration (part 12): my bookings, one booking, cancelling one. */
+    public String getMyReservationListUrl() {
+        return getBaseUrl() + "guahao/myYuyueList.html";
+    }
+
+    public String getYuYueDetailUrl() {
+        return getBaseUrl() + "guahao/yuyueDetail.html";
+    }
+
+    public String getCancelYuYueUrl() {
+        return getBaseUrl() + "guahao/cancelYuyue.html";
+    }
+
     public String getMyHealthUrl() {
         return getBaseUrl() + "myHealth.html";
     }

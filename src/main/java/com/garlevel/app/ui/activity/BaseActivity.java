@@ -1,6 +1,7 @@
 package com.garlevel.app.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
  * Base of the older portal's screens: the app's base activity (page statistics, loading dialog)
@@ -18,5 +19,9 @@ public abstract class BaseActivity extends com.melritix.app.health.base.activity
 
     public void dismissLoadingDialog() {
         hideLoading();
+    }
+
+    public void gotoActivity(Intent intent) {
+        startActivity(intent);
     }
 }

@@ -143,6 +143,24 @@ public class BaseRecyclerView extends RecyclerView {
         this.itemLayoutId = itemLayoutId;
     }
 
+    /** The item layout; a list with no layout manager yet becomes a vertical one. */
+    public void setItemLayout(int itemLayoutId) {
+        setItemLayoutId(itemLayoutId);
+        if (getLayoutManager() == null) {
+            applyOrientation(LinearLayoutManager.VERTICAL, false, 0);
+        }
+    }
+
+    /** The row above the items, and what a tap on it does (null: nothing). */
+    public void setHeadLayout(int headLayoutId, OnClickListener listener) {
+        this.headLayoutId = headLayoutId;
+        this.headClickListener = listener;
+    }
+
+    /** The adapter holds at most one head row, counted whenever a head layout is set. */
+    public void setHeadCount(int headCount) {
+    }
+
     /**
      * Never returns null: an empty list is created on first access.
      */

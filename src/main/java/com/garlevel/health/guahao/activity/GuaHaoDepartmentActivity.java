@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.volley.Response;
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.JsonUtil;
@@ -27,7 +27,7 @@ import com.garlevel.app.net.api.ResponseCallback;
 import com.garlevel.app.net.api.ServerConfig;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.health.guahao.adapter.DepartmentLeftAdapter;
-import com.garlevel.health.guahao.adapter.DepartmentRightAdapter;
+import com.garlevel.health.guahao.adapter.DepartmentAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -50,7 +50,7 @@ public class GuaHaoDepartmentActivity extends BaseActivity implements View.OnCli
   @ViewInject(R.id.listView2)
   ListView rightListView = null;
   DepartmentLeftAdapter leftAdapter = null;
-  DepartmentRightAdapter rightAdapter = null;
+  DepartmentAdapter rightAdapter = null;
 
   private String stationId;
   private List<BigDepartment> bigDepartments;
@@ -75,7 +75,7 @@ public class GuaHaoDepartmentActivity extends BaseActivity implements View.OnCli
     });
     leftAdapter = new DepartmentLeftAdapter(this);
     leftListView.setAdapter(leftAdapter);
-    rightAdapter = new DepartmentRightAdapter(this);
+    rightAdapter = new DepartmentAdapter(this);
     rightListView.setAdapter(rightAdapter);
     leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

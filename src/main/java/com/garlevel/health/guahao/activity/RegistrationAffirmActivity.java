@@ -165,7 +165,7 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
   public void openCreatePatient() {
     String url =
         UrlBuilder.build(
-            "https://mobileapi.clinic-app.example/h5/user/createHealthRecord.html",
+            ServerConfig.getInstance().getBaseUrl() + "h5/user/createHealthRecord.html",
             "user_id", UserManager2.getInstance()
                 .getUserId(), "token", UserManager2.getInstance().getToken(),
             "platform_os", "1", "from_native", "1");
@@ -354,6 +354,9 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
           loadPatients(0);
         }
 
+        break;
+      case R.id.affirm_appointment:
+        onAffirm(view);
         break;
       case R.id.first_return_visit_layout:
         List<String> items = new ArrayList<>();

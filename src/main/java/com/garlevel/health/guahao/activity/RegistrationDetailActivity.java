@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -192,31 +192,31 @@ public class RegistrationDetailActivity extends BaseActivity {
           showHeader(0);
         } else {
           touchLayout.setIsIntercept(true);
-          ViewCompat.r(titleLayout).c(startTranslationY - greater).a(0).c();
-          ViewCompat.r(headLayout).c(startTranslationY - greater).a(0).c();
+          ViewCompat.animate(titleLayout).translationY(startTranslationY - greater).setDuration(0).start();
+          ViewCompat.animate(headLayout).translationY(startTranslationY - greater).setDuration(0).start();
           // In the example sizes, an offset of -200 gives the pager -200 + 500 - 100 = 200.
-          ViewCompat.r(viewPager)
-              .c(startTranslationY - greater + headLayout.getHeight() - tabLayout.getHeight()).a(0)
-              .c();
+          ViewCompat.animate(viewPager)
+              .translationY(startTranslationY - greater + headLayout.getHeight() - tabLayout.getHeight()).setDuration(0)
+              .start();
         }
       }
     });
 
     tabLayout.setViewPager(viewPager);
-    tabLayout.setOnPageChangeListener(new ViewPager.d() {
+    tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void a(int position) {
+      public void onPageScrollStateChanged(int state) {
 
       }
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
         TouchCallbackLayout.ScrollableChild child = getCurrentPageCallback();
         if (child.canScrollUp()) {
           hideHeader(animDuration);
@@ -238,10 +238,10 @@ public class RegistrationDetailActivity extends BaseActivity {
 
     // Negative, e.g. 100 - 500 = -400; the pager gets tabOffset plus the same amount so it stays
     // below the tabs.
-    ViewCompat.r(titleLayout).c(tabLayout.getHeight() - headLayout.getHeight()).a(duration).c();
-    ViewCompat.r(headLayout).c(tabLayout.getHeight() - headLayout.getHeight()).a(duration).c();
-    ViewCompat.r(viewPager).c(tabOffset + (tabLayout.getHeight() - headLayout.getHeight()))
-        .a(duration).c();
+    ViewCompat.animate(titleLayout).translationY(tabLayout.getHeight() - headLayout.getHeight()).setDuration(duration).start();
+    ViewCompat.animate(headLayout).translationY(tabLayout.getHeight() - headLayout.getHeight()).setDuration(duration).start();
+    ViewCompat.animate(viewPager).translationY(tabOffset + (tabLayout.getHeight() - headLayout.getHeight()))
+        .setDuration(duration).start();
   }
 
   private void showHeader(int duration) {
@@ -249,9 +249,9 @@ public class RegistrationDetailActivity extends BaseActivity {
     touchLayout.setIsIntercept(false);
     backButton.setImageResource(R.drawable.icon_back);
 
-    ViewCompat.r(titleLayout).c(0.0F).a(duration).c();
-    ViewCompat.r(headLayout).c(0.0F).a(duration).c();
-    ViewCompat.r(viewPager).c(tabOffset).a(duration).c();
+    ViewCompat.animate(titleLayout).translationY(0.0F).setDuration(duration).start();
+    ViewCompat.animate(headLayout).translationY(0.0F).setDuration(duration).start();
+    ViewCompat.animate(viewPager).translationY(tabOffset).setDuration(duration).start();
   }
 
   public TouchCallbackLayout.ScrollableChild getCurrentPageCallback() {

@@ -19,19 +19,19 @@ import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.JsonUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.health.api.bean.YuYue;
+import com.melritix.health.api.bean.Registration;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
-import com.garlevel.app.log.AppLogger;
+import com.garlevel.app.utils.Log;
 import com.garlevel.app.event.MyNewReadNotifyEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
-import com.garlevel.app.net.api.ApiProvider;
-import com.garlevel.app.net.api.HttpClient;
+import com.garlevel.app.net.api.ServerConfig;
+import com.garlevel.app.net.api.RequestManager;
 import com.garlevel.app.net.api.ResponseCallback;
-import com.garlevel.app.net.RequestBuilder;
+import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
 import com.garlevel.app.ui.view.loadmore.LoadMoreListViewContainer;
@@ -70,7 +70,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
     private ListView listView;
 
     private YuyueAdapter adapter;
-    private List<YuYue> yuyueList = new ArrayList<YuYue>();
+    private List<Registration> yuyueList = new ArrayList<Registration>();
 
     /**
      * One-based number of the next page to request. Every reset to 1 makes the next response
@@ -173,7 +173,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
                 // Clears the unread flag locally and redraws before leaving. Items without a
                 // detail URL open the native detail with request code 1001, which onActivityResult
                 // watches for cancellations.
-                YuYue  yuYue = (YuYue) adapterView.getAdapter().getItem(i);
+                Registration  yuYue = (Registration) adapterView.getAdapter().getItem(i);
                 yuYue.setNew_read(false);
                 adapter.notifyDataSetChanged();
                 if (TextUtils.isEmpty(yuYue.getDetail_url())) {
@@ -224,7 +224,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
      * advances even after an empty page.
      */
     private void handleData(JSONArray jobj) {
-        final List<YuYue> yuyues = JsonUtils.parseArray(jobj.toString(), YuYue.class);
+        final List<Registration> yuyues = JsonUtils.parseArray(jobj.toString(), Registration.class);
 
         if (pageNo == 1) {
             if(ListUtils.isEmpty(yuyues)){
@@ -234,7 +234,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
                 contentLayout.showContent();
             }
 
-            AppLogger.debug("addListDataByType", "pageno = " + pageNo);
+            Log.d("addListDataByType", "pageno = " + pageNo);
             // Posted with zero delay, so the replacement and refreshComplete run after this method
             // returns.
             pullLayout.postDelayed(new Runnable() {
@@ -248,7 +248,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
                 }
             }, 0);
         } else {
-            AppLogger.debug("addListDataByType", "pageno = " + pageNo);
+            Log.d("addListDataByType", "pageno = " + pageNo);
             yuyueList.addAll(yuyues);
             adapter.setData(yuyueList);
             adapter.notifyDataSetChanged();
@@ -264,14 +264,14 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
 
     private void loadData() {
         // pageSize "10" must match the 10 that handleData compares against.
-        String url = RequestBuilder.buildUrl(ApiProvider.getInstance().getMyReservationListUrl(),
+        String url = UrlBuilder.buildUrl(ServerConfig.getInstance().getMyReservationListUrl(),
                 "user_id", UserManager2.getInstance().getUserId(),
                 "token", UserManager2.getInstance().getToken(),
                 "pageSize", "10",
                 "pageNo", pageNo + "",
                 "platform_os", "1");
 
-        HttpClient.getInstance().request(getContext(), url, new ResponseCallback<JSONArray>() {
+        RequestManager.getInstance().request(getContext(), url, new ResponseCallback<JSONArray>() {
             @Override
             public void onSuccess(JSONArray response) {
                 dismissLoadingDialog();
@@ -309,7 +309,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         // Action is compared as an int ordinal. Only the first item whose id matches is updated,
         // and getYuyue_id() must not be null because equals is called on it.
         if (event.getAction() == NotifyRefreshEvent.Action.HEALTH_MY_RESERVATION.ordinal()){
-            for (YuYue yuYue : yuyueList){
+            for (Registration yuYue : yuyueList){
                 if (yuYue.getYuyue_id().equals(event.getTargetId())){
                     yuYue.setCanReview(false);
                     break;

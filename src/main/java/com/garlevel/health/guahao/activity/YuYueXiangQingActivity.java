@@ -20,12 +20,12 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.YuYueDetail;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.net.UrlUtils;
-import com.garlevel.app.net.api.ApiUrls;
-import com.garlevel.app.net.api.HttpClient;
+import com.garlevel.app.net.UrlBuilder;
+import com.garlevel.app.net.api.ServerConfig;
+import com.garlevel.app.net.api.RequestManager;
 import com.garlevel.app.net.api.ResponseCallback;
-import com.garlevel.app.util.EventUtils;
-import com.garlevel.app.util.TextHighlighter;
+import com.melritix.app.health.base.utils.UmengHelper;
+import com.garlevel.app.utils.HighlightText;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -144,37 +144,37 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
         }
         department.setText(departmentStr);
         String feeComplete = "挂号费：" + yuYueDetail.getCost() + "元";
-        TextHighlighter highlighter1 = new TextHighlighter(getContext(), feeComplete, yuYueDetail.getCost() + "元", R.color.text_color_black).build();
+        HighlightText highlighter1 = new HighlightText(getContext(), feeComplete, yuYueDetail.getCost() + "元", R.color.text_color_black).build();
         if (highlighter1 != null) {
             fee.setText(highlighter1.getText());
         }
         String dateComplete = "就诊时间：" + yuYueDetail.getDate_time();
-        TextHighlighter highlighter2 = new TextHighlighter(getContext(), dateComplete, yuYueDetail.getDate_time(), R.color.text_color_black).build();
+        HighlightText highlighter2 = new HighlightText(getContext(), dateComplete, yuYueDetail.getDate_time(), R.color.text_color_black).build();
         if (highlighter2 != null) {
             date.setText(highlighter2.getText());
         }
         String personComplete = "就诊人：    " + yuYueDetail.getPatient_name();
-        TextHighlighter highlighter3 = new TextHighlighter(getContext(), personComplete, yuYueDetail.getPatient_name(), R.color.text_color_black).build();
+        HighlightText highlighter3 = new HighlightText(getContext(), personComplete, yuYueDetail.getPatient_name(), R.color.text_color_black).build();
         if (highlighter3 != null) {
             patientName.setText(highlighter3.getText());
         }
         String passwordComplete = "取号密码：" + yuYueDetail.getPwd();
-        TextHighlighter highlighter4 = new TextHighlighter(getContext(), passwordComplete, yuYueDetail.getPwd(), R.color.text_color_black).build(1);
+        HighlightText highlighter4 = new HighlightText(getContext(), passwordComplete, yuYueDetail.getPwd(), R.color.text_color_black).build(1);
         if (highlighter4 != null) {
             password.setText(highlighter4.getText());
         }
         String placeComplete = "就诊地点：" + yuYueDetail.getPlace();
-        TextHighlighter highlighter5 = new TextHighlighter(getContext(), placeComplete, yuYueDetail.getPlace(), R.color.text_color_black).build(1);
+        HighlightText highlighter5 = new HighlightText(getContext(), placeComplete, yuYueDetail.getPlace(), R.color.text_color_black).build(1);
         if (highlighter5 != null) {
             place.setText(highlighter5.getText());
         }
         String idComplete = "身份证号：" + yuYueDetail.getId_no();
-        TextHighlighter highlighter6 = new TextHighlighter(getContext(), idComplete, yuYueDetail.getId_no(), R.color.text_color_black).build();
+        HighlightText highlighter6 = new HighlightText(getContext(), idComplete, yuYueDetail.getId_no(), R.color.text_color_black).build();
         if (highlighter6 != null) {
             idCard.setText(highlighter6.getText());
         }
         String phoneComplete = "手机号码：" + yuYueDetail.getPhone();
-        TextHighlighter highlighter7 = new TextHighlighter(getContext(), phoneComplete, yuYueDetail.getPhone(), R.color.text_color_black).build();
+        HighlightText highlighter7 = new HighlightText(getContext(), phoneComplete, yuYueDetail.getPhone(), R.color.text_color_black).build();
         if (highlighter7 != null) {
             cellNumber.setText(highlighter7.getText());
         }
@@ -183,13 +183,13 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
         if (!SpanUtils.isEmpty(yuYueDetail.getVisit_type())) {
             if (yuYueDetail.getVisit_type().equals("1")) {
                 String complete = "就诊类型：初诊";
-                TextHighlighter highlighter = new TextHighlighter(getContext(), complete, "初诊", R.color.text_color_black).build();
+                HighlightText highlighter = new HighlightText(getContext(), complete, "初诊", R.color.text_color_black).build();
                 if (highlighter != null) {
                     visitType.setText(highlighter.getText());
                 }
             } else {
                 String complete = "就诊类型：复诊";
-                TextHighlighter highlighter = new TextHighlighter(getContext(), complete, "复诊", R.color.text_color_black).build();
+                HighlightText highlighter = new HighlightText(getContext(), complete, "复诊", R.color.text_color_black).build();
                 if (highlighter != null) {
                     visitType.setText(highlighter.getText());
                 }
@@ -233,10 +233,10 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
      */
     private void loadDetail() {
         showLoadingDialog();
-        String requestUrl = UrlUtils.buildUrl(ApiUrls.getInstance().getYuYueDetailUrl(), "user_id",
+        String requestUrl = UrlBuilder.buildUrl(ServerConfig.getInstance().getYuYueDetailUrl(), "user_id",
                 UserManager2.getInstance().getUserId(), "token", UserManager2.getInstance().getToken(), "yuyue_id",
                 reservationId, "from_list", "1");
-        HttpClient.getInstance().request(getContext(), requestUrl, new ResponseCallback<JSONObject>() {
+        RequestManager.getInstance().request(getContext(), requestUrl, new ResponseCallback<JSONObject>() {
 
             @Override
             public void onFailure(String errMsg) {
@@ -280,11 +280,11 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         showLoadingDialog();
-                        String url = UrlUtils.buildUrl(ApiUrls.getInstance().getCancelYuYueUrl(), "user_id",
+                        String url = UrlBuilder.buildUrl(ServerConfig.getInstance().getCancelYuYueUrl(), "user_id",
                                 UserManager2.getInstance().getUserId(), "token",
                                 UserManager2.getInstance().getToken(), "yuyue_id", reservationId, "device_id",
                                 DeviceUtils.getDeviceId());
-                        HttpClient.getInstance().request(getContext(), url, new ResponseCallback() {
+                        RequestManager.getInstance().request(getContext(), url, new ResponseCallback() {
                             @Override
                             public void onSuccess(Object response) {
                                 // The cancel response is expected to arrive as a String.
@@ -304,7 +304,7 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
                                 // A non-empty response only dismisses the dialog. The screen stays
                                 // open with no message and no result.
                                 if (SpanUtils.isEmpty(jsonObject)) {
-                                    EventUtils.onEvent("quXiaoYuYue", "取消预约成功");
+                                    UmengHelper.reportEventWithLabel(getContext(), "quXiaoYuYue", "取消预约成功");
                                     ToastUtil.show(getContext(), "取消预约成功");
                                     Intent data = new Intent(YuYueXiangQingActivity.this, WoDeYuYueActivity.class);
                                     data.putExtra("isCancel", true);

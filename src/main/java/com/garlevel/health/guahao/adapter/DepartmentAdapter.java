@@ -24,6 +24,10 @@ public class DepartmentAdapter extends BaseAdapter {
         this.context = context;
     }
 
+    public void setDepartments(List<Department> departments) {
+        this.departments = departments;
+    }
+
     public Department getDepartment(int position) {
         return departments.get(position);
     }

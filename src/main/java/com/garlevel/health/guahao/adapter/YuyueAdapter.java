@@ -36,6 +36,10 @@ public class YuyueAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
+    public void setData(List<Registration> registrations) {
+        this.registrations = registrations;
+    }
+
     public Registration getRegistration(int position) {
         return registrations.get(position);
     }

@@ -49,7 +49,7 @@ public class RegistrationClinicExperienceFragment extends BaseFragment implement
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         doctor = (Doctor) getArguments().getSerializable("info_key");
         recyclerView.setHeadLayout(R.layout.view_doctor_satisfaction, null);
         recyclerView.setItemLayout(R.layout.item_doctor_comment_view);
@@ -62,7 +62,7 @@ public class RegistrationClinicExperienceFragment extends BaseFragment implement
                 super.onScrolled(recyclerView, dx, dy);
                 // The list counts as at the top only when a view exists at index 0 and its top
                 // edge is at 0. A missing view counts as scrolled.
-                final View view = RegistrationClinicExperienceFragment.this.recyclerView.getLinearLayoutManager().c(0);
+                final View view = RegistrationClinicExperienceFragment.this.recyclerView.getLinearLayoutManager().findViewByPosition(0);
                 if (view != null && view.getTop() == 0) {
                     notAtTop = false;
                 } else {
@@ -70,9 +70,9 @@ public class RegistrationClinicExperienceFragment extends BaseFragment implement
                 }
             }
         });
-        refreshLayout.a(recyclerView, new PtrClassicFrameLayout.b_2() {
+        refreshLayout.setup(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh restarts paging at page 1, which makes loadCommentList replace the list
                 // instead of appending.
                 pageIndex = 1;
@@ -204,7 +204,7 @@ public class RegistrationClinicExperienceFragment extends BaseFragment implement
             // Sums heights only of the views present for each position. Positions without a view
             // add 0, so the total can fall short of the full list.
             for (int i = 0; i < count; i++) {
-                View child = recyclerView.getLinearLayoutManager().c(i);
+                View child = recyclerView.getLinearLayoutManager().findViewByPosition(i);
                 if (child != null) {
                     h += child.getHeight();
                 }

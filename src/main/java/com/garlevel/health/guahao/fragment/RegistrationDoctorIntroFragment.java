@@ -75,7 +75,7 @@ public class RegistrationDoctorIntroFragment extends BaseFragment implements Tou
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         doctor = (Doctor) getArguments().getSerializable("info_key");
         loadDoctorDescription();
     }

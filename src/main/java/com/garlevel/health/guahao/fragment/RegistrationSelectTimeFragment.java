@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.AnimatorManager;
 import com.melritix.app.health.base.utils.JsonUtil;
@@ -76,7 +76,7 @@ public class RegistrationSelectTimeFragment extends BaseFragment implements Adap
                 // The dialog is dismissed only while attached, since the response may arrive after
                 // the fragment is detached.
                 if (getActivity() != null) {
-                    dismissLoading();
+                    dismissLoadingDialog();
                 }
             }
 
@@ -84,7 +84,7 @@ public class RegistrationSelectTimeFragment extends BaseFragment implements Adap
             public void onFailure(String message) {
                 ToastUtil.show(getContext(), message);
                 if (getActivity() != null) {
-                    dismissLoading();
+                    dismissLoadingDialog();
                 }
             }
         });
@@ -208,7 +208,7 @@ public class RegistrationSelectTimeFragment extends BaseFragment implements Adap
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The fragment's root view is the ViewContainer used for the empty state.
         viewContainer = (ViewContainer) getContentView();
         doctor = (Doctor) getArguments().getSerializable("info_key");

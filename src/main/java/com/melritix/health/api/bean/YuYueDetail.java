@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable with a fixed serialVersionUID of 1, so stored or passed instances stay readable
  * while that value is unchanged.
  */
-public class YuYueDetail extends YuYue implements Serializable {
+public class YuYueDetail extends Registration implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private boolean can_cancel;

@@ -225,6 +225,28 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
+    // The names the older screens call.
+    public static void show(Context context, String mUrl) {
+        startWithUrl(context, mUrl);
+    }
+
+    public static void showWithTitle(Context context, String mUrl, String title) {
+        startWithUrlAndTitle(context, mUrl, title);
+    }
+
+    public static void showWithTitle(Context context, String mUrl, String title, boolean needLogin, int requestCode) {
+        startWithUrlTitleLogin(context, mUrl, title, needLogin, requestCode);
+    }
+
+    public static void showWithShare(Context context, String mUrl, String title, boolean needLogin, boolean needShare) {
+        Intent intent = new Intent(context, WebBridgeActivity.class);
+        intent.putExtra(URL_EXTRA, mUrl);
+        intent.putExtra(TITLE_EXTRA, title);
+        intent.putExtra("need_login_key", needLogin);
+        intent.putExtra(NEED_SHARE_EXTRA, needShare);
+        ((Activity) context).startActivityForResult(intent, -1);
+    }
+
     public static void startWithLoginFlag(Context context, String mUrl, boolean isHome) {
         startWithOptions(context, mUrl, "", false, true, isHome, -1);
     }

@@ -150,4 +150,15 @@ public class BitmapUtils {
         return byteArray;
 
     }
+
+    /** Shows the bitmap in the view at the root's width, keeping its proportions. */
+    public static void showBitmap(android.view.View root, android.widget.ImageView view, Bitmap bitmap) {
+        if (bitmap == null || bitmap.getWidth() == 0) {
+            return;
+        }
+        if (root.getWidth() > 0) {
+            view.getLayoutParams().height = root.getWidth() * bitmap.getHeight() / bitmap.getWidth();
+        }
+        view.setImageBitmap(bitmap);
+    }
 }

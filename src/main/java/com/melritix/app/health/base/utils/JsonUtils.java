@@ -23,6 +23,14 @@ public class JsonUtils {
         return t;
     }
 
+    public static <T> java.util.List<T> parseArray(String jsonStr, Class<T> tClass) {
+        return JSON.parseArray(jsonStr, tClass);
+    }
+
+    public static <T> T fromJson(String jsonStr, Class<T> tClass) {
+        return parseObject(jsonStr, tClass);
+    }
+
     /**
      * Empty input or a parse failure gives an empty HashMap rather than null.
      */

@@ -50,6 +50,22 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
         }
     }
 
+    public void loadImage(String url, android.widget.ImageView view, int defaultImageResId) {
+        displayImage(url, view, defaultImageResId);
+    }
+
+    public void display(String url, android.widget.ImageView view, int defaultImageResId) {
+        displayImage(url, view, defaultImageResId);
+    }
+
+    /** Fetches the url for the listener, with the default image in the view meanwhile. */
+    public void loadImage(String url, android.widget.ImageView view, int defaultImageResId, ImageListener listener) {
+        if (defaultImageResId != 0) {
+            view.setImageResource(defaultImageResId);
+        }
+        get(url, listener);
+    }
+
     private static class BitmapCache implements ImageCache {
         private final LruCache<String, Bitmap> cache =
                 new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {

@@ -153,6 +153,29 @@ public class ViewContainer extends FrameLayout {
         showView(emptyKey);
     }
 
+    public void showEmptyView() {
+        showEmpty();
+    }
+
+    /** An empty view with an image, title, text and a button that runs the empty click listener. */
+    public void setEmptyView(int imageResId, String title, String content, String buttonText) {
+        setEmptyContent(imageResId, title, content);
+        ((Button) viewMap.get(emptyKey).findViewById(R.id.refresh_bt)).setText(buttonText);
+    }
+
+    public void setOnEmptyClickListener(OnClickListener listener) {
+        setEmptyClickListener(listener);
+        viewMap.get(emptyKey).findViewById(R.id.refresh_bt).setOnClickListener(listener);
+    }
+
+    public void setOnRetryListener(OnRetryListener listener) {
+        setNetworkListener(listener);
+    }
+
+    public void showError() {
+        showNetworkError();
+    }
+
     public ViewContainer setNetworkLayout(int networkLayout) {
         View view = View.inflate(context, networkLayout, null);
         viewMap.put(networkKey, view);
@@ -202,5 +225,8 @@ public class ViewContainer extends FrameLayout {
 
     public interface RetryListener {
         void onRetry();
+    }
+
+    public interface OnRetryListener extends RetryListener {
     }
 }

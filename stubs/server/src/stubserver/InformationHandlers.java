@@ -1,0 +1,310 @@
+// Part of the backend stand-in server: health information and online registration (part 12).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Online registration (guahao): departments of a station, doctors of a department, their clinic
+ * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
+ * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
+ */
+public final class InformationHandlers {
+
+    private static final String BOOKING = "p12-booking";
+    private static final String COMMENT = "p12-comment";
+    private static final int CANCELS_PER_MONTH = 5;
+
+    private final Store store;
+
+    private InformationHandlers(Store store) {
+        this.store = store;
+    }
+
+    public static void register(Router r) {
+        InformationHandlers h = new InformationHandlers(r.store());
+        r.any("/guahao/getDepartmentList.html", req -> h.departments(req.param("station_id", "")));
+        r.any("/guahao/getDoctorList.html", req -> Seed.page(h.doctors(req.param("dept_code", "")),
+                req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+        r.any("/guahao/getDoctorDescription.html", req -> h.doctor(req.param("doc_code", "")));
+        r.any("/guahao/registerSubcribeTimeList.html", req -> h.schedule(req.param("doc_code", "")));
+        r.any("/listHealthRecords.html", req -> h.patients(user(req)));
+        r.any("/hos/guahao/registerAffirm.json", req -> h.book(req));
+        r.any("/hos/guahao/registerDetail.json", req -> h.bookingInfo(h.booking(user(req), req.param("yuyue_id", ""))));
+        r.any("/hos/guahao/getQueueCallUrl.json", req -> req.param("station_id", "").isEmpty() ? ""
+                : "http://" + req.header("Host") + "/h5/queueCall.html?station_id=" + req.param("station_id"));
+        r.any("/guahao/myYuyueList.html", req -> Seed.page(h.bookings(user(req)),
+                req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+        r.any("/guahao/yuyueDetail.html", req -> h.bookingDetail(h.booking(user(req), req.param("yuyue_id", ""))));
+        r.any("/guahao/cancelYuyue.html", req -> h.cancel(user(req), req.param("yuyue_id", "")));
+        r.any("/hos/guahao/getDoctorSatisfaction.json", req -> h.satisfaction(req.param("doc_code", "")));
+        r.any("/hos/guahao/getDoctorCommentList.json", req -> Seed.page(h.comments(req.param("doc_code", "")),
+                req.intParam("pageNo", 1), req.intParam("pageSize", 5)));
+        r.any("/hos/guahao/commentDoctor.json", req -> h.comment(req));
+        r.any("/V2.0/user/addHospitalLog.json", req -> {
+            h.store.increment("p12-hospital-log", req.param("page_type", ""), 1);
+            return null;
+        });
+    }
+
+    /** The user named by the user_id and token parameters; 401 when either is missing. */
+    private static String user(Router.Req req) {
+        String uid = req.param("user_id", "");
+        if (uid.isEmpty() || req.param("token", "").isEmpty()) {
+            throw new Router.ApiError(401, "请先登录");
+        }
+        return uid;
+    }
+
+    private List<JSONObject> departments(String stationId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : Seed.list("p12-departments")) {
+            if (stationId.equals(d.getString("station_id"))) {
+                out.add(Seed.pick(d, "name", "list"));
+            }
+        }
+        return out;
+    }
+
+    /** Doctors of a department; hao_type "2" while a number is free, "1" when all are booked, "3" with none. */
+    private List<JSONObject> doctors(String deptCode) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : Seed.list("p12-doctors")) {
+            if (deptCode.equals(d.getString("dept_code"))) {
+                int free = 0;
+                int all = 0;
+                for (JSONObject day : schedule(d.getString("code"))) {
+                    all += day.getIntValue("slots");
+                    free += day.getJSONArray("list").size();
+                }
+                d.put("hao_type", free > 0 ? "2" : all > 0 ? "1" : "3");
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject doctor(String docCode) {
+        for (JSONObject d : Seed.list("p12-doctors")) {
+            if (docCode.equals(d.getString("code"))) {
+                return d;
+            }
+        }
+        throw new Router.ApiError(404, "医生不存在");
+    }
+
+    /** A doctor's clinic days with the numbers not yet booked; hao_type 2 has numbers, 1 is full, 3 stopped. */
+    private List<JSONObject> schedule(String docCode) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject day : Seed.list("p12-schedule")) {
+            if (!docCode.equals(day.getString("doc_code"))) {
+                continue;
+            }
+            JSONArray free = new JSONArray();
+            JSONArray slots = day.getJSONArray("list");
+            for (int i = 0; i < slots.size(); i++) {
+                if (activeBooking(slots.getJSONObject(i).getString("code")) == null) {
+                    free.add(slots.getJSONObject(i));
+                }
+            }
+            day.put("slots", slots.size());
+            day.put("list", free);
+            day.put("hao_type", day.getBooleanValue("stop") ? 3 : free.isEmpty() ? 1 : 2);
+            out.add(day);
+        }
+        return out;
+    }
+
+    private List<JSONObject> patients(String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : Seed.list("p12-patients")) {
+            if (uid.equals(p.getString("user_id"))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject activeBooking(String slotCode) {
+        for (JSONObject b : store.records(BOOKING)) {
+            if (slotCode.equals(b.getString("code")) && b.getIntValue("status") == 6) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** Books a free number for one of the user's patients; answers the booking's id. */
+    private String book(Router.Req req) {
+        String uid = user(req);
+        JSONObject patient = null;
+        for (JSONObject p : patients(uid)) {
+            if (req.param("health_record_id", "").equals(p.getString("id"))) {
+                patient = p;
+            }
+        }
+        if (patient == null) {
+            throw new Router.ApiError(30001, "就诊人不存在");
+        }
+        String code = req.param("code", "");
+        JSONObject slot = null;
+        JSONObject day = null;
+        for (JSONObject d : Seed.list("p12-schedule")) {
+            JSONArray list = d.getJSONArray("list");
+            for (int i = 0; i < list.size(); i++) {
+                if (code.equals(list.getJSONObject(i).getString("code"))) {
+                    slot = list.getJSONObject(i);
+                    day = d;
+                }
+            }
+        }
+        if (slot == null) {
+            throw new Router.ApiError(30002, "号源不存在");
+        }
+        if (activeBooking(code) != null) {
+            throw new Router.ApiError(30003, "该号源已被预约");
+        }
+        JSONObject doctor = doctor(day.getString("doc_code"));
+        JSONObject dept = null;
+        for (JSONObject big : Seed.list("p12-departments")) {
+            for (Object o : big.getJSONArray("list")) {
+                if (doctor.getString("dept_code").equals(((JSONObject) o).getString("code"))) {
+                    dept = (JSONObject) o;
+                }
+            }
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("user_id", uid);
+        b.put("code", code);
+        b.put("status", 6);
+        b.put("hos_name", day.getString("hos_name"));
+        b.put("department", dept == null ? "" : dept.getString("name"));
+        b.put("dept_code", doctor.getString("dept_code"));
+        b.put("dept_name", dept == null ? "" : dept.getString("name"));
+        b.put("doc_code", doctor.getString("code"));
+        b.put("doc_name", doctor.getString("name"));
+        b.put("type", day.getString("type"));
+        b.put("no", slot.getString("no"));
+        b.put("cost", day.getString("cost"));
+        b.put("date_time", day.getString("date") + " " + slot.getString("time"));
+        b.put("patient_name", patient.getString("name"));
+        b.put("id_no", patient.getString("id_no"));
+        b.put("phone", patient.getString("phone"));
+        b.put("visit_type", req.param("visit_type", "1"));
+        b.put("place", day.getString("hos_name") + " " + b.getString("department"));
+        b.put("new_read", true);
+        JSONObject kept = store.add(BOOKING, b);
+        kept.put("pwd", String.format("%06d", (kept.getLongValue("id") * 7919) % 1000000));
+        return kept.getString("id");
+    }
+
+    private JSONObject booking(String uid, String id) {
+        for (JSONObject b : store.records(BOOKING)) {
+            if (id.equals(b.getString("id")) && uid.equals(b.getString("user_id"))) {
+                return b;
+            }
+        }
+        throw new Router.ApiError(30004, "预约不存在");
+    }
+
+    private JSONObject bookingInfo(JSONObject b) {
+        JSONObject info = Seed.pick(b, "hos_name", "visit_type", "no", "department", "date_time", "cost",
+                "patient_name", "type", "place", "id_no", "phone", "pwd");
+        info.put("status", b.getString("status"));
+        info.put("information_list", new JSONArray());
+        return info;
+    }
+
+    /** The user's bookings, newest first; a booking kept (status 6 or taken 4) and not yet rated can be rated. */
+    private List<JSONObject> bookings(String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject b : store.records(BOOKING)) {
+            if (uid.equals(b.getString("user_id"))) {
+                JSONObject row = Seed.pick(b, "hos_name", "department", "type", "no", "cost", "date_time",
+                        "patient_name", "status", "new_read", "dept_code", "dept_name", "doc_code", "doc_name");
+                row.put("yuyue_id", b.getString("id"));
+                row.put("canReview", (b.getIntValue("status") == 6 || b.getIntValue("status") == 4)
+                        && !b.getBooleanValue("reviewed"));
+                out.add(0, row);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject bookingDetail(JSONObject b) {
+        JSONObject d = bookingInfo(b);
+        d.put("yuyue_id", b.getString("id"));
+        d.put("status", b.getIntValue("status"));
+        d.put("can_cancel", b.getIntValue("status") == 6);
+        return d;
+    }
+
+    /** Cancels a booking that can still be cancelled, at most five times a month per user. */
+    private String cancel(String uid, String id) {
+        JSONObject b = booking(uid, id);
+        if (b.getIntValue("status") != 6) {
+            throw new Router.ApiError(30005, "该预约不能取消");
+        }
+        String month = LocalDateTime.now().format(Seed.TIME).substring(0, 7);
+        if (store.increment("p12-cancels", uid + "@" + month, 1) > CANCELS_PER_MONTH) {
+            store.increment("p12-cancels", uid + "@" + month, -1);
+            throw new Router.ApiError(30006, "本月取消次数已达5次");
+        }
+        b.put("status", 3);
+        return "";
+    }
+
+    private List<JSONObject> comments(String docCode) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Seed.list("p12-comments")) {
+            if (docCode.equals(c.getString("doc_code"))) {
+                out.add(0, c);
+            }
+        }
+        for (JSONObject c : store.records(COMMENT)) {
+            if (docCode.equals(c.getString("doc_code"))) {
+                out.add(0, Seed.pick(c, "user_name", "content", "level", "create_time"));
+            }
+        }
+        return out;
+    }
+
+    private JSONObject satisfaction(String docCode) {
+        List<JSONObject> all = comments(docCode);
+        double sum = 0;
+        for (JSONObject c : all) {
+            sum += c.getIntValue("level");
+        }
+        JSONObject s = new JSONObject(true);
+        s.put("count", all.size());
+        s.put("level", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10.0);
+        return s;
+    }
+
+    /** Rates the doctor of one of the user's bookings, once; "anonymous" 1 keeps no name. */
+    private Object comment(Router.Req req) {
+        JSONObject b = booking(user(req), req.param("yuyue_id", ""));
+        if (b.getBooleanValue("reviewed")) {
+            throw new Router.ApiError(30007, "已评价过该医生");
+        }
+        int level = req.intParam("level", 0);
+        String content = req.param("content", "");
+        if (level < 1 || level > 5 || content.isEmpty()) {
+            throw new Router.ApiError(400, "请填写满意度和评价");
+        }
+        JSONObject c = new JSONObject(true);
+        c.put("doc_code", b.getString("doc_code"));
+        c.put("yuyue_id", b.getString("id"));
+        c.put("user_name", "1".equals(req.param("anonymous")) ? "" : b.getString("patient_name"));
+        c.put("content", content);
+        c.put("level", level);
+        c.put("create_time", LocalDateTime.now().format(Seed.TIME));
+        store.add(COMMENT, c);
+        b.put("reviewed", true);
+        return null;
+    }
+}
