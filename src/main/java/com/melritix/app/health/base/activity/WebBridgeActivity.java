@@ -226,8 +226,17 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
     }
 
     // Names the medical-tool screens call (part 11).
+    // The names the older screens call.
     public static void show(Context context, String mUrl) {
         startWithUrl(context, mUrl);
+    }
+
+    public static void showWithTitle(Context context, String mUrl, String title) {
+        startWithUrlAndTitle(context, mUrl, title);
+    }
+
+    public static void showWithTitle(Context context, String mUrl, String title, boolean needLogin, int requestCode) {
+        startWithUrlTitleLogin(context, mUrl, title, needLogin, requestCode);
     }
 
     public static void showWithShare(Context context, String mUrl, String title, boolean needLogin, boolean needShare) {
@@ -237,6 +246,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         intent.putExtra("need_login_key", needLogin);
         intent.putExtra(NEED_SHARE_EXTRA, needShare);
         context.startActivity(intent);
+        ((Activity) context).startActivityForResult(intent, -1);
     }
 
     public static void startWithLoginFlag(Context context, String mUrl, boolean isHome) {
