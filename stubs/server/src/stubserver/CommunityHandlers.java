@@ -29,6 +29,12 @@ public final class CommunityHandlers {
     private final List<JSONObject> replies = new ArrayList<>();
     private final Map<String, Set<String>> joined = new HashMap<>();
     private final Set<String> praised = new HashSet<>();
+    /** Who follows whom: follower -> followed users. */
+    private final Map<String, Set<String>> follows = new HashMap<>();
+    /** Posts each user keeps (stars). */
+    private final Map<String, Set<String>> stars = new HashMap<>();
+    /** Replies and answers to a user's posts that the user has read. */
+    private final Set<String> read = new HashSet<>();
     private long nextId = 1000;
     private final Store store;
 
@@ -76,6 +82,36 @@ public final class CommunityHandlers {
         // People: my description; the kinds of people a post can remind.
         r.any(base + "submitUserDesc.json", req -> h.setDesc(req));
         r.any(base + "getRemindType.json", req -> Seed.list("community-remind-types"));
+
+        // Find tab: hot and followed circles, newest and featured posts; circles tab: labels, a
+        // label's circles, provinces and cities, circles of the hospitals of a city.
+        r.any(base + "hotCircleList.json", req -> h.hotCircles(null));
+        r.any(base + "giveMeCircleList.json", req -> h.hotCircles(user(req)));
+        r.any(base + "latestTieZiList.json", req -> h.postPage(req, false));
+        r.any(base + "tieZiList2.json", req -> h.postPage(req, true));
+        r.any(base + "getCircleParentList.json", req -> Seed.list("community-labels"));
+        r.any(base + "getMoreCircleList.json", req -> h.circlesOfLabel(req));
+        r.any(base + "provAndcity.json", req -> Seed.list("community-cities"));
+        r.any(base + "getMoreCircleList2.json", req -> h.aroundHospital(req));
+        r.any(base + "searchListNew.json", req -> h.search(req));
+
+        // People: a user's page, follow or not, follows and fans, a user's posts, replies, stars
+        // and circles, posts of my circles, people to follow, the talent ranking.
+        r.any(base + "userhome.json", req -> h.userHome(req));
+        r.any(base + "focusOrNot.json", req -> h.follow(req));
+        r.any(base + "focusOrFensiList.json", req -> h.followList(req));
+        r.any(base + "minePublishList.json", req -> h.postsOf(req));
+        r.any(base + "mineReplyList.json", req -> h.repliesOf(req));
+        r.any(base + "mineStoreTieZiList.json", req -> h.starsOf(req));
+        r.any(base + "focusTieziOrNot.json", req -> h.star(req));
+        r.any(base + "circleList2.json", req -> h.circlesOf(req.param("user_id", "")));
+        r.any(base + "myCircleTieZiList.json", req -> h.myCirclesPosts(req));
+        r.any("/V2.0/helpTalk/getInviteAttentionList.json", req -> h.toFollow(req));
+        r.any(base + "rankingList.json", req -> h.ranking(req));
+
+        // Messages: replies to my posts (read when listed), the unread mark.
+        r.any(base + "mineBeiReplyList.json", req -> h.messages(req));
+        r.any(base + "myRedInfo.json", req -> h.hasUnread(requireUser(req)) ? "1" : "0");
     }
 
     private synchronized String id() {
@@ -456,5 +492,338 @@ public final class CommunityHandlers {
         u.put("descp", desc);
         store.put("community-desc", uid, desc);
         return 1;
+    }
+
+    private JSONObject asCommunity(JSONObject c) {
+        JSONObject out = Seed.pick(c, "circle", "img_url");
+        out.put("id", Integer.parseInt(c.getString("id")));
+        return out;
+    }
+
+    private synchronized Object hotCircles(String uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : circles) {
+            if (uid == null || isJoined(uid, c.getString("id"))) {
+                list.add(c);
+            }
+        }
+        list.sort((a, b) -> Integer.compare(b.getJSONArray("members").size(), a.getJSONArray("members").size()));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : list) {
+            out.add(asCommunity(c));
+        }
+        return out;
+    }
+
+    /** Newest posts first; featured: the most praised first. */
+    private synchronized Object postPage(Router.Req req, boolean featured) {
+        List<JSONObject> list = new ArrayList<>(posts);
+        if (featured) {
+            list.removeIf(p -> p.getIntValue("yes_count") == 0);
+            list.sort((a, b) -> Integer.compare(b.getIntValue("yes_count"), a.getIntValue("yes_count")));
+        }
+        return postsFor(Seed.page(list, req.intParam("pageNo", 1), req.intParam("pageSize", 10)), user(req));
+    }
+
+    private synchronized Object circlesOfLabel(Router.Req req) {
+        String label = req.param("circle_id", "");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : circles) {
+            if (label.equals(c.getString("type"))) {
+                out.add(circleFor(c, user(req)));
+            }
+        }
+        return Seed.page(out, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+    }
+
+    /** The hospital circles of the chosen city (by code, else by the city's name). */
+    private synchronized Object aroundHospital(Router.Req req) {
+        String cityCode = req.param("city_code", "");
+        if (cityCode.isEmpty()) {
+            String name = req.param("city_name", "");
+            for (JSONObject p : Seed.list("community-cities")) {
+                for (Object o : p.getJSONArray("clist")) {
+                    JSONObject city = (JSONObject) o;
+                    if (!name.isEmpty() && name.startsWith(city.getString("city_name").replace("市", ""))) {
+                        cityCode = city.getString("city_code");
+                    }
+                }
+            }
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : circles) {
+            if (!cityCode.isEmpty() && cityCode.equals(c.getString("city_code"))) {
+                list.add(circleFor(c, user(req)));
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("clist", Seed.page(list, req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+        return out;
+    }
+
+    /** type 1: posts whose title or text holds the words; type 2: circles whose name does. */
+    private synchronized Object search(Router.Req req) {
+        String words = req.param("content", "").trim();
+        int page = req.intParam("pageNo", 1);
+        int size = req.intParam("pageSize", 10);
+        JSONObject out = new JSONObject(true);
+        List<JSONObject> found = new ArrayList<>();
+        if ("2".equals(req.param("type"))) {
+            for (JSONObject c : circles) {
+                if (!words.isEmpty() && c.getString("circle").contains(words)) {
+                    found.add(circleFor(c, user(req)));
+                }
+            }
+            out.put("qzList", Seed.page(found, page, size));
+            return out;
+        }
+        for (JSONObject p : posts) {
+            if (!words.isEmpty() && (p.getString("content").contains(words) || p.getString("title").contains(words))) {
+                JSONObject t = postFor(p, user(req));
+                t.put("tiezi_id", p.getString("id"));
+                found.add(t);
+            }
+        }
+        out.put("tzList", Seed.page(found, page, size));
+        return out;
+    }
+
+    private Set<String> followsOf(String uid) {
+        return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    private List<String> fansOf(String uid) {
+        List<String> out = new ArrayList<>();
+        follows.forEach((who, whom) -> {
+            if (whom.contains(uid)) {
+                out.add(who);
+            }
+        });
+        return out;
+    }
+
+    private synchronized Object userHome(Router.Req req) {
+        String me = user(req);
+        String uid = req.param("user_id", "");
+        JSONObject u = userInfo(uid);
+        JSONObject out = Seed.pick(u, "user_id", "nick_name", "user_img_url", "descp");
+        out.put("isDaren", u.getIntValue("isDaren"));
+        out.put("fensi_count", String.valueOf(fansOf(uid).size()));
+        out.put("guanzhu_count", String.valueOf(followsOf(uid).size()));
+        out.put("quanzi_count", String.valueOf(joined.getOrDefault(uid, Set.of()).size()));
+        out.put("tiezi_count", String.valueOf(posts.stream().filter(p -> uid.equals(p.getString("user_id"))).count()));
+        out.put("reply_count", (int) replies.stream().filter(r -> uid.equals(r.getString("user_id"))).count());
+        out.put("store_count", stars.getOrDefault(uid, Set.of()).size());
+        out.put("status", me != null && followsOf(me).contains(uid) ? "1" : "0");
+        out.put("is_me", uid.equals(me) ? "1" : "0");
+        return out;
+    }
+
+    /** status is the current state: "1" (followed) unfollows, any other follows; answers the new state. */
+    private synchronized Object follow(Router.Req req) {
+        String me = requireUser(req);
+        String uid = req.param("user_id", "");
+        if (uid.isEmpty() || uid.equals(me)) {
+            throw new Router.ApiError(400, "不能关注自己");
+        }
+        if ("1".equals(req.param("status"))) {
+            followsOf(me).remove(uid);
+            return 0;
+        }
+        followsOf(me).add(uid);
+        store.put("community-follows", me + ">" + uid, 1);
+        return 1;
+    }
+
+    private JSONObject userBean(String uid) {
+        JSONObject u = userInfo(uid);
+        JSONObject out = Seed.pick(u, "user_id", "nick_name", "user_img_url", "descp");
+        out.put("isDaren", u.getIntValue("isDaren"));
+        out.put("fensi_count", fansOf(uid).size());
+        out.put("tiezi_count", String.valueOf(posts.stream().filter(p -> uid.equals(p.getString("user_id"))).count()));
+        return out;
+    }
+
+    /** type 1: whom the user follows; 2: the user's fans. */
+    private synchronized Object followList(Router.Req req) {
+        String uid = req.param("user_id", "");
+        List<String> ids = "2".equals(req.param("type")) ? fansOf(uid) : new ArrayList<>(followsOf(uid));
+        List<JSONObject> out = new ArrayList<>();
+        for (String id : ids) {
+            JSONObject b = userBean(id);
+            b.put("status", "1");
+            out.add(b);
+        }
+        return Seed.page(out, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+    }
+
+    private synchronized Object postsOf(Router.Req req) {
+        String uid = req.param("user_id", "");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : posts) {
+            if (uid.equals(p.getString("user_id"))) {
+                list.add(p);
+            }
+        }
+        return postsFor(Seed.page(list, req.intParam("pageNo", 1), req.intParam("pageSize", 10)), user(req));
+    }
+
+    private JSONObject feedOf(JSONObject p) {
+        JSONObject f = Seed.pick(p, "content", "img_url");
+        f.put("tiezi_id", p.getString("id"));
+        JSONObject author = userInfo(p.getString("user_id"));
+        f.put("nick_name", author.getString("nick_name"));
+        f.put("user_img_url", author.getString("user_img_url"));
+        return f;
+    }
+
+    private JSONObject message(JSONObject r) {
+        JSONObject m = Seed.pick(r, "comment", "gmt_createtime", "user_id", "nick_name", "user_img_url");
+        m.put("reply_id", r.getIntValue("id"));
+        m.put("tzinfo", feedOf(post(r.getString("tiezi_id"))));
+        return m;
+    }
+
+    /** The user's replies, newest first, each with the post it answers. */
+    private synchronized Object repliesOf(Router.Req req) {
+        String uid = req.param("user_id", "");
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = replies.size() - 1; i >= 0; i--) {
+            if (uid.equals(replies.get(i).getString("user_id"))) {
+                out.add(message(replies.get(i)));
+            }
+        }
+        return Seed.page(out, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+    }
+
+    private synchronized Object starsOf(Router.Req req) {
+        List<JSONObject> list = new ArrayList<>();
+        for (String id : stars.getOrDefault(req.param("user_id", ""), Set.of())) {
+            list.add(post(id));
+        }
+        return postsFor(Seed.page(list, req.intParam("pageNo", 1), req.intParam("pageSize", 10)), user(req));
+    }
+
+    /** type 1 keeps the post among the user's stars, any other drops it. */
+    private synchronized Object star(Router.Req req) {
+        String uid = requireUser(req);
+        String id = post(req.param("tiezi_id", "")).getString("id");
+        Set<String> mine = stars.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        if ("1".equals(req.param("type"))) {
+            mine.add(id);
+        } else {
+            mine.remove(id);
+        }
+        return String.valueOf(mine.size());
+    }
+
+    private synchronized Object circlesOf(String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : circles) {
+            if (isJoined(uid, c.getString("id"))) {
+                out.add(circleFor(c, uid));
+            }
+        }
+        return out;
+    }
+
+    /** Posts of the circles I joined and of the people I follow, newest first. */
+    private synchronized Object myCirclesPosts(Router.Req req) {
+        String uid = requireUser(req);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : posts) {
+            if (isJoined(uid, p.getString("circle_id")) || followsOf(uid).contains(p.getString("user_id"))) {
+                list.add(p);
+            }
+        }
+        return postsFor(Seed.page(list, req.intParam("pageNo", 1), req.intParam("pageSize", 10)), uid);
+    }
+
+    /** People to follow: everyone the caller does not follow yet, talents first. */
+    private synchronized Object toFollow(Router.Req req) {
+        String me = user(req);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : users) {
+            String uid = u.getString("user_id");
+            if (!uid.equals(me) && (me == null || !followsOf(me).contains(uid))) {
+                out.add(userBean(uid));
+            }
+        }
+        out.sort((a, b) -> Integer.compare(b.getIntValue("isDaren"), a.getIntValue("isDaren")));
+        return Seed.page(out, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+    }
+
+    /** Score: 2 a post, 1 a reply, within the last week (type 1) or month (any other type). */
+    private synchronized Object ranking(Router.Req req) {
+        LocalDateTime since = LocalDateTime.now().minusDays("1".equals(req.param("type")) ? 7 : 30);
+        Map<String, Integer> score = new HashMap<>();
+        for (JSONObject p : posts) {
+            if (!LocalDateTime.parse(p.getString("gmt_createtime"), Seed.TIME).isBefore(since)) {
+                score.merge(p.getString("user_id"), 2, Integer::sum);
+            }
+        }
+        for (JSONObject r : replies) {
+            if (!LocalDateTime.parse(r.getString("gmt_createtime"), Seed.TIME).isBefore(since)) {
+                score.merge(r.getString("user_id"), 1, Integer::sum);
+            }
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(score.entrySet());
+        ranked.sort((a, b) -> b.getValue() != a.getValue().intValue() ? b.getValue() - a.getValue() : a.getKey().compareTo(b.getKey()));
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : ranked) {
+            JSONObject b = userBean(e.getKey());
+            b.put("score", e.getValue());
+            b.put("sort", String.valueOf(out.size() + 1));
+            String me = user(req);
+            b.put("status", me != null && followsOf(me).contains(e.getKey()) ? "1" : "0");
+            out.add(b);
+        }
+        return out;
+    }
+
+    private List<JSONObject> repliesToMe(String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = replies.size() - 1; i >= 0; i--) {
+            JSONObject r = replies.get(i);
+            if (uid.equals(post(r.getString("tiezi_id")).getString("user_id")) && !uid.equals(r.getString("user_id"))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private boolean hasUnread(String uid) {
+        for (JSONObject r : repliesToMe(uid)) {
+            if (!read.contains(uid + ":" + r.getString("id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Replies to my posts, newest first; listing a page marks its replies read. */
+    private synchronized Object messages(Router.Req req) {
+        String uid = requireUser(req);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : Seed.page(repliesToMe(uid), req.intParam("pageNo", 1), req.intParam("pageSize", 10))) {
+            JSONObject m = message(r);
+            read.add(uid + ":" + r.getString("id"));
+            JSONArray answers = new JSONArray();
+            int mine = 0;
+            for (Object o : r.getJSONArray("ansList")) {
+                JSONObject a = (JSONObject) o;
+                JSONObject c = new JSONObject(true);
+                c.put("nick_name", a.getString("nick_name"));
+                c.put("re_nick_name", a.getString("to_nick_name"));
+                c.put("answer", a.getString("comment"));
+                answers.add(0, c);
+                mine |= uid.equals(a.getString("user_id")) ? 1 : 0;
+            }
+            m.getJSONObject("tzinfo").put("ansList", answers);
+            // 1 once the user has answered this reply ("continue reply").
+            m.put("isChange", mine);
+            out.add(m);
+        }
+        return out;
     }
 }

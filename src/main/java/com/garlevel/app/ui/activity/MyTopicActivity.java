@@ -108,7 +108,7 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
         });
         // Without a network there is no initial load and no loading dialog.
         if (NetworkUtils2.isAvailable(this)) {
-            showLoadingDialog();
+            showLoading();
             loadTopics(0, "0");
         }
     }
@@ -141,7 +141,7 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
             @Override
             public void onSuccess(Object o) {
                 // Dismissed in every callback, so the dialog from setupViews never stays up.
-                dismissLoadingDialog();
+                hideLoading();
                 // A null result leaves the list untouched.
                 if (null != o) {
                     List topics = (List) o;
@@ -159,12 +159,12 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
 
             @Override
             public void onError(VolleyError err) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject jobj) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
 

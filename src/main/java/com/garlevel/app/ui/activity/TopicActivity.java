@@ -132,7 +132,7 @@ public class TopicActivity extends BaseActivity {
         // A pull or load-more shows its own progress indicator, so the dialog is shown only for
         // the first load.
         if (!pull) {
-            showLoadingDialog();
+            showLoading();
         }
 
         JsonListener<Topic> listener = new JsonListener<Topic>() {
@@ -178,17 +178,17 @@ public class TopicActivity extends BaseActivity {
                 boolean hasMore = listSize >= 10;
                 loadMoreLayout.loadMoreFinish(listSize <= 0, hasMore);
 
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject result) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
+                hideLoading();
             }
         };
 
@@ -236,12 +236,12 @@ public class TopicActivity extends BaseActivity {
 
                 @Override
                 public void onFail(JSONObject result) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             };
 

@@ -164,7 +164,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // Without a network nothing is requested, and the screen stays empty until a
         // pull-to-refresh.
         if (NetworkUtil.isNetworkAvailable(this)) {
-            showLoadingDialog();
+            showLoading();
             loadTopicDetail();
         }
     }
@@ -196,7 +196,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(Object result) {
-                dismissLoadingDialog();
+                hideLoading();
 
                 pullLayout.refreshComplete();
                 topic = (Topic) result;
@@ -228,12 +228,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(JSONObject result) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
+                hideLoading();
             }
         };
 
@@ -272,7 +272,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Object result) {
-                dismissLoadingDialog();
+                hideLoading();
 
                 List<Comment> list = (List<Comment>) result;
                 List<Comment> realList = new ArrayList<Comment>();
@@ -309,12 +309,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(JSONObject result) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
+                hideLoading();
             }
         };
 
@@ -354,7 +354,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             // The button stays disabled until a reply arrives, which blocks duplicate posts. Each
             // of the three callbacks re-enables it.
             sendButton.setEnabled(false);
-            showLoadingDialog();
+            showLoading();
             JsonListener<Comment> listener = new JsonListener<Comment>() {
                 @Override
                 public void onSuccess(Object result) {
@@ -363,7 +363,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 	 // is null.
                 	 HealthTaskManager.getInstance().completeTask(TopicDetailActivity.this, HealthTaskDetail.TASK_ID_TOPICREPLY);
                     sendButton.setEnabled(true);
-                    dismissLoadingDialog();
+                    hideLoading();
 
                     Comment comment = (Comment) result;
                     if (comment != null) {
@@ -394,7 +394,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onFail(JSONObject result) {
                     sendButton.setEnabled(true);
-                    dismissLoadingDialog();
+                    hideLoading();
 
                     ToastUtil.show(getContext(),
                             getString(R.string.sendcontent_failed));
@@ -403,7 +403,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onError(VolleyError error) {
                     sendButton.setEnabled(true);
-                    dismissLoadingDialog();
+                    hideLoading();
 
                     ToastUtil.show(getContext(),
                             getString(R.string.sendcontent_failed));

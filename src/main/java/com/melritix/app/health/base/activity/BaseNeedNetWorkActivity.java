@@ -34,6 +34,12 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
         }
     }
 
+    public void showContentView(){
+        if(viewContainer != null) {
+            viewContainer.showContent();
+        }
+    }
+
     public void showNetworkError(){
         // This is silently ignored when createViewContainer returned null.
         if(viewContainer != null) {

@@ -27,6 +27,10 @@ public class BaseOldFragment extends Fragment {
         return contentView;
     }
 
+    public View getRootView() {
+        return contentView;
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

@@ -321,11 +321,11 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
     }
 
     private void showEmptyContent() {
-        showEmptyView(getString(R.string.temporary_not_content), null);
+        showEmptyPrompt(getString(R.string.temporary_not_content), null);
     }
 
     @Override
-    public ViewContainer getContentContainer() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.melritix.app.health.base.activity.BaseActivity;
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.melritix.app.health.community.fragment.HealthCommunityFragment;
 import com.melritix.app.healthCommunity.R;
 
@@ -37,7 +38,7 @@ public class HealthCircleActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_circle);
-        setStatusBarColor(getResources().getColor(R.color.design_yellow));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.design_yellow));
         fragment = (HealthCommunityFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 }

@@ -73,9 +73,9 @@ public class HealthCircleMessageActivity extends BaseNeedLoginActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         MyRecivedMessageFragment fragment = MyRecivedMessageFragment.newInstance(false);
-        transaction.a(R.id.fragment_layout,fragment);
+        transaction.add(R.id.fragment_layout,fragment);
 
-        transaction.c();
+        transaction.commit();
     }
 
     /**

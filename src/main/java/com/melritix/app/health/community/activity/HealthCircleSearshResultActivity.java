@@ -62,12 +62,12 @@ public class HealthCircleSearshResultActivity extends BaseSearchResultActivity {
     }
 
     @Override
-    public void initData() {
+    public void onNetworkRetry() {
 
     }
 
     @Override
-    public ViewContainer getContentLayout() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
@@ -134,7 +134,7 @@ public class HealthCircleSearshResultActivity extends BaseSearchResultActivity {
      * once a search finishes.
      */
     public void onEventMainThread(HealthCircleSearchDoneEvent event) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
 

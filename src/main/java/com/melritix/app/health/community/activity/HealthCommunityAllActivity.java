@@ -52,8 +52,8 @@ public class HealthCommunityAllActivity extends BaseNeedLoginActivity {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         HealthCircleFragment2 healthFragment = new HealthCircleFragment2();
-        fragmentTransaction.a(R.id.fragment_layout,healthFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.fragment_layout,healthFragment);
+        fragmentTransaction.commit();
     }
 
     /**

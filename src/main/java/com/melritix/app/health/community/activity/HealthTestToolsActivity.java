@@ -54,7 +54,7 @@ public class HealthTestToolsActivity extends BaseNeedNetWorkActivity {
         ApiManager.getInitialize().requestHealthTestTools(new JsonListener<Banner>() {
             @Override
             public void onSuccess(Object result) {
-                dismissLoadingDialog();
+                hideLoading();
                 Banner banner = (Banner) result;
                 if (banner != null) {
                     List<Cat> list = banner.getBanner();
@@ -78,24 +78,24 @@ public class HealthTestToolsActivity extends BaseNeedNetWorkActivity {
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                dismissLoadingDialog();
+                hideLoading();
                 showEmptyMessage();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                dismissLoadingDialog();
+                hideLoading();
                 showEmptyMessage();
             }
         });
     }
 
     private void showEmptyMessage() {
-        showEmptyView(getString(R.string.temporary_not_content), null);
+        showEmptyPrompt(getString(R.string.temporary_not_content), null);
     }
 
     @Override
-    public ViewContainer getViewContainer() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
@@ -141,7 +141,7 @@ public class HealthTestToolsActivity extends BaseNeedNetWorkActivity {
 
         // The list and its click listener are set up before the request starts, because the
         // success callback fills the list.
-        showLoadingDialog();
+        showLoading();
         loadTools();
     }
 }

@@ -35,17 +35,17 @@ public class InviteAttentionActivity extends BaseActivity {
         ApiManager.getInitialize().requestHealthCommunityInviteAttentionList(String.valueOf(pageIndex), String.valueOf(10), new JsonListener<InviteAttentionInfo>() {
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject data) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(Object data) {
-                dismissLoadingDialog();
+                hideLoading();
                 // New items are appended to the list, not swapped in.
                 List<InviteAttentionInfo> list = (List<InviteAttentionInfo>) data;
                 recyclerView.addItems(R.layout.item_invite_attention_view, list);
@@ -99,7 +99,7 @@ public class InviteAttentionActivity extends BaseActivity {
                 InvitationDetailsActivity.startFromFeed(getContext(), inviteAttentionInfo.getTieziId());
             }
         });
-        showLoadingDialog();
+        showLoading();
         loadAttentionList();
     }
 }

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.melritix.app.health.base.view.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.event.HealthCommunityTipsNotifyEvent;
 import com.melritix.app.health.community.fragment.MyMessageFragment;
 import com.melritix.app.healthCommunity.R;
@@ -125,8 +125,7 @@ public class MyMessageActivity extends BaseNeedLoginActivity {
                         public void onSuccess(final Object data) {
                             int count = pagerAdapter.getCount();
                             for (int i = 0; i < count; i++) {
-                                PagerItemCreator creator = pagerAdapter.getPagerItem(i);
-                                if (getString(R.string.my_received).equals(creator.getTitle())) {
+                                if (getString(R.string.my_received).equals(String.valueOf(pagerAdapter.getPageTitle(i)))) {
                                     if ("1".equals(String.valueOf(data))) {
                                         tabLayout.setTipsVisibilityByPosition(i, View.VISIBLE);
                                     }else {

@@ -47,12 +47,12 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public void onReload() {
+    public void onNetworkRetry() {
 
     }
 
     @Override
-    public ViewContainer getContentContainer() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
@@ -99,7 +99,7 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLinearOrientation(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -147,7 +147,7 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
                 if (recyclerView.getAdapterList().size() == 0) {
                     showEmptyView();
                 } else {
-                    showContentLayout();
+                    showContentView();
                 }
             }
 
@@ -168,7 +168,7 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
 
     // 显示空布局
     private void showEmptyView() {
-        showEmptyLayout(getString(R.string.temporary_not_content), null);
+        showEmptyPrompt(getString(R.string.temporary_not_content), null);
     }
 
     /**
@@ -185,7 +185,7 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
                 if (recyclerView.getAdapterList().size() == 0) {
                     showEmptyView();
                 } else {
-                    showContentLayout();
+                    showContentView();
                 }
                 ToastHelper.show(RecommendMessageListActivity.this, R.string.clear_recommend_message_push_success);
             }

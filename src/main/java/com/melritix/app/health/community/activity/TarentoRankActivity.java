@@ -123,7 +123,7 @@ public class TarentoRankActivity extends BaseNeedLoginActivity {
 
 		// The loading dialog is shown only for this first load. Reloads triggered by events call
 		// loadBeans without showing it, but the callbacks still dismiss it.
-		showLoadingDialog();
+		showLoading();
 		loadBeans();
 	}
 
@@ -133,7 +133,7 @@ public class TarentoRankActivity extends BaseNeedLoginActivity {
 
 					@Override
 					public void onSuccess(Object o) {
-						dismissLoadingDialog();
+						hideLoading();
 						UserHealthBeansResponse beansResponse = (UserHealthBeansResponse) o;
 						String beansStr = getString(R.string.the_beans_of_this_week_and_month, beansResponse.getWeek_score(),
 								beansResponse.getMonth_score());
@@ -166,12 +166,12 @@ public class TarentoRankActivity extends BaseNeedLoginActivity {
 
 					@Override
 					public void onFail(JSONObject jsonObject) {
-						dismissLoadingDialog();
+						hideLoading();
 					}
 
 					@Override
 					public void onError(VolleyError volleyError) {
-						dismissLoadingDialog();
+						hideLoading();
 					}
 				});
 	}

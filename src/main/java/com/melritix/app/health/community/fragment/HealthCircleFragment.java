@@ -3,7 +3,7 @@ package com.melritix.app.health.community.fragment;
 import android.view.LayoutInflater;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.res.AppRes;
+import com.melritix.app.healthCommunity.R;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
@@ -40,19 +40,19 @@ public class HealthCircleFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.fg_health_circle;
+        return R.layout.fg_health_circle;
     }
 
     @Override
     public void initViews() {
-        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(AppRes.IdRes.pull_layout);
-        recyclerView = (CustomRecyclerView) getRootView().findViewById(AppRes.IdRes.recycler_view);
+        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(R.id.pull_layout);
+        recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
         // Single-column list with the my-circle header on top.
         recyclerView.setColumnCount(1);
 
         // Inflated against the list so its layout params resolve, but not attached, because
         // setHeadView adds it.
-        headerView = (ItemMyCircleHeaderView) LayoutInflater.from(getActivity()).inflate(AppRes.LayoutRes.item_my_circle_header_view, recyclerView, false);
+        headerView = (ItemMyCircleHeaderView) LayoutInflater.from(getActivity()).inflate(R.layout.item_my_circle_header_view, recyclerView, false);
         recyclerView.setHeadView(headerView);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class HealthCircleFragment extends BaseFragment {
                             myCircle.setShowOperation(true);
                         }
 
-                        recyclerView.addData(AppRes.LayoutRes.item_community_view, myCircleList);
+                        recyclerView.addData(R.layout.item_community_view, myCircleList);
                     }
                     // Notified even when the result is empty, so the cleared list is redrawn.
                     recyclerView.notifyDataChanged();

@@ -576,7 +576,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
         if (myCircle == null) return;
         if (circleType == -1){
             if (myCircle.getStatus().equals("0")) {
-                circleRecyclerView.addItem(myCircle);
+                circleRecyclerView.addItem(communityItemLayout, myCircle);
                 circleRecyclerView.notifyDataChanged();
                 // Checked after the add, so the header appears only if the list is still empty.
                 if (circleRecyclerView.getAdapterList().size() == 0){
@@ -585,7 +585,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
             }else{
                 circleRecyclerView.setHeadView(null);
                 circleRecyclerView.clearData();
-                circleRecyclerView.addData(communityItemLayout, myCircle);
+                circleRecyclerView.addItem(communityItemLayout, myCircle);
                 circleRecyclerView.notifyDataChanged();
             }
         }

@@ -90,7 +90,7 @@ public class HealthCircleSearchFragment extends BaseFragment {
         // before any callback runs.
         loadSearchResults();
 
-        contentContainer.showEmptyView(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data) , "");
+        contentContainer.setEmptyContent(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data) , "");
     }
 
     private void loadSearchResults() {
@@ -114,7 +114,7 @@ public class HealthCircleSearchFragment extends BaseFragment {
             @Override
             public void onSuccess(Object success) {
                 resultRecyclerView.setFootLoadMoreStatus(2);
-                contentContainer.hideLoading();
+                contentContainer.showContent();
                 final HealthCircleSearshData healthCircleSearshData = (HealthCircleSearshData) success;
                 // A null body shows the empty view on any page.
                 if (healthCircleSearshData != null){

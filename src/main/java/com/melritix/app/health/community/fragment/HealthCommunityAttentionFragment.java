@@ -1,7 +1,7 @@
 package com.melritix.app.health.community.fragment;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.res.AppRes;
+import com.melritix.app.healthCommunity.R;
 import com.melritix.app.health.base.Constants;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
@@ -43,13 +43,13 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.fragment_health_community_attention;
+        return R.layout.fragment_health_community_attention;
     }
 
     @Override
     public void initViews() {
-        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(AppRes.IdRes.pull_layout);
-        recyclerView = (CustomRecyclerView) getRootView().findViewById(AppRes.IdRes.recycler_view);
+        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(R.id.pull_layout);
+        recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
 
         pullLayout.setPtrHandler(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
@@ -109,7 +109,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
                     }
 
                     // The same page size of 10 as the request.
-                    recyclerView.addData(AppRes.LayoutRes.item_health_community_view, attentionList, 10);
+                    recyclerView.addData(R.layout.item_health_community_view, attentionList, 10);
                     recyclerView.notifyDataChanged();
                     // The empty view is shown only when the first page comes back empty. An empty
                     // later page keeps the existing content.
@@ -138,7 +138,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
 
     @Override
     public ViewContainer getViewContainer() {
-        return (ViewContainer) getRootView().findViewById(AppRes.IdRes.content_layout);
+        return (ViewContainer) getRootView().findViewById(R.id.content_layout);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melritix.app.health.community.fragment;
 import android.view.LayoutInflater;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.res.AppRes;
+import com.melritix.app.healthCommunity.R;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
@@ -39,20 +39,20 @@ public class HealthCommunityCircleFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppRes.layout.fragment_health_community_circle;
+        return R.layout.fragment_health_community_circle;
     }
 
     @Override
     public void initView() {
 
-        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(AppRes.id.pull_layout);
-        recyclerView = (CustomRecyclerView) getRootView().findViewById(AppRes.id.recycler_view);
+        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(R.id.pull_layout);
+        recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
         recyclerView.setLayoutOrientation(1);
 
-        headerView = (ItemMyCircleHeaderView) LayoutInflater.from(getActivity()).inflate(AppRes.layout.item_my_circle_header_view, recyclerView, false);
+        headerView = (ItemMyCircleHeaderView) LayoutInflater.from(getActivity()).inflate(R.layout.item_my_circle_header_view, recyclerView, false);
         recyclerView.setHeadView(headerView);
 
-        CircleRecommendFootView footView = (CircleRecommendFootView) LayoutInflater.from(getActivity()).inflate(AppRes.layout.circle_recommed_foot_view, recyclerView, false);
+        CircleRecommendFootView footView = (CircleRecommendFootView) LayoutInflater.from(getActivity()).inflate(R.layout.circle_recommed_foot_view, recyclerView, false);
         recyclerView.setFootView(footView);
 
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
@@ -116,7 +116,7 @@ public class HealthCommunityCircleFragment extends BaseFragment {
                             // Every suggested circle gets setShowType(true) before it is added.
                             tiezi.setShowType(true);
                         }
-                        recyclerView.addItems(AppRes.layout.item_community_view, list);
+                        recyclerView.addItems(R.layout.item_community_view, list);
                     }
                     recyclerView.notifyDataChanged();
                 }

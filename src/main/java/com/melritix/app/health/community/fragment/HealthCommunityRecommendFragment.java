@@ -3,7 +3,7 @@ package com.melritix.app.health.community.fragment;
 import android.view.LayoutInflater;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.res.AppRes;
+import com.melritix.app.healthCommunity.R;
 import com.melritix.app.health.base.Constants;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.LogoutSuccessEvent;
@@ -47,14 +47,14 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppRes.layout.fragment_health_community_recommend;
+        return R.layout.fragment_health_community_recommend;
     }
 
     @Override
     public void initView() {
 
-        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(AppRes.id.pull_layout);
-        recyclerView = (CustomRecyclerView) getRootView().findViewById(AppRes.id.recycler_view);
+        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(R.id.pull_layout);
+        recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
         pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -66,7 +66,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
 
 
         recyclerView.setLinearLayout(1, false);
-        headerView = (HealthCommunityHeaderView) LayoutInflater.from(getRootView().getContext()).inflate(AppRes.layout.fragment_health_community_header, recyclerView, false);
+        headerView = (HealthCommunityHeaderView) LayoutInflater.from(getRootView().getContext()).inflate(R.layout.fragment_health_community_header, recyclerView, false);
         recyclerView.setHeadView(headerView);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
                             pageIndex++;
                         }
                         // The 10 matches the page size sent in the request.
-                        recyclerView.addItems(AppRes.layout.item_health_community_view, list, 10);
+                        recyclerView.addItems(R.layout.item_health_community_view, list, 10);
                         recyclerView.notifyDataChanged();
                     }
                 });

@@ -80,13 +80,13 @@ public class HealthFindFragment extends BaseFragment {
         // bundle_type tells the shared content fragment which feed to show: 1 for the first tab, 2
         // for the second.
         featuredBundle.putInt("bundle_type", 1);
-        PagerItemCreator tabFeatured = PagerItemCreator.of(getString(R.string.featured),
+        FragmentPagerItem tabFeatured = FragmentPagerItem.of(getString(R.string.featured),
                 HealthCommunityContentFragment.class, featuredBundle);
         pagerItems.add(tabFeatured);
 
         Bundle newestBundle = new Bundle();
         newestBundle.putInt("bundle_type", 2);
-        PagerItemCreator tabNewest = PagerItemCreator.of(getString(R.string.newest), HealthCommunityContentFragment
+        FragmentPagerItem tabNewest = FragmentPagerItem.of(getString(R.string.newest), HealthCommunityContentFragment
                 .class, newestBundle);
         pagerItems.add(tabNewest);
 
@@ -159,7 +159,7 @@ public class HealthFindFragment extends BaseFragment {
             }
 
             @Override
-            public void onPositionChanged(boolean isUnderTouch, float percent) {
+            public void onPull(boolean isUnderTouch, float percent) {
 
             }
         });
@@ -235,8 +235,8 @@ public class HealthFindFragment extends BaseFragment {
                 if(layoutManager!=null){
                     // Radio ids carry the offset from showTopicIndicators. For example, 2 checks
                     // the button with id 100000002. Negative values are skipped.
-                    if(layoutManager.o()>=0){
-                        hotTopicIndicator.check(100000000 + layoutManager.o());
+                    if(layoutManager.findFirstVisibleItemPosition()>=0){
+                        hotTopicIndicator.check(100000000 + layoutManager.findFirstVisibleItemPosition());
                     }
                 }
             }
@@ -247,9 +247,9 @@ public class HealthFindFragment extends BaseFragment {
                 scrollContainer.requestDisallowInterceptTouchEvent(true);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager != null) {
-                    int firstVisibleItemPosition = layoutManager.o();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     if (firstVisibleItemPosition >= 0) {
-                        hotTopicIndicator.check(100000000 + layoutManager.o());
+                        hotTopicIndicator.check(100000000 + layoutManager.findFirstVisibleItemPosition());
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.res.AppRes;
+import com.melritix.app.healthCommunity.R;
 import com.melritix.app.health.base.activity.SelectDistrictActivity;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class MoreCommunityFragment extends BaseNeedNetworkFragment {
 
-    private static final int itemLayoutId = AppRes.layout.item_community_view;
+    private static final int itemLayoutId = R.layout.item_community_view;
 
     private CustomRecyclerView recyclerView;
     private PtrClassicFrameLayout pullLayout;
@@ -70,7 +70,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
 
     @Override
     public int getLayoutId() {
-        return AppRes.layout.fragment_health_community;
+        return R.layout.fragment_health_community;
     }
 
     @Override
@@ -89,19 +89,19 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
             currentId = "";
         }
 
-        addressView = (TextView) getRootView().findViewById(AppRes.id.bottom_address);
-        bottomLayout = (LinearLayout) getRootView().findViewById(AppRes.id.bottom_layout);
-        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(AppRes.id.pull_layout);
-        recyclerView = (CustomRecyclerView) getRootView().findViewById(AppRes.id.recycler_view);
+        addressView = (TextView) getRootView().findViewById(R.id.bottom_address);
+        bottomLayout = (LinearLayout) getRootView().findViewById(R.id.bottom_layout);
+        pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(R.id.pull_layout);
+        recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
         recyclerView.setLayoutOrientation(1);
 
         if (currentId.equals("-1")) {
             headerView = (MoreCommunityAroundHospitalHeaderView) LayoutInflater.from(getRootView().getContext())
-                    .inflate(AppRes.layout.fragment_more_community_around_hospital_header, recyclerView, false);
+                    .inflate(R.layout.fragment_more_community_around_hospital_header, recyclerView, false);
             recyclerView.setHeadView(headerView);
 
-            cityName = UserUtils.getCity(getString(AppRes.string.default_city));
-            addressText = UserUtils.getProvince(getString(AppRes.string.default_province)) + cityName;
+            cityName = UserUtils.getCity(getString(R.string.default_city));
+            addressText = UserUtils.getProvince(getString(R.string.default_province)) + cityName;
 
             if (!TextUtils.isEmpty(addressText)) {
                 addressView.setText(addressText);
@@ -167,7 +167,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
 
     @Override
     public ViewContainer getViewContainer() {
-        return (ViewContainer) getRootView().findViewById(AppRes.id.content_layout);
+        return (ViewContainer) getRootView().findViewById(R.id.content_layout);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.melritix.app.health.community.activity.TarentoRankActivity;
 import com.melritix.app.health.community.event.UpdateAttentionEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBean;
-import com.melritix.toolkit.bus.RxBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.melritix.view.scroll.headScroll.HeadScrollContainer;
@@ -136,13 +136,13 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadFollowList();
-        RxBus.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(UpdateAttentionEvent event) {

@@ -20,7 +20,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyMessageInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.keyboard.KeyboardUtils;
+import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -168,7 +168,7 @@ public class MyMessageFragment extends BaseFragment {
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView
                 .getPaddingRight(), 0);
 
-        contentContainer.setEmptyInfo(R.drawable.empty_order, getString(R.string.temporary_not_data), "");
+        contentContainer.setEmptyContent(R.drawable.empty_order, getString(R.string.temporary_not_data), "");
 
         loadMessages();
         // Registered in initView but unregistered in onDestroy, so events still arrive between

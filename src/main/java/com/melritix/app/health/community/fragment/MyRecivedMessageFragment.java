@@ -80,7 +80,7 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
         pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                headerView.refresh();
+                headerView.loadRecommendMessage();
                 loadMessages(Constants.RecyclerSlide.UP);
             }
         });

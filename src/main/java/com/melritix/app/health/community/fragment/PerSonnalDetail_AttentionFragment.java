@@ -13,7 +13,7 @@ import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.app.health.community.event.UpdateAttentionEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBean;
-import com.melritix.toolkit.bus.RxBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -135,7 +135,7 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
         // Loads the first page and registers for events straight after the views exist. The
         // registration is released in onDestroy.
         loadUsers();
-        RxBus.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(UpdateAttentionEvent event) {

@@ -8,7 +8,7 @@ import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.app.health.community.event.UpdateAttentionEvent;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBean;
-import com.melritix.toolkit.bus.RxBus;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -96,13 +96,13 @@ public class PerSonnalDetail_FansFragment extends BaseFragment {
 
         loadFansList();
         // The registration is paired with the unregister call in onDestroy.
-        RxBus.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     /**

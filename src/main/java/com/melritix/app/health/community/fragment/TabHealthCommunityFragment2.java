@@ -21,7 +21,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.health.api.bean.Product;
-import com.melritix.toolkit.bus.RxBus;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.session.UserManager2;
 
 /**
@@ -123,7 +123,7 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
         });
         // Registered in initView and unregistered in onDestroy, so events never reach the fragment
         // before the views exist.
-        RxBus.register(this);
+        EventBusManager.register(this);
 
     }
 
@@ -139,7 +139,7 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {

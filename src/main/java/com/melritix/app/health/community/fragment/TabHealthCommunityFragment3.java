@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.res.AppRes;
+import com.melritix.app.healthCommunity.R;
 import com.melritix.app.health.base.activity.BaseStatisticsActivity;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.LogoutSuccessEvent;
@@ -105,14 +105,14 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             // is reused instead.
             if (findFragment == null) {
                 findFragment = new HealthFindFragment();
-                transaction.b(AppRes.IdRes.fl_find, findFragment, "TabHealthCommunityFragment3_HealthFindFragment");
+                transaction.b(R.id.fl_find, findFragment, "TabHealthCommunityFragment3_HealthFindFragment");
             } else {
                 transaction.c(findFragment);
             }
         } else if (index == 1) {
             if (circleFragment == null) {
                 circleFragment = new HealthCircleFragment2();
-                transaction.b(AppRes.IdRes.fl_circle, circleFragment, "TabHealthCommunityFragment3_HealthCircleFragment");
+                transaction.b(R.id.fl_circle, circleFragment, "TabHealthCommunityFragment3_HealthCircleFragment");
             } else {
                 transaction.c(circleFragment);
             }
@@ -161,9 +161,9 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
     private void loadAvatar() {
         if (UserManager2.getInstance().isLogin()) {
             ImageLoader.getInstance().display(UserManager2.getInstance().getUserInfo().getImg_url(), avatarImage,
-                    AppRes.DrawableRes.loginalready_iv);
+                    R.drawable.loginalready_iv);
         } else {
-            ImageLoader.getInstance().display("", avatarImage, AppRes.DrawableRes.loginalready_iv);
+            ImageLoader.getInstance().display("", avatarImage, R.drawable.loginalready_iv);
         }
     }
 
@@ -180,18 +180,18 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.main_fragment_health_community3;
+        return R.layout.main_fragment_health_community3;
     }
 
     @Override
     public void initViews() {
-        avatarImage = (CircleImageView) getRootView().findViewById(AppRes.IdRes.avatar_image);
-        searchIcon = (TextIconView) getRootView().findViewById(AppRes.IdRes.search_icon);
-        findTab = (TextView) getRootView().findViewById(AppRes.IdRes.tv_tab_health_find);
-        circleTab = (TextView) getRootView().findViewById(AppRes.IdRes.tv_tab_health_circle);
-        sendFeedButton = (ImageView) getRootView().findViewById(AppRes.IdRes.iv_send_feed);
-        messageNotifyView = getRootView().findViewById(AppRes.IdRes.view_message_notify);
-        messageWrap = (RelativeLayout) getRootView().findViewById(AppRes.IdRes.rl_message_wrap);
+        avatarImage = (CircleImageView) getRootView().findViewById(R.id.avatar_image);
+        searchIcon = (TextIconView) getRootView().findViewById(R.id.search_icon);
+        findTab = (TextView) getRootView().findViewById(R.id.tv_tab_health_find);
+        circleTab = (TextView) getRootView().findViewById(R.id.tv_tab_health_circle);
+        sendFeedButton = (ImageView) getRootView().findViewById(R.id.iv_send_feed);
+        messageNotifyView = getRootView().findViewById(R.id.view_message_notify);
+        messageWrap = (RelativeLayout) getRootView().findViewById(R.id.rl_message_wrap);
         avatarImage.setOnClickListener(this);
         searchIcon.setOnClickListener(this);
         messageWrap.setOnClickListener(this);
@@ -236,7 +236,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
 
         // The avatar, message and circle taps act only in onConfirm of PreOperationDialogFragment.
         // Cancelling leaves everything as it was. The find tab switches directly.
-        if (id == AppRes.IdRes.avatar_image) {// 头像
+        if (id == R.id.avatar_image) {// 头像
             PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.OnPreOperationListener() {
                 @Override
                 public void onConfirm() {
@@ -251,12 +251,12 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                 }
             }).show(getChildFragmentManager(), "PreOperationDialogFragment");
 
-        } else if (id == AppRes.IdRes.search_icon) {// 搜索icon
+        } else if (id == R.id.search_icon) {// 搜索icon
             UmengHelper.reportEventByKey(getActivity(), "jkqsyssdj");
             BaseStatisticsActivity.logStatistics(getActivity(), "9", "2");
             ActivityShowManager.startSearch(getActivity(), Product.ProductType.HEALTH_CIRCLE, null);
 
-        } else if (id == AppRes.IdRes.rl_message_wrap) {// 消息
+        } else if (id == R.id.rl_message_wrap) {// 消息
             PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.OnPreOperationListener() {
                 @Override
                 public void onConfirm() {
@@ -270,11 +270,11 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                 }
             }).show(getChildFragmentManager(), "PreOperationDialogFragment");
 
-        } else if (id == AppRes.IdRes.tv_tab_health_find) {// 发现
+        } else if (id == R.id.tv_tab_health_find) {// 发现
             switchTab(0);
             updateTabState(0);
 
-        } else if (id == AppRes.IdRes.tv_tab_health_circle) {// 圈子
+        } else if (id == R.id.tv_tab_health_circle) {// 圈子
             PreOperationDialogFragment.newInstance(new PreOperationDialogFragment.OnPreOperationListener() {
                 @Override
                 public void onConfirm() {
@@ -289,7 +289,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                 }
             }).show(getChildFragmentManager(), "PreOperationDialogFragment");
 
-        } else if (id == AppRes.IdRes.iv_send_feed) {// 发帖
+        } else if (id == R.id.iv_send_feed) {// 发帖
 
             // This request code must match the one checked in onActivityResult. That check is what
             // opens PublishInvitationActivity with the chosen circle.

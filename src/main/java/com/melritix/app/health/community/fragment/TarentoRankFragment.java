@@ -52,7 +52,7 @@ public class TarentoRankFragment extends BaseNeedNetworkFragment {
     @Override
     public void initView() {
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        recyclerView.initLinearLayout(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int position) {

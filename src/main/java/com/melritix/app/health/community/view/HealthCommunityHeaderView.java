@@ -65,7 +65,7 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
             topCircleLayouts[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengHelper.recordClick(getContext(),"healthcircle_homepage_topposts_clickrate");
+                    UmengHelper.reportEventByKey(getContext(),"healthcircle_homepage_topposts_clickrate");
                     InvitationDetailsActivity.start(getContext(), id);
                 }
             });
@@ -196,13 +196,13 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
             public void onItemClick(RecyclerAdapter adapter, int position) {
                 if(adapter.getItemCount()-1 == position){
                     TopicListActivity.start(getContext());
-                    UmengHelper.recordClick(getContext(),"healthcircle_homepage_moretopic_clickrate");
+                    UmengHelper.reportEventByKey(getContext(),"healthcircle_homepage_moretopic_clickrate");
                 }else{
                     Object itemData = adapter.getItem(position);
                     if (itemData instanceof CommunityTopic) {
                         TopicDetailActivity.start(getContext(), ((CommunityTopic) itemData).getId());
                     }
-                    UmengHelper.recordClick(getContext(),"healthcircle_eachtopic_clickrate");
+                    UmengHelper.reportEventByKey(getContext(),"healthcircle_eachtopic_clickrate");
                 }
 
             }
@@ -212,7 +212,7 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
             @Override
             public void onClick(View v) {
                 BaseStatisticsActivity.recordEvent(getContext(), "9", "6");
-                UmengHelper.recordClick(getContext(),"");
+                UmengHelper.reportEventByKey(getContext(),"");
                 TarentoRankActivity.start(getContext());
             }
         });

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melritix.app.res.AppRes;
+import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.bean.ProvinceInfo;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
@@ -24,8 +24,8 @@ public class ItemSelectDistrictView extends CustomRecyclerItemView {
 
     @Override
     public void initView() {
-        selectedArrow = (ImageView) findViewById(AppRes.IdRes.selected_arrow);
-        districtText = (TextView) findViewById(AppRes.IdRes.district_text);
+        selectedArrow = (ImageView) findViewById(R.id.selected_arrow);
+        districtText = (TextView) findViewById(R.id.district_text);
     }
 
     @Override
@@ -43,14 +43,14 @@ public class ItemSelectDistrictView extends CustomRecyclerItemView {
         // 是否选择
         if (getRecyclerView().getSelectObject() == data) {
             selectedArrow.setVisibility(VISIBLE);
-            districtText.setTextColor(getResources().getColor(AppRes.ColorRes.white));
-            setBackgroundColor(getResources().getColor(AppRes.ColorRes.blue));
+            districtText.setTextColor(getResources().getColor(R.color.white));
+            setBackgroundColor(getResources().getColor(R.color.blue));
 
         } else {
             // INVISIBLE keeps the arrow's space, so text lines up in every row. Colours are reset
             // because row views are rebound to other data.
             selectedArrow.setVisibility(INVISIBLE);
-            districtText.setTextColor(getResources().getColor(AppRes.ColorRes.dark_gray));
+            districtText.setTextColor(getResources().getColor(R.color.dark_gray));
             setBackgroundColor(Color.TRANSPARENT);
         }
     }

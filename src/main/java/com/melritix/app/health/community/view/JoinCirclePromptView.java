@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.community.event.UpdateMyCircleEvent;
-import com.melritix.app.health.community.manager.CircleManager;
+import com.melritix.app.health.community.api.CircleJoinApi;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
@@ -36,8 +36,8 @@ public class JoinCirclePromptView extends FrameLayout {
         joinButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.recordClick(getContext(),"");
-                CircleManager.joinCircle((Activity) getContext(), circleId, "", new JsonListener<Integer>() {
+                UmengHelper.reportEventByKey(getContext(),"");
+                CircleJoinApi.join((Activity) getContext(), circleId, "", new JsonListener<Integer>() {
                     @Override
                     public void onError(VolleyError error) {
                     }

@@ -8,12 +8,16 @@ import com.melritix.health.api.modules.healthCommunity.bean.CircleLabe;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityProvinceInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.CommunityTopic;
 import com.melritix.health.api.modules.healthCommunity.bean.GetRemindType;
+import com.melritix.health.api.bean.MoreMyCircle;
+import com.melritix.health.api.modules.healthCommunity.bean.HealthCircleSearshData;
+import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunity;
 import com.melritix.health.api.modules.healthCommunity.bean.HealthCommunityMessage;
 import com.melritix.health.api.modules.healthCommunity.bean.InviationInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.InviteAttentionInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.MyMessageInfo;
 import com.melritix.health.api.modules.healthCommunity.bean.PushMessage;
+import com.melritix.health.api.modules.healthCommunity.bean.RecommendMessageResponse;
 import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
 import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.health.api.modules.healthCommunity.bean.TopicDetail;
@@ -191,7 +195,7 @@ public interface HealthCommunityApi {
 
     @Method(url = "GET_TARENTO_RANKING_LIST")
     void requestTarentoRankingList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
-            @Parameter(name = "type") String rankType, JsonListener<UserBean> listener);
+            @Parameter(name = "type") int rankType, JsonListener<UserBean> listener);
 
     @Method(url = "GET_USER_HEALTH_BEANS")
     void requestUserHealthBeans(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
@@ -200,4 +204,32 @@ public interface HealthCommunityApi {
     @Method(url = "GET_USER_HEALTH_RANKING")
     void requestUserHealthRanking(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
             JsonListener<UserBeansAndRank> listener);
+
+    @Method(url = "HEALTH_COMMUNITY_HOT_COMMUNITY")
+    void requestHealthCommunityHotCommunity(JsonListener<HealthCommunity> listener);
+
+    @Method(url = "HEALTH_COMMUNITY_ATTENTION_LIST")
+    void requestHealthCommunityAttentionList(JsonListener<HealthCommunity> listener);
+
+    @Method(url = "HEALTH_COMMUNITY_AROUND_HOSPITAL_LIST")
+    void requestCommunityAroundHospitalList(@Parameter(name = "province_code") String provinceCode, @Parameter(name = "city_code") String cityCode,
+            @Parameter(name = "province_name") String provinceName, @Parameter(name = "city_name") String cityName,
+            @Parameter(name = "pageNo") String page, @Parameter(name = "pageSize") String pageSize, JsonListener<MoreMyCircle> listener);
+
+    @Method(url = "HEALTH_COMMUNITY_NEW_SEARCHLIST")
+    void requestHealthCommunityNewSearchList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            @Parameter(name = "content") String content, @Parameter(name = "type") String type,
+            @Parameter(name = "pageNo") String page, @Parameter(name = "pageSize") String pageSize, JsonListener<HealthCircleSearshData> listener);
+
+    @Method(url = "GET_HEALTH_COMMUNITY_NEWEST_FEED")
+    void requestHealthCommunityNewestFeed(@Parameter(name = "pageNo") int page, @Parameter(name = "pageSize") int pageSize,
+            JsonListener<Tiezi> listener);
+
+    @Method(url = "HEALTH_COMMUNITY_TIEZILIST2")
+    void requestHealthCommunityTieZiList2(@Parameter(name = "pageNo") String page, @Parameter(name = "pageSize") String pageSize,
+            @Parameter(name = "uid") String uid, @Parameter(name = "device_id") String deviceId, JsonListener<Tiezi> listener);
+
+    @Method(url = "GET_RECOMMEND_MESSAGE")
+    void requestRecommendMessage(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            JsonListener<RecommendMessageResponse> listener);
 }

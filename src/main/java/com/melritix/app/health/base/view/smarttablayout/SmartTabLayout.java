@@ -47,6 +47,15 @@ public class SmartTabLayout extends com.ogaclejapan.smarttablayout.SmartTabLayou
         }
     }
 
+    /** Shows (VISIBLE) or hides the red tips dot beside a tab's title. */
+    public void setTipsVisibilityByPosition(int position, int visibility) {
+        View tab = getTabAt(position);
+        if (tab instanceof TextView) {
+            ((TextView) tab).setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                    visibility == View.VISIBLE ? com.melritix.app.base.R.drawable.bg_tag_red : 0, 0);
+        }
+    }
+
     private void applyTitles(int selected) {
         for (int i = 0; viewPager.getAdapter() != null && i < viewPager.getAdapter().getCount(); i++) {
             CharSequence title = (i == selected ? selectedTitles : unselectedTitles).get(i);

@@ -9,6 +9,8 @@ public class Feed implements java.io.Serializable {
     private String img_url;
     private String nick_name;
     private String user_img_url;
+    /** The newest answers to this post, newest first. */
+    private java.util.List<HealthCommunityComment> ansList;
 
     public String getTiezi_id() {
         return tiezi_id;
@@ -48,5 +50,13 @@ public class Feed implements java.io.Serializable {
 
     public void setUser_img_url(String user_img_url) {
         this.user_img_url = user_img_url;
+    }
+
+    public java.util.List<HealthCommunityComment> getAnsList() {
+        return ansList;
+    }
+
+    public void setAnsList(java.util.List<HealthCommunityComment> ansList) {
+        this.ansList = ansList;
     }
 }

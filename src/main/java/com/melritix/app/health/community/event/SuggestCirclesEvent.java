@@ -1,0 +1,7 @@
+package com.melritix.app.health.community.event;
+
+/**
+ * The suggested circles arrived.
+ */
+public class SuggestCirclesEvent {
+}
