@@ -78,6 +78,7 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
     }
 
     public void showContent(){
+    public void showContentView(){
         if(viewContainer != null) {
             viewContainer.showContent();
         }
