@@ -1,6 +1,10 @@
 package com.garlevel.app.api;
 
+import android.text.TextUtils;
+
 import com.garlevel.app.CommonConfig;
+import com.melritix.health.api.environment.HttpContext;
+import com.melritix.health.api.environment.HttpContextManager;
 
 /**
  * api
@@ -287,33 +291,63 @@ public class ApiConstants {
     /** 取消关注*/
     public static final String USER_DELETE = getUserUrl() + "speedBill/user_del.json";
 
+    /**
+     * The older portal's hosts follow the saved API environment (HttpContextManager), as the newer
+     * layer's do; the fixed hosts above stand only when no environment is saved.
+     */
+    static String savedH5Url() {
+        HttpContext context = HttpContextManager.getInstance().getHttpContext();
+        return context == null ? null : context.getRestApiH5();
+    }
+
+    static String savedUrl(String host, String suffix) {
+        String base = TextUtils.isEmpty(host) ? savedH5Url() : host;
+        return base == null ? null : base + suffix;
+    }
+
+    /** The Wi-Fi box's own address (ap.html, start.js): the saved environment's api host. */
+    public static String getBoxHost() {
+        HttpContext context = HttpContextManager.getInstance().getHttpContext();
+        String url = savedUrl(context == null ? null : context.getRestApiApi(), "");
+        return url != null ? url : BOX_URL.replace("V2.0/", "");
+    }
+
     public static String getUrl(){
+        if (savedH5Url() != null) return savedH5Url() + "V2.0/";
         return (CommonConfig.currentEnvironment == CommonConfig.Environment.release) ? URL :
                 ((CommonConfig.currentEnvironment == CommonConfig.Environment.pre) ? PRE_URL: URL_TEST);
     }
 
     public static String getUserUrl(){
+        HttpContext context = HttpContextManager.getInstance().getHttpContext();
+        if (context != null) return savedUrl(context.getRestApiUser(), "V2.0/");
         return (CommonConfig.currentEnvironment == CommonConfig.Environment.release) ? USER_URL :
                 ((CommonConfig.currentEnvironment == CommonConfig.Environment.pre) ? PRE_USER_URL: USER_URL_TEST);
     }
     private static String getBoxUrl(){
+        if (savedH5Url() != null) return getBoxHost() + "V2.0/";
         return BOX_URL;
     }
 
     public static String getH5Url(){
+        if (savedH5Url() != null) return savedH5Url();
         return (CommonConfig.currentEnvironment == CommonConfig.Environment.release) ? H5_URL :
                 ((CommonConfig.currentEnvironment == CommonConfig.Environment.pre) ? PRE_H5_URL: H5_URL_TEST);
     }
 
     public static String getHealthUrl(){
+        if (savedH5Url() != null) return savedH5Url() + "hos/";
         return (CommonConfig.currentEnvironment == CommonConfig.Environment.release) ? HEALTH_URL :
                 ((CommonConfig.currentEnvironment == CommonConfig.Environment.pre) ? PRE_HEALTH_URL : HEALTH_URL_TEST);
     }
 
     public static String getAuthUrl(){
+        if (savedH5Url() != null) return savedH5Url() + "open/";
         return (CommonConfig.currentEnvironment == CommonConfig.Environment.release) ? AUTH_URL : AUTH_URL_TEST;
     }
     public static String getStatisticsUrl(){
+        HttpContext context = HttpContextManager.getInstance().getHttpContext();
+        if (context != null) return savedUrl(context.getRestApiStatistics(), "api/");
         return (CommonConfig.currentEnvironment == CommonConfig.Environment.release) ? STATISTICS_URL : STATISTICS_URL_TEST;
     }
 

@@ -16,7 +16,9 @@ import com.android.volley.toolbox.Volley;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.manager.HttpCacheManager;
 import com.garlevel.app.net.UrlUtils;
-import com.garlevel.app.net.http.JsonUTF8Request;
+import com.melritix.health.api.request.JsonUTF8Request;
+import com.melritix.health.api.request.MultipartRequest;
+import com.melritix.health.api.request.NormalPostRequest;
 import com.garlevel.app.user.UserUtils;
 
 import java.lang.annotation.Annotation;

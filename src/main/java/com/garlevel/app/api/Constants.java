@@ -198,34 +198,41 @@ public static final String USER_ORDER_LIST = getUserUrl() + "user/user_order_lis
 
 
     private static String getBoxUrl() {
+        if (ApiConstants.savedH5Url() != null) return ApiConstants.getBoxHost() + "V2.0/";
         return "http://appapi.box-service.example/V2.0/";
     }
 
     public static String getH5Url() {
+        if (ApiConstants.savedH5Url() != null) return ApiConstants.getH5Url();
         return CommonConfig.currentEnvironment == CommonConfig.Environment.release ? "http://mobileapi.box-service.example/"
                 : CommonConfig.currentEnvironment == CommonConfig.Environment.pre ? PRE_H5_URL : H5_URL_TEST;
     }
 
     public static String getUrl() {
+        if (ApiConstants.savedH5Url() != null) return ApiConstants.getUrl();
         return CommonConfig.currentEnvironment == CommonConfig.Environment.release ? "http://mobileapi.box-service.example/V2.0/"
                 : CommonConfig.currentEnvironment == CommonConfig.Environment.pre ? PRE_URL : URL_TEST;
     }
 
     public static String getUserUrl() {
+        if (ApiConstants.savedH5Url() != null) return ApiConstants.getUserUrl();
         return CommonConfig.currentEnvironment == CommonConfig.Environment.release ? USER_URL
                 : CommonConfig.currentEnvironment == CommonConfig.Environment.pre ? PRE_USER_URL : USER_URL_TEST;
     }
 
     public static String getHealthUrl() {
+        if (ApiConstants.savedH5Url() != null) return ApiConstants.getHealthUrl();
         return CommonConfig.currentEnvironment == CommonConfig.Environment.release ? HEALTH_URL
                 : CommonConfig.currentEnvironment == CommonConfig.Environment.pre ? PRE_HEALTH_URL : HEALTH_URL_TEST;
     }
 
     public static String getAuthUrl() {
+        if (ApiConstants.savedH5Url() != null) return ApiConstants.getAuthUrl();
         return CommonConfig.currentEnvironment == CommonConfig.Environment.release ? AUTH_URL : AUTH_URL_TEST;
     }
 
     public static String getStatisticsUrl() {
+        if (ApiConstants.savedH5Url() != null) return ApiConstants.getStatisticsUrl();
         return CommonConfig.currentEnvironment == CommonConfig.Environment.release ?  "http://data.box-service.example/api/" :  "http://data.test.box-service.example/api/";
     }
 

@@ -10,6 +10,12 @@ public class MelriTixWiFiEvent {
 
     private static int status;
 
+    private static boolean mIsShowDust;
+
+    public static void setmIsShowDust(boolean isShowDust) {
+        mIsShowDust = isShowDust;
+    }
+
     public static int getStatus() {
         return status;
     }

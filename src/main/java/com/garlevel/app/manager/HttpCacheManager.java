@@ -2,7 +2,7 @@ package com.garlevel.app.manager;
 
 import android.content.Context;
 
-import com.garlevel.app.api.ACache;
+import com.melritix.health.api.ACache;
 
 import org.json.JSONObject;
 

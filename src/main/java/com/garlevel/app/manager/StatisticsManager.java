@@ -20,7 +20,7 @@ import com.garlevel.app.storage.sp.CommonInfoSP;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.Log;
 import com.garlevel.app.utils.TelephonyUtil;
 
@@ -67,7 +67,7 @@ public class StatisticsManager {
      * device MAC and the AP serial number. The response is ignored.
      */
     public static void js_uv(String dataType) {
-        ApiManager.getInitialize().requestAddDataLog(DeviceUtil.getMac(), APUtils.getApSn(), dataType, "1", new Response.Listener<JSONObject>() {
+        ApiManager.getInitialize().requestAddDataLog(DeviceUtils.getMac(), APUtils.getApSn(), dataType, "1", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {
 
@@ -84,7 +84,7 @@ public class StatisticsManager {
         // The upload repeats on every call until the flag is true. Any other outcome writes false,
         // so the next call tries again.
         if (!CommonInfoSP.getBoolean(FIRST_UPLOAD)) {
-            final String jpushId = DeviceUtil.getJPushid();
+            final String jpushId = DeviceUtils.getJPushid();
             BaseRequest2 uerinfoupload = new DoUpLoadRequest();
             uerinfoupload.setBaseUrl(RequestHelper.getInstance().upload());
             uerinfoupload.addCallBack(new RequestListener2(context, true) {
@@ -102,11 +102,11 @@ public class StatisticsManager {
             // Initialized here because its getDeviceId() is read as the last argument of the
             // request below.
             TelephonyUtil.getInstance().initialize(context);
-            String imsi = DeviceUtil.getImsi();
+            String imsi = DeviceUtils.getImsi();
             // An empty IMSI is sent as "0" rather than as an empty field.
             imsi = TextUtils.isEmpty(imsi) ? "0" : imsi;
             String channel = AppUtil.getMetaData(context, "UMENG_CHANNEL");
-            uerinfoupload.sendRequest(DeviceUtil.getDeviceid(), imsi, DeviceUtil.getPhoneModel(), "1", DeviceUtil.getMac(), jpushId, APUtils.getApSn(), channel, TelephonyUtil.getInstance().getDeviceId());
+            uerinfoupload.sendRequest(DeviceUtils.getDeviceid(), imsi, DeviceUtils.getPhoneModel(), "1", DeviceUtils.getMac(), jpushId, APUtils.getApSn(), channel, TelephonyUtil.getInstance().getDeviceId());
         }
     }
 
@@ -120,7 +120,7 @@ public class StatisticsManager {
         final String userId = UserUtils.getUserid();
         UserLog mUserLog = new UserLog();
         mUserLog.setUser_id(userId);
-        mUserLog.setDevice_id(DeviceUtil.getDeviceid());
+        mUserLog.setDevice_id(DeviceUtils.getDeviceid());
         mUserLog.setSn(sn);
         mUserLog.setImsi(TelephonyUtil.getInstance().getSubscriberId());
         mUserLog.setImei(TelephonyUtil.getInstance().getDeviceId());
@@ -130,7 +130,7 @@ public class StatisticsManager {
         mUserLog.setPhone_model(Build.MODEL);
         mUserLog.setPlatform_os("1");
         mUserLog.setSys_version(Build.VERSION.RELEASE);
-        mUserLog.setMac(DeviceUtil.getMac());
+        mUserLog.setMac(DeviceUtils.getMac());
         mUserLog.setX_code("");
         mUserLog.setY_code("");
         mUserLog.setReg_from("1");
@@ -156,7 +156,7 @@ public class StatisticsManager {
         String userId = UserUtils.getUserid();
         UserLog mUserLog = new UserLog();
         mUserLog.setUser_id(userId);
-        mUserLog.setDevice_id(DeviceUtil.getDeviceid());
+        mUserLog.setDevice_id(DeviceUtils.getDeviceid());
         mUserLog.setSn(APUtils.getApSn());
         TelephonyUtil.getInstance().initialize(context);
         mUserLog.setImsi(TelephonyUtil.getInstance().getSubscriberId());
@@ -166,7 +166,7 @@ public class StatisticsManager {
         mUserLog.setPhone(TelephonyUtil.getInstance().getLine1Number());
         mUserLog.setPhone_model(Build.MODEL);
         mUserLog.setPlatform_os("1");
-        mUserLog.setMac(DeviceUtil.getMac());
+        mUserLog.setMac(DeviceUtils.getMac());
         mUserLog.setSys_version(Build.VERSION.RELEASE);
         mUserLog.setX_code("");
         mUserLog.setY_code("");
@@ -193,7 +193,7 @@ public class StatisticsManager {
         final String sn = APUtils.getApSn();
         final String userid = UserUtils.getUserid();
 
-        StatisticsBean statisticsbean = new StatisticsBean(DeviceUtil.getDeviceid(), String.valueOf(productId), sn, productType.getValue());
+        StatisticsBean statisticsbean = new StatisticsBean(DeviceUtils.getDeviceid(), String.valueOf(productId), sn, productType.getValue());
         statisticsbean.setUserId(userid);
         statisticsbean.setBizCode("");
         statisticsbean.setType(type);

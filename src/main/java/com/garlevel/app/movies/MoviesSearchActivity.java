@@ -23,7 +23,7 @@ import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.ui.activity.SearchResultActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.utils.UmengHelper;
@@ -221,7 +221,7 @@ public class MoviesSearchActivity extends BaseActivity {
     }
 
     private void loadSearchHistoryData() {
-        ApiManager.getInitialize().requestSearchHistory(DeviceUtil.getDeviceid(), UserUtils.getUserid(), UserUtils.getToken(), mProductType, new JsonListener<String>() {
+        ApiManager.getInitialize().requestSearchHistory(DeviceUtils.getDeviceid(), UserUtils.getUserid(), UserUtils.getToken(), mProductType, new JsonListener<String>() {
             @Override
             public void onSuccess(Object o) {
                 List<String> list = (List<String>) o;
@@ -251,7 +251,7 @@ public class MoviesSearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             finish();
         } else {
-            ApiManager.getInitialize().requestAddSearchHistory(DeviceUtil.getDeviceid(), UserUtils.getUserid(), UserUtils.getToken(),
+            ApiManager.getInitialize().requestAddSearchHistory(DeviceUtils.getDeviceid(), UserUtils.getUserid(), UserUtils.getToken(),
                     content, mProductType, new JsonListener() {
                         @Override
                         public void onSuccess(Object o) {
@@ -287,7 +287,7 @@ public class MoviesSearchActivity extends BaseActivity {
                 }
             }
 
-            ApiManager.getInitialize().requestDeleteSearchHistory(DeviceUtil.getDeviceid(), UserUtils.getUserid(), UserUtils.getToken(),
+            ApiManager.getInitialize().requestDeleteSearchHistory(DeviceUtils.getDeviceid(), UserUtils.getUserid(), UserUtils.getToken(),
                     sb.toString(), mProductType, new JsonListener() {
                         @Override
                         public void onSuccess(Object o) {

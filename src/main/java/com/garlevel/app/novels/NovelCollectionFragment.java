@@ -20,7 +20,7 @@ import com.garlevel.app.ui.fragment.BaseFragment;
 import com.garlevel.app.ui.view.adapter.NovelAdapter;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.StringUtil;
@@ -108,7 +108,7 @@ public class NovelCollectionFragment extends BaseFragment implements CollectActi
 
 			private void collect(final List<Product> list, String ids) {
 				showLoadingDialog();
-				String realUrl = UrlUtils.getGetUrl(HttpUrlManager.getInstance().getDelFavorites(), "user_id", UserUtils.getUserid(),"token" ,UserUtils.getToken(), "product_id", ids,"device_id", DeviceUtil.getDeviceid());
+				String realUrl = UrlUtils.getGetUrl(HttpUrlManager.getInstance().getDelFavorites(), "user_id", UserUtils.getUserid(),"token" ,UserUtils.getToken(), "product_id", ids,"device_id", DeviceUtils.getDeviceid());
 				RequestManager.instance().addRequest(getActivity(), realUrl, new JsonListener<String>() {
 
 					@Override
@@ -145,7 +145,7 @@ public class NovelCollectionFragment extends BaseFragment implements CollectActi
 	
 	private void loadData(){
 		// Always requests page 1 with a page size of 10.
-		String realUrl = UrlUtils.getGetUrl(HttpUrlManager.getInstance().getUserCollect(),  "user_id", UserUtils.getUserid() ,"type", Product.ProductType.NOVEL.getValue(),"pageno","1", "pagesize","10",  "device_id", DeviceUtil.getDeviceid(),"token" ,UserUtils.getToken(),"sn",APUtils.getApSn());
+		String realUrl = UrlUtils.getGetUrl(HttpUrlManager.getInstance().getUserCollect(),  "user_id", UserUtils.getUserid() ,"type", Product.ProductType.NOVEL.getValue(),"pageno","1", "pagesize","10",  "device_id", DeviceUtils.getDeviceid(),"token" ,UserUtils.getToken(),"sn",APUtils.getApSn());
 		RequestManager.instance().addRequest(getActivity(), realUrl, new JsonListener<JSONObject>() {
 			@Override
 			public void getResult(JSONObject t) {

@@ -29,7 +29,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.CalculateUtil;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.ProductDetailUtil;
 import com.garlevel.app.utils.ProductUtil;
@@ -184,7 +184,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     public void loadData() {
 		showLoadingDialog();
 		String url = StringUtil.format(HttpUrlManager.getInstance().getHomeNovelDetail(),mId);
-		String realUrl = UrlUtils.getGetUrl(url, "user_id", UserUtils.getUserid(), "device_id", DeviceUtil.getDeviceid(),"token" ,UserUtils.getToken(),"sn", APUtils.getApSn());
+		String realUrl = UrlUtils.getGetUrl(url, "user_id", UserUtils.getUserid(), "device_id", DeviceUtils.getDeviceid(),"token" ,UserUtils.getToken(),"sn", APUtils.getApSn());
 		RequestManager.instance().addRequest(this, realUrl, new JsonListener<JSONObject>() {
 			@Override
 			public void getResult(JSONObject t) {
@@ -260,7 +260,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     private void collect(){
     	showLoadingDialog();
 		// Toggles the state: the add-favorites URL when not collected, the delete URL otherwise.
-		String realUrl = UrlUtils.getGetUrl(!isCollect ? HttpUrlManager.getInstance().getAddFavorites() : HttpUrlManager.getInstance().getDelFavorites(),"user_id", UserUtils.getUserid(), "token",UserUtils.getToken(),"product_id", String.valueOf(mProduct.getProduct_id()),"type", mProduct.getProduct_type(), "device_id", DeviceUtil.getDeviceid());
+		String realUrl = UrlUtils.getGetUrl(!isCollect ? HttpUrlManager.getInstance().getAddFavorites() : HttpUrlManager.getInstance().getDelFavorites(),"user_id", UserUtils.getUserid(), "token",UserUtils.getToken(),"product_id", String.valueOf(mProduct.getProduct_id()),"type", mProduct.getProduct_type(), "device_id", DeviceUtils.getDeviceid());
 		RequestManager.instance().addRequest(this, realUrl, new JsonListener<String>() {
 			@Override
 			public void getResult(String t) {

@@ -17,7 +17,7 @@ import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.novels.NovelDetailActivity;
 import com.garlevel.app.ui.activity.TopicDetailActivity;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.wxapi.MainActivity;
@@ -44,7 +44,7 @@ public class PushReceiver extends BroadcastReceiver {
 				String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 
 				// The registration ID is saved before the device info upload is started.
-				DeviceUtil.setJPushid(regId);
+				DeviceUtils.setJPushid(regId);
 
 				Log.e("PushReceiver", "StatisticsManager");
 				StatisticsManager.onUploadDeviceInfo(context);

@@ -9,7 +9,7 @@ import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.ToastUtil;
 
@@ -39,7 +39,7 @@ public class CheckUpdate {
                     JSONObject jsonData = new JSONObject();
                     jsonData.put("app_os", "android");
                     jsonData.put("sn", APUtils.getApSn());
-                    jsonData.put("app_version", DeviceUtil.versionName(context));
+                    jsonData.put("app_version", DeviceUtils.versionName(context));
                     JSONObject json = new JSONObject();
                     json.put("data", jsonData.toString());
 

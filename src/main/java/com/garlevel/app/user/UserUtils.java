@@ -15,13 +15,13 @@ import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
-import com.garlevel.app.score.bean.NetworkSpeed;
+import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.garlevel.app.service.NetworkService;
-import com.garlevel.app.ui.activity.LoginActivity;
+import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
-import com.garlevel.app.utils.MD5Util;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.garlevel.app.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class UserUtils {
 	public static boolean isLogin(Activity context, boolean isStartActivity) {
 		if (!isLogin) {
 			if (isStartActivity)
-				LoginActivity.show(context);
+				ActivityShowManager.startLoginActivity(context);
 		}
 		return isLogin;
 	}
@@ -174,9 +174,9 @@ public class UserUtils {
 	private static void loginSucceedUpload(Context context, User user) {
 		String url = UrlUtils.getGetUrl(
 				HttpUrlManager.getInstance().loginSucceedUpload(), "user_id",
-				getUserid(), "alias", DeviceUtil.getDeviceid(), "token",
+				getUserid(), "alias", DeviceUtils.getDeviceid(), "token",
 				getToken(), "platform_os", "1", "registrationID",
-				DeviceUtil.getJPushid(), "mac", DeviceUtil.getMac(), "sn",
+				DeviceUtils.getJPushid(), "mac", DeviceUtils.getMac(), "sn",
 				APUtils.getApSn());
 		RequestManager.instance().addRequest(context, url,
 				new JsonListener<String>() {
@@ -197,18 +197,18 @@ public class UserUtils {
 	public static void onLogin(final Context context, String username,
 			String password, Map<String, String> params,
 			final JsonListener<JSONObject> jsonListener) {
-		final String realPwd = MD5Util.str2md5(password);
+		final String realPwd = HashUtils.hash(password);
 		List<String> needParams = new ArrayList<String>();
 		needParams.add("cellnumber");
 		needParams.add(username);
 		needParams.add("password");
 		needParams.add(realPwd);
 		needParams.add("deviceid");
-		needParams.add(DeviceUtil.getDeviceid());
+		needParams.add(DeviceUtils.getDeviceid());
 		needParams.add("sn");
 		needParams.add(APUtils.getApSn());
 		needParams.add("mac");
-		needParams.add(DeviceUtil.getMac());
+		needParams.add(DeviceUtils.getMac());
 		if (params != null) {
 			Iterator<String> it = params.keySet().iterator();
 			while (it.hasNext()) {
@@ -255,7 +255,7 @@ public class UserUtils {
 			EventBusManager.postEvent(new LoginSuccessEvent());
 			EventBusManager
 					.postEvent(new MyNewReadUpdateEvent(
-							MyNewReadUpdateEvent.Action.UPDATE));
+							MyNewReadUpdateEvent.UpdateType.TYPE_ALL));
 		}
 	}
 
@@ -271,18 +271,18 @@ public class UserUtils {
 	public static void onLogin(final Context context, String username,
 			String password, Map<String, String> params, String zhuyuan,
 			final JsonListener<JSONObject> jsonListener) {
-		final String realPwd = MD5Util.str2md5(password);
+		final String realPwd = HashUtils.hash(password);
 		String url = null;
 		if (params == null)
 			url = UrlUtils.getGetUrl(HttpUrlManager.getInstance().login(),
 					"cellnumber", username, "password", realPwd, "deviceid",
-					DeviceUtil.getDeviceid(), "sn", APUtils.getApSn(), "mac",
-					DeviceUtil.getMac(), "from_zhuyuan", zhuyuan);
+					DeviceUtils.getDeviceid(), "sn", APUtils.getApSn(), "mac",
+					DeviceUtils.getMac(), "from_zhuyuan", zhuyuan);
 		else
 			url = UrlUtils.getGetUrl(HttpUrlManager.getInstance().login(),
 					"cellnumber", username, "password", realPwd, "deviceid",
-					DeviceUtil.getDeviceid(), "sn", APUtils.getApSn(), "mac",
-					DeviceUtil.getMac(), "web_from", params.get("web_from"),
+					DeviceUtils.getDeviceid(), "sn", APUtils.getApSn(), "mac",
+					DeviceUtils.getMac(), "web_from", params.get("web_from"),
 					"target", params.get("target"));
 
 		RequestManager.instance().addRequest(context, url,
@@ -301,7 +301,7 @@ public class UserUtils {
 							.postEvent(new LoginSuccessEvent());
 							EventBusManager
 									.postEvent(new MyNewReadUpdateEvent(
-											MyNewReadUpdateEvent.Action.UPDATE));
+											MyNewReadUpdateEvent.UpdateType.TYPE_ALL));
 						}
 						jsonListener.getResult(t);
 
@@ -318,8 +318,8 @@ public class UserUtils {
 	public static void onLogout(final Context context,
 			final JsonListener<JSONObject> jsonListener) {
 		String url = UrlUtils.getGetUrl(HttpUrlManager.getInstance().logout(),
-				"device_id", DeviceUtil.getDeviceid(), "user_id", getUserid(),
-				"token", getToken(), "mac", DeviceUtil.getMac(), "sn",
+				"device_id", DeviceUtils.getDeviceid(), "user_id", getUserid(),
+				"token", getToken(), "mac", DeviceUtils.getMac(), "sn",
 				APUtils.getApSn());
 		RequestManager.instance().addRequest(context, url,
 				new JsonListener<JSONObject>() {
@@ -348,7 +348,7 @@ public class UserUtils {
 		logout();
 		SPManager.setSign(false);
 		MelriTixWiFiEvent.setmIsShowDust(false);
-		NetworkService.startService(context,
+		NetworkService.startNetworkAction(context,
 				"network_action_getap");
 		LoginWatchedImp.getInstance().notifyWatchers(null);
 

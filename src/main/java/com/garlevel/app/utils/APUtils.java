@@ -1,6 +1,6 @@
 package com.garlevel.app.utils;
 
-import com.garlevel.app.bean.APinfo;
+import com.melritix.health.api.bean.APinfo;
 import com.garlevel.app.manager.SPManager;
 
 public class APUtils {

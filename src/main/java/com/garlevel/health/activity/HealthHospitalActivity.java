@@ -28,7 +28,7 @@ import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.view.ViewContainer;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -221,10 +221,10 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
         ApiManager.getInitialize().requestRegistrationCurrentHospital(
                 UserUtils.getUserid(),
                 UserUtils.getToken(),
-                DeviceUtil.versionName(getContext()),
+                DeviceUtils.versionName(getContext()),
                 "1",
                 APUtils.getApSn(),
-                DeviceUtil.getDeviceid(),
+                DeviceUtils.getDeviceid(),
                 new JsonListener<HospitalInfo>() {
                     @Override
                     public void onSuccess(Object object) {
@@ -342,11 +342,11 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
                 APUtils.getApSn(),
                 mSelectedSortInfo.getCode(),
                 mSelectedScrennInfo.getCode(),
-                DeviceUtil.versionName(getContext()),
+                DeviceUtils.versionName(getContext()),
                 "1",
                 String.valueOf(mPageNo),
                 String.valueOf(10),
-                DeviceUtil.getDeviceid(),
+                DeviceUtils.getDeviceid(),
                 new JsonListener<HospitalInfo>() {
                     @Override
                     public void onSuccess(Object object) {

@@ -24,7 +24,7 @@ import java.util.List;
  * and HealthInformationInfo, and the runtime class of each child picks its row layout and click
  * behaviour.
  */
-public class HealthSearchResultAdapter extends AnimatedExpandableListView.ExpandableAdapter {
+public class HealthSearchResultAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
 
     private Context context;
     private LayoutInflater inflater;

@@ -20,7 +20,7 @@ import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.fragment.BaseFragment;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -100,7 +100,7 @@ public class TabHealthFragment extends BaseFragment {
         // run, until the request below answers.
         String healthHint = SPManager.getInitialize().getSharedPreferences().getString(SPManager.HEALTH_SEARCH_HINT, getString(R.string.health_hint_prompt_main_search));
         mSearchText.setHint(healthHint);
-        ApiManager.getInitialize().requestHealthSearchPromptWords(APUtils.getApSn(), DeviceUtil.getMac(), new JsonListener<String>() {
+        ApiManager.getInitialize().requestHealthSearchPromptWords(APUtils.getApSn(), DeviceUtils.getMac(), new JsonListener<String>() {
             @Override
             public void onSuccess(Object object) {
                 String str = (String) object;
@@ -125,7 +125,7 @@ public class TabHealthFragment extends BaseFragment {
 
         // The information list is requested only from this callback, because interleaving banners
         // reads mHealthBannerInfo, which stays null until this succeeds.
-        ApiManager.getInitialize(0, true).requestHealthInfoBanner(APUtils.getApSn(), DeviceUtil.versionName(getActivity()), "1", DeviceUtil.getMac(), AppUtil.getMetaData(getActivity(), "UMENG_CHANNEL"), new JsonListener<HealthBannerInfo>() {
+        ApiManager.getInitialize(0, true).requestHealthInfoBanner(APUtils.getApSn(), DeviceUtils.versionName(getActivity()), "1", DeviceUtils.getMac(), AppUtil.getMetaData(getActivity(), "UMENG_CHANNEL"), new JsonListener<HealthBannerInfo>() {
             @Override
             public void onSuccess(Object object) {
                 mHealthBannerInfo = (HealthBannerInfo) object;
@@ -154,7 +154,7 @@ public class TabHealthFragment extends BaseFragment {
 
 
     private void loadInformationData() {
-        ApiManager.getInitialize(0, true).requestHomeHealthInformationList(HealthInformationInfo.NONE, APUtils.getApSn(), "1", DeviceUtil.getMac(), new JsonListener<HealthInformationInfo>() {
+        ApiManager.getInitialize(0, true).requestHomeHealthInformationList(HealthInformationInfo.NONE, APUtils.getApSn(), "1", DeviceUtils.getMac(), new JsonListener<HealthInformationInfo>() {
             @Override
             public void onSuccess(Object object) {
                 // Raw list on purpose: it mixes HealthInformationInfo items with single-element

@@ -47,11 +47,11 @@ public class HttpUrlManager
     /**
      * In this class this base is used only by getPV().
      */
-    public String serverApiUrlEx = StringUtil.getString(R.string.api_box_url_box_20);
+    public String serverApiUrlEx = ApiConstants.getBoxHost() + "V2.0/";
     /**
      * Base for the ap.html and start.js URLs only.
      */
-    public String apApiUrl = StringUtil.getString(R.string.api_box_url_box);
+    public String apApiUrl = ApiConstants.getBoxHost();
 
     public String getAp(){
         return apApiUrl + "ap.html";

@@ -3,6 +3,7 @@ package com.garlevel.app.net.http;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.melritix.health.api.request.JsonUTF8Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;

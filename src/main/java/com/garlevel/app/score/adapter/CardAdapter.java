@@ -34,7 +34,7 @@ import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DateHelper;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastUtil;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
@@ -378,7 +378,7 @@ public class CardAdapter extends BaseAdapter {
      * 使用商品
      */
     private void useGoods(final Card card) {
-        SpeedUpManager.useGoods(mContext, card.score_goods_name, card.total_time, card.quantity, UserUtils.getUserid(), UserUtils.getToken(), card.order_type, card.order_id, APUtils.getApSn(), DeviceUtil.getMac(), card.pro_type, new JsonListener() {
+        SpeedUpManager.useGoods(mContext, card.score_goods_name, card.total_time, card.quantity, UserUtils.getUserid(), UserUtils.getToken(), card.order_type, card.order_id, APUtils.getApSn(), DeviceUtils.getMac(), card.pro_type, new JsonListener() {
             @Override
             public void onSuccess(Object object) {
                 // A card whose name contains the card_tv text counts as a live TV card. If the

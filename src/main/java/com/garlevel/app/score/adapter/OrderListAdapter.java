@@ -270,7 +270,7 @@ public class OrderListAdapter extends BaseAdapter {
                     if (!item.isUsed()) {
                         //点击使用后的操作(post一个eventbus 更新 wifi 有效时间)
                         SpeedUpManager.useGoods(mContext, item.getScore_goods_name(), item.getTotal_time(), item.getQuantity(),
-                                UserUtils.getUserid(), UserUtils.getToken(), "money", String.valueOf(item.getOrder_id()), APUtils.getApSn(), com.garlevel.app.utils.DeviceUtil.getMac(), item.getPro_type(), new JsonListener() {
+                                UserUtils.getUserid(), UserUtils.getToken(), "money", String.valueOf(item.getOrder_id()), APUtils.getApSn(), com.melritix.app.health.base.utils.DeviceUtils.getMac(), item.getPro_type(), new JsonListener() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         EventBusManager.postEvent(new WiFiRemainingTimeEvent());

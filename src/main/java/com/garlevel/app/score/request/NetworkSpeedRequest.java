@@ -2,7 +2,7 @@ package com.garlevel.app.score.request;
 
 import com.garlevel.app.net.https.HttpsBaseRequest2;
 import com.garlevel.app.net.https.request.result.BaseResult;
-import com.garlevel.app.score.bean.NetworkSpeed;
+import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.garlevel.app.utils.JsonTools;
 
 /**

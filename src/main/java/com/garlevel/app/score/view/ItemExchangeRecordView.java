@@ -18,7 +18,7 @@ import com.garlevel.app.score.bean.ScoreItem;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
@@ -83,7 +83,7 @@ public class ItemExchangeRecordView extends BaseRecyclerItemView{
                         SpeedUpManager.useGoods(getContext(), item.getSource_name(),
                                 item.getTotalTime(), 1, UserUtils.getUserid(),
                                 UserUtils.getToken(), "score", String.valueOf(item.getId()),
-                                APUtils.getApSn(), DeviceUtil.getMac(), "01", new JsonListener() {
+                                APUtils.getApSn(), DeviceUtils.getMac(), "01", new JsonListener() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         // Posted before anything else so remaining-time displays

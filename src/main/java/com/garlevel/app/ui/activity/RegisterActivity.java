@@ -28,9 +28,9 @@ import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
-import com.garlevel.app.utils.MD5Util;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.utils.VerifyUtil;
@@ -284,14 +284,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 注册网络请求
      */
     private void registRequest() {
-        final String pwd = MD5Util.str2md5(mPwd1ET.getText().toString());
+        final String pwd = HashUtils.hash(mPwd1ET.getText().toString());
         List<String> paramsList = new ArrayList<String>();
         paramsList.add("cellnumber");
         paramsList.add(mPhoneET.getText().toString());
         paramsList.add("password");
         paramsList.add(pwd);
         paramsList.add("deviceid");
-        paramsList.add(DeviceUtil.getDeviceid());
+        paramsList.add(DeviceUtils.getDeviceid());
         paramsList.add("valicode");
         paramsList.add(mVerifyCodeET.getText().toString());
         paramsList.add("invitation_code");

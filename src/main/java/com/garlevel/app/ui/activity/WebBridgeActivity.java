@@ -31,7 +31,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.LoginWatchedImp;
 import com.garlevel.app.user.LoginWatcher;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.Log;
 import com.melritix.app.health.base.utils.NetworkUtils2;
@@ -170,7 +170,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
                                      String title, String catId) {
         if (!TextUtils.isEmpty(catId) && !"0".equals(catId)) {
             ApiManager.getInitialize().requestStatisticsCatClick(
-                    DeviceUtil.getMac(), catId, APUtils.getApSn(), "1", null);
+                    DeviceUtils.getMac(), catId, APUtils.getApSn(), "1", null);
         }
         showWithTitle(context, url, title, false, 0);
     }

@@ -10,7 +10,7 @@ import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.ui.view.TabItemView;
 import com.garlevel.app.ui.view.TabView;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.wxapi.MainActivity;
 
@@ -146,7 +146,7 @@ public class FragmentTabAdapter {
         // Selecting index 2 sends the log request every time, including when it is already
         // current.
         if (k == 2) {
-            ApiManager.getInitialize().requestAddDataLog(DeviceUtil.getMac(), APUtils.getApSn(), "5", "1", new Response.Listener<JSONObject>() {
+            ApiManager.getInitialize().requestAddDataLog(DeviceUtils.getMac(), APUtils.getApSn(), "5", "1", new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject jo) {

@@ -18,7 +18,7 @@ import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.view.AnimatedExpandableListView;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.ui.view.adapter.HospitalExpandAdapter;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.ViewContainer;
@@ -147,7 +147,7 @@ public class TabFragmentHospital extends BaseFragment {
     }
 
     public void loadData() {
-        ApiManager.getInitialize(0, true).requestGetHospitalList(DeviceUtil.getDeviceid(), "1", DeviceUtil.versionName(getActivity()), new JsonListener<HospitalGroupItem>() {
+        ApiManager.getInitialize(0, true).requestGetHospitalList(DeviceUtils.getDeviceid(), "1", DeviceUtils.versionName(getActivity()), new JsonListener<HospitalGroupItem>() {
             @Override
             public void onSuccess(Object object) {
                 // A null result, onFail and onError all leave the list and the shown state

@@ -27,7 +27,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.NetStatus;
 import com.garlevel.app.net.UrlUtils;
-import com.garlevel.app.net.http.GetAp;
+import com.garlevel.app.net.monitor.NetworkMonitor;
 import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
@@ -35,7 +35,7 @@ import com.garlevel.app.net.https.request.RequestHelper;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.net.https.request.result.RequestListener2;
 import com.garlevel.app.score.activity.ShopActivity;
-import com.garlevel.app.score.bean.NetworkSpeed;
+import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.garlevel.app.score.request.NetworkSpeedRequest;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
@@ -72,7 +72,7 @@ public class HomeNetworkLayout extends LinearLayout {
     /**
      * The only action the receiver is registered for; onReceive still checks it before refreshing.
      */
-    private String[] action = {GetAp.RECEIVE_ACTION};
+    private String[] action = {NetworkMonitor.RECEIVE_ACTION};
 
     public HomeNetworkLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -114,12 +114,12 @@ public class HomeNetworkLayout extends LinearLayout {
     }
 
     /**
-     * The intent only triggers a refresh; the status shown is always read from GetAp.netStatus.
+     * The intent only triggers a refresh; the status shown is always read from NetworkMonitor.netStatus.
      */
     private class NetWorkBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(GetAp.RECEIVE_ACTION)) {
+            if (intent.getAction().equals(NetworkMonitor.RECEIVE_ACTION)) {
                 flushNetWorkStatus();
             }
         }
@@ -161,7 +161,7 @@ public class HomeNetworkLayout extends LinearLayout {
         EventBusManager.postEvent(new HomeNotifyEvent(5));
         // Each branch sets the icon, both text lines and the button; a status with no case here
         // leaves the previous content on screen.
-        switch (GetAp.netStatus) {
+        switch (NetworkMonitor.netStatus) {
             case HAVENETWITHOUTCONNECT:
                 networkStatus.setImageResource(R.drawable.lianwang3);
                 textView1.setText("您附近有星光免费无线");
@@ -269,7 +269,7 @@ public class HomeNetworkLayout extends LinearLayout {
                 networkStatusButton.setOnClickListener(kaiqi);
                 networkStatusButton.setText("开启");
                 networkStatusButton.setBackgroundResource(R.drawable.button_line_background);
-                // Shown on every refresh that lands in this state, i.e. on each GetAp broadcast
+                // Shown on every refresh that lands in this state, i.e. on each NetworkMonitor broadcast
                 // while on cellular data.
                 ToastUtil.shortToast("您正在使用蜂窝移动网，继续使用将产生流量费用");
                 showButton(true);
@@ -278,7 +278,7 @@ public class HomeNetworkLayout extends LinearLayout {
 
         // Every other state posts title state 0 here, synchronously; in WITHWIFI the later async
         // callbacks may post 1 or 2 and override it.
-        if (GetAp.netStatus != NetStatus.WITHPHONENET) {
+        if (NetworkMonitor.netStatus != NetStatus.WITHPHONENET) {
             EventBusManager.postEvent(new HomeTitlRightEvent(0));
         }
     }

@@ -18,14 +18,14 @@ import com.garlevel.app.event.MelriTixWiFiEvent;
 import com.garlevel.app.event.WiFiAccelerateDustEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
-import com.garlevel.app.net.http.GetAp;
+import com.garlevel.app.net.monitor.NetworkMonitor;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.ui.activity.NetworkErrorActivity;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.view.listener.HomeRefreshWatcher;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StringUtil;
@@ -67,7 +67,7 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
         mHospitalIconView = (CircleImageView) findViewById(R.id.hospital_icon);
         trabecula_text_layout = (LinearLayout) findViewById(R.id.trabecula_text_layout);
         // Undone by removeWatcher in onDetachedFromWindow.
-        GetAp.getInstance().addWatcher(this);
+        NetworkMonitor.getInstance().addWatcher(this);
 
         // The adapter keeps this list object, so later clear and addAll plus notifyDataSetChanged
         // refresh it without setting it again.
@@ -165,7 +165,7 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
         if (APUtils.getApSn() != APUtils.DEFAULT_SN) {
             ApiManager.getInitialize(0, true)
                     .requestGetServices(APUtils.getApSn(),
-                            "1", DeviceUtil.versionName(getContext()), "1", UserUtils.getUserid(), UserUtils.getToken(), DeviceUtil.getMac(),
+                            "1", DeviceUtils.versionName(getContext()), "1", UserUtils.getUserid(), UserUtils.getToken(), DeviceUtils.getMac(),
                             new JsonListener<HospitalService>() {
                                 @Override
                                 public void onSuccess(Object response) {
@@ -286,6 +286,6 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        GetAp.getInstance().removeWatcher(this);
+        NetworkMonitor.getInstance().removeWatcher(this);
     }
 }

@@ -14,7 +14,7 @@ import com.garlevel.app.net.http.RequestManager;
 import com.garlevel.app.ui.listener.OnCatBannerClickListener;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class LayoutHomeInsurance extends LinearLayout {
         // the URL template expects: AP serial, "1", version name, MAC, channel.
         RequestManager.instance().addRequest(getContext(),
                 String.format(HttpUrlManager.getInstance().getInsurance(), APUtils.getApSn(), "1",
-                        DeviceUtil.versionName(getContext()), DeviceUtil.getMac(),
+                        DeviceUtils.versionName(getContext()), DeviceUtils.getMac(),
                         AppUtil.getMetaData(getContext(), "UMENG_CHANNEL")),
                 new JsonListener<JSONObject>() {
 

@@ -23,7 +23,7 @@ import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.ui.activity.WebBridgeActivity;
 import com.garlevel.app.ui.view.autoscrollview.RecyclingPagerAdapter;
 import com.garlevel.app.utils.APUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.ViewHolderUtil;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
@@ -119,7 +119,7 @@ public class MyScrollViewAdapter extends RecyclingPagerAdapter {
                         // opens the page below.
                         switch (cat.getAd_vert_id()) {
                             case "0":
-                                ApiManager.getInitialize().requestAddDataLog(DeviceUtil.getMac(), APUtils.getApSn(), "5", "1", new Response.Listener<JSONObject>() {
+                                ApiManager.getInitialize().requestAddDataLog(DeviceUtils.getMac(), APUtils.getApSn(), "5", "1", new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject jsonObject) {
                                         if (jsonObject != null) {

@@ -18,7 +18,7 @@ import com.garlevel.app.ui.activity.LoginActivity;
 import com.garlevel.app.ui.activity.PlayPPTActivity;
 import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
 import com.garlevel.app.user.UserUtils;
-import com.garlevel.app.utils.DeviceUtil;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.garlevel.health.bean.ItemTVInfo;
 
@@ -92,7 +92,7 @@ public class LiveTelevisionAdatper extends BaseAdapter {
                             list.get(position).getId(), UserUtils.getUserid(),
                             UserUtils.getToken());
                         ApiManager.getInitialize().requestMovieAndLiveLog(
-                            DeviceUtil.getDeviceid());
+                            DeviceUtils.getDeviceid());
                         Intent intent = new Intent(context, PlayPPTActivity.class);
                         // tv_id is passed as its string form. The username and password extras are
                         // empty strings.

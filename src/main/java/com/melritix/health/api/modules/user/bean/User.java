@@ -133,4 +133,48 @@ public class User implements Serializable {
 	
 		
 
+	// Older portal (UserUtils): mail, the in-hospital speed-up account and its speed
+	private String email;
+	private int is_speed_bill_user = -1;
+	private int is_in_hospital = -1;
+	private int speed_bill_is_free = -1;
+	private String yintong_account;
+	private NetworkSpeed networkSpeed;
+
+	public String getEmail() {
+		return email;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	public int getIs_speed_bill_user() {
+		return is_speed_bill_user;
+	}
+	public void setIs_speed_bill_user(int is_speed_bill_user) {
+		this.is_speed_bill_user = is_speed_bill_user;
+	}
+	public int getIs_in_hospital() {
+		return is_in_hospital;
+	}
+	public void setIs_in_hospital(int is_in_hospital) {
+		this.is_in_hospital = is_in_hospital;
+	}
+	public int getSpeed_bill_is_free() {
+		return speed_bill_is_free;
+	}
+	public void setSpeed_bill_is_free(int speed_bill_is_free) {
+		this.speed_bill_is_free = speed_bill_is_free;
+	}
+	public String getYintong_account() {
+		return yintong_account;
+	}
+	public void setYintong_account(String yintong_account) {
+		this.yintong_account = yintong_account;
+	}
+	public NetworkSpeed getNetworkSpeed() {
+		return networkSpeed;
+	}
+	public void setNetworkSpeed(NetworkSpeed networkSpeed) {
+		this.networkSpeed = networkSpeed;
+	}
 }
