@@ -60,6 +60,7 @@ import rx.Observable;
 import com.garlevel.app.healthmanage.bean.HealthPlanHistoryBean;
 import com.garlevel.app.healthmanage.bean.WeatherInfo;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
+import com.garlevel.app.healthmanage.bean.HMCard;
 
 public interface HealthApi {
     // 获取Banner列表
@@ -247,4 +248,8 @@ public interface HealthApi {
     // part 9: the user's carried-out health plans, paged
     @GET("app/health/plan/history/{pageNo}/{pageSize}")
     Observable<HttpResult<List<HealthPlanHistoryBean>>> getPlanHistory(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
+
+    // part 5: the user's cards (card centre), paged
+    @GET("app/card/list/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<HMCard>>> getCardList(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
 }

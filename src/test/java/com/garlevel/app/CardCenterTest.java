@@ -1,0 +1,97 @@
+package com.garlevel.app;
+
+import static com.garlevel.app.AccountSteps.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garlevel.app.common.http.Api;
+import com.garlevel.app.healthmanage.CardCenterRepository;
+import com.garlevel.app.healthmanage.HealthApi;
+import com.garlevel.app.healthmanage.bean.HMCard;
+import com.garlevel.app.healthmanage.card.CardCenterContract;
+import com.garlevel.app.healthmanage.card.CardCenterPresenter;
+import com.garlevel.app.session.UserManager2;
+import com.melritix.health.api.modules.user.bean.User;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/**
+ * Job 8 (issue 5), the card centre's rules: its presenter pages the user's cards from the server
+ * (usable first, the last short page ends loading more), an empty first page shows the empty
+ * state, and a failed first page shows the server's message. (CardCenterActivity itself waits for
+ * part 7's service list to come into the build.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class CardCenterTest {
+
+    /** What the presenter told the screen, in order. */
+    static class Screen implements CardCenterContract.CardCenterView {
+        final List<String> calls = new ArrayList<>();
+        final List<HMCard> cards = new ArrayList<>();
+
+        public void showEmpty() { calls.add("empty"); }
+        public void showError(String msg) { calls.add("error " + msg); }
+        public void showCards(List<HMCard> data, boolean isNewData) {
+            if (isNewData) cards.clear();
+            cards.addAll(data);
+            calls.add("cards " + data.size() + (isNewData ? " new" : " more"));
+        }
+        public void onLoadMoreFailed() { calls.add("more failed"); }
+        public void onLoadMoreEnd() { calls.add("end"); }
+        public void onLoadMoreComplete() { calls.add("complete"); }
+        public void setLoadingIndicator(boolean active) { calls.add("loading " + active); }
+    }
+
+    @Test
+    public void cardsArePagedUsableFirstAndAnEmptyOrRefusedListIsShownSo() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            Screen screen = new Screen();
+            CardCenterPresenter presenter = new CardCenterPresenter(screen,
+                    new CardCenterRepository(Api.initService(HealthApi.class, 2)));
+
+            // Nobody logged in: the server answers 401 and the first page shows its message.
+            presenter.refresh();
+            await("the refusal", () -> screen.calls.contains("loading false"), app);
+            assertEquals("[loading true, error 请先登录, loading false]", screen.calls.toString());
+
+            login("10001");
+            screen.calls.clear();
+            presenter.refresh();
+            await("the first page", () -> screen.calls.contains("loading false"), app);
+            presenter.loadMore();
+            await("the second page", () -> screen.calls.contains("end"), app);
+            assertEquals("[loading true, cards 10 new, complete, loading false, cards 2 more, end]",
+                    screen.calls.toString());
+            assertEquals(12, screen.cards.size());
+            // Usable cards (status 0) come before used-up (1) and expired (2) ones.
+            int firstSpent = 0;
+            while (screen.cards.get(firstSpent).getStatus() == 0) firstSpent++;
+            assertTrue(firstSpent > 0);
+            assertTrue(screen.cards.subList(firstSpent, 12).stream().allMatch(c -> c.getStatus() != 0));
+            assertTrue(screen.cards.stream().anyMatch(c -> c.getStatus() == 1));
+            assertTrue(screen.cards.stream().anyMatch(c -> c.getStatus() == 2));
+            assertEquals("2801", screen.cards.get(0).getCard_href_id());
+
+            // A user with no cards: the empty state.
+            login("10002");
+            screen.calls.clear();
+            presenter.refresh();
+            await("the empty state", () -> screen.calls.contains("loading false"), app);
+            assertEquals("[loading true, empty, loading false]", screen.calls.toString());
+        }
+    }
+
+    private static void login(String uid) {
+        User user = new User();
+        user.setUserid(uid);
+        user.setToken("card-" + uid);
+        UserManager2.login(user);
+    }
+}
