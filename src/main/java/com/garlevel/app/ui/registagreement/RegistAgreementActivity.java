@@ -112,7 +112,7 @@ public class RegistAgreementActivity extends BaseActivity implements RegistAgree
 
     @Override
     public void navigateToLoginService(UserExtraInfo userExtraInfo) {
-        ARouter.getInstance().build("/healthManage/loginService").a("extra_user_extra_info", userExtraInfo)
+        ARouter.getInstance().build("/healthManage/loginService").withSerializable("extra_user_extra_info", userExtraInfo)
                 .navigation(RegistAgreementActivity.this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
