@@ -15,7 +15,7 @@ public abstract class VisibilityFactory implements VisibilityManager {
      * Final so subclasses only implement a; this forwards to it and widens the int result to long.
      */
     @Override
-    public final long b(int position, int loneState) {
+    public final long itemVisibility(int position, int loneState) {
         return a(loneState, loneState);
     }
 

@@ -15,7 +15,7 @@ import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.PackageUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -262,7 +262,7 @@ public class AppDetailActivity extends BaseActivity {
         if (fromType == From.IQIYI.ordinal() && event.getDownloadId() == app.getProduct_id() && !iqiyiHandled) {
             // 安装
             iqiyiHandled = true;
-            PackageUtils.installApk(new File(event.getFilePath()), getContext());
+            AppUtil.installApp(new File(event.getFilePath()), getContext());
         }
     }
 
@@ -270,8 +270,8 @@ public class AppDetailActivity extends BaseActivity {
         if (fromType == From.IQIYI.ordinal()) {
             String path = downloadLayout.getPath();
             if (!TextUtils.isEmpty(path)) {
-                PackageInfo pi = PackageUtils.getApkPackageInfo(getContext(), path);
-                if (pi != null && PackageUtils.getInstalledPackageInfo(getContext(), pi.packageName) != null) {
+                PackageInfo pi = AppUtil.getAppInfoByPath(getContext(), path);
+                if (pi != null && AppUtil.getAppInfoByName(getContext(), pi.packageName) != null) {
                     // 应用已安装，需要通知并播放
                     EventBusManager.post(new IqiyiDownloadPlayEvent());
                 }

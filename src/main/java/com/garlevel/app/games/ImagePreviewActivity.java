@@ -137,7 +137,7 @@ public class ImagePreviewActivity extends BaseActivity {
             final ImagePreview preview = getPreview(position);
             // Null previews and entries with an empty URL load nothing.
             if (preview != null && !TextUtils.isEmpty(preview.getImg_url())) {
-            	ImageLoader.getInstance().display(preview.getImg_url(), holder.image, 0);
+            	ImageLoader.getInstance().displayImage(preview.getImg_url(), holder.image, 0);
             }
             
             return view;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.PackageUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.bean.DownloadInfo;
@@ -373,7 +373,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
                 return null;
             }
 
-            ImageLoader.getInstance().display(info.getImgUrl(), appImage, R.drawable.icon_square);
+            ImageLoader.getInstance().displayImage(info.getImgUrl(), appImage, R.drawable.icon_square);
 
             String name = info.getProduct().getProduct_name();
             // 视频
@@ -448,12 +448,12 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
                 if (productTypeStr.equals(Product.ProductType.APPLICATION.getValue())
                         || productTypeStr.equals(Product.ProductType.GAME.getValue())) {
                     final PackageInfo archiveInfo =
-                            PackageUtils.getArchiveInfo(context,
+                            AppUtil.getAppInfoByPath(context,
                                     info.getPath());
 
                     if (archiveInfo != null) {
                         final PackageInfo installedInfo =
-                                PackageUtils.getInstalledInfo(context, archiveInfo.packageName);
+                                AppUtil.getAppInfoByName(context, archiveInfo.packageName);
 
                         if (installedInfo == null ||
                                 installedInfo.versionCode < archiveInfo.versionCode) {
@@ -476,10 +476,10 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
                                             ToastUtil.show(getContext(),R.string.file_not_found);
                                         }
 
-                                        PackageUtils.installApk(file, context);
+                                        AppUtil.installApp(file, context);
                                         break;
                                     case 0:
-                                        PackageUtils.launchApp(context, archiveInfo.packageName);
+                                        AppUtil.openApp(context, archiveInfo.packageName);
                                         break;
                                 }
                             }

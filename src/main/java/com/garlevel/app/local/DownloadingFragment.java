@@ -251,7 +251,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             // info.isCanMove in step.
             checkBox.setClickable(false);
 
-            ImageLoader.getInstance().display(info.getProduct().getImg_url(), imgHead, R.drawable.icon_square);
+            ImageLoader.getInstance().displayImage(info.getProduct().getImg_url(), imgHead, R.drawable.icon_square);
 
             if (type.equals(Product.ProductType.VIDEO.getValue())) {
                 tvName.setText(info.isMultiple() ? info.getProduct().getProduct_name() + " 第" + info.getNo() + "集"

@@ -338,7 +338,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                                 String s = "search".equals(fromSource)? "search":"";
                                 ViewRecordHelper.record(MoviesDetailActivity.this,
                                     video.getProduct_id(),video.getProduct_type(),s);
-                                ImageLoader.getInstance().display(video.getImg_url(), coverImage, R.drawable.icon_default_rectangle);
+                                ImageLoader.getInstance().displayImage(video.getImg_url(), coverImage, R.drawable.icon_default_rectangle);
                                 nameText.setText(video.getProduct_name());
                                 actorsText.setText("" + video.getProduct_author());
                                 String text = "";

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.melritix.app.health.base.utils.PackageUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.event.PackageChangedEvent;
@@ -35,7 +35,7 @@ public class AppInstallStateReceivers extends BroadcastReceiver {
                 PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
 
                 // 根据包名判断是否需要通知安装
-                if (PackageUtils.findApp(context, packageName) != null){
+                if (AppUtil.getAppInfoByName(context, packageName) != null){
                     MelritixApplication.getAppInstallNotifier().onPackageChanged(packageName);
                 }
 

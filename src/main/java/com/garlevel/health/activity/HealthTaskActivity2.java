@@ -20,7 +20,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.NumberFormatUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
@@ -445,7 +445,7 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
                     // hides it.
                     featureLayout.setVisibility(View.VISIBLE);
                     Double result = (Double) responseDate;
-                    scoreText.setText(NumberFormatUtils.format(result));
+                    scoreText.setText(AppUtil.formatPrecision(result));
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.garlevel.health.activity;
 
+import com.garlevel.app.wxapi.QQHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.SharePanel;
-import com.melritix.app.health.base.view.webview.share.QQShareHelper;
 import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
 import com.melritix.app.health.base.view.webview.share.WeiboShareHelper;
 import com.melritix.health.api.JsonListener;
@@ -196,7 +196,7 @@ public class ZzbkDetailActivity extends BaseActivity implements View.OnClickList
 
         introText.setText(detail.intro);
 
-        ImageLoader.getInstance().display(detail.imgurl, imageView, R.drawable.zzbk_defaultiv);
+        ImageLoader.getInstance().displayImage(detail.imgurl, imageView, R.drawable.zzbk_defaultiv);
 
         List<GroupItem> list = detail.ext_list;
 
@@ -259,7 +259,7 @@ public class ZzbkDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void handleShareOnClick(int index) {
         if (index == 2) {
-            QQShareHelper.share(ZzbkDetailActivity.this, shareTitle, shareSummary, shareUrl,
+            QQHelper.shareToQQFriend(ZzbkDetailActivity.this, shareTitle, shareSummary, shareUrl,
                     "http://appimg.example/logo/logo.png", qqShareListener);
 
         } else if (index == 4) {

@@ -69,7 +69,7 @@ public class HealthTaskExpandAdapter extends AnimatedExpandableListView.Animated
         // give "5" and "10".
         detailText.setText(String.format(context.getString(R.string.health_task_detail), detail.getScore() + "", detail.getH_score() + ""));
 
-        ImageLoader.getInstance().display(detail.getImg_url(), imageView, R.drawable.healthtask_defaultiv);
+        ImageLoader.getInstance().displayImage(detail.getImg_url(), imageView, R.drawable.healthtask_defaultiv);
 
         if (detail.isFinish()) {
 

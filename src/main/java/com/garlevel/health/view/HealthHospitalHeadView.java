@@ -50,7 +50,7 @@ public class HealthHospitalHeadView extends LinearLayout{
     public void loadBanner() {
         // The adapter is attached before the request starts, so it is already in place when the
         // success callback calls setData.
-        bigActivityBanner.setScrollAdapter(new MyScrollViewAdapter(getContext()));
+        bigActivityBanner.setAdapter(new MyScrollViewAdapter(getContext()));
         ApiManager.getInitialize().requestHomeBigActivityBanner(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersion(), "1", DeviceUtils.getChannel(), RequestParamUtils.getLocation(), new JsonListener<Banner>() {
 
             @Override
@@ -72,7 +72,7 @@ public class HealthHospitalHeadView extends LinearLayout{
                         });
                         // Scrolling starts only after data is set, so the pager never cycles over
                         // an empty set.
-                        bigActivityBanner.startScroll();
+                        bigActivityBanner.startAutoScroll();
                     } else {
                         bigActivityBanner.setVisibility(View.GONE);
                     }

@@ -50,7 +50,7 @@ public class ItemDepartmentDoctorView extends CustomRecyclerItemView {
         // The item must be a CircleHomePageData wrapping a DepartmentDoctor. Any other type throws
         // ClassCastException.
         DepartmentDoctor doctor=(DepartmentDoctor)((CircleHomePageData)data).getData();
-        ImageLoader.getInstance().display(doctor.getDoctor_head_img(), avatarView, R.drawable.hm_doctor_default_avatar);
+        ImageLoader.getInstance().displayImage(doctor.getDoctor_head_img(), avatarView, R.drawable.hm_doctor_default_avatar);
         nameText.setText(doctor.getDoctor_name());
         // Each optional field is hidden when its value is null or empty, so no blank line is
         // shown.

@@ -1,14 +1,13 @@
 package com.garlevel.health.view;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.view.ImageLoader;
-import com.melritix.app.health.base.utils.ImageFileUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoaderManager;
 import com.melritix.health.api.bean.HealthEatColumnInfo;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
@@ -38,11 +37,11 @@ public class ItemHealthEatColumnView extends BaseRecyclerItemView{
 
         // The horizontal default drawable shows until loading finishes. On response, the view is
         // resized to the bitmap; errors are ignored.
-        ImageLoaderManager.getInstance().loadImage(columnInfo.getImg_url(), imageView, R.drawable.icon_default_horizontal,new ImageLoader.ImageListener() {
+        ImageLoader.getInstance().displayImage(columnInfo.getImg_url(), imageView, R.drawable.icon_default_horizontal,new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 Bitmap bitmap = response.getBitmap();
-                ImageFileUtils.adjustImageSize(ItemHealthEatColumnView.this,imageView,bitmap);
+                BitmapUtils.adjustImageSize(ItemHealthEatColumnView.this,imageView,bitmap);
             }
 
             @Override

@@ -37,6 +37,6 @@ public class ItemHealthEverydayInformationChildView extends CustomRecyclerItemVi
         HealthInformationInfo information = (HealthInformationInfo) ((CircleHomePageData) data).getData();
         titleText.setText(information.getTitle());
         // Passes 0 as the default image id, where other rows supply a drawable.
-        ImageLoader.getInstance().display(information.getImg_url(),imageView,0);
+        ImageLoader.getInstance().displayImage(information.getImg_url(),imageView,0);
     }
 }

@@ -1,5 +1,6 @@
 package com.garlevel.health.view;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
-import com.melritix.app.health.base.utils.ImageUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
@@ -97,12 +97,12 @@ public class ItemHealthEverydayInformationView extends CustomRecyclerItemView {
                 }
             });
             titleText.setText(information.getTitle());
-            ImageLoader.getInstance().display(information.getImg_url(), imageView, R.drawable.icon_default_horizontal, new ImageListener() {
+            ImageLoader.getInstance().displayImage(information.getImg_url(), imageView, R.drawable.icon_default_horizontal, new ImageListener() {
                 @Override
                 public void onResponse(ImageContainer imageContainer, boolean isImmediate) {
                     // The layout is adjusted only once a bitmap arrives. A failed load does
                     // nothing.
-                    ImageUtils2.applyImage(contentLayout, imageView, imageContainer.getBitmap());
+                    BitmapUtils.adjustImageSize(contentLayout, imageView, imageContainer.getBitmap());
                 }
 
                 @Override

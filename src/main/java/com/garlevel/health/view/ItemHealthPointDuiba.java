@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoaderManager;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.bean.AdResponse;
 import com.melritix.health.api.bean.HealthPointDuiBa;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -50,7 +50,7 @@ public class ItemHealthPointDuiba extends CustomRecyclerItemView {
         nameText.setText(name);
         descText.setText(pointInfo.getDesc());
         // The default avatar drawable is used as the placeholder for the entry icon.
-        ImageLoaderManager.getInstance().loadImage(pointInfo.getImg_url(), imageView, R.drawable.default_user_avatar);
+        ImageLoader.getInstance().displayImage(pointInfo.getImg_url(), imageView, R.drawable.default_user_avatar);
 
         // Clicks go through AdManager.clickAd with the entry's type and H5 URL, so routing follows
         // the same rules as an ad click.

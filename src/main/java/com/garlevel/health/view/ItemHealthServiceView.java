@@ -1,5 +1,6 @@
 package com.garlevel.health.view;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Spannable;
@@ -13,10 +14,8 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.api.R;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.ImageFileUtils;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoaderManager;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthServiceInfo;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -68,11 +67,11 @@ public class ItemHealthServiceView extends CustomRecyclerItemView {
 
         // The view is resized to match the loaded bitmap. Load errors leave the placeholder in
         // place.
-        ImageLoaderManager.getInstance().loadImage(serviceInfo.getImg_url(), imageView, com.garlevel.app.R.drawable.icon_default_horizontal,new ImageLoader.ImageListener() {
+        ImageLoader.getInstance().displayImage(serviceInfo.getImg_url(), imageView, com.garlevel.app.R.drawable.icon_default_horizontal,new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 Bitmap bitmap = response.getBitmap();
-                ImageFileUtils.adjustImageSize(ItemHealthServiceView.this,imageView,bitmap);
+                BitmapUtils.adjustImageSize(ItemHealthServiceView.this,imageView,bitmap);
             }
 
             @Override

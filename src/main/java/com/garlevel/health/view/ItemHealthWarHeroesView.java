@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.view.CircleImageView;
-import com.melritix.app.health.base.view.ImageLoaderManager;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.bean.HealthWarHeroesInfo;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
@@ -48,7 +48,7 @@ public class ItemHealthWarHeroesView extends BaseRecyclerItemView{
         HealthWarHeroesInfo warHeroesInfo = (HealthWarHeroesInfo) object;
 
         sortText.setText(String.valueOf(warHeroesInfo.getSort()));
-        ImageLoaderManager.getInstance().loadImage(warHeroesInfo.getImg_url(), avatarImage,R.drawable.topicdefaultavatar);
+        ImageLoader.getInstance().displayImage(warHeroesInfo.getImg_url(), avatarImage,R.drawable.topicdefaultavatar);
         numberText.setText(warHeroesInfo.getMsisdn());
 
         // Max is set before progress because ProgressBar clamps progress to the current max. The

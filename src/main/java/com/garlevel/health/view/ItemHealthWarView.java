@@ -1,5 +1,6 @@
 package com.garlevel.health.view;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Spannable;
@@ -9,10 +10,8 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.view.ImageLoader;
-import com.melritix.app.health.base.utils.ImageFileUtils;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoaderManager;
 import com.melritix.health.api.bean.HealthWarInfo;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
@@ -44,11 +43,11 @@ public class ItemHealthWarView extends CustomRecyclerItemView {
         HealthWarInfo warInfo = (HealthWarInfo) itemData.getData();
 
         // The view is resized to match the loaded bitmap. Load errors are ignored.
-        ImageLoaderManager.getInstance().loadImage(warInfo.getImg_url(), imageView, R.drawable.icon_default_horizontal,new ImageLoader.ImageListener() {
+        ImageLoader.getInstance().displayImage(warInfo.getImg_url(), imageView, R.drawable.icon_default_horizontal,new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 Bitmap bitmap = response.getBitmap();
-                ImageFileUtils.adjustImageSize(ItemHealthWarView.this,imageView,bitmap);
+                BitmapUtils.adjustImageSize(ItemHealthWarView.this,imageView,bitmap);
             }
 
             @Override

@@ -38,6 +38,6 @@ public class ItemMessageCenterGoodsListChildView extends CustomRecyclerItemView 
         MessageCenterGoodsList.Good good = (MessageCenterGoodsList.Good) ((CircleHomePageData) data).getData();
         titleText.setText(good.getTitle());
         // Passes 0 as the default image id.
-        ImageLoader.getInstance().display(good.getImg_url(), imageView, 0);
+        ImageLoader.getInstance().displayImage(good.getImg_url(), imageView, 0);
     }
 }

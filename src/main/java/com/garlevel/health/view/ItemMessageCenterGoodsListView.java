@@ -1,5 +1,6 @@
 package com.garlevel.health.view;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.view.ImageLoader.ImageContainer;
 import com.melritix.app.health.base.view.ImageLoader.ImageListener;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
-import com.melritix.app.health.base.utils.ImageUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
@@ -123,10 +123,10 @@ public class ItemMessageCenterGoodsListView extends CustomRecyclerItemView {
             }
         });
         // Errors are ignored. Only a successful response resizes the image inside contentLayout.
-        ImageLoader.getInstance().loadImage(good.getImg_url(), imageView, R.drawable.icon_default_horizontal, new ImageListener() {
+        ImageLoader.getInstance().displayImage(good.getImg_url(), imageView, R.drawable.icon_default_horizontal, new ImageListener() {
             @Override
             public void onResponse(ImageContainer response, boolean isImmediate) {
-                ImageUtils2.adjustImageSize(contentLayout, imageView, response.b());
+                BitmapUtils.adjustImageSize(contentLayout, imageView, response.b());
             }
 
             @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.manager.StatisticsManager;
-import com.melritix.app.health.base.utils.PackageUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.video.sohu.utils.VideoPlayInfo;
 import com.melritix.health.api.bean.ApkProduct;
@@ -136,9 +136,9 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
      */
     public void installOrOpenApp() {
 	if (downloadInfo != null) {
-	    PackageInfo archiveInfo = PackageUtils.getArchiveInfo(context, downloadInfo.getPath());
+	    PackageInfo archiveInfo = AppUtil.getAppInfoByPath(context, downloadInfo.getPath());
 	    if (archiveInfo != null) {
-		PackageInfo packageInfo = PackageUtils.getPackageInfo(getContext(), archiveInfo.packageName);
+		PackageInfo packageInfo = AppUtil.getAppInfoByName(getContext(), archiveInfo.packageName);
 		// 0 opens and 1 installs. Open only when an installed copy is at least as new as the file:
 		// installed 15 with file 12 opens, while installed 12 with file 15, or nothing installed,
 		// installs.
@@ -165,14 +165,14 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 			    pendingPackage = packageInfo.packageName;
 			}
 		    }
-		    PackageUtils.openApp(context, packageInfo.packageName);
+		    AppUtil.openApp(context, packageInfo.packageName);
 		    break;
 		case 1:
 		    File file = new File(downloadInfo.getPath());
 		    if (!file.exists()) {
 			ToastUtil.show(getContext(), R.string.file_not_found);
 		    }
-		    PackageUtils.installApk(file, context);
+		    AppUtil.installApp(file, context);
 		    break;
 		default:
 		    break;
@@ -246,10 +246,10 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 			PackageInfo packageInfo = null;
 			if (downloadInfo != null) {
 			    if (!StringUtils.isEmpty(downloadInfo.getPath())) {
-				archiveInfo = PackageUtils.getArchiveInfo(getContext(), downloadInfo.getPath());
+				archiveInfo = AppUtil.getAppInfoByPath(getContext(), downloadInfo.getPath());
 			    }
 			    if (archiveInfo != null) {
-				packageInfo = PackageUtils.getPackageInfo(getContext(), archiveInfo.packageName);
+				packageInfo = AppUtil.getAppInfoByName(getContext(), archiveInfo.packageName);
 			    }
 			}
 			if (packageInfo != null && packageInfo.versionCode >= archiveInfo.versionCode) {
@@ -337,9 +337,9 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 		file = new File(downloadInfo.getPath());
 	    }
 
-	    archiveInfo = PackageUtils.getArchiveInfo(getContext(), downloadInfo.getPath());
+	    archiveInfo = AppUtil.getAppInfoByPath(getContext(), downloadInfo.getPath());
 	    if (archiveInfo != null) {
-		packageInfo = PackageUtils.getPackageInfo(getContext(), archiveInfo.packageName);
+		packageInfo = AppUtil.getAppInfoByName(getContext(), archiveInfo.packageName);
 	    }
 	}
 	// A finished record counts as done only while its file still exists. A deleted file, an

@@ -56,7 +56,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.StatusBarUtil;
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.garlevel.app.common.utils.RxCountDown;
 import com.garlevel.app.healthmanage.AppComponent;
 import com.garlevel.app.healthmanage.R;
@@ -327,7 +327,7 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
             //调整Toolbar顶部间距，把上面一块空白填充掉
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mActionBar
                     .getLayoutParams();
-            params.topMargin = StatusBarUtil.getStatusBarHeight();
+            params.topMargin = StatusBarUtils.getStatusBarHeight();
             mActionBar.setLayoutParams(params);
         }
 

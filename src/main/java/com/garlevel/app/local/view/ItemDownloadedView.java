@@ -48,7 +48,7 @@ public class ItemDownloadedView extends BaseRecyclerItemView {
     public void bindData(Object object) {
         DownloadInfo downloadInfo = (DownloadInfo) object;
 
-        ImageLoader.getInstance().display(downloadInfo.getImgUrl(), imageView, R.drawable.icon_square);
+        ImageLoader.getInstance().displayImage(downloadInfo.getImgUrl(), imageView, R.drawable.icon_square);
         // The episode number is always added to the name, whatever the product type.
         nameView.setText(downloadInfo.getProduct().getProduct_name() + " 第" + downloadInfo.getNo() + "集");
         String tagName = "";

@@ -76,7 +76,7 @@ public class ItemMovieRecordView extends BaseRecyclerItemView {
 
         // Without an image URL, the default background is shown instead of loading one.
         if (!TextUtils.isEmpty(video.getImg_url())) {
-            ImageLoader.getInstance().display(video.getImg_url(), imageView, R.drawable.movie_record_default_bg);
+            ImageLoader.getInstance().displayImage(video.getImg_url(), imageView, R.drawable.movie_record_default_bg);
         } else {
             imageView.setBackgroundResource(R.drawable.movie_record_default_bg);
         }

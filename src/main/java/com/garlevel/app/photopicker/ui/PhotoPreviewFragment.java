@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.garlevel.app.photopicker.R;
 import com.garlevel.app.photopicker.internal.entity.Image;
 
@@ -230,12 +230,11 @@ public class PhotoPreviewFragment extends DialogFragment implements View.OnClick
         public void bindImage(Image image) {
             this.image = image;
             // The path is prefixed with the file scheme so it is loaded as a local file.
-            i.b(imageView.getContext())
-                    .a("file://" + image.getPath())
-                    .b()
-                    .b(size)
-                    .c(size)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load("file://" + image.getPath())
+                    .fitCenter()
+                    .override(size, size)
+                    .into(imageView);
         }
     }
 

@@ -183,13 +183,13 @@ public class SpeedCardDetailActivity extends BaseActivity
 		{
 			if (!TextUtils.isEmpty(detailItem.getMoney_img_url()))
 			{
-				ImageLoader.getInstance().load(detailItem.getMoney_img_url(), iconView, R.drawable.score_place_holder_speed_card);
+				ImageLoader.getInstance().displayImage(detailItem.getMoney_img_url(), iconView, R.drawable.score_place_holder_speed_card);
 			}
 		} else
 		{
 			if (!TextUtils.isEmpty(detailItem.getImg_url()))
 			{
-				ImageLoader.getInstance().load(detailItem.getImg_url(), iconView, R.drawable.score_place_holder_speed_card);
+				ImageLoader.getInstance().displayImage(detailItem.getImg_url(), iconView, R.drawable.score_place_holder_speed_card);
 			}
 		}
 

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.utils.ImageUtils;
-import com.melritix.app.health.base.utils.NumberUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoadManager;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.shop.bean.GoodsInfo;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
@@ -53,7 +53,7 @@ public class ItemGoodsView extends BaseRecyclerItemView {
         String imageUrl = null;
         //判断使用积分还是金钱
         if ("score".equals(info.getPayType())) {
-            priceView.setText(NumberUtils.format(Double.valueOf(info.getScore())));
+            priceView.setText(AppUtil.formatPrecision(Double.valueOf(info.getScore())));
             priceIconView.setImageResource(R.drawable.icon_score);
             priceIconView.setVisibility(VISIBLE);
 
@@ -62,7 +62,7 @@ public class ItemGoodsView extends BaseRecyclerItemView {
             imageUrl = ImageUtils.buildImageUrl(info.getImg_simple_url(), imageView.getLayoutParams().height, imageView.getLayoutParams().height);
 
         } else if ("money".equals(info.getPayType())) {
-            String s = NumberUtils.format(Float.valueOf(info.getMoney()))+" "+getContext().getString(R.string.yuan);
+            String s = AppUtil.formatPrecision(Float.valueOf(info.getMoney()))+" "+getContext().getString(R.string.yuan);
             // Colour and size spans cover only the last character of s, the unit. For example, a
             // 6-character s gets the range 5..6.
             Spannable spannable = SpanUtils.setAbsoluteSize(SpanUtils.setForegroundColor(new SpannableString(s), getResources().getColor(R.color.light_black), s.length() - 1, s.length()), 12, s.length() - 1, s.length());
@@ -71,6 +71,6 @@ public class ItemGoodsView extends BaseRecyclerItemView {
             imageUrl = ImageUtils.buildImageUrl(info.getMoney_img_simple_url(), imageView.getLayoutParams().height, imageView.getLayoutParams().height);
         }
 
-        ImageLoadManager.getInstance().displayImage(imageUrl, imageView, R.drawable.score_shop_goods_default_bg);
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, R.drawable.score_shop_goods_default_bg);
     }
 }

@@ -204,7 +204,7 @@ public class ProductActivty extends BaseStatisticsActivity implements View.OnCli
                     // initView hides the price layout, so it only appears once an item has loaded.
                     priceLayout.setVisibility(View.VISIBLE);
 
-                    ImageLoader.getInstance().display(goodsDetails.getImg_url(), pictureView, R.drawable.icon_default_rectangle);//商品大图
+                    ImageLoader.getInstance().displayImage(goodsDetails.getImg_url(), pictureView, R.drawable.icon_default_rectangle);//商品大图
                     //积分兑换
                     if(goodsDetails.getType().equals("1")){
                         priceText.setText(goodsDetails.getMoney());//商品现价

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.NumberFormatUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
@@ -140,7 +140,7 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
                 // A null score or a failed request leaves the current text as it is.
                 Double score = (Double) data;
                 if (score != null) {
-                    scoreText.setText(NumberFormatUtils.format(score));
+                    scoreText.setText(AppUtil.formatPrecision(score));
                 }
             }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.NetworkImageLoader;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.shop.bean.Goods;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItem;
@@ -111,7 +111,7 @@ public class ItemMallHomepageView extends CustomRecyclerItemView {
         nameText.setText(bean.getName());
         // bean is already known to be non-null here, since getType was called on it.
         showRestraint(bean);
-        NetworkImageLoader.getInstance().displayImage(bean.getSmall_img_url(), productImage,
+        ImageLoader.getInstance().displayImage(bean.getSmall_img_url(), productImage,
                 R.drawable.icon_default_rectangle);
     }
 }

@@ -34,7 +34,7 @@ public class ItemMallhomepageFeatureView extends CustomRecyclerItemView {
         // the cast.
         RecyclerItemData d = (RecyclerItemData) data;
         CommodityClassification commodityClassification = (CommodityClassification) d.getData();
-        ImageLoader.getInstance().load(commodityClassification.getImg_url(), iconView, 0);
+        ImageLoader.getInstance().displayImage(commodityClassification.getImg_url(), iconView, 0);
         titleView.setText(commodityClassification.getName());
     }
 }

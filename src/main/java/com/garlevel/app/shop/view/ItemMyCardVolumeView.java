@@ -103,7 +103,7 @@ public class ItemMyCardVolumeView  extends CustomRecyclerItemView{
 			useButton.setClickable(false);
 		}
 		scoreName.setText(card.score_goods_name);
-		ImageLoader.getInstance().loadImage(card.score_goods_img, scoreImg, R.drawable.icon_default_rectangle);
+		ImageLoader.getInstance().displayImage(card.score_goods_img, scoreImg, R.drawable.icon_default_rectangle);
 	}
 
 }

@@ -126,7 +126,7 @@ public class ItemMyOrderView extends CustomRecyclerItemView {
                 totalText.setText(getContext().getString(R.string.shop_score, order.getOrder_score()));
             }
             goodsName.setText(order.getName());
-            ImageLoader.getInstance().load(order.getImg_url(), goodsImage, R.drawable.icon_default_rectangle);
+            ImageLoader.getInstance().displayImage(order.getImg_url(), goodsImage, R.drawable.icon_default_rectangle);
         }
     }
 

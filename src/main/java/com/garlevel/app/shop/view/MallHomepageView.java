@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.activity.BaseStatisticsActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.AppUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -87,7 +87,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
                     if(getContext() != null) {
                         Double score = (Double) obj;
                         if (score != null) {
-                            scoreText.setText(AppUtils.formatScore(score));
+                            scoreText.setText(AppUtil.formatPrecision(score));
                         }
                     }
                 }
@@ -133,7 +133,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
         });
         // Four categories per row.
         shopRecyclerView.setGridLayoutManager(4, false, false);
-        bannerView.initAdapter(new MyScrollViewAdapter(getContext()));
+        bannerView.setAdapter(new MyScrollViewAdapter(getContext()));
         bannerView.setViewpagerItemClickListener(new MyScrollView.ScrollItemClickListener() {
             @Override
             public void onClick(int position) {
@@ -205,7 +205,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
         // Fetches only while the banner has no data, so banners already shown are kept. A null or
         // empty response hides the whole banner layout.
         if (ListUtils.isEmpty(bannerView.getAdapter().getData())) {
-            ApiManager.getInitialize(0, true).requestShopBanner(DeviceUtils.getDeviceId(), DeviceUtils.getAppChannel(), "1", DeviceUtils.getOsVersion(), AppUtils.getVersionName(), new JsonListener<Banner>() {
+            ApiManager.getInitialize(0, true).requestShopBanner(DeviceUtils.getDeviceId(), DeviceUtils.getAppChannel(), "1", DeviceUtils.getOsVersion(), DeviceUtils.getVersionName(), new JsonListener<Banner>() {
                 @Override
                 public void onSuccess(Object obj) {
                     Banner bannerBean = (Banner) obj;

@@ -60,7 +60,7 @@ public class ImageAdapterTV extends AutoScrollAdapter {
 
             }
         });
-        ImageLoader.getInstance().display(hotChannels.get(position).getImg_url(), imageView, R.drawable.icon_default_horizontal);
+        ImageLoader.getInstance().displayImage(hotChannels.get(position).getImg_url(), imageView, R.drawable.icon_default_horizontal);
         return convertView;
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoaderHelper;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
@@ -37,7 +37,7 @@ public class ItemHotChannelView extends BaseRecyclerItemView {
         HotChannel hotChannel = (HotChannel) data;
         titleView.setText(hotChannel.getShow_name());
         // icon_other_tv is passed as the default image for the cover.
-        ImageLoaderHelper.getInstance().loadImage(hotChannel.getImg_url(), picView, R.drawable.icon_other_tv);
+        ImageLoader.getInstance().displayImage(hotChannel.getImg_url(), picView, R.drawable.icon_other_tv);
     }
 
 

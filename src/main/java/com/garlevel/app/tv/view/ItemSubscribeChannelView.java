@@ -13,7 +13,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoaderHelper;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.tv.bean.HotChannel;
 import com.melritix.third.manager.EventBusManager;
@@ -120,7 +120,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
             }
         });
 
-        ImageLoaderHelper.getInstance().loadImage(hotChannel.getImg_url(), picView, R.drawable.icon_other_tv);
+        ImageLoader.getInstance().displayImage(hotChannel.getImg_url(), picView, R.drawable.icon_other_tv);
     }
 
     /**

@@ -64,7 +64,7 @@ public class AchievementDetailActivity extends BaseActivity {
             achievementImgText.setText(R.string.achievement_detail_unhave);
         }
         achievementDescription.setText(medalResponse.getConditions());
-        ImageLoader.getInstance().loadImage(medalResponse.getImg_url(), achievementImg, R.drawable.bg_transparent);
+        ImageLoader.getInstance().displayImage(medalResponse.getImg_url(), achievementImg, R.drawable.bg_transparent);
     }
 
     private void setupTitle(){

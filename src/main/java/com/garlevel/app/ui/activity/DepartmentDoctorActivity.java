@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseNeedNetWorkActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
-import com.melritix.app.health.base.adapter.FragmentListAdapter;
+import com.melritix.app.health.base.adapter.FragmentListPagerAdapter;
 import com.melritix.app.health.base.event.LocationEvent;
 import com.melritix.app.health.base.fragment.SelectCityFragment;
 import com.melritix.app.health.base.manager.ApiManager;
@@ -128,7 +128,7 @@ public class DepartmentDoctorActivity extends BaseNeedNetWorkActivity implements
         fragments.add(cityFragment);
         fragments.add(hospitalFragment);
 
-        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         // Paging is off, so only the drop-down tabs switch pages.
         popupViewPager.setPagingEnabled(false);
         popupViewPager.setAdapter(adapter);

@@ -118,9 +118,9 @@ public class FirstLoginSuccessActivity extends BaseActivity implements View.OnCl
 
         if (UserInfoManager.getInstance().isLogin()) {
             User user = UserManager2.getInstance().getUser();
-            ImageLoader.getInstance().display(user.getImg_url(), avatarView, R.drawable.default_user_avatar);
+            ImageLoader.getInstance().displayImage(user.getImg_url(), avatarView, R.drawable.default_user_avatar);
         } else {
-            ImageLoader.getInstance().display(avatarView, R.drawable.default_user_avatar);
+            ImageLoader.getInstance().displayImage(avatarView, R.drawable.default_user_avatar);
         }
 
         avatarView.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class FirstLoginSuccessActivity extends BaseActivity implements View.OnCl
                 String url = (String) jsonObject;
                 // Only the in-memory user gets the new avatar URL here; saveUser is not called.
                 UserManager2.getInstance().getUser().setImg_url(url);
-                ImageLoader.getInstance().display(url, avatarView, R.drawable.default_user_avatar);
+                ImageLoader.getInstance().displayImage(url, avatarView, R.drawable.default_user_avatar);
             }
 
             @Override

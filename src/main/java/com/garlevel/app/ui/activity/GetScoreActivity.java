@@ -1,5 +1,6 @@
 package com.garlevel.app.ui.activity;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.ImageFileUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpResultInfo;
@@ -99,7 +99,7 @@ public class GetScoreActivity extends BaseActivity {
         healthTaskImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                ImageFileUtils.saveView(healthTaskImage.getRootView(), healthTaskImage, null);
+                BitmapUtils.adjustImageSize(healthTaskImage.getRootView(), healthTaskImage, null);
                 healthTaskImage.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
@@ -109,7 +109,7 @@ public class GetScoreActivity extends BaseActivity {
         mutualHelpKingImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                ImageFileUtils.saveView(mutualHelpKingImage.getRootView(), mutualHelpKingImage, null);
+                BitmapUtils.adjustImageSize(mutualHelpKingImage.getRootView(), mutualHelpKingImage, null);
                 mutualHelpKingImage.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }

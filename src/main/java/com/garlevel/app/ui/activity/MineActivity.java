@@ -20,10 +20,10 @@ import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.event.UserScoreCardChangeEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.NumberUtils;
+import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CircleImageView;
-import com.melritix.app.health.base.view.ImageLoadManager;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTasker;
 import com.melritix.third.manager.EventBusManager;
@@ -148,7 +148,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         }
         // avatar is always null when logged out. mine_loginalready_iv is the fallback passed to
         // the loader.
-        ImageLoadManager.getInstance().displayImage(avatar, avatarImage, com.garlevel.app.R.drawable.mine_loginalready_iv);
+        ImageLoader.getInstance().displayImage(avatar, avatarImage, com.garlevel.app.R.drawable.mine_loginalready_iv);
 
     }
 
@@ -313,7 +313,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             public void onSuccess(Object o) {
                 Double score = (Double) o;
                 if (score != null) {
-                    scoreCountView.setText(NumberUtils.format(score));
+                    scoreCountView.setText(AppUtil.formatPrecision(score));
                 }
             }
 
@@ -344,7 +344,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             public void onSuccess(Object o) {
                 Integer integer = (Integer) o;
                 if (integer != null) {
-                    cardCountView.setText(NumberUtils.format(integer));
+                    cardCountView.setText(AppUtil.formatPrecision(integer));
                 }
             }
 

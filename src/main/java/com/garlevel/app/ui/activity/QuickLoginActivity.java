@@ -24,7 +24,7 @@ import com.melritix.app.health.base.event.HealthTaskEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.SignUtils;
+import com.melritix.app.health.base.utils.SignatureUtils;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTaskDetail;
@@ -163,7 +163,7 @@ public class QuickLoginActivity extends BaseActivity implements
             map.put("type", "2");
             map.put("deviceId", deviceId);
             // The request carries the upper-case form of this signature.
-            String signature = SignUtils.sign(map);
+            String signature = SignatureUtils.buildSignature(map);
             signature = signature.toUpperCase();
             JsonListener listener = new JsonListener() {
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.Signer;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
@@ -71,7 +71,7 @@ public class ResetPwActivity extends BaseActivity implements View.OnClickListene
     private void resetPassword() {
         showLoadingDialog();
         // The signed value, not the typed text, is both sent and saved on success.
-        final String signPassword = Signer.sign(editText.getText().toString());
+        final String signPassword = HashUtils.hash(editText.getText().toString());
         ApiManager.getInitialize().requestResetPassword(
                 phone,
                 signPassword,

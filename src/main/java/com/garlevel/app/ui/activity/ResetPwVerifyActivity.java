@@ -23,9 +23,9 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.SignUtils;
+import com.melritix.app.health.base.utils.SignatureUtils;
 import com.melritix.app.health.base.utils.SpanUtils2;
-import com.melritix.app.health.base.utils.WindowUtils;
+import com.melritix.app.health.base.utils.WindowAlphaUtils;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
@@ -243,7 +243,7 @@ public class ResetPwVerifyActivity extends BaseActivity implements
 			parameters.put("cellnumber", cellnumber);
 			parameters.put("type", "1");
 			parameters.put("deviceId", androidId);
-			String sigin = SignUtils.sign(parameters).toUpperCase();
+			String sigin = SignatureUtils.buildSignature(parameters).toUpperCase();
 			JsonListener jsonListener = new JsonListener() {
 
 				@Override
@@ -453,11 +453,11 @@ public class ResetPwVerifyActivity extends BaseActivity implements
 
 				@Override
 				public void onDismiss() {
-					WindowUtils.setWindowAlpha(ResetPwVerifyActivity.this, 1f);
+					WindowAlphaUtils.setWindowAlpha(ResetPwVerifyActivity.this, 1f);
 				}
 			});
 		}
 		verifyPopup.show(rootLayout);
-		WindowUtils.setWindowAlpha(this, 0.5f);
+		WindowAlphaUtils.setWindowAlpha(this, 0.5f);
 	}
 }

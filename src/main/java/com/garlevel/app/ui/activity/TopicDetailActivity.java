@@ -1,5 +1,6 @@
 package com.garlevel.app.ui.activity;
 
+import com.garlevel.app.wxapi.QQHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.SharePopup;
-import com.melritix.app.health.base.view.webview.share.QqShareHelper;
 import com.melritix.app.health.base.view.webview.share.ShareHelper;
 import com.melritix.app.health.base.view.webview.share.WebPageLauncher;
 import com.melritix.health.api.JsonListener;
@@ -427,7 +427,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // Item 2 shares via QQ, 4 uses the generic share helper, and 5 and 6 open the page with
         // returnTitle false or true. Any other value does nothing.
         if (focusItem == 2) {
-            QqShareHelper.share(this, title, content, url, "http://appimg.topics.example/logo/logo.png", shareListener);
+            QQHelper.shareToQQFriend(this, title, content, url, "http://appimg.topics.example/logo/logo.png", shareListener);
         } else if (focusItem == 4) {
             ShareHelper.share(this, title, content, url);
         } else if (focusItem == 5) {

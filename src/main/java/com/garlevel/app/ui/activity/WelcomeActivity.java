@@ -39,7 +39,7 @@ import com.melritix.app.health.base.activity.BaseStatisticsActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.WindowUtils;
+import com.melritix.app.health.base.utils.WindowAlphaUtils;
 import com.melritix.app.health.base.utils.PrefsUtils;
 import com.melritix.app.health.base.utils.ImageDownloader;
 import com.melritix.health.ad.AdLayout;
@@ -606,14 +606,14 @@ public class WelcomeActivity extends BaseActivity {
 		permissionDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				WindowUtils.setWindowAlpha(WelcomeActivity.this, 1f);
+				WindowAlphaUtils.setWindowAlpha(WelcomeActivity.this, 1f);
 			}
 		});
 		permissionDialog.show(rootLayout);
 
 		// The window is dimmed to 0.35 while the dialog is up; the dismiss listener restores it to
 		// 1.
-		WindowUtils.setWindowAlpha(this, 0.35f);
+		WindowAlphaUtils.setWindowAlpha(this, 0.35f);
 	}
 
 	private PermissionDialog permissionDialog;

@@ -10,7 +10,7 @@ import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.StatusBarUtil;
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.DepartmentHospital;
 import com.melritix.health.api.bean.ProvinceInfo;
@@ -77,7 +77,7 @@ public class SelectHospitalFragment extends BaseFragment {
    */
   private void updateClickViewPosition() {
     int listHeight = SizeUtils.dp2px(50) * hospitals.size(); // 医院列表所占高度
-    int topTotalHeight = StatusBarUtil.getStatusBarHeight() + SizeUtils.dp2px(48) + SizeUtils.dp2px(40); // 包括状态栏在内的顶部高度
+    int topTotalHeight = StatusBarUtils.getStatusBarHeight() + SizeUtils.dp2px(48) + SizeUtils.dp2px(40); // 包括状态栏在内的顶部高度
     int flatMargin = SizeUtils.dp2px(100);
     if (topTotalHeight + listHeight < ScreenUtils.getScreenHeight() - flatMargin) { // 底部有空余
       clickView.setVisibility(View.VISIBLE);

@@ -35,7 +35,6 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.update.CheckUpdate;
 import com.melritix.app.health.base.update.UpdateManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.PackageUtils;
 import com.melritix.app.health.base.utils.TaskExecutor;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
@@ -1273,7 +1272,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
     public void loadSuspendBanner() {
         String deviceId = DeviceUtils.getDeviceId();
         String terminalType = DeviceUtils.getTerminalType();
-        String versionCode = PackageUtils.getVersionCode();
+        String versionCode = DeviceUtils.getVersionName();
         ApiManager.getInitialize().requestHomeSuspendActivityBanner(DeviceUtils.getWifiSsid(), deviceId, "1", terminalType, versionCode, new JsonListener<Banner>() {
             @Override
             public void onSuccess(Object object) {
@@ -1292,7 +1291,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                                 suspendBannerImage.setVisibility(View.GONE);
                             } else {
                                 suspendBannerImage.setVisibility(View.VISIBLE);
-                                ImageLoader.getInstance().loadImage(suspendBanner.getImg_url(), suspendBannerImage, 0, new com.android.volley.toolbox.ImageLoader.ImageListener() {
+                                ImageLoader.getInstance().displayImage(suspendBanner.getImg_url(), suspendBannerImage, 0, new com.android.volley.toolbox.ImageLoader.ImageListener() {
                                     @Override
                                     public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                                         suspendBannerImage.setVisibility(View.VISIBLE);
@@ -1307,7 +1306,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                             }
                         } else {
                             suspendBannerImage.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().loadImage(suspendBanner.getImg_url(), suspendBannerImage, 0, new com.android.volley.toolbox.ImageLoader.ImageListener() {
+                            ImageLoader.getInstance().displayImage(suspendBanner.getImg_url(), suspendBannerImage, 0, new com.android.volley.toolbox.ImageLoader.ImageListener() {
                                 @Override
                                 public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                                     suspendBannerImage.setVisibility(View.VISIBLE);

@@ -33,11 +33,9 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.update.CheckUpdate;
 import com.melritix.app.health.base.update.UpdateManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.PackageUtils;
 import com.melritix.app.health.base.utils.TaskExecutor;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoadManager;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
 import com.melritix.health.ad.AdStatusListener;
@@ -1296,7 +1294,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
 
     public void loadSuspendBanner(){
         ApiManager.getInitialize().requestHomeSuspendActivityBanner(
-                DeviceUtils.getWifiName(), DeviceUtils.getDeviceId(), "1", DeviceUtils.getChannel(), PackageUtils.getVersionName(),
+                DeviceUtils.getWifiName(), DeviceUtils.getDeviceId(), "1", DeviceUtils.getChannel(), DeviceUtils.getVersionName(),
                 new JsonListener<Banner>() {
                     @Override
                     public void onError(VolleyError volleyError) {
@@ -1317,7 +1315,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                                     suspendBanner.setVisibility(View.GONE);
                                 }else {
                                     suspendBanner.setVisibility(View.VISIBLE);
-                                    ImageLoadManager.getInstance().load(cat.getImg_url() , suspendBanner , 0 , new ImageLoader.ImageListener() {
+                                    com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(cat.getImg_url() , suspendBanner , 0 , new ImageLoader.ImageListener() {
                                         @Override
                                         public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                                             suspendBanner.setVisibility(View.VISIBLE);

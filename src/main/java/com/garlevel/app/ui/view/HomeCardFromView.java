@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.glide.GlideHelper;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.melritix.health.api.bean.HomeCard;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -56,9 +56,9 @@ public class HomeCardFromView extends CustomRecyclerItemView {
         // has at least two entries and that entry is non-empty; otherwise imageView keeps whatever
         // it showed before.
         if (!ListUtils.isEmpty(data.getCard_img_list())) {
-            GlideHelper.loadAvatar(getContext(), data.getCard_img_list().get(0), avatarView, R.drawable.bg_default_topic_detail);
+            ImageLoader.with(getContext()).url(data.getCard_img_list().get(0)).placeholder(R.drawable.bg_default_topic_detail).circleCrop().into(avatarView);
             if (data.getCard_img_list().size() > 1 && !TextUtils.isEmpty(data.getCard_img_list().get(1)))
-                GlideHelper.loadImage(getContext(), data.getCard_img_list().get(1), imageView, true);
+                ImageLoader.with(getContext()).url(data.getCard_img_list().get(1)).centerCrop().into(imageView);
         }
     }
 

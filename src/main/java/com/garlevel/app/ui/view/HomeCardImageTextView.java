@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.glide.GlideHelper;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.melritix.health.api.bean.HomeCard;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -50,7 +50,7 @@ public class HomeCardImageTextView extends CustomRecyclerItemView {
 
         // Only the first image is used. With an empty list imageView is not reloaded.
         if (!ListUtils.isEmpty(data.getCard_img_list()))
-            GlideHelper.loadImage(getContext(), data.getCard_img_list().get(0), imageView, true);
+            ImageLoader.with(getContext()).url(data.getCard_img_list().get(0)).centerCrop().into(imageView);
 
         // bottom_type is compared with the ordinal of BottomType.VISIBLE, so reordering that enum
         // changes which value shows the bottom bar.

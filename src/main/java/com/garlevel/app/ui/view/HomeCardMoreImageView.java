@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.glide.GlideHelper;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.melritix.health.api.bean.HomeCard;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -47,14 +47,14 @@ public class HomeCardMoreImageView extends CustomRecyclerItemView {
         // example, a two-entry list shows image1 and image2 and hides image3. With an empty list
         // no visibility is changed.
         if (!ListUtils.isEmpty(data.getCard_img_list())) {
-            GlideHelper.loadImage(getContext(), data.getCard_img_list().get(0), image1View, width, width, true);
+            ImageLoader.with(getContext()).url(data.getCard_img_list().get(0)).override(width, width).centerCrop().into(image1View);
             if (data.getCard_img_list().size() > 1 && !TextUtils.isEmpty(data.getCard_img_list().get(1))) {
-                GlideHelper.loadImage(getContext(), data.getCard_img_list().get(1), image2View, width, width, true);
+                ImageLoader.with(getContext()).url(data.getCard_img_list().get(1)).override(width, width).centerCrop().into(image2View);
                 image2View.setVisibility(VISIBLE);
             } else
                 image2View.setVisibility(GONE);
             if (data.getCard_img_list().size() > 2 && !TextUtils.isEmpty(data.getCard_img_list().get(2))) {
-                GlideHelper.loadImage(getContext(), data.getCard_img_list().get(2), image3View, width, width, true);
+                ImageLoader.with(getContext()).url(data.getCard_img_list().get(2)).override(width, width).centerCrop().into(image3View);
                 image3View.setVisibility(VISIBLE);
             } else
                 image3View.setVisibility(GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.melritix.app.health.base.glide.GlideHelper;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.melritix.health.api.bean.HomeCard;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
@@ -33,7 +33,7 @@ public class HomeCardNoSupportView extends CustomRecyclerItemView {
     @Override
     public void onBindViewHolder(Object item) {
         HomeCard data = (HomeCard) ((RecyclerAdapterItem) item).getData();
-        GlideHelper.loadImage(getContext(), data.getSpecial_img_url(), imageView);
+        ImageLoader.with(getContext()).url(data.getSpecial_img_url()).into(imageView);
     }
 
 }

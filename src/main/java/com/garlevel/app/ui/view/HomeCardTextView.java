@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.glide.GlideHelper;
+import com.garlevel.app.imageloader.core.ImageLoader;
 import com.melritix.health.api.bean.HomeCard;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -50,7 +50,7 @@ public class HomeCardTextView extends CustomRecyclerItemView {
 
         // Image 0 is the background, with the default activity drawable as placeholder.
         if (!ListUtils.isEmpty(data.getCard_img_list()))
-            GlideHelper.loadImage(getContext(), data.getCard_img_list().get(0), backgroundView, R.drawable.home_big_activity_default_bg);
+            ImageLoader.with(getContext()).url(data.getCard_img_list().get(0)).placeholder(R.drawable.home_big_activity_default_bg).into(backgroundView);
 
         if (TextUtils.isEmpty(data.getBrief())) {
             contentView.setVisibility(GONE);

@@ -1,13 +1,12 @@
 package com.garlevel.app.ui.view;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.view.ImageLoader;
-import com.melritix.app.health.base.utils.ImageUtils2;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoadHelper;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CircleHomePageData;
 import com.garlevel.app.R;
@@ -32,12 +31,12 @@ public class ItemAdaptImageView extends CustomRecyclerItemView {
     @Override
     public void bindData(Object data) {
         String imageUrl = (String) ((CircleHomePageData) data).getData();
-        ImageLoadHelper.getInstance().loadImage(imageUrl, imageView, 0, new ImageLoader.ImageListener() {
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, 0, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // The view is sized to fit only after a response arrives. On error it keeps its
                 // current size.
-                ImageUtils2.adaptRecyclerView(getRecyclerView(), imageView,
+                BitmapUtils.adjustImageSize(getRecyclerView(), imageView,
                         response.b());
             }
 

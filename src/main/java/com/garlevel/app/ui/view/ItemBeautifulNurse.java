@@ -31,9 +31,9 @@ public class ItemBeautifulNurse extends CustomRecyclerItemView {
         // Null or empty data means the "more" cell, so the fixed drawable is shown; any other
         // string is loaded as an image URL.
         if (TextUtils.isEmpty(beautifulNurse)){
-            ImageLoader.getInstance().display(avatarView,R.drawable.beautiful_nurse_more);
+            ImageLoader.getInstance().displayImage(avatarView,R.drawable.beautiful_nurse_more);
         } else {
-            ImageLoader.getInstance().display(beautifulNurse, avatarView, R.drawable.topic_defaultpic);
+            ImageLoader.getInstance().displayImage(beautifulNurse, avatarView, R.drawable.topic_defaultpic);
         }
     }
 }

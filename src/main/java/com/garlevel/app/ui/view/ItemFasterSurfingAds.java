@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoadHelper;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CircleHomePageData;
@@ -28,7 +28,7 @@ public class ItemFasterSurfingAds extends CustomRecyclerItemView {
         // data must be a CircleHomePageData wrapping a Cat. Its image URL loads into the ad view
         // with the default topic picture resource.
         Cat cat = (Cat) ((CircleHomePageData) data).getData();
-        ImageLoadHelper.getInstance().loadImage(cat.getImg_url(),
+        ImageLoader.getInstance().displayImage(cat.getImg_url(),
                 adsImageView, R.drawable.topic_defaultpic);
     }
 }

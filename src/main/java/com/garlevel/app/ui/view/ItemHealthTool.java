@@ -32,7 +32,7 @@ public class ItemHealthTool extends CustomRecyclerItemView {
         HealthService service = (HealthService) ((RecyclerItem) position).getData();
 
         // topic_defaultpic is passed as the default image for this URL load.
-        ImageLoader.getInstance().display(service.getImg_url(), toolImage, R.drawable.topic_defaultpic);
+        ImageLoader.getInstance().displayImage(service.getImg_url(), toolImage, R.drawable.topic_defaultpic);
         toolName.setText(service.getTitle());
     }
 }

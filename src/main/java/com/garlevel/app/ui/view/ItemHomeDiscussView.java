@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoadHelper;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.bean.HomeDiscussInfo;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
@@ -31,6 +31,6 @@ public class ItemHomeDiscussView extends BaseRecyclerItemView {
     public void bindData(Object data) {
         // Any other type throws ClassCastException.
         HomeDiscussInfo homeDiscussInfo = (HomeDiscussInfo) data;
-        ImageLoadHelper.getInstance().loadImage(homeDiscussInfo.getImg_url(), imageView, 0);
+        ImageLoader.getInstance().displayImage(homeDiscussInfo.getImg_url(), imageView, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageLoadHelper;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.bean.HealthService;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CircleHomePageData;
@@ -31,7 +31,7 @@ public class ItemHomeHospitalView extends CustomRecyclerItemView {
         // data must be a CircleHomePageData wrapping a HealthService. Icon and title are both
         // reset on every bind, so a recycled view never shows the previous service.
         HealthService healthService = (HealthService) ((CircleHomePageData) data).getData();
-        ImageLoadHelper.getInstance().loadImage(healthService.getImg_url(),
+        ImageLoader.getInstance().displayImage(healthService.getImg_url(),
                 iconView, R.drawable.image_square_default_bg);
         titleView.setText(healthService.getTitle());
     }

@@ -35,7 +35,7 @@ public class ItemWelfareChildView extends CustomRecyclerItemView {
     public void bindData(Object data) {
         // Expects a RecyclerItemData wrapping a TimeLimitedTask. Any other payload fails the cast.
         TimeLimitedTask task = (TimeLimitedTask) ((RecyclerItemData)data).getData();
-        ImageLoader.getInstance().loadImage(task.getImg_url(), imageView, 0);
+        ImageLoader.getInstance().displayImage(task.getImg_url(), imageView, 0);
         // Title is shown only when the task asks for it and has one
         if (task.isShowText() && !TextUtils.isEmpty(task.getTask_title())) {
             textView.setText(task.getTask_title());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.StatusBarUtil;
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.melritix.health.api.bean.MedicalGuide;
 import com.melritix.health.api.bean.MedicalGuideHospital;
 import com.melritix.health.api.bean.Product;
@@ -55,7 +55,7 @@ public class MedicalGuideHeadView extends CustomRecyclerItemView {
 
                 // Screen height minus the status bar and two fixed bars of 50dp and 60dp. At 1920
                 // px with a 3x density and a 60 px status bar: 1920 - 60 - 150 - 180 = 1530 px.
-                int totalHeight = ScreenUtils.getScreenHeight() - StatusBarUtil.getStatusBarHeight() - SizeUtils.dp2px(50f) - SizeUtils.dp2px(60f);
+                int totalHeight = ScreenUtils.getScreenHeight() - StatusBarUtils.getStatusBarHeight() - SizeUtils.dp2px(50f) - SizeUtils.dp2px(60f);
                 int itemCount = 0;
                 // With no list, the info hospital counts as one row. The browse label is hidden in
                 // that case, so its height is not subtracted.

@@ -266,7 +266,7 @@ public class RegistrationDetailActivity extends BaseActivity {
 
     // The image is loaded only for a non-empty url; the url is stored either way.
     if (!TextUtils.isEmpty(doctor.getImg_url())) {
-      ImageLoader.getInstance().display(doctor.getImg_url(), doctorImage, 0);
+      ImageLoader.getInstance().displayImage(doctor.getImg_url(), doctorImage, 0);
     }
   }
 

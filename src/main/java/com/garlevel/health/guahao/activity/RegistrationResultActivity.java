@@ -201,7 +201,7 @@ public class RegistrationResultActivity extends BaseActivity {
                         if( registrationInfo != null && !TextUtils.isEmpty( registrationInfo.getActivity_img_url() ))
                         {
                             // 加载图片
-                            com.melritix.app.health.base.view.ImageLoader.getInstance().loadImage(registrationInfo.getActivity_img_url(), activityImage, 0, new ImageLoader.ImageListener() {
+                            com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(registrationInfo.getActivity_img_url(), activityImage, 0, new ImageLoader.ImageListener() {
                                 @Override
                                 public void onResponse( ImageLoader.ImageContainer container, boolean isImmediate ) {
                                     activityImage.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ import com.melritix.app.health.base.activity.BaseStatisticsActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.AppUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.JsonUtils;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -93,7 +92,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         // Paired with unregister in onDestroy; NotifyRefreshEvent updates arrive only in between.
         EventBusManager.register(this);
         //统计
-        ApiManager.getInitialize().requestAddHospitalLog(DeviceUtils.getDeviceId(), AppUtils.getVersion(), "12", "1", new Response.Listener() {
+        ApiManager.getInitialize().requestAddHospitalLog(DeviceUtils.getDeviceId(), DeviceUtils.getVersionName(), "12", "1", new Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 handleResult((JSONObject) object);

@@ -69,7 +69,7 @@ public class DoctorAdapter extends BaseAdapter {
         // Runs on every bind since views are recycled; the same default image is also passed to
         // the loader as its placeholder.
         doctorHead.setBackgroundResource(R.drawable.doctor_default_image);
-        com.melritix.app.health.base.view.ImageLoader.getInstance().loadImage(doctor
+        com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(doctor
                 .getImg_url(), doctorHead, R.drawable.doctor_default_image);
         title.setText(doctor.getName());
         jobTitle.setText(doctor.getPost());

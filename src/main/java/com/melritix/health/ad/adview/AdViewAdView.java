@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.Signer;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.app.health.base.utils.DeviceIdProvider;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
@@ -142,7 +142,7 @@ public class AdViewAdView extends BaseAdView {
         // timestamp is computed once so that the signed value and the sent value are identical.
         String sortString = "YOUR_ADVIEW_APP_ID" + androidId + "0" + channelNo + packageName + timestamp
                 + "YOUR_ADVIEW_APP_SECRET";
-        String sign = Signer.sign(sortString);
+        String sign = HashUtils.hash(sortString);
         // Note the argument order: innerHeight is passed before innerWidth.
         ApiManager.getInitialize()
                 .requestAdViewAd("1", "YOUR_ADVIEW_APP_ID", String.valueOf(inner_position_type), "0",

@@ -1,5 +1,6 @@
 package com.melritix.health.ad.anwo;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -17,7 +18,6 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.update.UpdateDownloader;
 import com.melritix.app.health.base.utils.AppInfo;
-import com.melritix.app.health.base.utils.ImageUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.DeviceIdProvider;
 import com.melritix.health.ad.AdLayout;
@@ -142,7 +142,7 @@ public class AnWoAdView extends BaseAdView {
                             @Override
                             public void onSuccess(Bitmap bitmap) {
                                 if (getShowType() == AdLayout.ShowType.INSERT_SCREEN) {
-                                    ImageUtils2.setScaledBitmap(AnWoAdView.this, mImageView, bitmap);
+                                    BitmapUtils.adjustImageSize(AnWoAdView.this, mImageView, bitmap);
                                 }
                                 showListener(getAdResponse());
                             }

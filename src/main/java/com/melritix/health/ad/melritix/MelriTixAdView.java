@@ -1,5 +1,6 @@
 package com.melritix.health.ad.melritix;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.manager.ReflectManager;
-import com.melritix.app.health.base.utils.ImageUtils2;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.BaseAdView;
 import com.garlevel.app.imageloader.loader.ImageLoader;
@@ -62,7 +62,7 @@ public class MelriTixAdView extends BaseAdView {
                 public void onSuccess(Bitmap loadedImage) {
                     mImageView.setImageBitmap(loadedImage);
                     if (getShowType() == AdLayout.ShowType.INSERT_SCREEN)
-                        ImageUtils2.adjustImageSize(MelriTixAdView.this, mImageView, loadedImage);
+                        BitmapUtils.adjustImageSize(MelriTixAdView.this, mImageView, loadedImage);
                     // The show is reported only after the bitmap arrives. A failed load leaves it
                     // unreported.
                     showListener(getAdResponse());

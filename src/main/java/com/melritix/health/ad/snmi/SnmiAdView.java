@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.utils.DeviceIdProvider;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.Signer;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
 import com.melritix.health.ad.AdWebBridgeActivity;
@@ -145,7 +145,7 @@ public class SnmiAdView extends BaseAdView {
         params.add(new BasicNameValuePair("width", width));
         params.add(new BasicNameValuePair("height", height));
         params.add(new BasicNameValuePair("model", AppInfo.getModel()));
-        params.add(new BasicNameValuePair("token", Signer.sign("YOUR_SNMI_APP_ID_AND_SECRET" + slotid + timestamp)));
+        params.add(new BasicNameValuePair("token", HashUtils.hash("YOUR_SNMI_APP_ID_AND_SECRET" + slotid + timestamp)));
 
         // Every value is written as a JSON string, numbers included. A comma follows every pair
         // except the last.

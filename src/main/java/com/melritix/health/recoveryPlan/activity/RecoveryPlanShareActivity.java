@@ -1,5 +1,6 @@
 package com.melritix.health.recoveryPlan.activity;
 
+import com.garlevel.app.wxapi.QQHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.TextIconView;
-import com.melritix.app.health.base.view.webview.share.QqShareHelper;
 import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
 import com.melritix.health.api.ApiConstants;
 import com.melritix.health.recoveryPlan.RecoveryPlanResource;
@@ -111,7 +111,7 @@ public class RecoveryPlanShareActivity extends BaseActivity {
 
     public void shareToQq(String linkUrl,String title,String content){
         // Only the QQ path takes listener. WeChat share results are not reported in this class.
-        QqShareHelper.share(this,title,content,linkUrl,"http://images.example/logo/logo.png",listener);
+        QQHelper.shareToQQFriend(this,title,content,linkUrl,"http://images.example/logo/logo.png",listener);
     }
     
     public void shareToWeChat(String linkUrl,String title,String content,boolean isTimeLine){

@@ -44,7 +44,7 @@ public class ItemRecoveryPlanCommentView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object item) {
         RecoveryPlanComment comment = (RecoveryPlanComment) ((RecyclerItem) item).getData();
         // The avatar URL is passed together with the loginalready_iv drawable.
-        ImageLoader.getInstance().display(comment.getHeadImgurl(), avatarView, RecoveryPlanResource.drawable.loginalready_iv);
+        ImageLoader.getInstance().displayImage(comment.getHeadImgurl(), avatarView, RecoveryPlanResource.drawable.loginalready_iv);
 
         // Empty or null fields are set to "" explicitly, so a reused row never shows the previous
         // comment's text.

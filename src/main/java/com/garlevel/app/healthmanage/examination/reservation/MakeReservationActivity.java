@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.codbking.calendar.c_2;
-import com.melritix.app.health.base.adapter.FragmentAdapter;
+import com.melritix.app.health.base.adapter.FragmentListPagerAdapter;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.StatusBarUtils;
@@ -106,7 +106,7 @@ public class MakeReservationActivity extends BaseActivity
         list.add(cityFragment);
         list.add(calendarFragment);
 
-        FragmentAdapter pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), list);
+        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), list);
         // Swiping is off; pages change only through togglePage.
         mViewPager.setPagingEnabled(false);
         mViewPager.setAdapter(pagerAdapter);

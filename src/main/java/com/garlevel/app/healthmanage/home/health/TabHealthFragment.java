@@ -59,7 +59,7 @@ import com.melritix.app.health.base.event.NetworkStatusChangeEvent;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.StatusBarUtil;
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.NetworkUtils2;
@@ -512,7 +512,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void adjustStatusBarLayout() {
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight();
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight();
         int actionBarHeight = getResources().getDimensionPixelSize(R.dimen.bar_height);
         int leftMargin = getResources().getDimensionPixelSize(R.dimen.hm_tab_health_margin_left);
         int companyTopMargin = getResources().getDimensionPixelSize(R.dimen.hm_tab_health_company_margin_top);

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.StatusBarUtils;
-import com.melritix.app.health.base.utils.WindowUtils;
+import com.melritix.app.health.base.utils.WindowAlphaUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.app.health.base.utils.ToastUtils2;
@@ -115,12 +115,12 @@ public class MyServiceActivity extends BaseActivity implements MyServiceContract
             addPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    WindowUtils.setWindowAlpha(MyServiceActivity.this, 1.0f);
+                    WindowAlphaUtils.setWindowAlpha(MyServiceActivity.this, 1.0f);
                 }
             });
         }
         addPopup.show(addButton);
-        WindowUtils.setWindowAlpha(this, 0.5f);
+        WindowAlphaUtils.setWindowAlpha(this, 0.5f);
     }
 
     private void startScan() {

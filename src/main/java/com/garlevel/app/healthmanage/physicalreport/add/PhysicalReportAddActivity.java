@@ -113,8 +113,8 @@ public class PhysicalReportAddActivity extends BaseActivity implements ImageFull
         imageAdapter = new ImageGridAdapter(this, this, 20);
         mRvImages.setAdapter(imageAdapter);
         RecyclerViewDivider.with(this)
-                .a(getResources().getColor(R.color.white))
-                .b(getResources().getDimensionPixelSize(R.dimen.hm_rv_images_divider_spacing)).build()
+                .color(getResources().getColor(R.color.white))
+                .size(getResources().getDimensionPixelSize(R.dimen.hm_rv_images_divider_spacing)).build()
                 .addTo(mRvImages);
     }
 

@@ -52,7 +52,7 @@ public class BloodSugarTableView extends FrameLayout {
         // called.
         dayAdapter = new CalendarDayAdapter(context, d.a(System.currentTimeMillis()));
         dayRecyclerView.setAdapter(dayAdapter);
-        RecyclerViewDivider.a(context).b(1).a().a(dayRecyclerView);
+        RecyclerViewDivider.with(context).size(1).build().addTo(dayRecyclerView);
 
         //数据部分
         dataRecyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
@@ -62,12 +62,12 @@ public class BloodSugarTableView extends FrameLayout {
         dataRecyclerView.setAdapter(dataAdapter);
         // Returns 2L for every position and parent position, so the divider rule is the same for
         // every item.
-        RecyclerViewDivider.a(context).a(new VisibilityManager() {
+        RecyclerViewDivider.with(context).visibilityManager(new VisibilityManager() {
             @Override
-            public long b(int position, int parentPosition) {
+            public long itemVisibility(int position, int parentPosition) {
                 return 2L;
             }
-        }).b(1).a().a(dataRecyclerView);
+        }).size(1).build().addTo(dataRecyclerView);
     }
 
     /**

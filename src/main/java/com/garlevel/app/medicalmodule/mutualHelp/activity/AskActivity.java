@@ -41,7 +41,7 @@ import com.melritix.app.health.base.utils.HelperFactory;
 import com.melritix.app.health.base.utils.ImageCompressUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.localalbum.common.AlbumImageHelper;
+import com.melritix.app.health.base.view.localalbum.common.AlbumManager;
 import com.melritix.app.health.base.view.localalbum.ui.LocalAlbum;
 import com.melritix.app.health.base.view.localalbum.widget.AlbumViewPager;
 import com.melritix.app.health.base.view.localalbum.widget.FilterImageView;
@@ -104,7 +104,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
     private ImageView postAddPicIv;
     private LinearLayout postPicContainer;
     
-    private List<AlbumImageHelper.ImageItem> selectedPhotos = new ArrayList<AlbumImageHelper.ImageItem>();
+    private List<AlbumManager.AlbumItem> selectedPhotos = new ArrayList<AlbumManager.AlbumItem>();
     
     View postEditContainer;
     View pagerView;
@@ -233,7 +233,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
             //manufacture image bytes
             for (int i = 0; i < selectedPhotos.size(); i++)
             {
-                AlbumImageHelper.ImageItem photoItem = selectedPhotos.get(i);
+                AlbumManager.AlbumItem photoItem = selectedPhotos.get(i);
                 
                 Bitmap bitmap = ImageCompressUtils.decodeScaledBitmap(photoItem.getPath(), ImageCompressUtils.MAX_SIZE);
                 String compressedFilePath = ImageCompressUtils.saveBitmap(bitmap, ImageCompressUtils.getFileName(photoItem.getPath()));
@@ -371,7 +371,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
         postEditContainer.setVisibility(View.GONE);
         
         // A fresh adapter each time, so the pager shows the current selectedPhotos.
-        albumPager.setAdapter(albumPager.new ViewPagerAdapter(selectedPhotos));
+        albumPager.setAdapter(albumPager.new AlbumPagerAdapter(selectedPhotos));
         
         //we should remember the display position once more time.
         albumPager.setCurrentItem(showIndex);
@@ -678,9 +678,9 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
         // 2 matches the request code used when opening LocalAlbum.
         case 2:
             //从相册页回来，需要修正列表内容
-            if(AlbumImageHelper.getInstance().isResultOk()){
+            if(AlbumManager.getInstance().isResultOk()){
                 // The flag is cleared so the same album result is applied only once.
-                AlbumImageHelper.getInstance().setResultOk(false);
+                AlbumManager.getInstance().setResultOk(false);
                 
                 selectedPhotos.clear();
                 //remove all present child
@@ -699,7 +699,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                 }
                 
                 //add the new children
-                List<AlbumImageHelper.ImageItem> albumItemList = AlbumImageHelper.getInstance().getCheckedItems();
+                List<AlbumManager.AlbumItem> albumItemList = AlbumManager.getInstance().getCheckedItems();
                 // selectedPhotos is rebuilt from the checked items in the same order.
                 for(int i=0;i<albumItemList.size();i++){
                     LinearLayout.LayoutParams thumbParam = new LinearLayout.LayoutParams(thumbSize,thumbSize);
@@ -711,7 +711,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                     iv.setOnClickListener(this);
                     selectedPhotos.add(albumItemList.get(i));
                     // The add button is hidden once MAX_COUNT photos are selected.
-                    if(selectedPhotos.size() == LocalAlbum.MAX_COUNT){
+                    if(selectedPhotos.size() == LocalAlbum.getMaxSelectCount()){
                         postAddPicIv.setVisibility(View.GONE);
                     }else{
                         postAddPicIv.setVisibility(View.VISIBLE);
@@ -787,7 +787,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                     selectedPhotos.remove(position);
                     // After one removal the size is below MAX_COUNT, so the add button is shown
                     // again.
-                    if(selectedPhotos.size() == LocalAlbum.MAX_COUNT){
+                    if(selectedPhotos.size() == LocalAlbum.getMaxSelectCount()){
                         postAddPicIv.setVisibility(View.GONE);
                     }else{
                         postAddPicIv.setVisibility(View.VISIBLE);
@@ -799,9 +799,9 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                     
                     postPicContainer.removeView(postPicContainer.getChildAt(position));
                     
-                    AlbumImageHelper.getInstance().getCheckedItems().remove(position);
+                    AlbumManager.getInstance().getCheckedItems().remove(position);
                     photoCountTv.setText((albumPager.getCurrentItem()+1) + "/" + selectedPhotos.size());
-                    albumPager.getAdapter().c();
+                    albumPager.getAdapter().notifyDataSetChanged();
                 }
             }).show();
         }else if(view.getId() == R.id.post_add_pic){
@@ -920,7 +920,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
        postAddPicIv.setOnClickListener(this);
 
        // The album helper is set up with the application context before setupViews runs.
-       AlbumImageHelper.init(BaseApplication.getContext());
+       AlbumManager.init(BaseApplication.getContext());
        setupViews();
 	}
 	
@@ -934,7 +934,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
             //当前选中的
             if(albumPager.getAdapter()!=null){
                 // The counter is one-based, so position 0 shows "1/…".
-                String showNumber = position+1 + "/" + albumPager.getAdapter().b();
+                String showNumber = position+1 + "/" + albumPager.getAdapter().getCount();
                 photoCountTv.setText(showNumber);
             }else{
                 // Without an adapter, the counter shows "0/0".

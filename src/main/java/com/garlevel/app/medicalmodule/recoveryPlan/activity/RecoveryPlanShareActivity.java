@@ -1,5 +1,6 @@
 package com.garlevel.app.medicalmodule.recoveryPlan.activity;
 
+import com.garlevel.app.wxapi.QQHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.TextIconView;
-import com.melritix.app.health.base.view.webview.share.QqShareHelper;
 import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
 import com.melritix.health.api.ApiConstants;
 import com.melritix.toolkit.util.DensityUtil;
@@ -106,7 +106,7 @@ public class RecoveryPlanShareActivity extends BaseActivity {
     public void shareToQq(String url,String title,String shareContent) {
         // Only the QQ share carries a fixed image URL and a result listener; the WeChat helper
         // takes neither.
-        QqShareHelper.share(this,title,shareContent,url,"http://img.example/logo/logo.png",shareListener);
+        QQHelper.shareToQQFriend(this,title,shareContent,url,"http://img.example/logo/logo.png",shareListener);
     }
 
     public void shareToWeChat(String url, final String shareTitle, String shareContent, boolean friendCircle) {

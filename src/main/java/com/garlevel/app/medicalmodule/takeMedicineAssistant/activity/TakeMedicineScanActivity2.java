@@ -14,7 +14,7 @@ import com.google.zxing.Result;
 import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.SignUtils;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.utils.UserInfoManager;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -129,7 +129,7 @@ public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements 
     private void queryMedicine(final String code) {
         final long timestamp = System.currentTimeMillis() / 1000;
         Object token = UserInfoManager.getInstance().getToken();
-        String sign = SignUtils.sign(timestamp + "" + token.toString().substring(0, 4));
+        String sign = HashUtils.hash(timestamp + "" + token.toString().substring(0, 4));
         JsonListener<Medicine> jsonListener = new JsonListener<Medicine>() {
             @Override
             public void onError(VolleyError error) {

@@ -84,7 +84,7 @@ public class AppGameAdapter extends BaseAdapter {
             downloadLayout.setProduct(getProduct(position), true);
             downloadLayout.setVisibility(View.VISIBLE);
         }
-        ImageLoader.getInstance().display(getProduct(position).getImg_url(), imgview_head,
+        ImageLoader.getInstance().displayImage(getProduct(position).getImg_url(), imgview_head,
                 R.drawable.icon_square);
         tv_game_name.setText(getProduct(position).getProduct_name());
         tv_game_info.setText(getProduct(position).getEditor_remark());

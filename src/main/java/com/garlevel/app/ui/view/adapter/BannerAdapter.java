@@ -55,7 +55,7 @@ public class BannerAdapter extends BaseListAdapter {
         // Without an image URL, the default drawable is set as the background instead of being
         // loaded.
         if (!TextUtils.isEmpty(cat.getImg_url())) {
-            ImageLoader.getInstance().loadImage(cat.getImg_url(), imgView, R.drawable.icon_default_horizontal);
+            ImageLoader.getInstance().displayImage(cat.getImg_url(), imgView, R.drawable.icon_default_horizontal);
         } else {
             imgView.setBackgroundResource(R.drawable.icon_default_horizontal);
         }

@@ -53,7 +53,7 @@ public class HomeHealthWarAdapter extends BaseListAdapter {
         if (firstIndex < this.warList.size()) {
             this.imageView1.setVisibility(View.VISIBLE);
             final HealthWarInfo warInfo = this.warList.get(firstIndex);
-            ImageLoader.getInstance().loadImage(warInfo.getImg_url(), this.imageView1, R.drawable.icon_default_horizontal);
+            ImageLoader.getInstance().displayImage(warInfo.getImg_url(), this.imageView1, R.drawable.icon_default_horizontal);
             this.imageView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -71,7 +71,7 @@ public class HomeHealthWarAdapter extends BaseListAdapter {
         if (firstIndex + 1 < this.warList.size()) {
             this.imageView2.setVisibility(View.VISIBLE);
             final HealthWarInfo warInfo = this.warList.get(firstIndex + 1);
-            ImageLoader.getInstance().loadImage(warInfo.getImg_url(), this.imageView2, 0);
+            ImageLoader.getInstance().displayImage(warInfo.getImg_url(), this.imageView2, 0);
             this.imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melritix.app.health.base.activity.WebBridgeActivity;
-import com.melritix.app.health.base.adapter.BaseScrollAdapter;
+import com.melritix.app.health.base.adapter.BaseListAdapter;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.MyScrollView;
@@ -22,7 +22,7 @@ import java.util.List;
  * Scroll adapter showing one image per Cat. Clicks go to an optional View listener, and
  * health-type adapters also open the Cat's wap page.
  */
-public class ImageAdapter extends BaseScrollAdapter {
+public class ImageAdapter extends BaseListAdapter {
     private List<Cat> cats;
     private LayoutInflater inflater;
     private Context context;
@@ -40,7 +40,7 @@ public class ImageAdapter extends BaseScrollAdapter {
     }
 
     @Override
-    public void setOnItemClickListener(MyScrollView.ItemClickListener listener) {
+    public void setItemClickListener(MyScrollView.ScrollItemClickListener listener) {
 
     }
 

@@ -92,7 +92,7 @@ public class MoviesAdapter extends BaseAdapter {
         final ImageView mCheckStatus = (ImageButton) view.findViewById(R.id.check);
         final Product product = products.get(position);
 
-        ImageLoader.getInstance().display(product.getImg_url(), iv_post, R.drawable.icon_default_rectangle);
+        ImageLoader.getInstance().displayImage(product.getImg_url(), iv_post, R.drawable.icon_default_rectangle);
         tv_name.setText(product.getProduct_name());
         /*标签的内容分两种解析格式，分两种情况进行处理*/
         if (product.getTag_string() != null) {

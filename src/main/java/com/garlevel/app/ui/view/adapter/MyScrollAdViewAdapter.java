@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melritix.app.health.base.adapter.BaseScrollAdapter;
+import com.melritix.app.health.base.adapter.BaseListAdapter;
 import com.melritix.app.health.base.utils.UrlRequester;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
@@ -23,10 +23,10 @@ import java.util.List;
  * Scroll adapter for ad banners. It reports an impression each time a page is bound, and a click
  * on each tap.
  */
-public class MyScrollAdViewAdapter extends BaseScrollAdapter {
+public class MyScrollAdViewAdapter extends BaseListAdapter {
     private Context context;
     private LayoutInflater inflater;
-    MyScrollView.ItemClickListener itemClickListener;
+    MyScrollView.ScrollItemClickListener itemClickListener;
     private List<AdResponse> ads;
 
     public MyScrollAdViewAdapter(Context context) {
@@ -41,7 +41,7 @@ public class MyScrollAdViewAdapter extends BaseScrollAdapter {
     }
 
     @Override
-    public void setOnItemClickListener(MyScrollView.ItemClickListener listener) {
+    public void setItemClickListener(MyScrollView.ScrollItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

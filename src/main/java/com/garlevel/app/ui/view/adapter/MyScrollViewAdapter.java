@@ -47,7 +47,7 @@ public class MyScrollViewAdapter extends BaseListAdapter {
         }
         BaseNetworkImageView imgView = (BaseNetworkImageView) ViewHolderUtils.get(convertView, R.id.imgView);
         if (!TextUtils.isEmpty(cat.getImg_url())) {
-            ImageLoader.getInstance().loadImage(cat.getImg_url(), imgView, R.drawable.icon_default_horizontal);
+            ImageLoader.getInstance().displayImage(cat.getImg_url(), imgView, R.drawable.icon_default_horizontal);
         } else {
             // Without an image URL, the default drawable is set as the background instead of being
             // loaded.

@@ -1,5 +1,6 @@
 package com.melritix.app.health.base.fragment;
 
+import com.garlevel.app.wxapi.QQHelper;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -40,7 +41,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.update.ApkDownloader;
 import com.melritix.app.health.base.utils.BitmapUtils;
-import com.melritix.app.health.base.utils.ImageFileUtils;
 import com.melritix.app.health.base.utils.JsonUtils;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -49,9 +49,8 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.share.ShareHandler;
 import com.melritix.app.health.base.view.webview.BaseWebChromeClient;
 import com.melritix.app.health.base.view.webview.LoginCallback;
-import com.melritix.app.health.base.view.webview.share.QZoneShareHelper;
 import com.melritix.app.health.base.view.webview.share.WebShareHelper;
-import com.melritix.app.health.base.view.webview.share.WechatShareHelper;
+import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.DownloadAdInfo;
 import com.melritix.health.api.bean.H5Result;
@@ -197,11 +196,11 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     }
 
     public void shareToQZone(String shareUrl, String title, String text, String iconUrl) {
-        QZoneShareHelper.share(getActivity(), title, text, shareUrl, iconUrl, shareListener);
+        QQHelper.shareToQQSpace(getActivity(), title, text, shareUrl, iconUrl, shareListener);
     }
 
     public void shareToWeChat(String shareUrl, String title, String text, String thumbUrl, boolean timeline) {
-        WechatShareHelper.share(context, title, text, thumbUrl, shareUrl, timeline);
+        WeChatShareHelper.share(context, title, text, thumbUrl, shareUrl, timeline);
     }
 
     //调系统图片库
@@ -246,7 +245,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
             }
             if (data != null && requestCode == FILE_CHOOSER_RESULT_CODE) {
                 String[] proj = {MediaStore.Images.Media.DATA};
-                Cursor cursor = this.context.getContentResolver().query(ImageFileUtils.getImageUri(context, data),
+                Cursor cursor = this.context.getContentResolver().query(BitmapUtils.resolveImageUri(context, data),
                         proj, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
@@ -263,7 +262,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     private void uploadImage(String imgPath) {
         Bitmap bitmap = BitmapUtils.decodeBitmap(imgPath, BitmapUtils.DEFAULT_MAX_SIZE);
         final String path = BitmapUtils.saveBitmap(bitmap, BitmapUtils.getFileName(imgPath));
-        byte[] imgData = ImageFileUtils.bitmapToBytes(bitmap);
+        byte[] imgData = BitmapUtils.bitmapToPngBytes(bitmap);
         webView.loadUrl("javascript:startUploadFile()");
         String fileName = path.substring(path.lastIndexOf("/") + 1);
         ApiManager.getInitialize(1).requestUploadImg(fileName, imgData, new JsonListener<String>() {

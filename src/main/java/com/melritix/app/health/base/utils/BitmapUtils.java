@@ -6,8 +6,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -149,5 +154,54 @@ public class BitmapUtils {
         byte[] byteArray = stream.toByteArray();
         return byteArray;
 
+    }
+
+    /**
+     * Shows the bitmap (or, when it is null, keeps the view's own drawable) across the width of
+     * the container, inside its padding, with the height that keeps the picture's aspect ratio.
+     * Nothing changes before the container has been measured or when there is no picture.
+     */
+    public static void adjustImageSize(View container, ImageView imageView, Bitmap bitmap) {
+        if (imageView == null) {
+            return;
+        }
+        int pictureWidth;
+        int pictureHeight;
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+            pictureWidth = bitmap.getWidth();
+            pictureHeight = bitmap.getHeight();
+        } else {
+            Drawable drawable = imageView.getDrawable();
+            if (drawable == null) {
+                return;
+            }
+            pictureWidth = drawable.getIntrinsicWidth();
+            pictureHeight = drawable.getIntrinsicHeight();
+        }
+        int width = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
+        if (width <= 0 || pictureWidth <= 0 || pictureHeight <= 0) {
+            return;
+        }
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        params.width = width;
+        params.height = width * pictureHeight / pictureWidth;
+        imageView.setLayoutParams(params);
+    }
+
+    public static Bitmap decodeResource(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
+    /**
+     * A copy of the bitmap turned clockwise by the given degrees.
+     */
+    public static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

@@ -33,4 +33,11 @@ public class WifiConfig {
         }
         return (String) SPManager.getInitialize().readObject(KEY_AP_SN, DEFAULT_SN);
     }
+
+    /**
+     * The station code of the hospital Wi-Fi the phone was last on, "" when none was saved.
+     */
+    public static String getStationCode() {
+        return (String) SPManager.getInitialize().readObject(KEY_STATION_CODE, "");
+    }
 }

@@ -1,5 +1,6 @@
 package com.melritix.app.health.base.view;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -12,10 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melritix.app.base.R;
-import com.melritix.app.health.base.event.LabelChangedEvent;
+import com.melritix.app.health.base.event.UpdateHealthLabelEvent;
 import com.melritix.app.health.base.manager.AnimatorManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.ImageUtils2;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.api.bean.LabelInfo;
 import com.melritix.third.manager.EventBusManager;
@@ -121,7 +121,7 @@ public class HealthLabelView extends LinearLayout {
 
     /**
      * Saves the selected non-default items in grid order behind all defaults, then posts
-     * LabelChangedEvent. Defaults [A,B] with C and E tapped gives [A,B,C,E].
+     * UpdateHealthLabelEvent. Defaults [A,B] with C and E tapped gives [A,B,C,E].
      */
     public void confirmSelection() {
         animateHide();
@@ -138,7 +138,7 @@ public class HealthLabelView extends LinearLayout {
         selectLabels.addAll(0, defaultLabels);
         selectedLabels = selectLabels;
         SPManager.getInitialize().saveObject(cacheKey, selectLabels);
-        EventBusManager.post(new LabelChangedEvent());
+        EventBusManager.post(new UpdateHealthLabelEvent());
     }
 
     public void bindViews(TextView textView, ImageView imageView) {
@@ -179,7 +179,7 @@ public class HealthLabelView extends LinearLayout {
         selectLabelText.startAnimation(AnimatorManager.getAlphaAnimation(0.1f, 1.0f, 500, null));
         // The arrow is drawn rotated 180 while expanded. animateHide restores the unrotated
         // resource.
-        extendImage.setImageBitmap(ImageUtils2.rotateBitmap(180, ImageUtils2.decodeResource(getContext(), R.drawable.icon_blue_down_arow)));
+        extendImage.setImageBitmap(BitmapUtils.rotateBitmap(180, BitmapUtils.decodeResource(getContext(), R.drawable.icon_blue_down_arow)));
         extendImage.startAnimation(AnimatorManager.getRotateAnimation(180, 360, 500, null));
         setVisibility(VISIBLE);
         startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.top_enter));

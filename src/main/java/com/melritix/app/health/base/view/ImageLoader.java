@@ -50,6 +50,42 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
         }
     }
 
+    /**
+     * Shows the default image when there is no url to load.
+     */
+    public void displayImage(android.widget.ImageView view, int defaultImageResId) {
+        displayImage(null, view, defaultImageResId);
+    }
+
+    /**
+     * Like displayImage(url, view, defaultImageResId), and hands each answer on to the listener
+     * after the bitmap that arrived is shown.
+     */
+    public void displayImage(String url, final android.widget.ImageView view, int defaultImageResId,
+                             final ImageListener listener) {
+        if (view == null) {
+            return;
+        }
+        view.setImageResource(defaultImageResId);
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        get(url, new ImageListener() {
+            @Override
+            public void onResponse(ImageContainer response, boolean isImmediate) {
+                if (response.getBitmap() != null) {
+                    view.setImageBitmap(response.getBitmap());
+                }
+                listener.onResponse(response, isImmediate);
+            }
+
+            @Override
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                listener.onErrorResponse(error);
+            }
+        });
+    }
+
     private static class BitmapCache implements ImageCache {
         private final LruCache<String, Bitmap> cache =
                 new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.melritix.app.base.R;
-import com.melritix.app.health.base.adapter.BannerAdapter;
+import com.melritix.app.health.base.adapter.BaseListAdapter;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.view.autoscrollview.AutoScrollViewPager;
@@ -15,9 +15,9 @@ import java.util.List;
 
 public class MyScrollView extends FrameLayout {
 	private List<Cat> banners;
-	private BannerAdapter pagerAdapter;
+	private BaseListAdapter pagerAdapter;
 	private AutoScrollViewPager autoScrollPager;
-	ItemClickListener itemClickListener;
+	ScrollItemClickListener itemClickListener;
 	public MyScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflate(getContext(), R.layout.layout_myscrollview, this);
@@ -35,10 +35,22 @@ public class MyScrollView extends FrameLayout {
 		pagerAdapter.notifyDataSetChanged();
 	}
 
-	public BannerAdapter getAdapter(){
+	public BaseListAdapter getAdapter(){
 		return pagerAdapter;
 	}
 	
+	public void setAdapter(BaseListAdapter adapter) {
+		pagerAdapter = adapter;
+		if (itemClickListener != null) {
+			pagerAdapter.setItemClickListener(itemClickListener);
+		}
+		autoScrollPager.setAdapter(adapter);
+	}
+
+	public void startAutoScroll() {
+		autoScrollPager.startAutoScroll();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -59,14 +71,14 @@ public class MyScrollView extends FrameLayout {
 	/**
 	 * Forwarded only if the adapter already exists. Otherwise the listener is only stored.
 	 */
-	public void setViewpagerItemClickListener(ItemClickListener itemClickListener){
+	public void setViewpagerItemClickListener(ScrollItemClickListener itemClickListener){
 		this.itemClickListener = itemClickListener;
 		if(pagerAdapter != null){
 			pagerAdapter.setItemClickListener(itemClickListener);
 		}
 	}
 	
-	public interface ItemClickListener {
+	public interface ScrollItemClickListener {
 		public void onClick(int index);
 	}
 }

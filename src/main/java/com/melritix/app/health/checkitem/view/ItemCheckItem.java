@@ -45,13 +45,13 @@ public class ItemCheckItem extends CustomRecyclerItemView {
         if (checkItem.isSelect()) {
             layoutView.setSelected(true);
             selectedView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(checkItem.getSelIcon(), iconView, 0);
+            ImageLoader.getInstance().displayImage(checkItem.getSelIcon(), iconView, 0);
         } else {
             // INVISIBLE rather than GONE keeps the marker's space, so the row layout does not
             // shift when selection changes.
             selectedView.setVisibility(View.INVISIBLE);
             layoutView.setSelected(false);
-            ImageLoader.getInstance().display(checkItem.getUnselIcon(), iconView, 0);
+            ImageLoader.getInstance().displayImage(checkItem.getUnselIcon(), iconView, 0);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.melritix.app.health.community.activity;
 
+import com.melritix.app.health.base.utils.ImageSaveUtils;
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -28,8 +30,6 @@ import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.RxPermissionsBuilder;
-import com.melritix.app.health.base.utils.ImageFileUtils;
-import com.melritix.app.health.base.utils.ImageUtils2;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.localalbum.common.AlbumManager;
 import com.melritix.app.health.base.view.localalbum.common.AlbumManager.AlbumItem;
@@ -557,13 +557,13 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                 AlbumItem item = selectedImages.get(i);
 
                 //下面这段代码是将图片转换成byte数组
-                Bitmap bitmap = ImageUtils2.decodeSampledBitmap(item.getPath(), 480, 480);
+                Bitmap bitmap = BitmapUtils.decodeSampledBitmap(item.getPath(), 480, 480);
                 bitmap = ImageUtils.compressByScale(bitmap, 480, 480);
                 bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, 400 * 1024L));
 
-                String fileName = ImageFileUtils.getFileName(item.getPath());
-                String name = ImageFileUtils.saveBitmap(bitmap, fileName);
-                byte[] data = ImageUtils2.toByteArray(bitmap);
+                String fileName = ImageSaveUtils.getImageSuffix(item.getPath());
+                String name = ImageSaveUtils.saveBitmap(bitmap, fileName);
+                byte[] data = BitmapUtils.bitmapToPngBytes(bitmap);
                 imageBytes.add(data);
 
                 // Only the part after the last "/" is kept, and only when saveBitmap returned a
@@ -741,12 +741,12 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
             case 2:
                 // The grid and selection are rebuilt only when the album reports a changed
                 // selection. The dirty flag is cleared first.
-                if (AlbumManager.getInstance().isDirty()) {
-                    AlbumManager.getInstance().setDirty(false);
+                if (AlbumManager.getInstance().isResultOk()) {
+                    AlbumManager.getInstance().setResultOk(false);
                     selectedImages.clear();
                     recyclerView.clearItems();
 
-                    List<AlbumItem> items = AlbumManager.getInstance().getSelected();
+                    List<AlbumItem> items = AlbumManager.getInstance().getCheckedItems();
                     for (int i = 0; i < items.size(); i++) {
                         selectedImages.add(items.get(i));
                     }
@@ -794,7 +794,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                                 closePagerView();
                             }
 
-                            AlbumManager.getInstance().getSelected().remove(position);
+                            AlbumManager.getInstance().getCheckedItems().remove(position);
                             photoCountText.setText("" + (albumViewPager.getCurrentItem() + 1) + "/" + selectedImages.size());
                             albumViewPager.getAdapter().notifyDataSetChanged();
                         }
@@ -822,7 +822,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
         } else {
             for (int i = 0; i < selectedImages.size(); i++) {
                 AlbumItem item = selectedImages.get(i);
-                String imageId = item.getId();
+                String imageId = item.getPath();
                 if (imageId.equals(content)) {
                     int index = i;
                     showPagerAt(index);

@@ -9,7 +9,7 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.AppUtils;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.event.DIanZanEvent;
@@ -105,7 +105,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
                 String.valueOf(pageIndex),
                 String.valueOf(10),
                 UserManager2.getInstance().getUserId(),
-                AppUtils.getDeviceId(),
+                DeviceUtils.getDeviceId(),
                 new JsonListener<Tiezi>() {
                     @Override
                     public void onError(VolleyError error) {

@@ -41,10 +41,10 @@ public class TabHealthCommunityFragment2 extends BaseFragment {
      */
     private void refreshAvatar() {
         if (UserManager2.getInstance().isLogin()) {
-            ImageLoader.getInstance().load(UserManager2.getInstance().getUserInfo().getImg_url(), avatarImage,
+            ImageLoader.getInstance().displayImage(UserManager2.getInstance().getUserInfo().getImg_url(), avatarImage,
                     R.drawable.loginalready_iv);
         } else {
-            ImageLoader.getInstance().load("", avatarImage, R.drawable.loginalready_iv);
+            ImageLoader.getInstance().displayImage("", avatarImage, R.drawable.loginalready_iv);
         }
     }
 

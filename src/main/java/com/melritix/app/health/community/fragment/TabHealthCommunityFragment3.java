@@ -160,10 +160,10 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
 
     private void loadAvatar() {
         if (UserManager2.getInstance().isLogin()) {
-            ImageLoader.getInstance().display(UserManager2.getInstance().getUserInfo().getImg_url(), avatarImage,
+            ImageLoader.getInstance().displayImage(UserManager2.getInstance().getUserInfo().getImg_url(), avatarImage,
                     AppRes.DrawableRes.loginalready_iv);
         } else {
-            ImageLoader.getInstance().display("", avatarImage, AppRes.DrawableRes.loginalready_iv);
+            ImageLoader.getInstance().displayImage("", avatarImage, AppRes.DrawableRes.loginalready_iv);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.melritix.app.health.base.view.localalbum.manager.AlbumManager;
+import com.melritix.app.health.base.view.localalbum.common.AlbumManager;
 import com.melritix.app.health.base.view.localalbum.widget.FilterImageView;
 import com.melritix.app.health.community.event.FlashPublishInvitationEvent;
 import com.melritix.app.healthCommunity.R;

@@ -8,7 +8,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.melritix.app.health.base.utils.ImageViewUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.NetworkImageLoader;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.view.recycler.CircleHomePageData;
@@ -32,7 +31,7 @@ public class ItemHealthTestTool extends CustomRecyclerItemView {
     @Override
     public void bindData(Object data) {
         Cat cat = (Cat) ((CircleHomePageData) data).getData();
-        NetworkImageLoader.getInstance().loadImageWithListener(cat.getImg_url(), imageView, R.drawable.icon_default_horizontal, new ImageLoader.ImageListener() {
+        com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(cat.getImg_url(), imageView, R.drawable.icon_default_horizontal, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // The view is resized to the loaded bitmap. Errors are ignored, so the placeholder

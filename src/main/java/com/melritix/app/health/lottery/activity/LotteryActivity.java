@@ -1,5 +1,6 @@
 package com.melritix.app.health.lottery.activity;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,11 +26,9 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.pay.alipay.OrderPayHelper;
 import com.melritix.app.health.base.pay.alipay.PayResult;
-import com.melritix.app.health.base.utils.ImageLoadUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.ImageLoadManager;
 import com.melritix.app.health.base.view.LotteryShareDialog;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.lottery.LotteryR;
@@ -363,14 +362,14 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
                 if (lotteryInfo == null) {
                     showNoData();
                 } else {
-                    ImageLoadManager.getInstance().get(lotteryInfo.getSign_img_url(),
+                    com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(lotteryInfo.getSign_img_url(),
                             headImage, 0, new ImageLoader.ImageListener() {
 
                                 @Override
                                 public void onResponse(final ImageLoader.ImageContainer container, final boolean isImmediate) {
                                     // The container parameter shadows the field, so the field is
                                     // reached through LotteryActivity.this.
-                                    ImageLoadUtil.applyBitmap(LotteryActivity.this.container, headImage, container.getBitmap());
+                                    BitmapUtils.adjustImageSize(LotteryActivity.this.container, headImage, container.getBitmap());
                                 }
 
                                 @Override

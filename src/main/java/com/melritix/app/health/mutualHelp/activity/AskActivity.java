@@ -1,5 +1,6 @@
 package com.melritix.app.health.mutualHelp.activity;
 
+import com.melritix.app.health.base.utils.BitmapUtils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -36,11 +37,10 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.BitmapUtil;
-import com.melritix.app.health.base.utils.ImageLoadUtil;
 import com.melritix.app.health.base.utils.StatisticsFlagUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.localalbum.common.LocalImageHelper;
+import com.melritix.app.health.base.view.localalbum.common.AlbumManager;
 import com.melritix.app.health.base.view.localalbum.ui.LocalAlbum;
 import com.melritix.app.health.base.view.localalbum.widget.AlbumViewPager;
 import com.melritix.app.health.base.view.localalbum.widget.FilterImageView;
@@ -275,7 +275,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 		photoDeleteView.setOnClickListener(this);
 		addPhotoIcon.setOnClickListener(this);
 
-		LocalImageHelper.init(BaseApplication.getContext());
+		AlbumManager.init(BaseApplication.getContext());
 		setupViews();
 
 	}
@@ -369,8 +369,8 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 		case 2: {
 			// The flag is reset at once so the same album result is applied only once. The strip
 			// is then rebuilt entirely from the checked items.
-			if (LocalImageHelper.getInstance().isResultOk()) {
-				LocalImageHelper.getInstance().setResultOk(false);
+			if (AlbumManager.getInstance().isResultOk()) {
+				AlbumManager.getInstance().setResultOk(false);
 				photos.clear();
 				int len = picContainer.getChildCount();
 				// Removing a child shifts the later children down, so i and len are both stepped
@@ -382,7 +382,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 						len--;
 					}
 				}
-				List<LocalImageHelper.LocalFile> mlist = LocalImageHelper.getInstance().getCheckedItems();
+				List<AlbumManager.AlbumItem> mlist = AlbumManager.getInstance().getCheckedItems();
 				for (int i = 0; i < mlist.size(); i++) {
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize,
 							thumbSize);
@@ -398,9 +398,9 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 							mlist.get(i).getOrientation());
 					localImageView.setOnClickListener(this);
 					photos.add(mlist.get(i));
-					// The add icon is hidden exactly when the count reaches LocalAlbum.MAX_COUNT,
+					// The add icon is hidden exactly when the count reaches LocalAlbum.getMaxSelectCount(),
 					// and shown for any other count.
-					if (photos.size() == LocalAlbum.MAX_COUNT) {
+					if (photos.size() == LocalAlbum.getMaxSelectCount()) {
 						addPhotoIcon.setVisibility(View.GONE);
 					} else {
 						addPhotoIcon.setVisibility(View.VISIBLE);
@@ -591,7 +591,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 					public void onClick(
 							DialogInterface dialog, int which) {
 						photos.remove(index);
-						if(photos.size() == LocalAlbum.MAX_COUNT){
+						if(photos.size() == LocalAlbum.getMaxSelectCount()){
 							addPhotoIcon.setVisibility(View.GONE);
 						}else{
 							addPhotoIcon.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 						// which holds because thumbnails are inserted in order ahead of the add
 						// icon.
 						picContainer.removeView(picContainer.getChildAt(index));
-						LocalImageHelper.getInstance().getCheckedItems().remove(index);
+						AlbumManager.getInstance().getCheckedItems().remove(index);
 						// The counter is rebuilt from the pager's current item and the shrunk
 						// photos list.
 						photoCountView.setText(albumViewPager.getCurrentItem() + 1 + "/" + photos.size());
@@ -662,7 +662,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 	private ImageView addPhotoIcon;
 	ImageView photoDeleteView;
 	private CommonTitle titleBar;
-	private List<LocalImageHelper.LocalFile> photos = new ArrayList<LocalImageHelper.LocalFile>();
+	private List<AlbumManager.AlbumItem> photos = new ArrayList<AlbumManager.AlbumItem>();
 	int thumbSize, thumbMargin;
 
 	DisplayImageOptions displayOptions;
@@ -751,10 +751,10 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 			// This loop runs on the worker thread. It reads photos, which the UI thread also
 			// changes.
 			for(int i = 0; i < photos.size();i++){
-				LocalImageHelper.LocalFile photo = photos.get(i);
+				AlbumManager.AlbumItem photo = photos.get(i);
 				Bitmap mLoadImg = BitmapUtil.loadBitmap(photo.getPath(), BitmapUtil.MAX_SIZE);
 				String filePath = BitmapUtil.saveBitmap(mLoadImg,BitmapUtil.getSavePath(photo.getPath()));
-				byte[] head = ImageLoadUtil.bitmapToBytes(mLoadImg);
+				byte[] head = BitmapUtils.bitmapToPngBytes(mLoadImg);
 				imageBytes.add(head);
 				if(!TextUtils.isEmpty(filePath)){
 					imageNames.add(filePath.substring(filePath.lastIndexOf("/")+1));

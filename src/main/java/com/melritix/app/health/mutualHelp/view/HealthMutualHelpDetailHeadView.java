@@ -13,7 +13,7 @@ import com.melritix.app.health.base.activity.ShowImageActivity;
 import com.melritix.app.health.base.event.SendReplyNotifyEvent;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.CircleImageView;
-import com.melritix.app.health.base.view.ImageDisplayer;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.toolkit.event.EventCenter;
@@ -107,7 +107,7 @@ public class HealthMutualHelpDetailHeadView extends CustomRecyclerItemView {
                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ImageDisplayer.getInstance().display(detailInfo.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
+                        ImageLoader.getInstance().displayImage(detailInfo.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
 
                         nameText.setText(detailInfo.getNick_name());
                         labelText.setText(detailInfo.getTopic());

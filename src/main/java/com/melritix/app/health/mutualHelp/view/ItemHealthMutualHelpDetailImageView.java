@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.melritix.app.health.base.utils.ImageUrlUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageDisplayer;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.toolkit.util.DensityUtil;
@@ -36,6 +36,6 @@ public class ItemHealthMutualHelpDetailImageView extends CustomRecyclerItemView 
         // The image is requested resized to a 94dp square in pixels, for example 282x282 at
         // density 3, so a thumbnail is fetched instead of the full image.
         String imageUrl = ImageUrlUtils.getResizedUrl(image.getImg_url(), DensityUtil.dip2px(getContext(), 94.0F), DensityUtil.dip2px(getContext(), 94.0F));
-        ImageDisplayer.getInstance().display(imageUrl, imageView, MutualHelpResources.Drawable2.topic_defaultpic);
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, MutualHelpResources.Drawable2.topic_defaultpic);
     }
 }

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.CircleImageView;
-import com.melritix.app.health.base.view.ImageDisplayer;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.app.health.mutualHelp.activity.HealthMutualHelpDetailActivity;
@@ -92,7 +92,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
         // In any other host the row binds nothing and keeps whatever it showed before.
         if (getContext() instanceof HealthMutualHelpDetailActivity) {
             final HealthMutualHelpReplyInfo reply = (HealthMutualHelpReplyInfo) ((RecyclerItem) data).getData();
-            ImageDisplayer.getInstance().display(reply.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
+            ImageLoader.getInstance().displayImage(reply.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
 
             nameText.setText(reply.getNick_name());
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.utils.ImageUrlUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.melritix.app.health.base.view.ImageDisplayer;
+import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.mutualHelp.MutualHelpResources;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.app.health.base.utils.ListUtils;
@@ -50,7 +50,7 @@ public class ItemHealthMutualHelpTodayRecommendView extends CustomCardFlingItemV
     public void bindData(Object data) {
         HealthMutualHelpDetailInfo recommendInfo = (HealthMutualHelpDetailInfo) data;
 
-        ImageDisplayer.getInstance().display(recommendInfo.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
+        ImageLoader.getInstance().displayImage(recommendInfo.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
         nameText.setText(recommendInfo.getNick_name());
         contentText.setText(recommendInfo.getContent());
         labelText.setText(recommendInfo.getTopic());
@@ -74,13 +74,13 @@ public class ItemHealthMutualHelpTodayRecommendView extends CustomCardFlingItemV
 
                 switch (i) {
                     case 0:
-                        ImageDisplayer.getInstance().display(imageUrl, imageView1, 0);
+                        ImageLoader.getInstance().displayImage(imageUrl, imageView1, 0);
                         break;
                     case 1:
-                        ImageDisplayer.getInstance().display(imageUrl, imageView2, 0);
+                        ImageLoader.getInstance().displayImage(imageUrl, imageView2, 0);
                         break;
                     case 2:
-                        ImageDisplayer.getInstance().display(imageUrl, imageView3, 0);
+                        ImageLoader.getInstance().displayImage(imageUrl, imageView3, 0);
                         break;
                     // Only the first three images are shown. A fourth ends bindData, which is safe
                     // only because this loop is its last step.

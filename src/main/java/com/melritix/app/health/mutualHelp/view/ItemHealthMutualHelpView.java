@@ -56,7 +56,7 @@ public class ItemHealthMutualHelpView extends CustomRecyclerItemView {
         // The data must be a RecyclerItem that wraps a HealthMutualHelpInfo. Any other type throws
         // ClassCastException.
         final HealthMutualHelpInfo info = (HealthMutualHelpInfo) ((RecyclerItem) data).getData();
-        ImageLoader.getInstance().load(info.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
+        ImageLoader.getInstance().displayImage(info.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
         nameText.setText(info.getNick_name());
         // The reward layout shows only for a positive score. Zero or a negative score hides the
         // whole layout.

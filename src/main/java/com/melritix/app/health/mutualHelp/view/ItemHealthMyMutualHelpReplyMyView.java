@@ -50,7 +50,7 @@ public class ItemHealthMyMutualHelpReplyMyView extends CustomRecyclerItemView {
     @Override
     public void onBindViewHolder(Object data) {
         final HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) ( (RecyclerItem) data ).getData();
-        ImageLoader.getInstance().load(info.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
+        ImageLoader.getInstance().displayImage(info.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
         nameText.setText(info.getNick_name());
         replyContentText.setText(info.getComment());
         String nickName = info.getRe_nick_name() + ": ";

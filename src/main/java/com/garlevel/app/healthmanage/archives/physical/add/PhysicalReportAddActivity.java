@@ -146,7 +146,7 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
         // number, so change both together.
         imageAdapter = new ImageAdapter(this, this, 20);
         imagesRecycler.setAdapter(imageAdapter);
-        RecyclerViewDivider.a(this).a(getResources().getColor(R.color.white)).b(getResources().getDimensionPixelSize(R.dimen.hm_rv_images_divider_spacing)).a().a(imagesRecycler);
+        RecyclerViewDivider.with(this).color(getResources().getColor(R.color.white)).size(getResources().getDimensionPixelSize(R.dimen.hm_rv_images_divider_spacing)).build().addTo(imagesRecycler);
 
         submitButton.setText(R.string.save);
         updateSubmitState();

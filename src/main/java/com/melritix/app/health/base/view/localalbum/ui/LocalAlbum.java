@@ -27,7 +27,7 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.RxPermissionsBuilder;
 import com.melritix.app.health.base.view.localalbum.common.AlbumManager;
 import com.melritix.app.health.base.view.localalbum.common.AlbumUtils;
-import com.garlevel.app.imageloader.ImageLoader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -210,7 +210,7 @@ public class LocalAlbum extends BaseActivity {
                     public void run() {
                         // This skips touching views if the activity was destroyed while the scan
                         // ran.
-                        if (!isDestroy) {
+                        if (!destroyed) {
                             showFolders();
                             loadingIcon.clearAnimation();
                             ((View) loadingIcon.getParent()).setVisibility(View.GONE);

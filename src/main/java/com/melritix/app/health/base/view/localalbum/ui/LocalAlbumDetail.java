@@ -23,7 +23,7 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.view.localalbum.common.AlbumManager;
 import com.melritix.app.health.base.view.localalbum.widget.AlbumViewPager;
 import com.melritix.app.health.base.view.localalbum.widget.MatrixImageView;
-import com.garlevel.app.imageloader.ImageLoader.ImageLoader;
+import com.garlevel.app.imageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
         photoGrid.setVisibility(View.GONE);
         findViewById(R.id.album_title_bar).setVisibility(View.GONE);
         // A fresh adapter is built each time the pager opens.
-        viewPager.setAdapter(viewPager.new PhotoPagerAdapter(photoList));
+        viewPager.setAdapter(viewPager.new AlbumPagerAdapter(photoList));
         viewPager.setCurrentItem(index);
         String countTxt = index + 1 + "/" + (photoList.size());
         countText.setText(countTxt);
@@ -197,7 +197,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
             ImageView thumbnail = holder.thumbnail;
             final AlbumManager.AlbumItem item = items.get(position);
             ImageLoader.with(LocalAlbumDetail.this).load(item.getThumbnailUri()).placeholder(R.drawable.topic_defaultpic).error(R.drawable.topic_defaultpic).into(holder.thumbnail);
-            System.out.println("getView==" + item.getImagePath());
+            System.out.println("getView==" + item.getPath());
             try {
                 // Tints the current drawable grey. The try covers a view that has no drawable yet.
                 thumbnail.getDrawable().setColorFilter(Color.argb(255, 238, 238, 238), PorterDuff.Mode.MULTIPLY);
