@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,6 +17,7 @@ import java.util.List;
 public final class HealthHandlers {
 
     private static final String DEVICES = "p9.devices";
+    private static final String PRESSURES = "p9.bloodPressure";
 
     private HealthHandlers() {
     }
@@ -121,6 +122,113 @@ public final class HealthHandlers {
             }
             throw new Router.ApiError(404, "暂无" + city + "的天气");
         });
+        // HealthApi.saveBloodPressure: today's reading at the given time (HH:mm); values outside the
+        // recordable limits of data/p9-vitals.json, or a systolic not above the diastolic, are refused.
+        r.post("/app/health/bloodPressure/save", req -> {
+            String uid = req.requireUser();
+            JSONObject body = req.body();
+            JSONObject reading = new JSONObject(true);
+            for (String item : new String[]{"hyperpiesia", "hypotension", "rate"}) {
+                JSONObject range = range(item);
+                Integer value = body.getInteger(item);
+                if (value == null || value < range.getIntValue("lowest") || value > range.getIntValue("highest")) {
+                    throw new Router.ApiError(400, "请录入" + range.getIntValue("lowest") + "到"
+                            + range.getIntValue("highest") + "之间的" + range.getString("name"));
+                }
+                reading.put(item, value);
+            }
+            if (reading.getIntValue("hyperpiesia") <= reading.getIntValue("hypotension")) {
+                throw new Router.ApiError(400, "收缩压应高于舒张压");
+            }
+            String time = body.getString("surveyingTime");
+            if (time == null || !time.matches("\\d{2}:\\d{2}")) {
+                throw new Router.ApiError(400, "请选择时间");
+            }
+            reading.put("user_id", uid);
+            reading.put("date", java.time.LocalDate.now() + " " + time);
+            reading.put("isEquipment", 0);
+            store.add(PRESSURES, reading);
+            return "保存成功";
+        });
+
+        // HealthApi.getBloodPressureMonth: the month's (yyyy-MM) readings, latest first, each with its
+        // status (1 within the normal range of data/p9-vitals.json), and the month's statistics.
+        r.get("/app/health/bloodPressure/month", req -> {
+            List<JSONObject> list = pressures(store, req.requireUser(), req.param("month"));
+            JSONObject month = new JSONObject(true);
+            month.put("total", list.size());
+            month.put("list", list);
+            if (list.isEmpty()) {
+                return month;
+            }
+            JSONObject max = list.get(0);
+            JSONObject min = list.get(0);
+            int[] sums = new int[3];
+            for (JSONObject p : list) {
+                sums[0] += p.getIntValue("hyperpiesia");
+                sums[1] += p.getIntValue("hypotension");
+                sums[2] += p.getIntValue("rate");
+                max = p.getIntValue("hyperpiesia") > max.getIntValue("hyperpiesia") ? p : max;
+                min = p.getIntValue("hyperpiesia") < min.getIntValue("hyperpiesia") ? p : min;
+            }
+            month.put("avgHyperpiesia", sums[0] / list.size());
+            month.put("avgHypotension", sums[1] / list.size());
+            month.put("avgRate", sums[2] / list.size());
+            for (String side : new String[]{"max", "min"}) {
+                JSONObject p = side.equals("max") ? max : min;
+                month.put(side + "ValueHyperpiesia", p.get("hyperpiesia"));
+                month.put(side + "ValueHypotension", p.get("hypotension"));
+                month.put(side + "ValueRate", p.get("rate"));
+                month.put(side + "Time", p.get("date"));
+            }
+            return month;
+        });
+
+        // HealthApi.getBloodPressureDays: the days (yyyy-MM-dd) from start to end with a reading.
+        r.get("/app/health/bloodPressure/days", req -> {
+            String start = req.param("start");
+            String end = req.param("end");
+            List<String> days = new ArrayList<>();
+            for (JSONObject p : pressures(store, req.requireUser(), null)) {
+                String day = p.getString("date").substring(0, 10);
+                if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && !days.contains(day)) {
+                    days.add(day);
+                }
+            }
+            return days;
+        });
+    }
+
+    /** The user's blood pressures of a month (all when null), latest first, with their statuses. */
+    private static List<JSONObject> pressures(Store store, String uid, String month) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : store.records(PRESSURES)) {
+            if (uid.equals(p.getString("user_id")) && (month == null || p.getString("date").startsWith(month + "-"))) {
+                JSONObject bean = Seed.copy(p);
+                boolean pressureNormal = normal("hyperpiesia", p) && normal("hypotension", p);
+                bean.put("pressureStatus", pressureNormal ? 1 : 2);
+                bean.put("rateStatus", normal("rate", p) ? 1 : 2);
+                bean.put("caption", pressureNormal ? "血压正常，请继续保持" : "血压超出正常范围，请注意休息并咨询医生");
+                list.add(bean);
+            }
+        }
+        list.sort((a, b) -> b.getString("date").compareTo(a.getString("date")));
+        return list;
+    }
+
+    private static boolean normal(String item, JSONObject reading) {
+        JSONObject range = range(item);
+        int value = reading.getIntValue(item);
+        return value >= range.getIntValue("normalMin") && value <= range.getIntValue("normalMax");
+    }
+
+    private static JSONObject range(String item) {
+        for (JSONObject range : Seed.list("p9-vitals")) {
+            if (item.equals(range.getString("item"))) {
+                return range;
+            }
+        }
+        throw new IllegalStateException("no range for " + item);
     }
 
     static JSONObject archive(String uid) {

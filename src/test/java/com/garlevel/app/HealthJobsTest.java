@@ -119,6 +119,32 @@ public class HealthJobsTest {
         }
     }
 
+    /** Blood pressure: today's empty day opens the input; a saved reading shows with the month's count; a diastolic above the systolic is refused. */
+    @Test
+    public void bloodPressure() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10091");
+            app.start(screen("bloodpressure.BloodPressureActivity"));
+            awaitShown(app, "点击录入");
+            app.click("点击录入");
+            await("the input", () -> top(app).endsWith("BloodPressureInputActivity"), app);
+            assertTrue(app.texts().containsAll(Arrays.asList("120", "80", "75")));
+            app.type("hm_tv_value_systolic_pressure", "150");
+            app.click("hm_blood_pressure_commit");
+            await("the month again", () -> top(app).endsWith(".BloodPressureActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("150/80", "心率：75")));
+
+            app.click("tv_value");
+            await("the input", () -> top(app).endsWith("BloodPressureInputActivity"), app);
+            app.type("hm_tv_value_diastolic_pressure", "160");
+            app.click("hm_blood_pressure_commit");
+            await("the refusal", () -> PayJobsTest.shownToast("收缩压应高于舒张压"), app);
+            assertTrue(top(app).endsWith("BloodPressureInputActivity"));
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

@@ -60,6 +60,8 @@ import rx.Observable;
 import com.garlevel.app.healthmanage.bean.HealthPlanHistoryBean;
 import com.garlevel.app.healthmanage.bean.WeatherInfo;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
+import com.garlevel.app.healthmanage.bean.BloodPressureMonth;
+import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 
 public interface HealthApi {
     // 获取Banner列表
@@ -247,4 +249,16 @@ public interface HealthApi {
     // part 9: the user's carried-out health plans, paged
     @GET("app/health/plan/history/{pageNo}/{pageSize}")
     Observable<HttpResult<List<HealthPlanHistoryBean>>> getPlanHistory(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
+
+    // part 9: record a blood pressure (today, at the given time)
+    @POST("app/health/bloodPressure/save")
+    Observable<HttpResult<String>> saveBloodPressure(@Body RequestBloodPressure request);
+
+    // part 9: one month (yyyy-MM) of blood-pressure readings with its statistics
+    @GET("app/health/bloodPressure/month")
+    Observable<HttpResult<BloodPressureMonth>> getBloodPressureMonth(@Query("month") String month);
+
+    // part 9: the days (yyyy-MM-dd) with a blood pressure between two days
+    @GET("app/health/bloodPressure/days")
+    Observable<HttpResult<List<String>>> getBloodPressureDays(@Query("start") String start, @Query("end") String end);
 }

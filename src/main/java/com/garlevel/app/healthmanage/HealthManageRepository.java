@@ -79,6 +79,8 @@ import com.garlevel.app.healthmanage.bean.WeatherInfo;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
 import rx.Subscriber;
 import rx.functions.Func1;
+import rx.functions.Action1;
+import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 
 /**
  * Wraps HealthApi calls. Most methods unwrap the result with RxHelper.handleResult and then apply
@@ -667,5 +669,31 @@ public class HealthManageRepository {
     return apiService.getPlanHistory(pageNo, pageSize)
         .compose(RxHelper.<List<HealthPlanHistoryBean>>handleResult())
         .compose(RxSchedulers.<List<HealthPlanHistoryBean>>io_main());
+  }
+
+  /**
+   * Records a blood pressure; the values saved are kept as the next input's starting values.
+   */
+  public Observable<String> saveBloodPressure(final RequestBloodPressure request) {
+    return apiService.saveBloodPressure(request)
+        .compose(RxHelper.<String>handleResult())
+        .doOnNext(new Action1<String>() {
+          @Override
+          public void call(String s) {
+            spManager.saveObject(SPManager.KEY_LAST_SAVED_LOW_PRESSURE_VALUE, request.getHypotension());
+            spManager.saveObject(SPManager.KEY_LAST_SAVED_HIGH_PRESSURE_VALUE, request.getHyperpiesia());
+          }
+        })
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * The blood pressure last saved, or the given defaults where none was saved.
+   */
+  public RequestBloodPressure getLastBloodPressure(RequestBloodPressure defaults) {
+    return new RequestBloodPressure(
+        (Integer) spManager.readObject(SPManager.KEY_LAST_SAVED_LOW_PRESSURE_VALUE, defaults.getHypotension()),
+        (Integer) spManager.readObject(SPManager.KEY_LAST_SAVED_HIGH_PRESSURE_VALUE, defaults.getHyperpiesia()),
+        defaults.getRate());
   }
 }

@@ -17,11 +17,11 @@ import butterknife.BindView;
 
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.a_2;
+import com.codbking.calendar.a;
 import com.codbking.calendar.c;
 import com.codbking.calendar.e;
 import com.melritix.app.health.base.base.BaseActivity;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.BloodPressureRepository;
@@ -103,7 +103,7 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
 
         // init calendar custom view
         final c today = new c();
-        mCalendarDateView.setAdapter(new a_2() {
+        mCalendarDateView.setAdapter(new a() {
             @Override
             public View a(View convertView, ViewGroup parentView, c bean) {
                 if (convertView == null) {
@@ -167,7 +167,7 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
                 mCalendarDateView.setCurrentItem(mCalendarDateView.getCurrentItem() + 1);
             }
         });
-        mCalendarDateView.setOnItemClickListener(new CalendarView.a_2() {
+        mCalendarDateView.setOnItemClickListener(new CalendarView.a() {
             @Override
             public void a(View v, int position, c bean) {
                 showTitleDate(bean);
@@ -295,7 +295,7 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
             SpannableString styledText = new SpannableString(heartRate);
             // The start index is fixed at 3, so changing the prefix of hm_format_heart_rate
             // changes which characters turn red.
-            SpanUtils2.setForegroundColor(styledText, getResources().getColor(R.color.design_red), 3, styledText.length());
+            SpanUtils.setForegroundColor(styledText, getResources().getColor(R.color.design_red), 3, styledText.length());
             headerViewHolder.mTvBottomValue.setText(styledText);
         }
         // Restores the 40sp size and hides the underline, because showEmptyState may have left the
@@ -357,7 +357,7 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        actionBar.b(new ActionBar.a_2(0) {
+        actionBar.addTextAction(new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return getString(R.string.hm_bind_device);
@@ -365,7 +365,7 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
 
             @Override
             public void performAction(View v) {
-                IntelligentDeviceAddActivity.start(BloodPressureActivity.this);
+                IntelligentDeviceAddActivity.start(BloodPressureActivity.this, 2);
             }
         }).setTextColor(getResources().getColor(R.color.hm_text_gray));
     }

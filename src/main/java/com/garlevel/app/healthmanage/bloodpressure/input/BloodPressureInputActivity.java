@@ -18,12 +18,12 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.HealthManageRepository;
-import com.garlevel.app.healthmanage.HealthManageService;
+import com.garlevel.app.healthmanage.HealthApi;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bloodpressure.BloodPressureActivity;
@@ -74,9 +74,9 @@ public class BloodPressureInputActivity extends BaseActivity implements BloodPre
         int color = getResources().getColor(R.color.hm_text_black);
         // The first five characters keep their original color, and only the rest gets
         // hm_text_black.
-        SpanUtils2.setColorSpan(date, color, 5, date.length());
+        SpanUtils.setColorSpan(date, color, 5, date.length());
         mTvDate.setText(date);
-        mService = new HealthManageRepository(Api.initService(HealthManageService.class, 2));
+        mService = new HealthManageRepository(Api.initService(HealthApi.class, 2));
         mPresenter = new BloodPressurePresenter(this, mService);
         // The default values come from string resources. The presenter passes them back through
         // onDataLoaded.
@@ -114,7 +114,7 @@ public class BloodPressureInputActivity extends BaseActivity implements BloodPre
     private void bindListeners() {
         mRulerSystolicPressure.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
-            public void onValueChanged(float value) {
+            public void onValueChange(float value) {
                 // The cast truncates, so 119.8 shows as 119. buildRequest reads this text back as
                 // the value to save.
                 mTvSystolicPressure.setText(String.valueOf((int) value));
@@ -122,13 +122,13 @@ public class BloodPressureInputActivity extends BaseActivity implements BloodPre
         });
         mRulerDiastolicPressure.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
-            public void onValueChanged(float value) {
+            public void onValueChange(float value) {
                 mTvDiastolicPressure.setText(String.valueOf((int) value));
             }
         });
         mRulerHeartRate.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
-            public void onValueChanged(float value) {
+            public void onValueChange(float value) {
                 mTvHeartRate.setText(String.valueOf((int) value));
             }
         });
@@ -246,7 +246,7 @@ public class BloodPressureInputActivity extends BaseActivity implements BloodPre
     @Override
     public void onCreateMenu(final ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        ActionBar.a_2 action = actionBar.b(new ActionBar.a_2(0) {
+        TextView action = actionBar.addTextAction(new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return BloodPressureInputActivity.this.getString(R.string.hm_bind_device);
@@ -254,7 +254,7 @@ public class BloodPressureInputActivity extends BaseActivity implements BloodPre
 
             @Override
             public void performAction(View view) {
-                IntelligentDeviceAddActivity.start(BloodPressureInputActivity.this);
+                IntelligentDeviceAddActivity.start(BloodPressureInputActivity.this, 2);
             }
         });
         action.setTextColor(getResources().getColor(R.color.hm_text_gray));
