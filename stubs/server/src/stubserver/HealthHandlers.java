@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure, sleep.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +18,7 @@ public final class HealthHandlers {
 
     private static final String DEVICES = "p9.devices";
     private static final String PRESSURES = "p9.bloodPressure";
+    private static final String SLEEPS = "p9.sleep";
 
     private HealthHandlers() {
     }
@@ -185,18 +186,95 @@ public final class HealthHandlers {
         });
 
         // HealthApi.getBloodPressureDays: the days (yyyy-MM-dd) from start to end with a reading.
-        r.get("/app/health/bloodPressure/days", req -> {
-            String start = req.param("start");
-            String end = req.param("end");
-            List<String> days = new ArrayList<>();
-            for (JSONObject p : pressures(store, req.requireUser(), null)) {
-                String day = p.getString("date").substring(0, 10);
-                if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && !days.contains(day)) {
-                    days.add(day);
-                }
+        r.get("/app/health/bloodPressure/days", req -> days(pressures(store, req.requireUser(), null), req.param("start"), req.param("end")));
+
+        registerSleep(r, store);
+    }
+
+    /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
+    private static void registerSleep(Router r, Store store) {
+        // HealthApi.saveSleep: a night from beginTime to endTime (ms); a length outside the
+        // recordable limits of data/p9-vitals.json is refused.
+        r.post("/app/health/sleep/save", req -> {
+            String uid = req.requireUser();
+            JSONObject body = req.body();
+            JSONObject range = range("sleep");
+            double hours = body.getDoubleValue("sleep");
+            if (hours < range.getDoubleValue("lowest") || hours > range.getDoubleValue("highest")) {
+                throw new Router.ApiError(400, "请选择" + range.getString("lowest") + "到" + range.getString("highest") + "小时之间的睡眠");
             }
-            return days;
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            java.time.LocalDateTime begin = java.time.Instant.ofEpochMilli(body.getLongValue("beginTime")).atZone(zone).toLocalDateTime();
+            java.time.LocalDateTime end = java.time.Instant.ofEpochMilli(body.getLongValue("endTime")).atZone(zone).toLocalDateTime();
+            JSONObject sleep = new JSONObject(true);
+            sleep.put("user_id", uid);
+            sleep.put("date", end.toLocalDate().toString());
+            sleep.put("beginTime", begin.toLocalTime().withSecond(0).withNano(0).toString());
+            sleep.put("endTime", end.toLocalTime().withSecond(0).withNano(0).toString());
+            sleep.put("sleep", String.valueOf(hours));
+            store.add(SLEEPS, sleep);
+            return "保存成功";
         });
+
+        // HealthApi.getSleepMonth: the month's (yyyy-MM) records, latest first, each with its status
+        // (1 within the normal range), and the month's average, longest and shortest.
+        r.get("/app/health/sleep/month", req -> {
+            List<JSONObject> list = sleeps(store, req.requireUser(), req.param("month"));
+            JSONObject month = new JSONObject(true);
+            month.put("total", list.size());
+            month.put("list", list);
+            if (list.isEmpty()) {
+                return month;
+            }
+            JSONObject max = list.get(0);
+            JSONObject min = list.get(0);
+            double sum = 0;
+            for (JSONObject s : list) {
+                sum += s.getDoubleValue("sleep");
+                max = s.getDoubleValue("sleep") > max.getDoubleValue("sleep") ? s : max;
+                min = s.getDoubleValue("sleep") < min.getDoubleValue("sleep") ? s : min;
+            }
+            month.put("avg", String.valueOf(Math.round(sum / list.size() * 100) / 100.0));
+            month.put("maxValue", max.getString("sleep"));
+            month.put("maxTime", max.getString("date"));
+            month.put("minValue", min.getString("sleep"));
+            month.put("minTime", min.getString("date"));
+            return month;
+        });
+
+        // HealthApi.getSleepDays: the days (yyyy-MM-dd) from start to end with a record.
+        r.get("/app/health/sleep/days", req -> days(sleeps(store, req.requireUser(), null), req.param("start"), req.param("end")));
+    }
+
+    /** The user's sleeps of a month (all when null), latest first, with their statuses. */
+    private static List<JSONObject> sleeps(Store store, String uid, String month) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONObject range = range("sleep");
+        for (JSONObject s : store.records(SLEEPS)) {
+            if (uid.equals(s.getString("user_id")) && (month == null || s.getString("date").startsWith(month + "-"))) {
+                JSONObject bean = Seed.copy(s);
+                double hours = s.getDoubleValue("sleep");
+                boolean normal = hours >= range.getDoubleValue("normalMin") && hours <= range.getDoubleValue("normalMax");
+                bean.put("status", normal ? 1 : 2);
+                bean.put("caption", normal ? "睡眠时长正常，请继续保持" : "睡眠时长不在" + range.getString("normalMin") + "到"
+                        + range.getString("normalMax") + "小时之间，请注意作息");
+                list.add(bean);
+            }
+        }
+        list.sort((a, b) -> b.getLongValue("id") > a.getLongValue("id") ? 1 : -1);
+        return list;
+    }
+
+    /** The distinct days (the first ten characters of "date") from start to end. */
+    private static List<String> days(List<JSONObject> records, String start, String end) {
+        List<String> days = new ArrayList<>();
+        for (JSONObject p : records) {
+            String day = p.getString("date").substring(0, 10);
+            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && !days.contains(day)) {
+                days.add(day);
+            }
+        }
+        return days;
     }
 
     /** The user's blood pressures of a month (all when null), latest first, with their statuses. */

@@ -145,6 +145,37 @@ public class HealthJobsTest {
         }
     }
 
+    /** Sleep: today's empty day opens the input; the saved night shows with its length; a night of no length is refused. */
+    @Test
+    public void sleep() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10092");
+            app.start(screen("sleep.SleepActivity"));
+            awaitShown(app, "点击录入");
+            app.click("点击录入");
+            await("the input", () -> top(app).endsWith("SleepInputActivity"), app);
+            String today = ((android.widget.TextView) app.find("tv_sleep_input_get_up_date")).getText().toString();
+            app.type("tv_sleep_input_to_bed_date", today);
+            app.type("tv_sleep_input_to_bed_time", "00:30");
+            app.type("tv_sleep_input_get_up_time", "08:00");
+            app.click("tv_sleep_input_commit");
+            await("the month again", () -> top(app).endsWith(".SleepActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("7.5", "睡眠时长正常，请继续保持")));
+            assertFalse(app.texts().contains("mmHg"));
+
+            app.click("tv_value");
+            await("the input", () -> top(app).endsWith("SleepInputActivity"), app);
+            assertTrue(app.texts().containsAll(Arrays.asList("00:30", "08:00")));
+            app.type("tv_sleep_input_to_bed_date", today);
+            app.type("tv_sleep_input_to_bed_time", "08:00");
+            app.click("tv_sleep_input_commit");
+            await("the refusal", () -> PayJobsTest.shownToast("请选择0.5到24小时之间的睡眠"), app);
+            assertTrue(top(app).endsWith("SleepInputActivity"));
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

@@ -2,11 +2,15 @@ package com.garlevel.app.healthmanage;
 
 import com.garlevel.app.common.baserx.RxHelper;
 import com.garlevel.app.common.baserx.RxSchedulers;
+import com.melritix.app.health.base.manager.SPManager;
 import com.garlevel.app.healthmanage.bean.BloodPressureMonth;
+import com.garlevel.app.healthmanage.bean.RequestSleep;
+import com.garlevel.app.healthmanage.bean.SleepMonth;
 
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Wraps the HealthApi calls of the recorded vital signs: each result is unwrapped with
@@ -14,9 +18,11 @@ import rx.Observable;
  */
 public class BloodPressureRepository {
   private final HealthApi apiService;
+  private final SPManager spManager;
 
   public BloodPressureRepository(HealthApi apiService) {
     this.apiService = apiService;
+    this.spManager = SPManager.getInitialize();
   }
 
   /**
@@ -33,6 +39,49 @@ public class BloodPressureRepository {
    */
   public Observable<List<String>> getBloodPressureDays(String start, String end) {
     return apiService.getBloodPressureDays(start, end)
+        .compose(RxHelper.<List<String>>handleResult())
+        .compose(RxSchedulers.<List<String>>io_main());
+  }
+
+  /**
+   * Records a night's sleep; its bed and get-up times are kept as the next input's starting times.
+   */
+  public Observable<String> saveSleep(final RequestSleep request) {
+    return apiService.saveSleep(request)
+        .compose(RxHelper.<String>handleResult())
+        .doOnNext(new Action1<String>() {
+          @Override
+          public void call(String s) {
+            spManager.saveObject(SPManager.KEY_LAST_SAVED_SLEEP_START_VALUE, request.getBeginTime());
+            spManager.saveObject(SPManager.KEY_LAST_SAVED_SLEEP_END_VALUE, request.getEndTime());
+          }
+        })
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * The bed and get-up times last saved, or the given window where none was saved.
+   */
+  public Long[] getLastSleepTimes(long[] window) {
+    return new Long[]{
+        (Long) spManager.readObject(SPManager.KEY_LAST_SAVED_SLEEP_START_VALUE, window[0]),
+        (Long) spManager.readObject(SPManager.KEY_LAST_SAVED_SLEEP_END_VALUE, window[1])};
+  }
+
+  /**
+   * One month of sleep records (month as yyyy-MM, by the day of getting up) with its statistics.
+   */
+  public Observable<SleepMonth> getSleepMonth(String month) {
+    return apiService.getSleepMonth(month)
+        .compose(RxHelper.<SleepMonth>handleResult())
+        .compose(RxSchedulers.<SleepMonth>io_main());
+  }
+
+  /**
+   * The days (yyyy-MM-dd) from start to end with a sleep record.
+   */
+  public Observable<List<String>> getSleepDays(String start, String end) {
+    return apiService.getSleepDays(start, end)
         .compose(RxHelper.<List<String>>handleResult())
         .compose(RxSchedulers.<List<String>>io_main());
   }

@@ -62,6 +62,8 @@ import com.garlevel.app.healthmanage.bean.WeatherInfo;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
 import com.garlevel.app.healthmanage.bean.BloodPressureMonth;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
+import com.garlevel.app.healthmanage.bean.RequestSleep;
+import com.garlevel.app.healthmanage.bean.SleepMonth;
 
 public interface HealthApi {
     // 获取Banner列表
@@ -261,4 +263,16 @@ public interface HealthApi {
     // part 9: the days (yyyy-MM-dd) with a blood pressure between two days
     @GET("app/health/bloodPressure/days")
     Observable<HttpResult<List<String>>> getBloodPressureDays(@Query("start") String start, @Query("end") String end);
+
+    // part 9: record a night's sleep
+    @POST("app/health/sleep/save")
+    Observable<HttpResult<String>> saveSleep(@Body RequestSleep request);
+
+    // part 9: one month (yyyy-MM) of sleep records with its statistics
+    @GET("app/health/sleep/month")
+    Observable<HttpResult<SleepMonth>> getSleepMonth(@Query("month") String month);
+
+    // part 9: the days (yyyy-MM-dd) with a sleep record between two days
+    @GET("app/health/sleep/days")
+    Observable<HttpResult<List<String>>> getSleepDays(@Query("start") String start, @Query("end") String end);
 }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.codbking.calendar.CalendarBean;
+import com.codbking.calendar.c;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.a_2;
+import com.codbking.calendar.a;
 import com.codbking.calendar.e;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
@@ -25,7 +25,7 @@ import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.BloodPressureRepository;
 import com.garlevel.app.healthmanage.HealthApi;
 import com.garlevel.app.healthmanage.R;
-import com.garlevel.app.healthmanage.util.FileNames;
+import com.garlevel.app.healthmanage.utils.DateUtils;
 import com.garlevel.app.healthmanage.bean.SleepBean;
 import com.garlevel.app.healthmanage.bean.SleepMonth;
 import com.garlevel.app.healthmanage.sleep.input.SleepInputActivity;
@@ -62,7 +62,7 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
         context.startActivity(new Intent(context, SleepActivity.class));
     }
 
-    private void showTitleDate(CalendarBean calendarBean) {
+    private void showTitleDate(c calendarBean) {
         mTvTitleDate.setText(getString(R.string.hm_calendar_view_date, calendarBean.b(), calendarBean.c()));
     }
 
@@ -85,9 +85,9 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
         mRvMonthData.setAdapter(adapter);
         // Created once and captured by the cell adapter, so every cell is compared against this
         // same bean for its setToday flag.
-        final CalendarBean today = new CalendarBean();
-        mCalendarDateView.setAdapter(new a_2() {
-            @Override public View a(View convertView, ViewGroup parentView, CalendarBean bean) {
+        final c today = new c();
+        mCalendarDateView.setAdapter(new a() {
+            @Override public View a(View convertView, ViewGroup parentView, c bean) {
                 // Cells are recycled: inflate only when none is passed in, but reset height, today
                 // flag, bean and text on every call so nothing carries over from a reused cell.
                 if (convertView == null) {
@@ -136,15 +136,15 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
                 mCalendarDateView.setCurrentItem(mCalendarDateView.getCurrentItem() + 1);
             }
         });
-        mCalendarDateView.setOnItemClickListener(new CalendarView.a_2() {
-            @Override public void a(View view, int pos, CalendarBean calendarBean) {
+        mCalendarDateView.setOnItemClickListener(new CalendarView.a() {
+            @Override public void a(View view, int pos, c calendarBean) {
                 showTitleDate(calendarBean);
                 // Computed against the presenter's current selection, before selectDate is told
                 // about the new one.
                 boolean isDiff = !calendarBean.a(presenter.getSelectedDate());
                 // hm_today_sleep is used only for today's date; every other date gets
                 // hm_same_day_sleep.
-                if (FileNames.isToday(calendarBean)) {
+                if (DateUtils.isToday(calendarBean)) {
                     headerViewHolder.mTvTitle.setText(R.string.hm_today_sleep);
                 }
                 else {
@@ -194,7 +194,7 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
         headerViewHolder.mTvUnitRight.setVisibility(View.GONE);
         // Without a record, today invites input at 23sp with the underline, and other dates show
         // the none sign at 40sp without it. The unit is hidden and the arc reset in both cases.
-        if (FileNames.isToday(presenter.getSelectedDate())) {
+        if (DateUtils.isToday(presenter.getSelectedDate())) {
             headerViewHolder.mTvValue.setText(R.string.hm_click_to_input);
             headerViewHolder.mTvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
             headerViewHolder.mValueLine.setVisibility(View.VISIBLE);
@@ -234,9 +234,9 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
      * be non-empty, or get(0) throws IndexOutOfBoundsException.
      */
     @Override public void a(CalendarView view) {
-        List<CalendarBean> dateViews = view.getData();
-        CalendarBean first = dateViews.get(0);
-        CalendarBean last = dateViews.get(dateViews.size() - 1);
+        List<c> dateViews = view.getData();
+        c first = dateViews.get(0);
+        c last = dateViews.get(dateViews.size() - 1);
         presenter.loadRange(first, last);
         showTitleDate(view.getMiddleCalendarBean());
     }
@@ -275,7 +275,7 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
         }
     }
 
-    @Override public void showCalendarData(List<CalendarBean> beans) {
+    @Override public void showCalendarData(List<c> beans) {
         showContent();
         mCalendarDateView.a(beans);
     }
