@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure, sleep.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure, sleep, body temperature.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,6 +19,7 @@ public final class HealthHandlers {
     private static final String DEVICES = "p9.devices";
     private static final String PRESSURES = "p9.bloodPressure";
     private static final String SLEEPS = "p9.sleep";
+    private static final String TEMPERATURES = "p9.temperature";
 
     private HealthHandlers() {
     }
@@ -189,6 +190,7 @@ public final class HealthHandlers {
         r.get("/app/health/bloodPressure/days", req -> days(pressures(store, req.requireUser(), null), req.param("start"), req.param("end")));
 
         registerSleep(r, store);
+        registerTemperature(r, store);
     }
 
     /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
@@ -244,6 +246,81 @@ public final class HealthHandlers {
 
         // HealthApi.getSleepDays: the days (yyyy-MM-dd) from start to end with a record.
         r.get("/app/health/sleep/days", req -> days(sleeps(store, req.requireUser(), null), req.param("start"), req.param("end")));
+    }
+
+    /** Body temperature: saved at the current time; a day's latest with its tip, months, days. */
+    private static void registerTemperature(Router r, Store store) {
+        // HealthApi.saveTemperature: a value outside the recordable limits of data/p9-vitals.json is refused.
+        r.post("/app/health/temperature/save", req -> {
+            String uid = req.requireUser();
+            JSONObject range = range("temperature");
+            double value = Double.parseDouble(req.param("temperature", "0"));
+            if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
+                throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + "℃之间的体温");
+            }
+            JSONObject t = new JSONObject(true);
+            t.put("user_id", uid);
+            t.put("date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            t.put("temperature", String.valueOf(Math.round(value * 10) / 10.0));
+            return daily(store.add(TEMPERATURES, t));
+        });
+
+        // HealthApi.getDailyTemperature: the day's latest temperature with its tip; {} when none.
+        r.get("/app/health/temperature/day", req -> {
+            List<JSONObject> list = temperatures(store, req.requireUser(), req.param("day"));
+            return list.isEmpty() ? new JSONObject() : daily(list.get(0));
+        });
+
+        // HealthApi.getTemperatureMonth: the month's (yyyy-MM) temperatures, latest first, with the
+        // average, highest and lowest.
+        r.get("/app/health/temperature/month", req -> {
+            List<JSONObject> list = temperatures(store, req.requireUser(), req.param("month") + "-");
+            JSONObject month = new JSONObject(true);
+            month.put("total", list.size());
+            month.put("list", list);
+            if (list.isEmpty()) {
+                return month;
+            }
+            JSONObject max = list.get(0);
+            JSONObject min = list.get(0);
+            double sum = 0;
+            for (JSONObject t : list) {
+                sum += t.getDoubleValue("temperature");
+                max = t.getDoubleValue("temperature") > max.getDoubleValue("temperature") ? t : max;
+                min = t.getDoubleValue("temperature") < min.getDoubleValue("temperature") ? t : min;
+            }
+            month.put("avg", Math.round(sum / list.size() * 10) / 10.0);
+            month.put("maxValue", max.getString("temperature"));
+            month.put("maxTime", max.getString("date"));
+            month.put("minValue", min.getString("temperature"));
+            month.put("minTime", min.getString("date"));
+            return month;
+        });
+
+        // HealthApi.getTemperatureDays: the days (yyyy-MM-dd) from start to end with a temperature.
+        r.get("/app/health/temperature/days", req -> days(temperatures(store, req.requireUser(), ""), req.param("start"), req.param("end")));
+    }
+
+    /** The user's temperatures whose date starts with the prefix, latest first. */
+    private static List<JSONObject> temperatures(Store store, String uid, String prefix) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject t : store.records(TEMPERATURES)) {
+            if (uid.equals(t.getString("user_id")) && t.getString("date").startsWith(prefix)) {
+                list.add(0, Seed.pick(t, "id", "date", "temperature"));
+            }
+        }
+        return list;
+    }
+
+    /** A temperature with its tip against the normal range of data/p9-vitals.json. */
+    private static JSONObject daily(JSONObject t) {
+        JSONObject range = range("temperature");
+        double value = t.getDoubleValue("temperature");
+        JSONObject daily = new JSONObject(true);
+        daily.put("temperature", value);
+        daily.put("caption", value > range.getDoubleValue("normalMax") ? "体温偏高，请多喝水注意休息，持续发热请就医"
+                : value < range.getDoubleValue("normalMin") ? "体温偏低，请注意保暖" : "体温正常");
+        return daily;
     }
 
     /** The user's sleeps of a month (all when null), latest first, with their statuses. */

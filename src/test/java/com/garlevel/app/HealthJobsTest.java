@@ -176,6 +176,24 @@ public class HealthJobsTest {
         }
     }
 
+    /** Body temperature: today's empty day opens the input at the default; the saved value shows with its tip and the month's count. */
+    @Test
+    public void temperature() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10093");
+            app.start(screen("temperature.detail.TemperatureDetailActivity"));
+            awaitShown(app, "点击录入");
+            app.click("点击录入");
+            await("the input", () -> top(app).endsWith("TemperatureAddActivity"), app);
+            awaitShown(app, "36.5℃");
+            app.click("btn_temperature_submit");
+            await("the month again", () -> top(app).endsWith("TemperatureDetailActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("36.5℃", "体温正常")));
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

@@ -64,6 +64,8 @@ import com.garlevel.app.healthmanage.bean.BloodPressureMonth;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bean.RequestSleep;
 import com.garlevel.app.healthmanage.bean.SleepMonth;
+import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
+import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 public interface HealthApi {
     // 获取Banner列表
@@ -275,4 +277,20 @@ public interface HealthApi {
     // part 9: the days (yyyy-MM-dd) with a sleep record between two days
     @GET("app/health/sleep/days")
     Observable<HttpResult<List<String>>> getSleepDays(@Query("start") String start, @Query("end") String end);
+
+    // part 9: record a body temperature (°C) now; answers the day's temperature with its tip
+    @POST("app/health/temperature/save")
+    Observable<HttpResult<DailyTemperatureBean>> saveTemperature(@Query("temperature") float temperature);
+
+    // part 9: a day's (yyyy-MM-dd) latest temperature with its tip; none when not recorded
+    @GET("app/health/temperature/day")
+    Observable<HttpResult<DailyTemperatureBean>> getDailyTemperature(@Query("day") String day);
+
+    // part 9: one month (yyyy-MM) of temperatures with its statistics
+    @GET("app/health/temperature/month")
+    Observable<HttpResult<TemperatureMonitoringResponseData>> getTemperatureMonth(@Query("month") String month);
+
+    // part 9: the days (yyyy-MM-dd) with a temperature between two days
+    @GET("app/health/temperature/days")
+    Observable<HttpResult<List<String>>> getTemperatureDays(@Query("start") String start, @Query("end") String end);
 }

@@ -81,6 +81,8 @@ import rx.Subscriber;
 import rx.functions.Func1;
 import rx.functions.Action1;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
+import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
+import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 /**
  * Wraps HealthApi calls. Most methods unwrap the result with RxHelper.handleResult and then apply
@@ -695,5 +697,54 @@ public class HealthManageRepository {
         (Integer) spManager.readObject(SPManager.KEY_LAST_SAVED_LOW_PRESSURE_VALUE, defaults.getHypotension()),
         (Integer) spManager.readObject(SPManager.KEY_LAST_SAVED_HIGH_PRESSURE_VALUE, defaults.getHyperpiesia()),
         defaults.getRate());
+  }
+
+  /**
+   * Records a body temperature; the value is kept as the next input's starting value.
+   */
+  public Observable<DailyTemperatureBean> saveTemperature(final float temperature) {
+    return apiService.saveTemperature(temperature)
+        .compose(RxHelper.<DailyTemperatureBean>handleResult())
+        .doOnNext(new Action1<DailyTemperatureBean>() {
+          @Override
+          public void call(DailyTemperatureBean bean) {
+            spManager.saveObject(SPManager.KEY_LAST_SAVED_TEMPERATURE_VALUE, temperature);
+          }
+        })
+        .compose(RxSchedulers.<DailyTemperatureBean>io_main());
+  }
+
+  /**
+   * The body temperature last saved, or the given default where none was saved.
+   */
+  public float getLastTemperature(float defaultValue) {
+    return (Float) spManager.readObject(SPManager.KEY_LAST_SAVED_TEMPERATURE_VALUE, defaultValue);
+  }
+
+  /**
+   * A day's (yyyy-MM-dd) latest temperature; a bean with no temperature when none was recorded.
+   */
+  public Observable<DailyTemperatureBean> getDailyTemperature(String day) {
+    return apiService.getDailyTemperature(day)
+        .compose(RxHelper.<DailyTemperatureBean>handleResult())
+        .compose(RxSchedulers.<DailyTemperatureBean>io_main());
+  }
+
+  /**
+   * One month of temperatures (month as yyyy-MM) with its statistics.
+   */
+  public Observable<TemperatureMonitoringResponseData> getTemperatureMonth(String month) {
+    return apiService.getTemperatureMonth(month)
+        .compose(RxHelper.<TemperatureMonitoringResponseData>handleResult())
+        .compose(RxSchedulers.<TemperatureMonitoringResponseData>io_main());
+  }
+
+  /**
+   * The days (yyyy-MM-dd) from start to end with a temperature.
+   */
+  public Observable<List<String>> getTemperatureDays(String start, String end) {
+    return apiService.getTemperatureDays(start, end)
+        .compose(RxHelper.<List<String>>handleResult())
+        .compose(RxSchedulers.<List<String>>io_main());
   }
 }

@@ -66,7 +66,7 @@ public class TemperatureAddActivity extends BaseActivity implements TemperatureA
         // the selected value at submit.
         mViewRuler.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
-            public void onValueChanged(float value) {
+            public void onValueChange(float value) {
                 showTemperature(value);
             }
         });
@@ -78,7 +78,7 @@ public class TemperatureAddActivity extends BaseActivity implements TemperatureA
         String temperature = getString(R.string.hm_format_temperature, value);
         // Enlarges the first N characters to size 40, where N is the length of the float's text.
         // For example, 36.5 gives "36.5", so 4 characters.
-        mTvTemperature.setText(TextMeasure.applySize(
+        mTvTemperature.setText(TextMeasure.setTextSize(
                 new SpannableString(temperature), 40, 0, String.valueOf(value).length()));
     }
 
@@ -138,7 +138,7 @@ public class TemperatureAddActivity extends BaseActivity implements TemperatureA
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to come before setupRuler, which calls the presenter.
-        TemperatureAddComponent.builder().module(new TemperatureAddModule(this))
+        DaggerTemperatureAddComponent.builder().module(new TemperatureAddModule(this))
                 .build().inject(this);
         setupRuler();
     }

@@ -27,7 +27,7 @@ import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.TextMeasure;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.garlevel.app.healthmanage.R;
-import com.garlevel.app.healthmanage.utils.FileNames;
+import com.garlevel.app.healthmanage.utils.DateUtils;
 import com.garlevel.app.healthmanage.bean.TemperatureBean;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 import com.garlevel.app.healthmanage.temperature.add.TemperatureAddActivity;
@@ -42,7 +42,7 @@ import javax.inject.Inject;
  * 体温记录的详细界面
  */
 public class TemperatureDetailActivity extends BaseActivity
-        implements View.OnClickListener, CalendarView.a_2,
+        implements View.OnClickListener, CalendarView.a,
         com.codbking.calendar.e, TemperatureDetailContract.TemperatureDetailView {
     /**
      * Opens the screen with no extras. All state is loaded by the presenter in onCreate.
@@ -117,7 +117,7 @@ public class TemperatureDetailActivity extends BaseActivity
         final com.codbking.calendar.c today = new com.codbking.calendar.c();
         showDate(today);
 
-        mCalendarDateView.setAdapter(new com.codbking.calendar.a_2() {
+        mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
             @Override
             public View a(View convertView, ViewGroup parentView, com.codbking.calendar.c bean) {
                 // Cells are reused. Inflate only when no recycled view is passed in, then rebind
@@ -207,7 +207,7 @@ public class TemperatureDetailActivity extends BaseActivity
         }
 
         resetValueMargins();
-        headerHolder.mTvValue.setText(TextMeasure.resizeText(toShow, 40, 0, originString.length()));
+        headerHolder.mTvValue.setText(TextMeasure.setTextSize(toShow, 40, 0, originString.length()));
         headerHolder.mHealthArcProgressBar.setValue(temperature);
     }
 
@@ -215,7 +215,7 @@ public class TemperatureDetailActivity extends BaseActivity
     public void a(View view, int position, com.codbking.calendar.c bean) {
         showDate(bean);
 
-        if (FileNames.isToday(bean)) {
+        if (DateUtils.isToday(bean)) {
             headerHolder.mTvTitle.setText(R.string.hm_todays_temperature);
         } else {
             headerHolder.mTvTitle.setText(R.string.hm_other_days_temperature);
@@ -373,7 +373,7 @@ public class TemperatureDetailActivity extends BaseActivity
         // afterwards, so nothing in initCalendar may use it directly, and loadData must follow
         // inject.
         initCalendar();
-        TemperatureDetailComponent.builder()
+        DaggerTemperatureDetailComponent.builder()
                 .temperatureDetailModule(new TemperatureDetailModule(this))
                 .build()
                 .inject(this);

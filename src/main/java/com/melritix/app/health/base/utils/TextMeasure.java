@@ -1,5 +1,7 @@
 package com.melritix.app.health.base.utils;
 
+import android.text.Spannable;
+import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
 
 /**
@@ -22,5 +24,13 @@ public class TextMeasure {
             return text;
         }
         return text.substring(0, maxLength) + "...";
+    }
+
+    /**
+     * Sets the characters from start to end to sizeSp (scaled pixels); returns the same text.
+     */
+    public static <T extends Spannable> T setTextSize(T text, int sizeSp, int start, int end) {
+        text.setSpan(new AbsoluteSizeSpan(sizeSp, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 }

@@ -1,0 +1,153 @@
+package com.garlevel.app.healthmanage.temperature.detail;
+
+import com.codbking.calendar.c;
+import com.garlevel.app.common.baserx.RxSubscriber;
+import com.garlevel.app.healthmanage.HealthManageRepository;
+import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
+import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
+import com.garlevel.app.healthmanage.utils.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Shows the chosen day's temperature and tip, the month of that day with its statistics, and a
+ * point on each day of the calendar page with a temperature. Only today opens the input.
+ */
+public class TemperatureDetailPresenter implements TemperatureDetailContract.Presenter {
+
+    private final TemperatureDetailContract.TemperatureDetailView view;
+    private final HealthManageRepository repository;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private c selectedDate = new c();
+    private String monthKey;
+    private c rangeStart;
+    private c rangeEnd;
+    private float dayTemperature;
+
+    @Inject
+    public TemperatureDetailPresenter(TemperatureDetailContract.TemperatureDetailView view, HealthManageRepository repository) {
+        this.view = view;
+        this.repository = repository;
+    }
+
+    @Override
+    public void loadData() {
+        loadDay();
+        loadMonth();
+        if (rangeStart != null) {
+            loadMonthData(rangeStart, rangeEnd);
+        }
+    }
+
+    private void loadDay() {
+        subscriptions.add(repository.getDailyTemperature(dayText(selectedDate)).subscribe(new RxSubscriber<DailyTemperatureBean>() {
+            @Override
+            protected void _onNext(DailyTemperatureBean bean) {
+                dayTemperature = bean.getTemperature();
+                if (dayTemperature == 0) {
+                    view.showInputHint(DateUtils.isToday(selectedDate));
+                } else {
+                    view.showTemperature(dayTemperature);
+                }
+                view.showTips(bean.getCaption());
+            }
+
+            @Override
+            protected void _onError(String message) {
+                view.showNetworkError();
+            }
+        }));
+    }
+
+    private void loadMonth() {
+        final String key = String.format(Locale.US, "%04d-%02d", selectedDate.b(), selectedDate.c());
+        view.setLoadingIndicator(true);
+        subscriptions.add(repository.getTemperatureMonth(key).subscribe(new RxSubscriber<TemperatureMonitoringResponseData>() {
+            @Override
+            protected void _onNext(TemperatureMonitoringResponseData month) {
+                view.setLoadingIndicator(false);
+                monthKey = key;
+                if (month.getTotal() > 0) {
+                    view.showMonthMonitor(month);
+                    view.showRecords(month.getList());
+                } else {
+                    view.hideMonthMonitor();
+                    view.clearRecords();
+                }
+            }
+
+            @Override
+            protected void _onError(String message) {
+                view.setLoadingIndicator(false);
+                view.showToast(message);
+            }
+        }));
+    }
+
+    @Override
+    public c getSelectedDate() {
+        return selectedDate;
+    }
+
+    @Override
+    public void selectDate(c bean, boolean changed) {
+        if (!changed) {
+            return;
+        }
+        selectedDate = bean;
+        loadDay();
+        if (!String.format(Locale.US, "%04d-%02d", bean.b(), bean.c()).equals(monthKey)) {
+            loadMonth();
+        }
+    }
+
+    @Override
+    public void loadMonthData(c start, c last) {
+        rangeStart = start;
+        rangeEnd = last;
+        subscriptions.add(repository.getTemperatureDays(dayText(start), dayText(last)).subscribe(new RxSubscriber<List<String>>() {
+            @Override
+            protected void _onNext(List<String> days) {
+                List<c> marked = new ArrayList<>();
+                for (String day : days) {
+                    String[] parts = day.split("-");
+                    c bean = new c(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+                    bean.a(1);
+                    marked.add(bean);
+                }
+                view.setCalendarDates(marked);
+            }
+        }));
+    }
+
+    @Override
+    public void onTemperatureRecorded(float temperature) {
+        view.reloadData();
+    }
+
+    @Override
+    public void onAddClick() {
+        if (DateUtils.isToday(selectedDate)) {
+            view.openAddTemperature(dayTemperature);
+        }
+    }
+
+    private static String dayText(c day) {
+        return String.format(Locale.US, "%04d-%02d-%02d", day.b(), day.c(), day.d());
+    }
+
+    @Override
+    public void onPause() {
+        subscriptions.clear();
+    }
+
+    @Override
+    public void onResume() {
+    }
+}
