@@ -61,6 +61,12 @@ import com.garlevel.app.healthmanage.bean.HealthPlanHistoryBean;
 import com.garlevel.app.healthmanage.bean.WeatherInfo;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
 import com.garlevel.app.healthmanage.bean.HMCard;
+import com.garlevel.app.healthmanage.bean.BloodPressureMonth;
+import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
+import com.garlevel.app.healthmanage.bean.RequestSleep;
+import com.garlevel.app.healthmanage.bean.SleepMonth;
+import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
+import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 public interface HealthApi {
     // 获取Banner列表
@@ -252,4 +258,43 @@ public interface HealthApi {
     // part 5: the user's cards (card centre), paged
     @GET("app/card/list/{pageNo}/{pageSize}")
     Observable<HttpResult<List<HMCard>>> getCardList(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
+    // part 9: record a blood pressure (today, at the given time)
+    @POST("app/health/bloodPressure/save")
+    Observable<HttpResult<String>> saveBloodPressure(@Body RequestBloodPressure request);
+
+    // part 9: one month (yyyy-MM) of blood-pressure readings with its statistics
+    @GET("app/health/bloodPressure/month")
+    Observable<HttpResult<BloodPressureMonth>> getBloodPressureMonth(@Query("month") String month);
+
+    // part 9: the days (yyyy-MM-dd) with a blood pressure between two days
+    @GET("app/health/bloodPressure/days")
+    Observable<HttpResult<List<String>>> getBloodPressureDays(@Query("start") String start, @Query("end") String end);
+
+    // part 9: record a night's sleep
+    @POST("app/health/sleep/save")
+    Observable<HttpResult<String>> saveSleep(@Body RequestSleep request);
+
+    // part 9: one month (yyyy-MM) of sleep records with its statistics
+    @GET("app/health/sleep/month")
+    Observable<HttpResult<SleepMonth>> getSleepMonth(@Query("month") String month);
+
+    // part 9: the days (yyyy-MM-dd) with a sleep record between two days
+    @GET("app/health/sleep/days")
+    Observable<HttpResult<List<String>>> getSleepDays(@Query("start") String start, @Query("end") String end);
+
+    // part 9: record a body temperature (°C) now; answers the day's temperature with its tip
+    @POST("app/health/temperature/save")
+    Observable<HttpResult<DailyTemperatureBean>> saveTemperature(@Query("temperature") float temperature);
+
+    // part 9: a day's (yyyy-MM-dd) latest temperature with its tip; none when not recorded
+    @GET("app/health/temperature/day")
+    Observable<HttpResult<DailyTemperatureBean>> getDailyTemperature(@Query("day") String day);
+
+    // part 9: one month (yyyy-MM) of temperatures with its statistics
+    @GET("app/health/temperature/month")
+    Observable<HttpResult<TemperatureMonitoringResponseData>> getTemperatureMonth(@Query("month") String month);
+
+    // part 9: the days (yyyy-MM-dd) with a temperature between two days
+    @GET("app/health/temperature/days")
+    Observable<HttpResult<List<String>>> getTemperatureDays(@Query("start") String start, @Query("end") String end);
 }
