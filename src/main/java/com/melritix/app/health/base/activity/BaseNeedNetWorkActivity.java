@@ -78,7 +78,6 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
     }
 
     public void showContent(){
-    public void showContentView(){
         if(viewContainer != null) {
             viewContainer.showContent();
         }

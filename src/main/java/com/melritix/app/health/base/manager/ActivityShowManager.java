@@ -139,6 +139,8 @@ public class ActivityShowManager {
     /** Started by action string: how to earn points. */
     public static void startGetScore(Context context) {
         IntentManager.startActivity(context, new Intent(GET_SCORE));
+    }
+
     /**
      * Started by action string: the search screen for one product type (its "type_key" extra).
      */

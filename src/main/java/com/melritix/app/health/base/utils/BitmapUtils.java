@@ -165,6 +165,8 @@ public class BitmapUtils {
             view.getLayoutParams().height = root.getWidth() * bitmap.getHeight() / bitmap.getWidth();
         }
         view.setImageBitmap(bitmap);
+    }
+
     /**
      * Shows the bitmap (or, when it is null, keeps the view's own drawable) across the width of
      * the container, inside its padding, with the height that keeps the picture's aspect ratio.

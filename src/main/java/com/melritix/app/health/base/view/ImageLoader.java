@@ -64,6 +64,8 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
             view.setImageResource(defaultImageResId);
         }
         get(url, listener);
+    }
+
     /**
      * Shows the default image when there is no url to load.
      */
