@@ -225,7 +225,6 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
-    // Names the medical-tool screens call (part 11).
     // The names the older screens call.
     public static void show(Context context, String mUrl) {
         startWithUrl(context, mUrl);
@@ -246,7 +245,6 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         intent.putExtra("need_login_key", needLogin);
         intent.putExtra(NEED_SHARE_EXTRA, needShare);
         context.startActivity(intent);
-        ((Activity) context).startActivityForResult(intent, -1);
     }
 
     public static void startWithLoginFlag(Context context, String mUrl, boolean isHome) {

@@ -164,10 +164,6 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                     R.drawable.loginalready_iv);
         } else {
             ImageLoader.getInstance().display("", avatarImage, R.drawable.loginalready_iv);
-            ImageLoader.getInstance().displayImage(UserManager2.getInstance().getUserInfo().getImg_url(), avatarImage,
-                    AppRes.DrawableRes.loginalready_iv);
-        } else {
-            ImageLoader.getInstance().displayImage("", avatarImage, AppRes.DrawableRes.loginalready_iv);
         }
     }
 
