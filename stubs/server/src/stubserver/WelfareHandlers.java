@@ -429,7 +429,7 @@ public final class WelfareHandlers {
             return result;
         });
 
-        r.any("/V2.0/user/getScore.json", req -> String.valueOf(store.increment("points", req.requireUser(), 0)));
+        r.any("/V2.0/user/getScore.json", req -> (double) store.increment("points", req.requireUser(), 0));
 
         r.any("/V2.0/task/getHealthScore.json", req -> {
             long hScore = store.increment("h_score", req.requireUser(), 0);

@@ -234,6 +234,10 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         startWithUrlAndTitle(context, mUrl, title);
     }
 
+    public static void showWithTitle(Context context, String mUrl, String title, boolean needLogin) {
+        startWithUrlTitleLogin(context, mUrl, title, needLogin, -1);
+    }
+
     public static void showWithTitle(Context context, String mUrl, String title, boolean needLogin, int requestCode) {
         startWithUrlTitleLogin(context, mUrl, title, needLogin, requestCode);
     }
