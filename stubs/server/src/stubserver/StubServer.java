@@ -35,6 +35,7 @@ public final class StubServer {
             MediaHandlers::register,
             CommonHandlers::register,
             CommunityHandlers::register,
+            MedicalHandlers::register,
             PortalHandlers::register);
 
     private final HttpServer server;

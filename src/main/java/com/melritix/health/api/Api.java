@@ -6,16 +6,22 @@ import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.VersionInfo;
+import com.melritix.health.api.modules.checkitem.CheckItemApi;
+import com.melritix.health.api.modules.fetalMovementCount.FetalMovementCountApi;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
+import com.melritix.health.api.modules.healthRecoveryPlan.RecoveryPlanApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
+import com.melritix.health.api.modules.medical.MedicalApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
+import com.melritix.health.api.modules.takeMedicineAssistant.TakeMedicineApi;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 
 /**
  * 公共接口
  * 
  */
-public interface Api extends LotteryApi, HealthCommunityApi {
+public interface Api extends LotteryApi, HealthCommunityApi, CheckItemApi,
+		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi {
 
 	/**
 	 * 检测版本更新

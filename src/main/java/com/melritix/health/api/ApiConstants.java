@@ -1,10 +1,13 @@
 package com.melritix.health.api;
 
 import com.melritix.health.api.environment.HttpContextManager;
+import com.melritix.health.api.modules.checkitem.CheckItemConstants;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApiConstants;
+import com.melritix.health.api.modules.medical.MedicalApiConstants;
 import com.melritix.health.api.modules.lottery.LotteryApiConstants;
 
-public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants {
+public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, CheckItemConstants,
+		MedicalApiConstants {
 	public static final int NETWORK_AUTH_FAIL = 401;
 	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";
 	public static final String TEST_H5_URL = "http://test.local.medapp.example:9696/";
@@ -83,6 +86,37 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	// ---- part 11 (medical tools) ----
 	/**疾病百科详情, 后接 id*/
 	public static final String ZZBKDETAIL = getH5Url() + "h5/zzbk.html?platform_os=1&id=";
+	/**胎动计数: 保存, 记录, 孕妈圈*/
+	public static final String FETAL_MOVEMENT_COUNT_ADD = getHealthUrl() + "fetalMovement/save.json";
+	public static final String FETAL_MOVEMENT_COUNT_LIST = getHealthUrl() + "fetalMovement/list.json";
+	public static final String FETAL_MOVEMENT_COUNT_CIRCLE = getHealthUrl() + "fetalMovement/circle.json";
+	/**服药助手*/
+	public static final String TAKE_MEDICINE_LIST = getHealthUrl() + "drug/list.json";
+	public static final String TAKE_MEDICINE_TIMES = getHealthUrl() + "drug/frequencyList.json";
+	public static final String TAKE_MEDICINE_SAVE = getHealthUrl() + "drug/save.json";
+	public static final String TAKE_MEDICINE_DETAIL = getHealthUrl() + "drug/detail.json";
+	public static final String TAKE_MEDICINE_DELETE = getHealthUrl() + "drug/delete.json";
+	public static final String TAKE_MEDICINE_PUNCH = getHealthUrl() + "drug/punch.json";
+	public static final String TAKE_MEDICINE_PUNCH_LIST = getHealthUrl() + "drug/punchList.json";
+	public static final String TAKE_MEDICINE_SCAN_CODE = getHealthUrl() + "drug/scanCode.json";
+	/**康复计划*/
+	public static final String RECOVERY_PLAN_DEPARTMENTS = getHealthUrl() + "recoveryPlan/departments.json";
+	public static final String RECOVERY_PLAN_LIST = getHealthUrl() + "recoveryPlan/plans.json";
+	public static final String RECOVERY_PLAN_BEGIN_DETAIL = getHealthUrl() + "recoveryPlan/planInfo.json";
+	public static final String RECOVERY_PLAN_BEGIN = getHealthUrl() + "recoveryPlan/begin.json";
+	public static final String RECOVERY_PLAN_DETAIL = getHealthUrl() + "recoveryPlan/day.json";
+	public static final String RECOVERY_PLAN_UNFINISHED = getHealthUrl() + "recoveryPlan/unfinished.json";
+	public static final String RECOVERY_PLAN_MARK_FINISH = getHealthUrl() + "recoveryPlan/finishTask.json";
+	public static final String RECOVERY_PLAN_TASK_DETAIL = getHealthUrl() + "recoveryPlan/taskInfo.json";
+	public static final String RECOVERY_PLAN_RESET_TIME = getHealthUrl() + "recoveryPlan/resetTime.json";
+	public static final String RECOVERY_PLAN_CLOSE = getHealthUrl() + "recoveryPlan/close.json";
+	public static final String RECOVERY_PLAN_HISTORY = getHealthUrl() + "recoveryPlan/history.json";
+	public static final String RECOVERY_PLAN_COMMENT_LIST = getHealthUrl() + "recoveryPlan/comments.json";
+	public static final String RECOVERY_PLAN_ADD_COMMENT = getHealthUrl() + "recoveryPlan/addComment.json";
+	public static final String RECOVERY_PLAN_SEARCH = getHealthUrl() + "recoveryPlan/search.json";
+	public static final String RECOVERY_PLAN_SEARCH_COUNT = getHealthUrl() + "recoveryPlan/searchCount.json";
+	/**康复计划分享页(二维码)*/
+	public static final String RECOVERY_PLAN_SHARE = getH5Url() + "h5/recoveryPlan/share.html";
 
 	private static String getBoxUrl() {
 		if(HttpContextManager.getInstance().getHttpContext() != null && HttpContextManager.getInstance().getHttpContext().getRestApiApi() != null){

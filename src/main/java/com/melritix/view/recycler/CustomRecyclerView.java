@@ -471,4 +471,71 @@ public class CustomRecyclerView extends RecyclerView {
 		// The adapter is not notified here; call refreshItems afterwards.
 		items.clear();
 	}
+
+	// The names the medical tools' screens (part 11) use for the layouts and members above.
+
+	public void setupLayout(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void setupLayout(int orientation, boolean hasDivider) {
+		setLinearLayout(orientation, hasDivider);
+	}
+
+	public void setLinearLayoutManager(int orientation, boolean hasDivider) {
+		setLinearLayout(orientation, hasDivider);
+	}
+
+	public void initLinearLayout(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void initLinearLayout(int orientation, boolean hasDivider) {
+		setLinearLayout(orientation, hasDivider);
+	}
+
+	public void initLinearLayout(int orientation, boolean hasDivider, boolean isStandardManager) {
+		setLinearLayout(orientation, hasDivider, isStandardManager);
+	}
+
+	public void initGridLayout(int spanCount, boolean hasDivider, boolean isStandardManager) {
+		setGridLayout(spanCount, hasDivider, isStandardManager);
+	}
+
+	public void setLayoutOrientation(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void setLayoutManagerType(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void setListType(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	/** A grid of spanCount columns (one column is a list). */
+	public void setSpanCount(int spanCount) {
+		setGridLayout(spanCount, false, true);
+	}
+
+	public void setSpanCount(int spanCount, boolean hasDivider) {
+		setGridLayout(spanCount, hasDivider, true);
+	}
+
+	public void finishLoadMore() {
+		loadComplete();
+	}
+
+	public void moveToPosition(int position) {
+		scrollToPosition(position);
+	}
+
+	public void clearAdapterList() {
+		clearItems();
+	}
+
+	public void addAdapterList(int viewType, List<?> objectItems, int pageSize) {
+		addItems(viewType, objectItems, pageSize);
+	}
 }

@@ -31,7 +31,7 @@ import com.melritix.health.api.bean.ProvinceInfo;
 import com.melritix.health.api.modules.medical.MedicalApiConstants;
 import com.melritix.health.api.modules.medical.bean.AppointmentRegistrationHospital;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.date.DateUtils;
+import com.melritix.toolkit.util.DateUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.medicalmodule.R;

@@ -12,6 +12,11 @@ public class Constants {
         ICON
     }
 
+    /** Where a screen was opened from (the values the medical tools read). */
+    public static enum From {
+        SYMPTOM_CYCLOPEDIA, HOSPITAL_SERVICE
+    }
+
     /**
      * 存储卡路径
      */

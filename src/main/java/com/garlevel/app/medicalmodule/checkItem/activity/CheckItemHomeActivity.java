@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.activity.BaseNeedNetWorkActivity;
-import com.melritix.app.health.base.adapter.FragmentAdapter;
+import com.melritix.app.health.base.adapter.FragmentListPagerAdapter;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -58,7 +58,7 @@ public class CheckItemHomeActivity extends BaseNeedNetWorkActivity {
         fragments = new ArrayList<>();
         fragments.add(new CheckItemHomeFragment());
         fragments.add(new CheckItemHomeFragment());
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
+        FragmentListPagerAdapter fragmentAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         // With paging disabled, the tab click handlers below are the only way to change pages.
         viewPager.setPagingEnabled(false);
         viewPager.setAdapter(fragmentAdapter);

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements HeadScrollContainer.ScrollableViewProvider {
+public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements HeadScrollContainer.ScrollViewProvider {
     private static final String ID_KEY = "id_key";
 
     private SideBar sideBar;
@@ -188,7 +188,7 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
         sideBar.invalidate();
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String name) {
+            public void onLetterChanged(String name) {
                 int selectedPosition = findPositionBySpellCode(name);
                 if (selectedPosition != -1) {
                     childRecyclerView.scrollToPosition(selectedPosition);
@@ -225,7 +225,7 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
     }
 
     @Override
-    public CustomRecyclerView getScrollableRecyclerView() {
+    public CustomRecyclerView getRecyclerView() {
         if (itemRecyclerView == null || childRecyclerView == null) {
             return null;
         }

@@ -44,12 +44,12 @@ public class ItemCheckItem extends CustomRecyclerItemView {
             layout.setSelected(true);
             selectedView.setVisibility(VISIBLE);
             nameText.setTextColor(getResources().getColor(R.color.blue));
-            ImageLoader.getInstance().loadImage(checkItem.getSelIcon(), iconView, 0);
+            ImageLoader.getInstance().displayImage(checkItem.getSelIcon(), iconView, 0);
         } else {
             selectedView.setVisibility(INVISIBLE);
             layout.setSelected(false);
             nameText.setTextColor(getResources().getColor(R.color.black2));
-            ImageLoader.getInstance().loadImage(checkItem.getUnselIcon(), iconView, 0);
+            ImageLoader.getInstance().displayImage(checkItem.getUnselIcon(), iconView, 0);
         }
     }
 }

@@ -297,8 +297,8 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
         SpannableString spannableStringEndToast = new SpannableString(getString(R.string.end_toast));
         // Character ranges 9–11 and 19–26 depend on the wording of R.string.end_toast and must be
         // kept in step with it.
-        StringUtils.setSpanColor(spannableStringEndToast, ContextCompat.getColor(this, R.color.blue), 9, 11);
-        StringUtils.setSpanColor(spannableStringEndToast, ContextCompat.getColor(this, R.color.blue), 19, 26);
+        StringUtils.setTextColor(spannableStringEndToast, ContextCompat.getColor(this, R.color.blue), 9, 11);
+        StringUtils.setTextColor(spannableStringEndToast, ContextCompat.getColor(this, R.color.blue), 19, 26);
         ((TextView) findViewById(R.id.fmc_end_toast)).setText(spannableStringEndToast);
         setListeners();
 

@@ -128,7 +128,6 @@ public class FetalMovementCountRecordActivity extends BaseNeedNetWorkActivity {
      * Serves both the first load and each load-more, asking for page pageIndex with 15 records per
      * page.
      */
-    @Override
     public void loadData() {
         showLoadingDialog();
 

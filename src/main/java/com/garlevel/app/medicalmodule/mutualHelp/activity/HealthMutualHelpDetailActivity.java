@@ -26,7 +26,7 @@ import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInf
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.toolkit.utils.KeyboardUtils;
+import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;

@@ -150,7 +150,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
                 String preString = "@" + reply.getRe_nick_name() + ": ";
                 String contentPostfix = reply.getComment();
                 SpannableString spannableString = new SpannableString(preString + contentPostfix);
-                Spannable span = StringUtils.setForegroundColor(spannableString, getResources().getColor(R.color.blue), 0, preString.length());
+                Spannable span = StringUtils.setTextColor(spannableString, getResources().getColor(R.color.blue), 0, preString.length());
                 contentText.setText(span);
             } else {
                 contentText.setText(reply.getComment());

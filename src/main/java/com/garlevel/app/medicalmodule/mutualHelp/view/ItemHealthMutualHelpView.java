@@ -89,7 +89,7 @@ public class ItemHealthMutualHelpView extends CustomRecyclerItemView {
             String preString = replyInfo.getNick_name() + ": ";
             String contentPostfix = replyInfo.getComment();
             SpannableString spannableString = new SpannableString(preString + contentPostfix);
-            Spannable span = StringUtils.setForegroundColor(spannableString, getResources().getColor(R.color.blue), 0, preString.length());
+            Spannable span = StringUtils.setTextColor(spannableString, getResources().getColor(R.color.blue), 0, preString.length());
             replyContentText.setText(span);
         } else
             replyContentText.setVisibility(GONE);

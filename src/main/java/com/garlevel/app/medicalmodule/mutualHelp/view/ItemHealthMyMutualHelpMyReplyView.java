@@ -50,7 +50,7 @@ public class ItemHealthMyMutualHelpMyReplyView extends CustomRecyclerItemView {
             String content = info.getComment();
             SpannableString spannableString = new SpannableString(atName + content);
             // Color the "@name: " prefix
-            Spannable spannable = StringUtils.colorText(spannableString, getResources().getColor(R.color.blue), 0, atName.length());
+            Spannable spannable = StringUtils.setTextColor(spannableString, getResources().getColor(R.color.blue), 0, atName.length());
             replyContentText.setText(spannable);
         } else {
             replyContentText.setText(info.getComment());

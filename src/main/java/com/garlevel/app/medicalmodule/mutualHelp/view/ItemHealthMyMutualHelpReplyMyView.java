@@ -66,7 +66,7 @@ public class ItemHealthMyMutualHelpReplyMyView extends CustomRecyclerItemView {
         String content = info.getRe_comment();
         SpannableString spannableString = new SpannableString(atName + content);
         // Color the "name: " prefix of the quoted reply
-        Spannable spannable = StringUtils.colorText(spannableString, getResources().getColor(R.color.blue), 0, atName.length());
+        Spannable spannable = StringUtils.setTextColor(spannableString, getResources().getColor(R.color.blue), 0, atName.length());
         sourceContentText.setText(spannable);
         // Tapping the quoted block either toasts that it was deleted or posts a
         // SendReplyLayoutShowEvent carrying this reply to event bus subscribers.

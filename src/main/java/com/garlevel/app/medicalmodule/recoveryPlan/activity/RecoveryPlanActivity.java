@@ -1,5 +1,6 @@
 package com.garlevel.app.medicalmodule.recoveryPlan.activity;
 
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -34,9 +35,9 @@ import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanDetai
 import com.melritix.health.api.modules.healthRecoveryPlan.bean.RecoveryPlanTaskDetailInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.toolkit.utils.DateUtils;
+import com.melritix.toolkit.util.DateUtils;
 import com.melritix.toolkit.util.DensityUtil;
-import com.melritix.toolkit.utils.TimeFormatter;
+import com.melritix.toolkit.util.TimeFormatter;
 import com.melritix.view.gallery.fancy.FancyCoverFlow;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
@@ -134,7 +135,7 @@ public class RecoveryPlanActivity extends BaseActivity {
                             titleBar,
                             Gravity.RIGHT | Gravity.TOP,
                             DensityUtil.dip2px(getContext(), 10.f),
-                            titleBar.getHeight() + DensityUtil.getStatusBarHeight((Activity) getContext())
+                            titleBar.getHeight() + StatusBarUtils.getStatusBarHeight()
                     );
                     PopupWindowManager.setTranslucent(getContext());
                 }

@@ -10,7 +10,7 @@ import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.LoginChecker;
+import com.melritix.app.health.base.utils.UserSessionHolder;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Product;
@@ -70,7 +70,7 @@ public class RecoveryPlanAddActivity extends BaseActivity
             public void onClick(View v)
             {
                 // history plans require a logged-in user
-                if(LoginChecker.getInstance().checkLogin(RecoveryPlanAddActivity.this, true))
+                if(UserSessionHolder.getSession().tryLogin(RecoveryPlanAddActivity.this, true))
                 {
                     HistoryPlanActivity.launch(RecoveryPlanAddActivity.this);
                 }

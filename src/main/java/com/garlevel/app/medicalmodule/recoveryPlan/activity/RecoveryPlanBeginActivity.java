@@ -1,5 +1,6 @@
 package com.garlevel.app.medicalmodule.recoveryPlan.activity;
 
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -23,7 +24,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.AlarmUtils;
-import com.melritix.app.health.base.utils.LoginChecker;
+import com.melritix.app.health.base.utils.UserSessionHolder;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -72,8 +73,8 @@ public class RecoveryPlanBeginActivity extends BaseActivity
     {
         touchLayout.setIsHeadShow(true);
         touchLayout.setIsIntercept(false);
-        ViewCompat.r(headLayout).c(0).a(duration).c();
-        ViewCompat.r(viewPager).c(headOffset).a(duration).c();
+        ViewCompat.animate(headLayout).translationY(0).setDuration(duration).start();
+        ViewCompat.animate(viewPager).translationY(headOffset).setDuration(duration).start();
     }
 
     public static void start(Context context, String planId)
@@ -95,8 +96,8 @@ public class RecoveryPlanBeginActivity extends BaseActivity
         touchLayout.setIsIntercept(false);
         // The collapsed offset is tab height minus header height, e.g. 144 - 700 = -556; the pager
         // gets the same shift from headOffset.
-        ViewCompat.r(headLayout).c(tabLayout.getHeight() - headLayout.getHeight()).a(duration).c();
-        ViewCompat.r(viewPager).c(headOffset + (tabLayout.getHeight() - headLayout.getHeight())).a(duration).c();
+        ViewCompat.animate(headLayout).translationY(tabLayout.getHeight() - headLayout.getHeight()).setDuration(duration).start();
+        ViewCompat.animate(viewPager).translationY(headOffset + (tabLayout.getHeight() - headLayout.getHeight())).setDuration(duration).start();
     }
 
     private void requestBeginPlan()
@@ -279,8 +280,8 @@ public class RecoveryPlanBeginActivity extends BaseActivity
                     {
                         // header is partly collapsed: follow the finger
                         touchLayout.setIsIntercept(true);
-                        ViewCompat.r(headLayout).c(startTranslation - delta).a(0).c();
-                        ViewCompat.r(viewPager).c(startTranslation - delta + headLayout.getHeight()).a(0).c();
+                        ViewCompat.animate(headLayout).translationY(startTranslation - delta).setDuration(0).start();
+                        ViewCompat.animate(viewPager).translationY(startTranslation - delta + headLayout.getHeight()).setDuration(0).start();
                     }
                 }else {
                     // Past the collapsed position the excess drag goes to the current page; in the
@@ -292,22 +293,22 @@ public class RecoveryPlanBeginActivity extends BaseActivity
         });
 
         tabLayout.setViewPager(viewPager);
-        tabLayout.setOnPageChangeListener(new ViewPager.d()
+        tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int i)
+            public void onPageScrollStateChanged(int i)
             {
 
             }
 
             @Override
-            public void a(int i, float v, int i1)
+            public void onPageScrolled(int i, float v, int i1)
             {
 
             }
 
             @Override
-            public void b(int i)
+            public void onPageSelected(int i)
             {
                 TouchCallbackLayout.SwipeListener listener = getCurrentPage();
                 // A swipe-enabled page collapses the header; a page that cannot intercept brings
@@ -335,7 +336,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity
 
     public TouchCallbackLayout.SwipeListener getCurrentPage()
     {
-        return (TouchCallbackLayout.SwipeListener) pagerAdapter.a(viewPager, viewPager.getCurrentItem());
+        return (TouchCallbackLayout.SwipeListener) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
     }
 
     public void beginPlan(View v)
@@ -343,7 +344,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity
         UmengHelper.reportEventByKey(this, "zyjhqsykqwdkfjhdj");
         if(planInfo != null)
         {
-            if(LoginChecker.getInstance().checkLogin(this, true))
+            if(UserSessionHolder.getSession().tryLogin(this, true))
             {
                 // A plan already running is only opened, without a new request.
                 if (planInfo.isCurPlan())
@@ -388,7 +389,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
-        int screenHeight = outMetrics.heightPixels - (DensityUtil.getStatusBarHeight(RecoveryPlanBeginActivity.this)
+        int screenHeight = outMetrics.heightPixels - (StatusBarUtils.getStatusBarHeight()
                 + titleLayout.getHeight());
         int contentHeight = screenHeight - headLayout.getHeight() - beginPlanButton.getHeight();
         return contentHeight;
@@ -414,8 +415,8 @@ public class RecoveryPlanBeginActivity extends BaseActivity
                     e.printStackTrace();
                 }
                 ((TextView) tabLayout.getTabAt(1)).setText(getString(R.string.recovery_plan_comment_count, String.valueOf(planInfo.getCommentCount())));
-                ((RecoveryPlanOutLineFragment)pagerAdapter.a(viewPager, 0)).setOverview(planInfo.getDescripion());
-                ((RecoveryPlanCommentFragment)pagerAdapter.a(viewPager, 1)).setPlanId(Integer.valueOf(planInfo.getId()));
+                ((RecoveryPlanOutLineFragment)pagerAdapter.instantiateItem(viewPager, 0)).setOverview(planInfo.getDescripion());
+                ((RecoveryPlanCommentFragment)pagerAdapter.instantiateItem(viewPager, 1)).setPlanId(Integer.valueOf(planInfo.getId()));
                 updateActionButton();
             }
 

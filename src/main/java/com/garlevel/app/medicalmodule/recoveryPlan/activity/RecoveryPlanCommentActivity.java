@@ -58,7 +58,7 @@ public class RecoveryPlanCommentActivity extends BaseActivity {
         ApiManager.getInitialize().requestRecoveryPlanCommentList(planId, 10, 1, lastId, new JsonListener<RecoveryPlanComment>() {
             @Override
             public void onSuccess(Object object) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
                 if (null != object) {
                     List<RecoveryPlanComment> temp = (List<RecoveryPlanComment>) object;
                     // An empty lastId marks a fresh load (first open, pull, or after sending). Old
@@ -80,12 +80,12 @@ public class RecoveryPlanCommentActivity extends BaseActivity {
 
             @Override
             public void onFail(JSONObject error) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                pullLayout.c();
+                pullLayout.refreshComplete();
             }
         });
     }
@@ -110,9 +110,9 @@ public class RecoveryPlanCommentActivity extends BaseActivity {
 
             }
         });
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b_2() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh reloads from the first page, replacing everything.
                 loadComments("");
             }

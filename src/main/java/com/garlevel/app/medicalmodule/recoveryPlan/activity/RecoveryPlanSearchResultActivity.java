@@ -76,7 +76,7 @@ public class RecoveryPlanSearchResultActivity extends BaseSearchResultActivity {
                     // The +1 puts the closing bracket inside the span. For example, in "x (12)"
                     // start is 2 and end is 6.
                     int endIndex = count.indexOf(")")+1;
-                    resultCountText.setText(StringUtils.setSpanColor(new SpannableString(count),getResources().getColor(R.color.blue),startIndex,endIndex));
+                    resultCountText.setText(StringUtils.setTextColor(new SpannableString(count),getResources().getColor(R.color.blue),startIndex,endIndex));
                     recyclerView.addItems(R.layout.item_recovery_plan_search_result_view, temp, 10);
                     recyclerView.notifyDataChanged();
                 }

@@ -131,7 +131,7 @@ public class RecoveryPlanShareActivity extends BaseActivity {
                 JSONObject obj = new JSONObject(response.toString());
                 // "ret" is compared as a string; any value other than "0" completes silently.
                 if (obj.getString("ret").equals("0")) {
-                    ToastUtil.show(context, context.getString(com.melritix.app.base.R.string.share_success));
+                    ToastUtil.showToast(context, context.getString(com.melritix.app.base.R.string.share_success), false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -142,7 +142,7 @@ public class RecoveryPlanShareActivity extends BaseActivity {
         public void onError(UiError e) {
             // -6 is not reported to the user
             if (e.errorCode != -6) {
-                ToastUtil.show(context, context.getString(com.melritix.app.base.R.string.share_failed));
+                ToastUtil.showToast(context, context.getString(com.melritix.app.base.R.string.share_failed), false);
             }
         }
 

@@ -1,12 +1,13 @@
 package com.garlevel.app.medicalmodule.recoveryPlan.fragment;
 
+import com.melritix.app.health.base.utils.StatusBarUtils;
 import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.toolkit.util.DensityUtil;
-import com.melritix.toolkit.utils.ScreenUtil;
+import com.melritix.toolkit.util.ScreenUtils2;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.recoveryPlan.activity.RecoveryPlanBeginActivity;
 import com.garlevel.app.medicalmodule.recoveryPlan.view.TouchCallbackLayout;
@@ -84,8 +85,8 @@ public class RecoveryPlanOutLineFragment extends BaseFragment implements TouchCa
         overviewText = (TextView) getContentView().findViewById(R.id.plan_overview_text);
 
         // Screen height minus status bar minus 303 dp (60 + 220 + 23).
-        availableHeight = ScreenUtil.getDisplay(getContext()).getHeight()
-                - DensityUtil.getStatusBarHeight(getActivity())
+        availableHeight = ScreenUtils2.getDefaultDisplay(getContext()).getHeight()
+                - StatusBarUtils.getStatusBarHeight()
                 - DensityUtil.dip2px(getContext(), 60 + 220 + 23);
     }
 }

@@ -52,7 +52,7 @@ public class ItemAppointmentRegistrationView extends CustomRecyclerItemView {
             spannable = ((BaseSearchResultActivity) getContext()).highlightKeyword(spannableString);
         nameView.setText(spannable);
 
-        ImageLoader.getInstance().loadImage(item.getLogo(), pictureView, R.drawable.background_hospital);
+        ImageLoader.getInstance().displayImage(item.getLogo(), pictureView, R.drawable.background_hospital);
         levelView.setText(item.getLevel());
         // The marker shows only for the exact value "1"; null, empty or any other value hides it.
         // The else branch resets visibility because bindData can run again on the same view.

@@ -265,7 +265,7 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
      */
     private void showTimeDialog() {
         if (timeDialog == null) {
-            timeDialog = DialogPlus.a(this).a(new ListHolder()).a(Gravity.BOTTOM).a(timeAdapter).a(new OnItemClickListener() {
+            timeDialog = DialogPlus.newDialog(this).setContentHolder(new ListHolder()).setGravity(Gravity.BOTTOM).setAdapter(timeAdapter).setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(DialogPlus dialogPlus, Object o, View view, int index) {
                     // Clicks at positions beyond the options list are ignored.
@@ -278,12 +278,12 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
                         timeAdapter.notifyDataSetChanged();
                         timeView.setText(data.getTypename());
 
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
                 }
-            }).b(false).a(true).a();
+            }).setExpanded(false).setCancelable(true).create();
         }
-        timeDialog.a();
+        timeDialog.show();
     }
 
     /**

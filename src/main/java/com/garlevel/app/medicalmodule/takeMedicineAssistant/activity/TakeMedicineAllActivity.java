@@ -168,7 +168,6 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
         });
     }
 
-    @Override
     public void loadData() {
         loadMedicines();
     }

@@ -40,7 +40,7 @@ import com.garlevel.app.medicalmodule.takeMedicineAssistant.adapter.TakeMedicine
 import com.garlevel.app.medicalmodule.takeMedicineAssistant.event.TakeMedicineEvent;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
-import com.orhanobut.dialogplus.g;
+import com.orhanobut.dialogplus.ListHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,14 +123,14 @@ public class TakeMedicineEditActivity extends BaseActivity {
         findViewById(R.id.take_medicine_end_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.trackEvent(getContext(), "medicationremind_actionplan_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "medicationremind_actionplan_clickrate");
                 showDatePicker();
             }
         });
         saveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.trackEvent(getContext(),"medicationremind_completeset_save_time");
+                UmengHelper.reportEventByKey(getContext(),"medicationremind_completeset_save_time");
                 submit();
             }
         });
@@ -151,7 +151,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
         punchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.trackEvent(getContext(), "medicationremind_cardrecordlist_clickrate");
+                UmengHelper.reportEventByKey(getContext(), "medicationremind_cardrecordlist_clickrate");
                 TakeMedicinePunchActivity.start(getContext(),medicineId,finishedPunch,notFinishedPunch);
             }
         });
@@ -229,7 +229,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
                 // Something like "8:30" would make substring(0,2) "8:" and fail to parse. Each
                 // timing sets its own alarm under the same medicineId.
                 AlarmUtils.setAlarm(TakeMedicineEditActivity.this,
-                        endDate, frequencyDay,
+                        endDate, "com.loonggg.alarm.clock", frequencyDay,
                         Integer.valueOf(timings.get(i).substring(0,2)),
                         Integer.valueOf(timings.get(i).substring(3)),
                         medicineId, 0, getString(R.string.takemedicine_alarm_notifi_msg),
@@ -271,27 +271,27 @@ public class TakeMedicineEditActivity extends BaseActivity {
         // The dialog is built once and keeps timesAdapter, so later openings show the same list
         // and the same selection.
         if (timesDialog==null){
-            timesDialog = DialogPlus.a(this)
-                    .a(new g())
-                    .a(Gravity.BOTTOM)
-                    .a(timesAdapter)
-                    .a(new OnItemClickListener() {
+            timesDialog = DialogPlus.newDialog(this)
+                    .setContentHolder(new ListHolder())
+                    .setGravity(Gravity.BOTTOM)
+                    .setAdapter(timesAdapter)
+                    .setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void a(DialogPlus dialog, Object item, View view, int position) {
+                        public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                             // position indexes timesList, the same list that backs timesAdapter.
                             TakeMedicineTimes times = timesList.get(position);
                             showTimeItems(times);
                             timesAdapter.setSelectedPosition(position);
                             timesAdapter.notifyDataSetChanged();
                             timeText.setText(times.getTypename());
-                            timesDialog.c();
+                            timesDialog.dismiss();
                         }
                     })
-                    .b(false)
-                    .a(true)
-                    .a();
+                    .setExpanded(false)
+                    .setCancelable(true)
+                    .create();
         }
-        timesDialog.a();
+        timesDialog.show();
     }
 
     /**

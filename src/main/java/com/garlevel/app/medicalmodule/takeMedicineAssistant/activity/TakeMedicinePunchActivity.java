@@ -22,7 +22,7 @@ import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunch;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunchDetail;
-import com.melritix.toolkit.date.DateUtils;
+import com.melritix.toolkit.util.DateUtils;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.takeMedicineAssistant.event.TakeMedicineEvent;

@@ -20,7 +20,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicine;
 import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunch;
 import com.melritix.third.manager.EventBusManager;
-import com.melritix.toolkit.utils.DateUtils;
+import com.melritix.toolkit.util.DateUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerItemData;
 import com.garlevel.app.medicalmodule.R;
@@ -114,7 +114,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
                 //删除单条服药提醒后，通知刷新全部列表
                 EventBusManager.post(new TakeMedicineEvent());
                 //取消当前用药闹钟
-                AlarmUtils.cancelAlarm(ItemTakeMedicineView.this.getContext(), "com.example.alarm.clock", id);
+                AlarmUtils.cancelAlarm(ItemTakeMedicineView.this.getContext(), "com.loonggg.alarm.clock", id);
                 //SP中删除当前id
                 removeAlarm(id);
             }

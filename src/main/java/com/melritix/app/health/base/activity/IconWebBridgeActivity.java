@@ -1,5 +1,7 @@
 package com.melritix.app.health.base.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,6 +25,18 @@ public class IconWebBridgeActivity extends WebBridgeActivity {
         if (target.equals("com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity")) {
             ActivityShowManager.startRouterPath(this, "/healthManage/planHistory");
         }
+    }
+
+    /**
+     * Opens the url with a text on the title's right; tapping it opens the screen named by
+     * rightTextClickTarget where queryCollectionState knows it.
+     */
+    public static void start(Context context, String url, String rightText, String rightTextClickTarget) {
+        Intent intent = new Intent(context, IconWebBridgeActivity.class);
+        intent.putExtra(URL_EXTRA, url);
+        intent.putExtra("right_text", rightText);
+        intent.putExtra("right_text_click", rightTextClickTarget);
+        context.startActivity(intent);
     }
 
     @Override

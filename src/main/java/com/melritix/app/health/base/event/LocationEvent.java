@@ -15,4 +15,9 @@ public class LocationEvent {
         return enabled;
     }
 
+    /** Whether the location was had (the name the registration screen reads). */
+    public boolean isSuccess() {
+        return enabled;
+    }
+
 }

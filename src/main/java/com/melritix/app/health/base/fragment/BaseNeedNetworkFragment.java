@@ -16,8 +16,56 @@ import com.melritix.app.health.base.utils.NetworkUtils2;
 public abstract class BaseNeedNetworkFragment extends BaseFragment {
     private ViewContainer viewContainer;
 
-    public abstract ViewContainer createViewContainer();
-    public abstract void loadData();
+    public ViewContainer createViewContainer() {
+        ViewContainer container = getContentContainer();
+        return container != null ? container : getViewContainer();
+    }
+    public void loadData() {
+        onReload();
+    }
+
+    // The names the medical tools' fragments (part 11) use: their container, their load, their
+    // views, their root and the container's states.
+    protected final String TAG = getClass().getSimpleName();
+
+    public ViewContainer getContentContainer() {
+        return null;
+    }
+
+    public ViewContainer getViewContainer() {
+        return null;
+    }
+
+    public void onReload() {
+    }
+
+    @Override
+    public void initView() {
+        initViews();
+    }
+
+    public void initViews() {
+    }
+
+    public View getRootLayout() {
+        return getContentView();
+    }
+
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    public void showContentView() {
+        hideEmptyView();
+    }
+
+    public void showNetworkErrorView() {
+        showNetworkError();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

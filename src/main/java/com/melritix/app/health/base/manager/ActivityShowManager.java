@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.base.RouteParams;
 import com.melritix.app.health.base.utils.UserSessionHolder;
+import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.lottery.bean.PayToComplete;
 
 /**
@@ -20,6 +21,8 @@ public class ActivityShowManager {
     private static final String MAIN = "com.garlevel.app.wxapi.MainActivity";
     private static final String PAY_SUCCESS = "com.garlevel.app.shop.activity.PaySuccessActivity";
     private static final String MY_WALLET = "com.garlevel.app.ui.activity.MyWalletActivity";
+    private static final String SEARCH = "com.garlevel.app.ui.activity.SearchActivity";
+    private static final String COMMUNITY_HOME = "com.melritix.app.health.community.activity.CommunityHomePageActivity";
     public static final String HEALTH_PLAN_HISTORY = "com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity";
     public static final String EXTRA_MAIN_TAB_INDEX = "tab_index_key";
     public static final int EXTRA_MAIN_TAB_HEALTH = 1;
@@ -131,5 +134,21 @@ public class ActivityShowManager {
      */
     public static void startMyWallet(Context context, boolean showHealthGoldTab) {
         IntentManager.startActivity(context, new Intent(MY_WALLET).putExtra("showHealthGoldTab", showHealthGoldTab));
+    }
+
+    /**
+     * Started by action string: the search screen for one product type (its "type_key" extra).
+     */
+    public static void startSearch(Context context, Product.ProductType productType, String from) {
+        IntentManager.startActivity(context, new Intent(SEARCH).putExtra("type_key", productType)
+                .putExtra("from_key", from));
+    }
+
+    /**
+     * A circle's home page of the health community, by the circle's id.
+     */
+    public static void startHealthCommunity(Context context, String circleId) {
+        Intent intent = new Intent().setClassName(context, COMMUNITY_HOME);
+        IntentManager.startActivity(context, intent.putExtra("id_key", circleId));
     }
 }

@@ -15,6 +15,11 @@ public class StringUtils {
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
 
+    /** A string resource of the app. */
+    public static String getString(int resId) {
+        return com.melritix.app.health.base.BaseApplication.getContext().getString(resId);
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

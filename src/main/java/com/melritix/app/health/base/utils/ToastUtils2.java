@@ -24,4 +24,9 @@ public class ToastUtils2 {
         toast.setView(view);
         toast.show();
     }
+
+    /** A short plain toast. */
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
 }

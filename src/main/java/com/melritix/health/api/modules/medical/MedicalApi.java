@@ -4,6 +4,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.ProvinceInfo;
+import com.melritix.health.api.bean.Registration;
 import com.melritix.health.api.modules.medical.bean.AppointmentRegistrationHospital;
 
 /**
@@ -39,6 +40,19 @@ public interface MedicalApi {
             @Parameter(name = "pageNo") int pageNo,
             @Parameter(name = "pageSize") int pageSize,
             JsonListener<AppointmentRegistrationHospital> listener
+    );
+
+    /**
+     * 我的预约列表
+     */
+    @Method(url = "MY_RESERVATION_LIST")
+    void requestMyReservationList(
+            @Parameter(name = "userid") String userId,
+            @Parameter(name = "token") String token,
+            @Parameter(name = "pageNo") int pageNo,
+            @Parameter(name = "pageSize") int pageSize,
+            @Parameter(name = "type") String type,
+            JsonListener<Registration> listener
     );
 
 }

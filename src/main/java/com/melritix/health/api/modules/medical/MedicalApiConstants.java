@@ -16,6 +16,9 @@ public interface MedicalApiConstants {
     /* 我的问题列表 */
     String REGISTRATION_H5_MY_QUESTION = ApiConstants.getH5Url() + "h5/guahaoNew/WYproblemList.html";
 
+    /* 我的预约列表 */
+    String MY_RESERVATION_LIST = ApiConstants.getHealthUrl() + "guahaoV2/getMyGuahaoList.json";
+
     /* 就诊提醒列表 */
     String RESERVATION_NOTIFY_LIST = ApiConstants.getHealthUrl() + "guahaoV2/getWyGuahaoList.json";
 
