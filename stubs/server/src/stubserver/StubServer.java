@@ -37,6 +37,8 @@ public final class StubServer {
             CommunityHandlers::register,
             PortalHandlers::register,
             InformationHandlers::register);
+            MedicalHandlers::register,
+            PortalHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

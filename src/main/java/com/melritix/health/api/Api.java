@@ -20,11 +20,16 @@ import com.melritix.health.api.modules.welfare.TimeLimitedTask;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.RegistrationInfo;
 import com.melritix.health.api.bean.VersionInfo;
+import com.melritix.health.api.modules.checkitem.CheckItemApi;
+import com.melritix.health.api.modules.fetalMovementCount.FetalMovementCountApi;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
+import com.melritix.health.api.modules.healthRecoveryPlan.RecoveryPlanApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
 import com.melritix.health.api.modules.mutualHelp.MutualHelpApi;
 import com.melritix.health.api.modules.user.UserApi;
+import com.melritix.health.api.modules.medical.MedicalApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
+import com.melritix.health.api.modules.takeMedicineAssistant.TakeMedicineApi;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 
 /**
@@ -32,6 +37,8 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 
  */
 public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi {
+public interface Api extends LotteryApi, HealthCommunityApi, CheckItemApi,
+		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi {
 
 	/**
 	 * 检测版本更新

@@ -45,6 +45,18 @@ public class IconWebBridgeActivity extends WebBridgeActivity {
         }
     }
 
+    /**
+     * Opens the url with a text on the title's right; tapping it opens the screen named by
+     * rightTextClickTarget where queryCollectionState knows it.
+     */
+    public static void start(Context context, String url, String rightText, String rightTextClickTarget) {
+        Intent intent = new Intent(context, IconWebBridgeActivity.class);
+        intent.putExtra(URL_EXTRA, url);
+        intent.putExtra("right_text", rightText);
+        intent.putExtra("right_text_click", rightTextClickTarget);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
