@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Health information: daily articles (data/p12-information.json), healthy-eating columns and their
+ * articles (data/p12-eat.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
+ * labels a device picks (kept per device id).
  * Online registration (guahao): departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
  * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
@@ -35,20 +38,111 @@ public final class InformationHandlers {
         r.any("/listHealthRecords.html", req -> h.patients(user(req)));
         r.any("/hos/guahao/registerAffirm.json", req -> h.book(req));
         r.any("/hos/guahao/registerDetail.json", req -> h.bookingInfo(h.booking(user(req), req.param("yuyue_id", ""))));
-        r.any("/hos/guahao/getQueueCallUrl.json", req -> req.param("station_id", "").isEmpty() ? ""
+        r.any("/hos/getQueueCallUrl.json", req -> req.param("station_id", "").isEmpty() ? ""
                 : "http://" + req.header("Host") + "/h5/queueCall.html?station_id=" + req.param("station_id"));
         r.any("/guahao/myYuyueList.html", req -> Seed.page(h.bookings(user(req)),
                 req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
         r.any("/guahao/yuyueDetail.html", req -> h.bookingDetail(h.booking(user(req), req.param("yuyue_id", ""))));
         r.any("/guahao/cancelYuyue.html", req -> h.cancel(user(req), req.param("yuyue_id", "")));
-        r.any("/hos/guahao/getDoctorSatisfaction.json", req -> h.satisfaction(req.param("doc_code", "")));
-        r.any("/hos/guahao/getDoctorCommentList.json", req -> Seed.page(h.comments(req.param("doc_code", "")),
+        r.any("/hos/pingjia/reviewDoctorLevelAndCount.html", req -> h.satisfaction(req.param("doc_code", "")));
+        r.any("/hos/pingjia/reviewDoctorList.html", req -> Seed.page(h.comments(req.param("doc_code", "")),
                 req.intParam("pageNo", 1), req.intParam("pageSize", 5)));
-        r.any("/hos/guahao/commentDoctor.json", req -> h.comment(req));
+        r.any("/hos/pingjia/reviewDoctor.html", req -> h.comment(req));
+        // Healthy eating: the columns, then one column's articles by page (addresses on this server).
+        r.any("/V2.0/health_center/columnlist.json", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : Seed.list("p12-eat")) {
+                out.add(Seed.pick(c, "id", "name", "img_url"));
+            }
+            return out;
+        });
+        r.any("/V2.0/health_center/pagelist.json", req -> {
+            List<JSONObject> pages = new ArrayList<>();
+            for (JSONObject c : Seed.list("p12-eat")) {
+                if (req.param("column_id", "").equals(c.getString("id"))) {
+                    for (Object o : c.getJSONArray("pages")) {
+                        JSONObject page = (JSONObject) o;
+                        page.put("h5_url", "http://" + req.header("Host") + "/" + page.getString("h5_url"));
+                        pages.add(page);
+                    }
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("eatlist", Seed.page(pages, req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+            return answer;
+        });
+        // Health PK heroes: ranked by score, highest first; the bar's limit is the top score.
+        r.any("/V2.0/health_center/heroList.json", req -> {
+            List<JSONObject> heroes = Seed.list("p12-heroes");
+            heroes.sort((a, b) -> b.getIntValue("m_score") - a.getIntValue("m_score"));
+            int top = heroes.isEmpty() ? 0 : heroes.get(0).getIntValue("m_score");
+            for (int i = 0; i < heroes.size(); i++) {
+                heroes.get(i).put("sort", i + 1);
+                heroes.get(i).put("limit_score", top);
+            }
+            return Seed.page(heroes, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        // Daily information: the articles grouped by push day, one day a row, the latest day first.
+        r.any("/hos/health/everyday_zixun_list.json", req -> {
+            List<JSONObject> days = new ArrayList<>();
+            for (JSONObject a : information(req)) {
+                JSONObject day = days.isEmpty() ? null : days.get(days.size() - 1);
+                if (day == null || !day.getString("pushtime").equals(a.getString("pushtime"))) {
+                    day = new JSONObject(true);
+                    day.put("id", days.size() + 1);
+                    day.put("pushtime", a.getString("pushtime"));
+                    day.put("zixunlist", new JSONArray());
+                    days.add(day);
+                }
+                day.getJSONArray("zixunlist").add(a);
+            }
+            return Seed.page(days, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        // Interest labels of a device: its chosen ones and the rest of data/p12-labels.json.
+        r.any("/hos/health/user_tag_list.json", req -> {
+            Object saved = h.store.get("p12-labels", req.param("device_id", ""));
+            List<String> mine = new ArrayList<>();
+            if (saved != null && !saved.toString().isEmpty()) {
+                mine.addAll(java.util.Arrays.asList(saved.toString().split(",")));
+            }
+            List<String> others = new ArrayList<>();
+            for (JSONObject l : Seed.list("p12-labels")) {
+                if (!mine.contains(l.getString("name"))) {
+                    others.add(l.getString("name"));
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("mine", mine);
+            answer.put("others", others);
+            return answer;
+        });
+        r.any("/hos/health/save_user_tag.json", req -> {
+            String device = req.param("device_id", "");
+            if (device.isEmpty()) {
+                throw new Router.ApiError(400, "缺少设备号");
+            }
+            h.store.put("p12-labels", device, req.param("tag_names", ""));
+            return null;
+        });
+        r.any("/V2.0/data/datalog", req -> {
+            h.store.increment("p12-data-log", req.param("data_type", ""), 1);
+            return null;
+        });
         r.any("/V2.0/user/addHospitalLog.json", req -> {
             h.store.increment("p12-hospital-log", req.param("page_type", ""), 1);
             return null;
         });
+    }
+
+    /** The articles, newest first, with their page addresses on this server. */
+    private static List<JSONObject> information(Router.Req req) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : Seed.list("p12-information")) {
+            a.put("h5_url", "http://" + req.header("Host") + "/" + a.getString("h5_url"));
+            out.add(0, a);
+        }
+        out.sort((a, b) -> b.getString("create_time").compareTo(a.getString("create_time")));
+        return out;
     }
 
     /** The user named by the user_id and token parameters; 401 when either is missing. */

@@ -91,7 +91,7 @@ public class HealthEatColumnActivity extends BaseActivity {
         recyclerView.setItemLayout(R.layout.item_health_eat_column_view);
         recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.RecyclerAdapter adapter, int position) {
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
                 // Opens the article page for the tapped column. That page reads the column from
                 // the intent.
                 HealthEatColumnInfo info = (HealthEatColumnInfo) adapter.getItem(position);

@@ -110,7 +110,7 @@ public class HealthEatPageActivity extends BaseActivity {
         recyclerView.setItemLayout(R.layout.item_health_eat_page_view);
         recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.RecyclerAdapter adapter, int position) {
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
                 HealthEatPageList.HealthEatPageInfo info = (HealthEatPageList.HealthEatPageInfo) adapter.getItem(position);
                 WebBridgeActivity.showWithShare(getContext(), info.getH5_url(), info.getTitle(), false, true);
                 // Records the article tap as an analytics event.

@@ -18,6 +18,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class MyLaberActivity extends Activity implements View.OnClickListener {
 
             // Labels are saved per device id. Success posts NotifyRefreshEvent and closes the
             // screen; on failure the screen stays open.
-            ApiManager.getInitialize().requestSaveTheUserLaber(DeviceUtils.getDeviceId(), sb.toString(), new JsonListener<MyLaberInfo>() {
+            ApiManager.getInitialize().requestSaveTheUserLaber(DeviceUtils.getDeviceId(), URLEncoder.encode(sb.toString()), new JsonListener<MyLaberInfo>() {
                 @Override
                 public void onSuccess(Object jsonObject) {
                     EventBusManager.post(new NotifyRefreshEvent());
@@ -115,7 +116,7 @@ public class MyLaberActivity extends Activity implements View.OnClickListener {
                 // Set only after a successful load; position indexes labers directly.
                 recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(BaseRecyclerView.ViewHolder vh, int position) {
+                    public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
                         // Each click flips the selection of that label.
                         if(labers.get(position).is_selected()){
                             labers.get(position).setIs_selected(false);

@@ -25,7 +25,7 @@ public class ItemHealthEatColumnView extends BaseRecyclerItemView{
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         imageView = (BaseNetworkImageView) findViewById(R.id.image_view);
     }
 

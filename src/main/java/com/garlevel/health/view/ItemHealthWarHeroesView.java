@@ -30,7 +30,7 @@ public class ItemHealthWarHeroesView extends BaseRecyclerItemView{
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         sortText = (TextView) findViewById(R.id.sort_text);
         avatarImage = (CircleImageView) findViewById(R.id.avatar_image);

@@ -26,7 +26,7 @@ public class ItemMyLaberRecommendView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void setData(Object object) {
+    public void bindData(Object object) {
         ItemMyLaberInfo info = (ItemMyLaberInfo)  object;
         nameText.setText(info.getLaber_name());
         // Both branches set both the text colour and the background, so a reused view never keeps

@@ -5,7 +5,12 @@ import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.DoctorComment;
 import com.melritix.health.api.bean.DoctorSatisfaction;
+import com.melritix.health.api.bean.HealthEatColumnInfo;
+import com.melritix.health.api.bean.HealthEatPageList;
+import com.melritix.health.api.bean.HealthEverydayInformationInfo;
 import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.health.api.bean.HealthWarHeroesInfo;
+import com.melritix.health.api.bean.MyLaberInfo;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.RegistrationInfo;
 import com.melritix.health.api.bean.VersionInfo;
@@ -220,4 +225,47 @@ public interface Api extends LotteryApi, HealthCommunityApi {
 			@Parameter(name = "level") String level,
 			@Parameter(name = "token") String token,
 			JsonListener<Object> listener);
+
+	// ---- part 12 (health information) ----
+	/**健康吃栏目*/
+	@Method(url = "HEALTH_EAT_COLUMN_LIST")
+	void requestHealthEatColumnList(JsonListener<HealthEatColumnInfo> listener);
+
+	/**健康吃栏目下的文章(分页)*/
+	@Method(url = "HEALTH_EAT_PAGE_LIST")
+	void requestHealthEatPageList(@Parameter(name = "platform_os") String os,
+			@Parameter(name = "column_id") String columnId,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthEatPageList> listener);
+
+	/**健康PK英雄榜(分页)*/
+	@Method(url = "HEALTH_WAR_HEROES_LIST")
+	void requestHealthWarHeroesList(@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthWarHeroesInfo> listener);
+
+	/**每日资讯, 按天分组(分页, 最近的在前)*/
+	@Method(url = "HEALTH_EVERYDAY_INFORMATION_LIST")
+	void requestHealthEverydayInformationList(@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthEverydayInformationInfo> listener);
+
+	/**我的标签和推荐标签*/
+	@Method(url = "MY_LABER_LIST")
+	void requestMyLaberList(@Parameter(name = "device_id") String deviceId, JsonListener<MyLaberInfo> listener);
+
+	/**保存我的标签, 以逗号分隔*/
+	@Method(url = "SAVE_THE_USER_LABER")
+	void requestSaveTheUserLaber(@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "tag_names") String tagNames,
+			JsonListener<MyLaberInfo> listener);
+
+	/**页面访问计数*/
+	@Method(url = "ADD_DATA_LOG")
+	void requestAddDataLog(@Parameter(name = "mac") String mac,
+			@Parameter(name = "sn") String sn,
+			@Parameter(name = "data_type") String dataType,
+			@Parameter(name = "count") String count,
+			Response.Listener listener);
 }

@@ -66,10 +66,18 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String ADD_HOSPITAL_LOG = getUrl() + "user/addHospitalLog.json";
 	public static final String REGISTRATION_AFFIRM = getHealthUrl() + "guahao/registerAffirm.json";
 	public static final String REGISTRATION_DETAIL = getHealthUrl() + "guahao/registerDetail.json";
-	public static final String GET_QUEUE_CALL_URL = getHealthUrl() + "guahao/getQueueCallUrl.json";
-	public static final String DOCTOR_SATISFACTION = getHealthUrl() + "guahao/getDoctorSatisfaction.json";
-	public static final String DOCTOR_COMMENT_LIST = getHealthUrl() + "guahao/getDoctorCommentList.json";
-	public static final String COMMENT_DOCTOR = getHealthUrl() + "guahao/commentDoctor.json";
+	public static final String GET_QUEUE_CALL_URL = getHealthUrl() + "getQueueCallUrl.json";
+	public static final String DOCTOR_SATISFACTION = getHealthUrl() + "pingjia/reviewDoctorLevelAndCount.html";
+	public static final String DOCTOR_COMMENT_LIST = getHealthUrl() + "pingjia/reviewDoctorList.html";
+	public static final String COMMENT_DOCTOR = getHealthUrl() + "pingjia/reviewDoctor.html";
+	// part 12 (health information)
+	public static final String HEALTH_EAT_COLUMN_LIST = getUrl() + "health_center/columnlist.json";
+	public static final String HEALTH_EAT_PAGE_LIST = getUrl() + "health_center/pagelist.json";
+	public static final String MY_LABER_LIST = getHealthUrl() + "health/user_tag_list.json";
+	public static final String SAVE_THE_USER_LABER = getHealthUrl() + "health/save_user_tag.json";
+	public static final String ADD_DATA_LOG = getUrl() + "data/datalog";
+	public static final String HEALTH_WAR_HEROES_LIST = getUrl() + "health_center/heroList.json";
+	public static final String HEALTH_EVERYDAY_INFORMATION_LIST = getHealthUrl() + "health/everyday_zixun_list.json";
 
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),

@@ -454,6 +454,20 @@ public class CustomRecyclerView extends RecyclerView {
 		setLinearLayout(orientation, hasDivider);
 	}
 
+	public void init(int orientation, boolean hasDivider) {
+		initLayoutManager(orientation, hasDivider);
+	}
+
+	public void setDivider(int orientation, boolean hasDivider, int dividerColor, boolean isStandardManager) {
+		setLinearLayoutManager(orientation, hasDivider, dividerColor, isStandardManager);
+	}
+
+	/** Inserts the objects as rows of layout viewType at index (-1: at the end) and shows them. */
+	public void insertData(int index, int viewType, List<?> objectItems) {
+		insertItems(index, viewType, objectItems, 0);
+		refreshItems();
+	}
+
 	public void initLayoutManager(int orientation) {
 		setLinearLayout(orientation, false);
 	}

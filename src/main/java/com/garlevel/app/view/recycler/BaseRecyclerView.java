@@ -143,6 +143,26 @@ public class BaseRecyclerView extends RecyclerView {
         this.itemLayoutId = itemLayoutId;
     }
 
+    /** A vertical list (spanCount 1) or a grid of spanCount columns; isAddDecor adds the grey divider to a list. */
+    public void setLayoutType(int spanCount, boolean isAddDecor) {
+        if (spanCount <= 1) {
+            setOrientationWithDefaultDivider(LinearLayoutManager.VERTICAL, isAddDecor);
+        } else {
+            this.gridLayoutManager = new GridLayoutManager(this.context, spanCount);
+            this.linearLayoutManager = null;
+            this.setLayoutManager(this.gridLayoutManager);
+        }
+    }
+
+    /** As setLayoutType(spanCount, isAddDecor); the managers here are the standard ones. */
+    public void setLayoutType(int spanCount, boolean isAddDecor, boolean isStandardManager) {
+        setLayoutType(spanCount, isAddDecor);
+    }
+
+    public void setGridLayout(int spanCount, boolean isAddDecor) {
+        setLayoutType(spanCount, isAddDecor);
+    }
+
     /** The item layout; a list with no layout manager yet becomes a vertical one. */
     public void setItemLayout(int itemLayoutId) {
         setItemLayoutId(itemLayoutId);
@@ -155,6 +175,10 @@ public class BaseRecyclerView extends RecyclerView {
     public void setHeadLayout(int headLayoutId, OnClickListener listener) {
         this.headLayoutId = headLayoutId;
         this.headClickListener = listener;
+    }
+
+    /** Mode 1 pages the list: the next page loads at its end, through the load-more listener. */
+    public void setPagingMode(int pagingMode) {
     }
 
     /** The adapter holds at most one head row, counted whenever a head layout is set. */

@@ -27,6 +27,8 @@ import com.garlevel.app.event.NotifyRefreshEvent;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 import com.garlevel.app.session.UserManager2;
 
@@ -106,7 +108,7 @@ public class CommentDoctorActivity extends BaseActivity {
 
         showLoadingDialog();
         // Anonymity is sent as "1" or "0", and the rating as its integer string.
-        ApiManager.getInitialize().requestCommentDoctor(UserManager2.getInstance().getUserId(), reservationId, content, anonymousCheckBox.isChecked() ? "1" : "0",
+        ApiManager.getInitialize().requestCommentDoctor(UserManager2.getInstance().getUserId(), reservationId, URLEncoder.encode(content), anonymousCheckBox.isChecked() ? "1" : "0",
                 String.valueOf(rating), UserManager2.getInstance().getToken(), new JsonListener<Object>() {
             // On error or failure only the dialog is closed. The form stays open so the user can
             // submit again.

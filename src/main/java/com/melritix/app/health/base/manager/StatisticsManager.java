@@ -23,6 +23,13 @@ public class StatisticsManager {
     private static String FIRST_UPLOAD = "firstUpload";
 
     /**
+     * Counts one visit of a page (dataType) for this device and access point; the answer is not read.
+     */
+    public static void js_uv(String dataType) {
+        ApiManager.getInitialize().requestAddDataLog(DeviceInfo.getMacAddress(), WifiConfig.getApSn(), dataType, "1", null);
+    }
+
+    /**
      * 添加用户登陆日志
      */
     public static void onAddUserLog(Context context) {

@@ -66,6 +66,10 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
         get(url, listener);
     }
 
+    public void display(String url, android.widget.ImageView view, int defaultImageResId, ImageListener listener) {
+        loadImage(url, view, defaultImageResId, listener);
+    }
+
     private static class BitmapCache implements ImageCache {
         private final LruCache<String, Bitmap> cache =
                 new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {

@@ -168,6 +168,16 @@ public class ViewContainer extends FrameLayout {
         viewMap.get(emptyKey).findViewById(R.id.refresh_bt).setOnClickListener(listener);
     }
 
+    /** The network error view's button runs the listener (OnRetryListener's other name). */
+    public void setOnReloadListener(final OnReloadListener listener) {
+        setNetworkListener(new RetryListener() {
+            @Override
+            public void onRetry() {
+                listener.onReload();
+            }
+        });
+    }
+
     public void setOnRetryListener(OnRetryListener listener) {
         setNetworkListener(listener);
     }
@@ -228,5 +238,9 @@ public class ViewContainer extends FrameLayout {
     }
 
     public interface OnRetryListener extends RetryListener {
+    }
+
+    public interface OnReloadListener {
+        void onReload();
     }
 }
