@@ -107,6 +107,6 @@ public class HealthEverydayInformationActivity extends BaseActivity {
             }
         });
 
-        recyclerView.init(1, false);
+        recyclerView.setLinearLayout(1, false);
     }
 }

@@ -68,7 +68,7 @@ public class ItemHealthEverydayInformationView extends CustomRecyclerItemView {
     @Override
     public void initView() {
         ViewUtils.inject(this);
-        recyclerView.setDivider(1, true, getResources().getColor(R.color.gray_line), false);
+        recyclerView.setLinearLayoutManager(1, true, getResources().getColor(R.color.gray_line), false);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

@@ -412,16 +412,6 @@ public class CustomRecyclerView extends RecyclerView {
 		removeItems(Collections.singletonList(object));
 	}
 
-	public void setDividerStyle(int orientation, boolean hasDivider, int dividerColor, boolean isStandardManager) {
-		setLinearLayoutManager(orientation, hasDivider, dividerColor, isStandardManager);
-	}
-
-	/** Replaces the rows with the objects, each shown in the item layout viewType. */
-	public void setAdapterData(int viewType, List<?> objectItems) {
-		clearData();
-		addItems(viewType, objectItems);
-	}
-
 	public void notifyDataChanged() {
 		refreshItems();
 	}
@@ -452,14 +442,6 @@ public class CustomRecyclerView extends RecyclerView {
 
 	public void setLayoutType(int orientation, boolean hasDivider) {
 		setLinearLayout(orientation, hasDivider);
-	}
-
-	public void init(int orientation, boolean hasDivider) {
-		initLayoutManager(orientation, hasDivider);
-	}
-
-	public void setDivider(int orientation, boolean hasDivider, int dividerColor, boolean isStandardManager) {
-		setLinearLayoutManager(orientation, hasDivider, dividerColor, isStandardManager);
 	}
 
 	/** Inserts the objects as rows of layout viewType at index (-1: at the end) and shows them. */

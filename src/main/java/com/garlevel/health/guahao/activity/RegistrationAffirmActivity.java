@@ -191,7 +191,7 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
    * @param defaultPatientId 默认就诊人Id
    */
   private void loadPatients(final long defaultPatientId) {
-    showLoadingDialog();
+    showLoading();
     String url =
         UrlBuilder.build(ServerConfig.getInstance().getBaseUrl() + "listHealthRecords.html",
             "user_id",
@@ -203,7 +203,7 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
         // Reset so the next tap on the patient row retries the load instead of showing a stale or
         // empty list.
         patientsLoaded = false;
-        dismissLoadingDialog();
+        hideLoading();
       }
 
       @Override
@@ -232,7 +232,7 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
           patientText.setText(getString(R.string.new_patient));
           patientText.setTextColor(getResources().getColor(R.color.blue));
         }
-        dismissLoadingDialog();
+        hideLoading();
       }
     });
   }
@@ -282,7 +282,7 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
    */
   public void onAffirm(View view) {
     if (selectedPatient != null) {
-      showLoadingDialog();
+      showLoading();
       ApiManager.getInitialize().requestRegistrationAffirm(registrationTime.getCode(),
           UserManager2.getInstance().getUserId(),
           UserManager2.getInstance().getToken(),
@@ -296,17 +296,17 @@ public class RegistrationAffirmActivity extends BaseNeedLoginActivity implements
                   getContext(),
                   registrationTime.getDoctor().getDepartmentInfo().getStationId(),
                   registrationId);
-              dismissLoadingDialog();
+              hideLoading();
             }
 
             @Override
             public void onFail(JSONObject obj) {
-              dismissLoadingDialog();
+              hideLoading();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-              dismissLoadingDialog();
+              hideLoading();
             }
           });
     }

@@ -134,7 +134,7 @@ public class RegistrationResultActivity extends BaseActivity {
                 WebBridgeActivity.showWithTitle( getContext(), queueCallUrl, getString( R.string.queue_call_number ) );
             }
         } );
-        recyclerView.setDividerStyle( 1, true, getResources().getColor( com.melritix.api.R.color.gray_line ), false );
+        recyclerView.setLinearLayoutManager( 1, true, getResources().getColor( com.melritix.api.R.color.gray_line ), false );
         recyclerView.setOnItemClickListener( new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick( RecyclerAdapter adapter, int position ) {
@@ -269,7 +269,7 @@ public class RegistrationResultActivity extends BaseActivity {
                         // A null or empty list hides the whole information section.
                         if ( !ListUtils.isEmpty( registrationInfo.getInformation_list() ) ) {
                             informationLayout.setVisibility( View.VISIBLE );
-                            recyclerView.setAdapterData( R.layout.item_health_information_view, registrationInfo.getInformation_list() );
+                            recyclerView.addData( R.layout.item_health_information_view, registrationInfo.getInformation_list() );
                             recyclerView.notifyDataChanged();
                         } else {
                             informationLayout.setVisibility( View.GONE );

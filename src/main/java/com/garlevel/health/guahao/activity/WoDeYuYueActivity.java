@@ -120,7 +120,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
             @Override
             public void onRetry() {
                 pageNo = 1;
-                showLoadingDialog();
+                showLoading();
                 loadData();
             }
         });
@@ -207,7 +207,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         // Opening the list reports that nothing new is waiting to be read.
         EventBusManager.post(new MyNewReadNotifyEvent(false));
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            showLoadingDialog();
+            showLoading();
             loadData();
         }
     }
@@ -274,7 +274,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         RequestManager.getInstance().request(getContext(), url, new ResponseCallback<JSONArray>() {
             @Override
             public void onSuccess(JSONArray response) {
-                dismissLoadingDialog();
+                hideLoading();
                 handleData(response);
             }
 
@@ -282,7 +282,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
             public void onFailure(String errorMessage) {
                 // Any failure switches to the error view, including one on a later page.
                 contentLayout.showError();
-                dismissLoadingDialog();
+                hideLoading();
             }
         });
     }

@@ -232,7 +232,7 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
      * Needs the user id and token, which is why isNeedLogin returns true.
      */
     private void loadDetail() {
-        showLoadingDialog();
+        showLoading();
         String requestUrl = UrlBuilder.buildUrl(ServerConfig.getInstance().getYuYueDetailUrl(), "user_id",
                 UserManager2.getInstance().getUserId(), "token", UserManager2.getInstance().getToken(), "yuyue_id",
                 reservationId, "from_list", "1");
@@ -240,7 +240,7 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
 
             @Override
             public void onFailure(String errMsg) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
                 // the views are filled.
                 YuYueDetail yuYueDetail = JsonUtils.fromJson(response.toString(), YuYueDetail.class);
                 showDetail(yuYueDetail);
-                dismissLoadingDialog();
+                hideLoading();
             }
         });
 
@@ -279,7 +279,7 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        showLoadingDialog();
+                        showLoading();
                         String url = UrlBuilder.buildUrl(ServerConfig.getInstance().getCancelYuYueUrl(), "user_id",
                                 UserManager2.getInstance().getUserId(), "token",
                                 UserManager2.getInstance().getToken(), "yuyue_id", reservationId, "device_id",
@@ -293,14 +293,14 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
 
                             @Override
                             public void onFailure(String errMsg) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 ToastUtil.show(getContext(), errMsg);
                                 finish();
                             }
 
                             // An empty response means the cancellation succeeded
                             public void onCancelResult(String jsonObject) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 // A non-empty response only dismisses the dialog. The screen stays
                                 // open with no message and no result.
                                 if (SpanUtils.isEmpty(jsonObject)) {

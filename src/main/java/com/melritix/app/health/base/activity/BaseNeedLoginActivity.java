@@ -39,14 +39,6 @@ public abstract class BaseNeedLoginActivity extends BaseActivity {
         return false;
     }
 
-    public void showLoadingDialog() {
-        showLoading();
-    }
-
-    public void dismissLoadingDialog() {
-        hideLoading();
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
