@@ -244,7 +244,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         intent.putExtra(TITLE_EXTRA, title);
         intent.putExtra("need_login_key", needLogin);
         intent.putExtra(NEED_SHARE_EXTRA, needShare);
-        ((Activity) context).startActivityForResult(intent, -1);
+        context.startActivity(intent);
     }
 
     public static void startWithLoginFlag(Context context, String mUrl, boolean isHome) {
