@@ -1,6 +1,7 @@
 package com.garlevel.health.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -59,6 +60,10 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
      * Page numbers start at 1. The page is reset to 1 on every city change and reload.
      */
     private int page = 1;
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, OnLineRegistrationActivity.class));
+    }
 
     private void setSelectedCity(ProvinceInfo.CityInfo selectedCity) {
         this.selectedCity = selectedCity;

@@ -88,7 +88,7 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements View.OnC
 
     // loadmore
     loadMoreLayout.setAutoLoadMore(true);
-    loadMoreLayout.initFooter();
+    loadMoreLayout.useDefaultFooter();
     loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
 
       @Override
@@ -133,7 +133,7 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements View.OnC
     pageNo += 1;
     // The first argument is true only for an empty page. The second is true only for a full page
     // of 10, e.g. 7 doctors gives (false, false).
-    loadMoreLayout.finishLoadMore(count <= 0, count < 10 ? false : true);
+    loadMoreLayout.loadMoreFinish(count <= 0, count < 10 ? false : true);
   }
 
   private void requestDoctors() {

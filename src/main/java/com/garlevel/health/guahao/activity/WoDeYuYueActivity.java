@@ -34,7 +34,7 @@ import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
 import com.garlevel.app.ui.view.loadmore.LoadMoreListViewContainer;
-import com.garlevel.app.ui.view.loadmore.LoadMoreState;
+import com.garlevel.app.ui.view.loadmore.LoadMoreContainer;
 import com.garlevel.health.fragment.OnLineRegistrationActivity;
 import com.garlevel.health.guahao.adapter.YuyueAdapter;
 import com.lidroid.xutils.ViewUtils;
@@ -110,7 +110,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         contentLayout.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseStatisticsActivity.addStatistics(WoDeYuYueActivity.this,"1","2");
+                BaseStatisticsActivity.recordStatistics(WoDeYuYueActivity.this,"1","2");
                 OnLineRegistrationActivity.launch(WoDeYuYueActivity.this);
             }
         });
@@ -198,7 +198,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         loadMoreContainer.reset();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void onLoadMore(LoadMoreState state) {
+            public void onLoadMore(LoadMoreContainer container) {
                 loadData();
             }
         });

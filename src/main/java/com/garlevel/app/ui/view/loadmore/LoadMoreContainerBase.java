@@ -138,6 +138,14 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         mLoadMoreHandler = handler;
     }
 
+    /** Back to the state of a new container: nothing loading, no error, no page known yet. */
+    public void reset() {
+        mIsLoading = false;
+        mLoadError = false;
+        mListEmpty = true;
+        mHasMore = false;
+    }
+
     /** emptyResult: this page came back empty; hasMore: another page can be asked for. */
     @Override
     public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
