@@ -416,16 +416,6 @@ public class CustomRecyclerView extends RecyclerView {
 		removeItems(Collections.singletonList(object));
 	}
 
-	public void setDividerStyle(int orientation, boolean hasDivider, int dividerColor, boolean isStandardManager) {
-		setLinearLayoutManager(orientation, hasDivider, dividerColor, isStandardManager);
-	}
-
-	/** Replaces the rows with the objects, each shown in the item layout viewType. */
-	public void setAdapterData(int viewType, List<?> objectItems) {
-		clearData();
-		addItems(viewType, objectItems);
-	}
-
 	public void notifyDataChanged() {
 		refreshItems();
 	}
@@ -456,6 +446,12 @@ public class CustomRecyclerView extends RecyclerView {
 
 	public void setLayoutType(int orientation, boolean hasDivider) {
 		setLinearLayout(orientation, hasDivider);
+	}
+
+	/** Inserts the objects as rows of layout viewType at index (-1: at the end) and shows them. */
+	public void insertData(int index, int viewType, List<?> objectItems) {
+		insertItems(index, viewType, objectItems, 0);
+		refreshItems();
 	}
 
 	public void initLayoutManager(int orientation) {

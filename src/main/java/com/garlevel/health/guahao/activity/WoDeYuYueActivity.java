@@ -34,7 +34,7 @@ import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
 import com.garlevel.app.ui.view.loadmore.LoadMoreListViewContainer;
-import com.garlevel.app.ui.view.loadmore.LoadMoreState;
+import com.garlevel.app.ui.view.loadmore.LoadMoreContainer;
 import com.garlevel.health.fragment.OnLineRegistrationActivity;
 import com.garlevel.health.guahao.adapter.YuyueAdapter;
 import com.lidroid.xutils.ViewUtils;
@@ -110,7 +110,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         contentLayout.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseStatisticsActivity.addStatistics(WoDeYuYueActivity.this,"1","2");
+                BaseStatisticsActivity.recordStatistics(WoDeYuYueActivity.this,"1","2");
                 OnLineRegistrationActivity.launch(WoDeYuYueActivity.this);
             }
         });
@@ -119,7 +119,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
             @Override
             public void onRetry() {
                 pageNo = 1;
-                showLoadingDialog();
+                showLoading();
                 loadData();
             }
         });
@@ -198,7 +198,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         loadMoreContainer.reset();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void onLoadMore(LoadMoreState state) {
+            public void onLoadMore(LoadMoreContainer container) {
                 loadData();
             }
         });
@@ -206,7 +206,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         // Opening the list reports that nothing new is waiting to be read.
         EventBusManager.post(new MyNewReadNotifyEvent(false));
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            showLoadingDialog();
+            showLoading();
             loadData();
         }
     }
@@ -273,7 +273,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
         RequestManager.getInstance().request(getContext(), url, new ResponseCallback<JSONArray>() {
             @Override
             public void onSuccess(JSONArray response) {
-                dismissLoadingDialog();
+                hideLoading();
                 handleData(response);
             }
 
@@ -281,7 +281,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
             public void onFailure(String errorMessage) {
                 // Any failure switches to the error view, including one on a later page.
                 contentLayout.showError();
-                dismissLoadingDialog();
+                hideLoading();
             }
         });
     }

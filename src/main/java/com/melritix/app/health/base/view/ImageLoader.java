@@ -58,12 +58,12 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
         displayImage(url, view, defaultImageResId);
     }
 
-    /** Fetches the url for the listener, with the default image in the view meanwhile. */
     public void loadImage(String url, android.widget.ImageView view, int defaultImageResId, ImageListener listener) {
-        if (defaultImageResId != 0) {
-            view.setImageResource(defaultImageResId);
-        }
-        get(url, listener);
+        displayImage(url, view, defaultImageResId, listener);
+    }
+
+    public void display(String url, android.widget.ImageView view, int defaultImageResId, ImageListener listener) {
+        displayImage(url, view, defaultImageResId, listener);
     }
 
     /**
