@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSONObject;
 import com.garlevel.app.auth.bean.UserExtraInfo;
+import com.garlevel.app.session.UserManager2;
+import com.melritix.app.health.base.utils.UserSessionHolder;
+import com.melritix.health.api.bean.ArchivesInfo;
+import com.melritix.health.api.modules.user.bean.User;
 import com.garlevel.app.ui.registagreement.RegistAgreementContract;
 import com.garlevel.app.ui.registagreement.RegistAgreementPresenter;
 import java.util.ArrayList;
@@ -41,6 +46,42 @@ public class AgreementTest {
             assertTrue(agree.isEnabled());
             app.click("同意");
             await("the main screen", () -> top(app).endsWith("MainActivity"), app);
+        }
+    }
+
+    /** A new user with a service: agree, sex and birthday (none chosen is refused), height and weight, main. */
+    @Test
+    public void aNewUserGivesSexBirthdayHeightAndWeightAfterAgreeing() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.server.store().put("account_tokens", "onboard-10002", "10002");
+            User user = new User();
+            user.setUserid("10002");
+            user.setToken("onboard-10002");
+            user.setArchivesInfo(new ArchivesInfo());
+            UserManager2.login(user);
+            UserExtraInfo info = new UserExtraInfo();
+            info.setServicePackage(true);
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.registagreement.RegistAgreementActivity")
+                    .putExtra("extra_user_extra_info", info));
+            app.waitMs(5100);
+            app.click("同意");
+            await("the user info step", () -> top(app).endsWith("UserInfoAddActivity"), app);
+            app.click("btn_carry_on");
+            assertEquals("请选择性别", AddressTest.toast());
+            assertTrue(top(app).endsWith("UserInfoAddActivity"));
+            app.click("男");
+            app.click("btn_carry_on");
+            await("the body step", () -> top(app).endsWith("BodyInfoAddActivity"), app);
+            assertEquals("170", AccountSteps.text(app, "hm_ruler_height_value"));
+            assertEquals("正常", AccountSteps.text(app, "tv_status"));
+            app.click("btn_carry_on");
+            await("the main screen", () -> top(app).endsWith("MainActivity"), app);
+            JSONObject kept = (JSONObject) app.server.store().get("account_users", "13800000002");
+            assertEquals("1", kept.getString("sex"));
+            assertEquals("170", kept.getString("body_height"));
+            assertEquals(1, kept.getIntValue("is_fillin"));
+            assertEquals("170", UserSessionHolder.getSession().getUser().getArchivesInfo().getBody_height());
         }
     }
 

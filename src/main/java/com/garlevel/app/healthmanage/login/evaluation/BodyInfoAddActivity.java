@@ -165,7 +165,7 @@ public class BodyInfoAddActivity extends BaseActivity implements View.OnClickLis
         archivesInfo.setBody_height(String.valueOf(heightRuler.getSelectorValue()));
         archivesInfo.setWeight(String.valueOf(weightRuler.getSelectorValue()));
         session.setArchivesInfo(archivesInfo);
-        UserSessionHolder.getSession().setSession(session);
+        UserSessionHolder.getSession().setUser(session);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.StatusBarUtils;
-import com.melritix.view.date.HLDatePicker;
+import com.melritix.view.picker.HlDatePicker;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.R;
 import com.garlevel.app.auth.bean.UserExtraInfo;
@@ -35,7 +35,7 @@ public class LoginEvaluationActivity extends BaseActivity implements LoginEvalua
     @BindView(R.id.user_address)
     RadioGroup mGenderGroup;
     @BindView(R.id.count)
-    HLDatePicker mDatePicker;
+    HlDatePicker mDatePicker;
     @BindView(R.id.total_price)
     TextView mTvHeight;
     @BindView(R.id.my_money_layout)

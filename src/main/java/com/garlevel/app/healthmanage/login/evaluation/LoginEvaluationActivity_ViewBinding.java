@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melritix.view.date.HLDatePicker;
+import com.melritix.view.picker.HlDatePicker;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.healthmanage.R;
 
@@ -26,7 +26,7 @@ public class LoginEvaluationActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing from the layout or the view has another type. The
     // quoted field name appears in that error.
     target.mGenderGroup = Utils.findRequiredViewAsType(source, R.id.login_evaluation_gender_group, "field 'mGenderGroup'", RadioGroup.class);
-    target.mDatePicker = Utils.findRequiredViewAsType(source, R.id.login_evaluation_date, "field 'mDatePicker'", HLDatePicker.class);
+    target.mDatePicker = Utils.findRequiredViewAsType(source, R.id.login_evaluation_date, "field 'mDatePicker'", HlDatePicker.class);
     target.mTvHeight = Utils.findRequiredViewAsType(source, R.id.hm_ruler_height_value, "field 'mTvHeight'", TextView.class);
     target.mRulerHeight = Utils.findRequiredViewAsType(source, R.id.hm_ruler_height, "field 'mRulerHeight'", RulerView.class);
     target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.hm_ruler_weight_value, "field 'mTvWeight'", TextView.class);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melritix.view.date.HLDatePicker;
+import com.melritix.view.picker.HlDatePicker;
 import com.garlevel.app.healthmanage.R;
 
 /**
@@ -27,7 +27,7 @@ public class UserInfoAddActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mGenderGroup = Utils.findRequiredViewAsType(source, R.id.login_evaluation_gender_group, "field 'mGenderGroup'", RadioGroup.class);
-    target.mDatePicker = Utils.findRequiredViewAsType(source, R.id.login_evaluation_date, "field 'mDatePicker'", HLDatePicker.class);
+    target.mDatePicker = Utils.findRequiredViewAsType(source, R.id.login_evaluation_date, "field 'mDatePicker'", HlDatePicker.class);
     // The button is not stored on the target. carryOnView is the only reference unbind has for
     // removing its listener.
     view = Utils.findRequiredView(source, R.id.btn_carry_on, "method 'onClick'");
