@@ -8,7 +8,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.Card;
 import com.garlevel.app.R;
-import com.garlevel.app.user.UserInfoManager;
+import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.shop.activity.ShopListActivity;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class CardManager {
      * a null listener is tolerated on every path.
      */
     public static void hasCard(JsonListener<Boolean> listener) {
-        ApiManager.getInitialize(1).requestUserGetCardList(UserInfoManager.getInstance().getUserId(), UserInfoManager.getInstance().getUserToken(),
+        ApiManager.getInitialize(1).requestUserGetCardList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getUserToken(),
                 "01", "", "0", String.valueOf(1), String.valueOf(1), new JsonListener<Card>() {
                     @Override
                     public void onError(VolleyError error) {

@@ -87,7 +87,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             ToastUtils2.show(getContext(), getResources().getString(R.string.shop_count_astrict6));
         }else if(phoneInput.getText().toString().trim().equals("")){
             ToastUtils2.show(getContext(), getResources().getString(R.string.shop_count_astrict7));
-        }else if(!Validator.isValidPhone(phoneInput.getText().toString())){
+        }else if(!Validator.isPhone(phoneInput.getText().toString())){
             ToastUtils2.show(getContext(), getResources().getString(R.string.shop_count_astrict8));
         }else if (StringUtils.isEmpty(province) || StringUtils.isEmpty(city) || StringUtils.isEmpty(zipCode) || StringUtils.isEmpty(area)){
             ToastUtils2.show(getContext(), getResources().getString(R.string.shop_count_astrict9));

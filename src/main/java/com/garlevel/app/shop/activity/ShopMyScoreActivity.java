@@ -14,7 +14,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ScoreItem;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
-import com.garlevel.app.account.UserInfoManager;
+import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.ui.activity.GetScoreActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -93,7 +93,7 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
     //获取积分明细
     private void loadScoreDetails() {
         // The page size of 10 here must match the 10 passed to addData below.
-        ApiManager.getInitialize(1).requestScoreDetailList(UserInfoManager.getInstance().getUserId(), UserInfoManager.getInstance().getToken(),
+        ApiManager.getInitialize(1).requestScoreDetailList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                 "", String.valueOf(page), String.valueOf(10),
                 new JsonListener<ScoreItem>() {
                     @Override
@@ -134,7 +134,7 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
 
     //获取用户积分
     private void loadUserScore() {
-        ApiManager.getInitialize(1).requestUserGetScore(UserInfoManager.getInstance().getUserId(), UserInfoManager.getInstance().getToken(), new JsonListener<Double>() {
+        ApiManager.getInitialize(1).requestUserGetScore(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<Double>() {
             @Override
             public void onSuccess(Object data) {
                 // A null score or a failed request leaves the current text as it is.

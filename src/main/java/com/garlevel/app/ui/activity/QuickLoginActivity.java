@@ -32,7 +32,7 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.toolkit.event.EventBusUtils;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.Validator;
+import com.garlevel.app.common.Validator;
 import com.garlevel.app.event.LoginSignInEvent;
 import com.garlevel.app.service.NetworkService;
 import com.garlevel.app.ui.registagreement.RegistAgreementActivity;
@@ -146,7 +146,7 @@ public class QuickLoginActivity extends BaseActivity implements
      * phone number only shows a toast and sends nothing.
      */
     private void requestSmsCode2(String phone, String authCode) {
-        if (Validator.isPhoneNumber(phone)) {
+        if (Validator.isPhone(phone)) {
             // Marked as sending before the network call, so a second tap cannot send a duplicate
             // request while the first is in flight.
             isSending = true;
@@ -249,7 +249,7 @@ public class QuickLoginActivity extends BaseActivity implements
             getCodeButton.setSelected(true);
             getCodeButton.setClickable(false);
         } else {
-            if (Validator.isPhoneNumber(phoneEdit.getText().toString())) {
+            if (Validator.isPhone(phoneEdit.getText().toString())) {
                 getCodeButton.setTextColor(getResources().getColor(R.color.design_yellow));
                 getCodeButton.setSelected(false);
                 getCodeButton.setClickable(true);
@@ -399,9 +399,9 @@ public class QuickLoginActivity extends BaseActivity implements
             case R.id.button:
                 // The phone number is checked before the code, so at most one toast is shown per
                 // tap.
-                if (!Validator.isPhoneNumber(phoneEdit.getText().toString())) {
+                if (!Validator.isPhone(phoneEdit.getText().toString())) {
                     ToastUtils2.show(getContext(), "请输入有效的手机号码");
-                } else if (!Validator.isVerifyCode(codeEdit.getText().toString())) {
+                } else if (!Validator.isCode(codeEdit.getText().toString())) {
                     ToastUtils2.show(getContext(), "请输入有效的验证码");
                 } else {
                     doQuickLogin();

@@ -18,7 +18,7 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.toolkit.util.EncryptUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.util.Validators;
+import com.garlevel.app.common.Validator;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -51,8 +51,8 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
         }
         // Length is checked before equality, so a short pair that also differs gets the length
         // message, not the mismatch one.
-        if (!Validators.isLongEnough(newPwdEditText.getText().toString()) ||
-                !Validators.isLongEnough(newPwdAgainEditText.getText().toString())) {
+        if (!Validator.isLongEnough(newPwdEditText.getText().toString()) ||
+                !Validator.isLongEnough(newPwdAgainEditText.getText().toString())) {
             ToastUtil.show(getContext(), "密码不能小于6位");
             return;
         }
