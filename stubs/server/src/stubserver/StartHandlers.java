@@ -21,7 +21,12 @@ public final class StartHandlers {
         Store store = r.store();
 
         // ApiConstants.CHECK_UPDATE = manage host + "app/getLatestVersion"; GET, no parameters.
-        r.get("/app/getLatestVersion", req -> latestVersion(req.header("os"), req.header("version")));
+        // The APK's address is this server's (part 5: AccountHandlers serves /downloads/{filename}).
+        r.get("/app/getLatestVersion", req -> {
+            JSONObject latest = latestVersion(req.header("os"), req.header("version"));
+            latest.put("url", "http://" + req.header("Host") + "/downloads/" + latest.getString("filename"));
+            return latest;
+        });
 
         // ApiConstants.ADD_USER_LOG / LEAVE_USER_LOG = box host + "V2.0/user/...": jsonString={"data":"{...}"}.
         r.any("/V2.0/user/addUserLog.html", req -> keepUserLog(store, "user_start_log", req));

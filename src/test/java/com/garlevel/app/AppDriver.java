@@ -66,6 +66,8 @@ final class AppDriver implements AutoCloseable {
     private Bitmap screen;
     /** Activities started for a result: the one that asked and the intent it asked with. */
     private final Map<ActivityController<? extends Activity>, Object[]> requesters = new HashMap<>();
+    /** Intents the app handed to other apps (or that no activity here handles), in order. */
+    final List<Intent> handedOut = new ArrayList<>();
 
     /**
      * One stand-in server for every test in the JVM: the app's API constants keep the hosts they first
@@ -238,12 +240,14 @@ final class AppDriver implements AutoCloseable {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
             if (ri == null) {
                 out.println("  no activity handles " + intent);
+                handedOut.add(intent);
                 return;
             }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         }
         if (!cn.getPackageName().equals(app.getPackageName())) {
             out.println("  leaves the app: " + intent);
+            handedOut.add(intent);
             return;
         }
         Class<? extends Activity> cls;
