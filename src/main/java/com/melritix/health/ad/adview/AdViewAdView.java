@@ -13,7 +13,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.HashUtils;
-import com.melritix.app.health.base.utils.DeviceIdProvider;
+import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
 import com.melritix.health.ad.BaseAdView;
@@ -62,7 +62,7 @@ public class AdViewAdView extends BaseAdView {
         final int inner_position_type;
         int inner_layout_style;
 
-        final String androidId = DeviceIdProvider.getInstance().getDeviceId();
+        final String androidId = PhoneInfo.getInstance().getDeviceId();
         String adspace;
 
         // 广告位
@@ -127,7 +127,7 @@ public class AdViewAdView extends BaseAdView {
         }
 
         //获取自定义渠道号
-        String channelNo = DeviceIdProvider.getInstance().getChannel();
+        String channelNo = com.melritix.app.health.base.utils.DeviceUtils.getChannel();
         // The channel is cut to at most 5 characters, so "abcdefg" becomes "abcde". A null or
         // empty channel becomes "".
         if (TextUtils.isEmpty(channelNo)) {

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.update.UpdateDownloader;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.DeviceIdProvider;
+import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
 import com.melritix.health.ad.AdWebBridgeActivity;
@@ -95,7 +95,7 @@ public class AnWoAdView extends BaseAdView {
         Map<String,String> deviceParams = new HashMap<>();
         obj.put("pn", mContext.getPackageName()); //广告权益应用包名
         deviceParams.put("ip", ip);
-        deviceParams.put("imei", DeviceIdProvider.getInstance().getImei());//IMEI
+        deviceParams.put("imei", PhoneInfo.getInstance().getDeviceId());//IMEI
         deviceParams.put("androidid", DeviceUtils.getAndroidID());//android_id
         deviceParams.put("mac", AppInfo.getMacAddress());//mac 地址
         deviceParams.put("s", String.valueOf(mContext.getResources().getDisplayMetrics().density));// 屏幕密度

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.AppInfo;
-import com.melritix.app.health.base.utils.DeviceIdProvider;
+import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
@@ -66,7 +66,7 @@ public class ExchangeAdView extends BaseAdView {
         // Field names here become the JSON keys of the device description, so setter and getter
         // names must keep the exchange's spelling.
         deviceInfo.setIdentify_type("imei");
-        deviceInfo.setUdid(DeviceIdProvider.getInstance().getDeviceId());
+        deviceInfo.setUdid(PhoneInfo.getInstance().getDeviceId());
         deviceInfo.setAndroid_id(DeviceUtils.getAndroidID());
         deviceInfo.setMac(AppInfo.getMacAddress());
         deviceInfo.setVendor(Build.MANUFACTURER);
@@ -98,11 +98,11 @@ public class ExchangeAdView extends BaseAdView {
         // Operator codes are mobile 1, unicom 2, telecom 3, and 0 when none match. The checks run
         // in this order, so the first match wins.
         int operator = 0;
-        if (DeviceIdProvider.getInstance().isChinaMobile()) {
+        if (PhoneInfo.getInstance().isChinaMobile()) {
             operator = 1;
-        } else if (DeviceIdProvider.getInstance().isChinaTelecom()) {
+        } else if (PhoneInfo.getInstance().isChinaTelecom()) {
             operator = 3;
-        } else if (DeviceIdProvider.getInstance().isChinaUnicom()) {
+        } else if (PhoneInfo.getInstance().isChinaUnicom()) {
             operator = 2;
         }
         deviceInfo.setOperator(operator);

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.utils.CityUtils;
-import com.melritix.app.health.base.utils.DeviceIdProvider;
+import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
@@ -140,11 +140,11 @@ public class JuGaoAdView extends BaseAdView {
         // Carrier codes are mobile 1, unicom 2, telecom 3, and 4 when none match, unlike the 0
         // default in ExchangeAdView.
         String carrier = "4";
-        if (DeviceIdProvider.getInstance().isChinaMobile()) {
+        if (PhoneInfo.getInstance().isChinaMobile()) {
             carrier = "1";
-        } else if (DeviceIdProvider.getInstance().isChinaTelecom()) {
+        } else if (PhoneInfo.getInstance().isChinaTelecom()) {
             carrier = "3";
-        } else if (DeviceIdProvider.getInstance().isChinaUnicom()) {
+        } else if (PhoneInfo.getInstance().isChinaUnicom()) {
             carrier = "2";
         }
 
@@ -154,7 +154,7 @@ public class JuGaoAdView extends BaseAdView {
                 getContext().getPackageName(), URLEncoder.encode(getContext().getString(R.string.app_name)),
                 URLEncoder.encode(mWebView.getSettings().getUserAgentString()), "0", Build.VERSION.RELEASE,
                 carrier, mNetworkType, ip, String.valueOf(ScreenUtils2.getDensity(getContext())), Build.MANUFACTURER,
-                AppInfo.getModel(), DeviceIdProvider.getInstance().getDeviceId(), DeviceUtils.getAndroidID(),
+                AppInfo.getModel(), PhoneInfo.getInstance().getDeviceId(), DeviceUtils.getAndroidID(),
                 AppInfo.getMacAddress(), CityUtils.getLatitude(), CityUtils.getLongitude(),
                 String.valueOf(ScreenUtils2.getScreenSize(getContext()).getWidth()),
                 String.valueOf(ScreenUtils2.getScreenSize(getContext()).getHeight()), "1",

@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.utils.AppInfo;
-import com.melritix.app.health.base.utils.DeviceIdProvider;
+import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.health.ad.AdLayout;
@@ -123,11 +123,11 @@ public class SnmiAdView extends BaseAdView {
         params.add(new BasicNameValuePair("osversion", Build.VERSION.RELEASE));
         params.add(new BasicNameValuePair("appversion", AppInfo.getAppVersion()));
         params.add(new BasicNameValuePair("androidid", DeviceUtils.getAndroidID()));
-        params.add(new BasicNameValuePair("imei", DeviceIdProvider.getInstance().getImei()));
+        params.add(new BasicNameValuePair("imei", PhoneInfo.getInstance().getDeviceId()));
         params.add(new BasicNameValuePair("mac", AppInfo.getMacAddress()));
         params.add(new BasicNameValuePair("appname", getContext().getString(R.string.app_name)));
         params.add(new BasicNameValuePair("apppackagename", getContext().getPackageName()));
-        String imsi = DeviceIdProvider.getInstance().getImsi();
+        String imsi = PhoneInfo.getInstance().getSubscriberId();
         if (TextUtils.isEmpty(imsi)) {
             imsi = "unknown";
         } else {

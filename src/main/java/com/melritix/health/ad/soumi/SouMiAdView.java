@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.AppInfo;
-import com.melritix.app.health.base.utils.DeviceIdProvider;
+import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
@@ -154,13 +154,13 @@ public class SouMiAdView extends BaseAdView {
         mRequestInfo.setDmanufacturer(Build.MANUFACTURER);
         mRequestInfo.setDevicename(Build.VERSION.RELEASE);
         mRequestInfo.setHeight(height);
-        mRequestInfo.setImei(DeviceIdProvider.getInstance().getImei());
+        mRequestInfo.setImei(PhoneInfo.getInstance().getDeviceId());
         mRequestInfo.setMacadd(AppInfo.getMacAddress());
         mRequestInfo.setPkgname(getContext().getPackageName());
         // The int cast truncates the density, e.g. 2.75 becomes 2.
         mRequestInfo.setScreendensity((int) ScreenUtils2.getDensity(getContext()));
         mRequestInfo.setScreentype(sceenType);
-        String imsi = DeviceIdProvider.getInstance().getImsi();
+        String imsi = PhoneInfo.getInstance().getSubscriberId();
         if (TextUtils.isEmpty(imsi)) {
             imsi = "unknown";
         } else {
@@ -172,7 +172,7 @@ public class SouMiAdView extends BaseAdView {
         // full value.
         mRequestInfo.setSimnetworkoperator(imsi);
         mRequestInfo.setSimcountryiso("CN");
-        mRequestInfo.setSimName(DeviceIdProvider.getInstance().getImsi());
+        mRequestInfo.setSimName(PhoneInfo.getInstance().getSubscriberId());
         mRequestInfo.setUuid(AppInfo.getUuid());
         mRequestInfo.setWidth(width);
 

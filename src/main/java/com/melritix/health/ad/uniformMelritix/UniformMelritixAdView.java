@@ -14,7 +14,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.utils.CityUtils;
-import com.melritix.app.health.base.utils.DeviceIdProvider;
+import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
@@ -102,12 +102,12 @@ public class UniformMelritixAdView extends BaseAdView {
         // Free-text values are URL-encoded here, so the request receives them already escaped.
         mRequestInfo.setAppname(URLEncoder.encode(getContext().getString(R.string.app_name)));//app名称
         mRequestInfo.setUa(URLEncoder.encode(getUserAgent()));//用户浏览器ua字符串
-        mRequestInfo.setUuid(DeviceIdProvider.getInstance().getUuid());//用户设备号
+        mRequestInfo.setUuid(com.melritix.app.health.base.utils.DeviceUtils.getUuid());//用户设备号
         mRequestInfo.setMac(DeviceUtils.getMacAddress());//mac地址
         mRequestInfo.setAnid(DeviceUtils.getAndroidID());//Android ID
         mRequestInfo.setPw(ScreenUtils2.getScreenSize(getContext()).getWidth());//屏幕分辨率宽
         mRequestInfo.setPh(ScreenUtils2.getScreenSize(getContext()).getHeight());//屏幕分辨率高
-        mRequestInfo.setCarrier(DeviceIdProvider.getInstance().getCarrierName());//运营商
+        mRequestInfo.setCarrier(PhoneInfo.getInstance().getSimOperatorName());//运营商
         mRequestInfo.setConn(NetworkUtils2.getConnectType(getContext()));//联网类型
         mRequestInfo.setDensity(String.valueOf(ScreenUtils2.getScreenDensity(getContext())));//屏幕密度
         // Brand is lower-cased, while model is sent as reported.

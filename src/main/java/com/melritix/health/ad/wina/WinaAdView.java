@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.AppInfo;
-import com.melritix.app.health.base.utils.DeviceIdProvider;
+import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
 import com.melritix.health.ad.AdWebBridgeActivity;
@@ -140,17 +140,17 @@ public class WinaAdView extends BaseAdView {
         localArrayList.add(new BasicNameValuePair("code_id", getAdResponse().getAd_info().getAd_seat_id()));
         localArrayList.add(new BasicNameValuePair("os_ver", Build.VERSION.RELEASE));
         localArrayList.add(new BasicNameValuePair("app_ver", AppInfo.getAppVersion()));
-        localArrayList.add(new BasicNameValuePair("imei", DeviceIdProvider.getInstance().getImei()));
+        localArrayList.add(new BasicNameValuePair("imei", PhoneInfo.getInstance().getDeviceId()));
         localArrayList.add(new BasicNameValuePair("mac", AppInfo.getMacAddress()));
         localArrayList.add(new BasicNameValuePair("android_id", DeviceUtils.getAndroidID()));
         localArrayList.add(new BasicNameValuePair("sw", w));
         localArrayList.add(new BasicNameValuePair("sh", h));
         String ot = "99";
-        if (DeviceIdProvider.getInstance().isChinaMobile()) {
+        if (PhoneInfo.getInstance().isChinaMobile()) {
             ot = "1";
-        } else if (DeviceIdProvider.getInstance().isChinaUnicom()) {
+        } else if (PhoneInfo.getInstance().isChinaUnicom()) {
             ot = "2";
-        } else if (DeviceIdProvider.getInstance().isChinaTelecom()) {
+        } else if (PhoneInfo.getInstance().isChinaTelecom()) {
             ot = "3";
         }
         localArrayList.add(new BasicNameValuePair("ot", ot));

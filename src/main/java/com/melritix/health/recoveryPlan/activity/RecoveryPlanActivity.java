@@ -26,7 +26,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.PopupWindowManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.AlarmHelper;
+import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -502,7 +502,7 @@ public class RecoveryPlanActivity extends BaseActivity {
         int planId = SPManager.getInitialize().getSharedPreferences().getInt("recovery_plan_id", -1);
         SPManager.getInitialize().getSharedPreferences().edit().putInt("how_day", day).commit();
         if (day == 0) {// 在还剩0天的时候，取消闹钟
-            AlarmHelper.cancelAlarm(this, "com.melritix.health.recoveryPlan.service.AlarmReceiver", planId);
+            AlarmUtils.cancelAlarm(this, "com.melritix.health.recoveryPlan.service.AlarmReceiver", planId);
             SPManager.getInitialize().getSharedPreferences().edit().putInt("recovery_plan_id", -1).commit();
         }
     }

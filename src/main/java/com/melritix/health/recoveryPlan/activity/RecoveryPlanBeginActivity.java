@@ -22,7 +22,7 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.AlarmHelper;
+import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
@@ -226,13 +226,13 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
         int oldPlanId = SPManager.getInitialize().getSharedPreferences().getInt("recovery_plan_id", -1);
         // -1 means no request code was stored, so there is nothing to cancel.
         if (oldPlanId != -1) {
-            AlarmHelper.cancelAlarm(this, "com.melritix.health.recoveryPlan.service.AlarmReceiver", oldPlanId);
+            AlarmUtils.cancelAlarm(this, "com.melritix.health.recoveryPlan.service.AlarmReceiver", oldPlanId);
         }
 
         // Request code is the plan id plus 2000, e.g. plan "15" gives 2015; the id must parse as
         // an integer.
         int requestcode = Integer.valueOf(planId) + 2000;
-        AlarmHelper.setAlarm(this, "com.melritix.health.recoveryPlan.service.AlarmReceiver", 1, 8, 0, requestcode, 0,
+        AlarmUtils.setAlarm(this, "com.melritix.health.recoveryPlan.service.AlarmReceiver", 1, 8, 0, requestcode, 0,
                 getString(R.string.recoveryplan_alarm_notifi_msg), getString(R.string.recoveryplan_alarm_notifi_msg), 2);
         SPManager.getInitialize().getSharedPreferences().edit().putInt("how_day", 10).commit();
         //存储下alarm的requestcode，取消的时候方便

@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseNeedNetWorkActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.AlarmHelper;
+import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.LotteryShareDialog;
@@ -83,14 +83,14 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
             // onFail and onError do nothing, so neither is set then.
             @Override
             public void onSuccess(Object entity) {
-                // Only the hour and minute of the chosen date are passed to AlarmHelper.
+                // Only the hour and minute of the chosen date are passed to AlarmUtils.
                 int hour = date.getHours();
                 int minute = date.getMinutes();
                 // The local alarm id is the item id plus 1000. For example, item "25" gives 1025.
                 // A non-numeric itemId makes parseInt throw NumberFormatException.
                 int alarmId = Integer.parseInt(itemId);
                 alarmId += 1000;
-                AlarmHelper.setAlarm(CheckItemDetailActivity.this,
+                AlarmUtils.setAlarm(CheckItemDetailActivity.this,
                                      "com.melritix.app.alarm.checkitem",
                                      0,
                                      hour,

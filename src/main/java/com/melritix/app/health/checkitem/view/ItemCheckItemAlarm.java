@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.AlarmHelper;
+import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.checkitem.CheckItemRes;
 import com.melritix.app.health.checkitem.event.CheckItemAlarmDeleteEvent;
@@ -147,7 +147,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
                 // 1005), so this cancels the alarm that updateAlarm scheduled. A non-numeric proId
                 // throws.
                 int requestId = Integer.parseInt(proId) + 1000;
-                AlarmHelper.cancelAlarm(getContext(), "com.melritix.app.alarm.checkitem", requestId);
+                AlarmUtils.cancelAlarm(getContext(), "com.melritix.app.alarm.checkitem", requestId);
                 EventBusManager.post(new CheckItemAlarmDeleteEvent());
             }
 
@@ -175,14 +175,14 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
             public void onSuccess(Object bean) {
                 //先取消旧闹钟，开启时重新设置
                 int requestId = Integer.parseInt(proId) + 1000;
-                AlarmHelper.cancelAlarm(getContext(), "com.melritix.app.alarm.checkitem", requestId);
+                AlarmUtils.cancelAlarm(getContext(), "com.melritix.app.alarm.checkitem", requestId);
                 if (isOpen) {
                     String time = DateFormatUtil.formatDate(Long.parseLong(remindTime), "HH:mm");
                     // Assumes fixed-width "HH:mm". For example, "08:30" gives hour 8 from chars
                     // 0-1 and minute 30 from chars 3-4.
                     int hour = Integer.parseInt(time.substring(0, 2));
                     int minute = Integer.parseInt(time.substring(3, 5));
-                    AlarmHelper.setAlarm(getContext(), "com.melritix.app.alarm.checkitem", 0, hour, minute, requestId, 0, SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), 2);
+                    AlarmUtils.setAlarm(getContext(), "com.melritix.app.alarm.checkitem", 0, hour, minute, requestId, 0, SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), 2);
                 }
                 EventBusManager.post(new CheckItemAlarmUpdateEvent());
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.AlarmHelper;
+import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.fetalMovementCount.R;
 import com.melritix.toolkit.utils.DateFormatUtil;
@@ -137,28 +137,28 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
             int minute = Integer.parseInt(morningTimeString.substring(3,5));
             // Each slot has its own request code (3001, 3002, 3003) under the same action string.
             // Cancelling with the same code removes only that slot's alarm.
-            AlarmHelper.setAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 1, hour, minute, 3001, 0,
+            AlarmUtils.setAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 1, hour, minute, 3001, 0,
                     SpanUtils.getString(R.string.fetalmovementcount_alarm_dialog_msg),SpanUtils.getString(R.string.fetalmovementcount_alarm_notifi_msg),2);
         }else{
-            AlarmHelper.cancelAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 3001);
+            AlarmUtils.cancelAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 3001);
         }
 
         if (noonSwitchOnOff){
             int hour = Integer.parseInt(noonTimeString.substring(0,2));
             int minute = Integer.parseInt(noonTimeString.substring(3,5));
-            AlarmHelper.setAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 1, hour, minute, 3002, 0,
+            AlarmUtils.setAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 1, hour, minute, 3002, 0,
                     SpanUtils.getString(R.string.fetalmovementcount_alarm_dialog_msg),SpanUtils.getString(R.string.fetalmovementcount_alarm_notifi_msg),2);
         }else{
-            AlarmHelper.cancelAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 3002);
+            AlarmUtils.cancelAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 3002);
         }
 
         if (nightSwitchOnOff){
             int hour = Integer.parseInt(nightTimeString.substring(0,2));
             int minute = Integer.parseInt(nightTimeString.substring(3,5));
-            AlarmHelper.setAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 1, hour, minute, 3003, 0,
+            AlarmUtils.setAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 1, hour, minute, 3003, 0,
                     SpanUtils.getString(R.string.fetalmovementcount_alarm_dialog_msg),SpanUtils.getString(R.string.fetalmovementcount_alarm_notifi_msg),2);
         }else{
-            AlarmHelper.cancelAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 3003);
+            AlarmUtils.cancelAlarm(context, "com.melritix.app.alarm.fetalMovementCount", 3003);
         }
 
         // The maps are updated and saved after scheduling, so the next dialog and its picker start

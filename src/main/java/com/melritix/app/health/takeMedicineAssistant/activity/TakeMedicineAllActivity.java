@@ -10,7 +10,7 @@ import com.melritix.app.health.base.activity.BaseNeedNetWorkActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.AlarmHelper;
+import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.takeMedicineAssistant.R;
@@ -174,7 +174,7 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
             int min = Integer.valueOf(timings[i].substring(3));
             // Each dose time gets its own call with the same reminder id, end date, frequency and
             // remind type.
-            AlarmHelper.setAlarm(this, pendingAddEvent.getEndDate(), "com.loonggg.alarm.clock", pendingAddEvent.getFrequencyDay(), hour,
+            AlarmUtils.setAlarm(this, pendingAddEvent.getEndDate(), "com.loonggg.alarm.clock", pendingAddEvent.getFrequencyDay(), hour,
                     min, hashKey, 0, getString(R.string.takemedicine_alarm_notifi_msg),
                     getString(R.string.takemedicine_alarm_notifi_msg), pendingAddEvent.getRemindType());
         }

@@ -26,7 +26,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.AlarmHelper;
+import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.takeMedicineAssistant.R;
@@ -522,7 +522,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
             int hour = Integer.valueOf(timing.get(i).substring(0, 2));
             int min = Integer.valueOf(timing.get(i).substring(3));
             // One alarm is set per time, all with the same medicineId, end date and day interval.
-            AlarmHelper.setAlarm(TakeMedicineEditActivity.this,
+            AlarmUtils.setAlarm(TakeMedicineEditActivity.this,
                     end, fday, hour, min, medicineId, 0,
                     getString(R.string.takemedicine_alarm_notifi_msg),
                     getString(R.string.takemedicine_alarm_notifi_msg), alarm);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.AlarmHelper;
+import com.melritix.app.health.base.utils.AlarmUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.takeMedicineAssistant.TakeMedicineResources;
 import com.melritix.app.health.takeMedicineAssistant.event.TakeMedicineEvent;
@@ -159,7 +159,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
                 EventHelper.post(new TakeMedicineEvent());
                 // 删除后取消定时器，并从提醒集合中移除
                 Context context = getContext();
-                AlarmHelper.cancelAlarm(context, "com.example.alarm.clock", id); // 取消定时器
+                AlarmUtils.cancelAlarm(context, "com.example.alarm.clock", id); // 取消定时器
                 removeFromAlarmSet(id);
             }
         };
