@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.melritix.app.health.base.BaseApplication;
 import com.melritix.app.health.base.utils.FileUtils2;
 
 import java.util.ArrayList;
@@ -48,7 +49,8 @@ public class AlbumManager {
      */
     public synchronized void loadImages() {
         folders.clear();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Context resolverContext = context != null ? context : BaseApplication.getContext();
+        Cursor cursor = resolverContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                         MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.ORIENTATION},
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
