@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure, sleep, body temperature.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,6 +17,9 @@ import java.util.List;
 public final class HealthHandlers {
 
     private static final String DEVICES = "p9.devices";
+    private static final String PRESSURES = "p9.bloodPressure";
+    private static final String SLEEPS = "p9.sleep";
+    private static final String TEMPERATURES = "p9.temperature";
 
     private HealthHandlers() {
     }
@@ -121,6 +124,266 @@ public final class HealthHandlers {
             }
             throw new Router.ApiError(404, "暂无" + city + "的天气");
         });
+        // HealthApi.saveBloodPressure: today's reading at the given time (HH:mm); values outside the
+        // recordable limits of data/p9-vitals.json, or a systolic not above the diastolic, are refused.
+        r.post("/app/health/bloodPressure/save", req -> {
+            String uid = req.requireUser();
+            JSONObject body = req.body();
+            JSONObject reading = new JSONObject(true);
+            for (String item : new String[]{"hyperpiesia", "hypotension", "rate"}) {
+                JSONObject range = range(item);
+                Integer value = body.getInteger(item);
+                if (value == null || value < range.getIntValue("lowest") || value > range.getIntValue("highest")) {
+                    throw new Router.ApiError(400, "请录入" + range.getIntValue("lowest") + "到"
+                            + range.getIntValue("highest") + "之间的" + range.getString("name"));
+                }
+                reading.put(item, value);
+            }
+            if (reading.getIntValue("hyperpiesia") <= reading.getIntValue("hypotension")) {
+                throw new Router.ApiError(400, "收缩压应高于舒张压");
+            }
+            String time = body.getString("surveyingTime");
+            if (time == null || !time.matches("\\d{2}:\\d{2}")) {
+                throw new Router.ApiError(400, "请选择时间");
+            }
+            reading.put("user_id", uid);
+            reading.put("date", java.time.LocalDate.now() + " " + time);
+            reading.put("isEquipment", 0);
+            store.add(PRESSURES, reading);
+            return "保存成功";
+        });
+
+        // HealthApi.getBloodPressureMonth: the month's (yyyy-MM) readings, latest first, each with its
+        // status (1 within the normal range of data/p9-vitals.json), and the month's statistics.
+        r.get("/app/health/bloodPressure/month", req -> {
+            List<JSONObject> list = pressures(store, req.requireUser(), req.param("month"));
+            JSONObject month = new JSONObject(true);
+            month.put("total", list.size());
+            month.put("list", list);
+            if (list.isEmpty()) {
+                return month;
+            }
+            JSONObject max = list.get(0);
+            JSONObject min = list.get(0);
+            int[] sums = new int[3];
+            for (JSONObject p : list) {
+                sums[0] += p.getIntValue("hyperpiesia");
+                sums[1] += p.getIntValue("hypotension");
+                sums[2] += p.getIntValue("rate");
+                max = p.getIntValue("hyperpiesia") > max.getIntValue("hyperpiesia") ? p : max;
+                min = p.getIntValue("hyperpiesia") < min.getIntValue("hyperpiesia") ? p : min;
+            }
+            month.put("avgHyperpiesia", sums[0] / list.size());
+            month.put("avgHypotension", sums[1] / list.size());
+            month.put("avgRate", sums[2] / list.size());
+            for (String side : new String[]{"max", "min"}) {
+                JSONObject p = side.equals("max") ? max : min;
+                month.put(side + "ValueHyperpiesia", p.get("hyperpiesia"));
+                month.put(side + "ValueHypotension", p.get("hypotension"));
+                month.put(side + "ValueRate", p.get("rate"));
+                month.put(side + "Time", p.get("date"));
+            }
+            return month;
+        });
+
+        // HealthApi.getBloodPressureDays: the days (yyyy-MM-dd) from start to end with a reading.
+        r.get("/app/health/bloodPressure/days", req -> days(pressures(store, req.requireUser(), null), req.param("start"), req.param("end")));
+
+        registerSleep(r, store);
+        registerTemperature(r, store);
+    }
+
+    /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
+    private static void registerSleep(Router r, Store store) {
+        // HealthApi.saveSleep: a night from beginTime to endTime (ms); a length outside the
+        // recordable limits of data/p9-vitals.json is refused.
+        r.post("/app/health/sleep/save", req -> {
+            String uid = req.requireUser();
+            JSONObject body = req.body();
+            JSONObject range = range("sleep");
+            double hours = body.getDoubleValue("sleep");
+            if (hours < range.getDoubleValue("lowest") || hours > range.getDoubleValue("highest")) {
+                throw new Router.ApiError(400, "请选择" + range.getString("lowest") + "到" + range.getString("highest") + "小时之间的睡眠");
+            }
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            java.time.LocalDateTime begin = java.time.Instant.ofEpochMilli(body.getLongValue("beginTime")).atZone(zone).toLocalDateTime();
+            java.time.LocalDateTime end = java.time.Instant.ofEpochMilli(body.getLongValue("endTime")).atZone(zone).toLocalDateTime();
+            JSONObject sleep = new JSONObject(true);
+            sleep.put("user_id", uid);
+            sleep.put("date", end.toLocalDate().toString());
+            sleep.put("beginTime", begin.toLocalTime().withSecond(0).withNano(0).toString());
+            sleep.put("endTime", end.toLocalTime().withSecond(0).withNano(0).toString());
+            sleep.put("sleep", String.valueOf(hours));
+            store.add(SLEEPS, sleep);
+            return "保存成功";
+        });
+
+        // HealthApi.getSleepMonth: the month's (yyyy-MM) records, latest first, each with its status
+        // (1 within the normal range), and the month's average, longest and shortest.
+        r.get("/app/health/sleep/month", req -> {
+            List<JSONObject> list = sleeps(store, req.requireUser(), req.param("month"));
+            JSONObject month = new JSONObject(true);
+            month.put("total", list.size());
+            month.put("list", list);
+            if (list.isEmpty()) {
+                return month;
+            }
+            JSONObject max = list.get(0);
+            JSONObject min = list.get(0);
+            double sum = 0;
+            for (JSONObject s : list) {
+                sum += s.getDoubleValue("sleep");
+                max = s.getDoubleValue("sleep") > max.getDoubleValue("sleep") ? s : max;
+                min = s.getDoubleValue("sleep") < min.getDoubleValue("sleep") ? s : min;
+            }
+            month.put("avg", String.valueOf(Math.round(sum / list.size() * 100) / 100.0));
+            month.put("maxValue", max.getString("sleep"));
+            month.put("maxTime", max.getString("date"));
+            month.put("minValue", min.getString("sleep"));
+            month.put("minTime", min.getString("date"));
+            return month;
+        });
+
+        // HealthApi.getSleepDays: the days (yyyy-MM-dd) from start to end with a record.
+        r.get("/app/health/sleep/days", req -> days(sleeps(store, req.requireUser(), null), req.param("start"), req.param("end")));
+    }
+
+    /** Body temperature: saved at the current time; a day's latest with its tip, months, days. */
+    private static void registerTemperature(Router r, Store store) {
+        // HealthApi.saveTemperature: a value outside the recordable limits of data/p9-vitals.json is refused.
+        r.post("/app/health/temperature/save", req -> {
+            String uid = req.requireUser();
+            JSONObject range = range("temperature");
+            double value = Double.parseDouble(req.param("temperature", "0"));
+            if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
+                throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + "℃之间的体温");
+            }
+            JSONObject t = new JSONObject(true);
+            t.put("user_id", uid);
+            t.put("date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            t.put("temperature", String.valueOf(Math.round(value * 10) / 10.0));
+            return daily(store.add(TEMPERATURES, t));
+        });
+
+        // HealthApi.getDailyTemperature: the day's latest temperature with its tip; {} when none.
+        r.get("/app/health/temperature/day", req -> {
+            List<JSONObject> list = temperatures(store, req.requireUser(), req.param("day"));
+            return list.isEmpty() ? new JSONObject() : daily(list.get(0));
+        });
+
+        // HealthApi.getTemperatureMonth: the month's (yyyy-MM) temperatures, latest first, with the
+        // average, highest and lowest.
+        r.get("/app/health/temperature/month", req -> {
+            List<JSONObject> list = temperatures(store, req.requireUser(), req.param("month") + "-");
+            JSONObject month = new JSONObject(true);
+            month.put("total", list.size());
+            month.put("list", list);
+            if (list.isEmpty()) {
+                return month;
+            }
+            JSONObject max = list.get(0);
+            JSONObject min = list.get(0);
+            double sum = 0;
+            for (JSONObject t : list) {
+                sum += t.getDoubleValue("temperature");
+                max = t.getDoubleValue("temperature") > max.getDoubleValue("temperature") ? t : max;
+                min = t.getDoubleValue("temperature") < min.getDoubleValue("temperature") ? t : min;
+            }
+            month.put("avg", Math.round(sum / list.size() * 10) / 10.0);
+            month.put("maxValue", max.getString("temperature"));
+            month.put("maxTime", max.getString("date"));
+            month.put("minValue", min.getString("temperature"));
+            month.put("minTime", min.getString("date"));
+            return month;
+        });
+
+        // HealthApi.getTemperatureDays: the days (yyyy-MM-dd) from start to end with a temperature.
+        r.get("/app/health/temperature/days", req -> days(temperatures(store, req.requireUser(), ""), req.param("start"), req.param("end")));
+    }
+
+    /** The user's temperatures whose date starts with the prefix, latest first. */
+    private static List<JSONObject> temperatures(Store store, String uid, String prefix) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject t : store.records(TEMPERATURES)) {
+            if (uid.equals(t.getString("user_id")) && t.getString("date").startsWith(prefix)) {
+                list.add(0, Seed.pick(t, "id", "date", "temperature"));
+            }
+        }
+        return list;
+    }
+
+    /** A temperature with its tip against the normal range of data/p9-vitals.json. */
+    private static JSONObject daily(JSONObject t) {
+        JSONObject range = range("temperature");
+        double value = t.getDoubleValue("temperature");
+        JSONObject daily = new JSONObject(true);
+        daily.put("temperature", value);
+        daily.put("caption", value > range.getDoubleValue("normalMax") ? "体温偏高，请多喝水注意休息，持续发热请就医"
+                : value < range.getDoubleValue("normalMin") ? "体温偏低，请注意保暖" : "体温正常");
+        return daily;
+    }
+
+    /** The user's sleeps of a month (all when null), latest first, with their statuses. */
+    private static List<JSONObject> sleeps(Store store, String uid, String month) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONObject range = range("sleep");
+        for (JSONObject s : store.records(SLEEPS)) {
+            if (uid.equals(s.getString("user_id")) && (month == null || s.getString("date").startsWith(month + "-"))) {
+                JSONObject bean = Seed.copy(s);
+                double hours = s.getDoubleValue("sleep");
+                boolean normal = hours >= range.getDoubleValue("normalMin") && hours <= range.getDoubleValue("normalMax");
+                bean.put("status", normal ? 1 : 2);
+                bean.put("caption", normal ? "睡眠时长正常，请继续保持" : "睡眠时长不在" + range.getString("normalMin") + "到"
+                        + range.getString("normalMax") + "小时之间，请注意作息");
+                list.add(bean);
+            }
+        }
+        list.sort((a, b) -> b.getLongValue("id") > a.getLongValue("id") ? 1 : -1);
+        return list;
+    }
+
+    /** The distinct days (the first ten characters of "date") from start to end. */
+    private static List<String> days(List<JSONObject> records, String start, String end) {
+        List<String> days = new ArrayList<>();
+        for (JSONObject p : records) {
+            String day = p.getString("date").substring(0, 10);
+            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && !days.contains(day)) {
+                days.add(day);
+            }
+        }
+        return days;
+    }
+
+    /** The user's blood pressures of a month (all when null), latest first, with their statuses. */
+    private static List<JSONObject> pressures(Store store, String uid, String month) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : store.records(PRESSURES)) {
+            if (uid.equals(p.getString("user_id")) && (month == null || p.getString("date").startsWith(month + "-"))) {
+                JSONObject bean = Seed.copy(p);
+                boolean pressureNormal = normal("hyperpiesia", p) && normal("hypotension", p);
+                bean.put("pressureStatus", pressureNormal ? 1 : 2);
+                bean.put("rateStatus", normal("rate", p) ? 1 : 2);
+                bean.put("caption", pressureNormal ? "血压正常，请继续保持" : "血压超出正常范围，请注意休息并咨询医生");
+                list.add(bean);
+            }
+        }
+        list.sort((a, b) -> b.getString("date").compareTo(a.getString("date")));
+        return list;
+    }
+
+    private static boolean normal(String item, JSONObject reading) {
+        JSONObject range = range(item);
+        int value = reading.getIntValue(item);
+        return value >= range.getIntValue("normalMin") && value <= range.getIntValue("normalMax");
+    }
+
+    private static JSONObject range(String item) {
+        for (JSONObject range : Seed.list("p9-vitals")) {
+            if (item.equals(range.getString("item"))) {
+                return range;
+            }
+        }
+        throw new IllegalStateException("no range for " + item);
     }
 
     static JSONObject archive(String uid) {

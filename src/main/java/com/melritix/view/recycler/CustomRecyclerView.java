@@ -388,6 +388,10 @@ public class CustomRecyclerView extends RecyclerView {
 		addItems(viewType, objectItems, 0);
 	}
 
+	public void setData(int viewType, List<?> objectItems, int pageSize) {
+		addItems(viewType, objectItems, pageSize);
+	}
+
 	public void addItem(int viewType, Object object) {
 		addItems(viewType, Collections.singletonList(object), 0);
 	}
@@ -410,6 +414,16 @@ public class CustomRecyclerView extends RecyclerView {
 
 	public void removeItem(Object object) {
 		removeItems(Collections.singletonList(object));
+	}
+
+	public void setDividerStyle(int orientation, boolean hasDivider, int dividerColor, boolean isStandardManager) {
+		setLinearLayoutManager(orientation, hasDivider, dividerColor, isStandardManager);
+	}
+
+	/** Replaces the rows with the objects, each shown in the item layout viewType. */
+	public void setAdapterData(int viewType, List<?> objectItems) {
+		clearData();
+		addItems(viewType, objectItems);
 	}
 
 	public void notifyDataChanged() {

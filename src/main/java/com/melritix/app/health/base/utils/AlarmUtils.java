@@ -8,77 +8,74 @@ import android.content.Intent;
 import java.util.Calendar;
 
 /**
- * Reminder alarms: a broadcast with the given action at hour:minute, which AlarmReceiver turns
- * into the reminder (msg on the dialog, notifiMsg on the notification) and schedules again after
- * intervalMillis. The id tells one reminder from another of the same action.
+ * Local reminders: sets and cancels the alarm broadcasts that AlarmReceiver turns into a dialog or
+ * a notification. The alarm id is the PendingIntent's request code, so one id replaces only its
+ * own earlier alarm, and cancelling needs the same action and id.
  */
 public class AlarmUtils {
 
-    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     /**
-     * flag 0: once, 1: every day, 2: every week on the given day of the week (1 = Sunday ... 7).
+     * @param flag 0 once, 1 every day, 2 every week on the given week day (Calendar.SUNDAY ... SATURDAY)
      */
     public static void setAlarm(Context context, String action, int flag, int hour, int minute, int id,
-                                int week, String msg, String notifiMsg, int soundOrVibrator) {
-        long interval = flag == 1 ? DAY : flag == 2 ? 7 * DAY : 0;
-        Intent intent = alarmIntent(context, action, hour, minute, id, msg, notifiMsg, interval, soundOrVibrator);
-        AlarmScheduler.setAlarm(context, nextTime(hour, minute, flag == 2 ? week : 0), intent);
+                                int week, String tips, String notifiMsg, int soundOrVibrator) {
+        long interval = flag == 1 ? DAY_MILLIS : flag == 2 ? 7 * DAY_MILLIS : 0;
+        Intent intent = buildIntent(context, action, hour, minute, id, tips, notifiMsg, soundOrVibrator, interval);
+        AlarmScheduler.setAlarm(context, nextTime(flag == 2 ? week : 0, hour, minute), intent);
     }
 
     /**
-     * Every frequencyDay days (once when 0) at hour:minute until endDate, which the reminder
-     * carries on.
+     * A reminder every frequencyDay days (at least daily) at hour:minute, carrying its end date.
      */
     public static void setAlarm(Context context, String endDate, String action, int frequencyDay, int hour,
-                                int minute, int id, int week, String msg, String notifiMsg, int soundOrVibrator) {
-        Intent intent = alarmIntent(context, action, hour, minute, id, msg, notifiMsg, frequencyDay * DAY,
-                soundOrVibrator);
+                                int minute, int id, int week, String tips, String notifiMsg, int soundOrVibrator) {
+        Intent intent = buildIntent(context, action, hour, minute, id, tips, notifiMsg, soundOrVibrator,
+                Math.max(1, frequencyDay) * DAY_MILLIS);
         intent.putExtra("enddate", endDate);
-        AlarmScheduler.setAlarm(context, nextTime(hour, minute, week), intent);
+        AlarmScheduler.setAlarm(context, nextTime(week, hour, minute), intent);
     }
 
     public static void cancelAlarm(Context context, String action, int id) {
-        Intent intent = new Intent(action).setPackage(context.getPackageName());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_NO_CREATE);
-        if (pendingIntent != null) {
-            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
-            pendingIntent.cancel();
-        }
+        Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(pendingIntent);
+        pendingIntent.cancel();
     }
 
-    private static Intent alarmIntent(Context context, String action, int hour, int minute, int id, String msg,
-                                      String notifiMsg, long intervalMillis, int soundOrVibrator) {
-        Intent intent = new Intent(action).setPackage(context.getPackageName());
+    private static Intent buildIntent(Context context, String action, int hour, int minute, int id, String tips,
+                                      String notifiMsg, int soundOrVibrator, long intervalMillis) {
+        Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("id", id);
         intent.putExtra("hour", hour);
         intent.putExtra("minute", minute);
-        intent.putExtra("msg", msg);
+        intent.putExtra("msg", tips);
         intent.putExtra("notifimsg", notifiMsg);
-        intent.putExtra("intervalMillis", intervalMillis);
         intent.putExtra("soundOrVibrator", soundOrVibrator);
+        intent.putExtra("intervalMillis", intervalMillis);
         return intent;
     }
 
-    /**
-     * The next moment at hour:minute (on the given day of the week when week is 1..7) that is
-     * still to come.
-     */
-    static long nextTime(int hour, int minute, int week) {
-        Calendar calendar = Calendar.getInstance();
-        long now = calendar.getTimeInMillis();
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        if (week >= 1 && week <= 7) {
-            calendar.set(Calendar.DAY_OF_WEEK, week);
-            if (calendar.getTimeInMillis() <= now) {
-                calendar.add(Calendar.DAY_OF_MONTH, 7);
+    /** The next wall-clock time at hour:minute (on the given week day when week is 1..7), never in the past. */
+    static long nextTime(int week, int hour, int minute) {
+        Calendar now = Calendar.getInstance();
+        Calendar c = (Calendar) now.clone();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (week >= Calendar.SUNDAY && week <= Calendar.SATURDAY) {
+            c.add(Calendar.DAY_OF_MONTH, (week - c.get(Calendar.DAY_OF_WEEK) + 7) % 7);
+            if (!c.after(now)) {
+                c.add(Calendar.DAY_OF_MONTH, 7);
             }
-        } else if (calendar.getTimeInMillis() <= now) {
-            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        } else if (!c.after(now)) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
         }
-        return calendar.getTimeInMillis();
+        return c.getTimeInMillis();
     }
 }

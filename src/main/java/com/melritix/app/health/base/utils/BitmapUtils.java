@@ -156,6 +156,17 @@ public class BitmapUtils {
 
     }
 
+    /** Shows the bitmap in the view at the root's width, keeping its proportions. */
+    public static void showBitmap(android.view.View root, android.widget.ImageView view, Bitmap bitmap) {
+        if (bitmap == null || bitmap.getWidth() == 0) {
+            return;
+        }
+        if (root.getWidth() > 0) {
+            view.getLayoutParams().height = root.getWidth() * bitmap.getHeight() / bitmap.getWidth();
+        }
+        view.setImageBitmap(bitmap);
+    }
+
     /**
      * Shows the bitmap (or, when it is null, keeps the view's own drawable) across the width of
      * the container, inside its padding, with the height that keeps the picture's aspect ratio.
