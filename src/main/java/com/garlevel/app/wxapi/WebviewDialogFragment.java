@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.melritix.app.health.base.fragment.BaseDialogFragment;
-import com.melritix.app.health.base.view.webview.BridgeChromeClient;
+import com.melritix.app.health.base.view.webview.BaseChromeClient;
 import com.garlevel.app.R;
 import com.markupartist.android.widget.ActionBar;
 
@@ -43,7 +43,7 @@ public class WebviewDialogFragment extends BaseDialogFragment {
 
     private void initActionBar() {
         mActionBar.setBackgroundResource(R.drawable.hm_bg_chat_fragment_with_radius);
-        mActionBar.setHomeAsUpAction(new ActionBar.c(this.getContext(), R.drawable.icon_close) {
+        mActionBar.setHomeAsUpAction(new ActionBar.BackAction(this.getContext(), R.drawable.icon_close) {
             @Override
             public void performAction(View view) {
                 WebviewDialogFragment.this.dismiss();
@@ -128,7 +128,7 @@ public class WebviewDialogFragment extends BaseDialogFragment {
 
     }
 
-    public class JsBridgeChromeClient extends BridgeChromeClient {
+    public class JsBridgeChromeClient extends BaseChromeClient {
 
         public JsBridgeChromeClient(String interfaceName, Class<?> proxyClazz) {
             super(interfaceName, proxyClazz);

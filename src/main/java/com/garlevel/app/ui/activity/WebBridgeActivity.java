@@ -25,7 +25,7 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.garlevel.app.event.ShareEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.net.webviewbridge.HostJsScope;
-import com.garlevel.app.net.webviewbridge.InjectedChromeClient;
+import com.melritix.app.health.base.view.webview.BaseChromeClient;
 import com.garlevel.app.net.webviewbridge.LoginListener;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.LoginWatchedImp;
@@ -428,7 +428,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
         }
     }
 
-    public class CustomChromeClient extends InjectedChromeClient {
+    public class CustomChromeClient extends BaseChromeClient {
         public CustomChromeClient(String injectedName, Class<?> injectedCls) {
             super(injectedName, injectedCls);
         }

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.webview.BaseWebChromeClient;
+import com.melritix.app.health.base.view.webview.BaseChromeClient;
 import com.melritix.health.api.bean.H5Result;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.third.manager.EventBusManager;
@@ -127,7 +127,7 @@ public class YouZanShopActivity extends BaseActivity {
     }
 
 
-    public class HostWebChromeClient extends BaseWebChromeClient {
+    public class HostWebChromeClient extends BaseChromeClient {
         public HostWebChromeClient(String name, Class<?> clazz) {
             super(name, clazz);
         }

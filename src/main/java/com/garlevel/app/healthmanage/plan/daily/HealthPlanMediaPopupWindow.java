@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.melritix.app.health.base.view.webview.BridgeChromeClient;
+import com.melritix.app.health.base.view.webview.BaseChromeClient;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.widget.RoundedWebView;
 
@@ -141,9 +141,9 @@ public class HealthPlanMediaPopupWindow extends PopupWindow implements View.OnCl
     }
 
     /**
-     * Every override defers to BridgeChromeClient except the file-chooser hooks.
+     * Every override defers to BaseChromeClient except the file-chooser hooks.
      */
-    public class HostWebChromeClient extends BridgeChromeClient {
+    public class HostWebChromeClient extends BaseChromeClient {
 
         public HostWebChromeClient(String appName, Class<?> jsScope) {
             super(appName, jsScope);

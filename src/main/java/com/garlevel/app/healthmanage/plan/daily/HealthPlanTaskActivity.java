@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.melritix.app.health.base.view.webview.InjectedChromeClient;
+import com.melritix.app.health.base.view.webview.BaseChromeClient;
 import com.melritix.view.dragdismisslayout.helper.DragDismissActivityHelper;
 import com.melritix.view.dragdismisslayout.helper.DragDismissHelper;
 import com.garlevel.app.R;
@@ -243,7 +243,7 @@ public class HealthPlanTaskActivity extends FragmentActivity implements DragDism
         mWebView.clearCache(true);
     }
 
-    public class JsChromeClient extends InjectedChromeClient {
+    public class JsChromeClient extends BaseChromeClient {
 
         public JsChromeClient(String interfaceName, Class<?> objectClass) {
             super(interfaceName, objectClass);

@@ -16,6 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseActivity extends FragmentActivity {
 
 	public static boolean debugMode = false;
+	/** The class of the activity that was last left, for the page statistics' keys. */
+	public static String lastClazzName = "";
 
 	private Context activityContext;
 
@@ -137,6 +139,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		lastClazzName = getClass().getName();
 		MobclickAgent.onPageEnd( pageName );
 		MobclickAgent.onPause( this );
 	}

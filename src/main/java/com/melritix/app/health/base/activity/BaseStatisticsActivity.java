@@ -172,7 +172,7 @@ public abstract class BaseStatisticsActivity extends BaseNeedLoginActivity {
                     public void onPageScrollStateChanged(int arg0) {
                     }
                 };
-                viewPager.a(pageChangeListener);
+                viewPager.addOnPageChangeListener(pageChangeListener);
             }
         } else {
             startTime = System.currentTimeMillis();

@@ -149,7 +149,7 @@ public abstract class BaseStatisticsFragment extends BaseFragment {
                     public void onPageScrollStateChanged(int arg0) {
                     }
                 };
-                viewPager.a(pageChangeListener);
+                viewPager.addOnPageChangeListener(pageChangeListener);
             }
         } else {
             startTime = System.currentTimeMillis();

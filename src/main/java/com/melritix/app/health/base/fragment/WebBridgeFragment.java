@@ -47,7 +47,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.utils.UserInfoManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.share.ShareHandler;
-import com.melritix.app.health.base.view.webview.BaseWebChromeClient;
+import com.melritix.app.health.base.view.webview.BaseChromeClient;
 import com.melritix.app.health.base.view.webview.LoginCallback;
 import com.melritix.app.health.base.view.webview.share.WebShareHelper;
 import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
@@ -844,7 +844,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
         UmengHelper.reportEventByKey(getContext(), name);
     }
 
-    public class HostChromeClient extends BaseWebChromeClient {
+    public class HostChromeClient extends BaseChromeClient {
         public HostChromeClient(String bridgeName, Class<?> hostJsScopeClass) {
             super(bridgeName, hostJsScopeClass);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melritix.health.api.modules.user.bean.User;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -13,6 +14,7 @@ import java.util.Map;
 public class UserInfoManager {
     private static final UserInfoManager INSTANCE = new UserInfoManager();
     private static UserInfoCallback callback;
+    private final Map<String, Object> statisticsMap = new HashMap<String, Object>();
 
     public static UserInfoManager getInstance() {
         return INSTANCE;
@@ -62,5 +64,26 @@ public class UserInfoManager {
         if (session != null) {
             session.initWithParams(context, params);
         }
+    }
+
+    /**
+     * The pages the statistics know, by page key (class names): PageStatisticsInfo.PageInfo.
+     */
+    public Map<String, Object> getStatisticsMap() {
+        return statisticsMap;
+    }
+
+    /**
+     * Reports how long a page was shown, with its name, id and tags, to the app's analytics.
+     */
+    public void recordStatistics(Context context, String pageName, String pageId, String fragmentTag,
+                                 String activityTag, String duration) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("pageName", pageName);
+        params.put("pageId", pageId);
+        params.put("fragmentTag", fragmentTag);
+        params.put("activityTag", activityTag);
+        params.put("duration", duration);
+        UmengHelper.reportEventWithParams(context, "page_statistics", params);
     }
 }
