@@ -67,6 +67,16 @@ public final class CommonHandlers {
             out.put("areas", current.getString("version").equals(req.var("localVersion")) ? List.of() : current.get("areas"));
             return out;
         });
+
+        // Web pages the app opens in its web container (data/p6-NAME): their scripts call the
+        // app's JS bridge (HostApp).
+        r.get("/h5/{page}", req -> {
+            java.nio.file.Path page = Seed.dataDir().resolve("p6-" + req.var("page"));
+            if (!req.var("page").matches("[a-z0-9-]+\\.html") || !java.nio.file.Files.exists(page)) {
+                throw new Router.ApiError(404, "no such page");
+            }
+            return new Router.Html(new String(java.nio.file.Files.readAllBytes(page), java.nio.charset.StandardCharsets.UTF_8));
+        });
     }
 
     private static JSONObject checked(JSONObject a) {
