@@ -24,4 +24,10 @@ public abstract class BaseActivity extends com.melritix.app.health.base.activity
     public void gotoActivity(Intent intent) {
         startActivity(intent);
     }
+
+    /**
+     * Sets up the screen's title bar; the screens that have one fill it in.
+     */
+    public void updateTitlebar() {
+    }
 }
