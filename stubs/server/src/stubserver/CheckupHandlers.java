@@ -24,6 +24,7 @@ public final class CheckupHandlers {
 
     public static void register(Router r) {
         Store store = r.store();
+        registerInterpretations(r);
 
         // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; the
         // user's check-ups bought in the mall (data/p7-orders.json: serviceStatus 10 with the web
@@ -387,6 +388,75 @@ public final class CheckupHandlers {
             o.put("singleReportId", found.getString("structReportId"));
             o.put("reportUrl", "http://127.0.0.1/h5/report.html?id=" + kept.getIntValue("reportId"));
             return o;
+        });
+    }
+
+    /**
+     * Report interpretations (data/p7-interpretations.json): the user's records, with a rating the
+     * user gave kept in the store (p7_rating by analyzeId), which turns a done one (30) into rated (40).
+     */
+    static void registerInterpretations(Router r) {
+        Store store = r.store();
+
+        // HealthApi.getInterpretationRecords(userId): GET app/analyze/list/{userId}; the user's own
+        // records, newest appointment first.
+        r.get("/app/analyze/list/{userId}", req -> {
+            String uid = req.requireUser();
+            if (!uid.equals(req.var("userId"))) {
+                throw new Router.ApiError(403, "无权查看");
+            }
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : Seed.list("p7-interpretations")) {
+                if ("record".equals(c.getString("kind")) && uid.equals(c.getString("uid"))) {
+                    JSONObject o = Seed.copy(c);
+                    o.remove("kind");
+                    o.remove("uid");
+                    if (store.get("p7_rating", c.getString("analyzeId")) != null) {
+                        o.put("analyzeStatus", 40);
+                    }
+                    out.add(o);
+                }
+            }
+            out.sort((a, b) -> b.getString("reserveDateStr").compareTo(a.getString("reserveDateStr")));
+            return out;
+        });
+
+        // HealthApi.getEvaluationScores: GET app/report/analysis/getScoreList; the rating levels.
+        r.get("/app/report/analysis/getScoreList", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : Seed.list("p7-interpretations")) {
+                if ("score".equals(c.getString("kind"))) {
+                    out.add(Seed.pick(c, "scoreType"));
+                }
+            }
+            return out;
+        });
+
+        // HealthApi.submitEvaluation: POST app/analyze/evaluation, body EvaluationRequest; rates
+        // one of the user's done interpretations (status 30) once, with one of the levels.
+        r.post("/app/analyze/evaluation", req -> {
+            String uid = req.requireUser();
+            JSONObject b = req.body();
+            JSONObject record = null;
+            boolean level = false;
+            for (JSONObject c : Seed.list("p7-interpretations")) {
+                if ("record".equals(c.getString("kind")) && uid.equals(c.getString("uid")) && c.getIntValue("analyzeId") == b.getIntValue("analyzeId")) {
+                    record = c;
+                }
+                level |= "score".equals(c.getString("kind")) && c.getString("scoreType").equals(b.getString("analyzeScore"));
+            }
+            if (record == null) {
+                throw new Router.ApiError(404, "解读记录不存在");
+            }
+            if (record.getIntValue("analyzeStatus") != 30 || store.get("p7_rating", record.getString("analyzeId")) != null) {
+                throw new Router.ApiError(400, "该解读不能评价");
+            }
+            if (!level) {
+                throw new Router.ApiError(400, "请选择评分");
+            }
+            JSONObject kept = store.add("p7_rating", Seed.pick(b, "analyzeId", "analyzeScore", "evaluation", "tagsIds"));
+            store.put("p7_rating", record.getString("analyzeId"), kept);
+            return "评价成功";
         });
     }
 

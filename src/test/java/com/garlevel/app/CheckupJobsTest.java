@@ -1,6 +1,7 @@
 package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.codbking.calendar.CalendarView;
 import com.garlevel.app.session.UserManager2;
 import com.melritix.health.api.modules.user.bean.User;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +92,140 @@ public class CheckupJobsTest {
         }
     }
 
+    @Test
+    public void bookABoughtCheckUpWithStoreDateAndForm() throws Exception {
+        try (AppDriver app = home()) {
+            login("u7002");
+            app.click("tv_mine");
+            app.click("mine_my_service");
+            awaitShown(app, "查看我的服务");
+            app.click("查看我的服务");
+            // A service with one package goes straight to the stores of that package.
+            awaitShown(app, "父母尊享体检服务");
+            app.click("父母尊享体检服务");
+            awaitShown(app, "青禾体检中心(滨江院区)");
+            LocalDate day = nextDay(DayOfWeek.MONDAY);
+            pickDay(app, day);
+            awaitShown(app, day.toString());
+            reserveAt(app, "青禾体检中心(滨江院区)");
+            awaitTop(app, "ReservationDetailActivity");
+            awaitShown(app, "父母尊享体检套餐");
+            app.type("hm_people", "李四");
+            app.type("hm_code", "33010619900101");
+            app.click("男");
+            app.click("未婚");
+            app.type("hm_phone", "13800007002");
+            app.click("submit");
+            assertTrue(PayJobsTest.shownToast("身份证号格式不正确"));
+            app.type("hm_code", "330106199001011234");
+            app.click("submit");
+            awaitTop(app, "ReservationSuccessActivity");
+            awaitShown(app, "请于" + day + "前往青禾体检中心(滨江院区)体检");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    @Test
+    public void fullDaysAndDaysTooSoonCannotBePicked() throws Exception {
+        try (AppDriver app = home()) {
+            login("u7002");
+            app.start(new Intent().setClassName("com.garlevel.app",
+                    "com.garlevel.app.healthmanage.examination.reservation.store.ReservationStoreActivity")
+                    .putExtra("id", 2001).putExtra("user_coupon_id", 721));
+            awaitShown(app, "青禾体检中心(滨江院区)");
+            String shown = ((TextView) app.find("tv_date")).getText().toString();
+            pickDay(app, LocalDate.now());
+            assertTrue(PayJobsTest.shownToast("请选择两天后的日期"));
+            assertEquals(shown, ((TextView) app.find("tv_date")).getText().toString());
+            // The Binjiang store is closed on Sundays: full, and a tap on it books nothing.
+            LocalDate sunday = nextDay(DayOfWeek.SUNDAY);
+            pickDay(app, sunday);
+            awaitShown(app, sunday.toString());
+            awaitShown(app, "约满");
+            reserveAt(app, "青禾体检中心(滨江院区)");
+            app.waitMs(300);
+            awaitTop(app, "ReservationStoreActivity");
+            reserveAt(app, "青禾体检中心(西湖院区)");
+            awaitTop(app, "ReservationDetailActivity");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    @Test
+    public void interpretationsFromMineTabOpenAndRate() throws Exception {
+        try (AppDriver app = home()) {
+            login();
+            app.click("tv_mine");
+            app.click("mine_list_interpretation");
+            awaitTop(app, "InterpretationListActivity");
+            awaitShown(app, "2026年度体检报告解读");
+            tapInRow(app, "2026年度体检报告解读", com.garlevel.app.healthmanage.R.id.btn_left);
+            Intent summary = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("http://127.0.0.1/h5/analyze/summary.html?id=7101", summary.getStringExtra("webbridgeactivity.mUrl"));
+            tapInRow(app, "2026年度体检报告解读", com.garlevel.app.healthmanage.R.id.btn_right);
+            awaitShown(app, "3星");
+            app.click("3星");
+            app.click("提交评价");
+            awaitShown(app, "评价成功，感谢您的反馈");
+            awaitShown(app, "已评价");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    /** The first such weekday at least two days ahead (the earliest a booking may be). */
+    static LocalDate nextDay(DayOfWeek weekday) {
+        LocalDate day = LocalDate.now().plusDays(2);
+        while (day.getDayOfWeek() != weekday) day = day.plusDays(1);
+        return day;
+    }
+
+    /** Opens the date tab and taps that day's cell of the calendar. */
+    static void pickDay(AppDriver app, LocalDate day) throws InterruptedException {
+        app.click("tv_date");
+        app.waitMs(200);
+        com.codbking.calendar.c wanted = new com.codbking.calendar.c(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        for (View root : app.windows()) {
+            View cell = cellOf(root, wanted);
+            if (cell != null) {
+                cell.performClick();
+                app.waitMs(500);
+                return;
+            }
+        }
+        fail("no calendar cell for " + day);
+    }
+
+    private static View cellOf(View v, com.codbking.calendar.c wanted) {
+        if (v instanceof CalendarView) {
+            CalendarView page = (CalendarView) v;
+            for (int i = 0; i < page.getData().size(); i++) {
+                if (page.getData().get(i).e == 0 && page.getData().get(i).equals(wanted)) return page.getChildAt(i);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = cellOf(((ViewGroup) v).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the booking button of that store's row. */
+    static void reserveAt(AppDriver app, String store) throws InterruptedException {
+        tapInRow(app, store, com.garlevel.app.healthmanage.R.id.tv_button);
+        app.waitMs(300);
+    }
+
+    /** Taps the view of that id in the list row showing text. */
+    static void tapInRow(AppDriver app, String text, int id) throws InterruptedException {
+        View row = app.find(text);
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        row.findViewById(id).performClick();
+    }
+
     private static void pickDate(AppDriver app, int year, int month, int day) throws InterruptedException {
         app.click("btn_date");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -98,6 +238,9 @@ public class CheckupJobsTest {
     static AppDriver home() throws InterruptedException {
         AppDriver app = new AppDriver(0, System.out);
         app.launch();
+        // utilcode's SPUtils keeps its preferences across the tests of a JVM, the city file of the
+        // store screen's city list does not: without its version the list is fetched anew.
+        com.blankj.utilcode.util.SPUtils.getInstance().remove("city_version");
         awaitShown(app, "view_pager");
         for (int page = 1; page < 4; page++) app.swipe("left");
         app.click("button");
@@ -117,10 +260,14 @@ public class CheckupJobsTest {
 
     /** The account screen is another part's; the session is set as a sign-in would. */
     static void login() {
+        login("u7001");
+    }
+
+    static void login(String uid) {
         User user = new User();
-        user.setUserid("u7001");
-        user.setToken("t7001");
-        user.setCellnumber("13800007001");
+        user.setUserid(uid);
+        user.setToken("t" + uid);
+        user.setCellnumber("1380000" + uid.substring(1));
         UserManager2.login(user);
     }
 

@@ -14,6 +14,8 @@ public class ARouter$$Group$$healthManage implements IRouteGroup {
         atlas.put("/healthManage/qiyu", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.qiyu.QiYuActivity.class, "/healthManage/qiyu", "healthManage", null, -1, -2147483648));
         // Part 7 (check-up)
         atlas.put("/healthManage/reservationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.reservation.ReservationListActivity.class, "/healthManage/reservationList", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/myServiceList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.service.MyServiceActivity.class, "/healthManage/myServiceList", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/interpretationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.interpretation.InterpretationListActivity.class, "/healthManage/interpretationList", "healthManage", null, -1, -2147483648));
         // Part 9 (health management)
         atlas.put("/healthManage/planHistory", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity.class, "/healthManage/planHistory", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/weatherDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.weather.WeatherDetailActivity.class, "/healthManage/weatherDetail", "healthManage", null, -1, -2147483648));
