@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure, sleep, body temperature.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure, sleep, body temperature, weight.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +20,7 @@ public final class HealthHandlers {
     private static final String PRESSURES = "p9.bloodPressure";
     private static final String SLEEPS = "p9.sleep";
     private static final String TEMPERATURES = "p9.temperature";
+    private static final String WEIGHTS = "p9.weight";
 
     private HealthHandlers() {
     }
@@ -191,6 +192,7 @@ public final class HealthHandlers {
 
         registerSleep(r, store);
         registerTemperature(r, store);
+        registerWeight(r, store);
     }
 
     /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
@@ -321,6 +323,83 @@ public final class HealthHandlers {
         daily.put("caption", value > range.getDoubleValue("normalMax") ? "体温偏高，请多喝水注意休息，持续发热请就医"
                 : value < range.getDoubleValue("normalMin") ? "体温偏低，请注意保暖" : "体温正常");
         return daily;
+    }
+
+    /** Weight: saved at the current time, each with its BMI from the archive's height; months, days. */
+    private static void registerWeight(Router r, Store store) {
+        // HealthApi.saveWeight: a value outside the recordable limits of data/p9-vitals.json is refused.
+        r.post("/app/health/weight/save", req -> {
+            String uid = req.requireUser();
+            JSONObject range = range("weight");
+            double value = Double.parseDouble(req.param("weight", "0"));
+            if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
+                throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + "kg之间的体重");
+            }
+            JSONObject w = new JSONObject(true);
+            w.put("user_id", uid);
+            w.put("date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            w.put("weight", String.valueOf(Math.round(value * 10) / 10.0));
+            store.add(WEIGHTS, w);
+            return "保存成功";
+        });
+
+        // HealthApi.getWeightMonth: the month's (yyyy-MM) weights, latest first, each with its BMI
+        // (status 1 within the normal BMI range) and tip, and the month's average, highest, lowest.
+        r.get("/app/health/weight/month", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject w : store.records(WEIGHTS)) {
+                if (uid.equals(w.getString("user_id")) && w.getString("date").startsWith(req.param("month") + "-")) {
+                    list.add(0, withBmi(uid, Seed.pick(w, "id", "date", "weight")));
+                }
+            }
+            JSONObject month = new JSONObject(true);
+            month.put("total", list.size());
+            month.put("list", list);
+            if (list.isEmpty()) {
+                return month;
+            }
+            JSONObject max = list.get(0);
+            JSONObject min = list.get(0);
+            double sum = 0;
+            for (JSONObject w : list) {
+                sum += w.getDoubleValue("weight");
+                max = w.getDoubleValue("weight") > max.getDoubleValue("weight") ? w : max;
+                min = w.getDoubleValue("weight") < min.getDoubleValue("weight") ? w : min;
+            }
+            month.put("avg", Math.round(sum / list.size() * 10) / 10.0);
+            month.put("maxValue", max.getString("weight"));
+            month.put("maxTime", max.getString("date"));
+            month.put("minValue", min.getString("weight"));
+            month.put("minTime", min.getString("date"));
+            return month;
+        });
+
+        // HealthApi.getWeightDays: the days (yyyy-MM-dd) from start to end with a weight.
+        r.get("/app/health/weight/days", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject w : store.records(WEIGHTS)) {
+                if (uid.equals(w.getString("user_id"))) {
+                    list.add(w);
+                }
+            }
+            return days(list, req.param("start"), req.param("end"));
+        });
+    }
+
+    /** The weight with its BMI (weight / height², height from the archive; "0" without one), status and tip. */
+    private static JSONObject withBmi(String uid, JSONObject w) {
+        JSONObject range = range("weight");
+        double height = Double.parseDouble(String.valueOf(archive(uid).getOrDefault("body_height", "0"))) / 100;
+        double bmi = height > 0 ? Math.round(w.getDoubleValue("weight") / (height * height) * 10) / 10.0 : 0;
+        boolean normal = bmi >= range.getDoubleValue("normalMin") && bmi <= range.getDoubleValue("normalMax");
+        w.put("bmi", String.valueOf(bmi));
+        w.put("status", normal ? 1 : 2);
+        w.put("isEquipment", 0);
+        w.put("caption", height <= 0 ? "请在健康档案中填写身高，以计算BMI" : normal ? "体重正常，请继续保持"
+                : bmi < range.getDoubleValue("normalMin") ? "体重偏轻，请注意营养" : "体重偏重，请注意饮食和运动");
+        return w;
     }
 
     /** The user's sleeps of a month (all when null), latest first, with their statuses. */

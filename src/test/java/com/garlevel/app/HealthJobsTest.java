@@ -194,6 +194,24 @@ public class HealthJobsTest {
         }
     }
 
+    /** Weight: today's empty day opens the input at the default; the saved weight shows with its BMI from the archive's height. */
+    @Test
+    public void weight() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("weight.detail.WeightDetailActivity"));
+            awaitShown(app, "点击录入");
+            app.click("rl_weight_image_wrap");
+            await("the input", () -> top(app).endsWith("WeightAddActivity"), app);
+            awaitShown(app, "60.0kg");
+            app.click("btn_weight_submit");
+            await("the month again", () -> top(app).endsWith("WeightDetailActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("60.0kg", "20.3", "正常", "体重正常，请继续保持")));
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

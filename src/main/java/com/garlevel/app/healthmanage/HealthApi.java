@@ -65,6 +65,7 @@ import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bean.RequestSleep;
 import com.garlevel.app.healthmanage.bean.SleepMonth;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
+import com.garlevel.app.healthmanage.bean.WeightMonthBean;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 public interface HealthApi {
@@ -293,4 +294,16 @@ public interface HealthApi {
     // part 9: the days (yyyy-MM-dd) with a temperature between two days
     @GET("app/health/temperature/days")
     Observable<HttpResult<List<String>>> getTemperatureDays(@Query("start") String start, @Query("end") String end);
+
+    // part 9: record a weight (kg) now
+    @POST("app/health/weight/save")
+    Observable<HttpResult<String>> saveWeight(@Query("weight") float weight);
+
+    // part 9: one month (yyyy-MM) of weights, each with its BMI and tip, and the month's statistics
+    @GET("app/health/weight/month")
+    Observable<HttpResult<WeightMonthBean>> getWeightMonth(@Query("month") String month);
+
+    // part 9: the days (yyyy-MM-dd) with a weight between two days
+    @GET("app/health/weight/days")
+    Observable<HttpResult<List<String>>> getWeightDays(@Query("start") String start, @Query("end") String end);
 }

@@ -82,6 +82,7 @@ import rx.functions.Func1;
 import rx.functions.Action1;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
+import com.garlevel.app.healthmanage.bean.WeightMonthBean;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 /**
@@ -744,6 +745,46 @@ public class HealthManageRepository {
    */
   public Observable<List<String>> getTemperatureDays(String start, String end) {
     return apiService.getTemperatureDays(start, end)
+        .compose(RxHelper.<List<String>>handleResult())
+        .compose(RxSchedulers.<List<String>>io_main());
+  }
+
+  /**
+   * Records a weight; the value is kept as the next input's starting value.
+   */
+  public Observable<String> saveWeight(final float weight) {
+    return apiService.saveWeight(weight)
+        .compose(RxHelper.<String>handleResult())
+        .doOnNext(new Action1<String>() {
+          @Override
+          public void call(String s) {
+            spManager.saveObject(SPManager.KEY_LAST_SAVE_WEIGHT_VALUE, weight);
+          }
+        })
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * The weight last saved; null before any.
+   */
+  public Float getLastWeight() {
+    return (Float) spManager.readObject(SPManager.KEY_LAST_SAVE_WEIGHT_VALUE);
+  }
+
+  /**
+   * One month of weights (month as yyyy-MM) with its statistics.
+   */
+  public Observable<WeightMonthBean> getWeightMonth(String month) {
+    return apiService.getWeightMonth(month)
+        .compose(RxHelper.<WeightMonthBean>handleResult())
+        .compose(RxSchedulers.<WeightMonthBean>io_main());
+  }
+
+  /**
+   * The days (yyyy-MM-dd) from start to end with a weight.
+   */
+  public Observable<List<String>> getWeightDays(String start, String end) {
+    return apiService.getWeightDays(start, end)
         .compose(RxHelper.<List<String>>handleResult())
         .compose(RxSchedulers.<List<String>>io_main());
   }

@@ -260,4 +260,11 @@ public class BmiProgressbar extends View {
         this.value = value;
         invalidate();
     }
+
+    /**
+     * Draws no marker until the next setValue (a value of 0 draws none).
+     */
+    public void reset() {
+        setValue(0);
+    }
 }

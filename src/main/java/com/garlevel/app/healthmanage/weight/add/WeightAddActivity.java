@@ -111,7 +111,7 @@ public class WeightAddActivity extends BaseActivity implements WeightAddContract
     super.onCreate(savedInstanceState);
 
     // Injection must run before initRuler, which uses the presenter.
-    WeightAddComponent.builder()
+    DaggerWeightAddComponent.builder()
         .appComponent(AppComponent.getInstance().getComponent())
         .weightAddModule(new WeightAddModule(this))
         .build()
@@ -121,14 +121,14 @@ public class WeightAddActivity extends BaseActivity implements WeightAddContract
 
   @Override public void onCreateMenu(ActionBar actionBar) {
     super.onCreateMenu(actionBar);
-    actionBar.b(new ActionBar.a_2(0) {
+    actionBar.addTextAction(new ActionBar.AbstractAction(0) {
       @Override public String getText() {
         return getString(R.string.hm_bind_device);
       }
 
       @Override public void performAction(View view) {
         // This action opens the device binding screen.
-        IntelligentDeviceAddActivity.start(WeightAddActivity.this);
+        IntelligentDeviceAddActivity.start(WeightAddActivity.this, 2);
       }
     }).setTextColor(getResources().getColor(R.color.hm_text_gray));
   }

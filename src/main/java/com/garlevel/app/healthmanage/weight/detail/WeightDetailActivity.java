@@ -46,7 +46,7 @@ import javax.inject.Inject;
  * WeightDetailView callbacks below.
  */
 public class WeightDetailActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener,
-    CalendarView.a_2, com.codbking.calendar.e, WeightDetailContract.WeightDetailView {
+    CalendarView.a, com.codbking.calendar.e, WeightDetailContract.WeightDetailView {
 
   @BindView(R.id.health_find_hot_community_recycler) RecyclerView mRvMonthData;
   @Inject WeightDetailPresenter presenter;
@@ -124,7 +124,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     initCalendarView();
-    WeightDetailComponent.builder()
+    DaggerWeightDetailComponent.builder()
         .weightDetailModule(new WeightDetailModule(this))
         .build()
         .inject(this);
@@ -135,7 +135,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
   public void onCreateMenu(ActionBar mActionBar) {
     super.onCreateMenu(mActionBar);
     // The action bar item opens the device-binding screen. Its text is tinted gray.
-    mActionBar.b(new ActionBar.a_2(0) {
+    mActionBar.addTextAction(new ActionBar.AbstractAction(0) {
       @Override
       public String getText() {
         return getString(com.garlevel.app.healthmanage.R.string.hm_bind_device);
@@ -143,7 +143,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
 
       @Override
       public void performAction(View view) {
-        IntelligentDeviceAddActivity.start(WeightDetailActivity.this);
+        IntelligentDeviceAddActivity.start(WeightDetailActivity.this, 2);
       }
     }).setTextColor(getResources().getColor(com.garlevel.app.healthmanage.R.color.hm_text_gray));
   }
@@ -153,7 +153,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
     // Only records with isEquipment == 1 open their fat page. Tapping any other record does
     // nothing.
     if (item.getIsEquipment() == 1) {
-      WebBridgeActivity.show(this, item.getFatUrl());
+      WebBridgeActivity.startWithUrl(this, item.getFatUrl());
     }
   }
 
@@ -274,7 +274,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
     // even across midnight.
     final com.codbking.calendar.c today = new com.codbking.calendar.c();
     showDateTitle(today);
-    mCalendarDateView.setAdapter(new com.codbking.calendar.a_2() {
+    mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
       @Override
       public View a(View convertView, ViewGroup parentView, com.codbking.calendar.c bean) {
         // Cells are recycled, so the layout params, today flag, bean and text are all set again on
