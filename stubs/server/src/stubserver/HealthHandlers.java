@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure, sleep, body temperature, weight.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, blood pressure, sleep, body temperature, weight.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -109,6 +109,20 @@ public final class HealthHandlers {
                 }
             }
             return Seed.page(plans, req.intVar("pageNo"), req.intVar("pageSize"));
+        });
+
+        // HealthApi.getHealthPlan: the user's current plan (planId 0) or one of the user's plans by its
+        // id (data/p9-plans.json).
+        r.get("/app/health/plan/detail", req -> {
+            String uid = req.requireUser();
+            int planId = req.intParam("planId", 0);
+            for (JSONObject p : Seed.list("p9-plans")) {
+                if (uid.equals(String.valueOf(p.get("user_id")))
+                        && (planId == 0 ? p.getBooleanValue("current") : p.getIntValue("cfgId") == planId)) {
+                    return p;
+                }
+            }
+            throw new Router.ApiError(404, "暂无健康计划");
         });
 
         // HealthApi.getWeather: the weather and its health reminders for a city (data/p9-weather.json);

@@ -212,6 +212,30 @@ public class HealthJobsTest {
         }
     }
 
+    /** My plan: the current plan with its parts and the history button; a plan of the history by its id, without the button. */
+    @Test
+    public void myPlan() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("plan.healthplan.MyHealthPlanActivity"));
+            awaitShown(app, "冬季血压管理计划");
+            assertTrue(app.texts().containsAll(Arrays.asList("李医生 制定于 2026-12-01", "饮食", "每天快走30分钟，每周至少5天")));
+            assertEquals(android.view.View.VISIBLE, app.find("hm_icon_my_health_plan").getVisibility());
+            app.back();
+
+            app.start(screen("plan.healthplan.MyHealthPlanActivity").putExtra("plan_id", 103));
+            awaitShown(app, "睡眠改善计划");
+            assertFalse(app.texts().contains("饮食"));
+            try {
+                app.find("hm_icon_my_health_plan");
+                fail("the history button shows on a plan of the history");
+            } catch (IllegalArgumentException hidden) {
+                // only the current plan leads to the history
+            }
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

@@ -4,6 +4,7 @@ import com.garlevel.app.common.baserx.RxHelper;
 import com.garlevel.app.common.baserx.RxSchedulers;
 import com.melritix.app.health.base.manager.SPManager;
 import com.garlevel.app.healthmanage.bean.BloodPressureMonth;
+import com.garlevel.app.healthmanage.bean.MyCurHealthPlanBean;
 import com.garlevel.app.healthmanage.bean.RequestSleep;
 import com.garlevel.app.healthmanage.bean.SleepMonth;
 
@@ -84,5 +85,14 @@ public class BloodPressureRepository {
     return apiService.getSleepDays(start, end)
         .compose(RxHelper.<List<String>>handleResult())
         .compose(RxSchedulers.<List<String>>io_main());
+  }
+
+  /**
+   * The user's health plan: the current one when planId is 0 or less, else that plan.
+   */
+  public Observable<MyCurHealthPlanBean> getHealthPlan(int planId) {
+    return apiService.getHealthPlan(Math.max(planId, 0))
+        .compose(RxHelper.<MyCurHealthPlanBean>handleResult())
+        .compose(RxSchedulers.<MyCurHealthPlanBean>io_main());
   }
 }

@@ -66,6 +66,7 @@ import com.garlevel.app.healthmanage.bean.RequestSleep;
 import com.garlevel.app.healthmanage.bean.SleepMonth;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
+import com.garlevel.app.healthmanage.bean.MyCurHealthPlanBean;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 public interface HealthApi {
@@ -306,4 +307,8 @@ public interface HealthApi {
     // part 9: the days (yyyy-MM-dd) with a weight between two days
     @GET("app/health/weight/days")
     Observable<HttpResult<List<String>>> getWeightDays(@Query("start") String start, @Query("end") String end);
+
+    // part 9: the user's health plan: the current one (planId 0) or one by its id
+    @GET("app/health/plan/detail")
+    Observable<HttpResult<MyCurHealthPlanBean>> getHealthPlan(@Query("planId") int planId);
 }

@@ -124,7 +124,7 @@ public class MyHealthPlanActivity extends BaseActivity implements MyHealthPlanCo
         super.onCreateMenu(actionBar);
         actionBar.setDisplayShowHorizontalLineEnabled(true);
 
-        historyButton = actionBar.a(new ActionBar.AbstractAction(R.drawable.hm_icon_my_health_plan) {
+        historyButton = (ImageView) actionBar.addAction(new ActionBar.AbstractAction(R.drawable.hm_icon_my_health_plan) {
             @Override public void performAction(View view) {
                 MyHealthPlanHistoryActivity.start(MyHealthPlanActivity.this);
             }
