@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, blood pressure, sleep, body temperature, weight.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, blood pressure, sleep, body temperature, weight.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -123,6 +123,32 @@ public final class HealthHandlers {
                 }
             }
             throw new Router.ApiError(404, "暂无健康计划");
+        });
+
+        // HealthApi.getQuestionnaireRecords: the user's filled-in questionnaires
+        // (data/p9-questionnaire-records.json), latest first, each with its result page on this server.
+        r.get("/app/health/questionnaire/records", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> records = new ArrayList<>();
+            for (JSONObject q : Seed.list("p9-questionnaire-records")) {
+                if (uid.equals(String.valueOf(q.get("user_id")))) {
+                    JSONObject record = Seed.pick(q, "userSurveyId", "surveyName", "submitTime");
+                    record.put("resultUrl", "http://" + req.header("Host") + "/h5/questionnaire/result.html?id=" + q.get("userSurveyId"));
+                    records.add(0, record);
+                }
+            }
+            return records;
+        });
+
+        // The result page of a filled-in questionnaire, which the records open in the web container.
+        r.get("/h5/questionnaire/result.html", req -> {
+            for (JSONObject q : Seed.list("p9-questionnaire-records")) {
+                if (req.param("id", "").equals(String.valueOf(q.get("userSurveyId")))) {
+                    return new Router.Html("<html><body><h3>" + q.getString("surveyName") + "</h3><p>提交于 "
+                            + q.getString("submitTime") + "</p></body></html>");
+                }
+            }
+            throw new Router.ApiError(404, "没有这份问卷");
         });
 
         // HealthApi.getWeather: the weather and its health reminders for a city (data/p9-weather.json);

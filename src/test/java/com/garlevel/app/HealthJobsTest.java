@@ -236,6 +236,27 @@ public class HealthJobsTest {
         }
     }
 
+    /** Questionnaire records through their route: the user's questionnaires, latest first; none for another user. */
+    @Test
+    public void questionnaireRecords() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            ARouter.getInstance().build("/healthManage/questionnaireRecord").navigation();
+            app.follow();
+            awaitShown(app, "睡眠质量问卷");
+            RecyclerView list = (RecyclerView) app.find("recycler_view");
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(app.texts().indexOf("睡眠质量问卷") < app.texts().indexOf("高血压风险评估问卷"));
+            app.back();
+
+            login("10094");
+            ARouter.getInstance().build("/healthManage/questionnaireRecord").navigation();
+            app.follow();
+            awaitShown(app, "还没有填写过问卷");
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

@@ -67,6 +67,7 @@ import com.garlevel.app.healthmanage.bean.SleepMonth;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
 import com.garlevel.app.healthmanage.bean.MyCurHealthPlanBean;
+import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 public interface HealthApi {
@@ -311,4 +312,8 @@ public interface HealthApi {
     // part 9: the user's health plan: the current one (planId 0) or one by its id
     @GET("app/health/plan/detail")
     Observable<HttpResult<MyCurHealthPlanBean>> getHealthPlan(@Query("planId") int planId);
+
+    // part 9: the questionnaires the user has filled in, latest first
+    @GET("app/health/questionnaire/records")
+    Observable<HttpResult<List<QuestionnaireRecord>>> getQuestionnaireRecords();
 }

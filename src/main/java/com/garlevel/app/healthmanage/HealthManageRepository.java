@@ -83,6 +83,7 @@ import rx.functions.Action1;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
+import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 /**
@@ -787,5 +788,14 @@ public class HealthManageRepository {
     return apiService.getWeightDays(start, end)
         .compose(RxHelper.<List<String>>handleResult())
         .compose(RxSchedulers.<List<String>>io_main());
+  }
+
+  /**
+   * The questionnaires the user has filled in, latest first.
+   */
+  public Observable<List<QuestionnaireRecord>> getQuestionnaireRecords() {
+    return apiService.getQuestionnaireRecords()
+        .compose(RxHelper.<List<QuestionnaireRecord>>handleResult())
+        .compose(RxSchedulers.<List<QuestionnaireRecord>>io_main());
   }
 }

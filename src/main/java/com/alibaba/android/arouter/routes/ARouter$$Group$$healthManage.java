@@ -16,6 +16,7 @@ public class ARouter$$Group$$healthManage implements IRouteGroup {
         atlas.put("/healthManage/reservationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.reservation.ReservationListActivity.class, "/healthManage/reservationList", "healthManage", null, -1, -2147483648));
         // Part 9 (health management)
         atlas.put("/healthManage/planHistory", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity.class, "/healthManage/planHistory", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/questionnaireRecord", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.archives.questionnaire.QuestionnaireRecordActivity.class, "/healthManage/questionnaireRecord", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/weatherDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.weather.WeatherDetailActivity.class, "/healthManage/weatherDetail", "healthManage", null, -1, -2147483648));
     }
 }

@@ -43,7 +43,7 @@ public class QuestionnaireRecordActivity extends BaseActivity implements Questio
   private void initView() {
     // The presenter is injected here; mPresenter stays null until this runs, so it must come
     // before loadRecords below.
-    QuestionnaireComponent.builder().questionnaireModule(new QuestionnaireModule(this)).build().inject(this);
+    DaggerQuestionnaireComponent.builder().questionnaireModule(new QuestionnaireModule(this)).build().inject(this);
 
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     mAdapter = new QuestionnaireRecordAdapter(com.garlevel.app.healthmanage.R.layout.hm_item_questionnaire_record);
@@ -52,7 +52,7 @@ public class QuestionnaireRecordActivity extends BaseActivity implements Questio
         QuestionnaireRecord record = (QuestionnaireRecord) adapter.getItem(position);
         // Records without a result URL are not opened, so tapping them does nothing.
         if (!TextUtils.isEmpty(record.getResultUrl())) {
-          WebBridgeActivity.show(QuestionnaireRecordActivity.this, record.getResultUrl());
+          WebBridgeActivity.startWithUrl(QuestionnaireRecordActivity.this, record.getResultUrl());
         }
       }
     });
