@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, blood pressure, sleep, body temperature, weight.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -149,6 +149,29 @@ public final class HealthHandlers {
                 }
             }
             throw new Router.ApiError(404, "没有这份问卷");
+        });
+
+        // HealthApi.getEvaluationRecords: the evaluation reports made for the user
+        // (data/p9-evaluation-records.json), latest first; their paths open under the H5 host.
+        r.get("/app/health/evaluation/records", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> records = new ArrayList<>();
+            for (JSONObject e : Seed.list("p9-evaluation-records")) {
+                if (uid.equals(String.valueOf(e.get("user_id")))) {
+                    records.add(0, Seed.pick(e, "title", "model", "constitutor", "auditor", "skipType", "reportUrl"));
+                }
+            }
+            return records;
+        });
+
+        // An evaluation report's page.
+        r.get("/h5/evaluation/report.html", req -> {
+            for (JSONObject e : Seed.list("p9-evaluation-records")) {
+                if (req.param("id", "").equals(String.valueOf(e.get("id")))) {
+                    return new Router.Html("<html><body><h3>" + e.getString("title") + "</h3></body></html>");
+                }
+            }
+            throw new Router.ApiError(404, "没有这份报告");
         });
 
         // HealthApi.getWeather: the weather and its health reminders for a city (data/p9-weather.json);

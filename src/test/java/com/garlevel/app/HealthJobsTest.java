@@ -257,6 +257,24 @@ public class HealthJobsTest {
         }
     }
 
+    /** Evaluation reports: the user's reports, latest first, with their makers; none for another user. */
+    @Test
+    public void evaluationReports() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("archives.evaluation.EvaluationReportActivity"));
+            awaitShown(app, "2026年度健康评估报告");
+            assertTrue(app.texts().contains("制定人：李医生  审核人：王主任"));
+            assertTrue(app.texts().indexOf("2026年度健康评估报告") < app.texts().indexOf("健康风险评估报告（示例）"));
+            app.back();
+
+            login("10095");
+            app.start(screen("archives.evaluation.EvaluationReportActivity"));
+            awaitShown(app, "暂无评估报告");
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

@@ -68,6 +68,7 @@ import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
 import com.garlevel.app.healthmanage.bean.MyCurHealthPlanBean;
 import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
+import com.garlevel.app.healthmanage.bean.EvaluationRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 public interface HealthApi {
@@ -316,4 +317,8 @@ public interface HealthApi {
     // part 9: the questionnaires the user has filled in, latest first
     @GET("app/health/questionnaire/records")
     Observable<HttpResult<List<QuestionnaireRecord>>> getQuestionnaireRecords();
+
+    // part 9: the evaluation reports made for the user, latest first
+    @GET("app/health/evaluation/records")
+    Observable<HttpResult<List<EvaluationRecord>>> getEvaluationRecords();
 }

@@ -84,6 +84,7 @@ import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
 import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
+import com.garlevel.app.healthmanage.bean.EvaluationRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 /**
@@ -797,5 +798,14 @@ public class HealthManageRepository {
     return apiService.getQuestionnaireRecords()
         .compose(RxHelper.<List<QuestionnaireRecord>>handleResult())
         .compose(RxSchedulers.<List<QuestionnaireRecord>>io_main());
+  }
+
+  /**
+   * The evaluation reports made for the user, latest first.
+   */
+  public Observable<List<EvaluationRecord>> getEvaluationRecords() {
+    return apiService.getEvaluationRecords()
+        .compose(RxHelper.<List<EvaluationRecord>>handleResult())
+        .compose(RxSchedulers.<List<EvaluationRecord>>io_main());
   }
 }

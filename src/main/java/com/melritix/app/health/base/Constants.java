@@ -2,6 +2,8 @@ package com.melritix.app.health.base;
 
 import android.os.Environment;
 
+import com.melritix.health.api.ApiConstants;
+
 public class Constants {
 
     static public enum RecyclerSlide {
@@ -16,6 +18,10 @@ public class Constants {
      * 存储卡路径
      */
     public static final String STORAGE_PATH = Environment.getExternalStorageDirectory().getPath();
+
+    // part 9: the bases an evaluation report's path is opened under: the saved API environment's H5 host
+    public static final String URL_PREFIX = ApiConstants.getH5Url();
+    public static final String HTTPS_URL_PREFIX = ApiConstants.getH5Url();
 
     public static enum NetworkAuth {
         NONE(1), NEED_LOGIN(2), NEED_WX_AUTH(3);

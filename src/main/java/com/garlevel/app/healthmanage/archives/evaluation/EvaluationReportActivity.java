@@ -52,7 +52,7 @@ public class EvaluationReportActivity extends BaseActivity implements Evaluation
     private void initViews(){
         // Injection must run before the presenter is used by loadRecords below, or the presenter
         // field is still null.
-        EvaluationComponent.builder().evaluationReportModule(new EvaluationReportModule(this)).build().inject(this);
+        DaggerEvaluationComponent.builder().evaluationReportModule(new EvaluationReportModule(this)).build().inject(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EvaluationReportAdapter(com.garlevel.app.healthmanage.R.layout.hm_item_evaluation_record);
@@ -70,12 +70,12 @@ public class EvaluationReportActivity extends BaseActivity implements Evaluation
                         // URL_PREFIX otherwise. Either way the record title becomes the page
                         // title.
                         if(record.getReportUrl().contains(getString(com.garlevel.app.healthmanage.R.string.hm_https))){
-                            WebBridgeActivity.showWithTitle(EvaluationReportActivity.this, Constants.HTTPS_URL_PREFIX + record.getReportUrl(), record.getTitle());
+                            WebBridgeActivity.startWithUrlAndTitle(EvaluationReportActivity.this, Constants.HTTPS_URL_PREFIX + record.getReportUrl(), record.getTitle());
                         }else {
-                            WebBridgeActivity.showWithTitle(EvaluationReportActivity.this, Constants.URL_PREFIX + record.getReportUrl(), record.getTitle());
+                            WebBridgeActivity.startWithUrlAndTitle(EvaluationReportActivity.this, Constants.URL_PREFIX + record.getReportUrl(), record.getTitle());
                         }
                     } else if (record.getSkipType() == 2) { // open the report URL as it is
-                        WebBridgeActivity.show(EvaluationReportActivity.this, record.getReportUrl());
+                        WebBridgeActivity.startWithUrl(EvaluationReportActivity.this, record.getReportUrl());
                     }
                 }
             }
