@@ -60,6 +60,7 @@ import rx.Observable;
 import com.garlevel.app.healthmanage.bean.HealthPlanHistoryBean;
 import com.garlevel.app.healthmanage.bean.WeatherInfo;
 import com.garlevel.app.healthmanage.bean.WeatherRequest;
+import com.garlevel.app.healthmanage.bean.HMCard;
 import com.garlevel.app.healthmanage.bean.BloodPressureMonth;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bean.RequestSleep;
@@ -258,6 +259,9 @@ public interface HealthApi {
     @GET("app/health/plan/history/{pageNo}/{pageSize}")
     Observable<HttpResult<List<HealthPlanHistoryBean>>> getPlanHistory(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
 
+    // part 5: the user's cards (card centre), paged
+    @GET("app/card/list/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<HMCard>>> getCardList(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
     // part 9: record a blood pressure (today, at the given time)
     @POST("app/health/bloodPressure/save")
     Observable<HttpResult<String>> saveBloodPressure(@Body RequestBloodPressure request);

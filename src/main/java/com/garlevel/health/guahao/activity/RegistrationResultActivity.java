@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.melritix.app.health.base.activity.BaseActivity;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
@@ -201,7 +201,7 @@ public class RegistrationResultActivity extends BaseActivity {
                         if( registrationInfo != null && !TextUtils.isEmpty( registrationInfo.getActivity_img_url() ))
                         {
                             // 加载图片
-                            com.melritix.app.health.base.view.ImageLoader.getInstance().loadImage(registrationInfo.getActivity_img_url(), activityImage, 0, new ImageLoader.ImageListener() {
+                            com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(registrationInfo.getActivity_img_url(), activityImage, 0, new ImageLoader.ImageListener() {
                                 @Override
                                 public void onResponse( ImageLoader.ImageContainer container, boolean isImmediate ) {
                                     activityImage.setVisibility(View.VISIBLE);
