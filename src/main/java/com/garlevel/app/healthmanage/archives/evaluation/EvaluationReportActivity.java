@@ -70,12 +70,12 @@ public class EvaluationReportActivity extends BaseActivity implements Evaluation
                         // URL_PREFIX otherwise. Either way the record title becomes the page
                         // title.
                         if(record.getReportUrl().contains(getString(com.garlevel.app.healthmanage.R.string.hm_https))){
-                            WebBridgeActivity.startWithUrlAndTitle(EvaluationReportActivity.this, Constants.HTTPS_URL_PREFIX + record.getReportUrl(), record.getTitle());
+                            WebBridgeActivity.showWithTitle(EvaluationReportActivity.this, Constants.HTTPS_URL_PREFIX + record.getReportUrl(), record.getTitle());
                         }else {
-                            WebBridgeActivity.startWithUrlAndTitle(EvaluationReportActivity.this, Constants.URL_PREFIX + record.getReportUrl(), record.getTitle());
+                            WebBridgeActivity.showWithTitle(EvaluationReportActivity.this, Constants.URL_PREFIX + record.getReportUrl(), record.getTitle());
                         }
                     } else if (record.getSkipType() == 2) { // open the report URL as it is
-                        WebBridgeActivity.startWithUrl(EvaluationReportActivity.this, record.getReportUrl());
+                        WebBridgeActivity.show(EvaluationReportActivity.this, record.getReportUrl());
                     }
                 }
             }

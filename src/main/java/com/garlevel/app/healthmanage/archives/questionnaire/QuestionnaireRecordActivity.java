@@ -52,7 +52,7 @@ public class QuestionnaireRecordActivity extends BaseActivity implements Questio
         QuestionnaireRecord record = (QuestionnaireRecord) adapter.getItem(position);
         // Records without a result URL are not opened, so tapping them does nothing.
         if (!TextUtils.isEmpty(record.getResultUrl())) {
-          WebBridgeActivity.startWithUrl(QuestionnaireRecordActivity.this, record.getResultUrl());
+          WebBridgeActivity.show(QuestionnaireRecordActivity.this, record.getResultUrl());
         }
       }
     });

@@ -153,7 +153,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
     // Only records with isEquipment == 1 open their fat page. Tapping any other record does
     // nothing.
     if (item.getIsEquipment() == 1) {
-      WebBridgeActivity.startWithUrl(this, item.getFatUrl());
+      WebBridgeActivity.show(this, item.getFatUrl());
     }
   }
 
