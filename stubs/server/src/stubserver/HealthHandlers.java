@@ -286,27 +286,7 @@ public final class HealthHandlers {
         // HealthApi.getSleepMonth: the month's (yyyy-MM) records, latest first, each with its status
         // (1 within the normal range), and the month's average, longest and shortest.
         r.get("/app/health/sleep/month", req -> {
-            List<JSONObject> list = sleeps(store, req.requireUser(), req.param("month"));
-            JSONObject month = new JSONObject(true);
-            month.put("total", list.size());
-            month.put("list", list);
-            if (list.isEmpty()) {
-                return month;
-            }
-            JSONObject max = list.get(0);
-            JSONObject min = list.get(0);
-            double sum = 0;
-            for (JSONObject s : list) {
-                sum += s.getDoubleValue("sleep");
-                max = s.getDoubleValue("sleep") > max.getDoubleValue("sleep") ? s : max;
-                min = s.getDoubleValue("sleep") < min.getDoubleValue("sleep") ? s : min;
-            }
-            month.put("avg", String.valueOf(Math.round(sum / list.size() * 100) / 100.0));
-            month.put("maxValue", max.getString("sleep"));
-            month.put("maxTime", max.getString("date"));
-            month.put("minValue", min.getString("sleep"));
-            month.put("minTime", min.getString("date"));
-            return month;
+            return month(sleeps(store, req.requireUser(), req.param("month")), "sleep");
         });
 
         // HealthApi.getSleepDays: the days (yyyy-MM-dd) from start to end with a record.
@@ -339,27 +319,7 @@ public final class HealthHandlers {
         // HealthApi.getTemperatureMonth: the month's (yyyy-MM) temperatures, latest first, with the
         // average, highest and lowest.
         r.get("/app/health/temperature/month", req -> {
-            List<JSONObject> list = temperatures(store, req.requireUser(), req.param("month") + "-");
-            JSONObject month = new JSONObject(true);
-            month.put("total", list.size());
-            month.put("list", list);
-            if (list.isEmpty()) {
-                return month;
-            }
-            JSONObject max = list.get(0);
-            JSONObject min = list.get(0);
-            double sum = 0;
-            for (JSONObject t : list) {
-                sum += t.getDoubleValue("temperature");
-                max = t.getDoubleValue("temperature") > max.getDoubleValue("temperature") ? t : max;
-                min = t.getDoubleValue("temperature") < min.getDoubleValue("temperature") ? t : min;
-            }
-            month.put("avg", Math.round(sum / list.size() * 10) / 10.0);
-            month.put("maxValue", max.getString("temperature"));
-            month.put("maxTime", max.getString("date"));
-            month.put("minValue", min.getString("temperature"));
-            month.put("minTime", min.getString("date"));
-            return month;
+            return month(temperatures(store, req.requireUser(), req.param("month") + "-"), "temperature");
         });
 
         // HealthApi.getTemperatureDays: the days (yyyy-MM-dd) from start to end with a temperature.
@@ -416,26 +376,7 @@ public final class HealthHandlers {
                     list.add(0, withBmi(uid, Seed.pick(w, "id", "date", "weight")));
                 }
             }
-            JSONObject month = new JSONObject(true);
-            month.put("total", list.size());
-            month.put("list", list);
-            if (list.isEmpty()) {
-                return month;
-            }
-            JSONObject max = list.get(0);
-            JSONObject min = list.get(0);
-            double sum = 0;
-            for (JSONObject w : list) {
-                sum += w.getDoubleValue("weight");
-                max = w.getDoubleValue("weight") > max.getDoubleValue("weight") ? w : max;
-                min = w.getDoubleValue("weight") < min.getDoubleValue("weight") ? w : min;
-            }
-            month.put("avg", Math.round(sum / list.size() * 10) / 10.0);
-            month.put("maxValue", max.getString("weight"));
-            month.put("maxTime", max.getString("date"));
-            month.put("minValue", min.getString("weight"));
-            month.put("minTime", min.getString("date"));
-            return month;
+            return month(list, "weight");
         });
 
         // HealthApi.getWeightDays: the days (yyyy-MM-dd) from start to end with a weight.
@@ -463,6 +404,30 @@ public final class HealthHandlers {
         w.put("caption", height <= 0 ? "请在健康档案中填写身高，以计算BMI" : normal ? "体重正常，请继续保持"
                 : bmi < range.getDoubleValue("normalMin") ? "体重偏轻，请注意营养" : "体重偏重，请注意饮食和运动");
         return w;
+    }
+
+    /** A month of records (latest first) with their count and the field's average, highest and lowest. */
+    private static JSONObject month(List<JSONObject> list, String field) {
+        JSONObject month = new JSONObject(true);
+        month.put("total", list.size());
+        month.put("list", list);
+        if (list.isEmpty()) {
+            return month;
+        }
+        JSONObject max = list.get(0);
+        JSONObject min = list.get(0);
+        double sum = 0;
+        for (JSONObject record : list) {
+            sum += record.getDoubleValue(field);
+            max = record.getDoubleValue(field) > max.getDoubleValue(field) ? record : max;
+            min = record.getDoubleValue(field) < min.getDoubleValue(field) ? record : min;
+        }
+        month.put("avg", Math.round(sum / list.size() * 10) / 10.0);
+        month.put("maxValue", max.getString(field));
+        month.put("maxTime", max.getString("date"));
+        month.put("minValue", min.getString(field));
+        month.put("minTime", min.getString("date"));
+        return month;
     }
 
     /** The user's sleeps of a month (all when null), latest first, with their statuses. */
