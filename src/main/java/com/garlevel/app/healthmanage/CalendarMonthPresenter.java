@@ -52,6 +52,12 @@ public abstract class CalendarMonthPresenter<M, T> {
 
     protected abstract void openInput(T record);
 
+    /** A month that failed to load: no month, no record. */
+    protected void showLoadFailed() {
+        hideMonth();
+        showNoRecord();
+    }
+
     public void loadData() {
         loadSelectedMonth();
         if (rangeStart != null) {
@@ -81,8 +87,7 @@ public abstract class CalendarMonthPresenter<M, T> {
                 setLoading(false);
                 month = null;
                 monthKey = null;
-                hideMonth();
-                showNoRecord();
+                showLoadFailed();
             }
         }));
     }

@@ -1,35 +1,27 @@
 package com.garlevel.app.healthmanage.weight.detail;
 
 import com.codbking.calendar.c;
-import com.garlevel.app.common.baserx.RxSubscriber;
+import com.garlevel.app.healthmanage.CalendarMonthPresenter;
 import com.garlevel.app.healthmanage.HealthManageRepository;
 import com.garlevel.app.healthmanage.bean.WeightDailyBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
 import com.garlevel.app.healthmanage.utils.DateUtils;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
-import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 
 /**
- * Loads the month of the chosen day (once per month) and shows that day's latest weight, BMI and
- * tip from it; the calendar page's range gets a point on each day with a weight. Only today opens
- * the input; the input screen saves the weight itself, so a weight handed back only reloads.
+ * The weight month calendar (see {@link CalendarMonthPresenter}): the day's weight with its BMI and
+ * tip. The input screen saves the weight itself, so a weight handed back only reloads.
  */
-public class WeightDetailPresenter implements WeightDetailContract.Presenter {
+public class WeightDetailPresenter extends CalendarMonthPresenter<WeightMonthBean, WeightDailyBean>
+        implements WeightDetailContract.Presenter {
 
     private final WeightDetailContract.WeightDetailView view;
     private final HealthManageRepository repository;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private c selectedDate = new c();
-    private WeightMonthBean month;
-    private String monthKey;
-    private c rangeStart;
-    private c rangeEnd;
     private boolean resumed;
 
     @Inject
@@ -39,65 +31,72 @@ public class WeightDetailPresenter implements WeightDetailContract.Presenter {
     }
 
     @Override
-    public void loadData() {
-        loadMonth();
-        if (rangeStart != null) {
-            setDateRange(rangeStart, rangeEnd);
-        }
+    protected Observable<WeightMonthBean> loadMonth(String month) {
+        return repository.getWeightMonth(month);
     }
 
-    private void loadMonth() {
-        final String key = String.format(Locale.US, "%04d-%02d", selectedDate.b(), selectedDate.c());
-        view.setLoadingIndicator(true);
-        subscriptions.add(repository.getWeightMonth(key).subscribe(new RxSubscriber<WeightMonthBean>() {
-            @Override
-            protected void _onNext(WeightMonthBean bean) {
-                view.setLoadingIndicator(false);
-                month = bean;
-                monthKey = key;
-                if (bean.getTotal() > 0) {
-                    view.showMonthStatistics(bean);
-                    view.showDailyRecords(bean.getList());
-                } else {
-                    view.hideMonthMonitor();
-                    view.clearDailyRecords();
-                }
-                showSelectedDay();
-            }
-
-            @Override
-            protected void _onError(String message) {
-                view.setLoadingIndicator(false);
-                month = null;
-                monthKey = null;
-                view.onNoNetwork();
-            }
-        }));
+    @Override
+    protected Observable<List<String>> loadDays(String start, String end) {
+        return repository.getWeightDays(start, end);
     }
 
-    private void showSelectedDay() {
-        WeightDailyBean record = recordOf(selectedDate);
-        if (record != null) {
-            view.showWeightSummary(Float.parseFloat(record.getWeight()), record.getBmi());
-            view.showTips(record.getCaption());
-        } else {
-            view.showEmptyWeight(DateUtils.isToday(selectedDate));
-            view.showTips(null);
-        }
+    @Override
+    protected int totalOf(WeightMonthBean month) {
+        return month.getTotal();
     }
 
-    /** The day's latest weight: the month's list comes latest first. */
-    private WeightDailyBean recordOf(c day) {
-        if (month == null || month.getList() == null) {
-            return null;
-        }
-        String prefix = dayText(day);
-        for (WeightDailyBean bean : month.getList()) {
-            if (bean.getDate() != null && bean.getDate().startsWith(prefix)) {
-                return bean;
-            }
-        }
-        return null;
+    @Override
+    protected List<WeightDailyBean> recordsOf(WeightMonthBean month) {
+        return month.getList();
+    }
+
+    @Override
+    protected String dateOf(WeightDailyBean record) {
+        return record.getDate();
+    }
+
+    @Override
+    protected void setLoading(boolean active) {
+        view.setLoadingIndicator(active);
+    }
+
+    @Override
+    protected void showMonth(WeightMonthBean month) {
+        view.showMonthStatistics(month);
+        view.showDailyRecords(month.getList());
+    }
+
+    @Override
+    protected void hideMonth() {
+        view.hideMonthMonitor();
+        view.clearDailyRecords();
+    }
+
+    @Override
+    protected void showRecord(WeightDailyBean record) {
+        view.showWeightSummary(Float.parseFloat(record.getWeight()), record.getBmi());
+        view.showTips(record.getCaption());
+    }
+
+    @Override
+    protected void showNoRecord() {
+        view.showEmptyWeight(DateUtils.isToday(getSelectedDate()));
+        view.showTips(null);
+    }
+
+    @Override
+    protected void showLoadFailed() {
+        view.onNoNetwork();
+    }
+
+    @Override
+    protected void showMarks(List<c> marked) {
+        view.showMarkedDates(marked);
+    }
+
+    @Override
+    protected void openInput(WeightDailyBean record) {
+        view.openWeightInput(record == null ? 0f : Float.parseFloat(record.getWeight()));
     }
 
     @Override
@@ -107,10 +106,7 @@ public class WeightDetailPresenter implements WeightDetailContract.Presenter {
 
     @Override
     public void onWeightInputClick() {
-        if (DateUtils.isToday(selectedDate)) {
-            WeightDailyBean record = recordOf(selectedDate);
-            view.openWeightInput(record == null ? 0f : Float.parseFloat(record.getWeight()));
-        }
+        openInputForToday();
     }
 
     /** Told on resume and on pause alike: a pause (every second call) drops the loads under way. */
@@ -123,43 +119,7 @@ public class WeightDetailPresenter implements WeightDetailContract.Presenter {
     }
 
     @Override
-    public c getSelectedDate() {
-        return selectedDate;
-    }
-
-    @Override
-    public void selectDate(c bean, boolean fromUser) {
-        if (!fromUser) {
-            return;
-        }
-        selectedDate = bean;
-        if (String.format(Locale.US, "%04d-%02d", bean.b(), bean.c()).equals(monthKey)) {
-            showSelectedDay();
-        } else {
-            loadMonth();
-        }
-    }
-
-    @Override
     public void setDateRange(c start, c end) {
-        rangeStart = start;
-        rangeEnd = end;
-        subscriptions.add(repository.getWeightDays(dayText(start), dayText(end)).subscribe(new RxSubscriber<List<String>>() {
-            @Override
-            protected void _onNext(List<String> days) {
-                List<c> marked = new ArrayList<>();
-                for (String day : days) {
-                    String[] parts = day.split("-");
-                    c bean = new c(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-                    bean.a(1);
-                    marked.add(bean);
-                }
-                view.showMarkedDates(marked);
-            }
-        }));
-    }
-
-    private static String dayText(c day) {
-        return String.format(Locale.US, "%04d-%02d-%02d", day.b(), day.c(), day.d());
+        loadRange(start, end);
     }
 }
