@@ -36,9 +36,8 @@ public final class StubServer {
             CommonHandlers::register,
             CommunityHandlers::register,
             PortalHandlers::register,
-            InformationHandlers::register);
-            MedicalHandlers::register,
-            PortalHandlers::register);
+            InformationHandlers::register,
+            MedicalHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

@@ -41,8 +41,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 公共接口
  * 
  */
-public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi {
-public interface Api extends LotteryApi, HealthCommunityApi, CheckItemApi,
+public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi, CheckItemApi,
 		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi {
 
 	/**

@@ -7,8 +7,7 @@ import com.melritix.health.api.modules.medical.MedicalApiConstants;
 import com.melritix.health.api.modules.lottery.LotteryApiConstants;
 import com.melritix.health.api.modules.user.UserApiConstants;
 
-public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, UserApiConstants {
-public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, CheckItemConstants,
+public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, UserApiConstants, CheckItemConstants,
 		MedicalApiConstants {
 	public static final int NETWORK_AUTH_FAIL = 401;
 	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";

@@ -72,10 +72,13 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
     }
 
     public void showContent(){
-    public void showContentView(){
         if(viewContainer != null) {
             viewContainer.showContent();
         }
+    }
+
+    public void showContentView(){
+        showContent();
     }
 
     public void showNetworkError(){

@@ -23,7 +23,6 @@ public class ActivityShowManager {
     private static final String MY_WALLET = "com.garlevel.app.ui.activity.MyWalletActivity";
     private static final String GET_SCORE = "com.garlevel.app.ui.activity.GetScoreActivity";
     private static final String SEARCH = "com.garlevel.app.ui.activity.SearchActivity";
-    private static final String SEARCH = "com.garlevel.app.ui.activity.SearchActivity";
     private static final String COMMUNITY_HOME = "com.melritix.app.health.community.activity.CommunityHomePageActivity";
     public static final String HEALTH_PLAN_HISTORY = "com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity";
     public static final String EXTRA_MAIN_TAB_INDEX = "tab_index_key";

@@ -31,8 +31,5 @@ public class ToastUtils2 {
 
     public static void show(Context context, int resTextId) {
         Toast.makeText(context, resTextId, Toast.LENGTH_SHORT).show();
-    /** A short plain toast. */
-    public static void show(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }
