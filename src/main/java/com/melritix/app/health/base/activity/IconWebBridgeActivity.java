@@ -17,10 +17,6 @@ public class IconWebBridgeActivity extends WebBridgeActivity {
     private String rightIconClickTarget;
     private String rightTextClickTarget;
 
-    /**
-     * Only this one target class name is handled, routing to its path; any other target is
-     * ignored.
-     */
     /** Opens the page with an icon on the right of the title; a tap on it opens the target class's page. */
     public static void start(Context context, String url, int rightIconRes, String rightIconClickTarget) {
         Intent intent = new Intent(context, IconWebBridgeActivity.class);
@@ -39,22 +35,14 @@ public class IconWebBridgeActivity extends WebBridgeActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Only this one target class name is handled, routing to its path; any other target is
+     * ignored.
+     */
     private void queryCollectionState(String target) {
         if (target.equals("com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity")) {
             ActivityShowManager.startRouterPath(this, "/healthManage/planHistory");
         }
-    }
-
-    /**
-     * Opens the url with a text on the title's right; tapping it opens the screen named by
-     * rightTextClickTarget where queryCollectionState knows it.
-     */
-    public static void start(Context context, String url, String rightText, String rightTextClickTarget) {
-        Intent intent = new Intent(context, IconWebBridgeActivity.class);
-        intent.putExtra(URL_EXTRA, url);
-        intent.putExtra("right_text", rightText);
-        intent.putExtra("right_text_click", rightTextClickTarget);
-        context.startActivity(intent);
     }
 
     @Override
