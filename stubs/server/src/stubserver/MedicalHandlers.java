@@ -1,5 +1,5 @@
 // Part of the backend stand-in server: the medical tools (part 11): check items and their reminders,
-// fetal-movement records, medicine reminders and their punches.
+// fetal-movement records, medicine reminders and their punches, recovery plans.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -92,6 +92,7 @@ public final class MedicalHandlers {
         });
 
         registerMedicines(r, store);
+        registerRecoveryPlans(r, store);
 
         // Reminders of the logged-in user.
         r.any(hos + "findExUserList.json", req -> {
@@ -263,6 +264,262 @@ public final class MedicalHandlers {
             o.put("monthPunch", days);
             return o;
         });
+    }
+
+    /**
+     * Recovery plans (data/p11-recovery-plans.json: departments, plans with their tasks day by day).
+     * A user follows one plan at a time from a start day; its day N is start + N - 1; a task is
+     * marked done once; comments are kept per plan, newest first, paged after the last one shown.
+     */
+    private static void registerRecoveryPlans(Router r, Store store) {
+        String rp = "/hos/recoveryPlan/";
+        r.any(rp + "departments.json", req -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject d : planData("department")) {
+                list.add(Seed.pick(d, "id", "name"));
+            }
+            return list;
+        });
+        r.any(rp + "plans.json", req -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject p : planData("plan")) {
+                if (p.getString("deptId").equals(req.param("deptId", ""))) {
+                    list.add(Seed.pick(p, "id", "name"));
+                }
+            }
+            return list;
+        });
+        r.any(rp + "search.json", req -> {
+            String q = req.param("q", "").trim();
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject p : planData("plan")) {
+                if (!q.isEmpty() && p.getString("name").contains(q)) {
+                    found.add(Seed.pick(p, "id", "name"));
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("totalCount", String.valueOf(found.size()));
+            o.put("results", Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+            return o;
+        });
+        r.any(rp + "searchCount.json", req -> String.valueOf(store.increment("plan_search_clicks", plan(req.param("planId", "")).getString("id"), 1)));
+        r.any(rp + "planInfo.json", req -> {
+            JSONObject p = plan(req.param("planId", ""));
+            JSONObject o = Seed.pick(p, "id", "name", "descripion");
+            JSONObject mine = req.uid() == null ? null : currentPlan(store, req.uid());
+            boolean current = mine != null && mine.getString("planId").equals(p.getString("id"));
+            o.put("isCurPlan", current ? "1" : "0");
+            o.put("uplanid", current ? mine.getString("id") : "");
+            o.put("time", current ? mine.getString("startday") : "");
+            o.put("commentCount", comments(store, p.getString("id")).size());
+            return o;
+        });
+        r.any(rp + "begin.json", req -> {
+            String uid = req.requireUser();
+            JSONObject p = plan(req.param("planId", ""));
+            String date = req.param("date", LocalDate.now().format(DAY));
+            LocalDate.parse(date, DAY);
+            JSONObject old = currentPlan(store, uid);
+            if (old != null) {
+                old.put("closed", true);
+            }
+            JSONObject mine = new JSONObject(true);
+            mine.put("uid", uid);
+            mine.put("planId", p.getString("id"));
+            mine.put("startday", date);
+            return Seed.pick(store.add("user_plans", mine), "id");
+        });
+        r.any(rp + "day.json", req -> {
+            JSONObject mine = requirePlan(store, req.requireUser());
+            JSONObject p = plan(mine.getString("planId"));
+            int total = p.getJSONArray("days").size();
+            String day = req.param("day", "");
+            int dayDiff = day.isEmpty() ? todayOf(mine, total) : Math.max(1, Math.min(total, Integer.parseInt(day)));
+            JSONObject o = new JSONObject(true);
+            o.put("planid", p.getString("id"));
+            o.put("planname", p.getString("name"));
+            o.put("totalDays", total);
+            o.put("daydiff", dayDiff);
+            o.put("uplanid", mine.getString("id"));
+            o.put("date", LocalDate.parse(mine.getString("startday"), DAY).plusDays(dayDiff - 1).format(DAY));
+            o.put("notFinishCount", unfinished(store, mine).size());
+            o.put("commentCount", String.valueOf(comments(store, p.getString("id")).size()));
+            o.put("curTask", tasks(store, mine, dayDiff));
+            return o;
+        });
+        r.any(rp + "unfinished.json", req -> unfinished(store, userPlan(store, req.requireUser(), req.param("uplanId", ""))));
+        r.any(rp + "finishTask.json", req -> {
+            JSONObject mine = userPlan(store, req.requireUser(), req.param("planId", ""));
+            int dayOrder = Integer.parseInt(req.param("dayorder", "0").trim());
+            String taskId = req.param("taskId", "");
+            boolean known = false;
+            for (JSONObject t : tasks(store, mine, dayOrder)) {
+                known |= t.getString("id").equals(taskId);
+            }
+            if (!known) {
+                throw new Router.ApiError(4045, "任务不存在");
+            }
+            store.put("plan_tasks_done", mine.getString("id") + "|" + dayOrder + "|" + taskId, true);
+            return "ok";
+        });
+        r.any(rp + "taskInfo.json", req -> {
+            for (JSONObject p : planData("plan")) {
+                for (Object day : p.getJSONArray("days")) {
+                    for (Object t : (JSONArray) day) {
+                        JSONObject task = (JSONObject) t;
+                        if (task.getString("id").equals(req.param("taskId", ""))) {
+                            return task.getString("article") == null ? task.getString("content") : task.getString("article");
+                        }
+                    }
+                }
+            }
+            throw new Router.ApiError(4045, "任务不存在");
+        });
+        r.any(rp + "resetTime.json", req -> {
+            JSONObject mine = userPlan(store, req.requireUser(), req.param("uplanId", ""));
+            String date = req.param("date", "");
+            LocalDate.parse(date, DAY);
+            mine.put("startday", date);
+            return "ok";
+        });
+        r.any(rp + "close.json", req -> {
+            userPlan(store, req.requireUser(), req.param("uplanId", "")).put("closed", true);
+            return "ok";
+        });
+        r.any(rp + "history.json", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject mine : store.records("user_plans")) {
+                if (uid.equals(mine.getString("uid"))) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", mine.getString("planId"));
+                    o.put("name", plan(mine.getString("planId")).getString("name"));
+                    list.add(0, o);
+                }
+            }
+            return list;
+        });
+        r.any(rp + "comments.json", req -> {
+            List<JSONObject> all = comments(store, plan(req.param("planId", "")).getString("id"));
+            String lastId = req.param("lastId", "");
+            int from = 0;
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).getString("id").equals(lastId)) {
+                    from = i + 1;
+                }
+            }
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        });
+        r.any(rp + "addComment.json", req -> {
+            String uid = req.requireUser();
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) {
+                throw new Router.ApiError(4001, "请输入评论内容");
+            }
+            JSONObject c = new JSONObject(true);
+            c.put("planId", plan(req.param("planId", "")).getString("id"));
+            c.put("nickname", "用户" + uid);
+            c.put("headImgurl", "");
+            c.put("stationname", "");
+            c.put("time", LocalDateTime.now().format(Seed.TIME));
+            c.put("content", content);
+            store.add("plan_comments", c);
+            return "ok";
+        });
+    }
+
+    private static List<JSONObject> planData(String kind) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject o : Seed.list("p11-recovery-plans")) {
+            if (kind.equals(o.getString("kind"))) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static JSONObject plan(String id) {
+        for (JSONObject p : planData("plan")) {
+            if (p.getString("id").equals(id)) {
+                return p;
+            }
+        }
+        throw new Router.ApiError(4046, "康复计划不存在");
+    }
+
+    private static JSONObject currentPlan(Store store, String uid) {
+        JSONObject current = null;
+        for (JSONObject mine : store.records("user_plans")) {
+            if (uid.equals(mine.getString("uid")) && !mine.containsKey("closed")) {
+                current = mine;
+            }
+        }
+        return current;
+    }
+
+    private static JSONObject requirePlan(Store store, String uid) {
+        JSONObject mine = currentPlan(store, uid);
+        if (mine == null) {
+            throw new Router.ApiError(4047, "还没有开始康复计划");
+        }
+        return mine;
+    }
+
+    private static JSONObject userPlan(Store store, String uid, String id) {
+        JSONObject mine = requirePlan(store, uid);
+        if (!mine.getString("id").equals(id)) {
+            throw new Router.ApiError(4047, "康复计划已结束");
+        }
+        return mine;
+    }
+
+    /** Today's day of the plan, kept within 1 .. total. */
+    private static int todayOf(JSONObject mine, int total) {
+        long day = ChronoUnit.DAYS.between(LocalDate.parse(mine.getString("startday"), DAY), LocalDate.now()) + 1;
+        return (int) Math.max(1, Math.min(total, day));
+    }
+
+    private static List<JSONObject> tasks(Store store, JSONObject mine, int dayOrder) {
+        JSONArray days = plan(mine.getString("planId")).getJSONArray("days");
+        List<JSONObject> list = new ArrayList<>();
+        if (dayOrder < 1 || dayOrder > days.size()) {
+            return list;
+        }
+        for (Object t : days.getJSONArray(dayOrder - 1)) {
+            JSONObject o = Seed.pick((JSONObject) t, "id", "content", "tasktype", "hasArticle");
+            o.put("planId", mine.getString("id"));
+            o.put("dayorder", String.valueOf(dayOrder));
+            boolean done = store.get("plan_tasks_done", mine.getString("id") + "|" + dayOrder + "|" + o.getString("id")) != null;
+            o.put("isfinish", done ? "1" : "0");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The unfinished tasks of the days before today. */
+    private static List<JSONObject> unfinished(Store store, JSONObject mine) {
+        int total = plan(mine.getString("planId")).getJSONArray("days").size();
+        long today = ChronoUnit.DAYS.between(LocalDate.parse(mine.getString("startday"), DAY), LocalDate.now()) + 1;
+        List<JSONObject> list = new ArrayList<>();
+        for (int day = 1; day < today && day <= total; day++) {
+            for (JSONObject t : tasks(store, mine, day)) {
+                if ("0".equals(t.getString("isfinish"))) {
+                    list.add(t);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static List<JSONObject> comments(Store store, String planId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : store.records("plan_comments")) {
+            if (planId.equals(c.getString("planId"))) {
+                list.add(0, Seed.pick(c, "id", "nickname", "headImgurl", "stationname", "time", "content"));
+            }
+        }
+        return list;
     }
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;

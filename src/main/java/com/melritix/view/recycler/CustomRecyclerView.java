@@ -538,4 +538,10 @@ public class CustomRecyclerView extends RecyclerView {
 	public void addAdapterList(int viewType, List<?> objectItems, int pageSize) {
 		addItems(viewType, objectItems, pageSize);
 	}
+
+	/** Replaces the rows with these. */
+	public void setItemList(int viewType, List<?> objectItems, int pageSize) {
+		clearItems();
+		addItems(viewType, objectItems, pageSize);
+	}
 }

@@ -47,12 +47,12 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
     }
 
     private void loadRecommendList() {
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestHealthMutualHelpTodayRecommendList(DeviceUtils.getDeviceId(), "1", DeviceUtils.getAppVersion(),
                 new JsonListener<HealthMutualHelpDetailInfo>() {
                     @Override
                     public void onSuccess(Object object) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         final List list = (List) object;
                         // An empty or missing list never reaches setData. The card view then has
                         // no adapter, and the buttons below fall back accordingly.
@@ -130,12 +130,12 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
                     // cards stay unset.
                     @Override
                     public void onError(VolleyError error) {
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
                 });
     }

@@ -253,12 +253,12 @@ public class RecoveryPlanActivity extends BaseActivity {
                                     new JsonListener() {
                                         @Override
                                         public void onError(VolleyError error) {
-                                            dismissLoadingDialog();
+                                            hideLoading();
                                         }
 
                                         @Override
                                         public void onFail(JSONObject jsonObject) {
-                                            dismissLoadingDialog();
+                                            hideLoading();
                                         }
 
                                         @Override
@@ -508,7 +508,7 @@ public class RecoveryPlanActivity extends BaseActivity {
         // "Unfinished (3)" gives start 11 and end 14.
         int start = format.indexOf("(");
         int end = format.indexOf(")") + 1;
-        unfinishedCountText.setText(StringUtils.setForegroundColorSpan(new SpannableString(format), getResources().getColor(R.color.red), start, end));
+        unfinishedCountText.setText(StringUtils.setTextColor(new SpannableString(format), getResources().getColor(R.color.red), start, end));
     }
 
     //region 加载计划数据
@@ -517,21 +517,21 @@ public class RecoveryPlanActivity extends BaseActivity {
         // lookup misses, so a request is made.
         RecoveryPlanDetailInfo cachePlanDetail = planDetailCache.get(selectedDay);
         if (cachePlanDetail == null) { // 需要请求数据
-            showLoadingDialog();
+            showLoading();
             ApiManager.getInitialize().requestRecoveryPlanDetail(selectedDay, new JsonListener<RecoveryPlanDetailInfo>() {
                 @Override
                 public void onError(VolleyError error) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onFail(JSONObject jsonObject) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onSuccess(Object result) {
-                    dismissLoadingDialog();
+                    hideLoading();
                     RecoveryPlanDetailInfo object = (RecoveryPlanDetailInfo) result;
                     // An empty selectedDay marks the first load, either on entry or after
                     // resetState. Only here are startDate, currentDayDiff and notFinishCount taken
@@ -648,25 +648,25 @@ public class RecoveryPlanActivity extends BaseActivity {
             return;
         }
         unfinishedLoaded = true;
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestRecoveryPlanUnFinishedList(
                 planDetail.getUplanid(),
                 new JsonListener<RecoveryPlanTaskDetailInfo>() {
                     @Override
                     public void onError(VolleyError error) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         unfinishedLoaded = false;
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         unfinishedLoaded = false;
                     }
 
                     @Override
                     public void onSuccess(Object result) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         // 未完成数据加载完成
                         List<RecoveryPlanTaskDetailInfo> object = (List<RecoveryPlanTaskDetailInfo>) result;
                         String date = "";

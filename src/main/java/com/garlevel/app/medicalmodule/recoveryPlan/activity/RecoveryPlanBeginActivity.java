@@ -110,12 +110,12 @@ public class RecoveryPlanBeginActivity extends BaseActivity
             Calendar calendar = DateUtils.parse(dateString, "yyyy/MM/dd");
             String dateNum = DateUtils.format(calendar, "yyyyMMdd");
 
-            showLoadingDialog();
+            showLoading();
             ApiManager.getInitialize().requestRecoveryPlanBegin(planId, dateNum, new JsonListener() {
                 @Override
                 public void onSuccess(Object object)
                 {
-                    dismissLoadingDialog();
+                    hideLoading();
                     onPlanStarted();
                     scheduleReminder();
                     EventBusManager.post(new RecoveryPlanStartEvent());
@@ -125,13 +125,13 @@ public class RecoveryPlanBeginActivity extends BaseActivity
                 public void onFail(JSONObject errorJson)
                 {
                     // Failure and error only close the dialog; the plan state is left unchanged.
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onError(VolleyError paramVolleyError)
                 {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             });
         }catch (ParseException e)

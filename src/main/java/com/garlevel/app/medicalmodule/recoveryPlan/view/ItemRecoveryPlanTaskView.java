@@ -125,7 +125,7 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView{
 
             // The offsets 3 and length-1 depend on the wording of format_in_hospital_days2. If
             // that string changes, different characters get size 15.
-            SpannableString style = StringUtils.setTextSize(new SpannableString(daysText), 15, 3, daysText.length() - 1);
+            SpannableString style = (SpannableString) StringUtils.setTextSize(new SpannableString(daysText), 15, 3, daysText.length() - 1);
             inHospitalDayText.setText(style);
         } else {
             inHospitalDayText.setVisibility(View.INVISIBLE);

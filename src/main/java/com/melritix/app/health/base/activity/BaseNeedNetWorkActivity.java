@@ -24,10 +24,12 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
      */
     public void onNetworkRetry() {
         requestData();
+        startLoad();
     }
 
     public ViewContainer createViewContainer() {
-        return getViewContainer();
+        ViewContainer container = getViewContainer();
+        return container != null ? container : getContentContainer();
     }
 
     // The names the medical tools' screens (part 11) use: their container, their load and the
@@ -36,7 +38,14 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
         return null;
     }
 
+    public ViewContainer getContentContainer() {
+        return null;
+    }
+
     public void requestData() {
+    }
+
+    public void startLoad() {
     }
 
     public void showLoadingDialog() {

@@ -37,7 +37,13 @@ public abstract class BaseSearchResultActivity extends BaseNeedNetWorkActivity {
         return keyword;
     }
 
-    public abstract void loadData();
+    public void loadData() {
+        loadResults();
+    }
+
+    /** The name some result screens give their load. */
+    public void loadResults() {
+    }
 
     public abstract CommonTitle getTitleBar();
 
