@@ -36,7 +36,8 @@ public final class StubServer {
             CommonHandlers::register,
             CommunityHandlers::register,
             MedicalHandlers::register,
-            PortalHandlers::register);
+            PortalHandlers::register,
+            InformationHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

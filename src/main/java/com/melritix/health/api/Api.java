@@ -3,8 +3,22 @@ package com.melritix.health.api;
 import com.android.volley.Response;
 import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
+import com.melritix.health.api.bean.DoctorComment;
+import com.melritix.health.api.bean.DoctorSatisfaction;
 import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.health.api.bean.HealthLevelEquity;
+import com.melritix.health.api.bean.HealthPointDuiBa;
+import com.melritix.health.api.bean.HealthPointLvResponse;
+import com.melritix.health.api.bean.HealthScoreInfo;
+import com.melritix.health.api.bean.HealthTask;
+import com.melritix.health.api.bean.HealthTaskSignResult;
+import com.melritix.health.api.bean.WelfareInfo;
+import com.melritix.health.api.modules.mutualHelp.bean.HealthTarentoInfo;
+import com.melritix.health.api.modules.welfare.HealthGoldExchangeCard;
+import com.melritix.health.api.modules.welfare.MyFortuneRecord;
+import com.melritix.health.api.modules.welfare.TimeLimitedTask;
 import com.melritix.health.api.bean.NoticeInfo;
+import com.melritix.health.api.bean.RegistrationInfo;
 import com.melritix.health.api.bean.VersionInfo;
 import com.melritix.health.api.modules.checkitem.CheckItemApi;
 import com.melritix.health.api.modules.fetalMovementCount.FetalMovementCountApi;
@@ -12,6 +26,8 @@ import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.healthRecoveryPlan.RecoveryPlanApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
 import com.melritix.health.api.modules.medical.MedicalApi;
+import com.melritix.health.api.modules.mutualHelp.MutualHelpApi;
+import com.melritix.health.api.modules.user.UserApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.melritix.health.api.modules.takeMedicineAssistant.TakeMedicineApi;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
@@ -20,7 +36,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 公共接口
  * 
  */
-public interface Api extends LotteryApi, HealthCommunityApi, CheckItemApi,
+public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi, CheckItemApi,
 		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi {
 
 	/**
@@ -165,4 +181,125 @@ public interface Api extends LotteryApi, HealthCommunityApi, CheckItemApi,
 	void requestDailySportAmount(@Parameter(name = "stepNum") String stepNum, @Parameter(name = "prizeId") String prizeId,
 			@Parameter(name = "endTime") String endTime, @Parameter(name = "amount") String amount,
 			@Parameter(name = "newUser") String newUser, JsonListener<String> listener);
+
+	// ---- part 10 (welfare: health tasks, points, wallet) ----
+	/**健康任务列表; showType 为空时返回全部*/
+	@Method(url = "HEALTH_TASK_LIST")
+	void requestHealthTaskList(@Parameter(name = "userid") String userId, @Parameter(name = "token") String token,
+			@Parameter(name = "showType") String showType, @Parameter(name = "device_id") String deviceId,
+			JsonListener<HealthTask> listener);
+
+	/**每日签到*/
+	@Method(url = "HEALTH_TASK_SIGN_IN")
+	void requestSignIn(JsonListener<HealthTaskSignResult> listener);
+
+	/**用户积分*/
+	@Method(url = "USER_GET_SCORE")
+	void requestUserGetScore(@Parameter(name = "userid") String userId, @Parameter(name = "token") String token,
+			JsonListener<Double> listener);
+
+	/**健康分 (日常健康分与等级)*/
+	@Method(url = "HEALTH_SCORE")
+	void requestHealthScore(@Parameter(name = "userid") String userId, @Parameter(name = "token") String token,
+			JsonListener<HealthScoreInfo> listener);
+
+	/**健康等级列表*/
+	@Method(url = "HEALTH_POINT_LEVEL")
+	void requestHealthPointLevel(JsonListener<HealthPointLvResponse> listener);
+
+	/**等级权益*/
+	@Method(url = "HEALTH_LEVEL_EQUITY")
+	void requestHealthLevelEquity(JsonListener<HealthLevelEquity> listener);
+
+	/**积分兑换入口*/
+	@Method(url = "HEALTH_POINT_DUIBA")
+	void requestHealthPointDuiBa(JsonListener<HealthPointDuiBa> listener);
+
+	/**健康达人排行*/
+	@Method(url = "HEALTH_TARENTO_RANKING")
+	void requestHealthTarentoRankingList(@Parameter(name = "pageNo") String page, @Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthTarentoInfo> listener);
+
+	/**福利社列表*/
+	@Method(url = "WELFARE_LIST")
+	void requestWelfareList(JsonListener<WelfareInfo> listener);
+
+	/**限时任务*/
+	@Method(url = "TIME_LIMITED_TASK")
+	void requestTimeLimitedTask(JsonListener<TimeLimitedTask> listener);
+
+	/**提交限时任务*/
+	@Method(url = "TIME_LIMITED_TASK_COMMIT")
+	void requestTimeLimitedTaskCommit(@Parameter(name = "taskType") int taskType, @Parameter(name = "taskId") int taskId,
+			JsonListener<String> listener);
+
+	/**财富记录; recordType 收入或支出*/
+	@Method(url = "MY_FORTUNE_RECORD")
+	void requestMyFortuneRecord(@Parameter(name = "pageNo") int page, @Parameter(name = "pageSize") int pageSize,
+			@Parameter(name = "type") int recordType, JsonListener<MyFortuneRecord> listener);
+
+	/**我的健康金兑换卡*/
+	@Method(url = "MY_EXCHANGE_CARD")
+	void requestMyHealthGoldExchangeCard(JsonListener<HealthGoldExchangeCard> listener);
+
+	/**使用兑换卡*/
+	@Method(url = "USE_EXCHANGE_CARD")
+	void requestUseExchangeCard(@Parameter(name = "cardId") int cardId, JsonListener<Object> listener);
+	// ---- part 12 (online registration) ----
+	/**挂号页面访问统计*/
+	@Method(url = "ADD_HOSPITAL_LOG")
+	void requestAddHospitalLog(@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "app_version") String appVersion,
+			@Parameter(name = "page_type") String pageType,
+			@Parameter(name = "platform_os") String os,
+			Response.Listener listener);
+
+	/**确认挂号, 返回挂号记录id*/
+	@Method(url = "REGISTRATION_AFFIRM")
+	void requestRegistrationAffirm(@Parameter(name = "code") String code,
+			@Parameter(name = "user_id") String userId,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "health_record_id") String patientId,
+			@Parameter(name = "visit_type") String visitType,
+			JsonListener<String> listener);
+
+	/**挂号结果详情*/
+	@Method(url = "REGISTRATION_DETAIL")
+	void requestRegistrationDetail(@Parameter(name = "user_id") String userId,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "yuyue_id") String registrationId,
+			@Parameter(name = "from_list") String fromList,
+			@Parameter(name = "platform_os") String os,
+			@Parameter(name = "device_id") String deviceId,
+			JsonListener<RegistrationInfo> listener);
+
+	/**排队叫号页面地址*/
+	@Method(url = "GET_QUEUE_CALL_URL")
+	void requestGetQueueCallUrl(@Parameter(name = "platform_os") String os,
+			@Parameter(name = "station_id") String stationId,
+			JsonListener<String> listener);
+
+	/**医生满意度*/
+	@Method(url = "DOCTOR_SATISFACTION")
+	void requestDoctorSatisfaction(@Parameter(name = "dept_code") String deptCode,
+			@Parameter(name = "doc_code") String docCode,
+			JsonListener<DoctorSatisfaction> listener);
+
+	/**诊疗体验(医生评价)列表*/
+	@Method(url = "DOCTOR_COMMENT_LIST")
+	void requestDoctorCommentList(@Parameter(name = "dept_code") String deptCode,
+			@Parameter(name = "doc_code") String docCode,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<DoctorComment> listener);
+
+	/**评价医生*/
+	@Method(url = "COMMENT_DOCTOR")
+	void requestCommentDoctor(@Parameter(name = "user_id") String userId,
+			@Parameter(name = "yuyue_id") String reservationId,
+			@Parameter(name = "content") String content,
+			@Parameter(name = "anonymous") String anonymous,
+			@Parameter(name = "level") String level,
+			@Parameter(name = "token") String token,
+			JsonListener<Object> listener);
 }

@@ -225,9 +225,17 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
-    // Names the medical-tool screens call (part 11).
+    // The names the older screens call.
     public static void show(Context context, String mUrl) {
         startWithUrl(context, mUrl);
+    }
+
+    public static void showWithTitle(Context context, String mUrl, String title) {
+        startWithUrlAndTitle(context, mUrl, title);
+    }
+
+    public static void showWithTitle(Context context, String mUrl, String title, boolean needLogin, int requestCode) {
+        startWithUrlTitleLogin(context, mUrl, title, needLogin, requestCode);
     }
 
     public static void showWithShare(Context context, String mUrl, String title, boolean needLogin, boolean needShare) {

@@ -23,6 +23,7 @@ public class ActivityShowManager {
     private static final String MY_WALLET = "com.garlevel.app.ui.activity.MyWalletActivity";
     private static final String SEARCH = "com.garlevel.app.ui.activity.SearchActivity";
     private static final String COMMUNITY_HOME = "com.melritix.app.health.community.activity.CommunityHomePageActivity";
+    private static final String GET_SCORE = "com.garlevel.app.ui.activity.GetScoreActivity";
     public static final String HEALTH_PLAN_HISTORY = "com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity";
     public static final String EXTRA_MAIN_TAB_INDEX = "tab_index_key";
     public static final int EXTRA_MAIN_TAB_HEALTH = 1;
@@ -134,6 +135,11 @@ public class ActivityShowManager {
      */
     public static void startMyWallet(Context context, boolean showHealthGoldTab) {
         IntentManager.startActivity(context, new Intent(MY_WALLET).putExtra("showHealthGoldTab", showHealthGoldTab));
+    }
+
+    /** Started by action string: how to earn points. */
+    public static void startGetScore(Context context) {
+        IntentManager.startActivity(context, new Intent(GET_SCORE));
     }
 
     /**

@@ -25,8 +25,11 @@ public class ToastUtils2 {
         toast.show();
     }
 
-    /** A short plain toast. */
-    public static void show(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resTextId) {
+        Toast.makeText(context, resTextId, Toast.LENGTH_SHORT).show();
     }
 }
