@@ -308,8 +308,9 @@ public final class MedicalHandlers {
             JSONObject o = Seed.pick(p, "id", "name", "descripion");
             JSONObject mine = req.uid() == null ? null : currentPlan(store, req.uid());
             boolean current = mine != null && mine.getString("planId").equals(p.getString("id"));
+            // uplanid: the user's running plan (this one or another), "-1" without one
             o.put("isCurPlan", current ? "1" : "0");
-            o.put("uplanid", current ? mine.getString("id") : "");
+            o.put("uplanid", mine == null ? "-1" : mine.getString("id"));
             o.put("time", current ? mine.getString("startday") : "");
             o.put("commentCount", comments(store, p.getString("id")).size());
             return o;

@@ -28,7 +28,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import com.garlevel.app.medicalmodule.takeMedicineAssistant.view.TakeMedicinePunchView;
+import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePunch;
+
 import java.net.URLEncoder;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

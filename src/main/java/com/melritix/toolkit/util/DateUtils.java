@@ -40,14 +40,10 @@ public class DateUtils {
         return calendar;
     }
 
-    /** The text as a calendar, or today when it does not fit the pattern. */
-    public static Calendar parse(String date, String pattern) {
+    /** The text as a calendar. */
+    public static Calendar parse(String date, String pattern) throws ParseException {
         Calendar calendar = Calendar.getInstance();
-        try {
-            calendar.setTime(new SimpleDateFormat(pattern, Locale.getDefault()).parse(date));
-        } catch (ParseException | NullPointerException e) {
-            e.printStackTrace();
-        }
+        calendar.setTime(new SimpleDateFormat(pattern, Locale.getDefault()).parse(date));
         return calendar;
     }
 
@@ -72,12 +68,21 @@ public class DateUtils {
         return format(calendar, pattern).equals(formatNow(pattern));
     }
 
+    /** False for a text that does not fit the pattern. */
     public static boolean isToday(String date, String pattern) {
-        return isToday(parse(date, pattern), DAY);
+        try {
+            return isToday(parse(date, pattern), DAY);
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
-    /** True when the day lies before today. */
+    /** True when the day lies before today (false for a text that does not fit the pattern). */
     public static boolean isBeforeToday(String date, String pattern) {
-        return format(parse(date, pattern), DAY).compareTo(formatNow(DAY)) < 0;
+        try {
+            return format(parse(date, pattern), DAY).compareTo(formatNow(DAY)) < 0;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 }

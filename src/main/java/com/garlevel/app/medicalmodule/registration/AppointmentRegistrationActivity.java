@@ -362,7 +362,7 @@ public class AppointmentRegistrationActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onNetworkRetry() {
         // When the ping fails, only the no-network view is shown and no request is made.
         if (NetworkUtils.isAvailableByPing()) {
             showContentView();
@@ -471,7 +471,7 @@ public class AppointmentRegistrationActivity extends BaseNeedNetWorkActivity {
         // The header is not attached here; the recycler view adds it through setHeadView.
         headView = (AppointmentRegistrationHeadView) LayoutInflater.from(this).inflate(R.layout.item_head_appointment_registration, recyclerView, false);
         recyclerView.setHeadView(headView);
-        recyclerView.setSpanCount(1);
+        recyclerView.setGridLayout(1, false, true);
         loadCityList();
     }
 

@@ -46,7 +46,7 @@ public class AppointmentRegistrationSearchResultActivity extends BaseSearchResul
     }
 
     @Override
-    public void onRefresh() {
+    public void onNetworkRetry() {
         // Restarting at page 1 makes the next successful response clear the old rows.
         pageNo = 1;
         showLoadingDialog();
@@ -106,7 +106,7 @@ public class AppointmentRegistrationSearchResultActivity extends BaseSearchResul
     @Override
     public void initView(Bundle savedInstanceState) {
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setSpanCount(1, false);
+        recyclerView.setGridLayout(1, false, true);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -118,7 +118,7 @@ public class MyReservationListActivity extends BaseNeedLoginActivity implements 
 
             }
         });
-        recyclerView.setSpanCount(1);
+        recyclerView.setGridLayout(1, false, true);
         recyclerView.setOnLoadMoreListener(this);
         recyclerView.setOnItemClickListener(this);
         ((Button) emptyView.findViewById(R.id.btn_reservation)).setOnClickListener(new View.OnClickListener() {

@@ -114,7 +114,7 @@ public class CheckItemAlarmActivity extends BaseNeedNetWorkActivity {
 
             }
         });
-        recyclerView.setupLayout(1, false);
+        recyclerView.setLinearLayout(1, false);
         requestData();
         // This registration is paired with the unregister in onDestroy. Keep the two together so
         // events stop reaching a destroyed activity.

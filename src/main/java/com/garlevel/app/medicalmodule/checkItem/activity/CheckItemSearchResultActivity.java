@@ -148,7 +148,7 @@ public class CheckItemSearchResultActivity extends BaseSearchResultActivity {
         keyword2 = getIntent().getStringExtra("info_key");
         resultCountText = (TextView) findViewById(R.id.result_count_text);
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setupLayout(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {

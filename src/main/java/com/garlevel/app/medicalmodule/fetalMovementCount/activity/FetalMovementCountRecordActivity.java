@@ -90,7 +90,7 @@ public class FetalMovementCountRecordActivity extends BaseNeedNetWorkActivity {
         });
 
         // vertical list
-        recyclerView.setLayoutOrientation(1);
+        recyclerView.setLinearLayout(1);
 
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
@@ -153,7 +153,7 @@ public class FetalMovementCountRecordActivity extends BaseNeedNetWorkActivity {
                         }
                         recyclerView.addItems(R.layout.item_fmc_record, list, list.size());
                     }
-                    recyclerView.finishLoadMore();
+                    recyclerView.loadComplete();
                     // Advanced after every non-null response, whether empty or not, so the next
                     // load asks for the following page.
                     pageIndex++;

@@ -326,7 +326,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
         albumPager.setOnPageChangeListener(pageListener);
         albumPager.setOnSingleTapListener(this);
         
-        rewardListView.initGridLayout(4,false,true);
+        rewardListView.setGridLayout(4,false,true);
         initRewardList();
         rewardListView.initAdapter(R.layout.item_ask_reward_view, rewardList);
         rewardListView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {

@@ -50,7 +50,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
     @Override
     public void initView(Bundle savedInstanceState) {
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLinearLayoutManager(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -101,11 +101,11 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
                         dismissLoadingDialog();
                         // Only a first page replaces the list; load-more pages append.
                         if (0 == finalId) {
-                            recyclerView.clearAdapterList();
+                            recyclerView.clearItems();
                         }
 
                         List arrays = (List) object;
-                        recyclerView.addAdapterList(R.layout.item_health_mutual_help_view, arrays, 10);
+                        recyclerView.addItems(R.layout.item_health_mutual_help_view, arrays, 10);
                         recyclerView.notifyDataChanged();
 
                         // Empty or content state is judged only for a first page, so an empty

@@ -80,9 +80,9 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
                 // Page 1 replaces the list and later pages append; 10 matches the requested page
                 // size.
                 if (pageIndex == 1) {
-                    recyclerView.clearAdapterList();
+                    recyclerView.clearItems();
                 }
-                recyclerView.addAdapterList(R.layout.item_health_my_mutual_help_reply_my_view, arrays, 10);
+                recyclerView.addItems(R.layout.item_health_my_mutual_help_reply_my_view, arrays, 10);
                 recyclerView.notifyDataChanged();
                 // Empty state is judged on the whole list, not just this page, so an empty later
                 // page keeps the items already loaded.
@@ -145,7 +145,7 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
 
         // Starts with no bottom padding, since the reply box is hidden until the keyboard appears.
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), 0);
-        recyclerView.initLinearLayout(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

@@ -29,7 +29,7 @@ public class HistoryPlanActivity extends BaseActivity {
     private CustomRecyclerView historyRecyclerView;
    /**
     * Null until the first non-null load result arrives. The click listener indexes into this list,
-    * so it must stay the same list passed to setItemList.
+    * so it must stay the same list passed to addItems.
     */
    List<RecoveryPlanDepartments> plans;
 
@@ -70,7 +70,7 @@ public class HistoryPlanActivity extends BaseActivity {
 
             }
         });
-        historyRecyclerView.setListType(1);
+        historyRecyclerView.setLinearLayout(1);
         historyRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
@@ -92,7 +92,8 @@ public class HistoryPlanActivity extends BaseActivity {
                 if (obj != null){
                     // The success object is cast to a list of plans without a type check.
                     plans=(List<RecoveryPlanDepartments>)obj;
-                    historyRecyclerView.setItemList(R.layout.item_history_view, plans, 10);
+                    historyRecyclerView.clearItems();
+                    historyRecyclerView.addItems(R.layout.item_history_view, plans, 10);
                     historyRecyclerView.notifyDataChanged();
                 }
             }

@@ -228,8 +228,8 @@ public class RecoveryPlanActivity extends BaseActivity {
             }
         });
 
-        unfinishedRecyclerView.initLinearLayout(1, true, false);
-        todayPlanRecyclerView.initLinearLayout(1, true, false);
+        unfinishedRecyclerView.setLinearLayout(1, true, false);
+        todayPlanRecyclerView.setLinearLayout(1, true, false);
 
         RecoveryPlanSetPopupView planSetPopupView = new RecoveryPlanSetPopupView(getContext());
         setPopupWindow = PopupWindowManager.init(getContext(), planSetPopupView, R.style.dialog_alpha_anim, -1, -1);

@@ -117,7 +117,7 @@ public class RecoveryPlanCommentActivity extends BaseActivity {
                 loadComments("");
             }
         });
-        recyclerView.setLinearLayoutManager(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

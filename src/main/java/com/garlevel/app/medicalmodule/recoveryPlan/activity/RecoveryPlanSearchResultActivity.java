@@ -43,20 +43,20 @@ public class RecoveryPlanSearchResultActivity extends BaseSearchResultActivity {
     }
 
     @Override
-    public void startLoad() {
-        // Only this entry shows the loading dialog. Load-more calls loadResults directly, yet
+    public void requestData() {
+        // Only this entry shows the loading dialog. Load-more calls loadData directly, yet
         // every callback still dismisses it.
         showLoadingDialog();
-        loadResults();
+        loadData();
     }
 
     @Override
-    public ViewContainer getContentContainer() {
+    public ViewContainer getViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
     @Override
-    public void loadResults() {
+    public void loadData() {
         // Page number and page size 10 are sent as strings.
         ApiManager.getInitialize().requestRecoveryPlanSearchResult(this.keyword, String.valueOf(pageIndex), String.valueOf(10), new JsonListener<RecoveryPlanSearchResultInfo>() {
 
@@ -122,7 +122,7 @@ public class RecoveryPlanSearchResultActivity extends BaseSearchResultActivity {
         keyword = getIntent().getStringExtra("info_key");
         resultCountText = (TextView) findViewById(R.id.result_count_text);
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManagerType(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int position) {
@@ -137,7 +137,7 @@ public class RecoveryPlanSearchResultActivity extends BaseSearchResultActivity {
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadResults();
+                loadData();
             }
         });
 

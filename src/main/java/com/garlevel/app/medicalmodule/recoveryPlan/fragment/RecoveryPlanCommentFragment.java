@@ -81,7 +81,7 @@ public class RecoveryPlanCommentFragment extends BaseNeedNetworkFragment impleme
             recyclerView.scrollBy(0, (int) ((offset - lastOffset) * 1.5));
             lastOffset = offset;
         } else {
-            recyclerView.moveToPosition(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

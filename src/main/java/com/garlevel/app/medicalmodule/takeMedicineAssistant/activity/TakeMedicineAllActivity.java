@@ -117,7 +117,7 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
         });
 
 
-        listView.initLinearLayout(1, false);
+        listView.setLinearLayout(1, false);
         listView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

@@ -24,12 +24,10 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
      */
     public void onNetworkRetry() {
         requestData();
-        startLoad();
     }
 
     public ViewContainer createViewContainer() {
-        ViewContainer container = getViewContainer();
-        return container != null ? container : getContentContainer();
+        return getViewContainer();
     }
 
     // The names the medical tools' screens (part 11) use: their container, their load and the
@@ -38,14 +36,7 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
         return null;
     }
 
-    public ViewContainer getContentContainer() {
-        return null;
-    }
-
     public void requestData() {
-    }
-
-    public void startLoad() {
     }
 
     public void showLoadingDialog() {
@@ -54,6 +45,12 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
 
     public void dismissLoadingDialog() {
         hideLoading();
+    }
+
+    public void showContentView() {
+        if (viewContainer != null) {
+            viewContainer.showContent();
+        }
     }
 
     public void showNoDataView(String title, String content) {
@@ -77,12 +74,6 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
         if(viewContainer != null) {
             viewContainer.setEmptyContent(-1, title, content);
             viewContainer.showEmpty();
-        }
-    }
-
-    public void showContentView(){
-        if(viewContainer != null) {
-            viewContainer.showContent();
         }
     }
 

@@ -37,13 +37,7 @@ public abstract class BaseSearchResultActivity extends BaseNeedNetWorkActivity {
         return keyword;
     }
 
-    public void loadData() {
-        loadResults();
-    }
-
-    /** The name some result screens give their load. */
-    public void loadResults() {
-    }
+    public abstract void loadData();
 
     public abstract CommonTitle getTitleBar();
 
