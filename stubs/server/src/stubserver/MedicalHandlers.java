@@ -1,5 +1,5 @@
 // Part of the backend stand-in server: the medical tools (part 11): check items and their reminders,
-// fetal-movement records, medicine reminders and their punches, recovery plans.
+// fetal-movement records, medicine reminders and their punches, recovery plans, registration by city.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -93,6 +93,7 @@ public final class MedicalHandlers {
 
         registerMedicines(r, store);
         registerRecoveryPlans(r, store);
+        registerRegistration(r, store);
 
         // Reminders of the logged-in user.
         r.any(hos + "findExUserList.json", req -> {
@@ -311,7 +312,7 @@ public final class MedicalHandlers {
             // uplanid: the user's running plan (this one or another), "-1" without one
             o.put("isCurPlan", current ? "1" : "0");
             o.put("uplanid", mine == null ? "-1" : mine.getString("id"));
-            o.put("time", current ? mine.getString("startday") : "");
+            o.put("time", current ? mine.getString("startday") : LocalDate.now().format(DAY));
             o.put("commentCount", comments(store, p.getString("id")).size());
             return o;
         });
@@ -328,7 +329,7 @@ public final class MedicalHandlers {
             mine.put("uid", uid);
             mine.put("planId", p.getString("id"));
             mine.put("startday", date);
-            return Seed.pick(store.add("user_plans", mine), "id");
+            return store.add("user_plans", mine).getString("id");
         });
         r.any(rp + "day.json", req -> {
             JSONObject mine = requirePlan(store, req.requireUser());
@@ -428,6 +429,94 @@ public final class MedicalHandlers {
             store.add("plan_comments", c);
             return "ok";
         });
+    }
+
+    /**
+     * Registration by city: provinces (data/areas.json) with the cities that have hospitals
+     * (data/hospitals.json); a city's or a province's hospitals; a search by name; the user's bookings
+     * (those the registration screens of part 12 keep).
+     */
+    private static void registerRegistration(Router r, Store store) {
+        String gh = "/hos/guahaoV2/";
+        r.any(gh + "getAreaInfo.json", req -> {
+            List<JSONObject> provinces = new ArrayList<>();
+            for (JSONObject area : Seed.list("areas")) {
+                String prefix = area.getString("code").substring(0, 2);
+                JSONArray cities = new JSONArray();
+                for (JSONObject h : Seed.list("hospitals")) {
+                    String code = h.getString("areaCode");
+                    if (code.startsWith(prefix) && cities.stream().noneMatch(c -> ((JSONObject) c).getString("code").equals(code))) {
+                        JSONObject city = new JSONObject(true);
+                        city.put("code", code);
+                        city.put("name", h.getString("cityName"));
+                        city.put("prov", false);
+                        cities.add(city);
+                    }
+                }
+                JSONObject province = new JSONObject(true);
+                province.put("code", area.getString("code"));
+                province.put("name", area.getString("name"));
+                province.put("city_list", cities);
+                provinces.add(province);
+            }
+            return provinces;
+        });
+        r.any(gh + "getGuahaoHosInfo.json", req -> {
+            String code = req.param("city_code", "");
+            boolean prov = "true".equals(req.param("isProv", "false"));
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject h : Seed.list("hospitals")) {
+                String area = h.getString("areaCode");
+                if (prov ? area.startsWith(code.length() >= 2 ? code.substring(0, 2) : code) : area.equals(code)) {
+                    list.add(hospital(req, h));
+                }
+            }
+            return Seed.page(list, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any(gh + "search_guahao_hos.json", req -> {
+            String q = req.param("q", "").trim();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject h : Seed.list("hospitals")) {
+                if (!q.isEmpty() && h.getString("name").contains(q)) {
+                    list.add(hospital(req, h));
+                }
+            }
+            return Seed.page(list, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any(gh + "hospital.html", req -> {
+            for (JSONObject h : Seed.list("hospitals")) {
+                if (h.getString("stationId").equals(req.param("station_id", ""))) {
+                    return new Router.Html("<h3>" + h.getString("name") + "</h3><p>" + h.getString("address") + "</p>");
+                }
+            }
+            throw new Router.ApiError(4048, "医院不存在");
+        });
+        r.any(gh + "getMyGuahaoList.json", req -> {
+            String uid = req.param("userid", "");
+            if (uid.isEmpty() || req.param("token", "").isEmpty()) {
+                throw new Router.ApiError(401, "请先登录");
+            }
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject b : store.records("p12-booking")) {
+                if (uid.equals(b.getString("user_id"))) {
+                    JSONObject row = Seed.pick(b, "hos_name", "department", "dept_name", "doc_name", "no", "cost",
+                            "date_time", "patient_name", "status", "type");
+                    row.put("yuyue_id", b.getString("id"));
+                    list.add(0, row);
+                }
+            }
+            return Seed.page(list, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+    }
+
+    private static JSONObject hospital(Router.Req req, JSONObject h) {
+        JSONObject o = new JSONObject(true);
+        o.put("name", h.getString("name"));
+        o.put("level", h.getString("level"));
+        o.put("logo", "");
+        o.put("station_id", h.getString("stationId"));
+        o.put("h5_url", "http://" + req.header("Host") + "/hos/guahaoV2/hospital.html?station_id=" + h.getString("stationId"));
+        return o;
     }
 
     private static List<JSONObject> planData(String kind) {

@@ -14,9 +14,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melritix.app.health.base.event.LocationEvent;
+import com.melritix.third.manager.EventBusManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +134,171 @@ public class MedicalToolsTest {
             await("the item again", () -> "101".equals(app.follow().getIntent().getStringExtra("id_key"))
                     && HealthJobsTest.top(app).endsWith("CheckItemDetailActivity"), app);
         }
+    }
+
+    /**
+     * A counting hour: the first tap starts it, a tap counts, another within five minutes is refused,
+     * one later counts; at the hour's end the session is saved and listed in the records.
+     */
+    @Test
+    public void fetalMovements() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-fetal");
+            app.start(screen("fetalMovementCount.activity.FetalMovementCountActivity"));
+            View ring = app.find("fetal_movement_circle");
+            ring.performClick();
+            passMinutes(1);
+            ring.performClick();
+            assertEquals("1", text(app, "featal_movement_count"));
+            passMinutes(2);
+            ring.performClick();
+            assertEquals("1", text(app, "featal_movement_count"));
+            assertEquals(View.VISIBLE, app.find("click_toast").getVisibility());
+            passMinutes(6);
+            ring.performClick();
+            assertEquals("2", text(app, "featal_movement_count"));
+
+            passMinutes(60);
+            await("the session saved", () -> app.server.store().records("fetal_movements").stream()
+                    .anyMatch(r -> "u-fetal".equals(r.getString("uid")) && "2".equals(r.getString("count"))), app);
+            app.click("tab_record");
+            awaitShown(app, "item_record_count");
+            assertEquals("2", text(app, "item_record_count"));
+        }
+    }
+
+    /**
+     * From the list, adding a medicine by hand (an empty name refused; a frequency picked; a daily
+     * reminder set), by a typed barcode (the name filled in), punching a dose that is due.
+     */
+    @Test
+    public void medicineReminders() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-medicine");
+            app.start(screen("takeMedicineAssistant.activity.TakeMedicineAllActivity"));
+            app.click("Icon add");
+            await("the add screen", () -> HealthJobsTest.top(app).endsWith("TakeMedicineAddActivity"), app);
+            app.click("take_medicine_add_save");
+            assertEquals("请输入药品名称", AddressTest.toast());
+            app.type("take_medicine_add_name", "Aspirin");
+            app.click("take_medicine_time_layout");
+            awaitShown(app, "每天两次");
+            View option = app.find("每天两次");
+            ListView options = (ListView) option.getParent();
+            options.performItemClick(option, options.getPositionForView(option), 0);
+            assertEquals("每天两次", text(app, "take_medicine_add_time"));
+            app.click("take_medicine_add_save");
+            await("the list", () -> HealthJobsTest.top(app).endsWith("TakeMedicineAllActivity"), app);
+            awaitShown(app, "Aspirin");
+            AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+            // Both times go out under the medicine's one alarm id, so the later one is what stays set.
+            await("the reminder", () -> shadowOf(am).peekNextScheduledAlarm() != null, app);
+            Intent reminder = shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent();
+            assertEquals("com.loonggg.alarm.clock", reminder.getAction());
+            assertEquals(20, reminder.getIntExtra("hour", 0));
+            assertEquals(24 * 3600 * 1000L, reminder.getLongExtra("intervalMillis", 0));
+
+            // A typed barcode: the add screen with the drug's name, which cannot be changed.
+            app.start(screen("takeMedicineAssistant.activity.TakeMedicineScanActivity2"));
+            app.type("Code", "6901234567890");
+            app.click("OK");
+            await("the add screen", () -> HealthJobsTest.top(app).endsWith("TakeMedicineAddActivity"), app);
+            assertEquals("阿莫西林胶囊", text(app, "take_medicine_add_name"));
+            assertFalse(app.find("take_medicine_add_name").isEnabled());
+            app.back();
+
+            // A dose due five minutes ago can be punched, and the server keeps it.
+            JSONObject medicine = app.server.store().records("medicines").stream()
+                    .filter(m -> "u-medicine".equals(m.getString("uid"))).findFirst().get();
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.MINUTE, -5);
+            TakeMedicinePunch punch = new TakeMedicinePunch();
+            punch.setId(medicine.getIntValue("id"));
+            punch.setTiming(String.format("%02d:%02d", due.get(Calendar.HOUR_OF_DAY), due.get(Calendar.MINUTE)));
+            TakeMedicinePunchView punchView = new TakeMedicinePunchView(app.top());
+            punchView.setData(punch, String.format("%1$tY%1$tm%1$td", due));
+            punchView.findViewById(com.garlevel.app.medicalmodule.R.id.take_medicine_status).performClick();
+            String key = medicine.getString("id") + "|" + String.format("%1$tY%1$tm%1$td%1$tH%1$tM", due);
+            await("the punch kept", () -> app.server.store().get("medicine_punches", key) != null, app);
+        }
+    }
+
+    /**
+     * A plan picked by department and begun (its daily reminder set), today's task marked done, a
+     * comment, the history, and a search.
+     */
+    @Test
+    public void recoveryPlan() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-plan");
+            app.start(screen("recoveryPlan.activity.RecoveryPlanAddActivity"));
+            awaitShown(app, "膝关节置换术后康复");
+            app.click("心内科");
+            awaitShown(app, "心脏支架术后康复");
+            app.click("心脏支架术后康复");
+            await("the plan", () -> HealthJobsTest.top(app).endsWith("RecoveryPlanBeginActivity"), app);
+            awaitShown(app, "begin_plan");
+            app.click("begin_plan");
+            await("today's tasks", () -> HealthJobsTest.top(app).endsWith(".RecoveryPlanActivity"), app);
+            awaitShown(app, "按时服用抗血小板药");
+            AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+            assertEquals(2021, shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent().getIntExtra("id", 0));
+            app.click("finish_button");
+            await("the task done", () -> app.server.store().values("plan_tasks_done").keySet().stream()
+                    .anyMatch(k -> k.endsWith("|1|2101")), app);
+
+            app.start(screen("recoveryPlan.activity.RecoveryPlanCommentActivity").putExtra("planId", 21));
+            app.type("reply_edit", "Day one went well");
+            app.click("send_text");
+            awaitShown(app, "Day one went well");
+
+            app.start(screen("recoveryPlan.activity.HistoryPlanActivity"));
+            awaitShown(app, "心脏支架术后康复");
+            app.start(screen("recoveryPlan.activity.RecoveryPlanSearchResultActivity")
+                    .putExtra("info_key", URLEncoder.encode("术后", "UTF-8")));
+            awaitShown(app, "膝关节置换术后康复");
+            assertTrue(app.texts().contains("心脏支架术后康复"));
+        }
+    }
+
+    /**
+     * Registration by city: the located city's hospitals (the default city where the located one has
+     * none), a search, my reservations (none, then one booked through the registration screens).
+     */
+    @Test
+    public void registrationByCity() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-registration");
+            app.start(screen("registration.AppointmentRegistrationActivity"));
+            EventBusManager.post(new LocationEvent(true)); // the location answer the screen waits for
+            awaitShown(app, "青禾体检中心(西湖院区)");
+            assertTrue(app.texts().contains("青禾体检中心(滨江院区)"));
+            assertFalse(app.texts().contains("松柏体检(朝阳院区)"));
+
+            app.start(screen("registration.AppointmentRegistrationSearchResultActivity")
+                    .putExtra("info_key", URLEncoder.encode("松柏", "UTF-8")));
+            awaitShown(app, "松柏体检(朝阳院区)");
+            assertTrue(app.texts().contains("松柏体检(海淀院区)"));
+
+            app.start(screen("registration.MyReservationListActivity"));
+            awaitShown(app, "btn_reservation");
+            JSONObject booking = new JSONObject();
+            booking.put("user_id", "u-registration");
+            booking.put("hos_name", "云杉健康管理(浦东院区)");
+            booking.put("status", 6);
+            app.server.store().add("p12-booking", booking);
+            app.back();
+            app.start(screen("registration.MyReservationListActivity"));
+            awaitShown(app, "云杉健康管理(浦东院区)");
+        }
+    }
+
+    static void passMinutes(int minutes) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(minutes));
     }
 
     static List<JSONObject> reminders(AppDriver app, String uid) {

@@ -190,6 +190,7 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
 
         initViews();
         setupViews();
+        loadData();
     }
 
     @Override
