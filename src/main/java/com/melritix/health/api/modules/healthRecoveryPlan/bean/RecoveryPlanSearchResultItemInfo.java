@@ -1,26 +1,7 @@
 package com.melritix.health.api.modules.healthRecoveryPlan.bean;
 
 /**
- * 康复计划搜索结果项
+ * 康复计划搜索结果项: 一个计划 (id, 名称), 与计划列表项同形
  */
-public class RecoveryPlanSearchResultItemInfo {
-
-    private String id;
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class RecoveryPlanSearchResultItemInfo extends RecoveryPlanDepartments {
 }
