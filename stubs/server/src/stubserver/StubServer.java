@@ -35,9 +35,9 @@ public final class StubServer {
             MediaHandlers::register,
             CommonHandlers::register,
             CommunityHandlers::register,
-            MedicalHandlers::register,
             PortalHandlers::register,
-            InformationHandlers::register);
+            InformationHandlers::register,
+            MedicalHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

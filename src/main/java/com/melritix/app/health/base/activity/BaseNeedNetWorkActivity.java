@@ -83,6 +83,10 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
         }
     }
 
+    public void showContentView(){
+        showContent();
+    }
+
     public void showNetworkError(){
         // This is silently ignored when createViewContainer returned null.
         if(viewContainer != null) {
