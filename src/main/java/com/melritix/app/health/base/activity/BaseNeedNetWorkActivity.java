@@ -47,12 +47,6 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
         hideLoading();
     }
 
-    public void showContentView() {
-        if (viewContainer != null) {
-            viewContainer.showContent();
-        }
-    }
-
     public void showNoDataView(String title, String content) {
         showEmptyPrompt(title, content);
     }
