@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Health information: daily articles (data/p12-information.json), healthy-eating columns and their
  * articles (data/p12-eat.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
- * labels a device picks (kept per device id).
+ * labels a device picks (kept per device id); health services searched by word (data/p12-services.json).
  * Online registration (guahao): departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
  * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
@@ -126,6 +126,23 @@ public final class InformationHandlers {
         });
         r.any("/V2.0/data/datalog", req -> {
             h.store.increment("p12-data-log", req.param("data_type", ""), 1);
+            return null;
+        });
+        // Health services: search by a word of the title or text (paged); a view counts one watch.
+        r.any("/hos/service/search_service.json", req -> {
+            String q = req.param("q", "");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject s : Seed.list("p12-services")) {
+                if (!q.isEmpty() && (s.getString("title").contains(q) || s.getString("content").contains(q))) {
+                    s.put("h5_url", "http://" + req.header("Host") + "/" + s.getString("h5_url"));
+                    s.put("watch_num", h.store.increment("p12-service-watch", s.getString("id"), 0));
+                    found.add(s);
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/hos/service/watch_service.json", req -> {
+            h.store.increment("p12-service-watch", req.param("id", ""), 1);
             return null;
         });
         r.any("/V2.0/user/addHospitalLog.json", req -> {

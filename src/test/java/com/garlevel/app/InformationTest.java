@@ -9,6 +9,7 @@ import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.activity.HealthEatColumnActivity;
 import com.garlevel.health.activity.HealthEatPageActivity;
 import com.garlevel.health.activity.HealthEverydayInformationActivity;
+import com.garlevel.health.activity.HealthServiceSearchResultActivity;
 import com.garlevel.health.activity.HealthWarHeroesActivity;
 import com.garlevel.health.activity.MyLaberActivity;
 import com.melritix.app.health.base.utils.DeviceUtils;
@@ -85,6 +86,21 @@ public class InformationTest {
             java.util.List<String> texts = app.texts();
             assertEquals(texts.indexOf("1") + 1, texts.indexOf("139****0002"));
             assertTrue(texts.indexOf("139****0002") < texts.indexOf("136****0004"));
+        }
+    }
+
+    /** Job 3: search the health services by a word; a word nothing has shows the empty state. */
+    @Test
+    public void searchHealthServices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthServiceSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("体检", "UTF-8"));
+            AddressTest.await(app, "the services found", () -> AddressTest.has(app, "预约体检") && AddressTest.has(app, "体检报告解读"));
+            assertTrue(!AddressTest.has(app, "检验报告查询"));
+
+            HealthServiceSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("挂号", "UTF-8"));
+            AddressTest.await(app, "the empty state", () -> app.top() != null
+                    && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
         }
     }
 }

@@ -43,7 +43,7 @@ public class HealthServiceSearchResultActivity extends BaseSearchResultActivity 
     }
 
     @Override
-    public void refresh() {
+    public void onNetworkRetry() {
         // Reset before loadData, because loadData reads page for the request.
         page = 1;
         showLoadingDialog();
@@ -62,15 +62,15 @@ public class HealthServiceSearchResultActivity extends BaseSearchResultActivity 
             @Override
             public void onFail(JSONObject jsonObject) {
                 dismissLoadingDialog();
-                showError();
+                showNetworkError();
             }
 
             @Override
             public void onSuccess(Object o) {
                 dismissLoadingDialog();
                 List healthServiceInfoList = (List) o;
-                recyclerView.setDataList(R.layout.item_health_service_search_result_view, healthServiceInfoList, 10);
-                recyclerView.loadMoreComplete();
+                recyclerView.addData(R.layout.item_health_service_search_result_view, healthServiceInfoList, 10);
+                recyclerView.loadComplete();
 
                 // Empty or content state is decided only on the first page; an empty later page
                 // keeps the rows already shown.
@@ -89,7 +89,7 @@ public class HealthServiceSearchResultActivity extends BaseSearchResultActivity 
             @Override
             public void onError(VolleyError error) {
                 dismissLoadingDialog();
-                showError();
+                showNetworkError();
             }
         });
     }
@@ -107,7 +107,7 @@ public class HealthServiceSearchResultActivity extends BaseSearchResultActivity 
     @Override
     public void initView(Bundle savedInstanceState) {
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.initLayoutManager(1, true, getResources().getColor(com.melritix.api.R.color.gray_line));
+        recyclerView.setLinearLayout(1, true, getResources().getColor(com.melritix.api.R.color.gray_line));
 
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override

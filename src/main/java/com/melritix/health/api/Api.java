@@ -9,6 +9,7 @@ import com.melritix.health.api.bean.HealthEatColumnInfo;
 import com.melritix.health.api.bean.HealthEatPageList;
 import com.melritix.health.api.bean.HealthEverydayInformationInfo;
 import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.health.api.bean.HealthServiceInfo;
 import com.melritix.health.api.bean.HealthWarHeroesInfo;
 import com.melritix.health.api.bean.MyLaberInfo;
 import com.melritix.health.api.bean.HealthLevelEquity;
@@ -344,4 +345,15 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "data_type") String dataType,
 			@Parameter(name = "count") String count,
 			Response.Listener listener);
+
+	/**健康服务搜索(分页)*/
+	@Method(url = "HEALTH_SERVICE_SEARCH_LIST")
+	void requestHealthServiceSearchList(@Parameter(name = "q") String keyword,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthServiceInfo> listener);
+
+	/**健康服务浏览数加一*/
+	@Method(url = "HEALTH_SERVICE_WATCH")
+	void requestHealthServiceWatch(@Parameter(name = "id") String id, JsonListener<String> listener);
 }

@@ -77,6 +77,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MY_LABER_LIST = getHealthUrl() + "health/user_tag_list.json";
 	public static final String SAVE_THE_USER_LABER = getHealthUrl() + "health/save_user_tag.json";
 	public static final String ADD_DATA_LOG = getUrl() + "data/datalog";
+	public static final String HEALTH_SERVICE_SEARCH_LIST = getHealthUrl() + "service/search_service.json";
+	public static final String HEALTH_SERVICE_WATCH = getHealthUrl() + "service/watch_service.json";
 	public static final String HEALTH_WAR_HEROES_LIST = getUrl() + "health_center/heroList.json";
 	public static final String HEALTH_EVERYDAY_INFORMATION_LIST = getHealthUrl() + "health/everyday_zixun_list.json";
 
