@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Health information: daily articles (data/p12-information.json), healthy-eating columns and their
  * articles (data/p12-eat.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
- * labels a device picks (kept per device id); health services searched by word (data/p12-services.json).
+ * labels a device picks (kept per device id); health services searched by word (data/p12-services.json); the symptom encyclopedia's diseases
+ * (data/p12-diseases.json) searched by word, each with its page.
  * Online registration (guahao): departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
  * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
@@ -144,6 +145,26 @@ public final class InformationHandlers {
         r.any("/hos/service/watch_service.json", req -> {
             h.store.increment("p12-service-watch", req.param("id", ""), 1);
             return null;
+        });
+        // Symptom encyclopedia: search the diseases by a word of their name or text; a disease's page.
+        r.any("/hos/health/search_baike.json", req -> {
+            String q = req.param("q", "");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject d : Seed.list("p12-diseases")) {
+                if (!q.isEmpty() && (d.getString("title").contains(q) || d.getString("summary").contains(q))) {
+                    found.add(Seed.pick(d, "id", "title"));
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.get("/h5/zzbk.html", req -> {
+            for (JSONObject d : Seed.list("p12-diseases")) {
+                if (req.param("id", "").equals(d.getString("id"))) {
+                    return new Router.Html("<html><body><h1>" + d.getString("title") + "</h1><p>" + d.getString("summary")
+                            + "</p><p>" + d.getString("advice") + "</p></body></html>");
+                }
+            }
+            throw new Router.ApiError(404, "没有这个疾病");
         });
         r.any("/V2.0/user/addHospitalLog.json", req -> {
             h.store.increment("p12-hospital-log", req.param("page_type", ""), 1);

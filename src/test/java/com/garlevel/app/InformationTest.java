@@ -10,6 +10,8 @@ import com.garlevel.health.activity.HealthEatColumnActivity;
 import com.garlevel.health.activity.HealthEatPageActivity;
 import com.garlevel.health.activity.HealthEverydayInformationActivity;
 import com.garlevel.health.activity.HealthServiceSearchResultActivity;
+import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.garlevel.health.activity.HealthWarHeroesActivity;
 import com.garlevel.health.activity.MyLaberActivity;
 import com.melritix.app.health.base.utils.DeviceUtils;
@@ -101,6 +103,21 @@ public class InformationTest {
             HealthServiceSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("挂号", "UTF-8"));
             AddressTest.await(app, "the empty state", () -> app.top() != null
                     && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
+        }
+    }
+
+    /** Job 2: search the symptom encyclopedia; a disease opens its page from this machine. */
+    @Test
+    public void searchSymptomsAndOpenADisease() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthSymptomCyclopediaSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("头痛", "UTF-8"));
+            AddressTest.await(app, "the diseases found", () -> AddressTest.has(app, "偏头痛") && AddressTest.has(app, "紧张性头痛"));
+            assertTrue(!AddressTest.has(app, "胃食管反流"));
+            app.click("偏头痛");
+            AddressTest.await(app, "the disease's page", () -> app.top() instanceof WebBridgeActivity);
+            String url = app.top().getIntent().getStringExtra("webbridgeactivity.mUrl");
+            assertEquals(app.server.baseUrl() + "h5/zzbk.html?id=301", url);
         }
     }
 }

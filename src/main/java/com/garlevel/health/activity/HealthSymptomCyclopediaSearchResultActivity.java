@@ -41,7 +41,7 @@ public class HealthSymptomCyclopediaSearchResultActivity extends BaseSearchResul
     }
 
     @Override
-    public void refresh() {
+    public void onNetworkRetry() {
         // Reset before loadData, because loadData reads page for the request.
         page = 1;
         showLoadingDialog();
@@ -60,7 +60,7 @@ public class HealthSymptomCyclopediaSearchResultActivity extends BaseSearchResul
             @Override
             public void onFail(JSONObject jsonObject) {
                 dismissLoadingDialog();
-                showError();
+                showNetworkError();
             }
 
             @Override
@@ -85,7 +85,7 @@ public class HealthSymptomCyclopediaSearchResultActivity extends BaseSearchResul
             @Override
             public void onError(VolleyError error) {
                 dismissLoadingDialog();
-                showError();
+                showNetworkError();
             }
         });
     }
@@ -102,7 +102,7 @@ public class HealthSymptomCyclopediaSearchResultActivity extends BaseSearchResul
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        recyclerView.initLayoutManager(1);
+        recyclerView.setOrientationWithDefaultDivider(1, false);
         recyclerView.setItemLayout(R.layout.item_health_search_symptom_view);
 
         recyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {

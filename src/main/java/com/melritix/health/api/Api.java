@@ -9,6 +9,7 @@ import com.melritix.health.api.bean.HealthEatColumnInfo;
 import com.melritix.health.api.bean.HealthEatPageList;
 import com.melritix.health.api.bean.HealthEverydayInformationInfo;
 import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.health.api.bean.HealthSearchInfo;
 import com.melritix.health.api.bean.HealthServiceInfo;
 import com.melritix.health.api.bean.HealthWarHeroesInfo;
 import com.melritix.health.api.bean.MyLaberInfo;
@@ -356,4 +357,11 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	/**健康服务浏览数加一*/
 	@Method(url = "HEALTH_SERVICE_WATCH")
 	void requestHealthServiceWatch(@Parameter(name = "id") String id, JsonListener<String> listener);
+
+	/**症状百科搜索(分页)*/
+	@Method(url = "HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST")
+	void requestHealthSymptomCyclopediaSearchList(@Parameter(name = "q") String keyword,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthSearchInfo.HealthSearchSymptomInfo> listener);
 }
