@@ -146,6 +146,17 @@ public final class InformationHandlers {
             h.store.increment("p12-service-watch", req.param("id", ""), 1);
             return null;
         });
+        // Information search: articles whose title or summary holds the word, newest first (paged).
+        r.any("/hos/health/search_zixun.json", req -> {
+            String q = req.param("q", "");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject a : information(req)) {
+                if (!q.isEmpty() && (a.getString("title").contains(q) || a.getString("description").contains(q))) {
+                    found.add(a);
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
         // Symptom encyclopedia: search the diseases by a word of their name or text; a disease's page.
         r.any("/hos/health/search_baike.json", req -> {
             String q = req.param("q", "");

@@ -43,7 +43,7 @@ public class HealthInformationSearchResultActivity extends BaseSearchResultActiv
     }
 
     @Override
-    public void refresh() {
+    public void onNetworkRetry() {
         // Resetting to page 1 makes the next success decide the empty or content view again.
         page = 1;
         showLoadingDialog();
@@ -107,7 +107,7 @@ public class HealthInformationSearchResultActivity extends BaseSearchResultActiv
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        recyclerView.setLayoutManagerType(1);
+        recyclerView.setLinearLayout(1);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

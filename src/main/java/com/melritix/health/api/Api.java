@@ -364,4 +364,12 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageNo") String pageNo,
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthSearchInfo.HealthSearchSymptomInfo> listener);
+
+	/**资讯搜索(分页)*/
+	@Method(url = "HEALTH_INFORMATION_SEARCH_LIST")
+	void requestHealthInformationSearchList(@Parameter(name = "platform_os") String os,
+			@Parameter(name = "q") String keyword,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthInformationInfo> listener);
 }

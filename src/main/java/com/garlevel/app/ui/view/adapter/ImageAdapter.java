@@ -14,7 +14,7 @@ import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.MyScrollView;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.garlevel.app.R;
-import com.garlevel.app.util.ViewHolder;
+import com.garlevel.app.session.ViewFinder;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class ImageAdapter extends BaseListAdapter {
         else
             view = convertView;
 
-        BaseNetworkImageView imageView = (BaseNetworkImageView) ViewHolder.get(view, R.id.imgView);
+        BaseNetworkImageView imageView = (BaseNetworkImageView) ViewFinder.find(view, R.id.imgView);
         // A new listener is set on every bind. It captures this position's cat, so a recycled view
         // opens the right page.
         imageView.setOnClickListener(new View.OnClickListener() {

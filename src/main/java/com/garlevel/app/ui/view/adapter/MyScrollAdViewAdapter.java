@@ -15,7 +15,7 @@ import com.melritix.health.ad.AdStatisticsManager;
 import com.melritix.health.api.bean.AdResponse;
 import com.garlevel.app.R;
 import com.garlevel.app.manager.AdManager;
-import com.garlevel.app.util.ViewHolder;
+import com.garlevel.app.session.ViewFinder;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class MyScrollAdViewAdapter extends BaseListAdapter {
             view = convertView;
         }
 
-        BaseNetworkImageView imageView = (BaseNetworkImageView) ViewHolder.get(view, R.id.imgView);
+        BaseNetworkImageView imageView = (BaseNetworkImageView) ViewFinder.find(view, R.id.imgView);
         if (!TextUtils.isEmpty(ad.getPic())){
             ImageLoader.getInstance().displayImage(ad.getPic(), imageView, R.drawable.icon_default_horizontal);
         }else {
