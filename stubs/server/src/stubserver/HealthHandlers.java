@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, blood pressure, sleep, body temperature.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +20,7 @@ public final class HealthHandlers {
     private static final String PRESSURES = "p9.bloodPressure";
     private static final String SLEEPS = "p9.sleep";
     private static final String TEMPERATURES = "p9.temperature";
+    private static final String WEIGHTS = "p9.weight";
 
     private HealthHandlers() {
     }
@@ -110,6 +111,69 @@ public final class HealthHandlers {
             return Seed.page(plans, req.intVar("pageNo"), req.intVar("pageSize"));
         });
 
+        // HealthApi.getHealthPlan: the user's current plan (planId 0) or one of the user's plans by its
+        // id (data/p9-plans.json).
+        r.get("/app/health/plan/detail", req -> {
+            String uid = req.requireUser();
+            int planId = req.intParam("planId", 0);
+            for (JSONObject p : Seed.list("p9-plans")) {
+                if (uid.equals(String.valueOf(p.get("user_id")))
+                        && (planId == 0 ? p.getBooleanValue("current") : p.getIntValue("cfgId") == planId)) {
+                    return p;
+                }
+            }
+            throw new Router.ApiError(404, "暂无健康计划");
+        });
+
+        // HealthApi.getQuestionnaireRecords: the user's filled-in questionnaires
+        // (data/p9-questionnaire-records.json), latest first, each with its result page on this server.
+        r.get("/app/health/questionnaire/records", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> records = new ArrayList<>();
+            for (JSONObject q : Seed.list("p9-questionnaire-records")) {
+                if (uid.equals(String.valueOf(q.get("user_id")))) {
+                    JSONObject record = Seed.pick(q, "userSurveyId", "surveyName", "submitTime");
+                    record.put("resultUrl", "http://" + req.header("Host") + "/h5/questionnaire/result.html?id=" + q.get("userSurveyId"));
+                    records.add(0, record);
+                }
+            }
+            return records;
+        });
+
+        // The result page of a filled-in questionnaire, which the records open in the web container.
+        r.get("/h5/questionnaire/result.html", req -> {
+            for (JSONObject q : Seed.list("p9-questionnaire-records")) {
+                if (req.param("id", "").equals(String.valueOf(q.get("userSurveyId")))) {
+                    return new Router.Html("<html><body><h3>" + q.getString("surveyName") + "</h3><p>提交于 "
+                            + q.getString("submitTime") + "</p></body></html>");
+                }
+            }
+            throw new Router.ApiError(404, "没有这份问卷");
+        });
+
+        // HealthApi.getEvaluationRecords: the evaluation reports made for the user
+        // (data/p9-evaluation-records.json), latest first; their paths open under the H5 host.
+        r.get("/app/health/evaluation/records", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> records = new ArrayList<>();
+            for (JSONObject e : Seed.list("p9-evaluation-records")) {
+                if (uid.equals(String.valueOf(e.get("user_id")))) {
+                    records.add(0, Seed.pick(e, "title", "model", "constitutor", "auditor", "skipType", "reportUrl"));
+                }
+            }
+            return records;
+        });
+
+        // An evaluation report's page.
+        r.get("/h5/evaluation/report.html", req -> {
+            for (JSONObject e : Seed.list("p9-evaluation-records")) {
+                if (req.param("id", "").equals(String.valueOf(e.get("id")))) {
+                    return new Router.Html("<html><body><h3>" + e.getString("title") + "</h3></body></html>");
+                }
+            }
+            throw new Router.ApiError(404, "没有这份报告");
+        });
+
         // HealthApi.getWeather: the weather and its health reminders for a city (data/p9-weather.json);
         // the name is Chinese (nameType 1) or pinyin (2, matched against the seed's pinyin).
         r.post("/app/health/weather", req -> {
@@ -191,6 +255,7 @@ public final class HealthHandlers {
 
         registerSleep(r, store);
         registerTemperature(r, store);
+        registerWeight(r, store);
     }
 
     /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
@@ -221,27 +286,7 @@ public final class HealthHandlers {
         // HealthApi.getSleepMonth: the month's (yyyy-MM) records, latest first, each with its status
         // (1 within the normal range), and the month's average, longest and shortest.
         r.get("/app/health/sleep/month", req -> {
-            List<JSONObject> list = sleeps(store, req.requireUser(), req.param("month"));
-            JSONObject month = new JSONObject(true);
-            month.put("total", list.size());
-            month.put("list", list);
-            if (list.isEmpty()) {
-                return month;
-            }
-            JSONObject max = list.get(0);
-            JSONObject min = list.get(0);
-            double sum = 0;
-            for (JSONObject s : list) {
-                sum += s.getDoubleValue("sleep");
-                max = s.getDoubleValue("sleep") > max.getDoubleValue("sleep") ? s : max;
-                min = s.getDoubleValue("sleep") < min.getDoubleValue("sleep") ? s : min;
-            }
-            month.put("avg", String.valueOf(Math.round(sum / list.size() * 100) / 100.0));
-            month.put("maxValue", max.getString("sleep"));
-            month.put("maxTime", max.getString("date"));
-            month.put("minValue", min.getString("sleep"));
-            month.put("minTime", min.getString("date"));
-            return month;
+            return month(sleeps(store, req.requireUser(), req.param("month")), "sleep");
         });
 
         // HealthApi.getSleepDays: the days (yyyy-MM-dd) from start to end with a record.
@@ -274,27 +319,7 @@ public final class HealthHandlers {
         // HealthApi.getTemperatureMonth: the month's (yyyy-MM) temperatures, latest first, with the
         // average, highest and lowest.
         r.get("/app/health/temperature/month", req -> {
-            List<JSONObject> list = temperatures(store, req.requireUser(), req.param("month") + "-");
-            JSONObject month = new JSONObject(true);
-            month.put("total", list.size());
-            month.put("list", list);
-            if (list.isEmpty()) {
-                return month;
-            }
-            JSONObject max = list.get(0);
-            JSONObject min = list.get(0);
-            double sum = 0;
-            for (JSONObject t : list) {
-                sum += t.getDoubleValue("temperature");
-                max = t.getDoubleValue("temperature") > max.getDoubleValue("temperature") ? t : max;
-                min = t.getDoubleValue("temperature") < min.getDoubleValue("temperature") ? t : min;
-            }
-            month.put("avg", Math.round(sum / list.size() * 10) / 10.0);
-            month.put("maxValue", max.getString("temperature"));
-            month.put("maxTime", max.getString("date"));
-            month.put("minValue", min.getString("temperature"));
-            month.put("minTime", min.getString("date"));
-            return month;
+            return month(temperatures(store, req.requireUser(), req.param("month") + "-"), "temperature");
         });
 
         // HealthApi.getTemperatureDays: the days (yyyy-MM-dd) from start to end with a temperature.
@@ -321,6 +346,88 @@ public final class HealthHandlers {
         daily.put("caption", value > range.getDoubleValue("normalMax") ? "体温偏高，请多喝水注意休息，持续发热请就医"
                 : value < range.getDoubleValue("normalMin") ? "体温偏低，请注意保暖" : "体温正常");
         return daily;
+    }
+
+    /** Weight: saved at the current time, each with its BMI from the archive's height; months, days. */
+    private static void registerWeight(Router r, Store store) {
+        // HealthApi.saveWeight: a value outside the recordable limits of data/p9-vitals.json is refused.
+        r.post("/app/health/weight/save", req -> {
+            String uid = req.requireUser();
+            JSONObject range = range("weight");
+            double value = Double.parseDouble(req.param("weight", "0"));
+            if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
+                throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + "kg之间的体重");
+            }
+            JSONObject w = new JSONObject(true);
+            w.put("user_id", uid);
+            w.put("date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            w.put("weight", String.valueOf(Math.round(value * 10) / 10.0));
+            store.add(WEIGHTS, w);
+            return "保存成功";
+        });
+
+        // HealthApi.getWeightMonth: the month's (yyyy-MM) weights, latest first, each with its BMI
+        // (status 1 within the normal BMI range) and tip, and the month's average, highest, lowest.
+        r.get("/app/health/weight/month", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject w : store.records(WEIGHTS)) {
+                if (uid.equals(w.getString("user_id")) && w.getString("date").startsWith(req.param("month") + "-")) {
+                    list.add(0, withBmi(uid, Seed.pick(w, "id", "date", "weight")));
+                }
+            }
+            return month(list, "weight");
+        });
+
+        // HealthApi.getWeightDays: the days (yyyy-MM-dd) from start to end with a weight.
+        r.get("/app/health/weight/days", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject w : store.records(WEIGHTS)) {
+                if (uid.equals(w.getString("user_id"))) {
+                    list.add(w);
+                }
+            }
+            return days(list, req.param("start"), req.param("end"));
+        });
+    }
+
+    /** The weight with its BMI (weight / height², height from the archive; "0" without one), status and tip. */
+    private static JSONObject withBmi(String uid, JSONObject w) {
+        JSONObject range = range("weight");
+        double height = Double.parseDouble(String.valueOf(archive(uid).getOrDefault("body_height", "0"))) / 100;
+        double bmi = height > 0 ? Math.round(w.getDoubleValue("weight") / (height * height) * 10) / 10.0 : 0;
+        boolean normal = bmi >= range.getDoubleValue("normalMin") && bmi <= range.getDoubleValue("normalMax");
+        w.put("bmi", String.valueOf(bmi));
+        w.put("status", normal ? 1 : 2);
+        w.put("isEquipment", 0);
+        w.put("caption", height <= 0 ? "请在健康档案中填写身高，以计算BMI" : normal ? "体重正常，请继续保持"
+                : bmi < range.getDoubleValue("normalMin") ? "体重偏轻，请注意营养" : "体重偏重，请注意饮食和运动");
+        return w;
+    }
+
+    /** A month of records (latest first) with their count and the field's average, highest and lowest. */
+    private static JSONObject month(List<JSONObject> list, String field) {
+        JSONObject month = new JSONObject(true);
+        month.put("total", list.size());
+        month.put("list", list);
+        if (list.isEmpty()) {
+            return month;
+        }
+        JSONObject max = list.get(0);
+        JSONObject min = list.get(0);
+        double sum = 0;
+        for (JSONObject record : list) {
+            sum += record.getDoubleValue(field);
+            max = record.getDoubleValue(field) > max.getDoubleValue(field) ? record : max;
+            min = record.getDoubleValue(field) < min.getDoubleValue(field) ? record : min;
+        }
+        month.put("avg", Math.round(sum / list.size() * 10) / 10.0);
+        month.put("maxValue", max.getString(field));
+        month.put("maxTime", max.getString("date"));
+        month.put("minValue", min.getString(field));
+        month.put("minTime", min.getString("date"));
+        return month;
     }
 
     /** The user's sleeps of a month (all when null), latest first, with their statuses. */

@@ -82,6 +82,9 @@ import rx.functions.Func1;
 import rx.functions.Action1;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
+import com.garlevel.app.healthmanage.bean.WeightMonthBean;
+import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
+import com.garlevel.app.healthmanage.bean.EvaluationRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
 /**
@@ -746,5 +749,63 @@ public class HealthManageRepository {
     return apiService.getTemperatureDays(start, end)
         .compose(RxHelper.<List<String>>handleResult())
         .compose(RxSchedulers.<List<String>>io_main());
+  }
+
+  /**
+   * Records a weight; the value is kept as the next input's starting value.
+   */
+  public Observable<String> saveWeight(final float weight) {
+    return apiService.saveWeight(weight)
+        .compose(RxHelper.<String>handleResult())
+        .doOnNext(new Action1<String>() {
+          @Override
+          public void call(String s) {
+            spManager.saveObject(SPManager.KEY_LAST_SAVE_WEIGHT_VALUE, weight);
+          }
+        })
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * The weight last saved; null before any.
+   */
+  public Float getLastWeight() {
+    return (Float) spManager.readObject(SPManager.KEY_LAST_SAVE_WEIGHT_VALUE);
+  }
+
+  /**
+   * One month of weights (month as yyyy-MM) with its statistics.
+   */
+  public Observable<WeightMonthBean> getWeightMonth(String month) {
+    return apiService.getWeightMonth(month)
+        .compose(RxHelper.<WeightMonthBean>handleResult())
+        .compose(RxSchedulers.<WeightMonthBean>io_main());
+  }
+
+  /**
+   * The days (yyyy-MM-dd) from start to end with a weight.
+   */
+  public Observable<List<String>> getWeightDays(String start, String end) {
+    return apiService.getWeightDays(start, end)
+        .compose(RxHelper.<List<String>>handleResult())
+        .compose(RxSchedulers.<List<String>>io_main());
+  }
+
+  /**
+   * The questionnaires the user has filled in, latest first.
+   */
+  public Observable<List<QuestionnaireRecord>> getQuestionnaireRecords() {
+    return apiService.getQuestionnaireRecords()
+        .compose(RxHelper.<List<QuestionnaireRecord>>handleResult())
+        .compose(RxSchedulers.<List<QuestionnaireRecord>>io_main());
+  }
+
+  /**
+   * The evaluation reports made for the user, latest first.
+   */
+  public Observable<List<EvaluationRecord>> getEvaluationRecords() {
+    return apiService.getEvaluationRecords()
+        .compose(RxHelper.<List<EvaluationRecord>>handleResult())
+        .compose(RxSchedulers.<List<EvaluationRecord>>io_main());
   }
 }
