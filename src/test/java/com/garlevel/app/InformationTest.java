@@ -9,6 +9,7 @@ import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.activity.HealthEatColumnActivity;
 import com.garlevel.health.activity.HealthEatPageActivity;
 import com.garlevel.health.activity.HealthEverydayInformationActivity;
+import com.garlevel.health.activity.HealthInformationSearchResultActivity;
 import com.garlevel.health.activity.HealthServiceSearchResultActivity;
 import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
@@ -118,6 +119,21 @@ public class InformationTest {
             AddressTest.await(app, "the disease's page", () -> app.top() instanceof WebBridgeActivity);
             String url = app.top().getIntent().getStringExtra("webbridgeactivity.mUrl");
             assertEquals(app.server.baseUrl() + "h5/zzbk.html?id=301", url);
+        }
+    }
+
+    /** Job 1: search the information; a word no article has shows the empty state. */
+    @Test
+    public void searchInformation() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("高血压", "UTF-8"));
+            AddressTest.await(app, "the article found", () -> AddressTest.has(app, "高血压患者的饮食禁忌"));
+            assertTrue(!AddressTest.has(app, "失眠了怎么办"));
+
+            HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("针灸", "UTF-8"));
+            AddressTest.await(app, "the empty state", () -> app.top() instanceof HealthInformationSearchResultActivity
+                    && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
         }
     }
 }
