@@ -206,7 +206,7 @@ public class HealthLabelView extends LinearLayout {
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.initGridLayout(4, false);
+        recyclerView.setGridLayout(4, false, false);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int position) {

@@ -92,7 +92,7 @@ public class MultipleLabelSelectLayout extends LinearLayout {
     public void setCurrentItemByTitle(String title){
         int size = viewPager.getAdapter().getCount();
         for (int i = 0; i < size; i++) {
-            String pagerTitle = ((FragmentPagerItemAdapter) viewPager.getAdapter()).getPagerItem(i).getTitle();
+            String pagerTitle = String.valueOf(viewPager.getAdapter().getPageTitle(i));
             if (title.equals(pagerTitle)) {
                 viewPager.setCurrentItem(i);
                 break;
@@ -110,8 +110,8 @@ public class MultipleLabelSelectLayout extends LinearLayout {
 
     /**
      * One page per label: default labels pass their id as "type_key", others as "id_key", and
-     * every page gets its name as "title_key". Reuses any existing adapter and leaves the label
-     * panel hidden.
+     * every page gets its name as "title_key". Leaves the label
+     * panel hidden (the served adapter holds fixed pages, so new labels get a new one).
      */
     public void setViewPageAdapter(Context context, FragmentManager fm, Class fragmentClass, String key, int index, List<LabelInfo> defaultList) {
         FragmentPagerItems pages = new FragmentPagerItems(context);
@@ -126,8 +126,7 @@ public class MultipleLabelSelectLayout extends LinearLayout {
             FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fm, pages);
             viewPager.setAdapter(adapter);
         } else {
-            ((FragmentPagerItemAdapter)viewPager.getAdapter()).setPagerItems(pages);
-            viewPager.getAdapter().notifyDataSetChanged();
+            viewPager.setAdapter(new FragmentPagerItemAdapter(fm, pages));
         }
         tabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(index);
