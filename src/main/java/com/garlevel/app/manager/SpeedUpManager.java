@@ -16,7 +16,7 @@ import com.melritix.health.api.bean.AuthType;
 import com.melritix.health.api.bean.WifiConditionResponse;
 import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
-import com.garlevel.app.account.LoginManager;
+import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.net.monitor.NetworkMonitor;
 
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class SpeedUpManager {
         useDialog(context, title,confirm,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((BaseActivity)context).showLoadingDialog();
+                ((BaseActivity)context).showLoading();
                 ApiManager.getInitialize(1).requestShopCanUseGoods(goodsId, goodsCodeId,
                         new JsonListener() {
                             @Override
@@ -90,12 +90,12 @@ public class SpeedUpManager {
 
                             @Override
                             public void onFail(JSONObject error) {
-                                ((BaseActivity)context).dismissLoadingDialog();
+                                ((BaseActivity)context).hideLoading();
                             }
 
                             @Override
                             public void onError(VolleyError error) {
-                                ((BaseActivity)context).dismissLoadingDialog();
+                                ((BaseActivity)context).hideLoading();
                             }
                         });
             }
@@ -115,7 +115,7 @@ public class SpeedUpManager {
         // not called.
         if (!HealthUtils.isWifiConnected()) {
             if (context instanceof BaseActivity)
-                ((BaseActivity) context).dismissLoadingDialog();
+                ((BaseActivity) context).hideLoading();
             ToastHelper.show(context, R.string.prompt_no_melritix_wifi);
             return;
         }
@@ -128,28 +128,28 @@ public class SpeedUpManager {
             useDialog(context, message, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ((BaseActivity)context).showLoadingDialog();
+                    ((BaseActivity)context).showLoading();
                     ApiManager.getInitialize(1).
-                            requestUseGoods(LoginManager.getInstance().getUserId(),
-                                    LoginManager.getInstance().getToken(), goodsId, goodsCodeId,
+                            requestUseGoods(UserManager2.getInstance().getUserId(),
+                                    UserManager2.getInstance().getToken(), goodsId, goodsCodeId,
                                     HealthUtils.getSsid(),
                                     AppInfo.getDeviceId(), new JsonListener() {
                                         @Override
                                         public void onSuccess(Object response) {
-                                            ((BaseActivity)context).dismissLoadingDialog();
+                                            ((BaseActivity)context).hideLoading();
                                             callback.onSuccess(response);
                                             NetworkMonitor.getInstance().refresh(context);
                                         }
 
                                         @Override
                                         public void onFail(JSONObject error) {
-                                            ((BaseActivity)context).dismissLoadingDialog();
+                                            ((BaseActivity)context).hideLoading();
                                             callback.onFail(error);
                                         }
 
                                         @Override
                                         public void onError(VolleyError error) {
-                                            ((BaseActivity)context).dismissLoadingDialog();
+                                            ((BaseActivity)context).hideLoading();
                                             callback.onError(error);
                                         }
                                     });
@@ -160,11 +160,11 @@ public class SpeedUpManager {
             // Pay type "01" requires a supported SSID. A null condition response shows no dialog
             // and never calls the callback.
             if (HealthUtils.isSupportedWifi(HealthUtils.getSsid())) {
-                ((BaseActivity)context).showLoadingDialog();
+                ((BaseActivity)context).showLoading();
                 ApiManager.getInitialize().requestWifiCondition(new JsonListener<WifiConditionResponse>() {
                     @Override
                     public void onSuccess(Object result) {
-                        ((BaseActivity)context).dismissLoadingDialog();
+                        ((BaseActivity)context).hideLoading();
                         WifiConditionResponse response = (WifiConditionResponse) result;
                         if (response != null) {
                             String message;
@@ -198,12 +198,12 @@ public class SpeedUpManager {
 
                     @Override
                     public void onFail(JSONObject error) {
-                        ((BaseActivity)context).dismissLoadingDialog();
+                        ((BaseActivity)context).hideLoading();
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        ((BaseActivity)context).dismissLoadingDialog();
+                        ((BaseActivity)context).hideLoading();
                     }
                 });
             } else {
@@ -227,19 +227,19 @@ public class SpeedUpManager {
                 ApiManager.getInitialize().requestShopNetCallBack(goodsId, goodsCode, canUseable, new JsonListener() {
                     @Override
                     public void onSuccess(Object response) {
-                        ((BaseActivity) context).dismissLoadingDialog();
+                        ((BaseActivity) context).hideLoading();
                         callback.onSuccess(response);
                     }
 
                     @Override
                     public void onFail(JSONObject error) {
-                        ((BaseActivity) context).dismissLoadingDialog();
+                        ((BaseActivity) context).hideLoading();
                         callback.onFail(error);
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        ((BaseActivity) context).dismissLoadingDialog();
+                        ((BaseActivity) context).hideLoading();
                         callback.onError(error);
                     }
                 });
@@ -280,7 +280,7 @@ public class SpeedUpManager {
                     .setPositiveButton(confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
-                            ((BaseActivity) context).showLoadingDialog();
+                            ((BaseActivity) context).showLoading();
                             if (listener != null)
                                 listener.onClick(dialog, which);
                         }

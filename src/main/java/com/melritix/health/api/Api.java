@@ -30,6 +30,7 @@ import com.melritix.health.api.bean.VersionInfo;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
 import com.melritix.health.api.modules.mutualHelp.MutualHelpApi;
+import com.melritix.health.api.modules.shop.ShopApi;
 import com.melritix.health.api.modules.user.UserApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
@@ -38,7 +39,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 公共接口
  * 
  */
-public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi {
+public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi, ShopApi {
 
 	/**
 	 * 检测版本更新

@@ -4,8 +4,9 @@ import com.melritix.health.api.environment.HttpContextManager;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApiConstants;
 import com.melritix.health.api.modules.lottery.LotteryApiConstants;
 import com.melritix.health.api.modules.user.UserApiConstants;
+import com.melritix.health.api.modules.shop.ShopApiConstants;
 
-public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, UserApiConstants {
+public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, UserApiConstants, ShopApiConstants {
 	public static final int NETWORK_AUTH_FAIL = 401;
 	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";
 	public static final String TEST_H5_URL = "http://test.local.medapp.example:9696/";
@@ -167,6 +168,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	/** The saved environments carry no host of its own for the newer health API: it is the health host. */
 	public static String getHealthNewUrl() {
 		return getHealthUrl();
+	}
+
+	/** The older user host (points shop, cards): the same saved environment the older Api reads. */
+	public static String getUserUrl() {
+		return com.garlevel.app.api.ApiConstants.getUserUrl();
 	}
 
 	public static String getUrl() {

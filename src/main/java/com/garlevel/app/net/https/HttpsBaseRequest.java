@@ -8,7 +8,7 @@ import java.util.Observer;
 /**
  * Results go to Observers on a background thread, not the UI thread.
  */
-public abstract class HttpsBaseRequest extends Observable implements Request {
+public abstract class HttpsBaseRequest extends HttpRequest implements Request {
 	private static final String TAG = HttpsBaseRequest.class.getSimpleName();
 	private String baseUrl;
 	@Override

@@ -83,6 +83,11 @@ public class NetworkMonitor {
         notifyNetChanged();
     }
 
+    /** Asks the server how this phone is let onto the portal's Wi-Fi (open or not, its down speed). */
+    public void requestAuthType(Context context, com.melritix.health.api.JsonListener listener) {
+        com.melritix.app.health.base.manager.ApiManager.getInitialize().requestAuthType(APUtils.getApSn(), listener);
+    }
+
     /** Tells the watchers on the main thread. */
     public void notifyNetChanged() {
         mHandler.post(new Runnable() {

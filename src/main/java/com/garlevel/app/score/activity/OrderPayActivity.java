@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.pay.alipay.PayResult;
+import com.garlevel.app.pay.bean.PayResult;
 import com.melritix.app.health.base.pay.alipay.PaymentHelper;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.utils.DeviceUtils;
@@ -24,7 +24,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.net.ResponseCallback;
 import com.garlevel.app.net.https.HttpRequest;
 import com.garlevel.app.net.https.HttpResponse;
-import com.garlevel.app.score.request.ExchangeOrderRequest;
+import com.garlevel.app.score.request.OrderCanPay;
 import com.garlevel.app.shop.activity.PaySuccessActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -156,8 +156,8 @@ public class OrderPayActivity extends BaseActivity {
      */
     protected void submitOrder() {
         // Asks the server about the order first; payment starts only from its response.
-        HttpRequest request = new ExchangeOrderRequest(orderItem.getOrder_id());
-        request.setTag("");
+        HttpRequest request = new OrderCanPay(orderItem.getOrder_id());
+        request.setUrl("");
         request.setCallback(new ResponseCallback(true) {
             @Override
             public void onResponse(HttpResponse response) {

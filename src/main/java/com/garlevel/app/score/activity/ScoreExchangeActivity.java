@@ -15,7 +15,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.GoodsInfo;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.score.adapter.GoodsAdapter;
+import com.garlevel.app.score.adapter.ScoreExchangeAdapter;
 import com.garlevel.app.shop.activity.ScoreRecordActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -38,7 +38,7 @@ public class ScoreExchangeActivity extends BaseNeedLoginActivity implements View
 	private ViewContainer contentContainer;
 	
 	List<GoodsInfo> goodsList;
-	GoodsAdapter adapter;
+	ScoreExchangeAdapter adapter;
 	
 	@Override
 	public int initContentResID()
@@ -55,7 +55,7 @@ public class ScoreExchangeActivity extends BaseNeedLoginActivity implements View
 		// The adapter keeps this same list instance, so onSuccess clears and refills it instead of
 		// assigning a new list.
 		goodsList = new ArrayList<GoodsInfo>();
-		adapter = new GoodsAdapter(this, goodsList);
+		adapter = new ScoreExchangeAdapter(this, goodsList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -119,27 +119,27 @@ public class ScoreExchangeActivity extends BaseNeedLoginActivity implements View
 	 */
 	private void loadGoodsList(String page, String size)
 	{
-		showLoadingDialog();
+		showLoading();
 		ApiManager.getInitialize(1).requestScoreGoodsList("score", page, size, "", DeviceUtils.getDeviceId(), new JsonListener<GoodsInfo>()
 		{
 			@Override
 			public void onError(VolleyError arg0)
 			{
-				dismissLoadingDialog();
+				hideLoading();
 				contentContainer.showError();
 			}
 
 			@Override
 			public void onFail(JSONObject arg0)
 			{
-				dismissLoadingDialog();
+				hideLoading();
 				contentContainer.showError();
 			}
 
 			@Override
 			public void onSuccess(Object result)
 			{
-				dismissLoadingDialog();
+				hideLoading();
 				goodsList.clear();
 				List<GoodsInfo> tempList = (List<GoodsInfo>)result;
 				if(!ListUtils.isEmpty(tempList))

@@ -104,27 +104,27 @@ public class SpeedCardDetailActivity extends BaseActivity
 	 */
 	private void loadCardDetail()
 	{
-		showLoadingDialog();
+		showLoading();
 		ApiManager.getInitialize(1).requestSpeedCardDetail(String.valueOf(cardId), new JsonListener<SpeedCardDetailItem>()
 		{
 			@Override
 			public void onError(VolleyError arg0)
 			{
-				dismissLoadingDialog();
+				hideLoading();
 				finish();
 			}
 
 			@Override
 			public void onFail(JSONObject arg0)
 			{
-				dismissLoadingDialog();
+				hideLoading();
 				finish();
 			}
 
 			@Override
 			public void onSuccess(Object result)
 			{
-				dismissLoadingDialog();
+				hideLoading();
 				cardDetail = (SpeedCardDetailItem)result;
 				showCardDetail(cardDetail);
 			}
@@ -221,7 +221,7 @@ public class SpeedCardDetailActivity extends BaseActivity
 		// Disabled while the request runs so a second tap cannot send a duplicate exchange;
 		// handleResult enables it again for every response.
 		exchangeButton.setEnabled(false);
-		showLoadingDialog();
+		showLoading();
 		ApiManager.getInitialize(1).requestScoreExchangeNouse(
 				UserManager2.getInstance().getUserId(),
 				goodsId,
@@ -240,7 +240,7 @@ public class SpeedCardDetailActivity extends BaseActivity
 					* 响应数据
 					* */
 					public void handleResult(JSONObject jsonObject) {
-						dismissLoadingDialog();
+						hideLoading();
 						exchangeButton.setEnabled(true);
 						if (jsonObject != null) {
 							try {

@@ -207,7 +207,7 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
                 if (resultType == 1) {
                     ShopActivity.start(getContext());
                 } else {
-                    ShopActivity.start(getContext(), 1);
+                    ShopActivity.startWithIndex(getContext(), 1);
                 }
                 finish();
                 break;
@@ -230,14 +230,14 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
                         speedCardItem.getPro_type(), new JsonListener() {
                             @Override
                             public void onError(VolleyError error) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 ToastUtils2.show(getContext(), R.string.use_fail);
                                 MainActivity.start(getContext());
                             }
 
                             @Override
                             public void onFail(JSONObject jsonObject) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 ToastUtils2.show(getContext(), R.string.use_fail);
                                 MainActivity.start(getContext());
                             }
@@ -245,7 +245,7 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
                             @Override
                             public void onSuccess(Object o) {
                                 EventBusManager.post(new GoodsUsedEvent());
-                                dismissLoadingDialog();
+                                hideLoading();
                                 MyOrderActivity.notifyOrderChanged(SpeedUpCardGetResultActivity.this);
                                 EventBusManager.post(new UserScoreCardChangeEvent(false, true));
                                 ToastUtils2.show(getContext(), R.string.use_success);
@@ -254,7 +254,7 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
                         });
                 break;
             case R.id.check_speed:
-                MainActivity.start(getContext(), 1);
+                MainActivity.startWithTab(getContext(), 1);
                 break;
         }
     }

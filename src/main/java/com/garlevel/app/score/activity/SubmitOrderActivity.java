@@ -85,7 +85,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // The button stays disabled until handleResponse re-enables it, so repeated taps cannot
         // create several orders from one confirmation.
         submitButton.setEnabled(false);
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize(1).requestCreateOrderNouse(
                 UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
                 String.valueOf(orderItem.getOrder_money()),
@@ -101,7 +101,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     public void handleResponse(JSONObject obj) {
                         // On every non-null or null response the dialog is dismissed, the button
                         // restored and the order list notified, including for error codes.
-                        dismissLoadingDialog();
+                        hideLoading();
                         submitButton.setEnabled(true);
                         MyOrderActivity.notifyOrderChanged(SubmitOrderActivity.this);
                         if (obj != null) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garlevel.app.R;
-import com.garlevel.app.score.bean.GoodsInfo;
+import com.melritix.health.api.modules.shop.bean.GoodsInfo;
 import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 
@@ -107,7 +107,7 @@ public class ScoreExchangeAdapter extends BaseAdapter {
             holder.oldprice_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.exchangeBt.setText(mContext.getString(R.string.buy_now));
             if (!TextUtils.isEmpty(goodsInfo.getImg_simple_url())) {
-                com.garlevel.app.net.http.ImageLoader.getInstance().displayImage(goodsInfo.getMoney_img_simple_url(), holder.iv, R.drawable.card_default);
+                com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(goodsInfo.getMoney_img_simple_url(), holder.iv, R.drawable.card_default);
             }
         } else {
             holder.countView.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class ScoreExchangeAdapter extends BaseAdapter {
             holder.countView.setText(score);
             holder.exchangeBt.setText(mContext.getString(R.string.exchange_now));
             if (!TextUtils.isEmpty(goodsInfo.getImg_simple_url())) {
-                com.garlevel.app.net.http.ImageLoader.getInstance().displayImage(goodsInfo.getImg_simple_url(), holder.iv, R.drawable.card_default);
+                com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(goodsInfo.getImg_simple_url(), holder.iv, R.drawable.card_default);
             }
         }
         // Set in both modes, since the name does not depend on goods_isBuy.

@@ -15,7 +15,7 @@ import com.melritix.health.api.bean.OrderItem;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.net.ResponseCallback;
-import com.garlevel.app.net.api.UserSession;
+import com.garlevel.app.net.https.request.RequestHelper;
 import com.garlevel.app.net.https.HttpRequest;
 import com.garlevel.app.net.https.HttpResponse;
 import com.garlevel.app.score.adapter.OrderAdapter;
@@ -93,7 +93,7 @@ public class OrderFragment extends BaseOldFragment {
             // and creates the adapter that addOrders notifies.
             setupListView();
             loadOrders();
-            viewContainer.setEmptyInfo(R.drawable.empty_order, getString(R.string.empty_order_title), "");
+            viewContainer.setEmptyContent(R.drawable.empty_order, getString(R.string.empty_order_title), "");
         } else {
             removeFromParent(viewContainer);
         }
@@ -159,7 +159,7 @@ public class OrderFragment extends BaseOldFragment {
                 // any response, success or not.
                 deleteButton.setEnabled(false);
                 HttpRequest request = new DeleteOrderRequest();
-                request.setUrl(UserSession.getInstance().getDeleteOrderUrl());
+                request.setUrl(RequestHelper.getInstance().getDeleteOrderUrl());
                 request.setCallback(new ResponseCallback(true) {
                     @Override
                     public void onResponse(HttpResponse httpResponse) {
@@ -235,7 +235,7 @@ public class OrderFragment extends BaseOldFragment {
             return;
         loading = true;
         HttpRequest request = new OrderListRequest();
-        request.setUrl(UserSession.getInstance().getOrderListUrl());
+        request.setUrl(RequestHelper.getInstance().getOrderListUrl());
         request.setCallback(new ResponseCallback(true) {
             @Override
             public void onResponse(HttpResponse httpResponse) {

@@ -16,7 +16,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.GoodsInfo;
 import com.garlevel.app.R;
-import com.garlevel.app.score.adapter.GoodsAdapter;
+import com.garlevel.app.score.adapter.ScoreExchangeAdapter;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ShopFragment extends BaseOldFragment {
             // must run first.
             setupListView();
             loadGoods();
-            viewContainer.setEmptyInfo(R.drawable.empty_order, getString(R.string.empty_order_title), "");
+            viewContainer.setEmptyContent(R.drawable.empty_order, getString(R.string.empty_order_title), "");
         } else {
             removeFromParent(viewContainer);
         }
@@ -67,7 +67,7 @@ public class ShopFragment extends BaseOldFragment {
         return viewContainer;
     }
 
-    GoodsAdapter goodsAdapter = null;
+    ScoreExchangeAdapter goodsAdapter = null;
 
     /**
      * Only page 1, with up to 100 items, is ever requested. Any tab index other than 0 or 1 loads
@@ -144,9 +144,9 @@ public class ShopFragment extends BaseOldFragment {
 
     private void setupListView() {
         goodsList = new ArrayList<GoodsInfo>();
-        goodsAdapter = new GoodsAdapter(getActivity(), goodsList);
+        goodsAdapter = new ScoreExchangeAdapter(getActivity(), goodsList);
         if(tabIndex == 0) {
-            goodsAdapter.setMoneyMode(true);
+            goodsAdapter.setGoods_isBuy(true);
         }
         listView.setAdapter(goodsAdapter);
 

@@ -14,7 +14,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.Card;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager;
+import com.garlevel.app.session.UserManager2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -45,10 +45,10 @@ public class HistoryCardActivity extends BaseActivity {
     private ArrayList<Card> cards = new ArrayList<>();
 
     void loadCards() {
-        showLoadingDialog();
+        showLoading();
         // Same request as in MyCardVolumeActivity except for the fourth and fifth string
         // arguments; the page number is sent as text.
-        ApiManager.getInitialize(1).requestUserGetCardList(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), "",
+        ApiManager.getInitialize(1).requestUserGetCardList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "",
                 "",
                 "1",
                 page + "",
@@ -57,7 +57,7 @@ public class HistoryCardActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object object) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         ArrayList<Card> tmpCards = (ArrayList<Card>) object;
                         // A null result adds nothing and keeps the page number, so the next
                         // load-more asks for the same page.
@@ -69,7 +69,7 @@ public class HistoryCardActivity extends BaseActivity {
                         } else if (tmpCards.size() > 0) {
                             cards.addAll(tmpCards);
                             recyclerView.addItems(R.layout.item_my_card_volume, tmpCards, 10);
-                            recyclerView.finishLoadMore();
+                            recyclerView.loadComplete();
                             // Advances only after a non-empty page, so failures and empty
                             // responses retry the same page.
                             page++;
@@ -81,13 +81,13 @@ public class HistoryCardActivity extends BaseActivity {
                     @Override
                     public void onFail(JSONObject response) {
                         contentLayout.showEmpty();
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
 
                     @Override
                     public void onError(VolleyError error) {
                         contentLayout.showEmpty();
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
                 });
     }
@@ -108,7 +108,7 @@ public class HistoryCardActivity extends BaseActivity {
             }
         });
 
-        contentLayout.setEmptyView(R.drawable.empty_order, getString(R.string.empty_card_title), "");
+        contentLayout.setEmptyContent(R.drawable.empty_order, getString(R.string.empty_card_title), "");
         contentLayout.showContent();
         titleLayout.setOnTitleClickListener(new CommonTitle.TitleClickListener() {
             @Override

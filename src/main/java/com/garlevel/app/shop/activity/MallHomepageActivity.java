@@ -54,7 +54,7 @@ public class MallHomepageActivity extends BaseStatisticsActivity {
             @Override
             public void onSuccess(Object data) {
                 if (getContext() instanceof BaseActivity) {
-                    ((BaseActivity) getContext()).dismissLoadingDialog();
+                    ((BaseActivity) getContext()).hideLoading();
                 }
                 // This local list shadows the field. The field is reached through
                 // MallHomepageActivity.this.
@@ -74,14 +74,14 @@ public class MallHomepageActivity extends BaseStatisticsActivity {
             @Override
             public void onError(VolleyError error) {
                 if (getContext() instanceof BaseActivity) {
-                    ((BaseActivity) getContext()).dismissLoadingDialog();
+                    ((BaseActivity) getContext()).hideLoading();
                 }
             }
 
             @Override
             public void onFail(JSONObject object) {
                 if (getContext() instanceof BaseActivity) {
-                    ((BaseActivity) getContext()).dismissLoadingDialog();
+                    ((BaseActivity) getContext()).hideLoading();
                 }
             }
         });

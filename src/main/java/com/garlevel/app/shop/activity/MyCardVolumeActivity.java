@@ -21,7 +21,7 @@ import com.melritix.health.api.modules.shop.bean.Card;
 import com.melritix.toolkit.util.ToastHelper;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager;
+import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.wxapi.MainActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -89,7 +89,7 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
     void loadCards() {
         // Same request as in HistoryCardActivity except for the fourth and fifth string arguments;
         // ten items per page.
-        ApiManager.getInitialize(1).requestUserGetCardList(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), "",
+        ApiManager.getInitialize(1).requestUserGetCardList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "",
                 "1",
                 "0",
                 page + "",
@@ -98,7 +98,7 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
 
                     @Override
                     public void onSuccess(Object object) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         ArrayList<Card> cards = (ArrayList<Card>) object;
                         // Null keeps the page number, so the next load-more retries the same page.
                         if (cards == null) {
@@ -108,7 +108,7 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
                             recyclerView.addItems(R.layout.item_my_card_volume, null, 10);
                         } else if (cards.size() > 0) {
                             recyclerView.addItems(R.layout.item_my_card_volume, cards, 10);
-                            recyclerView.finishLoadMore();
+                            recyclerView.loadComplete();
                             // Advances only after a non-empty page; failures and empty responses
                             // retry the same page.
                             page++;
@@ -120,13 +120,13 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
                     @Override
                     public void onFail(JSONObject response) {
                         contentLayout.showEmpty();
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
 
                     @Override
                     public void onError(VolleyError error) {
                         contentLayout.showEmpty();
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
                 });
     }
@@ -136,7 +136,7 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
         ViewUtils.inject(this);
         from = (Constants.From) getIntent().getSerializableExtra("from_key");
         // Shown once here; the first response's callback dismisses it.
-        showLoadingDialog();
+        showLoading();
         reloadCards();
         recyclerView.initLayoutManager(1, false);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
@@ -146,7 +146,7 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
             }
         });
 
-        contentLayout.setEmptyView(R.drawable.empty_order, getString(R.string.empty_card_title), "");
+        contentLayout.setEmptyContent(R.drawable.empty_order, getString(R.string.empty_card_title), "");
         // Runs before the asynchronous first response, so an empty result can still switch to the
         // empty view.
         contentLayout.showContent();

@@ -248,23 +248,23 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
     }
 
     private void payByBalance(final String orderNum) {
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestPayByBalance(orderNum, new JsonListener<Object>() {
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(Object o) {
                 // On success the fortune event is posted so balance views refresh before the
                 // result screen opens.
-                dismissLoadingDialog();
+                hideLoading();
                 ToastUtils2.show(getApplicationContext(), getResources().getString(R.string.shop_pay_success_toast));
                 EventBusManager.post( new MyFortuneChangeEvent());
                 PayToComplete completeOrder = new PayToComplete(selectedPayWay.getPay_money(), order.getOrder_id(), selectedPayWay.getPay_name(), true, order.getCategory());
@@ -285,25 +285,25 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
      */
     void collectDuration() {
         if (order != null && selectedPayWay!= null) {
-            showLoadingDialog();
+            showLoading();
             // pay_money is sent in its string form, the same form passed to Alipay below.
             ApiManager.getInitialize().requestIsEnoughBuy(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), order.getId(), order.getOrder_id(), selectedPayWay.getId(), selectedPayWay.getPay_money() + "", new JsonListener<ShopCanBuy>() {
                 @Override
                 public void onError(VolleyError error) {
                     payButton.setClickable(true);
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onFail(JSONObject jsonObject) {
                     payButton.setClickable(true);
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onSuccess(Object o) {
                     payButton.setClickable(true);
-                    dismissLoadingDialog();
+                    hideLoading();
                     ShopCanBuy shopCanBuy = (ShopCanBuy) o;
                     if (shopCanBuy != null) {
                         if (shopCanBuy.isCanBuy() && selectedPayWay != null) {
@@ -346,23 +346,23 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
      * 拉取支付方式
      */
     void loadPayWays() {
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestpayWay(UserManager2.getInstance().getUserId(), order.getOrder_id(), new JsonListener<PayWay>() {
             @Override
             public void onError(VolleyError error) {
                 payButton.setClickable(true);
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
                 payButton.setClickable(true);
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(Object o) {
-                dismissLoadingDialog();
+                hideLoading();
                 ArrayList<PayWay> list = (ArrayList<PayWay>) o;
                 payButton.setClickable(true);
                 if (list != null && list.size() > 0) {

@@ -333,24 +333,24 @@ public class OrderDetailActivity extends BaseActivity {
     void loadOrderDetail(){
         if(order != null){
             // The loading dialog is dismissed on all three outcomes: error, fail and success.
-            showLoadingDialog();
+            showLoading();
             ApiManager.getInitialize().requestOrderInfo(
                     UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), order.getId(),
                     new JsonListener<OrderDetail>() {
                         @Override
                         public void onError(VolleyError error) {
-                            dismissLoadingDialog();
+                            hideLoading();
                         }
 
 
                         @Override
                         public void onFail(JSONObject jsonObject) {
-                            dismissLoadingDialog();
+                            hideLoading();
                         }
 
                         @Override
                         public void onSuccess(Object data) {
-                            dismissLoadingDialog();
+                            hideLoading();
                             // After an error or fail, orderDetail stays null. The pay, cancel and
                             // goods taps then show a toast or do nothing.
                             orderDetail = (OrderDetail) data;

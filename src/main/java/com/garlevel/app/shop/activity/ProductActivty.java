@@ -172,21 +172,21 @@ public class ProductActivty extends BaseStatisticsActivity implements View.OnCli
      */
     void loadGoods(String id){
         // Each of the three callbacks dismisses the dialog, so every outcome has to keep doing so.
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestFindGoodsById(id, new JsonListener<GoodsDatails>() {
             @Override
             public void onError(VolleyError volleyError) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(Object obj) {
-                dismissLoadingDialog();
+                hideLoading();
                 goodsDetails = (GoodsDatails)obj;
                 if(goodsDetails != null){
                     // getCategory, getType and getIs_added are dereferenced without null checks,

@@ -22,7 +22,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ScoreItem;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.R;
-import com.garlevel.app.util.ScreenUtils;
+import com.melritix.app.health.base.utils.AppInfo;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -64,22 +64,22 @@ public class ScoreRecordActivity extends BaseStatisticsActivity implements View.
     private void loadScores(final int pageSize) {
         // Only the first page shows the blocking loading dialog. Load-more pages load without it.
         if (pageIndex == 1) {
-            showLoadingDialog();
+            showLoading();
         }
         ApiManager.getInitialize(1).requestScoreDetailList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), scoreType, pageIndex + "", pageSize + "", new JsonListener<ScoreItem>() {
             @Override
             public void onError(VolleyError volleyError) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(Object obj) {
-                dismissLoadingDialog();
+                hideLoading();
                 List<ScoreItem> scoreItems = (List<ScoreItem>) obj;
                 // Page 1 replaces the list and later pages append to it. pageIndex advances only
                 // on success, so a failed page is requested again on the next load-more or retry.
@@ -99,7 +99,7 @@ public class ScoreRecordActivity extends BaseStatisticsActivity implements View.
 
     public void collectDuration() {
         titleText.setText(getString(R.string.scorewindow_all));
-        recyclerView.initLayoutManager(1, false);
+        recyclerView.setLayoutType(1, false);
         recyclerView.setItemLayout(R.layout.item_score_detail_view);
         recyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
             @Override
@@ -114,7 +114,7 @@ public class ScoreRecordActivity extends BaseStatisticsActivity implements View.
             loadScores(10);
         }
 
-        contentContainer.setEmptyView(R.drawable.empty_order, getString(R.string.empty_scorerecord_title), "");
+        contentContainer.setEmptyContent(R.drawable.empty_order, getString(R.string.empty_scorerecord_title), "");
         contentContainer.setOnRetryListener(new ViewContainer.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -123,7 +123,7 @@ public class ScoreRecordActivity extends BaseStatisticsActivity implements View.
         });
 
         if (!NetworkUtils2.isConnected(this)) {
-            contentContainer.showNoNetwork();
+            contentContainer.showNetworkError();
         }
     }
 
@@ -189,7 +189,7 @@ public class ScoreRecordActivity extends BaseStatisticsActivity implements View.
             // Centres the 180dp popup on screen. Example: a 1080px screen at 3x density gives
             // (1080 - 540) / 2 = 270. Subtracting the anchor's left edge then turns that into an
             // offset from the anchor.
-            int x = (ScreenUtils.getScreenWidth(context) - SizeUtils.dp2px(180)) / 2;//x,向右边偏
+            int x = (AppInfo.getScreenWidth(context) - SizeUtils.dp2px(180)) / 2;//x,向右边偏
             int y = view.getLeft();
             filterPopup.showAsDropDown(view, x - y, 0);
         }

@@ -154,11 +154,11 @@ public class ShopListActivity extends BaseStatisticsActivity {
             return;
         }
 
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestFindGoodsList(id, new JsonListener<Goods>() {
             @Override
             public void onSuccess(Object object) {
-                dismissLoadingDialog();
+                hideLoading();
                 ArrayList<Goods> list = (ArrayList<Goods>) object;
                 // A null or empty response shows the empty view and leaves the previous goodsList
                 // as it was.
@@ -181,13 +181,13 @@ public class ShopListActivity extends BaseStatisticsActivity {
             @Override
             public void onError(VolleyError volleyError) {
                 contentLayout.showEmpty();
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject failJson) {
                 contentLayout.showEmpty();
-                dismissLoadingDialog();
+                hideLoading();
             }
         });
 

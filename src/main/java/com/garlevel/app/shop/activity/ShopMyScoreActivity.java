@@ -84,7 +84,7 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
         });
         // The details request is the only one that closes this dialog. The score request never
         // does, so the order of these calls does not matter.
-        showLoadingDialog();
+        showLoading();
         loadScoreDetails();
         loadUserScore();
         contentLayout.setEmptyInfo(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
@@ -98,7 +98,7 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
                 new JsonListener<ScoreItem>() {
                     @Override
                     public void onSuccess(Object data) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         List resultList = (List) data;
                         recyclerView.addData(R.layout.shop_item_score_detail_view, resultList, 10);
                         recyclerView.loadMoreComplete();
@@ -120,13 +120,13 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
                     public void onFail(JSONObject data) {
                         // The page number is left unchanged, so the next load-more retries the
                         // same page.
-                        dismissLoadingDialog();
+                        hideLoading();
                         contentLayout.showEmpty();
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         contentLayout.showEmpty();
                     }
                 });

@@ -42,7 +42,7 @@ public class ItemMyCardVolumeView  extends CustomRecyclerItemView{
             @Override
             public void     onSuccess(Object response) {
                 ToastHelper.show(getContext(), R.string.use_success);
-                ((BaseActivity)getContext()).dismissLoadingDialog();
+                ((BaseActivity)getContext()).hideLoading();
                 // Marks the bound card as used before closing the host screen. The casts here need
                 // the view's context to be a BaseActivity.
                 card.is_used = "1";
@@ -52,13 +52,13 @@ public class ItemMyCardVolumeView  extends CustomRecyclerItemView{
             @Override
             public void onError(VolleyError volleyError) {
                 ToastHelper.show(getContext(), R.string.use_fail);
-                ((BaseActivity)getContext()).dismissLoadingDialog();
+                ((BaseActivity)getContext()).hideLoading();
             }
 
             // A fail response only hides the loading dialog, with no toast, unlike onError.
             @Override
             public void onFail(JSONObject failResponse) {
-                ((BaseActivity)getContext()).dismissLoadingDialog();
+                ((BaseActivity)getContext()).hideLoading();
             }
         });
 	}

@@ -181,7 +181,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
         // the first setup loads all data once
         if(!loaded) {
             if(getContext() instanceof BaseActivity){
-                ((BaseActivity)getContext()).showLoadingDialog();
+                ((BaseActivity)getContext()).showLoading();
             }
             // Set before the requests start, so a second initViews call cannot start them again.
             loaded = true;

@@ -12,6 +12,12 @@ public class Constants {
         ICON
     }
 
+    /** Where a screen was opened from (the values the medical tools read). */
+    public static enum From {
+        SYMPTOM_CYCLOPEDIA, HOSPITAL_SERVICE,
+        PAY_SUCCESS, SPEED_UP_GET_RESULT, TV_LIVE
+    }
+
     /**
      * 存储卡路径
      */

@@ -97,4 +97,12 @@ public class RequestHelper {
 		return ApiConstants.getUserUrl() + "user/user_open_product.html";
 	}
 
+	public String getOrderListUrl() {
+		return ApiConstants.getUserUrl() + "user/user_order_list.html";
+	}
+
+	public String getDeleteOrderUrl() {
+		return ApiConstants.getUserUrl() + "user/del_order.html";
+	}
+
 }

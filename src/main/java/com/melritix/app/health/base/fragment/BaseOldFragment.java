@@ -27,6 +27,13 @@ public class BaseOldFragment extends Fragment {
         return contentView;
     }
 
+    /** Detaches a kept view from its old parent, so it can be returned from onCreateView again. */
+    protected void removeFromParent(View view) {
+        if (view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     public View getRootView() {
         return contentView;
     }
