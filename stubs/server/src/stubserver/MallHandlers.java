@@ -1,4 +1,5 @@
-// Part of the backend stand-in server: mall tab (recommended goods by banner code, paged).
+// Part of the backend stand-in server: mall tab (recommended goods by banner code, paged) and the
+// points shop (speed-up cards for points or money, the user's score records, cards and orders).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,6 +36,86 @@ public final class MallHandlers {
                 out.add(Catalog.toPackage(p, null));
             }
             return out;
+        });
+        registerScoreShop(r);
+    }
+
+    private static JSONObject goods(String id) {
+        for (JSONObject g : Seed.list("p8-score-goods.json")) {
+            if (g.getString("id").equals(id)) {
+                return g;
+            }
+        }
+        throw new Router.ApiError(404, "商品不存在");
+    }
+
+    /**
+     * Points shop on the user host. Points are the welfare counter "points" per user; an exchange
+     * takes the goods' score from it (too few: code 20021) and leaves a score record and a card.
+     */
+    private static void registerScoreShop(Router r) {
+        Store store = r.store();
+        r.any("/V2.0/score/goods_list.html", req -> {
+            List<JSONObject> hits = new ArrayList<>();
+            for (JSONObject g : Seed.list("p8-score-goods.json")) {
+                if (g.getJSONArray("pay_types").contains(req.param("pay_type"))) {
+                    hits.add(Seed.pick(g, "id", "name", "pro_type", "score", "money", "pre_money"));
+                }
+            }
+            return Seed.page(hits, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/V2.0/score/goods_detail.html", req ->
+                Seed.pick(goods(req.param("id")), "id", "name", "pro_type", "score", "money", "total_time", "pay_desc", "pro_desc"));
+        r.any("/V2.0/score/score_exchange_nouse.html", req -> {
+            String uid = req.requireUser();
+            JSONObject g = goods(req.param("goods_id"));
+            int score = g.getIntValue("score");
+            if (store.increment("points", uid, 0) < score) {
+                throw new Router.ApiError(20021, "积分不足");
+            }
+            store.increment("points", uid, -score);
+            JSONObject record = new JSONObject(true);
+            record.put("user_id", uid);
+            record.put("score", -score);
+            record.put("score_type", "2");
+            record.put("source_name", g.getString("name"));
+            record.put("modify_time", java.time.LocalDateTime.now().format(Seed.TIME));
+            record = store.add("p8_score_records", record);
+            JSONObject card = new JSONObject(true);
+            card.put("user_id", uid);
+            card.put("order_id", "S" + record.getString("id"));
+            card.put("order_type", "score");
+            card.put("quantity", 1);
+            card.put("order_status", 1);
+            card.put("is_used", "0");
+            card.put("is_validity", 1);
+            card.put("score_goods_name", g.getString("name"));
+            card.put("score_goods_id", g.getIntValue("id"));
+            card.put("total_time", g.getLongValue("total_time"));
+            card.put("pro_type", g.getString("pro_type"));
+            store.add("p8_cards", card);
+            return record.getString("id");
+        });
+        r.any("/V2.0/user/user_score_detail_list.html", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject rec : store.records("p8_score_records")) {
+                if (uid.equals(rec.getString("user_id"))) {
+                    mine.add(0, rec);
+                }
+            }
+            return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/V2.0/user/get_my_goods", req -> {
+            String uid = req.requireUser();
+            String used = req.param("is_used_cancel", "");
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject card : store.records("p8_cards")) {
+                if (uid.equals(card.getString("user_id")) && (used.isEmpty() || used.equals(card.getString("is_used")))) {
+                    mine.add(0, card);
+                }
+            }
+            return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
     }
 }

@@ -1,5 +1,7 @@
 package com.garlevel.app.score.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,6 +42,11 @@ public class ScoreExchangeActivity extends BaseNeedLoginActivity implements View
 	List<GoodsInfo> goodsList;
 	ScoreExchangeAdapter adapter;
 	
+	public static void start(Context context)
+	{
+		context.startActivity(new Intent(context, ScoreExchangeActivity.class));
+	}
+
 	@Override
 	public int initContentResID()
 	{

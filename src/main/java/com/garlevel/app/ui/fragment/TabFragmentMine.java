@@ -375,7 +375,7 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
     public void onClick(View v) {
         switch (v.getId()) {
             case MY_SCORE://我的积分
-                ScoreExchangeActivity.show(getActivity());
+                ScoreExchangeActivity.start(getActivity());
                 break;
             case LOGIN_LAYOUT:
                 if (!UserUtils.isLogin()) {

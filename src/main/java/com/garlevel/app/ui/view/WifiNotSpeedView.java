@@ -48,7 +48,7 @@ public class WifiNotSpeedView extends LinearLayout {
                 // Same login gate as Renew; the exchange page and its event follow only after a
                 // successful check.
                 if(UserUtils.isLogin((Activity) getContext(), true)) {
-                    ScoreExchangeActivity.show(getContext());
+                    ScoreExchangeActivity.start(getContext());
                     UmengHelper.reportEventByKey(getContext(), "msqdh");
                 }
             }
