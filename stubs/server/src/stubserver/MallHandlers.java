@@ -41,7 +41,7 @@ public final class MallHandlers {
     }
 
     private static JSONObject goods(String id) {
-        for (JSONObject g : Seed.list("p8-score-goods.json")) {
+        for (JSONObject g : Seed.list("p8-score-goods")) {
             if (g.getString("id").equals(id)) {
                 return g;
             }
@@ -55,18 +55,18 @@ public final class MallHandlers {
      */
     private static void registerScoreShop(Router r) {
         Store store = r.store();
-        r.any("/V2.0/score/goods_list.html", req -> {
+        r.any("/api/V2.0/score/goods_list.html", req -> {
             List<JSONObject> hits = new ArrayList<>();
-            for (JSONObject g : Seed.list("p8-score-goods.json")) {
+            for (JSONObject g : Seed.list("p8-score-goods")) {
                 if (g.getJSONArray("pay_types").contains(req.param("pay_type"))) {
                     hits.add(Seed.pick(g, "id", "name", "pro_type", "score", "money", "pre_money"));
                 }
             }
             return Seed.page(hits, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
-        r.any("/V2.0/score/goods_detail.html", req ->
+        r.any("/api/V2.0/score/goods_detail.html", req ->
                 Seed.pick(goods(req.param("id")), "id", "name", "pro_type", "score", "money", "total_time", "pay_desc", "pro_desc"));
-        r.any("/V2.0/score/score_exchange_nouse.html", req -> {
+        r.any("/api/V2.0/score/score_exchange_nouse.html", req -> {
             String uid = req.requireUser();
             JSONObject g = goods(req.param("goods_id"));
             int score = g.getIntValue("score");
@@ -96,7 +96,7 @@ public final class MallHandlers {
             store.add("p8_cards", card);
             return record.getString("id");
         });
-        r.any("/V2.0/user/user_score_detail_list.html", req -> {
+        r.any("/api/V2.0/user/user_score_detail_list.html", req -> {
             String uid = req.requireUser();
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject rec : store.records("p8_score_records")) {
@@ -106,7 +106,7 @@ public final class MallHandlers {
             }
             return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
-        r.any("/V2.0/user/get_my_goods", req -> {
+        r.any("/api/V2.0/user/get_my_goods", req -> {
             String uid = req.requireUser();
             String used = req.param("is_used_cancel", "");
             List<JSONObject> mine = new ArrayList<>();

@@ -14,6 +14,9 @@ import com.garlevel.app.pay.bean.OrderExtra;
 import com.garlevel.app.pay.bean.PreOrder;
 import com.garlevel.app.pay.confirmorder.ConfirmOrderActivity;
 import com.garlevel.app.pay.pay.PayActivity;
+import com.garlevel.app.score.activity.ScoreExchangeActivity;
+import com.garlevel.app.score.activity.SpeedCardDetailActivity;
+import com.garlevel.app.score.activity.SpeedUpCardGetResultActivity;
 import com.garlevel.app.session.UserManager2;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.third.manager.EventBusManager;
@@ -71,6 +74,40 @@ public class PayJobsTest {
             assertEquals(0, order.getIntValue("status"));
             assertEquals(249.0, order.getDoubleValue("pay"), 0.001);
         }
+    }
+
+    /**
+     * Job 5: the points shop (the registration result and the mine tab open it) lists the goods
+     * for points; exchanging one that costs more than the user's points is refused and keeps them,
+     * one within them takes its points and leaves a score record.
+     */
+    @Test
+    public void pointsShopRefusesAnExchangeBeyondThePointsAndTakesThemOtherwise() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-score");
+            app.server.store().increment("points", uid, 300);
+            ScoreExchangeActivity.start(app.top());
+            await("the points shop", () -> app.follow() instanceof ScoreExchangeActivity, app);
+            awaitShown(app, "7天加速卡");
+            exchange(app, 1, "500");
+            await("the refusal", () -> shownToast("积分不足！"), app);
+            assertEquals(300, app.server.store().increment("points", uid, 0));
+            app.back();
+            exchange(app, 0, "100");
+            await("the exchange result", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
+            assertEquals(200, app.server.store().increment("points", uid, 0));
+            assertEquals(1, app.server.store().records("p8_score_records").stream().filter(r -> uid.equals(r.getString("user_id"))).count());
+        }
+    }
+
+    /** Opens row i of the points shop, waits for its cost, and confirms the exchange. */
+    private static void exchange(AppDriver app, int row, String cost) throws InterruptedException {
+        android.widget.ListView list = (android.widget.ListView) app.find("list_view");
+        list.performItemClick(list.getChildAt(row), row, row);
+        await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
+        awaitShown(app, cost);
+        app.click("btn_exchange");
+        app.click("确定");
     }
 
     /** What the web bridge's prepareOrder builds from a package page's order parameters. */
