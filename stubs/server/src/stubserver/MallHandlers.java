@@ -117,5 +117,62 @@ public final class MallHandlers {
             }
             return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
+        // Buying a card for money: an unpaid order (status 0) that the money-pay screen then pays.
+        r.any("/api/V2.0/score/create_order_nouse.html", req -> {
+            JSONObject g = goods(req.param("goods_id"));
+            int count = req.intParam("count", 1);
+            JSONObject order = new JSONObject(true);
+            order.put("user_id", req.requireUser());
+            order.put("order_money", Double.parseDouble(Seed.money(g.getDoubleValue("money") * count)));
+            order.put("quantity", count);
+            order.put("score_goods_id", g.getIntValue("id"));
+            order.put("score_goods_name", g.getString("name"));
+            order.put("score_goods_desc", g.getString("pay_desc"));
+            order.put("total_time", g.getLongValue("total_time") * count);
+            order.put("pro_type", g.getString("pro_type"));
+            order.put("order_status", 0);
+            order.put("is_cancel", "0");
+            order.put("is_used", 0);
+            order = store.add("p8_score_orders", order);
+            order.put("order_id", "M" + order.getString("id"));
+            return order.getString("order_id");
+        });
+        // The older request layer posts user_id/token in the form: orders filtered by status
+        // (absent: all), cancelled and used flags, newest first; delete takes comma-joined ids.
+        r.any("/api/V2.0/user/user_order_list.html", req -> {
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject o : store.records("p8_score_orders")) {
+                if (o.getString("user_id").equals(req.param("user_id")) && !o.getBooleanValue("deleted")
+                        && (req.param("order_status") == null || req.param("order_status").equals(o.getString("order_status")))
+                        && (req.param("is_cancel") == null || req.param("is_cancel").equals(o.getString("is_cancel")))
+                        && (req.param("is_used") == null || req.param("is_used").equals(o.getString("is_used")))) {
+                    mine.add(0, o);
+                }
+            }
+            return Seed.page(mine, req.intParam("pageno", 1), req.intParam("pagesize", 10));
+        });
+        r.any("/api/V2.0/user/del_order.html", req -> {
+            for (String id : req.param("order_id", "").split(",")) {
+                scoreOrder(store, req.param("user_id"), id).put("deleted", true);
+            }
+            return "ok";
+        });
+        // Whether an order may be paid: an unpaid, not cancelled one answers 0.
+        r.any("/api/V2.0/score/order_can_pay.html", req -> {
+            JSONObject o = scoreOrder(store, req.param("user_id"), req.param("order_id"));
+            if (o.getIntValue("order_status") != 0 || "1".equals(o.getString("is_cancel"))) {
+                throw new Router.ApiError(20022, "订单不可支付");
+            }
+            return o.getString("order_id");
+        });
+    }
+
+    private static JSONObject scoreOrder(Store store, String uid, String orderId) {
+        for (JSONObject o : store.records("p8_score_orders")) {
+            if (o.getString("user_id").equals(uid) && o.getString("order_id").equals(orderId)) {
+                return o;
+            }
+        }
+        throw new Router.ApiError(404, "订单不存在");
     }
 }

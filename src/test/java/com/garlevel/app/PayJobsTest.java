@@ -14,7 +14,10 @@ import com.garlevel.app.pay.bean.OrderExtra;
 import com.garlevel.app.pay.bean.PreOrder;
 import com.garlevel.app.pay.confirmorder.ConfirmOrderActivity;
 import com.garlevel.app.pay.pay.PayActivity;
+import com.garlevel.app.score.activity.OrderPayActivity;
 import com.garlevel.app.score.activity.ScoreExchangeActivity;
+import com.garlevel.app.score.activity.ShopActivity;
+import com.garlevel.app.score.activity.SubmitOrderActivity;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
 import com.garlevel.app.score.activity.SpeedUpCardGetResultActivity;
 import com.garlevel.app.session.UserManager2;
@@ -89,25 +92,60 @@ public class PayJobsTest {
             ScoreExchangeActivity.start(app.top());
             await("the points shop", () -> app.follow() instanceof ScoreExchangeActivity, app);
             awaitShown(app, "7天加速卡");
-            exchange(app, 1, "500");
+            exchange(app, "7天加速卡", "500");
             await("the refusal", () -> shownToast("积分不足！"), app);
             assertEquals(300, app.server.store().increment("points", uid, 0));
             app.back();
-            exchange(app, 0, "100");
+            exchange(app, "1天加速卡", "100");
             await("the exchange result", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
             assertEquals(200, app.server.store().increment("points", uid, 0));
             assertEquals(1, app.server.store().records("p8_score_records").stream().filter(r -> uid.equals(r.getString("user_id"))).count());
         }
     }
 
-    /** Opens row i of the points shop, waits for its cost, and confirms the exchange. */
-    private static void exchange(AppDriver app, int row, String cost) throws InterruptedException {
-        android.widget.ListView list = (android.widget.ListView) app.find("list_view");
-        list.performItemClick(list.getChildAt(row), row, row);
+    /** Opens the points-shop row showing this name, waits for its cost, and confirms the exchange. */
+    private static void exchange(AppDriver app, String name, String cost) throws InterruptedException {
+        clickRow(app, name);
         await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
         awaitShown(app, cost);
         app.click("btn_exchange");
         app.click("确定");
+    }
+
+    private static void clickRow(AppDriver app, String text) {
+        android.view.View row = app.find(text);
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
+    }
+
+    /**
+     * Job 5: buying a card for money (the shop's buy tab) submits an unpaid order; the Alipay
+     * stand-in answers cancelled, the result screen says the payment failed and the order stays
+     * unpaid.
+     */
+    @Test
+    public void pointsShopBuyingACardLeavesTheOrderUnpaid() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-buy-card");
+            ShopActivity.start(app.top());
+            await("the shop", () -> app.follow() instanceof ShopActivity, app);
+            awaitShown(app, "30天加速卡");
+            clickRow(app, "30天加速卡");
+            await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
+            awaitShown(app, "18.0元");
+            app.click("btn_exchange");
+            await("the order form", () -> app.follow() instanceof SubmitOrderActivity, app);
+            app.click("btn_submit");
+            await("the pay screen", () -> app.follow() instanceof OrderPayActivity, app);
+            app.click("btn_submit");
+            awaitShown(app, "支付失败");
+            JSONObject order = app.server.store().records("p8_score_orders").stream()
+                    .filter(o -> uid.equals(o.getString("user_id"))).findFirst().get();
+            assertEquals(0, order.getIntValue("order_status"));
+            assertEquals(18.0, order.getDoubleValue("order_money"), 0.001);
+        }
     }
 
     /** What the web bridge's prepareOrder builds from a package page's order parameters. */
