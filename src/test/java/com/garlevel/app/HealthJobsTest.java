@@ -194,6 +194,87 @@ public class HealthJobsTest {
         }
     }
 
+    /** Weight: today's empty day opens the input at the default; the saved weight shows with its BMI from the archive's height. */
+    @Test
+    public void weight() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("weight.detail.WeightDetailActivity"));
+            awaitShown(app, "点击录入");
+            app.click("rl_weight_image_wrap");
+            await("the input", () -> top(app).endsWith("WeightAddActivity"), app);
+            awaitShown(app, "60.0kg");
+            app.click("btn_weight_submit");
+            await("the month again", () -> top(app).endsWith("WeightDetailActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("60.0kg", "20.3", "正常", "体重正常，请继续保持")));
+        }
+    }
+
+    /** My plan: the current plan with its parts and the history button; a plan of the history by its id, without the button. */
+    @Test
+    public void myPlan() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("plan.healthplan.MyHealthPlanActivity"));
+            awaitShown(app, "冬季血压管理计划");
+            assertTrue(app.texts().containsAll(Arrays.asList("李医生 制定于 2026-12-01", "饮食", "每天快走30分钟，每周至少5天")));
+            assertEquals(android.view.View.VISIBLE, app.find("hm_icon_my_health_plan").getVisibility());
+            app.back();
+
+            app.start(screen("plan.healthplan.MyHealthPlanActivity").putExtra("plan_id", 103));
+            awaitShown(app, "睡眠改善计划");
+            assertFalse(app.texts().contains("饮食"));
+            try {
+                app.find("hm_icon_my_health_plan");
+                fail("the history button shows on a plan of the history");
+            } catch (IllegalArgumentException hidden) {
+                // only the current plan leads to the history
+            }
+        }
+    }
+
+    /** Questionnaire records through their route: the user's questionnaires, latest first; none for another user. */
+    @Test
+    public void questionnaireRecords() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            ARouter.getInstance().build("/healthManage/questionnaireRecord").navigation();
+            app.follow();
+            awaitShown(app, "睡眠质量问卷");
+            RecyclerView list = (RecyclerView) app.find("recycler_view");
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(app.texts().indexOf("睡眠质量问卷") < app.texts().indexOf("高血压风险评估问卷"));
+            app.back();
+
+            login("10094");
+            ARouter.getInstance().build("/healthManage/questionnaireRecord").navigation();
+            app.follow();
+            awaitShown(app, "还没有填写过问卷");
+        }
+    }
+
+    /** Evaluation reports: the user's reports, latest first, with their makers; none for another user. */
+    @Test
+    public void evaluationReports() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("archives.evaluation.EvaluationReportActivity"));
+            awaitShown(app, "2026年度健康评估报告");
+            assertTrue(app.texts().contains("制定人：李医生  审核人：王主任"));
+            assertTrue(app.texts().indexOf("2026年度健康评估报告") < app.texts().indexOf("健康风险评估报告（示例）"));
+            app.back();
+
+            login("10095");
+            app.start(screen("archives.evaluation.EvaluationReportActivity"));
+            awaitShown(app, "暂无评估报告");
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);

@@ -27,19 +27,25 @@ import com.melritix.health.api.modules.welfare.TimeLimitedTask;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.RegistrationInfo;
 import com.melritix.health.api.bean.VersionInfo;
+import com.melritix.health.api.modules.checkitem.CheckItemApi;
+import com.melritix.health.api.modules.fetalMovementCount.FetalMovementCountApi;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
+import com.melritix.health.api.modules.healthRecoveryPlan.RecoveryPlanApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
 import com.melritix.health.api.modules.mutualHelp.MutualHelpApi;
 import com.melritix.health.api.modules.shop.ShopApi;
 import com.melritix.health.api.modules.user.UserApi;
+import com.melritix.health.api.modules.medical.MedicalApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
+import com.melritix.health.api.modules.takeMedicineAssistant.TakeMedicineApi;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 
 /**
  * 公共接口
  * 
  */
-public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi, ShopApi {
+public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi, CheckItemApi,
+		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi, ShopApi {
 
 	/**
 	 * 检测版本更新
