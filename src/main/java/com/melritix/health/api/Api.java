@@ -33,6 +33,7 @@ import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.healthRecoveryPlan.RecoveryPlanApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
 import com.melritix.health.api.modules.mutualHelp.MutualHelpApi;
+import com.melritix.health.api.modules.shop.ShopApi;
 import com.melritix.health.api.modules.user.UserApi;
 import com.melritix.health.api.modules.medical.MedicalApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
@@ -44,7 +45,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 
  */
 public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi, CheckItemApi,
-		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi {
+		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi, ShopApi {
 
 	/**
 	 * 检测版本更新
