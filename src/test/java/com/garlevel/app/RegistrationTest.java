@@ -1,14 +1,27 @@
 package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.RatingBar;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garlevel.health.guahao.activity.CommentDoctorActivity;
+import com.garlevel.health.guahao.activity.GuaHaoDepartmentActivity;
+import com.garlevel.health.guahao.activity.RegistrationAffirmActivity;
+import com.garlevel.health.guahao.activity.RegistrationDetailActivity;
+import com.garlevel.health.guahao.activity.RegistrationResultActivity;
+import com.melritix.health.api.bean.Doctor;
 
 import com.melritix.app.health.base.activity.SelectDistrictActivity;
 import com.melritix.health.api.bean.ProvinceInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +67,113 @@ public class RegistrationTest {
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
             assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("province_index", -1));
             assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("city_index", -1));
+        }
+    }
+
+    /** Taps the list or grid row that shows the text (a row is no clickable view of its own). */
+    private static void tapRow(AppDriver app, String text) {
+        android.view.View v = app.find(text);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (android.view.View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        app.follow();
+    }
+
+    private static List<JSONObject> bookings(AppDriver app, String uid) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject b : app.server.store().records("p12-booking")) {
+            if (uid.equals(b.getString("user_id"))) mine.add(b);
+        }
+        return mine;
+    }
+
+    /** Job 4: department, doctor, clinic day and time, the default patient, then the result. */
+    @Test
+    public void bookADoctor() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            AddressTest.login("10001");
+            app.start(new Intent(app.top(), GuaHaoDepartmentActivity.class).putExtra("action.station_id", "1001"));
+            AddressTest.await(app, "the departments", () -> AddressTest.has(app, "心血管内科"));
+            tapRow(app, "外科");
+            AddressTest.await(app, "the surgical departments", () -> AddressTest.has(app, "骨科"));
+            tapRow(app, "内科");
+            tapRow(app, "心血管内科");
+            AddressTest.await(app, "the doctors", () -> AddressTest.has(app, "张建国"));
+            tapRow(app, "张建国");
+            AddressTest.await(app, "the clinic days", () -> app.top() instanceof RegistrationDetailActivity
+                    && AddressTest.has(app, "2027-01-05 上午  专家门诊"));
+            assertTrue(AddressTest.has(app, "停诊"));
+            tapRow(app, "2027-01-05 上午  专家门诊");
+            AddressTest.await(app, "the free numbers", () -> AddressTest.has(app, "2号 08:30-09:00"));
+            tapRow(app, "2号 08:30-09:00");
+            AddressTest.await(app, "the default patient", () -> app.top() instanceof RegistrationAffirmActivity
+                    && AddressTest.has(app, "王明"));
+            app.click("确认预约");
+            AddressTest.await(app, "the result", () -> app.top() instanceof RegistrationResultActivity
+                    && AddressTest.has(app, "恭喜您，预约成功"));
+            JSONObject booked = bookings(app, "10001").get(0);
+            assertEquals("S101-2", booked.getString("code"));
+            assertEquals("王明", booked.getString("patient_name"));
+            assertTrue(AddressTest.has(app, booked.getString("pwd")));
+        }
+    }
+
+    /** Job 4: a user with no patient gets no booking button; the server refuses a patient that isn't the user's. */
+    @Test
+    public void aMissingPatientIsRefused() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            AddressTest.login("10002");
+            app.start(new Intent(app.top(), GuaHaoDepartmentActivity.class).putExtra("action.station_id", "1001"));
+            AddressTest.await(app, "the departments", () -> AddressTest.has(app, "心血管内科"));
+            tapRow(app, "心血管内科");
+            AddressTest.await(app, "the doctors", () -> AddressTest.has(app, "李慧"));
+            tapRow(app, "李慧");
+            AddressTest.await(app, "the clinic day", () -> AddressTest.has(app, "2027-01-05 上午  普通门诊"));
+            tapRow(app, "2027-01-05 上午  普通门诊");
+            AddressTest.await(app, "the number", () -> AddressTest.has(app, "1号 09:00-09:30"));
+            tapRow(app, "1号 09:00-09:30");
+            AddressTest.await(app, "no patient yet", () -> AddressTest.has(app, "新建就诊人"));
+            assertFalse(app.find("affirm_appointment").isEnabled());
+            assertTrue(bookings(app, "10002").isEmpty());
+
+            String answer = new java.util.Scanner(new java.net.URL(app.server.baseUrl()
+                    + "hos/guahao/registerAffirm.json?code=S102-1&user_id=10002&token=t&health_record_id=501")
+                    .openStream(), "UTF-8").useDelimiter("\\A").next();
+            assertEquals("30001", JSONObject.parseObject(answer).getString("code"));
+        }
+    }
+
+    /** Job 4: rate the doctor of a booking (as a JPush message opens it): no stars or a short text is refused. */
+    @Test
+    public void rateADoctor() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            AddressTest.login("10001");
+            JSONObject booking = new JSONObject();
+            booking.put("user_id", "10001");
+            booking.put("code", "S301-1");
+            booking.put("status", 6);
+            booking.put("doc_code", "DOC301");
+            booking.put("patient_name", "王小明");
+            String id = app.server.store().add("p12-booking", booking).getString("id");
+
+            Doctor doctor = new Doctor("骨科", "W01", "赵刚", "DOC301");
+            app.start(new Intent(app.top(), CommentDoctorActivity.class).putExtra("info_key", doctor).putExtra("id_key", id));
+            app.click("发布");
+            assertEquals("请填写满意度", AddressTest.toast());
+            ((RatingBar) app.find("rating_bar")).setRating(4);
+            ((android.widget.EditText) app.top().findViewById(R.id.content)).setText("很好");
+            app.click("发布");
+            assertEquals("建议字数不可少于5位", AddressTest.toast());
+            ((android.widget.EditText) app.top().findViewById(R.id.content)).setText("讲解很清楚，很耐心");
+            app.click("发布");
+            AddressTest.await(app, "the doctor's clinic experience", () -> app.top() instanceof RegistrationDetailActivity);
+            JSONObject comment = app.server.store().records("p12-comment").get(0);
+            assertEquals(4, comment.getIntValue("level"));
+            assertEquals("王小明", comment.getString("user_name"));
         }
     }
 }
