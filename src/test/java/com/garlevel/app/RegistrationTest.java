@@ -100,6 +100,7 @@ public class RegistrationTest {
             AddressTest.await(app, "the surgical departments", () -> AddressTest.has(app, "骨科"));
             tapRow(app, "内科");
             tapRow(app, "心血管内科");
+            app.swipe("down");
             AddressTest.await(app, "the doctors", () -> AddressTest.has(app, "张建国"));
             tapRow(app, "张建国");
             AddressTest.await(app, "the clinic days", () -> app.top() instanceof RegistrationDetailActivity
@@ -129,6 +130,7 @@ public class RegistrationTest {
             app.start(new Intent(app.top(), GuaHaoDepartmentActivity.class).putExtra("action.station_id", "1001"));
             AddressTest.await(app, "the departments", () -> AddressTest.has(app, "心血管内科"));
             tapRow(app, "心血管内科");
+            app.swipe("down");
             AddressTest.await(app, "the doctors", () -> AddressTest.has(app, "李慧"));
             tapRow(app, "李慧");
             AddressTest.await(app, "the clinic day", () -> AddressTest.has(app, "2027-01-05 上午  普通门诊"));
