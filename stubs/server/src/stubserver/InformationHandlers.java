@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Health information: daily articles (data/p12-information.json), healthy-eating columns and their
  * articles (data/p12-eat.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
- * labels a device picks (kept per device id).
+ * labels a device picks (kept per device id); health services searched by word (data/p12-services.json); the symptom encyclopedia's diseases
+ * (data/p12-diseases.json) searched by word, each with its page.
  * Online registration (guahao): departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
  * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
@@ -127,6 +128,54 @@ public final class InformationHandlers {
         r.any("/V2.0/data/datalog", req -> {
             h.store.increment("p12-data-log", req.param("data_type", ""), 1);
             return null;
+        });
+        // Health services: search by a word of the title or text (paged); a view counts one watch.
+        r.any("/hos/service/search_service.json", req -> {
+            String q = req.param("q", "");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject s : Seed.list("p12-services")) {
+                if (!q.isEmpty() && (s.getString("title").contains(q) || s.getString("content").contains(q))) {
+                    s.put("h5_url", "http://" + req.header("Host") + "/" + s.getString("h5_url"));
+                    s.put("watch_num", h.store.increment("p12-service-watch", s.getString("id"), 0));
+                    found.add(s);
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/hos/service/watch_service.json", req -> {
+            h.store.increment("p12-service-watch", req.param("id", ""), 1);
+            return null;
+        });
+        // Information search: articles whose title or summary holds the word, newest first (paged).
+        r.any("/hos/health/search_zixun.json", req -> {
+            String q = req.param("q", "");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject a : information(req)) {
+                if (!q.isEmpty() && (a.getString("title").contains(q) || a.getString("description").contains(q))) {
+                    found.add(a);
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        // Symptom encyclopedia: search the diseases by a word of their name or text; a disease's page.
+        r.any("/hos/health/search_baike.json", req -> {
+            String q = req.param("q", "");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject d : Seed.list("p12-diseases")) {
+                if (!q.isEmpty() && (d.getString("title").contains(q) || d.getString("summary").contains(q))) {
+                    found.add(Seed.pick(d, "id", "title"));
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.get("/h5/zzbk.html", req -> {
+            for (JSONObject d : Seed.list("p12-diseases")) {
+                if (req.param("id", "").equals(d.getString("id"))) {
+                    return new Router.Html("<html><body><h1>" + d.getString("title") + "</h1><p>" + d.getString("summary")
+                            + "</p><p>" + d.getString("advice") + "</p></body></html>");
+                }
+            }
+            throw new Router.ApiError(404, "没有这个疾病");
         });
         r.any("/V2.0/user/addHospitalLog.json", req -> {
             h.store.increment("p12-hospital-log", req.param("page_type", ""), 1);

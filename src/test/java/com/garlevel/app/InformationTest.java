@@ -9,6 +9,10 @@ import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.activity.HealthEatColumnActivity;
 import com.garlevel.health.activity.HealthEatPageActivity;
 import com.garlevel.health.activity.HealthEverydayInformationActivity;
+import com.garlevel.health.activity.HealthInformationSearchResultActivity;
+import com.garlevel.health.activity.HealthServiceSearchResultActivity;
+import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.garlevel.health.activity.HealthWarHeroesActivity;
 import com.garlevel.health.activity.MyLaberActivity;
 import com.melritix.app.health.base.utils.DeviceUtils;
@@ -85,6 +89,51 @@ public class InformationTest {
             java.util.List<String> texts = app.texts();
             assertEquals(texts.indexOf("1") + 1, texts.indexOf("139****0002"));
             assertTrue(texts.indexOf("139****0002") < texts.indexOf("136****0004"));
+        }
+    }
+
+    /** Job 3: search the health services by a word; a word nothing has shows the empty state. */
+    @Test
+    public void searchHealthServices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthServiceSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("体检", "UTF-8"));
+            AddressTest.await(app, "the services found", () -> AddressTest.has(app, "预约体检") && AddressTest.has(app, "体检报告解读"));
+            assertTrue(!AddressTest.has(app, "检验报告查询"));
+
+            HealthServiceSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("挂号", "UTF-8"));
+            AddressTest.await(app, "the empty state", () -> app.top() != null
+                    && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
+        }
+    }
+
+    /** Job 2: search the symptom encyclopedia; a disease opens its page from this machine. */
+    @Test
+    public void searchSymptomsAndOpenADisease() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthSymptomCyclopediaSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("头痛", "UTF-8"));
+            AddressTest.await(app, "the diseases found", () -> AddressTest.has(app, "偏头痛") && AddressTest.has(app, "紧张性头痛"));
+            assertTrue(!AddressTest.has(app, "胃食管反流"));
+            app.click("偏头痛");
+            AddressTest.await(app, "the disease's page", () -> app.top() instanceof WebBridgeActivity);
+            String url = app.top().getIntent().getStringExtra("webbridgeactivity.mUrl");
+            assertEquals(app.server.baseUrl() + "h5/zzbk.html?id=301", url);
+        }
+    }
+
+    /** Job 1: search the information; a word no article has shows the empty state. */
+    @Test
+    public void searchInformation() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("高血压", "UTF-8"));
+            AddressTest.await(app, "the article found", () -> AddressTest.has(app, "高血压患者的饮食禁忌"));
+            assertTrue(!AddressTest.has(app, "失眠了怎么办"));
+
+            HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("针灸", "UTF-8"));
+            AddressTest.await(app, "the empty state", () -> app.top() instanceof HealthInformationSearchResultActivity
+                    && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
         }
     }
 }

@@ -9,6 +9,8 @@ import com.melritix.health.api.bean.HealthEatColumnInfo;
 import com.melritix.health.api.bean.HealthEatPageList;
 import com.melritix.health.api.bean.HealthEverydayInformationInfo;
 import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.health.api.bean.HealthSearchInfo;
+import com.melritix.health.api.bean.HealthServiceInfo;
 import com.melritix.health.api.bean.HealthWarHeroesInfo;
 import com.melritix.health.api.bean.MyLaberInfo;
 import com.melritix.health.api.bean.HealthLevelEquity;
@@ -31,6 +33,7 @@ import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.healthRecoveryPlan.RecoveryPlanApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
 import com.melritix.health.api.modules.mutualHelp.MutualHelpApi;
+import com.melritix.health.api.modules.shop.ShopApi;
 import com.melritix.health.api.modules.user.UserApi;
 import com.melritix.health.api.modules.medical.MedicalApi;
 import com.melritix.health.api.modules.pedometer.DailySportInfo;
@@ -42,7 +45,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneResponse;
  * 
  */
 public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelpApi, CheckItemApi,
-		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi {
+		FetalMovementCountApi, TakeMedicineApi, MedicalApi, RecoveryPlanApi, ShopApi {
 
 	/**
 	 * 检测版本更新
@@ -350,4 +353,30 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "data_type") String dataType,
 			@Parameter(name = "count") String count,
 			Response.Listener listener);
+
+	/**健康服务搜索(分页)*/
+	@Method(url = "HEALTH_SERVICE_SEARCH_LIST")
+	void requestHealthServiceSearchList(@Parameter(name = "q") String keyword,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthServiceInfo> listener);
+
+	/**健康服务浏览数加一*/
+	@Method(url = "HEALTH_SERVICE_WATCH")
+	void requestHealthServiceWatch(@Parameter(name = "id") String id, JsonListener<String> listener);
+
+	/**症状百科搜索(分页)*/
+	@Method(url = "HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST")
+	void requestHealthSymptomCyclopediaSearchList(@Parameter(name = "q") String keyword,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthSearchInfo.HealthSearchSymptomInfo> listener);
+
+	/**资讯搜索(分页)*/
+	@Method(url = "HEALTH_INFORMATION_SEARCH_LIST")
+	void requestHealthInformationSearchList(@Parameter(name = "platform_os") String os,
+			@Parameter(name = "q") String keyword,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthInformationInfo> listener);
 }

@@ -6,9 +6,10 @@ import com.melritix.health.api.modules.healthCommunity.HealthCommunityApiConstan
 import com.melritix.health.api.modules.medical.MedicalApiConstants;
 import com.melritix.health.api.modules.lottery.LotteryApiConstants;
 import com.melritix.health.api.modules.user.UserApiConstants;
+import com.melritix.health.api.modules.shop.ShopApiConstants;
 
 public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, UserApiConstants, CheckItemConstants,
-		MedicalApiConstants {
+		MedicalApiConstants, ShopApiConstants {
 	public static final int NETWORK_AUTH_FAIL = 401;
 	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";
 	public static final String TEST_H5_URL = "http://test.local.medapp.example:9696/";
@@ -80,6 +81,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MY_LABER_LIST = getHealthUrl() + "health/user_tag_list.json";
 	public static final String SAVE_THE_USER_LABER = getHealthUrl() + "health/save_user_tag.json";
 	public static final String ADD_DATA_LOG = getUrl() + "data/datalog";
+	public static final String HEALTH_SERVICE_SEARCH_LIST = getHealthUrl() + "service/search_service.json";
+	public static final String HEALTH_SERVICE_WATCH = getHealthUrl() + "service/watch_service.json";
+	public static final String HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST = getHealthUrl() + "health/search_baike.json";
+	public static final String SYMPTOM_CYCLOPEDIA_DETAIL_H5 = getH5Url() + "h5/zzbk.html?id=";
+	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";
 	public static final String HEALTH_WAR_HEROES_LIST = getUrl() + "health_center/heroList.json";
 	public static final String HEALTH_EVERYDAY_INFORMATION_LIST = getHealthUrl() + "health/everyday_zixun_list.json";
 
@@ -197,6 +203,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	/** The saved environments carry no host of its own for the newer health API: it is the health host. */
 	public static String getHealthNewUrl() {
 		return getHealthUrl();
+	}
+
+	/** The older user host (points shop, cards): the same saved environment the older Api reads. */
+	public static String getUserUrl() {
+		return com.garlevel.app.api.ApiConstants.getUserUrl();
 	}
 
 	public static String getUrl() {

@@ -16,7 +16,8 @@ public class Constants {
 
     /** Where a screen was opened from (the values the medical tools read). */
     public static enum From {
-        SYMPTOM_CYCLOPEDIA, HOSPITAL_SERVICE
+        SYMPTOM_CYCLOPEDIA, HOSPITAL_SERVICE,
+        PAY_SUCCESS, SPEED_UP_GET_RESULT, TV_LIVE
     }
 
     /**
