@@ -86,7 +86,7 @@ public final class CommunityHandlers {
         // Find tab: hot and followed circles, newest and featured posts; circles tab: labels, a
         // label's circles, provinces and cities, circles of the hospitals of a city.
         r.any(base + "hotCircleList.json", req -> h.hotCircles(null));
-        r.any(base + "giveMeCircleList.json", req -> h.hotCircles(user(req)));
+        r.any(base + "giveMeCircleList.json", req -> h.hotCircles(user(req))); // my circles, else all
         r.any(base + "latestTieZiList.json", req -> h.postPage(req, false));
         r.any(base + "tieZiList2.json", req -> h.postPage(req, true));
         r.any(base + "getCircleParentList.json", req -> Seed.list("community-labels"));
@@ -282,12 +282,14 @@ public final class CommunityHandlers {
         String uid = requireUser(req);
         String circleId = circle(req.param("circle_id", "")).getString("id");
         Set<String> mine = joined.computeIfAbsent(uid, k -> new LinkedHashSet<>());
-        if ("1".equals(req.param("type"))) {
+        int in = "1".equals(req.param("type")) ? 1 : 0;
+        if (in == 1) {
             mine.add(circleId);
-            return 1;
+        } else {
+            mine.remove(circleId);
         }
-        mine.remove(circleId);
-        return 0;
+        store.put("community-joined", uid + ">" + circleId, in);
+        return in;
     }
 
     private synchronized Object myCircles(Router.Req req) {
@@ -507,6 +509,9 @@ public final class CommunityHandlers {
                 list.add(c);
             }
         }
+        if (list.isEmpty()) {
+            list.addAll(circles);
+        }
         list.sort((a, b) -> Integer.compare(b.getJSONArray("members").size(), a.getJSONArray("members").size()));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : list) {
@@ -626,13 +631,14 @@ public final class CommunityHandlers {
         if (uid.isEmpty() || uid.equals(me)) {
             throw new Router.ApiError(400, "不能关注自己");
         }
-        if ("1".equals(req.param("status"))) {
+        int now = "1".equals(req.param("status")) ? 0 : 1;
+        if (now == 1) {
+            followsOf(me).add(uid);
+        } else {
             followsOf(me).remove(uid);
-            return 0;
         }
-        followsOf(me).add(uid);
-        store.put("community-follows", me + ">" + uid, 1);
-        return 1;
+        store.put("community-follows", me + ">" + uid, now);
+        return now;
     }
 
     private JSONObject userBean(String uid) {

@@ -105,7 +105,9 @@ public class StartApp {
         }
         for (int i = 2; i < w.length; i++) {
             String key = w[i].substring(0, w[i].indexOf('=')), value = w[i].substring(w[i].indexOf('=') + 1);
-            if (value.equals("true") || value.equals("false")) {
+            if (value.length() > 1 && value.startsWith("'") && value.endsWith("'")) {
+                intent.putExtra(key, value.substring(1, value.length() - 1));
+            } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
             } else if (value.matches("-?\\d{1,9}")) {
                 intent.putExtra(key, Integer.parseInt(value));

@@ -388,10 +388,6 @@ public class CustomRecyclerView extends RecyclerView {
 		addItems(viewType, objectItems, 0);
 	}
 
-	public void setData(int viewType, List<?> objectItems, int pageSize) {
-		addItems(viewType, objectItems, pageSize);
-	}
-
 	public void addItem(int viewType, Object object) {
 		addItems(viewType, Collections.singletonList(object), 0);
 	}

@@ -14,5 +14,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("auth", ARouter$$Group$$auth.class);
         routes.put("welfare", ARouter$$Group$$welfare.class);
         routes.put("ocr", ARouter$$Group$$ocr.class);
+        routes.put("community", ARouter$$Group$$community.class);
     }
 }

@@ -86,13 +86,13 @@ public class CommunityHomePageActivity extends BaseActivity {
         sendFeedButton = (ImageView) findViewById(R.id.iv_send_feed);
         // The callback resets page to 1 before reloading, so the response clears the existing
         // posts.
-        refreshLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 page = 1;
                 loadCircleHomePage();
             }
-        });
+        }, true);
         recyclerView.setLinearLayout(1, false, getResources().getColor(R.color.gray_line));
         headerView = (ItemCircleHomePageHeaderView) getLayoutInflater().inflate(
                 headerLayoutId, recyclerView, false);

@@ -128,12 +128,12 @@ public class MyFollowFeedActivity extends BaseActivity {
             }
         });
 
-        this.pullLayout.setupRefresh(this.recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        this.pullLayout.setupRefreshWithFlag(this.recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
                 loadFeed(Constants.RecyclerSlide.UP);
             }
-        });
+        }, true);
 
         this.sendFeedImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -130,12 +130,12 @@ public class TopicDetailActivity extends BaseActivity {
             }
         });
 
-        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadTopicDetail(RecyclerSlide.UP);
             }
-        });
+        }, true);
 
         EventBusManager.register(this);
     }

@@ -83,12 +83,12 @@ public class TopicListActivity extends BaseActivity {
         });
 
         // Pulling down reloads from page 1. Nothing is requested in onCreate directly.
-        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadTopics(RecyclerSlide.UP);
             }
-        });
+        }, true);
     }
 
     private void loadTopics(final RecyclerSlide recyclerSlide) {

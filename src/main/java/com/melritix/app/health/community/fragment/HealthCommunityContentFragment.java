@@ -102,7 +102,7 @@ public class HealthCommunityContentFragment extends BaseNeedNetworkFragment impl
                 }
                 // setData runs even for an empty or null list; the 10 matches the page size
                 // requested.
-                recyclerView.setData(itemLayoutId, dataList, 10);
+                recyclerView.addData(itemLayoutId, dataList, 10);
                 recyclerView.refresh();
             }
 
@@ -146,7 +146,7 @@ public class HealthCommunityContentFragment extends BaseNeedNetworkFragment impl
                     }
                     page++;
                 }
-                recyclerView.setData(itemLayoutId, dataList, 10);
+                recyclerView.addData(itemLayoutId, dataList, 10);
                 recyclerView.refresh();
             }
 

@@ -173,7 +173,7 @@ public class HealthCommunityDetailFragment extends BaseFragment {
                     }
                     // The view gets only this page's list, not tiezis, and setData runs even when
                     // that list is null.
-                    recyclerView.setData(itemLayoutId, HomePageData.getTzList(), 10);
+                    recyclerView.addData(itemLayoutId, HomePageData.getTzList(), 10);
                     recyclerView.refresh();
                 }
             }

@@ -77,13 +77,13 @@ public class MyRecivedMessageFragment extends BaseNeedNetworkFragment {
                 loadMessages(Constants.RecyclerSlide.DOWN);
             }
         });
-        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 headerView.loadRecommendMessage();
                 loadMessages(Constants.RecyclerSlide.UP);
             }
-        });
+        }, true);
         EventBusManager.register(this);
     }
 

@@ -46,12 +46,12 @@ public class MyReplyFragment extends BaseNeedNetworkFragment implements HeadScro
                 loadReplies(Constants.RecyclerSlide.DOWN);
             }
         });
-        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadReplies(Constants.RecyclerSlide.UP);
             }
-        });
+        }, true);
         EventBusManager.register(this);
     }
 
