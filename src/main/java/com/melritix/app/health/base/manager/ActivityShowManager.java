@@ -21,6 +21,7 @@ public class ActivityShowManager {
     private static final String MAIN = "com.garlevel.app.wxapi.MainActivity";
     private static final String PAY_SUCCESS = "com.garlevel.app.shop.activity.PaySuccessActivity";
     private static final String MY_WALLET = "com.garlevel.app.ui.activity.MyWalletActivity";
+    private static final String GET_SCORE = "com.garlevel.app.ui.activity.GetScoreActivity";
     private static final String SEARCH = "com.garlevel.app.ui.activity.SearchActivity";
     public static final String HEALTH_PLAN_HISTORY = "com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity";
     public static final String EXTRA_MAIN_TAB_INDEX = "tab_index_key";
@@ -133,6 +134,11 @@ public class ActivityShowManager {
      */
     public static void startMyWallet(Context context, boolean showHealthGoldTab) {
         IntentManager.startActivity(context, new Intent(MY_WALLET).putExtra("showHealthGoldTab", showHealthGoldTab));
+    }
+
+    /** Started by action string: how to earn points. */
+    public static void startGetScore(Context context) {
+        IntentManager.startActivity(context, new Intent(GET_SCORE));
     }
 
     /**
