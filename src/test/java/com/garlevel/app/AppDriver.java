@@ -257,7 +257,16 @@ final class AppDriver implements AutoCloseable {
         ActivityController<? extends Activity> prev = stack.peek();
         ShadowActivity.IntentForResult asked = prev == null ? null : shadowOf(prev.get()).getNextStartedActivityForResult();
         if (prev != null) prev.pause();
-        stack.push(Robolectric.buildActivity(cls, intent.setComponent(cn)).setup());
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(cls, intent.setComponent(cn))
+                .create().start().postCreate(null).resume();
+        // Laid out before the looper runs again, as by a device's first frame: list headers get
+        // their rows before the answers to the screen's first requests come back.
+        View decor = created.get().getWindow().getDecorView();
+        android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        stack.push(created.visible().topActivityResumed(true));
         if (asked != null && asked.intent == intent && asked.requestCode >= 0) {
             requesters.put(stack.peek(), new Object[] {prev, intent});
         }

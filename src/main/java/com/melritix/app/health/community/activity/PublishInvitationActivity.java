@@ -593,7 +593,7 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
 
 
     @Override
-    public void onPagerClosed() {
+    public void onSingleTap() {
 
         closePagerView();
 
