@@ -9,13 +9,17 @@ import java.util.Map;
 public class ARouter$$Group$$healthManage implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/healthManage/addUserInfo", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.login.evaluation.UserInfoAddActivity.class, "/healthManage/addUserInfo", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/tabMall", RouteMeta.build(RouteType.FRAGMENT, com.garlevel.app.healthmanage.mall.MallFragment.class, "/healthManage/tabMall", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/examinationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.list.ExaminationListActivity.class, "/healthManage/examinationList", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/qiyu", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.qiyu.QiYuActivity.class, "/healthManage/qiyu", "healthManage", null, -1, -2147483648));
         // Part 7 (check-up)
         atlas.put("/healthManage/reservationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.reservation.ReservationListActivity.class, "/healthManage/reservationList", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/myServiceList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.service.MyServiceActivity.class, "/healthManage/myServiceList", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/interpretationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.interpretation.InterpretationListActivity.class, "/healthManage/interpretationList", "healthManage", null, -1, -2147483648));
         // Part 9 (health management)
         atlas.put("/healthManage/planHistory", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity.class, "/healthManage/planHistory", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/questionnaireRecord", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.archives.questionnaire.QuestionnaireRecordActivity.class, "/healthManage/questionnaireRecord", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/weatherDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.weather.WeatherDetailActivity.class, "/healthManage/weatherDetail", "healthManage", null, -1, -2147483648));
     }
 }
