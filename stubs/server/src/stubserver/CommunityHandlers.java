@@ -82,6 +82,8 @@ public final class CommunityHandlers {
         // People: my description; the kinds of people a post can remind.
         r.any(base + "submitUserDesc.json", req -> h.setDesc(req));
         r.any(base + "getRemindType.json", req -> Seed.list("community-remind-types"));
+        // The hospital of the Wi-Fi station the phone is on: none here, so no hospital name.
+        r.any(base + "getStationBySn.json", req -> "");
 
         // Find tab: hot and followed circles, newest and featured posts; circles tab: labels, a
         // label's circles, provinces and cities, circles of the hospitals of a city.

@@ -270,11 +270,21 @@ final class AppDriver implements AutoCloseable {
         decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        forceLayout(decor); // measured again once attached (a ViewPager fills its pages only then)
         stack.push(created.visible().topActivityResumed(true));
         if (asked != null && asked.intent == intent && asked.requestCode >= 0) {
             requesters.put(stack.peek(), new Object[] {prev, intent});
         }
         if (prev != null) prev.stop();
+    }
+
+    private static void forceLayout(View v) {
+        v.forceLayout();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                forceLayout(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Lets ms of real and looper time pass in steps, so background threads and timers run too. */

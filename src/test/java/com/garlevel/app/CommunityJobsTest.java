@@ -8,12 +8,20 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.community.activity.HealthCommunityMessageActivity;
+import com.melritix.app.health.community.activity.PublishInvitationActivity;
+import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
+import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.activity.HealthCircleActivity;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.app.health.community.activity.TopicDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,14 +81,14 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 3: a user's page shows the user's posts; follow, then unfollow. */
+    /** Job 3: a user's page shows the user and what the user wrote; follow, then unfollow. */
     @Test
     public void followFromAUsersPage() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
             login("u-fan");
             app.start(new Intent(app.top(), PersonalDetailsActivity.class).putExtra("USER_ID", "u-lin"));
-            await(app, "the user's page", () -> app.texts().contains("林阿姨") && app.texts().contains("今天血压 128/82"));
+            await(app, "the user's page", () -> app.texts().contains("林阿姨") && app.texts().contains("控糖十年"));
 
             app.click("btn_focus");
             await(app, "followed", () -> Integer.valueOf(1).equals(app.server.store().get("community-follows", "u-fan>u-lin")));
@@ -89,5 +97,82 @@ public class CommunityJobsTest {
             await(app, "unfollowed", () -> Integer.valueOf(0).equals(app.server.store().get("community-follows", "u-fan>u-lin")));
             assertEquals(PersonalDetailsActivity.class, app.top().getClass());
         }
+    }
+
+    /** Job 2: publish a post in a circle; an empty post is refused before anything is sent. */
+    @Test
+    public void publishAPost() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-lin");
+            MyCircle circle = new MyCircle();
+            circle.setId("1");
+            circle.setCircle("糖尿病交流圈");
+            app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
+            app.click("common_title_right_txt");
+            await(app, "the empty-post toast", () -> "Circle content notnull".equals(AddressTest.toast()));
+
+            app.type("content_et", "早餐后散步半小时");
+            app.click("common_title_right_txt");
+            await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity
+                    && app.texts().contains("早餐后散步半小时"));
+        }
+    }
+
+    /** Job 5: a reply to my post shows in my messages; listing them clears the unread mark. */
+    @Test
+    public void repliesToMyPostsAreMyMessages() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            final Object[] got = new Object[1];
+            ApiManager.getInitialize(1).requestHealthCommunitySubmitReply("u-reader", "t-u-reader", "101", "", "请问燕麦选哪种",
+                    "", "", "", "", new JsonListener<ReplyContent>() {
+                        @Override
+                        public void onSuccess(Object response) {
+                            got[0] = response;
+                        }
+
+                        @Override
+                        public void onError(VolleyError error) {
+                            got[0] = error;
+                        }
+
+                        @Override
+                        public void onFail(JSONObject response) {
+                            got[0] = response;
+                        }
+                    });
+            await(app, "the reply kept", () -> got[0] != null);
+            assertEquals(ReplyContent.class, got[0].getClass());
+            login("u-admin");
+            got[0] = null;
+            ApiManager.getInitialize().requestHealthCommunityMyReceivedTips(keep(got));
+            await(app, "unread", () -> "1".equals(String.valueOf(got[0])));
+
+            app.start(new Intent(app.top(), HealthCommunityMessageActivity.class));
+            await(app, "the reply among my messages", () -> app.texts().contains("请问燕麦选哪种"));
+            got[0] = null;
+            ApiManager.getInitialize().requestHealthCommunityMyReceivedTips(keep(got));
+            await(app, "read", () -> "0".equals(String.valueOf(got[0])));
+        }
+    }
+
+    private static JsonListener<String> keep(final Object[] into) {
+        return new JsonListener<String>() {
+            @Override
+            public void onSuccess(Object response) {
+                into[0] = response;
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                into[0] = error;
+            }
+
+            @Override
+            public void onFail(JSONObject response) {
+                into[0] = response;
+            }
+        };
     }
 }
