@@ -35,6 +35,8 @@ public final class CommunityHandlers {
     private final Map<String, Set<String>> stars = new HashMap<>();
     /** Replies and answers to a user's posts that the user has read. */
     private final Set<String> read = new HashSet<>();
+    /** Recommendations (posts marked top, topics) each user has cleared. */
+    private final Set<String> clearedRecommend = new HashSet<>();
     private long nextId = 1000;
     private final Store store;
 
@@ -114,6 +116,16 @@ public final class CommunityHandlers {
         // Messages: replies to my posts (read when listed), the unread mark.
         r.any(base + "mineBeiReplyList.json", req -> h.messages(req));
         r.any(base + "myRedInfo.json", req -> h.hasUnread(requireUser(req)) ? "1" : "0");
+        r.any(base + "sendMyList.json", req -> h.received(req));
+        r.any(base + "myReplyList.json", req -> h.sent(req));
+        r.any(base + "delTieziRed.json", req -> h.markRead(req));
+        // Recommended: posts marked top and topics, newest first, until the user clears them.
+        r.any(base + "recommendList.json", req -> h.recommendations(requireUser(req)));
+        r.any(base + "recommendInfo.json", req -> h.recommendInfo(requireUser(req)));
+        r.any(base + "delRecommendList.json", req -> h.clearRecommendations(requireUser(req)));
+        // The caller's beans (score) this week and month, and place in the talent ranking.
+        r.any(base + "userScoreInfo.json", req -> h.myScore(requireUser(req)));
+        r.any(base + "userHealthRanking.json", req -> h.myRank(req));
     }
 
     private synchronized String id() {
@@ -832,6 +844,134 @@ public final class CommunityHandlers {
             m.put("isChange", mine);
             out.add(m);
         }
+        return out;
+    }
+
+    private JSONObject messageInfo(JSONObject r, String uid) {
+        JSONObject p = post(r.getString("tiezi_id"));
+        JSONObject m = Seed.pick(r, "comment", "gmt_createtime", "user_id", "nick_name", "user_img_url");
+        m.put("tiezi_id", p.getString("id"));
+        m.put("reply_id", r.getString("id"));
+        m.put("re_comment", p.getString("content"));
+        m.put("re_user_id", p.getString("user_id"));
+        m.put("re_nick_name", userInfo(p.getString("user_id")).getString("nick_name"));
+        m.put("ismytype", uid.equals(p.getString("user_id")) ? "1" : "0");
+        m.put("has_red", read.contains(uid + ":" + r.getString("id")) ? 0 : 1);
+        return m;
+    }
+
+    /** Replies to my posts, newest first, with their unread dot. */
+    private synchronized Object received(Router.Req req) {
+        String uid = requireUser(req);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : Seed.page(repliesToMe(uid), req.intParam("pageNo", 1), req.intParam("pageSize", 10))) {
+            out.add(messageInfo(r, uid));
+        }
+        return out;
+    }
+
+    /** My replies, newest first. */
+    private synchronized Object sent(Router.Req req) {
+        String uid = requireUser(req);
+        List<JSONObject> mine = new ArrayList<>();
+        for (int i = replies.size() - 1; i >= 0; i--) {
+            if (uid.equals(replies.get(i).getString("user_id"))) {
+                mine.add(messageInfo(replies.get(i), uid));
+            }
+        }
+        return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+    }
+
+    private synchronized Object markRead(Router.Req req) {
+        String uid = requireUser(req);
+        read.add(uid + ":" + req.param("reply_id", ""));
+        return hasUnread(uid) ? "1" : "0";
+    }
+
+    private List<JSONObject> recommendedFor(String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : posts) {
+            if (p.getIntValue("istop") == 1 && !clearedRecommend.contains(uid + ":t" + p.getString("id"))) {
+                JSONObject m = new JSONObject(true);
+                m.put("type", 1);
+                m.put("sendtime", p.getString("gmt_createtime"));
+                m.put("tieziInfo", postFor(p, uid));
+                out.add(m);
+            }
+        }
+        for (JSONObject t : topics) {
+            if (!clearedRecommend.contains(uid + ":c" + t.getString("id"))) {
+                JSONObject m = new JSONObject(true);
+                m.put("type", 2);
+                m.put("topicInfo", topicFor(t));
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private synchronized Object recommendations(String uid) {
+        return recommendedFor(uid);
+    }
+
+    private synchronized Object recommendInfo(String uid) {
+        List<JSONObject> list = recommendedFor(uid);
+        JSONObject out = new JSONObject(true);
+        out.put("num", list.size());
+        if (!list.isEmpty()) {
+            JSONObject first = list.get(0);
+            out.put("content", first.getIntValue("type") == 1 ? first.getJSONObject("tieziInfo").getString("content")
+                    : first.getJSONObject("topicInfo").getString("topic"));
+        }
+        return out;
+    }
+
+    private synchronized Object clearRecommendations(String uid) {
+        for (JSONObject m : recommendedFor(uid)) {
+            clearedRecommend.add(uid + (m.getIntValue("type") == 1 ? ":t" + m.getJSONObject("tieziInfo").getString("id")
+                    : ":c" + m.getJSONObject("topicInfo").getString("id")));
+        }
+        return "1";
+    }
+
+    private int scoreSince(String uid, LocalDateTime since) {
+        int score = 0;
+        for (JSONObject p : posts) {
+            if (uid.equals(p.getString("user_id")) && !LocalDateTime.parse(p.getString("gmt_createtime"), Seed.TIME).isBefore(since)) {
+                score += 2;
+            }
+        }
+        for (JSONObject r : replies) {
+            if (uid.equals(r.getString("user_id")) && !LocalDateTime.parse(r.getString("gmt_createtime"), Seed.TIME).isBefore(since)) {
+                score += 1;
+            }
+        }
+        return score;
+    }
+
+    private synchronized Object myScore(String uid) {
+        LocalDateTime now = LocalDateTime.now();
+        JSONObject out = new JSONObject(true);
+        out.put("today_score", scoreSince(uid, now.toLocalDate().atStartOfDay()));
+        out.put("week_score", scoreSince(uid, now.minusDays(7)));
+        out.put("month_score", scoreSince(uid, now.minusDays(30)));
+        return out;
+    }
+
+    /** The caller's score this week and place among the week's ranking (0 when not ranked). */
+    private synchronized Object myRank(Router.Req req) {
+        String uid = requireUser(req);
+        JSONObject out = new JSONObject(true);
+        out.put("score", scoreSince(uid, LocalDateTime.now().minusDays(7)));
+        int sort = 0;
+        @SuppressWarnings("unchecked")
+        List<JSONObject> ranked = (List<JSONObject>) ranking(req);
+        for (JSONObject b : ranked) {
+            if (uid.equals(b.getString("user_id"))) {
+                sort = b.getIntValue("sort");
+            }
+        }
+        out.put("sort", sort);
         return out;
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.community.activity.HealthCircleSearshResultActivity;
 import com.melritix.app.health.community.activity.HealthCommunityMessageActivity;
 import com.melritix.app.health.community.activity.PublishInvitationActivity;
 import com.melritix.health.api.JsonListener;
@@ -154,6 +155,20 @@ public class CommunityJobsTest {
             got[0] = null;
             ApiManager.getInitialize().requestHealthCommunityMyReceivedTips(keep(got));
             await(app, "read", () -> "0".equals(String.valueOf(got[0])));
+        }
+    }
+
+    /** Job 4: searching finds the posts holding the words; no hit shows the empty state. */
+    @Test
+    public void searchPosts() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HealthCircleSearshResultActivity.class).putExtra("info_key", "128"));
+            await(app, "the post found", () -> app.texts().contains("今天血压 128/82"));
+            assertFalse(app.texts().contains("控糖早餐推荐"));
+
+            app.start(new Intent(app.top(), HealthCircleSearshResultActivity.class).putExtra("info_key", "xyz"));
+            await(app, "the empty state on both tabs", () -> java.util.Collections.frequency(app.texts(), "Temporary not data") == 2);
         }
     }
 
