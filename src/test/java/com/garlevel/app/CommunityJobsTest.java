@@ -1,0 +1,193 @@
+package com.garlevel.app;
+
+import static com.garlevel.app.CommunityTest.await;
+import static com.garlevel.app.CommunityTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.community.activity.HealthCircleSearshResultActivity;
+import com.melritix.app.health.community.activity.HealthCommunityMessageActivity;
+import com.melritix.app.health.community.activity.PublishInvitationActivity;
+import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
+import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
+import com.melritix.app.health.community.activity.CommunityHomePageActivity;
+import com.melritix.app.health.community.activity.HealthCircleActivity;
+import com.melritix.app.health.community.activity.InvitationDetailsActivity;
+import com.melritix.app.health.community.activity.PersonalDetailsActivity;
+import com.melritix.app.health.community.activity.TopicDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Part 13: the community screens as the app opens them (routes, intents), against the stand-in's circle data. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CommunityJobsTest {
+
+    /** Job 1: the community home lists hot circles, hot topics, the circles as tabs and the featured posts. */
+    @Test
+    public void communityHome() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HealthCircleActivity.class));
+            await(app, "hot circles, a topic and the featured posts", () -> app.texts().contains("糖尿病交流圈")
+                    && app.texts().stream().anyMatch(t -> t.contains("控糖早餐怎么吃"))
+                    && app.texts().contains("控糖早餐推荐"));
+        }
+    }
+
+    /** Job 1: a circle's home shows only its own posts; its join button joins the circle. */
+    @Test
+    public void circleHomeListsItsPostsAndJoins() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-circle");
+            app.start(new Intent(app.top(), CommunityHomePageActivity.class).putExtra("id_key", "2"));
+            await(app, "the circle's post", () -> app.texts().contains("今天血压 128/82"));
+            assertFalse(app.texts().contains("控糖早餐推荐"));
+
+            app.click("join");
+            await(app, "joined", () -> Integer.valueOf(1).equals(app.server.store().get("community-joined", "u-circle>2")));
+        }
+    }
+
+    /** Jobs 2/4: /community/invitation opens a post, /community/topic a topic with its posts. */
+    @Test
+    public void postAndTopicByRoute() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            ARouter.getInstance().build("/community/invitation").withString("id", "103").navigation(app.top());
+            app.follow();
+            await(app, "the post", () -> app.top() instanceof InvitationDetailsActivity
+                    && app.texts().contains("今天血压 128/82") && app.texts().contains("高血压之家"));
+
+            ARouter.getInstance().build("/community/topic").withString("id", "11").navigation(app.top());
+            app.follow();
+            await(app, "the topic's posts", () -> app.top() instanceof TopicDetailActivity
+                    && app.texts().contains("控糖早餐推荐") && !app.texts().contains("今天血压 128/82"));
+        }
+    }
+
+    /** Job 3: a user's page shows the user and what the user wrote; follow, then unfollow. */
+    @Test
+    public void followFromAUsersPage() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-fan");
+            app.start(new Intent(app.top(), PersonalDetailsActivity.class).putExtra("USER_ID", "u-lin"));
+            await(app, "the user's page", () -> app.texts().contains("林阿姨") && app.texts().contains("控糖十年"));
+
+            app.click("btn_focus");
+            await(app, "followed", () -> Integer.valueOf(1).equals(app.server.store().get("community-follows", "u-fan>u-lin")));
+            app.waitMs(500);
+            app.click("btn_focus");
+            await(app, "unfollowed", () -> Integer.valueOf(0).equals(app.server.store().get("community-follows", "u-fan>u-lin")));
+            assertEquals(PersonalDetailsActivity.class, app.top().getClass());
+        }
+    }
+
+    /** Job 2: publish a post in a circle; an empty post is refused before anything is sent. */
+    @Test
+    public void publishAPost() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-lin");
+            MyCircle circle = new MyCircle();
+            circle.setId("1");
+            circle.setCircle("糖尿病交流圈");
+            app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
+            app.click("common_title_right_txt");
+            await(app, "the empty-post toast", () -> "Circle content notnull".equals(AddressTest.toast()));
+
+            app.type("content_et", "早餐后散步半小时");
+            app.click("common_title_right_txt");
+            await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity
+                    && app.texts().contains("早餐后散步半小时"));
+        }
+    }
+
+    /** Job 5: a reply to my post shows in my messages; listing them clears the unread mark. */
+    @Test
+    public void repliesToMyPostsAreMyMessages() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            final Object[] got = new Object[1];
+            ApiManager.getInitialize(1).requestHealthCommunitySubmitReply("u-reader", "t-u-reader", "101", "", "请问燕麦选哪种",
+                    "", "", "", "", new JsonListener<ReplyContent>() {
+                        @Override
+                        public void onSuccess(Object response) {
+                            got[0] = response;
+                        }
+
+                        @Override
+                        public void onError(VolleyError error) {
+                            got[0] = error;
+                        }
+
+                        @Override
+                        public void onFail(JSONObject response) {
+                            got[0] = response;
+                        }
+                    });
+            await(app, "the reply kept", () -> got[0] != null);
+            assertEquals(ReplyContent.class, got[0].getClass());
+            login("u-admin");
+            got[0] = null;
+            ApiManager.getInitialize().requestHealthCommunityMyReceivedTips(keep(got));
+            await(app, "unread", () -> "1".equals(String.valueOf(got[0])));
+
+            app.start(new Intent(app.top(), HealthCommunityMessageActivity.class));
+            await(app, "the reply among my messages", () -> app.texts().contains("请问燕麦选哪种"));
+            got[0] = null;
+            ApiManager.getInitialize().requestHealthCommunityMyReceivedTips(keep(got));
+            await(app, "read", () -> "0".equals(String.valueOf(got[0])));
+        }
+    }
+
+    /** Job 4: searching finds the posts holding the words; no hit shows the empty state. */
+    @Test
+    public void searchPosts() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HealthCircleSearshResultActivity.class).putExtra("info_key", "128"));
+            await(app, "the post found", () -> app.texts().contains("今天血压 128/82"));
+            assertFalse(app.texts().contains("控糖早餐推荐"));
+
+            app.start(new Intent(app.top(), HealthCircleSearshResultActivity.class).putExtra("info_key", "xyz"));
+            await(app, "the empty state on both tabs", () -> java.util.Collections.frequency(app.texts(), "Temporary not data") == 2);
+        }
+    }
+
+    private static JsonListener<String> keep(final Object[] into) {
+        return new JsonListener<String>() {
+            @Override
+            public void onSuccess(Object response) {
+                into[0] = response;
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                into[0] = error;
+            }
+
+            @Override
+            public void onFail(JSONObject response) {
+                into[0] = response;
+            }
+        };
+    }
+}
