@@ -5,6 +5,7 @@ import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.health.api.bean.NoticeInfo;
+import com.melritix.health.api.bean.ShareNetUserList;
 import com.melritix.health.api.bean.VersionInfo;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
 import com.melritix.health.api.modules.lottery.LotteryApi;
@@ -159,4 +160,22 @@ public interface Api extends LotteryApi, HealthCommunityApi {
 	void requestDailySportAmount(@Parameter(name = "stepNum") String stepNum, @Parameter(name = "prizeId") String prizeId,
 			@Parameter(name = "endTime") String endTime, @Parameter(name = "amount") String amount,
 			@Parameter(name = "newUser") String newUser, JsonListener<String> listener);
+
+	// ---- part 14 (older portal) ----
+	/**共享网络的用户*/
+	@Method(url = "SHARE_NET_USER_LIST")
+	void requestUserList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId, JsonListener<ShareNetUserList> listener);
+
+	/**添加共享用户*/
+	@Method(url = "SHARE_NET_USER_ADD")
+	void requestUserAdd(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId, @Parameter(name = "phone") String phone,
+			JsonListener<String> listener);
+
+	/**删除共享用户*/
+	@Method(url = "SHARE_NET_USER_DELETE")
+	void requestUserDelete(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId, @Parameter(name = "phone") String phone,
+			JsonListener<String> listener);
 }

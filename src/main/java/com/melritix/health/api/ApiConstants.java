@@ -76,6 +76,12 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 		}
 	}
 
+	// ---- part 14 (older portal) ----
+	///共享网络的用户 / 添加 / 删除
+	public static final String SHARE_NET_USER_LIST = getUrl() + "speedBill/user_list.json";
+	public static final String SHARE_NET_USER_ADD = getUrl() + "speedBill/user_add.json";
+	public static final String SHARE_NET_USER_DELETE = getUrl() + "speedBill/user_del.json";
+
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/
 	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";

@@ -21,7 +21,7 @@ import com.garlevel.app.net.http.RequestManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.JsonTools;
-import com.melritix.app.health.base.utils.HashUtils;
+import com.garlevel.app.utils.MD5Util;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.utils.VerifyUtil;
@@ -113,7 +113,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
     private void next() {
         showLoadingDialog();
-        final String pwd = HashUtils.hash(mNewPwdET.getText().toString());
+        final String pwd = MD5Util.str2md5(mNewPwdET.getText().toString());
         String verifyCodeUrl = UrlUtils.getGetUrl(HttpUrlManager.getInstance().resetPwd(),"cellnumber", mPhoneET.getText().toString(),
                 "password", pwd, "valicode", mVerifyCodeET.getText().toString());
         RequestManager.instance().addRequest(this, verifyCodeUrl, new JsonListener<JSONObject>() {

@@ -13,7 +13,7 @@ import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.UserUtils;
-import com.melritix.app.health.base.utils.HashUtils;
+import com.garlevel.app.utils.MD5Util;
 import com.garlevel.app.utils.ToastUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -95,8 +95,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private void changePassword() {
         showLoadingDialog();
         String changePwdUrl = UrlUtils.getGetUrl(HttpUrlManager.getInstance().changePwd(), "user_id",
-                UserUtils.getUserid(), "token", UserUtils.getToken(), "new_pwd", HashUtils
-                        .hash(mNewPwdET.getText().toString()), "pre_pwd", HashUtils.hash(mOldPwdET
+                UserUtils.getUserid(), "token", UserUtils.getToken(), "new_pwd", MD5Util
+                        .str2md5(mNewPwdET.getText().toString()), "pre_pwd", MD5Util.str2md5(mOldPwdET
                         .getText().toString()));
         RequestManager.instance().addRequest(this, changePwdUrl, new JsonListener<JSONArray>() {
             @Override

@@ -30,7 +30,7 @@ import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
-import com.melritix.app.health.base.utils.HashUtils;
+import com.garlevel.app.utils.MD5Util;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.utils.VerifyUtil;
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 注册网络请求
      */
     private void registRequest() {
-        final String pwd = HashUtils.hash(mPwd1ET.getText().toString());
+        final String pwd = MD5Util.str2md5(mPwd1ET.getText().toString());
         List<String> paramsList = new ArrayList<String>();
         paramsList.add("cellnumber");
         paramsList.add(mPhoneET.getText().toString());

@@ -20,7 +20,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.ShareNetUserList;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.util.Validators;
+import com.melritix.app.health.base.utils.StringUtils;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class ShareNetActivity extends BaseActivity{
 		// whatever was typed.
 		if(shareCount==2) {
 			ToastUtil.show(getContext(), "最多2人！");
-		} else if (!Validators.isMobile(mobileNoEdit.getText().toString())) {
+		} else if (!StringUtils.isMobile(mobileNoEdit.getText().toString())) {
 			ToastUtil.show(getContext(), "请输入有效的手机号码");
 		} else {
 			UserManager2.getInstance().checkLogin(this, true);
