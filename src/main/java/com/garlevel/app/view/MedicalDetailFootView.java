@@ -19,7 +19,7 @@ public class MedicalDetailFootView extends CustomRecyclerItemView{
     }
 
     @Override
-    public void setData(Object info) {
+    public void bindData(Object info) {
 
     }
 }

@@ -65,11 +65,11 @@ public class MedicalGuideDetailActivity extends BaseNeedNetWorkActivity {
      * success result changes nothing.
      */
     private void loadDetail() {
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestMedicalGuideDetail(stationId, new JsonListener<MedicalGuideDetail>() {
             @Override
             public void onSuccess(Object obj) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (obj != null) {
                     MedicalGuideDetail detail = (MedicalGuideDetail) obj;
                     headView.setData(detail);
@@ -92,25 +92,25 @@ public class MedicalGuideDetailActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onError(VolleyError error) {
                 recycler.setFootView(footView);
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
             public void onFail(JSONObject object) {
                 recycler.setFootView(footView);
-                dismissLoadingDialog();
+                hideLoading();
             }
 
         });
     }
 
     @Override
-    public void loadData() {
+    public void onNetworkRetry() {
         loadDetail();
     }
 
     @Override
-    public ViewContainer getViewContainer() {
+    public ViewContainer createViewContainer() {
         return viewContainer;
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseSearchResultActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.AreaUtils;
+import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ViewContainer;
@@ -34,7 +34,7 @@ public class MedicalGuideResultActivity extends BaseSearchResultActivity {
     private CustomRecyclerView resultRecycler;
 
     @Override
-    public ViewContainer getContentLayout() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
@@ -51,11 +51,11 @@ public class MedicalGuideResultActivity extends BaseSearchResultActivity {
 
     @Override
     public void loadData() {
-        this.showLoadingDialog();
+        this.showLoading();
         ApiManager.getInitialize().requestMedicalGuideSearch(this.keyword, this.area, this.pageNumber, 10, new JsonListener<MedicalGuideHospital>() {
             @Override
             public void onSuccess(Object response) {
-                MedicalGuideResultActivity.this.dismissLoadingDialog();
+                MedicalGuideResultActivity.this.hideLoading();
                 // A null response shows the empty view and does not advance the page.
                 if (response == null) {
                     MedicalGuideResultActivity.this.showEmptyView();
@@ -85,12 +85,12 @@ public class MedicalGuideResultActivity extends BaseSearchResultActivity {
 
             @Override
             public void onFail(JSONObject result) {
-                MedicalGuideResultActivity.this.dismissLoadingDialog();
+                MedicalGuideResultActivity.this.hideLoading();
             }
 
             @Override
             public void onError(VolleyError e) {
-                MedicalGuideResultActivity.this.dismissLoadingDialog();
+                MedicalGuideResultActivity.this.hideLoading();
             }
         });
     }
@@ -105,7 +105,7 @@ public class MedicalGuideResultActivity extends BaseSearchResultActivity {
         // Read from the same "info_key" extra that start() writes.
         keyword = getIntent().getStringExtra("info_key");
         resultRecycler = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        resultRecycler.initLayout(1);
+        resultRecycler.setLinearLayout(1);
         resultRecycler.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -120,12 +120,12 @@ public class MedicalGuideResultActivity extends BaseSearchResultActivity {
             }
         });
         // Read once and reused for every page request.
-        this.area = AreaUtils.getArea("");
+        this.area = CityUtils.getCity("");
     }
 
     @Override
-    public void refreshData() {
-        this.showLoadingDialog();
+    public void onNetworkRetry() {
+        this.showLoading();
         this.loadData();
     }
 }

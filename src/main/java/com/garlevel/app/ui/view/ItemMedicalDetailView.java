@@ -39,9 +39,9 @@ public class ItemMedicalDetailView extends CustomRecyclerItemView {
 
         // The nested grid is rebuilt on every bind. Clearing before adding keeps a recycled row
         // from appending to the previous group's categories.
-        recyclerView.setSpanCount(2);
-        recyclerView.clearItemViews();
-        recyclerView.addItemViews(R.layout.item_medical_detail_sub_view, group.getCategoryList());
+        recyclerView.setGridLayout(2, false, false);
+        recyclerView.clearItems();
+        recyclerView.addItems(R.layout.item_medical_detail_sub_view, group.getCategoryList());
         recyclerView.notifyDataChanged();
 
         // The listener is replaced on each bind. Items whose category_type is false show a toast
@@ -51,7 +51,7 @@ public class ItemMedicalDetailView extends CustomRecyclerItemView {
             public void onItemClick(RecyclerAdapter adapter, int position) {
                 MedicalGuideDetailGroupItem groupItem = (MedicalGuideDetailGroupItem) adapter.getItem(position);
                 if (groupItem.isCategory_type()) {
-                    WebBridgeActivity.show(getContext(), groupItem.getH5_url());
+                    WebBridgeActivity.startWithUrl(getContext(), groupItem.getH5_url());
                 } else {
                     Toast.makeText(getContext(), R.string.medical_guide_invalid_click, Toast.LENGTH_SHORT).show();
                 }

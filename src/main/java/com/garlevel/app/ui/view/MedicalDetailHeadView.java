@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.TextIconView;
@@ -93,7 +93,7 @@ public class MedicalDetailHeadView extends CustomRecyclerItemView {
                     oringString += "（" + detail.getStation_level() + "）";
                     SpannableString spannableString = new SpannableString(oringString);
                     if (!TextUtils.isEmpty(detail.getStation_level())) {
-                        SpanUtils2.setForegroundColor(spannableString, getResources().getColor(R.color.gray), detail.getStation_name().length(), oringString.length());
+                        SpanUtils.setForegroundColor(spannableString, getResources().getColor(R.color.gray), detail.getStation_name().length(), oringString.length());
                     }
                     nameView.setText(spannableString);
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garlevel.app.ui.activity.LoginActivity;
+import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.garlevel.app.user.UserUtils;
 
 import java.util.Observable;
@@ -26,11 +26,11 @@ public abstract class RequestListener2 implements Observer {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			// A 401 while a user is stored logs out and opens LoginActivity, and callBack still
+			// A 401 while a user is stored logs out and opens the login screen, and callBack still
 			// runs afterwards.
 			if(((BaseResult) msg.obj).isError401() && UserUtils.getUser()!=null){
 				UserUtils.logout();
-				mContext.startActivity(new Intent(mContext, LoginActivity.class));
+				ActivityShowManager.startLoginActivity(mContext);
 			}
 
 			callBack((BaseResult) msg.obj);
