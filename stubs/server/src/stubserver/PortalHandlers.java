@@ -1,5 +1,6 @@
 // Part of the backend stand-in server: the older hospital portal (part 14): health-report viewer,
-// the in-hospital network shared with other phones.
+// the in-hospital network shared with other phones, the medical guide, search (hot words,
+// matching words, history).
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,8 @@ public final class PortalHandlers {
 
     public static void register(Router r) {
         shareNet(r);
+        medicalGuide(r);
+        search(r);
         r.post("/openapi/getReportURL.json", req -> {
             String channel = req.param("channelNumber", "");
             String mobile = req.param("mobile", "");
@@ -157,5 +160,194 @@ public final class PortalHandlers {
             }
         }
         return null;
+    }
+
+    /**
+     * medicalGuide/list: the hospitals a user opened and those of the city; medicalGuide/search: hospitals (data/p14-medical-guides.json) whose name, departments or
+     * symptoms contain the keyword, in the given city when one is given, paged; medicalGuide/detail:
+     * one hospital with its groups of departments and notes.
+     */
+    private static void medicalGuide(Router r) {
+        r.any("/hos/medicalGuide/search.json", req -> {
+            String keyword = req.param("keyword", "").trim();
+            String area = CityNames.trim(req.param("area", ""));
+            List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject h : Seed.list("p14-medical-guides")) {
+                boolean inArea = area.isEmpty() || CityNames.trim(h.getString("city_name")).equals(area);
+                if (inArea && !keyword.isEmpty() && guideText(h).contains(keyword)) {
+                    found.add(Seed.pick(h, "station_id", "station_name", "station_level", "city_name", "hos_type"));
+                }
+            }
+            return new JSONArray(new java.util.ArrayList<Object>(
+                    Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10))));
+        });
+        r.any("/hos/medicalGuide/list.json", req -> {
+            String city = CityNames.trim(req.param("city", ""));
+            JSONArray common = new JSONArray();
+            for (JSONObject h : Seed.list("p14-medical-guides")) {
+                if (city.isEmpty() || CityNames.trim(h.getString("city_name")).equals(city)) {
+                    common.add(Seed.pick(h, "station_id", "station_name", "station_level", "city_name", "hos_type"));
+                }
+            }
+            JSONArray visited = new JSONArray();
+            for (String id : visited(r.store(), req.param("uid", ""))) {
+                for (JSONObject h : Seed.list("p14-medical-guides")) {
+                    if (id.equals(h.getString("station_id"))) {
+                        visited.add(Seed.pick(h, "station_id", "station_name", "station_level", "city_name", "hos_type"));
+                    }
+                }
+            }
+            JSONObject guide = new JSONObject(true);
+            guide.put("vlist", visited);
+            guide.put("commlist", common);
+            return guide;
+        });
+        r.any("/hos/medicalGuide/detail.json", req -> {
+            String id = req.param("station_id", "");
+            for (JSONObject h : Seed.list("p14-medical-guides")) {
+                if (id.equals(h.getString("station_id"))) {
+                    if (req.uid() != null) {
+                        List<String> seen = visited(r.store(), req.uid());
+                        seen.remove(id);
+                        seen.add(0, id);
+                    }
+                    JSONObject detail = Seed.copy(h);
+                    detail.remove("keywords");
+                    String host = "http://" + req.header("Host") + "/";
+                    for (Object g : detail.getJSONArray("groupList")) {
+                        for (Object c : ((JSONObject) g).getJSONArray("categoryList")) {
+                            JSONObject item = (JSONObject) c;
+                            if (!item.getString("h5_url").isEmpty()) {
+                                item.put("h5_url", host + item.getString("h5_url"));
+                            }
+                        }
+                    }
+                    return detail;
+                }
+            }
+            throw new Router.ApiError(20404, "未找到该医院");
+        });
+        // A department's or note's page the detail links to.
+        r.get("/guide/{id}/{page}", req -> {
+            String page = "guide/" + req.var("id") + "/" + req.var("page");
+            for (JSONObject h : Seed.list("p14-medical-guides")) {
+                for (Object g : h.getJSONArray("groupList")) {
+                    for (Object c : ((JSONObject) g).getJSONArray("categoryList")) {
+                        JSONObject item = (JSONObject) c;
+                        if (page.equals(item.getString("h5_url"))) {
+                            return new Router.Html("<html><body><h1>" + h.getString("station_name") + "</h1><h2>"
+                                    + item.getString("category_name") + "</h2><p>" + h.getString("station_address")
+                                    + "</p></body></html>");
+                        }
+                    }
+                }
+            }
+            throw new Router.ApiError(404, "no such page: " + page);
+        });
+    }
+
+    private static String guideText(JSONObject h) {
+        StringBuilder text = new StringBuilder(h.getString("station_name"));
+        for (Object k : h.getJSONArray("keywords")) {
+            text.append(' ').append(k);
+        }
+        for (Object g : h.getJSONArray("groupList")) {
+            for (Object c : ((JSONObject) g).getJSONArray("categoryList")) {
+                text.append(' ').append(((JSONObject) c).getString("category_name"));
+            }
+        }
+        return text.toString();
+    }
+
+    /** City names compare without the trailing 市 ("杭州" and "杭州市" are one city). */
+    static final class CityNames {
+        static String trim(String name) {
+            name = name == null ? "" : name.trim();
+            return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
+        }
+    }
+
+    static final String SEARCH_HISTORY = "portal_search_history";
+
+    /**
+     * search/hot_search: the hot words of a product type (data/p14-search.json); t_search: the
+     * known words containing the typed text; my_list/my_add/my_del: the searches a user (or, signed
+     * out, a device) made per type, newest first, each once.
+     */
+    private static void search(Router r) {
+        r.any("/V2.0/search/hot_search.json", req -> {
+            JSONArray hot = new JSONArray();
+            for (JSONObject row : Seed.list("p14-search")) {
+                if (req.param("type", "").equals(row.getString("type")) && row.containsKey("hot")) {
+                    int id = 1;
+                    for (Object word : row.getJSONArray("hot")) {
+                        JSONObject item = new JSONObject(true);
+                        item.put("id", String.valueOf(id++));
+                        item.put("product_name", word);
+                        hot.add(item);
+                    }
+                }
+            }
+            return hot;
+        });
+        r.any("/V2.0/search/t_search.json", req -> {
+            String text = req.param("keyword", "").trim();
+            JSONArray found = new JSONArray();
+            for (JSONObject row : Seed.list("p14-search")) {
+                for (String key : new String[]{"hot", "words"}) {
+                    JSONArray words = row.getJSONArray(key);
+                    for (Object w : words == null ? new JSONArray() : words) {
+                        if (!text.isEmpty() && w.toString().contains(text) && !found.contains(w)) {
+                            found.add(w);
+                        }
+                    }
+                }
+            }
+            return found;
+        });
+        r.any("/V2.0/search/my_list.json", req -> new JSONArray(new java.util.ArrayList<Object>(history(r.store(), req))));
+        r.any("/V2.0/search/my_add.json", req -> {
+            String keyword = req.param("keyword", "").trim();
+            if (keyword.isEmpty()) {
+                throw new Router.ApiError(20017, "请输入搜索内容");
+            }
+            List<String> list = history(r.store(), req);
+            list.remove(keyword);
+            list.add(0, keyword);
+            return null;
+        });
+        r.any("/V2.0/search/my_del.json", req -> {
+            List<String> list = history(r.store(), req);
+            for (String keyword : req.param("keywords", "").split("\\|")) {
+                list.remove(keyword);
+            }
+            return null;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> history(Store s, Router.Req req) {
+        String uid = req.param("uid", "");
+        String who = uid.isEmpty() || "null".equals(uid) ? "device:" + req.param("device_id", "") : "user:" + uid;
+        String key = who + "/" + req.param("type", "");
+        List<String> list = (List<String>) s.get(SEARCH_HISTORY, key);
+        if (list == null) {
+            list = new java.util.ArrayList<>();
+            s.put(SEARCH_HISTORY, key, list);
+        }
+        return list;
+    }
+
+    static final String GUIDE_VISITED = "portal_guide_visited";
+
+    /** The hospitals whose guide a user opened, newest first. */
+    @SuppressWarnings("unchecked")
+    private static List<String> visited(Store s, String uid) {
+        List<String> list = (List<String>) s.get(GUIDE_VISITED, uid);
+        if (list == null) {
+            list = new java.util.ArrayList<>();
+            s.put(GUIDE_VISITED, uid, list);
+        }
+        return list;
     }
 }

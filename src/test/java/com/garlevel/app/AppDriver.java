@@ -75,12 +75,39 @@ final class AppDriver implements AutoCloseable {
 
     AppDriver(int port, PrintStream out) {
         this.out = out;
+        encodeUrlsAsAndroid();
         if (shared == null) {
             shared = StubServer.start(port);
         }
         server = shared;
         out.println("stand-in server: " + server.baseUrl());
         saveEnvironment(server.baseUrl());
+    }
+
+    /**
+     * Android's HttpURLConnection percent-encodes what a URL may not carry raw (Chinese text, spaces,
+     * quotes, braces); the JDK's, which Robolectric uses, sends it as it is and the server refuses the
+     * request. So http URLs opened in this JVM are encoded as on a device (once per JVM).
+     */
+    private static void encodeUrlsAsAndroid() {
+        try {
+            final java.net.URL plain = new java.net.URL("http://127.0.0.1/");
+            java.net.URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null
+                    : new java.net.URLStreamHandler() {
+                        @Override
+                        protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
+                            StringBuilder url = new StringBuilder();
+                            for (byte b : u.toExternalForm().getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                                int c = b & 0xff;
+                                url.append(c <= ' ' || c >= 0x7f || "\"<>`{}|\\^".indexOf(c) >= 0
+                                        ? String.format("%%%02X", c) : String.valueOf((char) c));
+                            }
+                            return new java.net.URL(plain, url.toString()).openConnection();
+                        }
+                    });
+        } catch (Error | java.net.MalformedURLException alreadySet) {
+            // the factory is set once per JVM
+        }
     }
 
     /**

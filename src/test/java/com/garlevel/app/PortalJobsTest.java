@@ -2,13 +2,19 @@ package com.garlevel.app;
 
 import static com.garlevel.app.CheckupJobsTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.ui.activity.MedicalGuideDetailActivity;
+import com.garlevel.app.ui.activity.MedicalGuideResultActivity;
 import com.garlevel.app.ui.activity.ShareNetActivity;
+import com.melritix.app.health.base.manager.ActivityShowManager;
+import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.user.bean.User;
 
 import org.junit.Test;
@@ -44,7 +50,6 @@ public class PortalJobsTest {
             assertEquals("请输入有效的手机号码", AddressTest.toast());
 
             app.type("mobile_no", "13912345678");
-            app.find("mobile_no").requestFocus(); // the field typed into keeps the focus, as on a device
             app.click("addbutton");
             await("second phone", () -> "13912345678".equals(phone2.getText().toString()), app);
             assertEquals("添加成功！", AddressTest.toast());
@@ -55,6 +60,51 @@ public class PortalJobsTest {
             app.click("del2");
             await("deleted", () -> phone2.getText().length() == 0, app);
             assertEquals("删除成功！", AddressTest.toast());
+        }
+    }
+
+    /** Job 3: hospitals found by a symptom, one opened with its departments; no match shows the empty state. */
+    @Test
+    public void medicalGuideSearchResultDetail() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            MedicalGuideResultActivity.start(app.top(), "咳嗽");
+            app.follow();
+            await("results", () -> app.texts().contains("宁波市中医院"), app);
+            assertTrue(app.texts().contains("杭州市第一人民医院"));
+            assertFalse(app.texts().contains("杭州市儿童医院"));
+
+            assertTrue(app.click("杭州市第一人民医院") instanceof MedicalGuideDetailActivity);
+            await("departments", () -> app.texts().contains("呼吸内科"), app);
+            assertTrue(app.texts().contains("就诊须知"));
+            app.click("停车指引");
+            assertEquals("该项暂未开放", AddressTest.toast());
+            app.back();
+
+            MedicalGuideResultActivity.start(app.top(), "牙痛");
+            app.follow();
+            await("empty state", () -> app.texts().contains("没有找到相关结果"), app);
+        }
+    }
+
+    /** Job 5: hot words and matching words; a search goes to the history, which can be cleared. */
+    @Test
+    public void searchHotWordsHistoryClear() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            ActivityShowManager.startSearch(app.top(), Product.ProductType.HEALTH_HOME, null);
+            app.follow();
+            await("hot words", () -> app.texts().contains("高血压"), app);
+
+            app.type("search_edit", "高血");
+            await("matching words", () -> app.texts().contains("高血压饮食"), app);
+            app.click("search");
+            await("history", () -> app.texts().contains("清除搜索历史"), app);
+            assertTrue(app.texts().contains("高血"));
+
+            app.click("清除搜索历史");
+            await("history cleared", () -> !app.texts().contains("清除搜索历史"), app);
+            assertEquals("清除成功", AddressTest.toast());
         }
     }
 }

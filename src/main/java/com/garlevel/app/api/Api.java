@@ -108,7 +108,7 @@ public interface Api {
     /** 删除历史搜索记录 */
     @Method(url = "DELETE_SEARCH_HISTORY")
     void requestDeleteSearchHistory(@Parameter(name = "device_id") String deviceId, @Parameter(name = "uid") String uid,
-            @Parameter(name = "token") String token, @Parameter(name = "ids") String ids,
+            @Parameter(name = "token") String token, @Parameter(name = "keywords") String keywords,
             @Parameter(name = "type") String type, JsonListener<?> listener);
 
     @Method(url = "SCORE_SHOP_BANNER")

@@ -49,10 +49,6 @@ public class ToastUtil {
         mToast.show();
     }
 
-    public static void show(Context context, String message) {
-        showToast(context, message, false);
-    }
-
     public static void cancelToast() {
         if (mToast != null) {
             mToast.cancel();

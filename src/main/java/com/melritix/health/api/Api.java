@@ -19,6 +19,10 @@ import com.melritix.health.api.modules.welfare.MyFortuneRecord;
 import com.melritix.health.api.modules.welfare.TimeLimitedTask;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.ShareNetUserList;
+import com.melritix.health.api.bean.MedicalGuide;
+import com.melritix.health.api.bean.MedicalGuideDetail;
+import com.melritix.health.api.bean.HotSearchInfo;
+import com.melritix.health.api.bean.MedicalGuideHospital;
 import com.melritix.health.api.bean.RegistrationInfo;
 import com.melritix.health.api.bean.VersionInfo;
 import com.melritix.health.api.modules.healthCommunity.HealthCommunityApi;
@@ -194,6 +198,52 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestUserDelete(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
 			@Parameter(name = "device_id") String deviceId, @Parameter(name = "phone") String phone,
 			JsonListener<String> listener);
+
+	/**搜索匹配词条*/
+	@Method(url = "SEARCH_MATCHING")
+	void requestSearchMatching(@Parameter(name = "os") String os, @Parameter(name = "city_code") String cityCode,
+			@Parameter(name = "type") String type, @Parameter(name = "keyword") String keyword,
+			JsonListener<String> listener);
+
+	/**热门搜索*/
+	@Method(url = "HOT_SEARCH")
+	void requestHotSearch(@Parameter(name = "type") String type, @Parameter(name = "os") String os,
+			@Parameter(name = "city_code") String cityCode, JsonListener<HotSearchInfo> listener);
+
+	/**搜索历史*/
+	@Method(url = "SEARCH_HISTORY")
+	void requestSearchHistory(@Parameter(name = "device_id") String deviceId, @Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token, @Parameter(name = "type") String type,
+			JsonListener<String> listener);
+
+	/**添加搜索历史*/
+	@Method(url = "ADD_SEARCH_HISTORY")
+	void requestAddSearchHistory(@Parameter(name = "device_id") String deviceId, @Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token, @Parameter(name = "keyword") String keyword,
+			@Parameter(name = "type") String type, JsonListener listener);
+
+	/**删除搜索历史; keywords 以 | 分隔*/
+	@Method(url = "DELETE_SEARCH_HISTORY")
+	void requestDeleteSearchHistory(@Parameter(name = "device_id") String deviceId, @Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token, @Parameter(name = "keywords") String keywords,
+			@Parameter(name = "type") String type, JsonListener listener);
+
+	/**就医指南: 浏览过的医院和所在城市的医院*/
+	@Method(url = "MEDICAL_GUIDE_LIST")
+	void requestMedicalGuideList(@Parameter(name = "uid") String uid, @Parameter(name = "city") String city,
+			JsonListener<MedicalGuide> listener);
+
+	/**就医指南: 按症状、科室或医院名搜索医院*/
+	@Method(url = "MEDICAL_GUIDE_SEARCH")
+	void requestMedicalGuideSearch(@Parameter(name = "keyword") String keyword, @Parameter(name = "area") String area,
+			@Parameter(name = "pageNo") int pageNo, @Parameter(name = "pageSize") int pageSize,
+			JsonListener<MedicalGuideHospital> listener);
+
+	/**就医指南: 医院详情*/
+	@Method(url = "MEDICAL_GUIDE_DETAIL")
+	void requestMedicalGuideDetail(@Parameter(name = "station_id") String stationId,
+			JsonListener<MedicalGuideDetail> listener);
+
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	/**健康任务列表; showType 为空时返回全部*/
 	@Method(url = "HEALTH_TASK_LIST")

@@ -91,6 +91,16 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String SHARE_NET_USER_LIST = getUrl() + "speedBill/user_list.json";
 	public static final String SHARE_NET_USER_ADD = getUrl() + "speedBill/user_add.json";
 	public static final String SHARE_NET_USER_DELETE = getUrl() + "speedBill/user_del.json";
+	///搜索: 匹配词条 / 热搜 / 历史(列表、添加、删除)
+	public static final String SEARCH_MATCHING = getUrl() + "search/t_search.json";
+	public static final String HOT_SEARCH = getUrl() + "search/hot_search.json";
+	public static final String SEARCH_HISTORY = getUrl() + "search/my_list.json";
+	public static final String ADD_SEARCH_HISTORY = getUrl() + "search/my_add.json";
+	public static final String DELETE_SEARCH_HISTORY = getUrl() + "search/my_del.json";
+	///就医指南列表 / 搜索 / 医院详情
+	public static final String MEDICAL_GUIDE_LIST = getHealthUrl() + "medicalGuide/list.json";
+	public static final String MEDICAL_GUIDE_SEARCH = getHealthUrl() + "medicalGuide/search.json";
+	public static final String MEDICAL_GUIDE_DETAIL = getHealthUrl() + "medicalGuide/detail.json";
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
 	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";

@@ -17,7 +17,7 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.HealthUtils;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.JsonListener;
@@ -105,7 +105,7 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
         }
         SpannableString spannableString = new SpannableString(cityname);
         // Colours only character 0..1, so this relies on icon_location being a single character.
-        SpanUtils2.setForegroundColor(spannableString, ContextCompat.getColor(this, R.color.location_color), 0, 1);
+        SpanUtils.setForegroundColor(spannableString, ContextCompat.getColor(this, R.color.location_color), 0, 1);
         titleRightText.setText(spannableString);
     }
 
@@ -114,7 +114,7 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
      * gets a province link, and without one the title click does nothing.
      */
     private void loadProvinceCityList() {
-        ApiManager.getInitialize().requestHealthCommunityProvinceAndCity("1", new JsonListener<CommunityProvinceInfo>() {
+        ApiManager.getInitialize().requestHealthCommunityProvinceAndCity(new JsonListener<CommunityProvinceInfo>() {
             @Override
             public void onSuccess(Object obj) {
                 // Dismisses the dialog shown by loadMedicalGuides, because this request shows none
@@ -197,7 +197,7 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onNetworkRetry() {
         // Both requests start together, and neither waits for the other.
         loadMedicalGuides();
         loadProvinceCityList();
@@ -275,7 +275,7 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
             }
         });
 
-        loadData();
+        onNetworkRetry();
         // Paired with unregister in onDestroy.
         EventBusManager.register(this);
     }

@@ -65,11 +65,11 @@ public class MedicalGuideDetailActivity extends BaseNeedNetWorkActivity {
      * success result changes nothing.
      */
     private void loadDetail() {
-        showLoading();
+        showLoadingDialog();
         ApiManager.getInitialize().requestMedicalGuideDetail(stationId, new JsonListener<MedicalGuideDetail>() {
             @Override
             public void onSuccess(Object obj) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (obj != null) {
                     MedicalGuideDetail detail = (MedicalGuideDetail) obj;
                     headView.setData(detail);
@@ -92,13 +92,13 @@ public class MedicalGuideDetailActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onError(VolleyError error) {
                 recycler.setFootView(footView);
-                hideLoading();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onFail(JSONObject object) {
                 recycler.setFootView(footView);
-                hideLoading();
+                dismissLoadingDialog();
             }
 
         });
@@ -110,7 +110,7 @@ public class MedicalGuideDetailActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public ViewContainer createViewContainer() {
+    public ViewContainer getViewContainer() {
         return viewContainer;
     }
 

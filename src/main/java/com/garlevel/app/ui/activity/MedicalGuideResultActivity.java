@@ -51,11 +51,11 @@ public class MedicalGuideResultActivity extends BaseSearchResultActivity {
 
     @Override
     public void loadData() {
-        this.showLoading();
+        this.showLoadingDialog();
         ApiManager.getInitialize().requestMedicalGuideSearch(this.keyword, this.area, this.pageNumber, 10, new JsonListener<MedicalGuideHospital>() {
             @Override
             public void onSuccess(Object response) {
-                MedicalGuideResultActivity.this.hideLoading();
+                MedicalGuideResultActivity.this.dismissLoadingDialog();
                 // A null response shows the empty view and does not advance the page.
                 if (response == null) {
                     MedicalGuideResultActivity.this.showEmptyView();
@@ -85,12 +85,12 @@ public class MedicalGuideResultActivity extends BaseSearchResultActivity {
 
             @Override
             public void onFail(JSONObject result) {
-                MedicalGuideResultActivity.this.hideLoading();
+                MedicalGuideResultActivity.this.dismissLoadingDialog();
             }
 
             @Override
             public void onError(VolleyError e) {
-                MedicalGuideResultActivity.this.hideLoading();
+                MedicalGuideResultActivity.this.dismissLoadingDialog();
             }
         });
     }
@@ -125,7 +125,7 @@ public class MedicalGuideResultActivity extends BaseSearchResultActivity {
 
     @Override
     public void onNetworkRetry() {
-        this.showLoading();
+        this.showLoadingDialog();
         this.loadData();
     }
 }

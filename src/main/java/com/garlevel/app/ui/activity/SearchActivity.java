@@ -81,7 +81,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 	private void setupHotSearch(String hint) {
 		searchLayout.setHintText(hint);
 		// Hot searches are laid out as a two-column grid, and tapping one searches for it at once.
-		hotRecyclerView.setGridLayout(2, false);
+		hotRecyclerView.setGridLayout(2, false, false);
 		hotRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
 
 			@Override
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 							} else {
 								hotLayout.setVisibility(View.VISIBLE);
 								hotRecyclerView
-										.initAdapter(R.layout.item_health_hot_recommend_view,
+										.addData(R.layout.item_health_hot_recommend_view,
 												hotSearchInfoList);
 								hotRecyclerView.notifyDataChanged();
 							}
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 	private void applySearchHint(String hint) {
 		searchLayout.setHintText(hint);
 		hotLayout.setVisibility(View.GONE);
-		hotRecyclerView.setType(1);
+		hotRecyclerView.setLayoutType(1);
 	}
 
 	private void loadSearchHistory() {
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 		}
 		searchLayout.addTextWatcher(textWatcher);
 
-		matchingRecyclerView.setType(1);
+		matchingRecyclerView.setOrientationWithDefaultDivider(1, false);
 		matchingRecyclerView.setItemLayout(R.layout.item_search_matching_view);
 		matchingRecyclerView
 				.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 					}
 				});
 
-		historyRecyclerView.setType(1);
+		historyRecyclerView.setOrientationWithDefaultDivider(1, false);
 		historyRecyclerView.setItemLayout(R.layout.item_search_history_view);
 		historyRecyclerView.addFootView(R.layout.item_search_history_foot_view,
 				new View.OnClickListener() {

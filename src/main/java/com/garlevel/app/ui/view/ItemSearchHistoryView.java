@@ -13,7 +13,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
-import com.garlevel.app.manager.UserManager;
+import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.event.RefreshNotifyEvent;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
@@ -53,8 +53,8 @@ public class ItemSearchHistoryView extends BaseRecyclerItemView {
             @Override
             public void onClick(View v) {
                 ApiManager.getInitialize().requestDeleteSearchHistory(AppInfo.getClientId(),
-                        UserManager.getInstance().getUserId(),
-                        UserManager.getInstance().getUserToken(),
+                        UserManager2.getInstance().getUserId(),
+                        UserManager2.getInstance().getToken(),
                         keyword,
                         typeBuffer.toString(),
                         new JsonListener() {
@@ -63,7 +63,7 @@ public class ItemSearchHistoryView extends BaseRecyclerItemView {
                                 // The keyword's position is looked up when the response arrives,
                                 // not at bind time, since other deletions may have shifted the
                                 // rows.
-                                int position = getRecyclerView().getAdapter().indexOf(keyword);
+                                int position = getRecyclerView().getAdapterList().indexOf(keyword);
                                 if (position < getRecyclerView().getAdapterList().size()) {
                                     getRecyclerView().getAdapterList().remove(position);
                                     getRecyclerView().getAdapter().notifyItemRemoved(position);

@@ -93,7 +93,7 @@ public class MedicalGuideHeadView extends CustomRecyclerItemView {
                 SearchActivity.start(getContext(), Product.ProductType.MEDICAL_GUIDE);
             }
         });
-        recyclerView.init(1, true, false);
+        recyclerView.setLinearLayout(1, true, false);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter rvadpater, int position) {

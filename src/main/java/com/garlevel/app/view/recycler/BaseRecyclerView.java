@@ -157,6 +157,12 @@ public class BaseRecyclerView extends RecyclerView {
         this.headClickListener = listener;
     }
 
+    /** The row below the items, and what a tap on it does (null: nothing). */
+    public void addFootView(int footLayoutId, OnClickListener listener) {
+        this.footLayoutId = footLayoutId;
+        this.footClickListener = listener;
+    }
+
     /** The adapter holds at most one head row, counted whenever a head layout is set. */
     public void setHeadCount(int headCount) {
     }
@@ -339,6 +345,9 @@ public class BaseRecyclerView extends RecyclerView {
                     View view = LayoutInflater.from(parent.getContext()).inflate(footLayoutId, parent, false);
                     if (footView == null) {
                         footView = view;
+                    }
+                    if (footClickListener != null) {
+                        view.setOnClickListener(footClickListener);
                     }
                     if (view instanceof BaseRecyclerItemView) {
                         BaseRecyclerItemView itemView = (BaseRecyclerItemView) view;
