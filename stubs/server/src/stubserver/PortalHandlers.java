@@ -1,6 +1,6 @@
 // Part of the backend stand-in server: the older hospital portal (part 14): health-report viewer,
 // the in-hospital network shared with other phones, the medical guide, search (hot words,
-// matching words, history).
+// matching words, history), the hospitals with free Wi-Fi.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +23,7 @@ public final class PortalHandlers {
         shareNet(r);
         medicalGuide(r);
         search(r);
+        wifiHospitals(r);
         r.post("/openapi/getReportURL.json", req -> {
             String channel = req.param("channelNumber", "");
             String mobile = req.param("mobile", "");
@@ -349,5 +350,41 @@ public final class PortalHandlers {
             s.put(GUIDE_VISITED, uid, list);
         }
         return list;
+    }
+
+    /**
+     * hospital/wifiList: the hospitals with free Wi-Fi (data/p14-wifi-hospitals.json) of a city (or
+     * all), nearest to the given position first when one is given, paged.
+     */
+    private static void wifiHospitals(Router r) {
+        r.any("/hos/hospital/wifiList.json", req -> {
+            String city = req.param("city_code", "");
+            String province = req.param("province_code", "");
+            List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject h : Seed.list("p14-wifi-hospitals")) {
+                if ((city.isEmpty() || city.equals(h.getString("city_code")))
+                        && (province.isEmpty() || province.equals(h.getString("province_code")))) {
+                    found.add(h);
+                }
+            }
+            try {
+                double lat = Double.parseDouble(req.param("latitude", ""));
+                double lng = Double.parseDouble(req.param("longitude", ""));
+                found.sort(java.util.Comparator.comparingDouble(h -> Math.hypot(
+                        h.getDoubleValue("latitude") - lat, h.getDoubleValue("longitude") - lng)));
+            } catch (NumberFormatException noPosition) {
+                // listed as the seed orders them
+            }
+            String host = "http://" + req.header("Host") + "/";
+            JSONArray page = new JSONArray();
+            for (JSONObject h : Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10))) {
+                JSONObject item = Seed.pick(h, "station_id", "station_name", "img_url", "weiguanwang_url");
+                if (!item.getString("weiguanwang_url").isEmpty()) {
+                    item.put("weiguanwang_url", host + item.getString("weiguanwang_url"));
+                }
+                page.add(item);
+            }
+            return page;
+        });
     }
 }

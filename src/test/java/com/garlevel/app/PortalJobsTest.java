@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.ui.activity.HospitalWithWifiListActivity;
 import com.garlevel.app.ui.activity.MedicalGuideDetailActivity;
 import com.garlevel.app.ui.activity.MedicalGuideResultActivity;
 import com.garlevel.app.ui.activity.ShareNetActivity;
@@ -105,6 +106,19 @@ public class PortalJobsTest {
             app.click("清除搜索历史");
             await("history cleared", () -> !app.texts().contains("清除搜索历史"), app);
             assertEquals("清除成功", AddressTest.toast());
+        }
+    }
+
+    /** Job 4: the hospitals with free Wi-Fi of the provinces' list; one opens its page. */
+    @Test
+    public void hospitalsWithWifi() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HospitalWithWifiListActivity.class));
+            await("hospitals", () -> app.texts().contains("宁波市中医院"), app);
+            assertTrue(app.texts().contains("杭州市儿童医院"));
+            app.click("杭州市儿童医院");
+            assertEquals("com.melritix.app.health.base.activity.WebBridgeActivity", app.top().getClass().getName());
         }
     }
 }

@@ -19,6 +19,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneRecord;
 import com.melritix.health.api.modules.welfare.TimeLimitedTask;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.ShareNetUserList;
+import com.melritix.health.api.bean.HospitalWithWifi;
 import com.melritix.health.api.bean.MedicalGuide;
 import com.melritix.health.api.bean.MedicalGuideDetail;
 import com.melritix.health.api.bean.HotSearchInfo;
@@ -227,6 +228,13 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestDeleteSearchHistory(@Parameter(name = "device_id") String deviceId, @Parameter(name = "uid") String uid,
 			@Parameter(name = "token") String token, @Parameter(name = "keywords") String keywords,
 			@Parameter(name = "type") String type, JsonListener listener);
+
+	/**有免费WiFi的医院, 按城市(空为全部)和离所在位置的远近*/
+	@Method(url = "HOSPITAL_WITH_WIFI_LIST")
+	void requestHospitalWithWifiList(@Parameter(name = "province_code") String provinceCode,
+			@Parameter(name = "city_code") String cityCode, @Parameter(name = "latitude") String latitude,
+			@Parameter(name = "longitude") String longitude, @Parameter(name = "pageNo") int pageNo,
+			@Parameter(name = "pageSize") int pageSize, JsonListener<HospitalWithWifi> listener);
 
 	/**就医指南: 浏览过的医院和所在城市的医院*/
 	@Method(url = "MEDICAL_GUIDE_LIST")

@@ -134,11 +134,11 @@ public class HospitalWithWifiListActivity extends BaseNeedNetWorkActivity {
     }
 
     private void showEmptyView() {
-        showEmptyMessage(getString(R.string.temporary_not_content), null);
+        showEmptyView(getString(R.string.temporary_not_content), null);
     }
 
     @Override
-    public void loadData() {
+    public void onNetworkRetry() {
 
     }
 
@@ -164,7 +164,7 @@ public class HospitalWithWifiListActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public ViewContainer getContentContainer() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
@@ -194,7 +194,7 @@ public class HospitalWithWifiListActivity extends BaseNeedNetWorkActivity {
         });
 
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.initLayout(1, true);
+        recyclerView.setLinearLayout(1, true);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
