@@ -23,6 +23,7 @@ public class ActivityShowManager {
     private static final String MY_WALLET = "com.garlevel.app.ui.activity.MyWalletActivity";
     private static final String GET_SCORE = "com.garlevel.app.ui.activity.GetScoreActivity";
     private static final String SEARCH = "com.garlevel.app.ui.activity.SearchActivity";
+    private static final String COMMUNITY_HOME = "com.melritix.app.health.community.activity.CommunityHomePageActivity";
     public static final String HEALTH_PLAN_HISTORY = "com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity";
     public static final String EXTRA_MAIN_TAB_INDEX = "tab_index_key";
     public static final int EXTRA_MAIN_TAB_HEALTH = 1;
@@ -147,5 +148,13 @@ public class ActivityShowManager {
     public static void startSearch(Context context, Product.ProductType productType, String from) {
         IntentManager.startActivity(context, new Intent(SEARCH).putExtra("type_key", productType)
                 .putExtra("from_key", from));
+    }
+
+    /**
+     * A circle's home page of the health community, by the circle's id.
+     */
+    public static void startHealthCommunity(Context context, String circleId) {
+        Intent intent = new Intent().setClassName(context, COMMUNITY_HOME);
+        IntentManager.startActivity(context, intent.putExtra("id_key", circleId));
     }
 }
