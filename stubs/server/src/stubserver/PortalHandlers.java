@@ -24,6 +24,9 @@ public final class PortalHandlers {
         medicalGuide(r);
         search(r);
         wifiHospitals(r);
+        hospitalServicePages(r);
+        // The hospital Wi-Fi box: which access point (data/p14-box.json) the phone is on.
+        r.get("/ap.html", req -> Seed.copy(Seed.list("p14-box").get(0)));
         r.post("/openapi/getReportURL.json", req -> {
             String channel = req.param("channelNumber", "");
             String mobile = req.param("mobile", "");
@@ -386,5 +389,24 @@ public final class PortalHandlers {
             }
             return page;
         });
+    }
+
+    /**
+     * The pages "my hospital services" opens: my reports (the reports of data/p14-reports.json of
+     * the mobile the page is given), my hospital bills, my health.
+     */
+    private static void hospitalServicePages(Router r) {
+        r.get("/h5/home/getRecordList.html", req -> {
+            StringBuilder page = new StringBuilder("<html><body><h1>我的报告单</h1><ul>");
+            String mobile = req.param("mobile", "");
+            for (JSONObject rep : Seed.list("p14-reports")) {
+                if (mobile.isEmpty() || mobile.equals(rep.getString("mobile"))) {
+                    page.append("<li>").append(rep.getString("title")).append("</li>");
+                }
+            }
+            return new Router.Html(page.append("</ul></body></html>").toString());
+        });
+        r.get("/h5/home/getBillList.html", req -> new Router.Html("<html><body><h1>我的住院账单</h1><p>暂无住院账单</p></body></html>"));
+        r.get("/myHealth.html", req -> new Router.Html("<html><body><h1>我的健康</h1></body></html>"));
     }
 }

@@ -11,7 +11,12 @@ import android.widget.TextView;
 
 import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.ui.activity.HospitalWithWifiListActivity;
+import com.garlevel.app.net.NetStatus;
+import com.garlevel.app.net.monitor.NetworkMonitor;
+import com.garlevel.app.service.NetworkService;
+import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.ui.activity.MedicalGuideDetailActivity;
+import com.garlevel.app.ui.activity.MyHospitalServiceActivity;
 import com.garlevel.app.ui.activity.MedicalGuideResultActivity;
 import com.garlevel.app.ui.activity.ShareNetActivity;
 import com.melritix.app.health.base.manager.ActivityShowManager;
@@ -119,6 +124,47 @@ public class PortalJobsTest {
             assertTrue(app.texts().contains("杭州市儿童医院"));
             app.click("杭州市儿童医院");
             assertEquals("com.melritix.app.health.base.activity.WebBridgeActivity", app.top().getClass().getName());
+            assertEquals(app.server.baseUrl() + "guide/mg102/erke.html", webUrl(app));
+        }
+    }
+
+    /** Job 2: my hospital services open the user's reports page of the stand-in. */
+    @Test
+    public void myHospitalServicesOpenMyReports() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            User user = new User();
+            user.setUserid("10001");
+            user.setToken("t-10001");
+            UserManager2.login(user);
+            app.start(new Intent(app.top(), MyHospitalServiceActivity.class));
+            app.click("我的报告单");
+            assertEquals(app.server.baseUrl() + "h5/home/getRecordList.html?platform_os=1", webUrl(app));
+        }
+    }
+
+    /** The address the web page screen on top was started with. */
+    private static String webUrl(AppDriver app) {
+        android.os.Bundle extras = app.top().getIntent().getExtras();
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof String && ((String) value).startsWith("http")) {
+                return (String) value;
+            }
+        }
+        return null;
+    }
+
+    /** The older portal asks the Wi-Fi box at the saved environment's host: the box's access point is kept. */
+    @Test
+    public void networkServiceReadsTheBoxAccessPoint() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            NetworkService service = org.robolectric.Robolectric.setupService(NetworkService.class);
+            service.onStartCommand(new Intent("network_action_getap"), 0, 1);
+            await("the box's answer", () -> NetworkMonitor.netStatus == NetStatus.WITHWIFI, app);
+            assertEquals("A1B2C3D4E5F6", APUtils.getApSn());
+            assertTrue(APUtils.isSpeedAvailable());
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.Window;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.health.api.ApiConstants;
+import com.garlevel.app.api.ApiConstants;
 import com.garlevel.app.R;
 import com.garlevel.app.net.api.ServerConfig;
 import com.lidroid.xutils.ViewUtils;
