@@ -25,6 +25,24 @@ public final class PortalHandlers {
         search(r);
         wifiHospitals(r);
         hospitalServicePages(r);
+        // department/topList: the hospitals' departments ranked first for a department (data/p14-department-top.json).
+        r.any("/hos/department/topList.json", req -> {
+            int dept = req.intParam("dept_id", 0);
+            List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject d : Seed.list("p14-department-top")) {
+                if (d.getIntValue("hl_deptId") == dept) {
+                    found.add(d);
+                }
+            }
+            found.sort(java.util.Comparator.comparingInt(d -> d.getIntValue("rank")));
+            JSONArray list = new JSONArray();
+            for (JSONObject d : found) {
+                JSONObject item = Seed.pick(d, "id", "hl_deptId", "hl_dept", "hos_dept", "hos_name");
+                item.put("create_time", System.currentTimeMillis());
+                list.add(item);
+            }
+            return list;
+        });
         // The hospital Wi-Fi box: which access point (data/p14-box.json) the phone is on.
         r.get("/ap.html", req -> Seed.copy(Seed.list("p14-box").get(0)));
         r.post("/openapi/getReportURL.json", req -> {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.ui.activity.DepartmentTopActivity;
 import com.garlevel.app.ui.activity.HospitalWithWifiListActivity;
 import com.garlevel.app.net.NetStatus;
 import com.garlevel.app.net.monitor.NetworkMonitor;
@@ -165,6 +166,25 @@ public class PortalJobsTest {
             await("the box's answer", () -> NetworkMonitor.netStatus == NetStatus.WITHWIFI, app);
             assertEquals("A1B2C3D4E5F6", APUtils.getApSn());
             assertTrue(APUtils.isSpeedAvailable());
+        }
+    }
+
+    /** Job 2: the hospitals ranked first for a department; one is chosen, a department without any shows the empty view. */
+    @Test
+    public void departmentTopHospitals() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            DepartmentTopActivity.start(app.top(), 11, "呼吸内科");
+            android.app.Activity top = app.follow();
+            await("ranking", () -> app.texts().contains("宁波市中医院呼吸与危重症医学科"), app);
+            assertTrue(app.texts().contains("杭州市第一人民医院呼吸内科"));
+            app.click("杭州市第一人民医院呼吸内科");
+            assertTrue(top.isFinishing());
+
+            DepartmentTopActivity.start(app.top(), 99, "口腔科");
+            top = app.follow();
+            android.app.Activity shown = top;
+            await("empty view", () -> shown.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, app);
         }
     }
 }

@@ -24,6 +24,7 @@ import com.melritix.health.api.modules.welfare.MyFortuneRecord;
 import com.melritix.health.api.modules.welfare.TimeLimitedTask;
 import com.melritix.health.api.bean.NoticeInfo;
 import com.melritix.health.api.bean.ShareNetUserList;
+import com.melritix.health.api.bean.HospitalTop;
 import com.melritix.health.api.bean.HospitalWithWifi;
 import com.melritix.health.api.bean.MedicalGuide;
 import com.melritix.health.api.bean.MedicalGuideDetail;
@@ -246,6 +247,10 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "city_code") String cityCode, @Parameter(name = "latitude") String latitude,
 			@Parameter(name = "longitude") String longitude, @Parameter(name = "pageNo") int pageNo,
 			@Parameter(name = "pageSize") int pageSize, JsonListener<HospitalWithWifi> listener);
+
+	/**某科室排名靠前的医院科室*/
+	@Method(url = "DEPARTMENT_TOP_LIST")
+	void requestDeparmentTopList(@Parameter(name = "dept_id") int deptId, JsonListener<HospitalTop> listener);
 
 	/**就医指南: 浏览过的医院和所在城市的医院*/
 	@Method(url = "MEDICAL_GUIDE_LIST")

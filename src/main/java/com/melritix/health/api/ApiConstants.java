@@ -108,6 +108,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String SEARCH_HISTORY = getUrl() + "search/my_list.json";
 	public static final String ADD_SEARCH_HISTORY = getUrl() + "search/my_add.json";
 	public static final String DELETE_SEARCH_HISTORY = getUrl() + "search/my_del.json";
+	///科室排行
+	public static final String DEPARTMENT_TOP_LIST = getHealthUrl() + "department/topList.json";
 	///有免费WiFi的医院
 	public static final String HOSPITAL_WITH_WIFI_LIST = getHealthUrl() + "hospital/wifiList.json";
 	///就医指南列表 / 搜索 / 医院详情

@@ -119,7 +119,7 @@ public class DepartmentTopActivity extends BaseNeedNetWorkActivity {
         deparmentTopHeadView.setDepartmentName(departmentName);
         topRecyclerView.setHeadView(deparmentTopHeadView);
         // 内容列表
-        topRecyclerView.setSpanCount(1);
+        topRecyclerView.setGridLayout(1, false, true);
         topRecyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
