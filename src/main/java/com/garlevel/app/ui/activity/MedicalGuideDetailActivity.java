@@ -105,7 +105,7 @@ public class MedicalGuideDetailActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onNetworkRetry() {
         loadDetail();
     }
 

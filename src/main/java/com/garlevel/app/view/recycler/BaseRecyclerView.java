@@ -177,6 +177,12 @@ public class BaseRecyclerView extends RecyclerView {
         this.headClickListener = listener;
     }
 
+    /** The row below the items, and what a tap on it does (null: nothing). */
+    public void addFootView(int footLayoutId, OnClickListener listener) {
+        this.footLayoutId = footLayoutId;
+        this.footClickListener = listener;
+    }
+
     /** Mode 1 pages the list: the next page loads at its end, through the load-more listener. */
     public void setPagingMode(int pagingMode) {
     }
@@ -363,6 +369,9 @@ public class BaseRecyclerView extends RecyclerView {
                     View view = LayoutInflater.from(parent.getContext()).inflate(footLayoutId, parent, false);
                     if (footView == null) {
                         footView = view;
+                    }
+                    if (footClickListener != null) {
+                        view.setOnClickListener(footClickListener);
                     }
                     if (view instanceof BaseRecyclerItemView) {
                         BaseRecyclerItemView itemView = (BaseRecyclerItemView) view;

@@ -1,0 +1,190 @@
+package com.garlevel.app;
+
+import static com.garlevel.app.CheckupJobsTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.ui.activity.DepartmentTopActivity;
+import com.garlevel.app.ui.activity.HospitalWithWifiListActivity;
+import com.garlevel.app.net.NetStatus;
+import com.garlevel.app.net.monitor.NetworkMonitor;
+import com.garlevel.app.service.NetworkService;
+import com.garlevel.app.utils.APUtils;
+import com.garlevel.app.ui.activity.MedicalGuideDetailActivity;
+import com.garlevel.app.ui.activity.MyHospitalServiceActivity;
+import com.garlevel.app.ui.activity.MedicalGuideResultActivity;
+import com.garlevel.app.ui.activity.ShareNetActivity;
+import com.melritix.app.health.base.manager.ActivityShowManager;
+import com.melritix.health.api.bean.Product;
+import com.melritix.health.api.modules.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Part 14 (the older hospital portal): its screens started by intent, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PortalJobsTest {
+
+    /** Job 4: the user's own phone is listed, a wrong number is refused, one more is added and deleted. */
+    @Test
+    public void shareNetworkAddListDelete() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            User user = new User();
+            user.setUserid("10001");
+            user.setToken("t-10001");
+            UserManager2.login(user);
+            app.start(new Intent(app.top(), ShareNetActivity.class));
+            TextView phone1 = (TextView) app.find("phone1");
+            TextView phone2 = (TextView) app.find("phone2");
+            await("own phone", () -> "13800000001".equals(phone1.getText().toString()), app);
+            assertEquals(View.INVISIBLE, app.top().findViewById(R.id.del1).getVisibility());
+
+            app.type("mobile_no", "1391234");
+            app.click("addbutton");
+            assertEquals("请输入有效的手机号码", AddressTest.toast());
+
+            app.type("mobile_no", "13912345678");
+            app.click("addbutton");
+            await("second phone", () -> "13912345678".equals(phone2.getText().toString()), app);
+            assertEquals("添加成功！", AddressTest.toast());
+            assertEquals("最多2人共享，2人已共享，剩0个名额", ((TextView) app.find("total_number")).getText().toString());
+            app.click("addbutton");
+            assertEquals("最多2人！", AddressTest.toast());
+
+            app.click("del2");
+            await("deleted", () -> phone2.getText().length() == 0, app);
+            assertEquals("删除成功！", AddressTest.toast());
+        }
+    }
+
+    /** Job 3: hospitals found by a symptom, one opened with its departments; no match shows the empty state. */
+    @Test
+    public void medicalGuideSearchResultDetail() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            MedicalGuideResultActivity.start(app.top(), "咳嗽");
+            app.follow();
+            await("results", () -> app.texts().contains("宁波市中医院"), app);
+            assertTrue(app.texts().contains("杭州市第一人民医院"));
+            assertFalse(app.texts().contains("杭州市儿童医院"));
+
+            assertTrue(app.click("杭州市第一人民医院") instanceof MedicalGuideDetailActivity);
+            await("departments", () -> app.texts().contains("呼吸内科"), app);
+            assertTrue(app.texts().contains("就诊须知"));
+            app.click("停车指引");
+            assertEquals("该项暂未开放", AddressTest.toast());
+            app.back();
+
+            MedicalGuideResultActivity.start(app.top(), "牙痛");
+            app.follow();
+            await("empty state", () -> app.texts().contains("没有找到相关结果"), app);
+        }
+    }
+
+    /** Job 5: hot words and matching words; a search goes to the history, which can be cleared. */
+    @Test
+    public void searchHotWordsHistoryClear() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            ActivityShowManager.startSearch(app.top(), Product.ProductType.HEALTH_HOME, null);
+            app.follow();
+            await("hot words", () -> app.texts().contains("高血压"), app);
+
+            app.type("search_edit", "高血");
+            await("matching words", () -> app.texts().contains("高血压饮食"), app);
+            app.click("search");
+            await("history", () -> app.texts().contains("清除搜索历史"), app);
+            assertTrue(app.texts().contains("高血"));
+
+            app.click("清除搜索历史");
+            await("history cleared", () -> !app.texts().contains("清除搜索历史"), app);
+            assertEquals("清除成功", AddressTest.toast());
+        }
+    }
+
+    /** Job 4: the hospitals with free Wi-Fi of the provinces' list; one opens its page. */
+    @Test
+    public void hospitalsWithWifi() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HospitalWithWifiListActivity.class));
+            await("hospitals", () -> app.texts().contains("宁波市中医院"), app);
+            assertTrue(app.texts().contains("杭州市儿童医院"));
+            app.click("杭州市儿童医院");
+            assertEquals("com.melritix.app.health.base.activity.WebBridgeActivity", app.top().getClass().getName());
+            assertEquals(app.server.baseUrl() + "guide/mg102/erke.html", webUrl(app));
+        }
+    }
+
+    /** Job 2: my hospital services open the user's reports page of the stand-in. */
+    @Test
+    public void myHospitalServicesOpenMyReports() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            User user = new User();
+            user.setUserid("10001");
+            user.setToken("t-10001");
+            UserManager2.login(user);
+            app.start(new Intent(app.top(), MyHospitalServiceActivity.class));
+            app.click("我的报告单");
+            assertEquals(app.server.baseUrl() + "h5/home/getRecordList.html?platform_os=1", webUrl(app));
+        }
+    }
+
+    /** The address the web page screen on top was started with. */
+    private static String webUrl(AppDriver app) {
+        android.os.Bundle extras = app.top().getIntent().getExtras();
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof String && ((String) value).startsWith("http")) {
+                return (String) value;
+            }
+        }
+        return null;
+    }
+
+    /** The older portal asks the Wi-Fi box at the saved environment's host: the box's access point is kept. */
+    @Test
+    public void networkServiceReadsTheBoxAccessPoint() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            NetworkService service = org.robolectric.Robolectric.setupService(NetworkService.class);
+            service.onStartCommand(new Intent("network_action_getap"), 0, 1);
+            await("the box's answer", () -> NetworkMonitor.netStatus == NetStatus.WITHWIFI, app);
+            assertEquals("A1B2C3D4E5F6", APUtils.getApSn());
+            assertTrue(APUtils.isSpeedAvailable());
+        }
+    }
+
+    /** Job 2: the hospitals ranked first for a department; one is chosen, a department without any shows the empty view. */
+    @Test
+    public void departmentTopHospitals() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            DepartmentTopActivity.start(app.top(), 11, "呼吸内科");
+            android.app.Activity top = app.follow();
+            await("ranking", () -> app.texts().contains("宁波市中医院呼吸与危重症医学科"), app);
+            assertTrue(app.texts().contains("杭州市第一人民医院呼吸内科"));
+            app.click("杭州市第一人民医院呼吸内科");
+            assertTrue(top.isFinishing());
+
+            DepartmentTopActivity.start(app.top(), 99, "口腔科");
+            top = app.follow();
+            android.app.Activity shown = top;
+            await("empty view", () -> shown.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, app);
+        }
+    }
+}
