@@ -264,6 +264,16 @@ final class AppDriver implements AutoCloseable {
         if (prev != null) prev.stop();
     }
 
+    /** Runs the services the app has started so far (created, then given their start intent), as Android would. */
+    void runStartedServices() throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            out.println("  service " + next.getComponent().getClassName());
+            Robolectric.buildService(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
+        }
+    }
+
     /** Lets ms of real and looper time pass in steps, so background threads and timers run too. */
     Activity waitMs(long ms) throws InterruptedException {
         for (long done = 0; done < ms; done += 50) {

@@ -12,7 +12,7 @@ import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
-import com.garlevel.app.database.DownloadInfoDbManager;
+import com.garlevel.app.database.DownloadDatabaseManager;
 
 /**
  * 功能详细描述：下载服务类
@@ -21,7 +21,7 @@ import com.garlevel.app.database.DownloadInfoDbManager;
  */
 public class DownloadService extends Service {
 
-    private DownloadManager manager;
+    private MultiTaskManager manager;
 
     /**
      * Only action 1 on a mobile network asks for confirmation first; every other case starts the
@@ -78,7 +78,7 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        manager = DownloadManager.getInstance();
+        manager = MultiTaskManager.getInstance();
     }
 
     /**
@@ -101,32 +101,32 @@ public class DownloadService extends Service {
             downloadUrl = new DownloadUrl();
         }
         int fileId = downloadUrl.getFile_id();
-        DownloadTask task = manager.findTask(fileId);//如果任务已存在,则取出任务
+        DownloadTask task = manager.getTask(fileId);//如果任务已存在,则取出任务
         if (task == null) {//如果任务不存在,则新建任务
             // A new task is refused only when more than 20 tasks already exist. With 20 held, one
             // more is added, so up to 21 can exist.
             final int size = manager.getTasks().size();
             //限定最大的任务数
             if (size > 20) {
-                ToastHelper.showToast(getApplicationContext(), R.string.download_task_is_full);
+                ToastHelper.show(getApplicationContext(), R.string.download_task_is_full);
                 return START_NOT_STICKY;
             }
-            DownloadTaskItem newTask = new DownloadTaskItem(getApplicationContext(), downloadUrl);
-            manager.putTask(fileId, newTask);
+            DownloadTaskImpl newTask = new DownloadTaskImpl(getApplicationContext(), downloadUrl);
+            manager.addTask(fileId, newTask);
             task = newTask;
             // A newly created task is always started, whatever action was requested.
             action = 1;
         } else if (action == 1 || action == 3) {
             //任务已存在时,重置其下载状态并保存
             task.getDownloadInfo().setStatus(0);
-            DownloadInfoDbManager.getInstance().updateDownloadInfo(getApplicationContext(),
+            DownloadDatabaseManager.getInstance().update(getApplicationContext(),
                     task.getDownloadInfo());
         }
         // 1 and 3 start the task, 2 pauses it, and any other value does nothing.
         switch (action) {
             case 1:
             case 3:
-                manager.start(task);
+                manager.execute(task);
                 break;
             case 2:
                 manager.pause(task);

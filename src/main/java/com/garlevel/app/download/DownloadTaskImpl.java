@@ -313,7 +313,7 @@ public class DownloadTaskImpl implements DownloadTask {
 					// On failure, if the network is up, sends action 1 for this resource to
 					// DownloadService.
 					if (NetworkUtils2.isNetworkAvailable(this.context)) {
-						DownloadService.sendAction(this.context, 1,
+						DownloadService.startDownload(this.context, 1,
 								this.downloadTaskRes);
 					}
 					this.status = -1;

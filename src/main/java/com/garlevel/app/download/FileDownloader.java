@@ -6,7 +6,7 @@ import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Product;
 import com.garlevel.app.utils.Log;
 import com.melritix.app.health.base.utils.NetworkUtils2;
-import com.garlevel.app.utils.StorageList;
+import com.melritix.app.health.base.update.StorageList;
 import com.garlevel.app.utils.StorageUtil;
 
 import java.io.File;

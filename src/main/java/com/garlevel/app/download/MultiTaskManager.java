@@ -53,7 +53,7 @@ public class MultiTaskManager {
 		if (!isTaskExit(id)) {
 			tasks.put(id, task);
 			DownloadTaskFileCache dtfc = new DownloadTaskFileCache(context);
-			dtfc.addDownloadUrl(task.getDownloadRes());
+			dtfc.save(task.getDownloadRes());
 		}
 	}
 
@@ -73,7 +73,7 @@ public class MultiTaskManager {
 		DownloadTask task = tasks.get(id);
 		if (task != null) {
 			DownloadTaskFileCache dtfc = new DownloadTaskFileCache(context);
-			dtfc.delDownloadUrl(task.getDownloadRes());
+			dtfc.remove(task.getDownloadRes());
 			// When isDelData is false, the task leaves the map and the cache but is not stopped in
 			// the work queue.
 			if (isDelData) {
@@ -90,7 +90,7 @@ public class MultiTaskManager {
 			DownloadTask task = entry.getValue();
 
 			DownloadTaskFileCache dtfc = new DownloadTaskFileCache(context);
-			dtfc.delDownloadUrl(task.getDownloadRes());
+			dtfc.remove(task.getDownloadRes());
 		}
 		tasks.clear();
 	}

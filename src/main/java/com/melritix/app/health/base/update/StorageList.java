@@ -56,4 +56,20 @@ public class StorageList {
         }
         return paths;
     }
+
+    /**
+     * The first mounted volume, or null when none is mounted.
+     */
+    public String getStoragePath() {
+        for (String path : getVolumePaths()) {
+            if (isVolumeMounted(path)) {
+                return path;
+            }
+        }
+        return null;
+    }
+
+    public boolean isStorageAvailable() {
+        return getStoragePath() != null;
+    }
 }

@@ -28,4 +28,27 @@ public class NetworkUtils2 {
     public static boolean isNetworkConnected(Context context) {
         return isConnected(context);
     }
+
+    public static boolean isMobileNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /**
+     * Whether a GET of the address answers 200.
+     */
+    public static boolean isUrlHttp200(String url) {
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            conn.setConnectTimeout(15 * 1000);
+            try {
+                return conn.getResponseCode() == java.net.HttpURLConnection.HTTP_OK;
+            } finally {
+                conn.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

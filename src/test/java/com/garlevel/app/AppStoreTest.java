@@ -1,0 +1,71 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.garlevel.app.database.DownloadDatabaseManager;
+import com.garlevel.app.download.DownloadService;
+import com.melritix.health.api.bean.App;
+import com.melritix.health.api.bean.DownloadInfo;
+import com.melritix.health.api.bean.DownloadUrl;
+import com.melritix.health.api.bean.Product;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The app store's download (on Wi-Fi): the download service fetches the APK from the stand-in server in three
+ * ranges, keeps the record in MelriTix.db and marks it finished with the whole file on storage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class AppStoreTest {
+
+    @Test
+    public void downloadTheApkFromTheStore() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Application app = driver.create();
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            App notes = new App();
+            notes.setProduct_id(3001);
+            notes.setProduct_name("Pocket Notes");
+            notes.setProduct_type(Product.ProductType.APPLICATION.getValue());
+            DownloadUrl url = new DownloadUrl();
+            url.setFile_id(30011);
+            url.setNo(1);
+            url.setFile_url(driver.server.baseUrl() + "download/notes.apk");
+            url.setProduct(notes);
+
+            DownloadService.startDownload(app, 1, url);
+            driver.runStartedServices();
+            DownloadInfo info = null;
+            for (int i = 0; i < 100 && (info == null || info.getStatus() != 4); i++) {
+                driver.waitMs(100);
+                info = DownloadDatabaseManager.getInstance().getDownloadById(app, 30011);
+            }
+            assertEquals(4, info.getStatus());
+            assertEquals(3001, info.getProductId());
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/p15-files/notes.apk")),
+                    Files.readAllBytes(new File(info.getPath()).toPath()));
+        }
+    }
+}
