@@ -48,21 +48,27 @@ public final class MediaHandlers {
             return block(list);
         });
 
-        // The APK behind a product's file_url.
-        r.get("/download/{file}", req -> {
-            String file = req.var("file");
-            Path path = Seed.dataDir().resolve("p15-files").resolve(file).normalize();
-            if (!path.startsWith(Seed.dataDir().resolve("p15-files")) || !Files.isRegularFile(path)) {
-                throw new Router.ApiError(404, "no such file: " + file);
+        // The APKs behind the products' file_url, one route a file (an unknown file is HTTP 404).
+        try (java.util.stream.Stream<Path> files = Files.list(Seed.dataDir().resolve("p15-files"))) {
+            for (Path path : (Iterable<Path>) files::iterator) {
+                String file = path.getFileName().toString();
+                r.get("/download/" + file, req -> {
+                    // The app probes the address twice, then fetches three byte ranges: the first
+                    // range counts one download (the whole file is sent each time; the app skips to
+                    // its range).
+                    String range = req.header("Range");
+                    for (JSONObject o : Seed.list("p15-apps")) {
+                        if (range != null && range.startsWith("bytes=0-") && ("/download/" + file).equals(o.getJSONArray("download_url").getJSONObject(0).getString("file_url"))) {
+                            Object more = store.get("p15_downloads", o.getString("product_id"));
+                            store.put("p15_downloads", o.getString("product_id"), (more == null ? 0 : (Integer) more) + 1);
+                        }
+                    }
+                    return Files.readAllBytes(path);
+                });
             }
-            for (JSONObject o : Seed.list("p15-apps")) {
-                if (("/download/" + file).equals(o.getJSONArray("download_url").getJSONObject(0).getString("file_url"))) {
-                    Object more = store.get("p15_downloads", o.getString("product_id"));
-                    store.put("p15_downloads", o.getString("product_id"), (more == null ? 0 : (Integer) more) + 1);
-                }
-            }
-            return Files.readAllBytes(path);
-        });
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static int downloads(Store store, JSONObject o) {

@@ -2,6 +2,7 @@ package com.garlevel.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,9 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.garlevel.app.database.DownloadDatabaseManager;
+import com.garlevel.app.download.DownloadEvent;
+import com.garlevel.app.download.DownloadEventBus;
+import com.garlevel.app.download.DownloadObserver;
 import com.garlevel.app.download.DownloadService;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.DownloadInfo;
@@ -28,10 +32,14 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app store's download (on Wi-Fi): the download service fetches the APK from the stand-in server in three
- * ranges, keeps the record in MelriTix.db and marks it finished with the whole file on storage.
+ * ranges, keeps the record in MelriTix.db and marks it finished with the whole file on storage, telling
+ * the download observers (the download buttons) as it goes; an
+ * address the server lacks ends the task failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -55,6 +63,13 @@ public class AppStoreTest {
             url.setFile_url(driver.server.baseUrl() + "download/notes.apk");
             url.setProduct(notes);
 
+            final List<DownloadEvent> seen = new ArrayList<>();
+            DownloadEventBus.getInstance().register(new DownloadObserver() {
+                @Override
+                public void onDownloadChanged(Object obj) {
+                    seen.add((DownloadEvent) obj);
+                }
+            });
             DownloadService.startDownload(app, 1, url);
             driver.runStartedServices();
             DownloadInfo info = null;
@@ -66,6 +81,23 @@ public class AppStoreTest {
             assertEquals(3001, info.getProductId());
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/p15-files/notes.apk")),
                     Files.readAllBytes(new File(info.getPath()).toPath()));
+            DownloadEvent last = seen.get(seen.size() - 1);
+            assertEquals(4, last.getStatus());
+            assertEquals(30011, last.getFileInfo().getFile_id());
+            assertEquals(info.getPath(), last.getFilePath());
+
+            // an address the server doesn't have: the task fails (-1) and keeps no file
+            url.setFile_id(30019);
+            url.setFile_url(driver.server.baseUrl() + "download/gone.apk");
+            DownloadService.startDownload(app, 1, url);
+            driver.runStartedServices();
+            info = null;
+            for (int i = 0; i < 100 && (info == null || info.getStatus() != -1); i++) {
+                driver.waitMs(100);
+                info = DownloadDatabaseManager.getInstance().getDownloadById(app, 30019);
+            }
+            assertEquals(-1, info.getStatus());
+            assertFalse(new File(app.getFilesDir(), "gone.apk").exists());
         }
     }
 }

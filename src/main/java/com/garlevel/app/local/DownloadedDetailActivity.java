@@ -10,7 +10,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.garlevel.app.R;
-import com.garlevel.app.database.DownloadDao;
+import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -44,9 +44,9 @@ public class DownloadedDetailActivity extends BaseActivity {
         // If the extra is missing, the query runs for product id 0.
         int productId = getIntent().getIntExtra("id_key", 0);
         List<DownloadInfo> list =
-                DownloadDao.getInstance().queryByProduct(getContext(), productId, new String[]{"no"}, new Boolean[]{true});
+                DownloadDatabaseManager.getInstance().getDownloadedByProductId(getContext(), productId, new String[]{"no"}, new Boolean[]{true});
         recyclerView.setItemLayout(R.layout.item_downloaded_list);
-        recyclerView.setLinearLayoutManager(1, false);
+        recyclerView.setOrientationWithDefaultDivider(1, false);
         recyclerView.setAdapterList(list);
 
         titleBar.setTitleText(getString(R.string.detail));

@@ -32,6 +32,10 @@ public class ToastUtil {
         showToast(context, message, false);
     }
 
+    public static void show(Context context, int resId) {
+        showToast(context, context.getString(resId), false);
+    }
+
     public static void shortToast(int resId) {
         if (mToast != null) {
             mToast.cancel();

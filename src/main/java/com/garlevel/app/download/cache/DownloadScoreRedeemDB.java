@@ -1,5 +1,6 @@
 package com.garlevel.app.download.cache;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -32,5 +33,16 @@ public class DownloadScoreRedeemDB extends SQLiteOpenHelper {
         // Any version change drops the table and recreates it empty, losing every stored row.
         db.execSQL("DROP TABLE IF EXISTS score_redeem");
         onCreate(db);
+    }
+
+    /**
+     * Sets the status of the earn-score row of this product, user and package (a download that
+     * finished: 0); rows the earn-score screen did not add stay absent.
+     */
+    public void updateRecord(int productId, String userId, String packageName, int status) {
+        ContentValues values = new ContentValues();
+        values.put("status", status);
+        getWritableDatabase().update("score_redeem", values, "product_id = ? AND user_id = ? AND package_name = ?",
+                new String[]{String.valueOf(productId), String.valueOf(userId), packageName});
     }
 }

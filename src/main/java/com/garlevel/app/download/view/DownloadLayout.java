@@ -28,12 +28,13 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.database.DownloadDao;
+import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.download.DownloadEvent;
 import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
 import com.garlevel.app.download.DownloadService;
-import com.garlevel.app.download.DownloadTaskManager;
+import com.garlevel.app.download.DownloadTask;
+import com.garlevel.app.download.MultiTaskManager;
 import com.garlevel.app.download.cache.DownloadScoreRedeemDB;
 import com.garlevel.app.event.DownLoadDoneEvent;
 import com.garlevel.app.event.RefreshNotifyEvent;
@@ -118,9 +119,9 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 	DownloadInfo info = null;
 
 	if (Product.ProductType.VIDEO.getValue().equals(productType)) {
-	    info = DownloadDao.getInstance().queryDownloadInfoById(getContext(), Integer.valueOf(product.getProduct_id()));
+	    info = DownloadDatabaseManager.getInstance().getDownloadById(getContext(), Integer.valueOf(product.getProduct_id()));
 	} else {
-	    List<DownloadInfo> downloadInfos = DownloadDao.getInstance().queryDownloadInfoListByProductId(getContext(),
+	    List<DownloadInfo> downloadInfos = DownloadDatabaseManager.getInstance().getDownloadByProductId(getContext(),
 		    Integer.valueOf(product.getProduct_id()));
 	    if (!ListUtils.isEmpty(downloadInfos)) {
 		info = downloadInfos.get(0);
@@ -267,7 +268,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 			    // 下载完更新赚积分下载的相应记录
 			    DownloadScoreRedeemDB downloadScoreRedeemRecordDB = new DownloadScoreRedeemDB(context);
 			    int id = Integer.valueOf(product.getProduct_id());
-			    int accountId = UserManager2.getInstance().getUserId();
+			    String accountId = UserManager2.getInstance().getUserId();
 			    // APP and GAME products must be ApkProduct here. Any other class throws
 			    // ClassCastException, which the catch below does not cover.
 			    String packageName = ((ApkProduct) product).getPkgName();
@@ -390,7 +391,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 		buttonLabel.setTextColor(getResources().getColor(R.color.blue));
 	    } else {
 		// With no live task, the button keeps whatever text an earlier binding left on it.
-		DownloadEvent downloadEvent = DownloadTaskManager.getInstance().getTask(downloadInfo.getFileId());
+		DownloadTask downloadEvent = MultiTaskManager.getInstance().getTask(downloadInfo.getFileId());
 		if (downloadEvent != null) {
 		    button.setText(downloadEvent.getProgress() + "%");
 		}
@@ -457,13 +458,13 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 		// onDownloadChanged overwrites it.
 		if (status == 0 || status == 1) { // 等待或下载中
 		    status = 2;
-		    DownloadService.start(getContext(), 2, url);
+		    DownloadService.startDownload(getContext(), 2, url);
 		} else if (status == 2) { // 暂停
 		    status = 1;
-		    DownloadService.start(getContext(), 1, url);
+		    DownloadService.startDownload(getContext(), 1, url);
 		} else if (status == 3 || status == -1) { // 未开始或失败
 		    status = 1;
-		    DownloadService.start(getContext(), 1, url);
+		    DownloadService.startDownload(getContext(), 1, url);
 		    // Re-sets the enum from the type string so getProductType(), read for the statistics
 		    // call, matches it.
 		    if (product.getProduct_type().equals(Product.ProductType.APPLICATION.getValue())) {
