@@ -36,7 +36,8 @@ public final class StubServer {
             CommonHandlers::register,
             CommunityHandlers::register,
             PortalHandlers::register,
-            InformationHandlers::register);
+            InformationHandlers::register,
+            MedicalHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

@@ -52,7 +52,7 @@ public class EvaluationReportActivity extends BaseActivity implements Evaluation
     private void initViews(){
         // Injection must run before the presenter is used by loadRecords below, or the presenter
         // field is still null.
-        EvaluationComponent.builder().evaluationReportModule(new EvaluationReportModule(this)).build().inject(this);
+        DaggerEvaluationComponent.builder().evaluationReportModule(new EvaluationReportModule(this)).build().inject(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EvaluationReportAdapter(com.garlevel.app.healthmanage.R.layout.hm_item_evaluation_record);
