@@ -3,9 +3,14 @@ package com.garlevel.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -39,7 +45,8 @@ import java.util.List;
  * The app store's download (on Wi-Fi): the download service fetches the APK from the stand-in server in three
  * ranges, keeps the record in MelriTix.db and marks it finished with the whole file on storage, telling
  * the download observers (the download buttons) as it goes; an
- * address the server lacks ends the task failed.
+ * address the server lacks ends the task failed. On mobile data a download starts only once the user
+ * confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -98,6 +105,33 @@ public class AppStoreTest {
             }
             assertEquals(-1, info.getStatus());
             assertFalse(new File(app.getFilesDir(), "gone.apk").exists());
+        }
+    }
+
+    @Test
+    public void onMobileDataTheDownloadAsksFirst() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity activity = driver.launch();
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            DownloadUrl url = new DownloadUrl();
+            url.setFile_id(30021);
+            DownloadService.startDownload(activity, 1, url);
+            driver.follow();
+            assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+            AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            driver.follow();
+            assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+
+            DownloadService.startDownload(activity, 1, url);
+            driver.follow();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            driver.follow();
+            Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+            assertEquals(30021, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());
         }
     }
 }
