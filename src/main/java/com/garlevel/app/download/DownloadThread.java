@@ -68,11 +68,14 @@ public class DownloadThread implements Runnable {
                 downloader.saveLogFile();
             }
             in.close();
-            out.close();
             finish = !stop;
         } catch (Exception e) {
             downLength = -1;
         } finally {
+            try {
+                out.close();
+            } catch (java.io.IOException ignored) {
+            }
             if (conn != null) {
                 conn.disconnect();
             }
