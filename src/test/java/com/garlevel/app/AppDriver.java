@@ -311,6 +311,13 @@ final class AppDriver implements AutoCloseable {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 forceLayout(((ViewGroup) v).getChildAt(i));
             }
+    /** Runs the services the app has started so far (created, then given their start intent), as Android would. */
+    void runStartedServices() throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            out.println("  service " + next.getComponent().getClassName());
+            Robolectric.buildService(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
         }
     }
 

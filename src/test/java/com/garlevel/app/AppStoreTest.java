@@ -1,0 +1,137 @@
+package com.garlevel.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.garlevel.app.database.DownloadDatabaseManager;
+import com.garlevel.app.download.DownloadEvent;
+import com.garlevel.app.download.DownloadEventBus;
+import com.garlevel.app.download.DownloadObserver;
+import com.garlevel.app.download.DownloadService;
+import com.melritix.health.api.bean.App;
+import com.melritix.health.api.bean.DownloadInfo;
+import com.melritix.health.api.bean.DownloadUrl;
+import com.melritix.health.api.bean.Product;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app store's download (on Wi-Fi): the download service fetches the APK from the stand-in server in three
+ * ranges, keeps the record in MelriTix.db and marks it finished with the whole file on storage, telling
+ * the download observers (the download buttons) as it goes; an
+ * address the server lacks ends the task failed. On mobile data a download starts only once the user
+ * confirms.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class AppStoreTest {
+
+    @Test
+    public void downloadTheApkFromTheStore() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Application app = driver.create();
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            App notes = new App();
+            notes.setProduct_id(3001);
+            notes.setProduct_name("Pocket Notes");
+            notes.setProduct_type(Product.ProductType.APPLICATION.getValue());
+            DownloadUrl url = new DownloadUrl();
+            url.setFile_id(30011);
+            url.setNo(1);
+            url.setFile_url(driver.server.baseUrl() + "download/notes.apk");
+            url.setProduct(notes);
+
+            final List<DownloadEvent> seen = new ArrayList<>();
+            DownloadEventBus.getInstance().register(new DownloadObserver() {
+                @Override
+                public void onDownloadChanged(Object obj) {
+                    seen.add((DownloadEvent) obj);
+                }
+            });
+            DownloadService.startDownload(app, 1, url);
+            driver.runStartedServices();
+            DownloadInfo info = null;
+            for (int i = 0; i < 100 && (info == null || info.getStatus() != 4); i++) {
+                driver.waitMs(100);
+                info = DownloadDatabaseManager.getInstance().getDownloadById(app, 30011);
+            }
+            assertEquals(4, info.getStatus());
+            assertEquals(3001, info.getProductId());
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/p15-files/notes.apk")),
+                    Files.readAllBytes(new File(info.getPath()).toPath()));
+            DownloadEvent last = seen.get(seen.size() - 1);
+            assertEquals(4, last.getStatus());
+            assertEquals(30011, last.getFileInfo().getFile_id());
+            assertEquals(info.getPath(), last.getFilePath());
+
+            // an address the server doesn't have: the task fails (-1) and keeps no file
+            url.setFile_id(30019);
+            url.setFile_url(driver.server.baseUrl() + "download/gone.apk");
+            DownloadService.startDownload(app, 1, url);
+            driver.runStartedServices();
+            info = null;
+            for (int i = 0; i < 100 && (info == null || info.getStatus() != -1); i++) {
+                driver.waitMs(100);
+                info = DownloadDatabaseManager.getInstance().getDownloadById(app, 30019);
+            }
+            assertEquals(-1, info.getStatus());
+            assertFalse(new File(app.getFilesDir(), "gone.apk").exists());
+        }
+    }
+
+    @Test
+    public void onMobileDataTheDownloadAsksFirst() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity activity = driver.launch();
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            DownloadUrl url = new DownloadUrl();
+            url.setFile_id(30021);
+            DownloadService.startDownload(activity, 1, url);
+            driver.follow();
+            assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+            AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            driver.follow();
+            assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+
+            DownloadService.startDownload(activity, 1, url);
+            driver.follow();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            driver.follow();
+            Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+            assertEquals(30021, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());
+        }
+    }
+}
