@@ -12,7 +12,7 @@ import com.melritix.app.health.base.fragment.PreOperationDialogFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.utils.HealthUtils;
-import com.melritix.app.health.base.utils.StringUtil;
+import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.activity.HealthCircleActivity;
@@ -95,7 +95,7 @@ public class HealthServiceManger {
         /**
          * native_id 有效时走本地页面流程
          */
-        if (StringUtil.isNotEmpty(healthService.getNative_id()) && Integer.valueOf(healthService.getNative_id()) > 0) {
+        if (StringUtils.isNotEmpty(healthService.getNative_id()) && Integer.valueOf(healthService.getNative_id()) > 0) {
             // A positive numeric native_id takes this path even if h5_url is also set. A
             // non-numeric native_id makes Integer.valueOf throw. Ids are matched by exact string
             // equality against Station ids. An id that matches no branch opens nothing, but the
@@ -264,7 +264,7 @@ public class HealthServiceManger {
             /**
              * h5_url不为空走H5流程
              */
-        } else if (StringUtil.isNotEmpty(healthService.getH5_url())) {
+        } else if (StringUtils.isNotEmpty(healthService.getH5_url())) {
 
             //1.记录并跳转
             WebBridgeActivity.showWithTitle(context, healthService.getH5_url(), healthService.getTitle());
@@ -320,7 +320,7 @@ public class HealthServiceManger {
         }
 
         // 2.上报后台
-        if (StringUtil.isNotEmpty(healthService.getClick_url())) {
+        if (StringUtils.isNotEmpty(healthService.getClick_url())) {
             // The click report runs after either branch, and also when neither ran. The response
             // is ignored.
             ApiManager.getInitialize(healthService.getClick_url()).requestUrl(new Response.Listener<Object>() {

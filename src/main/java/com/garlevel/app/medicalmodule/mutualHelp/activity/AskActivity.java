@@ -38,7 +38,7 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.BitmapUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.HelperFactory;
-import com.melritix.app.health.base.utils.ImageCompressUtils;
+import com.melritix.app.health.base.utils.ImageSaveUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.localalbum.common.AlbumManager;
@@ -235,10 +235,10 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
             {
                 AlbumManager.AlbumItem photoItem = selectedPhotos.get(i);
                 
-                Bitmap bitmap = ImageCompressUtils.decodeScaledBitmap(photoItem.getPath(), ImageCompressUtils.MAX_SIZE);
-                String compressedFilePath = ImageCompressUtils.saveBitmap(bitmap, ImageCompressUtils.getFileName(photoItem.getPath()));
+                Bitmap bitmap = BitmapUtils.decodeSampledBitmap(photoItem.getPath(), ImageSaveUtils.maxSize, ImageSaveUtils.maxSize);
+                String compressedFilePath = ImageSaveUtils.saveBitmap(bitmap, ImageSaveUtils.getImageSuffix(photoItem.getPath()));
                 
-                byte[] bytes = BitmapUtils.bitmapToBytes(bitmap);
+                byte[] bytes = BitmapUtils.bitmapToPngBytes(bitmap);
                 imageBytes.add(bytes);
                 if (!TextUtils.isEmpty(compressedFilePath))
                 {

@@ -46,7 +46,7 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.utils.StatusBarUtils;
 import com.melritix.app.health.base.utils.UserInfoManager;
-import com.melritix.app.health.base.utils.BackgroundAlphaUtils;
+import com.melritix.app.health.base.utils.WindowAlphaUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.ShareDialog;
 import com.melritix.health.api.JsonListener;
@@ -479,14 +479,14 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                                     resultPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
-                                            BackgroundAlphaUtils.setBackgroundAlpha(PedometerActivity.this, 1f);
+                                            WindowAlphaUtils.setBackgroundAlpha(PedometerActivity.this, 1f);
                                         }
                                     });
 
                                     resultPopup.show(rootLayout);
                                     // The window is dimmed to half alpha while the popup is open;
                                     // the dismiss listener restores full alpha.
-                                    BackgroundAlphaUtils.setBackgroundAlpha(PedometerActivity.this, .5f);
+                                    WindowAlphaUtils.setBackgroundAlpha(PedometerActivity.this, .5f);
 
                                     rewardState = REWARD_HAS_GOT;
                                     updateDescriptions(getString(R.string.format_has_received_other1, data),
@@ -558,12 +558,12 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                     resultPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            BackgroundAlphaUtils.setBackgroundAlpha(PedometerActivity.this, 1f);
+                            WindowAlphaUtils.setBackgroundAlpha(PedometerActivity.this, 1f);
                         }
                     });
 
                     resultPopup.show(rootLayout);
-                    BackgroundAlphaUtils.setBackgroundAlpha(PedometerActivity.this, .5f);
+                    WindowAlphaUtils.setBackgroundAlpha(PedometerActivity.this, .5f);
                 }
             }
 

@@ -41,6 +41,7 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.update.ApkDownloader;
 import com.melritix.app.health.base.utils.BitmapUtils;
+import com.melritix.app.health.base.utils.ImageSaveUtils;
 import com.melritix.app.health.base.utils.JsonUtils;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -260,8 +261,8 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     String pendingUploadPath;
 
     private void uploadImage(String imgPath) {
-        Bitmap bitmap = BitmapUtils.decodeBitmap(imgPath, BitmapUtils.DEFAULT_MAX_SIZE);
-        final String path = BitmapUtils.saveBitmap(bitmap, BitmapUtils.getFileName(imgPath));
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imgPath, ImageSaveUtils.maxSize, ImageSaveUtils.maxSize);
+        final String path = ImageSaveUtils.saveBitmap(bitmap, ImageSaveUtils.getImageSuffix(imgPath));
         byte[] imgData = BitmapUtils.bitmapToPngBytes(bitmap);
         webView.loadUrl("javascript:startUploadFile()");
         String fileName = path.substring(path.lastIndexOf("/") + 1);

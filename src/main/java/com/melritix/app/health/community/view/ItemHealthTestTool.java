@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.melritix.app.health.base.utils.ImageViewUtils;
+import com.melritix.app.health.base.utils.BitmapUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.healthCommunity.R;
 import com.melritix.health.api.modules.banner.bean.Cat;
@@ -36,7 +36,7 @@ public class ItemHealthTestTool extends CustomRecyclerItemView {
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // The view is resized to the loaded bitmap. Errors are ignored, so the placeholder
                 // stays in place.
-                ImageViewUtils.resizeToBitmap(ItemHealthTestTool.this, imageView, response.getBitmap());
+                BitmapUtils.adjustImageSize(ItemHealthTestTool.this, imageView, response.getBitmap());
             }
 
             @Override

@@ -36,7 +36,7 @@ import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
-import com.melritix.app.health.base.utils.BitmapUtil;
+import com.melritix.app.health.base.utils.ImageSaveUtils;
 import com.melritix.app.health.base.utils.StatisticsFlagUtil;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -752,8 +752,8 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 			// changes.
 			for(int i = 0; i < photos.size();i++){
 				AlbumManager.AlbumItem photo = photos.get(i);
-				Bitmap mLoadImg = BitmapUtil.loadBitmap(photo.getPath(), BitmapUtil.MAX_SIZE);
-				String filePath = BitmapUtil.saveBitmap(mLoadImg,BitmapUtil.getSavePath(photo.getPath()));
+				Bitmap mLoadImg = BitmapUtils.decodeSampledBitmap(photo.getPath(), ImageSaveUtils.maxSize, ImageSaveUtils.maxSize);
+				String filePath = ImageSaveUtils.saveBitmap(mLoadImg,ImageSaveUtils.getImageSuffix(photo.getPath()));
 				byte[] head = BitmapUtils.bitmapToPngBytes(mLoadImg);
 				imageBytes.add(head);
 				if(!TextUtils.isEmpty(filePath)){
