@@ -104,6 +104,13 @@ public class PhotoPickTest {
             List<Image> picked = PhotoPicker.obtainResult(shadowOf(picker).getResultIntent());
             assertEquals(1, picked.size());
             assertEquals("/sdcard/DCIM/Camera/p2.jpg", picked.get(0).getPath());
+
+            // Opened again with the pictures picked before, the picker starts from them.
+            PhotoPicker.from(app.top()).choose().maxSelectable(2).selected(picked).forResult(1);
+            app.follow();
+            assertEquals("完成(1/2)", AddressTest.text(app, "photo_picker_done"));
+            grid = (GridView) app.find("photo_picker_grid");
+            assertTrue(grid.getChildAt(0).findViewById(R.id.photo_picker_check).isSelected());
         }
     }
 
