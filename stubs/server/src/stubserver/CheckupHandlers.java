@@ -48,7 +48,7 @@ public final class CheckupHandlers {
         });
 
         // HealthApi.getMyServices: GET app/usable/list; MyService per service with its status
-        // (check-up 0 to book / 1 booked; gene 0 to bind / 1 bound; risk 0 to assess / 1 assessed).
+        // (check-up 0 to book / 1 booked; gene 0 to bind / 1 bound; risk 0 to assess / 2 assessed).
         r.get("/app/usable/list", req -> {
             String uid = req.requireUser();
             List<JSONObject> out = new ArrayList<>();
@@ -508,7 +508,8 @@ public final class CheckupHandlers {
             done = store.get(kind, uid + ":" + s.getString("userModuleId")) != null;
             o.put("statusName", done ? (type == 11 ? "已绑定" : "已评估") : (type == 11 ? "待绑定" : "待评估"));
         }
-        o.put("status", done ? 1 : 0);
+        // A risk assessment with its report is status 2 (the detail then offers the report).
+        o.put("status", done ? (type == 4 ? 2 : 1) : 0);
         return o;
     }
 
