@@ -119,6 +119,81 @@ public class HealthJobsTest {
         }
     }
 
+    /** Blood pressure: today's empty day opens the input; a saved reading shows with the month's count; a diastolic above the systolic is refused. */
+    @Test
+    public void bloodPressure() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10091");
+            app.start(screen("bloodpressure.BloodPressureActivity"));
+            awaitShown(app, "点击录入");
+            app.click("点击录入");
+            await("the input", () -> top(app).endsWith("BloodPressureInputActivity"), app);
+            assertTrue(app.texts().containsAll(Arrays.asList("120", "80", "75")));
+            app.type("hm_tv_value_systolic_pressure", "150");
+            app.click("hm_blood_pressure_commit");
+            await("the month again", () -> top(app).endsWith(".BloodPressureActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("150/80", "心率：75")));
+
+            app.click("tv_value");
+            await("the input", () -> top(app).endsWith("BloodPressureInputActivity"), app);
+            app.type("hm_tv_value_diastolic_pressure", "160");
+            app.click("hm_blood_pressure_commit");
+            await("the refusal", () -> PayJobsTest.shownToast("收缩压应高于舒张压"), app);
+            assertTrue(top(app).endsWith("BloodPressureInputActivity"));
+        }
+    }
+
+    /** Sleep: today's empty day opens the input; the saved night shows with its length; a night of no length is refused. */
+    @Test
+    public void sleep() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10092");
+            app.start(screen("sleep.SleepActivity"));
+            awaitShown(app, "点击录入");
+            app.click("点击录入");
+            await("the input", () -> top(app).endsWith("SleepInputActivity"), app);
+            String today = ((android.widget.TextView) app.find("tv_sleep_input_get_up_date")).getText().toString();
+            app.type("tv_sleep_input_to_bed_date", today);
+            app.type("tv_sleep_input_to_bed_time", "00:30");
+            app.type("tv_sleep_input_get_up_time", "08:00");
+            app.click("tv_sleep_input_commit");
+            await("the month again", () -> top(app).endsWith(".SleepActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("7.5", "睡眠时长正常，请继续保持")));
+            assertFalse(app.texts().contains("mmHg"));
+
+            app.click("tv_value");
+            await("the input", () -> top(app).endsWith("SleepInputActivity"), app);
+            assertTrue(app.texts().containsAll(Arrays.asList("00:30", "08:00")));
+            app.type("tv_sleep_input_to_bed_date", today);
+            app.type("tv_sleep_input_to_bed_time", "08:00");
+            app.click("tv_sleep_input_commit");
+            await("the refusal", () -> PayJobsTest.shownToast("请选择0.5到24小时之间的睡眠"), app);
+            assertTrue(top(app).endsWith("SleepInputActivity"));
+        }
+    }
+
+    /** Body temperature: today's empty day opens the input at the default; the saved value shows with its tip and the month's count. */
+    @Test
+    public void temperature() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10093");
+            app.start(screen("temperature.detail.TemperatureDetailActivity"));
+            awaitShown(app, "点击录入");
+            app.click("点击录入");
+            await("the input", () -> top(app).endsWith("TemperatureAddActivity"), app);
+            awaitShown(app, "36.5℃");
+            app.click("btn_temperature_submit");
+            await("the month again", () -> top(app).endsWith("TemperatureDetailActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("36.5℃", "体温正常")));
+        }
+    }
+
     private static void scan(AppDriver app, String code) throws InterruptedException {
         app.click("hm_icon_menu_scan");
         await("the scanner", () -> top(app).endsWith("IntelligentDeviceAddActivity"), app);
