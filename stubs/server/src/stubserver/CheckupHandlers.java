@@ -25,6 +25,7 @@ public final class CheckupHandlers {
     public static void register(Router r) {
         Store store = r.store();
         registerInterpretations(r);
+        registerReports(r);
 
         // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; the
         // user's check-ups bought in the mall (data/p7-orders.json: serviceStatus 10 with the web
@@ -457,6 +458,96 @@ public final class CheckupHandlers {
             JSONObject kept = store.add("p7_rating", Seed.pick(b, "analyzeId", "analyzeScore", "evaluation", "tagsIds"));
             store.put("p7_rating", record.getString("analyzeId"), kept);
             return "评价成功";
+        });
+    }
+
+    /**
+     * The user's exam reports (store kind p7_report): imported from photos or a PDF, or joined by
+     * the ID check of a hospital report. Uploaded files are kept under p7_report_files.
+     */
+    static void registerReports(Router r) {
+        Store store = r.store();
+
+        // HealthApi.uploadReportFile: POST app/report/uploadFile (multipart "file"); keeps the file
+        // and answers its address (ImageUploadResponseBean {url}).
+        r.post("/app/report/uploadFile", req -> {
+            String uid = req.requireUser();
+            byte[] file = AccountHandlers.filePart(req.raw());
+            if (file.length == 0) {
+                throw new Router.ApiError(400, "文件为空");
+            }
+            String name = uid + "-" + store.increment("p7_report_file_ids", "next", 1);
+            store.put("p7_report_files", name, file);
+            JSONObject o = new JSONObject(true);
+            o.put("url", "http://" + req.header("Host") + "/app/report/file/" + name);
+            return o;
+        });
+
+        r.get("/app/report/file/{name}", req -> {
+            Object file = store.get("p7_report_files", req.var("name"));
+            if (file == null) {
+                throw new Router.ApiError(404, "文件不存在");
+            }
+            return file;
+        });
+
+        // HealthApi.saveReport: POST app/report/save, body PhysicalReportRequest; a report needs at
+        // least one uploaded file of this server; answers the new reportId.
+        r.post("/app/report/save", req -> {
+            String uid = req.requireUser();
+            JSONObject b = req.body();
+            JSONArray files = b.getJSONArray("listFile");
+            if (files == null || files.isEmpty()) {
+                throw new Router.ApiError(400, "请上传报告图片或文件");
+            }
+            for (int i = 0; i < files.size(); i++) {
+                String url = String.valueOf(files.getJSONObject(i).getString("fileUrl"));
+                if (store.get("p7_report_files", url.substring(url.lastIndexOf('/') + 1)) == null) {
+                    throw new Router.ApiError(400, "报告文件未上传");
+                }
+            }
+            int type = b.getIntValue("reportType");
+            JSONObject report = new JSONObject(true);
+            report.put("uid", uid);
+            report.put("reportType", type == 3 || type == 5 ? type : 2);
+            report.put("reportTitle", type == 3 ? "基因检测报告" : type == 5 ? "体适能报告" : "体检报告");
+            report.put("reportFormat", b.getIntValue("reportMimeType"));
+            report.put("reportFrom", "手动上传");
+            report.put("examinationDay", b.getLongValue("examinationDay") == 0 ? LocalDate.now().toString()
+                    : java.time.Instant.ofEpochMilli(b.getLongValue("examinationDay")).atZone(ZoneId.systemDefault()).toLocalDate().toString());
+            report.put("listFile", files);
+            report.put("isNewReport", true);
+            JSONObject kept = store.add("p7_report", report);
+            kept.put("reportId", kept.getIntValue("id"));
+            kept.put("reportCode", "R" + kept.getIntValue("id"));
+            return String.valueOf(kept.getIntValue("reportId"));
+        });
+
+        // HealthApi.listAnalysisReports(reportType): GET app/report/reportListByAnalysis; the
+        // user's reports, newest first, of that type when one is given.
+        r.get("/app/report/reportListByAnalysis", req -> {
+            String uid = req.requireUser();
+            String type = req.param("reportType");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject rep : store.records("p7_report")) {
+                if (uid.equals(rep.getString("uid")) && (type == null || type.equals(rep.getString("reportType")))) {
+                    out.add(0, rep);
+                }
+            }
+            return out;
+        });
+
+        // HealthApi.cancelReport(reportCode): POST wx/api/report/cancel/reportNew; the list's
+        // "new" mark of one of the user's reports is taken off.
+        r.post("/wx/api/report/cancel/reportNew", req -> {
+            String uid = req.requireUser();
+            for (JSONObject rep : store.records("p7_report")) {
+                if (uid.equals(rep.getString("uid")) && rep.getString("reportCode").equals(req.param("reportCode"))) {
+                    rep.put("isNewReport", false);
+                    return "";
+                }
+            }
+            throw new Router.ApiError(404, "报告不存在");
         });
     }
 

@@ -175,6 +175,52 @@ public class CheckupJobsTest {
         }
     }
 
+    @Test
+    public void importAReportFromACameraShotThenListIt() throws Exception {
+        try (AppDriver app = home()) {
+            login();
+            app.click("tv_mine");
+            app.click("mine_my_report");
+            awaitTop(app, "PhysicalReportActivity");
+            app.click("上传报告");
+            awaitTop(app, "PhysicalReportAddActivity");
+            app.type("et_people_text", "张三");
+            app.click("男");
+            app.click("tv_birthday_text");
+            app.click("OK");
+            app.click("tv_date_text");
+            app.click("OK");
+            // Without a photo the import is refused.
+            app.find("button").performClick();
+            assertTrue(PayJobsTest.shownToast("请添加报告图片或文件"));
+            ((ViewGroup) app.find("rv_images")).getChildAt(0).performClick();
+            app.waitMs(100);
+            android.widget.ListView sources = (android.widget.ListView) app.find("select_dialog_listview");
+            sources.performItemClick(sources.getChildAt(1), 1, 1);
+            app.waitMs(300);
+            app.waitMs(300);
+            // The camera app writes its shot where the screen asked, then answers OK.
+            org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+                shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            }
+            android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(app.top()).receiveResult(shot.intent, Activity.RESULT_OK, null);
+            app.find("button").performClick();
+            awaitTop(app, "PhysicalReportAddSuccessActivity");
+            awaitShown(app, "您的体检报告已上传");
+            app.back();
+            awaitTop(app, "PhysicalReportActivity");
+            awaitShown(app, "手动上传");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
     /** The first such weekday at least two days ahead (the earliest a booking may be). */
     static LocalDate nextDay(DayOfWeek weekday) {
         LocalDate day = LocalDate.now().plusDays(2);

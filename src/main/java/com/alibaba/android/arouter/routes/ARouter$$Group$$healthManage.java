@@ -16,6 +16,8 @@ public class ARouter$$Group$$healthManage implements IRouteGroup {
         atlas.put("/healthManage/reservationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.reservation.ReservationListActivity.class, "/healthManage/reservationList", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/myServiceList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.service.MyServiceActivity.class, "/healthManage/myServiceList", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/interpretationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.interpretation.InterpretationListActivity.class, "/healthManage/interpretationList", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/physicalReport", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.archives.physical.PhysicalReportActivity.class, "/healthManage/physicalReport", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/addPhysicalReport", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.archives.physical.add.PhysicalReportAddActivity.class, "/healthManage/addPhysicalReport", "healthManage", null, -1, -2147483648));
         // Part 9 (health management)
         atlas.put("/healthManage/planHistory", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity.class, "/healthManage/planHistory", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/weatherDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.weather.WeatherDetailActivity.class, "/healthManage/weatherDetail", "healthManage", null, -1, -2147483648));

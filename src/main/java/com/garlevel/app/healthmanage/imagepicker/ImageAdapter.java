@@ -50,12 +50,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
             if (!picUrl.startsWith("http://") && !picUrl.startsWith("https://")) {
                 picUrl = "file://" + picUrl;
             }
-            Glide.with(context).load(picUrl).a().b(R.drawable.hm_bg_chooseimage_default).c(R.drawable.hm_bg_chooseimage_default)
+            Glide.with(context).load(picUrl).centerCrop().placeholder(R.drawable.hm_bg_chooseimage_default).error(R.drawable.hm_bg_chooseimage_default)
                     .into(holder.imageView);
         } else {
             // Recycled views may still have a load pending, so it is cancelled before the add icon
             // is set, otherwise the image could overwrite it.
-            Glide.clear(holder.imageView);
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.hm_icon_add_image);
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -1,9 +1,9 @@
 package com.garlevel.app.healthmanage.archives.physical;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.IInjector;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class PhysicalReportActivity$$ARouter$$Autowired implements IInjector {
+public class PhysicalReportActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override public void inject(Object target) {

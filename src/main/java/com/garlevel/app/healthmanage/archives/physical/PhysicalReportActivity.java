@@ -60,7 +60,7 @@ public class PhysicalReportActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         initStatusLayout2();
         // reportType is copied into PhysicalReportModule here. It must already hold its final
@@ -131,7 +131,7 @@ public class PhysicalReportActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        TextView menu = actionBar.b(new ActionBar.AbstractAction(R.drawable.icon_upload_report) {
+        TextView menu = actionBar.addTextAction(new ActionBar.AbstractAction(R.drawable.icon_upload_report) {
             @Override
             public String getText() {
                 return getString(R.string.hm_upload_report);
@@ -146,8 +146,8 @@ public class PhysicalReportActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        menu.setTextColor(ContextCompat.c(this, com.garlevel.app.auth.R.color.hm_text_black));
-        Drawable drawable = ContextCompat.a(this, R.drawable.icon_upload_report);
+        menu.setTextColor(ContextCompat.getColor(this, com.garlevel.app.auth.R.color.hm_text_black));
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon_upload_report);
         // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are set
         // to its minimum size first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -30,14 +30,14 @@ public class PhysicalReportAdapter extends BaseQuickAdapter<PhysicalReport, Base
         Drawable drawable = null;
         int type = report.getReportType();
         if (type == 5) {
-            drawable = ContextCompat.a(mContext, R.drawable.icon_report_tishineng);
+            drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_report_tishineng);
         } else if (type == 3) {
-            drawable = ContextCompat.a(mContext, R.drawable.icon_report_gene);
+            drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_report_gene);
         } else if (type == 2) {
             if (5 == report.getReportFormat()) {
-                drawable = ContextCompat.a(mContext, R.drawable.icon_report_camera);
+                drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_report_camera);
             } else {
-                drawable = ContextCompat.a(mContext, R.drawable.icon_report_exam);
+                drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_report_exam);
             }
         }
 

@@ -16,7 +16,7 @@ public final class PhysicalReportViewFactory implements dagger.internal.Factory<
   }
 
   @Override
-  public Object get() {
+  public PhysicalReportContract.View2 get() {
     return createView();
   }
 }

@@ -252,14 +252,14 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
 
     private void showQuitConfirm() {
         new AlertDialog.Builder(this)
-                .b(R.string.hm_has_selected_file_tips)
-                .b(R.string.hm_physical_report_quit_no, null)
-                .a(R.string.hm_physical_report_quit_yes, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.hm_has_selected_file_tips)
+                .setNegativeButton(R.string.hm_physical_report_quit_no, null)
+                .setPositiveButton(R.string.hm_physical_report_quit_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
 
     private void showImageSourceDialog() {
         new AlertDialog.Builder(this)
-                .c(R.array.get_image, new DialogInterface.OnClickListener() {
+                .setItems(R.array.get_image, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
@@ -383,14 +383,14 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     private void requestCameraPermission() {
         PermissionHelper.requestPermissions(this, new PermissionHelper.Callback() {
             @Override
             public void onStartRequest() {
-                new RxPermissions(PhysicalReportAddActivity.this).b(new String[]{"android.permission.CAMERA"}).subscribe(new Subscriber<Boolean>() {
+                new RxPermissions(PhysicalReportAddActivity.this).request(new String[]{"android.permission.CAMERA"}).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -421,7 +421,7 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
 
     private void showReportTypeDialog() {
         new AlertDialog.Builder(this)
-                .c(R.array.hm_physical_report_type, new DialogInterface.OnClickListener() {
+                .setItems(R.array.hm_physical_report_type, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -441,23 +441,23 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
                         updateSubmitState();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     private void showMimeTypeDialog() {
         // With attachments present, the user must confirm before the mime type choices open.
         if (presenter.hasAttachments()) {
             new AlertDialog.Builder(this)
-                    .a(R.string.hm_physical_report_add_sure_change_mime_type)
-                    .b(R.string.hm_physical_report_add_change_mime_type_tips)
-                    .b(R.string.cancel, null)
-                    .a(R.string.sure, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.hm_physical_report_add_sure_change_mime_type)
+                    .setMessage(R.string.hm_physical_report_add_change_mime_type_tips)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showMimeTypeChoices();
                         }
                     })
-                    .b().show();
+                    .create().show();
         } else {
             showMimeTypeChoices();
         }
@@ -465,7 +465,7 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
 
     private void showMimeTypeChoices() {
         new AlertDialog.Builder(this)
-                .c(R.array.hm_physical_report_mime_type, new DialogInterface.OnClickListener() {
+                .setItems(R.array.hm_physical_report_mime_type, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -481,7 +481,7 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
                         updateSubmitState();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     @Override
@@ -501,7 +501,7 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
     public void onCreateMenu(ActionBar bar) {
         super.onCreateMenu(bar);
 
-        bar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_back) {
+        bar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back) {
             @Override
             public void performAction(View view) {
                 // Same rule as onBackPressed: confirm before leaving when there are attachments.

@@ -5,6 +5,10 @@ import com.melritix.app.health.base.base.LoadingView;
 import com.garlevel.app.healthmanage.bean.PhysicalReportMimeType;
 import com.garlevel.app.healthmanage.bean.PhysicalReportType;
 
+import com.garlevel.app.photopicker.internal.entity.Image;
+
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public interface PhysicalReportAddContract {
@@ -38,7 +42,33 @@ public interface PhysicalReportAddContract {
     }
 
     interface Presenter extends BasePresenter {
+        void changeReportType(PhysicalReportType type);
 
+        void setReportType(PhysicalReportType type);
+
+        void selectImageMode();
+
+        void selectPdfMode();
+
+        void addImages(ArrayList<Image> images);
+
+        void addImage(Image image);
+
+        void previewImage(int index);
+
+        void removeImage(String path);
+
+        void addPdf(File file);
+
+        void submit(String name, int gender, long birthday, long examinationDay);
+
+        boolean hasAttachments();
+
+        int imageCount();
+
+        String reportTypeName();
+
+        int getReportType();
     }
 
 }

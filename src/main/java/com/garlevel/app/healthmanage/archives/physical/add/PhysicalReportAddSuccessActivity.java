@@ -104,7 +104,7 @@ public class PhysicalReportAddSuccessActivity extends BaseActivity {
         super.onCreateMenu(bar);
         bar.setDisplayHomeAsUpEnabled(false);
 
-        bar.a(new ActionBar.AbstractAction(R.drawable.icon_close) {
+        bar.addAction(new ActionBar.AbstractAction(R.drawable.icon_close) {
             @Override
             public void performAction(View view) {
                 if (111 != pageFrom) {

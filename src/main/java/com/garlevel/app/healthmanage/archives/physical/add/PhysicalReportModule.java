@@ -11,18 +11,18 @@ import dagger.Provides;
  */
 @Module
 public class PhysicalReportModule {
-  private PhysicalReportContract.PhysicalReportAddView view;
+  private PhysicalReportAddContract.View2 view;
   private PhysicalReportRequest request;
 
 
-  public PhysicalReportModule(PhysicalReportContract.PhysicalReportAddView view,
+  public PhysicalReportModule(PhysicalReportAddContract.View2 view,
                               PhysicalReportRequest request) {
     this.view = view;
     this.request = request;
   }
 
   @Provides
-  PhysicalReportContract.PhysicalReportAddView provideView() {
+  PhysicalReportAddContract.View2 provideView() {
     return view;
   }
 

@@ -22,8 +22,8 @@ import rx.Subscription;
  * Holds the attachments for the add-report screen. Both path lists stay null until the first add,
  * and the mode switches keep only one kind filled.
  */
-public class PhysicalReportPresenter implements PhysicalReportContract.Presenter {
-  private PhysicalReportContract.PhysicalReportAddView view;
+public class PhysicalReportPresenter implements PhysicalReportAddContract.Presenter {
+  private PhysicalReportAddContract.View2 view;
   private HealthManageRepository model;
   private rx.subscriptions.CompositeSubscription subscriptions;
   private PhysicalReportRequest reportRequest;
@@ -31,7 +31,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
   private List<String> pdfPaths;
 
   @Inject
-  public PhysicalReportPresenter(PhysicalReportContract.PhysicalReportAddView view,
+  public PhysicalReportPresenter(PhysicalReportAddContract.View2 view,
                                  HealthManageRepository model,
                                  PhysicalReportRequest reportRequest) {
     this.view = view;
@@ -79,7 +79,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
     }
     reportRequest.setReportMimeType(PhysicalReportMimeType.IMAGE.getCode());
     view.showMimeType(PhysicalReportMimeType.IMAGE);
-    view.onImageModeSelected();
+    view.showImageList();
   }
 
   @Override
@@ -91,7 +91,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
     }
     reportRequest.setReportMimeType(PhysicalReportMimeType.PDF.getCode());
     view.showMimeType(PhysicalReportMimeType.PDF);
-    view.onPdfModeSelected();
+    view.showPdfPicker();
   }
 
   @Override
@@ -118,7 +118,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
 
   @Override
   public void previewImage(int index) {
-    view.previewImages(imagePaths, index);
+    view.showImagePreview(imagePaths, index);
   }
 
   @Override
@@ -136,7 +136,7 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
       pdfPaths = new ArrayList<>();
     }
     pdfPaths.add(file.getPath());
-    view.showPdfName(FileUtils.getFileName(file));
+    view.showPdfResult(FileUtils.getFileName(file));
   }
 
   @Override
@@ -145,11 +145,11 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
     // ignored.
     if (reportRequest.getReportMimeType() == PhysicalReportMimeType.IMAGE.getCode()
             && ListUtils.isEmpty(imagePaths)) {
-      view.showEmptyAttachment();
+      view.showPdfError();
       return;
     } else if (reportRequest.getReportMimeType() == PhysicalReportMimeType.PDF.getCode()
             && ListUtils.isEmpty(pdfPaths)) {
-      view.showEmptyAttachment();
+      view.showPdfError();
       return;
     }
     // Only report type 2 takes the name, sex and dates from the form. Other types send the request
@@ -175,19 +175,19 @@ public class PhysicalReportPresenter implements PhysicalReportContract.Presenter
               }
 
               protected void showSaved(String id) {
-                view.showUploadSuccess(id);
+                view.onUploadSuccess(id);
               }
 
               @Override
               protected void _onError(String message) {
                 super._onError(message);
-                view.showUploadError(message);
+                view.showToast(message);
               }
 
               @Override
               protected void _onError(ApiException e) {
                 super._onError(e);
-                view.showUploadError(e.getMessage());
+                view.showToast(e.getMessage());
               }
 
               @Override

@@ -8,17 +8,17 @@ import dagger.internal.Preconditions;
  * if the module returns null.
  */
 public final class PhysicalReportViewFactory
-    implements Factory<PhysicalReportContract.PhysicalReportAddView> {
+    implements Factory<PhysicalReportAddContract.View2> {
   private PhysicalReportModule module;
 
-  public static PhysicalReportContract.PhysicalReportAddView provideView(PhysicalReportModule module) {
+  public static PhysicalReportAddContract.View2 provideView(PhysicalReportModule module) {
     return Preconditions
         .checkNotNull(module.provideView(),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public PhysicalReportContract.PhysicalReportAddView get() {
+  public PhysicalReportAddContract.View2 get() {
     return provideView(module);
   }
 }
