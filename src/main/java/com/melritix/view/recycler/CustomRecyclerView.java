@@ -416,16 +416,6 @@ public class CustomRecyclerView extends RecyclerView {
 		removeItems(Collections.singletonList(object));
 	}
 
-	public void setDividerStyle(int orientation, boolean hasDivider, int dividerColor, boolean isStandardManager) {
-		setLinearLayoutManager(orientation, hasDivider, dividerColor, isStandardManager);
-	}
-
-	/** Replaces the rows with the objects, each shown in the item layout viewType. */
-	public void setAdapterData(int viewType, List<?> objectItems) {
-		clearData();
-		addItems(viewType, objectItems);
-	}
-
 	public void notifyDataChanged() {
 		refreshItems();
 	}
@@ -458,6 +448,12 @@ public class CustomRecyclerView extends RecyclerView {
 		setLinearLayout(orientation, hasDivider);
 	}
 
+	/** Inserts the objects as rows of layout viewType at index (-1: at the end) and shows them. */
+	public void insertData(int index, int viewType, List<?> objectItems) {
+		insertItems(index, viewType, objectItems, 0);
+		refreshItems();
+	}
+
 	public void initLayoutManager(int orientation) {
 		setLinearLayout(orientation, false);
 	}
@@ -484,5 +480,72 @@ public class CustomRecyclerView extends RecyclerView {
 	public void clearItems() {
 		// The adapter is not notified here; call refreshItems afterwards.
 		items.clear();
+	}
+
+	// The names the medical tools' screens (part 11) use for the layouts and members above.
+
+	public void setupLayout(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void setupLayout(int orientation, boolean hasDivider) {
+		setLinearLayout(orientation, hasDivider);
+	}
+
+	public void setLinearLayoutManager(int orientation, boolean hasDivider) {
+		setLinearLayout(orientation, hasDivider);
+	}
+
+	public void initLinearLayout(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void initLinearLayout(int orientation, boolean hasDivider) {
+		setLinearLayout(orientation, hasDivider);
+	}
+
+	public void initLinearLayout(int orientation, boolean hasDivider, boolean isStandardManager) {
+		setLinearLayout(orientation, hasDivider, isStandardManager);
+	}
+
+	public void initGridLayout(int spanCount, boolean hasDivider, boolean isStandardManager) {
+		setGridLayout(spanCount, hasDivider, isStandardManager);
+	}
+
+	public void setLayoutOrientation(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void setLayoutManagerType(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	public void setListType(int orientation) {
+		setLinearLayout(orientation, false);
+	}
+
+	/** A grid of spanCount columns (one column is a list). */
+	public void setSpanCount(int spanCount) {
+		setGridLayout(spanCount, false, true);
+	}
+
+	public void setSpanCount(int spanCount, boolean hasDivider) {
+		setGridLayout(spanCount, hasDivider, true);
+	}
+
+	public void finishLoadMore() {
+		loadComplete();
+	}
+
+	public void moveToPosition(int position) {
+		scrollToPosition(position);
+	}
+
+	public void clearAdapterList() {
+		clearItems();
+	}
+
+	public void addAdapterList(int viewType, List<?> objectItems, int pageSize) {
+		addItems(viewType, objectItems, pageSize);
 	}
 }
