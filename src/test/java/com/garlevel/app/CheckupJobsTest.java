@@ -221,6 +221,44 @@ public class CheckupJobsTest {
         }
     }
 
+    @Test
+    public void myServicesOpenTheGeneDetailAndAKitIsBoundByItsCode() throws Exception {
+        try (AppDriver app = home()) {
+            login("10001");
+            app.click("tv_mine");
+            app.click("mine_my_service");
+            awaitShown(app, "查看我的服务");
+            app.click("查看我的服务");
+            awaitTop(app, "MyServiceActivity");
+            awaitShown(app, "待绑定");
+            app.click("基因检测·遗传风险");
+            awaitTop(app, "GeneDetailActivity");
+            awaitShown(app, "寄回样本");
+            // Nothing in the running app opens the binding screen (the web pages do): started as Android would.
+            app.start(new Intent().setClassName("com.garlevel.app", "com.garlevel.app.healthmanage.gene.bind.GeneBindActivity"));
+            app.type("et_gene_device_code", "GK20261100000");
+            app.type("et_user_name", "王五");
+            app.click("tv_test_date");
+            app.click("OK");
+            app.click("女");
+            app.click("rl_city_wrap");
+            awaitShown(app, "宁波市");
+            app.click("宁波市");
+            app.click("确定");
+            app.click("cb_gene_protocol");
+            app.click("btn_bind");
+            assertTrue(PayJobsTest.shownToast("请输入14位采样盒编码"));
+            app.type("et_gene_device_code", "GK202611000099");
+            app.click("btn_bind");
+            await("the unknown code refused", () -> PayJobsTest.shownToast("采样盒编码无效，请核对后重新输入"), app);
+            app.type("et_gene_device_code", "GK202611000003");
+            app.click("btn_bind");
+            awaitTop(app, "BindSuccessActivity");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
     /** The first such weekday at least two days ahead (the earliest a booking may be). */
     static LocalDate nextDay(DayOfWeek weekday) {
         LocalDate day = LocalDate.now().plusDays(2);

@@ -1,5 +1,6 @@
 package com.garlevel.app.healthmanage.riskassessment.add;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -260,8 +261,12 @@ public class RiskAssessmentAddActivity extends BaseActivity implements View.OnCl
         return missed.toString();
     }
 
+    /**
+     * A new exam report is imported and handed back (extra_from 99) under request code 99.
+     */
     @Override
     public void onAddSurvey() {
+        ARouter.getInstance().build("/healthManage/addPhysicalReport").withInt("extra_from", 99).navigation(this, 99);
     }
 
     /**
