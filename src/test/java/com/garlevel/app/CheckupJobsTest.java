@@ -175,6 +175,90 @@ public class CheckupJobsTest {
         }
     }
 
+    @Test
+    public void importAReportFromACameraShotThenListIt() throws Exception {
+        try (AppDriver app = home()) {
+            login();
+            app.click("tv_mine");
+            app.click("mine_my_report");
+            awaitTop(app, "PhysicalReportActivity");
+            app.click("上传报告");
+            awaitTop(app, "PhysicalReportAddActivity");
+            app.type("et_people_text", "张三");
+            app.click("男");
+            app.click("tv_birthday_text");
+            app.click("OK");
+            app.click("tv_date_text");
+            app.click("OK");
+            // Without a photo the import is refused.
+            app.find("button").performClick();
+            assertTrue(PayJobsTest.shownToast("请添加报告图片或文件"));
+            ((ViewGroup) app.find("rv_images")).getChildAt(0).performClick();
+            app.waitMs(100);
+            android.widget.ListView sources = (android.widget.ListView) app.find("select_dialog_listview");
+            sources.performItemClick(sources.getChildAt(1), 1, 1);
+            app.waitMs(300);
+            app.waitMs(300);
+            // The camera app writes its shot where the screen asked, then answers OK.
+            org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+                shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            }
+            android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(app.top()).receiveResult(shot.intent, Activity.RESULT_OK, null);
+            app.find("button").performClick();
+            awaitTop(app, "PhysicalReportAddSuccessActivity");
+            awaitShown(app, "您的体检报告已上传");
+            app.back();
+            awaitTop(app, "PhysicalReportActivity");
+            awaitShown(app, "手动上传");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    @Test
+    public void myServicesOpenTheGeneDetailAndAKitIsBoundByItsCode() throws Exception {
+        try (AppDriver app = home()) {
+            login("10001");
+            app.click("tv_mine");
+            app.click("mine_my_service");
+            awaitShown(app, "查看我的服务");
+            app.click("查看我的服务");
+            awaitTop(app, "MyServiceActivity");
+            awaitShown(app, "待绑定");
+            app.click("基因检测·遗传风险");
+            awaitTop(app, "GeneDetailActivity");
+            awaitShown(app, "寄回样本");
+            // Nothing in the running app opens the binding screen (the web pages do): started as Android would.
+            app.start(new Intent().setClassName("com.garlevel.app", "com.garlevel.app.healthmanage.gene.bind.GeneBindActivity"));
+            app.type("et_gene_device_code", "GK20261100000");
+            app.type("et_user_name", "王五");
+            app.click("tv_test_date");
+            app.click("OK");
+            app.click("女");
+            app.click("rl_city_wrap");
+            awaitShown(app, "宁波市");
+            app.click("宁波市");
+            app.click("确定");
+            app.click("cb_gene_protocol");
+            app.click("btn_bind");
+            assertTrue(PayJobsTest.shownToast("请输入14位采样盒编码"));
+            app.type("et_gene_device_code", "GK202611000099");
+            app.click("btn_bind");
+            await("the unknown code refused", () -> PayJobsTest.shownToast("采样盒编码无效，请核对后重新输入"), app);
+            app.type("et_gene_device_code", "GK202611000003");
+            app.click("btn_bind");
+            awaitTop(app, "BindSuccessActivity");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
     /** The first such weekday at least two days ahead (the earliest a booking may be). */
     static LocalDate nextDay(DayOfWeek weekday) {
         LocalDate day = LocalDate.now().plusDays(2);
