@@ -2,7 +2,7 @@ package com.garlevel.app.score.request;
 
 import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.https.HttpsBaseRequest;
-import com.garlevel.app.user.UserUtils;
+import com.garlevel.app.session.UserManager2;
 
 import org.json.JSONObject;
 
@@ -27,8 +27,8 @@ public class OrderCanPay extends HttpsBaseRequest{
     protected String buildParams(Object... params) {
         StringBuilder sb = new StringBuilder();
         // User id and token are read when params are built, not at construction.
-        sb.append("user_id=").append(UserUtils.getUserid()).append("&")
-                .append("token=").append(UserUtils.getToken()).append("&")
+        sb.append("user_id=").append(UserManager2.getInstance().getUserId()).append("&")
+                .append("token=").append(UserManager2.getInstance().getToken()).append("&")
                 .append("order_id=").append(orderId);
 
         return sb.toString();
