@@ -14,6 +14,7 @@ import com.garlevel.app.pay.bean.OrderExtra;
 import com.garlevel.app.pay.bean.PreOrder;
 import com.garlevel.app.pay.confirmorder.ConfirmOrderActivity;
 import com.garlevel.app.pay.pay.PayActivity;
+import com.garlevel.app.pay.paysuccess.PaySuccessActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
 import com.garlevel.app.score.activity.ScoreExchangeActivity;
 import com.garlevel.app.score.activity.ShopActivity;
@@ -100,6 +101,42 @@ public class PayJobsTest {
             await("the exchange result", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
             assertEquals(200, app.server.store().increment("points", uid, 0));
             assertEquals(1, app.server.store().records("p8_score_records").stream().filter(r -> uid.equals(r.getString("user_id"))).count());
+        }
+    }
+
+    /**
+     * Job 3: an order paid (the test sets Alipay's stand-in to paid) leads to pay success; the
+     * survey page opens, the survey filled in there goes to the server, then the reservation dates
+     * and times to choose from, and a time can be chosen.
+     */
+    @Test
+    public void paidInterpretationLeadsToSurveyThenReservationTimes() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-survey");
+            String orderId = post(app, "app/order/saveUserOrderInfo",
+                    "{\"goodsType\":13,\"goodsTitle\":\"体检报告专家解读\",\"orderMoney\":49,\"quantity\":1,\"productId\":\"2\"}")
+                    .getString("orderId");
+            alipayAnswers("resultStatus={9000};memo={};result={}");
+            PayActivity.startPay(app.top(), new OrderExtra(orderId, 13), 68);
+            await("the pay screen", () -> app.follow() instanceof PayActivity, app);
+            awaitShown(app, "¥49");
+            app.click("rl_alipay_pay");
+            app.click("btn_submit_order");
+            await("pay success", () -> app.follow() instanceof PaySuccessActivity, app);
+            order(app, orderId).put("status", 1); // Alipay's notice to the server
+
+            app.click("btn_to_detail");
+            Intent page = awaitStarted("WebBridgeActivity");
+            assertTrue(page.getStringExtra("webbridgeactivity.mUrl").startsWith("http://127.0.0.1/h5/survey.html"));
+            String survey = app.server.store().records("pay-surveys").stream()
+                    .filter(o -> uid.equals(o.getString("uid"))).findFirst().get().getString("userSurveyId");
+            EventBusManager.post(new QuestionnaireEvent(survey)); // the survey page's bridge call
+            await("status 3", () -> order(app, orderId).getIntValue("step") == 3, app);
+            app.waitMs(300);
+            app.click("btn_to_detail");
+            awaitShown(app, "14:00-16:00");
+            app.click("14:00-16:00");
+            assertTrue(app.find("btn_to_detail").isEnabled());
         }
     }
 
