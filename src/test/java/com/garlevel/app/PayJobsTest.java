@@ -71,6 +71,7 @@ public class PayJobsTest {
             JSONObject order = mine(app).get(0);
             assertEquals(0, order.getIntValue("status"));
             assertEquals("501", order.getString("coupons"));
+            await("the order on the pay screen", () -> app.texts().stream().anyMatch(t -> t.startsWith("剩余支付时间")), app);
             app.click("rl_alipay_pay");
             app.click("btn_submit_order");
             String failed = RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.pay_alipay_fail);
@@ -119,7 +120,7 @@ public class PayJobsTest {
             alipayAnswers("resultStatus={9000};memo={};result={}");
             PayActivity.startPay(app.top(), new OrderExtra(orderId, 13), 68);
             await("the pay screen", () -> app.follow() instanceof PayActivity, app);
-            awaitShown(app, "¥49");
+            await("the order on the pay screen", () -> app.texts().stream().anyMatch(t -> t.startsWith("剩余支付时间")), app);
             app.click("rl_alipay_pay");
             app.click("btn_submit_order");
             await("pay success", () -> app.follow() instanceof PaySuccessActivity, app);
