@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,6 +21,7 @@ public final class HealthHandlers {
     private static final String SLEEPS = "p9.sleep";
     private static final String TEMPERATURES = "p9.temperature";
     private static final String WEIGHTS = "p9.weight";
+    private static final String SUGARS = "p9.bloodSugar";
 
     private HealthHandlers() {
     }
@@ -256,6 +257,7 @@ public final class HealthHandlers {
         registerSleep(r, store);
         registerTemperature(r, store);
         registerWeight(r, store);
+        registerBloodSugar(r, store);
     }
 
     /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
@@ -390,6 +392,104 @@ public final class HealthHandlers {
             }
             return days(list, req.param("start"), req.param("end"));
         });
+    }
+
+    /** Blood sugar: saved at the current time with its period (0 before the meal, 1 after, 3 random); days, months. */
+    private static void registerBloodSugar(Router r, Store store) {
+        // HealthApi.saveBloodSugar: a value outside the recordable limits of data/p9-vitals.json, or another period, is refused.
+        r.post("/app/health/bloodsugar/save", req -> {
+            String uid = req.requireUser();
+            JSONObject range = range("bloodsugar");
+            double value = Double.parseDouble(req.param("amount", "0"));
+            if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
+                throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + "mmol/L之间的血糖");
+            }
+            int period = Integer.parseInt(req.param("surveyingTime", "-1"));
+            if (!SUGAR_PERIODS.contains(period)) {
+                throw new Router.ApiError(400, "请选择测量时段");
+            }
+            JSONObject b = new JSONObject(true);
+            b.put("user_id", uid);
+            b.put("date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            b.put("surveyingTime", period);
+            b.put("amount", String.valueOf(Math.round(value * 10) / 10.0));
+            store.add(SUGARS, b);
+            return "保存成功";
+        });
+
+        // HealthApi.getBloodSugarDaily: the day's latest reading of each period (an empty amount
+        // without one), each with its status (2 outside the normal range), and the day's tip.
+        r.get("/app/health/bloodsugar/daily", req -> {
+            List<JSONObject> day = sugarDay(sugars(store, req.requireUser(), req.param("date")));
+            String caption = "";
+            for (JSONObject b : day) {
+                if (b.getIntValue("status") == 2) {
+                    caption = "血糖不在" + range("bloodsugar").getString("normalMin") + "到" + range("bloodsugar").getString("normalMax") + "mmol/L之间，请注意饮食，必要时就医";
+                } else if (b.getIntValue("status") == 1 && caption.isEmpty()) {
+                    caption = "血糖正常，请继续保持";
+                }
+            }
+            JSONObject daily = new JSONObject(true);
+            daily.put("caption", caption);
+            daily.put("list", day);
+            return daily;
+        });
+
+        // HealthApi.getBloodSugarMonth: the month's (yyyy-MM) count, average, highest and lowest.
+        r.get("/app/health/bloodsugar/month", req -> {
+            JSONObject month = month(sugars(store, req.requireUser(), req.param("month") + "-"), "amount");
+            month.remove("list");
+            return month;
+        });
+
+        // HealthApi.getBloodSugarDays: the days (yyyy-MM-dd) from start to end with a blood sugar.
+        r.get("/app/health/bloodsugar/days", req -> days(sugars(store, req.requireUser(), ""), req.param("start"), req.param("end")));
+
+        // HealthApi.getBloodSugarTable: from start to end, each day's three periods as in the daily answer.
+        r.get("/app/health/bloodsugar/table", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> table = new ArrayList<>();
+            java.time.LocalDate end = java.time.LocalDate.parse(req.param("end"));
+            for (java.time.LocalDate d = java.time.LocalDate.parse(req.param("start")); !d.isAfter(end); d = d.plusDays(1)) {
+                table.addAll(sugarDay(sugars(store, uid, d.toString())));
+            }
+            return table;
+        });
+    }
+
+    private static final List<Integer> SUGAR_PERIODS = java.util.Arrays.asList(0, 1, 3);
+
+    /** The user's blood sugars whose date starts with the prefix, latest first. */
+    private static List<JSONObject> sugars(Store store, String uid, String prefix) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject b : store.records(SUGARS)) {
+            if (uid.equals(b.getString("user_id")) && b.getString("date").startsWith(prefix)) {
+                list.add(0, Seed.pick(b, "id", "date", "surveyingTime", "amount"));
+            }
+        }
+        return list;
+    }
+
+    /** One day's (its readings latest first) latest reading of each period, with its status. */
+    private static List<JSONObject> sugarDay(List<JSONObject> readings) {
+        JSONObject range = range("bloodsugar");
+        List<JSONObject> day = new ArrayList<>();
+        for (int period : SUGAR_PERIODS) {
+            JSONObject cell = new JSONObject(true);
+            cell.put("surveyingTime", period);
+            cell.put("amount", "");
+            cell.put("isEquipment", 0);
+            for (JSONObject b : readings) {
+                if (b.getIntValue("surveyingTime") == period) {
+                    double value = b.getDoubleValue("amount");
+                    cell.put("amount", b.getString("amount"));
+                    cell.put("status", value < range.getDoubleValue("normalMin") || value > range.getDoubleValue("normalMax") ? 2 : 1);
+                    break;
+                }
+            }
+            day.add(cell);
+        }
+        return day;
     }
 
     /** The weight with its BMI (weight / height², height from the archive; "0" without one), status and tip. */

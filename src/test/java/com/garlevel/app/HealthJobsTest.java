@@ -212,6 +212,29 @@ public class HealthJobsTest {
         }
     }
 
+    /** Blood sugar: today's empty "after the meal" opens the input on that period; a value beyond the limits is refused, the default is saved and shows in the day list and the month. */
+    @Test
+    public void bloodSugar() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10094");
+            app.start(screen("bloodsugar.detail.BloodSugarDetailActivity"));
+            awaitShown(app, "餐后");
+            app.click("餐后");
+            await("the input", () -> top(app).endsWith("BloodSugarAddActivity"), app);
+            awaitShown(app, "5.6mmol/L");
+            assertTrue(((android.widget.RadioButton) app.find("tv_periods_after_the_meal")).isChecked());
+            ((com.melritix.view.rulerview.RulerView) app.find("view_blood_sugar_rulerview")).setValue(40f, 1f, 50f, 0.1f);
+            app.click("btn_blood_sugar_submit");
+            await("the refusal", () -> PayJobsTest.shownToast("请录入1.0到33.3mmol/L之间的血糖"), app);
+            ((com.melritix.view.rulerview.RulerView) app.find("view_blood_sugar_rulerview")).setValue(5.6f, 1f, 33.3f, 0.1f);
+            app.click("btn_blood_sugar_submit");
+            await("the detail again", () -> top(app).endsWith("BloodSugarDetailActivity"), app);
+            awaitShown(app, "本月共测量1次");
+            assertTrue(app.texts().containsAll(Arrays.asList("5.6", "餐后", "血糖正常，请继续保持")));
+        }
+    }
+
     /** My plan: the current plan with its parts and the history button; a plan of the history by its id, without the button. */
     @Test
     public void myPlan() throws Exception {

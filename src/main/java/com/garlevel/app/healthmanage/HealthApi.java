@@ -67,6 +67,9 @@ import com.garlevel.app.healthmanage.bean.RequestSleep;
 import com.garlevel.app.healthmanage.bean.SleepMonth;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
+import com.garlevel.app.healthmanage.bean.MonthStatisticsBean;
+import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
+import com.garlevel.app.healthmanage.bean.BloodSugarDailyResponseBean;
 import com.garlevel.app.healthmanage.bean.MyCurHealthPlanBean;
 import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
 import com.garlevel.app.healthmanage.bean.EvaluationRecord;
@@ -313,6 +316,26 @@ public interface HealthApi {
     // part 9: the days (yyyy-MM-dd) with a weight between two days
     @GET("app/health/weight/days")
     Observable<HttpResult<List<String>>> getWeightDays(@Query("start") String start, @Query("end") String end);
+
+    // part 9: record a blood sugar (mmol/L) now, with its period of the day (0 before the meal, 1 after, 3 random)
+    @POST("app/health/bloodsugar/save")
+    Observable<HttpResult<String>> saveBloodSugar(@Query("surveyingTime") int surveyingTime, @Query("amount") float amount);
+
+    // part 9: a day's (yyyy-MM-dd) blood sugars, one per period, with its tip
+    @GET("app/health/bloodsugar/daily")
+    Observable<HttpResult<BloodSugarDailyResponseBean>> getBloodSugarDaily(@Query("date") String date);
+
+    // part 9: the statistics of one month (yyyy-MM) of blood sugars
+    @GET("app/health/bloodsugar/month")
+    Observable<HttpResult<MonthStatisticsBean>> getBloodSugarMonth(@Query("month") String month);
+
+    // part 9: the days (yyyy-MM-dd) with a blood sugar between two days
+    @GET("app/health/bloodsugar/days")
+    Observable<HttpResult<List<String>>> getBloodSugarDays(@Query("start") String start, @Query("end") String end);
+
+    // part 9: from start to end (yyyy-MM-dd), each day's blood sugars, one per period
+    @GET("app/health/bloodsugar/table")
+    Observable<HttpResult<List<BloodSugarRecordBean>>> getBloodSugarTable(@Query("start") String start, @Query("end") String end);
 
     // part 9: the user's health plan: the current one (planId 0) or one by its id
     @GET("app/health/plan/detail")

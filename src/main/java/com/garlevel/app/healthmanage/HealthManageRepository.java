@@ -83,6 +83,9 @@ import rx.functions.Action1;
 import com.garlevel.app.healthmanage.bean.RequestBloodPressure;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
+import com.garlevel.app.healthmanage.bean.MonthStatisticsBean;
+import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
+import com.garlevel.app.healthmanage.bean.BloodSugarDailyResponseBean;
 import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
 import com.garlevel.app.healthmanage.bean.EvaluationRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
@@ -789,6 +792,51 @@ public class HealthManageRepository {
     return apiService.getWeightDays(start, end)
         .compose(RxHelper.<List<String>>handleResult())
         .compose(RxSchedulers.<List<String>>io_main());
+  }
+
+  /**
+   * Records a blood sugar now, with its period of the day (0 before the meal, 1 after, 3 random).
+   */
+  public Observable<String> saveBloodSugar(int surveyingTime, float amount) {
+    return apiService.saveBloodSugar(surveyingTime, amount)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * A day's (yyyy-MM-dd) blood sugars, one per period, with its tip.
+   */
+  public Observable<BloodSugarDailyResponseBean> getBloodSugarDaily(String date) {
+    return apiService.getBloodSugarDaily(date)
+        .compose(RxHelper.<BloodSugarDailyResponseBean>handleResult())
+        .compose(RxSchedulers.<BloodSugarDailyResponseBean>io_main());
+  }
+
+  /**
+   * The statistics of one month (yyyy-MM) of blood sugars.
+   */
+  public Observable<MonthStatisticsBean> getBloodSugarMonth(String month) {
+    return apiService.getBloodSugarMonth(month)
+        .compose(RxHelper.<MonthStatisticsBean>handleResult())
+        .compose(RxSchedulers.<MonthStatisticsBean>io_main());
+  }
+
+  /**
+   * The days (yyyy-MM-dd) from start to end with a blood sugar.
+   */
+  public Observable<List<String>> getBloodSugarDays(String start, String end) {
+    return apiService.getBloodSugarDays(start, end)
+        .compose(RxHelper.<List<String>>handleResult())
+        .compose(RxSchedulers.<List<String>>io_main());
+  }
+
+  /**
+   * From start to end (yyyy-MM-dd), each day's blood sugars, one per period.
+   */
+  public Observable<List<BloodSugarRecordBean>> getBloodSugarTable(String start, String end) {
+    return apiService.getBloodSugarTable(start, end)
+        .compose(RxHelper.<List<BloodSugarRecordBean>>handleResult())
+        .compose(RxSchedulers.<List<BloodSugarRecordBean>>io_main());
   }
 
   /**

@@ -14,4 +14,9 @@ public final class DateUtils {
     public static boolean isToday(c calendarBean) {
         return new c().a(calendarBean);
     }
+
+    /** Whether two calendar days fall in the same month of the same year. */
+    public static boolean isSameMonth(c one, c other) {
+        return one.b() == other.b() && one.c() == other.c();
+    }
 }

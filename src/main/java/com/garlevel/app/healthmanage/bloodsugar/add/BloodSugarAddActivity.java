@@ -19,6 +19,7 @@ import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.R;
+import com.garlevel.app.healthmanage.AppComponent;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
 import com.garlevel.app.healthmanage.bean.BloodSugarTestTime;
 import com.garlevel.app.healthmanage.bloodsugar.detail.BloodSugarDetailActivity;
@@ -35,19 +36,19 @@ import javax.inject.Inject;
  */
 public class BloodSugarAddActivity extends BaseActivity implements RulerView.OnValueChangeListener, BloodSugarAddContract.View2 {
 
-    @BindView(R.id.matching_recycler_view)
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_blood_sugar_value)
     TextView           mTvBloodSugarValue;
-    @BindView(R.id.hot_layout)
+    @BindView(com.garlevel.app.healthmanage.R.id.view_blood_sugar_rulerview)
     RulerView          mRulerView;
-    @BindView(R.id.medical_detail_recycler)
+    @BindView(com.garlevel.app.healthmanage.R.id.rg_blood_sugar_periods)
     RadioGroup         mRgPeriods;
-    @BindView(com.garlevel.app.healthmanage.R.id.ptr_layout)
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_periods_before_the_meal)
     RadioButton        mRbBeforeTheMeal;
-    @BindView(R.id.search_layout)
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_periods_after_the_meal)
     RadioButton        mRbAfterTheMeal;
-    @BindView(R.id.search)
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_periods_random)
     RadioButton        mRbRandom;
-    @BindView(R.id.hot_title_text)
+    @BindView(com.garlevel.app.healthmanage.R.id.btn_blood_sugar_submit)
     Button             mBtnSubmit;
     @Inject
     BloodSugarAddPresenter mPresenter;
@@ -103,7 +104,7 @@ public class BloodSugarAddActivity extends BaseActivity implements RulerView.OnV
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        actionBar.b(new ActionBar.a_2(0) {
+        actionBar.addTextAction(new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return BloodSugarAddActivity.this.getString(com.garlevel.app.healthmanage.R.string.hm_bind_device);
@@ -111,7 +112,7 @@ public class BloodSugarAddActivity extends BaseActivity implements RulerView.OnV
 
             @Override
             public void performAction(View view) {
-                IntelligentDeviceAddActivity.start(BloodSugarAddActivity.this);
+                IntelligentDeviceAddActivity.start(BloodSugarAddActivity.this, 2);
             }
         }).setTextColor(getResources().getColor(com.garlevel.app.healthmanage.R.color.hm_text_gray));
     }
@@ -123,7 +124,7 @@ public class BloodSugarAddActivity extends BaseActivity implements RulerView.OnV
         // initData runs before injection, so mPresenter is still null there and must not be used
         // from initData.
         initData();
-        BloodSugarAddComponent.builder().bloodSugarAddModule(new BloodSugarAddModule(this)).build().inject(this);
+        DaggerBloodSugarAddComponent.builder().appComponent(AppComponent.getInstance().getComponent()).bloodSugarAddModule(new BloodSugarAddModule(this)).build().inject(this);
     }
 
     /**

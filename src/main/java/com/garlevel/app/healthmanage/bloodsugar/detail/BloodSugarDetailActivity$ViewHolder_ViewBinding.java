@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.widget.bloodsugartableview.BloodSugarTableView;
@@ -21,20 +22,20 @@ public class BloodSugarDetailActivity$ViewHolder_ViewBinding implements Unbinder
     @UiThread
     public BloodSugarDetailActivity$ViewHolder_ViewBinding(BloodSugarDetailActivity.ViewHolder target, View source) {
         this.target = target;
-        target.mRvDailyRecord = butterknife.internal.b.a(source, R.id.rv_blood_sugar_daily_record, "field 'mRvDailyRecord'", RecyclerView.class);
-        target.mTvBloodSugarTips = butterknife.internal.b.a(source, R.id.tv_blood_sugar_tips, "field 'mTvBloodSugarTips'", TextView.class);
-        target.mBloodSugarTableView = butterknife.internal.b.a(source, R.id.view_blood_sugar_tableview, "field 'mBloodSugarTableView'", BloodSugarTableView.class);
-        target.mTvMonthAverageValue = butterknife.internal.b.a(source, R.id.tv_month_average_value, "field 'mTvMonthAverageValue'", TextView.class);
-        target.mTvMonthUnit = butterknife.internal.b.a(source, R.id.tv_month_average_unit, "field 'mTvMonthUnit'", TextView.class);
-        target.mTvMonthTestTimes = butterknife.internal.b.a(source, R.id.tv_test_times, "field 'mTvMonthTestTimes'", TextView.class);
-        target.mTvMonthMaxValue = butterknife.internal.b.a(source, R.id.tv_month_max_value, "field 'mTvMonthMaxValue'", TextView.class);
-        target.mTvMonthMaxValueUnit = butterknife.internal.b.a(source, R.id.tv_max_value_unit, "field 'mTvMonthMaxValueUnit'", TextView.class);
-        target.mTvMonthMaxValueDate = butterknife.internal.b.a(source, R.id.tv_month_max_value_date, "field 'mTvMonthMaxValueDate'", TextView.class);
-        target.mTvMonthMinValue = butterknife.internal.b.a(source, R.id.tv_month_min_value, "field 'mTvMonthMinValue'", TextView.class);
-        target.mTvMonthMinUnit = butterknife.internal.b.a(source, R.id.tv_month_min_unit, "field 'mTvMonthMinUnit'", TextView.class);
-        target.mTvMonthMinValueDate = butterknife.internal.b.a(source, R.id.tv_month_min_value_date, "field 'mTvMonthMinValueDate'", TextView.class);
+        target.mRvDailyRecord = Utils.findRequiredViewAsType(source, R.id.rv_blood_sugar_daily_record, "field 'mRvDailyRecord'", RecyclerView.class);
+        target.mTvBloodSugarTips = Utils.findRequiredViewAsType(source, R.id.tv_blood_sugar_tips, "field 'mTvBloodSugarTips'", TextView.class);
+        target.mBloodSugarTableView = Utils.findRequiredViewAsType(source, R.id.view_blood_sugar_tableview, "field 'mBloodSugarTableView'", BloodSugarTableView.class);
+        target.mTvMonthAverageValue = Utils.findRequiredViewAsType(source, R.id.tv_month_average_value, "field 'mTvMonthAverageValue'", TextView.class);
+        target.mTvMonthUnit = Utils.findRequiredViewAsType(source, R.id.tv_month_average_unit, "field 'mTvMonthUnit'", TextView.class);
+        target.mTvMonthTestTimes = Utils.findRequiredViewAsType(source, R.id.tv_test_times, "field 'mTvMonthTestTimes'", TextView.class);
+        target.mTvMonthMaxValue = Utils.findRequiredViewAsType(source, R.id.tv_month_max_value, "field 'mTvMonthMaxValue'", TextView.class);
+        target.mTvMonthMaxValueUnit = Utils.findRequiredViewAsType(source, R.id.tv_max_value_unit, "field 'mTvMonthMaxValueUnit'", TextView.class);
+        target.mTvMonthMaxValueDate = Utils.findRequiredViewAsType(source, R.id.tv_month_max_value_date, "field 'mTvMonthMaxValueDate'", TextView.class);
+        target.mTvMonthMinValue = Utils.findRequiredViewAsType(source, R.id.tv_month_min_value, "field 'mTvMonthMinValue'", TextView.class);
+        target.mTvMonthMinUnit = Utils.findRequiredViewAsType(source, R.id.tv_month_min_unit, "field 'mTvMonthMinUnit'", TextView.class);
+        target.mTvMonthMinValueDate = Utils.findRequiredViewAsType(source, R.id.tv_month_min_value_date, "field 'mTvMonthMinValueDate'", TextView.class);
         // Bound with no type check, so any View works as the statistics block.
-        target.mStatisticsView = butterknife.internal.b.a(source, R.id.view_statistics_layout, "field 'mStatisticsView'");
+        target.mStatisticsView = Utils.findRequiredView(source, R.id.view_statistics_layout, "field 'mStatisticsView'");
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.DateConstants;
-import com.garlevel.app.healthmanage.util.FileNames;
+import com.garlevel.app.healthmanage.utils.DateUtils;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
 import com.garlevel.app.healthmanage.bean.BloodSugarTestTime;
 import com.garlevel.app.healthmanage.bean.MonthStatisticsBean;
@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * callbacks.
  */
 public class BloodSugarDetailActivity extends BaseActivity implements
-        BaseQuickAdapter.OnItemClickListener, CalendarView.a_2, e, BloodSugarDetailContract.BloodSugarView {
+        BaseQuickAdapter.OnItemClickListener, CalendarView.a, e, BloodSugarDetailContract.BloodSugarView {
     private BloodSugarDailyAdapter dailyAdapter;
     private ViewHolder headerHolder;
     private View headerView;
@@ -142,7 +142,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     private void setupCalendar() {
         final c today = new c();
         setCalendarDateText(today);
-        this.mCalendarDateView.setAdapter(new com.codbking.calendar.a_2() {
+        this.mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
             @Override
             public View a(View view, ViewGroup parent, c orgDate) {
                 // Reuses the recycled cell when there is one and inflates only on the first pass.
@@ -203,7 +203,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
         setCalendarDateText(calendarBean);
         // Both flags are read before selectDate runs, so they compare the tapped date with the
         // previous selection. The third flag is true when the tap moves to another month.
-        this.presenter.selectDate(calendarBean, !calendarBean.a(this.presenter.getSelectedDate()), !FileNames.isSameMonth(calendarBean, this.presenter.getSelectedDate()));
+        this.presenter.selectDate(calendarBean, !calendarBean.a(this.presenter.getSelectedDate()), !DateUtils.isSameMonth(calendarBean, this.presenter.getSelectedDate()));
         this.mCalendarDateView.setSelectedCalendarBean(calendarBean);
     }
 
@@ -325,7 +325,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
         setupCalendar();
         // Injection happens after setupCalendar, so loadData is the first call that may use the
         // presenter.
-        BloodSugarDetailComponent.builder().bloodSugarDetailModule(new BloodSugarDetailModule(this)).build().inject(this);
+        DaggerBloodSugarDetailComponent.builder().bloodSugarDetailModule(new BloodSugarDetailModule(this)).build().inject(this);
         this.presenter.loadData();
     }
 
@@ -333,7 +333,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
         // Adds a text action that opens the device binding screen.
-        actionBar.b(new ActionBar.a_2(0) {
+        actionBar.addTextAction(new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return BloodSugarDetailActivity.this.getString(com.garlevel.app.healthmanage.R.string.hm_bind_device);
@@ -341,7 +341,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
 
             @Override
             public void performAction(View view) {
-                IntelligentDeviceAddActivity.start(BloodSugarDetailActivity.this);
+                IntelligentDeviceAddActivity.start(BloodSugarDetailActivity.this, 2);
             }
         }).setTextColor(getResources().getColor(com.garlevel.app.healthmanage.R.color.hm_text_gray));
     }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.codbking.calendar.CalendarDateView;
 import com.garlevel.app.healthmanage.R;
@@ -25,29 +27,29 @@ public class BloodSugarDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public BloodSugarDetailActivity_ViewBinding(final BloodSugarDetailActivity target, View source) {
         this.target = target;
-        View leftView = butterknife.internal.b.a(source, R.id.tv_calendar_view_date_left, "field 'mTvCalendarDateLeft' and method 'onClick'");
+        View leftView = Utils.findRequiredView(source, R.id.tv_calendar_view_date_left, "field 'mTvCalendarDateLeft' and method 'onClick'");
         // Looked up once as a plain View for the listener, then cast to TextView for the field.
-        target.mTvCalendarDateLeft = butterknife.internal.b.b(leftView, R.id.tv_calendar_view_date_left, "field 'mTvCalendarDateLeft'", TextView.class);
+        target.mTvCalendarDateLeft = Utils.castView(leftView, R.id.tv_calendar_view_date_left, "field 'mTvCalendarDateLeft'", TextView.class);
         this.leftArrowView = leftView;
-        leftView.setOnClickListener(new butterknife.internal.a_2() {
+        leftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Both arrows share one handler, which tells them apart by view id.
                 target.onClick(p0);
             }
         });
-        target.mTvCalendarDate = butterknife.internal.b.a(source, R.id.tv_calendar_view_date, "field 'mTvCalendarDate'", TextView.class);
-        View view = butterknife.internal.b.a(source, R.id.tv_calendar_view_date_right, "field 'mTvCalendarDateRight' and method 'onClick'");
-        target.mTvCalendarDateRight = butterknife.internal.b.b(view, R.id.tv_calendar_view_date_right, "field 'mTvCalendarDateRight'", TextView.class);
+        target.mTvCalendarDate = Utils.findRequiredViewAsType(source, R.id.tv_calendar_view_date, "field 'mTvCalendarDate'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_calendar_view_date_right, "field 'mTvCalendarDateRight' and method 'onClick'");
+        target.mTvCalendarDateRight = Utils.castView(view, R.id.tv_calendar_view_date_right, "field 'mTvCalendarDateRight'", TextView.class);
         this.rightArrowView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mCalendarDateView = butterknife.internal.b.a(source, R.id.calendarDateView, "field 'mCalendarDateView'", CalendarDateView.class);
-        target.mRecyclerView = butterknife.internal.b.a(source, R.id.rv_blood_sugar_data, "field 'mRecyclerView'", RecyclerView.class);
+        target.mCalendarDateView = Utils.findRequiredViewAsType(source, R.id.calendarDateView, "field 'mCalendarDateView'", CalendarDateView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_blood_sugar_data, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.garlevel.app.healthmanage.widget.bloodsugartableview;
 
 import android.content.Context;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -11,8 +12,6 @@ import android.widget.FrameLayout;
 import com.blankj.utilcode.util.TimeUtils;
 import com.codbking.calendar.c;
 import com.codbking.calendar.d;
-import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
-import com.fondesa.recyclerviewdivider.manager.visibility.VisibilityManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
@@ -52,7 +51,8 @@ public class BloodSugarTableView extends FrameLayout {
         // called.
         dayAdapter = new CalendarDayAdapter(context, d.a(System.currentTimeMillis()));
         dayRecyclerView.setAdapter(dayAdapter);
-        RecyclerViewDivider.with(context).size(1).build().addTo(dayRecyclerView);
+        // com.fondesa's divider is not in the build: the platform's one-line divider stands in.
+        dayRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         //数据部分
         dataRecyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
@@ -60,14 +60,8 @@ public class BloodSugarTableView extends FrameLayout {
         // The data grid uses three columns, so the adapter's items fill rows of three.
         dataAdapter = new DataAdapter(context);
         dataRecyclerView.setAdapter(dataAdapter);
-        // Returns 2L for every position and parent position, so the divider rule is the same for
-        // every item.
-        RecyclerViewDivider.with(context).visibilityManager(new VisibilityManager() {
-            @Override
-            public long itemVisibility(int position, int parentPosition) {
-                return 2L;
-            }
-        }).size(1).build().addTo(dataRecyclerView);
+        // A line under every cell (the divider library's visibility 2 for every item).
+        dataRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 
     /**
