@@ -300,11 +300,7 @@ public final class HealthHandlers {
         // HealthApi.saveTemperature: a value outside the recordable limits of data/p9-vitals.json is refused.
         r.post("/app/health/temperature/save", req -> {
             String uid = req.requireUser();
-            JSONObject range = range("temperature");
-            double value = Double.parseDouble(req.param("temperature", "0"));
-            if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
-                throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + "℃之间的体温");
-            }
+            double value = recordable("temperature", req.param("temperature", "0"), "℃之间的体温");
             JSONObject t = new JSONObject(true);
             t.put("user_id", uid);
             t.put("date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
@@ -355,11 +351,7 @@ public final class HealthHandlers {
         // HealthApi.saveWeight: a value outside the recordable limits of data/p9-vitals.json is refused.
         r.post("/app/health/weight/save", req -> {
             String uid = req.requireUser();
-            JSONObject range = range("weight");
-            double value = Double.parseDouble(req.param("weight", "0"));
-            if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
-                throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + "kg之间的体重");
-            }
+            double value = recordable("weight", req.param("weight", "0"), "kg之间的体重");
             JSONObject w = new JSONObject(true);
             w.put("user_id", uid);
             w.put("date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
@@ -399,11 +391,7 @@ public final class HealthHandlers {
         // HealthApi.saveBloodSugar: a value outside the recordable limits of data/p9-vitals.json, or another period, is refused.
         r.post("/app/health/bloodsugar/save", req -> {
             String uid = req.requireUser();
-            JSONObject range = range("bloodsugar");
-            double value = Double.parseDouble(req.param("amount", "0"));
-            if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
-                throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + "mmol/L之间的血糖");
-            }
+            double value = recordable("bloodsugar", req.param("amount", "0"), "mmol/L之间的血糖");
             int period = Integer.parseInt(req.param("surveyingTime", "-1"));
             if (!SUGAR_PERIODS.contains(period)) {
                 throw new Router.ApiError(400, "请选择测量时段");
@@ -582,6 +570,16 @@ public final class HealthHandlers {
         JSONObject range = range(item);
         int value = reading.getIntValue(item);
         return value >= range.getIntValue("normalMin") && value <= range.getIntValue("normalMax");
+    }
+
+    /** The value, refused (with the message "请录入<lowest>到<highest><unit>") beyond the item's recordable limits. */
+    private static double recordable(String item, String text, String unit) {
+        JSONObject range = range(item);
+        double value = Double.parseDouble(text);
+        if (value < range.getDoubleValue("lowest") || value > range.getDoubleValue("highest")) {
+            throw new Router.ApiError(400, "请录入" + range.getString("lowest") + "到" + range.getString("highest") + unit);
+        }
+        return value;
     }
 
     private static JSONObject range(String item) {

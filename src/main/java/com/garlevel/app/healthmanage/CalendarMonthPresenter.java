@@ -144,16 +144,21 @@ public abstract class CalendarMonthPresenter<M, T> {
         subscriptions.add(loadDays(dayText(start), dayText(end)).subscribe(new RxSubscriber<List<String>>() {
             @Override
             protected void _onNext(List<String> days) {
-                List<c> marked = new ArrayList<>();
-                for (String day : days) {
-                    String[] parts = day.split("-");
-                    c bean = new c(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-                    bean.a(1);
-                    marked.add(bean);
-                }
-                showMarks(marked);
+                showMarks(marks(days));
             }
         }));
+    }
+
+    /** The calendar days (each with a point) of days given as yyyy-MM-dd. */
+    public static List<c> marks(List<String> days) {
+        List<c> marked = new ArrayList<>();
+        for (String day : days) {
+            String[] parts = day.split("-");
+            c bean = new c(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+            bean.a(1);
+            marked.add(bean);
+        }
+        return marked;
     }
 
     private static String monthText(c day) {

@@ -2,6 +2,7 @@ package com.garlevel.app.healthmanage.bloodsugar.detail;
 
 import com.codbking.calendar.c;
 import com.garlevel.app.common.baserx.RxSubscriber;
+import com.garlevel.app.healthmanage.CalendarMonthPresenter;
 import com.garlevel.app.healthmanage.HealthManageRepository;
 import com.garlevel.app.healthmanage.bean.BloodSugarDailyResponseBean;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
@@ -126,14 +127,7 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
         subscriptions.add(repository.getBloodSugarDays(dayText(start), dayText(end)).subscribe(new RxSubscriber<List<String>>() {
             @Override
             protected void _onNext(List<String> days) {
-                List<c> marked = new ArrayList<>();
-                for (String day : days) {
-                    String[] parts = day.split("-");
-                    c bean = new c(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-                    bean.a(1);
-                    marked.add(bean);
-                }
-                view.setCalendarDates(marked);
+                view.setCalendarDates(CalendarMonthPresenter.marks(days));
             }
         }));
         final c middle = new c(millis(start) + 15L * 24 * 3600 * 1000);

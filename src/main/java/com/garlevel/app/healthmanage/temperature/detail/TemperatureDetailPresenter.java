@@ -2,12 +2,12 @@ package com.garlevel.app.healthmanage.temperature.detail;
 
 import com.codbking.calendar.c;
 import com.garlevel.app.common.baserx.RxSubscriber;
+import com.garlevel.app.healthmanage.CalendarMonthPresenter;
 import com.garlevel.app.healthmanage.HealthManageRepository;
 import com.garlevel.app.healthmanage.bean.DailyTemperatureBean;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 import com.garlevel.app.healthmanage.utils.DateUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -114,14 +114,7 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
         subscriptions.add(repository.getTemperatureDays(dayText(start), dayText(last)).subscribe(new RxSubscriber<List<String>>() {
             @Override
             protected void _onNext(List<String> days) {
-                List<c> marked = new ArrayList<>();
-                for (String day : days) {
-                    String[] parts = day.split("-");
-                    c bean = new c(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-                    bean.a(1);
-                    marked.add(bean);
-                }
-                view.setCalendarDates(marked);
+                view.setCalendarDates(CalendarMonthPresenter.marks(days));
             }
         }));
     }
