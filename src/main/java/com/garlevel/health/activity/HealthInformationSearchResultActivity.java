@@ -79,7 +79,7 @@ public class HealthInformationSearchResultActivity extends BaseSearchResultActiv
                 dismissLoadingDialog();
                 List<HealthInformationInfo> list = (List<HealthInformationInfo>) result;
 
-                recyclerView.setData(R.layout.item_health_information_view, list, 10);
+                recyclerView.addData(R.layout.item_health_information_view, list, 10);
                 // Runs after every successful page, including empty ones.
                 recyclerView.loadComplete();
                 // Only the first page picks the empty or content view; later pages leave the view
