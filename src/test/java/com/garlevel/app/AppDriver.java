@@ -311,6 +311,9 @@ final class AppDriver implements AutoCloseable {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 forceLayout(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
     /** Runs the services the app has started so far (created, then given their start intent), as Android would. */
     void runStartedServices() throws Exception {
         Intent next;
