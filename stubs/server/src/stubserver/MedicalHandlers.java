@@ -94,6 +94,7 @@ public final class MedicalHandlers {
         registerMedicines(r, store);
         registerRecoveryPlans(r, store);
         registerRegistration(r, store);
+        registerMutualHelp(r, store);
 
         // Reminders of the logged-in user.
         r.any(hos + "findExUserList.json", req -> {
@@ -734,5 +735,360 @@ public final class MedicalHandlers {
             }
         }
         throw new Router.ApiError(4042, "提醒不存在");
+    }
+
+    // ---- Mutual-help Q&A: questions (seeded from data/p11-mutual-questions.json on first use, then
+    // posted ones), their replies, praises, rewards paid in points, what the asker has not read yet.
+
+    private static final String QUESTIONS = "mutual_questions";
+    private static final String REPLIES = "mutual_replies";
+    private static final int TASK_ID_TOPICREPLY = 4;
+
+    private static void registerMutualHelp(Router r, Store store) {
+        String help = "/V2.0/helpTalk/";
+        r.any(help + "getTopicList.json", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject t : Seed.list("p11-mutual-topics")) {
+                t.put("topic", t.getString("name"));
+                out.add(t);
+            }
+            return out;
+        });
+        r.any(help + "uploadImg.json", req -> "http://127.0.0.1/helpTalk/img/" + store.increment("mutual_imgs", "n", 1) + ".jpg");
+        // The list: newest first, paged by the id of the last question shown (slide 1 = more).
+        r.any(help + "getTalkList.json", req -> {
+            String type = req.param("type", "");
+            String topic = req.param("topic_id", "");
+            String keyword = req.param("keyword", "").trim();
+            List<JSONObject> hits = new ArrayList<>();
+            for (JSONObject q : questions(store)) {
+                if (("2".equals(type) && q.getIntValue("reward_score") <= 0)
+                        || ("3".equals(type) && replyCount(store, q) > 0)
+                        || (!topic.isEmpty() && !topic.equals(q.getString("topic_id")))
+                        || (!keyword.isEmpty() && !q.getString("content").contains(keyword))) {
+                    continue;
+                }
+                hits.add(q);
+            }
+            return cursorPage(store, req, hits);
+        });
+        r.any(help + "getRecommendTalkList.json", req -> {
+            List<JSONObject> hits = new ArrayList<>();
+            for (JSONObject q : questions(store)) {
+                if (q.getIntValue("recommend") == 1) {
+                    hits.add(listItem(store, q));
+                }
+            }
+            return Seed.page(hits, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        // Today's picks: the questions still waiting for an answer, newest first, five at most.
+        r.any(help + "getTodayRecommendList.json", req -> {
+            List<JSONObject> picks = new ArrayList<>();
+            for (JSONObject q : questions(store)) {
+                if (replyCount(store, q) == 0 && picks.size() < 5) {
+                    picks.add(detail(store, q, new ArrayList<>()));
+                }
+            }
+            return picks;
+        });
+        r.any(help + "getTalkDetail.json", req -> {
+            JSONObject q = question(store, req.param("title_id", ""));
+            long after = Long.parseLong(req.param("id", "0").trim());
+            List<JSONObject> page = new ArrayList<>();
+            for (JSONObject reply : replies(store, q.getString("id"))) {
+                if (reply.getLongValue("id") > after && page.size() < req.intParam("pageSize", 10)) {
+                    page.add(replyItem(store, reply, req.uid()));
+                }
+            }
+            if (req.uid() != null) {
+                store.put("mutual_read", req.uid() + "|" + q.getString("id"), lastReplyId(store, q));
+            }
+            return detail(store, q, page);
+        });
+        r.any(help + "submitTalk.json", req -> {
+            JSONObject me = author(req);
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) {
+                throw new Router.ApiError(4301, "请输入问题内容");
+            }
+            int reward = req.intParam("reward_score", 0);
+            if (reward > 0 && store.increment("points", me.getString("user_id"), 0) < reward) {
+                throw new Router.ApiError(4302, "积分不足");
+            }
+            store.increment("points", me.getString("user_id"), -reward);
+            JSONObject q = new JSONObject(true);
+            q.putAll(me);
+            q.put("topic_id", req.param("topic_id", ""));
+            q.put("content", content);
+            q.put("is_anonymous", req.param("is_anonymous", "0"));
+            q.put("reward_score", reward);
+            q.put("imgs", req.param("imgs", "").isEmpty() ? new JSONArray() : JSONArray.parseArray(JSONArray.toJSONString(req.param("imgs").split(","))));
+            return listItem(store, store.add(QUESTIONS, q));
+        });
+        r.any(help + "submitReply.json", req -> {
+            JSONObject me = author(req);
+            JSONObject q = question(store, req.param("title_id", ""));
+            String comment = req.param("comment", "").trim();
+            if (comment.isEmpty()) {
+                throw new Router.ApiError(4303, "请输入回复内容");
+            }
+            JSONObject reply = new JSONObject(true);
+            reply.putAll(me);
+            reply.put("title_id", q.getLongValue("id"));
+            reply.put("comment", comment);
+            String parent = req.param("reply_id", "");
+            if (!parent.isEmpty()) {
+                JSONObject to = reply(store, parent);
+                reply.put("reply_id", to.getLongValue("id"));
+                reply.put("re_user_id", to.getString("user_id"));
+                reply.put("re_nick_name", to.getString("nick_name"));
+                reply.put("re_comment", to.getString("comment"));
+            }
+            store.put("task_done", me.getString("user_id") + "|" + TASK_ID_TOPICREPLY + "|" + LocalDate.now(), LocalDateTime.now().format(Seed.TIME));
+            return replyItem(store, store.add(REPLIES, reply), me.getString("user_id"));
+        });
+        r.any(help + "praiseReply.json", req -> {
+            String uid = req.requireUser();
+            JSONObject reply = reply(store, req.param("reply_id", ""));
+            String key = uid + "|" + reply.getString("id");
+            if (store.get("mutual_praised", key) != null) {
+                throw new Router.ApiError(4304, "已经赞过了");
+            }
+            store.put("mutual_praised", key, true);
+            return store.increment("mutual_praises", reply.getString("id"), 1);
+        });
+        // Adopt (no reward) or reward one reply of one's own question, once: the replier gets the points.
+        r.any(help + "rewardReply.json", req -> {
+            String uid = req.requireUser();
+            JSONObject q = question(store, req.param("title_id", ""));
+            JSONObject reply = reply(store, req.param("reply_id", ""));
+            if (!uid.equals(q.getString("user_id")) || uid.equals(reply.getString("user_id"))
+                    || reply.getLongValue("title_id") != q.getLongValue("id")) {
+                throw new Router.ApiError(4305, "只能采纳别人对自己问题的回答");
+            }
+            if (q.containsKey("rewarded_reply")) {
+                throw new Router.ApiError(4306, "已经采纳过了");
+            }
+            q.put("rewarded_reply", reply.getLongValue("id"));
+            return store.increment("points", reply.getString("user_id"), q.getIntValue("reward_score"));
+        });
+        r.any(help + "myTalkList.json", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject q : questions(store)) {
+                if (uid.equals(q.getString("user_id"))) {
+                    mine.add(q);
+                }
+            }
+            return cursorPage(store, req, mine);
+        });
+        r.any(help + "deleteTalk.json", req -> {
+            String uid = req.requireUser();
+            int n = 0;
+            for (String id : req.param("ids", "").split(",")) {
+                for (JSONObject q : questions(store)) {
+                    if (q.getString("id").equals(id.trim()) && uid.equals(q.getString("user_id"))) {
+                        q.put("deleted", true);
+                        n++;
+                    }
+                }
+            }
+            return n;
+        });
+        // type 1: replies to me (on my questions or to my replies, by others), 2: my replies.
+        r.any(help + "myReplyList.json", req -> {
+            List<JSONObject> list = repliesOf(store, req.requireUser(), "1".equals(req.param("type", "1")));
+            long before = Long.parseLong(req.param("id", "0").trim());
+            List<JSONObject> page = new ArrayList<>();
+            for (JSONObject reply : list) {
+                if ((before == 0 || reply.getLongValue("id") < before) && page.size() < req.intParam("pageSize", 10)) {
+                    page.add(reply);
+                }
+            }
+            return page;
+        });
+        r.any(help + "replyMeList.json", req -> Seed.page(repliesOf(store, req.requireUser(), true),
+                req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+    }
+
+    /** Live questions, newest first; the seed is copied in once. */
+    private static synchronized List<JSONObject> questions(Store store) {
+        if (store.get("mutual_seeded", "all") == null) {
+            store.put("mutual_seeded", "all", true);
+            for (JSONObject seed : Seed.list("p11-mutual-questions")) {
+                JSONArray seedReplies = seed.getJSONArray("replies");
+                seed.remove("replies");
+                JSONObject q = store.add(QUESTIONS, seed);
+                for (int i = 0; i < seedReplies.size(); i++) {
+                    JSONObject reply = seedReplies.getJSONObject(i);
+                    reply.put("title_id", q.getLongValue("id"));
+                    store.add(REPLIES, reply);
+                }
+            }
+        }
+        List<JSONObject> live = new ArrayList<>();
+        for (JSONObject q : store.records(QUESTIONS)) {
+            if (!q.containsKey("deleted")) {
+                live.add(0, q);
+            }
+        }
+        return live;
+    }
+
+    private static JSONObject question(Store store, String id) {
+        for (JSONObject q : questions(store)) {
+            if (q.getString("id").equals(id.trim())) {
+                return q;
+            }
+        }
+        throw new Router.ApiError(20037, "该问题已被删除");
+    }
+
+    private static List<JSONObject> replies(Store store, String titleId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject reply : store.records(REPLIES)) {
+            if (reply.getString("title_id").equals(titleId)) {
+                out.add(reply);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject reply(Store store, String id) {
+        for (JSONObject reply : store.records(REPLIES)) {
+            if (reply.getString("id").equals(id.trim())) {
+                return reply;
+            }
+        }
+        throw new Router.ApiError(4307, "回复不存在");
+    }
+
+    private static int replyCount(Store store, JSONObject q) {
+        return replies(store, q.getString("id")).size();
+    }
+
+    private static long lastReplyId(Store store, JSONObject q) {
+        List<JSONObject> all = replies(store, q.getString("id"));
+        return all.isEmpty() ? 0 : all.get(all.size() - 1).getLongValue("id");
+    }
+
+    private static JSONObject author(Router.Req req) {
+        String uid = req.requireUser();
+        JSONObject me = new JSONObject(true);
+        me.put("user_id", uid);
+        me.put("nick_name", "用户" + uid);
+        me.put("user_img_url", "");
+        return me;
+    }
+
+    /** A page of questions as list items, after the id given (slide 1) or from the newest. */
+    private static List<JSONObject> cursorPage(Store store, Router.Req req, List<JSONObject> newestFirst) {
+        long before = Long.parseLong(req.param("id", "0").trim());
+        boolean more = "1".equals(req.param("slide", "0"));
+        List<JSONObject> page = new ArrayList<>();
+        for (JSONObject q : newestFirst) {
+            if ((!more || before == 0 || q.getLongValue("id") < before) && page.size() < req.intParam("pageSize", 10)) {
+                page.add(listItem(store, q));
+            }
+        }
+        return page;
+    }
+
+    private static String topicName(String topicId) {
+        for (JSONObject t : Seed.list("p11-mutual-topics")) {
+            if (t.getString("id").equals(topicId)) {
+                return t.getString("name");
+            }
+        }
+        return "";
+    }
+
+    private static JSONObject listItem(Store store, JSONObject q) {
+        JSONObject o = Seed.pick(q, "id", "content", "nick_name", "user_img_url", "reward_score");
+        if ("1".equals(q.getString("is_anonymous"))) {
+            o.put("nick_name", "匿名用户");
+        }
+        o.put("topic", topicName(q.getString("topic_id")));
+        o.put("gmt_createtime", q.getString("createdAt"));
+        int count = replyCount(store, q);
+        o.put("reply_count", count);
+        o.put("status", count > 0 ? 1 : 0);
+        o.put("has_img", q.getJSONArray("imgs") == null || q.getJSONArray("imgs").isEmpty() ? 0 : 1);
+        Object read = store.get("mutual_read", q.getString("user_id") + "|" + q.getString("id"));
+        long readUpTo = read == null ? 0 : (Long) read;
+        int unread = 0;
+        long firstUnread = 0;
+        for (JSONObject reply : replies(store, q.getString("id"))) {
+            if (reply.getLongValue("id") > readUpTo) {
+                unread++;
+                firstUnread = firstUnread == 0 ? reply.getLongValue("id") : firstUnread;
+            }
+        }
+        o.put("last_count", unread);
+        o.put("last_reply_id", firstUnread);
+        List<JSONObject> all = replies(store, q.getString("id"));
+        if (!all.isEmpty()) {
+            o.put("replyDTO", Seed.pick(all.get(all.size() - 1), "id", "nick_name", "comment"));
+        }
+        return o;
+    }
+
+    private static JSONObject detail(Store store, JSONObject q, List<JSONObject> replyPage) {
+        JSONObject o = listItem(store, q);
+        o.put("user_id", q.getString("user_id"));
+        o.put("title", q.getString("content"));
+        // 1: the asker may still adopt or reward a reply; 0: done.
+        o.put("reward_status", q.containsKey("rewarded_reply") ? 0 : 1);
+        JSONArray imgs = new JSONArray();
+        JSONArray urls = q.getJSONArray("imgs");
+        for (int i = 0; urls != null && i < urls.size(); i++) {
+            JSONObject img = new JSONObject(true);
+            img.put("id", String.valueOf(i + 1));
+            img.put("img_url", urls.getString(i));
+            imgs.add(img);
+        }
+        o.put("imgList", imgs);
+        o.put("replyList", replyPage);
+        return o;
+    }
+
+    private static JSONObject replyItem(Store store, JSONObject reply, String viewer) {
+        JSONObject o = Seed.pick(reply, "id", "title_id", "reply_id", "comment", "user_id", "nick_name", "user_img_url",
+                "re_comment", "re_nick_name");
+        o.put("gmt_createtime", reply.getString("createdAt"));
+        o.put("yes_count", store.increment("mutual_praises", reply.getString("id"), 0));
+        o.put("has_yes", viewer != null && store.get("mutual_praised", viewer + "|" + reply.getString("id")) != null ? 1 : 0);
+        JSONObject q = null;
+        for (JSONObject each : store.records(QUESTIONS)) {
+            if (each.getLongValue("id") == reply.getLongValue("title_id")) {
+                q = each;
+            }
+        }
+        o.put("re_status", q != null && reply.getLongValue("id") == q.getLongValue("rewarded_reply") ? 1 : 0);
+        o.put("isdelete", q == null || q.containsKey("deleted") ? 1 : 0);
+        o.put("status", q != null && q.containsKey("rewarded_reply") ? 1 : 0);
+        if (q != null && !o.containsKey("re_comment")) {
+            o.put("re_comment", q.getString("content"));
+        }
+        Object read = viewer == null ? null : store.get("mutual_read", viewer + "|" + reply.getString("title_id"));
+        o.put("has_red_sign", read == null || (Long) read < reply.getLongValue("id") ? "1" : "0");
+        return o;
+    }
+
+    /** Replies to the user by others (toMe), else the user's own; newest first. */
+    private static List<JSONObject> repliesOf(Store store, String uid, boolean toMe) {
+        questions(store);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject reply : store.records(REPLIES)) {
+            boolean mine = uid.equals(reply.getString("user_id"));
+            boolean onMine = false;
+            for (JSONObject q : store.records(QUESTIONS)) {
+                onMine |= q.getLongValue("id") == reply.getLongValue("title_id") && uid.equals(q.getString("user_id"));
+            }
+            if (toMe ? !mine && (onMine || uid.equals(reply.getString("re_user_id"))) : mine) {
+                out.add(0, replyItem(store, reply, uid));
+            }
+        }
+        return out;
     }
 }

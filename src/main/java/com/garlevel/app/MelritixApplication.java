@@ -62,6 +62,9 @@ public class MelritixApplication extends BaseApplication {
         VolleyHttpCacheManager.tryClearCachePerWeek(this);
         Utils.init(this);
         ImageLoader.init(this);
+        // universal-image-loader: the ask screen's photo thumbnails (part 11)
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         UserSessionHolder.setSession(UserManager2.getInstance());
         initRouter();
         // Statistics: the common report parameters read the application from here.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melritix.app.health.base.event.LocationEvent;
+import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.third.manager.EventBusManager;
 
 import org.junit.Test;
@@ -294,6 +295,77 @@ public class MedicalToolsTest {
             app.back();
             app.start(screen("registration.MyReservationListActivity"));
             awaitShown(app, "云杉健康管理(浦东院区)");
+        }
+    }
+
+    /**
+     * Mutual-help Q&A: browse, ask (an empty question is refused; then one with a 20-point reward),
+     * another user replies, the asker praises and rewards the reply, my questions and the replies to
+     * me, search (a word with results, one without), today's picks.
+     */
+    @Test
+    public void mutualHelp() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-asker");
+            app.server.store().increment("points", "u-asker", 30);
+            app.start(screen("mutualHelp.activity.HealthMutualHelpActivity"));
+            awaitShown(app, "血压早上高晚上正常，需要换药吗？");
+
+            app.click("ask_layout");
+            await("the ask screen", () -> HealthJobsTest.top(app).endsWith("AskActivity"), app);
+            await("the topics", () -> SPManager.getInitialize().readObject(SPManager.QUESTION_TAG_KEY) != null, app);
+            app.click("type_tv");
+            awaitShown(app, "高血压");
+            View topic = (View) app.find("高血压").getParent();
+            ListView topics = (ListView) topic.getParent();
+            topics.performItemClick(topic, topics.getPositionForView(topic), 0);
+            app.click("common_title_right_txt");
+            assertTrue(PayJobsTest.shownToast("Ask content notnull"));
+            app.type("content_et", "孩子发烧三天了要不要去医院");
+            app.click("reward_tv");
+            awaitShown(app, "Points you can offer: 30");
+            app.click("50"); // more than the 30 points: not taken
+            assertEquals("0", text(app, "reward_tv"));
+            app.click("20");
+            app.click("common_title_right_txt");
+            await("the question", () -> app.server.store().records("mutual_questions").stream()
+                    .anyMatch(q -> q.getString("content").startsWith("孩子发烧")), app);
+            assertEquals(10L, app.server.store().increment("points", "u-asker", 0));
+            long titleId = app.server.store().records("mutual_questions").stream()
+                    .filter(q -> q.getString("content").startsWith("孩子发烧")).findFirst().get().getLongValue("id");
+
+            HealthJobsTest.login("u-helper");
+            app.start(screen("mutualHelp.activity.HealthMutualHelpDetailActivity").putExtra("id_key", titleId));
+            awaitShown(app, "reply_edit");
+            app.type("reply_edit", "先物理降温，超过三天要去医院");
+            app.click("send_text");
+            awaitShown(app, "先物理降温，超过三天要去医院");
+
+            HealthJobsTest.login("u-asker");
+            app.start(screen("mutualHelp.activity.HealthMutualHelpDetailActivity").putExtra("id_key", titleId));
+            awaitShown(app, "先物理降温，超过三天要去医院");
+            app.click("praise_layout");
+            await("the praise", () -> app.server.store().increment("mutual_praises",
+                    app.server.store().records("mutual_replies").get(app.server.store().records("mutual_replies").size() - 1).getString("id"), 0) == 1, app);
+            app.click("reward_button");
+            app.click("确定");
+            await("the reward paid", () -> app.server.store().increment("points", "u-helper", 0) == 20, app);
+
+            app.start(screen("mutualHelp.activity.HealthMyMutualHelpActivity"));
+            awaitShown(app, "孩子发烧三天了要不要去医院");
+            app.start(screen("mutualHelp.activity.MutualQAActivity"));
+            awaitShown(app, "先物理降温，超过三天要去医院");
+
+            app.start(screen("mutualHelp.activity.HealthMutualHelpSearchResultActivity").putExtra("info_key", "发烧"));
+            awaitShown(app, "孩子发烧三天了要不要去医院");
+            app.start(screen("mutualHelp.activity.HealthMutualHelpSearchResultActivity").putExtra("info_key", "骨折"));
+            awaitShown(app, "没有找到相关结果");
+
+            app.start(screen("mutualHelp.activity.HealthMutualHelpTodayRecommendActivity"));
+            awaitShown(app, "孕晚期每天数胎动，多少次算正常？");
+            app.click("help_solve_button");
+            await("the picked question", () -> HealthJobsTest.top(app).endsWith("HealthMutualHelpDetailActivity"), app);
         }
     }
 

@@ -139,6 +139,21 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String USE_EXCHANGE_CARD = ApiConstants.getUrl()+"task/useExchangeCard.json";
 	///互助达人活动结果 (MutualHelpApi, 赚积分页)
 	public static final String HEALTH_MUTUAL_HELP_RESULT = ApiConstants.getUrl()+"helpTalk/getMutualHelpResult.json";
+	// ---- part 11 (mutual-help Q&A: MutualHelpApi) ----
+	public static final String HEALTH_MUTUAL_HELP_TAG_LIST = ApiConstants.getUrl()+"helpTalk/getTopicList.json";
+	public static final String QUESTION_TAGS = ApiConstants.getUrl()+"helpTalk/getTopicList.json";
+	public static final String HEALTH_MUTUAL_HELP_LIST = ApiConstants.getUrl()+"helpTalk/getTalkList.json";
+	public static final String HEALTH_MUTUAL_HELP_RECOMMEND_LIST = ApiConstants.getUrl()+"helpTalk/getRecommendTalkList.json";
+	public static final String HEALTH_MUTUAL_HELP_TODAY_RECOMMEND_LIST = ApiConstants.getUrl()+"helpTalk/getTodayRecommendList.json";
+	public static final String HEALTH_MUTUAL_HELP_DETAIL = ApiConstants.getUrl()+"helpTalk/getTalkDetail.json";
+	public static final String TALK_SUBMIT = ApiConstants.getUrl()+"helpTalk/submitTalk.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_SUBMIT = ApiConstants.getUrl()+"helpTalk/submitReply.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_PRAISE = ApiConstants.getUrl()+"helpTalk/praiseReply.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_REWARD = ApiConstants.getUrl()+"helpTalk/rewardReply.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_QUESTION_LIST = ApiConstants.getUrl()+"helpTalk/myTalkList.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_QUESTION_DELETE = ApiConstants.getUrl()+"helpTalk/deleteTalk.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_REPLY_LIST = ApiConstants.getUrl()+"helpTalk/myReplyList.json";
+	public static final String HEALTH_MUTUAL_QA_REPLY_ME_LIST = ApiConstants.getUrl()+"helpTalk/replyMeList.json";
 
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/

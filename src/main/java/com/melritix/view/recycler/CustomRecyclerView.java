@@ -278,8 +278,12 @@ public class CustomRecyclerView extends RecyclerView {
 		adapter.setLoadMoreVisibility(visibility);
 	}
 
+	/** The header's views are looked up at once (its row's holder is made here), so it can be bound before the first layout. */
 	public void setHeadView(CustomRecyclerItemView headView) {
 		adapter.setHeader(headView);
+		if (headView != null && headView.getViewHolder() == null) {
+			headView.createViewHolder();
+		}
 	}
 
 	public void setOnItemClickListener(HeaderFooterAdapter.OnItemClickListener clickListener) {
@@ -388,8 +392,10 @@ public class CustomRecyclerView extends RecyclerView {
 		addItems(viewType, objectItems, 0);
 	}
 
-	public void addItem(int viewType, Object object) {
+	/** Returns the adapter position of the new row. */
+	public int addItem(int viewType, Object object) {
 		addItems(viewType, Collections.singletonList(object), 0);
+		return items.size() - 1 + (adapter.getHeader() != null ? 1 : 0);
 	}
 
 	/** Returns the adapter position of the new row. */

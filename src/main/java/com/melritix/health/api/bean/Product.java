@@ -334,7 +334,9 @@ public class Product implements Serializable {
 		MEDICAL_GUIDE("19"),
 		/** 预约挂号 */
 		@Deprecated
-		APPOINTMENT_REGISTRATION("20");
+		APPOINTMENT_REGISTRATION("20"),
+		/** 健康互助 */
+		HEALTH_MUTUAL_HELP("21");
 
 		public String getValue() {
 			return value;

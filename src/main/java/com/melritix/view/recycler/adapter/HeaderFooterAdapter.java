@@ -207,6 +207,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
             // The header and footer are single view instances, reused each time their row's holder
             // is created.
             itemView = header;
+            if (header.getViewHolder() != null) {
+                return header.getViewHolder();
+            }
         } else if (viewType == 2) {
             if (loadMoreListener != null) {
                 // Each footer holder created while a load-more listener is set inflates a new

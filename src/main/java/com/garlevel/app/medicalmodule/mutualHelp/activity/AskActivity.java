@@ -37,7 +37,6 @@ import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.BitmapUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.HelperFactory;
 import com.melritix.app.health.base.utils.ImageSaveUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -62,8 +61,13 @@ import com.garlevel.app.medicalmodule.R;
 import com.garlevel.app.medicalmodule.mutualHelp.adapter.QuestionTagAdapter;
 import com.garlevel.app.medicalmodule.mutualHelp.event.SendQuestionEvent;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.garlevel.app.session.UserManager2;
+import com.garlevel.health.utils.HealthTaskHelper;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +118,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
     View albumHeaderBar;
     ImageView headerDeleteIv;
     
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     
     int thumbSize;
     int thumbMargin;
@@ -166,8 +170,8 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
         if(photos.indexOf(",")!=-1){
             photos = photos.substring(0, photos.lastIndexOf(","));
         }
-        String mobile = HelperFactory.getUserHelper().getMobile();
-        String userName = HelperFactory.getUserHelper().getUserName();
+        String mobile = UserManager2.getInstance().getUserId();
+        String userName = UserManager2.getInstance().getToken();
         // selectedTag is non-null here because validateAndSubmit rejects a missing tag before
         // starting the upload.
         ApiManager.getInitialize(1).requestTalkSubmit("", mobile, userName, contentEt.getText().toString().trim(), String.valueOf(selectedTag.id), String.valueOf(anymous), String.valueOf(rewardValue), photos,new JsonListener<HealthMutualHelpInfo>() {
@@ -176,13 +180,13 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
             {
                 // On error or failure the dialog is dismissed and the page stays open, so the user
                 // can send again.
-                dismissLoadingDialog();
+                hideLoading();
             }
             
             @Override
             public void onSuccess(Object result)
             {
-                dismissLoadingDialog();
+                hideLoading();
                 final HealthMutualHelpInfo healthMutualHelpInfo = (HealthMutualHelpInfo)result;
                 
                 // Only a launch from HOSPITAL_SERVICE opens the help list on the newest tab.
@@ -196,7 +200,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                 EventBusManager.post(new SendQuestionEvent(selectedTag.id, healthMutualHelpInfo));
 
                 //更新提交活跃度
-                HelperFactory.getTaskHelper().completeTask(getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
+                HealthTaskHelper.finishHealthTask(getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
                 
                 // The page closes only after the event is posted and the task is recorded.
                 finish();
@@ -205,7 +209,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
         	@Override
         	public void onFail(JSONObject json)
         	{
-        		dismissLoadingDialog();
+        		hideLoading();
         		
         	}
         });
@@ -224,7 +228,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
             handler = new Handler();
             imageBytes = new ArrayList<byte[]>();
             imageNames = new ArrayList<String>();
-            showLoadingDialog(false);
+            showLoading(false);
         }
         
         @Override
@@ -313,12 +317,12 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
      */
     private void setupViews(){
         // Built once and reused for every thumbnail loaded in onActivityResult.
-        imageOptions = new c_2.a_2().a(true)
-                .b(false)
-                .c(R.drawable.topic_defaultpic)
-                .a(R.drawable.topic_defaultpic)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.EXACTLY).a(new com.nostra13.universalimageloader.core.b.b_2()).a();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(false)
+                .showImageOnLoading(R.drawable.topic_defaultpic)
+                .showImageOnFail(R.drawable.topic_defaultpic)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer()).build();
         
         thumbSize = DensityUtil.dip2px(this, 100.0F);
         thumbMargin = DensityUtil.dip2px(this, 10.0F);
@@ -328,7 +332,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
         
         rewardListView.setGridLayout(4,false,true);
         initRewardList();
-        rewardListView.initAdapter(R.layout.item_ask_reward_view, rewardList);
+        rewardListView.addItems(R.layout.item_ask_reward_view, rewardList);
         rewardListView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             
             @Override
@@ -440,14 +444,14 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
      */
     private void loadUserScore(){
     	// Guests get no score, so the reward options keep their initial states.
-    	if(HelperFactory.getUserHelper().isLogin()){
-            showLoadingDialog();
-            ApiManager.getInitialize(1).requestUserGetScore(HelperFactory.getUserHelper().getMobile(), HelperFactory.getUserHelper().getUserName(), new JsonListener<Double>() {
+    	if(UserManager2.getInstance().isLogin()){
+            showLoading();
+            ApiManager.getInitialize(1).requestUserGetScore(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<Double>() {
                 
                 @Override
                 public void onError(VolleyError error)
                 {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
                 
                 @Override
@@ -467,12 +471,12 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 
                     //根据这个积分更新悬赏状态
                     updateRewardState(userScore);
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
 				@Override
 				public void onFail(JSONObject json) {
-					 dismissLoadingDialog();
+					 hideLoading();
 					
 				}
             });
@@ -492,7 +496,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
             @SuppressWarnings("unchecked")
             List<QuestionTag> list = (List<QuestionTag>) obj;
         }else{
-            showLoadingDialog();
+            showLoading();
         }
         
         if(NetworkUtils2.isNetworkAvailable(this))
@@ -502,13 +506,13 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                 @Override
                 public void onError(VolleyError error)
                 {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
                 
                 @Override
                 public void onSuccess(Object result)
                 {
-                    dismissLoadingDialog();
+                    hideLoading();
                     try{
                         @SuppressWarnings("unchecked")
                         List<QuestionTag> list = (List<QuestionTag>) result;
@@ -522,7 +526,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 
 				@Override
 				public void onFail(JSONObject json) {
-					dismissLoadingDialog();
+					hideLoading();
 				}
             });
         }
@@ -533,9 +537,9 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
      */
     private void validateAndSubmit(){
         if (DeviceUtils.isSupported(DeviceUtils.getDeviceInfo())) {
-			UmengHelper.a(this, "hzwdwtfbdjh");
+			UmengHelper.reportEventByKey(this, "hzwdwtfbdjh");
         } else {
-			UmengHelper.a(this, "hzwdwtfbdj");
+			UmengHelper.reportEventByKey(this, "hzwdwtfbdj");
         }
 
         // Checks run in order: network, tag, empty content, then length after trimming. "  abcd "
@@ -638,7 +642,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                 @Override
                 public void onError(VolleyError error)
                 {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
                 
                 @Override
@@ -658,7 +662,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 
 				@Override
 				public void onFail(JSONObject json) {
-					dismissLoadingDialog();
+					hideLoading();
 					
 				}
             });
@@ -707,7 +711,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                     FilterImageView iv = new FilterImageView(this);
                     iv.setLayoutParams(thumbParam);
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    d_2.a().a(albumItemList.get(i).getThumbnailUri(), new com.nostra13.universalimageloader.core.c.b_2(iv), imageOptions,null,null, albumItemList.get(i).getOrientation());
+                    ImageLoader.getInstance().displayImage(albumItemList.get(i).getThumbnailUri(), new ImageViewAware(iv), imageOptions, null, null);
                     iv.setOnClickListener(this);
                     selectedPhotos.add(albumItemList.get(i));
                     // The add button is hidden once MAX_COUNT photos are selected.
@@ -849,7 +853,7 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 
 	@Override
 	public void initView(Bundle savedInstanceState) {
-  	   com.lidroid.xutils.a_2.a(this);
+  	   ViewUtils.inject(this);
 
        // Null when started through start3.
        from = (Constants.From) getIntent().getSerializableExtra("from_key");
@@ -927,10 +931,10 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 	/*
 	 * 当照片被点开的时候，监听index
 	 */
-    private ViewPager.d pageListener = new ViewPager.d() {
+    private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             //当前选中的
             if(albumPager.getAdapter()!=null){
                 // The counter is one-based, so position 0 shows "1/…".
@@ -943,12 +947,12 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
              
         }
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 			
 			
 		}

@@ -83,7 +83,7 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
             @Override
             public void onSuccess(Object object) {
                 List<LabelInfo> infoList = (List<LabelInfo>) object;
-                labelSelectLayout.setLabelList(infoList);
+                labelSelectLayout.setLabels(infoList);
                 // Preselection happens only for a real tag id and a non-empty list. The first
                 // label with a matching id wins, and an unknown id leaves the current tab
                 // unchanged.
@@ -119,7 +119,7 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
             return;
         }
 
-        View view = labelSelectLayout.getSmartTabLayout().a(labelSelectLayout.getTitleIndex(getContext().getString(R.string.post_a_reward)));
+        View view = labelSelectLayout.getSmartTabLayout().getTabAt(labelSelectLayout.getTitleIndex(getContext().getString(R.string.post_a_reward)));
         // Without a reward tab there is nothing to anchor the mask to. Returning before the flag
         // is written keeps the prompt pending for a later visit.
         if (view == null) {
@@ -165,7 +165,7 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseStatisticsActivity.sendStatistics(HealthMutualHelpActivity.this, "4", "20");
+                BaseStatisticsActivity.recordStatistics(HealthMutualHelpActivity.this, "4", "20");
                 ActivityShowManager.startSearch(getContext(), Product.ProductType.HEALTH_MUTUAL_HELP, null);
                 UmengHelper.reportEventByKey(getContext(), "QA_Search_click");
             }
@@ -173,14 +173,14 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
         myMutualHelpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HealthMyMutualHelpActivity.startWithIndex(getContext(), 17);
+                HealthMyMutualHelpActivity.startForResult(getContext(), 17);
             }
         });
         askLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AskActivity.start(getContext());
-                BaseStatisticsActivity.sendStatistics(HealthMutualHelpActivity.this, "4", "14");
+                AskActivity.start3(getContext());
+                BaseStatisticsActivity.recordStatistics(HealthMutualHelpActivity.this, "4", "14");
                 UmengHelper.reportEventByKey(getContext(), "QA_Ask_click");
             }
         });

@@ -15,7 +15,6 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.SendReplyNotifyEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.utils.AppHelper;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.BaseReplySendView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -25,6 +24,8 @@ import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
+import com.garlevel.app.session.UserManager2;
+import com.garlevel.health.utils.HealthTaskHelper;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.KeyboardUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
  * Shows one question with paged replies. Replies sent from this screen are kept in newReplies at
  * the tail of the list until the server returns them.
  */
-public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity implements BaseStatisticsActivity.StatisticsInfoProvider {
+public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity implements BaseStatisticsActivity.StatisticsProvider {
 
     /**
      * No source key and a reply id of 0, so no particular reply is located.
@@ -141,17 +142,17 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
         // page and replaces the list.
         final long requestStartId = startId;
 
-        ApiManager.getInitialize().requestHealthMutualHelpDetail(AppHelper.getUserManager().getUserId(), AppHelper.getUserManager().getToken(), String.valueOf(questionId),
+        ApiManager.getInitialize().requestHealthMutualHelpDetail(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), String.valueOf(questionId),
                 String.valueOf(startId), String.valueOf(slide.ordinal()), String.valueOf(10), from, replyIdStr,
                 new JsonListener<HealthMutualHelpDetailInfo>() {
                     @Override
                     public void onError(VolleyError error) {
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
 
                     @Override
                     public void onFail(JSONObject json) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         // Only the "deleted" code closes the screen. The delete event lets other
                         // lists drop this question id, and other failures just hide the dialog.
                         if (ApiConstants.ApiFailCode.HEALTH_MUTUAL_HELP_DELETED.getCode().equals(getCode())) {
@@ -165,10 +166,10 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
                     @Override
                     public void onSuccess(Object object) {
-                        refreshLayout.c();
+                        refreshLayout.refreshComplete();
                         // Local replies are taken out first so the merge below does not show them
                         // twice.
-                        recyclerView.removeDataList(newReplies);
+                        recyclerView.removeItems(newReplies);
                         detailInfo = (HealthMutualHelpDetailInfo) object;
                         List<HealthMutualHelpReplyInfo> list = detailInfo.getReplyList();
                         if (isNewestReply) {//定位到最新回复
@@ -202,10 +203,10 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                             recyclerView.clearData();
                         }
                         // 10 matches the page size requested.
-                        recyclerView.addDataList(replyItemLayoutId, list, 10);
+                        recyclerView.addData(replyItemLayoutId, list, 10);
                         recyclerView.notifyDataChanged();
                         postTipsNotify();
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
 
                     private void postTipsNotify() {
@@ -250,7 +251,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
             titleBar.setOnRightTextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseStatisticsActivity.sendStatistics(HealthMutualHelpDetailActivity.this, "4", "12");
+                    BaseStatisticsActivity.recordStatistics(HealthMutualHelpDetailActivity.this, "4", "12");
                     HealthMutualHelpActivity.startWithDefaultTag(HealthMutualHelpDetailActivity.this);
                     UmengHelper.reportEventByKey(HealthMutualHelpDetailActivity.this, "HomePage_Hot_QA_More_click");
                     finish();
@@ -277,13 +278,13 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
             }
         });
 
-        refreshLayout.a(recyclerView, new PtrClassicFrameLayout.b_2() {
+        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadReplies(Constants.RecyclerSlide.DOWN);
             }
-        });
-        recyclerView.setDividerLine(1, true, getResources().getColor(R.color.gray_line));
+        }, true);
+        recyclerView.setLinearLayout(1, true, getResources().getColor(R.color.gray_line));
         headView = (CustomRecyclerItemView) LayoutInflater.from(getContext()).inflate(R.layout.mutual_help_detail_head_view, recyclerView, false);
         recyclerView.setHeadView(headView);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
@@ -298,21 +299,21 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
             public void onItemClick(RecyclerAdapter sender, int position) {
                 // Replying needs a login. Own replies cannot be answered, so tapping one does
                 // nothing.
-                if (!AppHelper.getUserManager().checkLogin(getContext(), true)) {
+                if (!UserManager2.getInstance().checkLogin(getContext(), true)) {
                     return;
                 }
                 HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) sender.getItem(position);
-                if (info.getUser_id().equals(AppHelper.getUserManager().getUserId())) {
+                if (info.getUser_id().equals(UserManager2.getInstance().getUserId())) {
                     return;
                 }
                 replySendView.setReplyInfo(info);
-                KeyboardUtils.showSoftInput(replySendView.getReplyEdit());
+                KeyboardUtils.showKeyboard(replySendView.getReplyEdit());
             }
         });
 
         replySendView.setOnSoftKeyboardChangeListener(new BaseReplySendView.OnSoftKeyboardChangeListener() {
             @Override
-            public void onSoftKeyboardChange(boolean isShow) {
+            public void onSoftKeyboardChanged(boolean isShow) {
                 if (!isShow) {
                     // Closing the keyboard resets the reply target from the tapped reply back to
                     // the question.
@@ -321,7 +322,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
             }
         });
 
-        showLoadingDialog();
+        showLoading();
         // Paired with the unregister in onDestroy.
         EventBusManager.register(this);
         UmengHelper.reportEventByKey(this, "QA_Posts_vist");
@@ -341,16 +342,16 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
     public void onEventMainThread(LoginSuccessEvent event) {
         // Reloads from the top only when the logged-in user wrote the question. This relies on
         // detailInfo from an earlier successful load.
-        if (detailInfo.getUser_id().equals(AppHelper.getUserManager().getUserId())) {
+        if (detailInfo.getUser_id().equals(UserManager2.getInstance().getUserId())) {
             loadReplies(Constants.RecyclerSlide.DOWN);
         }
     }
 
     public void onEventMainThread(SendReplyNotifyEvent event) {
-        HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) event.getReply();
+        HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) event.getData();
         // Recorded before insertion so the paging cursor already excludes it.
         newReplies.add(info);
-        int position = recyclerView.addData(replyItemLayoutId, event.getReply());
+        int position = recyclerView.addItem(replyItemLayoutId, event.getData());
         recyclerView.getAdapter().notifyItemInserted(position);
         recyclerView.scrollToPosition(position);
     }
@@ -358,13 +359,13 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
     public void onEventMainThread(HealthMutualHelpReplyRewardNotifyEvent event) {
         // Hides the reward display and moves the rewarded reply to the top of the list.
         detailInfo.setReward_status(HealthMutualHelpDetailInfo.RewardDisplayStatus.HIDE.ordinal());
-        recyclerView.removeData(event.getReply());
-        recyclerView.insertData(0, replyItemLayoutId, event.getReply());
+        recyclerView.removeItem(event.getReply());
+        recyclerView.insertItem(0, replyItemLayoutId, event.getReply());
         recyclerView.notifyDataChanged();
     }
 
     public void onEventMainThread(SendQuestionEvent event) {
-        AppHelper.getTaskManager().finishTask(this, HealthTaskDetail.TASK_ID_TOPICREPLY);
+        HealthTaskHelper.finishHealthTask(this, HealthTaskDetail.TASK_ID_TOPICREPLY);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
             @Override
             public void onLoadMore() {
                 slide = Constants.RecyclerSlide.UP;
-                loadList();
+                loadData();
             }
         });
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
@@ -75,13 +75,13 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
     }
 
     @Override
-    public void startSearch() {
+    public void requestData() {
         showLoadingDialog();
-        loadList();
+        loadData();
     }
 
     @Override
-    public void loadList() {
+    public void loadData() {
         List mainItems = recyclerView.getAdapterList();
         // id stays 0 unless items are already loaded and this is a load-more, when it becomes the
         // last item's id. An id of 0 marks a first page, which onSuccess clears before adding and
@@ -95,7 +95,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
         // Sends the slide ordinal as the direction and asks for 10 items, the same count passed to
         // addAdapterList below.
         ApiManager.getInitialize().requestHealthMutualHelpList(String.valueOf(id),
-                "1", "", String.valueOf(slide.ordinal()), String.valueOf(10), getSearchKey(), new JsonListener<HealthMutualHelpInfo>() {
+                "1", "", String.valueOf(slide.ordinal()), String.valueOf(10), getKeyword(), new JsonListener<HealthMutualHelpInfo>() {
                     @Override
                     public void onSuccess(Object object) {
                         dismissLoadingDialog();
@@ -112,7 +112,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
                         // load-more page leaves the shown items in place.
                         if (0 == finalId) {
                             if (ListUtils.isEmpty(arrays)) {
-                                showEmpty();
+                                showEmptyView();
                             } else {
                                 showContent();
                             }
@@ -122,13 +122,13 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
                     @Override
                     public void onError(VolleyError error) {
                         dismissLoadingDialog();
-                        showError();
+                        showNetworkError();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
                         dismissLoadingDialog();
-                        showError();
+                        showNetworkError();
                     }
                 });
     }
@@ -139,7 +139,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
     }
 
     @Override
-    public CommonTitle getCommonTitle() {
+    public CommonTitle getTitleBar() {
         return (CommonTitle) findViewById(R.id.title_layout);
     }
 
@@ -154,7 +154,7 @@ public class HealthMutualHelpSearchResultActivity extends BaseSearchResultActivi
      * reply's title id. The count changes in place without a reload.
      */
     public void onEventMainThread(SendReplyNotifyEvent<HealthMutualHelpReplyInfo> event) {
-        for (RecyclerAdapterItem recyclerAdapterItem : recyclerView.getAdapterList()) {
+        for (RecyclerAdapterItem recyclerAdapterItem : recyclerView.<RecyclerAdapterItem>getAdapterList()) {
             HealthMutualHelpInfo healthMutualHelpInfo = (HealthMutualHelpInfo) recyclerAdapterItem.getData();
             if (healthMutualHelpInfo.getId() == event.getData().getTitle_id()) {
                 healthMutualHelpInfo.setReply_count(healthMutualHelpInfo.getReply_count() + 1);

@@ -34,7 +34,7 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
      * Also used by onIWantAsk when no cards were ever loaded.
      */
     private void openAsk() {
-        AskActivity.start(getContext());
+        AskActivity.start3(getContext());
         UmengHelper.reportEventByKey(getContext(), "jkqjrtjwytwdj");
     }
 
@@ -156,7 +156,7 @@ public class HealthMutualHelpTodayRecommendActivity extends BaseActivity {
 
             @Override
             public void onRight2Clicked(View view1, View view2) {
-                AskActivity.start(getContext());
+                AskActivity.start3(getContext());
             }
 
             @Override

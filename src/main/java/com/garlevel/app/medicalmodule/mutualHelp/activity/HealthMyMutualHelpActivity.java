@@ -101,20 +101,20 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
 
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
-        setStatisticsViewPager(viewPager);
+        bindViewPager(viewPager);
         tabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(index);
-        viewPager.a(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Edit is offered only at the position equal to MY_QUESTION's ordinal. Elsewhere
                 // the text is hidden but keeps its space.
                 if (position == Tab.MY_QUESTION.ordinal()) {

@@ -120,7 +120,7 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
         // Read before the bottom padding is zeroed below, so the layout's value can be restored
         // when the keyboard shows.
         bottomPadding = recyclerView.getPaddingBottom();
-        container.setEmptyInfo(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
+        container.setEmptyContent(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
 
         String titleStr = getIntent().getStringExtra("title_key");
         if (!TextUtils.isEmpty(titleStr)) {
@@ -159,7 +159,7 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
                 long itemId = Long.valueOf(info.getId());
 
                 // Stops at the first reply still marked unread; the result is not used
-                for (RecyclerAdapterItem item : recyclerView.getAdapterList()) {
+                for (RecyclerAdapterItem item : recyclerView.<RecyclerAdapterItem>getAdapterList()) {
                     HealthMutualHelpReplyInfo replyInfo = (HealthMutualHelpReplyInfo) item.getData();
                     if (replyInfo.isHasRedSign()) {
                         break;
@@ -192,13 +192,13 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
     }
 
     public void onEventMainThread(SendReplyLayoutShowEvent event) {
-        HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) event.getData();
+        HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) event.getSendReplyInfo();
         // Prepares the reply box for the tapped reply: source "1", empty text, keyboard shown.
         replySendView.setFrom("1");
         replySendView.setReplyInfo(info);
         replySendView.getReplyEdit().setText("");
 
-        KeyboardUtils.showSoftInput(replySendView.getReplyEdit());
+        KeyboardUtils.showKeyboard(replySendView.getReplyEdit());
     }
 
     public void onEventMainThread(SendReplyNotifyEvent<HealthMutualHelpReplyInfo> event) {
@@ -211,7 +211,7 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
     public void onEventMainThread(SendReplySoftKeyboardEvent event) {
         // Keyboard hidden means padding 0 and the reply box invisible. Keyboard shown means the
         // original bottom padding is restored while the box is visible.
-        if (!event.isShow()) {
+        if (!event.getVisible()) {
             recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), 0);
             replySendView.setVisibility(View.INVISIBLE);
         } else {

@@ -11,12 +11,12 @@ import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.ViewContainer;
-import com.melritix.app.health.base.view.localalbum.utils.TextHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpInfo;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
+import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
@@ -96,7 +96,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
 
         // Events reach the onEventMainThread methods only from here until onDestroy unregisters.
         EventBusManager.register(this);
-        showEmptyView();
+        showNoContentView();
     }
 
     @Override
@@ -131,26 +131,26 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
             ApiManager.getInitialize().requestHealthMutualHelpRecommedList(String.valueOf(page), String.valueOf(10), new JsonListener<HealthMutualHelpInfo>() {
                 @Override
                 public void onError(VolleyError error) {
-                    dismissLoading();
+                    hideLoading();
 
                     // Only a first-page failure shows the error view; a failed later page keeps
                     // the rows already shown.
                     if (page == 1) {
-                        showErrorView();
+                        showNetworkErrorView();
                     }
                 }
 
                 @Override
                 public void onFail(JSONObject errorJson) {
-                    dismissLoading();
+                    hideLoading();
                     if (page == 1) {
-                        showErrorView();
+                        showNetworkErrorView();
                     }
                 }
 
                 @Override
                 public void onSuccess(Object bean) {
-                    dismissLoading();
+                    hideLoading();
 
                     pullLayout.refreshComplete();
 
@@ -163,7 +163,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                     recyclerView.notifyDataSetChanged();
 
                     if (ListUtils.isEmpty(list) && page == 1) {
-                        showEmptyView();
+                        showNoContentView();
                     } else {
                         showContentView();
                         // Advances on every success except an empty first page, so page 3
@@ -188,23 +188,23 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
             ApiManager.getInitialize().requestHealthMutualHelpList(String.valueOf(id),  type, targetId, String.valueOf(slide.ordinal()), String.valueOf(10), "", new JsonListener<HealthMutualHelpInfo>() {
                 @Override
                 public void onError(VolleyError error) {
-                    dismissLoading();
+                    hideLoading();
                     if (0 == anchorId) {
-                        showErrorView();
+                        showNetworkErrorView();
                     }
                 }
 
                 @Override
                 public void onFail(JSONObject errorJson) {
-                    dismissLoading();
+                    hideLoading();
                     if (0 == anchorId) {
-                        showErrorView();
+                        showNetworkErrorView();
                     }
                 }
 
                 @Override
                 public void onSuccess(Object bean) {
-                    dismissLoading();
+                    hideLoading();
 
                     pullLayout.refreshComplete();
 
@@ -217,7 +217,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                     recyclerView.notifyDataSetChanged();
 
                     if (ListUtils.isEmpty(list) && 0 == anchorId) {
-                        showEmptyView();
+                        showNoContentView();
                     } else {
                         showContentView();
                     }
@@ -230,10 +230,10 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
     public String getStatisticsPageId() {
         // type takes precedence: type "5" gives "-5", else targetId, else "0".
         String id = "0";
-        if ( !TextHelper.isEmpty(type)) {
+        if ( !StringUtils.isEmpty(type)) {
             id = "-" + type;
         }
-        else if(  !TextHelper.isEmpty(targetId)){
+        else if(  !StringUtils.isEmpty(targetId)){
             id = targetId;
         }
         return id;

@@ -95,7 +95,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
         Button selectAllButton = (Button) getRootView().findViewById(R.id.select_all_button);
         Button deleteButton = (Button) getRootView().findViewById(R.id.delete_button);
 
-        recyclerView.setPageConfig(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -162,7 +162,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
         bottomPadding = recyclerView.getPaddingBottom();
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), 0);
 
-        contentContainer.setEmptyInfo(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
+        contentContainer.setEmptyContent(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
 
         selectAllButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
@@ -358,19 +358,19 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
         // Only the REPLY_MY tab shows the reply box. The text is cleared so a previous draft does
         // not carry over to a different reply.
         if (tabIndex == HealthMyMutualHelpActivity.Tab.REPLY_MY.ordinal()) {
-            if (event.getData() instanceof HealthMutualHelpReplyInfo) {
-                HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) event.getData();
+            if (event.getSendReplyInfo() instanceof HealthMutualHelpReplyInfo) {
+                HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) event.getSendReplyInfo();
                 replySendView.setFrom("1");//回复我的进入
                 replySendView.setReplyInfo(info);
                 replySendView.getReplyEdit().setText("");
-                KeyboardUtils.showSoftKeyboard(replySendView.getReplyEdit());
+                KeyboardUtils.showKeyboard(replySendView.getReplyEdit());
             }
         }
     }
 
     public void onEventMainThread(SendReplyNotifyEvent<HealthMutualHelpReplyInfo> event) {
         if (tabIndex == HealthMyMutualHelpActivity.Tab.REPLY_MY.ordinal()) {
-            KeyboardUtils.hideSoftKeyboard(getActivity(), replySendView.getReplyEdit());
+            KeyboardUtils.hideSoftInput(getActivity(), replySendView.getReplyEdit());
 
             // The reply event carries reply_id, which is matched against the ids of the loaded
             // rows. The tips event is posted only when the replied row had a red mark.
@@ -394,7 +394,7 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
         if (tabIndex == HealthMyMutualHelpActivity.Tab.REPLY_MY.ordinal()) {
             // The list padding follows the send view: it is zero while the view is hidden and the
             // saved bottom padding while it is shown.
-            if (!event.isShow()) {//隐藏 回复键盘
+            if (!event.getVisible()) {//隐藏 回复键盘
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), 0);
                 replySendView.setVisibility(View.INVISIBLE);
             } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melritix.app.health.base.activity.ShowImageActivity;
 import com.melritix.app.health.base.event.SendReplyNotifyEvent;
-import com.melritix.app.health.base.utils.StringUtils;
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpDetailInfo;
@@ -113,7 +113,7 @@ public class HealthMutualHelpDetailHeadView extends CustomRecyclerItemView {
                         SpannableString spannableString = new SpannableString("@%#& " + detailInfo.getContent());
                         // The tag must match the prefix built on the line above exactly. The
                         // trailing space keeps the icon apart from the text.
-                        Spannable span = StringUtils.replaceWithImage(getContext(), spannableString, "@%#&", R.drawable.icon_mutual_help_detail_ask);
+                        Spannable span = SpanUtils.replaceTextWithImage(getContext(), spannableString, "@%#&", R.drawable.icon_mutual_help_detail_ask);
 
                         contentText.setText(span);
 
@@ -149,8 +149,8 @@ public class HealthMutualHelpDetailHeadView extends CustomRecyclerItemView {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onViewDetached() {
+        super.onViewDetached();
 
         EventBusManager.unregister(this);
     }

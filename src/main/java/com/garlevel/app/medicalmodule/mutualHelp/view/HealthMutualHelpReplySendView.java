@@ -15,6 +15,7 @@ import com.melritix.health.api.modules.mutualHelp.bean.HealthMutualHelpReplyInfo
 
 import org.json.JSONObject;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.health.utils.HealthTaskHelper;
 
 /**
  * Reply box for mutual-help questions. It submits the reply and hands the returned reply to
@@ -32,54 +33,54 @@ public class HealthMutualHelpReplySendView extends BaseReplySendView {
     public void sendReply(String content) {
         // Nothing is sent unless the user is logged in.
         if (UserManager2.getInstance().checkLogin(getContext(), true)) {
-            long titleId = replyTarget.getTitle_id();
+            long titleId = replyInfo.getTitle_id();
             String reId = "";
             boolean hasRedSign = false;
             // When the target is another reply, the title id and red-sign flag come from that
             // reply and its user id becomes the reply-to id. Otherwise reId stays empty and
             // hasRedSign false.
-            if (replyTarget instanceof HealthMutualHelpReplyInfo) {
-                HealthMutualHelpReplyInfo replyInfo = (HealthMutualHelpReplyInfo) replyTarget;
+            if (this.replyInfo instanceof HealthMutualHelpReplyInfo) {
+                HealthMutualHelpReplyInfo replyInfo = (HealthMutualHelpReplyInfo) this.replyInfo;
                 titleId = replyInfo.getTitle_id();
                 reId = replyInfo.getUser_id();
-                hasRedSign = ((HealthMutualHelpReplyInfo) replyTarget).isHasRedSign();
+                hasRedSign = ((HealthMutualHelpReplyInfo) this.replyInfo).isHasRedSign();
             }
 
             // A zero title id sends nothing and shows no loading dialog.
             if (titleId != 0) {
-                ((BaseActivity) getContext()).showLoadingDialog();
+                ((BaseActivity) getContext()).showLoading();
                 Api api = ApiManager.getInitialize(1);
                 String userId = UserManager2.getInstance().getUserId();
                 String token = UserManager2.getInstance().getToken();
                 String titleIdString = String.valueOf(titleId);
                 // A zero target id is sent as an empty string, so no parent id is sent.
-                Object rid = replyTarget.getId() == 0 ? "" : replyTarget.getId();
+                Object rid = replyInfo.getId() == 0 ? "" : replyInfo.getId();
                 String reIdObj = reId;
                 String comment = content;
                 final boolean finalHasRedSign = hasRedSign;
                 api.requestHealthMutualHelpReplySubmit(userId, token, titleIdString, String.valueOf(rid), reIdObj, comment, from, new JsonListener<HealthMutualHelpReplyInfo>() {
                     @Override
                     public void onError(VolleyError error) {
-                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                        ((BaseActivity) getContext()).hideLoading();
                     }
 
                     @Override
                     public void onFail(JSONObject response) {
-                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                        ((BaseActivity) getContext()).hideLoading();
                     }
 
                     @Override
                     public void onSuccess(Object response) {
                         // The loading dialog is dismissed on every outcome: error, fail and
                         // success.
-                        UserManager2.getTaskHelper().completeTask((Activity) getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
-                        ((BaseActivity) getContext()).dismissLoadingDialog();
+                        HealthTaskHelper.finishHealthTask((Activity) getContext(), HealthTaskDetail.TASK_ID_TOPICREPLY);
+                        ((BaseActivity) getContext()).hideLoading();
                         HealthMutualHelpReplyInfo replyInfo = (HealthMutualHelpReplyInfo) response;
                         // The returned reply is tagged with the target's red-sign flag and id
                         // before it is handed on.
                         replyInfo.setHas_red_sign(finalHasRedSign);
-                        replyInfo.setReply_id(replyTarget.getId());
-                        onReplySuccess(replyInfo);
+                        replyInfo.setReply_id(HealthMutualHelpReplySendView.this.replyInfo.getId());
+                        onSendSuccess(replyInfo);
                     }
                 });
             }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.ImageLoader;
@@ -70,7 +71,7 @@ public class ItemHealthMutualHelpView extends CustomRecyclerItemView {
             SpannableString spannableString = new SpannableString("@%#& " + mutualHelpInfo.getContent());
             // The tag must match the prefix built on the line above exactly. Questions without
             // images show the plain content instead.
-            Spannable span = StringUtils.replaceWithImage(getContext(), spannableString, "@%#&", R.drawable.icon_item_mutual_help_content_image);
+            Spannable span = SpanUtils.replaceTextWithImage(getContext(), spannableString, "@%#&", R.drawable.icon_item_mutual_help_content_image);
             contentText.setText(span);
         } else {
             contentText.setText(mutualHelpInfo.getContent());

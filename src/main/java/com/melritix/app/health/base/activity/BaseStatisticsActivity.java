@@ -89,6 +89,38 @@ public abstract class BaseStatisticsActivity extends BaseNeedLoginActivity {
         public String getActivityTag();
     }
 
+    /**
+     * What a statistics page or fragment tells about itself: the page id and the item shown.
+     */
+    public interface StatisticsProvider {
+        public String getStatisticsPageId();
+
+        public String getStatisticsItemId();
+    }
+
+    public interface PageInfoProvider {
+        public String getPageCode();
+
+        public String getPageParams();
+    }
+
+    /**
+     * The pager whose page changes are timed as pages of their own; set before onStart.
+     */
+    public void bindViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    /**
+     * After the pager's pages were replaced: the page shown is taken from the adapter again.
+     */
+    public void refreshPage() {
+        currentFragment = null;
+        if (viewPager != null) {
+            currentPageIndex = viewPager.getCurrentItem();
+        }
+    }
+
     public void setPageKeySuffix(String pageKeySuffix) {
         if (pageKeySuffix != null && !"".equals(pageKeySuffix)) {
             // A null or empty suffix leaves pageKey as it was.

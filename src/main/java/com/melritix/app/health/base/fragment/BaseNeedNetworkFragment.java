@@ -39,6 +39,10 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
     public void onReload() {
     }
 
+    /** The first load of a fragment that loads once its view is made (see onCreateView). */
+    public void requestData() {
+    }
+
     @Override
     public void initView() {
         initViews();
@@ -87,9 +91,12 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
                         loadData();
                     }
                 });
-                // Connectivity is checked once, at view creation. No data is loaded here.
+                // Connectivity is checked once, at view creation; online, the first load starts
+                // (requestData does nothing unless a fragment overrides it).
                 if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                     showNetworkError();
+                } else {
+                    requestData();
                 }
             }
         }

@@ -64,6 +64,10 @@ public class SPManager {
 
     public static String INFORMATION_LABEL_LIST = "information_label_list";
     public static String HEALTH_SERVICE_LABEL_LIST ="health_service_label_list";
+    // part 11 (mutual-help Q&A): its label tabs, the ask screen's topics, the one-time reward prompt
+    public static String HEALTH_MUTUAL_HELP_LABEL_LIST = "health_mutual_help_label_list";
+    public static String QUESTION_TAG_KEY = "question_tag_key";
+    public static String MUTUAL_HELP_REWARD_MASK_LAYER_KEY = "mutual_help_reward_mask_layer_key";
 
     public static String MOVIE_DOWNLOAD_NEW = "movie_download_new";
 

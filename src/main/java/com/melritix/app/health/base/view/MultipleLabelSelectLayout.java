@@ -100,6 +100,19 @@ public class MultipleLabelSelectLayout extends LinearLayout {
         }
     }
 
+    /**
+     * The index of the first page titled title, or -1 when no page has that title.
+     */
+    public int getTitleIndex(String title) {
+        int size = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        for (int i = 0; i < size; i++) {
+            if (String.valueOf(viewPager.getAdapter().getPageTitle(i)).equals(title)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void setIsShowLabelExtendView(boolean isShow){
         if(isShow){
             extendImage.setVisibility(VISIBLE);
