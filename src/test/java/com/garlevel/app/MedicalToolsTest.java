@@ -321,7 +321,7 @@ public class MedicalToolsTest {
             ListView topics = (ListView) topic.getParent();
             topics.performItemClick(topic, topics.getPositionForView(topic), 0);
             app.click("common_title_right_txt");
-            assertTrue(PayJobsTest.shownToast("Ask content notnull"));
+            assertTrue(PayJobsTest.shownToast("Please enter your question"));
             app.type("content_et", "孩子发烧三天了要不要去医院");
             app.click("reward_tv");
             awaitShown(app, "Points you can offer: 30");
