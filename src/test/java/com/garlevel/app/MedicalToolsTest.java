@@ -369,6 +369,33 @@ public class MedicalToolsTest {
         }
     }
 
+    /** My questions in edit mode: all selected and deleted; the deleted question then refuses to open. */
+    @Test
+    public void mutualHelpDelete() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-deleter");
+            JSONObject question = new JSONObject();
+            question.put("user_id", "u-deleter");
+            question.put("topic_id", "104");
+            question.put("content", "宝宝夜里总是哭闹怎么办");
+            long id = app.server.store().add("mutual_questions", question).getLongValue("id");
+            app.start(screen("mutualHelp.activity.HealthMutualHelpActivity"));
+            app.click("my_mutual_help");
+            awaitShown(app, "宝宝夜里总是哭闹怎么办");
+            app.click("Edit");
+            app.click("select_all_button");
+            app.click("delete_button");
+            await("the deletion", () -> app.server.store().records("mutual_questions").stream()
+                    .anyMatch(q -> q.getLongValue("id") == id && q.containsKey("deleted")), app);
+            assertFalse(app.texts().contains("宝宝夜里总是哭闹怎么办"));
+
+            app.start(screen("mutualHelp.activity.HealthMutualHelpDetailActivity").putExtra("id_key", id));
+            await("the detail closed", () -> !HealthJobsTest.top(app).endsWith("HealthMutualHelpDetailActivity"), app);
+            assertTrue(PayJobsTest.shownToast("该问题已被删除"));
+        }
+    }
+
     static void passMinutes(int minutes) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(minutes));
     }
