@@ -754,7 +754,7 @@ public final class MedicalHandlers {
             }
             return out;
         });
-        r.any(help + "uploadImg.json", req -> "http://127.0.0.1/helpTalk/img/" + store.increment("mutual_imgs", "n", 1) + ".jpg");
+        r.any(help + "uploadImg.json", req -> "/helpTalk/img/" + store.increment("mutual_imgs", "n", 1) + ".jpg");
         // The list: newest first, paged by the id of the last question shown (slide 1 = more).
         r.any(help + "getTalkList.json", req -> {
             String type = req.param("type", "");
@@ -786,7 +786,7 @@ public final class MedicalHandlers {
             List<JSONObject> picks = new ArrayList<>();
             for (JSONObject q : questions(store)) {
                 if (replyCount(store, q) == 0 && picks.size() < 5) {
-                    picks.add(detail(store, q, new ArrayList<>()));
+                    picks.add(detail(store, req, q, new ArrayList<>()));
                 }
             }
             return picks;
@@ -803,7 +803,7 @@ public final class MedicalHandlers {
             if (req.uid() != null) {
                 store.put("mutual_read", req.uid() + "|" + q.getString("id"), lastReplyId(store, q));
             }
-            return detail(store, q, page);
+            return detail(store, req, q, page);
         });
         r.any(help + "submitTalk.json", req -> {
             JSONObject me = author(req);
@@ -1033,7 +1033,7 @@ public final class MedicalHandlers {
         return o;
     }
 
-    private static JSONObject detail(Store store, JSONObject q, List<JSONObject> replyPage) {
+    private static JSONObject detail(Store store, Router.Req req, JSONObject q, List<JSONObject> replyPage) {
         JSONObject o = listItem(store, q);
         o.put("user_id", q.getString("user_id"));
         o.put("title", q.getString("content"));
@@ -1044,7 +1044,7 @@ public final class MedicalHandlers {
         for (int i = 0; urls != null && i < urls.size(); i++) {
             JSONObject img = new JSONObject(true);
             img.put("id", String.valueOf(i + 1));
-            img.put("img_url", urls.getString(i));
+            img.put("img_url", "http://" + req.header("Host") + urls.getString(i)); // uploaded names are paths on this server
             imgs.add(img);
         }
         o.put("imgList", imgs);
