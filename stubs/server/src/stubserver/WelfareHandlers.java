@@ -425,7 +425,8 @@ public final class WelfareHandlers {
             result.put("next_score", store.increment("points", uid, points));
             long hScore = store.increment("h_score", uid, SIGN_H_SCORE);
             result.put("h_score", hScore);
-            result.put("next_h_score", nextLevel(hScore) == null ? hScore : nextLevel(hScore).getIntValue("h_score"));
+            JSONObject next = nextLevel(hScore);
+            result.put("next_h_score", next == null ? hScore : next.getIntValue("h_score"));
             return result;
         });
 
@@ -584,6 +585,27 @@ public final class WelfareHandlers {
             throw new Router.ApiError(404, "没有这张兑换卡");
         });
 
+        // WELFARE_MESSAGE_LIST: the user's welfare notices, computed from what the user has reached: one per
+        // medal earned (type 2, with its honor id) and one per health level above 0 (type 3); paged.
+        r.any("/V2.0/helpTalk/getFuLiSheList.json", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> notices = new ArrayList<>();
+            for (JSONObject m : kind("medal")) {
+                JSONObject medal = medal(store, uid, m);
+                if (!medal.getBooleanValue("finished")) continue;
+                JSONObject honor = new JSONObject(true);
+                honor.put("honorId", medal.getString("id"));
+                notices.add(notice("2", "获得勋章：" + medal.getString("name"), medal.getString("conditions"), honor));
+            }
+            long hScore = store.increment("h_score", uid, 0);
+            for (JSONObject l : kind("health_level")) {
+                if (l.getIntValue("level") > 0 && l.getIntValue("h_score") <= hScore) {
+                    notices.add(notice("3", "生命值提升到Lv." + l.getIntValue("level"), "新的等级权益已开放", null));
+                }
+            }
+            return Seed.page(notices, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+
         r.any("/hos/honor/getHonor.json", req -> {
             JSONArray medals = new JSONArray();
             for (JSONObject m : kind("medal")) {
@@ -671,6 +693,15 @@ public final class WelfareHandlers {
     }
 
     /** A medal with finished set: earned by total sign-ins or by health score, as the seed says. */
+    private static JSONObject notice(String type, String title, String content, JSONObject honor) {
+        JSONObject notice = new JSONObject(true);
+        notice.put("type", type);
+        notice.put("title", title);
+        notice.put("content", content);
+        notice.put("honor", honor);
+        return notice;
+    }
+
     private static JSONObject medal(Store store, String uid, JSONObject m) {
         long have = "sign".equals(m.getString("by")) ? store.increment("task_sign_total", uid, 0)
                 : store.increment("h_score", uid, 0);

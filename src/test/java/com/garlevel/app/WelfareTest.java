@@ -144,6 +144,21 @@ public class WelfareTest {
         }
     }
 
+    @Test
+    public void welfareNoticesListWhatTheUserReachedAndOpenTheMedal() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            logIn("u-notice");
+            app.server.store().increment("task_sign_total", "u-notice", 1);
+            app.start(new Intent().setClassName(welcome, "com.garlevel.app.ui.activity.WelfareMessageActivity"));
+            app.swipe("down");
+            await("the medal notice", () -> app.texts().contains("获得勋章：签到新手"), app);
+            assertTrue(app.texts().contains("累计签到1天"));
+            app.click("获得勋章：签到新手");
+            await("the medal", () -> app.follow().getClass().getSimpleName().equals("AchievementDetailActivity"), app);
+        }
+    }
+
     private static void logIn(String uid) {
         User user = new User();
         user.setUserid(uid);

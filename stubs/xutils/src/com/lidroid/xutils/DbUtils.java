@@ -18,9 +18,13 @@ import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DbUtils {
+
+    private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
 
     private final SQLiteDatabase db;
     private final Set<Class<?>> created = new HashSet<>();
@@ -120,14 +124,16 @@ public class DbUtils {
     }
 
     private static List<Field> fields(Class<?> type) {
-        List<Field> fields = new ArrayList<>();
-        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                field.setAccessible(true);
-                fields.add(field);
+        return FIELDS.computeIfAbsent(type, t -> {
+            List<Field> fields = new ArrayList<>();
+            for (Class<?> c = t; c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
             }
-        }
-        return fields;
+            return fields;
+        });
     }
 
     private static Field idField(Class<?> type) {

@@ -26,7 +26,6 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.melritix.health.api.JsonListener;
-import com.melritix.health.api.modules.lottery.bean.MyFortune;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse.CardInfo;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse.Wallet;
@@ -238,9 +237,6 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 			case R.id.btn_balance_withdraw:
 				// Does nothing until a wallet load has delivered a type-1 wallet.
 				if (balanceWallet != null && response != null) {
-					MyFortune myFortune = new MyFortune();
-					myFortune.setRestMoney(getString(R.string.format_money, balanceWallet.getWallet_num()));
-					myFortune.setAccount(response.getAccount());
 					WithDrawActivity.start(this);
 					UmengHelper.reportEventByKey(this, "Wallet_Money_click");
 				}
