@@ -16,6 +16,7 @@ import java.util.List;
  * Online registration (guahao): departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
  * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
+ * Notices (data/p12-notices.json), newest first.
  */
 public final class InformationHandlers {
 
@@ -176,6 +177,41 @@ public final class InformationHandlers {
                 }
             }
             throw new Router.ApiError(404, "没有这个疾病");
+        });
+        // Information by type: the type names (the labels), the articles of one type (all when
+        // empty), and the recommended ones (most read first), each newest first and paged.
+        r.any("/hos/health/zixun_type_list.json", req -> {
+            List<String> names = new ArrayList<>();
+            for (JSONObject l : Seed.list("p12-labels")) {
+                names.add(l.getString("name"));
+            }
+            return names;
+        });
+        r.any("/hos/health/all_health_list.json", req -> {
+            String type = req.param("type_name", "");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject a : information(req)) {
+                if (type.isEmpty() || java.util.Arrays.asList(a.getString("tags").split(",")).contains(type)) {
+                    found.add(a);
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/hos/health/my_health_list.json", req -> {
+            List<JSONObject> all = information(req);
+            all.sort((a, b) -> b.getIntValue("click_count") - a.getIntValue("click_count"));
+            return Seed.page(all, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        // Notices: data/p12-notices.json, the newest first (paged); an H5 notice's page is on this server.
+        r.any("/V2.0/helpTalk/getNoticeList.json", req -> {
+            List<JSONObject> notices = Seed.list("p12-notices");
+            for (JSONObject n : notices) {
+                if (n.containsKey("h5Url")) {
+                    n.put("h5Url", "http://" + req.header("Host") + "/" + n.getString("h5Url"));
+                }
+            }
+            notices.sort((a, b) -> b.getString("gmt_creattime").compareTo(a.getString("gmt_creattime")));
+            return Seed.page(notices, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
         r.any("/V2.0/user/addHospitalLog.json", req -> {
             h.store.increment("p12-hospital-log", req.param("page_type", ""), 1);

@@ -9,6 +9,8 @@ import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.activity.HealthEatColumnActivity;
 import com.garlevel.health.activity.HealthEatPageActivity;
 import com.garlevel.health.activity.HealthEverydayInformationActivity;
+import com.garlevel.health.activity.HealthInformationActivity;
+import com.garlevel.health.activity.HealthNoticeActivity;
 import com.garlevel.health.activity.HealthInformationSearchResultActivity;
 import com.garlevel.health.activity.HealthServiceSearchResultActivity;
 import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
@@ -16,6 +18,16 @@ import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.garlevel.health.activity.HealthWarHeroesActivity;
 import com.garlevel.health.activity.MyLaberActivity;
 import com.melritix.app.health.base.utils.DeviceUtils;
+import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.view.recycler.CustomRecyclerView;
+import com.melritix.view.recycler.RecyclerItem;
+
+import android.view.View;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +146,48 @@ public class InformationTest {
             HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("针灸", "UTF-8"));
             AddressTest.await(app, "the empty state", () -> app.top() instanceof HealthInformationSearchResultActivity
                     && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
+        }
+    }
+
+    /** Job 1: information by label: a tab per label, each listing its articles; recommended ones most read first. */
+    @Test
+    public void informationByLabel() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HealthInformationActivity.class));
+            AddressTest.await(app, "the label tabs and articles", () -> AddressTest.has(app, "运动") && !shownArticles(app).isEmpty());
+            assertEquals("高血压患者的饮食禁忌", shownArticles(app).get(0));
+            app.click("运动");
+            AddressTest.await(app, "the label's articles", () -> shownArticles(app).equals(Arrays.asList("每天走多少步最健康")));
+        }
+    }
+
+    /** Titles listed on the information page on screen. */
+    private static List<String> shownArticles(AppDriver app) {
+        ViewPager pager = (ViewPager) app.find("multiple_view_pager");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                CustomRecyclerView list = page.findViewById(R.id.recycler_view);
+                for (RecyclerItem item : list.<RecyclerItem>getAdapterList()) {
+                    titles.add(((HealthInformationInfo) item.getData()).getTitle());
+                }
+            }
+        }
+        return titles;
+    }
+
+    /** Job 3: the notice list, newest first. */
+    @Test
+    public void notices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HealthNoticeActivity.class).putExtra("title_key", "通知"));
+            AddressTest.await(app, "the notices", () -> AddressTest.has(app, "健康资讯每日更新"));
+            List<String> texts = app.texts();
+            assertTrue(texts.indexOf("计步器活动开始了") < texts.indexOf("会员等级特权升级通知"));
+            assertTrue(texts.indexOf("会员等级特权升级通知") < texts.indexOf("健康资讯每日更新"));
         }
     }
 }

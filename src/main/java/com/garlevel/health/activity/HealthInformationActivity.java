@@ -37,10 +37,10 @@ public class HealthInformationActivity extends BaseNeedLoginActivity {
     public void initView(Bundle savedInstanceState) {
         String titleId = getIntent().getStringExtra("id_key");
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         mainFragment = HealthInformationMainFragment.newInstance(titleId);
-        mFragmentTransaction.a(R.id.fragment_layout, mainFragment).c(mainFragment);
-        mFragmentTransaction.b();
+        mFragmentTransaction.add(R.id.fragment_layout, mainFragment).show(mainFragment);
+        mFragmentTransaction.commit();
     }
 
     @Override

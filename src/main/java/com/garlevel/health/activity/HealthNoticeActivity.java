@@ -23,7 +23,7 @@ import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.activity.AchievementDetailActivity;
 import com.garlevel.app.ui.activity.duiba.DuiBaActivity;
-import com.garlevel.app.welfare.lottery.activity.LotteryActivity;
+import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.garlevel.app.welfare.pedometer.PedometerActivity;
 import com.garlevel.app.wxapi.MainActivity;
 import com.lidroid.xutils.ViewUtils;
@@ -78,7 +78,7 @@ public class HealthNoticeActivity extends BaseNeedNetWorkActivity {
 
                 ArrayList<NoticeInfo> noticeInfoArrayList = (ArrayList<NoticeInfo>) object;
                 if (!ListUtils.isEmpty(noticeInfoArrayList)) {
-                    recyclerView.addPageData(R.layout.item_health_notice_view, noticeInfoArrayList, 10);
+                    recyclerView.addItems(R.layout.item_health_notice_view, noticeInfoArrayList, 10);
                     if (noticeInfoArrayList.size() == 10) {
                         page++;
                     }
@@ -147,7 +147,7 @@ public class HealthNoticeActivity extends BaseNeedNetWorkActivity {
                 requestNoticeList();
             }
         });
-        recyclerView.init(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -173,10 +173,10 @@ public class HealthNoticeActivity extends BaseNeedNetWorkActivity {
                     // 开启兑吧
                     DuiBaActivity.start(getContext(), noticeInfo.getH5Url());
                 } else if ("7".equals(noticeInfo.getType())) {
-                    MainActivity.start(getContext(), 3);
+                    MainActivity.startWithTab(getContext(), 3);
                 } else if ("8".equals(noticeInfo.getType())) {
                     // 大转盘
-                    LotteryActivity.launch(getContext());
+                    ActivityShowManager.startLotteryActivity(getContext());
                 } else if ("9".equals(noticeInfo.getType())) {
                     // 计步器
                     PedometerActivity.launch(getContext());
@@ -185,5 +185,6 @@ public class HealthNoticeActivity extends BaseNeedNetWorkActivity {
                 }
             }
         });
+        requestData();
     }
 }

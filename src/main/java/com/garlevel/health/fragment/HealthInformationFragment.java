@@ -47,9 +47,9 @@ public class HealthInformationFragment extends BaseNeedNetworkFragment{
         id = getArguments().getString("id_key");
         type = getArguments().getString("type_key");
         title = getArguments().getString("title_key");
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Resetting page to 1 makes the shared listener clear the list before adding the
                 // new data.
                 page = 1;
@@ -57,7 +57,7 @@ public class HealthInformationFragment extends BaseNeedNetworkFragment{
             }
         });
 
-        recyclerView.setDivider(1, true, getResources().getColor(R.color.gray_line));
+        recyclerView.setLinearLayout(1, true, getResources().getColor(R.color.gray_line));
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -81,6 +81,7 @@ public class HealthInformationFragment extends BaseNeedNetworkFragment{
                 }
             }
         });
+        loadData();
     }
 
     /**
@@ -108,14 +109,14 @@ public class HealthInformationFragment extends BaseNeedNetworkFragment{
         @Override
         public void onSuccess(Object obj) {
             dismissLoadingDialog();
-            pullLayout.c();
+            pullLayout.refreshComplete();
             List<HealthInformationInfo> infoList = (List<HealthInformationInfo>) obj;
             if (page == 1){
                 recyclerView.clearData();
             }
             // 10 matches the page size sent with both requests.
             recyclerView.addData(R.layout.item_health_information_view, infoList, 10);
-            recyclerView.finishLoadMore();
+            recyclerView.loadComplete();
             // The empty view appears only when the first page is empty. An empty later page just
             // ends loading more.
             if (ListUtils.isEmpty(infoList) && page == 1){

@@ -70,7 +70,7 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public void onReload() {
+    public void onNetworkRetry() {
         // Reload fetches the city list again, which reselects a city and reloads page 1 of its
         // hospitals.
         page = 1;
@@ -107,7 +107,7 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
                         if (healthHospitalHeadView != null) {
                             if (o instanceof HospitalInfo) {
                                 healthHospitalHeadView.getContentLayout().setVisibility(View.VISIBLE);
-                                healthHospitalHeadView.setData((HospitalInfo) o);
+                                healthHospitalHeadView.bindHospital((HospitalInfo) o);
                             } else {
                                 healthHospitalHeadView.getContentLayout().setVisibility(View.GONE);
                             }
@@ -120,13 +120,13 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onError(VolleyError volleyError) {
                 dismissLoadingDialog();
-                showError();
+                showNetworkError();
             }
 
             @Override
             public void onFail(JSONObject jsonYObject) {
                 dismissLoadingDialog();
-                showError();
+                showNetworkError();
             }
 
             @Override
@@ -196,7 +196,7 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
                 HospitalActivity.start(OnLineRegistrationActivity.this);
             }
         });
-        recyclerView.setLayoutOrientation(1, false);
+        recyclerView.setOrientationWithDefaultDivider(1, false);
         recyclerView.setItemLayout(R.layout.item_health_hospital_view);
         recyclerView.setHeadLayout(R.layout.health_hospital_head_view, null);
         recyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
@@ -207,7 +207,7 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
         });
         recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.BaseRecyclerAdapter baseRecyclerAdapter, int i) {
+            public void onItemClick(BaseRecyclerView.ItemAdapter baseRecyclerAdapter, int i) {
 
                 HospitalInfo hospitalInfo = (HospitalInfo) baseRecyclerAdapter.getItem(i);
                 if (hospitalInfo != null) {
@@ -280,13 +280,13 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
                     @Override
                     public void onError(VolleyError volleyError) {
                         dismissLoadingDialog();
-                        showError();
+                        showNetworkError();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
                         dismissLoadingDialog();
-                        showError();
+                        showNetworkError();
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class OnLineRegistrationActivity extends BaseNeedNetWorkActivity {
                         // empty later page leaves the current state as it is.
                         if (page == 1) {
                             if (ListUtils.isEmpty(hospitalInfos)) {
-                                showEmpty(getString(R.string.empty_registration_hospital), "");
+                                showEmptyPrompt(getString(R.string.empty_registration_hospital), "");
                             } else {
                                 showContent();
                             }

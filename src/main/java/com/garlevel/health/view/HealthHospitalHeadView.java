@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
-import com.melritix.app.health.base.utils.RequestParamUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.MyScrollView;
 import com.melritix.health.api.JsonListener;
@@ -18,7 +17,7 @@ import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.view.adapter.MyScrollViewAdapter;
-import com.garlevel.health.helper.PageJumpHelper;
+import com.garlevel.health.navigation.HospitalNavigator;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
@@ -51,7 +50,7 @@ public class HealthHospitalHeadView extends LinearLayout{
         // The adapter is attached before the request starts, so it is already in place when the
         // success callback calls setData.
         bigActivityBanner.setAdapter(new MyScrollViewAdapter(getContext()));
-        ApiManager.getInitialize().requestHomeBigActivityBanner(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersion(), "1", DeviceUtils.getChannel(), RequestParamUtils.getLocation(), new JsonListener<Banner>() {
+        ApiManager.getInitialize().requestHomeBigActivityBanner(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersion(), "1", DeviceUtils.getChannel(), DeviceUtils.getLocation(), new JsonListener<Banner>() {
 
             @Override
             public void onSuccess(Object object) {
@@ -100,7 +99,7 @@ public class HealthHospitalHeadView extends LinearLayout{
             @Override
             public void onClick(View v) {
                 if(hospitalInfo !=null){
-                    PageJumpHelper.jumpTo(getContext(),hospitalInfo.getNative_id(),hospitalInfo.getStation_id(),hospitalInfo.getH5_url());
+                    HospitalNavigator.open(getContext(),hospitalInfo.getNative_id(),hospitalInfo.getStation_id(),hospitalInfo.getH5_url());
                     // The click URL is requested only when present, and only after the jump has
                     // been started.
                     if (!TextUtils.isEmpty(hospitalInfo.getClick_url())) {
@@ -127,7 +126,7 @@ public class HealthHospitalHeadView extends LinearLayout{
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         hospitalItemView = (ItemHealthHospitalView) findViewById(R.id.item_health_hospital_view);
         // initViews runs before any bindHospital call can reach the item view.
-        hospitalItemView.initViews();
+        hospitalItemView.initView();
         loadBanner();
     }
 }

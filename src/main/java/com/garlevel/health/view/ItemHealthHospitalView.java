@@ -23,7 +23,7 @@ public class ItemHealthHospitalView extends BaseRecyclerItemView {
     super(context, set);
   }
 
-  @Override public void initViews() {
+  @Override public void initView() {
     imageView = (BaseNetworkImageView)findViewById(R.id.image_view);
     nameText = (TextView)findViewById(R.id.name_text);
     levelText = (TextView)findViewById(R.id.level_text);

@@ -453,6 +453,23 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthSearchInfo.HealthSearchSymptomInfo> listener);
 
+	/**资讯类型名称列表*/
+	@Method(url = "HEALTH_INFORMATION_TYPE_LIST")
+	void requestHealthInformationTypeList2(JsonListener<String> listener);
+
+	/**推荐资讯(分页)*/
+	@Method(url = "HOME_HEALTH_INFORMATION_LIST")
+	void requestHealthInformationRecommendList(@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthInformationInfo> listener);
+
+	/**某类型(标签)的资讯, 类型为空时为全部(分页, 最新的在前)*/
+	@Method(url = "HEALTH_INFORMATION_LIST")
+	void requestHealthInformationList2(@Parameter(name = "type_name") String typeName,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthInformationInfo> listener);
+
 	/**资讯搜索(分页)*/
 	@Method(url = "HEALTH_INFORMATION_SEARCH_LIST")
 	void requestHealthInformationSearchList(@Parameter(name = "platform_os") String os,

@@ -88,6 +88,9 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";
 	public static final String HEALTH_WAR_HEROES_LIST = getUrl() + "health_center/heroList.json";
 	public static final String HEALTH_EVERYDAY_INFORMATION_LIST = getHealthUrl() + "health/everyday_zixun_list.json";
+	public static final String HEALTH_INFORMATION_TYPE_LIST = getHealthUrl() + "health/zixun_type_list.json";
+	public static final String HOME_HEALTH_INFORMATION_LIST = getHealthUrl() + "health/my_health_list.json";
+	public static final String HEALTH_INFORMATION_LIST = getHealthUrl() + "health/all_health_list.json";
 
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),
