@@ -16,12 +16,13 @@ import java.util.List;
  * Online registration (guahao): departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
  * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
- * Notices (data/p12-notices.json), newest first.
+ * Notices (data/p12-notices.json), newest first; the articles a user collects ("p12-collection").
  */
 public final class InformationHandlers {
 
     private static final String BOOKING = "p12-booking";
     private static final String COMMENT = "p12-comment";
+    private static final String COLLECTION = "p12-collection";
     private static final int CANCELS_PER_MONTH = 5;
 
     private final Store store;
@@ -202,6 +203,53 @@ public final class InformationHandlers {
             all.sort((a, b) -> b.getIntValue("click_count") - a.getIntValue("click_count"));
             return Seed.page(all, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
+        // Collected articles of a user (uid header), latest first; a delete takes ids joined by
+        // commas and answers "true" when it removed any.
+        r.any("/V2.0/hosInfoComments/findInfoIsCollection.json", req -> req.uid() != null
+                && h.collected(req.uid()).contains(req.param("hos_info_id", "")));
+        r.any("/V2.0/hosInfoComments/addCollectionHosInfo.json", req -> {
+            String uid = req.requireUser();
+            String id = req.param("hos_info_id", "");
+            if (article(req, id) == null) {
+                throw new Router.ApiError(404, "资讯不存在");
+            }
+            if (!h.collected(uid).contains(id)) {
+                JSONObject c = new JSONObject(true);
+                c.put("uid", uid);
+                c.put("id", id);
+                h.store.add(COLLECTION, c);
+            }
+            return "";
+        });
+        r.any("/V2.0/hosInfoComments/getCollectionList.json", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (String id : h.collected(req.requireUser())) {
+                out.add(0, article(req, id));
+            }
+            return Seed.page(out, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/V2.0/hosInfoComments/delCollectionHosInfo.json", req -> {
+            String uid = req.requireUser();
+            List<String> ids = java.util.Arrays.asList(req.param("hos_info_id", "").split(","));
+            boolean removed = false;
+            for (JSONObject c : h.store.records(COLLECTION)) {
+                if (uid.equals(c.getString("uid")) && ids.contains(c.getString("id")) && !c.getBooleanValue("deleted")) {
+                    c.put("deleted", true);
+                    removed = true;
+                }
+            }
+            return String.valueOf(removed);
+        });
+        // An article's page; it hands its id to the app's JS bridge, which offers to collect it.
+        r.get("/h5/info/{page}", req -> {
+            JSONObject a = article(req, req.var("page").replace(".html", ""));
+            if (a == null) {
+                throw new Router.ApiError(404, "资讯不存在");
+            }
+            return new Router.Html("<html><head><meta charset=\"utf-8\"></head><body><h3>" + a.getString("title")
+                    + "</h3><p>" + a.getString("description") + "</p><script>window.onload = function () {"
+                    + " HostApp.sendHosInfoId({hosInfoId: '" + a.getString("id") + "'}); };</script></body></html>");
+        });
         // Notices: data/p12-notices.json, the newest first (paged); an H5 notice's page is on this server.
         r.any("/V2.0/helpTalk/getNoticeList.json", req -> {
             List<JSONObject> notices = Seed.list("p12-notices");
@@ -217,6 +265,26 @@ public final class InformationHandlers {
             h.store.increment("p12-hospital-log", req.param("page_type", ""), 1);
             return null;
         });
+    }
+
+    /** The ids of the articles a user has collected, in the order collected. */
+    private List<String> collected(String uid) {
+        List<String> ids = new ArrayList<>();
+        for (JSONObject c : store.records(COLLECTION)) {
+            if (uid.equals(c.getString("uid")) && !c.getBooleanValue("deleted")) {
+                ids.add(c.getString("id"));
+            }
+        }
+        return ids;
+    }
+
+    private static JSONObject article(Router.Req req, String id) {
+        for (JSONObject a : information(req)) {
+            if (a.getString("id").equals(id)) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** The articles, newest first, with their page addresses on this server. */

@@ -11,6 +11,8 @@ import com.garlevel.health.activity.HealthEatPageActivity;
 import com.garlevel.health.activity.HealthEverydayInformationActivity;
 import com.garlevel.health.activity.HealthInformationActivity;
 import com.garlevel.health.activity.HealthNoticeActivity;
+import com.garlevel.app.net.webviewbridge.HostJsScope;
+import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.health.activity.HealthInformationSearchResultActivity;
 import com.garlevel.health.activity.HealthServiceSearchResultActivity;
 import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
@@ -188,6 +190,35 @@ public class InformationTest {
             List<String> texts = app.texts();
             assertTrue(texts.indexOf("计步器活动开始了") < texts.indexOf("会员等级特权升级通知"));
             assertTrue(texts.indexOf("会员等级特权升级通知") < texts.indexOf("健康资讯每日更新"));
+        }
+    }
+
+    /** Job 1: collect an article from its page, find it in my collections, delete it there. */
+    @Test
+    public void collectAnArticle() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            AddressTest.login("12001");
+            app.start(new Intent(app.top(), HealthInformationActivity.class));
+            AddressTest.await(app, "the articles", () -> !shownArticles(app).isEmpty());
+            app.click("高血压患者的饮食禁忌");
+            AddressTest.await(app, "the article's page", () -> app.top() instanceof WebBridgeActivity);
+            HostJsScope.sendHosInfoId(null, new org.json.JSONObject().put("hosInfoId", "902"));
+            String collect = app.top().getString(R.string.icon_collection);
+            int notCollected = app.top().getResources().getColor(R.color.gray);
+            AddressTest.await(app, "the collect button", () -> AddressTest.has(app, collect)
+                    && ((android.widget.TextView) app.find(collect)).getCurrentTextColor() == notCollected);
+            app.click(collect);
+            AddressTest.await(app, "kept on the server", () -> app.server.store().records("p12-collection").size() == 1);
+
+            CollectActivity.start(app.top(), 1);
+            app.follow();
+            AddressTest.await(app, "my collections", () -> AddressTest.has(app, "高血压患者的饮食禁忌"));
+            app.click(app.top().getString(R.string.edit));
+            app.click("高血压患者的饮食禁忌");
+            app.click(app.top().getString(R.string.delete));
+            AddressTest.await(app, "the empty collections", () -> AddressTest.has(app, app.top().getString(R.string.empty_fav_title)));
+            assertTrue(app.server.store().records("p12-collection").get(0).getBooleanValue("deleted"));
         }
     }
 }

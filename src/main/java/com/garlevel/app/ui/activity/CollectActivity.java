@@ -31,7 +31,7 @@ public class CollectActivity extends BaseActivity {
 
 	private void initViews(){
 		androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction transaction = manager.a();
+		FragmentTransaction transaction = manager.beginTransaction();
 		// Every type, known or not, takes this same branch, so the collection fragment is always
 		// the one shown.
 		switch(type){
@@ -39,10 +39,10 @@ public class CollectActivity extends BaseActivity {
 		default:
 			//收藏界面
 			HealthInformationCollectionFragment collectFragment = new HealthInformationCollectionFragment();
-			transaction.a(R.id.fl_fragment_container, collectFragment);
+			transaction.add(R.id.fl_fragment_container, collectFragment);
 			break;
 		}
-		transaction.b();
+		transaction.commit();
 		// Only type 1 sets a title. Other types keep whatever the layout gives.
 		if (type == 1){
 			titleBar.setTitleText("我的收藏");

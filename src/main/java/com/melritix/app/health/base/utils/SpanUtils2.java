@@ -9,4 +9,9 @@ public class SpanUtils2 {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** True when a request's result text reports success ("true"). */
+    public static boolean isSuccess(String result) {
+        return "true".equals(result);
+    }
 }
