@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Health information: daily articles (data/p12-information.json), healthy-eating columns and their
  * articles (data/p12-eat.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
- * labels a device picks (kept per device id); health services searched by word (data/p12-services.json); the symptom encyclopedia's diseases
+ * labels a device picks (kept per device id); the symptom menus by body part or crowd (data/p12-body.json); health services searched by word (data/p12-services.json); the symptom encyclopedia's diseases
  * (data/p12-diseases.json) searched by word, each with its page.
  * Online registration (guahao): departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
@@ -249,6 +249,27 @@ public final class InformationHandlers {
             return new Router.Html("<html><head><meta charset=\"utf-8\"></head><body><h3>" + a.getString("title")
                     + "</h3><p>" + a.getString("description") + "</p><script>window.onload = function () {"
                     + " HostApp.sendHosInfoId({hosInfoId: '" + a.getString("id") + "'}); };</script></body></html>");
+        });
+        // Symptom encyclopedia by body part (type 2) or by crowd (type 1): the menus
+        // (data/p12-body.json), then the diseases of one, in the order of their spell codes.
+        r.any("/hos/health/body_info.json", req -> {
+            List<JSONObject> menus = new ArrayList<>();
+            for (JSONObject m : Seed.list("p12-body")) {
+                if (m.getString("type").equals(req.param("type", ""))) {
+                    menus.add(Seed.pick(m, "placeid", "place"));
+                }
+            }
+            return menus;
+        });
+        r.any("/hos/health/disease_list.json", req -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject d : Seed.list("p12-diseases")) {
+                if (d.getJSONArray("places").contains(req.intParam("id", -1))) {
+                    found.add(Seed.pick(d, "id", "title", "spellcode"));
+                }
+            }
+            found.sort((a, b) -> a.getString("spellcode").compareTo(b.getString("spellcode")));
+            return found;
         });
         // Notices: data/p12-notices.json, the newest first (paged); an H5 notice's page is on this server.
         r.any("/V2.0/helpTalk/getNoticeList.json", req -> {

@@ -11,6 +11,7 @@ import com.garlevel.health.activity.HealthEatPageActivity;
 import com.garlevel.health.activity.HealthEverydayInformationActivity;
 import com.garlevel.health.activity.HealthInformationActivity;
 import com.garlevel.health.activity.HealthNoticeActivity;
+import com.garlevel.health.activity.ZzbkActivity;
 import com.garlevel.app.net.webviewbridge.HostJsScope;
 import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.health.activity.HealthInformationSearchResultActivity;
@@ -219,6 +220,22 @@ public class InformationTest {
             app.click(app.top().getString(R.string.delete));
             AddressTest.await(app, "the empty collections", () -> AddressTest.has(app, app.top().getString(R.string.empty_fav_title)));
             assertTrue(app.server.store().records("p12-collection").get(0).getBooleanValue("deleted"));
+        }
+    }
+
+    /** Job 2: symptoms by body part: a part's diseases, then a disease's page from this machine. */
+    @Test
+    public void symptomsByBodyPart() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), ZzbkActivity.class));
+            AddressTest.await(app, "the head's diseases", () -> AddressTest.has(app, "偏头痛"));
+            app.click("胸部");
+            AddressTest.await(app, "the chest's diseases", () -> AddressTest.has(app, "慢性支气管炎") && !AddressTest.has(app, "偏头痛"));
+            RegistrationTest.tapRow(app, "慢性支气管炎");
+            AddressTest.await(app, "the disease's page", () -> app.top() instanceof WebBridgeActivity);
+            assertEquals(app.server.baseUrl() + "h5/zzbk.html?platform_os=1&id=304",
+                    app.top().getIntent().getStringExtra("webbridgeactivity.mUrl"));
         }
     }
 }

@@ -71,7 +71,7 @@ public class RegistrationTest {
     }
 
     /** Taps the list or grid row that shows the text (a row is no clickable view of its own). */
-    private static void tapRow(AppDriver app, String text) {
+    static void tapRow(AppDriver app, String text) {
         android.view.View v = app.find(text);
         while (!(v.getParent() instanceof android.widget.AdapterView)) v = (android.view.View) v.getParent();
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();

@@ -21,7 +21,7 @@ import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.health.api.ApiConstants;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Menu;
-import com.melritix.health.api.bean.MenuChild;
+import com.garlevel.health.bean.MenuChild;
 import com.melritix.health.api.bean.Product;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.view.SideBar;
@@ -91,7 +91,7 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
     private Map<String, List<Menu>> menuCache = new HashMap<>();
 
     @Override
-    public void loadData() {
+    public void requestData() {
         loadMenus();
     }
 
@@ -130,12 +130,12 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
         departmentTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // type must be set before loadData, because loadMenus and loadChildren read it for
+                // type must be set before requestData, because loadMenus and loadChildren read it for
                 // both the cache key and the request.
                 type = "2";
                 departmentTab.setSelected(true);
                 crowdTab.setSelected(false);
-                loadData();
+                requestData();
             }
         });
         crowdTab.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
                 type = "1";
                 crowdTab.setSelected(true);
                 departmentTab.setSelected(false);
-                loadData();
+                requestData();
             }
         });
 
@@ -211,10 +211,10 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
             scrollListView.setDataSource(menus);
             if (type == "2") {
                 loadChildren(menus.get(selectedIndex2).placeid);
-                scrollListView.selectById(menus.get(selectedIndex2).placeid);
+                scrollListView.selectByPlaceId(menus.get(selectedIndex2).placeid);
             } else {
                 loadChildren(menus.get(selectedIndex1).placeid);
-                scrollListView.selectById(menus.get(selectedIndex1).placeid);
+                scrollListView.selectByPlaceId(menus.get(selectedIndex1).placeid);
             }
         }
     }
@@ -318,8 +318,8 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
                             // until a menu is picked.
                             if (type.equals("2")) {
                                 int id = defaultIndex;
-                                selectedIndex2 = scrollListView.selectById(id);
-                                scrollListView.scrollToPosition(selectedIndex2);
+                                selectedIndex2 = scrollListView.selectByPlaceId(id);
+                                scrollListView.scrollToItem(selectedIndex2);
                             }
 
                             // Children load for the selected menu of whichever tab is current.

@@ -1,6 +1,6 @@
 package com.garlevel.health.bean;
 
-import com.garlevel.health.guahao.bean.GroupItem;
+import com.melritix.health.api.bean.GroupItem;
 
 import java.util.List;
 

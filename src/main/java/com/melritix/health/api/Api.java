@@ -6,6 +6,8 @@ import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.DoctorComment;
 import com.melritix.health.api.bean.DoctorSatisfaction;
 import com.melritix.health.api.bean.HealthEatColumnInfo;
+import com.melritix.health.api.bean.Menu;
+import com.garlevel.health.bean.MenuChild;
 import com.melritix.health.api.bean.HealthEatPageList;
 import com.melritix.health.api.bean.HealthEverydayInformationInfo;
 import com.melritix.health.api.bean.HealthInformationInfo;
@@ -469,6 +471,16 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageNo") String pageNo,
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthInformationInfo> listener);
+
+	/**症状百科目录: 按科室(部位, type=2)或人群(type=1)*/
+	@Method(url = "HEALTH_GET_BODY")
+	void requestGetHealthBody(@Parameter(name = "type") String type, JsonListener<Menu> listener);
+
+	/**症状百科: 某目录下的疾病*/
+	@Method(url = "HEALTH_GET_DISEASELIST")
+	void requestGetHealthDiseaseList(@Parameter(name = "type") String type,
+			@Parameter(name = "id") String id,
+			JsonListener<MenuChild> listener);
 
 	/**资讯搜索(分页)*/
 	@Method(url = "HEALTH_INFORMATION_SEARCH_LIST")

@@ -91,6 +91,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_INFORMATION_TYPE_LIST = getHealthUrl() + "health/zixun_type_list.json";
 	public static final String HOME_HEALTH_INFORMATION_LIST = getHealthUrl() + "health/my_health_list.json";
 	public static final String HEALTH_INFORMATION_LIST = getHealthUrl() + "health/all_health_list.json";
+	public static final String HEALTH_GET_BODY = getHealthUrl() + "health/body_info.json";
+	public static final String HEALTH_GET_DISEASELIST = getHealthUrl() + "health/disease_list.json";
 
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),

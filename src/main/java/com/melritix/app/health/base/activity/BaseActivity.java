@@ -95,6 +95,17 @@ public abstract class BaseActivity extends FragmentActivity {
 		dismissLoadingDialog();
 	}
 
+	/** Shows the loading dialog for a moment; it hides itself. */
+	public void showAutoHideLoading() {
+		showLoading();
+		getWindow().getDecorView().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				hideLoading();
+			}
+		}, 1000);
+	}
+
 	public boolean isLoadingShowing(){
 		if(loadingDialog == null){
 			return false;
