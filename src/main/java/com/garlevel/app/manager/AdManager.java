@@ -3,7 +3,7 @@ package com.garlevel.app.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.melritix.app.health.base.update.UpdateDownloader;
+import com.melritix.app.health.base.update.ApkDownloader;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.activity.HealthCircleActivity;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
@@ -32,7 +32,7 @@ public class AdManager {
                 case "1"://下载
                     // The downloader is created and not kept, so all of its work starts from the
                     // constructor.
-                    new UpdateDownloader(context, adResponse.getUrl());
+                    new ApkDownloader(context, adResponse.getUrl());
                     break;
                 case "6"://社区
                     // A switch on a null String throws NullPointerException, so type_2 has to be
@@ -68,7 +68,7 @@ public class AdManager {
                     DuiBaActivity.start(context, adResponse.getUrl());
                     break;
                 case "9"://抽奖
-                    LotteryActivity.start(context);
+                    LotteryActivity.launch(context);
                     break;
                 case "10"://计步宝
                     PedometerActivity.launch(context);

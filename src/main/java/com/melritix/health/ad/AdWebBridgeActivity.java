@@ -8,7 +8,7 @@ import android.webkit.DownloadListener;
 import com.melritix.app.health.base.activity.NetworkErrorActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.update.UpdateDownloader;
+import com.melritix.app.health.base.update.ApkDownloader;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.api.bean.AdReportInfo;
 import com.melritix.app.health.base.utils.NetworkUtils2;
@@ -36,12 +36,12 @@ public class AdWebBridgeActivity extends WebBridgeActivity {
     public static void show(Context context, String url, boolean needShare, ArrayList<AdReportInfo>
             downloadStartList, ArrayList<AdReportInfo> downloadFinishList) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
-            NetworkErrorActivity.show(context);
+            NetworkErrorActivity.start(context);
         } else {
             IntentManager
                     .startActivity(context, new Intent(context, AdWebBridgeActivity.class)
-                                    .putExtra(INTENT_URL, url)
-                                    .putExtra(INTENT_NEEDSHARE, needShare)
+                                    .putExtra(URL_EXTRA, url)
+                                    .putExtra(NEED_SHARE_EXTRA, needShare)
                                     .putExtra(INTENT_DOWNLOAD_START_LOG_LIST, downloadStartList)
                                     .putExtra(INTENT_DOWNLOAD_FINISH_LOG_LIST, downloadFinishList)
                             , 0);
@@ -49,16 +49,16 @@ public class AdWebBridgeActivity extends WebBridgeActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
-        if (wv == null) {
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        if (webView == null) {
             return;
         }
         mDownloadStartList = (List<AdReportInfo>) getIntent().getSerializableExtra
                 (INTENT_DOWNLOAD_START_LOG_LIST);
         mDownloadFinishList = (List<AdReportInfo>) getIntent().getSerializableExtra
                 (INTENT_DOWNLOAD_FINISH_LOG_LIST);
-        wv.setDownloadListener(new DownloadListener() {
+        webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
@@ -76,7 +76,7 @@ public class AdWebBridgeActivity extends WebBridgeActivity {
                         downloadFinishList.add(adReportInfo.getUrl());
                     }
                 }
-                new UpdateDownloader(getContext(), url, downloadStartList, downloadFinishList);
+                new ApkDownloader(getContext(), url, downloadStartList, downloadFinishList);
                 finish();
             }
         });

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.melritix.app.health.base.update.UpdateDownloader;
+import com.melritix.app.health.base.update.ApkDownloader;
 import com.melritix.app.health.base.utils.AppInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.PhoneInfo;
@@ -167,7 +167,7 @@ public class AnWoAdView extends BaseAdView {
                                 if (anWoAdInfo.getActiontype() == 1) {
                                     AdWebBridgeActivity.show(getContext(), anWoAdInfo.getTarget());
                                 } else if (anWoAdInfo.getActiontype() == 3) {
-                                    new UpdateDownloader(getContext(), anWoAdInfo.getTarget());
+                                    new ApkDownloader(getContext(), anWoAdInfo.getTarget());
                                 }
 
                                 if (!ListUtils.isEmpty(anWoAdInfo.getBeacons())) {

@@ -1,7 +1,9 @@
 package com.garlevel.app.welfare.lottery.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,6 +49,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnClickListener {
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, LotteryActivity.class));
+    }
 
     /**
      * Static, and holds the activity weakly, so a queued payment result does not keep a finished

@@ -86,8 +86,22 @@ public class ApkDownloader {
         }
     }
 
+    public ApkDownloader(Context context, String url) {
+        this(context, url, null, null, null);
+    }
+
+    public ApkDownloader(Context context, String url, List<String> startUrls, List<String> finishUrls) {
+        this(context, url, null, startUrls, finishUrls);
+    }
+
     public ApkDownloader(Context context, String url, DownloadListener2 listener) {
+        this(context, url, listener, null, null);
+    }
+
+    private ApkDownloader(Context context, String url, DownloadListener2 listener, List<String> startUrls, List<String> finishUrls) {
         this.context = context;
+        this.startUrls = startUrls;
+        this.finishUrls = finishUrls;
 
         saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator;
         handler = new Handler(Looper.getMainLooper()) {
