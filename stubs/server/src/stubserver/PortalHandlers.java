@@ -1,6 +1,6 @@
 // Part of the backend stand-in server: the older hospital portal (part 14): health-report viewer,
 // the in-hospital network shared with other phones, the medical guide, search (hot words,
-// matching words, history), the hospitals with free Wi-Fi.
+// matching words, history), the hospitals with free Wi-Fi, my hospitals, doctors by department.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +25,8 @@ public final class PortalHandlers {
         search(r);
         wifiHospitals(r);
         hospitalServicePages(r);
+        myHospitals(r);
+        departmentDoctors(r);
         // department/topList: the hospitals' departments ranked first for a department (data/p14-department-top.json).
         r.any("/hos/department/topList.json", req -> {
             int dept = req.intParam("dept_id", 0);
@@ -358,6 +360,171 @@ public final class PortalHandlers {
             s.put(SEARCH_HISTORY, key, list);
         }
         return list;
+    }
+
+    static final String HOSPITALS_REMOVED = "portal_hospitals_removed";
+    static final String[] HOSPITAL_GROUPS = {"", "最近到过的医院", "收藏的医院", "浏览过的医院"};
+
+    /**
+     * hospital/myList: a user's hospitals in three groups - been to and collected
+     * (data/p14-my-hospitals.json), browsed (the medical guides the user opened) - less the records
+     * the user deleted (hospital/delRecord), each hospital with its page on this server.
+     */
+    private static void myHospitals(Router r) {
+        r.any("/V2.0/hospital/myList.json", req -> {
+            String uid = req.requireUser();
+            JSONArray groups = new JSONArray();
+            for (int type = 1; type <= 3; type++) {
+                List<String> ids = new java.util.ArrayList<>();
+                if (type == 3) {
+                    ids.addAll(visited(r.store(), uid));
+                } else {
+                    for (JSONObject m : Seed.list("p14-my-hospitals")) {
+                        if (uid.equals(m.getString("uid")) && m.getIntValue("hospital_type") == type) {
+                            ids.add(m.getString("hospital_id"));
+                        }
+                    }
+                }
+                ids.removeAll(removed(r.store(), uid, type));
+                JSONArray list = new JSONArray();
+                for (String id : ids) {
+                    for (JSONObject h : Seed.list("p14-medical-guides")) {
+                        if (id.equals(h.getString("station_id"))) {
+                            JSONObject item = new JSONObject(true);
+                            item.put("hospital_id", id);
+                            item.put("name", h.getString("station_name"));
+                            item.put("h5_url", "http://" + req.header("Host") + "/hospital/" + id + ".html");
+                            item.put("hospital_type", type);
+                            list.add(item);
+                        }
+                    }
+                }
+                if (!list.isEmpty()) {
+                    JSONObject group = new JSONObject(true);
+                    group.put("hospital_type", type);
+                    group.put("title", HOSPITAL_GROUPS[type]);
+                    group.put("list", list);
+                    groups.add(group);
+                }
+            }
+            return groups;
+        });
+        r.any("/V2.0/hospital/delRecord.json", req -> {
+            String uid = req.requireUser();
+            int type = req.intParam("hospital_type", 0);
+            if (type < 1 || type > 3) {
+                return false;
+            }
+            List<String> gone = removed(r.store(), uid, type);
+            String id = req.param("hospital_id", "");
+            return !id.isEmpty() && !gone.contains(id) && gone.add(id);
+        });
+        r.get("/hospital/{id}", req -> {
+            String id = req.var("id").replace(".html", "");
+            for (JSONObject h : Seed.list("p14-medical-guides")) {
+                if (id.equals(h.getString("station_id"))) {
+                    return new Router.Html("<html><body><h1>" + h.getString("station_name") + "</h1><p>"
+                            + h.getString("station_address") + "</p></body></html>");
+                }
+            }
+            throw new Router.ApiError(404, "未找到该医院");
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> removed(Store s, String uid, int type) {
+        List<String> list = (List<String>) s.get(HOSPITALS_REMOVED, uid + "/" + type);
+        if (list == null) {
+            list = new java.util.ArrayList<>();
+            s.put(HOSPITALS_REMOVED, uid + "/" + type, list);
+        }
+        return list;
+    }
+
+    static final String DEPT_SELECTION = "portal_dept_selection";
+    static final String ALL_HOSPITALS = "全市医院";
+
+    /**
+     * department/top|child: the departments (data/p14-departments.json, parent_id 0 at the top);
+     * department/hospitals: the hospitals of a city that have doctors (data/p14-doctors.json);
+     * department/doctors: the doctors of a department in a city and hospital (全市医院 = any), paged;
+     * firstDoctors: the same in the city and hospital the user (or device) saved last
+     * (department/saveSelect), else the given city and any hospital.
+     */
+    private static void departmentDoctors(Router r) {
+        r.any("/hos/department/top.json", req -> departments(0));
+        r.any("/hos/department/child.json", req -> departments(req.intParam("dept_id", -1)));
+        r.any("/hos/department/hospitals.json", req -> {
+            String city = CityNames.trim(req.param("city", ""));
+            JSONArray list = new JSONArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JSONObject d : Seed.list("p14-doctors")) {
+                if (CityNames.trim(d.getString("city")).equals(city) && seen.add(d.getString("station_id"))) {
+                    list.add(Seed.pick(d, "station_id", "hospital_name"));
+                }
+            }
+            return list;
+        });
+        r.any("/hos/department/saveSelect.json", req -> {
+            JSONObject sel = new JSONObject(true);
+            sel.put("city", req.param("city", ""));
+            sel.put("hospital", req.param("hospital", ""));
+            r.store().put(DEPT_SELECTION, selector(req), sel);
+            return null;
+        });
+        r.any("/hos/department/firstDoctors.json", req -> {
+            JSONObject sel = (JSONObject) r.store().get(DEPT_SELECTION, selector(req));
+            String city = sel == null ? req.param("city", "") : sel.getString("city");
+            String hospital = sel == null ? ALL_HOSPITALS : sel.getString("hospital");
+            return doctors(req, city, hospital);
+        });
+        r.any("/hos/department/doctors.json", req -> doctors(req, req.param("city", ""), req.param("hospital", "")));
+    }
+
+    private static String selector(Router.Req req) {
+        String uid = req.uid();
+        return uid != null ? uid : "device:" + req.header("deviceId");
+    }
+
+    private static JSONArray departments(int parent) {
+        JSONArray list = new JSONArray();
+        for (JSONObject d : Seed.list("p14-departments")) {
+            if (d.getIntValue("parent_id") == parent) {
+                list.add(Seed.copy(d));
+            }
+        }
+        return list;
+    }
+
+    /** The doctors of the department in the city (empty = any) and hospital, with that city and hospital. */
+    private static JSONObject doctors(Router.Req req, String city, String hospital) {
+        String dept = req.param("dept", "");
+        String cityName = CityNames.trim(city);
+        boolean anyHospital = hospital.isEmpty() || ALL_HOSPITALS.equals(hospital);
+        List<JSONObject> found = new java.util.ArrayList<>();
+        JSONObject hos = new JSONObject(true);
+        hos.put("station_id", "");
+        hos.put("hospital_name", ALL_HOSPITALS);
+        for (JSONObject d : Seed.list("p14-doctors")) {
+            boolean inCity = cityName.isEmpty() || CityNames.trim(d.getString("city")).equals(cityName);
+            boolean inHospital = anyHospital || hospital.equals(d.getString("hospital_name"));
+            if (!anyHospital && hospital.equals(d.getString("hospital_name"))) {
+                hos = Seed.pick(d, "station_id", "hospital_name");
+            }
+            if (inCity && inHospital && dept.equals(d.getString("dept"))) {
+                found.add(Seed.pick(d, "doctor_name", "doctor_title", "dept", "doctor_head_img", "visit_time",
+                        "doctor_detail", "goodat_desc", "hospital_name"));
+            }
+        }
+        JSONObject cityBean = new JSONObject(true);
+        cityBean.put("city_code", "");
+        cityBean.put("city_name", cityName.isEmpty() ? "null" : cityName + "市");
+        JSONObject info = new JSONObject(true);
+        info.put("hospital", hos);
+        info.put("city", cityBean);
+        info.put("doctors", new JSONArray(new java.util.ArrayList<Object>(
+                Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10)))));
+        return info;
     }
 
     static final String GUIDE_VISITED = "portal_guide_visited";

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.ui.activity.DepartmentDoctorActivity;
 import com.garlevel.app.ui.activity.DepartmentTopActivity;
+import com.garlevel.app.ui.activity.HospitalActivity;
 import com.garlevel.app.ui.activity.HospitalWithWifiListActivity;
 import com.garlevel.app.net.NetStatus;
 import com.garlevel.app.net.monitor.NetworkMonitor;
@@ -186,5 +190,64 @@ public class PortalJobsTest {
             android.app.Activity shown = top;
             await("empty view", () -> shown.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, app);
         }
+    }
+
+    /** Job 2: my hospitals in groups; a swiped row is deleted; a user without any sees the empty view. */
+    @Test
+    public void myHospitalsDeleteOneEmptyForNewUser() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("10001");
+            HospitalActivity.start(app.top());
+            app.follow();
+            await("groups", () -> app.texts().contains("杭州市儿童医院"), app);
+            assertTrue(app.texts().containsAll(java.util.Arrays.asList("最近到过的医院", "收藏的医院", "宁波市中医院")));
+
+            View row = app.find("杭州市儿童医院");
+            View list = app.find("expandable_listView");
+            float y = row.getTop() + row.getHeight() / 2f + ((View) row.getParent()).getTop();
+            long t0 = SystemClock.uptimeMillis();
+            float[] xs = {600, 450, 300, 150};
+            for (int i = 0; i < xs.length; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent e = MotionEvent.obtain(t0, t0 + i * 10L, action, xs[i], y, 0);
+                list.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            app.click("删除");
+            await("deleted", () -> !app.texts().contains("杭州市儿童医院"), app);
+            assertEquals("删除成功", AddressTest.toast());
+            assertTrue(app.texts().contains("宁波市中医院"));
+
+            login("10002");
+            HospitalActivity.start(app.top());
+            app.follow();
+            await("empty view", () -> app.texts().contains("还没有医院记录"), app);
+        }
+    }
+
+    /** Job 2: doctors of a department in the city; choosing a hospital without such doctors shows its empty view. */
+    @Test
+    public void doctorsByDepartmentCityHospital() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            DepartmentDoctorActivity.start(app.top());
+            app.follow();
+            await("doctors", () -> app.texts().contains("王芳"), app);
+            assertTrue(app.texts().contains("陈立"));
+            assertFalse(app.texts().contains("周建"));
+
+            app.click("drop_down_hospital");
+            app.click("杭州市儿童医院");
+            await("no doctor there", () -> app.texts().contains("该医院暂无此科室的医生"), app);
+            assertEquals("杭州市儿童医院", ((TextView) app.find("drop_down_hospital")).getText().toString());
+        }
+    }
+
+    private static void login(String uid) {
+        User user = new User();
+        user.setUserid(uid);
+        user.setToken("t-" + uid);
+        UserManager2.login(user);
     }
 }

@@ -27,7 +27,6 @@ import com.melritix.health.api.bean.UrlBean;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
-import com.garlevel.app.account.LoginManager;
 import com.garlevel.app.healthmanage.archives.ArchivesActivity;
 import com.garlevel.app.healthmanage.archives.input.ArchivesInputActivity;
 import com.garlevel.app.medicalmodule.bmi.BMIActivity;
@@ -124,7 +123,7 @@ public class HealthServiceManger {
                 // The nurse URL is requested only when checkLogin returns true. The event below is
                 // sent whether or not the user is logged in. A failed request or an empty URL
                 // opens nothing, with no message.
-                if (LoginManager.getInstance().checkLogin(context, true)) {
+                if (UserManager2.getInstance().checkLogin(context, true)) {
                     ApiManager.getInitialize().requestQuYiNurseUrl(new JsonListener<String>() {
                         @Override
                         public void onError(VolleyError error) {
@@ -472,11 +471,11 @@ public class HealthServiceManger {
      * BaseActivity. The returned URL is opened only when non-empty. Fail and error close silently.
      */
     private static void requestInterface(final Context context, String clickurl) {
-        ((BaseActivity) context).showLoadingDialog();
+        ((BaseActivity) context).showLoading();
         ApiManager.getInitialize(clickurl).requestUrl(new JsonListener<UrlBean>() {
             @Override
             public void onSuccess(Object response) {
-                ((BaseActivity) context).dismissLoadingDialog();
+                ((BaseActivity) context).hideLoading();
                 UrlBean bean = (UrlBean) response;
                 if (!TextUtils.isEmpty(bean.getUrl())) {
                     WebBridgeActivity.show(context, bean.getUrl());
@@ -485,12 +484,12 @@ public class HealthServiceManger {
 
             @Override
             public void onFail(JSONObject error) {
-                ((BaseActivity) context).dismissLoadingDialog();
+                ((BaseActivity) context).hideLoading();
             }
 
             @Override
             public void onError(VolleyError error) {
-                ((BaseActivity) context).dismissLoadingDialog();
+                ((BaseActivity) context).hideLoading();
             }
         });
     }
@@ -500,11 +499,11 @@ public class HealthServiceManger {
      * the loading dialog is still dismissed.
      */
     private static void requestnIterface(final Context context) {
-        ((BaseActivity) context).showLoadingDialog();
+        ((BaseActivity) context).showLoading();
         ApiManager.getInitialize().requestInquiryClick(new JsonListener<String>() {
             @Override
             public void onSuccess(Object response) {
-                ((BaseActivity) context).dismissLoadingDialog();
+                ((BaseActivity) context).hideLoading();
                 if (response != null) {
                     WebBridgeActivity.show(context, (String) response);
                 }
@@ -512,12 +511,12 @@ public class HealthServiceManger {
 
             @Override
             public void onFail(JSONObject error) {
-                ((BaseActivity) context).dismissLoadingDialog();
+                ((BaseActivity) context).hideLoading();
             }
 
             @Override
             public void onError(VolleyError error) {
-                ((BaseActivity) context).dismissLoadingDialog();
+                ((BaseActivity) context).hideLoading();
             }
         });
     }

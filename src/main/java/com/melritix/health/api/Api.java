@@ -148,7 +148,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	/**
 	 * 加载URL
 	 * */
-	void requestUrl(CustomListener<?> listener);
+	void requestUrl(Response.Listener<?> listener);
 
 	/**
 	 * 用户行为日志
@@ -270,6 +270,67 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "MEDICAL_GUIDE_DETAIL")
 	void requestMedicalGuideDetail(@Parameter(name = "station_id") String stationId,
 			JsonListener<MedicalGuideDetail> listener);
+
+	/**上网加速: 服务列表*/
+	@Method(url = "FASTER_SURFING_LIST")
+	void requestFasterSurfingList(JsonListener<com.melritix.health.api.bean.HospitalService> listener);
+
+	/**上网加速: 广告列表*/
+	@Method(url = "FASTER_SURFING_ADS_LIST")
+	void requestFasterSurfingAdsList(@Parameter(name = "position") String position,
+			JsonListener<com.melritix.health.api.modules.banner.bean.Banner> listener);
+
+	/**医院列表: 到过的、收藏的、浏览过的医院*/
+	@Method(url = "HOSPITAL_LIST")
+	void requestGetHospitalList(@Parameter(name = "token") String token, @Parameter(name = "os") String os,
+			@Parameter(name = "version_code") int versionCode,
+			JsonListener<com.melritix.health.api.bean.HospitalGroupItem> listener);
+
+	/**医院列表: 删除一条记录*/
+	@Method(url = "DEL_HOSPITAL_RECORDS")
+	void requestdelHospitalRecords(@Parameter(name = "token") String token, @Parameter(name = "hospital_id") String hospitalId,
+			@Parameter(name = "hospital_type") int hospitalType, JsonListener<Boolean> listener);
+
+	/**科室找医生: 一级科室*/
+	@Method(url = "TOP_DEPARTMENT")
+	void requestTopDepartment(JsonListener<com.melritix.health.api.bean.NearbyDepartment> listener);
+
+	/**科室找医生: 二级科室*/
+	@Method(url = "DEPARTMENT_CHILD")
+	void requestDepartmentChild(@Parameter(name = "dept_id") int deptId,
+			JsonListener<com.melritix.health.api.bean.NearbyDepartment> listener);
+
+	/**科室找医生: 城市的医院*/
+	@Method(url = "DEPARTMENT_HOSPITAL_LIST")
+	void requestDepartmentHospitalList(@Parameter(name = "city") String city,
+			JsonListener<com.melritix.health.api.bean.DepartmentHospital> listener);
+
+	/**科室找医生: 首次进入, 城市和医院取上次选的*/
+	@Method(url = "FIRST_DEPARTMENT_DOCTOR_LIST")
+	void requestFirstDepartmentDoctorList(@Parameter(name = "city_id") String cityId, @Parameter(name = "city") String city,
+			@Parameter(name = "dept") String dept, @Parameter(name = "pageNo") int pageNo,
+			@Parameter(name = "pageSize") int pageSize,
+			JsonListener<com.melritix.health.api.bean.DepartmentDoctorInfo> listener);
+
+	/**科室找医生: 医生列表*/
+	@Method(url = "DEPARTMENT_DOCTOR_LIST")
+	void requestDepartmentDoctorList(@Parameter(name = "city") String city, @Parameter(name = "hospital") String hospital,
+			@Parameter(name = "dept") String dept, @Parameter(name = "pageNo") int pageNo,
+			@Parameter(name = "pageSize") int pageSize,
+			JsonListener<com.melritix.health.api.bean.DepartmentDoctorInfo> listener);
+
+	/**科室找医生: 记下选的城市和医院*/
+	@Method(url = "SAVE_DEPT_DOCTOR_SELECT")
+	void requestSaveDeptDoctorSelect(@Parameter(name = "city") String city, @Parameter(name = "hospital") String hospital,
+			JsonListener<String> listener);
+
+	/**去医护理的页面地址*/
+	@Method(url = "QU_YI_NURSE_URL")
+	void requestQuYiNurseUrl(JsonListener<String> listener);
+
+	/**问诊的页面地址*/
+	@Method(url = "INQUIRY_CLICK")
+	void requestInquiryClick(JsonListener<String> listener);
 
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	/**健康任务列表; showType 为空时返回全部*/

@@ -122,6 +122,21 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MEDICAL_GUIDE_LIST = getHealthUrl() + "medicalGuide/list.json";
 	public static final String MEDICAL_GUIDE_SEARCH = getHealthUrl() + "medicalGuide/search.json";
 	public static final String MEDICAL_GUIDE_DETAIL = getHealthUrl() + "medicalGuide/detail.json";
+	///医院列表 / 删除记录
+	public static final String HOSPITAL_LIST = getUrl() + "hospital/myList.json";
+	public static final String DEL_HOSPITAL_RECORDS = getUrl() + "hospital/delRecord.json";
+	///科室找医生: 一级、二级科室 / 城市的医院 / 医生(首次、按条件) / 记下所选
+	public static final String TOP_DEPARTMENT = getHealthUrl() + "department/top.json";
+	public static final String DEPARTMENT_CHILD = getHealthUrl() + "department/child.json";
+	public static final String DEPARTMENT_HOSPITAL_LIST = getHealthUrl() + "department/hospitals.json";
+	public static final String FIRST_DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/firstDoctors.json";
+	public static final String DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/doctors.json";
+	public static final String SAVE_DEPT_DOCTOR_SELECT = getHealthUrl() + "department/saveSelect.json";
+	///上网加速: 服务列表 / 广告; 去医护理、问诊的页面地址
+	public static final String FASTER_SURFING_LIST = getUrl() + "speedUp/serviceList.json";
+	public static final String FASTER_SURFING_ADS_LIST = getUrl() + "speedUp/adList.json";
+	public static final String QU_YI_NURSE_URL = getHealthUrl() + "nurse/url.json";
+	public static final String INQUIRY_CLICK = getHealthUrl() + "inquiry/url.json";
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
 	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";

@@ -486,7 +486,7 @@ public class DepartmentDoctorActivity extends BaseNeedNetWorkActivity implements
 
             }
         });
-        recyclerView.setSpanCount(1);
+        recyclerView.setGridLayout(1, false, false);
     }
 
     /**
@@ -500,7 +500,7 @@ public class DepartmentDoctorActivity extends BaseNeedNetWorkActivity implements
             if (requestCode == 11111) {
                 HospitalTop hospitalTop = data.getParcelableExtra("department");
                 hospitalDept = hospitalTop.getHos_dept();
-                hospitalFragment.selectHospitalByName(hospitalTop.getHos_name());
+                hospitalFragment.selectHospital(hospitalTop.getHos_name());
                 hospitalDropDown.setText(hospitalTop.getHos_name());
                 page = 1;
                 loadDoctorList();

@@ -120,7 +120,7 @@ public class FasterSurfingActivity extends BaseNeedNetWorkActivity {
             }
         });
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setSpanCount(1, false);
+        recyclerView.setGridLayout(1, false, false);
         // Inflated against the list for layout params but not attached; setHeadView adds it.
         headView = (FasterSurfingHeadView) LayoutInflater.from(this).inflate(R.layout.faster_surfing_head_view, recyclerView, false);
         recyclerView.setHeadView(headView);

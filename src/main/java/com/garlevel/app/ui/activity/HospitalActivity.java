@@ -58,6 +58,10 @@ public class HospitalActivity extends BaseActivity {
     private SwipeMenuListView listView;
     private HospitalExpandAdapter adapter;
 
+    public static void start(android.content.Context context) {
+        context.startActivity(new Intent(context, HospitalActivity.class));
+    }
+
     private void initViews() {
         titleBar = (CommonTitle) findViewById(R.id.title_layout);
         titleBar.setTitleText(getString(R.string.hospital));

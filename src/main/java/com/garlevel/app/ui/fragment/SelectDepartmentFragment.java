@@ -107,7 +107,7 @@ public class SelectDepartmentFragment extends BaseFragment {
               }
               notifyDepartmentSelected();
               rightList.setSelectedObject(childDepartment);
-              container.showContentView();
+              container.showContent();
             }
             rightList.notifyDataChanged();
             // indexOf is -1 when the selected child is not in this list, so the scroll falls back
@@ -147,7 +147,7 @@ public class SelectDepartmentFragment extends BaseFragment {
     childDepartment = (NearbyDepartment) getArguments().getSerializable("select_department");
     hasAllDepartment = getArguments().getBoolean("has_all_department");
 
-    leftList.initLinearLayoutManager(1, false);
+    leftList.initLayoutManager(1, false);
     leftList.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
       @Override public void onItemClick(RecyclerAdapter adapter, int position) {
         NearbyDepartment department = (NearbyDepartment) adapter.getItem(position);
@@ -161,7 +161,7 @@ public class SelectDepartmentFragment extends BaseFragment {
       }
     });
 
-    rightList.initLinearLayoutManager(1, false);
+    rightList.initLayoutManager(1, false);
     rightList.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
       @Override public void onItemClick(RecyclerAdapter adapter, int position) {
         NearbyDepartment department = (NearbyDepartment) adapter.getItem(position);

@@ -62,7 +62,7 @@ public class SelectHospitalFragment extends BaseFragment {
             if (object != null) {
               hospitals = (List<DepartmentHospital>) object;
               hospitalRecycler.clearItems();
-              hospitalRecycler.addItemsWithCount(R.layout.item_select_hospital_view, hospitals, hospitals.size());
+              hospitalRecycler.addItems(R.layout.item_select_hospital_view, hospitals, hospitals.size());
               updateClickViewPosition();
               scrollToSelectedHospital();
             }

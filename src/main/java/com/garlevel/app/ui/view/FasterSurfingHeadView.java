@@ -42,7 +42,7 @@ public class FasterSurfingHeadView extends CustomRecyclerItemView {
     @Override
     public void initView() {
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.configure(1, false, false);
+        recyclerView.setGridLayout(1, false, false);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -78,10 +78,10 @@ public class FasterSurfingHeadView extends CustomRecyclerItemView {
             @Override
             public void onSuccess(Object data) {
                 // Clearing first makes a reload replace the list instead of appending to it.
-                recyclerView.clearItemViews();
+                recyclerView.clearItems();
                 hospitalService = (HospitalService) data;
                 List<HealthService> healthService_list = hospitalService.getHealthService();
-                recyclerView.addItemViews(R.layout.item_health_service, healthService_list);
+                recyclerView.addItems(R.layout.item_health_service, healthService_list);
                 recyclerView.notifyDataSetChanged();
             }
         });

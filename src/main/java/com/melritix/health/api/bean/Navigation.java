@@ -37,6 +37,8 @@ public class Navigation implements Serializable {
     private String name;
     private String imgUrl;
     private boolean point;
+    private String h5_url;
+    private String native_id;
 
     public String getId() {
         return id;
@@ -68,5 +70,21 @@ public class Navigation implements Serializable {
 
     public void setPoint(boolean point) {
         this.point = point;
+    }
+
+    public String getH5_url() {
+        return h5_url;
+    }
+
+    public void setH5_url(String h5_url) {
+        this.h5_url = h5_url;
+    }
+
+    public String getNative_id() {
+        return native_id;
+    }
+
+    public void setNative_id(String native_id) {
+        this.native_id = native_id;
     }
 }

@@ -190,7 +190,7 @@ public class SelectCityFragment extends BaseFragment {
     public void loadProvinces() {
         // Every callback notifies the listener exactly once. Error and failure report the
         // placeholder city.
-        ApiManager.getInitialize().requestHealthCommunityProvinceAndCity("1", new JsonListener<CommunityProvinceInfo>() {
+        ApiManager.getInitialize().requestHealthCommunityProvinceAndCity(new JsonListener<CommunityProvinceInfo>() {
             @Override
             public void onError(VolleyError error) {
                 listener.onCitySelected(selectedCity);

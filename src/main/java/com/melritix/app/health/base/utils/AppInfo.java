@@ -22,6 +22,10 @@ public class AppInfo {
         return DeviceUtils.versionName(context);
     }
 
+    public static int getVersionCode() {
+        return com.blankj.utilcode.util.AppUtils.getAppVersionCode();
+    }
+
     public static String getAppId() {
         return DeviceUtils.getContext().getPackageName();
     }

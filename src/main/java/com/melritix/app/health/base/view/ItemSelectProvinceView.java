@@ -21,13 +21,13 @@ public class ItemSelectProvinceView extends CustomRecyclerItemView {
     }
 
     @Override
-    public void findViews() {
+    public void initView() {
         selectMark = findViewById(R.id.province_select);
         nameView = (TextView) findViewById(R.id.province_name);
     }
 
     @Override
-    public void setObject(Object item) {
+    public void bindData(Object item) {
         // The item must be a RecyclerItemData holding a ProvinceInfo, or the casts throw.
         RecyclerItemData itemData = ((RecyclerItemData) item);
         ProvinceInfo info = (ProvinceInfo) itemData.getData();

@@ -163,6 +163,21 @@ public class ViewContainer extends FrameLayout {
         ((Button) viewMap.get(emptyKey).findViewById(R.id.refresh_bt)).setText(buttonText);
     }
 
+    /** The same with the button running the listener's onEmptyClick (the content text left out). */
+    public void setEmptyView(final OnEmptyClickListener listener, int imageResId, String title, String buttonText) {
+        setEmptyView(imageResId, title, null, buttonText);
+        setOnEmptyClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onEmptyClick();
+            }
+        });
+    }
+
+    public interface OnEmptyClickListener {
+        void onEmptyClick();
+    }
+
     public void setOnEmptyClickListener(OnClickListener listener) {
         setEmptyClickListener(listener);
         viewMap.get(emptyKey).findViewById(R.id.refresh_bt).setOnClickListener(listener);
