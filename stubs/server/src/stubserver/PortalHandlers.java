@@ -26,6 +26,7 @@ public final class PortalHandlers {
         wifiHospitals(r);
         hospitalServicePages(r);
         myHospitals(r);
+        ads(r);
         departmentDoctors(r);
         // department/topList: the hospitals' departments ranked first for a department (data/p14-department-top.json).
         r.any("/hos/department/topList.json", req -> {
@@ -360,6 +361,55 @@ public final class PortalHandlers {
             s.put(SEARCH_HISTORY, key, list);
         }
         return list;
+    }
+
+    static final String AD_LOG = "portal_ad_log";
+
+    /**
+     * ad/log: keeps each show (1), click (2), no-ad (3) and failure (4) report; webapi/tp/ad/apply:
+     * the app's own ad of a seat (data/p14-ads.json), 204 when the seat has none;
+     * webapi/data/service/ip: the caller's address. The ad networks' folders answer an empty
+     * object: they give no ad.
+     */
+    private static void ads(Router r) {
+        r.any("/V2.0/ad/log.json", req -> {
+            JSONObject log = new JSONObject(true);
+            for (String k : new String[]{"ad_id", "ad_vert_id", "position_id", "device_id", "report_type"}) {
+                log.put(k, req.param(k, ""));
+            }
+            r.store().add(AD_LOG, log);
+            return null;
+        });
+        r.any("/webapi/data/service/ip", req -> {
+            JSONObject data = new JSONObject(true);
+            data.put("ip", "127.0.0.1");
+            JSONObject answer = new JSONObject(true);
+            answer.put("data", data);
+            return new Router.Raw(answer);
+        });
+        r.any("/webapi/tp/ad/apply", req -> {
+            JSONObject answer = new JSONObject(true);
+            JSONArray ads = new JSONArray();
+            String host = "http://" + req.header("Host") + "/";
+            for (JSONObject a : Seed.list("p14-ads")) {
+                if (a.getString("adid").equals(req.param("adid", ""))) {
+                    JSONObject ad = Seed.copy(a);
+                    ad.remove("adid");
+                    ad.put("url", host + ad.getString("url"));
+                    ad.put("adm", host + ad.getString("adm"));
+                    ad.put("imgtracking", java.util.Collections.singletonList(host + "V2.0/ad/log.json?report_type=1&ad_vert_id=" + a.getString("adid")));
+                    ads.add(ad);
+                }
+            }
+            answer.put("returncode", ads.isEmpty() ? 204 : 200);
+            answer.put("ads", ads);
+            return new Router.Raw(answer);
+        });
+        for (String network : new String[]{"/adwo/rapi", "/iyisou/yi/", "/adinall/api.m", "/snmi/v10/getad",
+                "/unionfi/v/v.do", "/adview/agent/openRequest.do", "/fastapi/s2s"}) {
+            r.any(network, req -> new Router.Raw(new JSONObject()));
+        }
+        r.get("/ad/{page}", req -> new Router.Html("<html><body><h1>" + req.var("page") + "</h1></body></html>"));
     }
 
     static final String HOSPITALS_REMOVED = "portal_hospitals_removed";

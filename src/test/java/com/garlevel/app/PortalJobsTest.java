@@ -244,6 +244,35 @@ public class PortalJobsTest {
         }
     }
 
+    /** Job 6: a network's ad view gets no ad and the next, the app's own ad, shows; its click is logged and opens its page. */
+    @Test
+    public void adNetworkGivesNoneOwnAdShownClickLogged() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            android.app.Activity top = app.launch();
+            String base = app.server.baseUrl();
+            java.util.List<com.melritix.health.api.bean.AdResponse> ads = com.alibaba.fastjson.JSON.parseArray("["
+                    + "{\"ad_type\":\"11\",\"position_id\":\"p9\",\"ad_info\":{\"ad_seat_id\":\"s1\",\"ad_vert_id\":\"v11\"}},"
+                    + "{\"ad_type\":\"0\",\"id\":\"a1\",\"position_id\":\"p9\",\"type\":\"0\",\"pic\":\"" + base + "ad/banner.png\","
+                    + "\"url\":\"" + base + "ad/checkup.html\"}]", com.melritix.health.api.bean.AdResponse.class);
+            com.melritix.health.ad.AdLayout layout = new com.melritix.health.ad.AdLayout(top, com.melritix.health.ad.AdLayout.ShowType.BANNER, ads);
+            top.addContentView(layout, new android.view.ViewGroup.LayoutParams(-1, 200));
+            await("own ad", () -> layout.getChildCount() > 0 && layout.getChildAt(0) instanceof com.melritix.health.ad.melritix.MelriTixAdView, app);
+            ((android.view.ViewGroup) layout.getChildAt(0)).getChildAt(0).performClick();
+            assertEquals(com.melritix.health.ad.AdWebBridgeActivity.class, app.follow().getClass());
+            await("click logged", () -> adLogs(app, "2").contains("a1"), app);
+        }
+    }
+
+    private static java.util.List<String> adLogs(AppDriver app, String type) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (com.alibaba.fastjson.JSONObject log : app.server.store().records("portal_ad_log")) {
+            if (type.equals(log.getString("report_type"))) {
+                ids.add(log.getString("ad_id"));
+            }
+        }
+        return ids;
+    }
+
     private static void login(String uid) {
         User user = new User();
         user.setUserid(uid);

@@ -324,6 +324,58 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestSaveDeptDoctorSelect(@Parameter(name = "city") String city, @Parameter(name = "hospital") String hospital,
 			JsonListener<String> listener);
 
+	/**广告展示、点击、无广告的记录*/
+	@Method(url = "AD_LOG")
+	void requestAdLog(@Parameter(name = "ad_id") String adId, @Parameter(name = "ad_vert_id") String adVertId,
+			@Parameter(name = "position_id") String positionId, @Parameter(name = "app_id") String appId,
+			@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			@Parameter(name = "report_type") String reportType, JsonListener<String> listener);
+
+	/**自家统一广告*/
+	@Method(url = "UNIFORM_MELRITIX_AD")
+	void requestUniformMelritixAd(@Parameter(name = "adid") String adid, @Parameter(name = "adtype") int adtype,
+			@Parameter(name = "width") int width, @Parameter(name = "height") int height,
+			@Parameter(name = "devicetype") int devicetype, @Parameter(name = "os") int os,
+			@Parameter(name = "osv") String osv, @Parameter(name = "pkgname") String pkgname,
+			@Parameter(name = "appname") String appname, @Parameter(name = "ua") String ua,
+			@Parameter(name = "uuid") String uuid, @Parameter(name = "mac") String mac,
+			@Parameter(name = "anid") String anid, @Parameter(name = "pw") int pw, @Parameter(name = "ph") int ph,
+			@Parameter(name = "carrier") int carrier, @Parameter(name = "conn") int conn,
+			@Parameter(name = "ip") String ip, @Parameter(name = "density") String density,
+			@Parameter(name = "brand") String brand, @Parameter(name = "model") String model,
+			@Parameter(name = "lon") String lon, @Parameter(name = "lat") String lat,
+			@Parameter(name = "trq") int trq, Response.Listener<?> listener);
+
+	/**广告网络(搜米、微迩、安沃、聚告、赛诺、AdView、交换)*/
+	@Method(url = "SOUMI_AD")
+	void requestSouMiAd(@Parameter(name = "data") String data, Response.Listener<?> listener);
+
+	@Method(url = "WINA_AD")
+	void requestWinaAd(@Parameter(name = "data") String data, Response.Listener<?> listener);
+
+	@Method(url = "SNMI_AD")
+	void requestSnmiAd(@Parameter(name = "data") String data, Response.Listener<?> listener);
+
+	@Method(url = "ANWO_AD")
+	void requestAnWoAd(@Parameter(name = "api") String api, @Parameter(name = "ver") String ver,
+			@Parameter(name = "w") String w, @Parameter(name = "h") String h,
+			@Parameter(name = "obj") java.util.Map<String, String> obj,
+			@Parameter(name = "device") java.util.Map<String, String> device,
+			@Parameter(name = "adp") java.util.Map<String, String> adp, @Parameter(name = "ext") String ext,
+			Response.Listener<?> listener);
+
+	@Method(url = "JUGAO_AD")
+	void requestJuGaoAd(@Parameter(name = "adid") String adid, @Parameter(name = "adtype") String adtype, @Parameter(name = "width") String width, @Parameter(name = "height") String height, @Parameter(name = "pkgname") String pkgname, @Parameter(name = "appname") String appname, @Parameter(name = "ua") String ua, @Parameter(name = "os") String os, @Parameter(name = "osv") String osv, @Parameter(name = "carrier") String carrier, @Parameter(name = "conn") String conn, @Parameter(name = "ip") String ip, @Parameter(name = "density") String density, @Parameter(name = "brand") String brand, @Parameter(name = "model") String model, @Parameter(name = "imei") String imei, @Parameter(name = "anid") String anid, @Parameter(name = "mac") String mac, @Parameter(name = "lat") String lat, @Parameter(name = "lon") String lon, @Parameter(name = "sw") String sw, @Parameter(name = "sh") String sh, @Parameter(name = "devicetype") String devicetype,
+			Response.Listener<?> listener);
+
+	@Method(url = "ADVIEW_AD")
+	void requestAdViewAd(@Parameter(name = "ver") String ver, @Parameter(name = "appid") String appid, @Parameter(name = "pt") String pt, @Parameter(name = "html5") String html5, @Parameter(name = "at") String at, @Parameter(name = "posId") String posId, @Parameter(name = "h") String h, @Parameter(name = "w") String w, @Parameter(name = "n") String n, @Parameter(name = "os") String os, @Parameter(name = "osv") String osv, @Parameter(name = "model") String model, @Parameter(name = "brand") String brand, @Parameter(name = "ot") String ot, @Parameter(name = "aid") String aid, @Parameter(name = "appver") String appver, @Parameter(name = "andid") String andid, @Parameter(name = "nt") String nt, @Parameter(name = "sn") String sn, @Parameter(name = "ip") String ip, @Parameter(name = "pack") String pack, @Parameter(name = "time") String time, @Parameter(name = "token") String token,
+			Response.Listener<?> listener);
+
+	@Method(url = "EXCHANGE_AD")
+	void requestExchangeAd(@Parameter(name = "ip") String ip, @Parameter(name = "ua") String ua, @Parameter(name = "seat") String seat, @Parameter(name = "mimes") String mimes, @Parameter(name = "ver") String ver, @Parameter(name = "device") String device,
+			Response.Listener<?> listener);
+
 	/**去医护理的页面地址*/
 	@Method(url = "QU_YI_NURSE_URL")
 	void requestQuYiNurseUrl(JsonListener<String> listener);

@@ -9,7 +9,7 @@ import com.melritix.health.api.modules.user.UserApiConstants;
 import com.melritix.health.api.modules.shop.ShopApiConstants;
 
 public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, UserApiConstants, CheckItemConstants,
-		MedicalApiConstants, ShopApiConstants {
+		MedicalApiConstants, ShopApiConstants, com.melritix.health.api.modules.ad.AdApiConstants {
 	public static final int NETWORK_AUTH_FAIL = 401;
 	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";
 	public static final String TEST_H5_URL = "http://test.local.medapp.example:9696/";
@@ -132,6 +132,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String FIRST_DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/firstDoctors.json";
 	public static final String DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/doctors.json";
 	public static final String SAVE_DEPT_DOCTOR_SELECT = getHealthUrl() + "department/saveSelect.json";
+	///广告记录
+	public static final String AD_LOG = getUrl() + "ad/log.json";
 	///上网加速: 服务列表 / 广告; 去医护理、问诊的页面地址
 	public static final String FASTER_SURFING_LIST = getUrl() + "speedUp/serviceList.json";
 	public static final String FASTER_SURFING_ADS_LIST = getUrl() + "speedUp/adList.json";
@@ -228,6 +230,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 			return HttpContextManager.getInstance().getHttpContext().getRestApiManageV2();
 		}
 		return getDefaultManageUrl();
+	}
+
+	/** The saved environments carry no host of their own for ads: ads come from the H5 host. */
+	public static String getAdUrl() {
+		return getH5Url();
 	}
 
 	public static String getHealthUrl() {

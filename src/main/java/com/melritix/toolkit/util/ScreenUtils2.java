@@ -14,4 +14,9 @@ public class ScreenUtils2 {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return wm.getDefaultDisplay();
     }
+
+    /** The logical density of the screen (1.0 at 160 dpi). */
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
 }

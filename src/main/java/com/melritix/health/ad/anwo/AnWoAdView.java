@@ -30,7 +30,7 @@ import com.melritix.health.api.ApiImpl;
 import com.melritix.health.api.CustomListener;
 import com.melritix.health.api.modules.ad.bean.AnWoAdInfo;
 import com.melritix.health.api.modules.ad.bean.AnWoInfo;
-import com.melritix.toolkit.utils.ScreenUtils2;
+import com.melritix.toolkit.util.ScreenUtils2;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.garlevel.app.imageloader.config.SingleConfig;
 
@@ -105,8 +105,8 @@ public class AnWoAdView extends BaseAdView {
         deviceParams.put("net", String.valueOf(isWifi ? 1 : 0)); // 是否Wifi (0：代表流量 1：表示Wifi)
         deviceParams.put("osv", Build.VERSION.RELEASE);//系统版本号
         deviceParams.put("bn", AppInfo.getBrand());// 品牌名称
-        deviceParams.put("sw", String.valueOf(ScreenUtils2.getScreenSize(mContext).getWidth()));// 屏幕宽度
-        deviceParams.put("sh", String.valueOf(ScreenUtils2.getScreenSize(mContext).getHeight()));// 屏幕高度
+        deviceParams.put("sw", String.valueOf(ScreenUtils2.getDefaultDisplay(mContext).getWidth()));// 屏幕宽度
+        deviceParams.put("sh", String.valueOf(ScreenUtils2.getDefaultDisplay(mContext).getHeight()));// 屏幕高度
 
         Map<String, String> adp = new HashMap<>();
         adp.put("imgw", mWidth); //图片要求的宽度, 单位为像素

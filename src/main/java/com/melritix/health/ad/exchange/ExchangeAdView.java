@@ -22,7 +22,7 @@ import com.melritix.health.ad.exchange.bean.ExchangeInfo;
 import com.melritix.health.api.CustomListener;
 import com.melritix.health.api.bean.AdReportInfo;
 import com.melritix.app.health.base.utils.NetworkUtils2;
-import com.melritix.toolkit.utils.ScreenUtils2;
+import com.melritix.toolkit.util.ScreenUtils2;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -107,8 +107,8 @@ public class ExchangeAdView extends BaseAdView {
         }
         deviceInfo.setOperator(operator);
         deviceInfo.setDensity(String.valueOf(ScreenUtils2.getDensity(getContext())));
-        deviceInfo.setWidth(ScreenUtils2.getScreenSize(getContext()).getWidth());
-        deviceInfo.setHeight(ScreenUtils2.getScreenSize(getContext()).getHeight());
+        deviceInfo.setWidth(ScreenUtils2.getDefaultDisplay(getContext()).getWidth());
+        deviceInfo.setHeight(ScreenUtils2.getDefaultDisplay(getContext()).getHeight());
 
         // The device JSON is URL-decoded before it is handed to requestExchangeAd as a single
         // parameter.

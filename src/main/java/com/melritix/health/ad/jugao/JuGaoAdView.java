@@ -33,7 +33,7 @@ import com.melritix.health.api.bean.AdResponse;
 import com.melritix.health.api.modules.ad.bean.JuGaoAdInfo;
 import com.melritix.health.api.modules.ad.bean.JuGaoInfo;
 import com.melritix.app.health.base.utils.NetworkUtils2;
-import com.melritix.toolkit.utils.ScreenUtils2;
+import com.melritix.toolkit.util.ScreenUtils2;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.garlevel.app.imageloader.config.SingleConfig;
 
@@ -156,8 +156,8 @@ public class JuGaoAdView extends BaseAdView {
                 carrier, mNetworkType, ip, String.valueOf(ScreenUtils2.getDensity(getContext())), Build.MANUFACTURER,
                 AppInfo.getModel(), PhoneInfo.getInstance().getDeviceId(), DeviceUtils.getAndroidID(),
                 AppInfo.getMacAddress(), CityUtils.getLatitude(), CityUtils.getLongitude(),
-                String.valueOf(ScreenUtils2.getScreenSize(getContext()).getWidth()),
-                String.valueOf(ScreenUtils2.getScreenSize(getContext()).getHeight()), "1",
+                String.valueOf(ScreenUtils2.getDefaultDisplay(getContext()).getWidth()),
+                String.valueOf(ScreenUtils2.getDefaultDisplay(getContext()).getHeight()), "1",
                 onJugaoAdListener);
     }
 

@@ -138,10 +138,10 @@ public class SnmiAdView extends BaseAdView {
             }
         }
         params.add(new BasicNameValuePair("imsi", imsi));
-        params.add(new BasicNameValuePair("network", NetworkUtils2.getNetworkName(getContext())));
+        params.add(new BasicNameValuePair("network", NetworkUtils2.getNetworkType(getContext())));
         params.add(new BasicNameValuePair("time", timestamp));
-        params.add(new BasicNameValuePair("screenwidth", String.valueOf(ScreenUtils2.getDisplay(getContext()).getWidth())));
-        params.add(new BasicNameValuePair("screenheight", String.valueOf(ScreenUtils2.getDisplay(getContext()).getHeight())));
+        params.add(new BasicNameValuePair("screenwidth", String.valueOf(ScreenUtils2.getDefaultDisplay(getContext()).getWidth())));
+        params.add(new BasicNameValuePair("screenheight", String.valueOf(ScreenUtils2.getDefaultDisplay(getContext()).getHeight())));
         params.add(new BasicNameValuePair("width", width));
         params.add(new BasicNameValuePair("height", height));
         params.add(new BasicNameValuePair("model", AppInfo.getModel()));

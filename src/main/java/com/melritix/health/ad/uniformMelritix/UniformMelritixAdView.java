@@ -27,7 +27,7 @@ import com.melritix.health.api.bean.AdReportInfo;
 import com.melritix.health.api.bean.DownloadAdInfo;
 import com.melritix.health.api.modules.ad.bean.UniformMelritixAdInfo;
 import com.melritix.app.health.base.utils.NetworkUtils2;
-import com.melritix.toolkit.utils.ScreenUtils2;
+import com.melritix.toolkit.util.ScreenUtils2;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -105,11 +105,11 @@ public class UniformMelritixAdView extends BaseAdView {
         mRequestInfo.setUuid(com.melritix.app.health.base.utils.DeviceUtils.getUuid());//用户设备号
         mRequestInfo.setMac(DeviceUtils.getMacAddress());//mac地址
         mRequestInfo.setAnid(DeviceUtils.getAndroidID());//Android ID
-        mRequestInfo.setPw(ScreenUtils2.getScreenSize(getContext()).getWidth());//屏幕分辨率宽
-        mRequestInfo.setPh(ScreenUtils2.getScreenSize(getContext()).getHeight());//屏幕分辨率高
-        mRequestInfo.setCarrier(PhoneInfo.getInstance().getSimOperatorName());//运营商
+        mRequestInfo.setPw(ScreenUtils2.getDefaultDisplay(getContext()).getWidth());//屏幕分辨率宽
+        mRequestInfo.setPh(ScreenUtils2.getDefaultDisplay(getContext()).getHeight());//屏幕分辨率高
+        mRequestInfo.setCarrier(PhoneInfo.getInstance().getOperatorType());//运营商
         mRequestInfo.setConn(NetworkUtils2.getConnectType(getContext()));//联网类型
-        mRequestInfo.setDensity(String.valueOf(ScreenUtils2.getScreenDensity(getContext())));//屏幕密度
+        mRequestInfo.setDensity(String.valueOf(ScreenUtils2.getDensity(getContext())));//屏幕密度
         // Brand is lower-cased, while model is sent as reported.
         mRequestInfo.setBrand(AppInfo.getBrand().toLowerCase());
         mRequestInfo.setModel(AppInfo.getModel());
@@ -145,7 +145,7 @@ public class UniformMelritixAdView extends BaseAdView {
             String adDescription = adInfo2.getDisplaytitle();
             // The click and download lists stay null unless the ad is a download ad (adct 2). Only
             // the download overloads of loadAd receive them.
-            List<AdReportInfo> showImpList = new ArrayList<>(), okImpList = new ArrayList<>(), clickImpList = null, downImpList = null;
+            List<AdReportInfo> showImpList = new ArrayList<>(), okImpList = new ArrayList<>(); ArrayList<AdReportInfo> clickImpList = null, downImpList = null;
             if (!ListUtils.isEmpty(adInfo2.getImgtracking())) {
                 for (String s : adInfo2.getImgtracking()) {
                     AdReportInfo adReportInfo = new AdReportInfo();

@@ -1,5 +1,7 @@
 package com.melritix.health.api.bean;
 
+import com.garlevel.app.bean.AdInfo;
+
 import java.util.List;
 
 public class AdYunLianInfo extends AdInfo{

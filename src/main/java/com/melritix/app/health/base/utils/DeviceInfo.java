@@ -64,7 +64,7 @@ public class DeviceInfo {
 		// thread.
 		String publicIp = SPManager.getInitialize().getSharedPreferences().getString(SPManager.NETWORK_IP, "");
 		if (TextUtils.isEmpty(publicIp)) {
-			ApiManager.getInitialize("http://dpa.service.example/webapi/data/service/ip").requestUrl(new CustomListener() {
+			ApiManager.getInitialize(com.melritix.health.api.ApiConstants.getAdUrl() + "webapi/data/service/ip").requestUrl(new CustomListener() {
 
 				@Override
 				public void onResponse(Object responseObj) {

@@ -3,9 +3,10 @@ package com.melritix.app.health.base.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 /**
- * Tells whether the device has a usable network connection.
+ * Tells whether the device has a usable network connection, and of which kind.
  */
 public class NetworkUtils2 {
 
@@ -49,6 +50,48 @@ public class NetworkUtils2 {
             }
         } catch (java.io.IOException e) {
             return false;
+        }
+    }
+
+    /** The kind of the active network as the ad requests name it: "wifi", "2g", "3g", "4g", or "" when none or unknown. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2g";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4g";
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                return "";
+            default:
+                return "3g";
+        }
+    }
+
+    /** The same as a number: 1 wifi, 2 2g, 3 3g, 4 4g, 0 none or unknown. */
+    public static int getConnectType(Context context) {
+        switch (getNetworkType(context)) {
+            case "wifi":
+                return 1;
+            case "2g":
+                return 2;
+            case "3g":
+                return 3;
+            case "4g":
+                return 4;
+            default:
+                return 0;
         }
     }
 }
