@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Apps (type "03") and games (type "05") come from data/p15-apps.json. Rankings sort by download
- * count, most first; recommendations are the items flagged recommend = 1. A download counts one
+ * count, most first; recommendations are the items flagged is_recommend = 1. A download counts one
  * more download of its product and sends the file from data/p15-files; each file address is made
  * absolute on the host the app asked.
  */
@@ -47,6 +47,15 @@ public final class MediaHandlers {
             }
             return block(list);
         });
+
+        // StatisticsManager.addDownloadStatistics: one download (type 0) or play (type 1) of a product.
+        r.any("/V2.0/user/download.html", req -> {
+            store.add("p15_statistics", new JSONObject(new java.util.LinkedHashMap<>(req.params())));
+            return store.increment("p15_statistics_" + req.param("type", ""), req.param("product_id", ""), 1);
+        });
+
+        // ProductDetailUtil.addPv: one view of a product's detail page.
+        r.any("/V2.0/product/addPv.html", req -> store.increment("p15_pv", req.param("product_id", ""), 1));
 
         // The APKs behind the products' file_url, one route a file (an unknown file is HTTP 404).
         try (java.util.stream.Stream<Path> files = Files.list(Seed.dataDir().resolve("p15-files"))) {
@@ -96,7 +105,7 @@ public final class MediaHandlers {
     private static JSONArray recommended(Store store, Router.Req req, String type) {
         JSONArray out = new JSONArray();
         for (JSONObject o : ranked(store, req, type)) {
-            if (o.getIntValue("recommend") == 1) {
+            if (o.getIntValue("is_recommend") == 1) {
                 out.add(o);
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,9 @@ import com.garlevel.app.download.DownloadEvent;
 import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
 import com.garlevel.app.download.DownloadService;
+import com.garlevel.app.local.DownloadedDetailActivity;
+import com.melritix.app.video.sohu.NewValsaRoPlayerActivity;
+import com.melritix.app.video.sohu.SohuPlayerLauncher;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.DownloadUrl;
@@ -132,6 +136,38 @@ public class AppStoreTest {
             Intent started = shadowOf(activity.getApplication()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
             assertEquals(30021, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());
+        }
+    }
+
+    @Test
+    public void aDownloadedEpisodePlaysInThePlayerStandInAndIsRemembered() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            File film = new File(home.getFilesDir(), "walk-1.mp4");
+            Files.write(film.toPath(), new byte[]{1, 2, 3});
+            Product walk = new Product();
+            walk.setProduct_id(5001);
+            walk.setProduct_name("Spring Walk");
+            walk.setProduct_type(Product.ProductType.VIDEO.getValue());
+            DownloadInfo episode = new DownloadInfo();
+            episode.setFileId(50011);
+            episode.setNo(1);
+            episode.setStatus(4);
+            episode.setPath(film.getPath());
+            episode.setProduct(walk);
+            episode.setProductId(5001);
+            episode.setProductType(walk.getProduct_type());
+            DownloadDatabaseManager.getInstance().save(home, episode);
+
+            DownloadedDetailActivity.start(home, 5001);
+            driver.follow();
+            Activity player = driver.click("播放");
+            assertTrue(player instanceof NewValsaRoPlayerActivity);
+            driver.find("Spring Walk 第1集");
+            player = driver.waitMs(2100);
+            driver.find("0:00:02/0:00:00");
+            assertEquals(java.util.Arrays.asList(film.getPath()), SohuPlayerLauncher.resolvePlayUrls(player, 5001));
+            assertEquals(1L, driver.server.store().get("p15_statistics_1", "5001"));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.melritix.health.api.ApiConstants;
+import com.garlevel.app.api.ApiConstants;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.ImagePreview;
@@ -33,9 +33,9 @@ import com.melritix.health.api.bean.Tag;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
-import com.melritix.toolkit.util.DensityUtil;
-import com.garlevel.app.util.DownloadHelper;
-import com.garlevel.app.util.ProductHelper;
+import com.garlevel.app.utils.CalculateUtil;
+import com.garlevel.app.utils.ProductUtil;
+import com.garlevel.app.utils.ProductDetailUtil;
 import com.garlevel.app.download.view.DownloadLayout;
 import com.garlevel.app.event.DownLoadDoneEvent;
 import com.garlevel.app.event.InstallDoneEvent;
@@ -101,7 +101,7 @@ public class AppDetailActivity extends BaseActivity {
     private boolean           iqiyiHandled = false;
 
     private String estimateDownloadTime(String fileTotalSize, int majorDownLoadSize) {
-        return !TextUtils.isEmpty(fileTotalSize) && majorDownLoadSize != 0 ? DensityUtil.formatDownloadTime(fileTotalSize, majorDownLoadSize) : getString(R.string.unknown);
+        return !TextUtils.isEmpty(fileTotalSize) && majorDownLoadSize != 0 ? CalculateUtil.getDownloadTime(fileTotalSize, majorDownLoadSize) : getString(R.string.unknown);
     }
 
     public static void start(Context context, int id, String type, String name) {
@@ -162,8 +162,8 @@ public class AppDetailActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(commonTitle.getTitleTextView().getText())) {
                                     commonTitle.setTitleText(app.getProduct_name());
                                 }
-                                ProductHelper.addRecord(AppDetailActivity.this, Integer.valueOf(app.getProduct_id()), app.getProduct_type(), "");
-                                DownloadHelper.prepareDownloadUrls(app, app.getDownload_url());
+                                ProductDetailUtil.addPv(AppDetailActivity.this, Integer.valueOf(app.getProduct_id()), app.getProduct_type(), "");
+                                ProductUtil.initProduct(app, app.getDownload_url());
                                 // 设置下载pack
                                 downloadLayout.setProduct(app, false);
                                 // 注册安装回调
@@ -190,12 +190,12 @@ public class AppDetailActivity extends BaseActivity {
                                 adaptText.setText("" + app.getApp_osversion());
                                 versionText.setText("" + app.getVersionName());
                                 dateText.setText("" + app.getGmt_modifytime());
-                                sizeText.setText(StringUtils.getString(R.string.product_details_total_size, DensityUtil.formatNumber("" + app
+                                sizeText.setText(StringUtils.getString(R.string.product_details_total_size, CalculateUtil.getFileSize("" + app
                                         .getFile_totalsize())));
                                 int majorDownLoadSize = app.getDownload_url().size();
                                 downloadTimeText.setText(StringUtils.getString(R.string.product_estimate_download_time,
                                         estimateDownloadTime("" + app.getFile_totalsize(), majorDownLoadSize)));
-                                downloadCountText.setText(StringUtils.getString(R.string.product_details_download_times, DensityUtil.formatNumber
+                                downloadCountText.setText(StringUtils.getString(R.string.product_details_download_times, CalculateUtil.formatDownLoadNum
                                         (app.getDownload_count())));
 
                                 // 编辑点评

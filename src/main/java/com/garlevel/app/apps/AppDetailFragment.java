@@ -16,7 +16,7 @@ import com.melritix.health.api.bean.Product;
 import com.garlevel.app.R;
 import com.garlevel.app.games.ImagePreviewActivity;
 import com.garlevel.app.ui.view.CustomerGridView;
-import com.garlevel.app.ui.view.adapter.ProductImageAdapter;
+import com.garlevel.app.ui.view.adapter.CommonGridViewAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -30,7 +30,7 @@ public class AppDetailFragment extends BaseOldFragment {
 	@ViewInject(R.id.game_screenshot_gv)
 	private CustomerGridView screenShot;
 
-	private ProductImageAdapter gameScreenshotAdapter;
+	private CommonGridViewAdapter gameScreenshotAdapter;
 	private List<ImagePreview> screenshots;
 
 	@Override
@@ -41,7 +41,7 @@ public class AppDetailFragment extends BaseOldFragment {
 			desc.setText(getArguments().getString("desc"));
 
 			screenshots = (List<ImagePreview>) getArguments().getSerializable("screenShot");
-			gameScreenshotAdapter = new ProductImageAdapter(getActivity(), screenshots, Product.ProductType.GAME,false,false,false);
+			gameScreenshotAdapter = new CommonGridViewAdapter(getActivity(), screenshots, Product.ProductType.GAME,false,false,false);
 			screenShot.setAdapter(gameScreenshotAdapter);
 			// 点击全面屏效果
 			screenShot.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -24,7 +24,7 @@ import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.NecessaryDataApp;
 import com.melritix.health.api.bean.Product;
 import com.garlevel.app.R;
-import com.melritix.toolkit.util.DensityUtil;
+import com.garlevel.app.utils.CalculateUtil;
 import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.ui.activity.RecreationSearchActivity;
 import com.lidroid.xutils.ViewUtils;
@@ -183,7 +183,7 @@ public class AppNecessaryActivity extends BaseActivity {
 			String format = "";
 			String totalSizeStr = String.format(format,necessaryData.get(groupPosition).getProducts().get(childPosition).getFile_totalsize()/1024.0);
 			sizeView.setText(totalSizeStr +"");
-			downloadCount.setText(DensityUtil.formatNumber(necessaryData.get(groupPosition).getProducts().get(childPosition).getDownload_count())+ "");
+			downloadCount.setText(CalculateUtil.formatDownLoadNum(necessaryData.get(groupPosition).getProducts().get(childPosition).getDownload_count())+ "");
 			String remark = necessaryData.get(groupPosition).getProducts().get(childPosition).getRemark();
 			if (StringUtils.isEmpty(remark)) {
 				content.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.melritix.health.api.bean.ImagePreview;
 import com.melritix.health.api.bean.Product;
 import com.garlevel.app.R;
 import com.garlevel.app.ui.view.CustomerGridView;
-import com.garlevel.app.ui.view.adapter.ProductImageAdapter;
+import com.garlevel.app.ui.view.adapter.CommonGridViewAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -34,7 +34,7 @@ public class GameDetailFragment extends BaseOldFragment {
     private CustomerGridView screenshotGrid;
 
     private List<ImagePreview> screenshots;
-    private ProductImageAdapter screenshotAdapter;
+    private CommonGridViewAdapter screenshotAdapter;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class GameDetailFragment extends BaseOldFragment {
             descText.setText(bundle.getString("desc"));
 
             screenshots = (List<ImagePreview>) getArguments().getSerializable("screenShot");
-            screenshotAdapter = new ProductImageAdapter(getActivity(), screenshots, Product.ProductType.GAME, false, false, false);
+            screenshotAdapter = new CommonGridViewAdapter(getActivity(), screenshots, Product.ProductType.GAME, false, false, false);
             screenshotGrid.setAdapter(screenshotAdapter);
             screenshotGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -67,7 +67,7 @@ public class GameDetailFragment extends BaseOldFragment {
         }
         ViewUtils.inject(this, getRootView());
         descText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        initView(getRootView());
+        initViews(getRootView());
         return getRootView();
     }
 }

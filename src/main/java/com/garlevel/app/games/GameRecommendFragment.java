@@ -12,7 +12,7 @@ import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.melritix.health.api.bean.Product;
 import com.garlevel.app.R;
 import com.garlevel.app.apps.AppDetailActivity;
-import com.garlevel.app.movies.adapter.MovieGridAdapter;
+import com.garlevel.app.movies.adapter.MoviesListInfoAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -54,7 +54,7 @@ public class GameRecommendFragment extends BaseOldFragment {
     	// The value under this key is cast unchecked to a List of Product, so the caller must
     	// store a Serializable list there and not a string.
     	products = (List<Product>) getArguments().getSerializable("recommendJsonStr");
-    	final MovieGridAdapter adapter = new MovieGridAdapter(getActivity(), products);
+    	final MoviesListInfoAdapter adapter = new MoviesListInfoAdapter(getActivity(), products);
     	adapter.setType(1);
     	gridView.setAdapter(adapter);
     	gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -64,7 +64,7 @@ public class GameRecommendFragment extends BaseOldFragment {
 					long id) {
 				// The product is taken from the adapter by position, so the detail screen opens
 				// for the same item the grid shows.
-				Product info = adapter.getProduct(position);
+				Product info = adapter.getItem(position);
                 AppDetailActivity.start(getActivity(), info.getProduct_id(),info.getProduct_type(),info.getProduct_name());
 			}
 		});

@@ -42,8 +42,8 @@ import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.melritix.toolkit.util.DensityUtil;
-import com.garlevel.app.util.ViewRecordHelper;
+import com.garlevel.app.utils.CalculateUtil;
+import com.garlevel.app.utils.ProductDetailUtil;
 import com.garlevel.app.event.DownloadTipsNotifyEvent;
 import com.garlevel.app.event.MovieCollectionUpdateEvent;
 import com.garlevel.app.event.NotifyRefreshEvent;
@@ -132,7 +132,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     private boolean downloadStarted = false;
 
     private String formatDownloadTime(String totalSize, int availableTotal) {
-        return TextUtils.isEmpty(totalSize) || availableTotal==0 ? getString(R.string.unknown) : DensityUtil.format(totalSize, availableTotal);
+        return TextUtils.isEmpty(totalSize) || availableTotal==0 ? getString(R.string.unknown) : CalculateUtil.getDownloadTime(totalSize, availableTotal);
     }
 
     private AdvertisementView adView = null;
@@ -336,7 +336,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                             public void onSuccess(Object object) {
                                 video = (Video) object;
                                 String s = "search".equals(fromSource)? "search":"";
-                                ViewRecordHelper.record(MoviesDetailActivity.this,
+                                ProductDetailUtil.addPv(MoviesDetailActivity.this,
                                     video.getProduct_id(),video.getProduct_type(),s);
                                 ImageLoader.getInstance().displayImage(video.getImg_url(), coverImage, R.drawable.icon_default_rectangle);
                                 nameText.setText(video.getProduct_name());
@@ -353,10 +353,10 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                                 text = StringUtils.format(R.string.product_estimate_download_time,
                                         new Object[]{formatDownloadTime(String.valueOf(video.getFile_totalsize()), video.getEpisode_available())});
                                 downloadTimeText.setText(text);
-                                String temp = DensityUtil.format(String.valueOf(video.getFile_totalsize()));
+                                String temp = CalculateUtil.getFileSize(String.valueOf(video.getFile_totalsize()));
                                 text = StringUtils.format(temp, new Object[0]);
                                 sizeText.setText(text);
-                                text = StringUtils.format(R.string.product_details_download_times, new Object[]{DensityUtil.format(video.getDownload_count())});
+                                text = StringUtils.getString(R.string.product_details_download_times, new Object[]{CalculateUtil.formatDownLoadNum(video.getDownload_count())});
                                 SpannableString ss = new SpannableString(text);
                                 int start = text.length() - 4;
                                 int end = text.length();

@@ -28,7 +28,7 @@ public class NovelDetailFragment extends BaseOldFragment {
 			mDescTV = (TextView) mView.findViewById(R.id.novel_detail_desc_tv);
 			mDescTV.setMovementMethod(ScrollingMovementMethod.getInstance());
 		}
-		removeParentView(mView);
+		removeFromParent(mView);
 		return mView;
 	}
 

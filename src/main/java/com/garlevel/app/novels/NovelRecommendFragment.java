@@ -35,7 +35,7 @@ public class NovelRecommendFragment extends BaseOldFragment {
         }
         ViewUtils.inject(this, mView);
         // Because mView may be reused, it goes through removeParentView before it is returned.
-        removeParentView(mView);
+        removeFromParent(mView);
         return mView;
     }
 

@@ -36,7 +36,7 @@ public class AppInstallStateReceivers extends BroadcastReceiver {
 
                 // 根据包名判断是否需要通知安装
                 if (AppUtil.getAppInfoByName(context, packageName) != null){
-                    MelritixApplication.getAppInstallNotifier().onPackageChanged(packageName);
+                    MelritixApplication.getAppInstallNotifier().notifyAll(packageName);
                 }
 
                 UserOpenAppService.launch(context, UserManager2.getInstance().getUserId(), packageInfo.packageName);
@@ -51,7 +51,7 @@ public class AppInstallStateReceivers extends BroadcastReceiver {
         // 应用卸载的广播
         if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             // Removal only informs the notifier, because the package can no longer be looked up.
-            MelritixApplication.getAppInstallNotifier().onPackageChanged(packageName);
+            MelritixApplication.getAppInstallNotifier().notifyAll(packageName);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.garlevel.app.utils;
 
 import android.content.Context;
 
+import com.melritix.app.health.base.utils.NetworkUtils2;
+
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,7 +71,7 @@ public class CalculateUtil {
             return FOREVER;
         }
         StringBuilder sb = new StringBuilder();
-        int speed = NetWorkUtil.getCurrentSpeed();
+        int speed = NetworkUtils2.getCurrentSpeed();
         if (speed == 0) {
             sb.append(FOREVER);
         } else {
@@ -114,7 +116,7 @@ public class CalculateUtil {
             return FOREVER;
         }
         StringBuilder sb = new StringBuilder();
-        int speed = NetWorkUtil.getBoxSpeed();
+        int speed = NetworkUtils2.getBoxSpeed();
         if (speed == 0) {
             sb.append(FOREVER);
         } else {

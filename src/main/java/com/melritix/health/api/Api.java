@@ -197,6 +197,87 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "endTime") String endTime, @Parameter(name = "amount") String amount,
 			@Parameter(name = "newUser") String newUser, JsonListener<String> listener);
 
+	// ---- part 15 (media) ----
+	/**应用/游戏/视频详情: 地址由调用方给出 (APP_DETAIL, GAME_DETAIL, VIDEO_DETAIL 填入 id)*/
+	@Method(url = "APP_DETAIL")
+	void requestRecreationDetail(@Parameter(name = "uid") String uid, @Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "token") String token, @Parameter(name = "channel") String channel, JsonListener<?> listener);
+
+	/**各版本推荐应用 (装机必备)*/
+	@Method(url = "NECESSARY_APP")
+	void requestNecessaryApp(@Parameter(name = "channel") String channel, JsonListener<?> listener);
+
+	/**最新应用/游戏/小说*/
+	@Method(url = "NEW_ADD_PRODUCT")
+	void requestNewAddProduct(@Parameter(name = "device_id") String deviceId, @Parameter(name = "channel") String channel,
+			JsonListener<?> listener);
+
+	/**应用/游戏 banner*/
+	@Method(url = "HOME_PAGE_APP")
+	void requestHomePageApp(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "HOME_PAGE_GAME")
+	void requestHomePageGame(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	/**按标签筛选*/
+	@Method(url = "TAG_FILTER")
+	void requestTagFilter(@Parameter(name = "tag") String tag, @Parameter(name = "page") String page,
+			@Parameter(name = "page_size") String pageSize, @Parameter(name = "os") String os,
+			@Parameter(name = "product_type") String productType, @Parameter(name = "value") String value,
+			@Parameter(name = "sort") String sort, @Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	/**视频的剧集下载地址 (分页)*/
+	@Method(url = "PRODUCT_FILES")
+	void requestProductFiles(@Parameter(name = "product_id") String productId, @Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "cp_id") String cpId, @Parameter(name = "offset") String offset,
+			@Parameter(name = "count") String count, @Parameter(name = "sn") String sn, JsonListener<?> listener);
+
+	/**添加/取消收藏*/
+	@Method(url = "ADD_FAVORITES")
+	void requestAddFavorites(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "product_id") String productId, @Parameter(name = "product_type") String productType,
+			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "DELETE_FAVORITES")
+	void requestDeleteFavorites(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "product_id") String productId, @Parameter(name = "product_type") String productType,
+			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	/**产品浏览量*/
+	@Method(url = "ADD_PV")
+	void requestAddPv(@Parameter(name = "product_id") String productId, @Parameter(name = "product_type") String productType,
+			@Parameter(name = "from") String from, @Parameter(name = "device_id") String deviceId, Response.Listener listener);
+
+	/**电视直播: 频道列表, 热门节目 banner, 按频道查询, 我的订阅, 取消订阅, 购买电视卡*/
+	@Method(url = "PINGPINGTONG_LIST")
+	void requestPingpingTongList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "TV_BANNER_PROGRAM_LIST")
+	void requestBannerProgramList(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "TV_FIND_BY_CHANNEL")
+	void requestFindTvLiveByChannelId(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "channel_id") String channelId, JsonListener<?> listener);
+
+	@Method(url = "TV_MY_SUBSCRIBE")
+	void requestMySubscribeTvLive(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			JsonListener<?> listener);
+
+	@Method(url = "TV_DEL_SUBSCRIBE")
+	void requestDelSubscribeTvLive(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "ids") String ids, JsonListener<?> listener);
+
+	@Method(url = "TV_BUY_CARD")
+	void requestBuyTvCard(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			JsonListener<?> listener);
+	/**下载/播放统计: type 0 下载, 1 播放*/
+	@Method(url = "ADD_DOWNLOAD")
+	void requestAddDownload(@Parameter(name = "device_id") String deviceId, @Parameter(name = "product_id") String productId,
+			@Parameter(name = "sn") String sn, @Parameter(name = "os") String os,
+			@Parameter(name = "product_type") String productType, @Parameter(name = "type") String type,
+			@Parameter(name = "user_id") String userId, Response.Listener listener);
+
 	// ---- part 14 (older portal) ----
 	/**共享网络的用户*/
 	@Method(url = "SHARE_NET_USER_LIST")

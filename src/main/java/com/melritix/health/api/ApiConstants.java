@@ -103,6 +103,27 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 		}
 	}
 
+	// ---- part 15 (media) ----
+	public static final String ADD_DOWNLOAD = getUrl() + "user/download.html";
+	public static final String APP_DETAIL = com.garlevel.app.api.ApiConstants.APP_DETAIL;
+	public static final String GAME_DETAIL = com.garlevel.app.api.ApiConstants.GAME_DETAIL;
+	public static final String VIDEO_DETAIL = com.garlevel.app.api.ApiConstants.VIDEO_DETAIL;
+	public static final String NECESSARY_APP = com.garlevel.app.api.ApiConstants.NECESSARY_APP;
+	public static final String NEW_ADD_PRODUCT = com.garlevel.app.api.ApiConstants.NEW_ADD_PRODUCT;
+	public static final String HOME_PAGE_APP = com.garlevel.app.api.ApiConstants.HOME_PAGE_APP;
+	public static final String HOME_PAGE_GAME = com.garlevel.app.api.ApiConstants.HOME_PAGE_GAME;
+	public static final String TAG_FILTER = com.garlevel.app.api.ApiConstants.TAG_FILTER;
+	public static final String PRODUCT_FILES = com.garlevel.app.api.ApiConstants.PRODUCT_FILES;
+	public static final String ADD_FAVORITES = com.garlevel.app.api.ApiConstants.ADD_FAVORITES;
+	public static final String DELETE_FAVORITES = com.garlevel.app.api.ApiConstants.DELETE_FAVORITES;
+	public static final String ADD_PV = getUrl() + "product/addPv.html";
+	public static final String PINGPINGTONG_LIST = com.garlevel.app.api.ApiConstants.PINGPINGTONG_LIST;
+	public static final String TV_BANNER_PROGRAM_LIST = getUrl() + "tvlive/banner_program_list.json";
+	public static final String TV_FIND_BY_CHANNEL = getUrl() + "tvlive/find_by_channel.json";
+	public static final String TV_MY_SUBSCRIBE = getUrl() + "tvlive/my_subscribe.json";
+	public static final String TV_DEL_SUBSCRIBE = getUrl() + "tvlive/del_subscribe.json";
+	public static final String TV_BUY_CARD = getUserUrl() + "user/buy_tv_card.json";
+
 	// ---- part 14 (older portal) ----
 	///共享网络的用户 / 添加 / 删除
 	public static final String SHARE_NET_USER_LIST = getUrl() + "speedBill/user_list.json";

@@ -89,7 +89,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 		    ActivityManager.RunningTaskInfo cinfo = runningTasks.get(0);
 		    ComponentName topActivity = cinfo.topActivity;
 		    if (topActivity != null && !pendingPackage.equals("") && topActivity.getPackageName().equals(pendingPackage)) {
-			UserOpenAppService.recordOpenApp(context, UserManager2.getInstance().getUserId(), pendingPackage);
+			UserOpenAppService.launch(context, UserManager2.getInstance().getUserId(), pendingPackage);
 		    }
 		}
 		break;

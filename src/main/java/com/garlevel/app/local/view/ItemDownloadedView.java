@@ -34,7 +34,7 @@ public class ItemDownloadedView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void findViews() {
+    public void initView() {
         imageView = (BaseNetworkImageView) findViewById(R.id.image);
         nameView = (TextView) findViewById(R.id.name);
         tagView = (TextView) findViewById(R.id.tag);

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.bean.Recommend;
 import com.garlevel.app.R;
 import com.garlevel.app.movies.MoviesDetailActivity;
-import com.garlevel.app.movies.adapter.MovieGridAdapter;
+import com.garlevel.app.movies.adapter.MoviesListInfoAdapter;
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.api.RequestManager;
 import com.garlevel.app.net.api.ResponseCallback;
@@ -51,7 +51,7 @@ public class MovieRecommendFragment extends BaseOldFragment {
 				// dropped when there is none.
 				if (getActivity() != null) {
 					List<Recommend> recommendations = JsonUtil.parseList(data.toString(), Recommend.class);
-					final MovieGridAdapter adapter = new MovieGridAdapter(getActivity(), recommendations);
+					final MoviesListInfoAdapter adapter = new MoviesListInfoAdapter(getActivity(), recommendations);
 					recommendGridView.setAdapter(adapter);
 					recommendGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -59,7 +59,7 @@ public class MovieRecommendFragment extends BaseOldFragment {
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							// Each recommendation opens its own detail screen and records a click
 							// event.
-							Recommend recommend = (Recommend) adapter.getItemAt(position);
+							Recommend recommend = (Recommend) adapter.getItem(position);
 							MoviesDetailActivity.start(getActivity(), recommend.getProduct_id(),"other");
 
 							UmengHelper.reportEventByKey(getActivity(), "cnxhdj");

@@ -75,7 +75,7 @@ public class MoviesListFragment extends BaseOldFragment {
         }
         // 注解框架
         ViewUtils.inject(this, getRootView());
-        initView(getRootView());
+        initViews(getRootView());
         return getRootView();
     }
 

@@ -9,7 +9,7 @@ import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.health.api.bean.Movie;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
-import com.garlevel.app.movies.adapter.MovieGridAdapter;
+import com.garlevel.app.movies.adapter.MoviesListInfoAdapter;
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.api.RequestManager;
 import com.garlevel.app.net.api.ResponseCallback;
@@ -42,7 +42,7 @@ public class MoviesLocalFragment extends BaseFragment {
     // 电影
     private List<Movie> movies;
     // 电影适配器
-    private MovieGridAdapter movieAdapter;
+    private MoviesListInfoAdapter movieAdapter;
     // 当前页码
     private int pageNo = 1;
 
@@ -135,7 +135,7 @@ public class MoviesLocalFragment extends BaseFragment {
         // 设置适配器
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.a();
-        movieAdapter = new MovieGridAdapter(getActivity(),
+        movieAdapter = new MoviesListInfoAdapter(getActivity(),
                 movies);
         gridView.setAdapter(movieAdapter);
         loadMoreContainer

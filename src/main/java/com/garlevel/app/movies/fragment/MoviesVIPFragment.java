@@ -9,7 +9,7 @@ import com.melritix.app.health.base.utils.JsonUtil;
 import com.melritix.health.api.bean.Movie;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
-import com.garlevel.app.movies.adapter.MovieGridAdapter;
+import com.garlevel.app.movies.adapter.MoviesListInfoAdapter;
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.api.RequestManager;
 import com.garlevel.app.net.api.ResponseCallback;
@@ -39,7 +39,7 @@ public class MoviesVIPFragment extends BaseFragment {
     @ViewInject(R.id.movies_list_info_gridview_frame)
     private PtrClassicFrameLayout refreshLayout;
     private List<Movie> movies;
-    private MovieGridAdapter adapter;
+    private MoviesListInfoAdapter adapter;
     /**
      * Page 1 means the response replaces the list; any higher page appends to it.
      */
@@ -129,7 +129,7 @@ public class MoviesVIPFragment extends BaseFragment {
 
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.init();
-        adapter = new MovieGridAdapter(getActivity(), movies);
+        adapter = new MoviesListInfoAdapter(getActivity(), movies);
         gridView.setAdapter(adapter);
         // Each load-more request fetches whatever page pageNo currently points to.
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {

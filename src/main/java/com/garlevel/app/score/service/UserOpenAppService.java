@@ -10,7 +10,7 @@ import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.download.cache.DownloadScoreRedeemDB;
 import com.garlevel.app.net.ResponseCallback;
 import com.garlevel.app.net.https.HttpResponse;
-import com.garlevel.app.net.https.request.RequestManager;
+import com.garlevel.app.net.https.request.RequestHelper;
 import com.garlevel.app.score.request.ScoreRedeemRequest;
 import com.garlevel.app.session.UserManager2;
 
@@ -57,8 +57,8 @@ public class UserOpenAppService extends IntentService {
 			if (scoreCount > 0) {
 				ScoreRedeemRequest request = new ScoreRedeemRequest(lastUserId , UserManager2.getInstance().getToken(), String.valueOf(scoreCount),
 						DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId());
-				request.setUrl(RequestManager.getInstance().getScoreRedeemUrl());
-				request.setCallback(new ResponseCallback(false) {
+				request.setBaseUrl(RequestHelper.getInstance().getScoreRedeemUrl());
+				request.addCallBack(new ResponseCallback(false) {
 					@Override
 					public void onResponse(HttpResponse httpResponse) {
 						if (httpResponse.isSuccess()) {
@@ -68,7 +68,7 @@ public class UserOpenAppService extends IntentService {
 						}
 					}
 				});
-				request.execute();
+				request.sendRequest();
 			}
 		}
 		

@@ -25,7 +25,7 @@ import com.melritix.app.health.base.view.EditTextWithDel;
 import com.melritix.health.api.bean.Product;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.LogUtil;
+import com.garlevel.app.session.LogUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -143,7 +143,7 @@ public class RecreationSearchActivity extends BaseActivity implements View.OnCli
         keywordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent e) {
-                LogUtil.d("onEditorAction", actionId + "," + e);
+                LogUtil.logDebug("onEditorAction", actionId + "," + e);
                 // Accepts both the IME search action and a hardware Enter; e is null for pure IME
                 // actions.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (e != null && e.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {

@@ -129,7 +129,7 @@ public class SearchResultActivity extends BaseSearchResultActivity {
                             // array hides the list.
                             if(moviesAdapter.getCount()==0){
                                 resultList.setVisibility(View.GONE);
-                                showEmpty();
+                                SearchResultActivity.this.showEmptyView();
                             }else {
                                 resultList.setVisibility(View.VISIBLE);
                                 showContent();
@@ -146,7 +146,7 @@ public class SearchResultActivity extends BaseSearchResultActivity {
                             appGameAdapter.notifyDataSetChanged();
                             if(appGameAdapter.getCount()==0){
                                 resultList.setVisibility(View.GONE);
-                                showEmpty();
+                                SearchResultActivity.this.showEmptyView();
                             }else {
                                 resultList.setVisibility(View.VISIBLE);
                                 showContent();
@@ -163,7 +163,7 @@ public class SearchResultActivity extends BaseSearchResultActivity {
                             appGameAdapter.notifyDataSetChanged();
                             if(appGameAdapter.getCount()==0){
                                 resultList.setVisibility(View.GONE);
-                                showEmpty();
+                                SearchResultActivity.this.showEmptyView();
                             }else {
                                 resultList.setVisibility(View.VISIBLE);
                                 showContent();
@@ -178,7 +178,7 @@ public class SearchResultActivity extends BaseSearchResultActivity {
     }
 
     @Override
-    public CommonTitle getCommonTitle() {
+    public CommonTitle getTitleBar() {
         return title;
     }
 

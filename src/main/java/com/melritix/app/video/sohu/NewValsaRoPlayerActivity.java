@@ -17,13 +17,13 @@ import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.video.R;
 import com.melritix.app.video.sohu.controller.PlayerTitleBar;
 import com.melritix.app.video.sohu.controller.SohuMediaController;
-import com.melritix.app.video.sohu.event.MoviePlayFinishEvent;
 import com.melritix.app.video.sohu.utils.VideoPlayInfo;
+import com.garlevel.app.event.MoviePlayFinishEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.valsaro.api.SohuPlayerItemBuilder;
 import com.valsaro.api.SohuScreenView;
-import com.valsaro.api.n;
+import com.valsaro.api.ValsaRoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
     private TextView tipView;
     private SohuScreenView screenView;
     private SohuMediaController mediaController;
-    private n player;
+    private ValsaRoPlayer player;
     private PlayerController playerController;
     private PlayerTitleBar titleBar;
 
@@ -95,9 +95,9 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
                             builder = new SohuPlayerItemBuilder(vid, playInfo.path);
                             break;
                     }
-                    builder.a(playInfo.videoName);
+                    builder.setTitle(playInfo.videoName);
                     // The cast drops any fraction or high bits of playTime.
-                    builder.a((int) playInfo.playTime);
+                    builder.setPosition((int) playInfo.playTime);
                     playItemList.add(builder);
                 }
             }
@@ -105,8 +105,8 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
             // Items are only handed over, and playback only started, when at least one entry was
             // built.
             if (!ListUtils.isEmpty(playItemList)) {
-                player.a(playItemList);
-                player.a();
+                player.appendDataSource(playItemList);
+                player.play();
             }
 
 
@@ -134,13 +134,13 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
      * and progressBar, which initViews looks up.
      */
     private void initPlayer() {
-        player = new n();
-        player.a(screenView);
+        player = new ValsaRoPlayer();
+        player.setSohuScreenView(screenView);
         playerController = new PlayerController(getContext(), player);
-        playerController.setMediaController(mediaController);
-        playerController.setTitleBar(titleBar);
+        playerController.setSohuMediaConreoller(mediaController);
+        playerController.setPlayerTitleBar(titleBar);
         playerController.setProgressBar(progressBar);
-        screenView.setOnClickListener(playerController.getScreenClickListener());
+        screenView.setOnClickListener(playerController.getOnVideoClickListener());
     }
 
 
@@ -174,11 +174,11 @@ public class NewValsaRoPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Tells other listeners the last played video id and position. Both are read before
-        // player.c() runs.
-        MoviePlayFinishEvent event = new MoviePlayFinishEvent(playerController.getPlayedVideoId(),
-                playerController.getPlayedPosition());
+        // player.release() runs.
+        MoviePlayFinishEvent event = new MoviePlayFinishEvent(playerController.getIndex(),
+                playerController.getCurrentProgress());
         EventBusManager.post(event);
-        player.c();
+        player.release();
         super.onDestroy();
     }
 

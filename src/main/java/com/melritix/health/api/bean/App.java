@@ -15,6 +15,7 @@ public class App extends Product implements ApkProduct {
     private String app_language; // 语言类型
     private String app_osversion; // os 系统版本
     private String gmt_modifytime;
+    private java.util.List<Product> recommend; // 详情页的推荐列表
 
     public App() {
         setProductType(ProductType.APPLICATION);
@@ -130,5 +131,13 @@ public class App extends Product implements ApkProduct {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public java.util.List<Product> getRecommend() {
+        return recommend;
+    }
+
+    public void setRecommend(java.util.List<Product> recommend) {
+        this.recommend = recommend;
     }
 }

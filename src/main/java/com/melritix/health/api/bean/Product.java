@@ -303,6 +303,8 @@ public class Product implements Serializable {
 		VIDEO("01"),
 		/** 应用 */
 		APPLICATION("03"),
+		/** 小说 */
+		NOVEL("04"),
 		/** 游戏 */
 		GAME("05"),
 		/** 健康首页 */

@@ -97,6 +97,11 @@ public class RequestHelper {
 		return ApiConstants.getUserUrl() + "user/user_open_product.html";
 	}
 
+	//参数：user_id token score ap_sn fap_sn
+	public String getScoreRedeemUrl() {
+		return ApiConstants.getUserUrl() + "user/user_score_redeem.html";
+	}
+
 	public String getOrderListUrl() {
 		return ApiConstants.getUserUrl() + "user/user_order_list.html";
 	}

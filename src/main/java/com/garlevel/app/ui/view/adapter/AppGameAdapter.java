@@ -15,8 +15,8 @@ import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
 import com.garlevel.app.R;
 import com.garlevel.app.apps.AppDetailActivity;
-import com.melritix.toolkit.util.DensityUtil;
-import com.garlevel.app.utils.DownloadHelper;
+import com.garlevel.app.utils.CalculateUtil;
+import com.garlevel.app.utils.ProductUtil;
 import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.download.view.DownloadLayout;
 
@@ -79,7 +79,7 @@ public class AppGameAdapter extends BaseAdapter {
         TextView tv_game_size = (TextView) ViewFinder.find(rowView, R.id.tv_game_size);
         TextView tv_game_info = (TextView) ViewFinder.find(rowView, R.id.tv_game_info);
         if (getProduct(position).getDownload_url() != null) {
-            DownloadHelper.prepare(getProduct(position), getProduct(position).getDownload_url());
+            ProductUtil.initProduct(getProduct(position), getProduct(position).getDownload_url());
             DownloadLayout downloadLayout = (DownloadLayout) ViewFinder.find(rowView, R.id.item_app_download);
             downloadLayout.setProduct(getProduct(position), true);
             downloadLayout.setVisibility(View.VISIBLE);
@@ -97,9 +97,9 @@ public class AppGameAdapter extends BaseAdapter {
             }
             tv_game_tag.setText(tagString);
         } else {
-            tv_game_tag.setText(StringUtils.getString(R.string.product_details_download_times, DensityUtil.format(getProduct(position).getDownload_count())));
+            tv_game_tag.setText(StringUtils.getString(R.string.product_details_download_times, CalculateUtil.formatDownLoadNum(getProduct(position).getDownload_count())));
         }
-        tv_game_size.setText(StringUtils.getString(R.string.product_details_total_size, DensityUtil.format(getProduct(position).getFile_totalsize() + "")));
+        tv_game_size.setText(StringUtils.getString(R.string.product_details_total_size, CalculateUtil.getFileSize(getProduct(position).getFile_totalsize() + "")));
         // Only the exact string "0" hides the fast marker; any other value shows it.
         if (getProduct(position).getIs_speed().equals("0")) {
             tv_game_fast.setVisibility(View.GONE);

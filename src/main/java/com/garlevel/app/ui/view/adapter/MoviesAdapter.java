@@ -15,7 +15,7 @@ import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.Tag;
 import com.garlevel.app.R;
-import com.melritix.toolkit.util.DensityUtil;
+import com.garlevel.app.utils.CalculateUtil;
 import com.garlevel.app.session.ViewFinder;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public class MoviesAdapter extends BaseAdapter {
         }
         tv_status.setText("已完结");
         tv_size.setText(StringUtils.getString(R.string.product_details_total_size,
-                DensityUtil.format(product.getFile_totalsize() + "")));
+                CalculateUtil.getFileSize(product.getFile_totalsize() + "")));
         if (product.getProduct_author() != null) {
             tv_player.setText("作者:" + product.getProduct_author());
             tv_player.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class MoviesAdapter extends BaseAdapter {
         }
         // The download count is shown on every row, whatever the adapter type.
         tv_num.setText(StringUtils.getString(R.string.product_details_download_times,
-                DensityUtil.format(product.getDownload_count())));
+                CalculateUtil.formatDownLoadNum(product.getDownload_count())));
         tv_num.setVisibility(View.VISIBLE);
 
         if (product.getIs_speed().equals("0")) {

@@ -22,7 +22,7 @@ public abstract class BaseFragment extends BaseOldFragment {
         // injecting and initView, so initView runs once per instance.
         if (getContentView() == null) {
             View contentView = inflater.inflate(getLayoutId(), container, false);
-            setContentView2(contentView);
+            setRootView(contentView);
             ViewUtils.inject(this, getContentView());
             initView();
         }

@@ -19,7 +19,7 @@ public class BaseOldFragment extends Fragment {
      */
     public String pageName = this.getClass().getName();
 
-    public void setContentView2(View view) {
+    public void setRootView(View view) {
         contentView = view;
     }
 
@@ -36,6 +36,10 @@ public class BaseOldFragment extends Fragment {
 
     public View getRootView() {
         return contentView;
+    }
+
+    /** A hook the older screens call once their root view is injected; nothing to do here. */
+    public void initViews(View rootView) {
     }
 
     @Override

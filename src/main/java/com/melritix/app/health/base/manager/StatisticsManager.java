@@ -11,6 +11,7 @@ import com.melritix.app.health.base.utils.PhoneInfo;
 import com.melritix.app.health.base.utils.UserSessionHolder;
 import com.melritix.app.health.base.utils.WifiConfig;
 import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.bean.Product;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,6 +28,14 @@ public class StatisticsManager {
      */
     public static void js_uv(String dataType) {
         ApiManager.getInitialize().requestAddDataLog(DeviceInfo.getMacAddress(), WifiConfig.getApSn(), dataType, "1", null);
+    }
+
+    /**
+     * Records one download (type "0") or play (type "1") of a product for this device, access point and user.
+     */
+    public static void addDownloadStatistics(Context context, String type, int productId, Product.ProductType productType) {
+        ApiManager.getInitialize().requestAddDownload(DeviceInfo.getDeviceUuid(), String.valueOf(productId), WifiConfig.getApSn(), "1",
+                productType.getValue(), type, UserSessionHolder.getSession().getAccountId(), null);
     }
 
     /**

@@ -51,4 +51,20 @@ public class NetworkUtils2 {
             return false;
         }
     }
+
+    /**
+     * The speed of the current Wi-Fi link in KB per second, 0 when there is no Wi-Fi link (the download
+     * time estimates then read "forever").
+     */
+    public static int getCurrentSpeed() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) com.melritix.app.health.base.BaseApplication.getContext()
+                .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        int mbps = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getLinkSpeed();
+        return Math.max(0, mbps) * 1024 / 8;
+    }
+
+    /** The hospital Wi-Fi box's speed: the phone reaches it over the same Wi-Fi link. */
+    public static int getBoxSpeed() {
+        return getCurrentSpeed();
+    }
 }

@@ -20,6 +20,15 @@ public class StringUtils {
         return com.melritix.app.health.base.BaseApplication.getContext().getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return com.melritix.app.health.base.BaseApplication.getContext().getString(resId, formatArgs);
+    }
+
+    /** A URL or text pattern with its %s/%d values filled in, e.g. a detail address with the product id. */
+    public static String format(String pattern, Object... args) {
+        return String.format(pattern, args);
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

@@ -10,12 +10,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melritix.app.video.R;
+import com.garlevel.app.vplayer.controller.PlayerControlProxy;
 
 import java.util.Formatter;
 
 /**
  * Seek bar, play/pause button and time label. Positions arrive in milliseconds and are shown as
- * whole seconds. setPlayControlProxy must be called before any click or updatePlayButton.
+ * whole seconds. setPlayerControlProxy must be called before any click or updatePlayButton.
  */
 public class SohuMediaController extends FrameLayout {
     private SeekBar seekBar;
@@ -23,7 +24,7 @@ public class SohuMediaController extends FrameLayout {
     private TextView timeText;
     private Formatter formatter;
 
-    private PlayControlProxy playControl;
+    private PlayerControlProxy playControl;
     private boolean userSeeking;
     private int currentSeconds;
     private int durationSeconds;
@@ -62,10 +63,10 @@ public class SohuMediaController extends FrameLayout {
 
 
     private void togglePlayPause() {
-        if (playControl.isPlaying()) {
+        if (playControl.isPlaybackState()) {
             playControl.pause();
         } else {
-            playControl.start();
+            playControl.play();
         }
     }
 
@@ -105,7 +106,7 @@ public class SohuMediaController extends FrameLayout {
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (playControl != null) {
                 // seekTo takes milliseconds. A drag to 90 seconds seeks to 90000.
-                playControl.seekTo(currentSeconds * 1000);
+                playControl.seekto(currentSeconds * 1000);
             }
             userSeeking = false;
         }
@@ -131,12 +132,12 @@ public class SohuMediaController extends FrameLayout {
         }
     }
 
-    public void setPlayControlProxy(PlayControlProxy control) {
+    public void setPlayControlProxy(PlayerControlProxy control) {
         this.playControl = control;
     }
 
     public void updatePlayButton() {
-        playPauseButton.setImageResource(playControl.isPlaying() ?
+        playPauseButton.setImageResource(playControl.isPlaybackState() ?
                 R.drawable.pause_btn_style
                 : R.drawable.play_btn_style
         );

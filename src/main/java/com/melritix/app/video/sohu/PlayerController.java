@@ -1,4 +1,4 @@
-package com.garlevel.app.vplayer;
+package com.melritix.app.video.sohu;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 
 import com.garlevel.app.utils.Log;
 import com.garlevel.app.vplayer.controller.PlayerControlProxy;
-import com.garlevel.app.vplayer.controller.PlayerTitleBar;
-import com.garlevel.app.vplayer.controller.SohuMediaController;
+import com.melritix.app.video.sohu.controller.PlayerTitleBar;
+import com.melritix.app.video.sohu.controller.SohuMediaController;
 import com.valsaro.api.SohuPlayerError;
 import com.valsaro.api.SohuPlayerItemBuilder;
 import com.valsaro.api.SohuPlayerLoadFailure;
@@ -76,7 +76,7 @@ public class PlayerController implements PlayerControlProxy{
 			// Kept so getIndex can report which playlist item is current.
 			mIndex = newIndex;
 			playerTitleBar.setTitle(newItem.getTitle());
-			PlayVideoHelper.saveRecordList(mContext,newItem.getId(),newItem.getUri());
+			SohuPlayerLauncher.saveRecordList(mContext,Integer.parseInt(newItem.getVideoId()),newItem.getUrl());
 		}
 		
 		@Override
@@ -144,7 +144,7 @@ public class PlayerController implements PlayerControlProxy{
 			}
 			// Showing the controller also schedules its hide 3000 ms later.
 			showController();
-			mSohuMediaConreoller.updatePlaypauseState();
+			mSohuMediaConreoller.updatePlayButton();
 			super.onPlay();
 			Log.e("PlayerMonitor", "onPlay");
 			playerProgressBar.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class PlayerController implements PlayerControlProxy{
 		@Override
 		public void onPlayOver(SohuPlayerItemBuilder itemBuilder){
 			super.onPlayOver(itemBuilder);
-			Log.e("PlayerMonitor", "onPlayOver = "+itemBuilder.getId());
+			Log.e("PlayerMonitor", "onPlayOver = "+itemBuilder.getVideoId());
 		}
 		
 		@Override
@@ -188,7 +188,7 @@ public class PlayerController implements PlayerControlProxy{
 		
 		@Override
 		public void onPause(){
-			mSohuMediaConreoller.updatePlaypauseState();
+			mSohuMediaConreoller.updatePlayButton();
 			super.onPause();
 			Log.e("PlayerMonitor", "onPause");
 		}
@@ -221,7 +221,7 @@ public class PlayerController implements PlayerControlProxy{
 		
 		@Override
 		public void onStop(){
-			mSohuMediaConreoller.updatePlaypauseState();
+			mSohuMediaConreoller.updatePlayButton();
 			super.onStop();
 			Log.e("PlayerMonitor", "onStop");
 		}

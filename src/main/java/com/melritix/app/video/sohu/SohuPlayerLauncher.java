@@ -1,15 +1,13 @@
-package com.garlevel.app.vplayer;
+package com.melritix.app.video.sohu;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.melritix.health.api.bean.Product;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
-import com.garlevel.app.manager.StatisticsManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.garlevel.app.utils.UmengHelper;
-import com.garlevel.app.vplayer.utils.VideoPlayInfo;
+import com.melritix.app.health.base.utils.UmengHelper;
+import com.melritix.app.video.sohu.utils.VideoPlayInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,7 +16,7 @@ import java.util.List;
 /**
  * 播放视屏操作类
  */
-public class PlayVideoHelper {
+public class SohuPlayerLauncher {
     /**
      * Must equal the action that NewValsaRoPlayerActivity.handleIntent checks, otherwise the
      * player gets no data.
@@ -62,22 +60,20 @@ public class PlayVideoHelper {
 			IntentManager.startActivity(context, intent);
 
 			UmengHelper.reportEventByKey(context, "bfxqy");
-			// Statistics use the first item's productId only.
-			StatisticsManager.addDownloadStatistics(context, "1", videoPlayInfos.get(0).productId, Product.ProductType.VIDEO);
 		}
     }
 
 	/**
 	 * May return null. saveRecordList treats null as an empty record list.
 	 */
-	public static List<String> readRecordList(Context context, int productId) {
+	public static List<String> resolvePlayUrls(Context context, int productId) {
 		List<String> records = (List<String>) SPManager.getInitialize(SPManager.MOVIE_PLAY_RECORD_LIST).readObject(String.valueOf(productId));
 
 		return records;
 	}
 
 	public static void saveRecordList(Context context, int productId, String path) {
-		List<String> records = readRecordList(context, productId);
+		List<String> records = resolvePlayUrls(context, productId);
 		if (records == null) {
 			records = new ArrayList<String>();
 		}
