@@ -48,6 +48,11 @@ public final class MediaHandlers {
             return block(list);
         });
 
+        // AppDetailActivity (APP_DETAIL / GAME_DETAIL): one app or game with the others of its kind as
+        // recommendations; an unknown id is code 1.
+        r.any("/V2.0/app/{id}", req -> detail(store, req, "03"));
+        r.any("/V2.0/game/{id}", req -> detail(store, req, "05"));
+
         // StatisticsManager.addDownloadStatistics: one download (type 0) or play (type 1) of a product.
         r.any("/V2.0/user/download.html", req -> {
             store.add("p15_statistics", new JSONObject(new java.util.LinkedHashMap<>(req.params())));
@@ -100,6 +105,24 @@ public final class MediaHandlers {
         }
         out.sort((a, b) -> Integer.compare(b.getIntValue("download_count"), a.getIntValue("download_count")));
         return out;
+    }
+
+    private static JSONObject detail(Store store, Router.Req req, String type) {
+        String id = req.var("id").replace(".html", "");
+        JSONObject found = null;
+        JSONArray others = new JSONArray();
+        for (JSONObject o : ranked(store, req, type)) {
+            if (id.equals(o.getString("product_id"))) {
+                found = o;
+            } else {
+                others.add(o);
+            }
+        }
+        if (found == null) {
+            throw new Router.ApiError(1, "no such product");
+        }
+        found.put("recommend", others);
+        return found;
     }
 
     private static JSONArray recommended(Store store, Router.Req req, String type) {

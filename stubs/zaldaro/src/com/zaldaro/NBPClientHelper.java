@@ -12,6 +12,15 @@ public class NBPClientHelper {
     public static void init(Context context) {
     }
 
+    /** The tuner boxes answering on the local network: none here. */
+    public static List<ServerInfo> getServerList() {
+        return new ArrayList<>();
+    }
+
+    /** Connects to a box; with none on this machine there is nothing to connect to. */
+    public static void connect(String address, int port) {
+    }
+
     public static List<ChannelInfo> getChannelList() {
         return new ArrayList<>();
     }

@@ -22,6 +22,7 @@ import com.garlevel.app.download.DownloadEvent;
 import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
 import com.garlevel.app.download.DownloadService;
+import com.garlevel.app.apps.AppDetailActivity;
 import com.garlevel.app.local.DownloadedDetailActivity;
 import com.melritix.app.video.sohu.NewValsaRoPlayerActivity;
 import com.melritix.app.video.sohu.SohuPlayerLauncher;
@@ -168,6 +169,34 @@ public class AppStoreTest {
             driver.find("0:00:02/0:00:00");
             assertEquals(java.util.Arrays.asList(film.getPath()), SohuPlayerLauncher.resolvePlayUrls(player, 5001));
             assertEquals(1L, driver.server.store().get("p15_statistics_1", "5001"));
+        }
+    }
+
+    @Test
+    public void anAppsDetailShowsItsScreenshotsAndRecommendationsAndItsButtonDownloadsIt() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+            ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            AppDetailActivity.start(home, 3002, Product.ProductType.APPLICATION.getValue(), "");
+            driver.follow();
+            driver.waitMs(500);
+            driver.find("Clinic Map");
+            driver.find("Tools Offline");
+            assertEquals(2, ((android.widget.GridView) driver.find("game_screenshot_gv")).getAdapter().getCount());
+            assertEquals(1L, driver.server.store().get("p15_pv", "3002"));
+
+            driver.click("下载");
+            driver.runStartedServices();
+            DownloadInfo info = null;
+            for (int i = 0; i < 100 && (info == null || info.getStatus() != 4); i++) {
+                driver.waitMs(100);
+                info = DownloadDatabaseManager.getInstance().getDownloadById(home, 30021);
+            }
+            assertEquals(4, info.getStatus());
+            driver.find("安装");
         }
     }
 }

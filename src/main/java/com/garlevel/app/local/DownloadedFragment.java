@@ -32,12 +32,12 @@ import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.MelritixApplication;
 import com.garlevel.app.R;
 import com.garlevel.app.session.ViewFinder;
-import com.garlevel.app.database.DownloadDao;
+import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.download.view.DownloadLayout;
 import com.garlevel.app.event.RefreshNotifyEvent;
 import com.garlevel.app.manager.ReceiversManager;
 import com.garlevel.app.thread.FileDeleteThread;
-import com.garlevel.app.thread.LocalScanTask;
+import com.garlevel.app.thread.LoadDownloadInfoTask;
 import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.app.ui.view.AnimatedExpandableListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -55,7 +55,7 @@ import java.util.Observer;
  * finishEdit.
  */
 @SuppressWarnings("ALL")
-public class DownloadedFragment extends BaseFragment implements View.OnClickListener, CollectActivity.CollectListener {
+public class DownloadedFragment extends BaseFragment implements View.OnClickListener, CollectActivity.EditModeListener {
 
     @ViewInject(R.id.download_listView)
     private AnimatedExpandableListView listView;// 自定义的可折叠的列表布局控件
@@ -93,10 +93,10 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
      * 2 -代表第三组,典型代表是"游戏"
      */
     private int type;
-    private LocalScanTask scanTask;
+    private LoadDownloadInfoTask scanTask;
     private String productType;
     /**
-     * This handler is given to LocalScanTask, and any message it receives reloads all groups from
+     * This handler is given to LoadDownloadInfoTask, and any message it receives reloads all groups from
      * the database.
      */
     private Handler handler = new Handler() {
@@ -164,7 +164,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
                 adapter.notifyDataSetChanged();
             }
         });
-        ((CollectActivity) getActivity()).setCollectListener(this);
+        ((CollectActivity) getActivity()).addEditListener(this);
     }
 
     /***
@@ -248,7 +248,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
     }
 
     private void startLocalScan() {
-        scanTask = new LocalScanTask(context, handler, productType, progressBar, false, 0);
+        scanTask = new LoadDownloadInfoTask(context, handler, productType, progressBar, false, 0);
         // From API 11 on, execute() runs AsyncTasks one at a time, so the thread pool executor is
         // named to avoid queueing behind other tasks.
         if (Build.VERSION.SDK_INT < 11) {
@@ -279,14 +279,14 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         videoGroup.title = "影视";
         // Videos come from getMergedDownloads, so one row can carry a totalCount above 1, which
         // the row view shows as a file count.
-        videoGroup.items = DownloadDao.getInstance().getMergedDownloads(context, Product.ProductType.VIDEO.getValue());
+        videoGroup.items = DownloadDatabaseManager.getInstance().getDownloadedListByGroup(context, Product.ProductType.VIDEO.getValue());
         if (!ListUtils.isEmpty(videoGroup.items)) {
             videoGroup.title = videoGroup.title + "(" + videoGroup.items.size() + ")";
         }
         groups.add(videoGroup);
         // 应用分组
         appGroup.title = "应用";
-        appGroup.items = DownloadDao.getInstance().getDownloads(context, Product.ProductType.APPLICATION.getValue());
+        appGroup.items = DownloadDatabaseManager.getInstance().getDownloadedList(context, Product.ProductType.APPLICATION.getValue());
         if (!ListUtils.isEmpty(appGroup.items)) {
             appGroup.title = appGroup.title + "(" + appGroup.items.size() + ")";
         }
@@ -294,7 +294,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         // 游戏分组
         gameGroup.title = "游戏";
         gameGroup.items =
-                DownloadDao.getInstance().getDownloads(context, Product.ProductType.GAME.getValue());
+                DownloadDatabaseManager.getInstance().getDownloadedList(context, Product.ProductType.GAME.getValue());
         if (!ListUtils.isEmpty(gameGroup.items)) {
             gameGroup.title = gameGroup.title + "(" + gameGroup.items.size() + ")";
         }
@@ -309,7 +309,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
      */
 
     @Override
-    public void startEdit() {
+    public void enterEditMode() {
         // Before initView the adapter is null, so an edit request that arrives early is ignored.
         if (adapter != null) {
             adapter.setEditable(true);
@@ -586,7 +586,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void finishEdit() {
+    public void exitEditMode() {
         if (adapter != null) {
             adapter.setEditable(false);
             doneGroup.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.session.ViewFinder;
-import com.garlevel.app.database.DownloadDao;
+import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.download.DownloadEvent;
 import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
@@ -46,7 +46,7 @@ import java.util.List;
  * CollectActivity edit callbacks and the button group.
  */
 public class DownloadingFragment extends BaseFragment implements View.OnClickListener, DownloadObserver,
-        CollectActivity.CollectListener {
+        CollectActivity.EditModeListener {
 
     @ViewInject(R.id.local_download_listview)
     private ListView listView;
@@ -86,15 +86,15 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         listView.setAdapter(adapter);
         selectAllButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        ((CollectActivity) getActivity()).setCollectListener(this);
+        ((CollectActivity) getActivity()).addEditListener(this);
 
         // 下载失败、等待中、下载中、暂停中
         Integer[] mStatus = new Integer[] { -1, 0, 1, 2 };
         // Only the statuses in mStatus are loaded. A record reaching status 4 is dropped from the
         // list in onDownloadChanged.
-        downloadList = DownloadDao
+        downloadList = DownloadDatabaseManager
                 .getInstance()
-                .query(getActivity(), mStatus, new String[] { "_id" }, new Boolean[] { Boolean.TRUE });
+                .getDownloadList(getActivity(), mStatus, new String[] { "_id" }, new Boolean[] { Boolean.TRUE });
         if (ListUtils.isEmpty(downloadList)) {
             viewContainer.showEmpty();
         } else {
@@ -155,7 +155,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                             // running task stops before its file is deleted.
                             DownloadTaskManager.getInstance().cancelDownload(delete.getFileId(), true);
                             // 删除数据库记录
-                            DownloadDao.getInstance().delete(getActivity(), delete);
+                            DownloadDatabaseManager.getInstance().delete(getActivity(), delete);
                             // 删除文件
                             File downloadedFile = new File(delete.getPath());
                             if (downloadedFile.exists())
@@ -317,7 +317,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onEditStart() {
+    public void enterEditMode() {
         // The adapter is null until initView runs, so edit callbacks that arrive before then are
         // ignored.
         if (adapter != null) {
@@ -328,7 +328,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onEditFinish() {
+    public void exitEditMode() {
         if (adapter != null) {
             adapter.setEditMode(false);
             doneGroup.setVisibility(View.GONE);

@@ -296,4 +296,13 @@ public class SpeedUpManager {
     private static void useDialog(Context context, String message,DialogInterface.OnClickListener listener) {
         useDialog(context,message, context.getString(R.string.affirm),listener);
     }
+
+    /**
+     * Asks the server whether this user's network is sped up now (a speed card in use); the listener gets a
+     * NetworkSpeed.
+     */
+    public static void isSpeedUp(Context context, JsonListener<?> listener) {
+        ApiManager.getInitialize().requestIsSpeed(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
+                com.melritix.app.health.base.utils.DeviceUtils.getDeviceId(), listener);
+    }
 }

@@ -76,7 +76,7 @@ public class MoviesActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == 0) {
-                    UmengHelper.trackEvent(MoviesActivity.this, "");
+                    UmengHelper.reportEventByKey(MoviesActivity.this, "");
                 }
             }
         });
@@ -90,14 +90,14 @@ public class MoviesActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 SearchActivity.start(getContext(), Product.ProductType.VIDEO);
-                UmengHelper.trackEvent(getContext(), "");
+                UmengHelper.reportEventByKey(getContext(), "");
             }
         });
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MoviesRecordActivity.launch(getContext());
-                UmengHelper.trackEvent(getContext(), "");
+                UmengHelper.reportEventByKey(getContext(), "");
             }
         });
     }

@@ -350,7 +350,7 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 tagsText.setText(text);
                                 releaseDateText.setText("" + video.getProduct_pubdate());
-                                text = StringUtils.format(R.string.product_estimate_download_time,
+                                text = StringUtils.getString(R.string.product_estimate_download_time,
                                         new Object[]{formatDownloadTime(String.valueOf(video.getFile_totalsize()), video.getEpisode_available())});
                                 downloadTimeText.setText(text);
                                 String temp = CalculateUtil.getFileSize(String.valueOf(video.getFile_totalsize()));
@@ -402,13 +402,13 @@ public class MoviesDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.download_layout:
-                ((MovieDetailFragment) viewPager.getAdapter().instantiateItem(viewPager, 0)).startDownload();
+                ((MovieDetailFragment) viewPager.getAdapter().instantiateItem(viewPager, 0)).toggleEditMode();
                 break;
             case R.id.collect_layout:
                 collectClicked = true;
                 toggleCollect();
                 if(!collected){
-                    UmengHelper.trackEvent(this, "");
+                    UmengHelper.reportEventByKey(this, "");
                 }
                 break;
         }

@@ -15,7 +15,7 @@ import com.melritix.health.api.bean.Video;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.database.VideoRecordDao;
+import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.event.NotifyRefreshEvent;
 import com.garlevel.app.movies.view.ItemMovieRecordView;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
@@ -77,7 +77,7 @@ public class MoviesRecordActivity extends BaseActivity {
         recyclerView.setItemLayout(R.layout.item_movie_record_view);
         recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.RecyclerAdapter baseAdapter, int position) {
+            public void onItemClick(BaseRecyclerView.ItemAdapter baseAdapter, int position) {
                 Video video = (Video) baseAdapter.getItem(position);
                 // Edit mode is static state on ItemMovieRecordView, shared by every row. In edit
                 // mode a tap toggles the row's selection instead of opening playback.
@@ -119,7 +119,7 @@ public class MoviesRecordActivity extends BaseActivity {
     }
 
     private void loadRecords() {
-        records = VideoRecordDao.getInstance().queryRecords(getContext(), 0, 20);
+        records = VideoDatabaseManager.getInstance().getAllList(getContext(), 0, 20);
         updateViews();
         recyclerView.setAdapterList(records);
     }
@@ -148,7 +148,7 @@ public class MoviesRecordActivity extends BaseActivity {
         // Rows are removed from the shown list and the database before the selection is cleared,
         // which keeps the two sizes comparable.
         records.removeAll(selectedRecords);
-        VideoRecordDao.getInstance().deleteRecords(getContext(), selectedRecords);
+        VideoDatabaseManager.getInstance().delete(getContext(), selectedRecords);
         selectedRecords.clear();
         recyclerView.getAdapter().notifyDataSetChanged();
         // Edit mode is left once nothing remains, because updateViews hides the edit button when

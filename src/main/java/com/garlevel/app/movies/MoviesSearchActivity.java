@@ -26,7 +26,7 @@ import com.garlevel.app.utils.APUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
-import com.garlevel.app.utils.UmengHelper;
+import com.melritix.app.health.base.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.melritix.health.api.bean.DownloadInfo;
-import com.garlevel.app.database.DownloadInfoDao;
+import com.garlevel.app.database.DownloadDatabaseManager;
 
 import java.io.File;
 import java.util.List;
@@ -43,10 +43,10 @@ public class FileDeleteThread extends Thread {
                     // In PRODUCT mode, the ids are product ids, and every download of each product
                     // is removed.
                     for (int proId : ids) {
-                        List<DownloadInfo> list = DownloadInfoDao.getInstance().getDownloadsByProductId(context, proId);
+                        List<DownloadInfo> list = DownloadDatabaseManager.getInstance().getDownloadByProductId(context, proId);
                         // Records are deleted before their files. The result of each file delete
                         // is ignored.
-                        DownloadInfoDao.getInstance().deleteDownloads(context, list);
+                        DownloadDatabaseManager.getInstance().delete(context, list);
                         for (DownloadInfo down : list) {
                             File file = new File(down.getPath());
                             if(file.exists()) {
@@ -58,8 +58,8 @@ public class FileDeleteThread extends Thread {
                 case FILE:
                     // In FILE mode, the ids are single download ids.
                     for (int fileId : ids) {
-                        DownloadInfo down = DownloadInfoDao.getInstance().getDownloadById(context, fileId);
-                        DownloadInfoDao.getInstance().deleteDownload(context, down);
+                        DownloadInfo down = DownloadDatabaseManager.getInstance().getDownloadById(context, fileId);
+                        DownloadDatabaseManager.getInstance().delete(context, down);
                         File file = new File(down.getPath());
                         if(file.exists()) {
                             file.delete();

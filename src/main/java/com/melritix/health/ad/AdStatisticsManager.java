@@ -60,7 +60,7 @@ public class AdStatisticsManager {
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess(Object result) {
                 Log.d("AdStatisticsManager", "onSuccess: ");
             }
         });

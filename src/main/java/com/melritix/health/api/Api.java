@@ -248,6 +248,26 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestAddPv(@Parameter(name = "product_id") String productId, @Parameter(name = "product_type") String productType,
 			@Parameter(name = "from") String from, @Parameter(name = "device_id") String deviceId, Response.Listener listener);
 
+	/**广告展示/点击日志*/
+	@Method(url = "AD_LOG")
+	void requestAdLog(@Parameter(name = "ad_id") String adId, @Parameter(name = "ad_vert_id") String adVertId,
+			@Parameter(name = "position_id") String positionId, @Parameter(name = "app_id") String appId,
+			@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			@Parameter(name = "report_type") String reportType, JsonListener<?> listener);
+
+	/**视频是否限流 (限流视频需无限流量卡)*/
+	@Method(url = "FLOW_LIMITED")
+	void requestFlowLimited(JsonListener<?> listener);
+
+	/**用户电影、直播点击量*/
+	@Method(url = "MOVIEANDLIVELOG")
+	void requestMovieAndLiveLog(@Parameter(name = "device_id") String deviceId);
+
+	/**是否加速状态*/
+	@Method(url = "IS_SPEED")
+	void requestIsSpeed(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
 	/**电视直播: 频道列表, 热门节目 banner, 按频道查询, 我的订阅, 取消订阅, 购买电视卡*/
 	@Method(url = "PINGPINGTONG_LIST")
 	void requestPingpingTongList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,

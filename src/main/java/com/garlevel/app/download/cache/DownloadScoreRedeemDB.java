@@ -45,19 +45,23 @@ public class DownloadScoreRedeemDB extends SQLiteOpenHelper {
         values.put("status", status);
         getWritableDatabase().update("score_redeem", values, "product_id = ? AND user_id = ? AND package_name = ?",
                 new String[]{String.valueOf(productId), String.valueOf(userId), packageName});
+        close();
     }
 
     /**
      * How many earn-score downloads of this package this user has finished (status 0) and not yet redeemed.
      */
     public int queryScore(String userId, String packageName) {
-        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "score_redeem",
+        int count = (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "score_redeem",
                 "user_id = ? AND package_name = ? AND status = 0", new String[]{userId, packageName});
+        close();
+        return count;
     }
 
     public void updateStatus(String userId, String packageName, int status) {
         ContentValues values = new ContentValues();
         values.put("status", status);
         getWritableDatabase().update("score_redeem", values, "user_id = ? AND package_name = ?", new String[]{userId, packageName});
+        close();
     }
 }

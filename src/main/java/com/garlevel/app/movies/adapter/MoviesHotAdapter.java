@@ -14,9 +14,9 @@ import com.melritix.health.api.bean.VideoCategory;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.MoviesGridActivity;
 import com.garlevel.app.movies.MoviesListActivity;
-import com.garlevel.app.ui.view.NoScrollGridView;
+import com.garlevel.app.ui.view.CustomerGridView;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.garlevel.app.utils.UmengHelper;
+import com.melritix.app.health.base.utils.UmengHelper;
 import com.garlevel.app.utils.ViewHolderUtil;
 
 import java.util.Iterator;
@@ -100,7 +100,7 @@ public class MoviesHotAdapter extends BaseAdapter {
                 i++;
             }
 
-            NoScrollGridView gridView = (NoScrollGridView) ViewHolderUtil.get(convertView, R.id.movies_category_noscrollview);
+            CustomerGridView gridView = (CustomerGridView) ViewHolderUtil.get(convertView, R.id.movies_category_noscrollview);
             // A new adapter is built on every bind, so a recycled row always shows this category's
             // trimmed list.
             final MoviesListInfoAdapter adapter = new MoviesListInfoAdapter(convertView.getContext(), list);

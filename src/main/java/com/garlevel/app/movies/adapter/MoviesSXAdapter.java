@@ -14,7 +14,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.session.ViewFinder;
 import com.garlevel.app.movies.MoviesHotClassify;
-import com.garlevel.app.ui.view.NoScrollGridView;
+import com.garlevel.app.ui.view.CustomerGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class MoviesSXAdapter extends BaseAdapter{
 			convertView = inflater.inflate(R.layout.movies_layout_sx_item, parent, false);
 		}
 		((TextView)ViewFinder.find(convertView, R.id.movies_layout_sx_item_text)).setText(getGroup(position).getGroup_name());
-		NoScrollGridView gridView = (NoScrollGridView) ViewFinder.find(convertView, R.id.movies_layout_sx_item_gridview);
+		CustomerGridView gridView = (CustomerGridView) ViewFinder.find(convertView, R.id.movies_layout_sx_item_gridview);
 		// A new TagAdapter is made per row, and its listener is bound to this row's group.
 		TagAdapter adapter = new TagAdapter(context,getGroup(position).getTags());
 		gridView.setAdapter(adapter);

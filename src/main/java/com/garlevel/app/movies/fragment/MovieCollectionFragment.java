@@ -67,11 +67,11 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView();
+        setupViews();
         loadCollection();
     }
 
-    private void initView() {
+    private void setupViews() {
         // The layout's root must be a ViewContainer, or this cast throws.
         viewContainer = (ViewContainer) getRootView();
         viewContainer.setEmptyView(R.drawable.empty_fav,
@@ -216,7 +216,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
     }
 
     @Override
-	public void initData() {
+	public void initView() {
 		
 	}
 

@@ -14,7 +14,7 @@ import com.melritix.app.health.base.fragment.PreOperationDialogFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.video.sohu.event.MoviePlayFinishEvent;
+import com.garlevel.app.event.MoviePlayFinishEvent;
 import com.melritix.app.video.sohu.utils.VideoPlayInfo;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.CPartner;
@@ -27,8 +27,8 @@ import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.database.DownloadDao;
-import com.garlevel.app.database.VideoRecordDao;
+import com.garlevel.app.database.DownloadDatabaseManager;
+import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.download.DownloadEvent;
 import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
@@ -91,7 +91,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	BaseRecyclerView.OnItemClickListener downloadClickListener = new BaseRecyclerView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(BaseRecyclerView.RecyclerAdapter adapter, int position) {
+		public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
 			// The tapped item is kept in a field because playback and the download queue both read
 			// it later.
 			selectedDownloadUrl = (DownloadUrl) adapter.getItem(position);
@@ -108,7 +108,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 				@Override
 				public void onSuccess(Object obj) {
-					hideLoadingDialog();
+					dismissLoadingDialog();
 
 					FlowLimitInfo flowLimitInfo = (FlowLimitInfo) obj;
 					if (flowLimitInfo != null) {
@@ -124,19 +124,19 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 				@Override
 				public void onFail(JSONObject response) {
-					hideLoadingDialog();
+					dismissLoadingDialog();
 				}
 
 				@Override
 				public void onError(VolleyError error) {
-					hideLoadingDialog();
+					dismissLoadingDialog();
 				}
 			});
 		}
 	};
 	private BaseRecyclerView.OnItemClickListener setRangeClickListener = new BaseRecyclerView.OnItemClickListener() {
 		@Override
-		public void onItemClick(BaseRecyclerView.RecyclerAdapter adapter, int position) {
+		public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
 			ItemMovieSetRangeView.setSelected(adapter.getItem(position));
 			recyclerGridView.getAdapter().notifyDataSetChanged();
 			detailActivity.setPlayMode(position);
@@ -213,7 +213,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 				@Override
 				public void onSuccess(Object obj) {
-					hideLoadingDialog();
+					dismissLoadingDialog();
 					// 判断是否为无限流量用户
 					NetworkSpeed networkSpeed = (NetworkSpeed) obj;
 					boolean speedUp = networkSpeed.is_speed();
@@ -231,12 +231,12 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 				@Override
 				public void onFail(JSONObject response) {
-					hideLoadingDialog();
+					dismissLoadingDialog();
 				}
 
 				@Override
 				public void onError(VolleyError error) {
-					hideLoadingDialog();
+					dismissLoadingDialog();
 				}
 			});
 		}
@@ -312,7 +312,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void onSuccess(Object obj) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 				NetworkSpeed networkSpeed = (NetworkSpeed) obj;
 				// If the response is null, nothing plays and no card screen opens.
 				if (networkSpeed != null) {
@@ -326,12 +326,12 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void onFail(JSONObject response) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 			}
 		});
 	}
@@ -345,8 +345,8 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 		final String cpId = cpPartner.getCp_id();
 		if ("2".equals(cpId)) {
 			if (detailActivity.isDownloadStarted()) {
-				if (!DownloadDao.getInstance().isDownloading(detailActivity, selectedDownloadUrl.getFile_id())
-						&& !DownloadDao.getInstance().isDownloaded(detailActivity, selectedDownloadUrl.getFile_id())) {
+				if (!DownloadDatabaseManager.getInstance().isExsit(detailActivity, selectedDownloadUrl.getFile_id())
+						&& !DownloadDatabaseManager.getInstance().isFinish(detailActivity, selectedDownloadUrl.getFile_id())) {
 					if (!detailActivity.getDownloadUrls().contains(selectedDownloadUrl)) {
 						detailActivity.getDownloadUrls().add(selectedDownloadUrl);
 					} else {
@@ -367,7 +367,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 					VideoPlayInfo info = new VideoPlayInfo();
 					// A stored download record means the episode plays from its local path.
 					// Otherwise it streams from the file URL.
-					DownloadInfo downloadInfo = DownloadDao.getInstance().getDownloadInfo(getActivity(), url.getFile_id());
+					DownloadInfo downloadInfo = DownloadDatabaseManager.getInstance().getDownloadById(getActivity(), url.getFile_id());
 					if (downloadInfo != null) {
 						// 离线播放
 						info.isOnline = false;
@@ -395,7 +395,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			}
 		} else if ("5".equals(cpId)) {
 			// 判断是否加速或发起加速请求
-			if (UserManager2.getInstance().isLogin() && UserManager2.getInstance().getSpeedInfo().isSpeed()) {
+			if (UserManager2.getInstance().isLogin() && UserManager2.getInstance().getUserInfo().isSpeed()) {
 				playIqiyiVideo();
 			} else {
 				NetStateHolder.getInstance().checkNetwork(getContext(), true, new JsonListener() {
@@ -427,7 +427,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void onSuccess(Object obj) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 
 				// 已经购买卡，但是卡是无效的，应该引导去兑换卡
 				final boolean hasCard = (boolean) obj;
@@ -451,12 +451,12 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void onFail(JSONObject response) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 			}
 		});
 	}
@@ -470,7 +470,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void onSuccess(Object obj) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 				boolean hasCard = (boolean) obj;
 				if (hasCard) {
 					// 兑换卡
@@ -483,12 +483,12 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void onFail(JSONObject response) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 			}
 		});
 	}
@@ -537,7 +537,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onDownloadStatusChanged(Object o) {
+	public void onDownloadChanged(Object o) {
 		DownloadEvent event = (DownloadEvent) o;
 		// Every status except 1 refreshes the grid.
 		if (event.getStatus() != 1) {
@@ -576,7 +576,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void initData() {
+	public void initView() {
 		detailActivity = (MoviesDetailActivity) getActivity();
 
 		video = (Video) getArguments().getSerializable("info_key");
@@ -614,7 +614,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			tvSeriesTotal.setText(getString(R.string.format_tv_series_total, video.getEpisode_available(), video.getEpisode_total()));
 		}
 		recyclerListView.setItemLayout(R.layout.item_movies_set_range_view);
-		recyclerListView.setLinearLayout(0, false);
+		recyclerListView.setOrientationWithDefaultDivider(0, false);
 		// 集数太少时隐藏recyclerListView
 		if (ListUtils.isEmpty(pageRanges) || pageRanges.size() <= 1) {
 			recyclerListView.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 			// Starts one download service per queued episode, then empties the queue so the grid
 			// and button reset.
 			for (DownloadUrl url : detailActivity.getDownloadUrls()) {
-				DownloadService.start(getActivity(), 1, url);
+				DownloadService.startDownload(getActivity(), 1, url);
 			}
 			detailActivity.getDownloadUrls().clear();
 			recyclerGridView.getAdapter().notifyDataSetChanged();
@@ -679,15 +679,15 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 		video.setProduct_name(this.video.getProduct_name());
 		// The saved episode is the tapped one plus the offset the player reports. Tapping 3 with
 		// offset 2 records episode 5.
-		video.setNo(selectedDownloadUrl.getNo() + event.getOffset());
-		video.setRecordProgress(event.getProgress());
+		video.setNo(selectedDownloadUrl.getNo() + event.getIndex());
+		video.setRecordProgress(event.getCureentProgress());
 		video.setEpisode_total(this.video.getEpisode_total());
 		List<ImagePreview> img_preview = this.video.getImg_preview();
 		// The first preview image, if any, becomes the record's cover.
 		if (!ListUtils.isEmpty(img_preview)) {
 			video.setImg_url(img_preview.get(0).getImg_url());
 		}
-		VideoRecordDao.getInstance().saveRecord(getActivity(), video);
+		VideoDatabaseManager.getInstance().save(getActivity(), video);
 		EventBusManager.post(new NotifyRefreshEvent());
 	}
 

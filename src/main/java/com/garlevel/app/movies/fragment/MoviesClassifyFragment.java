@@ -32,7 +32,7 @@ import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.database.VideoRecordDao;
+import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.movies.MoviesActivity;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.MoviesGridActivity;
@@ -129,7 +129,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
     }
 
     @Override
-    public void init() {
+    public void initView() {
         // Only the hot-tag grid is loaded here; the three entry layouts are wired through
         // @OnClick.
         loadHotClassifies();
@@ -187,7 +187,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
         }
 
         @Override
-        public void init() {
+        public void initView() {
             // Inflated with no parent. It becomes a list header at the addHeaderView call below.
             View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.movieshotheader, null);
             // Created once per fragment instance and kept across later init calls.
@@ -244,7 +244,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
             hotListView.addHeaderView(headerView);
 
             // 最近观看记录
-            List<Video> records = VideoRecordDao.getInstance().query(getActivity(), 0, 1);
+            List<Video> records = VideoDatabaseManager.getInstance().getAllList(getActivity(), 0, 1);
             // MoviesActivity.sEnabled is static and cleared at once, so the recent-watch row is
             // added on only one init while the flag stays false. An empty record list leaves the
             // flag untouched.

@@ -114,7 +114,7 @@ public class MoviesLocalFragment extends BaseFragment {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         // A pull-to-refresh resets pageNo to 1, so its response replaces the current list.
         refreshLayout.a(gridView,
                 new PtrClassicFrameLayout.b_2() {

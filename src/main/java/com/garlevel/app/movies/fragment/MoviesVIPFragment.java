@@ -102,7 +102,7 @@ public class MoviesVIPFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout.setup(gridView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.DownloadUrl;
 import com.garlevel.app.R;
-import com.garlevel.app.database.DownloadDao;
+import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 
@@ -50,7 +50,7 @@ public class ItemMovieSetView extends BaseRecyclerItemView {
             // Recycled rows are reset here before their state is decided.
             downloadingIcon.setVisibility(GONE);
             selectedIcon.setBackgroundColor(Color.TRANSPARENT);
-            DownloadInfo info = DownloadDao.getInstance().getDownloadInfo(context, url.getFile_id());
+            DownloadInfo info = DownloadDatabaseManager.getInstance().getDownloadById(context, url.getFile_id());
             // status 4: download finished
             if (info != null && info.getStatus() == 4) {
                 numberView.setBackgroundResource(R.drawable.movie_set_downloaded_button_bg);
@@ -59,7 +59,7 @@ public class ItemMovieSetView extends BaseRecyclerItemView {
                 // An active download shows its icon. The batch-selection mark appears only when no
                 // download is running, batch download has started, and this url is in the chosen
                 // list.
-                if (DownloadDao.getInstance().isDownloading(context, url.getFile_id())) {
+                if (DownloadDatabaseManager.getInstance().isExsit(context, url.getFile_id())) {
                     downloadingIcon.setVisibility(VISIBLE);
                 } else if (activity.isDownloadStarted()) {
                     List<DownloadUrl> downloadUrls = activity.getDownloadUrls();

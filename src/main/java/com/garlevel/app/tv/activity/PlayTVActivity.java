@@ -42,8 +42,8 @@ import com.zaldaro.NBPError;
 import com.zaldaro.NBPPlayerEvent;
 import com.zaldaro.NBPVideoLayoutMode;
 import com.zaldaro.NBPVideoView;
-import com.zaldaro.d;
-import com.zaldaro.e;
+import com.zaldaro.UserAuthListener;
+import com.zaldaro.VideoPlayListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.Date;
 import org.json.JSONObject;
 import com.garlevel.app.session.UserManager2;
 
-public class PlayTVActivity extends BaseActivity implements d, e {
+public class PlayTVActivity extends BaseActivity implements UserAuthListener, VideoPlayListener {
 	private TextView overlayText;// 覆盖层文字
 	private NBPVideoView videoView;// 视频播放
 	private TextView titleText;//节目频道名称
@@ -197,7 +197,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 	private String password;
 
 	private void startPlayback() {
-		videoView.a(serverId, userName, password);
+		videoView.setAuthParams(serverId, userName, password);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 	}
 
 	@Override
-	public void a() {
+	public void onAuthSuccess() {
 		ToastUtil.show(getContext(), "用户认证成功！");
 	}
 
@@ -317,11 +317,11 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 	 * @param context
 	 */
 	public void showFreeTimeDialog( Context context) {
-		if(UserManager2.getMemberStatus().equals("1")){
+		if(TVActivity.tvCardType.equals("1")){
 			SPManager.setLiveTelevision((long)0,SPManager.LIVE_TELEVISION_BROADCAST_TIME);//广播时间强制置零
 			messageHandler.removeMessages(3);
 		}else{
-			videoView.a();
+			videoView.release();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage(context.getResources().getString(R.string.tv_free_time_message));
 			builder.setTitle(context.getResources().getString(R.string.dialog_title_text));
@@ -353,11 +353,11 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 	}
 
 	@Override
-	public void a(NBPError error) {
+	public void onAuthError(NBPError error) {
 	}
 
 	@Override
-	public void a(NBPPlayerEvent event) {
+	public void onPlayerEvent(NBPPlayerEvent event) {
 		if (event == NBPPlayerEvent.VERIFY_AUTH) {
 			ToastUtil.show(getContext(), "");
 		} else if (TVActivity.tvCardType.equals("1")) {
@@ -371,16 +371,16 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 
 	// 是否允许播放
 	@Override
-	public boolean a(String s) {
+	public boolean shouldAuthenticate(String s) {
 		return canPlay;
 	}
 
 	@Override
-	public void b() {
+	public void onPrepared() {
 	}
 
 	@Override
-	public void b(NBPError error) {
+	public void onPlayError(NBPError error) {
 		showNetworkErrorDialog();
 		messageHandler.removeMessages(3);
 	}
@@ -501,7 +501,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 				finish();
 			}
 			if (requestCode ==1) {
-				if(UserManager2.getMemberStatus().equals("2")){
+				if(TVActivity.tvCardType.equals("2")){
 					messageHandler.sendEmptyMessage(4);
 				}else{
 					ToastUtil.show(getContext(), getResources().getString(R.string.tv_vip_toast_meassage));
@@ -521,7 +521,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {// 在此处做出相应的处理即可
 		super.onConfigurationChanged(newConfig);
-		videoView.b();
+		videoView.suspend();
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
 			Display d = this.getWindowManager().getDefaultDisplay();
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoView.getLayoutParams();
@@ -596,7 +596,7 @@ public class PlayTVActivity extends BaseActivity implements d, e {
 		messageHandler.removeMessages(4);
 		messageHandler.removeMessages(5);
 
-		videoView.a();
+		videoView.release();
 		super.onDestroy();
 	}
 

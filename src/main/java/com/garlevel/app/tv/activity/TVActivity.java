@@ -26,9 +26,9 @@ import com.garlevel.app.tv.fragment.HotChannelFragment;
 import com.garlevel.app.tv.fragment.MyChannelFragment;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.zaldaro.a_2;
-import com.zaldaro.b_2;
-import com.zaldaro.c_2;
+import com.zaldaro.ChannelInfo;
+import com.zaldaro.NBPClientHelper;
+import com.zaldaro.ServerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class TVActivity extends BaseActivity implements View.OnClickListener {
     private String serverAddress;
     private int serverPort;
     public static boolean isEditMode = false;//编辑模式
-    private List<c_2> servers = new ArrayList<c_2>();
-    private List<a_2> tvChannels = new ArrayList<a_2>();
+    private List<ServerInfo> servers = new ArrayList<ServerInfo>();
+    private List<ChannelInfo> tvChannels = new ArrayList<ChannelInfo>();
     public static String tvCardType="2";
     /**
      * 静态方法供外部调用进入此Activity
@@ -138,10 +138,10 @@ public class TVActivity extends BaseActivity implements View.OnClickListener {
             public void run() {
                 super.run();
 
-                servers = b_2.b();
+                servers = NBPClientHelper.getServerList();
                 if (servers != null && servers.size() > 0) {
-                    serverAddress = servers.get(0).a();
-                    serverPort = servers.get(0).b();
+                    serverAddress = servers.get(0).getAddress();
+                    serverPort = servers.get(0).getPort();
                 }
                 if (serverAddress == null || serverPort == 0) {
                     serverAddress = "";
@@ -149,9 +149,9 @@ public class TVActivity extends BaseActivity implements View.OnClickListener {
                 }
                 handler.sendEmptyMessage(1);
 
-                b_2.a(serverAddress, serverPort);
+                NBPClientHelper.connect(serverAddress, serverPort);
                 // 获取频道列表
-                tvChannels = b_2.c();
+                tvChannels = NBPClientHelper.getChannelList();
             }
         };
         t.start();
@@ -192,7 +192,7 @@ public class TVActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2.a(this.getApplicationContext());
+        NBPClientHelper.init(this.getApplicationContext());
         setContentView(R.layout.activity_tv);
         currentPage = 0;
         init();
@@ -219,7 +219,7 @@ public class TVActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        b_2.a();
+        NBPClientHelper.release();
         handler.removeMessages(1);
         isEditMode=false;
         super.onDestroy();

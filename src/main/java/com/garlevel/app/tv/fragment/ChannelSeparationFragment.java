@@ -16,7 +16,7 @@ import com.melritix.health.api.bean.ItemPingPingTongInfo;
 import com.melritix.health.api.bean.ItemTVInfo;
 import com.melritix.health.api.bean.ItempingPingTongInfoList;
 import com.garlevel.app.R;
-import com.garlevel.app.tv.adapter.ChannelAdapter;
+import com.garlevel.app.ui.view.adapter.LiveTelevisionAdatper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ChannelSeparationFragment extends BaseOldFragment {
     private int index;
     private ViewContainer viewContainer;
     private ListView listView;
-    private ChannelAdapter adapter;
+    private LiveTelevisionAdatper adapter;
     private ArrayList<ItemTVInfo> channels;
     List<ItempingPingTongInfoList> channelGroups;
 
@@ -42,7 +42,7 @@ public class ChannelSeparationFragment extends BaseOldFragment {
      */
     private void setupAdapter() {
         channels = new ArrayList<>();
-        adapter = new ChannelAdapter(getActivity(), channels);
+        adapter = new LiveTelevisionAdatper(getActivity(), channels);
         listView.setAdapter(adapter);
     }
 

@@ -126,7 +126,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void setupViews() {
+    public void initView() {
     }
 
 

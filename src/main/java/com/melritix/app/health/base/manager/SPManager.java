@@ -71,6 +71,11 @@ public class SPManager {
 
     public static String RECREATION_LOCAL_NEW_TAB = "recreation_local_new_tab";
 
+    /** 电视直播: 今天已看的分钟数, 记录它的日期, 订阅提示是否已显示 */
+    public static String LIVE_TELEVISION_BROADCAST_TIME = "live_television_broadcast_time";
+    public static String LIVE_TELEVISION_TO_SAVE_TIME = "live_television_to_save_time";
+    public static String LIVE_TELEVISION_SUBSCRIBE_TOAST = "live_television_subscribe_toast";
+
     public static String INIT_PUSH_TAG = "init_push_tag";
 
     public static String HEALTH_SEARCH_HINT ="health_search_hint";
@@ -285,5 +290,16 @@ public class SPManager {
         SPManager.getInitialize();
         // "0" is returned when the value has never been stored.
         return mSharedPreferences.getString(IN_HOSPITAL_SERVICE_OPEN, "0");
+    }
+
+    public static void setLiveTelevision(long value, String key) {
+        SPManager.getInitialize();
+        mSharedPreferences.edit().putLong(key, value).commit();
+    }
+
+    /** 0 when the value has never been stored. */
+    public static long getLiveTelevision(String key) {
+        SPManager.getInitialize();
+        return mSharedPreferences.getLong(key, 0L);
     }
 }

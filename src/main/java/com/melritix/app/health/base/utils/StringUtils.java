@@ -139,4 +139,14 @@ public class StringUtils {
             return amount;
         }
     }
+
+    /** Shows the drawable in place of each occurrence of placeholder in the text. */
+    public static android.text.Spannable appendImage(android.content.Context context, android.text.Spannable text, String placeholder, int drawableId) {
+        String plain = text.toString();
+        for (int start = plain.indexOf(placeholder); start >= 0; start = plain.indexOf(placeholder, start + placeholder.length())) {
+            text.setSpan(new android.text.style.ImageSpan(context, drawableId), start, start + placeholder.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
 }

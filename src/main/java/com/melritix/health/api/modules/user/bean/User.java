@@ -177,4 +177,16 @@ public class User implements Serializable {
 	public void setNetworkSpeed(NetworkSpeed networkSpeed) {
 		this.networkSpeed = networkSpeed;
 	}
+
+	/** Whether the user's network is sped up (the film screens show the speed-up prompt). */
+	public boolean isSpeed() {
+		return networkSpeed != null && networkSpeed.is_speed();
+	}
+
+	public void setIsSpeed(boolean isSpeed) {
+		if (networkSpeed == null) {
+			networkSpeed = new NetworkSpeed();
+		}
+		networkSpeed.setIs_speed(isSpeed);
+	}
 }
