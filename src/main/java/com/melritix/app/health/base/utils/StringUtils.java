@@ -20,6 +20,15 @@ public class StringUtils {
         return com.melritix.app.health.base.BaseApplication.getContext().getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return com.melritix.app.health.base.BaseApplication.getContext().getString(resId, formatArgs);
+    }
+
+    /** A URL or text pattern with its %s/%d values filled in, e.g. a detail address with the product id. */
+    public static String format(String pattern, Object... args) {
+        return String.format(pattern, args);
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
@@ -129,5 +138,15 @@ public class StringUtils {
         } catch (NullPointerException | NumberFormatException e) {
             return amount;
         }
+    }
+
+    /** Shows the drawable in place of each occurrence of placeholder in the text. */
+    public static android.text.Spannable appendImage(android.content.Context context, android.text.Spannable text, String placeholder, int drawableId) {
+        String plain = text.toString();
+        for (int start = plain.indexOf(placeholder); start >= 0; start = plain.indexOf(placeholder, start + placeholder.length())) {
+            text.setSpan(new android.text.style.ImageSpan(context, drawableId), start, start + placeholder.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
     }
 }
