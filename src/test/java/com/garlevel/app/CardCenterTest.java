@@ -1,9 +1,12 @@
 package com.garlevel.app;
 
 import static com.garlevel.app.AccountSteps.await;
+import static com.garlevel.app.AccountSteps.awaitShown;
+import static com.garlevel.app.AccountSteps.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.CardCenterRepository;
 import com.garlevel.app.healthmanage.HealthApi;
@@ -17,17 +20,20 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
- * Job 8 (issue 5), the card centre's rules: its presenter pages the user's cards from the server
- * (usable first, the last short page ends loading more), an empty first page shows the empty
- * state, and a failed first page shows the server's message. (CardCenterActivity itself waits for
- * part 7's service list to come into the build.)
+ * Job 8 (issue 5): the card centre (/app/myCardList) and its rules: its presenter pages the user's
+ * cards from the server (usable first, the last short page ends loading more), an empty first page
+ * shows the empty state, and a failed first page shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardCenterTest {
 
     /** What the presenter told the screen, in order. */
@@ -46,6 +52,23 @@ public class CardCenterTest {
         public void onLoadMoreEnd() { calls.add("end"); }
         public void onLoadMoreComplete() { calls.add("complete"); }
         public void setLoadingIndicator(boolean active) { calls.add("loading " + active); }
+    }
+
+    /** From its route (as a page's router link opens it): my cards, a card's button, my services. */
+    @Test
+    public void myCardsOpenFromTheirRouteAndLeadOn() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            ARouter.getInstance().build("/app/myCardList").navigation();
+            app.follow();
+            awaitShown(app, "体检抵用卡");
+            app.click("去使用");
+            await("the check-up packages", () -> top(app).endsWith("ExaminationListActivity"), app);
+            app.back();
+            app.click("look_layout");
+            await("my services", () -> top(app).endsWith("MyServiceActivity"), app);
+        }
     }
 
     @Test

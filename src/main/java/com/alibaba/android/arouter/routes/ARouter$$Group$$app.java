@@ -11,6 +11,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         // part 5 (account)
         atlas.put("/app/info", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.activity.MyInfoActivity.class, "/app/info", "app", null, -1, -2147483648));
+        atlas.put("/app/myCardList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.healthmanager.CardCenterActivity.class, "/app/myCardList", "app", null, -1, -2147483648));
         atlas.put("/app/eula", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.registagreement.RegistAgreementActivity.class, "/app/eula", "app", null, -1, -2147483648));
         atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.wxapi.MainActivity.class, "/app/main", "app", null, -1, -2147483648));
         atlas.put("/app/feedback", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.activity.FeedbackActivity.class, "/app/feedback", "app", null, -1, -2147483648));

@@ -72,7 +72,7 @@ public class CardCenterActivity extends BaseActivity implements CardCenterContra
         lookLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyServiceActivity.start(CardCenterActivity.this);
+                startActivity(new Intent(CardCenterActivity.this, MyServiceActivity.class));
             }
         });
 
