@@ -3,6 +3,7 @@ package com.garlevel.app;
 import static org.junit.Assert.fail;
 
 import android.widget.TextView;
+import com.alibaba.fastjson.JSONObject;
 import java.util.function.BooleanSupplier;
 
 /** Steps the account tests share: the launcher to the mine tab, waiting, reading a text. */
@@ -34,6 +35,12 @@ final class AccountSteps {
         app.click("checkbox");
         app.click("btn_login");
         await("the user's name", () -> "健康小王".equals(text(app, "mine_name")), app);
+    }
+
+    /** The user with this phone as the stand-in server keeps it (an empty one before it has it). */
+    static JSONObject keptUser(AppDriver app, String phone) {
+        Object kept = app.server.store().get("account_users", phone);
+        return kept == null ? new JSONObject() : (JSONObject) kept;
     }
 
     static String top(AppDriver app) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.garlevel.app.auth.bean.UserExtraInfo;
 import com.garlevel.app.session.UserManager2;
@@ -82,6 +83,29 @@ public class AgreementTest {
             assertEquals("170", kept.getString("body_height"));
             assertEquals(1, kept.getIntValue("is_fillin"));
             assertEquals("170", UserSessionHolder.getSession().getUser().getArchivesInfo().getBody_height());
+        }
+    }
+
+    /** The evaluation step (/healthManage/loginEvaluation): no sex chosen is refused; the rest is kept. */
+    @Test
+    public void theEvaluationStepKeepsSexBirthdayHeightAndWeight() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.server.store().put("account_tokens", "evaluate-10001", "10001");
+            User user = new User();
+            user.setUserid("10001");
+            user.setToken("evaluate-10001");
+            UserManager2.login(user);
+            ARouter.getInstance().build("/healthManage/loginEvaluation").navigation();
+            await("the evaluation step", () -> top(app).endsWith("LoginEvaluationActivity"), app);
+            app.click("Next step");
+            assertEquals("请选择性别", AddressTest.toast());
+            app.click("女");
+            app.click("Next step");
+            await("the saved info", () -> "2".equals(AccountSteps.keptUser(app, "13800000001").getString("sex")), app);
+            JSONObject kept = AccountSteps.keptUser(app, "13800000001");
+            assertEquals("170", kept.getString("body_height"));
+            assertEquals(1, kept.getIntValue("is_fillin"));
         }
     }
 

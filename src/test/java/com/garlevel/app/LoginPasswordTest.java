@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import static com.garlevel.app.AccountSteps.await;
 import static com.garlevel.app.AccountSteps.awaitShown;
+import static com.garlevel.app.AccountSteps.keptUser;
 import static com.garlevel.app.AccountSteps.text;
 import static com.garlevel.app.AccountSteps.toMineTab;
 import static com.garlevel.app.AccountSteps.top;
+import android.content.Intent;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.utils.MD5Util;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +50,40 @@ public class LoginPasswordTest {
             // The token the server issued is the one the app now sends.
             String token = UserManager2.getInstance().getToken();
             assertEquals("10001", app.server.store().get("account_tokens", token));
+        }
+    }
+
+    /**
+     * Job 7, the older password screens: a forgotten password is replaced with the SMS code (a
+     * wrong code refused), then changed (a wrong old password refused); the server keeps its hash.
+     */
+    @Test
+    public void aForgottenPasswordIsResetByCodeThenChanged() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.FindPwdActivity"));
+            app.type("find_pwd_phone_et", "13800000002");
+            app.click("find_pwd_get_code_bt");
+            await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()), app);
+            app.type("find_pwd_verify_code_et", "000000");
+            app.type("find_pwd_new_pwd_et", "654321");
+            app.click("find_pwd_next_bt");
+            await("the refusal", () -> "验证码错误".equals(AddressTest.toast()), app);
+            app.type("find_pwd_verify_code_et", "135790");
+            app.click("find_pwd_next_bt");
+            await("the reset", () -> "找回成功".equals(AddressTest.toast()), app);
+            assertEquals(MD5Util.str2md5("654321"), keptUser(app, "13800000002").getString("password_md5"));
+
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.ModifyPwdActivity"));
+            app.type("modify_pwd_old_pwd_et", "123456");
+            app.type("modify_pwd_new_pwd_et", "abcdef");
+            app.type("modify_pwd_new_pwd_confirm_et", "abcdef");
+            app.click("modify_pwd_submit_bt");
+            await("the refusal", () -> "原密码错误".equals(AddressTest.toast()), app);
+            app.type("modify_pwd_old_pwd_et", "654321");
+            app.click("modify_pwd_submit_bt");
+            await("the change", () -> "修改成功".equals(AddressTest.toast()), app);
+            assertEquals(MD5Util.str2md5("abcdef"), keptUser(app, "13800000002").getString("password_md5"));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.MD5Util;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
-import com.garlevel.app.utils.VerifyUtil;
+import com.garlevel.app.common.Validator;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -74,15 +74,15 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             getVerifiedCode(mPhoneET.getText().toString());
             break;
         case R.id.find_pwd_next_bt:
-            if(!VerifyUtil.isMobileNO(mPhoneET.getText().toString())){
+            if(!Validator.isPhone(mPhoneET.getText().toString())){
                 ToastUtil.shortToast("请输入有效的手机号码");
                 break;
             }
-            if(!VerifyUtil.isVerifyCode(mVerifyCodeET.getText().toString())){
+            if(!Validator.isCode(mVerifyCodeET.getText().toString())){
                 ToastUtil.shortToast("请输入有效的验证码");
                 break;
             }
-            if(!VerifyUtil.isVerifyCode(mNewPwdET.getText().toString())){
+            if(!Validator.isCode(mNewPwdET.getText().toString())){
                 ToastUtil.shortToast("请输入有效的密码");
                 break;
             }
@@ -148,7 +148,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      * 获取验证码
      */
     private void getVerifiedCode(String cellNumber){
-        if (VerifyUtil.isMobileNO(cellNumber)) {
+        if (Validator.isPhone(cellNumber)) {
             String getCodeUrl = UrlUtils.getGetUrl(HttpUrlManager.getInstance().getCode(), "cellnumber",
                     cellNumber, "type", "1");
             RequestManager.instance().addRequest(this, getCodeUrl, new JsonListener<String>() {

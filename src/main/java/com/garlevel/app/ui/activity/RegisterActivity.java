@@ -33,7 +33,7 @@ import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.MD5Util;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
-import com.garlevel.app.utils.VerifyUtil;
+import com.garlevel.app.common.Validator;
 import com.garlevel.health.bean.HealthTaskDetail;
 import com.garlevel.health.utils.HealthTaskHelper;
 import com.lidroid.xutils.ViewUtils;
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         });
         
         //恢复未结束的验证码倒计时
-        if (getCodeTimer != null && VerifyUtil.isMobileNO(phone)) {
+        if (getCodeTimer != null && Validator.isPhone(phone)) {
             mPhoneET.setText(phone);
             if (phone.length() > 0) {
                 mPhoneET.setSelection(phone.length());
@@ -225,13 +225,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 getVerifiedCode(mPhoneET.getText().toString());
                 break;
             case R.id.register_next_bt:
-                if (!VerifyUtil.isMobileNO(mPhoneET.getText().toString())) {
+                if (!Validator.isPhone(mPhoneET.getText().toString())) {
                     ToastUtil.shortToast("请输入有效的手机号码");
                 }
-                else if (!VerifyUtil.isVerifyCode(mVerifyCodeET.getText().toString())) {
+                else if (!Validator.isCode(mVerifyCodeET.getText().toString())) {
                     ToastUtil.shortToast("请输入有效的验证码");
                 }
-                else if (!VerifyUtil.isLoginPwd(mPwd1ET.getText().toString()) || !VerifyUtil.isLoginPwd(mPwd2ET.getText().toString())) {
+                else if (!Validator.isLongEnough(mPwd1ET.getText().toString()) || !Validator.isLongEnough(mPwd2ET.getText().toString())) {
                     ToastUtil.shortToast("密码不能小于6位");
                 }
                 else if (!mPwd1ET.getText().toString().equals(mPwd2ET.getText().toString())) {
@@ -389,7 +389,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     boolean verifying = false;   
     private void getVerifiedCode(String cellNumber) {
-        if (VerifyUtil.isMobileNO(cellNumber)) {
+        if (Validator.isPhone(cellNumber)) {
             verifying = true;
             refreshVerifyCodeBt();
             final String getCodeUrl = UrlUtils.getGetUrl(HttpUrlManager.getInstance().getCode(), "cellnumber", cellNumber,

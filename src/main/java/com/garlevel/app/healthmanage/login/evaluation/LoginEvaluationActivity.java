@@ -18,7 +18,7 @@ import com.melritix.view.picker.HlDatePicker;
 import com.melritix.view.rulerview.RulerView;
 import com.garlevel.app.R;
 import com.garlevel.app.auth.bean.UserExtraInfo;
-import com.garlevel.app.healthmanage.bean.LoginEvaluationInfoRequest;
+import com.garlevel.app.healthmanage.bean.BodyInfoAddRequest;
 import com.markupartist.android.widget.ActionBar;
 
 import java.util.Calendar;
@@ -89,7 +89,7 @@ public class LoginEvaluationActivity extends BaseActivity implements LoginEvalua
         super.onCreateMenu(actionBar);
 
         // Adds the text-only "next step" action. Its click builds and submits the request.
-        mActionBar.b(new NextStepAction(0))
+        mActionBar.addTextAction(new NextStepAction(0))
                 .setTextColor(getResources().getColor(com.garlevel.app.healthmanage.R.color.hm_black));
     }
 
@@ -115,7 +115,7 @@ public class LoginEvaluationActivity extends BaseActivity implements LoginEvalua
         ToastUtils.showShort(tip);
     }
 
-    public class NextStepAction extends ActionBar.a_2 {
+    public class NextStepAction extends ActionBar.AbstractAction {
         public NextStepAction(int imageResource) {
             super(imageResource);
         }
@@ -127,7 +127,7 @@ public class LoginEvaluationActivity extends BaseActivity implements LoginEvalua
         @Override public void performAction(View view) {
             // buildRequest returns null when no gender is chosen. It has already shown a toast, so
             // this only skips the submit.
-            LoginEvaluationInfoRequest request = buildRequest();
+            BodyInfoAddRequest request = buildRequest();
             if (request != null) {
                 presenter.submitEvaluationInfo(request);
             }
@@ -167,8 +167,8 @@ public class LoginEvaluationActivity extends BaseActivity implements LoginEvalua
         });
     }
 
-    private LoginEvaluationInfoRequest buildRequest() {
-        LoginEvaluationInfoRequest request = new LoginEvaluationInfoRequest();
+    private BodyInfoAddRequest buildRequest() {
+        BodyInfoAddRequest request = new BodyInfoAddRequest();
         // RadioGroup reports -1 when no button is checked.
         if (mGenderGroup.getCheckedRadioButtonId() == -1) {
             ToastUtils.showShort(com.garlevel.app.healthmanage.R.string.hm_select_sex);
