@@ -26,6 +26,7 @@ public final class CheckupHandlers {
         Store store = r.store();
         registerInterpretations(r);
         registerReports(r);
+        registerOcr(r);
 
         // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; the
         // user's check-ups bought in the mall (data/p7-orders.json: serviceStatus 10 with the web
@@ -549,6 +550,160 @@ public final class CheckupHandlers {
             }
             throw new Router.ApiError(404, "报告不存在");
         });
+    }
+
+    /**
+     * Report reading (com.melritix.ocrcamera, Api type 4). The stand-in reads nothing from a
+     * picture: it keeps the picture and answers the rows of its index catalogue
+     * (data/p7-ocr-indices.json) with blank values, which the user fills in by hand; each edited row
+     * is checked against the catalogue; a saved reading becomes one of the user's reports
+     * (reportFormat 5) with a page that marks each value high, low or normal.
+     */
+    static void registerOcr(Router r) {
+        Store store = r.store();
+
+        // OcrApiService.recognize: POST app/ocr/report/recognize (multipart "file"); OcrData.
+        r.post("/app/ocr/report/recognize", req -> {
+            String uid = req.requireUser();
+            byte[] file = AccountHandlers.filePart(req.raw());
+            if (file.length == 0) {
+                throw new Router.ApiError(400, "图片为空");
+            }
+            String name = uid + "-" + store.increment("p7_report_file_ids", "next", 1);
+            store.put("p7_report_files", name, file);
+            JSONArray rows = new JSONArray();
+            for (JSONObject c : Seed.list("p7-ocr-indices")) {
+                String range = c.getString("rangeLow").isEmpty() ? "<" + c.getString("rangeUp")
+                        : c.getString("rangeLow") + "-" + c.getString("rangeUp");
+                JSONObject row = new JSONObject(true);
+                row.put("indexName", ocrValue(c.getString("name"), true));
+                row.put("indexValue", ocrValue("", false));
+                row.put("range", ocrValue(range, true));
+                row.put("rangeLow", ocrValue(c.getString("rangeLow"), true));
+                row.put("rangeUp", ocrValue(c.getString("rangeUp"), true));
+                row.put("unit", ocrValue(c.getString("unit"), true));
+                rows.add(row);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("imgUrl", "http://" + req.header("Host") + "/app/report/file/" + name);
+            o.put("list", rows);
+            return o;
+        });
+
+        // OcrApiService.updateItem: POST app/ocr/report/item/check, body OcrDataItemRequest; the row
+        // with each field matched or not: a catalogue name, a number, a numeric bound, a unit.
+        r.post("/app/ocr/report/item/check", req -> {
+            req.requireUser();
+            JSONObject b = req.body();
+            boolean known = false;
+            for (JSONObject c : Seed.list("p7-ocr-indices")) {
+                known |= c.getString("name").equalsIgnoreCase(String.valueOf(b.getString("indexName")).trim());
+            }
+            boolean bound = number(b.getString("rangeLow")) != null || number(b.getString("rangeUp")) != null;
+            JSONObject row = new JSONObject(true);
+            row.put("indexName", ocrValue(b.getString("indexName"), known));
+            row.put("indexValue", ocrValue(b.getString("indexValue"), number(b.getString("indexValue")) != null));
+            row.put("range", ocrValue(b.getString("range"), bound));
+            row.put("rangeLow", ocrValue(b.getString("rangeLow"), true));
+            row.put("rangeUp", ocrValue(b.getString("rangeUp"), true));
+            row.put("unit", ocrValue(b.getString("unit"), !isBlank(b.getString("unit"))));
+            return row;
+        });
+
+        // OcrApiService.querySuggestions: GET app/ocr/index/suggest?keyword=; catalogue names and
+        // units holding the keyword (all names for an empty one).
+        r.get("/app/ocr/index/suggest", req -> {
+            req.requireUser();
+            String k = req.param("keyword") == null ? "" : req.param("keyword").trim().toLowerCase();
+            List<String> out = new ArrayList<>();
+            for (JSONObject c : Seed.list("p7-ocr-indices")) {
+                for (String v : new String[]{c.getString("name"), c.getString("unit")}) {
+                    if (v.toLowerCase().contains(k) && !out.contains(v) && (!k.isEmpty() || v.equals(c.getString("name")))) {
+                        out.add(v);
+                    }
+                }
+            }
+            return out;
+        });
+
+        // OcrApiService.saveResult: POST app/ocr/report/save, body OcrImageSaveRequest; the readings
+        // of pictures kept here become one report; answers its page (OcrImageSaveResult {url}).
+        r.post("/app/ocr/report/save", req -> {
+            String uid = req.requireUser();
+            JSONArray list = req.body().getJSONArray("list");
+            if (list == null || list.isEmpty()) {
+                throw new Router.ApiError(400, "没有可保存的识别结果");
+            }
+            JSONArray files = new JSONArray();
+            JSONArray rows = new JSONArray();
+            for (int i = 0; i < list.size(); i++) {
+                String url = String.valueOf(list.getJSONObject(i).getString("imgUrl"));
+                if (store.get("p7_report_files", url.substring(url.lastIndexOf('/') + 1)) == null) {
+                    throw new Router.ApiError(400, "报告图片未上传");
+                }
+                JSONObject f = new JSONObject(true);
+                f.put("fileUrl", url);
+                files.add(f);
+                rows.addAll(list.getJSONObject(i).getJSONArray("list"));
+            }
+            JSONObject report = new JSONObject(true);
+            report.put("uid", uid);
+            report.put("reportType", 2);
+            report.put("reportTitle", "体检报告");
+            report.put("reportFormat", 5);
+            report.put("reportFrom", "拍照识别");
+            report.put("examinationDay", LocalDate.now().toString());
+            report.put("listFile", files);
+            report.put("isNewReport", true);
+            JSONObject kept = store.add("p7_report", report);
+            kept.put("reportId", kept.getIntValue("id"));
+            kept.put("reportCode", "R" + kept.getIntValue("id"));
+            kept.put("reportUrl", "http://" + req.header("Host") + "/app/ocr/report/page/" + kept.getIntValue("id"));
+            store.put("p7_ocr_rows", kept.getString("id"), rows);
+            JSONObject o = new JSONObject(true);
+            o.put("url", kept.getString("reportUrl"));
+            return o;
+        });
+
+        r.get("/app/ocr/report/page/{id}", req -> {
+            JSONArray rows = (JSONArray) store.get("p7_ocr_rows", req.var("id"));
+            if (rows == null) {
+                throw new Router.ApiError(404, "报告不存在");
+            }
+            StringBuilder page = new StringBuilder("<html><body><h3>报告解读</h3><table>");
+            for (int i = 0; i < rows.size(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                Double v = number(target(row, "indexValue"));
+                Double low = number(target(row, "rangeLow"));
+                Double up = number(target(row, "rangeUp"));
+                String mark = v == null ? "未填写" : low != null && v < low ? "偏低" : up != null && v > up ? "偏高" : "正常";
+                page.append("<tr><td>").append(target(row, "indexName")).append("</td><td>").append(target(row, "indexValue"))
+                        .append(' ').append(target(row, "unit")).append("</td><td>").append(mark).append("</td></tr>");
+            }
+            return new Router.Html(page.append("</table></body></html>").toString());
+        });
+    }
+
+    static JSONObject ocrValue(String value, boolean matched) {
+        JSONObject o = new JSONObject(true);
+        o.put("targetValue", value == null ? "" : value);
+        o.put("originalValue", value == null ? "" : value);
+        o.put("matched", matched);
+        o.put("modify", true);
+        return o;
+    }
+
+    static String target(JSONObject row, String field) {
+        JSONObject v = row.getJSONObject(field);
+        return v == null || v.getString("targetValue") == null ? "" : v.getString("targetValue");
+    }
+
+    static Double number(String s) {
+        try {
+            return s == null ? null : Double.valueOf(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** The user's services (data/p7-services.json by uid). */

@@ -259,6 +259,47 @@ public class CheckupJobsTest {
         }
     }
 
+    @Test
+    public void aReportPictureIsReadAsBlankRowsWhoseValuesAreTypedThenSaved() throws Exception {
+        try (AppDriver app = home()) {
+            login("u7009");
+            // The report camera ("/ocr/camera") has no class in the tree: the screen is started as it would start it.
+            java.io.File shot = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "ocr-shot.jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            app.start(new Intent().setClassName("com.garlevel.app", "com.melritix.ocrcamera.activity.detail.OcrDetailActivity")
+                    .putExtra("IMG_PATH", android.net.Uri.fromFile(shot)));
+            awaitShown(app, "白细胞计数");
+            tapInRow(app, "白细胞计数", com.melritix.ocrcamera.R.id.tv_value);
+            awaitTop(app, "OcrEditActivity");
+            app.type("et_content", "6.2");
+            app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            awaitTop(app, "OcrDetailActivity");
+            awaitShown(app, "6.2");
+            // A range whose minimum is above its maximum is refused.
+            tapInRow(app, "白细胞计数", com.melritix.ocrcamera.R.id.tv_range);
+            awaitTop(app, "OcrRangeEditActivity");
+            app.type("et_range_start", "12");
+            app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            assertTrue(PayJobsTest.shownToast("最小值不能大于最大值"));
+            app.type("et_range_start", "4");
+            app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            awaitTop(app, "OcrDetailActivity");
+            awaitShown(app, "4-9.5");
+            assertTrue("the first row holds the typed value", app.texts().indexOf("6.2") < app.texts().indexOf("红细胞计数"));
+            app.click("保存并解读");
+            awaitTop(app, "WebBridgeActivity");
+            app.back();
+            app.click("tv_mine");
+            app.click("mine_my_report");
+            awaitShown(app, "拍照识别");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
     /** The first such weekday at least two days ahead (the earliest a booking may be). */
     static LocalDate nextDay(DayOfWeek weekday) {
         LocalDate day = LocalDate.now().plusDays(2);

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,9 +51,9 @@ public class DetailImageAdapter extends BaseQuickAdapter<OcrImage, BaseViewHolde
   @Override protected void convert(BaseViewHolder helper, OcrImage item) {
     View bg = helper.getView(R.id.iv_bg);
     ImageView ivImage = (ImageView) helper.getView(R.id.iv_image);
-    i.b(mContext).a(item.getUri().getPath()).a(new BitmapTransformation[]{new CenterCrop(mContext),
-        new GlideRoundTransform(mContext, 5)}).b(R.drawable.default_image).c(R.drawable.default_image)
-        .a(ivImage);
+    Glide.with(mContext).load(item.getUri().getPath()).transform(new BitmapTransformation[]{new CenterCrop(),
+        new GlideRoundTransform(mContext, 5)}).placeholder(R.drawable.default_image).error(R.drawable.default_image)
+        .into(ivImage);
     // Retake and delete are shown only on the selected image, but their click listeners are
     // attached on every row.
     boolean isSelected = helper.getAdapterPosition() == selectedPosition;

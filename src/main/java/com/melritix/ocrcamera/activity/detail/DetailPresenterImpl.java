@@ -31,13 +31,13 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
 
     private final DetailContract.DetailView view;
     private final OcrRepository repository;
-    private final b subscriptions;
+    private final CompositeSubscription subscriptions;
     private List<OcrImage> images;
 
     public DetailPresenterImpl(DetailContract.DetailView view){
         this.view = view;
         repository = new OcrRepository(Api.initService(OcrApiService.class, 4));
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
         images = new ArrayList<>();
     }
 

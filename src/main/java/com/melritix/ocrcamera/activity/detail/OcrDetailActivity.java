@@ -218,7 +218,7 @@ public class OcrDetailActivity extends BaseActivity implements DetailContract.De
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        actionBar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_back) {
+        actionBar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back) {
             @Override
             public void performAction(View view) {
                 onBackRequested();

@@ -130,9 +130,9 @@ public class OcrEditActivity extends BaseActivity implements EditContract.View2 
         ocrValue.setTargetValue(targetValue);
 
         EditChangeEvent event = new EditChangeEvent();
-        event.setValue(ocrValue);
-        event.setPosition(getIntent().getIntExtra("ocr_item_position", 0));
-        event.setRequestCode(requestCode);
+        event.setOcrDataValue(ocrValue);
+        event.setItemPosition(getIntent().getIntExtra("ocr_item_position", 0));
+        event.setValuePosition(requestCode);
         EventBusManager.post(event);
     }
 

@@ -16,14 +16,14 @@ public class OcrEditPresenter implements EditContract.Presenter {
 
     private final OcrRepository repository;
 
-    private final b subscriptions;
+    private final CompositeSubscription subscriptions;
 
     public OcrEditPresenter(EditContract.View2 view, String hint) {
         this.view = view;
 
         OcrApiService service = Api.initService(OcrApiService.class, 4);
         this.repository = new OcrRepository(service);
-        this.subscriptions = new b();
+        this.subscriptions = new CompositeSubscription();
         // Starts a query for the launch value at once, so suggestions appear before any typing.
         loadSuggestions(hint);
     }

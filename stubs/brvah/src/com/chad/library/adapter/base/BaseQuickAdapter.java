@@ -257,8 +257,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int addFooterView(View footer, int index) {
+        return addFooterView(footer, index, LinearLayout.VERTICAL);
+    }
+
+    /** The footer row lays its views out in the given orientation (a horizontal strip: wrap width). */
+    public int addFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null) {
             mFooterLayout = newRowLayout(footer.getContext());
+            mFooterLayout.setOrientation(orientation);
+            if (orientation == LinearLayout.HORIZONTAL) {
+                mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
         }
         int count = mFooterLayout.getChildCount();
         if (index < 0 || index > count) {

@@ -181,9 +181,9 @@ public class OcrRangeEditActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendChangeEvent() {
         EditChangeEvent event = new EditChangeEvent();
-        event.setRequestCode(4);
-        event.setItem(item);
-        event.setPosition(getIntent().getIntExtra("ocr_item_position", 0));
+        event.setValuePosition(4);
+        event.setOcrDataItem(item);
+        event.setItemPosition(getIntent().getIntExtra("ocr_item_position", 0));
         EventBusManager.post(event);
     }
 
