@@ -752,10 +752,12 @@ public final class CheckupHandlers {
         } else {
             String kind = type == 11 ? "p7_gene" : "p7_risk";
             done = store.get(kind, uid + ":" + s.getString("userModuleId")) != null;
-            o.put("statusName", done ? (type == 11 ? "已绑定" : "已评估") : (type == 11 ? "待绑定" : "待评估"));
+            o.put("statusName", done ? (type == 11 ? "已绑定" : "已评估") : s.getBooleanValue("failed") ? "评估失败"
+                    : (type == 11 ? "待绑定" : "待评估"));
         }
-        // A risk assessment with its report is status 2 (the detail then offers the report).
-        o.put("status", done ? (type == 4 ? 2 : 1) : 0);
+        // A risk assessment with its report is status 2 (the detail then offers the report); one
+        // the seed marks failed is -1 (the detail offers a new assessment) until assessed anew.
+        o.put("status", done ? (type == 4 ? 2 : 1) : s.getBooleanValue("failed") ? -1 : 0);
         return o;
     }
 

@@ -193,23 +193,7 @@ public class CheckupJobsTest {
             // Without a photo the import is refused.
             app.find("button").performClick();
             assertTrue(PayJobsTest.shownToast("请添加报告图片或文件"));
-            ((ViewGroup) app.find("rv_images")).getChildAt(0).performClick();
-            app.waitMs(100);
-            android.widget.ListView sources = (android.widget.ListView) app.find("select_dialog_listview");
-            sources.performItemClick(sources.getChildAt(1), 1, 1);
-            app.waitMs(300);
-            app.waitMs(300);
-            // The camera app writes its shot where the screen asked, then answers OK.
-            org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app.top()).getNextStartedActivityForResult();
-            while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
-                shot = shadowOf(app.top()).getNextStartedActivityForResult();
-            }
-            android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
-                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
-                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(app.top()).receiveResult(shot.intent, Activity.RESULT_OK, null);
+            addCameraShot(app);
             app.find("button").performClick();
             awaitTop(app, "PhysicalReportAddSuccessActivity");
             awaitShown(app, "您的体检报告已上传");
@@ -265,10 +249,7 @@ public class CheckupJobsTest {
             login("u7009");
             // The report camera ("/ocr/camera") has no class in the tree: the screen is started as it would start it.
             java.io.File shot = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "ocr-shot.jpg");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
-                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
-                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            writeJpeg(shot);
             app.start(new Intent().setClassName("com.garlevel.app", "com.melritix.ocrcamera.activity.detail.OcrDetailActivity")
                     .putExtra("IMG_PATH", android.net.Uri.fromFile(shot)));
             awaitShown(app, "白细胞计数");
@@ -295,6 +276,51 @@ public class CheckupJobsTest {
             app.click("tv_mine");
             app.click("mine_my_report");
             awaitShown(app, "拍照识别");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    @Test
+    public void aFailedRiskAssessmentIsAssessedAnewWithQuestionnairesAndAReport() throws Exception {
+        try (AppDriver app = home()) {
+            login("u7002");
+            app.click("tv_mine");
+            app.click("mine_my_service");
+            awaitShown(app, "查看我的服务");
+            app.click("查看我的服务");
+            awaitTop(app, "MyServiceActivity");
+            awaitShown(app, "评估失败");
+            app.click("健康风险评估");
+            awaitTop(app, "RiskAssessmentDetailActivity");
+            awaitShown(app, "重新评估");
+            app.click("重新评估");
+            awaitTop(app, "RiskAssessmentAddActivity");
+            awaitShown(app, "家族病史问卷");
+            // The two required questionnaires are opened (filled on the web page), the optional one is not.
+            for (String survey : new String[] {"生活方式问卷", "家族病史问卷"}) {
+                tapRow(app, survey);
+                awaitTop(app, "WebBridgeActivity");
+                app.back();
+                awaitTop(app, "RiskAssessmentAddActivity");
+            }
+            assertTrue("no report yet: submit off", !app.find("button").isEnabled());
+            tapInRow(app, "添加体检报告", com.garlevel.app.healthmanage.R.id.ll_add);
+            awaitTop(app, "PhysicalReportAddActivity");
+            app.type("et_people_text", "李四");
+            app.click("男");
+            app.click("tv_birthday_text");
+            app.click("OK");
+            app.click("tv_date_text");
+            app.click("OK");
+            addCameraShot(app);
+            app.find("button").performClick();
+            awaitTop(app, "RiskAssessmentAddActivity");
+            await("submit on", () -> app.find("button").isEnabled(), app);
+            app.click("button");
+            // The optional questionnaire left open is named; confirming submits anyway.
+            app.click("确定");
+            awaitTop(app, "RiskAssessmentSuccessActivity");
         } finally {
             UserManager2.getInstance().clearUser();
         }
@@ -381,6 +407,36 @@ public class CheckupJobsTest {
             }
         }
         return app;
+    }
+
+    /** On the report import screen: the camera source, whose app writes its shot where asked and answers OK. */
+    static void addCameraShot(AppDriver app) throws Exception {
+        ((ViewGroup) app.find("rv_images")).getChildAt(0).performClick();
+        app.waitMs(100);
+        android.widget.ListView sources = (android.widget.ListView) app.find("select_dialog_listview");
+        sources.performItemClick(sources.getChildAt(1), 1, 1);
+        app.waitMs(600);
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app.top()).getNextStartedActivityForResult();
+        while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+            shot = shadowOf(app.top()).getNextStartedActivityForResult();
+        }
+        android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new java.io.File(output.getPath()));
+        shadowOf(app.top()).receiveResult(shot.intent, Activity.RESULT_OK, null);
+    }
+
+    static void writeJpeg(java.io.File file) throws java.io.IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Taps the list row (the recycler's child) that shows the text. */
+    static void tapRow(AppDriver app, String text) {
+        View row = app.find(text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
     }
 
     /** The account screen is another part's; the session is set as a sign-in would. */
