@@ -284,7 +284,7 @@ public class CheckupJobsTest {
     @Test
     public void aFailedRiskAssessmentIsAssessedAnewWithQuestionnairesAndAReport() throws Exception {
         try (AppDriver app = home()) {
-            login("u7002");
+            login("u7003");
             app.click("tv_mine");
             app.click("mine_my_service");
             awaitShown(app, "查看我的服务");
