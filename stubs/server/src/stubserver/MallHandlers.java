@@ -38,6 +38,7 @@ public final class MallHandlers {
             return out;
         });
         registerScoreShop(r);
+        registerGoodsMall(r);
     }
 
     private static JSONObject goods(String id) {
@@ -170,6 +171,320 @@ public final class MallHandlers {
     private static JSONObject scoreOrder(Store store, String uid, String orderId) {
         for (JSONObject o : store.records("p8_score_orders")) {
             if (o.getString("user_id").equals(uid) && o.getString("order_id").equals(orderId)) {
+                return o;
+            }
+        }
+        throw new Router.ApiError(404, "订单不存在");
+    }
+
+    private static List<JSONObject> shop(String kind) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : Seed.list("p8-shop")) {
+            if (kind.equals(o.getString("kind"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject shopGoods(String id) {
+        for (JSONObject g : shop("goods")) {
+            if (g.getString("id").equals(id)) {
+                return g;
+            }
+        }
+        throw new Router.ApiError(404, "商品不存在");
+    }
+
+    /**
+     * Goods mall on the user host: categories, goods by category, detail; confirm (with the user's
+     * points), orders that buy for money less the points deduction (is_score 1) or exchange for
+     * points alone; receipt addresses; pay ways (Alipay, the wallet balance), balance payment,
+     * cancel; my orders by tab (status 2: unpaid, 1: paid or cancelled). order_status 0 unpaid,
+     * 1 done, 2 cancelled; an unpaid order may be paid for 15 minutes.
+     */
+    private static void registerGoodsMall(Router r) {
+        Store store = r.store();
+        String base = "/api/V2.0/shop/";
+        r.any(base + "banner.json", req -> {
+            JSONObject banner = new JSONObject(true);
+            banner.put("banner", shop("banner"));
+            return banner;
+        });
+        r.any(base + "goods_category.json", req -> shop("category"));
+        r.any(base + "goods_list.json", req -> {
+            String category = req.param("category_id", "");
+            List<JSONObject> hits = new ArrayList<>();
+            for (JSONObject g : shop("goods")) {
+                if (category.isEmpty() || category.equals(g.getString("category_id"))) {
+                    hits.add(Seed.pick(g, "id", "name", "type", "money", "score", "deductible_score", "deductible_money",
+                            "restraint", "restraint_end", "numerical", "small_img_url"));
+                }
+            }
+            return hits;
+        });
+        r.any(base + "goods_detail.json", req -> shopGoods(req.param("id")));
+        r.any(base + "confirm_order.json", req -> {
+            JSONObject g = shopGoods(req.param("id"));
+            JSONObject c = Seed.pick(g, "id", "name", "category", "type", "deductible_score", "deductible_money");
+            c.put("goods_money", g.getDoubleValue("money"));
+            c.put("goods_score", g.getDoubleValue("score"));
+            c.put("user_score", (double) store.increment("points", req.requireUser(), 0));
+            return c;
+        });
+        r.any(base + "submit_order.json", req -> {
+            String uid = req.requireUser();
+            JSONObject g = shopGoods(req.param("goods_id"));
+            int count = req.intParam("count", 1);
+            if ("3".equals(g.getString("category")) && shopAddress(store, uid, req.param("address_id", "")) == null) {
+                throw new Router.ApiError(20031, "请填写收货地址");
+            }
+            double total = g.getDoubleValue("money") * count;
+            if ("1".equals(req.param("is_score"))) {
+                int score = g.getIntValue("deductible_score");
+                if (store.increment("points", uid, 0) < score) {
+                    throw new Router.ApiError(20021, "积分不足");
+                }
+                store.increment("points", uid, -score);
+                total -= g.getDoubleValue("deductible_money");
+            }
+            JSONObject order = newShopOrder(store, uid, g, count, req.param("address_id", ""));
+            order.put("total_price", Seed.money(Math.max(total, 0)));
+            order.put("order_status", total > 0 ? "0" : "1");
+            JSONObject submit = new JSONObject(true);
+            submit.put("order_id", order.getString("order_id"));
+            submit.put("goods_name", g.getString("name"));
+            submit.put("goods_summary", g.getString("commodity_explanation"));
+            submit.put("total_price", Double.parseDouble(order.getString("total_price")));
+            submit.put("surplus_time", "900");
+            return submit;
+        });
+        r.any(base + "convert.json", req -> {
+            String uid = req.requireUser();
+            JSONObject g = shopGoods(req.param("goods_id"));
+            int count = req.intParam("count", 1);
+            int score = g.getIntValue("score") * count;
+            if (!"2".equals(g.getString("type")) || store.increment("points", uid, 0) < score) {
+                throw new Router.ApiError(20021, "积分不足");
+            }
+            store.increment("points", uid, -score);
+            JSONObject order = newShopOrder(store, uid, g, count, "");
+            order.put("order_status", "1");
+            order.put("order_score", String.valueOf(score));
+            JSONObject done = new JSONObject(true);
+            done.put("pro_type", g.getString("category"));
+            done.put("score", (double) score);
+            done.put("time", order.getString("order_time"));
+            done.put("list", new JSONArray());
+            return done;
+        });
+        r.any(base + "address_list.json", req -> {
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject a : store.records("p8_shop_addresses")) {
+                if (a.getString("uid").equals(req.requireUser()) && !a.getBooleanValue("deleted")) {
+                    mine.add(a);
+                }
+            }
+            return mine;
+        });
+        // One address: the given id (it becomes the default), else the default or the newest one.
+        r.any(base + "address_one.json", req -> {
+            String uid = req.requireUser();
+            JSONObject a = shopAddress(store, uid, req.param("id", ""));
+            if (a == null) {
+                JSONObject none = new JSONObject(true);
+                none.put("has_address", false);
+                return none;
+            }
+            if (!req.param("id", "").isEmpty()) {
+                store.put("p8_shop_default_address", uid, a.getString("id"));
+            }
+            JSONObject out = Seed.copy(a);
+            out.put("has_address", true);
+            return out;
+        });
+        r.any(base + "address_add.json", req -> {
+            JSONObject a = new JSONObject(true);
+            a.put("uid", req.requireUser());
+            addressFields(req, a);
+            return store.add("p8_shop_addresses", a).getString("id");
+        });
+        r.any(base + "address_update.json", req -> {
+            JSONObject a = shopAddress(store, req.requireUser(), req.param("id", "-"));
+            if (a == null) {
+                throw new Router.ApiError(404, "地址不存在");
+            }
+            addressFields(req, a);
+            return a.getString("id");
+        });
+        r.any(base + "address_del.json", req -> {
+            JSONObject a = shopAddress(store, req.requireUser(), req.param("id", "-"));
+            if (a == null) {
+                throw new Router.ApiError(404, "地址不存在");
+            }
+            a.put("deleted", true);
+            return null;
+        });
+        r.any(base + "my_orders.json", req -> {
+            String uid = req.requireUser();
+            boolean unpaid = "2".equals(req.param("status"));
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject o : store.records("p8_shop_orders")) {
+                expire(o);
+                if (o.getString("uid").equals(uid) && "0".equals(o.getString("order_status")) == unpaid) {
+                    mine.add(0, Seed.pick(o, "id", "order_id", "name", "desc", "img_url", "order_score", "order_status",
+                            "quantity", "score_goods_id", "total_price", "type"));
+                }
+            }
+            return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any(base + "order_info.json", req -> {
+            JSONObject o = shopOrder(store, req.requireUser(), req.param("id"));
+            JSONObject d = Seed.pick(o, "order_id", "order_status", "order_time", "quantity", "total_price", "type", "desc", "address_id");
+            d.put("pro_type", o.getString("category"));
+            d.put("score_goods_id", o.getString("score_goods_id"));
+            d.put("score_goods_name", o.getString("name"));
+            d.put("score_goods_img", o.getString("img_url"));
+            d.put("order_score", o.getDoubleValue("order_score"));
+            d.put("surplus_time", String.valueOf(surplus(o)));
+            d.put("cardList", new JSONArray());
+            JSONObject a = shopAddress(store, o.getString("uid"), o.getString("address_id"));
+            if (a != null && !o.getString("address_id").isEmpty()) {
+                d.put("user_name", a.getString("name"));
+                d.put("msisdn", a.getString("msisdn"));
+                d.put("province", a.getString("province"));
+                d.put("city", a.getString("city"));
+                d.put("area", a.getString("area"));
+                d.put("street", a.getString("street"));
+            }
+            return d;
+        });
+        r.any(base + "cancel_order.json", req -> {
+            JSONObject o = shopOrder(store, req.requireUser(), req.param("id"));
+            expire(o);
+            if (!"0".equals(o.getString("order_status"))) {
+                return false;
+            }
+            o.put("order_status", "2");
+            return true;
+        });
+        r.any(base + "pay_way.json", req -> {
+            String uid = req.param("uid");
+            JSONObject o = shopOrderByNumber(store, uid, req.param("order_id"));
+            double total = o.getDoubleValue("total_price");
+            List<JSONObject> ways = new ArrayList<>();
+            JSONObject balance = new JSONObject(true);
+            balance.put("id", "3");
+            balance.put("pay_name", "余额支付");
+            balance.put("pay_money", total);
+            balance.put("rest_money", Seed.money(WelfareHandlers.balance(store, uid)));
+            balance.put("surplus_time", surplus(o));
+            ways.add(balance);
+            JSONObject alipay = new JSONObject(true);
+            alipay.put("id", "1");
+            alipay.put("pay_name", "支付宝支付");
+            alipay.put("pay_money", total);
+            alipay.put("surplus_time", surplus(o));
+            ways.add(alipay);
+            return ways;
+        });
+        r.any(base + "is_enough_buy.json", req -> {
+            JSONObject o = shopOrderByNumber(store, req.requireUser(), req.param("order_id"));
+            expire(o);
+            JSONObject can = new JSONObject(true);
+            can.put("canBuy", "0".equals(o.getString("order_status")));
+            can.put("mes", "0".equals(o.getString("order_status")) ? "" : "订单已失效");
+            return can;
+        });
+        r.any(base + "pay_by_balance.json", req -> {
+            String uid = req.requireUser();
+            JSONObject o = shopOrderByNumber(store, uid, req.param("order_id"));
+            expire(o);
+            double total = o.getDoubleValue("total_price");
+            if (!"0".equals(o.getString("order_status"))) {
+                throw new Router.ApiError(20022, "订单不可支付");
+            }
+            if (WelfareHandlers.balance(store, uid) < total) {
+                throw new Router.ApiError(4203, "余额不足");
+            }
+            store.put("balance", uid, WelfareHandlers.balance(store, uid) - total);
+            JSONObject flow = new JSONObject(true);
+            flow.put("uid", uid);
+            flow.put("title", o.getString("name"));
+            flow.put("money", -total);
+            store.add("balance_flow", flow);
+            o.put("order_status", "1");
+            return o.getString("order_id");
+        });
+    }
+
+    private static void addressFields(Router.Req req, JSONObject a) {
+        for (String k : new String[]{"name", "msisdn", "province", "city", "area", "street", "zip_code"}) {
+            a.put(k, req.param(k, ""));
+        }
+    }
+
+    /** The user's address by id; an empty id: the default one, else the newest. */
+    private static JSONObject shopAddress(Store store, String uid, String id) {
+        if (id.isEmpty() || "0".equals(id)) {
+            Object def = store.get("p8_shop_default_address", uid);
+            id = def == null ? "" : def.toString();
+        }
+        JSONObject newest = null;
+        for (JSONObject a : store.records("p8_shop_addresses")) {
+            if (a.getString("uid").equals(uid) && !a.getBooleanValue("deleted")) {
+                if (a.getString("id").equals(id)) {
+                    return a;
+                }
+                newest = a;
+            }
+        }
+        return id.isEmpty() || store.get("p8_shop_default_address", uid) != null ? newest : null;
+    }
+
+    private static JSONObject newShopOrder(Store store, String uid, JSONObject g, int count, String addressId) {
+        JSONObject order = new JSONObject(true);
+        order.put("uid", uid);
+        order.put("score_goods_id", g.getString("id"));
+        order.put("name", g.getString("name"));
+        order.put("desc", g.getString("commodity_explanation"));
+        order.put("img_url", g.getString("small_img_url"));
+        order.put("category", g.getString("category"));
+        order.put("type", g.getString("type"));
+        order.put("quantity", count);
+        order.put("total_price", "0.00");
+        order.put("order_score", "0");
+        order.put("address_id", addressId);
+        order.put("order_time", java.time.LocalDateTime.now().format(Seed.TIME));
+        order.put("created", System.currentTimeMillis());
+        order = store.add("p8_shop_orders", order);
+        order.put("order_id", "G" + order.getString("id"));
+        return order;
+    }
+
+    private static long surplus(JSONObject o) {
+        return Math.max(0, 900 - (System.currentTimeMillis() - o.getLongValue("created")) / 1000);
+    }
+
+    /** An unpaid order past its 15 minutes is cancelled. */
+    private static void expire(JSONObject o) {
+        if ("0".equals(o.getString("order_status")) && surplus(o) == 0) {
+            o.put("order_status", "2");
+        }
+    }
+
+    private static JSONObject shopOrder(Store store, String uid, String id) {
+        for (JSONObject o : store.records("p8_shop_orders")) {
+            if (o.getString("uid").equals(uid) && o.getString("id").equals(id)) {
+                return o;
+            }
+        }
+        throw new Router.ApiError(404, "订单不存在");
+    }
+
+    private static JSONObject shopOrderByNumber(Store store, String uid, String orderId) {
+        for (JSONObject o : store.records("p8_shop_orders")) {
+            if (o.getString("uid").equals(uid) && o.getString("order_id").equals(orderId)) {
                 return o;
             }
         }

@@ -382,12 +382,21 @@ final class AppDriver implements AutoCloseable {
         return null;
     }
 
-    /** Clicks the view, or the nearest clickable view around it (a list item, a button). */
+    /** Clicks the view, or the nearest clickable view around it (a list row, a button). */
     Activity click(String target) {
         View v = find(target);
         View c = v;
         while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
         if (!c.isClickable()) c = v;
+        if (c instanceof android.widget.AdapterView && c != v) { // a row of a list: the list's item click
+            View row = v;
+            while (row.getParent() != c) row = (View) row.getParent();
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c;
+            int position = list.getPositionForView(row);
+            out.println("  click row " + position + " of " + describe(c));
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            return follow();
+        }
         out.println("  click " + describe(c));
         c.performClick();
         return follow();

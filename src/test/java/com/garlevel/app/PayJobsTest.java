@@ -22,6 +22,8 @@ import com.garlevel.app.score.activity.SubmitOrderActivity;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
 import com.garlevel.app.score.activity.SpeedUpCardGetResultActivity;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.shop.activity.MyOrderActivity;
+import com.garlevel.app.shop.activity.ShopListActivity;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.third.manager.EventBusManager;
 import java.io.InputStream;
@@ -143,19 +145,11 @@ public class PayJobsTest {
 
     /** Opens the points-shop row showing this name, waits for its cost, and confirms the exchange. */
     private static void exchange(AppDriver app, String name, String cost) throws InterruptedException {
-        clickRow(app, name);
+        app.click(name);
         await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
         awaitShown(app, cost);
         app.click("btn_exchange");
         app.click("确定");
-    }
-
-    private static void clickRow(AppDriver app, String text) {
-        android.view.View row = app.find(text);
-        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
-        android.widget.ListView list = (android.widget.ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, position);
     }
 
     /**
@@ -170,7 +164,7 @@ public class PayJobsTest {
             ShopActivity.start(app.top());
             await("the shop", () -> app.follow() instanceof ShopActivity, app);
             awaitShown(app, "30天加速卡");
-            clickRow(app, "30天加速卡");
+            app.click("30天加速卡");
             await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
             awaitShown(app, "18.0元");
             app.click("btn_exchange");
@@ -183,6 +177,55 @@ public class PayJobsTest {
                     .filter(o -> uid.equals(o.getString("user_id"))).findFirst().get();
             assertEquals(0, order.getIntValue("order_status"));
             assertEquals(18.0, order.getDoubleValue("order_money"), 0.001);
+        }
+    }
+
+    /**
+     * Job 4: the goods mall (started by intent): a category's goods, a product, two of it; the
+     * confirmation takes a new address from the cascade province/city/district picker (an empty
+     * name is refused); Alipay's stand-in answers unpaid, and the order waits in my orders, where
+     * it is cancelled.
+     */
+    @Test
+    public void goodsMallOrderWithANewAddressStaysUnpaidAndIsCancelledInMyOrders() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-mall");
+            app.start(new Intent(app.top(), ShopListActivity.class).putExtra("id_key", "3").putExtra("title_key", "健康好物"));
+            awaitShown(app, "电子体温计");
+            app.click("电子体温计");
+            awaitShown(app, "医用级电子体温计");
+            app.click("add");
+            app.click("i_change_button");
+            awaitShown(app, "address_relativeLayout");
+            app.click("address_relativeLayout");
+            app.click("new_address_button");
+            app.type("phone", "13800000001");
+            app.type("detailed_address", "No. 1");
+            app.click("address");
+            for (String place : new String[]{"广东省", "深圳市", "南山区", "btn_confirm"}) app.click(place);
+            app.click("submit");
+            assertTrue(shownToast(app.top().getString(R.string.shop_count_astrict6)));
+            app.type("name", "Zhang");
+            app.click("submit");
+            awaitShown(app, "Zhang");
+            app.waitMs(300);
+            app.click("Zhang");
+            awaitShown(app, "user_address");
+            assertEquals("广东省深圳市南山区No. 1", ((android.widget.TextView) app.find("user_address")).getText().toString());
+            app.click("submit_order");
+            awaitShown(app, "支付宝支付");
+            app.click("pay_button");
+            awaitShown(app, "支付失败");
+            JSONObject order = app.server.store().records("p8_shop_orders").stream()
+                    .filter(o -> uid.equals(o.getString("uid"))).findFirst().get();
+            assertEquals("0", order.getString("order_status"));
+            assertEquals("59.80", order.getString("total_price"));
+            app.back();
+            MyOrderActivity.start(app.top());
+            awaitShown(app, "cancel_order");
+            app.click("cancel_order");
+            app.click("button1");
+            await("the cancel", () -> "2".equals(order.getString("order_status")), app);
         }
     }
 

@@ -16,5 +16,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
         atlas.put("/app/feedback", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.activity.FeedbackActivity.class, "/app/feedback", "app", null, -1, -2147483648));
         atlas.put("/app/infoDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.information.InformationDetailActivity.class, "/app/infoDetail", "app", null, -1, -2147483648));
         atlas.put("/app/duiba", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.activity.duiba.DuiBaActivity.class, "/app/duiba", "app", null, -1, -2147483648));
+        atlas.put("/app/accelerationCardList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.shop.activity.MyCardVolumeActivity.class, "/app/accelerationCardList", "app", null, -1, -2147483648));
+        atlas.put("/app/scoreRecord", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.shop.activity.ScoreRecordActivity.class, "/app/scoreRecord", "app", null, -1, -2147483648));
     }
 }

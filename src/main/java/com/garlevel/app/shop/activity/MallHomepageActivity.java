@@ -62,12 +62,12 @@ public class MallHomepageActivity extends BaseStatisticsActivity {
                 if (goodsList == null || goodsList.size() == 0) {
                     return;
                 }
-                recyclerView.reset();
+                recyclerView.clearData();
                 // The field list is cleared and refilled in place. The adapter and the click
                 // listener therefore keep reading the same list instance.
                 MallHomepageActivity.this.goodsList.clear();
                 MallHomepageActivity.this.goodsList.addAll(goodsList);
-                recyclerView.setAdapterData(R.layout.mall_homepage_item, MallHomepageActivity.this.goodsList, 10);
+                recyclerView.addData(R.layout.mall_homepage_item, MallHomepageActivity.this.goodsList, 10);
                 recyclerView.notifyDataChanged();
             }
 
@@ -96,7 +96,7 @@ public class MallHomepageActivity extends BaseStatisticsActivity {
     public void initView(Bundle savedInstance) {
         ViewUtils.inject(this);
         MallHomepageView input = null;
-        recyclerView.configure(2, false, true);
+        recyclerView.setGridLayout(2, false, true);
         // Passing the recycler as parent with attachToRoot false lets the header get proper layout
         // params. setHeadView then does the attaching.
         input = (MallHomepageView) LayoutInflater.from(MallHomepageActivity.this).inflate(R.layout.mall_homepage_view, recyclerView, false);

@@ -19,8 +19,8 @@ import com.melritix.app.health.base.event.FlushPayWayEvent;
 import com.melritix.app.health.base.event.MyFortuneChangeEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.melritix.app.health.base.pay.alipay.AlipayHelper;
-import com.melritix.app.health.base.pay.alipay.PayResult;
+import com.melritix.app.health.base.pay.alipay.PaymentHelper;
+import com.garlevel.app.pay.bean.PayResult;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.shop.bean.PayToComplete;
@@ -241,7 +241,7 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
      * 开始支付宝支付
      */
     private void startAlipayPay(String goodsName, String bodyDesc, String price, String order_id) {
-        AlipayHelper alipayUtils = new AlipayHelper();
+        PaymentHelper alipayUtils = new PaymentHelper();
         // Alipay results arrive on this handler, not through onActivityResult.
         alipayUtils.setHandler(new PayResultHandler(this));
         alipayUtils.pay(this, goodsName, bodyDesc, price, order_id);
@@ -410,7 +410,7 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
      * The class is static and holds the activity weakly, so a running countdown does not keep a
      * closed screen in memory.
      */
-    private static class CountDownCallbackImpl implements TimeCountDownView.CountDownCallback {
+    private static class CountDownCallbackImpl implements TimeCountDownView.CountdownCallback {
 
         private WeakReference<OnlinePaymentActivity> activityRef;
 
@@ -419,7 +419,7 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
         }
 
         @Override
-        public void onCountDownFinished() {
+        public void onOrderCancelled() {
             OnlinePaymentActivity activity = activityRef.get();
             if(activity != null) {
                 // When time runs out the button is both disabled and made unclickable, so paying

@@ -149,7 +149,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                 case 28674://选择地址
                     if (data != null) {
                         // The int extra becomes text for the request, so a missing extra is sent
-                        // as "0"; the first load in loadData sends an empty string instead.
+                        // as "0"; the first load in requestData sends an empty string instead.
                         loadAddress(data.getIntExtra("addressID", 0) + "");//选择完地址后刷新收获地址
                     }
                     break;
@@ -158,7 +158,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
     }
 
     @Override
-    public void loadData() {
+    public void requestData() {
         if (NetworkUtils2.isNetworkAvailable(this)) {
             showContentView();
             if (goodsDetails != null) {
@@ -298,7 +298,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                         totalMoney = confirmOrder.getGoods_money() * goodsCount;
                         // A negative total shows a toast and leaves all price fields unset.
                         if(totalMoney < 0){//防止不现实的金额小于0时的处理
-                            ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_count_astrict4));
+                            ToastUtils2.show(getContext(), getResources().getString(R.string.shop_count_astrict4));
                         }else{
                             totalPriceText.setText(getContext().getString(R.string.shop_money, (double) totalMoney));
                             userScore.setText(getContext().getString(R.string.user_score_text, new BigDecimal(confirmOrder.getUser_score())));
@@ -349,7 +349,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
             // Category "3" goods need a non-blank address. addressText stays empty until an
             // address load succeeds with has_address set.
             if (confirmOrder.getCategory().equals("3") && addressText.trim().equals("")) {//判断下进入此处是否是购买实务商品
-                ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_count_astrict9));
+                ToastUtils2.show(getContext(), getResources().getString(R.string.shop_count_astrict9));
                 submitButton.setClickable(true);
             } else {
                 showLoadingDialog();
@@ -381,7 +381,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                                     // A zero total skips payment and opens the success screen with
                                     // the deductible score recorded.
                                     if (submitOrder.getTotal_price().doubleValue() == 0) {//零元购买
-                                        ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_order_success_toast));
+                                        ToastUtils2.show(getContext(), getResources().getString(R.string.shop_order_success_toast));
                                         PayToComplete toComplete = new PayToComplete();
                                         toComplete.setIsSusses(true);
                                         toComplete.setGoods_id(confirmOrder.getId());
@@ -392,7 +392,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                                         toComplete.setCategory(confirmOrder.getCategory());
                                         PaySuccessActivity.start(OrderConfirmationActivity.this, toComplete);
                                     } else {
-                                        ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_order_success_toast));
+                                        ToastUtils2.show(getContext(), getResources().getString(R.string.shop_order_success_toast));
                                         // The payment screen gets the goods id and category
                                         // through this response object.
                                         submitOrder.setId(confirmOrder.getId());
@@ -402,13 +402,13 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                                         OnlinePaymentActivity.start(OrderConfirmationActivity.this, submitOrder);
                                     }
                                 } else {
-                                    ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_order_fail_toast));
+                                    ToastUtils2.show(getContext(), getResources().getString(R.string.shop_order_fail_toast));
                                 }
                             }
                         });
             }
         } else {
-            ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_count_astrict4));
+            ToastUtils2.show(getContext(), getResources().getString(R.string.shop_count_astrict4));
             submitButton.setClickable(true);
         }
     }
@@ -439,7 +439,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                     submitButton.setClickable(true);
                     ForSuccessful forSuccessful = (ForSuccessful) o;
                     if(forSuccessful != null){
-                        ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_order_success_toast));
+                        ToastUtils2.show(getContext(), getResources().getString(R.string.shop_order_success_toast));
                         PayToComplete toComplete = new PayToComplete();
                         toComplete.setIsSusses(true);
                         toComplete.setGoods_id(confirmOrder.getId());
@@ -451,7 +451,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                         PaySuccessActivity.start(OrderConfirmationActivity.this, toComplete, forSuccessful);
                         EventBusManager.post(new UserScoreCardChangeEvent());//发送积分发生变化事件
                     }else{
-                        ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_order_fail_toast));
+                        ToastUtils2.show(getContext(), getResources().getString(R.string.shop_order_fail_toast));
                     }
                 }
             });
@@ -480,7 +480,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
             goodsCount = getIntent().getIntExtra("Count", 1);
             goodsDetails = (GoodsDatails) getIntent().getSerializableExtra("Order");
             // Must run after ViewUtils.inject, because the callbacks write to the injected views.
-            loadData();
+            requestData();
 
             selectImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -507,7 +507,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                                 submitTotal.setText(getContext().getString(R.string.shop_money, b1.subtract(b2).doubleValue()));
                             }
                         }else{
-                            ToastUtils2.showToast(getContext(), getResources().getString(R.string.shop_score_not_enough_points));
+                            ToastUtils2.show(getContext(), getResources().getString(R.string.shop_score_not_enough_points));
                         }
                     }
                 }

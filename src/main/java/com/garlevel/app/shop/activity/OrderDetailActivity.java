@@ -127,7 +127,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * Marks the order as cancelled once the payment countdown runs out.
      */
-    private static class OrderCountDownCallback implements  TimeCountDownView.CountDownCallback{
+    private static class OrderCountDownCallback implements  TimeCountDownView.CountdownCallback{
 
         /**
          * A weak reference, so the countdown view's callback does not keep a finished activity
@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onCountdownFinish() {
+        public void onOrderCancelled() {
             OrderDetailActivity activity = activityRef.get();
             if(activity != null){
                 // "2" is the same cancelled code that loadOrderDetail checks. The status is set on

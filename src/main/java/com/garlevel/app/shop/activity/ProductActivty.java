@@ -232,7 +232,7 @@ public class ProductActivty extends BaseStatisticsActivity implements View.OnCli
                         }
                     }
                     if(!ListUtils.isEmpty(goodsDetails.getImg_list())){
-                        recyclerView.setupAdapter(R.layout.item_adapt_image_view,goodsDetails.getImg_list());
+                        recyclerView.addData(R.layout.item_adapt_image_view,goodsDetails.getImg_list());
                         recyclerView.notifyDataChanged();
                     }
                 }
@@ -269,7 +269,7 @@ public class ProductActivty extends BaseStatisticsActivity implements View.OnCli
             }
         });
 
-        recyclerView.initLayoutManager(1, false, 0, false);
+        recyclerView.setLinearLayoutManager(1, false, 0, false);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ShopListActivity extends BaseStatisticsActivity {
         // separately.
         setCustomKey(getContext().getClass().getName()+shopId);
 
-        recyclerView.initLayoutManager(2,false,true);
+        recyclerView.setGridLayout(2,false,true);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -116,7 +116,7 @@ public class ShopListActivity extends BaseStatisticsActivity {
             }
         });
 
-        contentLayout.setEmptyView(R.drawable.empty_order,"该医院已不限速，无需使用加速卡","");
+        contentLayout.setEmptyContent(R.drawable.empty_order,"该医院已不限速，无需使用加速卡","");
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ShopListActivity extends BaseStatisticsActivity {
                 recyclerView.clearData();
                 goodsList.clear();
                 goodsList.addAll(list);
-                recyclerView.setData(R.layout.mall_homepage_item, goodsList, 10);
+                recyclerView.addData(R.layout.mall_homepage_item, goodsList, 10);
                 recyclerView.refresh();
             }
 

@@ -61,7 +61,7 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
         super.onCreate(bundle);
         setContentView(R.layout.activity_shop_my_score);
         ViewUtils.inject(this);
-        recyclerView.initLayout(1, false);
+        recyclerView.setLinearLayout(1, false);
         recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -87,7 +87,7 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
         showLoading();
         loadScoreDetails();
         loadUserScore();
-        contentLayout.setEmptyInfo(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
+        contentLayout.setEmptyContent(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
     }
 
     //获取积分明细
@@ -101,7 +101,7 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
                         hideLoading();
                         List resultList = (List) data;
                         recyclerView.addData(R.layout.shop_item_score_detail_view, resultList, 10);
-                        recyclerView.loadMoreComplete();
+                        recyclerView.loadComplete();
                         // An empty page leaves the page number unchanged, so the next load-more
                         // repeats it.
                         if (resultList != null && resultList.size() > 0) {

@@ -107,7 +107,7 @@ public class OrderFragment extends BaseOldFragment {
         if (this.container == null) {
             this.container = (ViewContainer) inflater.inflate(R.layout.my_order_fragment_separation_pager, container, false);
             recyclerView = (CustomRecyclerView) this.container.findViewById(R.id.recycler_view);
-            recyclerView.setLinearLayoutManager(1, false);
+            recyclerView.setLinearLayout(1, false);
             recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
@@ -123,7 +123,7 @@ public class OrderFragment extends BaseOldFragment {
             EventBusManager.register(this);
             resetOrders();
             loadOrders();
-            this.container.setEmptyView(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
+            this.container.setEmptyContent(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
         } else {
             // the view already exists and is handed out again
             removeFromParent(this.container);

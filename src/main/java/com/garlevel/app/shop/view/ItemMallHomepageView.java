@@ -90,7 +90,7 @@ public class ItemMallHomepageView extends CustomRecyclerItemView {
         }
     }
 
-    @Override public void setData(Object model) {
+    @Override public void bindItem(Object model) {
         // Throws ClassCastException if the model is not a RecyclerItem holding a Goods.
         Goods bean = (Goods) ((RecyclerItem) model).getData();
         priceLayout.setVisibility(View.VISIBLE);

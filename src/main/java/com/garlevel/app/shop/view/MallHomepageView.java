@@ -121,7 +121,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
         buttonLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserManager2.getInstance().login(getContext(), true);
+                UserManager2.getInstance().login(getContext());
             }
         });
         getScoreLayout.setOnClickListener(new OnClickListener() {
@@ -132,7 +132,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
             }
         });
         // Four categories per row.
-        shopRecyclerView.setGridLayoutManager(4, false, false);
+        shopRecyclerView.setGridLayout(4, false, false);
         bannerView.setAdapter(new MyScrollViewAdapter(getContext()));
         bannerView.setViewpagerItemClickListener(new MyScrollView.ScrollItemClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class ItemAdaptImageView extends CustomRecyclerItemView {
                 // The view is sized to fit only after a response arrives. On error it keeps its
                 // current size.
                 BitmapUtils.adjustImageSize(getRecyclerView(), imageView,
-                        response.b());
+                        response.getBitmap());
             }
 
             @Override

@@ -35,6 +35,13 @@ public class MyScrollView extends FrameLayout {
 		pagerAdapter.notifyDataSetChanged();
 	}
 
+	/** Shows the banners already set again (nothing before the first setData). */
+	public void refresh() {
+		if (banners != null) {
+			refreshIndicator();
+		}
+	}
+
 	public BaseListAdapter getAdapter(){
 		return pagerAdapter;
 	}

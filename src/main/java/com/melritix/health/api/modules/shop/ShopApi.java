@@ -72,4 +72,92 @@ public interface ShopApi {
     @Method(url = "AUTH_TYPE")
     void requestAuthType(@Parameter(name = "sn") String sn, JsonListener listener);
 
+    // ---- part 8: the goods mall (shop: home, list, product, confirm, addresses, pay, my orders) ----
+    @Method(url = "SHOP_BANNER")
+    void requestShopBanner(@Parameter(name = "device_id") String deviceId, @Parameter(name = "channel") String channel,
+            @Parameter(name = "os") String os, @Parameter(name = "os_version") String osVersion,
+            @Parameter(name = "version") String version, JsonListener listener);
+
+    /** 商品分类 */
+    @Method(url = "SHOP_GOODS_CATEGORY")
+    void requestFindGoodsCategory(JsonListener listener);
+
+    /** 商品列表 (分类id, 空为全部) */
+    @Method(url = "SHOP_GOODS_LIST")
+    void requestFindGoodsList(@Parameter(name = "category_id") String categoryId, JsonListener listener);
+
+    /** 商品详情 */
+    @Method(url = "SHOP_GOODS_DETAIL")
+    void requestFindGoodsById(@Parameter(name = "id") String id, JsonListener listener);
+
+    /** 确认订单 */
+    @Method(url = "SHOP_CONFIRM_ORDER")
+    void requestConfirmOrder(@Parameter(name = "id") String id, @Parameter(name = "uid") String uid,
+            @Parameter(name = "token") String token, JsonListener listener);
+
+    /** 提交订单 (is_score 1 使用积分抵扣, 2 不使用) */
+    @Method(url = "SHOP_SUBMIT_ORDER")
+    void requestSubmitOrder(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            @Parameter(name = "address_id") String addressId, @Parameter(name = "goods_id") String goodsId,
+            @Parameter(name = "count") String count, @Parameter(name = "is_score") String isScore, JsonListener listener);
+
+    /** 纯积分兑换 */
+    @Method(url = "SHOP_CONVERT")
+    void requestConvertSuccess(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            @Parameter(name = "goods_id") String goodsId, @Parameter(name = "count") String count, JsonListener listener);
+
+    /** 单个收货地址 (id 为空: 默认地址) */
+    @Method(url = "SHOP_ADDRESS_ONE")
+    void requestFindSimgleAddress(@Parameter(name = "id") String id, @Parameter(name = "uid") String uid,
+            @Parameter(name = "token") String token, JsonListener listener);
+
+    @Method(url = "SHOP_ADDRESS_LIST")
+    void requestFindReceiptAddress(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token, JsonListener listener);
+
+    @Method(url = "SHOP_ADDRESS_DEL")
+    void requestDelAddress(@Parameter(name = "id") String id, @Parameter(name = "uid") String uid,
+            @Parameter(name = "token") String token, JsonListener listener);
+
+    @Method(url = "SHOP_ADDRESS_ADD")
+    void requestAddAddress(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            @Parameter(name = "name") String name, @Parameter(name = "msisdn") String msisdn,
+            @Parameter(name = "province") String province, @Parameter(name = "city") String city,
+            @Parameter(name = "area") String area, @Parameter(name = "street") String street,
+            @Parameter(name = "zip_code") String zipCode, JsonListener listener);
+
+    @Method(url = "SHOP_ADDRESS_UPDATE")
+    void requestUpdateAddress(@Parameter(name = "id") String id, @Parameter(name = "uid") String uid,
+            @Parameter(name = "token") String token, @Parameter(name = "name") String name,
+            @Parameter(name = "msisdn") String msisdn, @Parameter(name = "province") String province,
+            @Parameter(name = "city") String city, @Parameter(name = "area") String area,
+            @Parameter(name = "street") String street, @Parameter(name = "zip_code") String zipCode, JsonListener listener);
+
+    /** 我的订单 (status 1 已完成, 2 待付款) */
+    @Method(url = "SHOP_MY_ORDERS")
+    void requestMyOrderList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            @Parameter(name = "pageNo") String pageNo, @Parameter(name = "pageSize") String pageSize,
+            @Parameter(name = "status") String status, JsonListener listener);
+
+    @Method(url = "SHOP_ORDER_INFO")
+    void requestOrderInfo(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            @Parameter(name = "id") String id, JsonListener listener);
+
+    @Method(url = "SHOP_CANCEL_ORDER")
+    void requestShopCancelOrder(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            @Parameter(name = "id") String id, JsonListener listener);
+
+    /** 订单的支付方式 */
+    @Method(url = "SHOP_PAY_WAY")
+    void requestpayWay(@Parameter(name = "uid") String uid, @Parameter(name = "order_id") String orderId, JsonListener listener);
+
+    /** 能否购买 (库存、活动时间) */
+    @Method(url = "SHOP_IS_ENOUGH_BUY")
+    void requestIsEnoughBuy(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+            @Parameter(name = "goods_id") String goodsId, @Parameter(name = "order_id") String orderId,
+            @Parameter(name = "pay_way") String payWay, @Parameter(name = "pay_money") String payMoney, JsonListener listener);
+
+    /** 余额支付 */
+    @Method(url = "SHOP_PAY_BY_BALANCE")
+    void requestPayByBalance(@Parameter(name = "order_id") String orderId, JsonListener listener);
+
 }

@@ -22,4 +22,24 @@ public interface ShopApiConstants {
     String WIFI_CONDITION = ApiConstants.getUserUrl() + "score/wifi_condition.json";
     String AUTH_TYPE = ApiConstants.getUserUrl() + "score/auth_type.json";
 
+    // ---- part 8: goods mall ----
+    String SHOP_BANNER = ApiConstants.getUserUrl() + "shop/banner.json";
+    String SHOP_GOODS_CATEGORY = ApiConstants.getUserUrl() + "shop/goods_category.json";
+    String SHOP_GOODS_LIST = ApiConstants.getUserUrl() + "shop/goods_list.json";
+    String SHOP_GOODS_DETAIL = ApiConstants.getUserUrl() + "shop/goods_detail.json";
+    String SHOP_CONFIRM_ORDER = ApiConstants.getUserUrl() + "shop/confirm_order.json";
+    String SHOP_SUBMIT_ORDER = ApiConstants.getUserUrl() + "shop/submit_order.json";
+    String SHOP_CONVERT = ApiConstants.getUserUrl() + "shop/convert.json";
+    String SHOP_ADDRESS_ONE = ApiConstants.getUserUrl() + "shop/address_one.json";
+    String SHOP_ADDRESS_LIST = ApiConstants.getUserUrl() + "shop/address_list.json";
+    String SHOP_ADDRESS_DEL = ApiConstants.getUserUrl() + "shop/address_del.json";
+    String SHOP_ADDRESS_ADD = ApiConstants.getUserUrl() + "shop/address_add.json";
+    String SHOP_ADDRESS_UPDATE = ApiConstants.getUserUrl() + "shop/address_update.json";
+    String SHOP_MY_ORDERS = ApiConstants.getUserUrl() + "shop/my_orders.json";
+    String SHOP_ORDER_INFO = ApiConstants.getUserUrl() + "shop/order_info.json";
+    String SHOP_CANCEL_ORDER = ApiConstants.getUserUrl() + "shop/cancel_order.json";
+    String SHOP_PAY_WAY = ApiConstants.getUserUrl() + "shop/pay_way.json";
+    String SHOP_IS_ENOUGH_BUY = ApiConstants.getUserUrl() + "shop/is_enough_buy.json";
+    String SHOP_PAY_BY_BALANCE = ApiConstants.getUserUrl() + "shop/pay_by_balance.json";
+
 }
