@@ -127,6 +127,7 @@ public class PayJobsTest {
             app.click("btn_submit_order");
             await("pay success", () -> app.follow() instanceof PaySuccessActivity, app);
             order(app, orderId).put("status", 1); // Alipay's notice to the server
+            app.waitMs(500); // the screen's status load
 
             app.click("btn_to_detail");
             Intent page = awaitStarted("WebBridgeActivity");
