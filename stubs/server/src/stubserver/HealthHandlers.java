@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar, the health tab, the plan of the week, traces, service codes.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -258,6 +258,8 @@ public final class HealthHandlers {
         registerTemperature(r, store);
         registerWeight(r, store);
         registerBloodSugar(r, store);
+        registerHome(r, store);
+        registerPlan(r, store);
     }
 
     /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
@@ -624,5 +626,363 @@ public final class HealthHandlers {
             }
         }
         return null;
+    }
+
+    // ---- the health tab, the plan of the week and its tasks, traces (data/p9-home.json) ----
+
+    private static final String PLAN_START = "p9.planStart";
+    private static final String TASK_DONE = "p9.taskDone";
+    private static final String STEPS = "p9.steps";
+    private static final String SIGN_ORDER = "p9.signOrder";
+    private static final String TRACES = "p9.traces";
+    private static final String REMINDS_READ = "p9.remindRead";
+    private static final String SERVICE_CODES = "p9.serviceCodes";
+    private static final String[] SIGN_NAMES = {"心率", "血压", "血糖", "体重", "睡眠", "体温"};
+    private static final String[] SIGN_UNITS = {"次/分", "mmHg", "mmol/L", "kg", "小时", "℃"};
+    private static final String[] WEEK_NAMES = {"一", "二", "三", "四", "五", "六", "日"};
+
+    private static void registerHome(Router r, Store store) {
+        // HealthApi.getHomeLevel: the user's health level; an unrated user gets rated false.
+        r.get("/app/health/home/level", req -> {
+            JSONObject home = home(req.requireUser());
+            JSONObject level = Seed.copy(home.getJSONObject("level"));
+            level.put("userId", home.get("user_id"));
+            return level;
+        });
+
+        // HealthApi.getHomePlan: the plan's state (0 none, 1 running, 3 over) with this week and today's tasks.
+        r.get("/app/health/home/plan", req -> {
+            String uid = req.requireUser();
+            JSONObject plan = home(uid).getJSONObject("plan");
+            JSONObject child = Seed.pick(plan, "configId", "planName", "title", "target", "addPlanUrl", "newPlanUrl", "updatePlanUrl");
+            JSONObject homePlan = new JSONObject(true);
+            java.time.LocalDate start = planStart(store, uid, plan);
+            java.time.LocalDate today = java.time.LocalDate.now();
+            int status = today.isBefore(start.plusWeeks(plan.getIntValue("weeks"))) ? 1 : 3;
+            if (status == 1) {
+                java.time.LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+                JSONArray week = new JSONArray();
+                for (int i = 0; i < 7; i++) {
+                    java.time.LocalDate day = monday.plusDays(i);
+                    JSONObject w = new JSONObject(true);
+                    w.put("time", millis(day));
+                    w.put("week", i + 1);
+                    w.put("status", dayDone(store, uid, plan, day) ? 1 : 0);
+                    week.add(w);
+                }
+                child.put("dateList", week);
+                child.put("infoList", tasks(store, uid, plan, today));
+            }
+            homePlan.put("status", status);
+            homePlan.put("result", child);
+            return homePlan;
+        });
+
+        // HealthApi.getHomeSigns: the tiles the user shows, in order, each with its latest value.
+        r.get("/app/health/home/signs", req -> {
+            String uid = req.requireUser();
+            JSONArray out = new JSONArray();
+            for (Object type : signOrder(store, uid).getJSONArray("show")) {
+                out.add(sign(store, uid, (Integer) type));
+            }
+            return out;
+        });
+
+        // HealthApi.getHomeSignConfig: the shown and the hidden tiles.
+        r.get("/app/health/home/signConfig", req -> {
+            String uid = req.requireUser();
+            JSONObject order = signOrder(store, uid);
+            JSONObject config = new JSONObject(true);
+            for (String list : new String[]{"show", "hide"}) {
+                JSONArray signs = new JSONArray();
+                for (Object type : order.getJSONArray(list)) {
+                    signs.add(sign(store, uid, (Integer) type));
+                }
+                config.put(list + "List", signs);
+            }
+            return config;
+        });
+
+        // HealthApi.saveHomeSignConfig: keeps which tiles show, in which order; at least two show.
+        r.post("/app/health/home/signConfig", req -> {
+            String uid = req.requireUser();
+            JSONArray show = req.body().getJSONArray("showList");
+            JSONArray hide = req.body().getJSONArray("hideList");
+            if (show == null || show.size() < 2) {
+                throw new Router.ApiError(400, "至少显示两项体征数据");
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("show", show);
+            order.put("hide", hide == null ? new JSONArray() : hide);
+            store.put(SIGN_ORDER, uid, order);
+            return "保存成功";
+        });
+
+        // HealthApi.uploadStepCount: today's steps (the pedometer task is done once they reach its goal).
+        r.post("/app/health/step/upload", req -> {
+            String uid = req.requireUser();
+            int steps = req.intParam("stepCount", 0);
+            String key = uid + "|" + java.time.LocalDate.now();
+            Object before = store.get(STEPS, key);
+            store.put(STEPS, key, Math.max(steps, before == null ? 0 : (Integer) before));
+            return "ok";
+        });
+
+        // HealthApi.readRemind: a weather tip read by the user.
+        r.post("/app/health/remind/read/{id}", req -> {
+            store.put(REMINDS_READ, req.requireUser() + "|" + req.intVar("id"), true);
+            return "ok";
+        });
+
+        // HealthApi.bindServiceCode: adds a service by its code (data/p9-service-codes.json), once.
+        r.post("/app/usable/bind", req -> {
+            String uid = req.requireUser();
+            String code = req.param("code", "").trim().toUpperCase();
+            for (JSONObject c : Seed.list("p9-service-codes")) {
+                if (c.getString("code").equals(code)) {
+                    if (store.get(SERVICE_CODES, code) != null) {
+                        throw new Router.ApiError(409, "该服务码已被使用");
+                    }
+                    store.put(SERVICE_CODES, code, uid);
+                    return c.getString("name");
+                }
+            }
+            throw new Router.ApiError(404, "服务码无效");
+        });
+    }
+
+    private static void registerPlan(Router r, Store store) {
+        // HealthApi.getPlanWeek: a week of the plan (0 the current one, 1 its first) with its days' state.
+        r.get("/app/health/plan/week", req -> {
+            String uid = req.requireUser();
+            JSONObject plan = home(uid).getJSONObject("plan");
+            java.time.LocalDate start = planStart(store, uid, plan);
+            java.time.LocalDate today = java.time.LocalDate.now();
+            int total = plan.getIntValue("weeks");
+            int week = req.intParam("week", 0);
+            if (week <= 0) {
+                week = (int) Math.min(total, Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(start, today) / 7 + 1));
+            }
+            if (week > total) {
+                throw new Router.ApiError(404, "计划没有第" + week + "周");
+            }
+            java.time.LocalDate begin = start.plusWeeks(week - 1);
+            JSONObject status = new JSONObject(true);
+            JSONArray days = new JSONArray();
+            for (int i = 0; i < 7; i++) {
+                java.time.LocalDate day = begin.plusDays(i);
+                JSONObject d = new JSONObject(true);
+                d.put("day", String.valueOf(day.getDayOfMonth()));
+                d.put("time", millis(day));
+                d.put("week", day.getDayOfWeek().getValue());
+                d.put("today", day.equals(today));
+                d.put("status", dayDone(store, uid, plan, day) ? 1 : 0);
+                days.add(d);
+                if (day.equals(today)) {
+                    status.put("todayBean", d);
+                }
+            }
+            status.put("planName", plan.getString("planName"));
+            status.put("overviewUrl", plan.getString("overviewUrl"));
+            status.put("manyWeeks", week);
+            status.put("weekTotal", total);
+            status.put("manyWeekName", "第" + week + "周");
+            status.put("beginTime", millis(begin));
+            status.put("endTime", millis(begin.plusDays(6)));
+            status.put("dateList", days);
+            return status;
+        });
+
+        // HealthApi.getPlanTasks: the plan's tasks of one day, each with its state that day.
+        r.get("/app/health/plan/tasks", req -> {
+            String uid = req.requireUser();
+            long time = Long.parseLong(req.param("time", "0"));
+            java.time.LocalDate day = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            return tasks(store, uid, home(uid).getJSONObject("plan"), day);
+        });
+
+        // HealthApi.finishPlanTask: marks one of today's plain tasks done and pays its gold coins.
+        r.post("/app/health/plan/task/finish", req -> {
+            String uid = req.requireUser();
+            JSONObject task = task(home(uid).getJSONObject("plan"), req.intParam("taskId", 0));
+            if (task.getIntValue("correlationFunctionsId") != 0) {
+                throw new Router.ApiError(400, "该任务需要记录数据后完成");
+            }
+            return done(store, uid, task);
+        });
+
+        // HealthApi.restartPlan: starts a plan that is over again from today.
+        r.post("/app/health/plan/restart", req -> {
+            String uid = req.requireUser();
+            JSONObject plan = home(uid).getJSONObject("plan");
+            java.time.LocalDate today = java.time.LocalDate.now();
+            if (today.isBefore(planStart(store, uid, plan).plusWeeks(plan.getIntValue("weeks")))) {
+                throw new Router.ApiError(400, "计划尚未结束");
+            }
+            store.put(PLAN_START, uid, today.toString());
+            return "计划已重新开始";
+        });
+
+        // HealthApi.finishTrace: keeps a walk or run of a trace task of today and, when its goal is met, does the task.
+        r.post("/app/health/trace/finish", req -> {
+            String uid = req.requireUser();
+            JSONObject body = req.body();
+            JSONObject task = task(home(uid).getJSONObject("plan"), body.getIntValue("taskId"));
+            int function = task.getIntValue("correlationFunctionsId");
+            if (function < 2000 || function > 5000) {
+                throw new Router.ApiError(400, "不是运动轨迹任务");
+            }
+            float metres = body.getFloatValue("distance");
+            long seconds = body.getLongValue("lastTime");
+            double goal = Double.parseDouble(task.getString("functionParam"));
+            boolean distanceTask = function == 3000 || function == 5000;
+            boolean reached = distanceTask ? metres >= goal * 1000 : seconds >= goal * 60;
+            JSONObject trace = new JSONObject(true);
+            trace.put("user_id", uid);
+            trace.put("taskId", task.getIntValue("taskId"));
+            trace.put("userTaskId", body.getIntValue("userTaskId"));
+            trace.put("taskName", task.getString("taskName"));
+            trace.put("taskType", function);
+            trace.put("moveType", function / 1000 - 1);
+            trace.put("pathUrl", body.getString("pathUrl"));
+            trace.put("distance", String.format("%.2f", metres / 1000));
+            trace.put("lastTime", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+            trace.put("speed", body.getString("speed"));
+            trace.put("calorie", body.getIntValue("calorie"));
+            trace.put("createTime", String.valueOf(System.currentTimeMillis()));
+            trace.put("coins", reached && !taskDone(store, uid, task, java.time.LocalDate.now()) ? done(store, uid, task) : 0);
+            store.add(TRACES, trace);
+            return "保存成功";
+        });
+
+        // HealthApi.getTraceRecord: a kept trace by its id, or the latest of a task.
+        r.get("/app/health/trace/record", req -> {
+            String uid = req.requireUser();
+            int recordId = req.intParam("recordId", 0);
+            int taskId = req.intParam("taskId", 0);
+            JSONObject found = null;
+            for (JSONObject t : store.records(TRACES)) {
+                if (uid.equals(t.getString("user_id"))
+                        && (recordId != 0 ? t.getIntValue("id") == recordId : t.getIntValue("taskId") == taskId)) {
+                    found = t;
+                }
+            }
+            if (found == null) {
+                throw new Router.ApiError(404, "没有这条运动记录");
+            }
+            return found;
+        });
+    }
+
+    private static JSONObject home(String uid) {
+        for (JSONObject h : Seed.list("p9-home")) {
+            if (uid.equals(String.valueOf(h.get("user_id")))) {
+                return h;
+            }
+        }
+        throw new Router.ApiError(404, "暂无健康计划");
+    }
+
+    private static java.time.LocalDate planStart(Store store, String uid, JSONObject plan) {
+        Object restarted = store.get(PLAN_START, uid);
+        return restarted != null ? java.time.LocalDate.parse((String) restarted)
+                : java.time.LocalDate.now().minusDays(plan.getIntValue("startDaysAgo"));
+    }
+
+    private static long millis(java.time.LocalDate day) {
+        return day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static JSONObject task(JSONObject plan, int taskId) {
+        for (Object t : plan.getJSONArray("tasks")) {
+            if (((JSONObject) t).getIntValue("taskId") == taskId) {
+                return (JSONObject) t;
+            }
+        }
+        throw new Router.ApiError(404, "没有这个任务");
+    }
+
+    /** The plan's tasks of a day, each done (status 1) when marked, recorded or walked that day. */
+    private static JSONArray tasks(Store store, String uid, JSONObject plan, java.time.LocalDate day) {
+        JSONArray out = new JSONArray();
+        for (Object o : plan.getJSONArray("tasks")) {
+            JSONObject task = Seed.copy((JSONObject) o);
+            task.put("userTaskId", task.getIntValue("taskId") * 1000 + day.getDayOfYear());
+            task.put("status", taskDone(store, uid, task, day) ? 1 : 0);
+            out.add(task);
+        }
+        return out;
+    }
+
+    private static boolean dayDone(Store store, String uid, JSONObject plan, java.time.LocalDate day) {
+        for (Object task : plan.getJSONArray("tasks")) {
+            if (!taskDone(store, uid, (JSONObject) task, day)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean taskDone(Store store, String uid, JSONObject task, java.time.LocalDate day) {
+        int function = task.getIntValue("correlationFunctionsId");
+        if (function >= 3 && function <= 7) {
+            JSONObject latest = latest(store, SIGN_KINDS[function - 3], uid, day.toString());
+            return latest != null;
+        }
+        if (function == 1000) {
+            Object steps = store.get(STEPS, uid + "|" + day);
+            return steps != null && (Integer) steps >= Integer.parseInt(task.getString("functionParam"));
+        }
+        return store.get(TASK_DONE, uid + "|" + day + "|" + task.getIntValue("taskId")) != null;
+    }
+
+    /** Marks a task done today and pays its gold coins; a task is done once a day. */
+    private static int done(Store store, String uid, JSONObject task) {
+        String key = uid + "|" + java.time.LocalDate.now() + "|" + task.getIntValue("taskId");
+        if (store.get(TASK_DONE, key) != null) {
+            throw new Router.ApiError(409, "今日任务已完成");
+        }
+        store.put(TASK_DONE, key, true);
+        int coins = task.getIntValue("prizeScore");
+        WelfareHandlers.earnCoins(store, uid, coins, "健康计划：" + task.getString("taskName"));
+        return coins;
+    }
+
+    /** The record kinds of blood pressure, blood sugar, weight, temperature and sleep (plan functions 3 to 7). */
+    private static final String[] SIGN_KINDS = {PRESSURES, SUGARS, WEIGHTS, TEMPERATURES, SLEEPS};
+
+    /** The user's latest record of a kind (of a day when given: its date begins with it). */
+    private static JSONObject latest(Store store, String kind, String uid, String day) {
+        JSONObject latest = null;
+        for (JSONObject rec : store.records(kind)) {
+            if (uid.equals(rec.getString("user_id")) && (day == null || rec.getString("date").startsWith(day))
+                    && (latest == null || rec.getString("date").compareTo(latest.getString("date")) >= 0)) {
+                latest = rec;
+            }
+        }
+        return latest;
+    }
+
+    private static JSONObject signOrder(Store store, String uid) {
+        Object kept = store.get(SIGN_ORDER, uid);
+        return kept != null ? (JSONObject) kept : home(uid).getJSONObject("signs");
+    }
+
+    /** A tile: the type's name and unit with its latest value (none: isNew). */
+    private static JSONObject sign(Store store, String uid, int type) {
+        JSONObject sign = new JSONObject(true);
+        sign.put("type", type);
+        sign.put("name", SIGN_NAMES[type]);
+        sign.put("unit", SIGN_UNITS[type]);
+        sign.put("backgroundUrl", "");
+        String[] kinds = {null, PRESSURES, SUGARS, WEIGHTS, SLEEPS, TEMPERATURES};
+        String[] fields = {null, "hyperpiesia", "amount", "weight", "sleep", "temperature"};
+        JSONObject latest = kinds[type] == null ? null : latest(store, kinds[type], uid, null);
+        sign.put("isNew", latest == null);
+        if (latest != null) {
+            sign.put("value", type == 1 ? latest.getString("hyperpiesia") + "/" + latest.getString("hypotension")
+                    : latest.getString(fields[type]));
+        }
+        return sign;
     }
 }

@@ -5,16 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garlevel.app.healthmanage.home.health.TabHealthFragment;
+import com.garlevel.app.pedometer.util.StepKeys;
+import com.garlevel.app.pedometer.StepStore;
+import com.garlevel.app.pedometer.service.PedometerService;
 import com.garlevel.app.session.UserManager2;
 import com.melritix.health.api.modules.user.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -295,6 +311,97 @@ public class HealthJobsTest {
             login("10095");
             app.start(screen("archives.evaluation.EvaluationReportActivity"));
             awaitShown(app, "暂无评估报告");
+        }
+    }
+
+    /**
+     * The health tab through its route, in a host that gives it its callback (the app has no tab
+     * for it): plan, tasks, weather of the default city with its tip, level, the user's tiles; the
+     * pedometer's steps reach the server (the step task is done); a done task pays its gold.
+     */
+    @Test
+    public void healthHome() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Application a = app.create();
+            shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            StepStore steps = StepStore.getInstance(a);
+            steps.insertDay(StepKeys.todayKey(), 0);
+            steps.saveCurrentSteps(6500);
+            steps.close();
+            Intent bind = new Intent(a, PedometerService.class);
+            shadowOf(a).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(a, PedometerService.class),
+                    Robolectric.buildService(PedometerService.class, bind).create().get().onBind(bind));
+            login("10001");
+            app.start(new Intent(a, HealthTab.class));
+            awaitShown(app, "冬季血压管理计划");
+            awaitShown(app, "防晒提醒  紫外线较强，外出注意防晒");
+            assertTrue(app.texts().containsAll(Arrays.asList("漳州", "晴", "坚持计划，血压已有改善", "喝够八杯水", "血压", "血糖", "体重")));
+            RecyclerView tiles = (RecyclerView) app.find("recycler_physical_data");
+            assertEquals(4 + 1, tiles.getAdapter().getItemCount());
+            assertFalse(app.texts().contains("体温"));
+
+            TextView gold = (TextView) app.find("gold");
+            int before = Integer.parseInt(gold.getText().toString());
+            row(app, "喝够八杯水").findViewById(R.id.iv_complete).performClick();
+            await("the gold counted up", () -> gold.getText().toString().equals(String.valueOf(before + 3)), app);
+
+            app.click("see_details");
+            awaitShown(app, "每天走6000步");
+            assertEquals(R.drawable.hm_icon_health_plan_selected, shadowOf(todayRow(app, "每天走6000步")
+                    .findViewById(R.id.iv_complete).getBackground()).getCreatedFromResId());
+        }
+    }
+
+    /** The row of a list that shows the text. */
+    static android.view.View row(AppDriver app, String text) {
+        android.view.View v = app.find(text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (android.view.View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The row of today's page of the plan of the week that shows the text. */
+    static android.view.View todayRow(AppDriver app, String text) {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) app.find("vp_plan");
+        Fragment today = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        RecyclerView list = today.getView().findViewById(R.id.rv_plan);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_plan_detail_title);
+            if (title != null && text.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " on today's page");
+    }
+
+    /** Hosts the health tab as its route gives it. */
+    public static class HealthTab extends FragmentActivity implements TabHealthFragment.TabHealthCallback {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(android.R.id.content + 1);
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction()
+                    .add(root.getId(), (Fragment) ARouter.getInstance().build("/healthManage/tabHealth").navigation())
+                    .commitNow();
+        }
+
+        @Override
+        public void onPlanRefresh() {
+        }
+
+        @Override
+        public void onScoreChanged(String score) {
+        }
+
+        @Override
+        public void onServiceAdded() {
+        }
+
+        @Override
+        public void onPlanStatusChanged() {
         }
     }
 

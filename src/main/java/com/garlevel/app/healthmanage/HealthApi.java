@@ -74,6 +74,12 @@ import com.garlevel.app.healthmanage.bean.MyCurHealthPlanBean;
 import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
 import com.garlevel.app.healthmanage.bean.EvaluationRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
+import com.garlevel.app.healthmanage.bean.HomeLevel;
+import com.garlevel.app.healthmanage.bean.HomePlan;
+import com.garlevel.app.healthmanage.bean.TabHealthSign;
+import com.garlevel.app.healthmanage.bean.TabHealthSignConfig;
+import com.garlevel.app.healthmanage.bean.TabHealthSignRequest;
+import com.garlevel.app.welfare.bean.GoldCoinAndBalance;
 
 public interface HealthApi {
     // 获取Banner列表
@@ -348,4 +354,51 @@ public interface HealthApi {
     // part 9: the evaluation reports made for the user, latest first
     @GET("app/health/evaluation/records")
     Observable<HttpResult<List<EvaluationRecord>>> getEvaluationRecords();
+
+    // part 9: the health tab: level, today's plan, vital-sign tiles and their order, tasks, steps, tips
+    @GET("app/health/home/level")
+    Observable<HttpResult<HomeLevel>> getHomeLevel();
+
+    @GET("app/health/home/plan")
+    Observable<HttpResult<HomePlan>> getHomePlan();
+
+    @GET("app/health/home/signs")
+    Observable<HttpResult<List<TabHealthSign>>> getHomeSigns();
+
+    @GET("app/health/home/signConfig")
+    Observable<HttpResult<TabHealthSignConfig>> getHomeSignConfig();
+
+    @POST("app/health/home/signConfig")
+    Observable<HttpResult<String>> saveHomeSignConfig(@Body TabHealthSignRequest request);
+
+    @POST("app/health/plan/task/finish")
+    Observable<HttpResult<Integer>> finishPlanTask(@Query("taskId") int taskId);
+
+    @POST("app/health/plan/restart")
+    Observable<HttpResult<String>> restartPlan();
+
+    @POST("app/health/step/upload")
+    Observable<HttpResult<String>> uploadStepCount(@Query("stepCount") int stepCount);
+
+    @POST("app/health/remind/read/{id}")
+    Observable<HttpResult<String>> readRemind(@Path("id") int id);
+
+    @GET("app/user/wealth/total")
+    Observable<HttpResult<GoldCoinAndBalance>> getWealthTotal();
+
+    @POST("app/usable/bind")
+    Observable<HttpResult<String>> bindServiceCode(@Query("code") String code);
+
+    @GET("app/health/plan/week")
+    Observable<HttpResult<com.garlevel.app.healthmanage.bean.HealthPlanWeekStatus>> getPlanWeek(@Query("week") int week);
+
+    @GET("app/health/plan/tasks")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.HealthPlanDetail>>> getPlanTasks(@Query("time") long time);
+
+    @POST("app/health/trace/finish")
+    Observable<HttpResult<String>> finishTrace(@Body com.garlevel.app.healthmanage.bean.FinishTraceTaskRequest request);
+
+    @GET("app/health/trace/record")
+    Observable<HttpResult<com.garlevel.app.healthmanage.bean.TraceRecord>> getTraceRecord(@Query("taskId") int taskId,
+            @Query("userTaskId") int userTaskId, @Query("recordId") int recordId);
 }

@@ -856,4 +856,145 @@ public class HealthManageRepository {
         .compose(RxHelper.<List<EvaluationRecord>>handleResult())
         .compose(RxSchedulers.<List<EvaluationRecord>>io_main());
   }
+
+  /**
+   * The user's health level on the health tab.
+   */
+  public Observable<com.garlevel.app.healthmanage.bean.HomeLevel> getHomeLevel() {
+    return apiService.getHomeLevel()
+        .compose(RxHelper.<com.garlevel.app.healthmanage.bean.HomeLevel>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.HomeLevel>io_main());
+  }
+
+  /**
+   * The plan of the health tab with its state, this week and today's tasks.
+   */
+  public Observable<com.garlevel.app.healthmanage.bean.HomePlan> getHomePlan() {
+    return apiService.getHomePlan()
+        .compose(RxHelper.<com.garlevel.app.healthmanage.bean.HomePlan>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.HomePlan>io_main());
+  }
+
+  /**
+   * The vital-sign tiles the user shows, in the user's order, each with its latest value.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.TabHealthSign>> getHomeSigns() {
+    return apiService.getHomeSigns()
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.TabHealthSign>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.TabHealthSign>>io_main());
+  }
+
+  /**
+   * The shown and hidden vital-sign tiles.
+   */
+  public Observable<com.garlevel.app.healthmanage.bean.TabHealthSignConfig> getHomeSignConfig() {
+    return apiService.getHomeSignConfig()
+        .compose(RxHelper.<com.garlevel.app.healthmanage.bean.TabHealthSignConfig>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.TabHealthSignConfig>io_main());
+  }
+
+  /**
+   * Keeps which tiles show, in which order.
+   */
+  public Observable<String> saveHomeSignConfig(com.garlevel.app.healthmanage.bean.TabHealthSignRequest request) {
+    return apiService.saveHomeSignConfig(request)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * Marks one of today's tasks done; answers the gold coins it earned.
+   */
+  public Observable<Integer> finishPlanTask(int taskId) {
+    return apiService.finishPlanTask(taskId)
+        .compose(RxHelper.<Integer>handleResult())
+        .compose(RxSchedulers.<Integer>io_main());
+  }
+
+  /**
+   * Starts the completed plan again.
+   */
+  public Observable<String> restartPlan() {
+    return apiService.restartPlan()
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * Today's steps from the pedometer.
+   */
+  public Observable<String> uploadStepCount(int stepCount) {
+    return apiService.uploadStepCount(stepCount)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * Marks a weather tip read.
+   */
+  public Observable<String> readRemind(int id) {
+    return apiService.readRemind(id)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * The user's gold coins and balance.
+   */
+  public Observable<com.garlevel.app.welfare.bean.GoldCoinAndBalance> getWealthTotal() {
+    return apiService.getWealthTotal()
+        .compose(RxHelper.<com.garlevel.app.welfare.bean.GoldCoinAndBalance>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.welfare.bean.GoldCoinAndBalance>io_main());
+  }
+
+  /**
+   * Adds a service to the user by its code.
+   */
+  public Observable<String> bindServiceCode(String code) {
+    return apiService.bindServiceCode(code)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * A week of the user's plan (week 1 is the plan's first; 0 the current one) with its days' state.
+   */
+  public Observable<com.garlevel.app.healthmanage.bean.HealthPlanWeekStatus> getPlanWeek(int week) {
+    return apiService.getPlanWeek(week)
+        .compose(RxHelper.<com.garlevel.app.healthmanage.bean.HealthPlanWeekStatus>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.HealthPlanWeekStatus>io_main());
+  }
+
+  /**
+   * The plan's tasks of one day (its time in ms), each with its state that day.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.HealthPlanDetail>> getPlanTasks(long time) {
+    return apiService.getPlanTasks(time)
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.HealthPlanDetail>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.HealthPlanDetail>>io_main());
+  }
+
+  /**
+   * Sends a finished walk or run: the map's picture first, then the result with its address.
+   */
+  public Observable<String> finishTrace(String picturePath, final com.garlevel.app.healthmanage.bean.FinishTraceTaskRequest request) {
+    return uploadImage(new FileWithIndex(0, picturePath))
+        .flatMap(new Func1<FileWithIndex, Observable<String>>() {
+          @Override
+          public Observable<String> call(FileWithIndex picture) {
+            request.setPathUrl(picture.getUri());
+            return apiService.finishTrace(request).compose(RxHelper.<String>handleResult());
+          }
+        })
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * A kept walk or run, by its record id or by its plan task.
+   */
+  public Observable<com.garlevel.app.healthmanage.bean.TraceRecord> getTraceRecord(int taskId, int userTaskId, int recordId) {
+    return apiService.getTraceRecord(taskId, userTaskId, recordId)
+        .compose(RxHelper.<com.garlevel.app.healthmanage.bean.TraceRecord>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.TraceRecord>io_main());
+  }
 }

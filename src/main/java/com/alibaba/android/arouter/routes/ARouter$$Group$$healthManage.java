@@ -22,6 +22,8 @@ public class ARouter$$Group$$healthManage implements IRouteGroup {
         // Part 9 (health management)
         atlas.put("/healthManage/planHistory", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity.class, "/healthManage/planHistory", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/questionnaireRecord", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.archives.questionnaire.QuestionnaireRecordActivity.class, "/healthManage/questionnaireRecord", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/tabHealth", RouteMeta.build(RouteType.FRAGMENT, com.garlevel.app.healthmanage.home.health.TabHealthFragment.class, "/healthManage/tabHealth", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/adviceDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.plan.daily.HealthPlanActivity.class, "/healthManage/adviceDetail", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/weatherDetail", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.weather.WeatherDetailActivity.class, "/healthManage/weatherDetail", "healthManage", null, -1, -2147483648));
     }
 }

@@ -22,9 +22,9 @@ public class TraceActivity$HeaderStartedViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.mTvTraceInfo = Utils.a(source, R.id.tv_trace_info, "field 'mTvTraceInfo'", TextView.class);
-    target.mTvTraceUnit = Utils.a(source, R.id.tv_trace_unit, "field 'mTvTraceUnit'", TextView.class);
-    target.mTvTraceGoal = Utils.a(source, R.id.tv_trace_goal, "field 'mTvTraceGoal'", TextView.class);
+    target.mTvTraceInfo = Utils.findRequiredViewAsType(source, R.id.tv_trace_info, "field 'mTvTraceInfo'", TextView.class);
+    target.mTvTraceUnit = Utils.findRequiredViewAsType(source, R.id.tv_trace_unit, "field 'mTvTraceUnit'", TextView.class);
+    target.mTvTraceGoal = Utils.findRequiredViewAsType(source, R.id.tv_trace_goal, "field 'mTvTraceGoal'", TextView.class);
   }
 
   @Override

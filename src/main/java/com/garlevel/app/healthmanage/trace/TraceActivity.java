@@ -306,7 +306,7 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
             finish();
         } else {
             TraceComponent.builder()
-                    .appComponent(AppComponent.getInstance().getAppComponent())
+                    .appComponent(AppComponent.getInstance().getComponent())
                     .traceModule(new TraceModule(this, planDetail))
                     .build()
                     .inject(this);
@@ -478,7 +478,7 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
      */
     private void startCountDown(int seconds) {
         countDownSubscription = RxCountDown.countDown(seconds)
-                .b(new Subscriber<Integer>() {
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -564,8 +564,8 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
      */
     private void requestLocationPermission(final PermissionCallback callback) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.c(Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(new Subscriber<Boolean>() {
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -600,15 +600,15 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
     private void finishTrace() {
         if (!isTraceGoalReached()) {
             new AlertDialog.Builder(this, R.style.Dialog_V7)
-                    .a(R.string.hm_trace_close_before_finish)
-                    .b(R.string.hm_trace_close_before_finish_desc)
-                    .b(R.string.hm_trace_close_before_cancel, null)
-                    .a(R.string.hm_trace_close_before_confirm, (dialog, which) -> {
+                    .setTitle(R.string.hm_trace_close_before_finish)
+                    .setMessage(R.string.hm_trace_close_before_finish_desc)
+                    .setNegativeButton(R.string.hm_trace_close_before_cancel, null)
+                    .setPositiveButton(R.string.hm_trace_close_before_confirm, (dialog, which) -> {
                         //结束轨迹记录
                         stopTracing();
                         finish();
                     })
-                    .b()
+                    .create()
                     .show();
             return;
         }
@@ -882,7 +882,7 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
      */
     private void checkLocationPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        boolean has = rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean has = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         if (has) {
             startLocation();
         }
@@ -890,16 +890,16 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
 
     private void showPermissionRationale() {
         new AlertDialog.Builder(this, R.style.Dialog_V7)
-                .b(R.string.hm_trace_permission_rationale)
-                .b(R.string.cancel, (DialogInterface dialog, int which) -> {
+                .setMessage(R.string.hm_trace_permission_rationale)
+                .setNegativeButton(R.string.cancel, (DialogInterface dialog, int which) -> {
                     finish();
                 })
-                .a(R.string.to_setting, (dialog1, which12) -> {
+                .setPositiveButton(R.string.to_setting, (dialog1, which12) -> {
                     Intent intent = IntentUtils.getLaunchAppDetailsSettingsIntent
                             (getPackageName());
                     startActivity(intent);
                 })
-                .b()
+                .create()
                 .show();
     }
 

@@ -39,9 +39,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -51,7 +53,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.BaseApplication;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
-import com.melritix.app.health.base.arouter.RouteNavigator;
+import com.melritix.app.health.base.arouter.UrlRouter;
 import com.melritix.app.health.base.base.BaseFragment;
 import com.melritix.app.health.base.event.LocationEvent;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
@@ -177,7 +179,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
             PedometerService.LocalBinder binded = (PedometerService.LocalBinder) iBinder;
             pedometerService = binded.getService();
 
-            int stepCount = pedometerService.getStepCount();
+            int stepCount = pedometerService.getSteps();
             presenter.uploadStepCount(stepCount);
         }
 
@@ -335,11 +337,11 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
         adapter.setOnItemClickListener(new WeatherRemindAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                UmengHelper.a(mContext,"HomePage_Tips_click");
+                UmengHelper.reportEventByKey(mContext,"HomePage_Tips_click");
                 // Clearing the label only changes the local item so the marker disappears at once.
                 // The read state is reported to the presenter by id.
                 WeatherRemind weatherRemind = remindList.get(position);
-                RouteNavigator.navigate(mContext, weatherRemind.getAndroidModuleUrl());
+                UrlRouter.open(mContext, weatherRemind.getAndroidModuleUrl());
                 if (weatherRemind.isLabelled()) {
                     weatherRemind.setLabelled(false);
                 }
@@ -485,10 +487,10 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void requestLocationPermission() {
-        PermissionUtils.permission("android.permission-group.LOCATION")
+        PermissionUtils.permission(PermissionConstants.LOCATION)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                    public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                         showRationaleDialog(shouldRequest);
                     }
                 })
@@ -546,17 +548,17 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
         header.mIvLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.a(mContext,"HomePage_HLevel_click");
+                UmengHelper.reportEventByKey(mContext,"HomePage_HLevel_click");
                 // Navigates only once a level is loaded, has a web URL and has been rated.
                 if (presenter.getHomeLevel() != null && !TextUtils.isEmpty(presenter.getHomeLevel().getWebUrl()) && presenter.getHomeLevel().isRated()) {
-                    RouteNavigator.navigate(mContext, presenter.getHomeLevel().getWebUrl());
+                    UrlRouter.open(mContext, presenter.getHomeLevel().getWebUrl());
                 }
             }
         });
         header.mTvSeeDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.a(mContext,"HomePage_HealthPlan_click");
+                UmengHelper.reportEventByKey(mContext,"HomePage_HealthPlan_click");
                 HealthPlanActivity.start(mContext);
 
             }
@@ -802,7 +804,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
             header.mTvEvaluation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouteNavigator.navigate(mContext, level.getWebUrl());
+                    UrlRouter.open(mContext, level.getWebUrl());
                 }
             });
         }
@@ -1045,7 +1047,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
         header.mShadowUnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteNavigator.navigate(mContext, homePlanChild.getAddPlanUrl());
+                UrlRouter.open(mContext, homePlanChild.getAddPlanUrl());
             }
         });
     }
@@ -1118,6 +1120,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initView(View view) {
+        ButterKnife.bind(this, view);
         // The header is inflated without a parent, so its layout params come from the RecyclerView
         // once it is added. adjustStatusBarLayout needs the header fields, so it runs after the
         // header is constructed.
@@ -1312,7 +1315,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
         super.onStart();
         // The subscribe here is paired with the unsubscribe in onStop.
         presenter.subscribe();
-        UmengHelper.a(getActivity(), "Homepage_vist");
+        UmengHelper.reportEventByKey(getActivity(), "Homepage_vist");
     }
 
     @Override

@@ -122,7 +122,7 @@ public class AddServiceDialog extends Dialog implements AddServiceContract.AddSe
     if (view.getId() == R.id.login_service_scan) {
       // The scan result comes back to the host activity, which must forward it to
       // handleScanResult.
-      GeneScanActivity.startForResult(context, 100);
+      GeneScanActivity.start(context, 100);
       listener.onScan(this);
     } else if (view.getId() == R.id.login_service_button) {
       submitCode();

@@ -86,7 +86,7 @@ public class HealthPlanActivity extends BaseActivity implements BaseQuickAdapter
         mRvWeek.setAdapter(weekAdapter);
         // Swiping the pager moves the highlight in the week strip. onItemClick does the reverse,
         // so the two stay in step.
-        mVpPlan.a(new ViewPager.d() {
+        mVpPlan.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -125,10 +125,10 @@ public class HealthPlanActivity extends BaseActivity implements BaseQuickAdapter
      */
     @Override
     public void showWeekStatus(final HealthPlanWeekStatus status) {
-        mActionBar.a();
+        mActionBar.removeAllActions();
         // The action's click handler closes over this status, so the overview URL it opens belongs
         // to the most recently shown week.
-        actionBarAction = mActionBar.b(new ActionBar.a_2(0) {
+        actionBarAction = mActionBar.addTextAction(new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return getString(R.string.hm_health_plan_all);
@@ -137,7 +137,7 @@ public class HealthPlanActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void performAction(View view) {
                 // The last argument is passed as a plain class-name string, not a Class reference.
-                IconWebBridgeActivity.launch(HealthPlanActivity.this, status.getOverviewUrl(),
+                IconWebBridgeActivity.start(HealthPlanActivity.this, status.getOverviewUrl(),
                         getString(R.string.hm_plan_history_record),
                         "com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity");
             }
@@ -230,7 +230,7 @@ public class HealthPlanActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
-        actionBar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_back_white));
+        actionBar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back_white));
         actionBar.setTitleColor(getResources().getColor(R.color.white));//是标题
     }
 

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.melritix.app.health.base.event.LocationEvent;
 import com.melritix.app.health.base.manager.SPManager;
+import com.melritix.third.manager.EventBusManager;
 
 /**
  * The located province and city, kept by LocationHelper in SPManager; names shown without the
@@ -35,6 +37,7 @@ public class CityUtils {
             public void onReceiveLocation(BDLocation location) {
                 located = location.getLocType() == BDLocation.TypeGpsLocation
                         || location.getLocType() == BDLocation.TypeNetWorkLocation;
+                EventBusManager.post(new LocationEvent(located));
             }
         });
     }

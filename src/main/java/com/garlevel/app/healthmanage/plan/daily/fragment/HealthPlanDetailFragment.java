@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -191,6 +192,7 @@ public class HealthPlanDetailFragment extends BaseFragment
 
     @Override
     public void initView(View view) {
+        ButterKnife.bind(this, view);
         mRvPlan.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new HealthPlanDetailAdapter(R.layout.hm_item_health_plan_detail);
         adapter.setOnItemClickListener(this);
