@@ -39,8 +39,6 @@ public class CollectActivity extends BaseActivity {
 	private void initViews(){
 		androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
-		// Every type, known or not, takes this same branch, so the collection fragment is always
-		// the one shown.
 		// Type 2 shows the local downloads; every other type, known or not, the collection fragment.
 		switch(type){
 		case TYPE_LOCAL:

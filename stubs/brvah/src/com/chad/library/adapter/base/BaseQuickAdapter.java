@@ -261,8 +261,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return addFooterView(footer, index, LinearLayout.VERTICAL);
     }
 
-    /** The footer row lays its views out in the given orientation (a horizontal strip: wrap width). */
-    /** The footer row lays its views out in the given orientation (fixed by the first footer). */
+    /** The footer row lays its views out in the given orientation (fixed by the first footer; a horizontal strip: wrap width). */
     public int addFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null) {
             mFooterLayout = newRowLayout(footer.getContext());

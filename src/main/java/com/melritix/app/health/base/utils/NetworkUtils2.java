@@ -93,6 +93,8 @@ public class NetworkUtils2 {
             default:
                 return 0;
         }
+    }
+
     /**
      * The speed of the current Wi-Fi link in KB per second, 0 when there is no Wi-Fi link (the download
      * time estimates then read "forever").
