@@ -250,13 +250,6 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestAddPv(@Parameter(name = "product_id") String productId, @Parameter(name = "product_type") String productType,
 			@Parameter(name = "from") String from, @Parameter(name = "device_id") String deviceId, Response.Listener listener);
 
-	/**广告展示/点击日志*/
-	@Method(url = "AD_LOG")
-	void requestAdLog(@Parameter(name = "ad_id") String adId, @Parameter(name = "ad_vert_id") String adVertId,
-			@Parameter(name = "position_id") String positionId, @Parameter(name = "app_id") String appId,
-			@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
-			@Parameter(name = "report_type") String reportType, JsonListener<?> listener);
-
 	/**视频是否限流 (限流视频需无限流量卡)*/
 	@Method(url = "FLOW_LIMITED")
 	void requestFlowLimited(JsonListener<?> listener);

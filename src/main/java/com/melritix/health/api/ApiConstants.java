@@ -121,7 +121,6 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String PRODUCT_FILES = com.garlevel.app.api.ApiConstants.PRODUCT_FILES;
 	public static final String ADD_FAVORITES = com.garlevel.app.api.ApiConstants.ADD_FAVORITES;
 	public static final String DELETE_FAVORITES = com.garlevel.app.api.ApiConstants.DELETE_FAVORITES;
-	public static final String AD_LOG = com.garlevel.app.api.ApiConstants.AD_LOG;
 	public static final String FLOW_LIMITED = getUrl() + "video/flow_limited.json";
 	public static final String MOVIEANDLIVELOG = com.garlevel.app.api.ApiConstants.MOVIEANDLIVELOG;
 	public static final String ADD_PV = getUrl() + "product/addPv.html";
