@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Health information: daily articles (data/p12-information.json), healthy-eating columns and their
- * articles (data/p12-eat.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
+ * articles (data/p12-eat.json), the health-war campaigns by category (data/p12-war.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
  * labels a device picks (kept per device id); the symptom menus by body part or crowd (data/p12-body.json); health services searched by word (data/p12-services.json); the symptom encyclopedia's diseases
  * (data/p12-diseases.json) searched by word, each with its page.
  * Online registration (guahao): departments of a station, doctors of a department, their clinic
@@ -73,6 +73,29 @@ public final class InformationHandlers {
             JSONObject answer = new JSONObject(true);
             answer.put("eatlist", Seed.page(pages, req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
             return answer;
+        });
+        // Health war: the categories, then one category's campaigns, most joined first
+        // (data/p12-war.json); a campaign's page is on this server.
+        r.any("/V2.0/health_center/fightcategory.json", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : Seed.list("p12-war")) {
+                out.add(Seed.pick(c, "id", "type_name"));
+            }
+            return out;
+        });
+        r.any("/V2.0/health_center/fightlist.json", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : Seed.list("p12-war")) {
+                if (c.getString("id").equals(req.param("category_id", ""))) {
+                    for (Object o : c.getJSONArray("fights")) {
+                        JSONObject f = (JSONObject) o;
+                        f.put("web_url", "http://" + req.header("Host") + "/" + f.getString("web_url"));
+                        out.add(f);
+                    }
+                }
+            }
+            out.sort((a, b) -> Long.compare(b.getLongValue("j_count"), a.getLongValue("j_count")));
+            return out;
         });
         // Health PK heroes: ranked by score, highest first; the bar's limit is the top score.
         r.any("/V2.0/health_center/heroList.json", req -> {

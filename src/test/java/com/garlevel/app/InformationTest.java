@@ -12,6 +12,7 @@ import com.garlevel.health.activity.HealthEverydayInformationActivity;
 import com.garlevel.health.activity.HealthInformationActivity;
 import com.garlevel.health.activity.HealthNoticeActivity;
 import com.garlevel.health.activity.ZzbkActivity;
+import com.garlevel.health.activity.HealthWarActivity;
 import com.garlevel.app.net.webviewbridge.HostJsScope;
 import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.health.activity.HealthInformationSearchResultActivity;
@@ -236,6 +237,22 @@ public class InformationTest {
             AddressTest.await(app, "the disease's page", () -> app.top() instanceof WebBridgeActivity);
             assertEquals(app.server.baseUrl() + "h5/zzbk.html?platform_os=1&id=304",
                     app.top().getIntent().getStringExtra("webbridgeactivity.mUrl"));
+        }
+    }
+
+    /** Job 3: health-war campaigns by category, most joined first; one opens its page. */
+    @Test
+    public void healthWarCampaigns() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HealthWarActivity.class));
+            AddressTest.await(app, "the campaigns", () -> AddressTest.has(app, "戒烟") && AddressTest.has(app, "860人已参加"));
+            List<String> texts = app.texts();
+            assertTrue(texts.indexOf("1280人已参加") < texts.indexOf("860人已参加"));
+            app.click("戒烟");
+            app.click("342人已参加");
+            AddressTest.await(app, "the campaign's page", () -> app.top() instanceof WebBridgeActivity);
+            assertEquals(app.server.baseUrl() + "h5/war-21.html", app.top().getIntent().getStringExtra("webbridgeactivity.mUrl"));
         }
     }
 }

@@ -50,7 +50,7 @@ public class HealthWarActivity extends BaseStatisticsActivity {
 
                 labelList = (List<HealthLabelInfo>) jsonObject;
                 // Passed on even when null; only the statistics call is guarded.
-                labelSelectLayout.setLabelList(labelList);
+                labelSelectLayout.setLabels(labelList);
                 if(labelList!=null&&labelList.size()>0){
                     recordStatistics(HealthWarActivity.this, "6", "2", labelList.get(0).getId() + "", "", "");
                 }
@@ -125,9 +125,9 @@ public class HealthWarActivity extends BaseStatisticsActivity {
         labelSelectLayout.setIsShowLabelExtendView(false);
 
         // 切换标签页时记录统计
-        labelSelectLayout.getViewPage().a(new ViewPager.d() {
+        labelSelectLayout.getViewPage().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // labelList is null until loadCategoryList succeeds and may be shorter than
                 // position; this check keeps the lookup in range.
@@ -139,11 +139,11 @@ public class HealthWarActivity extends BaseStatisticsActivity {
 
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
 

@@ -8,7 +8,7 @@ import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthWarInfo;
 import com.melritix.view.recycler.CustomRecyclerView;
-import com.melritix.view.recycler.adapter.BaseRecyclerAdapter;
+import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -38,20 +38,20 @@ public class HealthWarFragment extends BaseFragment {
         // Arguments must be set before initView runs, and the id is passed to the request
         // unchanged.
         categoryId = getArguments().getString("id_key");
-        recyclerView.initLinearLayout(1, false);
-        recyclerView.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        recyclerView.setLinearLayout(1, false);
+        recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, int position) {
+            public void onItemClick(RecyclerAdapter adapter, int position) {
                 HealthWarInfo info = (HealthWarInfo) adapter.getItem(position);
                 WebBridgeActivity.showWithShare(getActivity(), info.getWeb_url(), info.getTitle(), false, true);
                 // Only ids 1 and 2 record a statistics event, and any other id just opens the
                 // page.
                 switch (info.getId()) {
                     case 1:
-                        UmengHelper.a(getActivity(), "jklzdmzdj");
+                        UmengHelper.reportEventByKey(getActivity(), "jklzdmzdj");
                         break;
                     case 2:
-                        UmengHelper.a(getActivity(), "jklzyxjkcsdj");
+                        UmengHelper.reportEventByKey(getActivity(), "jklzyxjkcsdj");
 
                         break;
 
@@ -67,26 +67,26 @@ public class HealthWarFragment extends BaseFragment {
     }
 
     private void loadWarList() {
-        showLoading();
+        showLoadingDialog();
         ApiManager.getInitialize().requestHealthWarList(categoryId, "1", new JsonListener<HealthWarInfo>() {
 
             @Override
             public void onError(VolleyError volleyError) {
-                dismissLoading();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onFail(JSONObject data) {
-                dismissLoading();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onSuccess(Object volleyError) {
                 // The loading indicator is dismissed on all three outcomes. On success the result
                 // is a list, and it is set and then redrawn.
-                dismissLoading();
+                dismissLoadingDialog();
                 List<HealthWarInfo> infos = (List<HealthWarInfo>) volleyError;
-                recyclerView.setAdapterData(R.layout.item_health_war_view, infos);
+                recyclerView.addItems(R.layout.item_health_war_view, infos);
                 recyclerView.notifyDataChanged();
             }
         });

@@ -62,7 +62,7 @@ public class ItemHealthWarView extends CustomRecyclerItemView {
         String text = getContext().getString(R.string.health_format_join_count, count);
 
         Spannable spannable = new SpannableString(text);
-        spannable = StringUtils.setForegroundColor(spannable,getContext().getResources().getColor(R.color.health_war_join_count),0,count.length());
+        spannable = StringUtils.setTextColor(spannable,getContext().getResources().getColor(R.color.health_war_join_count),0,count.length());
 
         joinCountText.setText(spannable);
     }

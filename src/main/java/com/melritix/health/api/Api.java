@@ -6,6 +6,8 @@ import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.DoctorComment;
 import com.melritix.health.api.bean.DoctorSatisfaction;
 import com.melritix.health.api.bean.HealthEatColumnInfo;
+import com.melritix.health.api.bean.HealthLabelInfo;
+import com.melritix.health.api.bean.HealthWarInfo;
 import com.melritix.health.api.bean.Menu;
 import com.garlevel.health.bean.MenuChild;
 import com.melritix.health.api.bean.HealthEatPageList;
@@ -481,6 +483,16 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestGetHealthDiseaseList(@Parameter(name = "type") String type,
 			@Parameter(name = "id") String id,
 			JsonListener<MenuChild> listener);
+
+	/**有奖战队的分类*/
+	@Method(url = "HEALTH_WAR_CATEGORY_LIST")
+	void requestHealthWarCategoryList(JsonListener<HealthLabelInfo> listener);
+
+	/**有奖战队: 某分类的活动*/
+	@Method(url = "HEALTH_WAR_LIST")
+	void requestHealthWarList(@Parameter(name = "category_id") String categoryId,
+			@Parameter(name = "platform_os") String os,
+			JsonListener<HealthWarInfo> listener);
 
 	/**资讯搜索(分页)*/
 	@Method(url = "HEALTH_INFORMATION_SEARCH_LIST")

@@ -93,6 +93,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_INFORMATION_LIST = getHealthUrl() + "health/all_health_list.json";
 	public static final String HEALTH_GET_BODY = getHealthUrl() + "health/body_info.json";
 	public static final String HEALTH_GET_DISEASELIST = getHealthUrl() + "health/disease_list.json";
+	public static final String HEALTH_WAR_CATEGORY_LIST = getUrl() + "health_center/fightcategory.json";
+	public static final String HEALTH_WAR_LIST = getUrl() + "health_center/fightlist.json";
 
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),

@@ -89,6 +89,10 @@ public abstract class BaseStatisticsActivity extends BaseNeedLoginActivity {
         public String getActivityTag();
     }
 
+    /** Reloads what the screen shows after a change; nothing more to load by default. */
+    public void refreshData() {
+    }
+
     public void setPageKeySuffix(String pageKeySuffix) {
         if (pageKeySuffix != null && !"".equals(pageKeySuffix)) {
             // A null or empty suffix leaves pageKey as it was.

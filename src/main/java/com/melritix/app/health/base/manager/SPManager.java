@@ -63,6 +63,7 @@ public class SPManager {
     public static String SHOW_PEDOMETER_BADGER = "show_pedometer_badger";
 
     public static String INFORMATION_LABEL_LIST = "information_label_list";
+    public static String HEALTH_WAR_LABEL_LIST = "health_war_label_list";
     public static String HEALTH_SERVICE_LABEL_LIST ="health_service_label_list";
 
     public static String MOVIE_DOWNLOAD_NEW = "movie_download_new";
