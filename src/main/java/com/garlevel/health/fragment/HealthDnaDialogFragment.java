@@ -43,7 +43,7 @@ public class HealthDnaDialogFragment extends DialogFragment {
 
     @Override
     public void initView() {
-        recyclerView.initGridLayout(3, false);
+        recyclerView.setGridLayout(3, false);
         recyclerView.setItemLayout(R.layout.item_my_laber_recommend_view);
         StatisticsManager.js_uv("12");
         loadLabels();
@@ -92,7 +92,7 @@ public class HealthDnaDialogFragment extends DialogFragment {
                 recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(BaseRecyclerView.RecyclerAdapter adapter, int position) {
+                    public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
                         // Flips the tapped label in place and then refreshes the whole adapter.
                         if (labelItems.get(position).is_selected()) {
                             labelItems.get(position).setIs_selected(false);
@@ -127,7 +127,7 @@ public class HealthDnaDialogFragment extends DialogFragment {
 
                 content.deleteCharAt(content.length() - 1);
             }
-            showLoading();
+            showLoadingDialog();
             ApiManager.getInitialize().requestSaveTheUserLaber(DeviceUtils.getDeviceId(), content.toString(), new
                     JsonListener<MyLaberInfo>
                     () {
@@ -143,7 +143,7 @@ public class HealthDnaDialogFragment extends DialogFragment {
 
                 @Override
                 public void onSuccess(Object volleyError) {
-                    dismissLoading();
+                    dismissLoadingDialog();
                     // The refresh event is posted before the host closes. getActivity is null once
                     // the fragment is detached, so finishing is skipped then.
                     EventBusManager.post(new NotifyRefreshEvent());

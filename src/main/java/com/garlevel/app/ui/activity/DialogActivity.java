@@ -71,9 +71,9 @@ public class DialogActivity extends BaseActivity {
             fragment.setArguments(bundle);
         }
         titleText.setText("");
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.content_layout, fragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_layout, fragment);
+        transaction.commitAllowingStateLoss();
         // The listener needs a final reference, because fragment is reassigned above and cannot be
         // captured directly.
         final DialogFragment dialogFragment = fragment;
