@@ -13,7 +13,8 @@ import java.util.List;
  * articles (data/p12-eat.json), the health-war campaigns by category (data/p12-war.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
  * labels a device picks (kept per device id); the symptom menus by body part or crowd (data/p12-body.json); health services searched by word (data/p12-services.json); the symptom encyclopedia's diseases
  * (data/p12-diseases.json) searched by word, each with its page.
- * Online registration (guahao): departments of a station, doctors of a department, their clinic
+ * Online registration (guahao): the provinces and cities, a city's hospitals (data/p12-hospitals.json) and
+ * the page's banners, departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
  * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
  * Notices (data/p12-notices.json), newest first; the articles a user collects ("p12-collection").
@@ -51,6 +52,54 @@ public final class InformationHandlers {
         r.any("/hos/pingjia/reviewDoctorList.html", req -> Seed.page(h.comments(req.param("doc_code", "")),
                 req.intParam("pageNo", 1), req.intParam("pageSize", 5)));
         r.any("/hos/pingjia/reviewDoctor.html", req -> h.comment(req));
+        // Registration hospitals: the provinces and cities, a city's hospitals and those whose name
+        // holds a word (paged), the
+        // hospital of the user's latest booking (none without one), the hospital page's banners.
+        r.any("/hos/guahao/prov_city.json", req -> Seed.list("p12-cities"));
+        r.any("/hos/guahao/hospital_List.json", req -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject hos : h.hospitals(req)) {
+                if (hos.getString("prov").equals(req.param("prov_id", "")) && hos.getString("city").equals(req.param("city_id", ""))) {
+                    found.add(hos);
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/hos/guahao/search_hospital.json", req -> {
+            String q = req.param("q", "");
+            String city = req.param("city_id", "");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject hos : h.hospitals(req)) {
+                if (!q.isEmpty() && hos.getString("name").contains(q) && (city.isEmpty() || city.equals(hos.getString("city")))) {
+                    found.add(hos);
+                }
+            }
+            return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/hos/guahao/current_hospital.json", req -> {
+            String uid = req.param("uid", "");
+            String latest = null;
+            for (JSONObject b : h.store.records(BOOKING)) {
+                if (uid.equals(b.getString("user_id"))) {
+                    latest = b.getString("hos_name");
+                }
+            }
+            for (JSONObject hos : h.hospitals(req)) {
+                if (hos.getString("name").equals(latest)) {
+                    return hos;
+                }
+            }
+            return null;
+        });
+        r.any("/hos/hospital_banner_2/android.json", req -> {
+            List<JSONObject> cats = Seed.list("p12-banners");
+            for (JSONObject c : cats) {
+                c.put("wap_url", "http://" + req.header("Host") + "/" + c.getString("wap_url"));
+            }
+            JSONObject banner = new JSONObject(true);
+            banner.put("banner", cats);
+            return banner;
+        });
         // Healthy eating: the columns, then one column's articles by page (addresses on this server).
         r.any("/V2.0/health_center/columnlist.json", req -> {
             List<JSONObject> out = new ArrayList<>();
@@ -309,6 +358,17 @@ public final class InformationHandlers {
             h.store.increment("p12-hospital-log", req.param("page_type", ""), 1);
             return null;
         });
+    }
+
+    /** The registration hospitals (data/p12-hospitals.json), their pages on this server. */
+    private List<JSONObject> hospitals(Router.Req req) {
+        List<JSONObject> out = Seed.list("p12-hospitals");
+        for (JSONObject hos : out) {
+            if (!hos.getString("h5_url").isEmpty()) {
+                hos.put("h5_url", "http://" + req.header("Host") + "/" + hos.getString("h5_url"));
+            }
+        }
+        return out;
     }
 
     /** The ids of the articles a user has collected, in the order collected. */

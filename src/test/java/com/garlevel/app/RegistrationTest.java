@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garlevel.health.activity.HealthHospitalSearchResultActivity;
 import com.garlevel.health.guahao.activity.CommentDoctorActivity;
 import com.garlevel.health.guahao.activity.GuaHaoDepartmentActivity;
 import com.garlevel.health.guahao.activity.RegistrationAffirmActivity;
@@ -176,6 +177,20 @@ public class RegistrationTest {
             JSONObject comment = app.server.store().records("p12-comment").get(0);
             assertEquals(4, comment.getIntValue("level"));
             assertEquals("王小明", comment.getString("user_name"));
+        }
+    }
+
+    /** Job 4: search the registration hospitals by name; a registration hospital opens its departments. */
+    @Test
+    public void searchARegistrationHospital() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthHospitalSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("儿童", "UTF-8"));
+            app.follow();
+            AddressTest.await(app, "the hospital found", () -> AddressTest.has(app, "杭州市儿童医院"));
+            assertFalse(AddressTest.has(app, "宁波市中医院"));
+            app.click("杭州市儿童医院");
+            AddressTest.await(app, "its departments", () -> app.top() instanceof GuaHaoDepartmentActivity && AddressTest.has(app, "小儿内科"));
         }
     }
 }

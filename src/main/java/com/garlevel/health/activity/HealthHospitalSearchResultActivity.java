@@ -17,7 +17,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HospitalInfo;
 import com.garlevel.app.R;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
-import com.garlevel.health.helper.HospitalHelper;
+import com.garlevel.health.navigation.HospitalNavigator;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class HealthHospitalSearchResultActivity extends BaseSearchResultActivity
     }
 
     @Override
-    public void refresh() {
+    public void onNetworkRetry() {
         // Going back to page 1 lets the next success choose between the empty and content views
         // again.
         page = 1;
@@ -112,7 +112,7 @@ public class HealthHospitalSearchResultActivity extends BaseSearchResultActivity
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        recyclerView.setLayoutManagerType(1, false);
+        recyclerView.setOrientationWithDefaultDivider(1, false);
         recyclerView.setItemLayout(R.layout.item_health_hospital_view);
         // Load-more reuses loadData, which asks for the page that the previous success already
         // advanced to.
@@ -126,7 +126,7 @@ public class HealthHospitalSearchResultActivity extends BaseSearchResultActivity
             @Override
             public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
                 HospitalInfo h = (HospitalInfo) adapter.getItem(position);
-                HospitalHelper.openHospital(getContext(), h.getNative_id(), h.getStation_id(), h.getH5_url());
+                HospitalNavigator.open(getContext(), h.getNative_id(), h.getStation_id(), h.getH5_url());
 
                 // The click URL is requested only when present. It is sent with no listener, so
                 // nothing handles its result.

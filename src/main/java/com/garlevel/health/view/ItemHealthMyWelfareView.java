@@ -30,7 +30,7 @@ public class ItemHealthMyWelfareView extends BaseRecyclerItemView {
      * Both texts always share one color, blue when isLight and gray otherwise.
      */
     @Override
-    public void onBindViewHolder(Object object) {
+    public void bindData(Object object) {
         HealthWelfareInfo info = (HealthWelfareInfo) object;
         // The hospital placeholder is passed as the default image for when the url yields none.
         ImageLoader.getInstance().displayImage(info.getImg_url(), mImageView, R.drawable.icon_hospital_default_bg);

@@ -9,6 +9,9 @@ import com.melritix.health.api.bean.HealthEatColumnInfo;
 import com.melritix.health.api.bean.HealthLabelInfo;
 import com.melritix.health.api.bean.HealthWarInfo;
 import com.melritix.health.api.bean.Menu;
+import com.melritix.health.api.modules.banner.bean.Banner;
+import com.melritix.health.api.bean.ProvinceInfo;
+import com.melritix.health.api.bean.HospitalInfo;
 import com.garlevel.health.bean.MenuChild;
 import com.melritix.health.api.bean.HealthEatPageList;
 import com.melritix.health.api.bean.HealthEverydayInformationInfo;
@@ -346,6 +349,58 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "page_type") String pageType,
 			@Parameter(name = "platform_os") String os,
 			Response.Listener listener);
+
+	/**预约挂号: 用户当前所在医院*/
+	@Method(url = "REGISTRATION_CURRENT_HOSPITAL")
+	void requestRegistrationCurrentHospital(@Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "os") String os,
+			@Parameter(name = "device_token") String deviceToken,
+			@Parameter(name = "version") String version,
+			JsonListener<HospitalInfo> listener);
+
+	/**预约挂号: 全部省市*/
+	@Method(url = "REGISTRATION_CITY_LIST")
+	void requestRegistrationCityList(JsonListener<ProvinceInfo> listener);
+
+	/**预约挂号: 某市的医院(分页)*/
+	@Method(url = "REGISTRATION_HOSPITAL_LIST")
+	void requestRegistrationHospitalList(@Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "prov_id") String provinceId,
+			@Parameter(name = "city_id") String cityId,
+			@Parameter(name = "device_token") String deviceToken,
+			@Parameter(name = "sort") String sort,
+			@Parameter(name = "level") String level,
+			@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "os") String os,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "version") String version,
+			JsonListener<HospitalInfo> listener);
+
+	/**预约挂号: 按名称搜索某市的医院(分页)*/
+	@Method(url = "REGISTRATION_HOSPITAL_SEARCH_LIST")
+	void requestRegistrationHospitalSearchList(@Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "city_id") String cityId,
+			@Parameter(name = "os") String os,
+			@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "q") String keyword,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "channel") String channel,
+			JsonListener<HospitalInfo> listener);
+
+	/**医院页活动大图*/
+	@Method(url = "HOSPITAL_BANNER")
+	void requestHomeBigActivityBanner(@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "version") String version,
+			@Parameter(name = "os") String os,
+			@Parameter(name = "channel") String channel,
+			@Parameter(name = "location") String location,
+			JsonListener<Banner> listener);
 
 	/**确认挂号, 返回挂号记录id*/
 	@Method(url = "REGISTRATION_AFFIRM")

@@ -69,6 +69,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 
 	// ---- part 12 (online registration) ----
 	public static final String ADD_HOSPITAL_LOG = getUrl() + "user/addHospitalLog.json";
+	public static final String REGISTRATION_CURRENT_HOSPITAL = getHealthUrl() + "guahao/current_hospital.json";
+	public static final String REGISTRATION_CITY_LIST = getHealthUrl() + "guahao/prov_city.json";
+	public static final String REGISTRATION_HOSPITAL_LIST = getHealthUrl() + "guahao/hospital_List.json";
+	public static final String HOSPITAL_BANNER = getHealthUrl() + "hospital_banner_2/android.json";
+	public static final String REGISTRATION_HOSPITAL_SEARCH_LIST = getHealthUrl() + "guahao/search_hospital.json";
 	public static final String REGISTRATION_AFFIRM = getHealthUrl() + "guahao/registerAffirm.json";
 	public static final String REGISTRATION_DETAIL = getHealthUrl() + "guahao/registerDetail.json";
 	public static final String GET_QUEUE_CALL_URL = getHealthUrl() + "getQueueCallUrl.json";
