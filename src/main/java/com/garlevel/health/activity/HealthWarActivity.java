@@ -177,7 +177,7 @@ public class HealthWarActivity extends BaseStatisticsActivity {
         // A label update rebuilds the pager and then calls refreshData.
         setupViewPager();
 
-        refreshData();
+        refreshPage();
 
     }
 }

@@ -65,12 +65,21 @@ public class SPManager {
     public static String INFORMATION_LABEL_LIST = "information_label_list";
     public static String HEALTH_WAR_LABEL_LIST = "health_war_label_list";
     public static String HEALTH_SERVICE_LABEL_LIST ="health_service_label_list";
+    // part 11 (mutual-help Q&A): its label tabs, the ask screen's topics, the one-time reward prompt
+    public static String HEALTH_MUTUAL_HELP_LABEL_LIST = "health_mutual_help_label_list";
+    public static String QUESTION_TAG_KEY = "question_tag_key";
+    public static String MUTUAL_HELP_REWARD_MASK_LAYER_KEY = "mutual_help_reward_mask_layer_key";
 
     public static String MOVIE_DOWNLOAD_NEW = "movie_download_new";
 
     public static String HOME_CURRENT_TAB_POSITION = "home_current_tab_position";
 
     public static String RECREATION_LOCAL_NEW_TAB = "recreation_local_new_tab";
+
+    /** 电视直播: 今天已看的分钟数, 记录它的日期, 订阅提示是否已显示 */
+    public static String LIVE_TELEVISION_BROADCAST_TIME = "live_television_broadcast_time";
+    public static String LIVE_TELEVISION_TO_SAVE_TIME = "live_television_to_save_time";
+    public static String LIVE_TELEVISION_SUBSCRIBE_TOAST = "live_television_subscribe_toast";
 
     public static String INIT_PUSH_TAG = "init_push_tag";
 
@@ -286,5 +295,16 @@ public class SPManager {
         SPManager.getInitialize();
         // "0" is returned when the value has never been stored.
         return mSharedPreferences.getString(IN_HOSPITAL_SERVICE_OPEN, "0");
+    }
+
+    public static void setLiveTelevision(long value, String key) {
+        SPManager.getInitialize();
+        mSharedPreferences.edit().putLong(key, value).commit();
+    }
+
+    /** 0 when the value has never been stored. */
+    public static long getLiveTelevision(String key) {
+        SPManager.getInitialize();
+        return mSharedPreferences.getLong(key, 0L);
     }
 }
