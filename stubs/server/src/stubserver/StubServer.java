@@ -35,6 +35,7 @@ public final class StubServer {
             MediaHandlers::register,
             CommonHandlers::register,
             CommunityHandlers::register,
+            DiscussHandlers::register,
             PortalHandlers::register,
             InformationHandlers::register,
             MedicalHandlers::register);

@@ -172,6 +172,35 @@ public class CommunityJobsTest {
         }
     }
 
+    /** Job 6: the older topics: list, a vote topic's detail takes one vote and a reply (an empty one refused), my topics. */
+    @Test
+    public void olderTopicsVoteReplyAndMyTopics() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-discuss");
+            app.start(new Intent().setClassName(app.top(), "com.garlevel.app.ui.activity.TopicActivity"));
+            await(app, "the topics", () -> app.texts().contains("你每天走多少步？") && app.texts().contains("体检前需要空腹吗？"));
+
+            app.click("你每天走多少步？");
+            await(app, "the vote topic", () -> app.texts().contains("5000到10000步"));
+            app.click("5000到10000步");
+            await(app, "the vote counted", () -> app.texts().contains("100.00%"));
+            assertEquals(22, app.server.store().get("discuss_vote", "u-discuss|2"));
+
+            app.click("sendBt");
+            await(app, "the empty reply refused", () -> "Sendcontent roleerror".equals(AddressTest.toast()));
+            app.type("comment_et", "每天一万步");
+            app.click("sendBt");
+            await(app, "the reply shown", () -> app.texts().contains("每天一万步"));
+
+            app.back();
+            app.click("common_title_right_img2");
+            await(app, "my topics", () -> app.follow().getClass().getSimpleName().equals("MyTopicActivity")
+                    && app.texts().contains("你每天走多少步？"));
+            assertFalse(app.texts().contains("体检前需要空腹吗？"));
+        }
+    }
+
     private static JsonListener<String> keep(final Object[] into) {
         return new JsonListener<String>() {
             @Override

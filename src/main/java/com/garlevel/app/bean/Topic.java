@@ -1,5 +1,7 @@
 package com.garlevel.app.bean;
 
+import com.melritix.health.api.bean.Comment;
+
 import java.util.List;
 
 public class Topic {

@@ -12,6 +12,8 @@ import com.garlevel.app.R;
 import com.garlevel.app.bean.Topic;
 import com.garlevel.app.bean.VoteItem;
 import com.lidroid.xutils.BitmapUtils;
+import com.melritix.app.health.base.utils.AppInfo;
+import com.melritix.app.health.base.utils.ImageUrlUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -51,7 +53,7 @@ public class VoteViewHelper {
                     }
                     percent_tv.setVisibility(View.VISIBLE);
                     // The full bar length is the screen width minus 20dp.
-                    int vote_bg_width = ToastHelper.getScreenWidth(context) - AppUtil.dip2px(context, 20);
+                    int vote_bg_width = AppInfo.getScreenWidth(context) - AppUtil.dip2px(context, 20);
                     float progress_width = 0;
                     // A zero total skips the division. The bar gets width 0 and the text reads
                     // "0%".
@@ -137,7 +139,7 @@ public class VoteViewHelper {
                 lImageView.setImageResource(R.drawable.icon_default_horizontal);
                 try {
                     // Requests an image sized to the 90dp square cell.
-                    String middleUrl = ImageHelper.getMiddFileUrl(imgUrls[i], item_img_length,item_img_length);
+                    String middleUrl = ImageUrlUtils.getResizedUrl(imgUrls[i], item_img_length,item_img_length);
                     BitmapUtils bitmapUtils = new BitmapUtils(context.getApplicationContext());
                     bitmapUtils.configDefaultLoadFailedImage(R.drawable.topic_defaultpic);
                     bitmapUtils.configDefaultLoadingImage(R.drawable.topic_defaultpic);

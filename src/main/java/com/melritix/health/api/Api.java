@@ -2,6 +2,8 @@ package com.melritix.health.api;
 
 import com.android.volley.Response;
 import com.melritix.health.api.annotation.Method;
+import com.melritix.health.api.bean.Comment;
+import com.garlevel.app.bean.Topic;
 import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.DoctorComment;
 import com.melritix.health.api.bean.DoctorSatisfaction;
@@ -696,4 +698,61 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageNo") String pageNo,
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthInformationInfo> listener);
+
+	// ---- part 13 (older topic screens: discussion and vote topics) ----
+	/**话题列表(分页: startPage 为最后一条的 id, type 0 刷新 1 加载更多)*/
+	@Method(url = "GETTOPICLIST")
+	void requestGetTopicList(@Parameter(name = "userid") String userId,
+			@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "startPage") String startPage,
+			@Parameter(name = "type") String type,
+			JsonListener<Topic> listener);
+
+	/**我参与的话题是否有新回复("1" 有)*/
+	@Method(url = "GETTOPICREDSING")
+	void requestGetTopicRedSign(@Parameter(name = "userid") String userId,
+			@Parameter(name = "userkey") String userKey,
+			JsonListener<String> listener);
+
+	/**话题详情, 带第一页回复*/
+	@Method(url = "GETTOPICDETAIL")
+	void requestGetTopicDetail(@Parameter(name = "userid") String userId,
+			@Parameter(name = "titleId") String topicId,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<Topic> listener);
+
+	/**话题回复(分页: lastId 之后)*/
+	@Method(url = "GETCOMMENTLIST")
+	void requestGetCommentList(@Parameter(name = "titleId") String topicId,
+			@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "lastId") String lastId,
+			@Parameter(name = "type") String type,
+			@Parameter(name = "userid") String userId,
+			JsonListener<Comment> listener);
+
+	/**回复话题*/
+	@Method(url = "POSTCOMMENT")
+	void requestPostComment(@Parameter(name = "titleId") String topicId,
+			@Parameter(name = "userid") String userId,
+			@Parameter(name = "userkey") String userKey,
+			@Parameter(name = "comment") String content,
+			@Parameter(name = "deviceId") String deviceId,
+			JsonListener<Comment> listener);
+
+	/**我参与的话题(分页)*/
+	@Method(url = "GETMYTOPICLIST")
+	void requestGetMyTopicList(@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "lastId") String lastId,
+			@Parameter(name = "type") String type,
+			@Parameter(name = "userid") String userId,
+			@Parameter(name = "userkey") String userKey,
+			JsonListener<Topic> listener);
+
+	/**投票话题: 投给一个选项, 返回投票后的话题*/
+	@Method(url = "VOTE")
+	void requestVote(@Parameter(name = "userid") String userId,
+			@Parameter(name = "userkey") String userKey,
+			@Parameter(name = "titleId") String topicId,
+			@Parameter(name = "optionId") String optionId,
+			JsonListener<Topic> listener);
 }

@@ -200,6 +200,14 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_MY_MUTUAL_HELP_REPLY_LIST = ApiConstants.getUrl()+"helpTalk/myReplyList.json";
 	public static final String HEALTH_MUTUAL_QA_REPLY_ME_LIST = ApiConstants.getUrl()+"helpTalk/replyMeList.json";
 
+	// ---- part 13 (older topic screens) ----
+	public static final String GETTOPICLIST = com.garlevel.app.api.ApiConstants.GETTOPICLIST;
+	public static final String GETTOPICREDSING = com.garlevel.app.api.ApiConstants.GETTOPICREDSING;
+	public static final String GETTOPICDETAIL = com.garlevel.app.api.ApiConstants.GETTOPICDETAIL;
+	public static final String GETCOMMENTLIST = com.garlevel.app.api.ApiConstants.GETCOMMENTLIST;
+	public static final String POSTCOMMENT = com.garlevel.app.api.ApiConstants.POSTCOMMENT;
+	public static final String GETMYTOPICLIST = com.garlevel.app.api.ApiConstants.GETMYTOPICLIST;
+	public static final String VOTE = com.garlevel.app.api.ApiConstants.VOTE;
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/
 	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";

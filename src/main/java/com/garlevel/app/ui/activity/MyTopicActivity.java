@@ -10,6 +10,7 @@ import com.melritix.app.health.base.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.view.CommonTitle;
+import com.melritix.health.api.Api;
 import com.melritix.health.api.JsonListener;
 import com.garlevel.app.bean.Topic;
 import com.melritix.app.health.base.utils.NetworkUtils2;
@@ -76,15 +77,15 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
             }
         });
         pullLayout.setLastUpdateTimeRelateObject(this);
-        pullLayout.a(recyclerView, new PtrClassicFrameLayout.b() {
+        pullLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh asks for the first page with id 0 and type "0".
                 loadTopics(0, "0");
             }
         }, false);
-        recyclerView.setLinearLayoutManager(1, false);
+        recyclerView.setOrientationWithDefaultDivider(1, false);
         recyclerView.setItemLayoutId(R.layout.item_mytopic_view);
         recyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
 
@@ -96,18 +97,18 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
         });
         recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.RecyclerAdapter adapter, int position) {
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
                 Topic topic = (Topic) adapter.getItem(position);
                 // Clears the unread mark only in the local item and redraws the list.
                 if (topic.has_red_sign == 1) {
                     topic.has_red_sign = 0;
-                    recyclerView.getAdapter().notifyDataChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
                 TopicDetailActivity.start(MyTopicActivity.this, topic.id.intValue());
             }
         });
         // Without a network there is no initial load and no loading dialog.
-        if (NetworkUtils2.isAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             showLoading();
             loadTopics(0, "0");
         }
@@ -135,7 +136,7 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
     }
 
     protected void loadTopics(int lastTopicId, final String type) {
-        ApiManager apiManager = ApiManager.getInitialize();
+        Api apiManager = ApiManager.getInitialize();
         JsonListener listener = new JsonListener<Topic>() {
 
             @Override
@@ -149,8 +150,8 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
                     if (type.equals("1")) {
                         append = true;
                     } else if (type.equals("0")) {
-                        // c() is called only for type "0".
-                        pullLayout.c();
+                        // refreshComplete() is called only for type "0".
+                        pullLayout.refreshComplete();
                     }
                     // 10 matches the page size sent in requestGetMyTopicList.
                     recyclerView.setAdapterList(topics, append, 10);

@@ -21,7 +21,7 @@ import com.garlevel.app.event.RefreshTopicEvent;
 import com.garlevel.app.ui.view.adapter.TopicAdapter;
 import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
 import com.garlevel.app.ui.view.loadmore.LoadMoreListViewContainer;
-import com.garlevel.app.ui.view.loadmore.LoadMoreState;
+import com.garlevel.app.ui.view.loadmore.LoadMoreContainer;
 import com.garlevel.app.view.BaseListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -112,11 +112,11 @@ public class TopicActivity extends BaseActivity {
         });
 
         loadMoreLayout.setAutoLoadMore(true);
-        loadMoreLayout.initFooter();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
 
             @Override
-            public void onLoadMore(LoadMoreState state) {
+            public void onLoadMore(LoadMoreContainer state) {
                 // Load-more pages by cursor: it passes the id of the last shown topic, or 0 when
                 // the list is empty, in the startPage slot.
                 loadTopics(getLastTopicId(), "1", true);
@@ -246,7 +246,7 @@ public class TopicActivity extends BaseActivity {
             };
 
             ApiManager.getInitialize().requestGetTopicRedSign(UserManager2.getInstance().getUserId(),
-                    UserManager2.getInstance().getUserKey(), listener);
+                    UserManager2.getInstance().getToken(), listener);
         }
     }
 

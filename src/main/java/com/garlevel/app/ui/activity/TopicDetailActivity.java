@@ -19,14 +19,14 @@ import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.app.health.base.view.SharePopup;
 import com.melritix.app.health.base.view.webview.share.ShareHelper;
-import com.melritix.app.health.base.view.webview.share.WebPageLauncher;
+import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Comment;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.garlevel.app.bean.Topic;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.toolkit.util.NetworkUtil;
+import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastUtil;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.garlevel.app.R;
@@ -37,7 +37,7 @@ import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.garlevel.health.task.HealthTaskManager;
+import com.garlevel.health.utils.HealthTaskHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -150,7 +150,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }, false);
 
-        recyclerView.setMode(1);
+        recyclerView.setPagingMode(1);
         recyclerView.setItemLayout(R.layout.item_topicreply_view);
         recyclerView.setHeadLayout(R.layout.topicdetailtop, null);
         recyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
@@ -163,7 +163,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Without a network nothing is requested, and the screen stays empty until a
         // pull-to-refresh.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             showLoading();
             loadTopicDetail();
         }
@@ -304,7 +304,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         return a.id.compareTo(b.id);
                     }
                 });
-                recyclerView.getAdapter().notifyDataChanged();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             @Override
@@ -361,7 +361,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 	
                 	 // The task is reported on every success reply, even when the parsed comment
                 	 // is null.
-                	 HealthTaskManager.getInstance().completeTask(TopicDetailActivity.this, HealthTaskDetail.TASK_ID_TOPICREPLY);
+                	 HealthTaskHelper.finishHealthTask(TopicDetailActivity.this, HealthTaskDetail.TASK_ID_TOPICREPLY);
                     sendButton.setEnabled(true);
                     hideLoading();
 
@@ -375,7 +375,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         // The new comment is appended at the end and scrolled into view, then the
                         // field is cleared and the keyboard hidden.
                         recyclerView.getAdapterList().add(comment);
-                        recyclerView.getAdapter().notifyDataChanged();
+                        recyclerView.getAdapter().notifyDataSetChanged();
 
                         TopicDetailTopLayout topView =
                                 (TopicDetailTopLayout) recyclerView.getHeadLayout();
@@ -412,7 +412,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
             // A null or empty id or key is sent as an empty string.
             String userId = TextUtils.isEmpty(UserManager2.getInstance().getUserId()) ? "" : UserManager2.getInstance().getUserId();
-            String userKey = TextUtils.isEmpty(UserManager2.getInstance().getUserKey()) ? "" : UserManager2.getInstance().getUserKey();
+            String userKey = TextUtils.isEmpty(UserManager2.getInstance().getToken()) ? "" : UserManager2.getInstance().getToken();
             ApiManager.getInitialize(1).requestPostComment(String.valueOf(topicId), userId, userKey,
                     content, DeviceUtils.getDeviceId(), listener);
         }
@@ -454,7 +454,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * 打开网页
      */
     public void openWebPage(String url, String defaultText, String defaultDesc, boolean returnTitle) {
-        WebPageLauncher.open(this, defaultText, defaultDesc, url, returnTitle);
+        WeChatShareHelper.share(this, defaultText, defaultDesc, url, returnTitle);
     }
     
     /**

@@ -35,14 +35,14 @@ public class ItemTopicReplyView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void onBindViewHolder(Object item) {
+    public void bindData(Object item) {
         Comment data = (Comment) item;
         nameView.setText(data.msisdn);
         timeView.setText(data.gmt_createtime);
         contentView.setText(data.comment);
 
         // The floor number is the 1-based adapter position: position 0 shows "1".
-        int pos = getRecyclerView().getAdapter().getItemPosition(item);
+        int pos = getRecyclerView().getAdapterList().indexOf(item);
         floorView.setText("" + (pos + 1));
 
         // The default topic avatar is shown when the user image is missing or still loading.

@@ -1,0 +1,58 @@
+package com.melritix.app.health.base.view;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+/**
+ * A bottom pop-up of share targets; a tap hands the target's number to the listener:
+ * 2 QQ friends, 4 Weibo, 5 WeChat friends, 6 WeChat moments.
+ */
+public class SharePopup extends PopupWindow {
+    private static final String[] NAMES = {"QQ好友", "微博", "微信好友", "朋友圈"};
+    private static final int[] ITEMS = {2, 4, 5, 6};
+
+    private final View anchor;
+    private ShareClickListener listener;
+
+    public SharePopup(Activity activity, View anchor) {
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.anchor = anchor;
+        LinearLayout content = new LinearLayout(activity);
+        content.setBackgroundColor(Color.WHITE);
+        for (int i = 0; i < NAMES.length; i++) {
+            final int item = ITEMS[i];
+            TextView view = new TextView(activity);
+            view.setText(NAMES[i]);
+            view.setGravity(Gravity.CENTER);
+            view.setPadding(0, 40, 0, 40);
+            view.setOnClickListener(v -> {
+                dismiss();
+                if (listener != null) {
+                    listener.handleShareOnClick(item);
+                }
+            });
+            content.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        setContentView(content);
+        setOutsideTouchable(true);
+        setFocusable(true);
+    }
+
+    public void setShareClickListener(ShareClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+    }
+
+    public interface ShareClickListener {
+        void handleShareOnClick(int focusItem);
+    }
+}
