@@ -126,6 +126,12 @@ public final class CommunityHandlers {
         // The caller's beans (score) this week and month, and place in the talent ranking.
         r.any(base + "userScoreInfo.json", req -> h.myScore(requireUser(req)));
         r.any(base + "userHealthRanking.json", req -> h.myRank(req));
+        // Health test tools: the catalogue's pages, as a banner list.
+        r.any("/V2.0/banner/android/HealthTestList.json", req -> {
+            JSONObject banner = new JSONObject(true);
+            banner.put("banner", Seed.list("community-test-tools"));
+            return banner;
+        });
     }
 
     private synchronized String id() {

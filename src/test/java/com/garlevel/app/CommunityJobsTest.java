@@ -193,11 +193,29 @@ public class CommunityJobsTest {
             app.click("sendBt");
             await(app, "the reply shown", () -> app.texts().contains("每天一万步"));
 
-            app.back();
+            for (int i = 0; i < 3 && !app.follow().getClass().getSimpleName().equals("TopicActivity"); i++) {
+                app.back();
+            }
             app.click("common_title_right_img2");
             await(app, "my topics", () -> app.follow().getClass().getSimpleName().equals("MyTopicActivity")
                     && app.texts().contains("你每天走多少步？"));
             assertFalse(app.texts().contains("体检前需要空腹吗？"));
+        }
+    }
+
+    /** Health test tools: the catalogue's tools listed; a tap opens the tool's page. */
+    @Test
+    public void healthTestToolsOpenTheirPages() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent().setClassName(app.top(), "com.melritix.app.health.community.activity.HealthTestToolsActivity"));
+            com.melritix.view.recycler.CustomRecyclerView list =
+                    (com.melritix.view.recycler.CustomRecyclerView) app.find("recycler_view");
+            await(app, "two tools", () -> list.getAdapterList().size() == 2);
+            app.click("iv_background");
+            // The tap lands on the last row shown: the second tool's page opens.
+            await(app, "the tool's page", () -> "http://127.0.0.1/h5/tools/sleep.html".equals(
+                    app.follow().getIntent().getStringExtra("webbridgeactivity.mUrl")));
         }
     }
 

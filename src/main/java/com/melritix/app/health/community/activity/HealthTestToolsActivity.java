@@ -43,7 +43,7 @@ public class HealthTestToolsActivity extends BaseNeedNetWorkActivity {
 
     // Nothing to do here; the list is loaded once from initView.
     @Override
-    public void onRetry() {
+    public void onNetworkRetry() {
     }
 
     /**

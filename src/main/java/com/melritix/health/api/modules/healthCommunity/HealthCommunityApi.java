@@ -232,4 +232,8 @@ public interface HealthCommunityApi {
     @Method(url = "GET_RECOMMEND_MESSAGE")
     void requestRecommendMessage(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
             JsonListener<RecommendMessageResponse> listener);
+
+    /** 健康测试工具(banner 列表) */
+    @Method(url = "GET_HEALTH_TEST_TOOLS")
+    void requestHealthTestTools(JsonListener<com.melritix.health.api.modules.banner.bean.Banner> listener);
 }
