@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.garlevel.app.R;
 import com.melritix.app.health.base.utils.NetworkUtils2;
-import com.garlevel.app.utils.StorageList;
+import com.melritix.app.health.base.update.StorageList;
 import com.garlevel.app.utils.StorageUtil;
 
 import java.io.File;

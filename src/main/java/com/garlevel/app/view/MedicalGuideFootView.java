@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.utils.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 
 public class MedicalGuideFootView extends CustomRecyclerItemView {

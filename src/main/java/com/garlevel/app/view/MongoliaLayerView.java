@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 
 import com.melritix.toolkit.util.DensityUtil;
@@ -68,7 +69,7 @@ public class MongoliaLayerView extends FrameLayout implements OnClickListener {
         showView.getLocationInWindow(pos);
         int radius = showView.getHeight();
         //绘制圆
-        canvas.drawCircle(pos[0] + showView.getWidth() / 2, pos[1] - DensityUtil.getStatusBarHeight((Activity) getContext()) + showView.getHeight() / 2,
+        canvas.drawCircle(pos[0] + showView.getWidth() / 2, pos[1] - com.melritix.app.health.base.utils.StatusBarUtils.getStatusBarHeight() + showView.getHeight() / 2,
                 radius / 2, paint);
         //绘制文字和图标
         float left = pos[0] + (showView.getWidth() - showView.getHeight()) / 2;
