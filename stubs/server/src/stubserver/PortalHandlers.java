@@ -123,6 +123,9 @@ public final class PortalHandlers {
             added(r.store(), uid).add(phone);
             return null;
         });
+        // speedBill/open|close.html (on the user host): the user's in-hospital speed-up service, on or off.
+        r.any("/api/V2.0/speedBill/open.html", req -> speedBill(r.store(), portalUser(req), true));
+        r.any("/api/V2.0/speedBill/close.html", req -> speedBill(r.store(), portalUser(req), false));
         r.any("/V2.0/speedBill/user_del.json", req -> {
             String uid = portalUser(req);
             if (!added(r.store(), uid).remove(req.param("phone", "").trim())) {
@@ -130,6 +133,16 @@ public final class PortalHandlers {
             }
             return null;
         });
+    }
+
+    static final String SPEED_BILL = "portal_speed_bill";
+
+    private static Object speedBill(Store s, String uid, boolean open) {
+        if (open == Boolean.TRUE.equals(s.get(SPEED_BILL, uid))) {
+            throw new Router.ApiError(20017, open ? "已开通加速服务" : "尚未开通加速服务");
+        }
+        s.put(SPEED_BILL, uid, open);
+        return null;
     }
 
     /** The uid and token the older screens send as parameters (or headers); 401 without them. */

@@ -273,6 +273,24 @@ public class PortalJobsTest {
         return ids;
     }
 
+    /** Job 4: the in-hospital speed-up is opened and closed on the stand-in; the user's flag follows. */
+    @Test
+    public void speedUpOpenThenClose() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("10001");
+            new com.garlevel.app.ui.view.WifiInHospitalNotSpeedDialogView(app.top()).show();
+            app.click("确认开通");
+            await("opened", () -> Boolean.TRUE.equals(app.server.store().get("portal_speed_bill", "10001")), app);
+            await("flag on", () -> UserManager2.getInstance().getUser().getIs_speed_bill_user() == 1, app);
+
+            new com.garlevel.app.ui.view.WifiInHospitalSpeedDialogView(app.top()).show();
+            app.click("确认关闭");
+            await("closed", () -> Boolean.FALSE.equals(app.server.store().get("portal_speed_bill", "10001")), app);
+            await("flag off", () -> UserManager2.getInstance().getUser().getIs_speed_bill_user() == 0, app);
+        }
+    }
+
     private static void login(String uid) {
         User user = new User();
         user.setUserid(uid);

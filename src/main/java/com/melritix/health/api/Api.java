@@ -376,6 +376,15 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestExchangeAd(@Parameter(name = "ip") String ip, @Parameter(name = "ua") String ua, @Parameter(name = "seat") String seat, @Parameter(name = "mimes") String mimes, @Parameter(name = "ver") String ver, @Parameter(name = "device") String device,
 			Response.Listener<?> listener);
 
+	/**院内上网加速: 开通 / 关闭*/
+	@Method(url = "OPEN_HOSPITAL_BILL")
+	void requestOpenHospitalBill(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "sn") String sn, JsonListener<String> listener);
+
+	@Method(url = "CLOSS_HOSPITAL_BILL")
+	void requestCloseHospitalBill(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "sn") String sn, JsonListener<String> listener);
+
 	/**去医护理的页面地址*/
 	@Method(url = "QU_YI_NURSE_URL")
 	void requestQuYiNurseUrl(JsonListener<String> listener);

@@ -132,6 +132,9 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String FIRST_DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/firstDoctors.json";
 	public static final String DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/doctors.json";
 	public static final String SAVE_DEPT_DOCTOR_SELECT = getHealthUrl() + "department/saveSelect.json";
+	///院内上网加速: 开通 / 关闭 (the older portal's user host)
+	public static final String OPEN_HOSPITAL_BILL = getUserUrl() + "speedBill/open.html";
+	public static final String CLOSS_HOSPITAL_BILL = getUserUrl() + "speedBill/close.html";
 	///广告记录
 	public static final String AD_LOG = getUrl() + "ad/log.json";
 	///上网加速: 服务列表 / 广告; 去医护理、问诊的页面地址

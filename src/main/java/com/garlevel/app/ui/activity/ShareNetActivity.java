@@ -49,6 +49,10 @@ public class ShareNetActivity extends BaseActivity{
 	 */
 	int shareCount; //现在共享人数
 
+	public static void show(android.content.Context context) {
+		context.startActivity(new android.content.Intent(context, ShareNetActivity.class));
+	}
+
 	public ShareNetActivity() {
 		summaryText = null;
 		shareCount = 0;

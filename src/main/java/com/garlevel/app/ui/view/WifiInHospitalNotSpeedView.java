@@ -17,6 +17,7 @@ import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;
 import com.melritix.third.manager.EventBusManager;
+import com.garlevel.app.net.http.GetAp;
 import com.garlevel.app.net.monitor.NetworkMonitor;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
