@@ -219,6 +219,24 @@ public final class PortalHandlers {
             return new JSONArray(new java.util.ArrayList<Object>(
                     Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10))));
         });
+        // hospital/search: the hospitals whose name, departments or symptoms hold the keyword, paged.
+        r.any("/hos/hospital/search.json", req -> {
+            String keyword = req.param("keyword", "").trim();
+            List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject h : Seed.list("p14-medical-guides")) {
+                if (!keyword.isEmpty() && guideText(h).contains(keyword)) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("station_id", h.getString("station_id"));
+                    item.put("name", h.getString("station_name"));
+                    item.put("level", h.getString("station_level"));
+                    item.put("sub", h.getString("city_name"));
+                    item.put("h5_url", "http://" + req.header("Host") + "/hospital/" + h.getString("station_id") + ".html");
+                    found.add(item);
+                }
+            }
+            return new JSONArray(new java.util.ArrayList<Object>(
+                    Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10))));
+        });
         r.any("/hos/medicalGuide/list.json", req -> {
             String city = CityNames.trim(req.param("city", ""));
             JSONArray common = new JSONArray();

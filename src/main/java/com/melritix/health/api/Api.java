@@ -385,6 +385,14 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestCloseHospitalBill(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
 			@Parameter(name = "sn") String sn, JsonListener<String> listener);
 
+	/**搜索医院*/
+	@Method(url = "HOSPITAL_SEARCH_LIST")
+	void requestHospitalSearchList(@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			@Parameter(name = "city_id") String cityId, @Parameter(name = "longitude") String longitude,
+			@Parameter(name = "latitude") String latitude, @Parameter(name = "keyword") String keyword,
+			@Parameter(name = "pageNo") String pageNo, @Parameter(name = "pageSize") String pageSize,
+			JsonListener<com.melritix.health.api.bean.HospitalInfo> listener);
+
 	/**去医护理的页面地址*/
 	@Method(url = "QU_YI_NURSE_URL")
 	void requestQuYiNurseUrl(JsonListener<String> listener);

@@ -135,6 +135,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	///院内上网加速: 开通 / 关闭 (the older portal's user host)
 	public static final String OPEN_HOSPITAL_BILL = getUserUrl() + "speedBill/open.html";
 	public static final String CLOSS_HOSPITAL_BILL = getUserUrl() + "speedBill/close.html";
+	///搜索医院
+	public static final String HOSPITAL_SEARCH_LIST = getHealthUrl() + "hospital/search.json";
 	///广告记录
 	public static final String AD_LOG = getUrl() + "ad/log.json";
 	///上网加速: 服务列表 / 广告; 去医护理、问诊的页面地址

@@ -37,7 +37,7 @@ public class HospitalSearchResultActivity extends BaseSearchResultActivity {
     private int pageNumber = 1;
 
     @Override
-    public ViewContainer getContentLayout() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
@@ -56,7 +56,7 @@ public class HospitalSearchResultActivity extends BaseSearchResultActivity {
         ApiManager.getInitialize().requestHospitalSearchList(DeviceUtils.getDeviceId(), "1", DeviceUtils.getCityId(), DeviceUtils.getLongitude(), DeviceUtils.getLatitude(), this.getKeyword(), String.valueOf(this.pageNumber), String.valueOf(10), new JsonListener<HospitalInfo>() {
             @Override
             public void onSuccess(Object response) {
-                HospitalSearchResultActivity.this.dismissLoadingDialog();
+                HospitalSearchResultActivity.this.hideLoading();
                 List list = (List) response;
                 HospitalSearchResultActivity.this.resultRecycler.setAdapterList(list, true, 10);
                 // Empty or content state is decided only on the first page. An empty later page
@@ -76,14 +76,14 @@ public class HospitalSearchResultActivity extends BaseSearchResultActivity {
 
             @Override
             public void onFail(JSONObject result) {
-                HospitalSearchResultActivity.this.dismissLoadingDialog();
-                HospitalSearchResultActivity.this.showErrorView();
+                HospitalSearchResultActivity.this.hideLoading();
+                HospitalSearchResultActivity.this.showNetworkError();
             }
 
             @Override
             public void onError(VolleyError e) {
-                HospitalSearchResultActivity.this.dismissLoadingDialog();
-                HospitalSearchResultActivity.this.showErrorView();
+                HospitalSearchResultActivity.this.hideLoading();
+                HospitalSearchResultActivity.this.showNetworkError();
             }
         });
     }
@@ -95,7 +95,7 @@ public class HospitalSearchResultActivity extends BaseSearchResultActivity {
 
     @Override
     public void initView(Bundle extras) {
-        this.resultRecycler.initLayout(1, false);
+        this.resultRecycler.setOrientationWithDefaultDivider(1, false);
         this.resultRecycler.setItemLayout(R.layout.item_health_hospital_view);
         this.resultRecycler.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
             @Override
@@ -107,7 +107,7 @@ public class HospitalSearchResultActivity extends BaseSearchResultActivity {
         });
         this.resultRecycler.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
                 HospitalInfo hospitalInfo = (HospitalInfo) adapter.getItem(position);
                 WebBridgeActivity.showWithTitle(HospitalSearchResultActivity.this.getContext(), hospitalInfo.getH5_url(), hospitalInfo.getName());
             }
@@ -115,10 +115,10 @@ public class HospitalSearchResultActivity extends BaseSearchResultActivity {
     }
 
     @Override
-    public void refreshData() {
+    public void onNetworkRetry() {
         // Reset before loading so a refresh starts again from page 1.
         this.pageNumber = 1;
-        this.showLoadingDialog();
+        this.showLoading();
         this.loadData();
     }
 }
