@@ -397,12 +397,29 @@ public final class PortalHandlers {
     static final String AD_LOG = "portal_ad_log";
 
     /**
+     * ad/list: the ads of a position (data/p14-ad-list.json), tried in turn by the app's ad layout;
      * ad/log: keeps each show (1), click (2), no-ad (3) and failure (4) report; webapi/tp/ad/apply:
      * the app's own ad of a seat (data/p14-ads.json), 204 when the seat has none;
      * webapi/data/service/ip: the caller's address. The ad networks' folders answer an empty
      * object: they give no ad.
      */
     private static void ads(Router r) {
+        r.any("/V2.0/ad/list.json", req -> {
+            String host = "http://" + req.header("Host") + "/";
+            JSONArray list = new JSONArray();
+            for (JSONObject a : Seed.list("p14-ad-list")) {
+                if (a.getString("position_id").equals(req.param("position_id", ""))) {
+                    JSONObject ad = Seed.copy(a);
+                    for (String k : new String[]{"pic", "url"}) {
+                        if (ad.containsKey(k)) {
+                            ad.put(k, host + ad.getString(k));
+                        }
+                    }
+                    list.add(ad);
+                }
+            }
+            return list;
+        });
         r.any("/V2.0/ad/log.json", req -> {
             JSONObject log = new JSONObject(true);
             for (String k : new String[]{"ad_id", "ad_vert_id", "position_id", "device_id", "report_type"}) {

@@ -244,30 +244,41 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 6: a network's ad view gets no ad and the next, the app's own ad, shows; its click is logged and opens its page. */
+    /** Job 6: the home's tail banner asks for its ads; the network's view gets none, the app's own ad shows; its click is logged and opens its page. */
     @Test
-    public void adNetworkGivesNoneOwnAdShownClickLogged() throws Exception {
+    public void tailBannerNetworkGivesNoneOwnAdShownClickLogged() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             android.app.Activity top = app.launch();
-            String base = app.server.baseUrl();
-            java.util.List<com.melritix.health.api.bean.AdResponse> ads = com.alibaba.fastjson.JSON.parseArray("["
-                    + "{\"ad_type\":\"11\",\"position_id\":\"p9\",\"ad_info\":{\"ad_seat_id\":\"s1\",\"ad_vert_id\":\"v11\"}},"
-                    + "{\"ad_type\":\"0\",\"id\":\"a1\",\"position_id\":\"p9\",\"type\":\"0\",\"pic\":\"" + base + "ad/banner.png\","
-                    + "\"url\":\"" + base + "ad/checkup.html\"}]", com.melritix.health.api.bean.AdResponse.class);
-            com.melritix.health.ad.AdLayout layout = new com.melritix.health.ad.AdLayout(top, com.melritix.health.ad.AdLayout.ShowType.BANNER, ads);
-            top.addContentView(layout, new android.view.ViewGroup.LayoutParams(-1, 200));
-            await("own ad", () -> layout.getChildCount() > 0 && layout.getChildAt(0) instanceof com.melritix.health.ad.melritix.MelriTixAdView, app);
-            ((android.view.ViewGroup) layout.getChildAt(0)).getChildAt(0).performClick();
+            com.garlevel.app.ui.view.MainHomeFootView foot = new com.garlevel.app.ui.view.MainHomeFootView(top, null);
+            top.addContentView(foot, new android.view.ViewGroup.LayoutParams(-1, 200));
+            foot.loadAd();
+            await("own ad", () -> ownAd(foot) != null, app);
+            assertTrue(adLogs(app, "3").contains("v11"));
+            ownAd(foot).performClick();
             assertEquals(com.melritix.health.ad.AdWebBridgeActivity.class, app.follow().getClass());
-            await("click logged", () -> adLogs(app, "2").contains("a1"), app);
+            await("click logged", () -> adLogs(app, "2").contains("a12"), app);
         }
+    }
+
+    /** The image of the app's own ad view inside the banner, once one is there. */
+    private static View ownAd(android.view.ViewGroup banner) {
+        if (banner.getChildCount() == 0) {
+            return null;
+        }
+        android.view.ViewGroup layout = (android.view.ViewGroup) banner.getChildAt(0);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof com.melritix.health.ad.melritix.MelriTixAdView) {
+                return ((android.view.ViewGroup) layout.getChildAt(i)).getChildAt(0);
+            }
+        }
+        return null;
     }
 
     private static java.util.List<String> adLogs(AppDriver app, String type) {
         java.util.List<String> ids = new java.util.ArrayList<>();
         for (com.alibaba.fastjson.JSONObject log : app.server.store().records("portal_ad_log")) {
             if (type.equals(log.getString("report_type"))) {
-                ids.add(log.getString("ad_id"));
+                ids.add(log.getString("ad_id").isEmpty() ? log.getString("ad_vert_id") : log.getString("ad_id"));
             }
         }
         return ids;

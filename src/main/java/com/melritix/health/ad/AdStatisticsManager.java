@@ -66,6 +66,13 @@ public class AdStatisticsManager {
         });
     }
 
+    /**
+     * The app's ads of a position, in the order they are tried.
+     */
+    public static void requestAdList(String positionId, JsonListener<AdResponse> listener) {
+        ApiManager.getInitialize().requestAdList(positionId, AppInfo.getAppId(), HealthUtils.getDeviceId(), "1", listener);
+    }
+
     public static void showHLLog(AdResponse adResponse) {
         requestAdLog(adResponse.getId(), "0", adResponse.getPosition_id(),
                 "1");

@@ -324,6 +324,12 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestSaveDeptDoctorSelect(@Parameter(name = "city") String city, @Parameter(name = "hospital") String hospital,
 			JsonListener<String> listener);
 
+	/**某广告位的广告*/
+	@Method(url = "AD_LIST")
+	void requestAdList(@Parameter(name = "position_id") String positionId, @Parameter(name = "app_id") String appId,
+			@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			JsonListener<com.melritix.health.api.bean.AdResponse> listener);
+
 	/**广告展示、点击、无广告的记录*/
 	@Method(url = "AD_LOG")
 	void requestAdLog(@Parameter(name = "ad_id") String adId, @Parameter(name = "ad_vert_id") String adVertId,

@@ -137,7 +137,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String CLOSS_HOSPITAL_BILL = getUserUrl() + "speedBill/close.html";
 	///搜索医院
 	public static final String HOSPITAL_SEARCH_LIST = getHealthUrl() + "hospital/search.json";
-	///广告记录
+	///广告位的广告 / 广告记录
+	public static final String AD_LIST = getUrl() + "ad/list.json";
 	public static final String AD_LOG = getUrl() + "ad/log.json";
 	///上网加速: 服务列表 / 广告; 去医护理、问诊的页面地址
 	public static final String FASTER_SURFING_LIST = getUrl() + "speedUp/serviceList.json";

@@ -41,7 +41,7 @@ public class ItemHomeHealthView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void onBindViewHolder(Object object) {
+    public void bindData(Object object) {
 
         // Only HomeCategory items may be bound here; any other object throws ClassCastException.
         HomeCategory service = (HomeCategory) object;

@@ -88,8 +88,8 @@ public class MainHomeFootView extends CustomRecyclerItemView {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onViewDetached() {
+        super.onViewDetached();
         EventBusManager.unregister(this);
     }
 
