@@ -404,6 +404,30 @@ public final class PortalHandlers {
      * object: they give no ad.
      */
     private static void ads(Router r) {
+        // homepage/insurance|bottom_banner: the portal home's two banner slots (data/p14-home-banners.json),
+        // in the older portal's envelope (success, code, result).
+        for (String slot : new String[]{"insurance", "bottom_banner"}) {
+            r.any("/V2.0/homepage/" + slot + ".html", req -> {
+                String host = "http://" + req.header("Host") + "/";
+                JSONArray banner = new JSONArray();
+                for (JSONObject b : Seed.list("p14-home-banners")) {
+                    if (slot.equals(b.getString("slot"))) {
+                        JSONObject cat = Seed.pick(b, "cat_id", "cat_title");
+                        cat.put("img_url", host + b.getString("img_url"));
+                        cat.put("wap_url", host + b.getString("wap_url"));
+                        banner.add(cat);
+                    }
+                }
+                JSONObject result = new JSONObject(true);
+                result.put("banner", banner);
+                JSONObject answer = new JSONObject(true);
+                answer.put("success", true);
+                answer.put("code", "0");
+                answer.put("errorMsg", "");
+                answer.put("result", result);
+                return new Router.Raw(answer);
+            });
+        }
         r.any("/V2.0/ad/list.json", req -> {
             String host = "http://" + req.header("Host") + "/";
             JSONArray list = new JSONArray();

@@ -302,6 +302,21 @@ public class PortalJobsTest {
         }
     }
 
+    /** Job 1: the portal home's insurance card shows the box's two banners; one opens its page. */
+    @Test
+    public void homeInsuranceCardOpensBanner() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            android.app.Activity top = app.launch();
+            com.garlevel.app.ui.view.LayoutHomeInsurance card = new com.garlevel.app.ui.view.LayoutHomeInsurance(top, null);
+            top.addContentView(card, new android.view.ViewGroup.LayoutParams(-1, -2));
+            View second = card.findViewById(R.id.layout_home_zt_image2);
+            await("banners", () -> second.hasOnClickListeners(), app);
+            second.performClick();
+            app.follow();
+            assertEquals(app.server.baseUrl() + "ad/insurance2.html", webUrl(app));
+        }
+    }
+
     private static void login(String uid) {
         User user = new User();
         user.setUserid(uid);

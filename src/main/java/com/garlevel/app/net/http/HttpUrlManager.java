@@ -178,6 +178,19 @@ public class HttpUrlManager
         return serverApiUrl + StringUtil.getString(R.string.api_box_collect);
     }
 
+    /**
+     * 首页保险、专题广告位: format arguments AP serial, os, version name, MAC, channel
+     */
+    public String getInsurance()
+    {
+        return serverApiUrl + "homepage/insurance.html?sn=%s&os=%s&version=%s&mac=%s&qd=%s";
+    }
+
+    public String getBottomBanner()
+    {
+        return serverApiUrl + "homepage/bottom_banner.html?sn=%s&os=%s&version=%s&mac=%s&qd=%s";
+    }
+
     public String getHomePage()
     {
         return serverApiUrl + "homepage/android.html";

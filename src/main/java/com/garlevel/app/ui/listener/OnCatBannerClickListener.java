@@ -3,10 +3,10 @@ package com.garlevel.app.ui.listener;
 import android.view.View;
 
 import com.melritix.health.api.modules.banner.bean.Cat;
-import com.garlevel.app.ui.activity.WebBridgeActivity;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
 
 /**
- * Opens the banner's wap URL titled with its cat title, passing the cat id as a string.
+ * Opens the banner's wap URL titled with its cat title.
  */
 public class OnCatBannerClickListener implements View.OnClickListener {
     private Cat cat;
@@ -17,6 +17,6 @@ public class OnCatBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebBridgeActivity.showWithTitle(view.getContext(), cat.getWap_url(), cat.getCat_title(), String.valueOf(cat.getCat_id()));
+        WebBridgeActivity.showWithTitle(view.getContext(), cat.getWap_url(), cat.getCat_title());
     }
 }
