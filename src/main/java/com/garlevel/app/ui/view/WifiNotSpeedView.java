@@ -12,7 +12,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.score.activity.ScoreExchangeActivity;
 import com.garlevel.app.score.activity.ShopActivity;
 import com.garlevel.app.user.UserUtils;
-import com.garlevel.app.utils.UmengHelper;
+import com.melritix.app.health.base.utils.UmengHelper;
 
 /**
  * Panel for users without speed-up. Both actions first require a logged-in user.
@@ -36,7 +36,7 @@ public class WifiNotSpeedView extends LinearLayout {
                 // The cast needs this view's Context to be an Activity. The shop opens and the
                 // event is logged only when isLogin returns true.
                 if(UserUtils.isLogin((Activity) getContext(), true)) {
-                    ShopActivity.show(getContext());
+                    ShopActivity.start(getContext());
                     UmengHelper.reportEventByKey(getContext(), "kttshy");
                 }
             }

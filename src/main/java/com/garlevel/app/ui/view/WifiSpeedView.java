@@ -34,7 +34,7 @@ public class WifiSpeedView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Unlike WifiNotSpeedView, Renew opens the shop with no login check.
-                ShopActivity.show(getContext());
+                ShopActivity.start(getContext());
             }
         });
     }
