@@ -38,7 +38,7 @@ public class FemaleFunctionActivity extends BaseActivity {
         functions.add(function);
         // Data is set with the grid item layout and then a refresh is triggered; without
         // notifyDataChanged the entry would not show.
-        recyclerView.initData(R.layout.item_home_navigation, functions);
+        recyclerView.addData(R.layout.item_home_navigation, functions);
         recyclerView.notifyDataChanged();
     }
 
@@ -60,6 +60,6 @@ public class FemaleFunctionActivity extends BaseActivity {
             }
         });
         // 三列网格
-        recyclerView.initGridLayout(3, false);
+        recyclerView.setGridLayout(3, false, false);
     }
 }
