@@ -88,6 +88,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";
 	public static final String HEALTH_WAR_HEROES_LIST = getUrl() + "health_center/heroList.json";
 	public static final String HEALTH_EVERYDAY_INFORMATION_LIST = getHealthUrl() + "health/everyday_zixun_list.json";
+	public static final String HEALTH_INFORMATION_TYPE_LIST = getHealthUrl() + "health/zixun_type_list.json";
+	public static final String HOME_HEALTH_INFORMATION_LIST = getHealthUrl() + "health/my_health_list.json";
+	public static final String HEALTH_INFORMATION_LIST = getHealthUrl() + "health/all_health_list.json";
+	public static final String HEALTH_GET_BODY = getHealthUrl() + "health/body_info.json";
+	public static final String HEALTH_GET_DISEASELIST = getHealthUrl() + "health/disease_list.json";
 
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),
@@ -102,6 +107,29 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 			return mCode;
 		}
 	}
+
+	// ---- part 15 (media) ----
+	public static final String ADD_DOWNLOAD = getUrl() + "user/download.html";
+	public static final String APP_DETAIL = com.garlevel.app.api.ApiConstants.APP_DETAIL;
+	public static final String GAME_DETAIL = com.garlevel.app.api.ApiConstants.GAME_DETAIL;
+	public static final String VIDEO_DETAIL = com.garlevel.app.api.ApiConstants.VIDEO_DETAIL;
+	public static final String NECESSARY_APP = com.garlevel.app.api.ApiConstants.NECESSARY_APP;
+	public static final String NEW_ADD_PRODUCT = com.garlevel.app.api.ApiConstants.NEW_ADD_PRODUCT;
+	public static final String HOME_PAGE_APP = com.garlevel.app.api.ApiConstants.HOME_PAGE_APP;
+	public static final String HOME_PAGE_GAME = com.garlevel.app.api.ApiConstants.HOME_PAGE_GAME;
+	public static final String TAG_FILTER = com.garlevel.app.api.ApiConstants.TAG_FILTER;
+	public static final String PRODUCT_FILES = com.garlevel.app.api.ApiConstants.PRODUCT_FILES;
+	public static final String ADD_FAVORITES = com.garlevel.app.api.ApiConstants.ADD_FAVORITES;
+	public static final String DELETE_FAVORITES = com.garlevel.app.api.ApiConstants.DELETE_FAVORITES;
+	public static final String FLOW_LIMITED = getUrl() + "video/flow_limited.json";
+	public static final String MOVIEANDLIVELOG = com.garlevel.app.api.ApiConstants.MOVIEANDLIVELOG;
+	public static final String ADD_PV = getUrl() + "product/addPv.html";
+	public static final String PINGPINGTONG_LIST = com.garlevel.app.api.ApiConstants.PINGPINGTONG_LIST;
+	public static final String TV_BANNER_PROGRAM_LIST = getUrl() + "tvlive/banner_program_list.json";
+	public static final String TV_FIND_BY_CHANNEL = getUrl() + "tvlive/find_by_channel.json";
+	public static final String TV_MY_SUBSCRIBE = getUrl() + "tvlive/my_subscribe.json";
+	public static final String TV_DEL_SUBSCRIBE = getUrl() + "tvlive/del_subscribe.json";
+	public static final String TV_BUY_CARD = getUserUrl() + "user/buy_tv_card.json";
 
 	// ---- part 14 (older portal) ----
 	///共享网络的用户 / 添加 / 删除
@@ -162,6 +190,21 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String USE_EXCHANGE_CARD = ApiConstants.getUrl()+"task/useExchangeCard.json";
 	///互助达人活动结果 (MutualHelpApi, 赚积分页)
 	public static final String HEALTH_MUTUAL_HELP_RESULT = ApiConstants.getUrl()+"helpTalk/getMutualHelpResult.json";
+	// ---- part 11 (mutual-help Q&A: MutualHelpApi) ----
+	public static final String HEALTH_MUTUAL_HELP_TAG_LIST = ApiConstants.getUrl()+"helpTalk/getTopicList.json";
+	public static final String QUESTION_TAGS = ApiConstants.getUrl()+"helpTalk/getTopicList.json";
+	public static final String HEALTH_MUTUAL_HELP_LIST = ApiConstants.getUrl()+"helpTalk/getTalkList.json";
+	public static final String HEALTH_MUTUAL_HELP_RECOMMEND_LIST = ApiConstants.getUrl()+"helpTalk/getRecommendTalkList.json";
+	public static final String HEALTH_MUTUAL_HELP_TODAY_RECOMMEND_LIST = ApiConstants.getUrl()+"helpTalk/getTodayRecommendList.json";
+	public static final String HEALTH_MUTUAL_HELP_DETAIL = ApiConstants.getUrl()+"helpTalk/getTalkDetail.json";
+	public static final String TALK_SUBMIT = ApiConstants.getUrl()+"helpTalk/submitTalk.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_SUBMIT = ApiConstants.getUrl()+"helpTalk/submitReply.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_PRAISE = ApiConstants.getUrl()+"helpTalk/praiseReply.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_REWARD = ApiConstants.getUrl()+"helpTalk/rewardReply.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_QUESTION_LIST = ApiConstants.getUrl()+"helpTalk/myTalkList.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_QUESTION_DELETE = ApiConstants.getUrl()+"helpTalk/deleteTalk.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_REPLY_LIST = ApiConstants.getUrl()+"helpTalk/myReplyList.json";
+	public static final String HEALTH_MUTUAL_QA_REPLY_ME_LIST = ApiConstants.getUrl()+"helpTalk/replyMeList.json";
 
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/

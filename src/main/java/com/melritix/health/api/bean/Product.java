@@ -303,6 +303,8 @@ public class Product implements Serializable {
 		VIDEO("01"),
 		/** 应用 */
 		APPLICATION("03"),
+		/** 小说 */
+		NOVEL("04"),
 		/** 游戏 */
 		GAME("05"),
 		/** 健康首页 */
@@ -334,7 +336,9 @@ public class Product implements Serializable {
 		MEDICAL_GUIDE("19"),
 		/** 预约挂号 */
 		@Deprecated
-		APPOINTMENT_REGISTRATION("20");
+		APPOINTMENT_REGISTRATION("20"),
+		/** 健康互助 */
+		HEALTH_MUTUAL_HELP("21");
 
 		public String getValue() {
 			return value;
