@@ -317,6 +317,24 @@ public class PortalJobsTest {
         }
     }
 
+    /** Job 2: hospitals found by a word, one opens its page; a word without any shows the empty state. */
+    @Test
+    public void hospitalSearchResults() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            com.garlevel.app.ui.activity.HospitalSearchResultActivity.start(app.top(), "咳嗽");
+            app.follow();
+            await("results", () -> app.texts().contains("宁波市中医院"), app);
+            assertTrue(app.texts().contains("杭州市第一人民医院"));
+            app.click("宁波市中医院");
+            assertEquals(app.server.baseUrl() + "hospital/mg201.html", webUrl(app));
+
+            com.garlevel.app.ui.activity.HospitalSearchResultActivity.start(app.top(), "牙痛");
+            app.follow();
+            await("empty state", () -> app.texts().contains("没有找到相关结果"), app);
+        }
+    }
+
     private static void login(String uid) {
         User user = new User();
         user.setUserid(uid);
