@@ -123,6 +123,11 @@ public final class PortalHandlers {
             added(r.store(), uid).add(phone);
             return null;
         });
+        // user/loginSuccessUpload.html: the older portal reports each sign-in (user, device, box); kept.
+        r.any("/V2.0/user/loginSuccessUpload.html", req -> {
+            r.store().add("portal_login_log", Seed.pick(new JSONObject(new java.util.HashMap<String, Object>(req.params())), "user_id", "alias", "sn", "mac"));
+            return null;
+        });
         // speedBill/open|close.html (on the user host): the user's in-hospital speed-up service, on or off.
         r.any("/api/V2.0/speedBill/open.html", req -> speedBill(r.store(), portalUser(req), true));
         r.any("/api/V2.0/speedBill/close.html", req -> speedBill(r.store(), portalUser(req), false));

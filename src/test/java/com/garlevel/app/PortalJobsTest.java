@@ -335,6 +335,25 @@ public class PortalJobsTest {
         }
     }
 
+    /** Job 4: the in-hospital login checks its fields, refuses a wrong password and signs the user in. */
+    @Test
+    public void inHospitalLogin() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            android.app.Activity login = app.start(new Intent(app.top(), com.garlevel.app.ui.activity.HospitalUserLoginActivity.class));
+            app.click("login");
+            assertEquals("请输入手机号", AddressTest.toast());
+            app.type("mobile_no", "13800000001");
+            app.type("password", "wrong000");
+            app.click("login");
+            await("refused", () -> "手机号或密码错误".equals(AddressTest.toast()), app);
+            app.type("password", "abc12345");
+            app.click("login");
+            await("signed in", () -> login.isFinishing(), app);
+            assertEquals("10001", com.garlevel.app.user.UserUtils.getUserid());
+        }
+    }
+
     private static void login(String uid) {
         User user = new User();
         user.setUserid(uid);

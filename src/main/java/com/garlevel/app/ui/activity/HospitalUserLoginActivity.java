@@ -150,7 +150,7 @@ public class HospitalUserLoginActivity extends BaseActivity implements View.OnCl
             login();
             break;
         case R.id.forget_pwd:
-            ResetPwVerifyActivity.show(getContext(), FindPwdActivity.REQUEST_CODE);
+            FindPwdActivity.show(getContext(), FindPwdActivity.REQUEST_CODE);
             break;
         case R.id.back_text:
             finish();
@@ -216,7 +216,7 @@ public class HospitalUserLoginActivity extends BaseActivity implements View.OnCl
     	setResult(RESULT_OK);
 		HospitalUserLoginActivity.this.finish();
 		MelriTixWiFiEvent.setmIsShowDust(false);
-        NetworkService.startService(this,
+        NetworkService.startNetworkAction(this,
                 "network_action_getap");
     }
     
