@@ -244,33 +244,114 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 6: a network's ad view gets no ad and the next, the app's own ad, shows; its click is logged and opens its page. */
+    /** Job 6: the home's tail banner asks for its ads; the network's view gets none, the app's own ad shows; its click is logged and opens its page. */
     @Test
-    public void adNetworkGivesNoneOwnAdShownClickLogged() throws Exception {
+    public void tailBannerNetworkGivesNoneOwnAdShownClickLogged() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             android.app.Activity top = app.launch();
-            String base = app.server.baseUrl();
-            java.util.List<com.melritix.health.api.bean.AdResponse> ads = com.alibaba.fastjson.JSON.parseArray("["
-                    + "{\"ad_type\":\"11\",\"position_id\":\"p9\",\"ad_info\":{\"ad_seat_id\":\"s1\",\"ad_vert_id\":\"v11\"}},"
-                    + "{\"ad_type\":\"0\",\"id\":\"a1\",\"position_id\":\"p9\",\"type\":\"0\",\"pic\":\"" + base + "ad/banner.png\","
-                    + "\"url\":\"" + base + "ad/checkup.html\"}]", com.melritix.health.api.bean.AdResponse.class);
-            com.melritix.health.ad.AdLayout layout = new com.melritix.health.ad.AdLayout(top, com.melritix.health.ad.AdLayout.ShowType.BANNER, ads);
-            top.addContentView(layout, new android.view.ViewGroup.LayoutParams(-1, 200));
-            await("own ad", () -> layout.getChildCount() > 0 && layout.getChildAt(0) instanceof com.melritix.health.ad.melritix.MelriTixAdView, app);
-            ((android.view.ViewGroup) layout.getChildAt(0)).getChildAt(0).performClick();
+            com.garlevel.app.ui.view.MainHomeFootView foot = new com.garlevel.app.ui.view.MainHomeFootView(top, null);
+            top.addContentView(foot, new android.view.ViewGroup.LayoutParams(-1, 200));
+            foot.loadAd();
+            await("own ad", () -> ownAd(foot) != null, app);
+            assertTrue(adLogs(app, "3").contains("v11"));
+            ownAd(foot).performClick();
             assertEquals(com.melritix.health.ad.AdWebBridgeActivity.class, app.follow().getClass());
-            await("click logged", () -> adLogs(app, "2").contains("a1"), app);
+            await("click logged", () -> adLogs(app, "2").contains("a12"), app);
         }
+    }
+
+    /** The image of the app's own ad view inside the banner, once one is there. */
+    private static View ownAd(android.view.ViewGroup banner) {
+        if (banner.getChildCount() == 0) {
+            return null;
+        }
+        android.view.ViewGroup layout = (android.view.ViewGroup) banner.getChildAt(0);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof com.melritix.health.ad.melritix.MelriTixAdView) {
+                return ((android.view.ViewGroup) layout.getChildAt(i)).getChildAt(0);
+            }
+        }
+        return null;
     }
 
     private static java.util.List<String> adLogs(AppDriver app, String type) {
         java.util.List<String> ids = new java.util.ArrayList<>();
         for (com.alibaba.fastjson.JSONObject log : app.server.store().records("portal_ad_log")) {
             if (type.equals(log.getString("report_type"))) {
-                ids.add(log.getString("ad_id"));
+                ids.add(log.getString("ad_id").isEmpty() ? log.getString("ad_vert_id") : log.getString("ad_id"));
             }
         }
         return ids;
+    }
+
+    /** Job 4: the in-hospital speed-up is opened and closed on the stand-in; the user's flag follows. */
+    @Test
+    public void speedUpOpenThenClose() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("10001");
+            new com.garlevel.app.ui.view.WifiInHospitalNotSpeedDialogView(app.top()).show();
+            app.click("确认开通");
+            await("opened", () -> Boolean.TRUE.equals(app.server.store().get("portal_speed_bill", "10001")), app);
+            await("flag on", () -> UserManager2.getInstance().getUser().getIs_speed_bill_user() == 1, app);
+
+            new com.garlevel.app.ui.view.WifiInHospitalSpeedDialogView(app.top()).show();
+            app.click("确认关闭");
+            await("closed", () -> Boolean.FALSE.equals(app.server.store().get("portal_speed_bill", "10001")), app);
+            await("flag off", () -> UserManager2.getInstance().getUser().getIs_speed_bill_user() == 0, app);
+        }
+    }
+
+    /** Job 1: the portal home's insurance card shows the box's two banners; one opens its page. */
+    @Test
+    public void homeInsuranceCardOpensBanner() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            android.app.Activity top = app.launch();
+            com.garlevel.app.ui.view.LayoutHomeInsurance card = new com.garlevel.app.ui.view.LayoutHomeInsurance(top, null);
+            top.addContentView(card, new android.view.ViewGroup.LayoutParams(-1, -2));
+            View second = card.findViewById(R.id.layout_home_zt_image2);
+            await("banners", () -> second.hasOnClickListeners(), app);
+            second.performClick();
+            app.follow();
+            assertEquals(app.server.baseUrl() + "ad/insurance2.html", webUrl(app));
+        }
+    }
+
+    /** Job 2: hospitals found by a word, one opens its page; a word without any shows the empty state. */
+    @Test
+    public void hospitalSearchResults() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            com.garlevel.app.ui.activity.HospitalSearchResultActivity.start(app.top(), "咳嗽");
+            app.follow();
+            await("results", () -> app.texts().contains("宁波市中医院"), app);
+            assertTrue(app.texts().contains("杭州市第一人民医院"));
+            app.click("宁波市中医院");
+            assertEquals(app.server.baseUrl() + "hospital/mg201.html", webUrl(app));
+
+            com.garlevel.app.ui.activity.HospitalSearchResultActivity.start(app.top(), "牙痛");
+            app.follow();
+            await("empty state", () -> app.texts().contains("没有找到相关结果"), app);
+        }
+    }
+
+    /** Job 4: the in-hospital login checks its fields, refuses a wrong password and signs the user in. */
+    @Test
+    public void inHospitalLogin() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            android.app.Activity login = app.start(new Intent(app.top(), com.garlevel.app.ui.activity.HospitalUserLoginActivity.class));
+            app.click("login");
+            assertEquals("请输入手机号", AddressTest.toast());
+            app.type("mobile_no", "13800000001");
+            app.type("password", "wrong000");
+            app.click("login");
+            await("refused", () -> "手机号或密码错误".equals(AddressTest.toast()), app);
+            app.type("password", "abc12345");
+            app.click("login");
+            await("signed in", () -> login.isFinishing(), app);
+            assertEquals("10001", com.garlevel.app.user.UserUtils.getUserid());
+        }
     }
 
     private static void login(String uid) {

@@ -427,6 +427,12 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestSaveDeptDoctorSelect(@Parameter(name = "city") String city, @Parameter(name = "hospital") String hospital,
 			JsonListener<String> listener);
 
+	/**某广告位的广告*/
+	@Method(url = "AD_LIST")
+	void requestAdList(@Parameter(name = "position_id") String positionId, @Parameter(name = "app_id") String appId,
+			@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			JsonListener<com.melritix.health.api.bean.AdResponse> listener);
+
 	/**广告展示、点击、无广告的记录*/
 	@Method(url = "AD_LOG")
 	void requestAdLog(@Parameter(name = "ad_id") String adId, @Parameter(name = "ad_vert_id") String adVertId,
@@ -478,6 +484,23 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "EXCHANGE_AD")
 	void requestExchangeAd(@Parameter(name = "ip") String ip, @Parameter(name = "ua") String ua, @Parameter(name = "seat") String seat, @Parameter(name = "mimes") String mimes, @Parameter(name = "ver") String ver, @Parameter(name = "device") String device,
 			Response.Listener<?> listener);
+
+	/**院内上网加速: 开通 / 关闭*/
+	@Method(url = "OPEN_HOSPITAL_BILL")
+	void requestOpenHospitalBill(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "sn") String sn, JsonListener<String> listener);
+
+	@Method(url = "CLOSS_HOSPITAL_BILL")
+	void requestCloseHospitalBill(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "sn") String sn, JsonListener<String> listener);
+
+	/**搜索医院*/
+	@Method(url = "HOSPITAL_SEARCH_LIST")
+	void requestHospitalSearchList(@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			@Parameter(name = "city_id") String cityId, @Parameter(name = "longitude") String longitude,
+			@Parameter(name = "latitude") String latitude, @Parameter(name = "keyword") String keyword,
+			@Parameter(name = "pageNo") String pageNo, @Parameter(name = "pageSize") String pageSize,
+			JsonListener<com.melritix.health.api.bean.HospitalInfo> listener);
 
 	/**去医护理的页面地址*/
 	@Method(url = "QU_YI_NURSE_URL")
