@@ -1,5 +1,6 @@
-// Part of the backend stand-in server: the older portal's app and game store (part 15): rankings,
-// recommendations, a game category, and the APK files themselves.
+// Part of the backend stand-in server: the older portal's media (part 15): the app and game store
+// (rankings, new, must-have, recommendations, details, the APK files), films (details, episodes,
+// collections) and their statistics.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -53,6 +54,155 @@ public final class MediaHandlers {
         r.any("/V2.0/app/{id}", req -> detail(store, req, "03"));
         r.any("/V2.0/game/{id}", req -> detail(store, req, "05"));
 
+        // AppNewActivity / GameNewActivity (NEW_ADD_PRODUCT): apps and games, newest first.
+        r.any("/V2.0/homepage/android/list_new_add_product.html", req -> {
+            JSONObject out = new JSONObject(true);
+            out.put("app", newest(store, req, "03"));
+            out.put("game", newest(store, req, "05"));
+            return out;
+        });
+
+        // AppNecessaryActivity (NECESSARY_APP): the apps grouped by their first tag, the must-haves of each.
+        r.any("/V2.0/product/necessaryApp_android_app.html", req -> {
+            java.util.Map<String, JSONArray> groups = new java.util.LinkedHashMap<>();
+            for (JSONObject o : ranked(store, req, "03")) {
+                String tag = o.getJSONArray("tag").getJSONObject(0).getString("tag_name");
+                groups.computeIfAbsent(tag, k -> new JSONArray()).add(o);
+            }
+            JSONArray out = new JSONArray();
+            int id = 1;
+            for (java.util.Map.Entry<String, JSONArray> g : groups.entrySet()) {
+                JSONObject group = new JSONObject(true);
+                group.put("cat_id", id++);
+                group.put("cat_title", g.getKey());
+                group.put("count", String.valueOf(g.getValue().size()));
+                group.put("products", g.getValue());
+                out.add(group);
+            }
+            return out;
+        });
+
+        // Films (data/p15-videos.json). MoviesDetailActivity (VIDEO_DETAIL): a film, with whether this
+        // user has collected it; an unknown id is code 1.
+        r.any("/V2.0/video/split2/{id}", req -> {
+            JSONObject film = film(req.var("id").replace(".html", ""));
+            film.put("hasCollected", collected(store, req).contains(film.getString("product_id")) ? 1 : 0);
+            return film;
+        });
+
+        // MovieDetailFragment (PRODUCT_FILES): the episodes numbered offset..count of a film, each with
+        // its file address on this host.
+        r.any("/V2.0/product/getProductFiles2.html", req -> {
+            JSONObject film = film(req.param("product_id", ""));
+            int from = Math.max(1, req.intParam("offset", 1));
+            int to = Math.min(film.getIntValue("episodes"), req.intParam("count", from + 9));
+            JSONArray out = new JSONArray();
+            for (int no = from; no <= to; no++) {
+                JSONObject url = new JSONObject(true);
+                url.put("file_id", film.getIntValue("product_id") * 10 + no);
+                url.put("no", no);
+                url.put("showname", film.getString("product_name") + " " + no);
+                url.put("filename", "walk-" + ((no - 1) % 3 + 1) + ".mp4");
+                url.put("file_url", "http://" + req.header("Host") + "/download/" + url.getString("filename"));
+                url.put("is_speed", 0);
+                out.add(url);
+            }
+            return out;
+        });
+
+        // Collecting a film (ADD_FAVORITES / DELETE_FAVORITES): kept per user.
+        r.any("/V2.0/user/addFavorites.html", req -> {
+            collected(store, req).add(req.param("product_id", ""));
+            return true;
+        });
+        r.any("/V2.0/user/delFavorites.html", req -> {
+            collected(store, req).remove(req.param("product_id", ""));
+            return true;
+        });
+
+        // MovieDetailFragment: whether films are flow-limited here (FLOW_LIMITED; the portal's Wi-Fi is
+        // not), whether the user's network is sped up (IS_SPEED: only with a speed card in use, which
+        // no one here has), and the film/live-TV click count (MOVIEANDLIVELOG).
+        r.any("/V2.0/video/flow_limited.json", req -> {
+            JSONObject out = new JSONObject(true);
+            out.put("islimit", false);
+            out.put("type", 0);
+            return out;
+        });
+        r.any("/V2.0/get_isSpeed.html", req -> {
+            JSONObject out = new JSONObject(true);
+            out.put("is_speed", store.get("p15_speed_cards", req.param("uid", "")) != null);
+            return out;
+        });
+        r.any("/V2.0/invite_comment/speedMovieAndLiveLog.json", req -> store.increment("p15_movie_live_clicks", req.param("device_id", ""), 1));
+
+        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
+        // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
+        r.any("/hos/user_hospital/get_tv_info.json", req -> {
+            JSONArray all = tv("channels");
+            JSONObject out = new JSONObject(true);
+            out.put("pingpingtong_card", tvCard(store, req));
+            JSONArray groups = new JSONArray();
+            groups.add(tvGroup("全部", all));
+            for (Object o : all) {
+                JSONArray one = new JSONArray();
+                one.add(o);
+                groups.add(tvGroup(((JSONObject) o).getString("type"), one));
+            }
+            out.put("list", groups);
+            return out;
+        });
+        // HotChannelFragment / HotChannelView: the hot programmes (banner and list).
+        r.any("/V2.0/tvlive/banner_program_list.json", req -> hotPrograms());
+        r.any("/V2.0/tvlive/hot_live_list.json", req -> hotPrograms());
+        // SubscribeChannelView: the coming programmes, each marked when this user subscribed to it.
+        r.any("/V2.0/tvlive/hot_trailer_list.json", req -> {
+            JSONArray out = tv("programs");
+            for (Object o : out) {
+                JSONObject p = (JSONObject) o;
+                p.put("is_subscribe", subscribed(store, req).contains(p.getString("program_id")));
+                p.put("primary_id", p.getString("program_id"));
+            }
+            return out;
+        });
+        // Subscribing, the user's subscriptions and unsubscribing (ids: primary ids, each followed by a comma).
+        r.any("/V2.0/tvlive/add_subscribe.json", req -> {
+            subscribed(store, req).add(req.param("program_id", ""));
+            return "ok";
+        });
+        r.any("/V2.0/tvlive/my_subscribe.json", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tv("programs")) {
+                JSONObject p = (JSONObject) o;
+                if (subscribed(store, req).contains(p.getString("program_id"))) {
+                    p.put("primary_id", p.getString("program_id"));
+                    p.put("is_subscribe", true);
+                    out.add(p);
+                }
+            }
+            return out;
+        });
+        r.any("/V2.0/tvlive/del_subscribe.json", req -> {
+            boolean removed = false;
+            for (String id : req.param("ids", "").split(",")) {
+                removed |= subscribed(store, req).remove(id.trim());
+            }
+            return removed;
+        });
+        // PlayTVActivity: the programmes of the channel being watched.
+        r.any("/V2.0/tvlive/find_by_channel.json", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tv("programs")) {
+                if (req.param("channel_id", "").equals(((JSONObject) o).getString("channel_id"))) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
+        // in the points shop, which answers unpaid here, so none is held unless the store says so.
+        r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
+
         // StatisticsManager.addDownloadStatistics: one download (type 0) or play (type 1) of a product.
         r.any("/V2.0/user/download.html", req -> {
             store.add("p15_statistics", new JSONObject(new java.util.LinkedHashMap<>(req.params())));
@@ -104,6 +254,68 @@ public final class MediaHandlers {
             }
         }
         out.sort((a, b) -> Integer.compare(b.getIntValue("download_count"), a.getIntValue("download_count")));
+        return out;
+    }
+
+    private static JSONArray tv(String part) {
+        return new JSONArray(new ArrayList<Object>(Seed.list("p15-tv-" + part)));
+    }
+
+    private static JSONObject tvGroup(String name, JSONArray list) {
+        JSONObject group = new JSONObject(true);
+        group.put("typeName", name);
+        group.put("list", list);
+        return group;
+    }
+
+    private static JSONArray hotPrograms() {
+        JSONArray out = new JSONArray();
+        for (Object o : tv("programs")) {
+            if (((JSONObject) o).getIntValue("hot") == 1) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static int tvCard(Store store, Router.Req req) {
+        return store.get("p15_tv_cards", req.param("uid", "")) != null ? 1 : 2;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Set<String> subscribed(Store store, Router.Req req) {
+        String uid = req.param("uid", "");
+        Object set = store.get("p15_tv_subscriptions", uid);
+        if (set == null) {
+            set = new java.util.LinkedHashSet<String>();
+            store.put("p15_tv_subscriptions", uid, set);
+        }
+        return (java.util.Set<String>) set;
+    }
+
+    private static JSONObject film(String id) {
+        for (JSONObject o : Seed.list("p15-videos")) {
+            if (id.equals(o.getString("product_id"))) {
+                return o;
+            }
+        }
+        throw new Router.ApiError(1, "no such film");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Set<String> collected(Store store, Router.Req req) {
+        String uid = req.param("uid", req.header("uid") == null ? "" : req.header("uid"));
+        Object set = store.get("p15_favorites", uid);
+        if (set == null) {
+            set = new java.util.LinkedHashSet<String>();
+            store.put("p15_favorites", uid, set);
+        }
+        return (java.util.Set<String>) set;
+    }
+
+    private static List<JSONObject> newest(Store store, Router.Req req, String type) {
+        List<JSONObject> out = ranked(store, req, type);
+        out.sort((a, b) -> b.getString("gmt_modifytime").compareTo(a.getString("gmt_modifytime")));
         return out;
     }
 

@@ -23,7 +23,14 @@ import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
 import com.garlevel.app.download.DownloadService;
 import com.garlevel.app.apps.AppDetailActivity;
+import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
+import com.garlevel.app.tv.activity.PlayTVActivity;
+import com.garlevel.app.tv.activity.TVActivity;
+import com.melritix.app.health.base.manager.SPManager;
+import com.zaldaro.NBPPlayerEvent;
+import com.garlevel.app.session.UserManager2;
+import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.app.video.sohu.NewValsaRoPlayerActivity;
 import com.melritix.app.video.sohu.SohuPlayerLauncher;
 import com.melritix.health.api.bean.App;
@@ -197,6 +204,34 @@ public class AppStoreTest {
             }
             assertEquals(4, info.getStatus());
             driver.find("安装");
+        }
+    }
+
+    @Test
+    public void theLiveTvTrialStopsAfterFifteenMinutesADayUnlessATvCardIsHeld() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            SPManager.setLiveTelevision(14L, SPManager.LIVE_TELEVISION_BROADCAST_TIME);
+            PlayTVActivity.start(home, "101", "Health Channel");
+            PlayTVActivity tv = (PlayTVActivity) driver.follow();
+            driver.find("Health Channel");
+            // the player reports playback: the 15th minute of today ends the trial and offers the TV card
+            android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+            tv.onPlayerEvent(NBPPlayerEvent.PREPARE_PLAY);
+            assertTrue(before == ShadowAlertDialog.getLatestDialog());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+            AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertTrue(offer != before && offer.isShowing());
+            assertEquals(home.getString(R.string.tv_free_time_message), shadowOf(offer).getMessage().toString());
+
+            // with a TV card the minutes are not counted
+            TVActivity.tvCardType = "1";
+            try {
+                tv.onPlayerEvent(NBPPlayerEvent.PREPARE_PLAY);
+                assertEquals(0L, SPManager.getLiveTelevision(SPManager.LIVE_TELEVISION_BROADCAST_TIME));
+            } finally {
+                TVActivity.tvCardType = "2";
+            }
         }
     }
 }

@@ -268,10 +268,28 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestIsSpeed(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
 			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
 
+	/**我的卡券数量 (goods_type 02: 电视卡)*/
+	@Method(url = "USER_GETCARDCOUNT")
+	void requestUserGetCardCount(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "goods_type") String goodsType, @Parameter(name = "order_status") String orderStatus,
+			@Parameter(name = "is_used_cancel") String isUsedCancel, JsonListener<?> listener);
+
 	/**电视直播: 频道列表, 热门节目 banner, 按频道查询, 我的订阅, 取消订阅, 购买电视卡*/
 	@Method(url = "PINGPINGTONG_LIST")
 	void requestPingpingTongList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
 			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "TV_HOT_LIVE_LIST")
+	void requesHotLiveList(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "TV_HOT_TRAILER_LIST")
+	void requesHotTrailerList(@Parameter(name = "device_id") String deviceId, @Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token, JsonListener<?> listener);
+
+	@Method(url = "TV_ADD_SUBSCRIBE")
+	void requesAddSubscribeTVLive(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "start_time") String startTime, @Parameter(name = "channel_id") String channelId,
+			@Parameter(name = "program_id") String programId, JsonListener<?> listener);
 
 	@Method(url = "TV_BANNER_PROGRAM_LIST")
 	void requestBannerProgramList(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);

@@ -121,6 +121,10 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MOVIEANDLIVELOG = com.garlevel.app.api.ApiConstants.MOVIEANDLIVELOG;
 	public static final String ADD_PV = getUrl() + "product/addPv.html";
 	public static final String PINGPINGTONG_LIST = com.garlevel.app.api.ApiConstants.PINGPINGTONG_LIST;
+	public static final String USER_GETCARDCOUNT = com.garlevel.app.api.ApiConstants.USER_GETCARDCOUNT;
+	public static final String TV_HOT_LIVE_LIST = getUrl() + "tvlive/hot_live_list.json";
+	public static final String TV_HOT_TRAILER_LIST = getUrl() + "tvlive/hot_trailer_list.json";
+	public static final String TV_ADD_SUBSCRIBE = getUrl() + "tvlive/add_subscribe.json";
 	public static final String TV_BANNER_PROGRAM_LIST = getUrl() + "tvlive/banner_program_list.json";
 	public static final String TV_FIND_BY_CHANNEL = getUrl() + "tvlive/find_by_channel.json";
 	public static final String TV_MY_SUBSCRIBE = getUrl() + "tvlive/my_subscribe.json";

@@ -100,6 +100,10 @@ public class MyOrderActivity extends BaseNeedLoginActivity {
      * Sent as a global broadcast. Only an instance between initView and onDestroy receives it and
      * refreshes its pages.
      */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MyOrderActivity.class));
+    }
+
     public static void notifyOrderChanged(Context context) {
         Intent intent = new Intent("com.garlevel.app.order.details");
         context.sendBroadcast(intent);

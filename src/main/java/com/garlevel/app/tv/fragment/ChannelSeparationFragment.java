@@ -16,7 +16,7 @@ import com.melritix.health.api.bean.ItemPingPingTongInfo;
 import com.melritix.health.api.bean.ItemTVInfo;
 import com.melritix.health.api.bean.ItempingPingTongInfoList;
 import com.garlevel.app.R;
-import com.garlevel.app.ui.view.adapter.LiveTelevisionAdatper;
+import com.garlevel.app.tv.adapter.ChannelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ChannelSeparationFragment extends BaseOldFragment {
     private int index;
     private ViewContainer viewContainer;
     private ListView listView;
-    private LiveTelevisionAdatper adapter;
+    private ChannelAdapter adapter;
     private ArrayList<ItemTVInfo> channels;
     List<ItempingPingTongInfoList> channelGroups;
 
@@ -42,7 +42,7 @@ public class ChannelSeparationFragment extends BaseOldFragment {
      */
     private void setupAdapter() {
         channels = new ArrayList<>();
-        adapter = new LiveTelevisionAdatper(getActivity(), channels);
+        adapter = new ChannelAdapter(getActivity(), channels);
         listView.setAdapter(adapter);
     }
 
@@ -134,9 +134,9 @@ public class ChannelSeparationFragment extends BaseOldFragment {
             listView = (ListView) viewContainer.findViewById(R.id.listview);
             setupAdapter();
             loadChannels();
-            viewContainer.setEmptyView(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
+            viewContainer.setEmptyContent(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
         } else {
-            reattachView(viewContainer);
+            removeFromParent(viewContainer);
         }
         return viewContainer;
     }

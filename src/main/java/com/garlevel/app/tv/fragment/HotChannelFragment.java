@@ -135,7 +135,7 @@ public class HotChannelFragment extends BaseOldFragment {
                 }
             });
         } else {
-            reattachView(rootView);
+            removeFromParent(rootView);
         }
 
 

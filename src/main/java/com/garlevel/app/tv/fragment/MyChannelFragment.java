@@ -272,9 +272,9 @@ public class MyChannelFragment extends BaseOldFragment {
                 }
             });
         } else {
-            reattachView(this.container);
+            removeFromParent(this.container);
         }
-        this.container.setEmptyView(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
+        this.container.setEmptyContent(R.drawable.empty_order, getResources().getString(R.string.temporary_not_data), "");
         return this.container;
     }
 

@@ -57,7 +57,7 @@ public class HotChannelView extends LinearLayout implements RefreshListener {
         recyclerView.setAdapterList(channels);
         recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(BaseRecyclerView.ItemAdapter viewHolder, int position) {
                 UmengHelper.reportEventByKey(getContext(),"dszbzbl");
                 // position refers to channels, which matches the displayed rows because the
                 // adapter holds that same list.

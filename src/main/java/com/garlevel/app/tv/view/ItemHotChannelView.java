@@ -27,7 +27,7 @@ public class ItemHotChannelView extends BaseRecyclerItemView {
      * bindData uses both fields, so this must run before any bind.
      */
     @Override
-    public void initViews() {
+    public void initView() {
         picView = (BaseNetworkImageView) findViewById(R.id.pic);
         titleView = (TextView) findViewById(R.id.item_title);
     }

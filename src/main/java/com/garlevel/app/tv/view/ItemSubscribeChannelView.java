@@ -46,7 +46,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         picView = (BaseNetworkImageView) findViewById(R.id.pic);
         titleView = (TextView) findViewById(R.id.item_title);
         timeView = (TextView) findViewById(R.id.time);

@@ -15,12 +15,11 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.Constants;
-import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.OrderItem;
-import com.melritix.health.api.modules.shop.bean.GoodsInfo;
+import com.garlevel.app.score.bean.GoodsInfo;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastUtil;
@@ -28,7 +27,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.score.activity.MyOrderActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
 import com.garlevel.app.shop.activity.MyCardVolumeActivity;
-import com.garlevel.app.ui.view.adapter.ScoreGoodsAdapter;
+import com.garlevel.app.score.adapter.ScoreBuyAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public class TVLiveDredgeActivity extends BaseActivity implements View.OnClickLi
 	private ListView listView;
 	private TextView totalText;
 	private Button payButton;
-	private ScoreGoodsAdapter goodsAdapter;
+	private ScoreBuyAdapter goodsAdapter;
 	private GoodsInfo selectedGoods = null;
 	private ImageView backButton;
 	private TextView cardCountText;
@@ -94,7 +93,7 @@ public class TVLiveDredgeActivity extends BaseActivity implements View.OnClickLi
 		payButton = (Button)footView.findViewById(R.id.pay);
 		listView = (ListView)this.findViewById(R.id.listview);
 		goodsList.clear();
-		goodsAdapter = new ScoreGoodsAdapter(this, goodsList);
+		goodsAdapter = new ScoreBuyAdapter(this, goodsList);
 		// The footer is added before setAdapter; older ListView versions reject addFooterView once
 		// an adapter is set.
 		listView.addFooterView(footView);

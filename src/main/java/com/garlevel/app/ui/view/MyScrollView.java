@@ -90,7 +90,7 @@ public class MyScrollView extends FrameLayout {
         // Call this after init; before that, the listener is only stored and never reaches the
         // adapter.
         if (adapter != null) {
-            adapter.setOnItemClickListener(itemClickListener);
+            adapter.setOnScrollListener(itemClickListener);
         }
     }
 
