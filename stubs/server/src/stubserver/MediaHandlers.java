@@ -203,6 +203,54 @@ public final class MediaHandlers {
         // in the points shop, which answers unpaid here, so none is held unless the store says so.
         r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
 
+        // Novels (data/p15-novels.json): detail, the week's download ranking, the books of the last week,
+        // one category, and the recommended books of the home page.
+        r.any("/V2.0/book/{id}", req -> {
+            String id = req.var("id").replace(".html", "");
+            for (JSONObject o : novels(req)) {
+                if (id.equals(o.getString("product_id"))) {
+                    return o;
+                }
+            }
+            throw new Router.ApiError(1, "no such book");
+        });
+        r.any("/V2.0/rank/novel_week_download.html", req -> {
+            List<JSONObject> out = novels(req);
+            out.sort((a, b) -> Integer.compare(b.getIntValue("download_count"), a.getIntValue("download_count")));
+            return out;
+        });
+        r.any("/V2.0/rank/lastweek_new_book.html", req -> {
+            List<JSONObject> out = novels(req);
+            out.sort((a, b) -> b.getString("gmt_modifytime").compareTo(a.getString("gmt_modifytime")));
+            return out;
+        });
+        r.any("/V2.0/cat/{id}", req -> {
+            String id = req.var("id").replace(".html", "");
+            JSONArray products = new JSONArray();
+            for (JSONObject o : novels(req)) {
+                if (id.equals(o.getString("category"))) {
+                    products.add(o);
+                }
+            }
+            JSONObject cat = new JSONObject(true);
+            cat.put("cat_id", id);
+            JSONObject out = new JSONObject(true);
+            out.put("cat", cat);
+            out.put("products", products);
+            return out;
+        });
+        r.any("/V2.0/homepage/android.html", req -> {
+            JSONArray books = new JSONArray();
+            for (JSONObject o : novels(req)) {
+                if (o.getIntValue("is_recommend") == 1) {
+                    books.add(o);
+                }
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("homepage_book", block(books));
+            return out;
+        });
+
         // StatisticsManager.addDownloadStatistics: one download (type 0) or play (type 1) of a product.
         r.any("/V2.0/user/download.html", req -> {
             store.add("p15_statistics", new JSONObject(new java.util.LinkedHashMap<>(req.params())));
@@ -254,6 +302,17 @@ public final class MediaHandlers {
             }
         }
         out.sort((a, b) -> Integer.compare(b.getIntValue("download_count"), a.getIntValue("download_count")));
+        return out;
+    }
+
+    private static List<JSONObject> novels(Router.Req req) {
+        List<JSONObject> out = Seed.list("p15-novels");
+        for (JSONObject o : out) {
+            for (Object u : o.getJSONArray("download_url")) {
+                JSONObject url = (JSONObject) u;
+                url.put("file_url", "http://" + req.header("Host") + url.getString("file_url"));
+            }
+        }
         return out;
     }
 

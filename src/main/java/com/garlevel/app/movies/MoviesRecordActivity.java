@@ -72,8 +72,8 @@ public class MoviesRecordActivity extends BaseActivity {
                 toggleEditMode();
             }
         });
-        contentLayout.setEmptyInfo(R.drawable.empty_order, getString(R.string.empty_watch_record_title), "");
-        recyclerView.setLinearLayout(1, false);
+        contentLayout.setEmptyContent(R.drawable.empty_order, getString(R.string.empty_watch_record_title), "");
+        recyclerView.setOrientationWithDefaultDivider(1, false);
         recyclerView.setItemLayout(R.layout.item_movie_record_view);
         recyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override

@@ -112,27 +112,27 @@ public class MoviesHotAdapter extends BaseAdapter {
                     switch (movie.getType()) {
                         case 1:
                             // 电影
-                            if (MoviesGridActivity.TYPE_MOVIE.equals(category.getTag_code())) {
+                            if (MoviesGridActivity.TYPE_MOVIE_CODE.equals(category.getTag_code())) {
                                 // Analytics events fire only for the three known tag codes; any
                                 // other code still opens the grid.
                                 UmengHelper.reportEventByKey(context, "dyrknew");
                             }
                             // 电视剧
-                            else if (MoviesGridActivity.TYPE_TV.equals(category.getTag_code())) {
+                            else if (MoviesGridActivity.TYPE_TV_CODE.equals(category.getTag_code())) {
                                 UmengHelper.reportEventByKey(context, "dsjrknew");
                             }
                             // 综艺
-                            else if (MoviesGridActivity.TYPE_VARIETY.equals(category.getTag_code())) {
+                            else if (MoviesGridActivity.TYPE_VARIETY_CODE.equals(category.getTag_code())) {
                                 UmengHelper.reportEventByKey(context, "zyrknew");
                             }
-                            MoviesGridActivity.show(context, category.getTag_code());
+                            MoviesGridActivity.launch(context, category.getTag_code());
                             break;
                         case 2:
                             // cat_id must be numeric or Integer.valueOf throws.
-                            MoviesListActivity.show(context, Integer.valueOf(category.getCat_id()), category.getCategory_name());
+                            MoviesListActivity.launch(context, Integer.valueOf(category.getCat_id()), category.getCategory_name());
                             break;
                         case 3:
-                            MoviesDetailActivity.show(context, movie.getProduct_id(), "other");
+                            MoviesDetailActivity.start(context, movie.getProduct_id(), "other");
                             break;
                         default:
                             break;

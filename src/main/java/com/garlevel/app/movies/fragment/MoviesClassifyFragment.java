@@ -38,7 +38,7 @@ import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.movies.MoviesGridActivity;
 import com.garlevel.app.movies.MoviesHotClassify;
 import com.garlevel.app.movies.adapter.HotClassifyAdapter;
-import com.garlevel.app.movies.adapter.VideoCategoryAdapter;
+import com.garlevel.app.movies.adapter.MoviesHotAdapter;
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.api.RequestManager;
 import com.garlevel.app.net.api.ResponseCallback;
@@ -170,7 +170,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
         @ViewInject(R.id.movies_hot_listview)
         private ListView hotListView;
         private List<VideoCategory> videoCategories;
-        private VideoCategoryAdapter categoryAdapter;
+        private MoviesHotAdapter categoryAdapter;
         private ImageAdapter imageAdapter;
         private AutoScrollViewPager autoScrollPager;
         private TextView titleText;
@@ -213,26 +213,26 @@ public class MoviesClassifyFragment extends BaseFragment implements
             // Starts as an empty list so categoryAdapter has backing data before the category
             // response arrives.
             videoCategories = new ArrayList<>();
-            categoryAdapter = new VideoCategoryAdapter(getActivity(), videoCategories);
+            categoryAdapter = new MoviesHotAdapter(getActivity(), videoCategories);
 
-            pageIndicator.setOnPageChangeListener(new ViewPager.d() {
+            pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
 
                 }
 
                 @Override
-                public void a(int position, float positionOffset,
+                public void onPageScrolled(int position, float positionOffset,
                                            int positionOffsetPixels) {
                     // position indexes imageAdapter's items directly. The guard skips the title
                     // update while no banners are loaded.
-                    if (!ListUtils.isEmpty(imageAdapter.getItems())) {
-                        titleText.setText(imageAdapter.getItems().get(position).getCat_title());
+                    if (!ListUtils.isEmpty(imageAdapter.getData())) {
+                        titleText.setText(((Cat) imageAdapter.getData().get(position)).getCat_title());
                     }
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
 
                 }
             });
@@ -263,7 +263,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
                 // The span covers the last title.length() characters of the formatted text.
                 // Example: a 5-character title in a 12-character string is highlighted from 7 to
                 // 12. This lines up only when the format string ends with the title.
-                watchRecordText.setText(StringUtils.highlight(new SpannableString(text), getResources().getColor(R.color.blue), text.length() - title.length(), text.length()));
+                watchRecordText.setText(StringUtils.setTextColor(new SpannableString(text), getResources().getColor(R.color.blue), text.length() - title.length(), text.length()));
                 watchRecordView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -325,7 +325,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
         @Override
         public void onPause() {
             super.onPause();
-            autoScrollPager.j();
+            autoScrollPager.stopAutoScroll();
         }
 
         /**
@@ -337,7 +337,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
         @Override
         public void onResume() {
             super.onResume();
-            autoScrollPager.i();
+            autoScrollPager.startAutoScroll();
         }
 
         /**
@@ -371,8 +371,8 @@ public class MoviesClassifyFragment extends BaseFragment implements
                     // Relies on init having already created imageAdapter and titleLayout.
                     List<Cat> images = JsonUtil.parseList(
                             jsonArray.toString(), Cat.class);
-                    imageAdapter.setItems(images);
-                    imageAdapter.refresh();
+                    imageAdapter.setData(images);
+                    imageAdapter.notifyDataSetChanged();
                     // The title strip becomes visible only when at least one banner came back.
                     // Otherwise it keeps its layout state.
                     if (!ListUtils.isEmpty(images)) {
@@ -400,7 +400,7 @@ public class MoviesClassifyFragment extends BaseFragment implements
                             videoCategories = JsonUtil.parseList(
                                     jsonArray.toString(),
                                     VideoCategory.class);
-                            categoryAdapter.setItems(videoCategories);
+                            categoryAdapter.setCategorys(videoCategories);
                         }
                     });
         }

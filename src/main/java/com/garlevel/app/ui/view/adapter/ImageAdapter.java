@@ -40,6 +40,11 @@ public class ImageAdapter extends BaseListAdapter {
     }
 
     @Override
+    public List getData() {
+        return cats;
+    }
+
+    @Override
     public void setItemClickListener(MyScrollView.ScrollItemClickListener listener) {
 
     }
