@@ -23,8 +23,12 @@ import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
 import com.garlevel.app.download.DownloadService;
 import com.garlevel.app.apps.AppDetailActivity;
+import com.garlevel.app.apps.AppNecessaryActivity;
+import com.garlevel.app.apps.AppNewActivity;
+import com.garlevel.app.apps.AppRankActivity;
 import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
+import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
 import com.melritix.app.health.base.manager.SPManager;
@@ -208,6 +212,31 @@ public class AppStoreTest {
     }
 
     @Test
+    public void aFilmsEpisodePlaysOnlineIsRememberedAndTheFilmIsCollected() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            User user = new User();
+            user.setUserid("u-films");
+            user.setToken("token-u-films");
+            UserManager2.login(user);
+            MoviesDetailActivity.start(home, 5002, "");
+            driver.follow();
+            driver.waitMs(500);
+            driver.find("River Clinic");
+            driver.find("11-20");
+            Activity player = driver.click("2");
+            assertTrue(player instanceof NewValsaRoPlayerActivity);
+            driver.find("River Clinic 第2集");
+            driver.back();
+            assertEquals(2, VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).get(0).getNo());
+
+            driver.click("collect_layout");
+            driver.waitMs(300);
+            assertTrue(driver.server.store().get("p15_favorites", "u-films").toString().contains("5002"));
+        }
+    }
+
+    @Test
     public void theLiveTvTrialStopsAfterFifteenMinutesADayUnlessATvCardIsHeld() throws Exception {
         try (AppDriver driver = new AppDriver(0, System.out)) {
             Activity home = driver.launch();
@@ -232,6 +261,29 @@ public class AppStoreTest {
             } finally {
                 TVActivity.tvCardType = "2";
             }
+        }
+    }
+
+    @Test
+    public void theStoreListsRankByDownloadsNewestFirstAndMustHavesByKind() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            home.startActivity(new Intent(home, AppRankActivity.class));
+            driver.follow();
+            driver.waitMs(300);
+            List<String> texts = driver.texts();
+            assertTrue(texts.indexOf("Clinic Map") >= 0 && texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+
+            home.startActivity(new Intent(home, AppNewActivity.class));
+            driver.follow();
+            driver.waitMs(300);
+            texts = driver.texts();
+            assertTrue(texts.indexOf("Clinic Map") >= 0 && texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+
+            home.startActivity(new Intent(home, AppNecessaryActivity.class));
+            driver.follow();
+            driver.waitMs(300);
+            driver.find("Tools");
         }
     }
 }

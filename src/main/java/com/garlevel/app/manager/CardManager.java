@@ -3,41 +3,56 @@ package com.garlevel.app.manager;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.garlevel.app.api.ApiManager;
-import com.garlevel.app.score.activity.ScoreExchangeActivity;
-import com.garlevel.app.session.UserManager2;
+import com.melritix.app.health.base.manager.ApiManager;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.modules.shop.bean.Card;
+import com.garlevel.app.R;
+import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.shop.activity.ShopListActivity;
+
+import java.util.List;
 
 import org.json.JSONObject;
 
-/**
- * The user's speed (and TV) cards: whether one is owned, and where one is bought.
- */
 public class CardManager {
 
-    /** The listener gets true when the user owns at least one unused card. */
-    public static void hasCard(final JsonListener<Boolean> listener) {
-        ApiManager.getInitialize(1).requestUserGetCardCount(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(),
-                "", "1", "0", new com.garlevel.app.api.JsonListener<Integer>() {
-                    @Override
-                    public void onSuccess(Object object) {
-                        listener.onSuccess(object != null && (Integer) object > 0);
-                    }
-
-                    @Override
-                    public void onFail(JSONObject jsonObject) {
-                        listener.onFail(jsonObject);
-                    }
-
+    /**
+     * Reports whether the user has any card. Errors and failures are passed through unchanged, and
+     * a null listener is tolerated on every path.
+     */
+    public static void hasCard(JsonListener<Boolean> listener) {
+        ApiManager.getInitialize(1).requestUserGetCardList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getUserToken(),
+                "01", "", "0", String.valueOf(1), String.valueOf(1), new JsonListener<Card>() {
                     @Override
                     public void onError(VolleyError error) {
-                        listener.onError(error);
+                        if (listener != null) {
+                            listener.onError(error);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(JSONObject failCode) {
+                        if (listener != null) {
+                            listener.onFail(failCode);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object obj) {
+                        List<Card> cardList = (List<Card>) obj;
+                        // A null or empty list yields false; any other list yields true.
+                        if (ListUtils.isEmpty(cardList) && listener != null) {
+                            listener.onSuccess(false);
+                        } else if (listener != null) {
+                            listener.onSuccess(true);
+                        }
                     }
                 });
     }
 
-    /** Cards are bought with points in the points shop. */
     public static void startBuyCardActivity(Context context) {
-        ScoreExchangeActivity.start(context);
+        ShopListActivity.start(context, "1", context.getString(R.string.card));
     }
+
 }

@@ -11,6 +11,7 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.R;
+import com.garlevel.app.local.DownloadedFragment;
 import com.garlevel.health.fragment.HealthInformationCollectionFragment;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -23,6 +24,12 @@ import java.util.List;
  * edit button and what onDestroy resets.
  */
 public class CollectActivity extends BaseActivity {
+	/** 收藏 */
+	public static final int TYPE_COLLECT = 1;
+	/** 本地 (已下载的影视、应用、游戏); 影片详情与"我的下载"打开的也是它 */
+	public static final int TYPE_LOCAL = 2;
+	public static final int TYPE_DOWNLOAD = TYPE_LOCAL;
+	public static final int TYPE_MOVIE = TYPE_LOCAL;
 	@ViewInject(R.id.collect_activity_titlebar) private CommonTitle titleBar;
 	private boolean editMode = false;
 	private int type;
@@ -32,9 +39,17 @@ public class CollectActivity extends BaseActivity {
 	private void initViews(){
 		androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
-		// Every type, known or not, takes this same branch, so the collection fragment is always
-		// the one shown.
+		// Type 2 shows the local downloads; every other type, known or not, the collection fragment.
 		switch(type){
+		case TYPE_LOCAL:
+			// index_key picks the group shown open: 0 films, 1 apps, 2 games
+			DownloadedFragment localFragment = new DownloadedFragment();
+			Bundle args = new Bundle();
+			args.putInt("type_key", getIntent().getIntExtra("index_key", 0));
+			localFragment.setArguments(args);
+			transaction.add(R.id.fl_fragment_container, localFragment);
+			titleBar.setTitleText("本地");
+			break;
 		case 1:
 		default:
 			//收藏界面
@@ -151,5 +166,9 @@ public class CollectActivity extends BaseActivity {
 		Intent intent = new Intent(context, CollectActivity.class);
 		intent.putExtra("type_key", type);
 		context.startActivity(intent);
+	}
+
+	public static void start(Context context, int type, int index){
+		context.startActivity(new Intent(context, CollectActivity.class).putExtra("type_key", type).putExtra("index_key", index));
 	}
 }
