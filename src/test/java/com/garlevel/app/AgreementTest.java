@@ -12,6 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.garlevel.app.auth.bean.UserExtraInfo;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.user.UserUtils;
+import com.garlevel.app.utils.MD5Util;
 import com.melritix.app.health.base.utils.UserSessionHolder;
 import com.melritix.health.api.bean.ArchivesInfo;
 import com.melritix.health.api.modules.user.bean.User;
@@ -86,7 +88,30 @@ public class AgreementTest {
         }
     }
 
-    /** The evaluation step (/healthManage/loginEvaluation): no sex chosen is refused; the rest is kept. */
+    /** Registration on the older screen: a registered number is refused; a new one gets a user with its password. */
+    @Test
+    public void aNewNumberRegistersWithTheSmsCodeAndAPassword() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.RegisterActivity"));
+            app.type("register_phone_et", "13800000001");
+            app.click("register_get_code_bt");
+            await("the refusal", () -> "该手机号已注册".equals(AddressTest.toast()), app);
+            app.type("register_phone_et", "13900000123");
+            app.click("register_get_code_bt");
+            await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()), app);
+            app.type("register_verify_code_et", "135790");
+            app.type("new_pwd_et", "abc123");
+            app.type("new_pwd2_et", "abc123");
+            app.click("agreement_checkbox");
+            app.click("register_next_bt");
+            await("the new user", () -> "注册成功".equals(AddressTest.toast()), app);
+            assertEquals(MD5Util.str2md5("abc123"), AccountSteps.keptUser(app, "13900000123").getString("password_md5"));
+            assertEquals("13900000123", UserUtils.getCellnumber());
+        }
+    }
+
+    /** The evaluation step (/healthManage/loginEvaluation): no sex chosen is refused; the rest is kept, then the questionnaire. */
     @Test
     public void theEvaluationStepKeepsSexBirthdayHeightAndWeight() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -106,6 +131,18 @@ public class AgreementTest {
             JSONObject kept = AccountSteps.keptUser(app, "13800000001");
             assertEquals("170", kept.getString("body_height"));
             assertEquals(1, kept.getIntValue("is_fillin"));
+
+            // Then the questionnaire (/healthManage/loginQuestion), a page a question; the last
+            // answer sends them all and opens the plan page.
+            await("the questionnaire", () -> "您平时每周运动几次？".equals(AccountSteps.text(app, "login_question_title")), app);
+            app.click("3次及以上");
+            await("the second question", () -> "您每天睡眠多长时间？".equals(AccountSteps.text(app, "login_question_title")), app);
+            app.click("6-8小时");
+            await("the third question", () -> "您吸烟吗？".equals(AccountSteps.text(app, "login_question_title")), app);
+            app.click("每天都吸");
+            await("the plan page", () -> top(app).endsWith("WebBridgeActivity"), app);
+            List<JSONObject> saved = app.server.store().records("account_assessments");
+            assertEquals(4, saved.get(saved.size() - 1).getIntValue("score"));
         }
     }
 

@@ -54,7 +54,7 @@ public class CardCenterTest {
         public void setLoadingIndicator(boolean active) { calls.add("loading " + active); }
     }
 
-    /** From its route (as a page's router link opens it): my cards, a card's button, my services. */
+    /** From its route (as a page's router link opens it): my cards, their buttons, my services. */
     @Test
     public void myCardsOpenFromTheirRouteAndLeadOn() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -65,6 +65,10 @@ public class CardCenterTest {
             awaitShown(app, "体检抵用卡");
             app.click("去使用");
             await("the check-up packages", () -> top(app).endsWith("ExaminationListActivity"), app);
+            app.back();
+            // A kit card binds the kit by its code on the gene-kit screen (part 7's).
+            app.click("去绑定");
+            await("the kit binding", () -> top(app).endsWith("GeneBindActivity"), app);
             app.back();
             app.click("look_layout");
             await("my services", () -> top(app).endsWith("MyServiceActivity"), app);

@@ -25,6 +25,10 @@ public abstract class BaseActivity extends com.melritix.app.health.base.activity
         startActivity(intent);
     }
 
+    public void gotoActivity(Class<?> activity) {
+        startActivity(new Intent(this, activity));
+    }
+
     /**
      * Sets up the screen's title bar; the screens that have one fill it in.
      */

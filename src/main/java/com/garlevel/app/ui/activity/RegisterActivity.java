@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.garlevel.app.R;
 import com.melritix.health.api.modules.user.bean.User;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.net.UrlUtils;
 import com.garlevel.app.net.http.HttpUrlManager;
@@ -33,6 +34,7 @@ import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.MD5Util;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
+import com.garlevel.app.ui.registagreement.RegistAgreementActivity;
 import com.garlevel.app.common.Validator;
 import com.garlevel.health.bean.HealthTaskDetail;
 import com.garlevel.health.utils.HealthTaskHelper;

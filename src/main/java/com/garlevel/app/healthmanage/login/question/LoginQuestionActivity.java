@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
-import com.melritix.view.viewpager.LinePagerIndicator;
 import com.melritix.view.viewpager.NoPreloadViewPager;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.LoginQuestionRequest;
@@ -35,6 +34,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView;
 
 /**
@@ -308,7 +308,7 @@ public class LoginQuestionActivity extends BaseActivity implements LoginQuestion
     @Override
     public void onCreateMenu(ActionBar menu) {
         super.onCreateMenu(menu);
-        mActionBar.setHomeAsUpAction(new ActionBar.c(this, R.drawable.icon_close) {
+        mActionBar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_close) {
             @Override
             public void performAction(View view) {
                 finish();

@@ -9,6 +9,7 @@ import com.garlevel.app.healthmanage.bean.Questionnaire;
 import javax.inject.Inject;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the questionnaire, submits answers and reports results to the view. Every request's
@@ -17,7 +18,7 @@ import rx.Subscription;
 public class LoginQuestionPresenter implements LoginQuestionContract.Presenter {
     private LoginQuestionContract.View2 view;
     private HealthManageRepository repository;
-    private rx.subscriptions.b subscriptions;
+    private CompositeSubscription subscriptions;
     private Questionnaire questionnaire;
 
     @Inject
@@ -25,7 +26,7 @@ public class LoginQuestionPresenter implements LoginQuestionContract.Presenter {
                                   HealthManageRepository repository) {
         this.view = view;
         this.repository = repository;
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -35,7 +36,7 @@ public class LoginQuestionPresenter implements LoginQuestionContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void start() {
@@ -46,7 +47,7 @@ public class LoginQuestionPresenter implements LoginQuestionContract.Presenter {
         // The indicator and the activity's submitting flag are both reset in onCompleted.
         view.setLoadingIndicator(true);
         Subscription subscription = repository.getLoginQuestionResult(request)
-                .b(new RxSubscriber<LoginQuestionResult>() {
+                .subscribe(new RxSubscriber<LoginQuestionResult>() {
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
@@ -70,13 +71,13 @@ public class LoginQuestionPresenter implements LoginQuestionContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadQuestionnaire() {
         view.setLoadingIndicator(true);
         Subscription subscription = repository.getQuestionnaire()
-                .b(new RxSubscriber<Questionnaire>() {
+                .subscribe(new RxSubscriber<Questionnaire>() {
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
@@ -103,7 +104,7 @@ public class LoginQuestionPresenter implements LoginQuestionContract.Presenter {
                         view.setLoadingIndicator(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -85,8 +85,8 @@ public class LoginServiceActivity extends BaseActivity {
 
   private void loginIm() {
     ARouter.getInstance().navigation(GetUserExtraInfoService.class)
-      .requestUserInfo(new UserInfoCallback() {
-        @Override public void onSuccess(User user) {
+      .getUserExtraInfo(new UserInfoCallback() {
+        @Override public void onUserLoaded(User user) {
           // Only users with reg type 1 are logged into IM. Navigation does not wait for this, and
           // a failed lookup is ignored.
           if (user.getReg_user_type() == 1) {
@@ -95,7 +95,7 @@ public class LoginServiceActivity extends BaseActivity {
           }
         }
 
-        @Override public void onFailure(String s) {
+        @Override public void onError(String s) {
         }
       });
   }

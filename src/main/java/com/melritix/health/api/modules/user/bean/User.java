@@ -33,6 +33,7 @@ public class User implements Serializable {
 	private String sex;
 	private String token;
 	private String userid;
+	private String redirect_url;
 
 	/**
 	 * ArchivesInfo must be Serializable as well. If it is not, serializing a User with this field
@@ -87,6 +88,12 @@ public class User implements Serializable {
 	}
 	public String getToken() {
 		return token;
+	}
+	public String getRedirect_url() {
+		return redirect_url;
+	}
+	public void setRedirect_url(String redirect_url) {
+		this.redirect_url = redirect_url;
 	}
 	public String getUserid() {
 		return userid;
