@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,10 @@ import com.garlevel.app.download.DownloadEvent;
 import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
 import com.garlevel.app.download.DownloadService;
+import com.garlevel.app.apps.AppDetailActivity;
+import com.garlevel.app.local.DownloadedDetailActivity;
+import com.melritix.app.video.sohu.NewValsaRoPlayerActivity;
+import com.melritix.app.video.sohu.SohuPlayerLauncher;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.DownloadUrl;
@@ -132,6 +137,66 @@ public class AppStoreTest {
             Intent started = shadowOf(activity.getApplication()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
             assertEquals(30021, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());
+        }
+    }
+
+    @Test
+    public void aDownloadedEpisodePlaysInThePlayerStandInAndIsRemembered() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            File film = new File(home.getFilesDir(), "walk-1.mp4");
+            Files.write(film.toPath(), new byte[]{1, 2, 3});
+            Product walk = new Product();
+            walk.setProduct_id(5001);
+            walk.setProduct_name("Spring Walk");
+            walk.setProduct_type(Product.ProductType.VIDEO.getValue());
+            DownloadInfo episode = new DownloadInfo();
+            episode.setFileId(50011);
+            episode.setNo(1);
+            episode.setStatus(4);
+            episode.setPath(film.getPath());
+            episode.setProduct(walk);
+            episode.setProductId(5001);
+            episode.setProductType(walk.getProduct_type());
+            DownloadDatabaseManager.getInstance().save(home, episode);
+
+            DownloadedDetailActivity.start(home, 5001);
+            driver.follow();
+            Activity player = driver.click("播放");
+            assertTrue(player instanceof NewValsaRoPlayerActivity);
+            driver.find("Spring Walk 第1集");
+            player = driver.waitMs(2100);
+            driver.find("0:00:02/0:00:00");
+            assertEquals(java.util.Arrays.asList(film.getPath()), SohuPlayerLauncher.resolvePlayUrls(player, 5001));
+            assertEquals(1L, driver.server.store().get("p15_statistics_1", "5001"));
+        }
+    }
+
+    @Test
+    public void anAppsDetailShowsItsScreenshotsAndRecommendationsAndItsButtonDownloadsIt() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+            ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            AppDetailActivity.start(home, 3002, Product.ProductType.APPLICATION.getValue(), "");
+            driver.follow();
+            driver.waitMs(500);
+            driver.find("Clinic Map");
+            driver.find("Tools Offline");
+            assertEquals(2, ((android.widget.GridView) driver.find("game_screenshot_gv")).getAdapter().getCount());
+            assertEquals(1L, driver.server.store().get("p15_pv", "3002"));
+
+            driver.click("下载");
+            driver.runStartedServices();
+            DownloadInfo info = null;
+            for (int i = 0; i < 100 && (info == null || info.getStatus() != 4); i++) {
+                driver.waitMs(100);
+                info = DownloadDatabaseManager.getInstance().getDownloadById(home, 30021);
+            }
+            assertEquals(4, info.getStatus());
+            driver.find("安装");
         }
     }
 }
