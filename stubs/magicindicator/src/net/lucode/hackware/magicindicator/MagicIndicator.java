@@ -39,4 +39,15 @@ public class MagicIndicator extends FrameLayout {
             navigator.onPageSelected(position);
         }
     }
+
+    /** The line moves a whole page at a time: a drag that comes to rest on a page selects it. */
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionOffset == 0f) {
+            onPageSelected(position);
+        }
+    }
+
+    /** Nothing to do: the line is only drawn at rest (see onPageScrolled). */
+    public void onPageScrollStateChanged(int state) {
+    }
 }
