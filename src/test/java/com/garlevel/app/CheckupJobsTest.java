@@ -270,6 +270,15 @@ public class CheckupJobsTest {
             awaitTop(app, "OcrDetailActivity");
             awaitShown(app, "4-9.5");
             assertTrue("the first row holds the typed value", app.texts().indexOf("6.2") < app.texts().indexOf("红细胞计数"));
+            // A name is picked from what the server suggests for the typed text.
+            tapInRow(app, "白细胞计数", com.melritix.ocrcamera.R.id.tv_name);
+            awaitTop(app, "OcrEditActivity");
+            app.type("et_content", "血");
+            androidx.recyclerview.widget.RecyclerView suggestions = app.top().findViewById(com.melritix.ocrcamera.R.id.recycler_view);
+            await("the names holding 血", () -> suggestions.getChildCount() == 3, app);
+            suggestions.getChildAt(0).performClick();
+            awaitTop(app, "OcrDetailActivity");
+            assertTrue("the first row renamed", app.texts().indexOf("血红蛋白") < app.texts().indexOf("6.2"));
             app.click("保存并解读");
             awaitTop(app, "WebBridgeActivity");
             app.back();
