@@ -247,11 +247,14 @@ public class CheckupJobsTest {
     public void aReportPictureIsReadAsBlankRowsWhoseValuesAreTypedThenSaved() throws Exception {
         try (AppDriver app = home()) {
             login("u7009");
-            // The report camera ("/ocr/camera") has no class in the tree: the screen is started as it would start it.
-            java.io.File shot = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "ocr-shot.jpg");
-            writeJpeg(shot);
-            app.start(new Intent().setClassName("com.garlevel.app", "com.melritix.ocrcamera.activity.detail.OcrDetailActivity")
-                    .putExtra("IMG_PATH", android.net.Uri.fromFile(shot)));
+            // A web page's router link to the camera: the first time the tutorial shows instead.
+            com.blankj.utilcode.util.SPUtils.getInstance().remove("first_camera");
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ocr/camera").navigation(app.top());
+            awaitTop(app, "InterpretationTutorialActivity");
+            app.click("btn_open");
+            awaitTop(app, "OcrCameraActivity");
+            answerCameraShot(app);
+            awaitTop(app, "OcrDetailActivity");
             awaitShown(app, "白细胞计数");
             tapInRow(app, "白细胞计数", com.melritix.ocrcamera.R.id.tv_value);
             awaitTop(app, "OcrEditActivity");
@@ -418,27 +421,28 @@ public class CheckupJobsTest {
         return app;
     }
 
-    /** On the report import screen: the camera source, whose app writes its shot where asked and answers OK. */
+    /** On the report import screen: the camera source, answered by the camera app. */
     static void addCameraShot(AppDriver app) throws Exception {
         ((ViewGroup) app.find("rv_images")).getChildAt(0).performClick();
         app.waitMs(100);
         android.widget.ListView sources = (android.widget.ListView) app.find("select_dialog_listview");
         sources.performItemClick(sources.getChildAt(1), 1, 1);
+        answerCameraShot(app);
+    }
+
+    /** The device's camera app writes its shot where the top screen asked, then answers OK. */
+    static void answerCameraShot(AppDriver app) throws Exception {
         app.waitMs(600);
         org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app.top()).getNextStartedActivityForResult();
         while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
             shot = shadowOf(app.top()).getNextStartedActivityForResult();
         }
         android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        writeJpeg(new java.io.File(output.getPath()));
-        shadowOf(app.top()).receiveResult(shot.intent, Activity.RESULT_OK, null);
-    }
-
-    static void writeJpeg(java.io.File file) throws java.io.IOException {
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
             android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
+        shadowOf(app.top()).receiveResult(shot.intent, Activity.RESULT_OK, null);
     }
 
     /** Taps the list row (the recycler's child) that shows the text. */

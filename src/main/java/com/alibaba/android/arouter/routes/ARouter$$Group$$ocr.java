@@ -9,6 +9,7 @@ import java.util.Map;
 public class ARouter$$Group$$ocr implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/ocr/camera", RouteMeta.build(RouteType.ACTIVITY, com.melritix.ocrcamera.activity.camera.OcrCameraActivity.class, "/ocr/camera", "ocr", null, -1, -2147483648));
         atlas.put("/ocr/idCamera", RouteMeta.build(RouteType.ACTIVITY, com.melritix.ocrcamera.id.CameraActivity.class, "/ocr/idCamera", "ocr", null, -1, -2147483648));
     }
 }
