@@ -6,6 +6,8 @@ import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.DoctorComment;
 import com.melritix.health.api.bean.DoctorSatisfaction;
 import com.melritix.health.api.bean.HealthEatColumnInfo;
+import com.melritix.health.api.bean.Menu;
+import com.garlevel.health.bean.MenuChild;
 import com.melritix.health.api.bean.HealthEatPageList;
 import com.melritix.health.api.bean.HealthEverydayInformationInfo;
 import com.melritix.health.api.bean.HealthInformationInfo;
@@ -148,7 +150,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	/**
 	 * 加载URL
 	 * */
-	void requestUrl(CustomListener<?> listener);
+	void requestUrl(Response.Listener<?> listener);
 
 	/**
 	 * 用户行为日志
@@ -196,6 +198,100 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestDailySportAmount(@Parameter(name = "stepNum") String stepNum, @Parameter(name = "prizeId") String prizeId,
 			@Parameter(name = "endTime") String endTime, @Parameter(name = "amount") String amount,
 			@Parameter(name = "newUser") String newUser, JsonListener<String> listener);
+
+	// ---- part 15 (media) ----
+	/**应用/游戏/视频详情: 地址由调用方给出 (APP_DETAIL, GAME_DETAIL, VIDEO_DETAIL 填入 id)*/
+	@Method(url = "APP_DETAIL")
+	void requestRecreationDetail(@Parameter(name = "uid") String uid, @Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "token") String token, @Parameter(name = "channel") String channel, JsonListener<?> listener);
+
+	/**各版本推荐应用 (装机必备)*/
+	@Method(url = "NECESSARY_APP")
+	void requestNecessaryApp(@Parameter(name = "channel") String channel, JsonListener<?> listener);
+
+	/**最新应用/游戏/小说*/
+	@Method(url = "NEW_ADD_PRODUCT")
+	void requestNewAddProduct(@Parameter(name = "device_id") String deviceId, @Parameter(name = "channel") String channel,
+			JsonListener<?> listener);
+
+	/**应用/游戏 banner*/
+	@Method(url = "HOME_PAGE_APP")
+	void requestHomePageApp(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "HOME_PAGE_GAME")
+	void requestHomePageGame(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	/**按标签筛选*/
+	@Method(url = "TAG_FILTER")
+	void requestTagFilter(@Parameter(name = "tag") String tag, @Parameter(name = "page") String page,
+			@Parameter(name = "page_size") String pageSize, @Parameter(name = "os") String os,
+			@Parameter(name = "product_type") String productType, @Parameter(name = "value") String value,
+			@Parameter(name = "sort") String sort, @Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	/**视频的剧集下载地址 (分页)*/
+	@Method(url = "PRODUCT_FILES")
+	void requestProductFiles(@Parameter(name = "product_id") String productId, @Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "cp_id") String cpId, @Parameter(name = "offset") String offset,
+			@Parameter(name = "count") String count, @Parameter(name = "sn") String sn, JsonListener<?> listener);
+
+	/**添加/取消收藏*/
+	@Method(url = "ADD_FAVORITES")
+	void requestAddFavorites(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "product_id") String productId, @Parameter(name = "product_type") String productType,
+			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "DELETE_FAVORITES")
+	void requestDeleteFavorites(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "product_id") String productId, @Parameter(name = "product_type") String productType,
+			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	/**产品浏览量*/
+	@Method(url = "ADD_PV")
+	void requestAddPv(@Parameter(name = "product_id") String productId, @Parameter(name = "product_type") String productType,
+			@Parameter(name = "from") String from, @Parameter(name = "device_id") String deviceId, Response.Listener listener);
+
+	/**视频是否限流 (限流视频需无限流量卡)*/
+	@Method(url = "FLOW_LIMITED")
+	void requestFlowLimited(JsonListener<?> listener);
+
+	/**用户电影、直播点击量*/
+	@Method(url = "MOVIEANDLIVELOG")
+	void requestMovieAndLiveLog(@Parameter(name = "device_id") String deviceId);
+
+	/**是否加速状态*/
+	@Method(url = "IS_SPEED")
+	void requestIsSpeed(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	/**电视直播: 频道列表, 热门节目 banner, 按频道查询, 我的订阅, 取消订阅, 购买电视卡*/
+	@Method(url = "PINGPINGTONG_LIST")
+	void requestPingpingTongList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "TV_BANNER_PROGRAM_LIST")
+	void requestBannerProgramList(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "TV_FIND_BY_CHANNEL")
+	void requestFindTvLiveByChannelId(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "channel_id") String channelId, JsonListener<?> listener);
+
+	@Method(url = "TV_MY_SUBSCRIBE")
+	void requestMySubscribeTvLive(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			JsonListener<?> listener);
+
+	@Method(url = "TV_DEL_SUBSCRIBE")
+	void requestDelSubscribeTvLive(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "ids") String ids, JsonListener<?> listener);
+
+	@Method(url = "TV_BUY_CARD")
+	void requestBuyTvCard(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			JsonListener<?> listener);
+	/**下载/播放统计: type 0 下载, 1 播放*/
+	@Method(url = "ADD_DOWNLOAD")
+	void requestAddDownload(@Parameter(name = "device_id") String deviceId, @Parameter(name = "product_id") String productId,
+			@Parameter(name = "sn") String sn, @Parameter(name = "os") String os,
+			@Parameter(name = "product_type") String productType, @Parameter(name = "type") String type,
+			@Parameter(name = "user_id") String userId, Response.Listener listener);
 
 	// ---- part 14 (older portal) ----
 	/**共享网络的用户*/
@@ -270,6 +366,119 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "MEDICAL_GUIDE_DETAIL")
 	void requestMedicalGuideDetail(@Parameter(name = "station_id") String stationId,
 			JsonListener<MedicalGuideDetail> listener);
+
+	/**上网加速: 服务列表*/
+	@Method(url = "FASTER_SURFING_LIST")
+	void requestFasterSurfingList(JsonListener<com.melritix.health.api.bean.HospitalService> listener);
+
+	/**上网加速: 广告列表*/
+	@Method(url = "FASTER_SURFING_ADS_LIST")
+	void requestFasterSurfingAdsList(@Parameter(name = "position") String position,
+			JsonListener<com.melritix.health.api.modules.banner.bean.Banner> listener);
+
+	/**医院列表: 到过的、收藏的、浏览过的医院*/
+	@Method(url = "HOSPITAL_LIST")
+	void requestGetHospitalList(@Parameter(name = "token") String token, @Parameter(name = "os") String os,
+			@Parameter(name = "version_code") int versionCode,
+			JsonListener<com.melritix.health.api.bean.HospitalGroupItem> listener);
+
+	/**医院列表: 删除一条记录*/
+	@Method(url = "DEL_HOSPITAL_RECORDS")
+	void requestdelHospitalRecords(@Parameter(name = "token") String token, @Parameter(name = "hospital_id") String hospitalId,
+			@Parameter(name = "hospital_type") int hospitalType, JsonListener<Boolean> listener);
+
+	/**科室找医生: 一级科室*/
+	@Method(url = "TOP_DEPARTMENT")
+	void requestTopDepartment(JsonListener<com.melritix.health.api.bean.NearbyDepartment> listener);
+
+	/**科室找医生: 二级科室*/
+	@Method(url = "DEPARTMENT_CHILD")
+	void requestDepartmentChild(@Parameter(name = "dept_id") int deptId,
+			JsonListener<com.melritix.health.api.bean.NearbyDepartment> listener);
+
+	/**科室找医生: 城市的医院*/
+	@Method(url = "DEPARTMENT_HOSPITAL_LIST")
+	void requestDepartmentHospitalList(@Parameter(name = "city") String city,
+			JsonListener<com.melritix.health.api.bean.DepartmentHospital> listener);
+
+	/**科室找医生: 首次进入, 城市和医院取上次选的*/
+	@Method(url = "FIRST_DEPARTMENT_DOCTOR_LIST")
+	void requestFirstDepartmentDoctorList(@Parameter(name = "city_id") String cityId, @Parameter(name = "city") String city,
+			@Parameter(name = "dept") String dept, @Parameter(name = "pageNo") int pageNo,
+			@Parameter(name = "pageSize") int pageSize,
+			JsonListener<com.melritix.health.api.bean.DepartmentDoctorInfo> listener);
+
+	/**科室找医生: 医生列表*/
+	@Method(url = "DEPARTMENT_DOCTOR_LIST")
+	void requestDepartmentDoctorList(@Parameter(name = "city") String city, @Parameter(name = "hospital") String hospital,
+			@Parameter(name = "dept") String dept, @Parameter(name = "pageNo") int pageNo,
+			@Parameter(name = "pageSize") int pageSize,
+			JsonListener<com.melritix.health.api.bean.DepartmentDoctorInfo> listener);
+
+	/**科室找医生: 记下选的城市和医院*/
+	@Method(url = "SAVE_DEPT_DOCTOR_SELECT")
+	void requestSaveDeptDoctorSelect(@Parameter(name = "city") String city, @Parameter(name = "hospital") String hospital,
+			JsonListener<String> listener);
+
+	/**广告展示、点击、无广告的记录*/
+	@Method(url = "AD_LOG")
+	void requestAdLog(@Parameter(name = "ad_id") String adId, @Parameter(name = "ad_vert_id") String adVertId,
+			@Parameter(name = "position_id") String positionId, @Parameter(name = "app_id") String appId,
+			@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			@Parameter(name = "report_type") String reportType, JsonListener<String> listener);
+
+	/**自家统一广告*/
+	@Method(url = "UNIFORM_MELRITIX_AD")
+	void requestUniformMelritixAd(@Parameter(name = "adid") String adid, @Parameter(name = "adtype") int adtype,
+			@Parameter(name = "width") int width, @Parameter(name = "height") int height,
+			@Parameter(name = "devicetype") int devicetype, @Parameter(name = "os") int os,
+			@Parameter(name = "osv") String osv, @Parameter(name = "pkgname") String pkgname,
+			@Parameter(name = "appname") String appname, @Parameter(name = "ua") String ua,
+			@Parameter(name = "uuid") String uuid, @Parameter(name = "mac") String mac,
+			@Parameter(name = "anid") String anid, @Parameter(name = "pw") int pw, @Parameter(name = "ph") int ph,
+			@Parameter(name = "carrier") int carrier, @Parameter(name = "conn") int conn,
+			@Parameter(name = "ip") String ip, @Parameter(name = "density") String density,
+			@Parameter(name = "brand") String brand, @Parameter(name = "model") String model,
+			@Parameter(name = "lon") String lon, @Parameter(name = "lat") String lat,
+			@Parameter(name = "trq") int trq, Response.Listener<?> listener);
+
+	/**广告网络(搜米、微迩、安沃、聚告、赛诺、AdView、交换)*/
+	@Method(url = "SOUMI_AD")
+	void requestSouMiAd(@Parameter(name = "data") String data, Response.Listener<?> listener);
+
+	@Method(url = "WINA_AD")
+	void requestWinaAd(@Parameter(name = "data") String data, Response.Listener<?> listener);
+
+	@Method(url = "SNMI_AD")
+	void requestSnmiAd(@Parameter(name = "data") String data, Response.Listener<?> listener);
+
+	@Method(url = "ANWO_AD")
+	void requestAnWoAd(@Parameter(name = "api") String api, @Parameter(name = "ver") String ver,
+			@Parameter(name = "w") String w, @Parameter(name = "h") String h,
+			@Parameter(name = "obj") java.util.Map<String, String> obj,
+			@Parameter(name = "device") java.util.Map<String, String> device,
+			@Parameter(name = "adp") java.util.Map<String, String> adp, @Parameter(name = "ext") String ext,
+			Response.Listener<?> listener);
+
+	@Method(url = "JUGAO_AD")
+	void requestJuGaoAd(@Parameter(name = "adid") String adid, @Parameter(name = "adtype") String adtype, @Parameter(name = "width") String width, @Parameter(name = "height") String height, @Parameter(name = "pkgname") String pkgname, @Parameter(name = "appname") String appname, @Parameter(name = "ua") String ua, @Parameter(name = "os") String os, @Parameter(name = "osv") String osv, @Parameter(name = "carrier") String carrier, @Parameter(name = "conn") String conn, @Parameter(name = "ip") String ip, @Parameter(name = "density") String density, @Parameter(name = "brand") String brand, @Parameter(name = "model") String model, @Parameter(name = "imei") String imei, @Parameter(name = "anid") String anid, @Parameter(name = "mac") String mac, @Parameter(name = "lat") String lat, @Parameter(name = "lon") String lon, @Parameter(name = "sw") String sw, @Parameter(name = "sh") String sh, @Parameter(name = "devicetype") String devicetype,
+			Response.Listener<?> listener);
+
+	@Method(url = "ADVIEW_AD")
+	void requestAdViewAd(@Parameter(name = "ver") String ver, @Parameter(name = "appid") String appid, @Parameter(name = "pt") String pt, @Parameter(name = "html5") String html5, @Parameter(name = "at") String at, @Parameter(name = "posId") String posId, @Parameter(name = "h") String h, @Parameter(name = "w") String w, @Parameter(name = "n") String n, @Parameter(name = "os") String os, @Parameter(name = "osv") String osv, @Parameter(name = "model") String model, @Parameter(name = "brand") String brand, @Parameter(name = "ot") String ot, @Parameter(name = "aid") String aid, @Parameter(name = "appver") String appver, @Parameter(name = "andid") String andid, @Parameter(name = "nt") String nt, @Parameter(name = "sn") String sn, @Parameter(name = "ip") String ip, @Parameter(name = "pack") String pack, @Parameter(name = "time") String time, @Parameter(name = "token") String token,
+			Response.Listener<?> listener);
+
+	@Method(url = "EXCHANGE_AD")
+	void requestExchangeAd(@Parameter(name = "ip") String ip, @Parameter(name = "ua") String ua, @Parameter(name = "seat") String seat, @Parameter(name = "mimes") String mimes, @Parameter(name = "ver") String ver, @Parameter(name = "device") String device,
+			Response.Listener<?> listener);
+
+	/**去医护理的页面地址*/
+	@Method(url = "QU_YI_NURSE_URL")
+	void requestQuYiNurseUrl(JsonListener<String> listener);
+
+	/**问诊的页面地址*/
+	@Method(url = "INQUIRY_CLICK")
+	void requestInquiryClick(JsonListener<String> listener);
 
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	/**健康任务列表; showType 为空时返回全部*/
@@ -452,6 +661,33 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageNo") String pageNo,
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthSearchInfo.HealthSearchSymptomInfo> listener);
+
+	/**资讯类型名称列表*/
+	@Method(url = "HEALTH_INFORMATION_TYPE_LIST")
+	void requestHealthInformationTypeList2(JsonListener<String> listener);
+
+	/**推荐资讯(分页)*/
+	@Method(url = "HOME_HEALTH_INFORMATION_LIST")
+	void requestHealthInformationRecommendList(@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthInformationInfo> listener);
+
+	/**某类型(标签)的资讯, 类型为空时为全部(分页, 最新的在前)*/
+	@Method(url = "HEALTH_INFORMATION_LIST")
+	void requestHealthInformationList2(@Parameter(name = "type_name") String typeName,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthInformationInfo> listener);
+
+	/**症状百科目录: 按科室(部位, type=2)或人群(type=1)*/
+	@Method(url = "HEALTH_GET_BODY")
+	void requestGetHealthBody(@Parameter(name = "type") String type, JsonListener<Menu> listener);
+
+	/**症状百科: 某目录下的疾病*/
+	@Method(url = "HEALTH_GET_DISEASELIST")
+	void requestGetHealthDiseaseList(@Parameter(name = "type") String type,
+			@Parameter(name = "id") String id,
+			JsonListener<MenuChild> listener);
 
 	/**资讯搜索(分页)*/
 	@Method(url = "HEALTH_INFORMATION_SEARCH_LIST")

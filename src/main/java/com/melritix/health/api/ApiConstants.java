@@ -9,7 +9,7 @@ import com.melritix.health.api.modules.user.UserApiConstants;
 import com.melritix.health.api.modules.shop.ShopApiConstants;
 
 public class ApiConstants implements LotteryApiConstants, HealthCommunityApiConstants, UserApiConstants, CheckItemConstants,
-		MedicalApiConstants, ShopApiConstants {
+		MedicalApiConstants, ShopApiConstants, com.melritix.health.api.modules.ad.AdApiConstants {
 	public static final int NETWORK_AUTH_FAIL = 401;
 	public static final String REST_API_TEST_MANAGE = "http://test.local.medapp.example:9696/manager/";
 	public static final String TEST_H5_URL = "http://test.local.medapp.example:9696/";
@@ -88,6 +88,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";
 	public static final String HEALTH_WAR_HEROES_LIST = getUrl() + "health_center/heroList.json";
 	public static final String HEALTH_EVERYDAY_INFORMATION_LIST = getHealthUrl() + "health/everyday_zixun_list.json";
+	public static final String HEALTH_INFORMATION_TYPE_LIST = getHealthUrl() + "health/zixun_type_list.json";
+	public static final String HOME_HEALTH_INFORMATION_LIST = getHealthUrl() + "health/my_health_list.json";
+	public static final String HEALTH_INFORMATION_LIST = getHealthUrl() + "health/all_health_list.json";
+	public static final String HEALTH_GET_BODY = getHealthUrl() + "health/body_info.json";
+	public static final String HEALTH_GET_DISEASELIST = getHealthUrl() + "health/disease_list.json";
 
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),
@@ -102,6 +107,29 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 			return mCode;
 		}
 	}
+
+	// ---- part 15 (media) ----
+	public static final String ADD_DOWNLOAD = getUrl() + "user/download.html";
+	public static final String APP_DETAIL = com.garlevel.app.api.ApiConstants.APP_DETAIL;
+	public static final String GAME_DETAIL = com.garlevel.app.api.ApiConstants.GAME_DETAIL;
+	public static final String VIDEO_DETAIL = com.garlevel.app.api.ApiConstants.VIDEO_DETAIL;
+	public static final String NECESSARY_APP = com.garlevel.app.api.ApiConstants.NECESSARY_APP;
+	public static final String NEW_ADD_PRODUCT = com.garlevel.app.api.ApiConstants.NEW_ADD_PRODUCT;
+	public static final String HOME_PAGE_APP = com.garlevel.app.api.ApiConstants.HOME_PAGE_APP;
+	public static final String HOME_PAGE_GAME = com.garlevel.app.api.ApiConstants.HOME_PAGE_GAME;
+	public static final String TAG_FILTER = com.garlevel.app.api.ApiConstants.TAG_FILTER;
+	public static final String PRODUCT_FILES = com.garlevel.app.api.ApiConstants.PRODUCT_FILES;
+	public static final String ADD_FAVORITES = com.garlevel.app.api.ApiConstants.ADD_FAVORITES;
+	public static final String DELETE_FAVORITES = com.garlevel.app.api.ApiConstants.DELETE_FAVORITES;
+	public static final String FLOW_LIMITED = getUrl() + "video/flow_limited.json";
+	public static final String MOVIEANDLIVELOG = com.garlevel.app.api.ApiConstants.MOVIEANDLIVELOG;
+	public static final String ADD_PV = getUrl() + "product/addPv.html";
+	public static final String PINGPINGTONG_LIST = com.garlevel.app.api.ApiConstants.PINGPINGTONG_LIST;
+	public static final String TV_BANNER_PROGRAM_LIST = getUrl() + "tvlive/banner_program_list.json";
+	public static final String TV_FIND_BY_CHANNEL = getUrl() + "tvlive/find_by_channel.json";
+	public static final String TV_MY_SUBSCRIBE = getUrl() + "tvlive/my_subscribe.json";
+	public static final String TV_DEL_SUBSCRIBE = getUrl() + "tvlive/del_subscribe.json";
+	public static final String TV_BUY_CARD = getUserUrl() + "user/buy_tv_card.json";
 
 	// ---- part 14 (older portal) ----
 	///共享网络的用户 / 添加 / 删除
@@ -122,6 +150,23 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MEDICAL_GUIDE_LIST = getHealthUrl() + "medicalGuide/list.json";
 	public static final String MEDICAL_GUIDE_SEARCH = getHealthUrl() + "medicalGuide/search.json";
 	public static final String MEDICAL_GUIDE_DETAIL = getHealthUrl() + "medicalGuide/detail.json";
+	///医院列表 / 删除记录
+	public static final String HOSPITAL_LIST = getUrl() + "hospital/myList.json";
+	public static final String DEL_HOSPITAL_RECORDS = getUrl() + "hospital/delRecord.json";
+	///科室找医生: 一级、二级科室 / 城市的医院 / 医生(首次、按条件) / 记下所选
+	public static final String TOP_DEPARTMENT = getHealthUrl() + "department/top.json";
+	public static final String DEPARTMENT_CHILD = getHealthUrl() + "department/child.json";
+	public static final String DEPARTMENT_HOSPITAL_LIST = getHealthUrl() + "department/hospitals.json";
+	public static final String FIRST_DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/firstDoctors.json";
+	public static final String DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/doctors.json";
+	public static final String SAVE_DEPT_DOCTOR_SELECT = getHealthUrl() + "department/saveSelect.json";
+	///广告记录
+	public static final String AD_LOG = getUrl() + "ad/log.json";
+	///上网加速: 服务列表 / 广告; 去医护理、问诊的页面地址
+	public static final String FASTER_SURFING_LIST = getUrl() + "speedUp/serviceList.json";
+	public static final String FASTER_SURFING_ADS_LIST = getUrl() + "speedUp/adList.json";
+	public static final String QU_YI_NURSE_URL = getHealthUrl() + "nurse/url.json";
+	public static final String INQUIRY_CLICK = getHealthUrl() + "inquiry/url.json";
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
 	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";
@@ -139,6 +184,21 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String USE_EXCHANGE_CARD = ApiConstants.getUrl()+"task/useExchangeCard.json";
 	///互助达人活动结果 (MutualHelpApi, 赚积分页)
 	public static final String HEALTH_MUTUAL_HELP_RESULT = ApiConstants.getUrl()+"helpTalk/getMutualHelpResult.json";
+	// ---- part 11 (mutual-help Q&A: MutualHelpApi) ----
+	public static final String HEALTH_MUTUAL_HELP_TAG_LIST = ApiConstants.getUrl()+"helpTalk/getTopicList.json";
+	public static final String QUESTION_TAGS = ApiConstants.getUrl()+"helpTalk/getTopicList.json";
+	public static final String HEALTH_MUTUAL_HELP_LIST = ApiConstants.getUrl()+"helpTalk/getTalkList.json";
+	public static final String HEALTH_MUTUAL_HELP_RECOMMEND_LIST = ApiConstants.getUrl()+"helpTalk/getRecommendTalkList.json";
+	public static final String HEALTH_MUTUAL_HELP_TODAY_RECOMMEND_LIST = ApiConstants.getUrl()+"helpTalk/getTodayRecommendList.json";
+	public static final String HEALTH_MUTUAL_HELP_DETAIL = ApiConstants.getUrl()+"helpTalk/getTalkDetail.json";
+	public static final String TALK_SUBMIT = ApiConstants.getUrl()+"helpTalk/submitTalk.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_SUBMIT = ApiConstants.getUrl()+"helpTalk/submitReply.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_PRAISE = ApiConstants.getUrl()+"helpTalk/praiseReply.json";
+	public static final String HEALTH_MUTUAL_HELP_REPLY_REWARD = ApiConstants.getUrl()+"helpTalk/rewardReply.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_QUESTION_LIST = ApiConstants.getUrl()+"helpTalk/myTalkList.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_QUESTION_DELETE = ApiConstants.getUrl()+"helpTalk/deleteTalk.json";
+	public static final String HEALTH_MY_MUTUAL_HELP_REPLY_LIST = ApiConstants.getUrl()+"helpTalk/myReplyList.json";
+	public static final String HEALTH_MUTUAL_QA_REPLY_ME_LIST = ApiConstants.getUrl()+"helpTalk/replyMeList.json";
 
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/
@@ -213,6 +273,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 			return HttpContextManager.getInstance().getHttpContext().getRestApiManageV2();
 		}
 		return getDefaultManageUrl();
+	}
+
+	/** The saved environments carry no host of their own for ads: ads come from the H5 host. */
+	public static String getAdUrl() {
+		return getH5Url();
 	}
 
 	public static String getHealthUrl() {
