@@ -282,6 +282,13 @@ public class CheckupJobsTest {
             suggestions.getChildAt(0).performClick();
             awaitTop(app, "OcrDetailActivity");
             assertTrue("the first row renamed", app.texts().indexOf("血红蛋白") < app.texts().indexOf("6.2"));
+            // A second page through the add tile: the camera hands its shot back to this screen.
+            app.click("添加");
+            awaitTop(app, "OcrCameraActivity");
+            answerCameraShot(app);
+            awaitTop(app, "OcrDetailActivity");
+            awaitShown(app, "报告图片（2）");
+            await("the second page read", () -> app.texts().contains("白细胞计数"), app);
             app.click("保存并解读");
             awaitTop(app, "WebBridgeActivity");
             app.back();
