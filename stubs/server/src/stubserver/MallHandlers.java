@@ -39,6 +39,7 @@ public final class MallHandlers {
         });
         registerScoreShop(r);
         registerGoodsMall(r);
+        registerHealthService(r);
     }
 
     private static JSONObject goods(String id) {
@@ -212,6 +213,14 @@ public final class MallHandlers {
             return banner;
         });
         r.any(base + "goods_category.json", req -> shop("category"));
+        // The message centre's store messages, newest first, paged.
+        r.any(base + "message_goods_list.json", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject m : shop("message")) {
+                out.add(Seed.pick(m, "pushtime", "storelist"));
+            }
+            return Seed.page(out, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
         r.any(base + "goods_list.json", req -> {
             String category = req.param("category_id", "");
             List<JSONObject> hits = new ArrayList<>();
@@ -489,5 +498,64 @@ public final class MallHandlers {
             }
         }
         throw new Router.ApiError(404, "订单不存在");
+    }
+
+    /**
+     * The health service screen the mall's banners open (health host): its banners, the service
+     * kinds (one per typename of part 12's services, numbered in order), the services of a kind
+     * (none given: all), paged, with their watch count and likes; a like counts once per user.
+     */
+    private static void registerHealthService(Router r) {
+        Store store = r.store();
+        r.any("/hos/service/banner.json", req -> {
+            JSONObject banner = new JSONObject(true);
+            banner.put("banner", shop("banner"));
+            return banner;
+        });
+        r.any("/hos/service/type_list.json", req -> {
+            List<JSONObject> kinds = new ArrayList<>();
+            List<String> names = serviceKinds();
+            for (int i = 0; i < names.size(); i++) {
+                JSONObject kind = new JSONObject(true);
+                kind.put("id", i + 1);
+                kind.put("name", names.get(i));
+                kinds.add(kind);
+            }
+            return kinds;
+        });
+        r.any("/hos/service/service_list.json", req -> {
+            String typeId = req.param("type_id", "");
+            List<String> kinds = serviceKinds();
+            String uid = req.uid();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject s : Seed.list("p12-services")) {
+                if (typeId.isEmpty() || String.valueOf(kinds.indexOf(s.getString("typename")) + 1).equals(typeId)) {
+                    s.put("h5_url", "http://" + req.header("Host") + "/" + s.getString("h5_url"));
+                    s.put("watch_num", store.increment("p12-service-watch", s.getString("id"), 0));
+                    s.put("like_num", store.increment("p8-service-like", s.getString("id"), 0));
+                    s.put("is_like", uid != null && store.get("p8-service-liked", uid + "|" + s.getString("id")) != null ? 1 : 0);
+                    out.add(s);
+                }
+            }
+            return Seed.page(out, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
+        r.any("/hos/service/like_service.json", req -> {
+            String key = req.requireUser() + "|" + req.param("id", "");
+            if (store.get("p8-service-liked", key) == null) {
+                store.put("p8-service-liked", key, true);
+                store.increment("p8-service-like", req.param("id", ""), 1);
+            }
+            return null;
+        });
+    }
+
+    private static List<String> serviceKinds() {
+        List<String> names = new ArrayList<>();
+        for (JSONObject s : Seed.list("p12-services")) {
+            if (!names.contains(s.getString("typename"))) {
+                names.add(s.getString("typename"));
+            }
+        }
+        return names;
     }
 }

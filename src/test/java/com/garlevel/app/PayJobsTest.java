@@ -22,6 +22,7 @@ import com.garlevel.app.score.activity.SubmitOrderActivity;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
 import com.garlevel.app.score.activity.SpeedUpCardGetResultActivity;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.shop.activity.MallHomepageActivity;
 import com.garlevel.app.shop.activity.MyOrderActivity;
 import com.garlevel.app.shop.activity.ShopListActivity;
 import com.melritix.health.api.modules.user.bean.User;
@@ -182,16 +183,19 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 4: the goods mall (started by intent): a category's goods, a product, two of it; the
-     * confirmation takes a new address from the cascade province/city/district picker (an empty
-     * name is refused); Alipay's stand-in answers unpaid, and the order waits in my orders, where
-     * it is cancelled.
+     * Job 4: the goods mall (started by intent): from its home a category's goods, a product, two
+     * of it; the confirmation takes a new address from the cascade province/city/district picker
+     * (an empty name is refused); Alipay's stand-in answers unpaid, and the order waits in my
+     * orders, where it is cancelled.
      */
     @Test
     public void goodsMallOrderWithANewAddressStaysUnpaidAndIsCancelledInMyOrders() throws Exception {
         try (AppDriver app = home()) {
             login("u8-mall");
-            app.start(new Intent(app.top(), ShopListActivity.class).putExtra("id_key", "3").putExtra("title_key", "健康好物"));
+            MallHomepageActivity.start(app.top());
+            awaitShown(app, "健康好物");
+            app.click("健康好物");
+            await("the category's goods", () -> app.follow() instanceof ShopListActivity, app);
             awaitShown(app, "电子体温计");
             app.click("电子体温计");
             awaitShown(app, "医用级电子体温计");

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.manager.ApiManager;
-import com.melritix.app.health.base.utils.DeviceInfoUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.JsonUtils;
 import com.melritix.app.health.base.utils.ListUtils;
@@ -19,7 +18,7 @@ import com.melritix.health.api.modules.banner.bean.Cat;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.shop.activity.MallHomepageActivity;
 import com.garlevel.app.shop.activity.ProductActivty;
-import com.garlevel.app.welfare.pedometer.ui.PedometerActivity;
+import com.garlevel.app.welfare.pedometer.PedometerActivity;
 import com.garlevel.health.activity.HealthServiceActivity;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public class BannerManager {
             switch (cat.getAd_vert_id()) {
                 case "0":
 
-                    ApiManager.getInitialize().requestAddDataLog(DeviceInfoUtils.getDeviceInfo(), DeviceUtils.getDeviceId(), "5", "1",
+                    ApiManager.getInitialize().requestAddDataLog(DeviceUtils.getDeviceInfo(), DeviceUtils.getDeviceId(), "5", "1",
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -77,7 +76,7 @@ public class BannerManager {
                 HealthServiceActivity.launch(context);
                 break;
             case "08":// 帖子
-                InvitationDetailsActivity.launch(context, product_id);
+                InvitationDetailsActivity.start(context, product_id);
                 break;
             case "09":// 我的小区
                 CommunityHomePageActivity.start(context, product_id);
@@ -85,19 +84,19 @@ public class BannerManager {
             case "10":// 话题
                 // product_id must parse as an int. A non-numeric id throws NumberFormatException
                 // here.
-                TopicDetailActivity.launch(context, Integer.valueOf(product_id));
+                TopicDetailActivity.start(context, Integer.valueOf(product_id));
                 break;
             case "11":// 附近新城
                 SelectCommunityActivity.start(context);
                 break;
             case "12":// 走路器
-                PedometerActivity.startPedometerDefault(context);
+                PedometerActivity.start(context);
                 break;
             default:
                 // Unknown types open the wap URL only when one is set; otherwise the call does
                 // nothing.
                 if (!TextUtils.isEmpty(cat.getWap_url())) {
-                    WebBridgeActivity.showWithTitle(context, cat.getWap_url(), cat.getCat_title(),String.valueOf(cat.getCat_id()));
+                    WebBridgeActivity.showWithTitle(context, cat.getWap_url(), cat.getCat_title());
                 }
                 break;
         }

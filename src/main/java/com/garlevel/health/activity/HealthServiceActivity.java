@@ -26,7 +26,7 @@ import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
-import com.garlevel.app.common.LogUtils;
+import com.garlevel.app.session.LogUtil;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.ui.view.adapter.MyScrollViewAdapter;
 import com.garlevel.health.fragment.HealthServiceFragment;
@@ -91,7 +91,7 @@ public class HealthServiceActivity extends BaseActivity {
         title.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.launch(getContext(), Product.ProductType.HEALTH_SERVICE);
+                SearchActivity.start(getContext(), Product.ProductType.HEALTH_SERVICE);
             }
         });
 
@@ -102,23 +102,23 @@ public class HealthServiceActivity extends BaseActivity {
             float startTranslationY;
 
             @Override
-            public void onDown(float downY) {
+            public void onTouchDown(float downY) {
                 startY = downY;
                 startTranslationY = bannerView.getTranslationY();
             }
 
             @Override
-            public boolean canMove() {
+            public boolean canIntercept() {
                 // Dragging is allowed only when the current page is not scrolling and either that
                 // page is at its top or the header is already hidden.
                 boolean canMove = true;
-                TouchCallbackLayout.ScrollablePage currentPage = getCurrentPage();
+                TouchCallbackLayout.TouchCallback currentPage = getCurrentPage();
 
-                LogUtils.debug("canMove", "   " + currentPage.isScrolling());
-                if (currentPage.isScrolling()) {
+                LogUtil.logDebug("canMove", "   " + currentPage.isListScrolled());
+                if (currentPage.isListScrolled()) {
                     canMove = false;
 
-                } else if (currentPage.isAtTop() || !touchLayout.isHeadShow()) {
+                } else if (currentPage.isListOverflow() || !touchLayout.isHeadShow()) {
 
                 } else {
                     canMove = false;
@@ -127,7 +127,7 @@ public class HealthServiceActivity extends BaseActivity {
             }
 
             @Override
-            public void onUp(float endY) {
+            public void onTouchUp(float endY) {
                 // A drag of more than 30 px in the matching direction toggles the header; a
                 // shorter drag snaps it back. Example: header shown, down at 500 and up at 460 is
                 // 40 px upward, so the header hides.
@@ -138,12 +138,12 @@ public class HealthServiceActivity extends BaseActivity {
                         showHeader(animDuration);
                     // With the header shown, the page offset is set to -1 whichever way it snaps.
                     // With the header hidden, this happens only when it is revealed.
-                    getCurrentPage().setOffset(-1);
+                    getCurrentPage().onTouchMove(-1);
 
                 } else {
                     if (endY > startY && Math.abs(endY - startY) > 30) {
                         showHeader(animDuration);
-                        getCurrentPage().setOffset(-1);
+                        getCurrentPage().onTouchMove(-1);
                     } else {
                         hideHeader(animDuration);
                     }
@@ -151,14 +151,14 @@ public class HealthServiceActivity extends BaseActivity {
             }
 
             @Override
-            public void onMove(float moveY) {
+            public void onTouchMove(float moveY) {
                 // Positive dy means the finger moved up. Example: banner height 300, start offset
                 // 0, dy 320 gives -320, which is at or below minY -300. The page then gets the 20
                 // px overshoot and the header hides.
                 int dy = (int) (startY - moveY);
                 int minY = -bannerView.getHeight();
                 if (startTranslationY - dy <= minY) {
-                    getCurrentPage().setOffset((minY - (startTranslationY - dy)));
+                    getCurrentPage().onTouchMove((minY - (startTranslationY - dy)));
                     hideHeader(0);
                 } else if (startTranslationY - dy > (-minY)) {
                     showHeader(0);
@@ -226,7 +226,7 @@ public class HealthServiceActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 List<LabelInfo> list = (List<LabelInfo>) result;
-                labelSelectLayout.setLabelList(list);
+                labelSelectLayout.setLabels(list);
             }
         });
     }
@@ -270,10 +270,10 @@ public class HealthServiceActivity extends BaseActivity {
 
     /**
      * The current page comes from instantiateItem at the current index. The cast fails unless the
-     * page implements ScrollablePage.
+     * page implements TouchCallback.
      */
-    public TouchCallbackLayout.ScrollablePage getCurrentPage() {
-        return (TouchCallbackLayout.ScrollablePage) labelSelectLayout.getViewPage().getAdapter().instantiateItem(labelSelectLayout.getViewPage(), labelSelectLayout.getViewPage().getCurrentItem());
+    public TouchCallbackLayout.TouchCallback getCurrentPage() {
+        return (TouchCallbackLayout.TouchCallback) labelSelectLayout.getViewPage().getAdapter().instantiateItem(labelSelectLayout.getViewPage(), labelSelectLayout.getViewPage().getCurrentItem());
     }
 
     /**

@@ -35,15 +35,15 @@ public class HealthServiceFragment extends BaseFragment implements TouchCallback
     private boolean scrolledDown;
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_health_service;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         targetId = getArguments().getString("id_key");
         serviceList = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        serviceList.setLayoutOrientation(1, false);
+        serviceList.setLinearLayout(1, false);
         serviceList.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
@@ -60,7 +60,7 @@ public class HealthServiceFragment extends BaseFragment implements TouchCallback
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                View firstItem = serviceList.getLayoutManager().c(0);
+                View firstItem = serviceList.getLayoutManager().findViewByPosition(0);
                 // scrolledDown is false only when the view returned for index 0 exists and its top
                 // sits exactly at 0.
                 if (null != firstItem && firstItem.getTop() == 0) {
@@ -137,7 +137,7 @@ public class HealthServiceFragment extends BaseFragment implements TouchCallback
             int itemCount = serviceList.getAdapter().getItemCount();
             int listHeight = 0;
             for (int index = 0; index < itemCount; index++) {
-                View childView = serviceList.getLayoutManager().c(index);
+                View childView = serviceList.getLayoutManager().findViewByPosition(index);
                 if (null != childView) {
                     listHeight += childView.getHeight();
                 }

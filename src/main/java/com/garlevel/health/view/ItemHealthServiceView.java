@@ -133,7 +133,7 @@ public class ItemHealthServiceView extends CustomRecyclerItemView {
             });
         }
         // Color and size both span only the prefix, so the count text keeps its default style.
-        spannable2 = StringUtils.setForegroundColor(spannable2,color, 0, num.length());
+        spannable2 = StringUtils.setTextColor(spannable2,color, 0, num.length());
         spannable2 = StringUtils.setTextSize(spannable2, 18, 0, num.length());
         likeNumText.setText(spannable2);
 

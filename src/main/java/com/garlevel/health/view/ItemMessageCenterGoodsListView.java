@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.view.ImageLoader.ImageContainer;
-import com.melritix.app.health.base.view.ImageLoader.ImageListener;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
@@ -27,7 +27,7 @@ import com.garlevel.app.ui.activity.duiba.DuiBaActivity;
 import com.garlevel.app.welfare.lottery.activity.LotteryActivity;
 import com.garlevel.app.welfare.pedometer.PedometerActivity;
 import com.garlevel.app.wxapi.MainActivity;
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public class ItemMessageCenterGoodsListView extends CustomRecyclerItemView {
 
     @Override
     public void initView() {
-        b.a(this);
-        recyclerView.setDivider(1, true, getResources().getColor(R.color.gray_line), false);
+        ViewUtils.inject(this);
+        recyclerView.setLinearLayoutManager(1, true, getResources().getColor(R.color.gray_line), false);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -105,7 +105,7 @@ public class ItemMessageCenterGoodsListView extends CustomRecyclerItemView {
     }
 
     @Override
-    public void setData(Object object) {
+    public void bindItem(Object object) {
         MessageCenterGoodsList list = (MessageCenterGoodsList) ((CircleHomePageData) object).getData();
         // A null or empty store list returns before any view is touched, so the row keeps whatever
         // an earlier bind put in it.
@@ -126,7 +126,7 @@ public class ItemMessageCenterGoodsListView extends CustomRecyclerItemView {
         ImageLoader.getInstance().displayImage(good.getImg_url(), imageView, R.drawable.icon_default_horizontal, new ImageListener() {
             @Override
             public void onResponse(ImageContainer response, boolean isImmediate) {
-                BitmapUtils.adjustImageSize(contentLayout, imageView, response.b());
+                BitmapUtils.adjustImageSize(contentLayout, imageView, response.getBitmap());
             }
 
             @Override

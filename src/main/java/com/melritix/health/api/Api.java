@@ -446,6 +446,26 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "HEALTH_SERVICE_WATCH")
 	void requestHealthServiceWatch(@Parameter(name = "id") String id, JsonListener<String> listener);
 
+	// ---- part 8: the health service screen (HealthServiceActivity, which the mall's banners open) ----
+	/**健康服务 banner*/
+	@Method(url = "HEALTH_SERVICE_BANNER")
+	void requestHealthServiceBanner(JsonListener<com.melritix.health.api.modules.banner.bean.Banner> listener);
+
+	/**健康服务分类*/
+	@Method(url = "HEALTH_SERVICE_TYPE_LIST")
+	void requestHealthServiceTypeList(JsonListener<com.melritix.health.api.bean.LabelInfo> listener);
+
+	/**健康服务点赞*/
+	@Method(url = "HEALTH_SERVICE_LIKE")
+	void requestHealthServiceLike(@Parameter(name = "id") String id, JsonListener listener);
+
+	/**健康服务列表 (分类id, 空为全部; 分页)*/
+	@Method(url = "HEALTH_SERVICE_LIST")
+	void requestHospitalServiceList(@Parameter(name = "type_id") String typeId,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthServiceInfo> listener);
+
 	/**症状百科搜索(分页)*/
 	@Method(url = "HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST")
 	void requestHealthSymptomCyclopediaSearchList(@Parameter(name = "q") String keyword,

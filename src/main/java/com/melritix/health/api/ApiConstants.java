@@ -83,6 +83,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String ADD_DATA_LOG = getUrl() + "data/datalog";
 	public static final String HEALTH_SERVICE_SEARCH_LIST = getHealthUrl() + "service/search_service.json";
 	public static final String HEALTH_SERVICE_WATCH = getHealthUrl() + "service/watch_service.json";
+	// part 8: the health service screen
+	public static final String HEALTH_SERVICE_BANNER = getHealthUrl() + "service/banner.json";
+	public static final String HEALTH_SERVICE_TYPE_LIST = getHealthUrl() + "service/type_list.json";
+	public static final String HEALTH_SERVICE_LIST = getHealthUrl() + "service/service_list.json";
+	public static final String HEALTH_SERVICE_LIKE = getHealthUrl() + "service/like_service.json";
 	public static final String HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST = getHealthUrl() + "health/search_baike.json";
 	public static final String SYMPTOM_CYCLOPEDIA_DETAIL_H5 = getH5Url() + "h5/zzbk.html?id=";
 	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";

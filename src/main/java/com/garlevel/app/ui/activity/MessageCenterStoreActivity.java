@@ -96,16 +96,16 @@ public class MessageCenterStoreActivity extends BaseActivity {
      * 加载商品列表
      */
     private void loadGoodsList() {
-        showLoadingDialog();
+        showLoading();
         ApiManager.getInitialize().requestMessageCenterGoodsList(page, PAGE_SIZE, new JsonListener<MessageCenterGoodsList>() {
             @Override
             public void onSuccess(Object obj) {
-                dismissLoadingDialog();
+                hideLoading();
                 pullLayout.refreshComplete();
                 List goodsList = (List) obj;
                 // Each page is inserted at position 0, so newer pages sit above the rows already
                 // shown.
-                recyclerView.insertItems(0, R.layout.item_message_center_goods_list_view, goodsList);
+                recyclerView.insertData(0, R.layout.item_message_center_goods_list_view, goodsList);
                 int destPosition;
                 if (page == 1) {
                     // On the first page, scrolls to the last new row, e.g. 10 items gives position
@@ -121,13 +121,13 @@ public class MessageCenterStoreActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
+                hideLoading();
                 pullLayout.refreshComplete();
             }
 
             @Override
             public void onFail(JSONObject object) {
-                dismissLoadingDialog();
+                hideLoading();
                 pullLayout.refreshComplete();
             }
 

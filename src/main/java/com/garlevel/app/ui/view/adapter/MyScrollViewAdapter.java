@@ -13,7 +13,7 @@ import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.MyScrollView;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.garlevel.app.R;
-import com.garlevel.app.common.ViewHolderUtils;
+import com.garlevel.app.utils.ViewHolderUtil;
 import com.garlevel.app.manager.BannerManager;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class MyScrollViewAdapter extends BaseListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.image_item, parent, false);
         }
-        BaseNetworkImageView imgView = (BaseNetworkImageView) ViewHolderUtils.get(convertView, R.id.imgView);
+        BaseNetworkImageView imgView = (BaseNetworkImageView) ViewHolderUtil.get(convertView, R.id.imgView);
         if (!TextUtils.isEmpty(cat.getImg_url())) {
             ImageLoader.getInstance().displayImage(cat.getImg_url(), imgView, R.drawable.icon_default_horizontal);
         } else {

@@ -94,6 +94,10 @@ public class TouchCallbackLayout extends FrameLayout {
         return flag;
     }
 
+    public boolean isHeadShow() {
+        return headShow;
+    }
+
     public void setIsHeadShow(boolean show) {
         this.headShow = show;
     }
@@ -107,6 +111,19 @@ public class TouchCallbackLayout extends FrameLayout {
 
     public void setTouchMoveListener(TouchMoveListener listener) {
         this.moveListener = listener;
+    }
+
+    /**
+     * A page under the header that follows the drag: onTouchMove scrolls it by the drag (a negative
+     * value: back to its top); isListScrolled tells whether it is scrolled away from its top,
+     * isListOverflow whether its content is taller than the room it has.
+     */
+    public interface TouchCallback {
+        void onTouchMove(float offset);
+
+        boolean isListScrolled();
+
+        boolean isListOverflow();
     }
 
     /**

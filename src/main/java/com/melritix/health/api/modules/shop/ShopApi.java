@@ -156,6 +156,10 @@ public interface ShopApi {
             @Parameter(name = "goods_id") String goodsId, @Parameter(name = "order_id") String orderId,
             @Parameter(name = "pay_way") String payWay, @Parameter(name = "pay_money") String payMoney, JsonListener listener);
 
+    /** 消息中心: 商城消息 (分页) */
+    @Method(url = "MESSAGE_CENTER_GOODS_LIST")
+    void requestMessageCenterGoodsList(@Parameter(name = "pageNo") int pageNo, @Parameter(name = "pageSize") int pageSize, JsonListener listener);
+
     /** 余额支付 */
     @Method(url = "SHOP_PAY_BY_BALANCE")
     void requestPayByBalance(@Parameter(name = "order_id") String orderId, JsonListener listener);

@@ -40,6 +40,7 @@ public interface ShopApiConstants {
     String SHOP_CANCEL_ORDER = ApiConstants.getUserUrl() + "shop/cancel_order.json";
     String SHOP_PAY_WAY = ApiConstants.getUserUrl() + "shop/pay_way.json";
     String SHOP_IS_ENOUGH_BUY = ApiConstants.getUserUrl() + "shop/is_enough_buy.json";
+    String MESSAGE_CENTER_GOODS_LIST = ApiConstants.getUserUrl() + "shop/message_goods_list.json";
     String SHOP_PAY_BY_BALANCE = ApiConstants.getUserUrl() + "shop/pay_by_balance.json";
 
 }
