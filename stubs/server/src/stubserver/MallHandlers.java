@@ -78,8 +78,8 @@ public final class MallHandlers {
             store.increment("points", uid, -score);
             JSONObject record = new JSONObject(true);
             record.put("user_id", uid);
-            record.put("score", -score);
-            record.put("score_type", "2");
+            record.put("score", score);
+            record.put("score_type", "B"); // B: spent (shown as -score with the source name), A: earned
             record.put("source_name", g.getString("name"));
             record.put("modify_time", java.time.LocalDateTime.now().format(Seed.TIME));
             record = store.add("p8_score_records", record);
@@ -101,8 +101,9 @@ public final class MallHandlers {
         r.any("/api/V2.0/user/user_score_detail_list.html", req -> {
             String uid = req.requireUser();
             List<JSONObject> mine = new ArrayList<>();
+            String type = req.param("score_type", "");
             for (JSONObject rec : store.records("p8_score_records")) {
-                if (uid.equals(rec.getString("user_id"))) {
+                if (uid.equals(rec.getString("user_id")) && (type.isEmpty() || type.equals(rec.getString("score_type")))) {
                     mine.add(0, rec);
                 }
             }

@@ -87,7 +87,8 @@ public class PayJobsTest {
     /**
      * Job 5: the points shop (the registration result and the mine tab open it) lists the goods
      * for points; exchanging one that costs more than the user's points is refused and keeps them,
-     * one within them takes its points and leaves a score record.
+     * one within them takes its points and leaves a score record and a card (my score record and
+     * my cards, their routes).
      */
     @Test
     public void pointsShopRefusesAnExchangeBeyondThePointsAndTakesThemOtherwise() throws Exception {
@@ -105,6 +106,11 @@ public class PayJobsTest {
             await("the exchange result", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
             assertEquals(200, app.server.store().increment("points", uid, 0));
             assertEquals(1, app.server.store().records("p8_score_records").stream().filter(r -> uid.equals(r.getString("user_id"))).count());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/scoreRecord").navigation(app.top());
+            awaitShown(app, "-100"); // the record of the exchange
+            assertEquals("1天加速卡", ((android.widget.TextView) app.find("name")).getText().toString());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/accelerationCardList").navigation(app.top());
+            awaitShown(app, "立即使用"); // the card it gave
         }
     }
 

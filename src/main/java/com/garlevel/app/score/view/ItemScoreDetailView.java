@@ -22,14 +22,14 @@ public class ItemScoreDetailView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void findViews() {
+    public void initView() {
         nameView = (TextView) findViewById(R.id.name);
         dateView = (TextView) findViewById(R.id.date);
         scoreView = (TextView) findViewById(R.id.score);
     }
 
     @Override
-    public void setData(Object data) {
+    public void bindData(Object data) {
         ScoreItem item = (ScoreItem) data;
         dateView.setText(item.getModify_time());
         String score = "";
