@@ -24,6 +24,7 @@ import com.garlevel.app.score.activity.SpeedUpCardGetResultActivity;
 import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.shop.activity.MallHomepageActivity;
 import com.garlevel.app.shop.activity.MyOrderActivity;
+import com.garlevel.app.shop.activity.ProductActivty;
 import com.garlevel.app.shop.activity.ShopListActivity;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.third.manager.EventBusManager;
@@ -237,6 +238,45 @@ public class PayJobsTest {
             app.click("cancel_order");
             app.click("button1");
             await("the cancel", () -> "2".equals(order.getString("order_status")), app);
+        }
+    }
+
+    /**
+     * The mall's points rules: using points on a product needs at least its deductible points
+     * (fewer: refused with a toast); with them the order costs the price less the deduction, and
+     * the server takes the points.
+     */
+    @Test
+    public void goodsMallPointsDeductionNeedsEnoughPointsAndLowersTheOrder() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-mall-points");
+            app.server.store().increment("points", uid, 400);
+            ProductActivty.start(app.top(), "3001");
+            awaitShown(app, "医用级电子体温计");
+            app.click("i_change_button");
+            awaitShown(app, "address_relativeLayout");
+            app.click("select");
+            assertTrue(shownToast(app.top().getString(R.string.shop_score_not_enough_points)));
+            app.server.store().increment("points", uid, 200);
+            app.back();
+            app.click("i_change_button");
+            awaitShown(app, "address_relativeLayout");
+            app.click("select");
+            awaitShown(app, app.top().getString(R.string.shop_money, 24.9));
+            app.click("submit_order"); // a physical good without an address is refused
+            assertTrue(shownToast(app.top().getString(R.string.shop_count_astrict9)));
+            app.server.store().add("p8_shop_addresses", JSON.parseObject("{\"uid\":\"" + uid
+                    + "\",\"name\":\"Li\",\"msisdn\":\"13800000002\",\"province\":\"P\",\"city\":\"C\",\"area\":\"A\",\"street\":\"S\"}"));
+            app.back();
+            app.click("i_change_button");
+            awaitShown(app, "user_address");
+            app.click("select");
+            app.click("submit_order");
+            awaitShown(app, "pay_button");
+            JSONObject order = app.server.store().records("p8_shop_orders").stream()
+                    .filter(o -> uid.equals(o.getString("uid"))).findFirst().get();
+            assertEquals("24.90", order.getString("total_price"));
+            assertEquals(100, app.server.store().increment("points", uid, 0));
         }
     }
 
