@@ -328,11 +328,8 @@ public class HealthJobsTest {
             steps.insertDay(StepKeys.todayKey(), 0);
             steps.saveCurrentSteps(6500);
             steps.close();
-            Intent bind = new Intent(a, PedometerService.class);
-            shadowOf(a).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(a, PedometerService.class),
-                    Robolectric.buildService(PedometerService.class, bind).create().get().onBind(bind));
             login("10001");
-            app.start(new Intent(a, HealthTab.class));
+            startHealthTab(app, a);
             awaitShown(app, "冬季血压管理计划");
             awaitShown(app, "防晒提醒  紫外线较强，外出注意防晒");
             assertTrue(app.texts().containsAll(Arrays.asList("漳州", "晴", "坚持计划，血压已有改善", "喝够八杯水", "血压", "血糖", "体重")));
@@ -350,6 +347,78 @@ public class HealthJobsTest {
             assertEquals(R.drawable.hm_icon_health_plan_selected, shadowOf(todayRow(app, "每天走6000步")
                     .findViewById(R.id.iv_complete).getBackground()).getCreatedFromResId());
         }
+    }
+
+    /** A plan that is over starts again from the health tab: the generating dialog, then the plan of this week. */
+    @Test
+    public void generatePlan() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Application a = app.create();
+            login("10002");
+            startHealthTab(app, a);
+            awaitShown(app, "再来一次");
+            assertTrue(app.texts().contains("睡眠改善计划"));
+            app.click("plan_again");
+            awaitShown(app, "23点前入睡");
+            assertTrue(app.texts().contains("睡眠改善计划"));
+            assertFalse(app.texts().contains("再来一次"));
+        }
+    }
+
+    /**
+     * A walk of the plan from the health tab on the map stand-in: start, the countdown, two GPS fixes
+     * 1.2 km apart, end; the map's picture and the walk are kept, the task pays its gold and the
+     * record shows.
+     */
+    @Test
+    public void walkingTrace() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Application a = app.create();
+            shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            android.location.LocationManager gps = (android.location.LocationManager) a.getSystemService(android.content.Context.LOCATION_SERVICE);
+            shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            login("10001");
+            startHealthTab(app, a);
+            awaitShown(app, "午后散步");
+            RecyclerView plan = (RecyclerView) app.find("recycler_view");
+            plan.scrollToPosition(plan.getAdapter().getItemCount() - 1);
+            app.waitMs(100);
+            awaitShown(app, "快走1公里");
+            row(app, "快走1公里").findViewById(R.id.iv_complete).performClick();
+            app.follow();
+            awaitShown(app, "tv_trace_btn");
+            app.click("tv_trace_btn");
+            // No render thread here: the circular reveal never ends by itself, so end it as the device's frames would.
+            java.lang.reflect.Field reveal = app.top().getClass().getDeclaredField("revealAnimator");
+            reveal.setAccessible(true);
+            android.animation.Animator revealing = (android.animation.Animator) reveal.get(app.top());
+            for (android.animation.Animator.AnimatorListener l : revealing.getListeners()) l.onAnimationEnd(revealing);
+            app.waitMs(5000);
+            awaitShown(app, "结束");
+
+            for (double lat : new double[] {24.510, 24.521}) {
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(lat);
+                fix.setLongitude(117.650);
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(gps).simulateLocation(fix);
+                app.waitMs(2100);
+            }
+            app.click("tv_trace_btn");
+            await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
+            awaitShown(app, "获得10金币");
+            assertTrue(app.texts().contains("1.22"));
+        }
+    }
+
+    /** Opens the health tab; binding its pedometer service gives the service's binder, as Android would. */
+    static void startHealthTab(AppDriver app, Application a) {
+        Intent bind = new Intent(a, PedometerService.class);
+        shadowOf(a).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(a, PedometerService.class),
+                Robolectric.buildService(PedometerService.class, bind).create().get().onBind(bind));
+        app.start(new Intent(a, HealthTab.class));
     }
 
     /** The row of a list that shows the text. */

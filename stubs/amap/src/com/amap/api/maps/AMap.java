@@ -119,14 +119,20 @@ public class AMap {
         view.invalidate();
     }
 
-    public void getMapScreenShot(OnMapScreenShotListener listener) {
-        Bitmap bitmap = null;
-        if (view.getWidth() > 0 && view.getHeight() > 0) {
-            bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
-        }
-        listener.onMapScreenShot(bitmap);
-        listener.onMapScreenShot(bitmap, bitmap == null ? 0 : 1);
+    /** The picture comes to the listener on the main thread once the view is drawn into it. */
+    public void getMapScreenShot(final OnMapScreenShotListener listener) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                if (view.getWidth() > 0 && view.getHeight() > 0) {
+                    bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                    view.draw(new Canvas(bitmap));
+                }
+                listener.onMapScreenShot(bitmap);
+                listener.onMapScreenShot(bitmap, bitmap == null ? 0 : 1);
+            }
+        });
     }
 
     void draw(Canvas canvas, int width, int height) {
