@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar, the health tab, the plan of the week, traces, service codes.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar, the health tab, the plan of the week, traces, service codes, medical records.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -260,6 +260,7 @@ public final class HealthHandlers {
         registerBloodSugar(r, store);
         registerHome(r, store);
         registerPlan(r, store);
+        registerMedicalRecords(r, store);
     }
 
     /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
@@ -984,5 +985,71 @@ public final class HealthHandlers {
                     : latest.getString(fields[type]));
         }
         return sign;
+    }
+
+    private static final String RECORDS = "p9.medicalRecords";
+
+    private static void registerMedicalRecords(Router r, Store store) {
+        // HealthApi.getMedicalRecords: the user's medical records, latest first, paged.
+        r.get("/app/medical/record/list/{pageNo}/{pageSize}", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject rec : store.records(RECORDS)) {
+                if (uid.equals(rec.getString("user_id"))) {
+                    JSONObject row = Seed.pick(rec, "id", "stationName", "department", "treatmentTime", "imgList", "callbackParam");
+                    row.put("treatmentName", rec.getString("stationName") + rec.getString("department") + "病历");
+                    mine.add(0, row);
+                }
+            }
+            return Seed.page(mine, req.intVar("pageNo"), req.intVar("pageSize"));
+        });
+
+        // HealthApi.getMedicalRecord: one of the user's records.
+        r.get("/app/medical/record/detail/{id}", req -> Seed.pick(record(store, req.requireUser(), req.intVar("id")),
+                "id", "stationName", "department", "treatmentTime", "imgList", "callbackParam"));
+
+        // HealthApi.saveMedicalRecord: a new record (no id; one per callbackParam, so a resent one is
+        // not kept twice) or a change of one; hospital, department, day and pictures are required.
+        r.post("/app/medical/record/save", req -> {
+            String uid = req.requireUser();
+            JSONObject body = req.body();
+            for (String field : new String[]{"stationName", "department", "treatmentTime"}) {
+                if (body.getString(field) == null || body.getString(field).trim().isEmpty()) {
+                    throw new Router.ApiError(400, "请填写完整的病历信息");
+                }
+            }
+            JSONArray images = body.getJSONArray("imgList");
+            if (images == null || images.isEmpty() || images.size() > 9) {
+                throw new Router.ApiError(400, "病历照片需要1到9张");
+            }
+            long id = body.getLongValue("id");
+            JSONObject rec = id != 0 ? record(store, uid, id) : null;
+            if (rec == null) {
+                for (JSONObject kept : store.records(RECORDS)) {
+                    if (uid.equals(kept.getString("user_id")) && body.getString("callbackParam") != null
+                            && body.getString("callbackParam").equals(kept.getString("callbackParam"))) {
+                        return kept.getLongValue("id");
+                    }
+                }
+                rec = new JSONObject(true);
+                rec.put("user_id", uid);
+                rec.put("callbackParam", body.getString("callbackParam"));
+                rec = store.add(RECORDS, rec);
+            }
+            rec.put("stationName", body.getString("stationName"));
+            rec.put("department", body.getString("department"));
+            rec.put("treatmentTime", body.getString("treatmentTime"));
+            rec.put("imgList", images);
+            return rec.getLongValue("id");
+        });
+    }
+
+    private static JSONObject record(Store store, String uid, long id) {
+        for (JSONObject rec : store.records(RECORDS)) {
+            if (uid.equals(rec.getString("user_id")) && rec.getLongValue("id") == id) {
+                return rec;
+            }
+        }
+        throw new Router.ApiError(404, "没有这份病历");
     }
 }

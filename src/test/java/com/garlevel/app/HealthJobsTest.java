@@ -413,6 +413,96 @@ public class HealthJobsTest {
         }
     }
 
+    /**
+     * Medical records: one with a photo is kept on the phone and listed at once, then sent in the
+     * background; the server keeps it once and it opens from there. Without a photo it is refused.
+     */
+    @Test
+    public void medicalRecords() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+            login("10001");
+            app.start(screen("medicalrecords.list.MedicalRecordListActivity"));
+            awaitShown(app, "还没有病历");
+            app.click("btn_jump");
+            await("the editor", () -> top(app).endsWith("MedicalRecordsAddEditActivity"), app);
+            app.type("et_hospital", "漳州市医院");
+            app.type("et_department", "心内科");
+            app.type("tv_date_select", "2026年12月01日");
+            app.click("Save");
+            assertTrue(PayJobsTest.shownToast("请添加病历照片"));
+
+            ((android.view.ViewGroup) app.find("rv_images")).getChildAt(0).performClick();
+            app.follow();
+            android.widget.ListView sources = (android.widget.ListView) app.find("select_dialog_listview");
+            sources.performItemClick(sources.getChildAt(1), 1, 1);
+            app.waitMs(300);
+            org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+                shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            }
+            android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(app.top()).receiveResult(shot.intent, android.app.Activity.RESULT_OK, null);
+            app.click("Save");
+            await("the list", () -> top(app).endsWith("MedicalRecordListActivity"), app);
+            awaitShown(app, "漳州市医院心内科病历");
+            app.waitMs(1500);
+
+            app.back();
+            app.start(screen("medicalrecords.list.MedicalRecordListActivity"));
+            awaitShown(app, "漳州市医院心内科病历");
+            assertEquals(1, ((RecyclerView) app.find("rv_medical_records")).getAdapter().getItemCount() - 1);
+            app.click("漳州市医院心内科病历");
+            awaitShown(app, "心内科");
+            assertEquals(1, ((RecyclerView) app.find("rv_images")).getAdapter().getItemCount());
+        }
+    }
+
+    /** The phone's media store as far as a camera's file is scanned: the file stays the camera's output. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Opens the health tab; binding its pedometer service gives the service's binder, as Android would. */
     static void startHealthTab(AppDriver app, Application a) {
         Intent bind = new Intent(a, PedometerService.class);

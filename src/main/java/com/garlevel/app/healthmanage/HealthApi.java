@@ -401,4 +401,14 @@ public interface HealthApi {
     @GET("app/health/trace/record")
     Observable<HttpResult<com.garlevel.app.healthmanage.bean.TraceRecord>> getTraceRecord(@Query("taskId") int taskId,
             @Query("userTaskId") int userTaskId, @Query("recordId") int recordId);
+
+    @GET("app/medical/record/list/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ReportResponseBean>>> getMedicalRecords(@Path("pageNo") int pageNo,
+            @Path("pageSize") int pageSize);
+
+    @GET("app/medical/record/detail/{id}")
+    Observable<HttpResult<com.garlevel.app.healthmanage.bean.MedicalRecord>> getMedicalRecord(@Path("id") long id);
+
+    @POST("app/medical/record/save")
+    Observable<HttpResult<Long>> saveMedicalRecord(@Body com.garlevel.app.healthmanage.bean.MedicalRecord record);
 }

@@ -997,4 +997,28 @@ public class HealthManageRepository {
         .compose(RxHelper.<com.garlevel.app.healthmanage.bean.TraceRecord>handleResult())
         .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.TraceRecord>io_main());
   }
+
+  /**
+   * A page of the user's medical records on the server, latest first.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.ReportResponseBean>> getMedicalRecords(int pageNo, int pageSize) {
+    return apiService.getMedicalRecords(pageNo, pageSize)
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.ReportResponseBean>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.ReportResponseBean>>io_main());
+  }
+
+  public Observable<com.garlevel.app.healthmanage.bean.MedicalRecord> getMedicalRecord(long id) {
+    return apiService.getMedicalRecord(id)
+        .compose(RxHelper.<com.garlevel.app.healthmanage.bean.MedicalRecord>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.MedicalRecord>io_main());
+  }
+
+  /**
+   * Saves a record (new without id) with its pictures' addresses; answers its id. No scheduler:
+   * the caller's chain decides.
+   */
+  public Observable<Long> saveMedicalRecord(com.garlevel.app.healthmanage.bean.MedicalRecord record) {
+    return apiService.saveMedicalRecord(record)
+        .compose(RxHelper.<Long>handleResult());
+  }
 }

@@ -1,7 +1,12 @@
 package com.garlevel.app.healthmanage.util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * Names shown and given by the health pages: week day names (1 Monday .. 7 Sunday).
+ * Names shown and given by the health pages: week day names (1 Monday .. 7 Sunday), new file names
+ * (IMG_ and the time to the millisecond).
  */
 public class FileNames {
 
@@ -12,5 +17,9 @@ public class FileNames {
             return "";
         }
         return WEEK_NAMES[week - 1];
+    }
+
+    public static String createName() {
+        return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(new Date());
     }
 }

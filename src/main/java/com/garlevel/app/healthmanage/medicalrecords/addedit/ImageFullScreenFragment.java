@@ -141,7 +141,7 @@ public class ImageFullScreenFragment extends DialogFragment {
         mVpImageDelete.setAdapter(adapter);
         // Keeps the position field in step with swipes so the title and the delete button act on
         // the visible page.
-        mVpImageDelete.a(new ViewPager.OnPageChangeListener() {
+        mVpImageDelete.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -258,9 +258,9 @@ public class ImageFullScreenFragment extends DialogFragment {
             // The same default drawable is passed to both of the calls that take a drawable.
             Glide.with(imageView.getContext())
                     .load(this.imagePath)
-                    .b()
-                    .b(R.drawable.hm_bg_chooseimage_default)
-                    .c(R.drawable.hm_bg_chooseimage_default)
+                    .dontAnimate()
+                    .placeholder(R.drawable.hm_bg_chooseimage_default)
+                    .error(R.drawable.hm_bg_chooseimage_default)
                     .into(imageView);
         }
     }

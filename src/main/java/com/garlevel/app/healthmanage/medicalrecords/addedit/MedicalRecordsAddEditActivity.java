@@ -32,7 +32,7 @@ import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.MedicalRecord;
-import com.garlevel.app.healthmanage.medicalrecords.data.source.RecordsComponent;
+import com.garlevel.app.healthmanage.medicalrecords.data.di.RecordsComponent;
 import com.garlevel.app.healthmanage.util.FileNames;
 import com.garlevel.app.healthmanage.util.FilePaths;
 import com.garlevel.app.photopicker.PhotoPicker;
@@ -48,7 +48,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * {@link MedicalRecordsAddEditActivity} <p>
@@ -121,7 +121,7 @@ public class MedicalRecordsAddEditActivity extends BaseActivity implements
         RxPermissions rxPermission = new RxPermissions(this);
         //noinspection unchecked
         rxPermission.request(Manifest.permission.CAMERA)
-                    .b(new j() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -156,12 +156,12 @@ public class MedicalRecordsAddEditActivity extends BaseActivity implements
                                                          false));
         photoAdapter = new PhotoGridAdapter(this, this);
         mRvImages.setAdapter(photoAdapter);
-        RecyclerViewDivider.a(this)
-                           .a(getResources().getColor(R.color.white))
-                           .b(getResources()
+        RecyclerViewDivider.with(this)
+                           .color(getResources().getColor(R.color.white))
+                           .size(getResources()
                                        .getDimensionPixelSize(R.dimen.hm_rv_images_divider_spacing))
-                           .a()
-                           .a(mRvImages);
+                           .build()
+                           .addTo(mRvImages);
         FormTextWatcher textWatcher = new FormTextWatcher();
         mEtHospital.addTextChangedListener(textWatcher);
         mEtDepartment.addTextChangedListener(textWatcher);
@@ -379,7 +379,7 @@ public class MedicalRecordsAddEditActivity extends BaseActivity implements
         super.onCreateMenu(actionBar);
         actionBar.setDisplayShowHorizontalLineEnabled(true);
         // Save starts disabled, and FormTextWatcher enables it once the form is filled.
-        saveMenuItem = actionBar.b(new SaveAction(0));
+        saveMenuItem = actionBar.addTextAction(new SaveAction(0));
         saveMenuItem.setEnabled(false);
     }
 
@@ -400,7 +400,7 @@ public class MedicalRecordsAddEditActivity extends BaseActivity implements
         ToastUtils.showShort(message);
     }
 
-    public class SaveAction extends ActionBar.a_2 {
+    public class SaveAction extends ActionBar.AbstractAction {
         public SaveAction(int drawable) {
             super(drawable);
         }

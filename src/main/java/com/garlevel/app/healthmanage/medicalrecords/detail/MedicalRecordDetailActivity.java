@@ -119,11 +119,11 @@ public class MedicalRecordDetailActivity extends BaseActivity implements BaseQui
         mImageAdapter = new MedicalRecordImageAdapter(this, R.layout.hm_item_medical_record_image);
         mImageAdapter.setOnItemClickListener(this);
         mRvImages.setAdapter(mImageAdapter);
-        RecyclerViewDivider.a(this)
-                            .a(getResources().getColor(R.color.white))
-                            .b(getResources().getDimensionPixelSize(R.dimen.hm_rv_images_divider_spacing))
-                            .a()
-                            .a(mRvImages);
+        RecyclerViewDivider.with(this)
+                            .color(getResources().getColor(R.color.white))
+                            .size(getResources().getDimensionPixelSize(R.dimen.hm_rv_images_divider_spacing))
+                            .build()
+                            .addTo(mRvImages);
     }
 
     private void loadRecord(){
@@ -185,7 +185,7 @@ public class MedicalRecordDetailActivity extends BaseActivity implements BaseQui
 
         // Text action that opens the editor. It starts disabled and is enabled once a server id is
         // known.
-        mEditAction = actionBar.b(new ActionBar.a_2(0) {
+        mEditAction = actionBar.addTextAction(new ActionBar.AbstractAction(0) {
             @Override
             public String getText() {
                 return getString(R.string.edit);

@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.annotation.LayoutRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garlevel.app.healthmanage.R;
@@ -22,12 +22,12 @@ public class MedicalRecordImageAdapter extends BaseQuickAdapter<String, BaseView
     protected void loadImage(BaseViewHolder helper, String path){
         // Loads the path into the item's iv_image view with Glide, passing the default
         // choose-image drawable to both drawable calls.
-        i.b(context)
-                .a(path)
-                .a()
-                .b(R.drawable.hm_bg_chooseimage_default)
-                .c(R.drawable.hm_bg_chooseimage_default)
-                .a((ImageView) helper.getView(R.id.iv_image));
+        Glide.with(context)
+                .load(path)
+                .dontAnimate()
+                .placeholder(R.drawable.hm_bg_chooseimage_default)
+                .error(R.drawable.hm_bg_chooseimage_default)
+                .into((ImageView) helper.getView(R.id.iv_image));
     }
 
     @Override

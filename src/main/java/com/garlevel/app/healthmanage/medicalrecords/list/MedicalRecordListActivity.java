@@ -141,7 +141,7 @@ public class MedicalRecordListActivity extends BaseActivity implements MedicalRe
         super.onCreateMenu(actionBar);
         actionBar.setDisplayShowHorizontalLineEnabled(true);
 
-        mAddAction = actionBar.a(new ActionBar.a_2(com.garlevel.app.healthmanage.R.drawable.hm_icon_actionbar_add) {
+        mAddAction = (ImageView) actionBar.addAction(new ActionBar.AbstractAction(com.garlevel.app.healthmanage.R.drawable.hm_icon_actionbar_add) {
 
             @Override
             public void performAction(View v) {
