@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar, the health tab, the plan of the week, traces, service codes, medical records.
+// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar, the health tab, the plan of the week, traces, service codes, medical records, the archive's signs and records.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -261,6 +261,7 @@ public final class HealthHandlers {
         registerHome(r, store);
         registerPlan(r, store);
         registerMedicalRecords(r, store);
+        registerArchives(r, store);
     }
 
     /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
@@ -1051,5 +1052,57 @@ public final class HealthHandlers {
             }
         }
         throw new Router.ApiError(404, "没有这份病历");
+    }
+
+    private static void registerArchives(Router r, Store store) {
+        // BloodPressureRepository.getArchiveSigns: the latest value of each vital sign (none: "").
+        r.get("/app/health/archives/signs", req -> {
+            String uid = req.requireUser();
+            JSONArray out = new JSONArray();
+            for (int type : new int[]{1, 0, 2, 4, 5, 3}) {
+                JSONObject tile = sign(store, uid, type);
+                JSONObject s = new JSONObject(true);
+                s.put("id", type);
+                s.put("name", tile.getString("name"));
+                s.put("signValue", tile.getString("value") == null ? "" : tile.getString("value"));
+                s.put("signUnit", tile.getString("unit"));
+                out.add(s);
+            }
+            return out;
+        });
+
+        // BloodPressureRepository.getArchiveForms: the archive's records of a kind (4: medical records), latest first, paged.
+        r.get("/app/health/archives/forms/{reportId}/{pageNo}/{pageSize}", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> forms = new ArrayList<>();
+            if (req.intVar("reportId") == 4) {
+                for (JSONObject rec : store.records(RECORDS)) {
+                    if (uid.equals(rec.getString("user_id")) && rec.getString("stationName") != null) {
+                        JSONObject f = new JSONObject(true);
+                        f.put("id", rec.getLongValue("id"));
+                        f.put("reportId", 4);
+                        f.put("treatmentName", rec.getString("stationName") + rec.getString("department") + "病历");
+                        f.put("treatmentTime", rec.getString("treatmentTime"));
+                        forms.add(0, f);
+                    }
+                }
+            }
+            return Seed.page(forms, req.intVar("pageNo"), req.intVar("pageSize"));
+        });
+
+        // HealthApi.getTraceRecords: the user's kept walks and runs, latest first, paged.
+        r.get("/app/health/trace/records/{pageNo}/{pageSize}", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> runs = new ArrayList<>();
+            for (JSONObject t : store.records(TRACES)) {
+                if (uid.equals(t.getString("user_id"))) {
+                    JSONObject run = Seed.pick(t, "id", "taskName", "moveType", "createTime");
+                    run.put("moveValue", t.getString("distance"));
+                    run.put("userId", Long.parseLong(uid));
+                    runs.add(0, run);
+                }
+            }
+            return Seed.page(runs, req.intVar("pageNo"), req.intVar("pageSize"));
+        });
     }
 }

@@ -463,6 +463,28 @@ public class HealthJobsTest {
         }
     }
 
+    /** The health archive: profile, the vital signs, and the record kinds and walks it opens. */
+    @Test
+    public void archives() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            com.melritix.health.api.bean.ArchivesInfo info = new com.melritix.health.api.bean.ArchivesInfo();
+            info.setReal_name("张三");
+            info.setSex(1);
+            info.setAge(45);
+            info.setBody_height("172");
+            app.start(screen("archives.ArchivesActivity").putExtra("intent_archives", info));
+            awaitShown(app, "张三");
+            await("the signs", () -> ((RecyclerView) app.find("hm_archives_signs")).getAdapter().getItemCount() == 6, app);
+            app.click("就医档案");
+            await("the medical records", () -> top(app).endsWith("MedicalRecordListActivity"), app);
+            app.back();
+            app.click("run_record");
+            await("the walks", () -> top(app).endsWith("WalkingRecordActivity"), app);
+        }
+    }
+
     /** The phone's media store as far as a camera's file is scanned: the file stays the camera's output. */
     public static class MediaScanner extends android.content.ContentProvider {
         @Override

@@ -95,4 +95,31 @@ public class BloodPressureRepository {
         .compose(RxHelper.<MyCurHealthPlanBean>handleResult())
         .compose(RxSchedulers.<MyCurHealthPlanBean>io_main());
   }
+
+  /**
+   * The user's health archive (profile).
+   */
+  public Observable<com.melritix.health.api.bean.ArchivesInfo> getArchivesInfo() {
+    return apiService.getArchivesInfo()
+        .compose(RxHelper.<com.melritix.health.api.bean.ArchivesInfo>handleResult())
+        .compose(RxSchedulers.<com.melritix.health.api.bean.ArchivesInfo>io_main());
+  }
+
+  /**
+   * The latest value of each vital sign of the archive.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.SignData>> getArchiveSigns() {
+    return apiService.getArchiveSigns()
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.SignData>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.SignData>>io_main());
+  }
+
+  /**
+   * A page of the archive's records of a kind (4 medical records), latest first.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.ArchivesForm>> getArchiveForms(int reportId, int pageNo, int pageSize) {
+    return apiService.getArchiveForms(reportId, pageNo, pageSize)
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.ArchivesForm>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.ArchivesForm>>io_main());
+  }
 }

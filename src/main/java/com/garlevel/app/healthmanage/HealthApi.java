@@ -411,4 +411,15 @@ public interface HealthApi {
 
     @POST("app/medical/record/save")
     Observable<HttpResult<Long>> saveMedicalRecord(@Body com.garlevel.app.healthmanage.bean.MedicalRecord record);
+
+    @GET("app/health/archives/signs")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.SignData>>> getArchiveSigns();
+
+    @GET("app/health/archives/forms/{reportId}/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ArchivesForm>>> getArchiveForms(@Path("reportId") int reportId,
+            @Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
+
+    @GET("app/health/trace/records/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.RunRecord>>> getTraceRecords(@Path("pageNo") int pageNo,
+            @Path("pageSize") int pageSize);
 }

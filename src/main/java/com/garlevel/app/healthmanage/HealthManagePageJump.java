@@ -43,6 +43,13 @@ public class  HealthManagePageJump {
     }
 
     /**
+     * Opens the detail page of a sign type (ID) from the archive.
+     */
+    public static void jumpTo(Context context, int type) {
+        toDetail(context, type, false);
+    }
+
+    /**
      * Opens the record page of a sign type (ID); after a record is kept its detail page shows. A
      * type without a page (heart rate) opens nothing.
      */

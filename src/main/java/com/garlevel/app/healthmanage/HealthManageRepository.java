@@ -1021,4 +1021,13 @@ public class HealthManageRepository {
     return apiService.saveMedicalRecord(record)
         .compose(RxHelper.<Long>handleResult());
   }
+
+  /**
+   * A page of the user's kept walks and runs, latest first.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.RunRecord>> getTraceRecords(int pageNo, int pageSize) {
+    return apiService.getTraceRecords(pageNo, pageSize)
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.RunRecord>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.RunRecord>>io_main());
+  }
 }

@@ -185,7 +185,7 @@ public class ArchivesActivity extends BaseActivity implements ArchivesContract.A
                 } else if (data.getId() == 2) { // 健康评估
                     EvaluationReportActivity.start(ArchivesActivity.this);
                 } else if (data.getId() == 1) { // 体检报告
-                    ARouter.getInstance().build("/healthManage/physicalReport").j();
+                    ARouter.getInstance().build("/healthManage/physicalReport").navigation();
                 } else if (data.getId() == 3) {// 问诊记录
                     QuestionnaireRecordActivity.start(ArchivesActivity.this);
                 }

@@ -18,7 +18,7 @@ public class ArchivesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field written here must stay accessible from this package, so it cannot be private.
-    target.mRvArchivesForm = Utils.a(source, R.id.rv_hm_archives, "field 'mRvArchivesForm'", RecyclerView.class);
+    target.mRvArchivesForm = Utils.findRequiredViewAsType(source, R.id.rv_hm_archives, "field 'mRvArchivesForm'", RecyclerView.class);
   }
 
   @Override

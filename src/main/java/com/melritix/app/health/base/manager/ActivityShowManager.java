@@ -38,6 +38,11 @@ public class ActivityShowManager {
                 .navigation(context);
     }
 
+    /** The user's profile (my info). */
+    public static void startMyInfo(Context context) {
+        ARouter.getInstance().build("/app/info").navigation(context);
+    }
+
     public static void startLotteryActivity(Context context) {
         startRouterPathLogin(context, "/welfare/lottery");
     }
