@@ -9,6 +9,11 @@ import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.garlevel.health.activity.HealthEatColumnActivity;
 import com.garlevel.health.activity.HealthEatPageActivity;
 import com.garlevel.health.activity.HealthEverydayInformationActivity;
+import com.garlevel.health.activity.HealthInformationActivity;
+import com.garlevel.health.activity.HealthNoticeActivity;
+import com.garlevel.health.activity.ZzbkActivity;
+import com.garlevel.app.net.webviewbridge.HostJsScope;
+import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.health.activity.HealthInformationSearchResultActivity;
 import com.garlevel.health.activity.HealthServiceSearchResultActivity;
 import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
@@ -16,6 +21,16 @@ import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.garlevel.health.activity.HealthWarHeroesActivity;
 import com.garlevel.health.activity.MyLaberActivity;
 import com.melritix.app.health.base.utils.DeviceUtils;
+import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.view.recycler.CustomRecyclerView;
+import com.melritix.view.recycler.RecyclerItem;
+
+import android.view.View;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +149,93 @@ public class InformationTest {
             HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("针灸", "UTF-8"));
             AddressTest.await(app, "the empty state", () -> app.top() instanceof HealthInformationSearchResultActivity
                     && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
+        }
+    }
+
+    /** Job 1: information by label: a tab per label, each listing its articles; recommended ones most read first. */
+    @Test
+    public void informationByLabel() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HealthInformationActivity.class));
+            AddressTest.await(app, "the label tabs and articles", () -> AddressTest.has(app, "运动") && !shownArticles(app).isEmpty());
+            assertEquals("高血压患者的饮食禁忌", shownArticles(app).get(0));
+            app.click("运动");
+            AddressTest.await(app, "the label's articles", () -> shownArticles(app).equals(Arrays.asList("每天走多少步最健康")));
+        }
+    }
+
+    /** Titles listed on the information page on screen. */
+    private static List<String> shownArticles(AppDriver app) {
+        ViewPager pager = (ViewPager) app.find("multiple_view_pager");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                CustomRecyclerView list = page.findViewById(R.id.recycler_view);
+                for (RecyclerItem item : list.<RecyclerItem>getAdapterList()) {
+                    titles.add(((HealthInformationInfo) item.getData()).getTitle());
+                }
+            }
+        }
+        return titles;
+    }
+
+    /** Job 3: the notice list, newest first. */
+    @Test
+    public void notices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), HealthNoticeActivity.class).putExtra("title_key", "通知"));
+            AddressTest.await(app, "the notices", () -> AddressTest.has(app, "健康资讯每日更新"));
+            List<String> texts = app.texts();
+            assertTrue(texts.indexOf("计步器活动开始了") < texts.indexOf("会员等级特权升级通知"));
+            assertTrue(texts.indexOf("会员等级特权升级通知") < texts.indexOf("健康资讯每日更新"));
+        }
+    }
+
+    /** Job 1: collect an article from its page, find it in my collections, delete it there. */
+    @Test
+    public void collectAnArticle() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            AddressTest.login("12001");
+            app.start(new Intent(app.top(), HealthInformationActivity.class));
+            AddressTest.await(app, "the articles", () -> !shownArticles(app).isEmpty());
+            app.click("高血压患者的饮食禁忌");
+            AddressTest.await(app, "the article's page", () -> app.top() instanceof WebBridgeActivity);
+            HostJsScope.sendHosInfoId(null, new org.json.JSONObject().put("hosInfoId", "902"));
+            String collect = app.top().getString(R.string.icon_collection);
+            int notCollected = app.top().getResources().getColor(R.color.gray);
+            AddressTest.await(app, "the collect button", () -> AddressTest.has(app, collect)
+                    && ((android.widget.TextView) app.find(collect)).getCurrentTextColor() == notCollected);
+            app.click(collect);
+            AddressTest.await(app, "kept on the server", () -> app.server.store().records("p12-collection").size() == 1);
+
+            CollectActivity.start(app.top(), 1);
+            app.follow();
+            AddressTest.await(app, "my collections", () -> AddressTest.has(app, "高血压患者的饮食禁忌"));
+            app.click(app.top().getString(R.string.edit));
+            app.click("高血压患者的饮食禁忌");
+            app.click(app.top().getString(R.string.delete));
+            AddressTest.await(app, "the empty collections", () -> AddressTest.has(app, app.top().getString(R.string.empty_fav_title)));
+            assertTrue(app.server.store().records("p12-collection").get(0).getBooleanValue("deleted"));
+        }
+    }
+
+    /** Job 2: symptoms by body part: a part's diseases, then a disease's page from this machine. */
+    @Test
+    public void symptomsByBodyPart() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), ZzbkActivity.class));
+            AddressTest.await(app, "the head's diseases", () -> AddressTest.has(app, "偏头痛"));
+            app.click("胸部");
+            AddressTest.await(app, "the chest's diseases", () -> AddressTest.has(app, "慢性支气管炎") && !AddressTest.has(app, "偏头痛"));
+            RegistrationTest.tapRow(app, "慢性支气管炎");
+            AddressTest.await(app, "the disease's page", () -> app.top() instanceof WebBridgeActivity);
+            assertEquals(app.server.baseUrl() + "h5/zzbk.html?platform_os=1&id=304",
+                    app.top().getIntent().getStringExtra("webbridgeactivity.mUrl"));
         }
     }
 }

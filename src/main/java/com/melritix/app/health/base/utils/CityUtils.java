@@ -37,6 +37,8 @@ public class CityUtils {
             public void onReceiveLocation(BDLocation location) {
                 located = location.getLocType() == BDLocation.TypeGpsLocation
                         || location.getLocType() == BDLocation.TypeNetWorkLocation;
+                // The screens that build their city pickers on it (doctors by department,
+                // registration) wait for this answer.
                 EventBusManager.post(new LocationEvent(located));
             }
         });
