@@ -224,8 +224,8 @@ public class AppStoreTest {
             driver.waitMs(500);
             driver.find("River Clinic");
             driver.find("11-20");
-            Activity player = driver.click("2");
-            assertTrue(player instanceof NewValsaRoPlayerActivity);
+            driver.click("2");
+            PayJobsTest.await("the player", () -> driver.follow() instanceof NewValsaRoPlayerActivity, driver);
             driver.find("River Clinic 第2集");
             driver.back();
             assertEquals(2, VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).get(0).getNo());

@@ -263,8 +263,11 @@ public class PayJobsTest {
             awaitShown(app, "address_relativeLayout");
             app.click("select");
             awaitShown(app, app.top().getString(R.string.shop_money, 24.9));
-            app.click("submit_order"); // a physical good without an address is refused
-            assertTrue(shownToast(app.top().getString(R.string.shop_count_astrict9)));
+            // a physical good without an address is refused (the tap counts once the address load has answered)
+            await("the refusal", () -> {
+                app.click("submit_order");
+                return shownToast(app.top().getString(R.string.shop_count_astrict9));
+            }, app);
             app.server.store().add("p8_shop_addresses", JSON.parseObject("{\"uid\":\"" + uid
                     + "\",\"name\":\"Li\",\"msisdn\":\"13800000002\",\"province\":\"P\",\"city\":\"C\",\"area\":\"A\",\"street\":\"S\"}"));
             app.back();
