@@ -1,6 +1,7 @@
 package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,11 +152,35 @@ public class WelfareTest {
             logIn("u-notice");
             app.server.store().increment("task_sign_total", "u-notice", 1);
             app.start(new Intent().setClassName(welcome, "com.garlevel.app.ui.activity.WelfareMessageActivity"));
-            app.swipe("down");
             await("the medal notice", () -> app.texts().contains("获得勋章：签到新手"), app);
             assertTrue(app.texts().contains("累计签到1天"));
             app.click("获得勋章：签到新手");
             await("the medal", () -> app.follow().getClass().getSimpleName().equals("AchievementDetailActivity"), app);
+        }
+    }
+
+    @Test
+    public void healthTasksSignInOnceADayForPointsLevelAndMedal() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            logIn("u-tasks");
+            app.start(new Intent().setClassName(welcome, "com.garlevel.health.activity.HealthTaskActivity2"));
+            // Opening the task screen signs in: day 1 pays 5 points and 10 health score, shown in the dialog.
+            await("the sign-in dialog", () -> app.follow().getClass().getSimpleName().equals("HealthTaskDialogActivity"), app);
+            assertTrue(app.texts().toString(), app.texts().contains("已连续签到 1 天"));
+            assertEquals(Long.valueOf(5), app.server.store().get("points", "u-tasks"));
+            app.back();
+            // Today's sign-in is done, so the daily group leads with its next task.
+            await("the tasks with today's sign-in done", () -> app.texts().contains("回复话题") && app.texts().contains("Lv.0"), app);
+            assertFalse(app.texts().contains("每日签到"));
+            await("the points", () -> "5".equals(((TextView) app.find("health_point_score")).getText().toString()), app);
+
+            // A second visit the same day is refused by the server: no second payment.
+            app.back();
+            app.start(new Intent().setClassName(welcome, "com.garlevel.health.activity.HealthTaskActivity2"));
+            await("the task screen again", () -> app.texts().contains("回复话题"), app);
+            app.waitMs(300);
+            assertEquals(Long.valueOf(5), app.server.store().get("points", "u-tasks"));
         }
     }
 

@@ -146,6 +146,7 @@ public class WelfareMessageActivity extends BaseNeedNetWorkActivity {
                 }
             }
         });
+        loadNotices();
     }
 
     private void loadNotices() {
