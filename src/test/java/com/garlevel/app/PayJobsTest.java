@@ -22,6 +22,7 @@ import com.garlevel.app.score.activity.SubmitOrderActivity;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
 import com.garlevel.app.score.activity.SpeedUpCardGetResultActivity;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.shop.activity.MallHomepageActivity;
 import com.garlevel.app.shop.activity.MyOrderActivity;
 import com.garlevel.app.shop.activity.ShopListActivity;
 import com.melritix.health.api.modules.user.bean.User;
@@ -86,7 +87,8 @@ public class PayJobsTest {
     /**
      * Job 5: the points shop (the registration result and the mine tab open it) lists the goods
      * for points; exchanging one that costs more than the user's points is refused and keeps them,
-     * one within them takes its points and leaves a score record.
+     * one within them takes its points and leaves a score record and a card (my score record and
+     * my cards, their routes).
      */
     @Test
     public void pointsShopRefusesAnExchangeBeyondThePointsAndTakesThemOtherwise() throws Exception {
@@ -104,6 +106,11 @@ public class PayJobsTest {
             await("the exchange result", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
             assertEquals(200, app.server.store().increment("points", uid, 0));
             assertEquals(1, app.server.store().records("p8_score_records").stream().filter(r -> uid.equals(r.getString("user_id"))).count());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/scoreRecord").navigation(app.top());
+            awaitShown(app, "-100"); // the record of the exchange
+            assertEquals("1天加速卡", ((android.widget.TextView) app.find("name")).getText().toString());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/accelerationCardList").navigation(app.top());
+            awaitShown(app, "立即使用"); // the card it gave
         }
     }
 
@@ -182,16 +189,19 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 4: the goods mall (started by intent): a category's goods, a product, two of it; the
-     * confirmation takes a new address from the cascade province/city/district picker (an empty
-     * name is refused); Alipay's stand-in answers unpaid, and the order waits in my orders, where
-     * it is cancelled.
+     * Job 4: the goods mall (started by intent): from its home a category's goods, a product, two
+     * of it; the confirmation takes a new address from the cascade province/city/district picker
+     * (an empty name is refused); Alipay's stand-in answers unpaid, and the order waits in my
+     * orders, where it is cancelled.
      */
     @Test
     public void goodsMallOrderWithANewAddressStaysUnpaidAndIsCancelledInMyOrders() throws Exception {
         try (AppDriver app = home()) {
             login("u8-mall");
-            app.start(new Intent(app.top(), ShopListActivity.class).putExtra("id_key", "3").putExtra("title_key", "健康好物"));
+            MallHomepageActivity.start(app.top());
+            awaitShown(app, "健康好物");
+            app.click("健康好物");
+            await("the category's goods", () -> app.follow() instanceof ShopListActivity, app);
             awaitShown(app, "电子体温计");
             app.click("电子体温计");
             awaitShown(app, "医用级电子体温计");
