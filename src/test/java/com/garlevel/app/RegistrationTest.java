@@ -11,7 +11,10 @@ import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garlevel.health.activity.HealthHospitalSearchResultActivity;
+import com.garlevel.health.fragment.OnLineRegistrationActivity;
 import com.garlevel.health.guahao.activity.CommentDoctorActivity;
+import com.garlevel.health.guahao.activity.WoDeYuYueActivity;
+import com.garlevel.health.guahao.activity.YuYueXiangQingActivity;
 import com.garlevel.health.guahao.activity.GuaHaoDepartmentActivity;
 import com.garlevel.health.guahao.activity.RegistrationAffirmActivity;
 import com.garlevel.health.guahao.activity.RegistrationDetailActivity;
@@ -161,6 +164,7 @@ public class RegistrationTest {
             booking.put("status", 6);
             booking.put("doc_code", "DOC301");
             booking.put("patient_name", "王小明");
+            booking.put("date_time", "2027-01-08 上午 09:00-09:30");
             String id = app.server.store().add("p12-booking", booking).getString("id");
 
             Doctor doctor = new Doctor("骨科", "W01", "赵刚", "DOC301");
@@ -191,6 +195,43 @@ public class RegistrationTest {
             assertFalse(AddressTest.has(app, "宁波市中医院"));
             app.click("杭州市儿童医院");
             AddressTest.await(app, "its departments", () -> app.top() instanceof GuaHaoDepartmentActivity && AddressTest.has(app, "小儿内科"));
+        }
+    }
+
+    /** Job 4: the registration hospitals of the saved city; a registration hospital opens its departments. */
+    @Test
+    public void registrationHospitals() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            OnLineRegistrationActivity.launch(app.top());
+            app.follow();
+            AddressTest.await(app, "the city's hospitals", () -> AddressTest.has(app, "杭州市") && AddressTest.has(app, "杭州市儿童医院"));
+            assertFalse(AddressTest.has(app, "宁波市中医院"));
+            app.click("市第一人民医院");
+            AddressTest.await(app, "its departments", () -> app.top() instanceof GuaHaoDepartmentActivity && AddressTest.has(app, "心血管内科"));
+        }
+    }
+
+    /** Job 4: my bookings, a booking's detail, cancelled there after confirming: the server keeps it cancelled. */
+    @Test
+    public void myBookingsDetailAndCancel() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            AddressTest.login("10001");
+            new java.net.URL(app.server.baseUrl()
+                    + "hos/guahao/registerAffirm.json?code=S101-1&user_id=10001&token=t&health_record_id=502").openStream().close();
+            WoDeYuYueActivity.launch(app.top(), 0);
+            app.follow();
+            AddressTest.await(app, "my bookings", () -> AddressTest.has(app, "就诊时间：2027-01-05 上午 08:00-08:30"));
+            tapRow(app, "就诊时间：2027-01-05 上午 08:00-08:30");
+            AddressTest.await(app, "the booking's detail", () -> app.top() instanceof YuYueXiangQingActivity
+                    && AddressTest.has(app, "市第一人民医院"));
+            app.click("quxiaoyuyue_bt");
+            app.click(app.top().getString(R.string.confirm));
+            AddressTest.await(app, "back to my bookings", () -> app.top() instanceof WoDeYuYueActivity);
+            assertEquals("取消预约成功", AddressTest.toast());
+            JSONObject cancelled = bookings(app, "10001").stream().filter(b -> "S101-1".equals(b.getString("code"))).findFirst().get();
+            assertEquals(3, cancelled.getIntValue("status"));
         }
     }
 }
