@@ -328,11 +328,8 @@ public class HealthJobsTest {
             steps.insertDay(StepKeys.todayKey(), 0);
             steps.saveCurrentSteps(6500);
             steps.close();
-            Intent bind = new Intent(a, PedometerService.class);
-            shadowOf(a).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(a, PedometerService.class),
-                    Robolectric.buildService(PedometerService.class, bind).create().get().onBind(bind));
             login("10001");
-            app.start(new Intent(a, HealthTab.class));
+            startHealthTab(app, a);
             awaitShown(app, "冬季血压管理计划");
             awaitShown(app, "防晒提醒  紫外线较强，外出注意防晒");
             assertTrue(app.texts().containsAll(Arrays.asList("漳州", "晴", "坚持计划，血压已有改善", "喝够八杯水", "血压", "血糖", "体重")));
@@ -350,6 +347,190 @@ public class HealthJobsTest {
             assertEquals(R.drawable.hm_icon_health_plan_selected, shadowOf(todayRow(app, "每天走6000步")
                     .findViewById(R.id.iv_complete).getBackground()).getCreatedFromResId());
         }
+    }
+
+    /** A plan that is over starts again from the health tab: the generating dialog, then the plan of this week. */
+    @Test
+    public void generatePlan() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Application a = app.create();
+            login("10002");
+            startHealthTab(app, a);
+            awaitShown(app, "再来一次");
+            assertTrue(app.texts().contains("睡眠改善计划"));
+            app.click("plan_again");
+            awaitShown(app, "23点前入睡");
+            assertTrue(app.texts().contains("睡眠改善计划"));
+            assertFalse(app.texts().contains("再来一次"));
+        }
+    }
+
+    /**
+     * A walk of the plan from the health tab on the map stand-in: start, the countdown, two GPS fixes
+     * 1.2 km apart, end; the map's picture and the walk are kept, the task pays its gold and the
+     * record shows.
+     */
+    @Test
+    public void walkingTrace() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Application a = app.create();
+            shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            android.location.LocationManager gps = (android.location.LocationManager) a.getSystemService(android.content.Context.LOCATION_SERVICE);
+            shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            login("10001");
+            startHealthTab(app, a);
+            awaitShown(app, "午后散步");
+            RecyclerView plan = (RecyclerView) app.find("recycler_view");
+            plan.scrollToPosition(plan.getAdapter().getItemCount() - 1);
+            app.waitMs(100);
+            awaitShown(app, "快走1公里");
+            row(app, "快走1公里").findViewById(R.id.iv_complete).performClick();
+            app.follow();
+            awaitShown(app, "tv_trace_btn");
+            app.click("tv_trace_btn");
+            // No render thread here: the circular reveal never ends by itself, so end it as the device's frames would.
+            java.lang.reflect.Field reveal = app.top().getClass().getDeclaredField("revealAnimator");
+            reveal.setAccessible(true);
+            android.animation.Animator revealing = (android.animation.Animator) reveal.get(app.top());
+            for (android.animation.Animator.AnimatorListener l : revealing.getListeners()) l.onAnimationEnd(revealing);
+            app.waitMs(5000);
+            awaitShown(app, "结束");
+
+            for (double lat : new double[] {24.510, 24.521}) {
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(lat);
+                fix.setLongitude(117.650);
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(gps).simulateLocation(fix);
+                app.waitMs(2100);
+            }
+            app.click("tv_trace_btn");
+            await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
+            awaitShown(app, "获得10金币");
+            assertTrue(app.texts().contains("1.22"));
+        }
+    }
+
+    /**
+     * Medical records: one with a photo is kept on the phone and listed at once, then sent in the
+     * background; the server keeps it once and it opens from there. Without a photo it is refused.
+     */
+    @Test
+    public void medicalRecords() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+            login("10001");
+            app.start(screen("medicalrecords.list.MedicalRecordListActivity"));
+            awaitShown(app, "还没有病历");
+            app.click("btn_jump");
+            await("the editor", () -> top(app).endsWith("MedicalRecordsAddEditActivity"), app);
+            app.type("et_hospital", "漳州市医院");
+            app.type("et_department", "心内科");
+            app.type("tv_date_select", "2026年12月01日");
+            app.click("Save");
+            assertTrue(PayJobsTest.shownToast("请添加病历照片"));
+
+            ((android.view.ViewGroup) app.find("rv_images")).getChildAt(0).performClick();
+            app.follow();
+            android.widget.ListView sources = (android.widget.ListView) app.find("select_dialog_listview");
+            sources.performItemClick(sources.getChildAt(1), 1, 1);
+            app.waitMs(300);
+            org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+                shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            }
+            android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(app.top()).receiveResult(shot.intent, android.app.Activity.RESULT_OK, null);
+            app.click("Save");
+            await("the list", () -> top(app).endsWith("MedicalRecordListActivity"), app);
+            awaitShown(app, "漳州市医院心内科病历");
+            app.waitMs(1500);
+
+            app.back();
+            app.start(screen("medicalrecords.list.MedicalRecordListActivity"));
+            awaitShown(app, "漳州市医院心内科病历");
+            assertEquals(1, ((RecyclerView) app.find("rv_medical_records")).getAdapter().getItemCount() - 1);
+            app.click("漳州市医院心内科病历");
+            awaitShown(app, "心内科");
+            assertEquals(1, ((RecyclerView) app.find("rv_images")).getAdapter().getItemCount());
+        }
+    }
+
+    /** The health archive: profile, the vital signs, and the record kinds and walks it opens. */
+    @Test
+    public void archives() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            com.melritix.health.api.bean.ArchivesInfo info = new com.melritix.health.api.bean.ArchivesInfo();
+            info.setReal_name("张三");
+            info.setSex(1);
+            info.setAge(45);
+            info.setBody_height("172");
+            app.start(screen("archives.ArchivesActivity").putExtra("intent_archives", info));
+            awaitShown(app, "张三");
+            await("the signs", () -> ((RecyclerView) app.find("hm_archives_signs")).getAdapter().getItemCount() == 6, app);
+            app.click("就医档案");
+            await("the medical records", () -> top(app).endsWith("MedicalRecordListActivity"), app);
+            app.back();
+            app.click("run_record");
+            await("the walks", () -> top(app).endsWith("WalkingRecordActivity"), app);
+        }
+    }
+
+    /** The phone's media store as far as a camera's file is scanned: the file stays the camera's output. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Opens the health tab; binding its pedometer service gives the service's binder, as Android would. */
+    static void startHealthTab(AppDriver app, Application a) {
+        Intent bind = new Intent(a, PedometerService.class);
+        shadowOf(a).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(a, PedometerService.class),
+                Robolectric.buildService(PedometerService.class, bind).create().get().onBind(bind));
+        app.start(new Intent(a, HealthTab.class));
     }
 
     /** The row of a list that shows the text. */

@@ -137,6 +137,10 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MOVIEANDLIVELOG = com.garlevel.app.api.ApiConstants.MOVIEANDLIVELOG;
 	public static final String ADD_PV = getUrl() + "product/addPv.html";
 	public static final String PINGPINGTONG_LIST = com.garlevel.app.api.ApiConstants.PINGPINGTONG_LIST;
+	public static final String USER_GETCARDCOUNT = com.garlevel.app.api.ApiConstants.USER_GETCARDCOUNT;
+	public static final String TV_HOT_LIVE_LIST = getUrl() + "tvlive/hot_live_list.json";
+	public static final String TV_HOT_TRAILER_LIST = getUrl() + "tvlive/hot_trailer_list.json";
+	public static final String TV_ADD_SUBSCRIBE = getUrl() + "tvlive/add_subscribe.json";
 	public static final String TV_BANNER_PROGRAM_LIST = getUrl() + "tvlive/banner_program_list.json";
 	public static final String TV_FIND_BY_CHANNEL = getUrl() + "tvlive/find_by_channel.json";
 	public static final String TV_MY_SUBSCRIBE = getUrl() + "tvlive/my_subscribe.json";
@@ -172,7 +176,13 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String FIRST_DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/firstDoctors.json";
 	public static final String DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/doctors.json";
 	public static final String SAVE_DEPT_DOCTOR_SELECT = getHealthUrl() + "department/saveSelect.json";
-	///广告记录
+	///院内上网加速: 开通 / 关闭 (the older portal's user host)
+	public static final String OPEN_HOSPITAL_BILL = getUserUrl() + "speedBill/open.html";
+	public static final String CLOSS_HOSPITAL_BILL = getUserUrl() + "speedBill/close.html";
+	///搜索医院
+	public static final String HOSPITAL_SEARCH_LIST = getHealthUrl() + "hospital/search.json";
+	///广告位的广告 / 广告记录
+	public static final String AD_LIST = getUrl() + "ad/list.json";
 	public static final String AD_LOG = getUrl() + "ad/log.json";
 	///上网加速: 服务列表 / 广告; 去医护理、问诊的页面地址
 	public static final String FASTER_SURFING_LIST = getUrl() + "speedUp/serviceList.json";
@@ -212,6 +222,14 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_MY_MUTUAL_HELP_REPLY_LIST = ApiConstants.getUrl()+"helpTalk/myReplyList.json";
 	public static final String HEALTH_MUTUAL_QA_REPLY_ME_LIST = ApiConstants.getUrl()+"helpTalk/replyMeList.json";
 
+	// ---- part 13 (older topic screens) ----
+	public static final String GETTOPICLIST = com.garlevel.app.api.ApiConstants.GETTOPICLIST;
+	public static final String GETTOPICREDSING = com.garlevel.app.api.ApiConstants.GETTOPICREDSING;
+	public static final String GETTOPICDETAIL = com.garlevel.app.api.ApiConstants.GETTOPICDETAIL;
+	public static final String GETCOMMENTLIST = com.garlevel.app.api.ApiConstants.GETCOMMENTLIST;
+	public static final String POSTCOMMENT = com.garlevel.app.api.ApiConstants.POSTCOMMENT;
+	public static final String GETMYTOPICLIST = com.garlevel.app.api.ApiConstants.GETMYTOPICLIST;
+	public static final String VOTE = com.garlevel.app.api.ApiConstants.VOTE;
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/
 	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";
