@@ -203,13 +203,221 @@ public final class MediaHandlers {
         // in the points shop, which answers unpaid here, so none is held unless the store says so.
         r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
 
+        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
+        // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
+        r.any("/hos/user_hospital/get_tv_info.json", req -> {
+            JSONArray all = tv("channels");
+            JSONObject out = new JSONObject(true);
+            out.put("pingpingtong_card", tvCard(store, req));
+            JSONArray groups = new JSONArray();
+            groups.add(tvGroup("全部", all));
+            for (Object o : all) {
+                JSONArray one = new JSONArray();
+                one.add(o);
+                groups.add(tvGroup(((JSONObject) o).getString("type"), one));
+            }
+            out.put("list", groups);
+            return out;
+        });
+        // HotChannelFragment / HotChannelView: the hot programmes (banner and list).
+        r.any("/V2.0/tvlive/banner_program_list.json", req -> hotPrograms());
+        r.any("/V2.0/tvlive/hot_live_list.json", req -> hotPrograms());
+        // SubscribeChannelView: the coming programmes, each marked when this user subscribed to it.
+        r.any("/V2.0/tvlive/hot_trailer_list.json", req -> {
+            JSONArray out = tv("programs");
+            for (Object o : out) {
+                JSONObject p = (JSONObject) o;
+                p.put("is_subscribe", subscribed(store, req).contains(p.getString("program_id")));
+                p.put("primary_id", p.getString("program_id"));
+            }
+            return out;
+        });
+        // Subscribing, the user's subscriptions and unsubscribing (ids: primary ids, each followed by a comma).
+        r.any("/V2.0/tvlive/add_subscribe.json", req -> {
+            subscribed(store, req).add(req.param("program_id", ""));
+            return "ok";
+        });
+        r.any("/V2.0/tvlive/my_subscribe.json", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tv("programs")) {
+                JSONObject p = (JSONObject) o;
+                if (subscribed(store, req).contains(p.getString("program_id"))) {
+                    p.put("primary_id", p.getString("program_id"));
+                    p.put("is_subscribe", true);
+                    out.add(p);
+                }
+            }
+            return out;
+        });
+        r.any("/V2.0/tvlive/del_subscribe.json", req -> {
+            boolean removed = false;
+            for (String id : req.param("ids", "").split(",")) {
+                removed |= subscribed(store, req).remove(id.trim());
+            }
+            return removed;
+        });
+        // PlayTVActivity: the programmes of the channel being watched.
+        r.any("/V2.0/tvlive/find_by_channel.json", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tv("programs")) {
+                if (req.param("channel_id", "").equals(((JSONObject) o).getString("channel_id"))) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
+        // in the points shop, which answers unpaid here, so none is held unless the store says so.
+        r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
+
+        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
+        // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
+        r.any("/hos/user_hospital/get_tv_info.json", req -> {
+            JSONArray all = tv("channels");
+            JSONObject out = new JSONObject(true);
+            out.put("pingpingtong_card", tvCard(store, req));
+            JSONArray groups = new JSONArray();
+            groups.add(tvGroup("全部", all));
+            for (Object o : all) {
+                JSONArray one = new JSONArray();
+                one.add(o);
+                groups.add(tvGroup(((JSONObject) o).getString("type"), one));
+            }
+            out.put("list", groups);
+            return out;
+        });
+        // HotChannelFragment / HotChannelView: the hot programmes (banner and list).
+        r.any("/V2.0/tvlive/banner_program_list.json", req -> hotPrograms());
+        r.any("/V2.0/tvlive/hot_live_list.json", req -> hotPrograms());
+        // SubscribeChannelView: the coming programmes, each marked when this user subscribed to it.
+        r.any("/V2.0/tvlive/hot_trailer_list.json", req -> {
+            JSONArray out = tv("programs");
+            for (Object o : out) {
+                JSONObject p = (JSONObject) o;
+                p.put("is_subscribe", subscribed(store, req).contains(p.getString("program_id")));
+                p.put("primary_id", p.getString("program_id"));
+            }
+            return out;
+        });
+        // Subscribing, the user's subscriptions and unsubscribing (ids: primary ids, each followed by a comma).
+        r.any("/V2.0/tvlive/add_subscribe.json", req -> {
+            subscribed(store, req).add(req.param("program_id", ""));
+            return "ok";
+        });
+        r.any("/V2.0/tvlive/my_subscribe.json", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tv("programs")) {
+                JSONObject p = (JSONObject) o;
+                if (subscribed(store, req).contains(p.getString("program_id"))) {
+                    p.put("primary_id", p.getString("program_id"));
+                    p.put("is_subscribe", true);
+                    out.add(p);
+                }
+            }
+            return out;
+        });
+        r.any("/V2.0/tvlive/del_subscribe.json", req -> {
+            boolean removed = false;
+            for (String id : req.param("ids", "").split(",")) {
+                removed |= subscribed(store, req).remove(id.trim());
+            }
+            return removed;
+        });
+        // PlayTVActivity: the programmes of the channel being watched.
+        r.any("/V2.0/tvlive/find_by_channel.json", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tv("programs")) {
+                if (req.param("channel_id", "").equals(((JSONObject) o).getString("channel_id"))) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
+        // in the points shop, which answers unpaid here, so none is held unless the store says so.
+        r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
+
+        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
+        // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
+        r.any("/hos/user_hospital/get_tv_info.json", req -> {
+            JSONArray all = tv("channels");
+            JSONObject out = new JSONObject(true);
+            out.put("pingpingtong_card", tvCard(store, req));
+            JSONArray groups = new JSONArray();
+            groups.add(tvGroup("全部", all));
+            for (Object o : all) {
+                JSONArray one = new JSONArray();
+                one.add(o);
+                groups.add(tvGroup(((JSONObject) o).getString("type"), one));
+            }
+            out.put("list", groups);
+            return out;
+        });
+        // HotChannelFragment / HotChannelView: the hot programmes (banner and list).
+        r.any("/V2.0/tvlive/banner_program_list.json", req -> hotPrograms());
+        r.any("/V2.0/tvlive/hot_live_list.json", req -> hotPrograms());
+        // SubscribeChannelView: the coming programmes, each marked when this user subscribed to it.
+        r.any("/V2.0/tvlive/hot_trailer_list.json", req -> {
+            JSONArray out = tv("programs");
+            for (Object o : out) {
+                JSONObject p = (JSONObject) o;
+                p.put("is_subscribe", subscribed(store, req).contains(p.getString("program_id")));
+                p.put("primary_id", p.getString("program_id"));
+            }
+            return out;
+        });
+        // Subscribing, the user's subscriptions and unsubscribing (ids: primary ids, each followed by a comma).
+        r.any("/V2.0/tvlive/add_subscribe.json", req -> {
+            subscribed(store, req).add(req.param("program_id", ""));
+            return "ok";
+        });
+        r.any("/V2.0/tvlive/my_subscribe.json", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tv("programs")) {
+                JSONObject p = (JSONObject) o;
+                if (subscribed(store, req).contains(p.getString("program_id"))) {
+                    p.put("primary_id", p.getString("program_id"));
+                    p.put("is_subscribe", true);
+                    out.add(p);
+                }
+            }
+            return out;
+        });
+        r.any("/V2.0/tvlive/del_subscribe.json", req -> {
+            boolean removed = false;
+            for (String id : req.param("ids", "").split(",")) {
+                removed |= subscribed(store, req).remove(id.trim());
+            }
+            return removed;
+        });
+        // PlayTVActivity: the programmes of the channel being watched.
+        r.any("/V2.0/tvlive/find_by_channel.json", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : tv("programs")) {
+                if (req.param("channel_id", "").equals(((JSONObject) o).getString("channel_id"))) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
+        // in the points shop, which answers unpaid here, so none is held unless the store says so.
+        r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
+
         // Novels (data/p15-novels.json): detail, the week's download ranking, the books of the last week,
         // one category, and the recommended books of the home page.
         r.any("/V2.0/book/{id}", req -> {
             String id = req.var("id").replace(".html", "");
             for (JSONObject o : novels(req)) {
                 if (id.equals(o.getString("product_id"))) {
-                    return o;
+                    JSONArray others = new JSONArray();
+                    for (JSONObject other : novels(req)) {
+                        if (!id.equals(other.getString("product_id"))) {
+                            others.add(other);
+                        }
+                    }
+                    o.put("recommend", others);
+                    return older(o);
                 }
             }
             throw new Router.ApiError(1, "no such book");
@@ -217,12 +425,12 @@ public final class MediaHandlers {
         r.any("/V2.0/rank/novel_week_download.html", req -> {
             List<JSONObject> out = novels(req);
             out.sort((a, b) -> Integer.compare(b.getIntValue("download_count"), a.getIntValue("download_count")));
-            return out;
+            return older(out);
         });
         r.any("/V2.0/rank/lastweek_new_book.html", req -> {
             List<JSONObject> out = novels(req);
             out.sort((a, b) -> b.getString("gmt_modifytime").compareTo(a.getString("gmt_modifytime")));
-            return out;
+            return older(out);
         });
         r.any("/V2.0/cat/{id}", req -> {
             String id = req.var("id").replace(".html", "");
@@ -237,7 +445,7 @@ public final class MediaHandlers {
             JSONObject out = new JSONObject(true);
             out.put("cat", cat);
             out.put("products", products);
-            return out;
+            return older(out);
         });
         r.any("/V2.0/homepage/android.html", req -> {
             JSONArray books = new JSONArray();
@@ -248,7 +456,7 @@ public final class MediaHandlers {
             }
             JSONObject out = new JSONObject(true);
             out.put("homepage_book", block(books));
-            return out;
+            return older(out);
         });
 
         // StatisticsManager.addDownloadStatistics: one download (type 0) or play (type 1) of a product.
@@ -303,6 +511,16 @@ public final class MediaHandlers {
         }
         out.sort((a, b) -> Integer.compare(b.getIntValue("download_count"), a.getIntValue("download_count")));
         return out;
+    }
+
+    /** The older screens' envelope, which also carries success. */
+    private static Router.Raw older(Object result) {
+        JSONObject env = new JSONObject(true);
+        env.put("code", "0");
+        env.put("success", true);
+        env.put("errorMsg", "");
+        env.put("result", result);
+        return new Router.Raw(env);
     }
 
     private static List<JSONObject> novels(Router.Req req) {

@@ -29,6 +29,7 @@ import com.garlevel.app.apps.AppRankActivity;
 import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
 import com.garlevel.app.movies.MoviesDetailActivity;
+import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
 import com.melritix.app.health.base.manager.SPManager;
@@ -224,8 +225,8 @@ public class AppStoreTest {
             driver.waitMs(500);
             driver.find("River Clinic");
             driver.find("11-20");
-            Activity player = driver.click("2");
-            assertTrue(player instanceof NewValsaRoPlayerActivity);
+            driver.click("2");
+            assertTrue(driver.waitMs(300) instanceof NewValsaRoPlayerActivity);
             driver.find("River Clinic 第2集");
             driver.back();
             assertEquals(2, VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).get(0).getNo());
@@ -284,6 +285,33 @@ public class AppStoreTest {
             driver.follow();
             driver.waitMs(300);
             driver.find("Tools");
+        }
+    }
+
+    @Test
+    public void theWeeksMostDownloadedNovelOpensAndDownloads() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+            ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            home.startActivity(new Intent(home, NovelRankActivity.class));
+            driver.follow();
+            driver.waitMs(1500);
+            List<String> texts = driver.texts();
+
+            assertTrue(texts.indexOf("The Night Nurse") >= 0 && texts.indexOf("The Night Nurse") < texts.indexOf("Herbs of the South"));
+            driver.click("The Night Nurse");
+            driver.waitMs(300);
+            driver.click("下载");
+            driver.runStartedServices();
+            DownloadInfo info = null;
+            for (int i = 0; i < 100 && (info == null || info.getStatus() != 4); i++) {
+                driver.waitMs(100);
+                info = DownloadDatabaseManager.getInstance().getDownloadById(home, 70021);
+            }
+            assertEquals(4, info.getStatus());
         }
     }
 }

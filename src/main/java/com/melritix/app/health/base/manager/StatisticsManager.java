@@ -31,11 +31,12 @@ public class StatisticsManager {
     }
 
     /**
-     * Records one download (type "0") or play (type "1") of a product for this device, access point and user.
+     * Records one download (type "0") or play (type "1") of a product for this device, access point and user;
+     * the product type goes along when the caller knows it (the store sets it for apps and games only).
      */
     public static void addDownloadStatistics(Context context, String type, int productId, Product.ProductType productType) {
         ApiManager.getInitialize().requestAddDownload(DeviceInfo.getDeviceUuid(), String.valueOf(productId), WifiConfig.getApSn(), "1",
-                productType.getValue(), type, UserSessionHolder.getSession().getAccountId(), null);
+                productType == null ? "" : productType.getValue(), type, UserSessionHolder.getSession().getAccountId(), null);
     }
 
     /**
