@@ -123,6 +123,14 @@ public final class PortalHandlers {
             added(r.store(), uid).add(phone);
             return null;
         });
+        // user/loginSuccessUpload.html: the older portal reports each sign-in (user, device, box); kept.
+        r.any("/V2.0/user/loginSuccessUpload.html", req -> {
+            r.store().add("portal_login_log", Seed.pick(new JSONObject(new java.util.HashMap<String, Object>(req.params())), "user_id", "alias", "sn", "mac"));
+            return null;
+        });
+        // speedBill/open|close.html (on the user host): the user's in-hospital speed-up service, on or off.
+        r.any("/api/V2.0/speedBill/open.html", req -> speedBill(r.store(), portalUser(req), true));
+        r.any("/api/V2.0/speedBill/close.html", req -> speedBill(r.store(), portalUser(req), false));
         r.any("/V2.0/speedBill/user_del.json", req -> {
             String uid = portalUser(req);
             if (!added(r.store(), uid).remove(req.param("phone", "").trim())) {
@@ -130,6 +138,16 @@ public final class PortalHandlers {
             }
             return null;
         });
+    }
+
+    static final String SPEED_BILL = "portal_speed_bill";
+
+    private static Object speedBill(Store s, String uid, boolean open) {
+        if (open == Boolean.TRUE.equals(s.get(SPEED_BILL, uid))) {
+            throw new Router.ApiError(20017, open ? "已开通加速服务" : "尚未开通加速服务");
+        }
+        s.put(SPEED_BILL, uid, open);
+        return null;
     }
 
     /** The uid and token the older screens send as parameters (or headers); 401 without them. */
@@ -201,6 +219,24 @@ public final class PortalHandlers {
                 boolean inArea = area.isEmpty() || CityNames.trim(h.getString("city_name")).equals(area);
                 if (inArea && !keyword.isEmpty() && guideText(h).contains(keyword)) {
                     found.add(Seed.pick(h, "station_id", "station_name", "station_level", "city_name", "hos_type"));
+                }
+            }
+            return new JSONArray(new java.util.ArrayList<Object>(
+                    Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10))));
+        });
+        // hospital/search: the hospitals whose name, departments or symptoms hold the keyword, paged.
+        r.any("/hos/hospital/search.json", req -> {
+            String keyword = req.param("keyword", "").trim();
+            List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject h : Seed.list("p14-medical-guides")) {
+                if (!keyword.isEmpty() && guideText(h).contains(keyword)) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("station_id", h.getString("station_id"));
+                    item.put("name", h.getString("station_name"));
+                    item.put("level", h.getString("station_level"));
+                    item.put("sub", h.getString("city_name"));
+                    item.put("h5_url", "http://" + req.header("Host") + "/hospital/" + h.getString("station_id") + ".html");
+                    found.add(item);
                 }
             }
             return new JSONArray(new java.util.ArrayList<Object>(
@@ -366,12 +402,53 @@ public final class PortalHandlers {
     static final String AD_LOG = "portal_ad_log";
 
     /**
+     * ad/list: the ads of a position (data/p14-ad-list.json), tried in turn by the app's ad layout;
      * ad/log: keeps each show (1), click (2), no-ad (3) and failure (4) report; webapi/tp/ad/apply:
      * the app's own ad of a seat (data/p14-ads.json), 204 when the seat has none;
      * webapi/data/service/ip: the caller's address. The ad networks' folders answer an empty
      * object: they give no ad.
      */
     private static void ads(Router r) {
+        // homepage/insurance|bottom_banner: the portal home's two banner slots (data/p14-home-banners.json),
+        // in the older portal's envelope (success, code, result).
+        for (String slot : new String[]{"insurance", "bottom_banner"}) {
+            r.any("/V2.0/homepage/" + slot + ".html", req -> {
+                String host = "http://" + req.header("Host") + "/";
+                JSONArray banner = new JSONArray();
+                for (JSONObject b : Seed.list("p14-home-banners")) {
+                    if (slot.equals(b.getString("slot"))) {
+                        JSONObject cat = Seed.pick(b, "cat_id", "cat_title");
+                        cat.put("img_url", host + b.getString("img_url"));
+                        cat.put("wap_url", host + b.getString("wap_url"));
+                        banner.add(cat);
+                    }
+                }
+                JSONObject result = new JSONObject(true);
+                result.put("banner", banner);
+                JSONObject answer = new JSONObject(true);
+                answer.put("success", true);
+                answer.put("code", "0");
+                answer.put("errorMsg", "");
+                answer.put("result", result);
+                return new Router.Raw(answer);
+            });
+        }
+        r.any("/V2.0/ad/list.json", req -> {
+            String host = "http://" + req.header("Host") + "/";
+            JSONArray list = new JSONArray();
+            for (JSONObject a : Seed.list("p14-ad-list")) {
+                if (a.getString("position_id").equals(req.param("position_id", ""))) {
+                    JSONObject ad = Seed.copy(a);
+                    for (String k : new String[]{"pic", "url"}) {
+                        if (ad.containsKey(k)) {
+                            ad.put(k, host + ad.getString(k));
+                        }
+                    }
+                    list.add(ad);
+                }
+            }
+            return list;
+        });
         r.any("/V2.0/ad/log.json", req -> {
             JSONObject log = new JSONObject(true);
             for (String k : new String[]{"ad_id", "ad_vert_id", "position_id", "device_id", "report_type"}) {

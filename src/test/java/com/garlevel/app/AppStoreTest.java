@@ -226,7 +226,7 @@ public class AppStoreTest {
             driver.find("River Clinic");
             driver.find("11-20");
             driver.click("2");
-            assertTrue(driver.waitMs(300) instanceof NewValsaRoPlayerActivity);
+            PayJobsTest.await("the player", () -> driver.follow() instanceof NewValsaRoPlayerActivity, driver);
             driver.find("River Clinic 第2集");
             driver.back();
             assertEquals(2, VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).get(0).getNo());

@@ -69,6 +69,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 
 	// ---- part 12 (online registration) ----
 	public static final String ADD_HOSPITAL_LOG = getUrl() + "user/addHospitalLog.json";
+	public static final String REGISTRATION_CURRENT_HOSPITAL = getHealthUrl() + "guahao/current_hospital.json";
+	public static final String REGISTRATION_CITY_LIST = getHealthUrl() + "guahao/prov_city.json";
+	public static final String REGISTRATION_HOSPITAL_LIST = getHealthUrl() + "guahao/hospital_List.json";
+	public static final String HOSPITAL_BANNER = getHealthUrl() + "hospital_banner_2/android.json";
+	public static final String REGISTRATION_HOSPITAL_SEARCH_LIST = getHealthUrl() + "guahao/search_hospital.json";
 	public static final String REGISTRATION_AFFIRM = getHealthUrl() + "guahao/registerAffirm.json";
 	public static final String REGISTRATION_DETAIL = getHealthUrl() + "guahao/registerDetail.json";
 	public static final String GET_QUEUE_CALL_URL = getHealthUrl() + "getQueueCallUrl.json";
@@ -83,6 +88,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String ADD_DATA_LOG = getUrl() + "data/datalog";
 	public static final String HEALTH_SERVICE_SEARCH_LIST = getHealthUrl() + "service/search_service.json";
 	public static final String HEALTH_SERVICE_WATCH = getHealthUrl() + "service/watch_service.json";
+	// part 8: the health service screen
+	public static final String HEALTH_SERVICE_BANNER = getHealthUrl() + "service/banner.json";
+	public static final String HEALTH_SERVICE_TYPE_LIST = getHealthUrl() + "service/type_list.json";
+	public static final String HEALTH_SERVICE_LIST = getHealthUrl() + "service/service_list.json";
+	public static final String HEALTH_SERVICE_LIKE = getHealthUrl() + "service/like_service.json";
 	public static final String HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST = getHealthUrl() + "health/search_baike.json";
 	public static final String SYMPTOM_CYCLOPEDIA_DETAIL_H5 = getH5Url() + "h5/zzbk.html?id=";
 	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";
@@ -93,6 +103,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_INFORMATION_LIST = getHealthUrl() + "health/all_health_list.json";
 	public static final String HEALTH_GET_BODY = getHealthUrl() + "health/body_info.json";
 	public static final String HEALTH_GET_DISEASELIST = getHealthUrl() + "health/disease_list.json";
+	public static final String HEALTH_WAR_CATEGORY_LIST = getUrl() + "health_center/fightcategory.json";
+	public static final String HEALTH_WAR_LIST = getUrl() + "health_center/fightlist.json";
 
 	public enum ApiFailCode{
 		LOGIN_PHONE_NUMBER_NONE("20003"),
@@ -164,7 +176,13 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String FIRST_DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/firstDoctors.json";
 	public static final String DEPARTMENT_DOCTOR_LIST = getHealthUrl() + "department/doctors.json";
 	public static final String SAVE_DEPT_DOCTOR_SELECT = getHealthUrl() + "department/saveSelect.json";
-	///广告记录
+	///院内上网加速: 开通 / 关闭 (the older portal's user host)
+	public static final String OPEN_HOSPITAL_BILL = getUserUrl() + "speedBill/open.html";
+	public static final String CLOSS_HOSPITAL_BILL = getUserUrl() + "speedBill/close.html";
+	///搜索医院
+	public static final String HOSPITAL_SEARCH_LIST = getHealthUrl() + "hospital/search.json";
+	///广告位的广告 / 广告记录
+	public static final String AD_LIST = getUrl() + "ad/list.json";
 	public static final String AD_LOG = getUrl() + "ad/log.json";
 	///上网加速: 服务列表 / 广告; 去医护理、问诊的页面地址
 	public static final String FASTER_SURFING_LIST = getUrl() + "speedUp/serviceList.json";
@@ -204,6 +222,14 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_MY_MUTUAL_HELP_REPLY_LIST = ApiConstants.getUrl()+"helpTalk/myReplyList.json";
 	public static final String HEALTH_MUTUAL_QA_REPLY_ME_LIST = ApiConstants.getUrl()+"helpTalk/replyMeList.json";
 
+	// ---- part 13 (older topic screens) ----
+	public static final String GETTOPICLIST = com.garlevel.app.api.ApiConstants.GETTOPICLIST;
+	public static final String GETTOPICREDSING = com.garlevel.app.api.ApiConstants.GETTOPICREDSING;
+	public static final String GETTOPICDETAIL = com.garlevel.app.api.ApiConstants.GETTOPICDETAIL;
+	public static final String GETCOMMENTLIST = com.garlevel.app.api.ApiConstants.GETCOMMENTLIST;
+	public static final String POSTCOMMENT = com.garlevel.app.api.ApiConstants.POSTCOMMENT;
+	public static final String GETMYTOPICLIST = com.garlevel.app.api.ApiConstants.GETMYTOPICLIST;
+	public static final String VOTE = com.garlevel.app.api.ApiConstants.VOTE;
 	// ---- part 8 (mall and payment) ----
 	/**兑吧积分商城免登录地址*/
 	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";

@@ -63,6 +63,7 @@ public class SPManager {
     public static String SHOW_PEDOMETER_BADGER = "show_pedometer_badger";
 
     public static String INFORMATION_LABEL_LIST = "information_label_list";
+    public static String HEALTH_WAR_LABEL_LIST = "health_war_label_list";
     public static String HEALTH_SERVICE_LABEL_LIST ="health_service_label_list";
     // part 11 (mutual-help Q&A): its label tabs, the ask screen's topics, the one-time reward prompt
     public static String HEALTH_MUTUAL_HELP_LABEL_LIST = "health_mutual_help_label_list";
