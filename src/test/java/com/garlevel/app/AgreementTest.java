@@ -111,6 +111,35 @@ public class AgreementTest {
         }
     }
 
+    /** The first-login page: tags, a random nickname, a sex (none chosen is refused); the server keeps them. */
+    @Test
+    public void theFirstLoginPageKeepsTagsNicknameAndSex() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.server.store().put("account_tokens", "first-10002", "10002");
+            User user = new User();
+            user.setUserid("10002");
+            user.setToken("first-10002");
+            user.setNick_name("");
+            UserManager2.login(user);
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.FirstLoginSuccessActivity"));
+            AccountSteps.awaitShown(app, "睡眠");
+            app.click("睡眠");
+            app.click("运动");
+            app.click("refresh_name_view");
+            await("a nickname", () -> !AccountSteps.text(app, "name_edit").isEmpty(), app);
+            String nickname = AccountSteps.text(app, "name_edit");
+            app.click("into_app");
+            assertTrue(top(app).endsWith("FirstLoginSuccessActivity"));
+            app.click("女");
+            app.click("into_app");
+            JSONObject kept = AccountSteps.keptUser(app, "13800000002");
+            await("the saved page", () -> kept.containsKey("tags") && nickname.equals(kept.getString("nick_name"))
+                    && "2".equals(kept.getString("sex")), app);
+            assertEquals("[42, 44]", kept.getJSONArray("tags").toString().replace(",", ", "));
+        }
+    }
+
     /** The evaluation step (/healthManage/loginEvaluation): no sex chosen is refused; the rest is kept, then the questionnaire. */
     @Test
     public void theEvaluationStepKeepsSexBirthdayHeightAndWeight() throws Exception {

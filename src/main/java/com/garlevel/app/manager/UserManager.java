@@ -177,6 +177,34 @@ public class UserManager {
      * Item 0 of R.array.get_image opens the gallery and item 1 the camera. Any other index just
      * dismisses the dialog.
      */
+    /**
+     * Sends the new nickname (the profile's call); the listener gets the server's message, or a
+     * failure with its message shown.
+     */
+    public static void changeNickname(Context context, String nickName, final JsonListener<String> listener) {
+        Api.initService(LoginApi.class, 2).updateNickName(nickName)
+                .compose(RxHelper.<String>handleResult()).compose(RxSchedulers.<String>io_main())
+                .subscribe(new RxSubscriber<String>() {
+                    @Override
+                    protected void _onError(ApiException e) {
+                        super._onError(e);
+                        _onError(e.getMessage());
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        ToastUtils.showShort(message);
+                        listener.onFail(null);
+                    }
+
+                    @Override
+                    protected void _onNext(String message) {
+                        listener.onSuccess(message);
+                    }
+                });
+    }
+
     public static void showAvatarDialog(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
         final AlertDialog dialog = new AlertDialog.Builder(contextRef.get())

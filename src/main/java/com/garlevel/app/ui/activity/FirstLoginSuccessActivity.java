@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.event.UserStatusChangeEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
@@ -67,7 +66,7 @@ public class FirstLoginSuccessActivity extends BaseActivity implements View.OnCl
                 // A null or empty result leaves the grid as it was.
                 if (!ListUtils.isEmpty(model)) {
                     tagRecycler.clear();
-                    tagRecycler.setData(R.layout.item_user_guide_tag_view, model);
+                    tagRecycler.addData(R.layout.item_user_guide_tag_view, model);
                     tagRecycler.refresh();
                 }
             }
@@ -134,7 +133,7 @@ public class FirstLoginSuccessActivity extends BaseActivity implements View.OnCl
         originalName = UserManager2.getNickName();
         setNickNameText(originalName);
 
-        tagRecycler.setGridLayout(3, false);
+        tagRecycler.setGridLayout(3, false, true);
         tagRecycler.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

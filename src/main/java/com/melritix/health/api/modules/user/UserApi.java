@@ -6,6 +6,8 @@ import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.modules.user.bean.AchievementMedalResponse;
 import com.melritix.health.api.modules.user.bean.User;
+import com.melritix.health.api.modules.user.bean.UserGuideTagInfo;
+import com.melritix.health.api.modules.user.bean.UserNameInfo;
 
 import java.util.Map;
 
@@ -59,4 +61,17 @@ public interface UserApi {
 
     @Method(url = "GET_FETCH_TINKER_UPDATE")
     void requestFetchTinkerUpdate(JsonListener jsonListener);
+
+    // The first-login page (part 5): tags to pick, a random nickname, the user's sex and tags.
+    @Method(url = "GET_NEW_USER_GUIDE")
+    void requestNewUserGuide(JsonListener<UserGuideTagInfo> jsonListener);
+
+    @Method(url = "GET_RANDOM_NICK_NAME")
+    void requestRandomNickName(JsonListener<UserNameInfo> jsonListener);
+
+    @Method(url = "UPDATE_SEX")
+    void requestUpdateSex(@Parameter(name = "sex") int sex, JsonListener<String> jsonListener);
+
+    @Method(url = "SAVE_USER_GUIDE_TAG")
+    void requestSaveUserGuideTag(@Parameter(name = "tag_ids") String tagIds, JsonListener jsonListener);
 }
