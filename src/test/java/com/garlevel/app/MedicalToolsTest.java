@@ -321,7 +321,7 @@ public class MedicalToolsTest {
             ListView topics = (ListView) topic.getParent();
             topics.performItemClick(topic, topics.getPositionForView(topic), 0);
             app.click("common_title_right_txt");
-            assertTrue(PayJobsTest.shownToast("Ask content notnull"));
+            assertTrue(PayJobsTest.shownToast("Please enter your question"));
             app.type("content_et", "孩子发烧三天了要不要去医院");
             app.click("reward_tv");
             awaitShown(app, "Points you can offer: 30");
@@ -366,6 +366,33 @@ public class MedicalToolsTest {
             awaitShown(app, "孕晚期每天数胎动，多少次算正常？");
             app.click("help_solve_button");
             await("the picked question", () -> HealthJobsTest.top(app).endsWith("HealthMutualHelpDetailActivity"), app);
+        }
+    }
+
+    /** My questions in edit mode: all selected and deleted; the deleted question then refuses to open. */
+    @Test
+    public void mutualHelpDelete() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-deleter");
+            JSONObject question = new JSONObject();
+            question.put("user_id", "u-deleter");
+            question.put("topic_id", "104");
+            question.put("content", "宝宝夜里总是哭闹怎么办");
+            long id = app.server.store().add("mutual_questions", question).getLongValue("id");
+            app.start(screen("mutualHelp.activity.HealthMutualHelpActivity"));
+            app.click("my_mutual_help");
+            awaitShown(app, "宝宝夜里总是哭闹怎么办");
+            app.click("Edit");
+            app.click("select_all_button");
+            app.click("delete_button");
+            await("the deletion", () -> app.server.store().records("mutual_questions").stream()
+                    .anyMatch(q -> q.getLongValue("id") == id && q.containsKey("deleted")), app);
+            assertFalse(app.texts().contains("宝宝夜里总是哭闹怎么办"));
+
+            app.start(screen("mutualHelp.activity.HealthMutualHelpDetailActivity").putExtra("id_key", id));
+            await("the detail closed", () -> !HealthJobsTest.top(app).endsWith("HealthMutualHelpDetailActivity"), app);
+            assertTrue(PayJobsTest.shownToast("该问题已被删除"));
         }
     }
 

@@ -22,7 +22,9 @@ import com.garlevel.app.score.activity.SubmitOrderActivity;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
 import com.garlevel.app.score.activity.SpeedUpCardGetResultActivity;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.shop.activity.MallHomepageActivity;
 import com.garlevel.app.shop.activity.MyOrderActivity;
+import com.garlevel.app.shop.activity.ProductActivty;
 import com.garlevel.app.shop.activity.ShopListActivity;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.third.manager.EventBusManager;
@@ -86,7 +88,8 @@ public class PayJobsTest {
     /**
      * Job 5: the points shop (the registration result and the mine tab open it) lists the goods
      * for points; exchanging one that costs more than the user's points is refused and keeps them,
-     * one within them takes its points and leaves a score record.
+     * one within them takes its points and leaves a score record and a card (my score record and
+     * my cards, their routes).
      */
     @Test
     public void pointsShopRefusesAnExchangeBeyondThePointsAndTakesThemOtherwise() throws Exception {
@@ -104,6 +107,11 @@ public class PayJobsTest {
             await("the exchange result", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
             assertEquals(200, app.server.store().increment("points", uid, 0));
             assertEquals(1, app.server.store().records("p8_score_records").stream().filter(r -> uid.equals(r.getString("user_id"))).count());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/scoreRecord").navigation(app.top());
+            awaitShown(app, "-100"); // the record of the exchange
+            assertEquals("1天加速卡", ((android.widget.TextView) app.find("name")).getText().toString());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/accelerationCardList").navigation(app.top());
+            awaitShown(app, "立即使用"); // the card it gave
         }
     }
 
@@ -182,16 +190,19 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 4: the goods mall (started by intent): a category's goods, a product, two of it; the
-     * confirmation takes a new address from the cascade province/city/district picker (an empty
-     * name is refused); Alipay's stand-in answers unpaid, and the order waits in my orders, where
-     * it is cancelled.
+     * Job 4: the goods mall (started by intent): from its home a category's goods, a product, two
+     * of it; the confirmation takes a new address from the cascade province/city/district picker
+     * (an empty name is refused); Alipay's stand-in answers unpaid, and the order waits in my
+     * orders, where it is cancelled.
      */
     @Test
     public void goodsMallOrderWithANewAddressStaysUnpaidAndIsCancelledInMyOrders() throws Exception {
         try (AppDriver app = home()) {
             login("u8-mall");
-            app.start(new Intent(app.top(), ShopListActivity.class).putExtra("id_key", "3").putExtra("title_key", "健康好物"));
+            MallHomepageActivity.start(app.top());
+            awaitShown(app, "健康好物");
+            app.click("健康好物");
+            await("the category's goods", () -> app.follow() instanceof ShopListActivity, app);
             awaitShown(app, "电子体温计");
             app.click("电子体温计");
             awaitShown(app, "医用级电子体温计");
@@ -227,6 +238,48 @@ public class PayJobsTest {
             app.click("cancel_order");
             app.click("button1");
             await("the cancel", () -> "2".equals(order.getString("order_status")), app);
+        }
+    }
+
+    /**
+     * The mall's points rules: using points on a product needs at least its deductible points
+     * (fewer: refused with a toast); with them the order costs the price less the deduction, and
+     * the server takes the points.
+     */
+    @Test
+    public void goodsMallPointsDeductionNeedsEnoughPointsAndLowersTheOrder() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-mall-points");
+            app.server.store().increment("points", uid, 400);
+            ProductActivty.start(app.top(), "3001");
+            awaitShown(app, "医用级电子体温计");
+            app.click("i_change_button");
+            awaitShown(app, "address_relativeLayout");
+            app.click("select");
+            assertTrue(shownToast(app.top().getString(R.string.shop_score_not_enough_points)));
+            app.server.store().increment("points", uid, 200);
+            app.back();
+            app.click("i_change_button");
+            awaitShown(app, "address_relativeLayout");
+            app.click("select");
+            awaitShown(app, app.top().getString(R.string.shop_money, 24.9));
+            // a physical good without an address is refused (the tap counts once the address load has answered)
+            await("the refusal", () -> {
+                app.click("submit_order");
+                return shownToast(app.top().getString(R.string.shop_count_astrict9));
+            }, app);
+            app.server.store().add("p8_shop_addresses", JSON.parseObject("{\"uid\":\"" + uid
+                    + "\",\"name\":\"Li\",\"msisdn\":\"13800000002\",\"province\":\"P\",\"city\":\"C\",\"area\":\"A\",\"street\":\"S\"}"));
+            app.back();
+            app.click("i_change_button");
+            awaitShown(app, "user_address");
+            app.click("select");
+            app.click("submit_order");
+            awaitShown(app, "pay_button");
+            JSONObject order = app.server.store().records("p8_shop_orders").stream()
+                    .filter(o -> uid.equals(o.getString("uid"))).findFirst().get();
+            assertEquals("24.90", order.getString("total_price"));
+            assertEquals(100, app.server.store().increment("points", uid, 0));
         }
     }
 

@@ -401,4 +401,25 @@ public interface HealthApi {
     @GET("app/health/trace/record")
     Observable<HttpResult<com.garlevel.app.healthmanage.bean.TraceRecord>> getTraceRecord(@Query("taskId") int taskId,
             @Query("userTaskId") int userTaskId, @Query("recordId") int recordId);
+
+    @GET("app/medical/record/list/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ReportResponseBean>>> getMedicalRecords(@Path("pageNo") int pageNo,
+            @Path("pageSize") int pageSize);
+
+    @GET("app/medical/record/detail/{id}")
+    Observable<HttpResult<com.garlevel.app.healthmanage.bean.MedicalRecord>> getMedicalRecord(@Path("id") long id);
+
+    @POST("app/medical/record/save")
+    Observable<HttpResult<Long>> saveMedicalRecord(@Body com.garlevel.app.healthmanage.bean.MedicalRecord record);
+
+    @GET("app/health/archives/signs")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.SignData>>> getArchiveSigns();
+
+    @GET("app/health/archives/forms/{reportId}/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ArchivesForm>>> getArchiveForms(@Path("reportId") int reportId,
+            @Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
+
+    @GET("app/health/trace/records/{pageNo}/{pageSize}")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.RunRecord>>> getTraceRecords(@Path("pageNo") int pageNo,
+            @Path("pageSize") int pageSize);
 }

@@ -2,11 +2,18 @@ package com.melritix.health.api;
 
 import com.android.volley.Response;
 import com.melritix.health.api.annotation.Method;
+import com.melritix.health.api.bean.Comment;
+import com.garlevel.app.bean.Topic;
 import com.melritix.health.api.annotation.Parameter;
 import com.melritix.health.api.bean.DoctorComment;
 import com.melritix.health.api.bean.DoctorSatisfaction;
 import com.melritix.health.api.bean.HealthEatColumnInfo;
+import com.melritix.health.api.bean.HealthLabelInfo;
+import com.melritix.health.api.bean.HealthWarInfo;
 import com.melritix.health.api.bean.Menu;
+import com.melritix.health.api.modules.banner.bean.Banner;
+import com.melritix.health.api.bean.ProvinceInfo;
+import com.melritix.health.api.bean.HospitalInfo;
 import com.garlevel.health.bean.MenuChild;
 import com.melritix.health.api.bean.HealthEatPageList;
 import com.melritix.health.api.bean.HealthEverydayInformationInfo;
@@ -263,10 +270,28 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestIsSpeed(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
 			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
 
+	/**我的卡券数量 (goods_type 02: 电视卡)*/
+	@Method(url = "USER_GETCARDCOUNT")
+	void requestUserGetCardCount(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "goods_type") String goodsType, @Parameter(name = "order_status") String orderStatus,
+			@Parameter(name = "is_used_cancel") String isUsedCancel, JsonListener<?> listener);
+
 	/**电视直播: 频道列表, 热门节目 banner, 按频道查询, 我的订阅, 取消订阅, 购买电视卡*/
 	@Method(url = "PINGPINGTONG_LIST")
 	void requestPingpingTongList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
 			@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "TV_HOT_LIVE_LIST")
+	void requesHotLiveList(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
+
+	@Method(url = "TV_HOT_TRAILER_LIST")
+	void requesHotTrailerList(@Parameter(name = "device_id") String deviceId, @Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token, JsonListener<?> listener);
+
+	@Method(url = "TV_ADD_SUBSCRIBE")
+	void requesAddSubscribeTVLive(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "start_time") String startTime, @Parameter(name = "channel_id") String channelId,
+			@Parameter(name = "program_id") String programId, JsonListener<?> listener);
 
 	@Method(url = "TV_BANNER_PROGRAM_LIST")
 	void requestBannerProgramList(@Parameter(name = "device_id") String deviceId, JsonListener<?> listener);
@@ -420,6 +445,12 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	void requestSaveDeptDoctorSelect(@Parameter(name = "city") String city, @Parameter(name = "hospital") String hospital,
 			JsonListener<String> listener);
 
+	/**某广告位的广告*/
+	@Method(url = "AD_LIST")
+	void requestAdList(@Parameter(name = "position_id") String positionId, @Parameter(name = "app_id") String appId,
+			@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			JsonListener<com.melritix.health.api.bean.AdResponse> listener);
+
 	/**广告展示、点击、无广告的记录*/
 	@Method(url = "AD_LOG")
 	void requestAdLog(@Parameter(name = "ad_id") String adId, @Parameter(name = "ad_vert_id") String adVertId,
@@ -471,6 +502,23 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "EXCHANGE_AD")
 	void requestExchangeAd(@Parameter(name = "ip") String ip, @Parameter(name = "ua") String ua, @Parameter(name = "seat") String seat, @Parameter(name = "mimes") String mimes, @Parameter(name = "ver") String ver, @Parameter(name = "device") String device,
 			Response.Listener<?> listener);
+
+	/**院内上网加速: 开通 / 关闭*/
+	@Method(url = "OPEN_HOSPITAL_BILL")
+	void requestOpenHospitalBill(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "sn") String sn, JsonListener<String> listener);
+
+	@Method(url = "CLOSS_HOSPITAL_BILL")
+	void requestCloseHospitalBill(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			@Parameter(name = "sn") String sn, JsonListener<String> listener);
+
+	/**搜索医院*/
+	@Method(url = "HOSPITAL_SEARCH_LIST")
+	void requestHospitalSearchList(@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
+			@Parameter(name = "city_id") String cityId, @Parameter(name = "longitude") String longitude,
+			@Parameter(name = "latitude") String latitude, @Parameter(name = "keyword") String keyword,
+			@Parameter(name = "pageNo") String pageNo, @Parameter(name = "pageSize") String pageSize,
+			JsonListener<com.melritix.health.api.bean.HospitalInfo> listener);
 
 	/**去医护理的页面地址*/
 	@Method(url = "QU_YI_NURSE_URL")
@@ -551,6 +599,58 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "page_type") String pageType,
 			@Parameter(name = "platform_os") String os,
 			Response.Listener listener);
+
+	/**预约挂号: 用户当前所在医院*/
+	@Method(url = "REGISTRATION_CURRENT_HOSPITAL")
+	void requestRegistrationCurrentHospital(@Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "os") String os,
+			@Parameter(name = "device_token") String deviceToken,
+			@Parameter(name = "version") String version,
+			JsonListener<HospitalInfo> listener);
+
+	/**预约挂号: 全部省市*/
+	@Method(url = "REGISTRATION_CITY_LIST")
+	void requestRegistrationCityList(JsonListener<ProvinceInfo> listener);
+
+	/**预约挂号: 某市的医院(分页)*/
+	@Method(url = "REGISTRATION_HOSPITAL_LIST")
+	void requestRegistrationHospitalList(@Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "prov_id") String provinceId,
+			@Parameter(name = "city_id") String cityId,
+			@Parameter(name = "device_token") String deviceToken,
+			@Parameter(name = "sort") String sort,
+			@Parameter(name = "level") String level,
+			@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "os") String os,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "version") String version,
+			JsonListener<HospitalInfo> listener);
+
+	/**预约挂号: 按名称搜索某市的医院(分页)*/
+	@Method(url = "REGISTRATION_HOSPITAL_SEARCH_LIST")
+	void requestRegistrationHospitalSearchList(@Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "city_id") String cityId,
+			@Parameter(name = "os") String os,
+			@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "q") String keyword,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "channel") String channel,
+			JsonListener<HospitalInfo> listener);
+
+	/**医院页活动大图*/
+	@Method(url = "HOSPITAL_BANNER")
+	void requestHomeBigActivityBanner(@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "version") String version,
+			@Parameter(name = "os") String os,
+			@Parameter(name = "channel") String channel,
+			@Parameter(name = "location") String location,
+			JsonListener<Banner> listener);
 
 	/**确认挂号, 返回挂号记录id*/
 	@Method(url = "REGISTRATION_AFFIRM")
@@ -655,6 +755,26 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "HEALTH_SERVICE_WATCH")
 	void requestHealthServiceWatch(@Parameter(name = "id") String id, JsonListener<String> listener);
 
+	// ---- part 8: the health service screen (HealthServiceActivity, which the mall's banners open) ----
+	/**健康服务 banner*/
+	@Method(url = "HEALTH_SERVICE_BANNER")
+	void requestHealthServiceBanner(JsonListener<com.melritix.health.api.modules.banner.bean.Banner> listener);
+
+	/**健康服务分类*/
+	@Method(url = "HEALTH_SERVICE_TYPE_LIST")
+	void requestHealthServiceTypeList(JsonListener<com.melritix.health.api.bean.LabelInfo> listener);
+
+	/**健康服务点赞*/
+	@Method(url = "HEALTH_SERVICE_LIKE")
+	void requestHealthServiceLike(@Parameter(name = "id") String id, JsonListener listener);
+
+	/**健康服务列表 (分类id, 空为全部; 分页)*/
+	@Method(url = "HEALTH_SERVICE_LIST")
+	void requestHospitalServiceList(@Parameter(name = "type_id") String typeId,
+			@Parameter(name = "pageNo") String pageNo,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<HealthServiceInfo> listener);
+
 	/**症状百科搜索(分页)*/
 	@Method(url = "HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST")
 	void requestHealthSymptomCyclopediaSearchList(@Parameter(name = "q") String keyword,
@@ -689,6 +809,16 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "id") String id,
 			JsonListener<MenuChild> listener);
 
+	/**有奖战队的分类*/
+	@Method(url = "HEALTH_WAR_CATEGORY_LIST")
+	void requestHealthWarCategoryList(JsonListener<HealthLabelInfo> listener);
+
+	/**有奖战队: 某分类的活动*/
+	@Method(url = "HEALTH_WAR_LIST")
+	void requestHealthWarList(@Parameter(name = "category_id") String categoryId,
+			@Parameter(name = "platform_os") String os,
+			JsonListener<HealthWarInfo> listener);
+
 	/**资讯搜索(分页)*/
 	@Method(url = "HEALTH_INFORMATION_SEARCH_LIST")
 	void requestHealthInformationSearchList(@Parameter(name = "platform_os") String os,
@@ -696,4 +826,61 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageNo") String pageNo,
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthInformationInfo> listener);
+
+	// ---- part 13 (older topic screens: discussion and vote topics) ----
+	/**话题列表(分页: startPage 为最后一条的 id, type 0 刷新 1 加载更多)*/
+	@Method(url = "GETTOPICLIST")
+	void requestGetTopicList(@Parameter(name = "userid") String userId,
+			@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "startPage") String startPage,
+			@Parameter(name = "type") String type,
+			JsonListener<Topic> listener);
+
+	/**我参与的话题是否有新回复("1" 有)*/
+	@Method(url = "GETTOPICREDSING")
+	void requestGetTopicRedSign(@Parameter(name = "userid") String userId,
+			@Parameter(name = "userkey") String userKey,
+			JsonListener<String> listener);
+
+	/**话题详情, 带第一页回复*/
+	@Method(url = "GETTOPICDETAIL")
+	void requestGetTopicDetail(@Parameter(name = "userid") String userId,
+			@Parameter(name = "titleId") String topicId,
+			@Parameter(name = "pageSize") String pageSize,
+			JsonListener<Topic> listener);
+
+	/**话题回复(分页: lastId 之后)*/
+	@Method(url = "GETCOMMENTLIST")
+	void requestGetCommentList(@Parameter(name = "titleId") String topicId,
+			@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "lastId") String lastId,
+			@Parameter(name = "type") String type,
+			@Parameter(name = "userid") String userId,
+			JsonListener<Comment> listener);
+
+	/**回复话题*/
+	@Method(url = "POSTCOMMENT")
+	void requestPostComment(@Parameter(name = "titleId") String topicId,
+			@Parameter(name = "userid") String userId,
+			@Parameter(name = "userkey") String userKey,
+			@Parameter(name = "comment") String content,
+			@Parameter(name = "deviceId") String deviceId,
+			JsonListener<Comment> listener);
+
+	/**我参与的话题(分页)*/
+	@Method(url = "GETMYTOPICLIST")
+	void requestGetMyTopicList(@Parameter(name = "pageSize") String pageSize,
+			@Parameter(name = "lastId") String lastId,
+			@Parameter(name = "type") String type,
+			@Parameter(name = "userid") String userId,
+			@Parameter(name = "userkey") String userKey,
+			JsonListener<Topic> listener);
+
+	/**投票话题: 投给一个选项, 返回投票后的话题*/
+	@Method(url = "VOTE")
+	void requestVote(@Parameter(name = "userid") String userId,
+			@Parameter(name = "userkey") String userKey,
+			@Parameter(name = "titleId") String topicId,
+			@Parameter(name = "optionId") String optionId,
+			JsonListener<Topic> listener);
 }
