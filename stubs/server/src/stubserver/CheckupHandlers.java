@@ -472,15 +472,8 @@ public final class CheckupHandlers {
         // HealthApi.uploadReportFile: POST app/report/uploadFile (multipart "file"); keeps the file
         // and answers its address (ImageUploadResponseBean {url}).
         r.post("/app/report/uploadFile", req -> {
-            String uid = req.requireUser();
-            byte[] file = AccountHandlers.filePart(req.raw());
-            if (file.length == 0) {
-                throw new Router.ApiError(400, "文件为空");
-            }
-            String name = uid + "-" + store.increment("p7_report_file_ids", "next", 1);
-            store.put("p7_report_files", name, file);
             JSONObject o = new JSONObject(true);
-            o.put("url", "http://" + req.header("Host") + "/app/report/file/" + name);
+            o.put("url", keepFile(store, req, "文件为空"));
             return o;
         });
 
@@ -564,13 +557,7 @@ public final class CheckupHandlers {
 
         // OcrApiService.recognize: POST app/ocr/report/recognize (multipart "file"); OcrData.
         r.post("/app/ocr/report/recognize", req -> {
-            String uid = req.requireUser();
-            byte[] file = AccountHandlers.filePart(req.raw());
-            if (file.length == 0) {
-                throw new Router.ApiError(400, "图片为空");
-            }
-            String name = uid + "-" + store.increment("p7_report_file_ids", "next", 1);
-            store.put("p7_report_files", name, file);
+            String url = keepFile(store, req, "图片为空");
             JSONArray rows = new JSONArray();
             for (JSONObject c : Seed.list("p7-ocr-indices")) {
                 String range = c.getString("rangeLow").isEmpty() ? "<" + c.getString("rangeUp")
@@ -585,7 +572,7 @@ public final class CheckupHandlers {
                 rows.add(row);
             }
             JSONObject o = new JSONObject(true);
-            o.put("imgUrl", "http://" + req.header("Host") + "/app/report/file/" + name);
+            o.put("imgUrl", url);
             o.put("list", rows);
             return o;
         });
@@ -682,6 +669,18 @@ public final class CheckupHandlers {
             }
             return new Router.Html(page.append("</table></body></html>").toString());
         });
+    }
+
+    /** Keeps the user's uploaded file (multipart "file") under p7_report_files; answers its address. */
+    static String keepFile(Store store, Router.Req req, String emptyMessage) throws Exception {
+        String uid = req.requireUser();
+        byte[] file = AccountHandlers.filePart(req.raw());
+        if (file.length == 0) {
+            throw new Router.ApiError(400, emptyMessage);
+        }
+        String name = uid + "-" + store.increment("p7_report_file_ids", "next", 1);
+        store.put("p7_report_files", name, file);
+        return "http://" + req.header("Host") + "/app/report/file/" + name;
     }
 
     static JSONObject ocrValue(String value, boolean matched) {
