@@ -250,7 +250,8 @@ public final class MallHandlers {
                 throw new Router.ApiError(20031, "请填写收货地址");
             }
             double total = g.getDoubleValue("money") * count;
-            if ("1".equals(req.param("is_score"))) {
+            boolean usesPoints = "1".equals(req.param("is_score"));
+            if (usesPoints) {
                 int score = g.getIntValue("deductible_score");
                 if (store.increment("points", uid, 0) < score) {
                     throw new Router.ApiError(20021, "积分不足");
@@ -261,6 +262,10 @@ public final class MallHandlers {
             JSONObject order = newShopOrder(store, uid, g, count, req.param("address_id", ""));
             order.put("total_price", Seed.money(Math.max(total, 0)));
             order.put("order_status", total > 0 ? "0" : "1");
+            if (usesPoints) {
+                order.put("deductible_score", g.getString("deductible_score"));
+                order.put("deductible_money", g.getString("deductible_money"));
+            }
             JSONObject submit = new JSONObject(true);
             submit.put("order_id", order.getString("order_id"));
             submit.put("goods_name", g.getString("name"));
@@ -350,7 +355,11 @@ public final class MallHandlers {
         });
         r.any(base + "order_info.json", req -> {
             JSONObject o = shopOrder(store, req.requireUser(), req.param("id"));
-            JSONObject d = Seed.pick(o, "order_id", "order_status", "order_time", "quantity", "total_price", "type", "desc", "address_id");
+            // The detail's type: 1 an order for points alone, 3 for money less a points deduction, 2 for money.
+            JSONObject d = Seed.pick(o, "order_id", "order_status", "order_time", "quantity", "total_price", "desc", "address_id",
+                    "deductible_score", "deductible_money");
+            d.put("type", "2".equals(o.getString("type")) ? "1" : o.containsKey("deductible_money") ? "3" : "2");
+            d.put("order_money", o.getDoubleValue("total_price"));
             d.put("pro_type", o.getString("category"));
             d.put("score_goods_id", o.getString("score_goods_id"));
             d.put("score_goods_name", o.getString("name"));
@@ -436,7 +445,8 @@ public final class MallHandlers {
 
     /** The user's address by id; an empty id: the default one, else the newest. */
     private static JSONObject shopAddress(Store store, String uid, String id) {
-        if (id.isEmpty() || "0".equals(id)) {
+        boolean anyOne = id.isEmpty() || "0".equals(id);
+        if (anyOne) {
             Object def = store.get("p8_shop_default_address", uid);
             id = def == null ? "" : def.toString();
         }
@@ -449,7 +459,7 @@ public final class MallHandlers {
                 newest = a;
             }
         }
-        return id.isEmpty() || store.get("p8_shop_default_address", uid) != null ? newest : null;
+        return anyOne ? newest : null;
     }
 
     private static JSONObject newShopOrder(Store store, String uid, JSONObject g, int count, String addressId) {
