@@ -795,6 +795,18 @@ public final class HealthHandlers {
             return status;
         });
 
+        // HealthApi.getPlanNotices: the notices of the user's plan (data/p9-plan-notices.json), latest first.
+        r.get("/app/health/plan/notices", req -> {
+            String uid = req.requireUser();
+            List<JSONObject> notices = new ArrayList<>();
+            for (JSONObject n : Seed.list("p9-plan-notices")) {
+                if (uid.equals(String.valueOf(n.get("user_id")))) {
+                    notices.add(0, n);
+                }
+            }
+            return notices;
+        });
+
         // HealthApi.getPlanTasks: the plan's tasks of one day, each with its state that day.
         r.get("/app/health/plan/tasks", req -> {
             String uid = req.requireUser();

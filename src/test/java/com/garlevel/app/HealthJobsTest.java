@@ -463,6 +463,28 @@ public class HealthJobsTest {
         }
     }
 
+    /** The plan's notices, latest first; one opens the plan of the week; another user has none. */
+    @Test
+    public void planNotices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("plan.notice.NoticeHealthPlanListActivity"));
+            awaitShown(app, "今天的健康任务还没有完成，记得打卡");
+            assertTrue(app.texts().indexOf("今天的健康任务还没有完成，记得打卡") < app.texts().indexOf("您的冬季血压管理计划已更新到第二阶段"));
+            app.click("今天的健康任务还没有完成，记得打卡");
+            await("the plan of the week", () -> top(app).endsWith("HealthPlanActivity"), app);
+            awaitShown(app, "喝够八杯水");
+            app.back();
+            app.back();
+
+            login("10096");
+            app.start(screen("plan.notice.NoticeHealthPlanListActivity"));
+            await("no notices", () -> ((RecyclerView) app.find("rv_nocitce_health_plan_list")).getAdapter().getItemCount() == 1, app);
+            assertFalse(app.texts().contains("今天的健康任务还没有完成，记得打卡"));
+        }
+    }
+
     /** The health archive: profile, the vital signs, and the record kinds and walks it opens. */
     @Test
     public void archives() throws Exception {

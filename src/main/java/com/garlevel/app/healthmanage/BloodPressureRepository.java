@@ -122,4 +122,13 @@ public class BloodPressureRepository {
         .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.ArchivesForm>>handleResult())
         .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.ArchivesForm>>io_main());
   }
+
+  /**
+   * The notices of the user's health plan, latest first.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.NoticeHealthPlanBean>> getPlanNotices() {
+    return apiService.getPlanNotices()
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.NoticeHealthPlanBean>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.NoticeHealthPlanBean>>io_main());
+  }
 }

@@ -422,4 +422,7 @@ public interface HealthApi {
     @GET("app/health/trace/records/{pageNo}/{pageSize}")
     Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.RunRecord>>> getTraceRecords(@Path("pageNo") int pageNo,
             @Path("pageSize") int pageSize);
+
+    @GET("app/health/plan/notices")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.NoticeHealthPlanBean>>> getPlanNotices();
 }
