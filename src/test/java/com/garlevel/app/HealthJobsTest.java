@@ -367,8 +367,8 @@ public class HealthJobsTest {
 
     /**
      * A walk of the plan from the health tab on the map stand-in: start, the countdown, two GPS fixes
-     * 1.2 km apart, end; the map's picture and the walk are kept, the task pays its gold and the
-     * record shows.
+     * 1.2 km apart, end; the map's picture and the walk are kept, the task pays its gold, the
+     * record shows and the walk is listed.
      */
     @Test
     public void walkingTrace() throws Exception {
@@ -409,6 +409,10 @@ public class HealthJobsTest {
             app.click("tv_trace_btn");
             await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
             awaitShown(app, "获得10金币");
+            assertTrue(app.texts().contains("1.22"));
+            // The walk is among the archive's walks and runs.
+            app.start(screen("archives.walking.WalkingRecordActivity"));
+            awaitShown(app, "快走1公里");
             assertTrue(app.texts().contains("1.22"));
         }
     }
