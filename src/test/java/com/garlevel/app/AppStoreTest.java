@@ -23,7 +23,18 @@ import com.garlevel.app.download.DownloadEventBus;
 import com.garlevel.app.download.DownloadObserver;
 import com.garlevel.app.download.DownloadService;
 import com.garlevel.app.apps.AppDetailActivity;
+import com.garlevel.app.apps.AppNecessaryActivity;
+import com.garlevel.app.apps.AppNewActivity;
+import com.garlevel.app.apps.AppRankActivity;
+import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
+import com.garlevel.app.movies.MoviesDetailActivity;
+import com.garlevel.app.tv.activity.PlayTVActivity;
+import com.garlevel.app.tv.activity.TVActivity;
+import com.melritix.app.health.base.manager.SPManager;
+import com.zaldaro.NBPPlayerEvent;
+import com.garlevel.app.session.UserManager2;
+import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.app.video.sohu.NewValsaRoPlayerActivity;
 import com.melritix.app.video.sohu.SohuPlayerLauncher;
 import com.melritix.health.api.bean.App;
@@ -197,6 +208,82 @@ public class AppStoreTest {
             }
             assertEquals(4, info.getStatus());
             driver.find("安装");
+        }
+    }
+
+    @Test
+    public void aFilmsEpisodePlaysOnlineIsRememberedAndTheFilmIsCollected() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            User user = new User();
+            user.setUserid("u-films");
+            user.setToken("token-u-films");
+            UserManager2.login(user);
+            MoviesDetailActivity.start(home, 5002, "");
+            driver.follow();
+            driver.waitMs(500);
+            driver.find("River Clinic");
+            driver.find("11-20");
+            driver.click("2");
+            PayJobsTest.await("the player", () -> driver.follow() instanceof NewValsaRoPlayerActivity, driver);
+            driver.find("River Clinic 第2集");
+            driver.back();
+            assertEquals(2, VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).get(0).getNo());
+
+            driver.click("collect_layout");
+            driver.waitMs(300);
+            assertTrue(driver.server.store().get("p15_favorites", "u-films").toString().contains("5002"));
+        }
+    }
+
+    @Test
+    public void theLiveTvTrialStopsAfterFifteenMinutesADayUnlessATvCardIsHeld() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            SPManager.setLiveTelevision(14L, SPManager.LIVE_TELEVISION_BROADCAST_TIME);
+            PlayTVActivity.start(home, "101", "Health Channel");
+            PlayTVActivity tv = (PlayTVActivity) driver.follow();
+            driver.find("Health Channel");
+            // the player reports playback: the 15th minute of today ends the trial and offers the TV card
+            android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+            tv.onPlayerEvent(NBPPlayerEvent.PREPARE_PLAY);
+            assertTrue(before == ShadowAlertDialog.getLatestDialog());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+            AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertTrue(offer != before && offer.isShowing());
+            assertEquals(home.getString(R.string.tv_free_time_message), shadowOf(offer).getMessage().toString());
+
+            // with a TV card the minutes are not counted
+            TVActivity.tvCardType = "1";
+            try {
+                tv.onPlayerEvent(NBPPlayerEvent.PREPARE_PLAY);
+                assertEquals(0L, SPManager.getLiveTelevision(SPManager.LIVE_TELEVISION_BROADCAST_TIME));
+            } finally {
+                TVActivity.tvCardType = "2";
+            }
+        }
+    }
+
+    @Test
+    public void theStoreListsRankByDownloadsNewestFirstAndMustHavesByKind() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            home.startActivity(new Intent(home, AppRankActivity.class));
+            driver.follow();
+            driver.waitMs(300);
+            List<String> texts = driver.texts();
+            assertTrue(texts.indexOf("Clinic Map") >= 0 && texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+
+            home.startActivity(new Intent(home, AppNewActivity.class));
+            driver.follow();
+            driver.waitMs(300);
+            texts = driver.texts();
+            assertTrue(texts.indexOf("Clinic Map") >= 0 && texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+
+            home.startActivity(new Intent(home, AppNecessaryActivity.class));
+            driver.follow();
+            driver.waitMs(300);
+            driver.find("Tools");
         }
     }
 }
