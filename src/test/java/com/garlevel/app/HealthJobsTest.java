@@ -367,8 +367,8 @@ public class HealthJobsTest {
 
     /**
      * A walk of the plan from the health tab on the map stand-in: start, the countdown, two GPS fixes
-     * 1.2 km apart, end; the map's picture and the walk are kept, the task pays its gold and the
-     * record shows.
+     * 1.2 km apart, end; the map's picture and the walk are kept, the task pays its gold, the
+     * record shows and the walk is listed.
      */
     @Test
     public void walkingTrace() throws Exception {
@@ -409,6 +409,10 @@ public class HealthJobsTest {
             app.click("tv_trace_btn");
             await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
             awaitShown(app, "获得10金币");
+            assertTrue(app.texts().contains("1.22"));
+            // The walk is among the archive's walks and runs.
+            app.start(screen("archives.walking.WalkingRecordActivity"));
+            awaitShown(app, "快走1公里");
             assertTrue(app.texts().contains("1.22"));
         }
     }
@@ -460,6 +464,28 @@ public class HealthJobsTest {
             app.click("漳州市医院心内科病历");
             awaitShown(app, "心内科");
             assertEquals(1, ((RecyclerView) app.find("rv_images")).getAdapter().getItemCount());
+        }
+    }
+
+    /** The plan's notices, latest first; one opens the plan of the week; another user has none. */
+    @Test
+    public void planNotices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10001");
+            app.start(screen("plan.notice.NoticeHealthPlanListActivity"));
+            awaitShown(app, "今天的健康任务还没有完成，记得打卡");
+            assertTrue(app.texts().indexOf("今天的健康任务还没有完成，记得打卡") < app.texts().indexOf("您的冬季血压管理计划已更新到第二阶段"));
+            app.click("今天的健康任务还没有完成，记得打卡");
+            await("the plan of the week", () -> top(app).endsWith("HealthPlanActivity"), app);
+            awaitShown(app, "喝够八杯水");
+            app.back();
+            app.back();
+
+            login("10096");
+            app.start(screen("plan.notice.NoticeHealthPlanListActivity"));
+            await("no notices", () -> ((RecyclerView) app.find("rv_nocitce_health_plan_list")).getAdapter().getItemCount() == 1, app);
+            assertFalse(app.texts().contains("今天的健康任务还没有完成，记得打卡"));
         }
     }
 
