@@ -388,7 +388,7 @@ public class MedicalToolsTest {
             app.click("delete_button");
             await("the deletion", () -> app.server.store().records("mutual_questions").stream()
                     .anyMatch(q -> q.getLongValue("id") == id && q.containsKey("deleted")), app);
-            assertFalse(app.texts().contains("宝宝夜里总是哭闹怎么办"));
+            await("the list without it", () -> !app.texts().contains("宝宝夜里总是哭闹怎么办"), app);
 
             app.start(screen("mutualHelp.activity.HealthMutualHelpDetailActivity").putExtra("id_key", id));
             await("the detail closed", () -> !HealthJobsTest.top(app).endsWith("HealthMutualHelpDetailActivity"), app);
