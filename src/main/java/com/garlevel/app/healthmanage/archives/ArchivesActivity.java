@@ -25,7 +25,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.health.api.bean.ArchivesInfo;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.NetworkUtils2;
-import com.melritix.view.CustomLoadMoreView;
+import com.garlevel.app.healthmanage.widget.MallLoadMoreView;
 import com.garlevel.app.common.http.Api;
 import com.garlevel.app.healthmanage.BloodPressureRepository;
 import com.garlevel.app.healthmanage.HealthApi;
@@ -123,7 +123,7 @@ public class ArchivesActivity extends BaseActivity implements ArchivesContract.A
         // Starts with no rows; pages arrive through showForms.
         formAdapter = new ArchivesFormAdapter(R.layout.hm_item_archives_form, null);
         formAdapter.addHeaderView(headerView);
-        formAdapter.setLoadMoreView(new CustomLoadMoreView());
+        formAdapter.setLoadMoreView(new MallLoadMoreView());
         signsAdapter.bindToRecyclerView(signsRecycler);
         archivesAdapter.bindToRecyclerView(archivesRecycler);
         formAdapter.bindToRecyclerView(mRvArchivesForm);
