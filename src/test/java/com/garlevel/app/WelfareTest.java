@@ -114,6 +114,10 @@ public class WelfareTest {
             app.type("et_alipay_account", "13800000000");
             app.click("btn_withdraw");
             await("the withdrawal kept", () -> Double.valueOf(15.0).equals(app.server.store().get("balance", "u-lottery")), app);
+            // The balance record lists the withdrawal.
+            app.click("Welfare balance record");
+            await("the balance record", () -> app.follow().getClass().getSimpleName().equals("BalanceRecordActivity"), app);
+            await("the withdrawal row", () -> app.texts().contains("-5.00"), app);
         }
     }
 
