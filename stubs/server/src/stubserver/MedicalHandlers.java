@@ -872,6 +872,22 @@ public final class MedicalHandlers {
             q.put("rewarded_reply", reply.getLongValue("id"));
             return store.increment("points", reply.getString("user_id"), q.getIntValue("reward_score"));
         });
+        // The user's mutual-help result (the "get points" page shows it once the user has answered),
+        // and its page: answers, adopted, rewarded, praises received and given.
+        r.any(help + "getMutualHelpResult.json", req -> {
+            JSONObject data = mutualResult(store, req.requireUser());
+            JSONObject result = new JSONObject(true);
+            result.put("display", data.getIntValue("huida") > 0 ? "1" : "0");
+            result.put("h5_url", "http://" + req.header("Host") + "/h5/helpTalk/result.html?uid=" + req.uid());
+            result.put("data", data);
+            return result;
+        });
+        r.get("/h5/helpTalk/result.html", req -> {
+            JSONObject d = mutualResult(store, req.param("uid", ""));
+            return new Router.Html("<html><body><h3>互助达人</h3><p>回答 " + d.get("huida") + " 次，被采纳 " + d.get("beicaina")
+                    + " 次，获打赏 " + d.get("dashang") + " 次，被点赞 " + d.get("beidianzan") + " 次，点赞 " + d.get("dianzan")
+                    + " 次</p></body></html>");
+        });
         r.any(help + "myTalkList.json", req -> {
             String uid = req.requireUser();
             List<JSONObject> mine = new ArrayList<>();
@@ -933,6 +949,31 @@ public final class MedicalHandlers {
             }
         }
         return live;
+    }
+
+    private static JSONObject mutualResult(Store store, String uid) {
+        int answers = 0, adopted = 0, rewarded = 0, praised = 0, praising = 0;
+        for (JSONObject reply : store.records(REPLIES)) {
+            if (uid.equals(reply.getString("user_id"))) {
+                answers++;
+                praised += store.increment("mutual_praises", reply.getString("id"), 0);
+                JSONObject q = question(store, reply.getString("title_id"));
+                if (reply.getLongValue("id") == q.getLongValue("rewarded_reply")) {
+                    adopted++;
+                    rewarded += q.getIntValue("reward_score") > 0 ? 1 : 0;
+                }
+            }
+        }
+        for (String key : store.values("mutual_praised").keySet()) {
+            praising += key.startsWith(uid + "|") ? 1 : 0;
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("huida", String.valueOf(answers));
+        data.put("beicaina", String.valueOf(adopted));
+        data.put("dashang", String.valueOf(rewarded));
+        data.put("beidianzan", String.valueOf(praised));
+        data.put("dianzan", String.valueOf(praising));
+        return data;
     }
 
     private static JSONObject question(Store store, String id) {

@@ -15,6 +15,7 @@ import com.garlevel.app.pedometer.StepStore;
 import com.garlevel.app.pedometer.util.StepKeys;
 import com.garlevel.app.receiver.PushRouter;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.app.ui.activity.GetScoreActivity;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.health.api.modules.user.bean.User;
 import java.util.function.BooleanSupplier;
@@ -168,7 +169,10 @@ public class WelfareTest {
         try (AppDriver app = new AppDriver(0, System.out)) {
             Activity welcome = app.launch();
             logIn("u-tasks");
-            app.start(new Intent().setClassName(welcome, "com.garlevel.health.activity.HealthTaskActivity2"));
+            // From the points shop's "get points" page.
+            GetScoreActivity.start(welcome);
+            await("the get-points page", () -> app.follow().getClass().getSimpleName().equals("GetScoreActivity"), app);
+            app.click("health_task_image");
             // Opening the task screen signs in: day 1 pays 5 points and 10 health score, shown in the dialog.
             await("the sign-in dialog", () -> app.follow().getClass().getSimpleName().equals("HealthTaskDialogActivity"), app);
             assertTrue(app.texts().toString(), app.texts().contains("已连续签到 1 天"));
