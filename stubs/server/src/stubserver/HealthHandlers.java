@@ -22,6 +22,7 @@ public final class HealthHandlers {
     private static final String TEMPERATURES = "p9.temperature";
     private static final String WEIGHTS = "p9.weight";
     private static final String SUGARS = "p9.bloodSugar";
+    private static final String ARCHIVES = "p9.archives";
 
     private HealthHandlers() {
     }
@@ -98,7 +99,17 @@ public final class HealthHandlers {
         });
 
         // HealthApi.getArchivesInfo: the user's health archive; is_fillin 0 when never filled in.
-        r.get("/app/user/getUserRecord", req -> archive(req.requireUser()));
+        r.get("/app/user/getUserRecord", req -> archive(store, req.requireUser()));
+
+        // BloodPressureRepository.saveArchivesInfo: the archive's input form; kept for the user, now filled in.
+        r.post("/app/user/saveUserRecord", req -> {
+            String uid = req.requireUser();
+            JSONObject a = req.body();
+            a.put("user_id", archive(store, uid).get("user_id"));
+            a.put("is_fillin", 1);
+            store.put(ARCHIVES, uid, a);
+            return a;
+        });
 
         // HealthApi.getPlanHistory: the user's carried-out health plans (data/p9-plan-history.json), latest first, paged.
         r.get("/app/health/plan/history/{pageNo}/{pageSize}", req -> {
@@ -371,7 +382,7 @@ public final class HealthHandlers {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject w : store.records(WEIGHTS)) {
                 if (uid.equals(w.getString("user_id")) && w.getString("date").startsWith(req.param("month") + "-")) {
-                    list.add(0, withBmi(uid, Seed.pick(w, "id", "date", "weight")));
+                    list.add(0, withBmi(store, uid, Seed.pick(w, "id", "date", "weight")));
                 }
             }
             return month(list, "weight");
@@ -485,9 +496,9 @@ public final class HealthHandlers {
     }
 
     /** The weight with its BMI (weight / height², height from the archive; "0" without one), status and tip. */
-    private static JSONObject withBmi(String uid, JSONObject w) {
+    private static JSONObject withBmi(Store store, String uid, JSONObject w) {
         JSONObject range = range("weight");
-        double height = Double.parseDouble(String.valueOf(archive(uid).getOrDefault("body_height", "0"))) / 100;
+        double height = Double.parseDouble(String.valueOf(archive(store, uid).getOrDefault("body_height", "0"))) / 100;
         double bmi = height > 0 ? Math.round(w.getDoubleValue("weight") / (height * height) * 10) / 10.0 : 0;
         boolean normal = bmi >= range.getDoubleValue("normalMin") && bmi <= range.getDoubleValue("normalMax");
         w.put("bmi", String.valueOf(bmi));
@@ -595,7 +606,12 @@ public final class HealthHandlers {
         throw new IllegalStateException("no range for " + item);
     }
 
-    static JSONObject archive(String uid) {
+    /** The archive the user saved, else the seed's, else an empty one (never filled in). */
+    static JSONObject archive(Store store, String uid) {
+        Object saved = store.get(ARCHIVES, uid);
+        if (saved != null) {
+            return (JSONObject) saved;
+        }
         for (JSONObject a : Seed.list("p9-archives")) {
             if (uid.equals(String.valueOf(a.get("user_id")))) {
                 return a;

@@ -511,6 +511,33 @@ public class HealthJobsTest {
         }
     }
 
+    /** The archive's input form: an empty name refused, then filled in, saved and shown as the archive. */
+    @Test
+    public void archivesInput() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10091");
+            app.start(screen("archives.input.ArchivesInputActivity"));
+            app.click("Save");
+            assertEquals("请填写姓名", AddressTest.toast());
+            app.type("et_hm_name", "李四");
+            app.click("rbtn_hm_female");
+            app.click("tv_hm_birthdate");
+            app.click("OK");
+            app.click("tv_hm_height");
+            app.click("172cm");
+            app.click("Affirm");
+            app.click("tv_hm_blood_type");
+            app.click("O型");
+            app.click("Affirm");
+            app.click("Save");
+            await("the archive", () -> top(app).endsWith("ArchivesActivity"), app);
+            awaitShown(app, "李四");
+            assertEquals(1, UserManager2.getInstance().getUser().getIs_fillin());
+            assertEquals("172", UserManager2.getInstance().getUser().getArchivesInfo().getBody_height());
+        }
+    }
+
     /** The phone's media store as far as a camera's file is scanned: the file stays the camera's output. */
     public static class MediaScanner extends android.content.ContentProvider {
         @Override

@@ -106,6 +106,15 @@ public class BloodPressureRepository {
   }
 
   /**
+   * Saves the archive's input form; the server answers the archive as kept.
+   */
+  public Observable<com.melritix.health.api.bean.ArchivesInfo> saveArchivesInfo(com.melritix.health.api.bean.ArchivesInfo info) {
+    return apiService.saveArchivesInfo(info)
+        .compose(RxHelper.<com.melritix.health.api.bean.ArchivesInfo>handleResult())
+        .compose(RxSchedulers.<com.melritix.health.api.bean.ArchivesInfo>io_main());
+  }
+
+  /**
    * The latest value of each vital sign of the archive.
    */
   public Observable<List<com.garlevel.app.healthmanage.bean.SignData>> getArchiveSigns() {

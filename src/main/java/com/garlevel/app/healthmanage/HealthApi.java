@@ -252,6 +252,10 @@ public interface HealthApi {
     @GET("app/user/getUserRecord")
     Observable<HttpResult<ArchivesInfo>> getArchivesInfo();
 
+    //保存用户档案
+    @POST("app/user/saveUserRecord")
+    Observable<HttpResult<ArchivesInfo>> saveArchivesInfo(@Body ArchivesInfo info);
+
     //获取用户保存记录
     @GET("api/item/survey/list")
     Observable<HttpResult< ArrayList<CustomMedicalExaminationHistory>>>getCustomSurveyHistory();

@@ -336,11 +336,11 @@ public class ArchivesInputActivity extends BaseActivity implements ArchivesInput
     public void onCreateMenu(ActionBar actionBar) {
         super.onCreateMenu(actionBar);
         actionBar.setDisplayShowHorizontalLineEnabled(true);
-        mMenuTv = actionBar.b(new SaveAction(0));
+        mMenuTv = actionBar.addTextAction(new SaveAction(0));
         mMenuTv.setTextColor(getResources().getColor(R.color.hm_text_gray2));
     }
 
-    public class SaveAction extends ActionBar.a_2 {
+    public class SaveAction extends ActionBar.AbstractAction {
 
         public SaveAction(int resId) {
             super(resId);
@@ -476,7 +476,7 @@ public class ArchivesInputActivity extends BaseActivity implements ArchivesInput
             } else if (click == 1000) {
                 HealthPlanActivity.start(this);
             } else {
-                HealthManagePageJump.jump(this, click);
+                HealthManagePageJump.jumpTo(this, click);
             }
         }
     }
