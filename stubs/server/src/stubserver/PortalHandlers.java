@@ -28,6 +28,7 @@ public final class PortalHandlers {
         myHospitals(r);
         ads(r);
         departmentDoctors(r);
+        modules(r);
         // department/topList: the hospitals' departments ranked first for a department (data/p14-department-top.json).
         r.any("/hos/department/topList.json", req -> {
             int dept = req.intParam("dept_id", 0);
@@ -720,5 +721,105 @@ public final class PortalHandlers {
         });
         r.get("/h5/home/getBillList.html", req -> new Router.Html("<html><body><h1>我的住院账单</h1><p>暂无住院账单</p></body></html>"));
         r.get("/myHealth.html", req -> new Router.Html("<html><body><h1>我的健康</h1></body></html>"));
+    }
+
+    /**
+     * module/list: the service modules and their entries (data/p14-modules.json); module/functionList:
+     * the entries under one entry id; module/find: every entry whose name holds the keyword.
+     * speedUp/serviceList: the services offered with faster surfing; speedUp/adList: the ads of the
+     * box position plus the general ones (data/p14-speedup.json). Picture and page paths get this host.
+     */
+    private static void modules(Router r) {
+        r.any("/V2.0/module/list.json", req -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject m : Seed.list("p14-modules")) {
+                JSONObject module = new JSONObject(true);
+                module.put("title", m.getString("title"));
+                module.put("data", entries(req, m.getJSONArray("data"), null));
+                list.add(module);
+            }
+            return list;
+        });
+        r.any("/V2.0/module/functionList.json", req -> {
+            String id = req.param("id", "");
+            for (JSONObject m : Seed.list("p14-modules")) {
+                for (Object o : m.getJSONArray("data")) {
+                    JSONObject e = (JSONObject) o;
+                    if (id.equals(e.getString("id"))) {
+                        return entries(req, e.getJSONArray("children"), null);
+                    }
+                }
+            }
+            return new JSONArray();
+        });
+        r.any("/V2.0/module/find.json", req -> {
+            String keyword = req.param("keyword", "");
+            JSONArray found = new JSONArray();
+            for (JSONObject m : Seed.list("p14-modules")) {
+                for (Object o : m.getJSONArray("data")) {
+                    JSONObject e = (JSONObject) o;
+                    found.addAll(entries(req, new JSONArray(java.util.Collections.singletonList(e)), keyword));
+                    found.addAll(entries(req, e.getJSONArray("children"), keyword));
+                }
+            }
+            return found;
+        });
+        r.any("/V2.0/speedUp/serviceList.json", req -> {
+            String host = "http://" + req.header("Host") + "/";
+            JSONArray services = new JSONArray();
+            for (JSONObject s : Seed.list("p14-speedup")) {
+                if ("service".equals(s.getString("kind"))) {
+                    JSONObject service = Seed.pick(s, "title", "title_sub", "native_id", "click_id");
+                    service.put("img_url", host + s.getString("img_url"));
+                    if (s.containsKey("h5_url")) {
+                        service.put("h5_url", host + s.getString("h5_url"));
+                    }
+                    services.add(service);
+                }
+            }
+            JSONObject box = Seed.list("p14-box").get(0);
+            JSONObject result = Seed.pick(box, "station_id");
+            result.put("title", box.getString("station_name"));
+            result.put("healthService", services);
+            return result;
+        });
+        r.any("/V2.0/speedUp/adList.json", req -> {
+            String host = "http://" + req.header("Host") + "/";
+            String position = req.param("position", "");
+            JSONArray banner = new JSONArray();
+            for (JSONObject s : Seed.list("p14-speedup")) {
+                String at = s.getString("position");
+                if ("ad".equals(s.getString("kind")) && (at.isEmpty() || at.equals(position))) {
+                    JSONObject cat = Seed.pick(s, "cat_id", "cat_title");
+                    cat.put("img_url", host + s.getString("img_url"));
+                    cat.put("wap_url", host + s.getString("wap_url"));
+                    banner.add(cat);
+                }
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("banner", banner);
+            return result;
+        });
+    }
+
+    /** Copies of the entries (all, or those whose name holds keyword) with this host on their paths. */
+    private static JSONArray entries(Router.Req req, JSONArray from, String keyword) {
+        String host = "http://" + req.header("Host") + "/";
+        JSONArray list = new JSONArray();
+        if (from == null) {
+            return list;
+        }
+        for (Object o : from) {
+            JSONObject e = Seed.pick((JSONObject) o, "id", "name", "native_id");
+            if (keyword != null && (keyword.isEmpty() || !e.getString("name").contains(keyword))) {
+                continue;
+            }
+            e.put("imgUrl", host + ((JSONObject) o).getString("imgUrl"));
+            if (((JSONObject) o).containsKey("h5_url")) {
+                e.put("h5_url", host + ((JSONObject) o).getString("h5_url"));
+            }
+            list.add(e);
+        }
+        return list;
     }
 }

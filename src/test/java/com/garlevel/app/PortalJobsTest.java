@@ -354,6 +354,35 @@ public class PortalJobsTest {
         }
     }
 
+    /** Job 4: faster surfing lists the box's services and ads; a service opens through HealthServiceManger's station. */
+    @Test
+    public void fasterSurfingOpensAService() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), com.garlevel.app.ui.activity.FasterSurfingActivity.class));
+            await("services", () -> app.texts().contains("科室医生"), app);
+            assertTrue(app.texts().contains("在线挂本院的号"));
+            assertTrue(app.click("科室医生") instanceof DepartmentDoctorActivity);
+        }
+    }
+
+    /** The service modules: every module with its entries; entries found by name open through HealthServiceManger. */
+    @Test
+    public void serviceModulesAndSearch() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), com.garlevel.app.ui.activity.HomeAllModuleActivity.class));
+            await("modules", () -> app.texts().contains("女性工具"), app);
+            assertTrue(app.texts().contains("为你推荐"));
+
+            com.garlevel.app.ui.activity.ModuleSearchResultActivity.start(app.top(), "BMI");
+            app.follow();
+            await("found", () -> app.texts().contains("BMI计算"), app);
+            assertFalse(app.texts().contains("症状百科"));
+            assertTrue(app.click("BMI计算") instanceof com.garlevel.app.medicalmodule.bmi.BMIActivity);
+        }
+    }
+
     private static void login(String uid) {
         User user = new User();
         user.setUserid(uid);

@@ -3,9 +3,9 @@ package com.garlevel.app.thread;
 import android.content.Context;
 import android.util.Base64;
 
-import com.blankj.utilcode.utils.CloseUtils;
-import com.blankj.utilcode.utils.LogUtils;
-import com.melritix.app.health.base.utils.ImageDownloader;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.melritix.app.health.base.utils.FileUtils2;
 import com.melritix.third.manager.EventBusManager;
 
 import java.io.BufferedReader;
@@ -30,7 +30,7 @@ public class LoadFeedCacheTask implements Runnable {
 
     @Override
     public void run() {
-        String PATH = ImageDownloader.getCachePath(context);
+        String PATH = FileUtils2.getCacheDir(context);
         File file = new File(PATH, "feedCache");
         if (file != null && file.exists()) {
             FileReader fr = null;

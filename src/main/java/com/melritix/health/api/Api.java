@@ -528,6 +528,16 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "INQUIRY_CLICK")
 	void requestInquiryClick(JsonListener<String> listener);
 
+	/**服务模块: 全部模块 / 某入口的功能列表 / 按名搜索*/
+	@Method(url = "MODULE_LIST")
+	void requestModuleList(JsonListener<com.melritix.health.api.bean.Module> listener);
+
+	@Method(url = "FUNCTION_LIST")
+	void requestFunctionList(@Parameter(name = "id") String id, JsonListener<com.melritix.health.api.bean.Navigation> listener);
+
+	@Method(url = "MODULE_FIND")
+	void requestModuleFind(@Parameter(name = "keyword") String keyword, JsonListener<com.melritix.health.api.bean.Navigation> listener);
+
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	/**健康任务列表; showType 为空时返回全部*/
 	@Method(url = "HEALTH_TASK_LIST")

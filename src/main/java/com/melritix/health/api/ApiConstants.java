@@ -189,6 +189,10 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String FASTER_SURFING_ADS_LIST = getUrl() + "speedUp/adList.json";
 	public static final String QU_YI_NURSE_URL = getHealthUrl() + "nurse/url.json";
 	public static final String INQUIRY_CLICK = getHealthUrl() + "inquiry/url.json";
+	///服务模块: 全部模块 / 功能列表 / 搜索
+	public static final String MODULE_LIST = getUrl() + "module/list.json";
+	public static final String FUNCTION_LIST = getUrl() + "module/functionList.json";
+	public static final String MODULE_FIND = getUrl() + "module/find.json";
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
 	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";

@@ -38,19 +38,19 @@ public class FunctionListActivity extends BaseActivity {
     private Navigation navigation;
 
     private void loadFunctionList() {
-        showLoadingDialog();
+        showLoading();
         // Loads the children of this entry by its id. An empty list, a network error and a server
         // failure all end in the empty view.
         ApiManager.getInitialize(Request.Method.GET, true).requestFunctionList(navigation.getId(), new JsonListener<Navigation>() {
             @Override
             public void onSuccess(Object jsonObject) {
-                dismissLoadingDialog();
+                hideLoading();
                 List<Navigation> model = (List<Navigation>) jsonObject;
                 if (ListUtils.isEmpty(model)) {
                     container.showEmpty();
                 } else {
                     recyclerView.clear();
-                    recyclerView.setData(R.layout.item_home_navigation, model);
+                    recyclerView.addData(R.layout.item_home_navigation, model);
                     recyclerView.refresh();
                     container.showContent();
                 }
@@ -58,13 +58,13 @@ public class FunctionListActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-                dismissLoadingDialog();
+                hideLoading();
                 container.showEmpty();
             }
 
             @Override
             public void onFail(JSONObject failObj) {
-                dismissLoadingDialog();
+                hideLoading();
                 container.showEmpty();
             }
         });
@@ -116,7 +116,7 @@ public class FunctionListActivity extends BaseActivity {
             }
         });
         // Three-column grid with the same item layout as the home navigation.
-        recyclerView.setGridLayout(3, false);
+        recyclerView.setGridLayout(3, false, false);
         titleBar.setTitleText(navigation.getName());
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override

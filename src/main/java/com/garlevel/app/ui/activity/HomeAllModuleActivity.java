@@ -38,7 +38,7 @@ public class HomeAllModuleActivity extends BaseNeedNetWorkActivity {
     private CustomRecyclerView moduleRecycler;
 
     @Override
-    public ViewContainer getContentLayout() {
+    public ViewContainer createViewContainer() {
         return (ViewContainer) findViewById(R.id.content_layout);
     }
 
@@ -66,13 +66,13 @@ public class HomeAllModuleActivity extends BaseNeedNetWorkActivity {
                 UmengHelper.reportEventByKey(HomeAllModuleActivity.this, "More_Search_click");
             }
         });
-        moduleRecycler.initLayout(1, false, false);
-        // Loads once the views are bound. refreshData is also the base class hook for reloading.
-        refreshData();
+        moduleRecycler.setLinearLayout(1, false, false);
+        // Loads once the views are bound. requestData is also the base class hook for reloading.
+        requestData();
     }
 
     @Override
-    public void refreshData() {
+    public void requestData() {
         showLoadingDialog();
         ApiManager.getInitialize(0, true).requestModuleList(new JsonListener<com.melritix.health.api.bean.Module>() {
             @Override
@@ -82,7 +82,7 @@ public class HomeAllModuleActivity extends BaseNeedNetWorkActivity {
                 if (response != null) {
                     List list = (List) response;
                     if (ListUtils.isEmpty(list)) {
-                        HomeAllModuleActivity.this.showMessage(HomeAllModuleActivity.this.getString(R.string.temporary_not_content), null);
+                        HomeAllModuleActivity.this.showEmptyPrompt(HomeAllModuleActivity.this.getString(R.string.temporary_not_content), null);
                     } else {
                         HomeAllModuleActivity.this.showContent();
                         // Clearing first makes a refresh replace the modules rather than append
@@ -92,7 +92,7 @@ public class HomeAllModuleActivity extends BaseNeedNetWorkActivity {
                         moduleRecycler.notifyDataChanged();
                     }
                 } else {
-                    HomeAllModuleActivity.this.showMessage(HomeAllModuleActivity.this.getString(R.string.temporary_not_content), null);
+                    HomeAllModuleActivity.this.showEmptyPrompt(HomeAllModuleActivity.this.getString(R.string.temporary_not_content), null);
                 }
 
             }

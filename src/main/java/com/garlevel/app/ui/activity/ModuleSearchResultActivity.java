@@ -38,13 +38,13 @@ public class ModuleSearchResultActivity extends BaseSearchResultActivity {
 	}
 
 	@Override
-	public void refresh() {
+	public void onNetworkRetry() {
 		showLoadingDialog();
 		loadData();
 	}
 
 	@Override
-	public ViewContainer getContentLayout() {
+	public ViewContainer createViewContainer() {
 		return (ViewContainer) findViewById(R.id.content_layout);
 	}
 
@@ -56,13 +56,13 @@ public class ModuleSearchResultActivity extends BaseSearchResultActivity {
 			@Override
 			public void onError(VolleyError error) {
 				dismissLoadingDialog();
-				showLoadFailed();
+				showNetworkError();
 			}
 
 			@Override
 			public void onFail(JSONObject error) {
 				dismissLoadingDialog();
-				showLoadFailed();
+				showNetworkError();
 			}
 
 			@Override
@@ -70,7 +70,7 @@ public class ModuleSearchResultActivity extends BaseSearchResultActivity {
 				dismissLoadingDialog();
 				if (result != null) {
 					List list = (List) result;
-					recyclerView.setData(R.layout.item_search_module, list);
+					recyclerView.insertData(-1, R.layout.item_search_module, list);
 				}
 			}
 		});

@@ -18,12 +18,11 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.blankj.utilcode.utils.ConvertUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.activity.BaseStatisticsActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
-import com.melritix.app.health.base.bean.PageJumpParams;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.event.LogoutSuccessEvent;
 import com.melritix.app.health.base.event.NetworkStatusChangeEvent;
@@ -65,14 +64,14 @@ import com.melritix.view.alihome.AliHomeAdapter;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
-import com.melritix.view.recycler.decoration.RecyclerItemDecoration;
+import com.melritix.view.recycler.decoration.LinearDividerItemDecoration;
 import com.melritix.view.uitra.PtrClassicFrameLayout;
 import com.melritix.view.uitra.PtrFrameLayout;
 import com.melritix.view.uitra.PtrHandler;
 import com.melritix.view.uitra.PtrUtils;
 import com.garlevel.app.R;
 import com.garlevel.app.adapter.HomeDataAdapter;
-import com.garlevel.app.util.AppStateUtils;
+import com.melritix.app.health.base.utils.AppStateUtils;
 import com.garlevel.app.bean.HomeBanner;
 import com.garlevel.app.event.MelriTixWifiClickEvent;
 import com.garlevel.app.event.HomeNotifyEvent;
@@ -88,7 +87,7 @@ import com.garlevel.app.shop.activity.MyCardVolumeActivity;
 import com.garlevel.app.thread.FeedCacheSaveTask;
 import com.garlevel.app.thread.LoadFeedCacheTask;
 import com.garlevel.app.ui.activity.SearchActivity;
-import com.garlevel.app.ui.view.HomeLoadMoreView;
+import com.garlevel.app.healthmanage.widget.MallLoadMoreView;
 import com.garlevel.app.ui.view.WiFiAccelerationView;
 import com.garlevel.app.wxapi.MainActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -218,7 +217,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 // Confirm starts the update; if the updater asks to exit, the hosting activity is
                 // finished.
                 CheckUpdate checkUpdate = new CheckUpdate(context);
-                checkUpdate.startUpdate(new UpdateManager.UpdateCallback() {
+                checkUpdate.checkUpdate(new UpdateManager.ExitListener() {
                     @Override
                     public void onExit() {
                         activity.finish();
@@ -266,21 +265,21 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
             }
         });
 
-        navigationRecycler.a(new RecyclerView.OnScrollListener() {
+        navigationRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                Log.d(TAG, "onScrollStateChanged: ");
+                Log.d(pageName, "onScrollStateChanged: ");
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                Log.d(TAG, "onScrolled: ");
+                Log.d(pageName, "onScrolled: ");
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
 
-        dataRecycler.a(new RecyclerView.OnScrollListener() {
+        dataRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override
@@ -340,7 +339,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                     HealthInformationInfo info = (HealthInformationInfo) item;
                     UmengHelper.reportEventByKey(getActivity(), "syzxbtdj");
 
-                    BaseStatisticsActivity.reportVisit(getActivity(), "3", "1", info.getId());
+                    BaseStatisticsActivity.recordStatistics(getActivity(), "3", "1", info.getId());
                     WebBridgeActivity.showWithShare(getActivity(), info.getH5_url(), info.getTitle(), false, true);
                 } else if (item instanceof HomeCard) {
                     HomeCard homeCard = (HomeCard) item;
@@ -349,8 +348,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                     if (homeCard.getPlate_type() == 1000) {
                         showUpdateDialog(activity);
                     } else {
-                        PageJumpParams pageJumpParams = new PageJumpParams(homeCard.getCard_href_id(), homeCard.getCard_href_info(), homeCard.getCard_href_info());
-                        PageJumpManager.jumpPage(activity, pageJumpParams);
+                        PageJumpManager.jumpPage(activity, homeCard);
 
                     }
 
@@ -591,7 +589,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
 
     private void finishRefresh() {
         pullLayout.refreshComplete();
-        hideLoading();
+        dismissLoadingDialog();
 
     }
 
@@ -611,7 +609,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public void onPullStateChanged(boolean success, float percent) {
+        public void onPull(boolean success, float percent) {
         }
 
         @Override
@@ -1196,18 +1194,18 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void setupViews() {
-        navBarRecycler.initLinear(0, false, false);
-        quickActionRecycler.initGrid(4, false, true);
-        navigationRecycler.initGrid(4, false, true);
+    public void initView() {
+        navBarRecycler.setLinearLayout(0, false, false);
+        quickActionRecycler.setGridLayout(4, false, true);
+        navigationRecycler.setGridLayout(4, false, true);
         // The adapter and layout manager must exist before initViews and bindListeners, which use
         // them. notifyInfo must exist before the first handleNotifyEvent.
         homeDataAdapter = new HomeDataAdapter(null);
-        homeDataAdapter.setLoadMoreView(new HomeLoadMoreView());
+        homeDataAdapter.setLoadMoreView(new MallLoadMoreView());
         layoutManager = new AliHomeAdapter(activity, 1, false, headerView);
         dataRecycler.setLayoutManager(layoutManager);
         dataRecycler.setAdapter(homeDataAdapter);
-        dataRecycler.addItemDecoration(new RecyclerItemDecoration(activity, 1));
+        dataRecycler.addItemDecoration(new LinearDividerItemDecoration(activity, 1, getResources().getColor(R.color.gray_line)));
         initViews();
         bindListeners();
         notifyInfo = new HomeNotifyInfo();
@@ -1421,7 +1419,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
             }
             wifiAccelerationView.toggle();
         } else {
-            NetworkUtils2.openWifiSettings(getActivity());
+            IntentManager.startWifiSettingActivity(getActivity());
         }
         UmengHelper.reportEventByKey(getActivity(), "Homepage_Wifi_click");
     }
@@ -1541,7 +1539,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        for (RecyclerAdapterItem item : navigationRecycler.getAdapterList()) {
+        for (RecyclerAdapterItem item : navigationRecycler.<RecyclerAdapterItem>getAdapterList()) {
             Navigation station = (Navigation) item.getData();
             if (HospitalService.Station.CHECK_IN.getId().equals(station.getNative_id())) {
                 if (!UserManager2.getInstance().isLogin()) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.melritix.app.health.base.utils.UmengHelper;
+import com.melritix.app.health.base.view.MyScrollView;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.garlevel.app.R;
@@ -37,9 +38,9 @@ public class HomeCardBannerView extends CustomRecyclerItemView {
         // Every bind creates a new adapter, re-inits the banner with this item's list and restarts
         // auto scrolling, so a recycled view never shows old slides.
         MyScrollAdViewAdapter adapter = new MyScrollAdViewAdapter(getContext());
-        bannerView.init(adapter);
+        bannerView.setAdapter(adapter);
         bannerView.setData(data.getList());
-        bannerView.setViewpagerItemClickListener(new MyScrollView.OnItemClickListener() {
+        bannerView.setViewpagerItemClickListener(new MyScrollView.ScrollItemClickListener() {
             @Override
             public void onClick(int position) {
                 // A click only records an analytics event. The position is not used.

@@ -40,10 +40,10 @@ public class ItemModuleView extends CustomRecyclerItemView {
     final String moduleTitle = module.getTitle();
     title.setText(moduleTitle);
     // Children are laid out in a grid of four columns.
-    recycler.setGridLayout(4, false);
+    recycler.setGridLayout(4, false, false);
     // Clears first, so children from an earlier bind do not pile up when this view is recycled.
-    recycler.clearItemViews();
-    recycler.addItemViews(R.layout.item_module_child, module.getData());
+    recycler.clear();
+    recycler.addData(R.layout.item_module_child, module.getData());
     recycler.notifyDataSetChanged();
     // The listener is replaced on each bind and captures this module's title; the title must be
     // non-null, since contains is called on it at click time.

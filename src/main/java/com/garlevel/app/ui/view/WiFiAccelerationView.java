@@ -17,15 +17,15 @@ import android.widget.LinearLayout;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.event.NetworkStatusChangeEvent;
-import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.utils.StringUtils;
+import com.melritix.app.health.base.view.ScrollCallbacks;
 import com.melritix.app.health.base.view.ScrollLinearlayout;
-import com.melritix.app.health.base.view.listener.OnScrollListener;
 import com.melritix.health.ad.AdLayout;
 import com.melritix.health.ad.AdStatisticsManager;
-import com.melritix.health.api.ApiConstants;
+import com.garlevel.app.api.ApiConstants;
+import com.garlevel.app.manager.SPManager;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.AdResponse;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
@@ -35,7 +35,7 @@ import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.util.ProgressFormatter;
-import com.garlevel.app.util.NoticeDialogs;
+import com.garlevel.app.utils.ToastHelper;
 import com.garlevel.app.event.FreeTimeAndOpenTimeEvent;
 import com.garlevel.app.event.MelriTixWiFiEvent;
 import com.garlevel.app.event.HomeAnimationEvent;
@@ -154,9 +154,9 @@ public class WiFiAccelerationView extends LinearLayout {
 
             }
         });
-        scroller.setUpScrollListener(new OnScrollListener() {
+        scroller.setUpScrollListener(new ScrollCallbacks.OnUpScrollListener() {
             @Override
-            public void onScrollEnd(boolean reachEnd) {
+            public void onScrollChanged(boolean reachEnd) {
                 if (reachEnd) {
                     // The hide is posted so it runs after scroll handling finishes. Scrolling to
                     // the end closes the panel.
@@ -220,7 +220,7 @@ public class WiFiAccelerationView extends LinearLayout {
             SPManager.setFreeTime(date);
             // The free time is multiplied by 60 before formatting, so 30 becomes 1800.
             String minutes = ProgressFormatter.formatDuration(free_time * 60);
-            NoticeDialogs.showFreeTimeDialog(context, "", minutes);
+            ToastHelper.showFreeTimeAndOpentimeDialog(context, "", minutes);
         }
     }
 
@@ -238,7 +238,7 @@ public class WiFiAccelerationView extends LinearLayout {
         // as open right away.
         shown = true;
         // Each opening starts scrolled to the top.
-        scroller.scrollToPosition(0, 0);
+        scroller.smoothScrollTo(0, 0);
         clearAnimation();
         setAnimation(fadeOutAnimation);
         fadeOutAnimation.startNow();
@@ -296,7 +296,7 @@ public class WiFiAccelerationView extends LinearLayout {
         } else {
             show();
             MobclickAgent.onPageStart(pageName);
-            UmengHelper.trackEvent(getContext(), "sybyfwrkdj");
+            UmengHelper.reportEventByKey(getContext(), "sybyfwrkdj");
         }
 
     }
@@ -426,12 +426,12 @@ public class WiFiAccelerationView extends LinearLayout {
                     if (data != null && adLayout.getChildCount() == 0) {
                         List ads = (List) data;
                         if (!ListUtils.isEmpty(ads)) {
-                            UmengHelper.trackEvent(getContext(), "byfwdspggzxl");
+                            UmengHelper.reportEventByKey(getContext(), "byfwdspggzxl");
                             AdLayout adLayout = new AdLayout(getContext(), AdLayout.ShowType.BANNER, ads);
                             adLayout.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    UmengHelper.trackEvent(getContext(), "byfwdspggdjl");
+                                    UmengHelper.reportEventByKey(getContext(), "byfwdspggdjl");
                                 }
                             });
                             // The local AdLayout hides the field, so the container is reached
@@ -508,7 +508,7 @@ public class WiFiAccelerationView extends LinearLayout {
         if (stateLayout.getChildCount() > 0) {
             stateLayout.removeAllViews();
         }
-        String name = NetworkUtils2.getWifiSsid(getContext());
+        String name = DeviceUtils.getWifiSsid();
         // Android reports SSIDs that decode as UTF-8 wrapped in double quotes, and those quotes
         // are stripped before display.
         if (StringUtils.isNotEmpty(name) && name.contains("\"")) {
@@ -602,12 +602,12 @@ public class WiFiAccelerationView extends LinearLayout {
                 // first-launch animation flag has been cleared.
                 if (!(Boolean) SPManager.getInitialize().readObject(SPManager.FIRST_INIT_WIFI_ANIM, true)) {
                     SPManager.setInHospitalServiceInform(date);
-                    NoticeDialogs.showInHospitalServiceDialog(getContext());
+                    ToastHelper.inHospitalServiceInformDialog(getContext());
                 }
             } else if (date > inHospitalServiageInform2 && SPManager.getInHospitalServiceOpen().equals("1") && UserManager2.getWifiManager().isConnected() && (UserManager2.getServiceState() == 1) && UserManager2.getSpeedUpState() == 0) {
                 if (!(Boolean) SPManager.getInitialize().readObject(SPManager.FIRST_INIT_WIFI_ANIM, true)) {
                     SPManager.setInHospitalServiceInform2(date);
-                    NoticeDialogs.showNoticeDialog(getContext(), 3);
+                    ToastHelper.hospitaiDialog(getContext(), 3);
                 }
             }
         }

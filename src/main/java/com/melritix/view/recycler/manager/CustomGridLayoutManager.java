@@ -37,10 +37,15 @@ public class CustomGridLayoutManager extends GridLayoutManager {
         int width = View.MeasureSpec.getSize(widthSpec);
         int height = 0;
         if (measureItemCount > 0 && state.getItemCount() > 0) {
-            View view = recycler.getViewForPosition(0);
+            // A row already laid out is measured in place (a header row's view is one instance,
+            // which the recycler may not hand out again while it is attached).
+            View attached = getChildCount() > 0 ? getChildAt(0) : null;
+            View view = attached != null ? attached : recycler.getViewForPosition(0);
             measureChildWithMargins(view, 0, 0);
             height = (getDecoratedMeasuredHeight(view)) * rowMultiplier + dividerSize * rowMultiplier;
-            recycler.recycleView(view);
+            if (attached == null) {
+                recycler.recycleView(view);
+            }
         }
         setMeasuredDimension(width, height);
     }

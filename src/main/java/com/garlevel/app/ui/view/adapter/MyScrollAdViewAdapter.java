@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melritix.app.health.base.adapter.BaseListAdapter;
-import com.melritix.app.health.base.utils.UrlRequester;
+import com.melritix.app.health.base.utils.UrlOpener;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.melritix.app.health.base.view.MyScrollView;
@@ -75,7 +75,7 @@ public class MyScrollAdViewAdapter extends BaseListAdapter {
                 // URL is requested, then the outside listener gets the position.
                 AdManager.clickAd(context, ad);
                 AdStatisticsManager.clickHLLog(ad);
-                UrlRequester.getInstance().request(context, ad.getClick_url());
+                UrlOpener.getInstance().open(context, ad.getClick_url());
                 if (itemClickListener != null) {
                     itemClickListener.onClick(position);
                 }
@@ -84,7 +84,7 @@ public class MyScrollAdViewAdapter extends BaseListAdapter {
         // Impressions are sent on every bind, including rebinds of recycled views, so a page shown
         // again counts again.
         if (!TextUtils.isEmpty(ad.getShow_url())) {
-            UrlRequester.getInstance().request(context, ad.getShow_url());
+            UrlOpener.getInstance().open(context, ad.getShow_url());
         }
         AdStatisticsManager.showHLLog(ad);
         return view;

@@ -48,6 +48,9 @@ public class SPManager {
 
     //签到标志
     public static final String KEY_SIGN="sign";
+    /** 首页: 点击过的热点WiFi / 点击过的只展示一次的悬浮活动 */
+    public static final String HOT_WIFI_LIST = "hot_wifi_list";
+    public static final String HOME_SUSPEND_ACTIVITY_KEY = "home_suspend_activity_key";
 
     public static String EVERYDAY_FIRST_LEAVE = "everyday_first_leave";
     public static String EVERYDAY_FIRST_VISIT_PEDOMETER = "everyday_first_visit_pedometer";
