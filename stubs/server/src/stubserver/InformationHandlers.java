@@ -57,9 +57,13 @@ public final class InformationHandlers {
         // hospital of the user's latest booking (none without one), the hospital page's banners.
         r.any("/hos/guahao/prov_city.json", req -> Seed.list("p12-cities"));
         r.any("/hos/guahao/hospital_List.json", req -> {
+            // level 1 or 2 keeps the hospitals of that grade (三甲, 三乙); empty keeps all
+            String level = req.param("level", "");
+            String grade = level.equals("1") ? "三甲" : level.equals("2") ? "三乙" : null;
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject hos : h.hospitals(req)) {
-                if (hos.getString("prov").equals(req.param("prov_id", "")) && hos.getString("city").equals(req.param("city_id", ""))) {
+                if (hos.getString("prov").equals(req.param("prov_id", "")) && hos.getString("city").equals(req.param("city_id", ""))
+                        && (grade == null || grade.equals(hos.getString("level")))) {
                     found.add(hos);
                 }
             }
@@ -219,6 +223,34 @@ public final class InformationHandlers {
         r.any("/hos/service/watch_service.json", req -> {
             h.store.increment("p12-service-watch", req.param("id", ""), 1);
             return null;
+        });
+        // The grouped health search: the first three hospitals, diseases and articles that hold the
+        // word (the screen's "more" links open each full search).
+        r.any("/hos/health/search.json", req -> {
+            String q = req.param("q", "");
+            List<JSONObject> yy = new ArrayList<>();
+            List<JSONObject> zz = new ArrayList<>();
+            List<JSONObject> wz = new ArrayList<>();
+            for (JSONObject hos : h.hospitals(req)) {
+                if (!q.isEmpty() && hos.getString("name").contains(q) && yy.size() < 3) {
+                    yy.add(hos);
+                }
+            }
+            for (JSONObject d : Seed.list("p12-diseases")) {
+                if (!q.isEmpty() && (d.getString("title").contains(q) || d.getString("summary").contains(q)) && zz.size() < 3) {
+                    zz.add(Seed.pick(d, "id", "title"));
+                }
+            }
+            for (JSONObject a : information(req)) {
+                if (!q.isEmpty() && (a.getString("title").contains(q) || a.getString("description").contains(q)) && wz.size() < 3) {
+                    wz.add(a);
+                }
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("yy_list", yy);
+            result.put("zz_list", zz);
+            result.put("wz_list", wz);
+            return result;
         });
         // Information search: articles whose title or summary holds the word, newest first (paged).
         r.any("/hos/health/search_zixun.json", req -> {

@@ -16,6 +16,7 @@ import com.garlevel.health.activity.HealthWarActivity;
 import com.garlevel.app.net.webviewbridge.HostJsScope;
 import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.health.activity.HealthInformationSearchResultActivity;
+import com.garlevel.health.activity.HealthSearchResultActivity;
 import com.garlevel.health.activity.HealthServiceSearchResultActivity;
 import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
@@ -149,6 +150,24 @@ public class InformationTest {
 
             HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("针灸", "UTF-8"));
             AddressTest.await(app, "the empty state", () -> app.top() instanceof HealthInformationSearchResultActivity
+                    && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
+        }
+    }
+
+    /** Job 1: the grouped health search (started by name): one group per kind found, its "more" opens that kind's screen. */
+    @Test
+    public void groupedHealthSearch() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("医院", "UTF-8"), "health");
+            AddressTest.await(app, "the hospital group", () -> AddressTest.has(app, "宁波市中医院") && AddressTest.has(app, "更多医院"));
+            HealthSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("头痛", "UTF-8"), "health");
+            AddressTest.await(app, "the symptom group", () -> AddressTest.has(app, "紧张性头痛") && AddressTest.has(app, "更多症状"));
+            assertTrue(!AddressTest.has(app, "更多医院") && !AddressTest.has(app, "更多文章"));
+            app.click("更多症状");
+            AddressTest.await(app, "the encyclopedia", () -> app.top() instanceof ZzbkActivity);
+            HealthSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("针灸", "UTF-8"), "health");
+            AddressTest.await(app, "the empty state", () -> app.top() instanceof HealthSearchResultActivity
                     && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
         }
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garlevel.health.activity.HealthHospitalActivity;
 import com.garlevel.health.activity.HealthHospitalSearchResultActivity;
 import com.garlevel.health.fragment.OnLineRegistrationActivity;
 import com.garlevel.health.guahao.activity.CommentDoctorActivity;
@@ -209,6 +210,21 @@ public class RegistrationTest {
             assertFalse(AddressTest.has(app, "宁波市中医院"));
             app.click("市第一人民医院");
             AddressTest.await(app, "its departments", () -> app.top() instanceof GuaHaoDepartmentActivity && AddressTest.has(app, "心血管内科"));
+        }
+    }
+
+    /** Job 4: the older registration hospital list (started by name): a grade filter with no hospital of that grade shows the empty state. */
+    @Test
+    public void registrationHospitalsByGrade() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthHospitalActivity.show(app.top());
+            app.follow();
+            AddressTest.await(app, "the city's hospitals", () -> AddressTest.has(app, "杭州市儿童医院"));
+            app.click("screen_text");
+            app.click("三乙");
+            AddressTest.await(app, "the empty state", () -> AddressTest.has(app, app.top().getString(R.string.empty_registration_hospital)));
+            assertFalse(AddressTest.has(app, "杭州市儿童医院"));
         }
     }
 

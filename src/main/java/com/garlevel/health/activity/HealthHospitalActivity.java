@@ -18,21 +18,23 @@ import com.garlevel.app.api.JsonListener;
 import com.melritix.health.api.bean.HospitalInfo;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.bean.ProvinceInfo;
-import com.garlevel.app.bean.ScreenInfo;
+import com.melritix.health.api.bean.ScreenInfo;
 import com.garlevel.app.event.LoginSuccessEvent;
 import com.melritix.third.manager.EventBusManager;
+import com.melritix.app.health.base.activity.SelectDistrictActivity;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.garlevel.app.manager.SPManager;
-import com.garlevel.app.ui.activity.BaseNeedNetWorkActivity;
+import com.melritix.app.health.base.activity.BaseNeedNetWorkActivity;
 import com.garlevel.app.ui.activity.SearchActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.garlevel.app.view.ViewContainer;
+import com.melritix.app.health.base.view.ViewContainer;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
-import com.garlevel.health.bean.SortInfo;
+import com.melritix.health.api.bean.SortInfo;
+import com.garlevel.health.navigation.HospitalNavigator;
 import com.garlevel.health.view.HealthHospitalHeadView;
 import com.garlevel.health.view.HealthHospitalScreenDialogView;
 import com.garlevel.health.view.HealthHospitalSortDialogView;
@@ -112,27 +114,27 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
         mSearchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.show(getContext(), Product.ProductType.HEALTH_HOSPITAL_LIST.getValue());
+                SearchActivity.start(getContext(), Product.ProductType.HEALTH_HOSPITAL_LIST);
             }
         });
-        mRecyclerView.initListLayout(1, false);
-        mRecyclerView.initItemLayout(R.layout.item_health_hospital_view);
-        mRecyclerView.addHeadLayout(R.layout.health_hospital_head_view, null);
+        mRecyclerView.setLayoutType(1, false);
+        mRecyclerView.setItemLayout(R.layout.item_health_hospital_view);
+        mRecyclerView.setHeadLayout(R.layout.health_hospital_head_view, null);
         mRecyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 updateView();
             }
         });
         mRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.BaseAdapter adapterView, int position) {
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapterView, int position) {
                 // Opens registration for the tapped hospital, then requests its click URL with a
                 // null listener when one is present.
-                HospitalInfo info = (HospitalInfo) adapterView.getItemObject(position);
-                IntentManager.startHealthRegistrationActivity(getContext(), info.getNative_id(), info.getStation_id(), info.getH5_url());
+                HospitalInfo info = (HospitalInfo) adapterView.getItem(position);
+                HospitalNavigator.open(getContext(), info.getNative_id(), info.getStation_id(), info.getH5_url());
                 if (!TextUtils.isEmpty(info.getClick_url())) {
-                    ApiManager.getInitialize(info.getClick_url()).requestUrl(null);
+                    com.melritix.app.health.base.manager.ApiManager.getInitialize(info.getClick_url()).requestUrl(null);
                 }
             }
         });
@@ -167,7 +169,12 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
     }
 
     @Override
-    public void reloadData() {
+    public ViewContainer getViewContainer() {
+        return mContentLayout;
+    }
+
+    @Override
+    public void onNetworkRetry() {
         // The list itself is cleared only once loadData matches a city.
         mPageNo = 1;
         loadData();
@@ -201,7 +208,6 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
         mSelectedScrennInfo = mScreenList.get(0);
     }
 
-    @Override
     public void updateTitlebar() {
         mBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +242,7 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
                                 headerView.getContentLayout().setVisibility(View.VISIBLE);
                                 HospitalInfo info = (HospitalInfo) object;
                                 if (headerView != null) {
-                                    headerView.init(info);
+                                    headerView.bindHospital(info);
                                 }
                             } else {
                                 headerView.getContentLayout().setVisibility(View.GONE);
@@ -270,14 +276,14 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
             public void onFail(JSONObject jsonObject) {
                 dismissLoadingDialog();
                 //当服务器请求失败的时候，显示无网状态
-                showNoNetwork();
+                showNetworkError();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
                 dismissLoadingDialog();
                 //当服务器请求失败的时候，显示无网状态
-                showNoNetwork();
+                showNetworkError();
             }
 
             // Substring match over provinces in list order, so the first city whose name contains
@@ -357,7 +363,7 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
                         // leaves the shown list as it is.
                         if (mPageNo == 1) {
                             if (ListUtils.isEmpty(hospitalList)) {
-                                showContentEmpty(getString(R.string.empty_registration_hospital), "");
+                                showEmptyPrompt(getString(R.string.empty_registration_hospital), "");
                             } else {
                                 showContent();
                             }
@@ -370,14 +376,14 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
                     public void onFail(JSONObject jsonObject) {
                         dismissLoadingDialog();
                         //当服务器请求失败的时候，显示无网状态
-                        showNoNetwork();
+                        showNetworkError();
                     }
 
                     @Override
                     public void onError(VolleyError volleyError) {
                         dismissLoadingDialog();
                         //当服务器请求失败的时候，显示无网状态
-                        showNoNetwork();
+                        showNetworkError();
                     }
                 });
     }
@@ -388,7 +394,7 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
         // current province and city positions.
         if (!ListUtils.isEmpty(mProvinceList)) {
             if (mDefaultCity != null) {
-                SelectDistrictActivity.show(getContext(), mProvinceList, mProvinceList.indexOf(mDefaultCity.getProvinceInfo()), mDefaultCity.getProvinceInfo().getCity_list().indexOf(mDefaultCity));
+                SelectDistrictActivity.start(getContext(), mProvinceList, mProvinceList.indexOf(mDefaultCity.getProvinceInfo()), mDefaultCity.getProvinceInfo().getCity_list().indexOf(mDefaultCity));
             }
         }
     }
@@ -399,7 +405,7 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
             mHealthHospitalSortDialogView = (HealthHospitalSortDialogView) LayoutInflater.from(getContext()).inflate(R.layout.health_hospital_sort_dialog_view, null);
             mHealthHospitalSortDialogView.init(mSortList, new BaseRecyclerView.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseRecyclerView.BaseAdapter adapterView, int position) {
+                public void onItemClick(BaseRecyclerView.ItemAdapter adapterView, int position) {
                     // Any choice reloads from page 1; updateView reads the new selection from the
                     // dialog.
                     showLoadingDialog();
@@ -415,7 +421,7 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
             mHealthHospitalScreenDialogView = (HealthHospitalScreenDialogView) LayoutInflater.from(getContext()).inflate(R.layout.health_hospital_screen_dialog_view, null);
             mHealthHospitalScreenDialogView.init(mScreenList, new BaseRecyclerView.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseRecyclerView.BaseAdapter adapterView, int position) {
+                public void onItemClick(BaseRecyclerView.ItemAdapter adapterView, int position) {
                     // Same reload path as a sort choice.
                     showLoadingDialog();
                     initView();

@@ -51,7 +51,7 @@ public class HealthSearchResultActivity extends BaseSearchResultActivity {
     }
 
     @Override
-    public void refresh() {
+    public void onNetworkRetry() {
         // This screen has no paging, so a refresh simply repeats the single request.
         showLoadingDialog();
         loadData();
@@ -111,7 +111,7 @@ public class HealthSearchResultActivity extends BaseSearchResultActivity {
                             group.setClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ZzbkActivity.launch(getContext());
+                                    ZzbkActivity.start(getContext());
                                 }
                             });
                             group.setChildren(healthSearchInfo.getZz_list());

@@ -55,7 +55,7 @@ public class HealthSearchResultAdapter extends AnimatedExpandableListView.Animat
             view = inflater.inflate(R.layout.item_health_hospital_view, null);
             ItemHealthHospitalView hospitalView = (ItemHealthHospitalView) view;
             hospitalView.initView();
-            hospitalView.setData(info);
+            hospitalView.bindData(info);
             hospitalView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -70,13 +70,13 @@ public class HealthSearchResultAdapter extends AnimatedExpandableListView.Animat
             view = inflater.inflate(R.layout.item_health_search_symptom_view, null);
             ItemHealthSearchSymptomView searchSymptomView = (ItemHealthSearchSymptomView) view;
             searchSymptomView.initView();
-            searchSymptomView.setData(info);
+            searchSymptomView.bindData(info);
         } else if (obj instanceof HealthInformationInfo) {
             final HealthInformationInfo info = (HealthInformationInfo) obj;
             view = inflater.inflate(R.layout.item_health_information_view, null);
             ItemHealthInformationView informationView = (ItemHealthInformationView) view;
             informationView.initView();
-            informationView.setData(info);
+            informationView.bindData(info);
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -67,17 +67,17 @@ public class TabHealthFragment extends BaseFragment {
         });
 
 
-        mRecyclerView.initListLayout(1);
-        mRecyclerView.initItemLayout(R.layout.item_health_information_view);
+        mRecyclerView.setLayoutType(1, false);
+        mRecyclerView.setItemLayout(R.layout.item_health_information_view);
 
-        mRecyclerView.addHeadLayout(R.layout.health_information_head_view, null);
-        mRecyclerView.addFootLayout(R.layout.health_information_foot_view, null);
+        mRecyclerView.setHeadLayout(R.layout.health_information_head_view, null);
+        mRecyclerView.addFootView(R.layout.health_information_foot_view, null);
 
 
         mRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
-                Object object = adapter.getItemObject(position);
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
+                Object object = adapter.getItem(position);
                 // Banner entries are List<Cat> objects in the same adapter list, so only real
                 // information items open a page.
                 if (object instanceof HealthInformationInfo) {

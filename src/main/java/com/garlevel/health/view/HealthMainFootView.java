@@ -46,8 +46,8 @@ public class HealthMainFootView extends BaseRecyclerItemView {
             }
         });
         // 健康首页底部任务Recycler
-        footrecycler_view.initListLayout(1, false);
-        footrecycler_view.initItemLayout(R.layout.item_health_footmain_view);
+        footrecycler_view.setLayoutType(1, false);
+        footrecycler_view.setItemLayout(R.layout.item_health_footmain_view);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ItemHealthHospitalSortView extends BaseRecyclerItemView {
     super(context, set);
   }
 
-  @Override public void initViews() {
+  @Override public void initView() {
     nameText = (TextView)findViewById(R.id.name_text);
     selectedImage = (ImageView)findViewById(R.id.selected_image);
   }

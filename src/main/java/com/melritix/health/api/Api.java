@@ -782,6 +782,16 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthSearchInfo.HealthSearchSymptomInfo> listener);
 
+	/**健康搜索: 医院、症状、资讯三组*/
+	@Method(url = "HEALTH_SEARCH")
+	void requestHealthSearch(@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "location") String location,
+			@Parameter(name = "platform_os") String os,
+			@Parameter(name = "q") String keyword,
+			@Parameter(name = "city_id") String cityId,
+			@Parameter(name = "from") String from,
+			JsonListener<HealthSearchInfo> listener);
+
 	/**资讯类型名称列表*/
 	@Method(url = "HEALTH_INFORMATION_TYPE_LIST")
 	void requestHealthInformationTypeList2(JsonListener<String> listener);

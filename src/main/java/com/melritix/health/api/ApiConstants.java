@@ -95,6 +95,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_SERVICE_LIKE = getHealthUrl() + "service/like_service.json";
 	public static final String HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST = getHealthUrl() + "health/search_baike.json";
 	public static final String SYMPTOM_CYCLOPEDIA_DETAIL_H5 = getH5Url() + "h5/zzbk.html?id=";
+	public static final String HEALTH_SEARCH = getHealthUrl() + "health/search.json";
 	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";
 	public static final String HEALTH_WAR_HEROES_LIST = getUrl() + "health_center/heroList.json";
 	public static final String HEALTH_EVERYDAY_INFORMATION_LIST = getHealthUrl() + "health/everyday_zixun_list.json";
