@@ -243,7 +243,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 2: symptoms by body part: a part's diseases, then a disease's page from this machine. */
+    /** Job 2: symptoms by body part: a part's diseases, then a disease's page from this machine, shared (the stand-in cancels). */
     @Test
     public void symptomsByBodyPart() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -256,6 +256,10 @@ public class InformationTest {
             AddressTest.await(app, "the disease's page", () -> app.top() instanceof WebBridgeActivity);
             assertEquals(app.server.baseUrl() + "h5/zzbk.html?platform_os=1&id=304",
                     app.top().getIntent().getStringExtra("webbridgeactivity.mUrl"));
+            // Share from the title bar: the sheet, a platform; the share stand-in cancels.
+            app.click("common_title_right_img2");
+            app.click("share_wechat_layout");
+            AddressTest.await(app, "the cancelled share", () -> "分享已取消".equals(AddressTest.toast()));
         }
     }
 

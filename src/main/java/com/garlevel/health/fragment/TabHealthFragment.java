@@ -16,7 +16,7 @@ import com.garlevel.app.event.NotifyRefreshEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.ui.activity.SearchActivity;
-import com.garlevel.app.ui.activity.WebBridgeActivity;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.garlevel.app.ui.fragment.BaseFragment;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
@@ -61,8 +61,8 @@ public class TabHealthFragment extends BaseFragment {
         mSearchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.show(getActivity(), Product.ProductType.HEALTH_HOME.getValue(), "health");
-                UmengHelper.reportEventByKey(getActivity(), "zxssrk");
+                SearchActivity.start(getActivity(), Product.ProductType.HEALTH_HOME, "health");
+                UmengHelper.onEvent(getActivity(), "zxssrk");
             }
         });
 
@@ -83,7 +83,7 @@ public class TabHealthFragment extends BaseFragment {
                 if (object instanceof HealthInformationInfo) {
                     HealthInformationInfo info = (HealthInformationInfo) object;
                     WebBridgeActivity.showWithShare(getActivity(), info.getH5_url(), info.getTitle(), false,true);
-                    UmengHelper.reportEventByKey(getActivity(), "zxsybtdj");
+                    UmengHelper.onEvent(getActivity(), "zxsybtdj");
                 }
             }
         });

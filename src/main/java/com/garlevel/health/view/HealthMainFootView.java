@@ -11,7 +11,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
-import com.garlevel.health.activity.HealthTaskActivity;
+import com.garlevel.health.activity.HealthTaskActivity2;
 import com.garlevel.health.bean.HealthTask;
 import com.garlevel.health.bean.HealthTaskDetail;
 
@@ -41,8 +41,8 @@ public class HealthMainFootView extends BaseRecyclerItemView {
         moretask_tv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                HealthTaskActivity.show(mContext);
-                UmengHelper.reportEventByKey(getContext(), "jksygdrwdj");
+                HealthTaskActivity2.start(mContext);
+                UmengHelper.onEvent(getContext(), "jksygdrwdj");
             }
         });
         // 健康首页底部任务Recycler
@@ -51,7 +51,7 @@ public class HealthMainFootView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void onBindViewHolder(Object object) {
+    public void bindData(Object object) {
 
     }
 

@@ -127,8 +127,8 @@ public class HealthMainHeadView extends LinearLayout{
         thirdProgressBar.setMax(30000);
 
         // The sign-in list is laid out as a grid with 5 columns.
-        signInRecyclerView.initGridLayout(5, false);
-        signInRecyclerView.addItemLayout(R.layout.item_sign_in_view, null);
+        signInRecyclerView.setGridLayout(5, false, false);
+        signInRecyclerView.addItems(R.layout.item_sign_in_view, null);
     }
 
     public void showHealthScore(HealthScoreInfo healthScoreInfo) {
