@@ -57,13 +57,9 @@ public final class InformationHandlers {
         // hospital of the user's latest booking (none without one), the hospital page's banners.
         r.any("/hos/guahao/prov_city.json", req -> Seed.list("p12-cities"));
         r.any("/hos/guahao/hospital_List.json", req -> {
-            // level 1 or 2 keeps the hospitals of that grade (三甲, 三乙); empty keeps all
-            String level = req.param("level", "");
-            String grade = level.equals("1") ? "三甲" : level.equals("2") ? "三乙" : null;
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject hos : h.hospitals(req)) {
-                if (hos.getString("prov").equals(req.param("prov_id", "")) && hos.getString("city").equals(req.param("city_id", ""))
-                        && (grade == null || grade.equals(hos.getString("level")))) {
+                if (hos.getString("prov").equals(req.param("prov_id", "")) && hos.getString("city").equals(req.param("city_id", ""))) {
                     found.add(hos);
                 }
             }

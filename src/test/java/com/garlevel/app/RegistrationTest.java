@@ -213,18 +213,20 @@ public class RegistrationTest {
         }
     }
 
-    /** Job 4: the older registration hospital list (started by name): a grade filter with no hospital of that grade shows the empty state. */
+    /** Job 4: the older registration hospital list (started by name): the saved city's hospitals, another city picked there. */
     @Test
-    public void registrationHospitalsByGrade() throws Exception {
+    public void registrationHospitalsOfAPickedCity() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
             HealthHospitalActivity.show(app.top());
             app.follow();
             AddressTest.await(app, "the city's hospitals", () -> AddressTest.has(app, "杭州市儿童医院"));
-            app.click("screen_text");
-            app.click("三乙");
-            AddressTest.await(app, "the empty state", () -> AddressTest.has(app, app.top().getString(R.string.empty_registration_hospital)));
-            assertFalse(AddressTest.has(app, "杭州市儿童医院"));
+            app.click("location_text");
+            AddressTest.await(app, "the cities", () -> app.top() instanceof SelectDistrictActivity && AddressTest.has(app, "宁波市"));
+            app.click("宁波市");
+            app.follow();
+            AddressTest.await(app, "the picked city's hospitals", () -> app.top() instanceof HealthHospitalActivity
+                    && AddressTest.has(app, "宁波市中医院") && !AddressTest.has(app, "杭州市儿童医院"));
         }
     }
 
