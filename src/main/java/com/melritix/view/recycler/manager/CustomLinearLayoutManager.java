@@ -31,13 +31,17 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         int width = View.MeasureSpec.getSize(widthSpec);
         int height = 0;
         for (int i = 0; i < count; i++) {
-            View view = recycler.getViewForPosition(i);
+            // A row laid out already (a header or footer is one view for good) is measured where it is.
+            View shown = findViewByPosition(i);
+            View view = shown != null ? shown : recycler.getViewForPosition(i);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), params.width);
             int childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             view.measure(childWidthSpec, childHeightSpec);
             height += view.getMeasuredHeight();
-            recycler.recycleView(view);
+            if (shown == null) {
+                recycler.recycleView(view);
+            }
         }
         height += dividerSize * (count - 1) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);

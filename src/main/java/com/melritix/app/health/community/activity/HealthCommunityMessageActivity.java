@@ -1,5 +1,7 @@
 package com.melritix.app.health.community.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
@@ -27,6 +29,10 @@ public class HealthCommunityMessageActivity extends BaseActivity {
 
     FragmentPagerItems pagerItems;
     FragmentPagerItemAdapter pagerAdapter;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, HealthCommunityMessageActivity.class));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

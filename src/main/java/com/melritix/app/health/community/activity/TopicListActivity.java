@@ -1,5 +1,7 @@
 package com.melritix.app.health.community.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -35,6 +37,10 @@ public class TopicListActivity extends BaseActivity {
      * The 1-based page to request next. It advances only after a non-empty page arrives.
      */
     private int page = 1;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, TopicListActivity.class));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

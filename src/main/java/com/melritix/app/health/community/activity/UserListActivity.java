@@ -43,6 +43,11 @@ public class UserListActivity extends BaseNeedLoginActivity {
     private String currentUserId;
     private ArrayList<UserBean> userList = new ArrayList<>();
 
+    /** The follow list (type 1, the default), as the my-following header's "more" opens it. */
+    public static void start(Context context) {
+        IntentManager.startActivity(context, UserListActivity.class);
+    }
+
     /**
      * @param activity
      * @param communityId 社区id

@@ -37,7 +37,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
     private int pageIndex = 1;
 
     @Override
-    public void onRetry() {
+    public void onReload() {
 
     }
 
@@ -58,8 +58,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
             }
         });
 
-        // Load-more is triggered near the end of the list and requests the next page.
-        recyclerView.setLoadMoreThreshold(1, false);
+        recyclerView.setLinearLayout(1, false);
 
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
 
@@ -105,7 +104,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
                     // Only a fresh load (UP) replaces the list, and only once the new page has
                     // arrived. Load-more appends.
                     if (slide == Constants.RecyclerSlide.UP) {
-                        recyclerView.clearList();
+                        recyclerView.clearItems();
                     }
 
                     // The same page size of 10 as the request.
@@ -114,9 +113,9 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
                     // The empty view is shown only when the first page comes back empty. An empty
                     // later page keeps the existing content.
                     if (ListUtils.isEmpty(attentionList) && pageIndex == 1) {
-                        showEmpty();
+                        showNoContentView();
                     } else {
-                        showContent();
+                        showContentView();
                     }
                     // Advanced after every successful load, including an empty page. Failures
                     // leave it unchanged, so the same page is retried.

@@ -8,7 +8,7 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.UmengHelper;
-import com.melritix.app.health.base.utils.UserUtils;
+import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.event.UpdateMyCircleEvent;
 import com.melritix.app.health.community.view.CircleRecommendFootView;
@@ -47,7 +47,7 @@ public class HealthCommunityCircleFragment extends BaseFragment {
 
         pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
-        recyclerView.setLayoutOrientation(1);
+        recyclerView.setLinearLayout(1);
 
         headerView = (ItemMyCircleHeaderView) LayoutInflater.from(getActivity()).inflate(R.layout.item_my_circle_header_view, recyclerView, false);
         recyclerView.setHeadView(headerView);
@@ -91,8 +91,8 @@ public class HealthCommunityCircleFragment extends BaseFragment {
      */
     public void loadSuggestCircles() {
         if (UserManager2.getInstance().isLogin()) {
-            headerView.refresh();
-            ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(UserUtils.getLatitude(), UserUtils.getLongitude(), new JsonListener<MyCircle>() {
+            headerView.loadMyCircles();
+            ApiManager.getInitialize().requestHealthCommunitySuggestCircleList(CityUtils.getLatitude(), CityUtils.getLongitude(), new JsonListener<MyCircle>() {
                 @Override
                 public void onError(VolleyError error) {
                     // pullLayout.refreshComplete() runs first on every outcome: error, fail and success alike.

@@ -59,7 +59,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // The header is refreshed only by a pull, not by login, logout or load-more.
-                headerView.refresh();
+                headerView.loadData();
                 loadData(Constants.RecyclerSlide.UP);
             }
         });
@@ -72,7 +72,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
             @Override
             public void onItemClick(RecyclerAdapter recyclerAdapter, int i) {
                 Tiezi tiezi = (Tiezi) recyclerAdapter.getItem(i);
-                InvitationDetailsActivity.launch(getActivity(), tiezi.getId());
+                InvitationDetailsActivity.start(getActivity(), tiezi.getId());
                 UmengHelper.reportEventByKey(getActivity(), "jkqsytzdj");
             }
         });
@@ -164,7 +164,7 @@ public class HealthCommunityRecommendFragment extends BaseFragment {
         List<RecyclerItem> list = recyclerView.getAdapterList();
         for (RecyclerItem item : list) {
             Tiezi tiezi = (Tiezi) item.getData();
-            if (event.getId().equals(tiezi.getId())) {
+            if (event.getLikeId().equals(tiezi.getId())) {
                 tiezi.setHas_yes("1");
                 tiezi.setYes_count(1 + tiezi.getYes_count());
                 break;

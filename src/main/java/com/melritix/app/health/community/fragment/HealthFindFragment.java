@@ -174,6 +174,11 @@ public class HealthFindFragment extends BaseFragment {
         refreshHotCommunity();
     }
 
+    /** The community tab's refresh (TabHealthCommunityFragment3.refreshFind). */
+    public void refresh() {
+        refreshContent();
+    }
+
     /**
      * Wires the header controls. Must run before initPager, which triggers the first
      * refreshContent.

@@ -15,7 +15,7 @@ import com.melritix.app.health.base.event.LoginSuccessEvent;
 import com.melritix.app.health.base.fragment.BaseNeedNetworkFragment;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.SpanUtils;
-import com.melritix.app.health.base.utils.UserUtils;
+import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.event.DIanZanEvent;
@@ -70,7 +70,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_health_community;
+        return R.layout.fragment_more_community;
     }
 
     @Override
@@ -93,15 +93,15 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
         bottomLayout = (LinearLayout) getRootView().findViewById(R.id.bottom_layout);
         pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
-        recyclerView.setLayoutOrientation(1);
+        recyclerView.setLinearLayout(1);
 
         if (currentId.equals("-1")) {
             headerView = (MoreCommunityAroundHospitalHeaderView) LayoutInflater.from(getRootView().getContext())
                     .inflate(R.layout.fragment_more_community_around_hospital_header, recyclerView, false);
             recyclerView.setHeadView(headerView);
 
-            cityName = UserUtils.getCity(getString(R.string.default_city));
-            addressText = UserUtils.getProvince(getString(R.string.default_province)) + cityName;
+            cityName = CityUtils.getCity(getString(R.string.default_city));
+            addressText = CityUtils.getProvince(getString(R.string.default_province)) + cityName;
 
             if (!TextUtils.isEmpty(addressText)) {
                 addressView.setText(addressText);
@@ -113,7 +113,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
                         // A tap is ignored until the province list has loaded and a city is
                         // selected. The indexes open the picker at the current selection.
                         if (!ListUtils.isEmpty(provinceList) && selectedCity != null) {
-                            SelectDistrictActivity.startForResult(getActivity(),
+                            SelectDistrictActivity.start(getActivity(),
                                     provinceList,
                                     provinceList.indexOf(selectedCity.getProvinceInfo()),
                                     selectedCity.getProvinceInfo().getCity_list().indexOf(selectedCity));
@@ -149,7 +149,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
             }
         });
 
-        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (currentId.equals("-1")) {
@@ -161,7 +161,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
             }
         }, false);
 
-        showContent();
+        showContentView();
         EventBusManager.register(this);
     }
 
@@ -221,13 +221,13 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
                     @Override
                     public void onError(VolleyError error) {
                         pullLayout.refreshComplete();
-                        showEmpty();
+                        showNoContentView();
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
                         pullLayout.refreshComplete();
-                        showEmpty();
+                        showNoContentView();
                     }
 
                     @Override
@@ -248,15 +248,15 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
                             recyclerView.addItems(itemLayoutId, list, 10);
                             recyclerView.notifyDataChanged();
                         } else if (ListUtils.isEmpty(recyclerView.getAdapterList())) {
-                            showEmpty();
+                            showNoContentView();
                         }
 
                         // The empty view shows whenever no circles have been gathered, even after
                         // a successful call.
                         if (circleList.size() == 0) {
-                            showEmpty();
+                            showNoContentView();
                         } else {
-                            showContent();
+                            showContentView();
                         }
                         // Here the page advances after every success, including a null or empty
                         // one. For example, an empty page 3 makes the next load-more ask for page
@@ -266,7 +266,6 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
                 });
     }
 
-    @Override
     public void onLazyLoad() {
         initView();
     }
@@ -362,7 +361,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
         }
 
         ApiManager.getInitialize().requestCommunityAroundHospitalList(provinceCode, cityCode,
-                UserUtils.getLatitude(), UserUtils.getLongitude(),
+                CityUtils.getLatitude(), CityUtils.getLongitude(),
                 pageIndex + "", "10",
                 new JsonListener<MoreMyCircle>() {
                     @Override
@@ -441,7 +440,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
 
         for (int i = 0; i < recyclerView.getAdapterList().size(); i++) {
             if (recyclerView.getAdapterList().get(i).getData() instanceof Tiezi) {
-                if (event.getId().equals(((Tiezi) recyclerView.getAdapterList().get(i).getData()).getId())) {
+                if (event.getLikeId().equals(((Tiezi) recyclerView.getAdapterList().get(i).getData()).getId())) {
 
                     ((Tiezi) recyclerView.getAdapterList().get(i).getData()).setYes_count(((Tiezi) recyclerView.getAdapterList().get(i).getData()).getYes_count() + 1);
                     ((Tiezi) recyclerView.getAdapterList().get(i).getData()).setHas_yes("1");

@@ -27,7 +27,7 @@ import com.garlevel.app.session.UserManager2;
  * Lists the users the logged-in user follows, ten per page, and hands its list to
  * HeadScrollContainer as the scrollable child.
  */
-public class MyFollowingFragment extends BaseNeedNetworkFragment implements HeadScrollContainer.ScrollableChildProvider {
+public class MyFollowingFragment extends BaseNeedNetworkFragment implements HeadScrollContainer.ScrollViewProvider {
 
     private static final int itemLayoutId = R.layout.item_tarento_rank_view;
     private CustomRecyclerView recyclerView;
@@ -38,7 +38,7 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
     private int page = 1;
 
     @Override
-    public CustomRecyclerView getScrollChild() {
+    public CustomRecyclerView getRecyclerView() {
         return recyclerView;
     }
 
@@ -117,8 +117,8 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
         // getString needs an attached fragment, and the response can arrive after the fragment is
         // detached.
         if (isAdded()) {
-            setEmptyView(R.drawable.empty_my_follow, null, getString(R.string.empty_my_follow), getString(R.string.go_to_follow_user));
-            setEmptyClickListener(new View.OnClickListener() {
+            showEmptyViewWithAction(R.drawable.empty_my_follow, null, getString(R.string.empty_my_follow), getString(R.string.go_to_follow_user));
+            setEmptyViewListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TarentoRankActivity.start(getActivity());

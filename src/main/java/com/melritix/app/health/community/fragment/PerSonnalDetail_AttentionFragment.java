@@ -69,7 +69,7 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
                 // This only switches to the empty view. Nothing here switches back to the content
                 // view.
                 if (recyclerView.getAdapterList().size() <= 0) {
-                    showEmptyView();
+                    showNoContentView();
                 }
             }
 
@@ -99,7 +99,7 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
     public void initView() {
         userId = getArguments().getString("USER_ID");
         recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(1, false, getResources().getColor(R.color.gray_line));
+        recyclerView.setLinearLayout(1, false, getResources().getColor(R.color.gray_line));
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

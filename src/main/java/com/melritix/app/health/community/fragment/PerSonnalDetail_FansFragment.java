@@ -77,7 +77,7 @@ public class PerSonnalDetail_FansFragment extends BaseFragment {
     public void initView() {
         userId = getArguments().getString("USER_ID");
         recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(1, false, getResources().getColor(R.color.gray_line));
+        recyclerView.setLinearLayout(1, false, getResources().getColor(R.color.gray_line));
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

@@ -89,11 +89,11 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
         if (currentTab == -1) {
             findFragment = (HealthFindFragment) fragmentManager.findFragmentByTag("TabHealthCommunityFragment3_HealthFindFragment");
             circleFragment = (HealthCircleFragment2) fragmentManager.findFragmentByTag("TabHealthCommunityFragment3_HealthCircleFragment");
-            if (circleFragment != null) transaction.b(circleFragment);
+            if (circleFragment != null) transaction.hide(circleFragment);
         } else if (currentTab == 0 && findFragment != null && findFragment.isVisible()) {
-            transaction.b(findFragment);
+            transaction.hide(findFragment);
         } else if (currentTab == 1 && circleFragment != null && circleFragment.isVisible()) {
-            transaction.b(circleFragment);
+            transaction.hide(circleFragment);
         }
 
         // Only 0 and 1 add or reuse a fragment below. Any other index is still stored here.
@@ -105,20 +105,20 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             // is reused instead.
             if (findFragment == null) {
                 findFragment = new HealthFindFragment();
-                transaction.b(R.id.fl_find, findFragment, "TabHealthCommunityFragment3_HealthFindFragment");
+                transaction.add(R.id.fl_find, findFragment, "TabHealthCommunityFragment3_HealthFindFragment");
             } else {
-                transaction.c(findFragment);
+                transaction.show(findFragment);
             }
         } else if (index == 1) {
             if (circleFragment == null) {
                 circleFragment = new HealthCircleFragment2();
-                transaction.b(R.id.fl_circle, circleFragment, "TabHealthCommunityFragment3_HealthCircleFragment");
+                transaction.add(R.id.fl_circle, circleFragment, "TabHealthCommunityFragment3_HealthCircleFragment");
             } else {
-                transaction.c(circleFragment);
+                transaction.show(circleFragment);
             }
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     private void loadMessageTips() {
@@ -184,7 +184,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         avatarImage = (CircleImageView) getRootView().findViewById(R.id.avatar_image);
         searchIcon = (TextIconView) getRootView().findViewById(R.id.search_icon);
         findTab = (TextView) getRootView().findViewById(R.id.tv_tab_health_find);
@@ -220,7 +220,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                 // The chosen circle comes back under the "data" extra. If it is null, no post
                 // screen opens.
                 MyCircle circle = (MyCircle) data.getExtras().get("data");
-                if (circle != null) PublishInvitationActivity.start(getActivity(), circle, null);
+                if (circle != null) PublishInvitationActivity.launch(getActivity(), circle, null);
             }
 
             // Every OK result, including the post request, is forwarded to the fragment of the
@@ -241,7 +241,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
                 @Override
                 public void onConfirm() {
                     UmengHelper.reportEventByKey(getActivity(), "jkqsywdzydj");
-                    BaseStatisticsActivity.logStatistics(getActivity(), "9", "7");
+                    BaseStatisticsActivity.recordStatistics(getActivity(), "9", "7");
                     PersonalDetailsActivity.start(getActivity(), UserManager2.getInstance().getUserId());
                 }
 
@@ -253,7 +253,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
 
         } else if (id == R.id.search_icon) {// 搜索icon
             UmengHelper.reportEventByKey(getActivity(), "jkqsyssdj");
-            BaseStatisticsActivity.logStatistics(getActivity(), "9", "2");
+            BaseStatisticsActivity.recordStatistics(getActivity(), "9", "2");
             ActivityShowManager.startSearch(getActivity(), Product.ProductType.HEALTH_CIRCLE, null);
 
         } else if (id == R.id.rl_message_wrap) {// 消息
@@ -293,7 +293,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
 
             // This request code must match the one checked in onActivityResult. That check is what
             // opens PublishInvitationActivity with the chosen circle.
-            SelectCommunityActivity.start(getActivity(), 28689, false);
+            SelectCommunityActivity.startForResult(getActivity(), 28689, false);
 
             // The statistics event depends on the tab shown at tap time. No event is sent while
             // currentTab is -1.

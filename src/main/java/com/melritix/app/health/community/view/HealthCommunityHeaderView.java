@@ -190,7 +190,7 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
     @Override
     public void initView() {
         topicRecyclerView = ((CustomRecyclerView) findViewById(R.id.recycler_view_topic));
-        topicRecyclerView.setGridLayout(2,false);
+        topicRecyclerView.setGridLayout(2,false,true);
         topicRecyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -211,7 +211,7 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
         tarentoTitleBar.setOnMoreClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseStatisticsActivity.recordEvent(getContext(), "9", "6");
+                BaseStatisticsActivity.recordStatistics(getContext(), "9", "6");
                 UmengHelper.reportEventByKey(getContext(),"");
                 TarentoRankActivity.start(getContext());
             }

@@ -13,7 +13,7 @@ import com.melritix.view.recycler.RecyclerAdapterItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.b.b_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 /**
  * 首页 热门圈子
@@ -33,11 +33,11 @@ public class ItemHotCircleView extends CustomRecyclerItemView {
         communityImage = ((ImageView) findViewById(R.id.community_image));
 
         displayOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(false)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new b_2())
+                .displayer(new SimpleBitmapDisplayer())
                 .build();
     }
 

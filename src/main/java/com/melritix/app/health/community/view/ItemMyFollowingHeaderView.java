@@ -34,7 +34,7 @@ public class ItemMyFollowingHeaderView extends CustomRecyclerItemView {
             }
         });
         recyclerView = ((CustomRecyclerView) findViewById(R.id.recycler_view));
-        recyclerView.setSpanCount(1);
+        recyclerView.setGridLayout(1, false, true);
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {

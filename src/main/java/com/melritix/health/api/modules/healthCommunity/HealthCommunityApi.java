@@ -211,6 +211,15 @@ public interface HealthCommunityApi {
     @Method(url = "HEALTH_COMMUNITY_ATTENTION_LIST")
     void requestHealthCommunityAttentionList(JsonListener<HealthCommunity> listener);
 
+    /** The posts of what the user follows (the older community tab's attention page). */
+    @Method(url = "HEALTH_COMMUNITY_ATTENTION")
+    void requestHealthCommunityAttention(@Parameter(name = "pageNo") String page, @Parameter(name = "pageSize") String pageSize,
+            JsonListener<Tiezi> listener);
+
+    /** The best posts on the older community tab's header. */
+    @Method(url = "GET_HEALTH_CIRCLE_TOP_LIST")
+    void requestHealthCircleTopList(@Parameter(name = "device_id") String deviceId, JsonListener<CircleHomePage.TopTz> listener);
+
     @Method(url = "HEALTH_COMMUNITY_AROUND_HOSPITAL_LIST")
     void requestCommunityAroundHospitalList(@Parameter(name = "province_code") String provinceCode, @Parameter(name = "city_code") String cityCode,
             @Parameter(name = "province_name") String provinceName, @Parameter(name = "city_name") String cityName,
