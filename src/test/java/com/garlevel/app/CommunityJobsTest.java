@@ -219,6 +219,41 @@ public class CommunityJobsTest {
         }
     }
 
+    /** Job 1: the community tab opens on the find tab; the circle tab shows my circles in place of it. */
+    @Test
+    public void communityTabSwitchesFindAndCircles() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-lin");
+            // TabView, its host in the older main screen, is out of the build: a bare screen holds it here.
+            TabHost host = (TabHost) app.start(new Intent(app.top(), TabHost.class));
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new com.melritix.app.health.community.fragment.TabHealthCommunityFragment3()).commit();
+            await(app, "the find tab's hot topic", () -> app.texts().stream().anyMatch(t -> t.contains("控糖早餐怎么吃")));
+
+            app.click("tv_tab_health_circle");
+            await(app, "my circles", () -> app.texts().contains("高血压之家") && app.find("tv_tab_health_circle").isSelected());
+            assertFalse(app.texts().stream().anyMatch(t -> t.contains("控糖早餐怎么吃")));
+        }
+    }
+
+    /** An empty screen of the app's base kind (its fragments ask it for the loading dialog). */
+    public static class TabHost extends com.melritix.app.health.base.activity.BaseActivity {
+    }
+
+    /** Job 1: my circles screen (started by name) lists the circles I joined once a circle is joined. */
+    @Test
+    public void myCirclesReloadWhenACircleIsJoined() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-lin");
+            app.start(new Intent().setClassName(app.top(), "com.melritix.app.health.community.activity.MyCommunityActivity"));
+            com.melritix.third.manager.EventBusManager.post(new com.melritix.app.health.community.event.UpdateMyCircleEvent());
+            await(app, "my two circles", () -> app.texts().contains("糖尿病交流圈") && app.texts().contains("高血压之家"));
+            assertFalse(app.texts().contains("孕期妈妈圈"));
+        }
+    }
+
     private static JsonListener<String> keep(final Object[] into) {
         return new JsonListener<String>() {
             @Override
