@@ -29,6 +29,7 @@ public final class PortalHandlers {
         ads(r);
         departmentDoctors(r);
         modules(r);
+        indoor(r);
         // department/topList: the hospitals' departments ranked first for a department (data/p14-department-top.json).
         r.any("/hos/department/topList.json", req -> {
             int dept = req.intParam("dept_id", 0);
@@ -821,5 +822,39 @@ public final class PortalHandlers {
             list.add(e);
         }
         return list;
+    }
+
+    /**
+     * The hospitals' indoor maps (data/p14-indoor.json): indoor/map/{id}.json answers a map bare as the
+     * map engine reads it (floors, places in metres, connectors between floors) with its positioning
+     * server; indoor/locate.json places a phone at the Wi-Fi box it is on (ap_sn), or answers an error
+     * when the box is not in a mapped building.
+     */
+    private static void indoor(Router r) {
+        r.get("/hos/indoor/map/{file}", req -> {
+            String file = req.var("file");
+            for (JSONObject m : Seed.list("p14-indoor")) {
+                if ((m.getString("id") + ".json").equals(file)) {
+                    JSONObject map = Seed.pick(m, "id", "name", "north", "proportion", "floors", "units");
+                    map.put("locateServer", "http://" + req.header("Host") + "/hos/indoor/locate.json");
+                    return new Router.Raw(map);
+                }
+            }
+            throw new Router.ApiError(404, "no such map");
+        });
+        r.get("/hos/indoor/locate.json", req -> {
+            String apSn = req.param("ap_sn", "");
+            for (JSONObject m : Seed.list("p14-indoor")) {
+                for (Object o : m.getJSONArray("boxes")) {
+                    JSONObject box = (JSONObject) o;
+                    if (box.getString("ap_sn").equals(apSn)) {
+                        JSONObject place = Seed.pick(box, "floor", "x", "y");
+                        place.put("building", m.getIntValue("id"));
+                        return new Router.Raw(place);
+                    }
+                }
+            }
+            throw new Router.ApiError(404, "not in a mapped building");
+        });
     }
 }

@@ -366,7 +366,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** The service modules: every module with its entries; entries found by name open through HealthServiceManger. */
+    /** The service modules: every module with its entries, one entry's functions; entries found by name open through HealthServiceManger. */
     @Test
     public void serviceModulesAndSearch() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -375,11 +375,55 @@ public class PortalJobsTest {
             await("modules", () -> app.texts().contains("女性工具"), app);
             assertTrue(app.texts().contains("为你推荐"));
 
+            com.melritix.health.api.bean.Navigation female = new com.melritix.health.api.bean.Navigation();
+            female.setId("203");
+            female.setName("女性工具");
+            com.garlevel.app.ui.activity.FunctionListActivity.start(app.top(), female);
+            app.follow();
+            await("functions", () -> app.texts().contains("预产期计算"), app);
+            app.back();
+
             com.garlevel.app.ui.activity.ModuleSearchResultActivity.start(app.top(), "BMI");
             app.follow();
             await("found", () -> app.texts().contains("BMI计算"), app);
             assertFalse(app.texts().contains("症状百科"));
             assertTrue(app.click("BMI计算") instanceof com.garlevel.app.medicalmodule.bmi.BMIActivity);
+        }
+    }
+
+    /** Job 7: the hospital's indoor map loads; the phone is placed by its Wi-Fi box; a route between two places. */
+    @Test
+    public void indoorMapPositionAndRoute() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            com.melritix.health.api.bean.APinfo noBox = new com.melritix.health.api.bean.APinfo();
+            noBox.setAp_sn(APUtils.DEFAULT_SN);
+            APUtils.setAp(noBox);
+            com.evlabex.indoor.DemoIndoorActivity.show(app.top(), "9");
+            app.follow();
+            await("unknown map", () -> app.texts().contains("地图加载失败"), app);
+
+            com.evlabex.indoor.DemoIndoorActivity.show(app.top(), "1");
+            app.follow();
+            await("map", () -> app.texts().contains("杭州市第一人民医院门诊楼"), app);
+            CheckupJobsTest.awaitShown(app, "locate");
+            app.click("locate");
+            await("no box", () -> app.texts().contains("您当前不在这栋楼内"), app);
+            NetworkService service = org.robolectric.Robolectric.setupService(NetworkService.class);
+            service.onStartCommand(new Intent("network_action_getap"), 0, 1);
+            await("the box", () -> "A1B2C3D4E5F6".equals(APUtils.getApSn()), app);
+            app.click("locate");
+            await("position", () -> app.texts().contains("您的位置: 12, 8"), app);
+
+            com.evlabex.indoor.sdk.MapProxy proxy = ((com.evlabex.indoor.sdk.IndoorMapView)
+                    app.top().findViewById(R.id.indoor_map)).getMapProxy();
+            assertEquals(1, proxy.search("挂号"));
+            await("picked", () -> app.texts().contains("挂号收费处"), app);
+            app.click("route start");
+            proxy.search("呼吸");
+            await("picked", () -> app.texts().contains("呼吸内科"), app);
+            app.click("route end");
+            await("route", () -> app.texts().contains("1F 25米\n2F 16米"), app);
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.evlabex.indoor.sdk.model.BitmapOverlay;
+import com.evlabex.indoor.sdk.model.PoiRoute;
 import com.evlabex.indoor.view.MapLayers;
 
 /**
@@ -55,6 +56,7 @@ public class IndoorMapView extends FrameLayout {
 
         // 设置BitmapOverlay控制地图对象
         BitmapOverlay.setMapLayers(mapLayers);
+        PoiRoute.setMapLayers(mapLayers);
 
         // 将MapLayers添加到容器中
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -409,12 +409,7 @@ public class HealthServiceManger {
         /**
          * 疾病风险评估
          */
-        DISEASE_RISK_ASSESSMENT(56),
-
-        /**
-         * 症状速查
-         */
-        SYMPTOM_SPEED_SEARCHES(57);
+        DISEASE_RISK_ASSESSMENT(56);
 
         private int mId;
 

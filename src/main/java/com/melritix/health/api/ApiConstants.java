@@ -181,6 +181,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String CLOSS_HOSPITAL_BILL = getUserUrl() + "speedBill/close.html";
 	///搜索医院
 	public static final String HOSPITAL_SEARCH_LIST = getHealthUrl() + "hospital/search.json";
+	///医院室内地图: 地图服务 (地图数据、定位服务地址)
+	public static final String INDOOR_MAP_SERVER = getHealthUrl() + "indoor/map/";
 	///广告位的广告 / 广告记录
 	public static final String AD_LIST = getUrl() + "ad/list.json";
 	public static final String AD_LOG = getUrl() + "ad/log.json";

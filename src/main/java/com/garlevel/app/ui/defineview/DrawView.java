@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.ToastHelper;
+import com.melritix.app.health.base.utils.AppInfo;
 
 /**
  * Dims the screen except for two rectangles: a hole and a frame. The mask is built from filled
@@ -48,8 +48,8 @@ public class DrawView extends View {
     private void init(Context context) {
         paint = new Paint();
         this.context = context;
-        screenWidth = ToastHelper.getScreenWidth(context);
-        screenHeight = ToastHelper.getScreenHeight(context);
+        screenWidth = AppInfo.getScreenWidth(context);
+        screenHeight = AppInfo.getScreenHeight(context);
         margin = DensityUtil.dp2px(context, 15);
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.melritix.toolkit.util.DensityUtil;
 import com.garlevel.app.R;
-import com.garlevel.app.utils.ToastHelper;
+import com.melritix.app.health.base.utils.AppInfo;
 
 /**
  * Dims the screen except for one rectangular hole. The mask reaches down to the full screen
@@ -47,8 +47,8 @@ public class OneHoleView extends View {
         this.context = context;
         // The bounds come from the screen size at construction, not from this view's measured
         // size.
-        width = ToastHelper.getScreenWidth(context);
-        height = ToastHelper.getScreenHeight(context);
+        width = AppInfo.getScreenWidth(context);
+        height = AppInfo.getScreenHeight(context);
     }
 
 

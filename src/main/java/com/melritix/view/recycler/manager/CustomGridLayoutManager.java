@@ -49,4 +49,16 @@ public class CustomGridLayoutManager extends GridLayoutManager {
         }
         setMeasuredDimension(width, height);
     }
+
+    /**
+     * The first measure after rows come in can run before the list has counted them (it measured
+     * 0 high): once they are laid out, the list is measured again.
+     */
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        if (measureItemCount > 0 && state.getItemCount() > 0 && getHeight() == 0) {
+            postOnAnimation(this::requestLayout);
+        }
+    }
 }

@@ -62,7 +62,6 @@ public abstract class BaseFragment extends BaseOldFragment {
      * An app-exit event calls onDestroy directly, outside the normal lifecycle.
      */
     public void onEventMainThread(AppExitEvent appExitEvent) {
-        com.melritix.app.health.base.utils.AppStateUtils.setExiting();
         onDestroy();
     }
 }

@@ -10,17 +10,6 @@ import java.util.List;
  */
 public class AppStateUtils {
 
-    private static volatile boolean exiting;
-
-    /** True once the app has begun to exit (an AppExitEvent reached the fragments). */
-    public static boolean isExiting() {
-        return exiting;
-    }
-
-    public static void setExiting() {
-        exiting = true;
-    }
-
     /** True when this app's process is the one in the foreground. */
     public static boolean isAppOnForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
