@@ -110,6 +110,64 @@ public final class MediaHandlers {
             return out;
         });
 
+        // The films home, grid and filters (data/p15-film-tags.json: the tag groups type 0101, area 0102,
+        // theme 0103; each film lists its tag_ids). MoviesHotFragment: one category per type with its
+        // films, most watched first.
+        r.any("/V2.0/video/category.html", req -> {
+            JSONArray out = new JSONArray();
+            for (Object t : filmTags("0101")) {
+                JSONObject tag = (JSONObject) t;
+                List<JSONObject> films = films(tag.getString("tag_id"), "2");
+                if (!films.isEmpty()) {
+                    JSONObject cat = new JSONObject(true);
+                    cat.put("cat_id", tag.getString("tag_id"));
+                    cat.put("category_name", tag.getString("tag_name"));
+                    cat.put("tag_code", tag.getString("tag_id"));
+                    cat.put("tag_update_no", String.valueOf(films.size()));
+                    cat.put("product_list", films);
+                    out.add(cat);
+                }
+            }
+            return out;
+        });
+        // MoviesClassifyFragment: the hot classifies, one a theme that has films, opening the grid
+        // of the type of its most watched film with that theme chosen.
+        r.any("/V2.0/tag/android/hotTag2.html", req -> {
+            JSONArray out = new JSONArray();
+            for (Object t : filmTags("0103")) {
+                JSONObject theme = (JSONObject) t;
+                List<JSONObject> films = theme.getString("tag_id").isEmpty() ? new ArrayList<>() : films(theme.getString("tag_id"), "2");
+                if (!films.isEmpty()) {
+                    JSONObject type = new JSONObject(true);
+                    type.put("tag_id", films.get(0).getJSONArray("tag_ids").getString(0));
+                    JSONObject classify = new JSONObject(true);
+                    classify.put("name", theme.getString("tag_name"));
+                    classify.put("tag_list", JSONArray.parseArray("[" + filmGroup("0101", type) + "," + filmGroup("0103", theme) + "]"));
+                    out.add(classify);
+                }
+            }
+            return out;
+        });
+        // MoviesListFragment: the area tabs of a type; MoviesGridActivity's filter: the area and theme groups.
+        r.any("/V2.0/tag/android/getVideoArea.html", req -> filmTags("0102"));
+        r.any("/tag/android/getProductTag.html", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject g : Seed.list("p15-film-tags")) {
+                if (!"0101".equals(g.getString("group_id"))) {
+                    out.add(g);
+                }
+            }
+            return out;
+        });
+        // MoviesListInfoFragment: the films carrying every tag id given (comma-separated), newest first
+        // (order 1) or most watched first (2), one page of pagesize.
+        r.any("/V2.0/cgi-bin/tag_filter.cgi", req -> {
+            List<JSONObject> films = films(req.param("tagid", ""), req.param("order", "1"));
+            int size = req.intParam("pagesize", 15);
+            int from = Math.min(films.size(), (Math.max(1, req.intParam("pageno", 1)) - 1) * size);
+            return new JSONArray(new ArrayList<Object>(films.subList(from, Math.min(films.size(), from + size))));
+        });
+
         // Collecting a film (ADD_FAVORITES / DELETE_FAVORITES): kept per user.
         r.any("/V2.0/user/addFavorites.html", req -> {
             collected(store, req).add(req.param("product_id", ""));
@@ -135,207 +193,6 @@ public final class MediaHandlers {
             return out;
         });
         r.any("/V2.0/invite_comment/speedMovieAndLiveLog.json", req -> store.increment("p15_movie_live_clicks", req.param("device_id", ""), 1));
-
-        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
-        // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
-        r.any("/hos/user_hospital/get_tv_info.json", req -> {
-            JSONArray all = tv("channels");
-            JSONObject out = new JSONObject(true);
-            out.put("pingpingtong_card", tvCard(store, req));
-            JSONArray groups = new JSONArray();
-            groups.add(tvGroup("全部", all));
-            for (Object o : all) {
-                JSONArray one = new JSONArray();
-                one.add(o);
-                groups.add(tvGroup(((JSONObject) o).getString("type"), one));
-            }
-            out.put("list", groups);
-            return out;
-        });
-        // HotChannelFragment / HotChannelView: the hot programmes (banner and list).
-        r.any("/V2.0/tvlive/banner_program_list.json", req -> hotPrograms());
-        r.any("/V2.0/tvlive/hot_live_list.json", req -> hotPrograms());
-        // SubscribeChannelView: the coming programmes, each marked when this user subscribed to it.
-        r.any("/V2.0/tvlive/hot_trailer_list.json", req -> {
-            JSONArray out = tv("programs");
-            for (Object o : out) {
-                JSONObject p = (JSONObject) o;
-                p.put("is_subscribe", subscribed(store, req).contains(p.getString("program_id")));
-                p.put("primary_id", p.getString("program_id"));
-            }
-            return out;
-        });
-        // Subscribing, the user's subscriptions and unsubscribing (ids: primary ids, each followed by a comma).
-        r.any("/V2.0/tvlive/add_subscribe.json", req -> {
-            subscribed(store, req).add(req.param("program_id", ""));
-            return "ok";
-        });
-        r.any("/V2.0/tvlive/my_subscribe.json", req -> {
-            JSONArray out = new JSONArray();
-            for (Object o : tv("programs")) {
-                JSONObject p = (JSONObject) o;
-                if (subscribed(store, req).contains(p.getString("program_id"))) {
-                    p.put("primary_id", p.getString("program_id"));
-                    p.put("is_subscribe", true);
-                    out.add(p);
-                }
-            }
-            return out;
-        });
-        r.any("/V2.0/tvlive/del_subscribe.json", req -> {
-            boolean removed = false;
-            for (String id : req.param("ids", "").split(",")) {
-                removed |= subscribed(store, req).remove(id.trim());
-            }
-            return removed;
-        });
-        // PlayTVActivity: the programmes of the channel being watched.
-        r.any("/V2.0/tvlive/find_by_channel.json", req -> {
-            JSONArray out = new JSONArray();
-            for (Object o : tv("programs")) {
-                if (req.param("channel_id", "").equals(((JSONObject) o).getString("channel_id"))) {
-                    out.add(o);
-                }
-            }
-            return out;
-        });
-        // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
-        // in the points shop, which answers unpaid here, so none is held unless the store says so.
-        r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
-
-        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
-        // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
-        r.any("/hos/user_hospital/get_tv_info.json", req -> {
-            JSONArray all = tv("channels");
-            JSONObject out = new JSONObject(true);
-            out.put("pingpingtong_card", tvCard(store, req));
-            JSONArray groups = new JSONArray();
-            groups.add(tvGroup("全部", all));
-            for (Object o : all) {
-                JSONArray one = new JSONArray();
-                one.add(o);
-                groups.add(tvGroup(((JSONObject) o).getString("type"), one));
-            }
-            out.put("list", groups);
-            return out;
-        });
-        // HotChannelFragment / HotChannelView: the hot programmes (banner and list).
-        r.any("/V2.0/tvlive/banner_program_list.json", req -> hotPrograms());
-        r.any("/V2.0/tvlive/hot_live_list.json", req -> hotPrograms());
-        // SubscribeChannelView: the coming programmes, each marked when this user subscribed to it.
-        r.any("/V2.0/tvlive/hot_trailer_list.json", req -> {
-            JSONArray out = tv("programs");
-            for (Object o : out) {
-                JSONObject p = (JSONObject) o;
-                p.put("is_subscribe", subscribed(store, req).contains(p.getString("program_id")));
-                p.put("primary_id", p.getString("program_id"));
-            }
-            return out;
-        });
-        // Subscribing, the user's subscriptions and unsubscribing (ids: primary ids, each followed by a comma).
-        r.any("/V2.0/tvlive/add_subscribe.json", req -> {
-            subscribed(store, req).add(req.param("program_id", ""));
-            return "ok";
-        });
-        r.any("/V2.0/tvlive/my_subscribe.json", req -> {
-            JSONArray out = new JSONArray();
-            for (Object o : tv("programs")) {
-                JSONObject p = (JSONObject) o;
-                if (subscribed(store, req).contains(p.getString("program_id"))) {
-                    p.put("primary_id", p.getString("program_id"));
-                    p.put("is_subscribe", true);
-                    out.add(p);
-                }
-            }
-            return out;
-        });
-        r.any("/V2.0/tvlive/del_subscribe.json", req -> {
-            boolean removed = false;
-            for (String id : req.param("ids", "").split(",")) {
-                removed |= subscribed(store, req).remove(id.trim());
-            }
-            return removed;
-        });
-        // PlayTVActivity: the programmes of the channel being watched.
-        r.any("/V2.0/tvlive/find_by_channel.json", req -> {
-            JSONArray out = new JSONArray();
-            for (Object o : tv("programs")) {
-                if (req.param("channel_id", "").equals(((JSONObject) o).getString("channel_id"))) {
-                    out.add(o);
-                }
-            }
-            return out;
-        });
-        // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
-        // in the points shop, which answers unpaid here, so none is held unless the store says so.
-        r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
-
-        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
-        // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
-        r.any("/hos/user_hospital/get_tv_info.json", req -> {
-            JSONArray all = tv("channels");
-            JSONObject out = new JSONObject(true);
-            out.put("pingpingtong_card", tvCard(store, req));
-            JSONArray groups = new JSONArray();
-            groups.add(tvGroup("全部", all));
-            for (Object o : all) {
-                JSONArray one = new JSONArray();
-                one.add(o);
-                groups.add(tvGroup(((JSONObject) o).getString("type"), one));
-            }
-            out.put("list", groups);
-            return out;
-        });
-        // HotChannelFragment / HotChannelView: the hot programmes (banner and list).
-        r.any("/V2.0/tvlive/banner_program_list.json", req -> hotPrograms());
-        r.any("/V2.0/tvlive/hot_live_list.json", req -> hotPrograms());
-        // SubscribeChannelView: the coming programmes, each marked when this user subscribed to it.
-        r.any("/V2.0/tvlive/hot_trailer_list.json", req -> {
-            JSONArray out = tv("programs");
-            for (Object o : out) {
-                JSONObject p = (JSONObject) o;
-                p.put("is_subscribe", subscribed(store, req).contains(p.getString("program_id")));
-                p.put("primary_id", p.getString("program_id"));
-            }
-            return out;
-        });
-        // Subscribing, the user's subscriptions and unsubscribing (ids: primary ids, each followed by a comma).
-        r.any("/V2.0/tvlive/add_subscribe.json", req -> {
-            subscribed(store, req).add(req.param("program_id", ""));
-            return "ok";
-        });
-        r.any("/V2.0/tvlive/my_subscribe.json", req -> {
-            JSONArray out = new JSONArray();
-            for (Object o : tv("programs")) {
-                JSONObject p = (JSONObject) o;
-                if (subscribed(store, req).contains(p.getString("program_id"))) {
-                    p.put("primary_id", p.getString("program_id"));
-                    p.put("is_subscribe", true);
-                    out.add(p);
-                }
-            }
-            return out;
-        });
-        r.any("/V2.0/tvlive/del_subscribe.json", req -> {
-            boolean removed = false;
-            for (String id : req.param("ids", "").split(",")) {
-                removed |= subscribed(store, req).remove(id.trim());
-            }
-            return removed;
-        });
-        // PlayTVActivity: the programmes of the channel being watched.
-        r.any("/V2.0/tvlive/find_by_channel.json", req -> {
-            JSONArray out = new JSONArray();
-            for (Object o : tv("programs")) {
-                if (req.param("channel_id", "").equals(((JSONObject) o).getString("channel_id"))) {
-                    out.add(o);
-                }
-            }
-            return out;
-        });
-        // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
-        // in the points shop, which answers unpaid here, so none is held unless the store says so.
-        r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
 
         // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
         // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
@@ -568,6 +425,39 @@ public final class MediaHandlers {
             store.put("p15_tv_subscriptions", uid, set);
         }
         return (java.util.Set<String>) set;
+    }
+
+    private static JSONArray filmTags(String groupId) {
+        for (JSONObject g : Seed.list("p15-film-tags")) {
+            if (groupId.equals(g.getString("group_id"))) {
+                return g.getJSONArray("tags");
+            }
+        }
+        return new JSONArray();
+    }
+
+    private static String filmGroup(String groupId, JSONObject tag) {
+        JSONObject group = new JSONObject(true);
+        group.put("group_id", groupId);
+        group.put("tags", JSONArray.parseArray("[" + tag + "]"));
+        return group.toJSONString();
+    }
+
+    /** The films carrying every one of the comma-separated tag ids, newest (order "1") or most watched first. */
+    private static List<JSONObject> films(String tagIds, String order) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : Seed.list("p15-videos")) {
+            boolean all = true;
+            for (String id : tagIds.split(",")) {
+                all &= id.trim().isEmpty() || o.getJSONArray("tag_ids").contains(id.trim());
+            }
+            if (all) {
+                out.add(o);
+            }
+        }
+        out.sort("2".equals(order) ? (a, b) -> Integer.compare(b.getIntValue("download_count"), a.getIntValue("download_count"))
+                : (a, b) -> b.getString("product_pubdate").compareTo(a.getString("product_pubdate")));
+        return out;
     }
 
     private static JSONObject film(String id) {

@@ -91,6 +91,10 @@ public final class Router implements HttpHandler {
         long started = System.nanoTime();
         String method = ex.getRequestMethod().toUpperCase();
         String path = ex.getRequestURI().getRawPath();
+        if (ex.getRequestURI().getScheme() == null && ex.getRequestURI().getRawAuthority() != null) {
+            // "//tag/x" (a base address ending in "/" joined to "/tag/x") reads "tag" as a host: it is the path's first segment.
+            path = "/" + ex.getRequestURI().getRawAuthority() + path;
+        }
         String query = ex.getRequestURI().getRawQuery();
         int status;
         String code = "0";

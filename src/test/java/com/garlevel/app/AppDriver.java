@@ -485,7 +485,7 @@ final class AppDriver implements AutoCloseable {
         return texts;
     }
 
-    private static void collectTexts(View v, List<String> texts) {
+    static void collectTexts(View v, List<String> texts) {
         if (!v.isShown()) return;
         if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {

@@ -28,6 +28,7 @@ import com.garlevel.app.apps.AppNewActivity;
 import com.garlevel.app.apps.AppRankActivity;
 import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
+import com.garlevel.app.movies.MoviesActivity;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
@@ -313,5 +314,39 @@ public class AppStoreTest {
             }
             assertEquals(4, info.getStatus());
         }
+    }
+
+    @Test
+    public void theFilmsHomeListsTheHotCategoriesAndTheGridShowsTheFilmsOfTheChosenTags() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            MoviesActivity.start(home);
+            driver.follow();
+            // the hot list: the TV category with its films, most watched first
+            PayJobsTest.await("the hot list", () -> driver.texts().contains("Spring Walk"), driver);
+            assertTrue(driver.texts().indexOf("River Clinic") < driver.texts().indexOf("Spring Walk"));
+            // a hot classify opens the grid with its theme chosen
+            driver.swipe("right");
+            driver.click("Family");
+            PayJobsTest.await("the films of the theme", () -> chosen(driver).contains("Spring Walk"), driver);
+            assertFalse(chosen(driver).contains("River Clinic"));
+            // cleared, then filtered by area in the filter panel
+            driver.click("clear");
+            driver.click("筛选");
+            driver.click("Abroad");
+            driver.click("queding");
+            PayJobsTest.await("the films of the area", () -> chosen(driver).contains("River Clinic"), driver);
+            assertFalse(chosen(driver).contains("Spring Walk"));
+        }
+    }
+
+    private static List<String> chosen(AppDriver driver) {
+        List<String> texts = new ArrayList<>();
+        try {
+            AppDriver.collectTexts(driver.find("classifyquery_realcontent"), texts);
+        } catch (IllegalArgumentException notYet) {
+            // the chosen filters' list is not shown yet
+        }
+        return texts;
     }
 }

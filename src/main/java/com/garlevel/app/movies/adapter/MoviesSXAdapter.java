@@ -114,17 +114,17 @@ public class MoviesSXAdapter extends BaseAdapter{
 		}
 		((TextView)ViewFinder.find(convertView, R.id.movies_layout_sx_item_text)).setText(getGroup(position).getGroup_name());
 		CustomerGridView gridView = (CustomerGridView) ViewFinder.find(convertView, R.id.movies_layout_sx_item_gridview);
-		// A new TagAdapter is made per row, and its listener is bound to this row's group.
-		TagAdapter adapter = new TagAdapter(context,getGroup(position).getTags());
+		// A new tag adapter is made per row, and its listener is bound to this row's group.
+		MoviesSxTagAdapter adapter = new MoviesSxTagAdapter(context,getGroup(position).getTags());
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new TagClickListener(getGroup(position), adapter));
 		return convertView;
 	}
 	class TagClickListener implements AdapterView.OnItemClickListener{
 		private List<Tag> tags;
-		private TagAdapter adapter;
+		private MoviesSxTagAdapter adapter;
 		private Group group;
-		public TagClickListener(Group group,TagAdapter adapter) {
+		public TagClickListener(Group group,MoviesSxTagAdapter adapter) {
 			this.adapter = adapter;
 			this.group = group;
 			tags = adapter.getTags();

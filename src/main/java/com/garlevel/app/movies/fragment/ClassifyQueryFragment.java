@@ -89,8 +89,8 @@ public class ClassifyQueryFragment extends BaseOldFragment{
 			bundle.putString("type_id", typeId);
 			bundle.putString("order_by", order_by);
 			fragment.setArguments(bundle);
-			transaction.b(R.id.classifyquery_realcontent, fragment);
-			transaction.c();
+			transaction.replace(R.id.classifyquery_realcontent, fragment);
+			transaction.commit();
 		}
 	}
 	
@@ -114,7 +114,7 @@ public class ClassifyQueryFragment extends BaseOldFragment{
 		ViewUtils.inject(this,getRootView());
 		
 		loadTags();
-		afterCreateView(getRootView());
+		initViews(getRootView());
 		return getRootView();
 	}
 }

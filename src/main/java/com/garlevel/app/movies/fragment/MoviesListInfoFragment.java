@@ -25,7 +25,7 @@ import com.garlevel.app.ui.view.GridViewWithHeaderAndFooter;
 import com.garlevel.app.ui.view.loadmore.LoadMoreContainer;
 import com.garlevel.app.ui.view.loadmore.LoadMoreGridViewContainer;
 import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
-import com.garlevel.app.util.DimenUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -63,10 +63,10 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
     private void setupViews() {
         // A pull-to-refresh resets pageNo to 1, so the next response replaces the list instead of
         // appending to it.
-        refreshLayout.a(gridView,
-                new PtrClassicFrameLayout.b_2() {
+        refreshLayout.setupRefresh(gridView,
+                new PtrClassicFrameLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         pageNo = 1;
                         loadMovies();
                     }
@@ -82,12 +82,12 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
         // 添加一个20dp高的View
         View footer = new View(getActivity());
         footer.setLayoutParams(new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, DimenUtil
-                .dpToPx(20f)));
-        gridView.a(footer);
+                AbsListView.LayoutParams.MATCH_PARENT, DensityUtil
+                .dpToPx(getActivity(), 20f)));
+        gridView.addFooterView(footer);
         // 设置适配器
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultFooter();
         movieAdapter = new MoviesListInfoAdapter(getActivity(),
                 movies);
         gridView.setAdapter(movieAdapter);
@@ -100,6 +100,8 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
                     }
                 });
         gridView.setOnItemClickListener(itemClickListener);
+        // The first page comes as a refresh once the list is set up.
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -141,17 +143,17 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
                                             movies.clear();
                                             movies.addAll(listMovies);
                                             refreshLayout
-                                                    .c();
+                                                    .refreshComplete();
                                             movieAdapter
                                                     .notifyDataSetChanged();
 
                                             if (!ListUtils
                                                     .isEmpty(listMovies)) {
                                                 gridView.setVisibility(View.VISIBLE);
-                                                showContent();
+                                                showContentView();
                                             } else {
                                                 gridView.setVisibility(View.GONE);
-                                                showEmpty();
+                                                showNoContentView();
                                             }
                                         }
                                     }, 0);
@@ -192,7 +194,6 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
         setupViews();
     }
 
-    @Override
     public void init() {
 
     }

@@ -18,7 +18,7 @@ import com.garlevel.app.ui.view.GridViewWithHeaderAndFooter;
 import com.garlevel.app.ui.view.loadmore.LoadMoreContainer;
 import com.garlevel.app.ui.view.loadmore.LoadMoreGridViewContainer;
 import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
-import com.garlevel.app.util.DimenUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class MoviesLocalFragment extends BaseFragment {
                                             movies.clear();
                                             movies.addAll(listMovies);
                                             refreshLayout
-                                                    .c();
+                                                    .refreshComplete();
                                             movieAdapter
                                                     .notifyDataSetChanged();
                                         }
@@ -116,10 +116,10 @@ public class MoviesLocalFragment extends BaseFragment {
     @Override
     public void initView() {
         // A pull-to-refresh resets pageNo to 1, so its response replaces the current list.
-        refreshLayout.a(gridView,
-                new PtrClassicFrameLayout.b_2() {
+        refreshLayout.setupRefresh(gridView,
+                new PtrClassicFrameLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         pageNo = 1;
                         loadMovies();
                     }
@@ -129,12 +129,12 @@ public class MoviesLocalFragment extends BaseFragment {
         // 添加一个20dp高的View
         View footer = new View(getActivity());
         footer.setLayoutParams(new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, DimenUtil
-                .dpToPx(20f)));
-        gridView.a(footer);
+                AbsListView.LayoutParams.MATCH_PARENT, DensityUtil
+                .dpToPx(getActivity(), 20f)));
+        gridView.addFooterView(footer);
         // 设置适配器
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultFooter();
         movieAdapter = new MoviesListInfoAdapter(getActivity(),
                 movies);
         gridView.setAdapter(movieAdapter);

@@ -18,7 +18,7 @@ import com.garlevel.app.ui.view.GridViewWithHeaderAndFooter;
 import com.garlevel.app.ui.view.loadmore.LoadMoreContainer;
 import com.garlevel.app.ui.view.loadmore.LoadMoreGridViewContainer;
 import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
-import com.garlevel.app.utils.DimenUtil;
+import com.melritix.toolkit.util.DensityUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class MoviesVIPFragment extends BaseFragment {
                         pageNo++;
                         // The second flag is true only for a full page. For example, 15 items
                         // keeps loading more, while 9 or 0 items marks the end.
-                        loadMoreContainer.onLoadComplete(list.size() <= 0, list.size() < 15 ? false : true);
+                        loadMoreContainer.loadMoreFinish(list.size() <= 0, list.size() < 15 ? false : true);
                     }
 
                     @Override
@@ -123,12 +123,12 @@ public class MoviesVIPFragment extends BaseFragment {
 
         // Header spacer that leaves a 20dp gap above the first row.
         View emptyView = new View(getActivity());
-        emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(20.0F)));
+        emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getActivity(), 20.0F)));
 
         gridView.addHeaderView(emptyView);
 
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.init();
+        loadMoreContainer.useDefaultFooter();
         adapter = new MoviesListInfoAdapter(getActivity(), movies);
         gridView.setAdapter(adapter);
         // Each load-more request fetches whatever page pageNo currently points to.

@@ -29,6 +29,17 @@ public class StringUtils {
         return String.format(pattern, args);
     }
 
+    /** The given ids joined by commas, empty and missing ones left out: {"3", null, "7"} gives "3,7". */
+    public static String join(String[] items) {
+        StringBuilder joined = new StringBuilder();
+        for (String item : items) {
+            if (!isEmpty(item)) {
+                joined.append(joined.length() > 0 ? "," : "").append(item);
+            }
+        }
+        return joined.toString();
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
