@@ -54,6 +54,11 @@ public final class MediaHandlers {
         r.any("/V2.0/app/{id}", req -> detail(store, req, "03"));
         r.any("/V2.0/game/{id}", req -> detail(store, req, "05"));
 
+        // RecreationFragment (HOME_PAGE_APP / HOME_PAGE_GAME): the banner of the app or game home, its
+        // recommended ones.
+        r.any("/V2.0/homepage/android/app.html", req -> banner(recommended(store, req, "03")));
+        r.any("/V2.0/homepage/android/game.html", req -> banner(recommended(store, req, "05")));
+
         // AppNewActivity / GameNewActivity (NEW_ADD_PRODUCT): apps and games, newest first.
         r.any("/V2.0/homepage/android/list_new_add_product.html", req -> {
             JSONObject out = new JSONObject(true);
@@ -150,8 +155,28 @@ public final class MediaHandlers {
         });
         // MoviesListFragment: the area tabs of a type; MoviesGridActivity's filter: the area and theme groups.
         r.any("/V2.0/tag/android/getVideoArea.html", req -> filmTags("0102"));
+        // ScreeningFragment asks the same for apps ("03") and games ("05"): one group of the tags they carry.
         r.any("/tag/android/getProductTag.html", req -> {
             JSONArray out = new JSONArray();
+            String type = req.param("upCode", "");
+            if ("03".equals(type) || "05".equals(type)) {
+                JSONArray tags = JSONArray.parseArray("[{\"tag_id\":\"\",\"tag_name\":\"全部\"}]");
+                java.util.Set<String> seen = new java.util.HashSet<>();
+                for (JSONObject o : ranked(store, req, type)) {
+                    for (Object t : o.getJSONArray("tag")) {
+                        String name = ((JSONObject) t).getString("tag_name");
+                        if (seen.add(name)) {
+                            tags.add(JSONObject.parseObject("{\"tag_id\":\"" + name + "\",\"tag_name\":\"" + name + "\"}"));
+                        }
+                    }
+                }
+                JSONObject group = new JSONObject(true);
+                group.put("group_id", "1");
+                group.put("group_name", "标签");
+                group.put("tags", tags);
+                out.add(group);
+                return out;
+            }
             for (JSONObject g : Seed.list("p15-film-tags")) {
                 if (!"0101".equals(g.getString("group_id"))) {
                     out.add(g);
@@ -161,7 +186,21 @@ public final class MediaHandlers {
         });
         // MoviesListInfoFragment: the films carrying every tag id given (comma-separated), newest first
         // (order 1) or most watched first (2), one page of pagesize.
+        // RecreationFragment (TAG_FILTER) asks it for apps or games (product_type): those with the tag
+        // ("" for all), newest first, or most downloaded first (value "2"), one page of page_size.
         r.any("/V2.0/cgi-bin/tag_filter.cgi", req -> {
+            String type = req.param("product_type");
+            if (type != null) {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject o : "2".equals(req.param("value")) ? ranked(store, req, type) : newest(store, req, type)) {
+                    if (req.param("tag", "").isEmpty() || o.getJSONArray("tag").toJSONString().contains("\"" + req.param("tag") + "\"")) {
+                        out.add(o);
+                    }
+                }
+                int size = req.intParam("page_size", 15);
+                int from = Math.min(out.size(), (Math.max(1, req.intParam("page", 1)) - 1) * size);
+                return new JSONArray(new ArrayList<Object>(out.subList(from, Math.min(out.size(), from + size))));
+            }
             List<JSONObject> films = films(req.param("tagid", ""), req.param("order", "1"));
             int size = req.intParam("pagesize", 15);
             int from = Math.min(films.size(), (Math.max(1, req.intParam("pageno", 1)) - 1) * size);
@@ -223,10 +262,11 @@ public final class MediaHandlers {
             }
             return out;
         });
-        // Subscribing, the user's subscriptions and unsubscribing (ids: primary ids, each followed by a comma).
+        // Subscribing (answers the subscription's primary id: the programme's), the user's subscriptions and
+        // unsubscribing (ids: primary ids, each followed by a comma).
         r.any("/V2.0/tvlive/add_subscribe.json", req -> {
             subscribed(store, req).add(req.param("program_id", ""));
-            return "ok";
+            return req.param("program_id", "");
         });
         r.any("/V2.0/tvlive/my_subscribe.json", req -> {
             JSONArray out = new JSONArray();
@@ -259,7 +299,7 @@ public final class MediaHandlers {
         });
         // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
         // in the points shop, which answers unpaid here, so none is held unless the store says so.
-        r.any("/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
+        r.any("/api/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
 
         // Novels (data/p15-novels.json): detail, the week's download ranking, the books of the last week,
         // one category, and the recommended books of the home page.
@@ -511,6 +551,22 @@ public final class MediaHandlers {
                 out.add(o);
             }
         }
+        return out;
+    }
+
+    private static JSONObject banner(JSONArray products) {
+        JSONArray cats = new JSONArray();
+        for (Object p : products) {
+            JSONObject product = (JSONObject) p;
+            JSONObject cat = new JSONObject(true);
+            cat.put("cat_id", product.getIntValue("product_id"));
+            cat.put("cat_title", product.getString("product_name"));
+            cat.put("img_url", product.getString("img_url"));
+            cat.put("product_id", product.getString("product_id"));
+            cats.add(cat);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("banner", cats);
         return out;
     }
 

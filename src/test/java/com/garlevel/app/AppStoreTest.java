@@ -33,6 +33,7 @@ import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
+import com.garlevel.app.ui.activity.RecreationActivity;
 import com.melritix.app.health.base.manager.SPManager;
 import com.zaldaro.NBPPlayerEvent;
 import com.garlevel.app.session.UserManager2;
@@ -337,6 +338,42 @@ public class AppStoreTest {
             driver.click("queding");
             PayJobsTest.await("the films of the area", () -> chosen(driver).contains("River Clinic"), driver);
             assertFalse(chosen(driver).contains("Spring Walk"));
+        }
+    }
+
+    @Test
+    public void theAppHomeListsTheNewestAppsAndItsFilterPanelNarrowsThemByTag() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            RecreationActivity.start(home, 3);
+            driver.follow();
+            PayJobsTest.await("the apps", () -> driver.texts().contains("Pocket Notes"), driver);
+            List<String> texts = driver.texts();
+            assertTrue(texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+            driver.click("common_title_right_img");
+            PayJobsTest.await("the tags", () -> driver.texts().contains("Health"), driver);
+            driver.click("Health");
+            driver.click("queding");
+            PayJobsTest.await("the apps of the tag", () -> driver.texts().contains("Pill Timer"), driver);
+            assertFalse(driver.texts().contains("Clinic Map"));
+        }
+    }
+
+    @Test
+    public void aComingProgrammeIsSubscribedAndUnsubscribedOnTheServer() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            User user = new User();
+            user.setUserid("u-tv");
+            user.setToken("token-u-tv");
+            UserManager2.login(user);
+            TVActivity.start4(home);
+            driver.follow();
+            PayJobsTest.await("the coming programmes", () -> driver.texts().contains("Ask the Nurse"), driver);
+            driver.click("Ask the Nurse");
+            PayJobsTest.await("the subscription", () -> String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"), driver);
+            driver.click("Ask the Nurse");
+            PayJobsTest.await("the unsubscription", () -> !String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"), driver);
         }
     }
 

@@ -22,7 +22,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.manager.ReceiversManager;
 import com.garlevel.app.movies.MoviesHotClassify;
 import com.garlevel.app.screening.ScreeningFragment;
-import com.garlevel.app.screening.ScreeningListener;
+import com.garlevel.app.screening.OnScreeningListener;
 import com.garlevel.app.ui.fragment.RecreationFragment;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -33,7 +33,7 @@ import java.util.List;
  * Hosts a RecreationFragment list for one product type and an overlay ScreeningFragment whose
  * confirmed choices are shown as tag chips and passed on as a filter.
  */
-public class RecreationActivity extends BaseActivity implements ScreeningListener {
+public class RecreationActivity extends BaseActivity implements OnScreeningListener {
     @ViewInject(R.id.title)
     private CommonTitle commonTitle;
     private RecreationFragment recreationFragment;
@@ -116,7 +116,7 @@ public class RecreationActivity extends BaseActivity implements ScreeningListene
         recreationFragment.setArguments(bundle);
         fragmentTransaction.add(R.id.content, recreationFragment);
         fragmentTransaction.commit();
-        showLoadingDialog();
+        showLoading();
     }
 
     /**
@@ -169,12 +169,12 @@ public class RecreationActivity extends BaseActivity implements ScreeningListene
     }
 
     @Override
-    public void onScreeningClosed() {
+    public void onCancel() {
         hideScreening();
     }
 
     @Override
-    public void onScreeningConfirmed(MoviesHotClassify classify) {
+    public void onScreening(MoviesHotClassify classify) {
         // Only the first tag of each group is read. Group "0101" supplies sex from its group name,
         // group "0" from its first tag id, and every other group overwrites tag, so the last such
         // group wins.
@@ -234,8 +234,8 @@ public class RecreationActivity extends BaseActivity implements ScreeningListene
                         else tags.get(i).setChecked(false);
                     }
                 }
-                screeningFragment.getScreeningAdapter().refreshGroups();
-                screeningFragment.getScreeningAdapter().refreshTags();
+                screeningFragment.getScreeningAdapter().reset();
+                screeningFragment.getScreeningAdapter().refresh();
                 applyFilter("", "1");
 
             }

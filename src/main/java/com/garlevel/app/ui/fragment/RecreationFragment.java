@@ -45,7 +45,7 @@ import com.garlevel.app.ui.view.autoscrollview.AutoScrollViewPager;
 import com.garlevel.app.ui.view.autoscrollview.CirclePageIndicator;
 import com.garlevel.app.ui.view.loadmore.LoadMoreContainer;
 import com.garlevel.app.ui.view.loadmore.LoadMoreListViewContainer;
-import com.garlevel.app.ui.view.loadmore.OnLoadMoreListener;
+import com.garlevel.app.ui.view.loadmore.LoadMoreHandler;
 import com.garlevel.app.view.BaseListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -102,7 +102,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
             // Errors and failures are ignored, so the banner keeps whatever it showed before.
             List<Cat> cats = ((Banner) object).getBanner();
             imageAdapter.setData(cats);
-            imageAdapter.refresh();
+            imageAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -254,18 +254,18 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
             }
         });
         //下拉刷新
-        listPullLayout.a(listView, new PtrClassicFrameLayout.b_2() {
+        listPullLayout.setupRefreshWithFlag(listView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pull restarts paging, so the response replaces the list instead of appending.
                 page = 1;
                 loadProducts();
             }
-        });
+        }, true);
         //加载更多
         listLoadMoreLayout.setAutoLoadMore(true);
-        listLoadMoreLayout.a();
-        listLoadMoreLayout.setLoadMoreHandler(new OnLoadMoreListener() {
+        listLoadMoreLayout.useDefaultFooter();
+        listLoadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 loadProducts();
@@ -300,7 +300,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
         productType = (Product.ProductType) getArguments().getSerializable("type_key");
         apps = new ArrayList<App>();
         appGameAdapter = new AppGameAdapter(getActivity());
-        appGameAdapter.setData(apps);
+        appGameAdapter.setApps(apps);
         listView.setAdapter(appGameAdapter);
         if (Product.ProductType.APPLICATION == productType) {//应用，则有必备
             necessaryLayout.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
                         public void run() {
                             apps.clear();
                             apps.addAll(list);
-                            listPullLayout.c();
+                            listPullLayout.refreshComplete();
                             appGameAdapter.notifyDataSetChanged();
                         }
                     }, 0);
@@ -350,20 +350,20 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
                     isLoadMore = false;
                 }
                 // The first argument is true when the page came back empty.
-                listLoadMoreLayout.a(count <= 0, isLoadMore);//都要结束
-                finishLoading();
+                listLoadMoreLayout.loadMoreFinish(count <= 0, isLoadMore);//都要结束
+                dismissLoadingDialog();
             }
 
 
             @Override
             public void onError(VolleyError volleyError) {
-                finishLoading();
+                dismissLoadingDialog();
             }
 
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                finishLoading();
+                dismissLoadingDialog();
             }
         };
     }
@@ -418,14 +418,14 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        banner.i();
+        banner.startAutoScroll();
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        banner.j();
+        banner.stopAutoScroll();
     }
 
 

@@ -38,7 +38,7 @@ public class ItemHomeRecreationView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void onBindViewHolder(Object object) {
+    public void bindData(Object object) {
         // Only HomeCategory items may be bound here; any other object throws ClassCastException.
         HomeCategory mHomeCategory = (HomeCategory) object;
 
