@@ -111,6 +111,32 @@ public class AgreementTest {
         }
     }
 
+    /** The set-password step (reached with a checked SMS code): mismatch and agreement are refused in turn, then the user is registered. */
+    @Test
+    public void theSetPasswordStepRegistersOnceThePasswordsMatchAndTheAgreementIsTicked() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            JSONObject sent = new JSONObject();
+            sent.put("code", "246810");
+            sent.put("sentAt", System.currentTimeMillis());
+            app.server.store().put("account_sms", "13900000456", sent);
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.SetPwdActivity")
+                    .putExtra("cellnumber", "13900000456").putExtra("valicode", "246810"));
+            app.type("new_pwd_et", "abc123");
+            app.type("new_pwd2_et", "abc124");
+            app.click("register_bt");
+            assertEquals("密码不一致", AddressTest.toast());
+            app.type("new_pwd2_et", "abc123");
+            app.click("register_bt");
+            assertEquals("请勾选协议", AddressTest.toast());
+            app.click("agreement_checkbox");
+            app.click("register_bt");
+            await("the new user", () -> "注册成功".equals(AddressTest.toast()), app);
+            assertEquals(MD5Util.str2md5("abc123"), AccountSteps.keptUser(app, "13900000456").getString("password_md5"));
+            assertTrue(app.top() == null || app.top().isFinishing());
+        }
+    }
+
     /** The first-login page: tags, a random nickname, a sex (none chosen is refused); the server keeps them. */
     @Test
     public void theFirstLoginPageKeepsTagsNicknameAndSex() throws Exception {

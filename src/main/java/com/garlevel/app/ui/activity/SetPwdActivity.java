@@ -9,16 +9,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
-import com.melritix.toolkit.util.EncryptUtils;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.R;
 import com.garlevel.app.common.Validator;
+import com.garlevel.app.ui.registagreement.RegistAgreementActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -71,7 +71,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     private void register() {
         // Only the encrypted password is sent. cellNumber and validCode are the intent extras read
         // in onCreate and are null if the caller did not supply them.
-        ApiManager.getInitialize().requestRegister(cellNumber, EncryptUtils.encrypt(newPwdEditText.getText().toString()),
+        ApiManager.getInitialize().requestRegister(cellNumber, HashUtils.hash(newPwdEditText.getText().toString()),
                 DeviceUtils.getMerchantId(), validCode, "0", DeviceUtils.getDeviceId(), DeviceUtils.getCityId(), null, new JsonListener<User>() {
                     @Override
                     public void onSuccess(Object object) {

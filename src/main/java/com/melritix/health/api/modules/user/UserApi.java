@@ -34,6 +34,17 @@ public interface UserApi {
                               Response.Listener listener);
 
 
+    @Method(url = "REGISTER")
+    void requestRegister(@Parameter(name = "cellnumber") String phone,
+                         @Parameter(name = "password") String password,
+                         @Parameter(name = "merchantid") String merchantId,
+                         @Parameter(name = "valicode") String smsCode,
+                         @Parameter(name = "invitation_code") String invitationCode,
+                         @Parameter(name = "deviceid") String deviceId,
+                         @Parameter(name = "cityid") String cityId,
+                         @Parameter(name = "params_map_key") Map<String, String> headerMap,
+                         JsonListener<User> jsonListener);
+
     /**
      * The whole header map goes under one parameter name, params_map_key, not as separate
      * parameters.
