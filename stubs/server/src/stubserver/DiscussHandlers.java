@@ -125,17 +125,17 @@ public final class DiscussHandlers {
         JSONArray options = t.getJSONArray("option");
         if (options != null) {
             int total = 0;
-            for (Object v : store.values("discuss_vote").keySet()) {
-                if (((String) v).endsWith("|" + id)) total++;
+            java.util.Map<Object, Integer> counts = new java.util.HashMap<>();
+            for (java.util.Map.Entry<String, Object> v : store.values("discuss_vote").entrySet()) {
+                if (v.getKey().endsWith("|" + id)) {
+                    total++;
+                    counts.merge(v.getValue(), 1, Integer::sum);
+                }
             }
             for (Object o : options) {
                 JSONObject option = (JSONObject) o;
-                int count = 0;
-                for (java.util.Map.Entry<String, Object> v : store.values("discuss_vote").entrySet()) {
-                    if (v.getKey().endsWith("|" + id) && v.getValue().equals(option.getInteger("id"))) count++;
-                }
                 option.put("title_id", id);
-                option.put("vote_count", count);
+                option.put("vote_count", counts.getOrDefault(option.getInteger("id"), 0));
                 option.put("total", total);
             }
         }
