@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: part 6 (addresses, the region tree, messages, web pages).
+// Part of the backend stand-in server: part 6 (addresses, the region tree, the message centre, web pages).
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -66,6 +66,55 @@ public final class CommonHandlers {
             out.put("version", current.getString("version"));
             out.put("areas", current.getString("version").equals(req.var("localVersion")) ? List.of() : current.get("areas"));
             return out;
+        });
+
+        // Message centre (ApiConstants.HOME_MESSAGE_LIST): one row per kind of data/p6-messages.json, its
+        // count the entries of the kind's source list newer than what the user last read there, the
+        // newest entry giving content and time; List<MessageInfo>.
+        r.any("/V2.0/message/messageList.json", req -> {
+            String uid = req.uid();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject kind : Seed.list("p6-messages")) {
+                String timeKey = kind.getString("timeKey");
+                Object read = uid == null ? null : store.get("message-read", uid + ":" + kind.getString("id"));
+                JSONObject row = Seed.pick(kind, "id", "title", "img_url", "h5_url");
+                int count = 0;
+                for (JSONObject item : Seed.list(kind.getString("source"))) {
+                    String time = item.getString(timeKey);
+                    if (read == null || time.compareTo((String) read) > 0) {
+                        count++;
+                    }
+                    if (!row.containsKey("lasttime") || time.compareTo(row.getString("lasttime")) > 0) {
+                        row.put("lasttime", time);
+                        row.put("content", item.getString(kind.getString("contentKey")));
+                    }
+                }
+                row.put("count", count);
+                out.add(row);
+            }
+            return out;
+        });
+
+        // CANCEL_HEALTH_CIRCLE_TIPS: the user has read every entry of that kind so far.
+        r.any("/V2.0/message/cancelTips.json", req -> {
+            String uid = req.requireUser();
+            for (JSONObject kind : Seed.list("p6-messages")) {
+                if (kind.getString("id").equals(req.param("type"))) {
+                    String newest = "";
+                    for (JSONObject item : Seed.list(kind.getString("source"))) {
+                        newest = item.getString(kind.getString("timeKey")).compareTo(newest) > 0 ? item.getString(kind.getString("timeKey")) : newest;
+                    }
+                    store.put("message-read", uid + ":" + kind.getString("id"), newest);
+                    return "";
+                }
+            }
+            throw new Router.ApiError(404, "no such message kind");
+        });
+
+        // UPLOAD_DEVICE_INFO (box host): the device's data with its push registration id, kept per device.
+        r.any("/V2.0/deviceinfo/upload.html", req -> {
+            store.put("devices", req.param("deviceid"), new JSONObject(new java.util.LinkedHashMap<>(req.params())));
+            return "";
         });
 
         // Web pages the app opens in its web container (data/p6-NAME): their scripts call the

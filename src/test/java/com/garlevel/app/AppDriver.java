@@ -336,6 +336,15 @@ final class AppDriver implements AutoCloseable {
         return follow();
     }
 
+    /** Waits up to 15 s for a condition (an answer of the stand-in server, a screen it fills). */
+    void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            if (condition.getAsBoolean()) return;
+            waitMs(100);
+        }
+        throw new AssertionError("not seen within 15 s: " + what + "; on screen: " + texts());
+    }
+
     /**
      * Shown window roots, bottom first: the top activity's, then dialogs and pop-ups above it (the
      * windows of activities below the top one stay attached under Robolectric: left out).

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.jpush.android.api.JPushInterface;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Part 6, job 2: a tapped push notification (Xiaomi push broadcast) opens the screen its type names. */
+/** Part 6, job 2: a tapped push notification (Xiaomi push broadcast; JPush in the older version) opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -41,6 +44,24 @@ public class PushTest {
             top = push(app, "{\"type\":\"99\"}");
             assertEquals("com.garlevel.app.wxapi.MainActivity", top.getClass().getName());
             assertEquals(2, top.getIntent().getIntExtra("tab_index_key", -1));
+        }
+    }
+
+    /** The older version's JPush receiver: a registration id is kept and uploaded with the device; an opened web notification opens its page. */
+    @Test
+    public void jpushUploadsItsIdAndOpensItsPage() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.broadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "jp-reg-1"));
+            app.await("the device uploaded with its push id", () -> app.server.store().values("devices").values().stream()
+                    .anyMatch(d -> "jp-reg-1".equals(((JSONObject) d).getString("jPushid"))));
+
+            String page = app.server.baseUrl() + "h5/notice.html";
+            app.broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                    .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"3\",\"url\":\"" + page + "\",\"wapType\":true}"));
+            Activity top = app.waitMs(200);
+            assertEquals("com.melritix.app.health.base.activity.WebBridgeActivity", top.getClass().getName());
+            assertEquals(page, top.getIntent().getStringExtra("webbridgeactivity.mUrl"));
         }
     }
 

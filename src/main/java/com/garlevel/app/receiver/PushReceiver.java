@@ -11,18 +11,18 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.garlevel.app.apps.AppDetailActivity;
 import com.melritix.health.api.bean.Product;
-import com.garlevel.app.bean.Pushinfo;
-import com.garlevel.app.manager.StatisticsManager;
+import com.melritix.health.api.bean.Pushinfo;
+import com.melritix.app.health.base.manager.StatisticsManager;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.novels.NovelDetailActivity;
 import com.garlevel.app.ui.activity.TopicDetailActivity;
-import com.garlevel.app.ui.activity.WebBridgeActivity;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.wxapi.MainActivity;
 import com.garlevel.health.guahao.activity.CommentDoctorActivity;
-import com.garlevel.health.guahao.bean.Doctor;
+import com.melritix.health.api.bean.Doctor;
 
 /**
  * 自定义接收器
@@ -72,18 +72,18 @@ public class PushReceiver extends BroadcastReceiver {
 					// nothing. The product ID must parse as an integer.
 					if (Pushinfo.TYPE5.equals(info.getType())) {
 						if (Product.ProductType.VIDEO.getValue().equals(info.getProductType())) { // 视频
-							MoviesDetailActivity.show(context, Integer.valueOf(info.getProductId()), "other");
+							MoviesDetailActivity.start(context, Integer.valueOf(info.getProductId()), "other");
 						} else if(Product.ProductType.APPLICATION.getValue().equals(info.getProductType())|| Product.ProductType.GAME.getValue().equals(info.getProductType())){  //应用
 							// Applications and games share one detail screen, and the product type
 							// is passed on to it.
-							AppDetailActivity.show(context, Integer.valueOf(info.getProductId()), info.getProductType(), "");
+							AppDetailActivity.start(context, Integer.valueOf(info.getProductId()), info.getProductType(), "");
 						} else if (Product.ProductType.NOVEL.getValue().equals(info.getProductType())) {  //小说
 							NovelDetailActivity.show(context, Integer.valueOf(info.getProductId()), false, "");
 						}
 					}// 医院挂号评论相关，患者 回复
 					else if (Pushinfo.TYPE10.equals(info.getType())) {
 						Doctor doctor = new Doctor(info.getDept_name(), info.getDept_code(), info.getDoc_name(), info.getDoc_code());
-						CommentDoctorActivity.show(context, doctor, info.getYuyue_id());
+						CommentDoctorActivity.start(context, doctor, info.getYuyue_id());
 
 					}
 					//医院发送信息相关.用户刷新预约状态
@@ -98,7 +98,7 @@ public class PushReceiver extends BroadcastReceiver {
 						// An empty topic ID opens nothing. A non-empty one must parse as an
 						// integer.
 						if(!TextUtils.isEmpty(topicId)){
-							TopicDetailActivity.show(context,Integer.valueOf(topicId));
+							TopicDetailActivity.start(context,Integer.valueOf(topicId));
 						}
 					}
 					else {
@@ -106,7 +106,7 @@ public class PushReceiver extends BroadcastReceiver {
 						// a wap type. Otherwise nothing happens.
 						if (StringUtil.isNotEmpty(info.getUrl()) || StringUtil.isNotEmpty(info.getPage())) {
 							if (info.isWapType()) {
-								WebBridgeActivity.showForPush(context, info);
+								WebBridgeActivity.startByPush(context, info);
 							}
 						}
 					}

@@ -69,6 +69,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
    */
   private static int currentTab = -1; //当前哪一tab  ( 体检/商城/我 ) 默认 -1
   private static MessageReceiver messageReceiver;
+  /** True while this screen is in front (the older JPush receiver reads it). */
+  public static boolean isForeground;
 
   private boolean needsReleasePresenter;//是否需要释放presenter
 
@@ -373,8 +375,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
   }
 
+  @Override protected void onPause() {
+    super.onPause();
+    isForeground = false;
+  }
+
   @Override protected void onResume() {
     super.onResume();
+    isForeground = true;
     if (currentTab == 2) {
       logHomeEnter();
     } else if (currentTab == 3) {

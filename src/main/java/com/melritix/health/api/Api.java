@@ -883,4 +883,23 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "titleId") String topicId,
 			@Parameter(name = "optionId") String optionId,
 			JsonListener<Topic> listener);
+
+	// ---- part 6 (message centre) ----
+	/**消息中心: 各类消息及未读条数*/
+	@Method(url = "HOME_MESSAGE_LIST")
+	void requestHomeMessageList(@Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token,
+			@Parameter(name = "version") String version,
+			JsonListener<com.melritix.health.api.bean.MessageInfo> listener);
+
+	/**取消该类消息的未读提示*/
+	@Method(url = "CANCEL_HEALTH_CIRCLE_TIPS")
+	void requestCancelHealthCircleTips(@Parameter(name = "type") String type, JsonListener listener);
+
+	/**设备信息上传(含推送注册ID)*/
+	@Method(url = "UPLOAD_DEVICE_INFO")
+	void requestUploadDeviceInfo(@Parameter(name = "deviceid") String deviceId, @Parameter(name = "imsi") String imsi,
+			@Parameter(name = "phone_model") String phoneModel, @Parameter(name = "platform_os") String platform,
+			@Parameter(name = "mac") String mac, @Parameter(name = "jPushid") String pushId, @Parameter(name = "sn") String sn,
+			@Parameter(name = "channel") String channel, @Parameter(name = "imei") String imei, JsonListener listener);
 }

@@ -93,6 +93,10 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_SERVICE_TYPE_LIST = getHealthUrl() + "service/type_list.json";
 	public static final String HEALTH_SERVICE_LIST = getHealthUrl() + "service/service_list.json";
 	public static final String HEALTH_SERVICE_LIKE = getHealthUrl() + "service/like_service.json";
+	// ---- part 6 (message centre) ----
+	public static final String HOME_MESSAGE_LIST = getUrl() + "message/messageList.json";
+	public static final String CANCEL_HEALTH_CIRCLE_TIPS = getUrl() + "message/cancelTips.json";
+	public static final String UPLOAD_DEVICE_INFO = getBoxUrl() + "deviceinfo/upload.html";
 	public static final String HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST = getHealthUrl() + "health/search_baike.json";
 	public static final String SYMPTOM_CYCLOPEDIA_DETAIL_H5 = getH5Url() + "h5/zzbk.html?id=";
 	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";

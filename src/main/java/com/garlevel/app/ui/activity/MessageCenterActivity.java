@@ -33,7 +33,7 @@ public class MessageCenterActivity extends BaseActivity {
         TabMessageCenterFragment tabMessageCenterFragment = new TabMessageCenterFragment();
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.add(R.id.ll_root_layout, tabMessageCenterFragment);
-        beginTransaction.c();
+        beginTransaction.commitAllowingStateLoss();
     }
 
 }

@@ -36,7 +36,6 @@ import com.melritix.view.uitra.PtrHandler;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.devices.notice.IntelligentDeviceNoticeActivity;
 import com.garlevel.app.healthmanage.plan.notice.NoticeHealthPlanListActivity;
-import com.garlevel.app.medicalmodule.smartInquiry.SmartInquiryListActivity;
 import com.garlevel.app.ui.activity.MessageCenterStoreActivity;
 import com.garlevel.app.ui.activity.WelfareMessageActivity;
 import com.garlevel.app.welfare.pedometer.PedometerActivity;
@@ -102,10 +101,10 @@ public class TabMessageCenterFragment extends BaseFragment implements ViewContai
                     UmengHelper.reportEventByKey(getContext(), "News_Store_click");
                     break;
                 case 10:
-                    HealthCircleMessageActivity.start(getContext(), messageInfo.getTitle());
+                    HealthCircleMessageActivity.launchWithTitle(getContext(), messageInfo.getTitle());
                     break;
                 case 16:
-                    SmartInquiryListActivity.start(getContext());
+                    // SmartInquiryListActivity (the deprecated smart-inquiry notices) stands nowhere: opens nothing
                     break;
                 case 17:
                     NoticeHealthPlanListActivity.start(getContext());
@@ -114,7 +113,7 @@ public class TabMessageCenterFragment extends BaseFragment implements ViewContai
                     IntelligentDeviceNoticeActivity.start(getContext());
                     break;
                 case 12:
-                    WelfareMessageActivity.start(getContext(), messageInfo.getTitle());
+                    WelfareMessageActivity.launchWithTitle(getContext(), messageInfo.getTitle());
                     break;
                 default:
                     break;
@@ -226,7 +225,7 @@ public class TabMessageCenterFragment extends BaseFragment implements ViewContai
 
     @Override
     public void initView(View view) {
-        mRecyclerView.initLinearLayout(1, false);
+        mRecyclerView.initLayoutManager(1, false);
         mRecyclerView.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
@@ -238,7 +237,7 @@ public class TabMessageCenterFragment extends BaseFragment implements ViewContai
         });
         mPtrLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void onPositionChanged(boolean isUp, float offset) {
+            public void onPull(boolean isUp, float offset) {
 
             }
 

@@ -1,5 +1,7 @@
 package com.garlevel.app.healthmanage.devices.notice;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -33,6 +35,11 @@ public class IntelligentDeviceNoticeActivity extends BaseActivity implements Bas
     private View emptyView;
     @Inject
     IntelligentDeviceNoticePresenter presenter;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, IntelligentDeviceNoticeActivity.class);
+        context.startActivity(intent);
+    }
 
     /**
      * Load-more is bound to recyclerView, and each request for more goes to onLoadMoreRequested.

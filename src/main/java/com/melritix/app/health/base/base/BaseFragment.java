@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.utils.NetworkUtils2;
@@ -77,6 +79,8 @@ public abstract class BaseFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Order: findViews, then the status manager, then initView, so initView can rely on both.
         View view = inflater.inflate(getLayoutId(), container, false);
+        // The @BindView fields of subclasses are filled before findViews and initView use them.
+        ButterKnife.bind(this, view);
         findViews(view);
         initStatusLayoutManager();
         initView(view);

@@ -2,16 +2,20 @@ package com.melritix.app.health.base.manager;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.utils.DeviceInfo;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.LocationHelper;
 import com.melritix.app.health.base.utils.PhoneInfo;
+import com.melritix.app.health.base.utils.PrefsUtils;
 import com.melritix.app.health.base.utils.UserSessionHolder;
 import com.melritix.app.health.base.utils.WifiConfig;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.Product;
+import com.garlevel.app.utils.AppUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,6 +41,35 @@ public class StatisticsManager {
     public static void addDownloadStatistics(Context context, String type, int productId, Product.ProductType productType) {
         ApiManager.getInitialize().requestAddDownload(DeviceInfo.getDeviceUuid(), String.valueOf(productId), WifiConfig.getApSn(), "1",
                 productType == null ? "" : productType.getValue(), type, UserSessionHolder.getSession().getAccountId(), null);
+    }
+
+    /**
+     * 设备信息上传: repeated on each call until the server has taken one that carried the push id.
+     */
+    public static void onUploadDeviceInfo(Context context) {
+        if (!PrefsUtils.getPrefs().getBoolean(FIRST_UPLOAD, false)) {
+            final String jpushId = DeviceUtils.getJPushid();
+            PhoneInfo.getInstance().init(context);
+            String imsi = PhoneInfo.getInstance().getSubscriberId();
+            // An empty IMSI is sent as "0" rather than as an empty field.
+            imsi = TextUtils.isEmpty(imsi) ? "0" : imsi;
+            ApiManager.getInitialize().requestUploadDeviceInfo(DeviceInfo.getDeviceUuid(), imsi, DeviceInfo.getEncodedModel(), "1",
+                    DeviceInfo.getMacAddress(), jpushId, WifiConfig.getApSn(), AppUtil.getMetaData(context, "UMENG_CHANNEL"),
+                    DeviceInfo.getImei(), new JsonListener() {
+                        @Override
+                        public void onSuccess(Object data) {
+                            PrefsUtils.getEditor().putBoolean(FIRST_UPLOAD, !TextUtils.isEmpty(jpushId)).apply();
+                        }
+
+                        @Override
+                        public void onFail(JSONObject jsonObject) {
+                        }
+
+                        @Override
+                        public void onError(VolleyError volleyError) {
+                        }
+                    });
+        }
     }
 
     /**
