@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import com.google.zxing.h;
+import com.google.zxing.ResultPoint;
 import com.melritix.app.base.R;
 import com.melritix.toolkit.util.DensityUtil;
 
@@ -33,7 +33,7 @@ public final class BarCodeFindView extends ViewFinderView {
     private int cornerLength;
     private int scanLinePosition;
 
-    private Collection<h> possibleResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
     private int framingRectBottom;
 
     public BarCodeFindView(Context context, AttributeSet attrs) {
@@ -64,7 +64,7 @@ public final class BarCodeFindView extends ViewFinderView {
 
         // 非识别区域颜色
         getResources().getColor(R.color.hui);
-        possibleResultPoints = new HashSet<h>(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.View;
 import com.melritix.toolkit.util.DensityUtil;
 
 import me.dm7.barcodescanner.core.IViewFinder;
-import me.dm7.barcodescanner.core.d;
+import me.dm7.barcodescanner.core.DisplayUtils;
 
 /**
  * IViewFinder Implementation which draws a rectangle with a shaded
@@ -111,7 +111,7 @@ public class ZViewFinderView extends View implements IViewFinder {
         Point viewResolution = new Point(getWidth(), getHeight());
         int width;
         int height;
-        int orientation = d.a(this.getContext());
+        int orientation = DisplayUtils.getScreenOrientation(this.getContext());
 
 
         if (squareViewFinder) {
