@@ -46,4 +46,20 @@ public class CityTest {
             assertEquals("2", SPUtils.getInstance().getString("city_version"));
         }
     }
+
+    /** The city drop-down (SelectCityFragment) of the doctors by department: another city lists its doctors. */
+    @Test
+    public void cityDropDownListsAnotherCitysDoctors() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            com.garlevel.app.ui.activity.DepartmentDoctorActivity.start(app.top());
+            app.follow();
+            app.await("the doctors of the located city", () -> app.texts().contains("王芳"));
+
+            app.click("drop_down_city");
+            app.click("宁波市");
+            app.await("the other city's doctor", () -> app.texts().contains("周建") && !app.texts().contains("王芳"));
+            assertEquals("宁波", ((android.widget.TextView) app.find("drop_down_city")).getText().toString());
+        }
+    }
 }
