@@ -27,6 +27,7 @@ public final class CheckupHandlers {
         registerInterpretations(r);
         registerReports(r);
         registerOcr(r);
+        registerCredit(r);
 
         // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; the
         // user's check-ups bought in the mall (data/p7-orders.json: serviceStatus 10 with the web
@@ -733,6 +734,62 @@ public final class CheckupHandlers {
             }
         }
         throw new Router.ApiError(404, "套餐不存在");
+    }
+
+    /** The five credit items in the order the app lists them (type, name), each scored out of 100. */
+    private static final Object[][] CREDIT_ITEMS = {
+        {1, "基本信息"}, {2, "体征数据"}, {3, "行为数据"}, {5, "体检报告"}, {4, "基因检测"}};
+
+    /**
+     * The health credit, computed from what the user has recorded: the signed-in account (basic
+     * information), sign records (20 each), walking traces (25 each), reports (50 each) and a
+     * bound gene kit; the total is their average, graded, with a tip naming the weakest item.
+     */
+    static void registerCredit(Router r) {
+        Store store = r.store();
+
+        // HealthApi.getCredit: GET app/health/credit.
+        r.get("/app/health/credit", req -> {
+            String uid = req.requireUser();
+            int signs = 0;
+            for (String kind : new String[] {"p9.bloodPressure", "p9.bloodSugar", "p9.weight", "p9.temperature", "p9.sleep"}) {
+                signs += countBy(store.records(kind), "user_id", uid);
+            }
+            int genes = 0;
+            for (String key : store.values("p7_gene").keySet()) {
+                genes += key.startsWith(uid + ":") ? 1 : 0;
+            }
+            int[] values = {100, 20 * signs, 25 * countBy(store.records("p9.traces"), "user_id", uid),
+                50 * countBy(store.records("p7_report"), "uid", uid), 100 * genes};
+            JSONArray list = new JSONArray();
+            int total = 0;
+            int weakest = 0;
+            for (int i = 0; i < CREDIT_ITEMS.length; i++) {
+                JSONObject item = new JSONObject(true);
+                item.put("type", CREDIT_ITEMS[i][0]);
+                item.put("value", Math.min(100, values[i]));
+                item.put("maxValue", 100);
+                item.put("caption", CREDIT_ITEMS[i][1] + "：" + Math.min(100, values[i]) + "分");
+                list.add(item);
+                total += item.getIntValue("value");
+                weakest = item.getIntValue("value") < list.getJSONObject(weakest).getIntValue("value") ? i : weakest;
+            }
+            total /= CREDIT_ITEMS.length;
+            JSONObject o = new JSONObject(true);
+            o.put("totalValue", total);
+            o.put("grade", total >= 80 ? "优秀" : total >= 60 ? "良好" : total >= 40 ? "一般" : "较差");
+            o.put("creditCaption", total == 100 ? "您的健康信用已满分" : "完善" + CREDIT_ITEMS[weakest][1] + "可提升健康信用");
+            o.put("list", list);
+            return o;
+        });
+    }
+
+    private static int countBy(List<JSONObject> records, String field, String value) {
+        int n = 0;
+        for (JSONObject o : records) {
+            n += value.equals(o.getString(field)) ? 1 : 0;
+        }
+        return n;
     }
 
     static JSONObject reservation(Store store, String uid, JSONObject service) {

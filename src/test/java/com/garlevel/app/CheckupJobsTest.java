@@ -345,6 +345,24 @@ public class CheckupJobsTest {
         }
     }
 
+    @Test
+    public void creditIsScoredFromWhatTheUserRecordedAndItsItemsCaptioned() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("u7101");
+            // Nothing in the app opens the credit screen: started by name.
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.healthmanage.credit.CreditActivity"));
+            // Only the basic information (100) of five items: 20, the weakest named in the tip.
+            awaitShown(app, "较差");
+            assertEquals("20", ((TextView) app.find("tv_credit")).getText().toString());
+            awaitShown(app, "完善体征数据可提升健康信用");
+            app.click("layout_item5");
+            assertEquals("体检报告：0分", ((TextView) app.find("tv_content")).getText().toString());
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
     /** The first such weekday at least two days ahead (the earliest a booking may be). */
     static LocalDate nextDay(DayOfWeek weekday) {
         LocalDate day = LocalDate.now().plusDays(2);

@@ -425,4 +425,8 @@ public interface HealthApi {
 
     @GET("app/health/plan/notices")
     Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.NoticeHealthPlanBean>>> getPlanNotices();
+
+    // part 7: the user's health credit, scored by the server from what the user has recorded
+    @GET("app/health/credit")
+    Observable<HttpResult<com.garlevel.app.healthmanage.bean.Credit>> getCredit();
 }

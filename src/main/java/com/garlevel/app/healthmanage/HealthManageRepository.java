@@ -87,6 +87,7 @@ import com.garlevel.app.healthmanage.bean.MonthStatisticsBean;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
 import com.garlevel.app.healthmanage.bean.BloodSugarDailyResponseBean;
 import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
+import com.garlevel.app.healthmanage.bean.Credit;
 import com.garlevel.app.healthmanage.bean.EvaluationRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
@@ -846,6 +847,15 @@ public class HealthManageRepository {
     return apiService.getQuestionnaireRecords()
         .compose(RxHelper.<List<QuestionnaireRecord>>handleResult())
         .compose(RxSchedulers.<List<QuestionnaireRecord>>io_main());
+  }
+
+  /**
+   * The user's health credit: total, grade, tips and the five items.
+   */
+  public Observable<Credit> getCredit() {
+    return apiService.getCredit()
+        .compose(RxHelper.<Credit>handleResult())
+        .compose(RxSchedulers.<Credit>io_main());
   }
 
   /**

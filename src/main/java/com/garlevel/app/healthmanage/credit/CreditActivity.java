@@ -213,7 +213,7 @@ public class CreditActivity extends BaseActivity implements CreditContract.Credi
 
   @Override protected void doBeforeSetContentView() {
     super.doBeforeSetContentView();
-    SetStatusBarColor(getResources().getColor(R.color.hm_yellow));
+    setStatusBarColor(getResources().getColor(R.color.hm_yellow));
     mActionBar.setBackgroundColor(getResources().getColor(R.color.hm_yellow));
   }
 

@@ -65,10 +65,10 @@ public class EvaluationRecordActivity extends BaseActivity implements Evaluation
             // plain base otherwise. It opens with the record title.
             if (record.getReportUrl().contains(getString(R.string.hm_https))) {
               WebBridgeActivity.showWithTitle(EvaluationRecordActivity.this,
-                  Constants.HTTPS_BASE_URL + record.getReportUrl(), record.getTitle());
+                  Constants.HTTPS_URL_PREFIX + record.getReportUrl(), record.getTitle());
             } else {
               WebBridgeActivity.showWithTitle(EvaluationRecordActivity.this,
-                  Constants.BASE_URL + record.getReportUrl(), record.getTitle());
+                  Constants.URL_PREFIX + record.getReportUrl(), record.getTitle());
             }
           } else if (record.getSkipType() == 2) {
             // A type 2 URL is opened as given, with no prefix and no title.

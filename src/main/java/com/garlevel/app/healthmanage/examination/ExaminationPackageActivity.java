@@ -16,7 +16,7 @@ import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.R;
-import com.garlevel.app.healthmanage.bean.ExaminationPackage;
+import com.garlevel.app.healthmanage.bean.ReservationPackage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public class ExaminationPackageActivity extends BaseActivity implements Examinat
    * The list is copied into an ArrayList because putParcelableArrayListExtra accepts only
    * ArrayList. The items must be Parcelable.
    */
-  public static void startWithData(Context context, List<ExaminationPackage> list) {
+  public static void startWithData(Context context, List<ReservationPackage> list) {
     Intent intent = new Intent(context, ExaminationPackageActivity.class);
-    ArrayList<ExaminationPackage> packages = new ArrayList<>();
+    ArrayList<ReservationPackage> packages = new ArrayList<>();
     packages.addAll(list);
     intent.putParcelableArrayListExtra("data", packages);
     context.startActivity(intent);
@@ -57,7 +57,7 @@ public class ExaminationPackageActivity extends BaseActivity implements Examinat
    */
   private void initData() {
     String id = getIntent().getStringExtra("userCouponId");
-    ArrayList<ExaminationPackage> packages = getIntent().getParcelableArrayListExtra("data");
+    ArrayList<ReservationPackage> packages = getIntent().getParcelableArrayListExtra("data");
     // A null or empty coupon id leaves the presenter's coupon id untouched.
     if (!TextUtils.isEmpty(id)) {
       presenter.setUserCouponId(id);
@@ -75,7 +75,7 @@ public class ExaminationPackageActivity extends BaseActivity implements Examinat
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the adapter, so the item is the package shown in that row.
-        ExaminationPackage re = (ExaminationPackage) adapter.getItem(position);
+        ReservationPackage re = (ReservationPackage) adapter.getItem(position);
         WebBridgeActivity.show(ExaminationPackageActivity.this, re.getH5Url());
       }
     });
@@ -107,7 +107,7 @@ public class ExaminationPackageActivity extends BaseActivity implements Examinat
     }
   }
 
-  @Override public void showPackages(List<ExaminationPackage> packages) {
+  @Override public void showPackages(List<ReservationPackage> packages) {
     // Replaces the whole list rather than appending to it.
     adapter.setNewData(packages);
   }

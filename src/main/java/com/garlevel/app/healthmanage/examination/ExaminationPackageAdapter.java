@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garlevel.app.healthmanage.R;
-import com.garlevel.app.healthmanage.bean.ExaminationPackage;
+import com.garlevel.app.healthmanage.bean.ReservationPackage;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 
 import java.util.List;
 
 /**
- * Binds ExaminationPackage items: icon, title and an optional description.
+ * Binds ReservationPackage items: icon, title and an optional description.
  */
 public class ExaminationPackageAdapter extends BaseQuickAdapter {
     /**
@@ -29,10 +29,10 @@ public class ExaminationPackageAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        bindPackage(helper, (ExaminationPackage) item);
+        bindPackage(helper, (ReservationPackage) item);
     }
 
-    protected void bindPackage(BaseViewHolder helper, ExaminationPackage aPackage) {
+    protected void bindPackage(BaseViewHolder helper, ReservationPackage aPackage) {
         ImageView imageView = helper.getView(R.id.iv_image);
         // The same default image is shown while loading and when loading fails.
         ImageLoader
