@@ -28,6 +28,7 @@ public final class CheckupHandlers {
         registerReports(r);
         registerOcr(r);
         registerCredit(r);
+        registerOlderLists(r);
 
         // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; the
         // user's check-ups bought in the mall (data/p7-orders.json: serviceStatus 10 with the web
@@ -74,6 +75,7 @@ public final class CheckupHandlers {
                 o.put("pkgName", p.getString("goodsName"));
                 o.put("iconUrl", p.getString("thumbnail"));
                 o.put("suitableDesc", p.getString("suitableLabels"));
+                o.put("h5Url", p.getString("webUrl"));
                 out.add(o);
             }
             return out;
@@ -791,6 +793,114 @@ public final class CheckupHandlers {
         }
         return n;
     }
+
+    /**
+     * The older package and institution lists (HealthApi.getInstPackage, listOrganizations,
+     * listPackageDetails) over the same catalogue: an institution is a hospital of
+     * data/hospitals.json (instId that of its capacity in p7-checkup; instType 3 or 2 by its level), a
+     * package one on sale there; sexType and suitableType are ids of the package's filter groups 2
+     * and 1 (0: any).
+     */
+    static void registerOlderLists(Router r) {
+        r.get("/app/examination/institutions/pkgs/{instId}", req -> {
+            JSONObject h = null;
+            for (JSONObject c : Catalog.hospitals().values()) {
+                h = capacity(c.getString("stationId")).getString("instId").equals(req.var("instId")) ? c : h;
+            }
+            if (h == null) {
+                throw new Router.ApiError(404, "体检机构不存在");
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject p : Catalog.onSale()) {
+                if (p.getJSONArray("stationIds").contains(h.getString("stationId"))) {
+                    list.add(packageDetail(p));
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("institutionsInfo", organization(h, null));
+            o.put("packageList", list);
+            return o;
+        });
+
+        r.post("/app/examination/institutions/list", req -> {
+            JSONObject b = req.body();
+            int instType = b.getIntValue("instType");
+            int secondType = b.getIntValue("secondType");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject h : Catalog.hospitals().values()) {
+                JSONObject o = organization(h, b);
+                if (Catalog.sameCity(o.getString("areaCode"), b.getString("areaCode"))
+                        && (instType == 0 || o.getIntValue("instType") == instType)
+                        && (secondType == 0 || h.getIntValue("secondType") == secondType)) {
+                    out.add(o);
+                }
+            }
+            out.sort(java.util.Comparator.comparingDouble(o -> o.getDoubleValue("distanceDouble")));
+            return Seed.page(out, Math.max(1, b.getIntValue("pageNum")), b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 10);
+        });
+
+        r.post("/app/examination/pkg/list", req -> {
+            JSONObject b = req.body();
+            java.util.Map<String, JSONObject> hospitals = Catalog.hospitals();
+            List<JSONObject> out = new ArrayList<>();
+            List<JSONObject> packages = Catalog.onSale();
+            packages.sort(Catalog.order(0));
+            for (JSONObject p : packages) {
+                JSONObject filters = p.getJSONObject("filters");
+                if (Catalog.hospitalIn(p, b.getString("areaCode"), hospitals) != null
+                        && inGroup(filters, "2", b.getIntValue("sexType")) && inGroup(filters, "1", b.getIntValue("suitableType"))) {
+                    out.add(packageDetail(p));
+                }
+            }
+            return Seed.page(out, Math.max(1, b.getIntValue("pageNum")), b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 10);
+        });
+    }
+
+    private static boolean inGroup(JSONObject filters, String group, int id) {
+        return id == 0 || (filters != null && filters.getJSONArray(group) != null && filters.getJSONArray(group).contains(String.valueOf(id)));
+    }
+
+    /** The hospital as an institution; its distance from the request's place when one is given. */
+    private static JSONObject organization(JSONObject h, JSONObject from) {
+        JSONObject o = new JSONObject(true);
+        o.put("instId", capacity(h.getString("stationId")).getIntValue("instId"));
+        o.put("instName", h.getString("name"));
+        o.put("areaCode", h.getString("areaCode"));
+        o.put("areaDetail", h.getString("address"));
+        o.put("instType", "三级".equals(h.getString("level")) ? 3 : 2);
+        o.put("instTypeName", h.getString("level"));
+        o.put("latitude", h.getDoubleValue("latitude"));
+        o.put("longitude", h.getDoubleValue("longitude"));
+        if (from != null && from.getDoubleValue("latitude") != 0) {
+            double km = km(from.getDoubleValue("latitude"), from.getDoubleValue("longitude"),
+                    h.getDoubleValue("latitude"), h.getDoubleValue("longitude"));
+            o.put("distanceDouble", km);
+            o.put("distance", String.format("%.1fkm", km));
+        }
+        return o;
+    }
+
+    /** Great-circle distance in km between two points given in degrees. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    private static JSONObject packageDetail(JSONObject p) {
+        JSONObject d = new JSONObject(true);
+        d.put("pkgId", p.getIntValue("id"));
+        d.put("name", p.getString("goodsName"));
+        d.put("pkgDesc", p.getString("goodsDesc"));
+        d.put("iconUrl", p.getString("thumbnail"));
+        d.put("pkgUrl", p.getString("webUrl"));
+        d.put("price", Seed.money(p.getDoubleValue("salePrice")));
+        d.put("suitableTypeName", p.getString("suitableLabels").split(",")[0]);
+        return d;
+    }
+
 
     static JSONObject reservation(Store store, String uid, JSONObject service) {
         return (JSONObject) store.get(RESERVATIONS, uid + ":" + service.getString("userModuleId"));

@@ -363,6 +363,52 @@ public class CheckupJobsTest {
         }
     }
 
+    @Test
+    public void olderPackageScreensListTheServicesAndTheInstitutionsPackages() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login();
+            // Nothing in the app opens these other-version screens: started by name.
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.healthmanage.examination.ExaminationPackageActivity")
+                    .putExtra("userCouponId", "701"));
+            awaitShown(app, "青年白领基础体检");
+            tapRow(app, "青年白领基础体检");
+            awaitTop(app, "WebBridgeActivity");
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.healthmanage.examination.list.instpackage.InstPackageActivity")
+                    .putExtra("inst_id", 7001));
+            awaitShown(app, "父母尊享体检套餐");
+            assertEquals("杭州市西湖区文三路 100 号", ((TextView) app.find("address")).getText().toString());
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    @Test
+    public void olderBookingPicksAStoreFillsTheFormAndOrdersWithTheCoupon() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("u7102");
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.healthmanage.examination.reservation.MakeReservationActivity")
+                    .putExtra("id", "2001").putExtra("user_coupon_id", "701"));
+            awaitShown(app, "青禾体检中心(滨江院区)");
+            reserveAt(app, "青禾体检中心(滨江院区)");
+            awaitTop(app, "MakeReservationDetailActivity");
+            awaitShown(app, "青年白领基础体检");
+            // A form without a name is refused before anything is sent.
+            app.type("hm_people", "");
+            app.click("submit");
+            assertTrue(PayJobsTest.shownToast(app.top().getString(com.garlevel.app.healthmanage.R.string.hm_make_reservation_detail_name_null)));
+            app.type("hm_people", "王五");
+            app.type("hm_code", "110101199003074514");
+            app.click("hm_marriage_no");
+            app.type("hm_phone", "13800007102");
+            app.click("submit");
+            awaitTop(app, "PaySuccessActivity");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
     /** The first such weekday at least two days ahead (the earliest a booking may be). */
     static LocalDate nextDay(DayOfWeek weekday) {
         LocalDate day = LocalDate.now().plusDays(2);

@@ -429,4 +429,14 @@ public interface HealthApi {
     // part 7: the user's health credit, scored by the server from what the user has recorded
     @GET("app/health/credit")
     Observable<HttpResult<com.garlevel.app.healthmanage.bean.Credit>> getCredit();
+
+    // part 7: the older package and institution lists (other-version screens)
+    @GET("app/examination/institutions/pkgs/{instId}")
+    Observable<HttpResult<com.garlevel.app.healthmanage.bean.InstPackage>> getInstPackage(@Path("instId") int instId);
+
+    @POST("app/examination/institutions/list")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ExaminationOrganization>>> listOrganizations(@Body com.garlevel.app.healthmanage.bean.ExaminationOrganizationRequest request);
+
+    @POST("app/examination/pkg/list")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail>>> listPackageDetails(@Body com.garlevel.app.healthmanage.bean.ExaminationPackageRequest request);
 }

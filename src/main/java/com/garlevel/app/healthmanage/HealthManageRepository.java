@@ -859,6 +859,33 @@ public class HealthManageRepository {
   }
 
   /**
+   * An institution with its packages (the older package screen).
+   */
+  public Observable<com.garlevel.app.healthmanage.bean.InstPackage> getInstPackage(int instId) {
+    return apiService.getInstPackage(instId)
+        .compose(RxHelper.<com.garlevel.app.healthmanage.bean.InstPackage>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.InstPackage>io_main());
+  }
+
+  /**
+   * A page of the institutions near the request's place, of its types.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.ExaminationOrganization>> listOrganizations(com.garlevel.app.healthmanage.bean.ExaminationOrganizationRequest request) {
+    return apiService.listOrganizations(request)
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.ExaminationOrganization>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.ExaminationOrganization>>io_main());
+  }
+
+  /**
+   * A page of the packages for the request's place, sex and group.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail>> listPackageDetails(com.garlevel.app.healthmanage.bean.ExaminationPackageRequest request) {
+    return apiService.listPackageDetails(request)
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail>>io_main());
+  }
+
+  /**
    * The evaluation reports made for the user, latest first.
    */
   public Observable<List<EvaluationRecord>> getEvaluationRecords() {

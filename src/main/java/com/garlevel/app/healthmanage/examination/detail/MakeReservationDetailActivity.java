@@ -23,11 +23,11 @@ import com.melritix.app.health.base.utils.UserInfoManager;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.ExaminationData;
 import com.garlevel.app.healthmanage.bean.ExaminationPackageDetail;
-import com.garlevel.app.healthmanage.bean.ExaminationRequest;
+import com.garlevel.app.healthmanage.bean.ReservationRequest;
 import com.garlevel.app.healthmanage.bean.ExaminationUser;
 import com.garlevel.app.healthmanage.bean.SelectMakeReservation;
 import com.garlevel.app.healthmanage.examination.detail.MakeReservationDetailContract.MakeReservationView;
-import com.garlevel.app.healthmanage.gene.bindSuccess.BindSuccessActivity;
+import com.garlevel.app.pay.paysuccess.PaySuccessActivity;
 import com.garlevel.app.imageloader.loader.ImageLoader;
 import com.garlevel.app.pay.bean.PreOrder;
 
@@ -130,10 +130,10 @@ public class MakeReservationDetailActivity extends BaseActivity implements MakeR
   @Override
   public void goToPayment(PreOrder preOrder) {
     // The goods description and goods id are replaced with the store address and the package name
-    // before handing off to BindSuccessActivity.
+    // before handing off to PaySuccessActivity.
     preOrder.setGoodsDesc(reservation.getAddress());
     preOrder.setGoodsId(examinationData.getPackageDetail().getPkgName());
-    BindSuccessActivity.start(this, preOrder);
+    PaySuccessActivity.start(this, preOrder);
   }
 
   @Override
@@ -176,15 +176,15 @@ public class MakeReservationDetailActivity extends BaseActivity implements MakeR
         ToastUtils.showShort(R.string.net_error_real);
       } else {
         ExaminationPackageDetail packageDetail = examinationData.getPackageDetail();
-        ExaminationRequest examinationRequest = new ExaminationRequest();
-        examinationRequest.setIDNumber(mEtCode.getText().toString());
+        ReservationRequest examinationRequest = new ReservationRequest();
+        examinationRequest.setIdnumber(mEtCode.getText().toString());
         examinationRequest.setInstId(reservation.getInstId());
         examinationRequest.setInstName(reservation.getInstName());
         // Married is true only when the yes button is the checked one.
         examinationRequest.setMarried(
             mRgMarriage.getCheckedRadioButtonId() == R.id.hm_marriage_yes);
         examinationRequest.setMobile(mEtPhone.getText().toString());
-        examinationRequest.setPkgId(String.valueOf(packageDetail.getPkgId()));
+        examinationRequest.setPkgId(packageDetail.getPkgId());
         examinationRequest.setRealName(mEtPeople.getText().toString());
         examinationRequest.setReserveDay(reservation.getDate());
         PreOrder preOrder = new PreOrder();

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.utils.SpanUtils2;
-import com.melritix.app.health.base.view.BasePopupWindow;
+import com.melritix.app.health.base.utils.TextMeasure;
+import com.melritix.app.health.base.view.DropDownPopupWindow;
 import com.melritix.citymodule.adapter.LeftAdapter;
 import com.garlevel.app.common.city.bean.CommonCity;
 import com.garlevel.app.R;
@@ -28,7 +28,7 @@ import java.util.List;
  * right. Choosing a city on the right reports it through OnCitySelectedListener and closes the
  * popup.
  */
-public class ExaminationCityPopupWindow extends BasePopupWindow {
+public class ExaminationCityPopupWindow extends DropDownPopupWindow {
 
     @BindView(R.id.rv_my_health_plan_history)
     View mViewBackground;
@@ -219,7 +219,7 @@ public class ExaminationCityPopupWindow extends BasePopupWindow {
             // code.
             boolean selected = item.equals(selectedCity);
             boolean isLocationCity = locationCity != null && item.equals(locationCity) && item.getParentCode() == locationCity.getParentCode();
-            rightName.setText(SpanUtils2.limitLength(item.getName(), 9));
+            rightName.setText(TextMeasure.limitLength(item.getName(), 9));
             rightName.setSelected(selected);
 
             // In this library, true for setGone shows the view and false hides it.

@@ -546,6 +546,13 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
         resetChildFragments();
     }
 
+    /**
+     * A tab of the older list screen (its package and institution fragments).
+     */
+    public interface ExaminationListView {
+        void showLoading();
+    }
+
     public interface ListFilterCallback {
         void reset();
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.c_2;
+import com.codbking.calendar.c;
 import com.melritix.app.health.base.base.BaseFragment;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.R2;
@@ -39,7 +39,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
     CalendarDateView mCalendarView;
     @BindView(R2.id.view_shadow)
     View mShadow;
-    private c_2 minDate;
+    private c minDate;
     private CalendarListener listener;
 
 
@@ -47,7 +47,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
         return new CalendarFragment();
     }
 
-    private void showTitleDate(c_2 calendarBean) {
+    private void showTitleDate(c calendarBean) {
         mTvTitleDate.setText(getString(R.string.hm_calendar_view_date,
                 calendarBean.b(), calendarBean.c()));
     }
@@ -63,20 +63,20 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
         // 1000*60*60*24*2 = 172,800,000 ms, which is two days. It fits in an int, which tops out
         // near 24.8 days of milliseconds. The same offset is used for the default date text in
         // MakeReservationActivity, so the preset date and the earliest selectable date stay equal.
-        minDate = new c_2(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2);
+        minDate = new c(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2);
         // today is captured once per initView, so cells keep marking this value for as long as the
         // view lives.
-        final c_2 today = new c_2();
+        final c today = new c();
 
         // Registered with an empty body, so top-view changes are deliberately ignored.
-        mCalendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.b_2() {
+        mCalendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.b() {
             @Override
             public void a(com.codbking.calendar.f dateBean) {
             }
         });
-        mCalendarView.setAdapter(new com.codbking.calendar.a_2() {
+        mCalendarView.setAdapter(new com.codbking.calendar.a() {
             @Override
-            public View a(View convertView, ViewGroup parentView, c_2 bean) {
+            public View a(View convertView, ViewGroup parentView, c bean) {
                 // Recycled cells are reused; only new cells are inflated, with no parent.
                 if (convertView == null) {
                     convertView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.hm_ppw_item_calendar_view, null);
@@ -117,9 +117,9 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
     private void bindListeners() {
         // Expects setListener to have been called before the shadow can be tapped.
         mShadow.setOnClickListener(v -> listener.onDismiss());
-        mCalendarView.setOnItemClickListener(new CalendarView.a_2() {
+        mCalendarView.setOnItemClickListener(new CalendarView.a() {
             @Override
-            public void a(View v, int row, c_2 bean) {
+            public void a(View v, int row, c bean) {
                 // dates before minDate can't be selected
                 if (bean.b() < minDate.b()
                         || (bean.b() == minDate.b() && (bean.c() < minDate.c()
@@ -163,6 +163,6 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
     public interface CalendarListener {
         void onDismiss();
 
-        void onDateSelected(c_2 calendarBean);
+        void onDateSelected(c calendarBean);
     }
 }

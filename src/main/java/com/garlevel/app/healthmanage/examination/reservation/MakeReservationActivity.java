@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.codbking.calendar.c_2;
+import com.codbking.calendar.c;
 import com.melritix.app.health.base.adapter.FragmentListPagerAdapter;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.CityUtils;
@@ -125,7 +125,7 @@ public class MakeReservationActivity extends BaseActivity
                 // shown.
                 SelectMakeReservation selection = new SelectMakeReservation();
                 selection.setPkgId(pkgId);
-                selection.setUserCouponId(userCouponId);
+                selection.setUserCouponId(Integer.parseInt(userCouponId));
                 selection.setDate(mTvDate.getText().toString());
                 selection.setInstId(child.getInstId());
                 selection.setInstName(child.getInstName());
@@ -180,7 +180,7 @@ public class MakeReservationActivity extends BaseActivity
             }
 
             @Override
-            public void onDateSelected(c_2 calendarBean) {
+            public void onDateSelected(c calendarBean) {
                 String symbol = getString(R.string.hm_date_symbol);
                 // The three parts are joined with hm_date_symbol and parsed with yyyy-M-d, so
                 // single-digit parts are accepted and come back zero-padded as yyyy-MM-dd.

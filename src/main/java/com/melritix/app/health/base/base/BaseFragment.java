@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.base.R;
@@ -77,6 +78,7 @@ public abstract class BaseFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Order: findViews, then the status manager, then initView, so initView can rely on both.
         View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
         findViews(view);
         initStatusLayoutManager();
         initView(view);

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.base.BaseFragment;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.view.CustomLoadMoreView;
+import com.garlevel.app.healthmanage.widget.MallLoadMoreView;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.BaseLocation;
 import com.garlevel.app.healthmanage.bean.ExaminationFilterList;
@@ -244,7 +244,7 @@ public class ExaminationOrganizationFragment extends BaseFragment implements Bas
         // setLoadMoreEnabled, and it is not triggered while the first page does not fill the
         // screen.
         organizationAdapter.setOnLoadMoreListener(this, mRvOrganization);
-        organizationAdapter.setLoadMoreView(new CustomLoadMoreView());
+        organizationAdapter.setLoadMoreView(new MallLoadMoreView());
         organizationAdapter.disableLoadMoreIfNotFullPage();
         organizationAdapter.setEnableLoadMore(false);
         mRvOrganization.setAdapter(organizationAdapter);
@@ -271,7 +271,7 @@ public class ExaminationOrganizationFragment extends BaseFragment implements Bas
             public void onClick(int position) {
                 super.onClick(position);
                 // A tapped organization opens its package list by institution id.
-                ExaminationOrganization organization = organizationAdapter.getItem(position);
+                ExaminationOrganization organization = (ExaminationOrganization) organizationAdapter.getItem(position);
                 // jump to instPackageActivity
                 InstPackageActivity.start(mContext, organization.getInstId());
             }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.melritix.app.health.base.view.BasePopupWindow;
+import com.melritix.app.health.base.view.DropDownPopupWindow;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.bean.ExaminationFilterList;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Full-screen dropdown for one list of SubFilter options. The type value is passed back to the
  * fragment unchanged, so the fragment can tell which filter fired.
  */
-public class ExaminationPackageFilterPopWindow extends BasePopupWindow {
+public class ExaminationPackageFilterPopWindow extends DropDownPopupWindow {
 
     @BindView(R.id.view_background)
     View mViewBackground;

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseFragment;
 import com.melritix.app.health.base.utils.ListUtils;
-import com.melritix.app.health.base.view.CommonLoadMoreView;
+import com.garlevel.app.healthmanage.widget.MallLoadMoreView;
 import com.garlevel.app.R;
 import com.garlevel.app.healthmanage.bean.BaseLocation;
 import com.garlevel.app.healthmanage.bean.ExaminationFilterList;
@@ -101,7 +101,7 @@ public class ExaminationPackageListFragment extends BaseFragment
                 WebBridgeActivity.show(getContext(), item.getPkgUrl());
             }
         });
-        adapter.setLoadMoreView(new CommonLoadMoreView());
+        adapter.setLoadMoreView(new MallLoadMoreView());
         // Load-more is not triggered while the first page does not fill the screen.
         adapter.disableLoadMoreIfNotFullPage();
         mRvPackage.setAdapter(adapter);

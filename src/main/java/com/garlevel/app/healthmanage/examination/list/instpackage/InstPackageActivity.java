@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
-import com.melritix.app.health.base.utils.SpanUtils2;
+import com.melritix.app.health.base.utils.TextMeasure;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.ExaminationOrganization;
 import com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail;
@@ -128,7 +128,7 @@ public class InstPackageActivity extends BaseActivity implements InstPackageCont
 		} else {
 			mTvName.setVisibility(View.VISIBLE);
 			// The title is cut to 14 characters. The full name stays readable in mTvName.
-			mTvTitle.setText(SpanUtils2.ellipsize(organization.getInstName(), 14));
+			mTvTitle.setText(TextMeasure.limitLength(organization.getInstName(), 14));
 			mTvName.setText(organization.getInstName());
 		}
 		if (TextUtils.isEmpty(organization.getAreaDetail())) {
