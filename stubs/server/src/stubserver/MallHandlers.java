@@ -81,6 +81,8 @@ public final class MallHandlers {
             record.put("score", score);
             record.put("score_type", "B"); // B: spent (shown as -score with the source name), A: earned
             record.put("source_name", g.getString("name"));
+            record.put("source_id", g.getString("id")); // the exchange record opens the goods' card detail
+            record.put("totalTime", g.getLongValue("total_time"));
             record.put("modify_time", java.time.LocalDateTime.now().format(Seed.TIME));
             record = store.add("p8_score_records", record);
             JSONObject card = new JSONObject(true);
@@ -99,7 +101,11 @@ public final class MallHandlers {
             return record.getString("id");
         });
         r.any("/api/V2.0/user/user_score_detail_list.html", req -> {
-            String uid = req.requireUser();
+            // the older layer (exchange record) sends uid and token as form fields
+            String uid = req.uid() != null ? req.uid() : req.param("token", "").isEmpty() ? "" : req.param("uid", "");
+            if (uid.isEmpty()) {
+                throw new Router.ApiError(401, "请先登录");
+            }
             List<JSONObject> mine = new ArrayList<>();
             String type = req.param("score_type", "");
             for (JSONObject rec : store.records("p8_score_records")) {

@@ -16,6 +16,7 @@ import com.garlevel.app.pay.confirmorder.ConfirmOrderActivity;
 import com.garlevel.app.pay.pay.PayActivity;
 import com.garlevel.app.pay.paysuccess.PaySuccessActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
+import com.garlevel.app.score.activity.ExchangeRecordActivity;
 import com.garlevel.app.score.activity.ScoreExchangeActivity;
 import com.garlevel.app.score.activity.ShopActivity;
 import com.garlevel.app.score.activity.SubmitOrderActivity;
@@ -55,6 +56,7 @@ public class PayJobsTest {
     @After
     public void logout() throws Exception {
         UserManager2.getInstance().clearUser();
+        com.garlevel.app.user.UserUtils.logout();
         alipayAnswers("resultStatus={6001};memo={cancelled};result={}");
     }
 
@@ -112,6 +114,12 @@ public class PayJobsTest {
             assertEquals("1天加速卡", ((android.widget.TextView) app.find("name")).getText().toString());
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/accelerationCardList").navigation(app.top());
             awaitShown(app, "立即使用"); // the card it gave
+            com.garlevel.app.user.UserUtils.setUser(UserManager2.getInstance().getUser()); // the older screens' session
+            ExchangeRecordActivity.show(app.top()); // the older exchange record: a row opens the card's detail
+            await("the exchange record", () -> app.follow() instanceof ExchangeRecordActivity, app);
+            awaitShown(app, "1天加速卡");
+            app.click("1天加速卡");
+            await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
         }
     }
 

@@ -11,7 +11,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.garlevel.app.score.bean.ScoreItem;
+import com.melritix.health.api.bean.ScoreItem;
 import com.garlevel.app.ui.activity.BaseNeedLoginActivity;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.UserUtils;
@@ -71,19 +71,19 @@ public class ExchangeRecordActivity extends BaseNeedLoginActivity {
             mContentLayout.showNetworkWithListener();
         }
 
-        mRecyclerView.initListLayout(1, false);
-        mRecyclerView.initItemLayout(R.layout.item_exchange_record_view);
+        mRecyclerView.setLayoutType(1, false);
+        mRecyclerView.setItemLayout(R.layout.item_exchange_record_view);
         mRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.BaseAdapter pAdapter, int pPosition) {
-                ScoreItem scoreItem = (ScoreItem) pAdapter.getItemObject(pPosition);
+            public void onItemClick(BaseRecyclerView.ItemAdapter pAdapter, int pPosition) {
+                ScoreItem scoreItem = (ScoreItem) pAdapter.getItem(pPosition);
                 // source_id must parse as an integer.
-                SpeedCardDetailActivity.show(getContext(), Integer.valueOf(scoreItem.getSource_id()), false);
+                SpeedCardDetailActivity.start(getContext(), Integer.valueOf(scoreItem.getSource_id()), false);
             }
         });
         mRecyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 loadData(20);
             }
         });

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.garlevel.app.R;
-import com.garlevel.app.api.JsonListener;
+import com.melritix.health.api.JsonListener;
 import com.garlevel.app.event.WiFiRemainingTimeEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SpeedUpManager;
 import com.melritix.app.health.base.view.ImageLoader;
-import com.garlevel.app.score.bean.ScoreItem;
+import com.melritix.health.api.bean.ScoreItem;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
@@ -49,7 +49,7 @@ public class ItemExchangeRecordView extends BaseRecyclerItemView{
     }
 
     @Override
-    public void onBindViewHolder(Object object) {
+    public void bindData(Object object) {
         // Only ScoreItem objects may be bound here. Anything else fails the cast.
         final ScoreItem item = (ScoreItem) object;
 
@@ -81,9 +81,8 @@ public class ItemExchangeRecordView extends BaseRecyclerItemView{
                     if (!item.isUsed()){//未使用
                         ((BaseActivity)(getContext())).showLoadingDialog();
                         SpeedUpManager.useGoods(getContext(), item.getSource_name(),
-                                item.getTotalTime(), 1, UserUtils.getUserid(),
-                                UserUtils.getToken(), "score", String.valueOf(item.getId()),
-                                APUtils.getApSn(), DeviceUtils.getMac(), "01", new JsonListener() {
+                                item.getTotalTime(), 1, "score", String.valueOf(item.getId()),
+                                "01", new JsonListener() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         // Posted before anything else so remaining-time displays
