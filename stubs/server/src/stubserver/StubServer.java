@@ -38,7 +38,8 @@ public final class StubServer {
             DiscussHandlers::register,
             PortalHandlers::register,
             InformationHandlers::register,
-            MedicalHandlers::register);
+            MedicalHandlers::register,
+            ImHandlers::register);
 
     private final HttpServer server;
     private final ExecutorService pool;

@@ -17,7 +17,11 @@ import com.melritix.health.api.environment.HttpContextManager;
 import com.garlevel.app.imageloader.core.ImageLoader;
 import com.garlevel.app.manager.VolleyHttpCacheManager;
 import com.garlevel.app.receiver.AppInstallNotifier;
+import com.garlevel.app.service.IMService;
 import com.garlevel.app.session.UserManager2;
+import com.ixrelor.imkit.application.IMKitApplication;
+import com.ixrelor.imkit.manager.IMMessageManager;
+import com.ixrelor.imkit.util.IMUtil;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -67,6 +71,7 @@ public class MelritixApplication extends BaseApplication {
                 com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         UserSessionHolder.setSession(UserManager2.getInstance());
         initRouter();
+        initIM();
         // Statistics: the common report parameters read the application from here.
         new Initializer.Builder(this).setChannel2(ChannelUtils.getChannel()).start();
     }
@@ -91,6 +96,29 @@ public class MelritixApplication extends BaseApplication {
             e.printStackTrace();
         }
         ARouter.init(this);
+    }
+
+    /**
+     * The IM kit (the expert chat): its store and lifecycle hooks, and its settings in
+     * SharedPreferences "im": the IM hosts are the saved API environment's host (the socket on its
+     * next port), the app's message
+     * service is IMService, and the chat listens on the kit's event bus.
+     */
+    private void initIM() {
+        IMKitApplication.init(this);
+        IMMessageManager.initialize(this);
+        IMUtil im = IMUtil.getInstance();
+        String host = HttpContextManager.getInstance().getHttpContext().getRestApiApi().replaceAll("/+$", "");
+        im.saveAppName(getPackageName());
+        im.saveIMHTTPIP(host);
+        // the long connection listens on the next port of the same host
+        java.net.URI uri = java.net.URI.create(host);
+        int port = uri.getPort() != -1 ? uri.getPort() : "https".equals(uri.getScheme()) ? 443 : 80;
+        im.saveIMWSIP(uri.getScheme().replace("http", "ws") + "://" + uri.getHost() + ":" + (port + 1) + "/launchr/ws");
+        im.saveUploadPath(host + "/launchr/api/upload");
+        im.saveDownLoadPath(new java.io.File(getFilesDir(), "im").getPath());
+        im.registService(IMService.class);
+        im.setRxJavaEnable(true);
     }
 
     @Override

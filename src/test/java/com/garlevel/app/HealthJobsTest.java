@@ -22,6 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garlevel.app.healthmanage.home.health.TabHealthFragment;
+import com.garlevel.app.healthmanage.im.ChatFragment;
+import com.ixrelor.imkit.consts.ConnectStatus;
+import com.ixrelor.imkit.entity.MessageItem;
+import com.ixrelor.imkit.entity.SessionItem;
+import com.ixrelor.imkit.manager.IMMessageManager;
+import com.ixrelor.imkit.util.IMUtil;
 import com.garlevel.app.pedometer.util.StepKeys;
 import com.garlevel.app.pedometer.StepStore;
 import com.garlevel.app.pedometer.service.PedometerService;
@@ -38,6 +44,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Part 9, health management: each job through its screens, against the stand-in server. */
@@ -536,6 +543,84 @@ public class HealthJobsTest {
             assertEquals(1, UserManager2.getInstance().getUser().getIs_fillin());
             assertEquals("172", UserManager2.getInstance().getUser().getArchivesInfo().getBody_height());
         }
+    }
+
+    /**
+     * The expert chat: the IM login connects the long connection; the expert's message pushed over
+     * it counts as unread in the session and shows in the chat; a text sent is acknowledged and
+     * reaches the expert; the session's experts are listed.
+     */
+    @Test
+    public void expertChat() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Application a = app.create();
+            login("10092");
+            IMMessageManager.getInstance().login("10092", a.getPackageName());
+            await("the IM connection", () -> {
+                runServices(app);
+                return IMMessageManager.getInstance().getConnectStatus() == ConnectStatus.CONNECTED;
+            }, app);
+            String session = "hm_10092@SuperGroup";
+            List<String> toExpert = new java.util.concurrent.CopyOnWriteArrayList<>();
+            okhttp3.WebSocket expert = imUser("expert_li", toExpert);
+            expert.send("{\"type\":\"Text\",\"toLoginName\":\"" + session + "\",\"content\":\"请问最近血压怎样\",\"clientMsgId\":1}");
+            await("the unread message", () -> {
+                runServices(app);
+                for (SessionItem item : IMMessageManager.getInstance().getSession()) {
+                    if (session.equals(item.getOppositeName())) return item.getUnread() == 1;
+                }
+                return false;
+            }, app);
+            app.start(new Intent(a, ChatHost.class).putExtra("session", session));
+            awaitShown(app, "请问最近血压怎样");
+            app.type("edt_chat_input", "最近血压稳定");
+            app.click("iv_chat_text_send");
+            await("the expert receiving it", () -> toExpert.toString().contains("最近血压稳定"), app);
+            await("the acknowledgement", () -> {
+                MessageItem sent = org.litepal.crud.DataSupport.where("content = ?", "最近血压稳定").findFirst(MessageItem.class);
+                return sent != null && sent.getSent() == 1;
+            }, app);
+            expert.close(1000, null);
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, HM + "home.expert.ExpertActivity").putExtra("id", session));
+            awaitShown(app, "李明");
+        }
+    }
+
+    /** Hosts a session's chat dialog, as a screen of the app shows it. */
+    public static class ChatHost extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ChatFragment.newInstance(getIntent().getStringExtra("session")).show(getSupportFragmentManager(), "chat");
+        }
+    }
+
+    private static void runServices(AppDriver app) {
+        try {
+            app.runStartedServices();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Another user of the stand-in IM server (an expert): logged in over HTTP and its socket, collecting what it is sent. */
+    private static okhttp3.WebSocket imUser(String name, final List<String> received) throws Exception {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"userName\":\"" + name + "\"}");
+        String token;
+        try (okhttp3.Response r = client.newCall(new okhttp3.Request.Builder()
+                .url(IMUtil.getInstance().getIMHTTPIP() + "/launchr/api/login").post(body).build()).execute()) {
+            token = com.alibaba.fastjson.JSON.parseObject(r.body().string()).getString("userToken");
+        }
+        okhttp3.WebSocket socket = client.newWebSocket(new okhttp3.Request.Builder().url(IMUtil.getInstance().getIMWSIP()).build(),
+                new okhttp3.WebSocketListener() {
+                    @Override
+                    public void onMessage(okhttp3.WebSocket webSocket, String text) {
+                        received.add(text);
+                    }
+                });
+        socket.send("{\"type\":\"Login\",\"userName\":\"" + name + "\",\"content\":\"" + token + "\"}");
+        return socket;
     }
 
     /** The phone's media store as far as a camera's file is scanned: the file stays the camera's output. */

@@ -46,6 +46,17 @@ public class RxPermissions {
         return result;
     }
 
+    /** The answer for one permission: granted, or refused (and whether Android would explain it again). */
+    public Observable<Permission> requestEach(final String permission) {
+        return request(permission).map(new rx.functions.Func1<Boolean, Permission>() {
+            @Override
+            public Permission call(Boolean granted) {
+                return new Permission(permission, granted,
+                        !granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.shouldShowRequestPermissionRationale(permission));
+            }
+        });
+    }
+
     private RequestFragment getFragment() {
         FragmentManager fm = activity.getFragmentManager();
         RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(TAG);

@@ -106,6 +106,24 @@ public class BloodPressureRepository {
   }
 
   /**
+   * Reports a statistics record (the chat's session entered); the answer is not used.
+   */
+  public Observable<String> uploadStatistics(com.garlevel.app.healthmanage.bean.StatisticsBean bean) {
+    return apiService.uploadStatistics(bean)
+        .compose(RxHelper.<String>handleResult())
+        .compose(RxSchedulers.<String>io_main());
+  }
+
+  /**
+   * The experts of a chat session, or the user's own experts (sessionName null).
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.Expert>> getExperts(String sessionName) {
+    return (sessionName == null ? apiService.getMyExperts() : apiService.getExperts(sessionName))
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.Expert>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.Expert>>io_main());
+  }
+
+  /**
    * Saves the archive's input form; the server answers the archive as kept.
    */
   public Observable<com.melritix.health.api.bean.ArchivesInfo> saveArchivesInfo(com.melritix.health.api.bean.ArchivesInfo info) {

@@ -252,6 +252,18 @@ public interface HealthApi {
     @GET("app/user/getUserRecord")
     Observable<HttpResult<ArchivesInfo>> getArchivesInfo();
 
+    //会话统计上报
+    @POST("app/statistics/upload")
+    Observable<HttpResult<String>> uploadStatistics(@Body com.garlevel.app.healthmanage.bean.StatisticsBean bean);
+
+    //专家列表（某个会话的专家）
+    @GET("app/health/expert/list/{sessionName}")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.Expert>>> getExperts(@Path("sessionName") String sessionName);
+
+    //我的专家
+    @GET("app/health/expert/mine")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.Expert>>> getMyExperts();
+
     //保存用户档案
     @POST("app/user/saveUserRecord")
     Observable<HttpResult<ArchivesInfo>> saveArchivesInfo(@Body ArchivesInfo info);

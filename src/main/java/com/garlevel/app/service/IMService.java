@@ -2,7 +2,7 @@ package com.garlevel.app.service;
 
 import android.util.Log;
 
-import com.garlevel.app.manager.UserManager;
+import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.wxapi.MainActivity;
 import com.ixrelor.imkit.entity.MessageItem;
 import com.ixrelor.imkit.entity.SessionItem;
@@ -58,7 +58,7 @@ public class IMService extends IMMessageService {
                     for (SessionItem session : sessionItems) {
                         badge = badge + session.getUnread();
                     }
-                    badge = UserManager.getInstance().isLoggedIn() ? badge : 0;   // 未登录状态下消息数为0
+                    badge = UserManager2.getInstance().isLoggedIn() ? badge : 0;   // 未登录状态下消息数为0
                     ShortcutBadger.applyCount(IMService.this, badge);    // badge num
                 }
             }
@@ -91,7 +91,7 @@ public class IMService extends IMMessageService {
     public void onNotifyClick(MessageItem mi) {
         Log.i("onNotifyClick", mi.getContent());
         // 跳转页面
-        MainActivity.start(this, 2);
+        MainActivity.startWithTab(this, 2);
     }
 
     @Override

@@ -18,10 +18,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import rx.a.b.a_2;
-import rx.b.b;
-import rx.b.f;
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -155,13 +155,13 @@ public class LogSaveHelper {
 	}
 	public void save(final boolean writeFile){
 		if(IMUtil.getInstance().isRxJavaEnable()) {
-			d_2.a(1).d(new f<Integer,Void>() {
+			Observable.just(1).map(new Func1<Integer,Void>() {
 				@Override
 				public Void call(Integer inte) {
 					FileLog.printFile(tag, Environment.getExternalStorageDirectory(), getFileName(), headString, msg, writeFile);
 					return null;
 				}
-			}).b(Schedulers.io()).a(a_2.a()).a(new b<Void>() {
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
 				@Override
 				public void call(Void aVoid) {
 				}

@@ -25,10 +25,10 @@ import com.ixrelor.imkit.util.TTJSONUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.b.b;
-import rx.b.f;
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -427,14 +427,14 @@ public class IMConnectManager extends BaseManager implements OnResponseListener 
 				TLog.d("http unreadsession_list getSuccess").save();
 
 				if (IMUtil.getInstance().isRxJavaEnable()) {
-					d_2.a(pojo1).d(new f<UnReadSessionPOJO,Void>() {
+					Observable.just(pojo1).map(new Func1<UnReadSessionPOJO,Void>() {
 						@Override
 						public Void call(UnReadSessionPOJO pojo12) {
 							TLog.i("use io thread update unreadsession");
 							IMMessageSaveManager.getInstance().updateSessinList(pojo1, unreadSessionTime);
 							return null;
 						}
-					}).b(Schedulers.io()).a(a_2.a()).a(new b<Void>() {
+					}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
 						@Override
 						public void call(Void aVoid) {
 							dealUnreadSession(pojo1);

@@ -257,20 +257,20 @@ public class IMMessageNotifyManager {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(IMKitApplication.getContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(IMKitApplication.getContext());
-        builder.a(getTitle())
-                .b(title)
-                .a(pendingIntent)
-                .a(true)
-                .a(getIconId())
+        builder.setContentTitle(getTitle())
+                .setContentText(title)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setSmallIcon(getIconId())
                 .setLargeIcon(BitmapFactory.decodeResource(IMKitApplication.getContext().getResources(), getIconId()));
         // Only on API 21 and above. The empty Intent has no target, so it differs from the tap
         // intent even with the same request code.
         if (Build.VERSION.SDK_INT >= 21) {
             PendingIntent emptyIntent = PendingIntent.getBroadcast(IMKitApplication.getContext(), notificationId, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(getIconSmallId()).setFullScreenIntent(emptyIntent, true);
+            builder.setSmallIcon(getIconSmallId()).setFullScreenIntent(emptyIntent, true);
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         switch (getRemindMode()) {
             case NOTIFY:

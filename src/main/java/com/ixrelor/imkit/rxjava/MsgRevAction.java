@@ -2,10 +2,10 @@ package com.ixrelor.imkit.rxjava;
 
 import com.ixrelor.imkit.callback.MessageCallBack;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 //消息接收
-public class MsgRevAction implements b<IMEvents> {
+public class MsgRevAction implements Action1<IMEvents> {
 
     @Override
     public void call(IMEvents events) {

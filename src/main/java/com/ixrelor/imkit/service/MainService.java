@@ -15,7 +15,7 @@ import com.ixrelor.imkit.rxjava.IMBus;
 import com.ixrelor.imkit.rxjava.MsgRevAction;
 import com.ixrelor.imkit.util.IMUtil;
 
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 public class MainService extends Service {
 
@@ -26,7 +26,7 @@ public class MainService extends Service {
 	 */
 	private static boolean isRunning;
 	public static final String ACTION_CONNECT = "action_connect";
-	private b compositeSubscription;
+	private CompositeSubscription compositeSubscription;
 
 	public static boolean isServiceWork() {
 		return isRunning;
@@ -56,10 +56,10 @@ public class MainService extends Service {
 		// onDestroy checks the same flag before unsubscribing. If the flag turns true after
 		// onCreate, compositeSubscription is still null there.
 		if(IMUtil.getInstance().isRxJavaEnable()) {
-			compositeSubscription = new b();
-			compositeSubscription.a(IMBus.getInstance()
+			compositeSubscription = new CompositeSubscription();
+			compositeSubscription.add(IMBus.getInstance()
 					.debounceObserverable()
-					.a(new MsgRevAction()));
+					.subscribe(new MsgRevAction()));
 		}
 
 	}

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixrelor.imkit.util.IMUtil;
 import com.talbetix.imchat.R;
 import com.talbetix.imchat.chatview.ChatImageView;
@@ -63,9 +63,9 @@ public class BigImageActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     // The image is loaded again so a Bitmap is at hand for saving.
-                    mIvImage.setChatImage(url, new g<Bitmap>() {
+                    mIvImage.setChatImage(url, new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // Writing the file is moved off the UI thread.
                             new Thread() {
                                 @Override

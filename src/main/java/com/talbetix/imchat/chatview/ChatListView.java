@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Hosts the message list for one conversation named by mOppositeName. It pages history from the
@@ -56,7 +56,7 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
     private ChatRecyclerView rvChat;
     private PullRefreshLayout swipeRefreshLayout;
 
-    private b compositeSubscription = new b();
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     //聊天录音播放工具类
     private AudioRecordPlayUtil mAudioRecordPlayerUtil;
@@ -147,7 +147,7 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
         messageItemList.addAll(0, itemList);
         adapter.notifyDataSetChanged();
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvChat.getLayoutManager();
-        int lastPosition = linearLayoutManager.p();
+        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
         // A negative value from the layout manager scrolls to the last row of the new page.
         // Otherwise the target is shifted by the inserted count so the view stays near what was
         // shown before, e.g. 5 + 20 - 2 = 23.
@@ -265,9 +265,9 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
                     // A shrink of more than 100 px takes the first call; smaller shrinks take the
                     // second.
                     if (oldBottom - bottom > 100) {
-                        rvChat.getLayoutManager().a(rvChat, null, Math.max(messageItemList.size() - 1, 0));
+                        rvChat.getLayoutManager().smoothScrollToPosition(rvChat, null, Math.max(messageItemList.size() - 1, 0));
                     } else {
-                        rvChat.getLayoutManager().e(Math.max(messageItemList.size() - 1, 0));
+                        rvChat.getLayoutManager().scrollToPosition(Math.max(messageItemList.size() - 1, 0));
                     }
                 }
             }
@@ -299,14 +299,14 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        compositeSubscription.a(IMBus.getInstance().toObserverable(1)
-                .a(new MsgAction()));
-        compositeSubscription.a(IMBus.getInstance().toObserverable(3)
-                .a(new LoginStatusAction()));
+        compositeSubscription.add(IMBus.getInstance().toObserverable(1)
+                .subscribe(new MsgAction()));
+        compositeSubscription.add(IMBus.getInstance().toObserverable(3)
+                .subscribe(new LoginStatusAction()));
 
         //左滑手势和录音的subscribe
-        compositeSubscription.a(RxBus.getInstance().toObserverable(2)
-                .a(new rx.b.b<Events<?>>() {
+        compositeSubscription.add(RxBus.getInstance().toObserverable(2)
+                .subscribe(new rx.functions.Action1<Events<?>>() {
             @Override
             public void call(Events<?> o) {
                 // Senders must set the tags read here. A missing Boolean tag, or a missing tag
@@ -324,8 +324,8 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
         }));
 
         //需要这边接收数据,放到单独的页面需要
-        compositeSubscription.a(RxBus.getInstance().toObserverable(1)
-                .a(new rx.b.b<Events<?>>() {
+        compositeSubscription.add(RxBus.getInstance().toObserverable(1)
+                .subscribe(new rx.functions.Action1<Events<?>>() {
             @Override
             public void call(final Events<?> o) {
                 // 101 carries a single MessageItem and 103 a List of them; both are appended at
@@ -345,7 +345,7 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
      * On IM event code 200, fetches what arrived since the newest loaded message. With nothing
      * loaded, it requests the latest page through the shared history listener instead.
      */
-    class LoginStatusAction implements rx.b.b<IMEvents> {
+    class LoginStatusAction implements rx.functions.Action1<IMEvents> {
         @Override
         public void call(IMEvents iMEvents) {
             if (iMEvents.code == 200) {
@@ -387,7 +387,7 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
         }
     }
 
-    class MsgAction implements rx.b.b<IMEvents> {
+    class MsgAction implements rx.functions.Action1<IMEvents> {
         @Override
         public void call(IMEvents iMEvents) {
             final MessageItem msg = (MessageItem) iMEvents.content;
@@ -424,15 +424,15 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
                         break;
                     case -5:
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvChat.getLayoutManager();
-                        int firstVisible = linearLayoutManager.n();
-                        int lastVisible = linearLayoutManager.q();
+                        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+                        int lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                         item.setUploadProgress(msg.getUploadProgress());
                         // Progress is always stored on the model. The row view is updated directly
                         // only for a visible Image row, at child offset msgPosition -
                         // firstVisible, e.g. 12 - 10 = 2.
                         if (msgPosition >= firstVisible && msgPosition <= lastVisible) {
                             if (item.getType().equals("Image")) {
-                                MsgImageItemView imageItemView = (MsgImageItemView) rvChat.getLayoutManager().i(msgPosition - firstVisible);
+                                MsgImageItemView imageItemView = (MsgImageItemView) rvChat.getLayoutManager().getChildAt(msgPosition - firstVisible);
                                 if (imageItemView != null) {
                                     imageItemView.setUploadProgress(item.getUploadProgress());
                                 }

@@ -34,11 +34,11 @@ public class ChatRecyclerView extends RecyclerView {
         setLayoutManager(linearLayoutManager);
         // When scrolling stops, the two positions read from the layout manager are passed to the
         // listener.
-        addOnScrollListener(new j() {
+        addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == SCROLL_STATE_IDLE && linearLayoutManager != null && onScrollStopListener != null) {
-                    onScrollStopListener.onScrollStop(linearLayoutManager.n(), linearLayoutManager.p());
+                    onScrollStopListener.onScrollStop(linearLayoutManager.findFirstVisibleItemPosition(), linearLayoutManager.findLastVisibleItemPosition());
                 }
             }
 
@@ -50,11 +50,11 @@ public class ChatRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
         // Inserts and full data changes both schedule a read check. notifyItemInserted arrives
         // here as a range insert; item-changed notifications do not.
-        getAdapter().registerAdapterDataObserver(new c() {
+        getAdapter().registerAdapterDataObserver(new AdapterDataObserver() {
             @Override
             public void onChanged() {
                 setMsgReaded();
@@ -86,7 +86,7 @@ public class ChatRecyclerView extends RecyclerView {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onScrollStopListener.onScrollStop(linearLayoutManager.n(), linearLayoutManager.p());
+                    onScrollStopListener.onScrollStop(linearLayoutManager.findFirstVisibleItemPosition(), linearLayoutManager.findLastVisibleItemPosition());
                 }
             }, 500);
         }

@@ -18,7 +18,7 @@ public class CircleTransform extends BitmapTransformation {
 
 
     public CircleTransform(Context context) {
-        super(context);
+        super();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CircleTransform extends BitmapTransformation {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // Falls back to a new bitmap when the pool returns nothing.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -52,9 +52,9 @@ public class CircleTransform extends BitmapTransformation {
     }
 
     @Override
-    public String getId() {
+    public void updateDiskCacheKey(java.security.MessageDigest messageDigest) {
         // The class name works as the cache key because every instance draws the same result.
-        return getClass().getName();
+        messageDigest.update(getClass().getName().getBytes());
     }
 
 }

@@ -261,9 +261,9 @@ public abstract class MsgBaseView extends LinearLayout implements View.OnClickLi
             }
             Glide.with(getContext())
                     .load(avatar)
-                    .c()
-                    .b(defaultAvatar)
-                    .c(defaultAvatar)
+                    .centerCrop()
+                    .placeholder(defaultAvatar)
+                    .error(defaultAvatar)
                     .transform(new BitmapTransformation[]{new CircleTransform(getContext())})
                     .into(mIvAvatar);
         }

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixrelor.imkit.util.IMUtil;
 import com.ixrelor.imkit.util.TTDensityUtil;
@@ -72,11 +72,11 @@ public class NetworkImageView extends ImageView {
             }
         };
         Glide.with(imageView.getContext())
+                .asBitmap()
                 .load(glideUrl)
-                .h()
                 .transform(new GlideRoundTransform(imageView.getContext(), radius))
-                .b(IMChatManger.getInstance().getImDefaultRes().getImgBgId())
-                .c(IMChatManger.getInstance().getImDefaultRes().getImgBgId())
+                .placeholder(IMChatManger.getInstance().getImDefaultRes().getImgBgId())
+                .error(IMChatManger.getInstance().getImDefaultRes().getImgBgId())
                 .into(imageView);
     }
 
@@ -131,10 +131,10 @@ public class NetworkImageView extends ImageView {
         GlideRoundTransform roundTransform = new GlideRoundTransform(getContext(), radius);
         if (userName.contains("@SuperGroup")) {
             requestManager.load(urlStr.toString()).transform(roundTransform)
-                    .c(R.drawable.icon_group_default).into(this);
+                    .error(R.drawable.icon_group_default).into(this);
         } else {
             requestManager.load(urlStr.toString()).transform(roundTransform)
-                    .c(R.drawable.icon_default).into(this);
+                    .error(R.drawable.icon_default).into(this);
         }
     }
 
@@ -164,17 +164,17 @@ public class NetworkImageView extends ImageView {
                 return headers;
             }
         };
-        BitmapRequestBuilder cs = Glide.with(getContext())
+        RequestBuilder<Bitmap> cs = Glide.with(getContext())
+                .asBitmap()
                 .load(glideUrl)
-                .h()
-                .b(IMChatManger.getInstance().getImDefaultRes().getImgBgId())
-                .c(IMChatManger.getInstance().getImDefaultRes().getImgBgId());
+                .placeholder(IMChatManger.getInstance().getImDefaultRes().getImgBgId())
+                .error(IMChatManger.getInstance().getImDefaultRes().getImgBgId());
         if (target == null) {
             cs.into(NetworkImageView.this);
         } else {
             cs.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     if (target != null) {
                         target.onResourceReady(resource, glideAnimation);
                     }
@@ -230,9 +230,9 @@ public class NetworkImageView extends ImageView {
         }
 
         if (mErrSrcId == 0) {
-            Glide.with(getContext()).load(imgUrl).b().into(this);
+            Glide.with(getContext()).load(imgUrl).dontAnimate().into(this);
         } else {
-            Glide.with(getContext()).load(imgUrl).b().c(mErrSrcId).into(this);
+            Glide.with(getContext()).load(imgUrl).dontAnimate().error(mErrSrcId).into(this);
         }
     }
 

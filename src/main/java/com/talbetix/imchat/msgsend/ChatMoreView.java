@@ -127,7 +127,7 @@ public class ChatMoreView extends LinearLayout {
             mViewPager.setAdapter(new PagerAdaper(pages));
             // Item 0 is the blank edge page, so start on the first content page.
             mViewPager.setCurrentItem(1);//设置显示第一个
-            mViewPager.a(new ViewPager.d() {
+            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     for (int i = 0; i < mSelectorLinear.getChildCount(); i++) {
@@ -178,7 +178,7 @@ public class ChatMoreView extends LinearLayout {
         public int iconResources;
         public String name;
     }
-    class ChatMoreAdapter extends RecyclerView.a_2<ChatMoreAdapter.ChatMoreViewHold>{
+    class ChatMoreAdapter extends RecyclerView.Adapter<ChatMoreAdapter.ChatMoreViewHold>{
         List<ChatMoreModle> pageModle;
 
         public ChatMoreAdapter(List<ChatMoreModle> pageModle) {
@@ -219,7 +219,7 @@ public class ChatMoreView extends LinearLayout {
             return pageModle.size();
         }
 
-        class ChatMoreViewHold extends RecyclerView.s {
+        class ChatMoreViewHold extends RecyclerView.ViewHolder {
             private ImageView icon;
             private TextView name;
             public ChatMoreViewHold(View itemView) {

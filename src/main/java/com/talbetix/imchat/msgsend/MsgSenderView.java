@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 public class MsgSenderView extends RelativeLayout implements TextWatcher, View.OnClickListener, View.OnKeyListener, View.OnTouchListener, OnFaceOprateListener, AudioRecordPlayUtil.OnAudioRecordListener {
 
@@ -97,7 +97,7 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
     private List<GroupInfo.Member> atPerson = new ArrayList<>();
     private boolean mIsShowUnRead = true;
 
-    private b compositeSubscription = new b();
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     private void closeMenu() {
         final View view = getCloseView();
@@ -716,8 +716,8 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The subscription made on attach is released in onDetachedFromWindow.
-        compositeSubscription.a(RxBus.getInstance().toObserverable(2)
-                .a(new rx.b.b<Events<?>>() {
+        compositeSubscription.add(RxBus.getInstance().toObserverable(2)
+                .subscribe(new rx.functions.Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
                         if (events.code == 212) {

@@ -154,7 +154,7 @@ public class ChatFragment extends BaseDialogFragment
     private void initActionBar() {
         mActionBar.setBackgroundResource(R.drawable.hm_bg_chat_fragment_with_radius);
         mActionBar.setTitle(session.getNickName());
-        mActionBar.setHomeAsUpAction(new ActionBar.c(getContext(), R.drawable.icon_close) {
+        mActionBar.setHomeAsUpAction(new ActionBar.BackAction(getContext(), R.drawable.icon_close) {
             @Override
             public void performAction(View view) {
                 // Hides the soft keyboard before dismissing so it does not stay up over the host
@@ -239,7 +239,7 @@ public class ChatFragment extends BaseDialogFragment
         final MessageAction action = new MessageAction(mLvChat);
         // Channel 2 events go to ViewAction for link and message clicks. Channel 1 events go to
         // MessageAction for the list.
-        subscriptions.add(RxBus.getInstance().toObserverable(2).a(
+        subscriptions.add(RxBus.getInstance().toObserverable(2).subscribe(
                 new ViewAction(mLvChat, this) {
                     @Override
                     protected void linkClick(String url) {
@@ -264,7 +264,7 @@ public class ChatFragment extends BaseDialogFragment
 
         // Both subscriptions are released together in onDestroy.
         subscriptions
-                .add(RxBus.getInstance().toObserverable(1).a(action));
+                .add(RxBus.getInstance().toObserverable(1).subscribe(action));
 
         // 保存默认键盘高度并监听键盘弹起
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -439,7 +439,7 @@ public class ChatFragment extends BaseDialogFragment
         try {
             // A new file for each capture. The camera writes to this path, and onActivityResult
             // sends it.
-            photoFile = new File(FilePaths.getPictureDir(), FileNames.newName() + ".jpg");
+            photoFile = new File(FilePaths.getImageDir(), FileNames.createName() + ".jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             startActivityForResult(intent, 2);

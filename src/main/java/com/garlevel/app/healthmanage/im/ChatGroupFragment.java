@@ -128,7 +128,7 @@ public class ChatGroupFragment extends BaseDialogFragment implements BaseQuickAd
         mActionBar.setBackgroundResource(R.drawable.hm_bg_chat_fragment_with_radius);
         mActionBar.setTitle(getString(R.string.hm_title_chat_group_fragment));
         mActionBar.setDisplayShowHorizontalLineEnabled(true);
-        mActionBar.setHomeAsUpAction(new ActionBar.c(getContext(), R.drawable.icon_close) {
+        mActionBar.setHomeAsUpAction(new ActionBar.BackAction(getContext(), R.drawable.icon_close) {
             @Override
             public void performAction(View view) {
                 dismiss();
