@@ -495,7 +495,7 @@ public final class WelfareHandlers {
         r.any("/V2.0/task/getLimitTask.json", req -> {
             JSONArray tasks = new JSONArray();
             for (JSONObject t : kind("limited_task")) {
-                tasks.add(limitedTask(store, req.uid(), t.getIntValue("task_id")));
+                tasks.add(marked(store, req.uid(), t));
             }
             return tasks;
         });
@@ -667,12 +667,17 @@ public final class WelfareHandlers {
     private static JSONObject limitedTask(Store store, String uid, int id) {
         for (JSONObject t : kind("limited_task")) {
             if (t.getIntValue("task_id") == id) {
-                t.remove("kind");
-                t.put("action_status", uid != null && store.get("limited_done", uid + "|" + id) != null ? 1 : 0);
-                return t;
+                return marked(store, uid, t);
             }
         }
         throw new Router.ApiError(404, "没有这个任务");
+    }
+
+    /** A time-limited task as the app reads it: done (action_status 1) once the user has done it. */
+    private static JSONObject marked(Store store, String uid, JSONObject t) {
+        t.remove("kind");
+        t.put("action_status", uid != null && store.get("limited_done", uid + "|" + t.getIntValue("task_id")) != null ? 1 : 0);
+        return t;
     }
 
     private static JSONObject walletRow(String title, int type, double amount) {
