@@ -37,13 +37,13 @@ public class HealthInformationLabelDialogFragment extends DialogFragment {
         // preselected from it.
         mTagSelectedIdList = (List<Integer>) getArguments().getSerializable("info_key");
 
-        mRecyclerView.setGridLayout(3, false);
-        mRecyclerView.setItemLayout(R.layout.item_health_information_label_view);
+        mRecyclerView.initGridLayout(3, false);
+        mRecyclerView.initItemLayout(R.layout.item_health_information_label_view);
 
         mRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
-                InformationTypeInfo entity = (InformationTypeInfo) adapter.getItem(position);
+            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
+                InformationTypeInfo entity = (InformationTypeInfo) adapter.getItemObject(position);
                 // Flips the item's flag in place. The whole adapter is then redrawn.
                 entity.setIsSelected(!entity.isSelected());
                 mRecyclerView.getAdapter().notifyDataSetChanged();

@@ -50,18 +50,18 @@ public class TabHealthFragment2 extends BaseFragment {
     @Override
     public void initView() {
 
-        mRecyclerView.setHeadLayout(R.layout.health_main_head_view, null);
+        mRecyclerView.addHeadLayout(R.layout.health_main_head_view, null);
 
-        mRecyclerView.setLayoutType(1, false);
-        mRecyclerView.setItemLayout(R.layout.item_health_main_view);
-        mRecyclerView.addFootView(R.layout.health_main_foot_view, null);
+        mRecyclerView.initListLayout(1, false);
+        mRecyclerView.initItemLayout(R.layout.item_health_main_view);
+        mRecyclerView.addFootLayout(R.layout.health_main_foot_view, null);
 
         mRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
+            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
                 // Every adapter item comes from requestHealthMainList, so the cast assumes
                 // HealthMainInfo only.
-                HealthMainInfo healthMainInfo = (HealthMainInfo) adapter.getItem(position);
+                HealthMainInfo healthMainInfo = (HealthMainInfo) adapter.getItemObject(position);
                 // Id 2 opens the eating column and 3 the war screen. Any other entry opens its
                 // info_url as a titled web page, and without a URL no page opens.
                 switch (healthMainInfo.getId()) {

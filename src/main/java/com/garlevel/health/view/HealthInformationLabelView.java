@@ -54,12 +54,12 @@ public class HealthInformationLabelView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mRecyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view);
-        mRecyclerView.setGridLayout(4, false);
-        mRecyclerView.setItemLayout(R.layout.item_health_information_label_view);
+        mRecyclerView.initGridLayout(4, false);
+        mRecyclerView.initItemLayout(R.layout.item_health_information_label_view);
         mRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
-                InformationTypeInfo info = (InformationTypeInfo) adapter.getItem(position);
+            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
+                InformationTypeInfo info = (InformationTypeInfo) adapter.getItemObject(position);
                 // Only entries with a positive id can be toggled, so the locally built default
                 // entry, which is given no id, stays fixed.
                 if (info.getId() > 0) {
