@@ -12,7 +12,8 @@ import java.util.List;
  * Health information: daily articles (data/p12-information.json), healthy-eating columns and their
  * articles (data/p12-eat.json), the health-war campaigns by category (data/p12-war.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
  * labels a device picks (kept per device id); the symptom menus by body part or crowd (data/p12-body.json); health services searched by word (data/p12-services.json); the symptom encyclopedia's diseases
- * (data/p12-diseases.json) searched by word, each with its page.
+ * (data/p12-diseases.json) searched by word, each with its page; the grouped health search (the
+ * first hospitals, diseases and articles that hold a word).
  * Online registration (guahao): the provinces and cities, a city's hospitals (data/p12-hospitals.json) and
  * the page's banners, departments of a station, doctors of a department, their clinic
  * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
