@@ -27,6 +27,8 @@ public final class CheckupHandlers {
         registerInterpretations(r);
         registerReports(r);
         registerOcr(r);
+        registerCredit(r);
+        registerOlderLists(r);
 
         // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; the
         // user's check-ups bought in the mall (data/p7-orders.json: serviceStatus 10 with the web
@@ -73,6 +75,7 @@ public final class CheckupHandlers {
                 o.put("pkgName", p.getString("goodsName"));
                 o.put("iconUrl", p.getString("thumbnail"));
                 o.put("suitableDesc", p.getString("suitableLabels"));
+                o.put("h5Url", p.getString("webUrl"));
                 out.add(o);
             }
             return out;
@@ -734,6 +737,170 @@ public final class CheckupHandlers {
         }
         throw new Router.ApiError(404, "套餐不存在");
     }
+
+    /** The five credit items in the order the app lists them (type, name), each scored out of 100. */
+    private static final Object[][] CREDIT_ITEMS = {
+        {1, "基本信息"}, {2, "体征数据"}, {3, "行为数据"}, {5, "体检报告"}, {4, "基因检测"}};
+
+    /**
+     * The health credit, computed from what the user has recorded: the signed-in account (basic
+     * information), sign records (20 each), walking traces (25 each), reports (50 each) and a
+     * bound gene kit; the total is their average, graded, with a tip naming the weakest item.
+     */
+    static void registerCredit(Router r) {
+        Store store = r.store();
+
+        // HealthApi.getCredit: GET app/health/credit.
+        r.get("/app/health/credit", req -> {
+            String uid = req.requireUser();
+            int signs = 0;
+            for (String kind : new String[] {"p9.bloodPressure", "p9.bloodSugar", "p9.weight", "p9.temperature", "p9.sleep"}) {
+                signs += countBy(store.records(kind), "user_id", uid);
+            }
+            int genes = 0;
+            for (String key : store.values("p7_gene").keySet()) {
+                genes += key.startsWith(uid + ":") ? 1 : 0;
+            }
+            int[] values = {100, 20 * signs, 25 * countBy(store.records("p9.traces"), "user_id", uid),
+                50 * countBy(store.records("p7_report"), "uid", uid), 100 * genes};
+            JSONArray list = new JSONArray();
+            int total = 0;
+            int weakest = 0;
+            for (int i = 0; i < CREDIT_ITEMS.length; i++) {
+                JSONObject item = new JSONObject(true);
+                item.put("type", CREDIT_ITEMS[i][0]);
+                item.put("value", Math.min(100, values[i]));
+                item.put("maxValue", 100);
+                item.put("caption", CREDIT_ITEMS[i][1] + "：" + Math.min(100, values[i]) + "分");
+                list.add(item);
+                total += item.getIntValue("value");
+                weakest = item.getIntValue("value") < list.getJSONObject(weakest).getIntValue("value") ? i : weakest;
+            }
+            total /= CREDIT_ITEMS.length;
+            JSONObject o = new JSONObject(true);
+            o.put("totalValue", total);
+            o.put("grade", total >= 80 ? "优秀" : total >= 60 ? "良好" : total >= 40 ? "一般" : "较差");
+            o.put("creditCaption", total == 100 ? "您的健康信用已满分" : "完善" + CREDIT_ITEMS[weakest][1] + "可提升健康信用");
+            o.put("list", list);
+            return o;
+        });
+    }
+
+    private static int countBy(List<JSONObject> records, String field, String value) {
+        int n = 0;
+        for (JSONObject o : records) {
+            n += value.equals(o.getString(field)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * The older package and institution lists (HealthApi.getInstPackage, listOrganizations,
+     * listPackageDetails) over the same catalogue: an institution is a hospital of
+     * data/hospitals.json (instId that of its capacity in p7-checkup; instType 3 or 2 by its level), a
+     * package one on sale there; sexType and suitableType are ids of the package's filter groups 2
+     * and 1 (0: any).
+     */
+    static void registerOlderLists(Router r) {
+        r.get("/app/examination/institutions/pkgs/{instId}", req -> {
+            JSONObject h = null;
+            for (JSONObject c : Catalog.hospitals().values()) {
+                h = capacity(c.getString("stationId")).getString("instId").equals(req.var("instId")) ? c : h;
+            }
+            if (h == null) {
+                throw new Router.ApiError(404, "体检机构不存在");
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject p : Catalog.onSale()) {
+                if (p.getJSONArray("stationIds").contains(h.getString("stationId"))) {
+                    list.add(packageDetail(p));
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("institutionsInfo", organization(h, null));
+            o.put("packageList", list);
+            return o;
+        });
+
+        r.post("/app/examination/institutions/list", req -> {
+            JSONObject b = req.body();
+            int instType = b.getIntValue("instType");
+            int secondType = b.getIntValue("secondType");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject h : Catalog.hospitals().values()) {
+                JSONObject o = organization(h, b);
+                if (Catalog.sameCity(o.getString("areaCode"), b.getString("areaCode"))
+                        && (instType == 0 || o.getIntValue("instType") == instType)
+                        && (secondType == 0 || h.getIntValue("secondType") == secondType)) {
+                    out.add(o);
+                }
+            }
+            out.sort(java.util.Comparator.comparingDouble(o -> o.getDoubleValue("distanceDouble")));
+            return Seed.page(out, Math.max(1, b.getIntValue("pageNum")), b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 10);
+        });
+
+        r.post("/app/examination/pkg/list", req -> {
+            JSONObject b = req.body();
+            java.util.Map<String, JSONObject> hospitals = Catalog.hospitals();
+            List<JSONObject> out = new ArrayList<>();
+            List<JSONObject> packages = Catalog.onSale();
+            packages.sort(Catalog.order(0));
+            for (JSONObject p : packages) {
+                JSONObject filters = p.getJSONObject("filters");
+                if (Catalog.hospitalIn(p, b.getString("areaCode"), hospitals) != null
+                        && inGroup(filters, "2", b.getIntValue("sexType")) && inGroup(filters, "1", b.getIntValue("suitableType"))) {
+                    out.add(packageDetail(p));
+                }
+            }
+            return Seed.page(out, Math.max(1, b.getIntValue("pageNum")), b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 10);
+        });
+    }
+
+    private static boolean inGroup(JSONObject filters, String group, int id) {
+        return id == 0 || (filters != null && filters.getJSONArray(group) != null && filters.getJSONArray(group).contains(String.valueOf(id)));
+    }
+
+    /** The hospital as an institution; its distance from the request's place when one is given. */
+    private static JSONObject organization(JSONObject h, JSONObject from) {
+        JSONObject o = new JSONObject(true);
+        o.put("instId", capacity(h.getString("stationId")).getIntValue("instId"));
+        o.put("instName", h.getString("name"));
+        o.put("areaCode", h.getString("areaCode"));
+        o.put("areaDetail", h.getString("address"));
+        o.put("instType", "三级".equals(h.getString("level")) ? 3 : 2);
+        o.put("instTypeName", h.getString("level"));
+        o.put("latitude", h.getDoubleValue("latitude"));
+        o.put("longitude", h.getDoubleValue("longitude"));
+        if (from != null && from.getDoubleValue("latitude") != 0) {
+            double km = km(from.getDoubleValue("latitude"), from.getDoubleValue("longitude"),
+                    h.getDoubleValue("latitude"), h.getDoubleValue("longitude"));
+            o.put("distanceDouble", km);
+            o.put("distance", String.format("%.1fkm", km));
+        }
+        return o;
+    }
+
+    /** Great-circle distance in km between two points given in degrees. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    private static JSONObject packageDetail(JSONObject p) {
+        JSONObject d = new JSONObject(true);
+        d.put("pkgId", p.getIntValue("id"));
+        d.put("name", p.getString("goodsName"));
+        d.put("pkgDesc", p.getString("goodsDesc"));
+        d.put("iconUrl", p.getString("thumbnail"));
+        d.put("pkgUrl", p.getString("webUrl"));
+        d.put("price", Seed.money(p.getDoubleValue("salePrice")));
+        d.put("suitableTypeName", p.getString("suitableLabels").split(",")[0]);
+        return d;
+    }
+
 
     static JSONObject reservation(Store store, String uid, JSONObject service) {
         return (JSONObject) store.get(RESERVATIONS, uid + ":" + service.getString("userModuleId"));
