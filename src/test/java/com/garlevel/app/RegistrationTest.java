@@ -20,7 +20,7 @@ import com.garlevel.health.guahao.activity.GuaHaoDepartmentActivity;
 import com.garlevel.health.guahao.activity.RegistrationAffirmActivity;
 import com.garlevel.health.guahao.activity.RegistrationDetailActivity;
 import com.garlevel.health.guahao.activity.RegistrationResultActivity;
-import com.melritix.health.api.bean.Doctor;
+import cn.jpush.android.api.JPushInterface;
 
 import com.melritix.app.health.base.activity.SelectDistrictActivity;
 import com.melritix.health.api.bean.ProvinceInfo;
@@ -153,7 +153,7 @@ public class RegistrationTest {
         }
     }
 
-    /** Job 4: rate the doctor of a booking (as a JPush message opens it): no stars or a short text is refused. */
+    /** Job 4: rate the doctor of a booking from its opened JPush message: no stars or a short text is refused. */
     @Test
     public void rateADoctor() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -168,8 +168,9 @@ public class RegistrationTest {
             booking.put("date_time", "2027-01-08 上午 09:00-09:30");
             String id = app.server.store().add("p12-booking", booking).getString("id");
 
-            Doctor doctor = new Doctor("骨科", "W01", "赵刚", "DOC301");
-            app.start(new Intent(app.top(), CommentDoctorActivity.class).putExtra("info_key", doctor).putExtra("id_key", id));
+            app.broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"10\",\"yuyue_id\":\""
+                    + id + "\",\"dept_name\":\"骨科\",\"dept_code\":\"W01\",\"doc_name\":\"赵刚\",\"doc_code\":\"DOC301\"}"));
+            AddressTest.await(app, "the rating screen", () -> app.top() instanceof CommentDoctorActivity);
             app.click("发布");
             assertEquals("请填写满意度", AddressTest.toast());
             ((RatingBar) app.find("rating_bar")).setRating(4);
