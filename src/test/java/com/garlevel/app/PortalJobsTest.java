@@ -381,7 +381,8 @@ public class PortalJobsTest {
             com.garlevel.app.ui.activity.FunctionListActivity.start(app.top(), female);
             app.follow();
             await("functions", () -> app.texts().contains("预产期计算"), app);
-            app.back();
+            app.click("血型测试");
+            assertEquals(app.server.baseUrl() + "h5/tool/blood.html", webUrl(app));
 
             com.garlevel.app.ui.activity.ModuleSearchResultActivity.start(app.top(), "BMI");
             app.follow();
