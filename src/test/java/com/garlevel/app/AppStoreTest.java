@@ -28,10 +28,12 @@ import com.garlevel.app.apps.AppNewActivity;
 import com.garlevel.app.apps.AppRankActivity;
 import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
+import com.garlevel.app.movies.MoviesActivity;
 import com.garlevel.app.movies.MoviesDetailActivity;
 import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
+import com.garlevel.app.ui.activity.RecreationActivity;
 import com.melritix.app.health.base.manager.SPManager;
 import com.zaldaro.NBPPlayerEvent;
 import com.garlevel.app.session.UserManager2;
@@ -313,5 +315,75 @@ public class AppStoreTest {
             }
             assertEquals(4, info.getStatus());
         }
+    }
+
+    @Test
+    public void theFilmsHomeListsTheHotCategoriesAndTheGridShowsTheFilmsOfTheChosenTags() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            MoviesActivity.start(home);
+            driver.follow();
+            // the hot list: the TV category with its films, most watched first
+            PayJobsTest.await("the hot list", () -> driver.texts().contains("Spring Walk"), driver);
+            assertTrue(driver.texts().indexOf("River Clinic") < driver.texts().indexOf("Spring Walk"));
+            // a hot classify opens the grid with its theme chosen
+            driver.swipe("right");
+            driver.click("Family");
+            PayJobsTest.await("the films of the theme", () -> chosen(driver).contains("Spring Walk"), driver);
+            assertFalse(chosen(driver).contains("River Clinic"));
+            // cleared, then filtered by area in the filter panel
+            driver.click("clear");
+            driver.click("筛选");
+            driver.click("Abroad");
+            driver.click("queding");
+            PayJobsTest.await("the films of the area", () -> chosen(driver).contains("River Clinic"), driver);
+            assertFalse(chosen(driver).contains("Spring Walk"));
+        }
+    }
+
+    @Test
+    public void theAppHomeListsTheNewestAppsAndItsFilterPanelNarrowsThemByTag() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            RecreationActivity.start(home, 3);
+            driver.follow();
+            PayJobsTest.await("the apps", () -> driver.texts().contains("Pocket Notes"), driver);
+            List<String> texts = driver.texts();
+            assertTrue(texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+            driver.click("common_title_right_img");
+            PayJobsTest.await("the tags", () -> driver.texts().contains("Health"), driver);
+            driver.click("Health");
+            driver.click("queding");
+            PayJobsTest.await("the apps of the tag", () -> driver.texts().contains("Pill Timer"), driver);
+            assertFalse(driver.texts().contains("Clinic Map"));
+        }
+    }
+
+    @Test
+    public void aComingProgrammeIsSubscribedAndUnsubscribedOnTheServer() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            User user = new User();
+            user.setUserid("u-tv");
+            user.setToken("token-u-tv");
+            UserManager2.login(user);
+            TVActivity.start4(home);
+            driver.follow();
+            PayJobsTest.await("the coming programmes", () -> driver.texts().contains("Ask the Nurse"), driver);
+            driver.click("Ask the Nurse");
+            PayJobsTest.await("the subscription", () -> String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"), driver);
+            driver.click("Ask the Nurse");
+            PayJobsTest.await("the unsubscription", () -> !String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"), driver);
+        }
+    }
+
+    private static List<String> chosen(AppDriver driver) {
+        List<String> texts = new ArrayList<>();
+        try {
+            AppDriver.collectTexts(driver.find("classifyquery_realcontent"), texts);
+        } catch (IllegalArgumentException notYet) {
+            // the chosen filters' list is not shown yet
+        }
+        return texts;
     }
 }

@@ -87,6 +87,7 @@ import com.garlevel.app.healthmanage.bean.MonthStatisticsBean;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
 import com.garlevel.app.healthmanage.bean.BloodSugarDailyResponseBean;
 import com.garlevel.app.healthmanage.bean.QuestionnaireRecord;
+import com.garlevel.app.healthmanage.bean.Credit;
 import com.garlevel.app.healthmanage.bean.EvaluationRecord;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
@@ -846,6 +847,42 @@ public class HealthManageRepository {
     return apiService.getQuestionnaireRecords()
         .compose(RxHelper.<List<QuestionnaireRecord>>handleResult())
         .compose(RxSchedulers.<List<QuestionnaireRecord>>io_main());
+  }
+
+  /**
+   * The user's health credit: total, grade, tips and the five items.
+   */
+  public Observable<Credit> getCredit() {
+    return apiService.getCredit()
+        .compose(RxHelper.<Credit>handleResult())
+        .compose(RxSchedulers.<Credit>io_main());
+  }
+
+  /**
+   * An institution with its packages (the older package screen).
+   */
+  public Observable<com.garlevel.app.healthmanage.bean.InstPackage> getInstPackage(int instId) {
+    return apiService.getInstPackage(instId)
+        .compose(RxHelper.<com.garlevel.app.healthmanage.bean.InstPackage>handleResult())
+        .compose(RxSchedulers.<com.garlevel.app.healthmanage.bean.InstPackage>io_main());
+  }
+
+  /**
+   * A page of the institutions near the request's place, of its types.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.ExaminationOrganization>> listOrganizations(com.garlevel.app.healthmanage.bean.ExaminationOrganizationRequest request) {
+    return apiService.listOrganizations(request)
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.ExaminationOrganization>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.ExaminationOrganization>>io_main());
+  }
+
+  /**
+   * A page of the packages for the request's place, sex and group.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail>> listPackageDetails(com.garlevel.app.healthmanage.bean.ExaminationPackageRequest request) {
+    return apiService.listPackageDetails(request)
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail>>io_main());
   }
 
   /**
