@@ -377,6 +377,26 @@ public class AppStoreTest {
         }
     }
 
+    @Test
+    public void anEpisodeChosenInTheFilmsDownloadModeIsDownloaded() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            MoviesDetailActivity.start(home, 5002, "");
+            driver.follow();
+            PayJobsTest.await("the episodes", () -> driver.texts().contains("11-20"), driver);
+            driver.click("download_layout");
+            PayJobsTest.await("the download bar", () -> driver.texts().contains(home.getString(R.string.affirm_download)), driver);
+            driver.click("3");
+            driver.click("download");
+            Intent started = shadowOf(driver.top()).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+            assertEquals(50023, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());
+        }
+    }
+
     private static List<String> chosen(AppDriver driver) {
         List<String> texts = new ArrayList<>();
         try {
