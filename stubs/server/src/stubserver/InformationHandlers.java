@@ -220,6 +220,34 @@ public final class InformationHandlers {
             h.store.increment("p12-service-watch", req.param("id", ""), 1);
             return null;
         });
+        // The grouped health search: the first three hospitals, diseases and articles that hold the
+        // word (the screen's "more" links open each full search).
+        r.any("/hos/health/search.json", req -> {
+            String q = req.param("q", "");
+            List<JSONObject> yy = new ArrayList<>();
+            List<JSONObject> zz = new ArrayList<>();
+            List<JSONObject> wz = new ArrayList<>();
+            for (JSONObject hos : h.hospitals(req)) {
+                if (!q.isEmpty() && hos.getString("name").contains(q) && yy.size() < 3) {
+                    yy.add(hos);
+                }
+            }
+            for (JSONObject d : Seed.list("p12-diseases")) {
+                if (!q.isEmpty() && (d.getString("title").contains(q) || d.getString("summary").contains(q)) && zz.size() < 3) {
+                    zz.add(Seed.pick(d, "id", "title"));
+                }
+            }
+            for (JSONObject a : information(req)) {
+                if (!q.isEmpty() && (a.getString("title").contains(q) || a.getString("description").contains(q)) && wz.size() < 3) {
+                    wz.add(a);
+                }
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("yy_list", yy);
+            result.put("zz_list", zz);
+            result.put("wz_list", wz);
+            return result;
+        });
         // Information search: articles whose title or summary holds the word, newest first (paged).
         r.any("/hos/health/search_zixun.json", req -> {
             String q = req.param("q", "");

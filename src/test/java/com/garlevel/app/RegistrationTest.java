@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garlevel.health.activity.HealthHospitalActivity;
 import com.garlevel.health.activity.HealthHospitalSearchResultActivity;
 import com.garlevel.health.fragment.OnLineRegistrationActivity;
 import com.garlevel.health.guahao.activity.CommentDoctorActivity;
@@ -209,6 +210,23 @@ public class RegistrationTest {
             assertFalse(AddressTest.has(app, "宁波市中医院"));
             app.click("市第一人民医院");
             AddressTest.await(app, "its departments", () -> app.top() instanceof GuaHaoDepartmentActivity && AddressTest.has(app, "心血管内科"));
+        }
+    }
+
+    /** Job 4: the older registration hospital list (started by name): the saved city's hospitals, another city picked there. */
+    @Test
+    public void registrationHospitalsOfAPickedCity() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthHospitalActivity.show(app.top());
+            app.follow();
+            AddressTest.await(app, "the city's hospitals", () -> AddressTest.has(app, "杭州市儿童医院"));
+            app.click("location_text");
+            AddressTest.await(app, "the cities", () -> app.top() instanceof SelectDistrictActivity && AddressTest.has(app, "宁波市"));
+            app.click("宁波市");
+            app.follow();
+            AddressTest.await(app, "the picked city's hospitals", () -> app.top() instanceof HealthHospitalActivity
+                    && AddressTest.has(app, "宁波市中医院") && !AddressTest.has(app, "杭州市儿童医院"));
         }
     }
 
