@@ -30,6 +30,7 @@ import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
 import com.garlevel.app.movies.MoviesActivity;
 import com.garlevel.app.movies.MoviesDetailActivity;
+import com.garlevel.app.novels.NovelDetailActivity;
 import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
@@ -44,6 +45,8 @@ import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Product;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -395,6 +398,24 @@ public class AppStoreTest {
             assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
             assertEquals(50023, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());
         }
+    }
+
+    @Test
+    public void anOpenedPushOfAFilmAnAppOrANovelOpensItsDetail() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            driver.launch();
+            assertTrue(pushed(driver, "01", "5002") instanceof MoviesDetailActivity);
+            PayJobsTest.await("the film", () -> driver.texts().contains("River Clinic"), driver);
+            assertTrue(pushed(driver, "03", "3001") instanceof AppDetailActivity);
+            PayJobsTest.await("the app", () -> driver.texts().contains("Pocket Notes for everyday use"), driver);
+            assertTrue(pushed(driver, "04", "7002") instanceof NovelDetailActivity);
+            PayJobsTest.await("the novel", () -> driver.texts().contains("作者:Zhou Ping"), driver);
+        }
+    }
+
+    private static Activity pushed(AppDriver driver, String productType, String productId) {
+        return driver.broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"type\":\"5\",\"productType\":\"" + productType + "\",\"productId\":\"" + productId + "\"}"));
     }
 
     private static List<String> chosen(AppDriver driver) {
