@@ -207,14 +207,15 @@ public final class MediaHandlers {
             return new JSONArray(new ArrayList<Object>(films.subList(from, Math.min(films.size(), from + size))));
         });
 
-        // Collecting a film (ADD_FAVORITES / DELETE_FAVORITES): kept per user.
+        // Collecting a film or a novel (ADD_FAVORITES / DELETE_FAVORITES, the novel's api_box_*_favorite): kept per
+        // user; the older screens take an empty result as done.
         r.any("/V2.0/user/addFavorites.html", req -> {
             collected(store, req).add(req.param("product_id", ""));
-            return true;
+            return older("");
         });
         r.any("/V2.0/user/delFavorites.html", req -> {
             collected(store, req).remove(req.param("product_id", ""));
-            return true;
+            return older("");
         });
 
         // MovieDetailFragment: whether films are flow-limited here (FLOW_LIMITED; the portal's Wi-Fi is
@@ -314,6 +315,7 @@ public final class MediaHandlers {
                         }
                     }
                     o.put("recommend", others);
+                    o.put("hasCollected", collected(store, req).contains(id) ? 1 : 0);
                     return older(o);
                 }
             }
@@ -511,7 +513,7 @@ public final class MediaHandlers {
 
     @SuppressWarnings("unchecked")
     private static java.util.Set<String> collected(Store store, Router.Req req) {
-        String uid = req.param("uid", req.header("uid") == null ? "" : req.header("uid"));
+        String uid = req.param("uid", req.param("user_id", req.header("uid") == null ? "" : req.header("uid")));
         Object set = store.get("p15_favorites", uid);
         if (set == null) {
             set = new java.util.LinkedHashSet<String>();

@@ -294,9 +294,13 @@ public class AppStoreTest {
     }
 
     @Test
-    public void theWeeksMostDownloadedNovelOpensAndDownloads() throws Exception {
+    public void theWeeksMostDownloadedNovelOpensDownloadsAndIsCollected() throws Exception {
         try (AppDriver driver = new AppDriver(0, System.out)) {
             Activity home = driver.launch();
+            User user = new User();
+            user.setUserid("u-novels");
+            user.setToken("token-u-novels");
+            com.garlevel.app.user.UserUtils.setUser(user); // the older screens' session
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
             ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -317,6 +321,9 @@ public class AppStoreTest {
                 info = DownloadDatabaseManager.getInstance().getDownloadById(home, 70021);
             }
             assertEquals(4, info.getStatus());
+
+            driver.click("collect_btn");
+            PayJobsTest.await("the collected novel", () -> String.valueOf(driver.server.store().get("p15_favorites", "u-novels")).contains("7002"), driver);
         }
     }
 
@@ -393,6 +400,7 @@ public class AppStoreTest {
             driver.click("download_layout");
             PayJobsTest.await("the download bar", () -> driver.texts().contains(home.getString(R.string.affirm_download)), driver);
             driver.click("3");
+            PayJobsTest.await("the chosen episode", () -> driver.texts().contains(home.getString(R.string.format_affirm_download, 1)), driver);
             driver.click("download");
             Intent started = shadowOf(driver.top()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
