@@ -30,6 +30,7 @@ import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
 import com.garlevel.app.movies.MoviesActivity;
 import com.garlevel.app.movies.MoviesDetailActivity;
+import com.garlevel.app.novels.NovelDetailActivity;
 import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
@@ -44,6 +45,8 @@ import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Product;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -291,9 +294,13 @@ public class AppStoreTest {
     }
 
     @Test
-    public void theWeeksMostDownloadedNovelOpensAndDownloads() throws Exception {
+    public void theWeeksMostDownloadedNovelOpensDownloadsAndIsCollected() throws Exception {
         try (AppDriver driver = new AppDriver(0, System.out)) {
             Activity home = driver.launch();
+            User user = new User();
+            user.setUserid("u-novels");
+            user.setToken("token-u-novels");
+            com.garlevel.app.user.UserUtils.setUser(user); // the older screens' session
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
             ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -314,6 +321,9 @@ public class AppStoreTest {
                 info = DownloadDatabaseManager.getInstance().getDownloadById(home, 70021);
             }
             assertEquals(4, info.getStatus());
+
+            driver.click("collect_btn");
+            PayJobsTest.await("the collected novel", () -> String.valueOf(driver.server.store().get("p15_favorites", "u-novels")).contains("7002"), driver);
         }
     }
 
@@ -375,6 +385,45 @@ public class AppStoreTest {
             driver.click("Ask the Nurse");
             PayJobsTest.await("the unsubscription", () -> !String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"), driver);
         }
+    }
+
+    @Test
+    public void anEpisodeChosenInTheFilmsDownloadModeIsDownloaded() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            MoviesDetailActivity.start(home, 5002, "");
+            driver.follow();
+            PayJobsTest.await("the episodes", () -> driver.texts().contains("11-20"), driver);
+            driver.click("download_layout");
+            PayJobsTest.await("the download bar", () -> driver.texts().contains(home.getString(R.string.affirm_download)), driver);
+            driver.click("3");
+            PayJobsTest.await("the chosen episode", () -> driver.texts().contains(home.getString(R.string.format_affirm_download, 1)), driver);
+            driver.click("download");
+            Intent started = shadowOf(driver.top()).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+            assertEquals(50023, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());
+        }
+    }
+
+    @Test
+    public void anOpenedPushOfAFilmAnAppOrANovelOpensItsDetail() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            driver.launch();
+            assertTrue(pushed(driver, "01", "5002") instanceof MoviesDetailActivity);
+            PayJobsTest.await("the film", () -> driver.texts().contains("River Clinic"), driver);
+            assertTrue(pushed(driver, "03", "3001") instanceof AppDetailActivity);
+            PayJobsTest.await("the app", () -> driver.texts().contains("Pocket Notes for everyday use"), driver);
+            assertTrue(pushed(driver, "04", "7002") instanceof NovelDetailActivity);
+            PayJobsTest.await("the novel", () -> driver.texts().contains("作者:Zhou Ping"), driver);
+        }
+    }
+
+    private static Activity pushed(AppDriver driver, String productType, String productId) {
+        return driver.broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"type\":\"5\",\"productType\":\"" + productType + "\",\"productId\":\"" + productId + "\"}"));
     }
 
     private static List<String> chosen(AppDriver driver) {
