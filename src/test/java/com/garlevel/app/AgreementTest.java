@@ -88,6 +88,31 @@ public class AgreementTest {
         }
     }
 
+    /** A new user without a service: agree, then the service step (/healthManage/loginService) takes a code, then the user info step. */
+    @Test
+    public void aNewUserWithoutAServiceBindsOneByItsCodeAfterAgreeing() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.server.store().put("account_tokens", "service-10003", "10003");
+            User user = new User();
+            user.setUserid("10003");
+            user.setToken("service-10003");
+            UserManager2.login(user);
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.registagreement.RegistAgreementActivity")
+                    .putExtra("extra_user_extra_info", new UserExtraInfo()));
+            app.waitMs(5100);
+            app.click("同意");
+            await("the service step", () -> top(app).endsWith("LoginServiceActivity"), app);
+            app.type("login_service_code", "HM999999");
+            app.click("确定");
+            await("the unknown code refused", () -> "服务码无效".equals(AddressTest.toast()), app);
+            app.type("login_service_code", "HM100002");
+            app.click("确定");
+            await("the user info step", () -> top(app).endsWith("UserInfoAddActivity"), app);
+            assertEquals("10003", app.server.store().get("p9.serviceCodes", "HM100002"));
+        }
+    }
+
     /** Registration on the older screen: a registered number is refused; a new one gets a user with its password. */
     @Test
     public void aNewNumberRegistersWithTheSmsCodeAndAPassword() throws Exception {

@@ -11,6 +11,7 @@ public class ARouter$$Group$$healthManage implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/healthManage/addUserInfo", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.login.evaluation.UserInfoAddActivity.class, "/healthManage/addUserInfo", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/loginEvaluation", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.login.evaluation.LoginEvaluationActivity.class, "/healthManage/loginEvaluation", "healthManage", null, -1, -2147483648));
+        atlas.put("/healthManage/loginService", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.login.service.LoginServiceActivity.class, "/healthManage/loginService", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/loginQuestion", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.login.question.LoginQuestionActivity.class, "/healthManage/loginQuestion", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/tabMall", RouteMeta.build(RouteType.FRAGMENT, com.garlevel.app.healthmanage.mall.MallFragment.class, "/healthManage/tabMall", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/examinationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.list.ExaminationListActivity.class, "/healthManage/examinationList", "healthManage", null, -1, -2147483648));
