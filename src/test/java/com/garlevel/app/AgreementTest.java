@@ -93,10 +93,10 @@ public class AgreementTest {
     public void aNewUserWithoutAServiceBindsOneByItsCodeAfterAgreeing() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.create();
-            app.server.store().put("account_tokens", "service-10003", "10003");
+            app.server.store().put("account_tokens", "service-10002", "10002");
             User user = new User();
-            user.setUserid("10003");
-            user.setToken("service-10003");
+            user.setUserid("10002");
+            user.setToken("service-10002");
             UserManager2.login(user);
             app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.registagreement.RegistAgreementActivity")
                     .putExtra("extra_user_extra_info", new UserExtraInfo()));
@@ -109,7 +109,7 @@ public class AgreementTest {
             app.type("login_service_code", "HM100002");
             app.click("确定");
             await("the user info step", () -> top(app).endsWith("UserInfoAddActivity"), app);
-            assertEquals("10003", app.server.store().get("p9.serviceCodes", "HM100002"));
+            assertEquals("10002", app.server.store().get("p9.serviceCodes", "HM100002"));
         }
     }
 
