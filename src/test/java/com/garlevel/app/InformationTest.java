@@ -16,6 +16,7 @@ import com.garlevel.health.activity.HealthWarActivity;
 import com.garlevel.app.net.webviewbridge.HostJsScope;
 import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.health.activity.HealthInformationSearchResultActivity;
+import com.garlevel.health.activity.HealthSearchResultActivity;
 import com.garlevel.health.activity.HealthServiceSearchResultActivity;
 import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
@@ -153,6 +154,24 @@ public class InformationTest {
         }
     }
 
+    /** Job 1: the grouped health search (started by name): one group per kind found, its "more" opens that kind's screen. */
+    @Test
+    public void groupedHealthSearch() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("医院", "UTF-8"), "health");
+            AddressTest.await(app, "the hospital group", () -> AddressTest.has(app, "宁波市中医院") && AddressTest.has(app, "更多医院"));
+            HealthSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("头痛", "UTF-8"), "health");
+            AddressTest.await(app, "the symptom group", () -> AddressTest.has(app, "紧张性头痛") && AddressTest.has(app, "更多症状"));
+            assertTrue(!AddressTest.has(app, "更多医院") && !AddressTest.has(app, "更多文章"));
+            app.click("更多症状");
+            AddressTest.await(app, "the encyclopedia", () -> app.top() instanceof ZzbkActivity);
+            HealthSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("针灸", "UTF-8"), "health");
+            AddressTest.await(app, "the empty state", () -> app.top() instanceof HealthSearchResultActivity
+                    && AddressTest.has(app, app.top().getString(R.string.prompt_search_empty_content)));
+        }
+    }
+
     /** Job 1: information by label: a tab per label, each listing its articles; recommended ones most read first. */
     @Test
     public void informationByLabel() throws Exception {
@@ -224,7 +243,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 2: symptoms by body part: a part's diseases, then a disease's page from this machine. */
+    /** Job 2: symptoms by body part: a part's diseases, then a disease's page from this machine, shared (the stand-in cancels). */
     @Test
     public void symptomsByBodyPart() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -237,6 +256,10 @@ public class InformationTest {
             AddressTest.await(app, "the disease's page", () -> app.top() instanceof WebBridgeActivity);
             assertEquals(app.server.baseUrl() + "h5/zzbk.html?platform_os=1&id=304",
                     app.top().getIntent().getStringExtra("webbridgeactivity.mUrl"));
+            // Share from the title bar: the sheet, a platform; the share stand-in cancels.
+            app.click("common_title_right_img2");
+            app.click("share_wechat_layout");
+            AddressTest.await(app, "the cancelled share", () -> "分享已取消".equals(AddressTest.toast()));
         }
     }
 

@@ -252,6 +252,22 @@ public interface HealthApi {
     @GET("app/user/getUserRecord")
     Observable<HttpResult<ArchivesInfo>> getArchivesInfo();
 
+    //会话统计上报
+    @POST("app/statistics/upload")
+    Observable<HttpResult<String>> uploadStatistics(@Body com.garlevel.app.healthmanage.bean.StatisticsBean bean);
+
+    //专家列表（某个会话的专家）
+    @GET("app/health/expert/list/{sessionName}")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.Expert>>> getExperts(@Path("sessionName") String sessionName);
+
+    //我的专家
+    @GET("app/health/expert/mine")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.Expert>>> getMyExperts();
+
+    //保存用户档案
+    @POST("app/user/saveUserRecord")
+    Observable<HttpResult<ArchivesInfo>> saveArchivesInfo(@Body ArchivesInfo info);
+
     //获取用户保存记录
     @GET("api/item/survey/list")
     Observable<HttpResult< ArrayList<CustomMedicalExaminationHistory>>>getCustomSurveyHistory();
@@ -425,4 +441,18 @@ public interface HealthApi {
 
     @GET("app/health/plan/notices")
     Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.NoticeHealthPlanBean>>> getPlanNotices();
+
+    // part 7: the user's health credit, scored by the server from what the user has recorded
+    @GET("app/health/credit")
+    Observable<HttpResult<com.garlevel.app.healthmanage.bean.Credit>> getCredit();
+
+    // part 7: the older package and institution lists (other-version screens)
+    @GET("app/examination/institutions/pkgs/{instId}")
+    Observable<HttpResult<com.garlevel.app.healthmanage.bean.InstPackage>> getInstPackage(@Path("instId") int instId);
+
+    @POST("app/examination/institutions/list")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ExaminationOrganization>>> listOrganizations(@Body com.garlevel.app.healthmanage.bean.ExaminationOrganizationRequest request);
+
+    @POST("app/examination/pkg/list")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ExaminationPackageListDetail>>> listPackageDetails(@Body com.garlevel.app.healthmanage.bean.ExaminationPackageRequest request);
 }

@@ -16,7 +16,7 @@ import com.garlevel.app.event.NotifyRefreshEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.ui.activity.SearchActivity;
-import com.garlevel.app.ui.activity.WebBridgeActivity;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.garlevel.app.ui.fragment.BaseFragment;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
@@ -61,29 +61,29 @@ public class TabHealthFragment extends BaseFragment {
         mSearchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.show(getActivity(), Product.ProductType.HEALTH_HOME.getValue(), "health");
-                UmengHelper.reportEventByKey(getActivity(), "zxssrk");
+                SearchActivity.start(getActivity(), Product.ProductType.HEALTH_HOME, "health");
+                UmengHelper.onEvent(getActivity(), "zxssrk");
             }
         });
 
 
-        mRecyclerView.initListLayout(1);
-        mRecyclerView.initItemLayout(R.layout.item_health_information_view);
+        mRecyclerView.setLayoutType(1, false);
+        mRecyclerView.setItemLayout(R.layout.item_health_information_view);
 
-        mRecyclerView.addHeadLayout(R.layout.health_information_head_view, null);
-        mRecyclerView.addFootLayout(R.layout.health_information_foot_view, null);
+        mRecyclerView.setHeadLayout(R.layout.health_information_head_view, null);
+        mRecyclerView.addFootView(R.layout.health_information_foot_view, null);
 
 
         mRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
-                Object object = adapter.getItemObject(position);
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
+                Object object = adapter.getItem(position);
                 // Banner entries are List<Cat> objects in the same adapter list, so only real
                 // information items open a page.
                 if (object instanceof HealthInformationInfo) {
                     HealthInformationInfo info = (HealthInformationInfo) object;
                     WebBridgeActivity.showWithShare(getActivity(), info.getH5_url(), info.getTitle(), false,true);
-                    UmengHelper.reportEventByKey(getActivity(), "zxsybtdj");
+                    UmengHelper.onEvent(getActivity(), "zxsybtdj");
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerItemView;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
-import com.garlevel.health.activity.HealthTaskActivity;
+import com.garlevel.health.activity.HealthTaskActivity2;
 import com.garlevel.health.bean.HealthTask;
 import com.garlevel.health.bean.HealthTaskDetail;
 
@@ -41,17 +41,17 @@ public class HealthMainFootView extends BaseRecyclerItemView {
         moretask_tv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                HealthTaskActivity.show(mContext);
-                UmengHelper.reportEventByKey(getContext(), "jksygdrwdj");
+                HealthTaskActivity2.start(mContext);
+                UmengHelper.onEvent(getContext(), "jksygdrwdj");
             }
         });
         // 健康首页底部任务Recycler
-        footrecycler_view.initListLayout(1, false);
-        footrecycler_view.initItemLayout(R.layout.item_health_footmain_view);
+        footrecycler_view.setLayoutType(1, false);
+        footrecycler_view.setItemLayout(R.layout.item_health_footmain_view);
     }
 
     @Override
-    public void onBindViewHolder(Object object) {
+    public void bindData(Object object) {
 
     }
 

@@ -528,6 +528,16 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "INQUIRY_CLICK")
 	void requestInquiryClick(JsonListener<String> listener);
 
+	/**服务模块: 全部模块 / 某入口的功能列表 / 按名搜索*/
+	@Method(url = "MODULE_LIST")
+	void requestModuleList(JsonListener<com.melritix.health.api.bean.Module> listener);
+
+	@Method(url = "FUNCTION_LIST")
+	void requestFunctionList(@Parameter(name = "id") String id, JsonListener<com.melritix.health.api.bean.Navigation> listener);
+
+	@Method(url = "MODULE_FIND")
+	void requestModuleFind(@Parameter(name = "keyword") String keyword, JsonListener<com.melritix.health.api.bean.Navigation> listener);
+
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	/**健康任务列表; showType 为空时返回全部*/
 	@Method(url = "HEALTH_TASK_LIST")
@@ -781,6 +791,16 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageNo") String pageNo,
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthSearchInfo.HealthSearchSymptomInfo> listener);
+
+	/**健康搜索: 医院、症状、资讯三组*/
+	@Method(url = "HEALTH_SEARCH")
+	void requestHealthSearch(@Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "location") String location,
+			@Parameter(name = "platform_os") String os,
+			@Parameter(name = "q") String keyword,
+			@Parameter(name = "city_id") String cityId,
+			@Parameter(name = "from") String from,
+			JsonListener<HealthSearchInfo> listener);
 
 	/**资讯类型名称列表*/
 	@Method(url = "HEALTH_INFORMATION_TYPE_LIST")

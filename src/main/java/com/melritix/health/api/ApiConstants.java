@@ -99,6 +99,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String UPLOAD_DEVICE_INFO = getBoxUrl() + "deviceinfo/upload.html";
 	public static final String HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST = getHealthUrl() + "health/search_baike.json";
 	public static final String SYMPTOM_CYCLOPEDIA_DETAIL_H5 = getH5Url() + "h5/zzbk.html?id=";
+	public static final String HEALTH_SEARCH = getHealthUrl() + "health/search.json";
 	public static final String HEALTH_INFORMATION_SEARCH_LIST = getHealthUrl() + "health/search_zixun.json";
 	public static final String HEALTH_WAR_HEROES_LIST = getUrl() + "health_center/heroList.json";
 	public static final String HEALTH_EVERYDAY_INFORMATION_LIST = getHealthUrl() + "health/everyday_zixun_list.json";
@@ -185,6 +186,8 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String CLOSS_HOSPITAL_BILL = getUserUrl() + "speedBill/close.html";
 	///搜索医院
 	public static final String HOSPITAL_SEARCH_LIST = getHealthUrl() + "hospital/search.json";
+	///医院室内地图: 地图服务 (地图数据、定位服务地址)
+	public static final String INDOOR_MAP_SERVER = getHealthUrl() + "indoor/map/";
 	///广告位的广告 / 广告记录
 	public static final String AD_LIST = getUrl() + "ad/list.json";
 	public static final String AD_LOG = getUrl() + "ad/log.json";
@@ -193,6 +196,10 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String FASTER_SURFING_ADS_LIST = getUrl() + "speedUp/adList.json";
 	public static final String QU_YI_NURSE_URL = getHealthUrl() + "nurse/url.json";
 	public static final String INQUIRY_CLICK = getHealthUrl() + "inquiry/url.json";
+	///服务模块: 全部模块 / 功能列表 / 搜索
+	public static final String MODULE_LIST = getUrl() + "module/list.json";
+	public static final String FUNCTION_LIST = getUrl() + "module/functionList.json";
+	public static final String MODULE_FIND = getUrl() + "module/find.json";
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
 	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";

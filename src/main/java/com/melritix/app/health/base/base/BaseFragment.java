@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import butterknife.ButterKnife;
 
 import butterknife.ButterKnife;
 
