@@ -29,6 +29,7 @@ public class CityTest {
     public void pickACityAndKeepTheSavedVersion() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
+            forgetSavedCities();
             Activity picker = app.start(new Intent(app.top(), CityActivity.class));
             AddressTest.await(app, "the provinces", () -> AddressTest.has(app, "浙江省") && AddressTest.has(app, "杭州市"));
             assertEquals("2", SPUtils.getInstance().getString("city_version"));
@@ -47,6 +48,21 @@ public class CityTest {
         }
     }
 
+    /** The citymodule copy (its fragment's views bound by the base fragment): a city asked for by name is picked and returned. */
+    @Test
+    public void citymoduleCopyPicksTheNamedCity() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            forgetSavedCities();
+            Activity picker = app.start(new Intent(app.top(), com.melritix.citymodule.CityActivity.class)
+                    .putExtra(com.melritix.citymodule.CityActivity.CITY_NAME, "宁波"));
+            AddressTest.await(app, "the provinces", () -> AddressTest.has(app, "浙江省") && AddressTest.has(app, "宁波市"));
+            app.click(picker.getString(R.string.sure));
+            CommonCity chosen = (CommonCity) shadowOf(picker).getResultIntent().getSerializableExtra(Intent.ACTION_ATTACH_DATA);
+            assertEquals("宁波市", chosen.getName());
+        }
+    }
+
     /** The city drop-down (SelectCityFragment) of the doctors by department: another city lists its doctors. */
     @Test
     public void cityDropDownListsAnotherCitysDoctors() throws Exception {
@@ -61,5 +77,10 @@ public class CityTest {
             app.await("the other city's doctor", () -> app.texts().contains("周建") && !app.texts().contains("王芳"));
             assertEquals("宁波", ((android.widget.TextView) app.find("drop_down_city")).getText().toString());
         }
+    }
+
+    /** Both pickers keep the tree in a file of the test's own data folder but its version in prefs that outlive the test (SPUtils keeps them). */
+    private static void forgetSavedCities() {
+        SPUtils.getInstance().remove("city_version");
     }
 }
