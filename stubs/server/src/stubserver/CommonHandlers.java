@@ -102,7 +102,10 @@ public final class CommonHandlers {
                 if (kind.getString("id").equals(req.param("type"))) {
                     String newest = "";
                     for (JSONObject item : Seed.list(kind.getString("source"))) {
-                        newest = item.getString(kind.getString("timeKey")).compareTo(newest) > 0 ? item.getString(kind.getString("timeKey")) : newest;
+                        String time = item.getString(kind.getString("timeKey"));
+                        if (time.compareTo(newest) > 0) {
+                            newest = time;
+                        }
                     }
                     store.put("message-read", uid + ":" + kind.getString("id"), newest);
                     return "";
