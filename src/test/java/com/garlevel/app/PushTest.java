@@ -40,6 +40,13 @@ public class PushTest {
             top = push(app, "{\"type\":\"24\"}");
             assertEquals("com.garlevel.app.welfare.pedometer.PedometerActivity", top.getClass().getName());
 
+            top = push(app, "{\"type\":\"22\"}");
+            assertEquals("com.garlevel.app.welfare.lottery.activity.LotteryActivity", top.getClass().getName());
+
+            // type 50: a router link opens the in-app page of its route.
+            top = push(app, "{\"type\":\"50\",\"androidUrl\":\"http://router.example/welfare/pedometer\"}");
+            assertEquals("com.garlevel.app.welfare.pedometer.PedometerActivity", top.getClass().getName());
+
             // A type the router doesn't know, without a page, falls back to the home screen.
             top = push(app, "{\"type\":\"99\"}");
             assertEquals("com.garlevel.app.wxapi.MainActivity", top.getClass().getName());
