@@ -30,7 +30,7 @@ public class MedicalExaminationModuleAdapter extends BaseQuickAdapter<Navigation
      */
     protected void bindItem(BaseViewHolder holder, Navigation item) {
         ImageView imageView = holder.getView(R.id.image);
-        com.bumptech.glide.i.b(mContext).a(item.getImgUrl()).h().a(DecodeFormat.PREFER_ARGB_8888).a(imageView);
+        com.bumptech.glide.Glide.with(mContext).asBitmap().load(item.getImgUrl()).format(DecodeFormat.PREFER_ARGB_8888).into(imageView);
         // Rows are recycled, so visibility is set either way: a null or empty name removes the
         // title view, and any other name shows it again with that text.
         if (TextUtils.isEmpty(item.getName())) {
