@@ -385,7 +385,7 @@ public class PayJobsTest {
         awaitShown(app, "view_pager");
         for (int page = 1; page < 4; page++) app.swipe("left");
         app.click("button");
-        await("the home screen", () -> app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
+        await("the home screen", () -> app.top() != null && app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
         awaitShown(app, "tv_agree");
         app.click("tv_agree");
         app.waitMs(1500);

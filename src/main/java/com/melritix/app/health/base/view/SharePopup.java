@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.function.IntConsumer;
+
 /**
  * A bottom pop-up of share targets; a tap hands the target's number to the listener:
  * 2 QQ friends, 4 Weibo, 5 WeChat friends, 6 WeChat moments.
@@ -23,25 +25,35 @@ public class SharePopup extends PopupWindow {
     public SharePopup(Activity activity, View anchor) {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.anchor = anchor;
+        buildRow(this, activity, NAMES, i -> {
+            if (listener != null) {
+                listener.handleShareOnClick(ITEMS[i]);
+            }
+        });
+    }
+
+    /**
+     * Fills a bottom pop-up with one row of share targets (SharePopupWindow's too); a tap dismisses
+     * it and hands on the tapped name's index.
+     */
+    static void buildRow(final PopupWindow popup, Activity activity, String[] names, final IntConsumer onTap) {
         LinearLayout content = new LinearLayout(activity);
         content.setBackgroundColor(Color.WHITE);
-        for (int i = 0; i < NAMES.length; i++) {
-            final int item = ITEMS[i];
+        for (int i = 0; i < names.length; i++) {
+            final int index = i;
             TextView view = new TextView(activity);
-            view.setText(NAMES[i]);
+            view.setText(names[i]);
             view.setGravity(Gravity.CENTER);
             view.setPadding(0, 40, 0, 40);
             view.setOnClickListener(v -> {
-                dismiss();
-                if (listener != null) {
-                    listener.handleShareOnClick(item);
-                }
+                popup.dismiss();
+                onTap.accept(index);
             });
             content.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        setContentView(content);
-        setOutsideTouchable(true);
-        setFocusable(true);
+        popup.setContentView(content);
+        popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
     }
 
     public void setShareClickListener(ShareClickListener listener) {
