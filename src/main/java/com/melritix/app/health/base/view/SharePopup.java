@@ -26,6 +26,7 @@ public class SharePopup extends PopupWindow {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.anchor = anchor;
         LinearLayout content = row(this, activity, NAMES, i -> {
+        buildRow(this, activity, NAMES, i -> {
             if (listener != null) {
                 listener.handleShareOnClick(ITEMS[i]);
             }
@@ -33,6 +34,30 @@ public class SharePopup extends PopupWindow {
         setContentView(content);
         setOutsideTouchable(true);
         setFocusable(true);
+    }
+
+    /**
+     * Fills a bottom pop-up with one row of share targets (SharePopupWindow's too); a tap dismisses
+     * it and hands on the tapped name's index.
+     */
+    static void buildRow(final PopupWindow popup, Activity activity, String[] names, final IntConsumer onTap) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setBackgroundColor(Color.WHITE);
+        for (int i = 0; i < names.length; i++) {
+            final int index = i;
+            TextView view = new TextView(activity);
+            view.setText(names[i]);
+            view.setGravity(Gravity.CENTER);
+            view.setPadding(0, 40, 0, 40);
+            view.setOnClickListener(v -> {
+                popup.dismiss();
+                onTap.accept(index);
+            });
+            content.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        popup.setContentView(content);
+        popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
     }
 
     /** A white row of the given targets, one equal cell each; a tap closes the pop-up, then hands on its index. */

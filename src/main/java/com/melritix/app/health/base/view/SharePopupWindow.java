@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.melritix.app.health.base.utils.ShareHelper;
@@ -26,6 +25,8 @@ public class SharePopupWindow extends PopupWindow {
         setContentView(content);
         setOutsideTouchable(true);
         setFocusable(true);
+        SharePopup.buildRow(this, activity, NAMES, i ->
+                new ShareHelper(activity, null).shareWebPage(activity, url, title, description, imgUrl, PLATFORMS[i]));
     }
 
     public void show(View anchor) {
