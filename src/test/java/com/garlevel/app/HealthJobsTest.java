@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garlevel.app.healthmanage.home.health.TabHealthFragment;
 import com.garlevel.app.healthmanage.im.ChatFragment;
+import com.garlevel.app.healthmanage.im.ChatGroupFragment;
 import com.ixrelor.imkit.consts.ConnectStatus;
 import com.ixrelor.imkit.entity.MessageItem;
 import com.ixrelor.imkit.entity.SessionItem;
@@ -547,8 +548,8 @@ public class HealthJobsTest {
 
     /**
      * The expert chat: the IM login connects the long connection; the expert's message pushed over
-     * it counts as unread in the session and shows in the chat; a text sent is acknowledged and
-     * reaches the expert; the session's experts are listed.
+     * it counts as unread in the session list and shows in the session's chat; a text sent is acknowledged and
+     * reaches the expert, so does a photo taken (uploaded first); the session's experts are listed.
      */
     @Test
     public void expertChat() throws Exception {
@@ -571,7 +572,10 @@ public class HealthJobsTest {
                 }
                 return false;
             }, app);
-            app.start(new Intent(a, ChatHost.class).putExtra("session", session));
+            app.start(new Intent(a, ChatHost.class));
+            awaitShown(app, "李医生健康服务群");
+            assertEquals("1", ((TextView) app.find("tv_unread_count")).getText().toString());
+            app.click("李医生健康服务群");
             awaitShown(app, "请问最近血压怎样");
             app.type("edt_chat_input", "最近血压稳定");
             app.click("iv_chat_text_send");
@@ -580,18 +584,31 @@ public class HealthJobsTest {
                 MessageItem sent = org.litepal.crud.DataSupport.where("content = ?", "最近血压稳定").findFirst(MessageItem.class);
                 return sent != null && sent.getSent() == 1;
             }, app);
+            app.click("btn_chat_more");
+            app.waitMs(700);
+            app.click("拍照");
+            org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(app.top()).getNextStartedActivityForResult();
+            android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(app.top()).receiveResult(shot.intent, android.app.Activity.RESULT_OK, null);
+            await("the picture uploaded and sent", () -> toExpert.toString().contains("/api/file/"), app);
             expert.close(1000, null);
             app.start(new Intent().setClassName(AppDriver.PACKAGE, HM + "home.expert.ExpertActivity").putExtra("id", session));
             awaitShown(app, "李明");
         }
     }
 
-    /** Hosts a session's chat dialog, as a screen of the app shows it. */
+    /** Hosts the chat dialogs as a screen of the app would: the sessions, a tapped one's chat. */
     public static class ChatHost extends FragmentActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            ChatFragment.newInstance(getIntent().getStringExtra("session")).show(getSupportFragmentManager(), "chat");
+            ChatGroupFragment groups = ChatGroupFragment.newInstance(new java.util.ArrayList<>(IMMessageManager.getInstance().getSession()));
+            groups.setItemClickListener(item -> ChatFragment.newInstance(item.getOppositeName()).show(getSupportFragmentManager(), "chat"));
+            groups.show(getSupportFragmentManager(), "sessions");
         }
     }
 

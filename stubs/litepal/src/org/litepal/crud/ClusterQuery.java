@@ -33,7 +33,8 @@ public class ClusterQuery {
     }
 
     public <T> List<T> find(Class<T> modelClass) {
-        String range = limit == null ? (offset > 0 ? "-1 offset " + offset : null) : limit + (offset > 0 ? " offset " + offset : "");
+        // SQLite's "offset,count" form (the only one Android's query builder takes with an offset)
+        String range = offset > 0 ? offset + "," + (limit == null ? Integer.MAX_VALUE : limit) : limit == null ? null : String.valueOf(limit);
         List<T> items = new ArrayList<>();
         try (Cursor cursor = DataSupport.database().query(DataSupport.table(modelClass), null,
                 DataSupport.clause(conditions), DataSupport.args(conditions), null, null, order, range)) {
