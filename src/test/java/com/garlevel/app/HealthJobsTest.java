@@ -555,12 +555,7 @@ public class HealthJobsTest {
     public void expertChat() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             Application a = app.create();
-            login("10092");
-            IMMessageManager.getInstance().login("10092", a.getPackageName());
-            await("the IM connection", () -> {
-                runServices(app);
-                return IMMessageManager.getInstance().getConnectStatus() == ConnectStatus.CONNECTED;
-            }, app);
+            imLogin(app, a, "10092");
             String session = "hm_10092@SuperGroup";
             List<String> toExpert = new java.util.concurrent.CopyOnWriteArrayList<>();
             okhttp3.WebSocket expert = imUser("expert_li", toExpert);
@@ -601,11 +596,47 @@ public class HealthJobsTest {
         }
     }
 
-    /** Hosts the chat dialogs as a screen of the app would: the sessions, a tapped one's chat. */
+    /** A session whose service has expired: its chat shows the notice instead of the input. */
+    @Test
+    public void expiredChatService() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Application a = app.create();
+            imLogin(app, a, "10093");
+            app.start(new Intent(a, ChatHost.class).putExtra("session", "hm_10093@SuperGroup"));
+            awaitShown(app, "服务已过期，无法继续咨询");
+            try {
+                app.find("edt_chat_input");
+                fail("the input is offered");
+            } catch (IllegalArgumentException hidden) {
+                // no input
+            }
+        }
+    }
+
+    /** The user logged in to the app and, as the app does after login, to the IM server (another user logged out first). */
+    private static void imLogin(AppDriver app, Application a, String uid) throws InterruptedException {
+        login(uid);
+        IMMessageManager im = IMMessageManager.getInstance();
+        if (im.getConnectStatus() == ConnectStatus.CONNECTED) {
+            im.logout();
+            await("the IM logout", () -> im.getConnectStatus() != ConnectStatus.CONNECTED, app);
+        }
+        im.login(uid, a.getPackageName());
+        await("the IM connection", () -> {
+            runServices(app);
+            return im.getConnectStatus() == ConnectStatus.CONNECTED;
+        }, app);
+    }
+
+    /** Hosts the chat dialogs as a screen of the app would: the sessions, a tapped one's chat (or the given session's). */
     public static class ChatHost extends FragmentActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (getIntent().hasExtra("session")) {
+                ChatFragment.newInstance(getIntent().getStringExtra("session")).show(getSupportFragmentManager(), "chat");
+                return;
+            }
             ChatGroupFragment groups = ChatGroupFragment.newInstance(new java.util.ArrayList<>(IMMessageManager.getInstance().getSession()));
             groups.setItemClickListener(item -> ChatFragment.newInstance(item.getOppositeName()).show(getSupportFragmentManager(), "chat"));
             groups.show(getSupportFragmentManager(), "sessions");

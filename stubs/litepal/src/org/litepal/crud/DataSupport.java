@@ -23,13 +23,17 @@ import java.util.Set;
 public class DataSupport {
 
     private static SQLiteOpenHelper helper;
+    private static android.content.Context helperContext;
     private static final Set<Class<?>> created = new HashSet<>();
 
     long baseObjId;
 
     public static synchronized SQLiteDatabase database() {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(LitePal.getContext(), "litepal.db", null, 1) {
+        if (helper == null || helperContext != LitePal.getContext()) {
+            // a new application (as each test's) opens its own database
+            helperContext = LitePal.getContext();
+            created.clear();
+            helper = new SQLiteOpenHelper(helperContext, "litepal.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                 }

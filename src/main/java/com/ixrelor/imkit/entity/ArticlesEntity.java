@@ -1,7 +1,7 @@
 package com.ixrelor.imkit.entity;
 
 // Written from its callers (the IM kit's own class, missing from the tree).
-/** An article shared into a chat as a "News" message (its content is this as JSON). */
+/** An article shared into a chat as a "News" message (its content is this as JSON); the chat reads it as MsgImageTextInfo. */
 public class ArticlesEntity {
     private String title;
     private String picUrl;
