@@ -31,6 +31,9 @@ public class DataSupport {
     public static synchronized SQLiteDatabase database() {
         if (helper == null || helperContext != LitePal.getContext()) {
             // a new application (as each test's) opens its own database
+            if (helper != null) {
+                helper.close();
+            }
             helperContext = LitePal.getContext();
             created.clear();
             helper = new SQLiteOpenHelper(helperContext, "litepal.db", null, 1) {
