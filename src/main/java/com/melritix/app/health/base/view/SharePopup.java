@@ -25,15 +25,11 @@ public class SharePopup extends PopupWindow {
     public SharePopup(Activity activity, View anchor) {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.anchor = anchor;
-        LinearLayout content = row(this, activity, NAMES, i -> {
         buildRow(this, activity, NAMES, i -> {
             if (listener != null) {
                 listener.handleShareOnClick(ITEMS[i]);
             }
         });
-        setContentView(content);
-        setOutsideTouchable(true);
-        setFocusable(true);
     }
 
     /**
@@ -58,25 +54,6 @@ public class SharePopup extends PopupWindow {
         popup.setContentView(content);
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
-    }
-
-    /** A white row of the given targets, one equal cell each; a tap closes the pop-up, then hands on its index. */
-    static LinearLayout row(PopupWindow popup, Activity activity, String[] names, IntConsumer onTap) {
-        LinearLayout content = new LinearLayout(activity);
-        content.setBackgroundColor(Color.WHITE);
-        for (int i = 0; i < names.length; i++) {
-            final int index = i;
-            TextView view = new TextView(activity);
-            view.setText(names[i]);
-            view.setGravity(Gravity.CENTER);
-            view.setPadding(0, 40, 0, 40);
-            view.setOnClickListener(v -> {
-                popup.dismiss();
-                onTap.accept(index);
-            });
-            content.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
-        return content;
     }
 
     public void setShareClickListener(ShareClickListener listener) {

@@ -20,11 +20,6 @@ public class SharePopupWindow extends PopupWindow {
     public SharePopupWindow(final Activity activity, final String title, final String description,
                             final String imgUrl, final String url) {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout content = SharePopup.row(this, activity, NAMES, i -> new ShareHelper(activity, null)
-                .shareWebPage(activity, url, title, description, imgUrl, PLATFORMS[i]));
-        setContentView(content);
-        setOutsideTouchable(true);
-        setFocusable(true);
         SharePopup.buildRow(this, activity, NAMES, i ->
                 new ShareHelper(activity, null).shareWebPage(activity, url, title, description, imgUrl, PLATFORMS[i]));
     }
