@@ -12,7 +12,9 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Check items come from data/p11-checkitems.json: departments and types (the two ways to browse), and
@@ -882,6 +884,27 @@ public final class MedicalHandlers {
             result.put("data", data);
             return result;
         });
+        // The helpers' ranking: those who answered, by adopted answers, then by praises received.
+        r.any("/V2.0/task/getTarentoRanking.json", req -> {
+            questions(store);
+            Map<String, JSONObject> users = new LinkedHashMap<>();
+            for (JSONObject reply : store.records(REPLIES)) {
+                users.computeIfAbsent(reply.getString("user_id"), id -> {
+                    JSONObject o = Seed.pick(reply, "user_id", "nick_name", "user_img_url");
+                    JSONObject d = mutualResult(store, id);
+                    o.put("caina_count", d.getIntValue("beicaina"));
+                    o.put("yes_count", d.getIntValue("beidianzan"));
+                    return o;
+                });
+            }
+            List<JSONObject> ranked = new ArrayList<>(users.values());
+            ranked.sort(Comparator.comparingInt((JSONObject o) -> -o.getIntValue("caina_count"))
+                    .thenComparingInt(o -> -o.getIntValue("yes_count")));
+            for (int i = 0; i < ranked.size(); i++) {
+                ranked.get(i).put("sort", i + 1);
+            }
+            return Seed.page(ranked, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
+        });
         r.get("/h5/helpTalk/result.html", req -> {
             JSONObject d = mutualResult(store, req.param("uid", ""));
             return new Router.Html("<html><body><h3>互助达人</h3><p>回答 " + d.get("huida") + " 次，被采纳 " + d.get("beicaina")
@@ -957,8 +980,9 @@ public final class MedicalHandlers {
             if (uid.equals(reply.getString("user_id"))) {
                 answers++;
                 praised += store.increment("mutual_praises", reply.getString("id"), 0);
-                JSONObject q = question(store, reply.getString("title_id"));
-                if (reply.getLongValue("id") == q.getLongValue("rewarded_reply")) {
+                for (JSONObject q : store.records(QUESTIONS)) {
+                    if (q.getLongValue("id") != reply.getLongValue("title_id")
+                            || reply.getLongValue("id") != q.getLongValue("rewarded_reply")) continue;
                     adopted++;
                     rewarded += q.getIntValue("reward_score") > 0 ? 1 : 0;
                 }

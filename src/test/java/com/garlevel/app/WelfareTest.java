@@ -192,6 +192,27 @@ public class WelfareTest {
         }
     }
 
+    @Test
+    public void talentRankingPutsTheMostAdoptedThenPraisedHelpersFirst() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            // Opening the ranking seeds the questions and the doctor's reply; a helper then gets 3 praises.
+            app.start(new Intent().setClassName(welcome, "com.garlevel.health.activity.HealthTarentoRankingActivity"));
+            await("the seeded helper", () -> app.texts().contains("王医生"), app);
+            com.alibaba.fastjson.JSONObject reply = new com.alibaba.fastjson.JSONObject();
+            reply.put("user_id", "u-rank");
+            reply.put("nick_name", "小李");
+            reply.put("title_id", 1);
+            String id = app.server.store().add("mutual_replies", reply).getString("id");
+            app.server.store().increment("mutual_praises", id, 3);
+            app.back();
+            app.start(new Intent().setClassName(welcome, "com.garlevel.health.activity.HealthTarentoRankingActivity"));
+            await("both helpers", () -> app.texts().contains("小李") && app.texts().contains("王医生"), app);
+            assertTrue(app.texts().indexOf("小李") < app.texts().indexOf("王医生"));
+            assertTrue(app.texts().contains("被采纳0次 获赞3次"));
+        }
+    }
+
     private static void logIn(String uid) {
         User user = new User();
         user.setUserid(uid);
