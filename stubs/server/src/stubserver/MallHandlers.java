@@ -60,7 +60,8 @@ public final class MallHandlers {
         r.any("/api/V2.0/score/goods_list.html", req -> {
             List<JSONObject> hits = new ArrayList<>();
             for (JSONObject g : Seed.list("p8-score-goods")) {
-                if (g.getJSONArray("pay_types").contains(req.param("pay_type"))) {
+                // goods_type "02": the live-TV cards (TVLiveDredgeActivity); none given: the speed cards.
+                if (g.getJSONArray("pay_types").contains(req.param("pay_type")) && req.param("goods_type", "01").equals(g.getString("pro_type"))) {
                     hits.add(Seed.pick(g, "id", "name", "pro_type", "score", "money", "pre_money"));
                 }
             }

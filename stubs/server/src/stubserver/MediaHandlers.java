@@ -298,6 +298,19 @@ public final class MediaHandlers {
             }
             return out;
         });
+        // TVLiveDredgeActivity and CardManager (USER_GETCARDCOUNT): how many of the user's cards (bought in the
+        // points shop, part 8's p8_cards) are of the goods type and used flag asked.
+        r.any("/api/V2.0/user/get_my_goods_count", req -> {
+            String uid = req.requireUser();
+            int count = 0;
+            for (JSONObject card : store.records("p8_cards")) {
+                if (uid.equals(card.getString("user_id")) && req.param("goods_type", "").equals(card.getString("pro_type"))
+                        && req.param("is_used_cancel", "0").equals(card.getString("is_used"))) {
+                    count++;
+                }
+            }
+            return count;
+        });
         // TVActivity (TV_BUY_CARD): the user's TV card type, "1" with a card, else "2". Cards are bought
         // in the points shop, which answers unpaid here, so none is held unless the store says so.
         r.any("/api/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));

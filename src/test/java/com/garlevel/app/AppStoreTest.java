@@ -35,6 +35,8 @@ import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
 import com.garlevel.app.ui.activity.RecreationActivity;
+import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
+import com.garlevel.app.score.activity.OrderPayActivity;
 import com.melritix.app.health.base.manager.SPManager;
 import com.zaldaro.NBPPlayerEvent;
 import com.garlevel.app.session.UserManager2;
@@ -424,6 +426,28 @@ public class AppStoreTest {
     private static Activity pushed(AppDriver driver, String productType, String productId) {
         return driver.broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
                 "{\"type\":\"5\",\"productType\":\"" + productType + "\",\"productId\":\"" + productId + "\"}"));
+    }
+
+    @Test
+    public void aTvCardIsOrderedAndLeftUnpaidSoTheTrialStaysInForce() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            User user = new User();
+            user.setUserid("u-tv-card");
+            user.setToken("token-u-tv-card");
+            UserManager2.login(user);
+            TVLiveDredgeActivity.start(home);
+            driver.follow();
+            PayJobsTest.await("the TV cards", () -> driver.texts().contains("电视月卡"), driver);
+            assertFalse(driver.texts().contains("30天加速卡"));
+            driver.click("电视月卡");
+            driver.click("pay");
+            // the order waits unpaid in my orders, over its payment screen
+            PayJobsTest.await("the unpaid order", () -> driver.texts().contains("电视月卡") && driver.texts().contains("待支付"), driver);
+            driver.back();
+            assertTrue(driver.top() instanceof OrderPayActivity);
+            assertNull(driver.server.store().get("p15_tv_cards", "u-tv-card"));
+        }
     }
 
     private static List<String> chosen(AppDriver driver) {

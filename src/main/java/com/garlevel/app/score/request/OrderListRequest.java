@@ -3,7 +3,7 @@ package com.garlevel.app.score.request;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.garlevel.app.net.https.HttpsBaseRequest;
-import com.garlevel.app.score.bean.OrderItem;
+import com.melritix.health.api.bean.OrderItem;
 
 import java.util.LinkedList;
 

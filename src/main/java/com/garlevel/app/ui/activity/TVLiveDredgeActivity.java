@@ -98,6 +98,13 @@ public class TVLiveDredgeActivity extends BaseActivity implements View.OnClickLi
 		// an adapter is set.
 		listView.addFooterView(footView);
 		listView.setAdapter(goodsAdapter);
+		// A tapped card is the one the pay button buys.
+		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				showGoods((GoodsInfo) parent.getItemAtPosition(position));
+			}
+		});
 		goodsAdapter.notifyDataSetChanged();
 		footView.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
