@@ -340,9 +340,9 @@ public class HealthJobsTest {
             startHealthTab(app, a);
             awaitShown(app, "冬季血压管理计划");
             awaitShown(app, "防晒提醒  紫外线较强，外出注意防晒");
-            assertTrue(app.texts().containsAll(Arrays.asList("漳州", "晴", "坚持计划，血压已有改善", "喝够八杯水", "血压", "血糖", "体重")));
+            await("weather, plan and tiles", () -> app.texts().containsAll(Arrays.asList("漳州", "晴", "坚持计划，血压已有改善", "喝够八杯水", "血压", "血糖", "体重")), app);
             RecyclerView tiles = (RecyclerView) app.find("recycler_physical_data");
-            assertEquals(4 + 1, tiles.getAdapter().getItemCount());
+            await("the four tiles and the add tile", () -> tiles.getAdapter().getItemCount() == 4 + 1, app);
             assertFalse(app.texts().contains("体温"));
 
             TextView gold = (TextView) app.find("gold");
