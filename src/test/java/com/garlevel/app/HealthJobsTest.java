@@ -352,6 +352,7 @@ public class HealthJobsTest {
 
             app.click("see_details");
             awaitShown(app, "每天走6000步");
+            await("today's page with the step task", () -> todayRow(app, "每天走6000步") != null, app);
             assertEquals(R.drawable.hm_icon_health_plan_selected, shadowOf(todayRow(app, "每天走6000步")
                     .findViewById(R.id.iv_complete).getBackground()).getCreatedFromResId());
         }
@@ -728,18 +729,18 @@ public class HealthJobsTest {
         return v;
     }
 
-    /** The row of today's page of the plan of the week that shows the text. */
+    /** The row of today's page of the plan of the week that shows the text, or null while it isn't there. */
     static android.view.View todayRow(AppDriver app, String text) {
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) app.find("vp_plan");
         Fragment today = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        RecyclerView list = today.getView().findViewById(R.id.rv_plan);
-        for (int i = 0; i < list.getChildCount(); i++) {
+        RecyclerView list = today.getView() == null ? null : today.getView().findViewById(R.id.rv_plan);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tv_plan_detail_title);
             if (title != null && text.contentEquals(title.getText())) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text + " on today's page");
+        return null;
     }
 
     /** Hosts the health tab as its route gives it. */
