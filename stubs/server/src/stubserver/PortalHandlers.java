@@ -30,6 +30,7 @@ public final class PortalHandlers {
         departmentDoctors(r);
         modules(r);
         indoor(r);
+        home(r);
         // department/topList: the hospitals' departments ranked first for a department (data/p14-department-top.json).
         r.any("/hos/department/topList.json", req -> {
             int dept = req.intParam("dept_id", 0);
@@ -856,5 +857,62 @@ public final class PortalHandlers {
             }
             throw new Router.ApiError(404, "not in a mapped building");
         });
+    }
+
+    static final String CARD_CLICKS = "portal_home_card_clicks";
+
+    /**
+     * The portal home (data/p14-home.json): home/navigation the quick actions, home/features the
+     * features of the caller's box (sn header; entries without sn are everyone's), home/cardList the
+     * cards by show_location, home/cardClick counts a card's clicks, home/healthList pages the feed,
+     * home/suspendBanner the floating activity banner; service/app_home the hospital's green-channel
+     * and network services; health_center/signOrNot 1 when the user has
+     * signed in today (the welfare sign-in's record), else 0.
+     */
+    private static void home(Router r) {
+        r.any("/V2.0/home/navigation.json", req -> homeList("navigation", req, null));
+        r.any("/V2.0/home/features.json", req -> homeList("feature", req, req.header("sn")));
+        r.any("/V2.0/home/cardList.json", req -> {
+            List<Object> cards = homeList("card", req, null);
+            cards.sort((a, b) -> ((JSONObject) a).getIntValue("show_location") - ((JSONObject) b).getIntValue("show_location"));
+            return new JSONArray(Seed.page(cards, 1, req.intParam("pageSize", 20)));
+        });
+        r.any("/V2.0/home/cardClick.json", req -> String.valueOf(r.store().increment(CARD_CLICKS, req.param("card_id", ""), 1)));
+        r.any("/V2.0/home/healthList.json", req -> new JSONArray(Seed.page(homeList("information", req, null),
+                req.intParam("pageNo", 1), req.intParam("pageSize", 10))));
+        r.any("/V2.0/home/suspendBanner.json", req -> {
+            JSONObject result = new JSONObject(true);
+            result.put("banner", homeList("suspend", req, null));
+            return result;
+        });
+        r.any("/hos/service/app_home.json", req -> {
+            JSONObject result = new JSONObject(true);
+            result.put("greenService", homeList("green_service", req, null));
+            result.put("netService", homeList("net_service", req, null));
+            return result;
+        });
+        r.any("/V2.0/health_center/signOrNot.json", req -> {
+            Object last = r.store().get("task_sign_last", req.param("uid", ""));
+            return java.time.LocalDate.now().toString().equals(last) ? 1 : 0;
+        });
+    }
+
+    /** The seed entries of one kind (for the box sn when given), with addresses on this server. */
+    private static JSONArray homeList(String kind, Router.Req req, String sn) {
+        String host = "http://" + req.header("Host") + "/";
+        JSONArray list = new JSONArray();
+        for (JSONObject o : Seed.list("p14-home")) {
+            if (kind.equals(o.getString("kind")) && (sn == null || o.getString("sn").isEmpty() || sn.equals(o.getString("sn")))) {
+                JSONObject item = Seed.copy(o);
+                item.remove("kind");
+                for (String k : new String[]{"img_url", "wap_url", "h5_url", "special_img_url"}) {
+                    if (item.getString(k) != null && !item.getString(k).isEmpty()) {
+                        item.put(k, host + item.getString(k));
+                    }
+                }
+                list.add(item);
+            }
+        }
+        return list;
     }
 }

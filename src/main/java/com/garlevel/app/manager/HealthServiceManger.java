@@ -409,7 +409,12 @@ public class HealthServiceManger {
         /**
          * 疾病风险评估
          */
-        DISEASE_RISK_ASSESSMENT(56);
+        DISEASE_RISK_ASSESSMENT(56),
+
+        /**
+         * 症状速查
+         */
+        SYMPTOM_SPEED_SEARCHES(44);
 
         private int mId;
 

@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.UserSession;
+import com.melritix.health.api.bean.APinfo;
+import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.health.api.modules.user.bean.User;
+import com.garlevel.app.net.NetStatus;
+import com.garlevel.app.net.monitor.NetworkMonitor;
+import com.garlevel.app.utils.APUtils;
 
 import java.util.Map;
 
@@ -210,5 +215,48 @@ public class UserManager2 implements UserSession {
         loggedIn = false;
         // Also overwrites the persisted user entry.
         saveUser(null);
+    }
+
+    // ---- the hospital Wi-Fi state (the older portal home's Wi-Fi panel) ----
+
+    private static NetworkSpeed networkSpeed;
+
+    private static final HospitalWifi hospitalWifi = new HospitalWifi();
+
+    public static HospitalWifi getWifiManager() {
+        return hospitalWifi;
+    }
+
+    /** 1 when the box the phone is on offers the in-hospital service (speed-up), else 0. */
+    public static int getServiceState() {
+        return hospitalWifi.isConnected() && APUtils.isSpeedAvailable() ? 1 : 0;
+    }
+
+    /** 1 while the box reports the current hospital Wi-Fi sped up, else 0. */
+    public static int getSpeedUpState() {
+        APinfo wifi = hospitalWifi.getCurrentWifi();
+        return wifi != null && wifi.isSpeed() ? 1 : 0;
+    }
+
+    /** The user's speed-up time as the server last answered it (SpeedUpManager.isSpeedUp). */
+    public static NetworkSpeed getNetworkSpeed() {
+        return networkSpeed;
+    }
+
+    public static void setNetworkSpeed(NetworkSpeed speed) {
+        networkSpeed = speed;
+    }
+
+    /** The portal's Wi-Fi as its box last answered (NetworkMonitor). */
+    public static class HospitalWifi {
+
+        public boolean isConnected() {
+            return NetworkMonitor.netStatus == NetStatus.WITHWIFI;
+        }
+
+        /** The box's access point while connected to it, else null. */
+        public APinfo getCurrentWifi() {
+            return isConnected() ? APUtils.getAp() : null;
+        }
     }
 }

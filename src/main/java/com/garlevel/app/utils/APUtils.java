@@ -27,6 +27,11 @@ public class APUtils {
 		writeAP2SP(info);
 	}
 
+	/** The access point the box last answered (NetworkMonitor), null before any answer. */
+	public static APinfo getAp() {
+		return info;
+	}
+
 	public static boolean equals(APinfo other) {
 		if (info == null || other == null) {
 			return false;

@@ -33,6 +33,7 @@ import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.manager.StatisticsManager;
 import com.melritix.app.health.base.protocol.ProtocolPermissionDialog;
 import com.melritix.app.health.base.update.CheckUpdate;
+import com.melritix.app.health.base.utils.AppStateUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.statistics.tracking.Reporter;
@@ -71,6 +72,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   private static MessageReceiver messageReceiver;
   /** True while this screen is in front (the older JPush receiver reads it). */
   public static boolean isForeground;
+  /** How many times the main screen was opened before this launch (0 on the first). */
+  private static int launchCount;
 
   private boolean needsReleasePresenter;//是否需要释放presenter
 
@@ -81,6 +84,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   /**
    * Opens on tab 2.
    */
+  public static int getLaunchCount() {
+    return launchCount;
+  }
+
   public static void start(Context context) {
     startWithTab(context, 2);
   }
@@ -102,6 +109,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Reporter.trackPage("home");
+    AppStateUtils.setExiting(false);
+    launchCount = (Integer) SPManager.getInitialize().readObject("main_launch_count", 0);
+    SPManager.getInitialize().saveObject("main_launch_count", launchCount + 1);
     setContentView(R.layout.activity_main);
 
     // Fills the presenter field, so it must run before presenter.start below.
@@ -330,6 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       ToastUtils.showShort(R.string.text_click_twice_to_exit);
       lastBackPressTime = currentTime;
     } else {
+      AppStateUtils.setExiting(true);
       super.onBackPressed();
     }
   }

@@ -922,4 +922,50 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "phone_model") String phoneModel, @Parameter(name = "platform_os") String platform,
 			@Parameter(name = "mac") String mac, @Parameter(name = "jPushid") String pushId, @Parameter(name = "sn") String sn,
 			@Parameter(name = "channel") String channel, @Parameter(name = "imei") String imei, JsonListener listener);
+
+	// ---- part 14 (portal home) ----
+	/**首页顶部快捷入口*/
+	@Method(url = "HOME_NAVIGATION_LIST")
+	void requestHomeNavigationList(JsonListener<com.melritix.health.api.bean.Navigation> listener);
+
+	/**首页特色功能(按盒子sn)*/
+	@Method(url = "HOME_FEATURES")
+	void requestHomeFesturesBySn(JsonListener<com.melritix.health.api.bean.Navigation> listener);
+
+	/**首页卡片*/
+	@Method(url = "HOME_CARD_LIST")
+	void requestHomeCardList(@Parameter(name = "pageSize") int pageSize,
+			JsonListener<com.melritix.health.api.bean.HomeCard> listener);
+
+	/**首页卡片点击统计*/
+	@Method(url = "HOME_CARD_STATISTICS")
+	void requestHomeCardStatisticsList(@Parameter(name = "card_id") int cardId, @Parameter(name = "type") String type,
+			JsonListener<String> listener);
+
+	/**首页健康资讯(分页)*/
+	@Method(url = "HOME_HEALTH_INFORMATION_PAGE")
+	void requestHomeHealthInformationList3(@Parameter(name = "pageNo") int pageNo, @Parameter(name = "pageSize") int pageSize,
+			JsonListener<com.melritix.health.api.bean.HealthInformationInfo> listener);
+
+	/**首页悬浮活动Banner*/
+	@Method(url = "HOME_SUSPEND_BANNER")
+	void requestHomeSuspendActivityBanner(@Parameter(name = "ssid") String ssid, @Parameter(name = "device_id") String deviceId,
+			@Parameter(name = "os") String os, @Parameter(name = "terminal_type") String terminalType,
+			@Parameter(name = "version") String version,
+			JsonListener<com.melritix.health.api.modules.banner.bean.Banner> listener);
+
+	/**某应用某广告位的广告*/
+	@Method(url = "AD_LIST")
+	void requestAds(@Parameter(name = "app_id") String appId, @Parameter(name = "position_id") String positionId,
+			JsonListener<com.melritix.health.api.bean.AdResponse> listener);
+
+	/**医院服务(绿色通道、网络服务)*/
+	@Method(url = "HOSPITAL_SERVICES")
+	void requestGetServices(@Parameter(name = "os") String os,
+			JsonListener<com.melritix.health.api.bean.HospitalService> listener);
+
+	/**今日是否已签到*/
+	@Method(url = "SIGN_IN_STATUS")
+	void requestSignInStatus(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
+			JsonListener<Integer> listener);
 }

@@ -200,6 +200,15 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MODULE_LIST = getUrl() + "module/list.json";
 	public static final String FUNCTION_LIST = getUrl() + "module/functionList.json";
 	public static final String MODULE_FIND = getUrl() + "module/find.json";
+	///门户首页: 快捷入口 / 特色功能 / 卡片、卡片点击 / 资讯分页 / 悬浮活动 / 签到状态
+	public static final String HOME_NAVIGATION_LIST = getUrl() + "home/navigation.json";
+	public static final String HOME_FEATURES = getUrl() + "home/features.json";
+	public static final String HOME_CARD_LIST = getUrl() + "home/cardList.json";
+	public static final String HOME_CARD_STATISTICS = getUrl() + "home/cardClick.json";
+	public static final String HOME_HEALTH_INFORMATION_PAGE = getUrl() + "home/healthList.json";
+	public static final String HOME_SUSPEND_BANNER = getUrl() + "home/suspendBanner.json";
+	public static final String SIGN_IN_STATUS = getUrl() + "health_center/signOrNot.json";
+	public static final String HOSPITAL_SERVICES = getHealthUrl() + "service/app_home.json";
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
 	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";

@@ -171,7 +171,7 @@ public class MyScoreActivity extends BaseNeedLoginActivity implements View.OnCli
                 break;
             case R.id.get_score:
                 EarnScoreActivity.show(getContext());
-                UmengHelper.reportEventByKey(this, "gainpointsclick");
+                UmengHelper.onEvent(this, "gainpointsclick");
                 break;
             default:
                 break;

@@ -110,11 +110,11 @@ public class TabFragmentHospital extends BaseFragment {
                 // nothing but still opens the page.
                 HospitalGroupItem lHospitalGroupItem = mGroupItemList.get(groupPosition);
                 if (lHospitalGroupItem.hospital_type == 1) {
-                    UmengHelper.reportEventByKey(getActivity(), "zjdgdyy");
+                    UmengHelper.onEvent(getActivity(), "zjdgdyy");
                 } else if (lHospitalGroupItem.hospital_type == 2) {
-                    UmengHelper.reportEventByKey(getActivity(), "scdyy");
+                    UmengHelper.onEvent(getActivity(), "scdyy");
                 } else if (lHospitalGroupItem.hospital_type == 3) {
-                    UmengHelper.reportEventByKey(getActivity(), "llgdyy");
+                    UmengHelper.onEvent(getActivity(), "llgdyy");
                 }
                 Hospital lHospital = lHospitalGroupItem.list.get(childPosition);
                 WebBridgeActivity.showWithTitle(getActivity(), lHospital.h5_url, lHospital.name);

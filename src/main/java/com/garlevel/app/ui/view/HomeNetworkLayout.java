@@ -134,7 +134,7 @@ public class HomeNetworkLayout extends LinearLayout {
         @Override
         public void onClick(View v) {
             ShopActivity.show(getContext());
-            UmengHelper.reportEventByKey(getContext(), "tsgn");
+            UmengHelper.onEvent(getContext(), "tsgn");
         }
     };
 

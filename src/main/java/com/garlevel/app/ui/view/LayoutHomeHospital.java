@@ -109,9 +109,9 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
                     // Analytics are keyed by the exact trimmed title, so a title renamed on the
                     // server stops these events.
                     if(bean.getTitle().trim().equals("本院挂号")){
-                        UmengHelper.reportEventByKey(getContext(),"bygh");
+                        UmengHelper.onEvent(getContext(),"bygh");
                     }else if(bean.getTitle().trim().equals("医院点评")){
-                        UmengHelper.reportEventByKey(getContext(),"yydp");
+                        UmengHelper.onEvent(getContext(),"yydp");
                     }
                 }
 

@@ -26,11 +26,11 @@ import com.melritix.toolkit.view.CustomProgressView;
 import com.melritix.view.recycler.CustomRecyclerView;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 import com.garlevel.app.R;
-import com.garlevel.app.util.ProgressFormatter;
+import com.garlevel.app.util.ScoreFormat;
 import com.garlevel.app.manager.CardManager;
 import com.garlevel.app.manager.HealthServiceManger;
 import com.garlevel.app.shop.activity.MyCardVolumeActivity;
-import com.garlevel.health.util.SpeedLevelFormatter;
+import com.garlevel.health.util.LevelUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -132,12 +132,12 @@ public class WifiMelriTixView extends LinearLayout {
                     if (!TextUtils.isEmpty(level) && !TextUtils.isEmpty(speed)) {
                         // The level must be an integer string, otherwise Integer.valueOf throws
                         // NumberFormatException.
-                        level = SpeedLevelFormatter.format(getContext(), Integer.valueOf(level));
+                        level = LevelUtils.getLevelText(getContext(), Integer.valueOf(level));
                         String level_text = getResources().getString(R.string.prompt_wifi_status_level, level);
                         SpannableString spannableString = new SpannableString(level_text);
                         // The orange span runs from the first occurrence of the formatted level to
                         // the end of the text.
-                        spannableString = StringUtils.colorSpan(spannableString, getResources().getColor(R.color.orange),
+                        spannableString = (SpannableString) StringUtils.setTextColor(spannableString, getResources().getColor(R.color.orange),
                             level_text.indexOf(level), level_text.length());
                         promptText.setText(spannableString);
                         speed = getResources().getString(R.string.prompt_wifi_status_speed_up, speed);
@@ -211,10 +211,10 @@ public class WifiMelriTixView extends LinearLayout {
             }
         }
 
-        greenChannelRecyclerView.initLayoutManager(0, false, 0, false);
+        greenChannelRecyclerView.setLinearLayoutManager(0, false, 0, false);
         greenChannelRecyclerView.setOnItemClickListener(itemClickListener);
 
-        networkServiceRecyclerView.initLayoutManager(0, false, 0, false);
+        networkServiceRecyclerView.setLinearLayoutManager(0, false, 0, false);
         networkServiceRecyclerView.setOnItemClickListener(itemClickListener);
 
         // This runs after the recycler views are configured, because the success callback fills
@@ -278,7 +278,7 @@ public class WifiMelriTixView extends LinearLayout {
      */
     public void refreshRemainingTime() {
         remainingTimeText.setText(getResources().getString(R.string.format_speed_up_remaining_time,
-            ProgressFormatter.formatTime(UserManager2.getNetworkSpeed().getRemain_time())));
+            ScoreFormat.format(UserManager2.getNetworkSpeed().getRemain_time())));
         if (UserManager2.getNetworkSpeed().getRemain_time() > 0) {
             if (remainingTimeText.getVisibility() != VISIBLE) {
                 remainingTimeText.setVisibility(VISIBLE);
@@ -315,23 +315,23 @@ public class WifiMelriTixView extends LinearLayout {
                         wifiInHospitalSpeedDialogView.show();
                     }
                 } else {
-                    ((BaseActivity) getContext()).showLoadingDialog();
+                    ((BaseActivity) getContext()).showLoading();
                     // The context must be a BaseActivity. The loading dialog shown above is
                     // dismissed on every callback path.
                     CardManager.hasCard(new JsonListener<Boolean>() {
                         @Override
                         public void onError(VolleyError error) {
-                            ((BaseActivity) getContext()).dismissLoadingDialog();
+                            ((BaseActivity) getContext()).hideLoading();
                         }
 
                         @Override
                         public void onFail(JSONObject object) {
-                            ((BaseActivity) getContext()).dismissLoadingDialog();
+                            ((BaseActivity) getContext()).hideLoading();
                         }
 
                         @Override
                         public void onSuccess(Object result) {
-                            ((BaseActivity) getContext()).dismissLoadingDialog();
+                            ((BaseActivity) getContext()).hideLoading();
                             // The result must be a non-null Boolean.
                             if ((Boolean) result) {
                                 MyCardVolumeActivity.start(getContext());

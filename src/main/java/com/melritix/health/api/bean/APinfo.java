@@ -15,6 +15,7 @@ public class APinfo {
     private boolean isSpeedAvailable ;//是否满足网速
     private String station_id;
     private String station_name;
+    private boolean isSpeed;//是否已加速
     
 	public String getAp_sn() {
 		return ap_sn;
@@ -74,5 +75,13 @@ public class APinfo {
 	}
 	public void setStation_name(String station_name) {
 		this.station_name = station_name;
+	}
+
+	public boolean isSpeed() {
+		return isSpeed;
+	}
+
+	public void setIsSpeed(boolean isSpeed) {
+		this.isSpeed = isSpeed;
 	}
 }

@@ -10,6 +10,17 @@ import java.util.List;
  */
 public class AppStateUtils {
 
+    private static volatile boolean exiting;
+
+    /** True once the user has chosen to leave the main screen (until it is created again). */
+    public static boolean isExiting() {
+        return exiting;
+    }
+
+    public static void setExiting(boolean exiting) {
+        AppStateUtils.exiting = exiting;
+    }
+
     /** True when this app's process is the one in the foreground. */
     public static boolean isAppOnForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
