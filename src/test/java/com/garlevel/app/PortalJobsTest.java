@@ -23,8 +23,11 @@ import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.ui.activity.MedicalGuideDetailActivity;
 import com.garlevel.app.ui.activity.MyHospitalServiceActivity;
 import com.garlevel.app.ui.activity.MedicalGuideResultActivity;
+import com.garlevel.app.ui.activity.SelectDepartmentActivity;
 import com.garlevel.app.ui.activity.ShareNetActivity;
 import com.melritix.app.health.base.manager.ActivityShowManager;
+import com.melritix.app.health.base.manager.SPManager;
+import com.melritix.health.api.bean.NearbyDepartment;
 import com.melritix.health.api.bean.Product;
 import com.melritix.health.api.modules.user.bean.User;
 
@@ -241,6 +244,21 @@ public class PortalJobsTest {
             app.click("杭州市儿童医院");
             await("no doctor there", () -> app.texts().contains("该医院暂无此科室的医生"), app);
             assertEquals("杭州市儿童医院", ((TextView) app.find("drop_down_hospital")).getText().toString());
+        }
+    }
+
+    /** Job 2: picking a department: the screen's first load keeps it open; a tapped child is saved and closes it. */
+    @Test
+    public void selectDepartmentSavesTheTappedChild() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), SelectDepartmentActivity.class));
+            await("the children", () -> app.texts().contains("消化内科"), app);
+            app.click("消化内科");
+            await("closed", () -> !(app.top() instanceof SelectDepartmentActivity), app);
+            NearbyDepartment saved = (NearbyDepartment) SPManager.getInitialize().readObject(SPManager.NEARBY_DEPARTMENT);
+            assertEquals(12, saved.getDept_id());
+            assertEquals(1, saved.getParent_id());
         }
     }
 

@@ -18,6 +18,8 @@ import com.garlevel.app.ui.fragment.SelectDepartmentFragment;
  */
 public class SelectDepartmentActivity extends BaseActivity implements SelectDepartmentFragment.OnDepartmentSelectedListener {
 
+    private SelectDepartmentFragment departmentFragment;
+
     private boolean showInfo;
     private CommonTitle title;
 
@@ -49,7 +51,9 @@ public class SelectDepartmentActivity extends BaseActivity implements SelectDepa
             nearbyDepartment.setDept_name("");
             nearbyDepartment.setParent_id(-1);
         }
-        transaction.add(R.id.fragment_layout, SelectDepartmentFragment.newInstance(nearbyDepartment));
+        departmentFragment = SelectDepartmentFragment.newInstance(nearbyDepartment, true);
+        departmentFragment.setListener(this);
+        transaction.add(R.id.fragment_layout, departmentFragment);
         transaction.commit();
     }
 
@@ -68,6 +72,11 @@ public class SelectDepartmentActivity extends BaseActivity implements SelectDepa
 
     @Override
     public void onDepartmentSelected(NearbyDepartment nearbyDepartment) {
+        // The fragment reports its preselected department once when it loads: only a tap picks.
+        if (!departmentFragment.getHasSelected()) {
+            departmentFragment.setHasSelected(true);
+            return;
+        }
         // The selection is saved before finishing; the RESULT_OK intent carries no data, so
         // callers must read it from SPManager.
         SPManager.getInitialize().saveObject(SPManager.NEARBY_DEPARTMENT, nearbyDepartment);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.garlevel.app.api.ApiManager;
+import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.garlevel.app.net.https.request.result.BaseResult;
 import com.garlevel.app.ui.view.TabItemView;
 import com.garlevel.app.ui.view.TabView;
@@ -183,6 +184,13 @@ public class FragmentTabAdapter {
 
     public BaseOldFragment getCurrentFragment() {
         return fragments.get(currentTab);
+    }
+
+    /**
+     * The community tab (index 1) shows its red dot while it has unread messages.
+     */
+    public void updateMessageCount(int count) {
+        tableItemList.get(1).setRedDotShow(count > 0);
     }
 
     public BaseOldFragment getFragmentByIndex(int index) {

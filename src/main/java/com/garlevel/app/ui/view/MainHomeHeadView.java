@@ -25,7 +25,7 @@ import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerItemView;
 import com.garlevel.app.R;
-import com.garlevel.app.util.AppStateUtils;
+import com.melritix.app.health.base.utils.AppStateUtils;
 import com.garlevel.app.event.HomeNotifyEvent;
 import com.garlevel.app.manager.CardManager;
 import com.garlevel.app.manager.SpeedUpManager;
@@ -156,9 +156,7 @@ public class MainHomeHeadView extends CustomRecyclerItemView {
     public void onBindViewHolder(Object o) {
     }
 
-    @Override
     public void onDestroy() {
-        super.onDestroy();
         // Unregistering stops the bus from delivering events to a destroyed view.
         EventBusManager.unregister(this);
     }
@@ -459,7 +457,7 @@ public class MainHomeHeadView extends CustomRecyclerItemView {
 
         // The change applies only inside MainActivity and when AppStateUtils does not ask to hide.
         // Otherwise the call does nothing, though callers have already updated the type.
-        if (!AppStateUtils.shouldHideNotify() && getContext() instanceof MainActivity) {
+        if (!AppStateUtils.isExiting() && getContext() instanceof MainActivity) {
             notifyLayout.setVisibility(visibility);
         }
     }

@@ -13,7 +13,7 @@ import com.melritix.app.health.community.fragment.TabHealthCommunityFragment3;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.event.GoToOnlineRegistrationEvent;
-import com.garlevel.app.ui.fragment.TabFragmentAdapter;
+import com.garlevel.app.ui.fragment.FragmentTabAdapter;
 import com.garlevel.app.ui.fragment.TabFragmentHome;
 import com.garlevel.health.fragment.HealthInformationMainFragment;
 
@@ -33,7 +33,7 @@ public class TabView extends LinearLayout {
     private int[] icons = {R.drawable.tab_home_select, R.drawable.tab_health_select, R.drawable.tab_hospital_select, R.drawable.tab_mine_select};
     public List<BaseOldFragment> fragments;
     private FragmentManager fragmentManager;
-    private TabFragmentAdapter tabAdapter;
+    private FragmentTabAdapter tabAdapter;
     private OnPageSelectedListener onPageSelectedListener;
 
     public TabView(Context context, AttributeSet attrs) {
@@ -84,7 +84,7 @@ public class TabView extends LinearLayout {
         return onPageSelectedListener;
     }
 
-    public TabFragmentAdapter getTabAdapter() {
+    public FragmentTabAdapter getTabAdapter() {
         return tabAdapter;
     }
 
@@ -120,5 +120,7 @@ public class TabView extends LinearLayout {
         }
     }
 
-    public interface OnPageSelectedListener {}
+    public interface OnPageSelectedListener {
+        void selected(int position);
+    }
 }

@@ -51,6 +51,8 @@ public class SPManager {
     /** 首页: 点击过的热点WiFi / 点击过的只展示一次的悬浮活动 */
     public static final String HOT_WIFI_LIST = "hot_wifi_list";
     public static final String HOME_SUSPEND_ACTIVITY_KEY = "home_suspend_activity_key";
+    /** The department last picked (DepartmentDoctorActivity keeps its picker's choice under the same key). */
+    public static final String NEARBY_DEPARTMENT = "select_department";
 
     public static String EVERYDAY_FIRST_LEAVE = "everyday_first_leave";
     public static String EVERYDAY_FIRST_VISIT_PEDOMETER = "everyday_first_visit_pedometer";
