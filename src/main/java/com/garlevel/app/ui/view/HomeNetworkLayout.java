@@ -42,6 +42,7 @@ import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.BroadcastUtils;
 import com.garlevel.app.utils.ContextUtils;
 import com.garlevel.app.utils.JsonTools;
+import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StringFormatUtil;
 import com.garlevel.app.utils.StringUtil;
@@ -133,7 +134,7 @@ public class HomeNetworkLayout extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            ShopActivity.show(getContext());
+            ShopActivity.start(getContext());
             UmengHelper.onEvent(getContext(), "tsgn");
         }
     };
@@ -193,7 +194,7 @@ public class HomeNetworkLayout extends LinearLayout {
                 networkStatus.setImageResource(R.drawable.lianwang2);
                 // The SSID may be wrapped in double quotes, so they are stripped for display, e.g.
                 // "\"abc\"" is shown as abc.
-                String ssidWifi = NetworkUtils2.getCurrentSSID(getContext());
+                String ssidWifi = DeviceUtils.getWifiSsid();
                 if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
                     ssidWifi = ssidWifi.replace("\"", "");
                 }
@@ -216,7 +217,7 @@ public class HomeNetworkLayout extends LinearLayout {
                         // being on another Wi-Fi.
                         if (TextUtils.isEmpty(boxInfo.getHospital_name())
                                 || TextUtils.isEmpty(boxInfo.getTotal_size())) {
-                            String ssidWifi = NetworkUtils2.getCurrentSSID(getContext());
+                            String ssidWifi = DeviceUtils.getWifiSsid();
                             if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
                                 ssidWifi = ssidWifi.replace("\"", "");
                             }
@@ -228,7 +229,7 @@ public class HomeNetworkLayout extends LinearLayout {
                         textView1.setText("欢迎来" + boxInfo.getHospital_name() + "就诊");
                         // Cached so other screens can read the total size; commit writes
                         // synchronously on this thread.
-                        SPManager.getInitialize(getContext()).getSharedPreferences().edit()
+                        SPManager.getInitialize().getSharedPreferences().edit()
                                 .putString(SPManager.HOSPITAL_TOTAL_SIZE, boxInfo.getTotal_size()).commit();
                         String jisu = "本院为您提供" + boxInfo.getTotal_size() + "极速娱乐内容";
                         // Highlights the total-size substring of jisu in orangered.
@@ -300,7 +301,7 @@ public class HomeNetworkLayout extends LinearLayout {
                         // false.
                         UserUtils.getUser().setIsSpeed(false);
                         NetworkSpeed networkSpeed = (NetworkSpeed) result.getResult();
-                        if (networkSpeed.is_speed) {
+                        if (networkSpeed.is_speed()) {
                             UserUtils.getUser().setIsSpeed(true);
                             showButton(true);
                             networkStatusButton.setText("");
