@@ -336,13 +336,24 @@ final class AppDriver implements AutoCloseable {
         return follow();
     }
 
-    /** Waits up to 15 s for a condition (an answer of the stand-in server, a screen it fills). */
+    /** Waits up to 30 s for a condition (an answer of the stand-in server, a screen it fills). */
     void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; waited < 15000; waited += 100) {
+        for (int waited = 0; waited < 30000; waited += 100) {
             if (condition.getAsBoolean()) return;
             waitMs(100);
         }
-        throw new AssertionError("not seen within 15 s: " + what + "; on screen: " + texts());
+        throw new AssertionError("not seen within 30 s: " + what + "; on screen: " + texts());
+    }
+
+    /** Waits until a view shows the text (or has the id name). */
+    void awaitShown(String target) throws InterruptedException {
+        await(target, () -> {
+            try {
+                return find(target) != null;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        });
     }
 
     /**

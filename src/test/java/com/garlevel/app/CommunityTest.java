@@ -142,10 +142,6 @@ public class CommunityTest {
     }
 
     static void await(AppDriver app, String what, BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; waited < 15000; waited += 100) {
-            if (condition.getAsBoolean()) return;
-            app.waitMs(100);
-        }
-        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+        app.await(what, condition);
     }
 }

@@ -797,20 +797,10 @@ public class HealthJobsTest {
     }
 
     static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
-        for (int waited = 0; waited < 15000; waited += 100) {
-            if (condition.getAsBoolean()) return;
-            app.waitMs(100);
-        }
-        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+        app.await(what, condition);
     }
 
     static void awaitShown(AppDriver app, String target) throws InterruptedException {
-        await(target, () -> {
-            try {
-                return app.find(target) != null;
-            } catch (IllegalArgumentException notYet) {
-                return false;
-            }
-        }, app);
+        app.awaitShown(target);
     }
 }

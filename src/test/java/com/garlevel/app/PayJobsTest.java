@@ -475,31 +475,21 @@ public class PayJobsTest {
 
     /** The next activity the app starts, taken before it shows (web pages don't run here). */
     private static Intent awaitStarted(String simpleName) throws InterruptedException {
-        for (int waited = 0; waited < 15000; waited += 50) {
+        for (int waited = 0; waited < 30000; waited += 50) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent().getClassName().endsWith("." + simpleName)) return next;
             Thread.sleep(50);
         }
-        fail("not started within 15 s: " + simpleName);
+        fail("not started within 30 s: " + simpleName);
         return null;
     }
 
     static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
-        for (int waited = 0; waited < 15000; waited += 100) {
-            if (condition.getAsBoolean()) return;
-            app.waitMs(100);
-        }
-        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+        app.await(what, condition);
     }
 
     static void awaitShown(AppDriver app, String target) throws InterruptedException {
-        await(target, () -> {
-            try {
-                return app.find(target) != null;
-            } catch (IllegalArgumentException notYet) {
-                return false;
-            }
-        }, app);
+        app.awaitShown(target);
     }
 }

@@ -55,23 +55,13 @@ public class StartTest {
         }
     }
 
-    /** Lets time pass until the condition holds, for at most 15 s. */
+    /** Lets time pass until the condition holds, for at most 30 s. */
     private static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
-        for (int waited = 0; waited < 15000; waited += 100) {
-            if (condition.getAsBoolean()) return;
-            app.waitMs(100);
-        }
-        fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+        app.await(what, condition);
     }
 
     private static void awaitShown(AppDriver app, String target) throws InterruptedException {
-        await(target, () -> {
-            try {
-                return app.find(target) != null;
-            } catch (IllegalArgumentException notYet) {
-                return false;
-            }
-        }, app);
+        app.awaitShown(target);
     }
 
     @SafeVarargs

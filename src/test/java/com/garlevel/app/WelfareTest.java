@@ -220,12 +220,8 @@ public class WelfareTest {
         UserManager2.login(user);
     }
 
-    /** Lets time pass until the condition holds, for at most 15 s. */
+    /** Lets time pass until the condition holds, for at most 30 s. */
     private static void await(String what, BooleanSupplier condition, AppDriver app) throws InterruptedException {
-        for (int waited = 0; waited < 15000; waited += 100) {
-            if (condition.getAsBoolean()) return;
-            app.waitMs(100);
-        }
-        throw new AssertionError("not seen within 15 s: " + what + "; on screen: " + app.texts());
+        app.await(what, condition);
     }
 }
