@@ -253,9 +253,9 @@ public class PortalJobsTest {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
             app.start(new Intent(app.top(), SelectDepartmentActivity.class));
-            await("the children", () -> app.texts().contains("消化内科"), app);
+            app.await("the children", () -> app.texts().contains("消化内科"));
             app.click("消化内科");
-            await("closed", () -> !(app.top() instanceof SelectDepartmentActivity), app);
+            app.await("closed", () -> !(app.top() instanceof SelectDepartmentActivity));
             NearbyDepartment saved = (NearbyDepartment) SPManager.getInitialize().readObject(SPManager.NEARBY_DEPARTMENT);
             assertEquals(12, saved.getDept_id());
             assertEquals(1, saved.getParent_id());
