@@ -16,6 +16,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.garlevel.app.database.DownloadDatabaseManager;
 import com.garlevel.app.download.DownloadEvent;
@@ -34,6 +36,7 @@ import com.garlevel.app.novels.NovelDetailActivity;
 import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
+import com.garlevel.app.tv.view.ItemSubscribeChannelView;
 import com.garlevel.app.ui.activity.RecreationActivity;
 import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
@@ -103,12 +106,7 @@ public class AppStoreTest {
             });
             DownloadService.startDownload(app, 1, url);
             driver.runStartedServices();
-            DownloadInfo info = null;
-            for (int i = 0; i < 100 && (info == null || info.getStatus() != 4); i++) {
-                driver.waitMs(100);
-                info = DownloadDatabaseManager.getInstance().getDownloadById(app, 30011);
-            }
-            assertEquals(4, info.getStatus());
+            DownloadInfo info = awaitDownload(driver, app, 30011, 4);
             assertEquals(3001, info.getProductId());
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/p15-files/notes.apk")),
                     Files.readAllBytes(new File(info.getPath()).toPath()));
@@ -122,12 +120,7 @@ public class AppStoreTest {
             url.setFile_url(driver.server.baseUrl() + "download/gone.apk");
             DownloadService.startDownload(app, 1, url);
             driver.runStartedServices();
-            info = null;
-            for (int i = 0; i < 100 && (info == null || info.getStatus() != -1); i++) {
-                driver.waitMs(100);
-                info = DownloadDatabaseManager.getInstance().getDownloadById(app, 30019);
-            }
-            assertEquals(-1, info.getStatus());
+            awaitDownload(driver, app, 30019, -1);
             assertFalse(new File(app.getFilesDir(), "gone.apk").exists());
         }
     }
@@ -181,13 +174,12 @@ public class AppStoreTest {
 
             DownloadedDetailActivity.start(home, 5001);
             driver.follow();
-            Activity player = driver.click("播放");
-            assertTrue(player instanceof NewValsaRoPlayerActivity);
-            driver.find("Spring Walk 第1集");
-            player = driver.waitMs(2100);
-            driver.find("0:00:02/0:00:00");
-            assertEquals(java.util.Arrays.asList(film.getPath()), SohuPlayerLauncher.resolvePlayUrls(player, 5001));
-            assertEquals(1L, driver.server.store().get("p15_statistics_1", "5001"));
+            PayJobsTest.awaitShown(driver, "播放");
+            assertTrue(driver.click("播放") instanceof NewValsaRoPlayerActivity);
+            PayJobsTest.awaitShown(driver, "Spring Walk 第1集");
+            PayJobsTest.awaitShown(driver, "0:00:02/0:00:00"); // the player stand-in's clock
+            assertEquals(java.util.Arrays.asList(film.getPath()), SohuPlayerLauncher.resolvePlayUrls(driver.top(), 5001));
+            driver.await("the play counted", () -> Long.valueOf(1L).equals(driver.server.store().get("p15_statistics_1", "5001")));
         }
     }
 
@@ -201,21 +193,15 @@ public class AppStoreTest {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             AppDetailActivity.start(home, 3002, Product.ProductType.APPLICATION.getValue(), "");
             driver.follow();
-            driver.waitMs(500);
-            driver.find("Clinic Map");
-            driver.find("Tools Offline");
-            assertEquals(2, ((android.widget.GridView) driver.find("game_screenshot_gv")).getAdapter().getCount());
-            assertEquals(1L, driver.server.store().get("p15_pv", "3002"));
+            PayJobsTest.awaitShown(driver, "Clinic Map");
+            PayJobsTest.awaitShown(driver, "Tools Offline");
+            driver.await("the screenshots", () -> ((android.widget.GridView) driver.find("game_screenshot_gv")).getAdapter().getCount() == 2);
+            driver.await("the page view", () -> Long.valueOf(1L).equals(driver.server.store().get("p15_pv", "3002")));
 
             driver.click("下载");
             driver.runStartedServices();
-            DownloadInfo info = null;
-            for (int i = 0; i < 100 && (info == null || info.getStatus() != 4); i++) {
-                driver.waitMs(100);
-                info = DownloadDatabaseManager.getInstance().getDownloadById(home, 30021);
-            }
-            assertEquals(4, info.getStatus());
-            driver.find("安装");
+            awaitDownload(driver, home, 30021, 4);
+            PayJobsTest.awaitShown(driver, "安装");
         }
     }
 
@@ -229,18 +215,18 @@ public class AppStoreTest {
             UserManager2.login(user);
             MoviesDetailActivity.start(home, 5002, "");
             driver.follow();
-            driver.waitMs(500);
-            driver.find("River Clinic");
-            driver.find("11-20");
+            PayJobsTest.awaitShown(driver, "River Clinic");
+            PayJobsTest.awaitShown(driver, "11-20");
+            PayJobsTest.awaitShown(driver, "2");
             driver.click("2");
             PayJobsTest.await("the player", () -> driver.follow() instanceof NewValsaRoPlayerActivity, driver);
-            driver.find("River Clinic 第2集");
+            PayJobsTest.awaitShown(driver, "River Clinic 第2集");
             driver.back();
+            driver.await("the watch history", () -> !VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).isEmpty());
             assertEquals(2, VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).get(0).getNo());
 
             driver.click("collect_layout");
-            driver.waitMs(300);
-            assertTrue(driver.server.store().get("p15_favorites", "u-films").toString().contains("5002"));
+            driver.await("the collected film", () -> String.valueOf(driver.server.store().get("p15_favorites", "u-films")).contains("5002"));
         }
     }
 
@@ -278,20 +264,19 @@ public class AppStoreTest {
             Activity home = driver.launch();
             home.startActivity(new Intent(home, AppRankActivity.class));
             driver.follow();
-            driver.waitMs(300);
+            PayJobsTest.await("the ranking", () -> driver.texts().containsAll(java.util.Arrays.asList("Clinic Map", "Pocket Notes")), driver);
             List<String> texts = driver.texts();
-            assertTrue(texts.indexOf("Clinic Map") >= 0 && texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+            assertTrue(texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
 
             home.startActivity(new Intent(home, AppNewActivity.class));
             driver.follow();
-            driver.waitMs(300);
+            PayJobsTest.await("the new apps", () -> driver.texts().containsAll(java.util.Arrays.asList("Clinic Map", "Pocket Notes")), driver);
             texts = driver.texts();
-            assertTrue(texts.indexOf("Clinic Map") >= 0 && texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+            assertTrue(texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
 
             home.startActivity(new Intent(home, AppNecessaryActivity.class));
             driver.follow();
-            driver.waitMs(300);
-            driver.find("Tools");
+            PayJobsTest.awaitShown(driver, "Tools");
         }
     }
 
@@ -309,20 +294,14 @@ public class AppStoreTest {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             home.startActivity(new Intent(home, NovelRankActivity.class));
             driver.follow();
-            driver.waitMs(1500);
+            PayJobsTest.await("the week's rank", () -> driver.texts().containsAll(java.util.Arrays.asList("The Night Nurse", "Herbs of the South")), driver);
             List<String> texts = driver.texts();
-
-            assertTrue(texts.indexOf("The Night Nurse") >= 0 && texts.indexOf("The Night Nurse") < texts.indexOf("Herbs of the South"));
+            assertTrue(texts.indexOf("The Night Nurse") < texts.indexOf("Herbs of the South"));
             driver.click("The Night Nurse");
-            driver.waitMs(300);
+            PayJobsTest.awaitShown(driver, "作者:Zhou Ping");
             driver.click("下载");
             driver.runStartedServices();
-            DownloadInfo info = null;
-            for (int i = 0; i < 100 && (info == null || info.getStatus() != 4); i++) {
-                driver.waitMs(100);
-                info = DownloadDatabaseManager.getInstance().getDownloadById(home, 70021);
-            }
-            assertEquals(4, info.getStatus());
+            awaitDownload(driver, home, 70021, 4);
 
             driver.click("collect_btn");
             PayJobsTest.await("the collected novel", () -> String.valueOf(driver.server.store().get("p15_favorites", "u-novels")).contains("7002"), driver);
@@ -340,12 +319,14 @@ public class AppStoreTest {
             assertTrue(driver.texts().indexOf("River Clinic") < driver.texts().indexOf("Spring Walk"));
             // a hot classify opens the grid with its theme chosen
             driver.swipe("right");
+            PayJobsTest.awaitShown(driver, "Family");
             driver.click("Family");
             PayJobsTest.await("the films of the theme", () -> chosen(driver).contains("Spring Walk"), driver);
             assertFalse(chosen(driver).contains("River Clinic"));
             // cleared, then filtered by area in the filter panel
             driver.click("clear");
             driver.click("筛选");
+            PayJobsTest.awaitShown(driver, "Abroad");
             driver.click("Abroad");
             driver.click("queding");
             PayJobsTest.await("the films of the area", () -> chosen(driver).contains("River Clinic"), driver);
@@ -383,9 +364,12 @@ public class AppStoreTest {
             driver.follow();
             PayJobsTest.await("the coming programmes", () -> driver.texts().contains("Ask the Nurse"), driver);
             driver.click("Ask the Nurse");
-            PayJobsTest.await("the subscription", () -> String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"), driver);
+            // the row shows the booking once the answer is back (a tap before that would book again)
+            driver.await("the booked row", () -> rowIcon(driver, "Ask the Nurse") == R.drawable.icon_a_cancellation_tv);
+            assertTrue(String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"));
             driver.click("Ask the Nurse");
-            PayJobsTest.await("the unsubscription", () -> !String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"), driver);
+            driver.await("the row free again", () -> rowIcon(driver, "Ask the Nurse") == R.drawable.icon_make_an_appointment_tv);
+            assertFalse(String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"));
         }
     }
 
@@ -401,6 +385,7 @@ public class AppStoreTest {
             PayJobsTest.await("the episodes", () -> driver.texts().contains("11-20"), driver);
             driver.click("download_layout");
             PayJobsTest.await("the download bar", () -> driver.texts().contains(home.getString(R.string.affirm_download)), driver);
+            PayJobsTest.awaitShown(driver, "3");
             driver.click("3");
             PayJobsTest.await("the chosen episode", () -> driver.texts().contains(home.getString(R.string.format_affirm_download, 1)), driver);
             driver.click("download");
@@ -421,6 +406,21 @@ public class AppStoreTest {
             assertTrue(pushed(driver, "04", "7002") instanceof NovelDetailActivity);
             PayJobsTest.await("the novel", () -> driver.texts().contains("作者:Zhou Ping"), driver);
         }
+    }
+
+    /** The subscribe icon of the coming programme's row titled title. */
+    private static int rowIcon(AppDriver driver, String title) {
+        View row = driver.find(title);
+        while (!(row instanceof ItemSubscribeChannelView)) row = (View) row.getParent();
+        return shadowOf(((ImageView) row.findViewById(R.id.subscribe_button)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static DownloadInfo awaitDownload(AppDriver driver, Context context, int fileId, int status) throws InterruptedException {
+        driver.await("download " + fileId + " in state " + status, () -> {
+            DownloadInfo info = DownloadDatabaseManager.getInstance().getDownloadById(context, fileId);
+            return info != null && info.getStatus() == status;
+        });
+        return DownloadDatabaseManager.getInstance().getDownloadById(context, fileId);
     }
 
     private static Activity pushed(AppDriver driver, String productType, String productId) {

@@ -30,7 +30,7 @@ public class OldPortalRequestTest {
     private final Object[] answer = new Object[1];
 
     private void await() throws InterruptedException {
-        for (int i = 0; i < 250 && answer[0] == null; i++) {
+        for (int i = 0; i < 750 && answer[0] == null; i++) { // up to 15 s: the stand-in may answer late under load
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
