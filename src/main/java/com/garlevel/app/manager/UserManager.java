@@ -177,6 +177,27 @@ public class UserManager {
      * Item 0 of R.array.get_image opens the gallery and item 1 the camera. Any other index just
      * dismisses the dialog.
      */
+    public static void showAvatarDialog(Context context) {
+        WeakReference<Context> contextRef = new WeakReference<>(context);
+        final AlertDialog dialog = new AlertDialog.Builder(contextRef.get())
+                .setItems(R.array.get_image, (dialog1, which) -> {
+                    switch (which) {
+                        case 0:
+                            // 选择图片
+                            IntentManager.startImageActivity(contextRef.get(), IMAGE_REQUEST_CODE);
+                            break;
+                        case 1:
+                            //拍照
+                            checkCameraPermissions(((Activity) contextRef.get()));
+                            break;
+                    }
+                    dialog1.dismiss();
+                })
+                .create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
     /**
      * Sends the new nickname (the profile's call); the listener gets the server's message, or a
      * failure with its message shown.
@@ -203,26 +224,5 @@ public class UserManager {
                         listener.onSuccess(message);
                     }
                 });
-    }
-
-    public static void showAvatarDialog(Context context) {
-        WeakReference<Context> contextRef = new WeakReference<>(context);
-        final AlertDialog dialog = new AlertDialog.Builder(contextRef.get())
-                .setItems(R.array.get_image, (dialog1, which) -> {
-                    switch (which) {
-                        case 0:
-                            // 选择图片
-                            IntentManager.startImageActivity(contextRef.get(), IMAGE_REQUEST_CODE);
-                            break;
-                        case 1:
-                            //拍照
-                            checkCameraPermissions(((Activity) contextRef.get()));
-                            break;
-                    }
-                    dialog1.dismiss();
-                })
-                .create();
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
     }
 }
