@@ -2,11 +2,18 @@ package com.garlevel.app.session;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
+import com.melritix.app.health.base.utils.DeviceUtils;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.app.health.base.utils.UserSession;
+import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
 
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -44,6 +51,52 @@ public class UserManager2 implements UserSession {
             SPManager.getInitialize().saveObject("melritix_phone_number_sp", user.getCellnumber());
             SPManager.getInitialize().saveObject("melritix_wifi_user_sp", user);
         }
+    }
+
+    /**
+     * The older screens' password login: the password goes out as its hash, the params map's
+     * entries go along; the user that comes back is signed in before the listener hears of it.
+     */
+    public static void login(final Context context, String phone, String password, final Map<String, String> params, final JsonListener<Object> listener) {
+        final String hashedPassword = HashUtils.hash(password);
+        ApiManager.getInitialize().requestLogin(phone, hashedPassword, DeviceUtils.getDeviceId(), params, new JsonListener<User>() {
+            @Override
+            public void onSuccess(Object object) {
+                if (object != null) {
+                    saveLoginInfo(context, (User) object, hashedPassword, params);
+                }
+                listener.onSuccess(object);
+            }
+
+            @Override
+            public void onFail(JSONObject result) {
+                listener.onFail(result);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                listener.onError(error);
+            }
+        });
+    }
+
+    /**
+     * Signs in a user the server has just answered with, keeping the password (hash) it was
+     * signed in with.
+     */
+    public static void saveLoginInfo(Context context, User user, String password, Map<String, String> params) {
+        user.setPassword(password);
+        login(user);
+    }
+
+    /** 1: the user is an in-hospital patient. */
+    public static int getInHospitalType() {
+        return getInstance().getUser() == null ? -1 : currentUser.getIs_in_hospital();
+    }
+
+    /** 0: the in-hospital speed-up service is not bought yet. */
+    public static int getInHospitalState() {
+        return getInstance().getUser() == null ? -1 : currentUser.getIs_speed_bill_user();
     }
 
     public static UserManager2 getInstance() {

@@ -1,5 +1,6 @@
 package com.garlevel.app.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.event.HealthTaskEvent;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.app.health.base.utils.StringUtils;
@@ -27,7 +27,7 @@ import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.event.LoginSignInEvent;
 import com.garlevel.app.service.NetworkService;
-import com.garlevel.health.statistics.HealthStatsReporter;
+import com.melritix.app.health.base.manager.StatisticsManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onSuccess(Object response) {
                     dismissLoadingDialog();
                     EventBusManager.post(new HealthTaskEvent(HealthTaskDetail.TASK_ID_LOGIN));
-                    HealthStatsReporter.onUserLogin();
+                    StatisticsManager.onAddUserLog(getContext());
                     // When the in-hospital service flag is "1", the in-hospital type is 1 and the
                     // state is 0, the screen stays open with no result set.
                     if (SPManager.getInHospitalServiceOpen().equals("1")) {
@@ -197,12 +197,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
+    public static void show(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    /**
+     * Closes the screen as a finished login once the in-hospital service dialog is answered.
+     */
+    public void getBack() {
+        onLoginSuccess();
+    }
+
     public void onLoginSuccess() {
         // The result is set before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK);
         finish();
         EventBusManager.post(new LoginSignInEvent());
-        NetworkService.start(this, "network_action_getap");
+        NetworkService.startNetworkAction(this, "network_action_getap");
     }
 
     @Override

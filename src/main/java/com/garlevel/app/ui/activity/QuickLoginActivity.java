@@ -1,5 +1,6 @@
 package com.garlevel.app.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -19,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.event.HealthTaskEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
@@ -29,15 +29,15 @@ import com.melritix.app.health.base.view.TextIconView;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.health.api.modules.user.bean.User;
-import com.melritix.toolkit.event.EventBusUtils;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ToastUtils2;
 import com.garlevel.app.R;
 import com.garlevel.app.common.Validator;
 import com.garlevel.app.event.LoginSignInEvent;
 import com.garlevel.app.service.NetworkService;
 import com.garlevel.app.ui.registagreement.RegistAgreementActivity;
-import com.garlevel.app.ui.view.CaptchaDialog;
-import com.garlevel.health.stats.HealthStatsReporter;
+import com.garlevel.app.ui.view.VerifyCodePopup;
+import com.melritix.app.health.base.manager.StatisticsManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -55,7 +55,7 @@ import com.garlevel.app.session.UserManager2;
  * only weakly, so a late message or tick after the activity is gone does nothing.
  */
 public class QuickLoginActivity extends BaseActivity implements
-        View.OnClickListener, CaptchaDialog.CaptchaListener {
+        View.OnClickListener, VerifyCodePopup.OnCodeEnteredListener {
 
     @ViewInject(R.id.back_view)
     private TextIconView backView;
@@ -85,7 +85,7 @@ public class QuickLoginActivity extends BaseActivity implements
     private LinearLayout agreementLayout;
     @ViewInject(R.id.user_agreement)
     private TextView userAgreementView;
-    private CaptchaDialog captchaDialog;
+    private VerifyCodePopup captchaDialog;
 
     private CodeCountDownTimer countDownTimer;
     /**
@@ -301,16 +301,16 @@ public class QuickLoginActivity extends BaseActivity implements
                             User user = (User) messageText;
                             if (user != null) {
                                 //保存用户信息
-                                UserManager2.saveUser(getContext(), user, "", extraInfo);
+                                UserManager2.saveLoginInfo(getContext(), user, "", extraInfo);
                             }
                             // 判断住院服务是否开启
                             if (SPManager.getInHospitalServiceOpen().equals("1")) {
                                 //住院服务开启
-                                if (UserManager2.getUserType() == 1) {
+                                if (UserManager2.getInHospitalType() == 1) {
                                     // With the in-hospital service on and user type 1, a project
                                     // status of 0 leaves this screen open. Every other path
                                     // finishes with RESULT_OK.
-                                    if (UserManager2.getProjectStatus() != 0) {
+                                    if (UserManager2.getInHospitalState() != 0) {
                                         finishLoginSuccess();
                                     }
                                 } else {
@@ -324,8 +324,8 @@ public class QuickLoginActivity extends BaseActivity implements
 
                         // Posted after every successful response, even when the screen stays open
                         // or messageText is null.
-                        EventBusUtils.post(new HealthTaskEvent(HealthTaskDetail.TASK_ID_LOGIN));
-                        HealthStatsReporter.report();
+                        EventBusManager.post(new HealthTaskEvent(HealthTaskDetail.TASK_ID_LOGIN));
+                        StatisticsManager.onAddUserLog(getContext());
                     }
 
                     @Override
@@ -346,11 +346,22 @@ public class QuickLoginActivity extends BaseActivity implements
      * The result is set before finish() so the caller receives RESULT_OK. The login event and the
      * network action follow in the same call.
      */
+    public static void show(Activity activity) {
+        activity.startActivity(new Intent(activity, QuickLoginActivity.class));
+    }
+
+    /**
+     * Closes the screen as a finished login once the in-hospital service dialog is answered.
+     */
+    public void getBack() {
+        finishLoginSuccess();
+    }
+
     public void finishLoginSuccess() {
         setResult(RESULT_OK);
         finish();
-        EventBusUtils.post(new LoginSignInEvent());
-        NetworkService.startAction(this, "network_action_getap");
+        EventBusManager.post(new LoginSignInEvent());
+        NetworkService.startNetworkAction(this, "network_action_getap");
     }
 
     /**
@@ -358,7 +369,7 @@ public class QuickLoginActivity extends BaseActivity implements
      * phone text.
      */
     @Override
-    public void onCaptchaResult(String authCode) {
+    public void onCodeEntered(String authCode) {
         if (!TextUtils.isEmpty(authCode))
             requestSmsCode2(phoneEdit.getText().toString(), authCode);
     }
@@ -374,12 +385,12 @@ public class QuickLoginActivity extends BaseActivity implements
         }
     }
 
-    @OnClick({2131755362
-            , 2131755368
-            , 2131755374
-            , 2131755366
-            , 2131755370
-            , 2131755373})
+    @OnClick({R.id.back_view
+            , R.id.clear_edit_text2
+            , R.id.button
+            , R.id.clear_edit_text
+            , R.id.get_code_button
+            , R.id.change_login})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

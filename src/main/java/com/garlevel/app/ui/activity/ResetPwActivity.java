@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.app.health.base.view.TextIconView;
@@ -23,7 +22,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
-import com.garlevel.app.common.PlanPagerAdapter;
+import com.garlevel.app.common.Validator;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -125,8 +124,8 @@ public class ResetPwActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.button:
                 // The message assumes the check is a minimum length of 6. The rule itself lives in
-                // isPasswordValid.
-                if (PlanPagerAdapter.isPasswordValid(editText.getText().toString())) {
+                // isLongEnough.
+                if (Validator.isLongEnough(editText.getText().toString())) {
                     // 网络请求
                     resetPassword();
                 } else {

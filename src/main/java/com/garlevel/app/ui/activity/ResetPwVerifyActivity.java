@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.SignatureUtils;
@@ -32,9 +31,9 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.toolkit.util.ToastHelper;
 import com.garlevel.app.R;
 import com.garlevel.app.common.Validator;
-import com.garlevel.app.net.api.ApiCallback;
-import com.garlevel.app.net.api.ApiClient;
-import com.garlevel.app.net.api.ApiConfig;
+import com.garlevel.app.net.api.ResponseCallback;
+import com.garlevel.app.net.api.RequestManager;
+import com.garlevel.app.net.http.HttpUrlManager;
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.ui.view.VerifyCodePopup;
 import com.lidroid.xutils.ViewUtils;
@@ -317,10 +316,10 @@ public class ResetPwVerifyActivity extends BaseActivity implements
 
 	private void verifyCode() {
 		String url = UrlBuilder.buildSignedUrl(
-				ApiConfig.getInstance().getBaseUrl(), "cellnumber",
+				HttpUrlManager.getInstance().getRegistCheckNext(), "cellnumber",
 				phoneEditText.getText().toString(), "type", "0", "valicode",
 				codeEditText.getText().toString());
-		ApiClient.getInstance().request(this, url, new ApiCallback() {
+		RequestManager.getInstance().request(this, url, new ResponseCallback() {
 
 			@Override
 			public void onSuccess(Object result) {

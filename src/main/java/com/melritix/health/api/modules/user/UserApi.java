@@ -34,6 +34,23 @@ public interface UserApi {
                               Response.Listener listener);
 
 
+    // The older login screens (part 5): password login and SMS-code quick login.
+    @Method(url = "LOGIN")
+    void requestLogin(@Parameter(name = "cellnumber") String phone,
+                      @Parameter(name = "password") String password,
+                      @Parameter(name = "deviceid") String deviceId,
+                      @Parameter(name = "params_map_key") Map<String, String> params,
+                      JsonListener<User> jsonListener);
+
+    @Method(url = "QUICK_LOGIN")
+    void requestQucikLogin(@Parameter(name = "deviceid") String deviceId,
+                           @Parameter(name = "cellnumber") String phone,
+                           @Parameter(name = "valicode") String smsCode,
+                           @Parameter(name = "device_info") String deviceInfo,
+                           @Parameter(name = "from") String from,
+                           @Parameter(name = "params_map_key") Map<String, String> params,
+                           JsonListener<User> jsonListener);
+
     @Method(url = "REGISTER")
     void requestRegister(@Parameter(name = "cellnumber") String phone,
                          @Parameter(name = "password") String password,
