@@ -1,12 +1,17 @@
 package com.garlevel.app;
 
 import static com.garlevel.app.AccountSteps.await;
+import static com.garlevel.app.AccountSteps.awaitShown;
+import static com.garlevel.app.AccountSteps.keptUser;
 import static com.garlevel.app.AccountSteps.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import com.alibaba.fastjson.JSONObject;
+import com.garlevel.app.utils.MD5Util;
+import com.melritix.app.health.base.utils.DeviceInfo;
 import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.ui.activity.BaseActivity;
 import org.junit.Test;
@@ -42,6 +47,73 @@ public class OlderLoginTest {
             await("the screen closed", () -> app.top() == null || app.top().isFinishing(), app);
             assertTrue(UserManager2.getInstance().isLoggedIn());
             assertEquals("10001", app.server.store().get("account_tokens", UserManager2.getInstance().getToken()));
+        }
+    }
+
+    /** The quick login: a new number gets its code, a wrong code is refused, the right one signs it in. */
+    @Test
+    public void theQuickLoginSignsANewNumberInWithItsSmsCode() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            UserManager2.getInstance().clearUser();
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.QuickLoginActivity"));
+            app.type("edit_text", "13900000511");
+            app.click("get_code_button");
+            await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()), app);
+            app.type("edit_text2", "000000");
+            app.click("button");
+            await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing(), app);
+            assertFalse(UserManager2.getInstance().isLoggedIn());
+
+            app.type("edit_text2", "135790");
+            app.click("button");
+            await("the screen closed", () -> app.top() == null || app.top().isFinishing(), app);
+            assertEquals("13900000511", UserManager2.getPhone());
+            assertEquals(keptUser(app, "13900000511").getString("userid"),
+                    app.server.store().get("account_tokens", UserManager2.getInstance().getToken()));
+        }
+    }
+
+    /**
+     * Job 7, the older forgotten password: a second code asks for the image code first (popup),
+     * the SMS code is checked, a short new password is refused, then the server keeps the new one.
+     */
+    @Test
+    public void aForgottenPasswordIsResetAfterTheImageCodeAndTheSmsCode() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            JSONObject user = new JSONObject();
+            user.put("userid", "10512");
+            user.put("cellnumber", "13900000512");
+            user.put("password", "oldpass1");
+            app.server.store().put("account_users", "13900000512", user);
+            JSONObject sent = new JSONObject();
+            sent.put("code", "135790");
+            sent.put("sentAt", System.currentTimeMillis());
+            app.server.store().put("account_sms", "13900000512", sent);
+            String device = DeviceInfo.getDeviceUuid();
+            app.server.store().put("account_image_codes", device, null);
+
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.ResetPwVerifyActivity"));
+            app.type("edit_text", "13900000512");
+            app.click("get_code_button");
+            awaitShown(app, "et_image_auth_code");
+            await("the image code", () -> app.server.store().get("account_image_codes", device) != null, app);
+            String shown = (String) app.server.store().get("account_image_codes", device);
+            app.type("et_image_auth_code", shown);
+            app.click("btn_submit");
+            await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()), app);
+
+            app.type("edit_text2", "135790");
+            app.click("button");
+            await("the new password step", () -> top(app).endsWith("ResetPwActivity"), app);
+            app.type("edit_text2", "abc");
+            app.click("button");
+            assertEquals("密码不能小于6位", AddressTest.toast());
+            app.type("edit_text2", "newpass1");
+            app.click("button");
+            await("the reset", () -> "找回成功".equals(AddressTest.toast()), app);
+            assertEquals(MD5Util.str2md5("newpass1"), keptUser(app, "13900000512").getString("password_md5"));
         }
     }
 }
