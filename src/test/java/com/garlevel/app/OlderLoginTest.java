@@ -8,9 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garlevel.app.utils.MD5Util;
+import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.app.health.base.utils.DeviceInfo;
 import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.ui.activity.BaseActivity;
@@ -114,6 +117,29 @@ public class OlderLoginTest {
             app.click("button");
             await("the reset", () -> "找回成功".equals(AddressTest.toast()), app);
             assertEquals(MD5Util.str2md5("newpass1"), keptUser(app, "13900000512").getString("password_md5"));
+        }
+    }
+
+    /** Job 9, the older mine screen (started by name): the signed-in user's name and points; an entry opens its screen. */
+    @Test
+    public void theOlderMineScreenShowsTheUserAndOpensItsEntries() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.server.store().put("account_tokens", "older-mine-10001", "10001");
+            app.server.store().put("points", "10001", 120L);
+            User user = new User();
+            user.setUserid("10001");
+            user.setToken("older-mine-10001");
+            user.setNick_name("健康小王");
+            UserManager2.login(user);
+            Activity mine = app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.MineActivity"));
+            TextView name = mine.findViewById(R.id.mine_phone_no);
+            TextView points = mine.findViewById(R.id.my_score_count_tv);
+            assertEquals("健康小王", name.getText().toString());
+            await("the points", () -> "120".equals(points.getText().toString()), app);
+            mine.findViewById(R.id.my_card_layout).performClick();
+            app.follow();
+            await("the card screen", () -> top(app).endsWith("MyCardVolumeActivity"), app);
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.melritix.app.health.base.activity.BaseActivity;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.event.HealthTaskEvent;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
@@ -230,13 +229,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.my_yuyue_layout:  //我的预约
 
-                WoDeYuYueActivity.start(this, 0);
+                WoDeYuYueActivity.launch(this, 0);
                 break;
             case R.id.qu_yi_nurse_layout:  //趣医护士
                 // The request is sent only when checkLogin returns true.
                 if (UserManager2.getInstance().checkLogin(getContext(), true)) {
                     //加载url
-                    ApiManager.getInitialize().requestQuYiNurseRecord(new JsonListener<String>() {
+                    ApiManager.getInitialize().requestQuYiNurseUrl(new JsonListener<String>() {
                         @Override
                         public void onSuccess(Object o) {
                             String string = (String) o;
@@ -410,7 +409,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * The final applyLoginState also reloads score, card count and health points when logged in.
      */
     public void onEventMainThread(UserScoreCardChangeEvent event) {
-        if (event.isScoreChanged()) {
+        if (event.getEnabled()) {
             loadScore();
         }
         if (event.isCardChanged()) {

@@ -1,5 +1,6 @@
 package com.garlevel.app.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,6 +34,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 {
     @ViewInject(R.id.title_layout)
     private CommonTitle title;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MyInfoActivity.class));
+    }
+
     @ViewInject(R.id.avatar_image)
     private ImageView avatarImage;
     @ViewInject(R.id.mine_phone_no)

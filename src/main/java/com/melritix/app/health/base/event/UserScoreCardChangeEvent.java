@@ -19,4 +19,8 @@ public class UserScoreCardChangeEvent {
     public boolean getEnabled() {
         return enabled;
     }
+
+    public boolean isCardChanged() {
+        return showCard;
+    }
 }

@@ -79,6 +79,9 @@ public class SPManager {
 
     public static String RECREATION_LOCAL_NEW_TAB = "recreation_local_new_tab";
 
+    // part 5 (the older mine screen): a new booking to show
+    public static String MY_BOOKING_HAS_NEW = "my_booking_has_new";
+
     /** 电视直播: 今天已看的分钟数, 记录它的日期, 订阅提示是否已显示 */
     public static String LIVE_TELEVISION_BROADCAST_TIME = "live_television_broadcast_time";
     public static String LIVE_TELEVISION_TO_SAVE_TIME = "live_television_to_save_time";

@@ -2,6 +2,7 @@ package com.melritix.health.api.modules.shop;
 
 import com.android.volley.Response;
 import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.bean.HealthTasker;
 import com.melritix.health.api.annotation.Method;
 import com.melritix.health.api.annotation.Parameter;
 
@@ -105,6 +106,10 @@ public interface ShopApi {
     @Method(url = "SHOP_CONVERT")
     void requestConvertSuccess(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
             @Parameter(name = "goods_id") String goodsId, @Parameter(name = "count") String count, JsonListener listener);
+
+    /** The user's health points (the older mine screen, part 5). */
+    @Method(url = "HEALTH_SCORE")
+    void requestConvertSuccess(JsonListener<HealthTasker> listener);
 
     /** 单个收货地址 (id 为空: 默认地址) */
     @Method(url = "SHOP_ADDRESS_ONE")
