@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.melritix.app.health.base.utils.AppInfo;
-import com.garlevel.app.manager.BroadcastManager;
+import com.garlevel.app.utils.BroadcastUtils;
 import com.garlevel.app.net.NetStatus;
 import com.garlevel.app.net.monitor.NetworkMonitor;
 import com.garlevel.app.service.NetworkService;
@@ -40,7 +40,7 @@ public class MelritixNetworkReceive extends BroadcastReceiver {
             instance = new MelritixNetworkReceive();
         }
 
-        BroadcastManager.register(instance, networkActions);
+        BroadcastUtils.registerReceiver(instance, networkActions);
     }
 
     public static void setNetStatus(NetStatus netStatus) {
@@ -53,7 +53,7 @@ public class MelritixNetworkReceive extends BroadcastReceiver {
 
     public static void unregister() {
         if (instance != null) {
-            BroadcastManager.unregister(instance);
+            BroadcastUtils.unregisterReceiver(instance);
             instance = null;
         }
     }
@@ -115,7 +115,7 @@ public class MelritixNetworkReceive extends BroadcastReceiver {
                     e.printStackTrace();
                 }
                 NetworkMonitor.getInstance().notifyNetChanged();
-                BroadcastManager.sendAction("com.garlevel.app.MESSAGE_CUSTOM_DIALOG_DISMISS_ACTION");
+                BroadcastUtils.sendBroadcast("com.garlevel.app.MESSAGE_CUSTOM_DIALOG_DISMISS_ACTION");
             }
         } else {
             // Handled once per disconnect; a Wi-Fi or mobile connection clears the flag.

@@ -34,7 +34,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         // Tinker setup is done here rather than in onCreate so it is in place before the
         // application's onCreate runs. super must run first.
         super.onBaseContextAttached(base);
-        android.support.multidex.a_2.a(base);
+        androidx.multidex.MultiDex.install(base);
 
         //初始化tinker
         TinkerHelper.setApplicationLike(this);
@@ -42,7 +42,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         TinkerHelper.setUpgradeRetryEnable(true);
         // The patch listener is registered before installTinker so it is in place when
         // installation starts.
-        com.tencent.tinker.lib.tinker.b.a(new PatchInstallListener());
+        com.tencent.tinker.lib.tinker.TinkerInstaller.setLogIml(new PatchInstallListener());
         TinkerHelper.installTinker(this);
     }
 

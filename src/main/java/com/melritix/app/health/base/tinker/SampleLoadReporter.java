@@ -22,25 +22,25 @@ public class SampleLoadReporter extends DefaultLoadReporter {
     }
 
     @Override
-    public void a(int patchVersion, Throwable t) {
-        super.a(patchVersion, t);
+    public void onLoadInterpret(int patchVersion, Throwable t) {
+        super.onLoadInterpret(patchVersion, t);
         TinkerStatsReporter.onLoadFailure(patchVersion, t);
     }
 
     @Override
-    public void a(File file, int errorCode) {
-        super.a(file, errorCode);
+    public void onLoadPatchListenerReceiveFail(File file, int errorCode) {
+        super.onLoadPatchListenerReceiveFail(file, errorCode);
         TinkerStatsReporter.onLoadFileError(errorCode);
     }
 
     @Override
-    public void a(File patchDirFile, int patchVersion, long costTaskDuration) {
-        super.a(patchDirFile, patchVersion, costTaskDuration);
+    public void onLoadResult(File patchDirFile, int patchVersion, long costTaskDuration) {
+        super.onLoadResult(patchDirFile, patchVersion, costTaskDuration);
         // Only patchVersion 0 sends the success event and the patchsdk call. Any other value
         // reports nothing here.
         switch (patchVersion) {
             case 0:
-                com.dx168.patchsdk.d.a().c();
+                com.dx168.patchsdk.PatchManager.getInstance().onLoadSuccess();
                 TinkerStatsReporter.onLoadSuccess(costTaskDuration);
                 break;
             default:
@@ -52,7 +52,7 @@ public class SampleLoadReporter extends DefaultLoadReporter {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                if (UpgradePatchRetry.a(a).a()) {
+                if (UpgradePatchRetry.getInstance(context).onPatchRetryLoad()) {
                     TinkerStatsReporter.onRetryPatch();
                 }
                 return false;
@@ -61,31 +61,31 @@ public class SampleLoadReporter extends DefaultLoadReporter {
     }
 
     @Override
-    public void a(File file, int fileNumber, boolean isDirectory) {
+    public void onLoadFileNotFound(File file, int fileNumber, boolean isDirectory) {
         // 补丁文件缺失时的处理
-        com.tencent.tinker.lib.util.a_2.c("Tinker.SampleLoadReporter",
+        com.tencent.tinker.lib.util.TinkerLog.i("Tinker.SampleLoadReporter",
                 "patch loadReporter onLoadFileNotFound: patch file not found: %s, fileType:%d, isDirectory:%b",
                 file.getAbsolutePath(), fileNumber, isDirectory);
         // Only fileNumber 4 goes through the retry check. Every other value calls a() directly. If
         // tinker.c() is false or patchFile is null, nothing is done besides the stats event.
         if (fileNumber == 4) {
-            final Tinker tinker = Tinker.a(a);
-            if (tinker.c()) {
-                final File patchFile = tinker.a().h;
+            final Tinker tinker = Tinker.with(context);
+            if (tinker.isTinkerLoaded()) {
+                final File patchFile = tinker.getTinkerLoadResultIfPresent().patchVersionFile;
                 if (null != patchFile) {
-                    if (UpgradePatchRetry.a(a).a(SharePatchFileUtil.e(patchFile))) {
-                        com.tencent.tinker.lib.util.a_2.c("Tinker.SampleLoadReporter",
+                    if (UpgradePatchRetry.getInstance(context).onPatchListenerCheck(SharePatchFileUtil.getMD5(patchFile))) {
+                        com.tencent.tinker.lib.util.TinkerLog.i("Tinker.SampleLoadReporter",
                                 "try to repair oat file on patch process");
-                        com.tencent.tinker.lib.tinker.b.a(a, patchFile.getAbsolutePath());
+                        com.tencent.tinker.lib.tinker.TinkerInstaller.onReceiveUpgradePatch(context, patchFile.getAbsolutePath());
                     } else {
-                        com.tencent.tinker.lib.util.a_2.c("Tinker.SampleLoadReporter",
+                        com.tencent.tinker.lib.util.TinkerLog.i("Tinker.SampleLoadReporter",
                                 "repair retry exceed must max time, just clean");
-                        a();
+                        checkAndCleanPatch();
                     }
                 }
             }
         } else {
-            a();
+            checkAndCleanPatch();
         }
 
         // Sent on every path above, including when no retry or cleanup happened.
@@ -93,36 +93,36 @@ public class SampleLoadReporter extends DefaultLoadReporter {
     }
 
     @Override
-    public void a(String oldVersion, String newVersion, File patchDirFile) {
-        super.a(oldVersion, newVersion, patchDirFile);
+    public void onLoadPatchInfoCorrupted(String oldVersion, String newVersion, File patchDirFile) {
+        super.onLoadPatchInfoCorrupted(oldVersion, newVersion, patchDirFile);
         TinkerStatsReporter.onPatchLoaded();
     }
 
     @Override
-    public void a(String intent, String oldVersion, File patchDirFile, String currentVersion) {
+    public void onLoadPatchVersionChanged(String intent, String oldVersion, File patchDirFile, String currentVersion) {
         // Only the default handling runs; no stats event is sent.
-        super.a(intent, oldVersion, patchDirFile, currentVersion);
+        super.onLoadPatchVersionChanged(intent, oldVersion, patchDirFile, currentVersion);
     }
 
     @Override
-    public void a(Throwable e, int i) {
-        super.a(e, i);
+    public void onLoadException(Throwable e, int i) {
+        super.onLoadException(e, i);
         TinkerStatsReporter.onLoadException(e, i);
         // The tag is always "LoadException-5", whatever i is.
-        com.dx168.patchsdk.d.a().d("LoadException-5");
+        com.dx168.patchsdk.PatchManager.getInstance().onLoadFailure("LoadException-5");
     }
 
     @Override
-    public void b(File patchDirFile, int patchFileType) {
-        super.b(patchDirFile, patchFileType);
+    public void onLoadFileMd5Mismatch(File patchDirFile, int patchFileType) {
+        super.onLoadFileMd5Mismatch(patchDirFile, patchFileType);
         TinkerStatsReporter.onLoadFileEvent(patchFileType);
     }
 
     @Override
-    public void c(File patchDirFile, int type) {
-        super.c(patchDirFile, type);
+    public void onLoadPackageCheckFail(File patchDirFile, int type) {
+        super.onLoadPackageCheckFail(patchDirFile, type);
         TinkerStatsReporter.onLoadPackageCheckFail(type);
         // The tag includes the type. For example, type 3 gives "PackageCheck3".
-        com.dx168.patchsdk.d.a().d("PackageCheck" + type);
+        com.dx168.patchsdk.PatchManager.getInstance().onLoadFailure("PackageCheck" + type);
     }
 }

@@ -20,53 +20,53 @@ public class SamplePatchReporter extends DefaultPatchReporter {
     }
 
     @Override
-    public void a(Intent patchIntent) {
-        super.a(patchIntent);
+    public void onPatchServiceStart(Intent patchIntent) {
+        super.onPatchServiceStart(patchIntent);
         TinkerStatsReporter.onPatchStart();
         // Logs the whole intent through its toString when the patch process starts.
-        com.tencent.tinker.lib.util.a_2.c("SamplePatchReporter", "patch进程启动.intent==" + patchIntent);
+        com.tencent.tinker.lib.util.TinkerLog.i("SamplePatchReporter", "patch进程启动.intent==" + patchIntent);
     }
 
     @Override
-    public void a(File patchFile, int errorCode) {
-        super.a(patchFile, errorCode);
+    public void onPatchPackageCheckFail(File patchFile, int errorCode) {
+        super.onPatchPackageCheckFail(patchFile, errorCode);
         // errorCode is passed unchanged, so the stats side must interpret its values.
         TinkerStatsReporter.onPatchResult(errorCode);
     }
 
     @Override
-    public void a(File patchFile, SharePatchInfo patchInfo, String temp) {
-        super.a(patchFile, patchInfo, temp);
+    public void onPatchVersionCheckFail(File patchFile, SharePatchInfo patchInfo, String temp) {
+        super.onPatchVersionCheckFail(patchFile, patchInfo, temp);
         TinkerStatsReporter.onPatchInfoLoaded();
     }
 
     @Override
-    public void a(File patchFile, File destFile, String hash, int result) {
-        super.a(patchFile, destFile, hash, result);
+    public void onPatchTypeExtractFail(File patchFile, File destFile, String hash, int result) {
+        super.onPatchTypeExtractFail(patchFile, destFile, hash, result);
         TinkerStatsReporter.onPatchFileResult(result);
     }
 
     @Override
-    public void a(File patchFile, String patchMd5, String foreground) {
-        super.a(patchFile, patchMd5, foreground);
+    public void onPatchInfoCorrupted(File patchFile, String patchMd5, String foreground) {
+        super.onPatchInfoCorrupted(patchFile, patchMd5, foreground);
         TinkerStatsReporter.onPatchInitiated();
     }
 
     @Override
-    public void a(File patchDirFile, Throwable e) {
-        super.a(patchDirFile, e);
+    public void onPatchException(File patchDirFile, Throwable e) {
+        super.onPatchException(patchDirFile, e);
         TinkerStatsReporter.onPatchError(e);
     }
 
     @Override
-    public void a(File patchFile, List<File> differentTempFiles, Throwable e) {
-        super.a(patchFile, differentTempFiles, e);
+    public void onPatchDexOptFail(File patchFile, List<File> differentTempFiles, Throwable e) {
+        super.onPatchDexOptFail(patchFile, differentTempFiles, e);
         TinkerStatsReporter.onPatchFilesError(e);
     }
 
     @Override
-    public void a(File patchFile, boolean newPatch, long cost) {
-        super.a(patchFile, newPatch, cost);
+    public void onPatchResult(File patchFile, boolean newPatch, long cost) {
+        super.onPatchResult(patchFile, newPatch, cost);
         // The argument order differs from the callback: cost goes first, then newPatch.
         TinkerStatsReporter.onPatchFinished(cost, newPatch);
     }

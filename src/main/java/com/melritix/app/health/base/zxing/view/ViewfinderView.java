@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.zxing.h;
+import com.google.zxing.ResultPoint;
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.zxing.camera.CameraManager;
 
@@ -37,7 +37,7 @@ public class ViewfinderView extends View {
     private int cornerLength;
     private int scanLinePosition;
 
-    private Collection<h> possibleResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
     private int framingRectBottom;
 
     // This constructor is used when the class is built from an XML resource.
@@ -61,7 +61,7 @@ public class ViewfinderView extends View {
 
         // 非识别区域颜色
         getResources().getColor(R.color.hui);
-        possibleResultPoints = new HashSet<h>(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
     }
 
     public void redraw(){
@@ -73,7 +73,7 @@ public class ViewfinderView extends View {
      *
      * @param point The point to add.
      */
-    public void addPossibleResultPoint(h point) {
+    public void addPossibleResultPoint(ResultPoint point) {
         // A point equal to one already held is kept only once.
         possibleResultPoints.add(point);
     }
