@@ -120,6 +120,19 @@ public final class CommonHandlers {
             return "";
         });
 
+        // DO_AD_WALL_TASK: the user's step of an ad-wall task (4 downloaded, 5 installed), kept per user and
+        // task; a step may not come before an earlier one.
+        r.any("/V2.0/adWall/doTask.json", req -> {
+            String key = req.requireUser() + ":" + req.param("task_id");
+            int status = req.intParam("status", 0);
+            Object done = store.get("ad-wall", key);
+            if (done != null && (Integer) done >= status) {
+                throw new Router.ApiError(409, "task step already done");
+            }
+            store.put("ad-wall", key, status);
+            return "";
+        });
+
         // Web pages the app opens in its web container (data/p6-NAME): their scripts call the
         // app's JS bridge (HostApp).
         r.get("/h5/{page}", req -> {

@@ -85,6 +85,22 @@ public class WebBridgeTest {
         }
     }
 
+    /** Job 3's Weibo leg: Weibo hands a share's answer to a response screen; no Weibo here, so it is cancelled. */
+    @Test
+    public void weiboShareResponsesComeBackCancelledAndCloseTheirScreens() {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            android.app.Application context = app.create();
+            com.melritix.app.health.base.activity.ShareResponActivity.shareRequestCode = 200;
+            for (Class<?> screen : new Class<?>[]{com.garlevel.app.ui.activity.ShareResponActivity.class,
+                    com.melritix.app.health.base.activity.ShareResponActivity.class}) {
+                assertEquals(null, app.start(new android.content.Intent(context, screen)));
+            }
+            // A cancelled share neither says "shared" nor clears the page's pending share request.
+            assertEquals(null, AddressTest.toast());
+            assertEquals(200, com.melritix.app.health.base.activity.ShareResponActivity.shareRequestCode);
+        }
+    }
+
     /** Reads what the page was last told when a login is announced. */
     public static class PageWatch {
         private final WebView web;

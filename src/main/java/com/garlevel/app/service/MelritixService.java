@@ -169,7 +169,7 @@ public class MelritixService extends Service {
 		super.onStart(intent, startId);
 		System.out.println("melritixService-----------------onStart");
 		// The exit countdown starts only if MainActivity is not live when the service is started.
-		if(!MainActivity.isLive){
+		if(!MainActivity.isForeground){
 			beginFirstExit();
 		}
 	}

@@ -922,4 +922,10 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "phone_model") String phoneModel, @Parameter(name = "platform_os") String platform,
 			@Parameter(name = "mac") String mac, @Parameter(name = "jPushid") String pushId, @Parameter(name = "sn") String sn,
 			@Parameter(name = "channel") String channel, @Parameter(name = "imei") String imei, JsonListener listener);
+
+	/**积分墙任务: 下载(4)、安装(5)广告应用*/
+	@Method(url = "DO_AD_WALL_TASK")
+	void requestDoAdWallTask(@Parameter(name = "type") String type, @Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token, @Parameter(name = "task_id") String taskId,
+			@Parameter(name = "status") int status, JsonListener<String> listener);
 }

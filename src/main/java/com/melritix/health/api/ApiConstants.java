@@ -97,6 +97,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HOME_MESSAGE_LIST = getUrl() + "message/messageList.json";
 	public static final String CANCEL_HEALTH_CIRCLE_TIPS = getUrl() + "message/cancelTips.json";
 	public static final String UPLOAD_DEVICE_INFO = getBoxUrl() + "deviceinfo/upload.html";
+	public static final String DO_AD_WALL_TASK = getUrl() + "adWall/doTask.json";
 	public static final String HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST = getHealthUrl() + "health/search_baike.json";
 	public static final String SYMPTOM_CYCLOPEDIA_DETAIL_H5 = getH5Url() + "h5/zzbk.html?id=";
 	public static final String HEALTH_SEARCH = getHealthUrl() + "health/search.json";

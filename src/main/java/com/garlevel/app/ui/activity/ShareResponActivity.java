@@ -7,7 +7,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.event.ShareEvent;
 import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.utils.ToastUtil;
-import com.garlevel.app.wxapi.SinaWeiboHelper;
+import com.melritix.app.health.base.view.webview.share.ShareHelper;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
@@ -21,13 +21,13 @@ public class ShareResponActivity extends BaseActivity implements IWeiboHandler.R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         updateTitlebar();
-        SinaWeiboHelper.getWeiboShareAPI(this).handleWeiboResponse(getIntent(), this);
+        ShareHelper.getWeiboShareAPI(this).handleWeiboResponse(getIntent(), this);
     }
     
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        SinaWeiboHelper.getWeiboShareAPI(this).handleWeiboResponse(intent, this);
+        ShareHelper.getWeiboShareAPI(this).handleWeiboResponse(intent, this);
     }
     
     @Override

@@ -19,8 +19,8 @@ import android.webkit.WebViewClient;
 
 import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
-import com.garlevel.app.bean.H5Result;
-import com.garlevel.app.bean.Pushinfo;
+import com.melritix.health.api.bean.H5Result;
+import com.melritix.health.api.bean.Pushinfo;
 import com.melritix.health.api.modules.user.bean.User;
 import com.garlevel.app.event.ShareEvent;
 import com.melritix.third.manager.EventBusManager;
@@ -38,9 +38,9 @@ import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.StringUtil;
 import com.garlevel.app.utils.ToastUtil;
 import com.garlevel.app.wxapi.QQHelper;
-import com.garlevel.app.wxapi.SinaWeiboHelper;
-import com.garlevel.app.wxapi.WxHelper;
-import com.garlevel.health.guahao.view.ShareMenuPopup;
+import com.melritix.app.health.base.view.webview.share.ShareHelper;
+import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
+import com.melritix.app.health.base.view.SharePopup;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -55,7 +55,7 @@ import java.util.Map;
  * 
  */
 public class WebBridgeActivity extends BaseNeedLoginActivity implements
-        LoginWatcher ,ShareMenuPopup.ShareMenuPopupClickCallback{
+        LoginWatcher ,SharePopup.ShareClickListener{
 
     private static String TAG = WebBridgeActivity.class.getSimpleName();
     private static String INTENT_TITLE = "TITLE";
@@ -72,7 +72,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
     private String mPushType;
 
     boolean needShare = false;
-    private ShareMenuPopup mSharePop;
+    private SharePopup mSharePop;
     private String mTitleText;
 
     /**
@@ -261,7 +261,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
                     } else if (url.contains("http://service.weibo.com/share/share.php")
                                 || url.contains("sinaweibo://browser")
                                 || url.contains("http://service.weibo.com/share/mobile.php")) {
-                        if (!SinaWeiboHelper.isWeiboInstalled(
+                        if (!ShareHelper.isWeiboInstalled(
                                     WebBridgeActivity.this)
                                 && !url.contains("sinaweibo://browser")
                                 && !url.contains("http://service.weibo.com/share/mobile.php")) {
@@ -387,7 +387,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
     
     /**分享到微信*/
     public void shareToWeixin(String url ,String title, String description, boolean toSpace){
-        WxHelper.shareWeixin(this, title, description, url,  toSpace);
+        WeChatShareHelper.share(this, title, description, url,  toSpace);
     }
     
     /**分享到手Q*/
@@ -397,8 +397,8 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
     
     private void handleOnShareOnClick() {
         if (mSharePop == null) {
-            mSharePop = new ShareMenuPopup(this, wv);
-            mSharePop.setShareListener(this);
+            mSharePop = new SharePopup(this, wv);
+            mSharePop.setShareClickListener(this);
         }
         mSharePop.show();
     }
@@ -414,7 +414,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
         if (i == 2) {//手Q好友
             QQHelper.shareToQQFriend(this, mTitleText, "", newUrl, "http://img.vendor.example/logo/logo.png", mQQShareListener);
         }else if (i == 4) {//微博
-            SinaWeiboHelper.share(this, mTitleText, mTitleText, newUrl);
+            ShareHelper.share(this, mTitleText, mTitleText, newUrl);
         }else if (i == 5) {//微信好友
             shareToWeixin(newUrl, mTitleText, "", false);
         }else if (i == 6) {//微信朋友圈

@@ -10,6 +10,9 @@ import java.io.Serializable;
 public class Pushinfo implements Serializable {
 
     public static final String TYPE5 = "5";
+    public static final String TYPE6 = "6";
+    public static final String TYPE7 = "7";
+    public static final String TYPE8 = "8";
     public static final String TYPE9 = "9";
     public static final String TYPE10 = "10";
     public static final String TYPE11 = "11";

@@ -9,13 +9,13 @@ import com.melritix.app.health.base.event.ShareSuccessEvent;
 import com.melritix.app.health.base.view.webview.router.WebViewRouter;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ToastUtils2;
-import com.sina.weibo.sdk.api.share.c_2;
-import com.sina.weibo.sdk.api.share.e;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
 /**
- * Handles the share result through a(...) and always finishes itself after any outcome.
+ * Handles the share result through onResponse(...) and always finishes itself after any outcome.
  */
-public class ShareResponActivity extends BaseActivity implements e.a_2 {
+public class ShareResponActivity extends BaseActivity implements IWeiboHandler.Response {
 
     /**
      * Static, so a caller sets it before sharing. A value of 200 makes results also post
@@ -47,9 +47,9 @@ public class ShareResponActivity extends BaseActivity implements e.a_2 {
     }
 
     @Override
-    public void a(c_2 baseResp) {
+    public void onResponse(BaseResponse baseResp) {
 
-        switch (baseResp.b) {
+        switch (baseResp.errCode) {
             //分享成功
             case 0:
 

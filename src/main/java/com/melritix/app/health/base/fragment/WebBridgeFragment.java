@@ -47,10 +47,10 @@ import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.utils.UserInfoManager;
 import com.melritix.app.health.base.view.CommonTitle;
-import com.melritix.app.health.base.view.share.ShareHandler;
+import com.melritix.app.health.base.view.SharePopup;
 import com.melritix.app.health.base.view.webview.BaseChromeClient;
 import com.melritix.app.health.base.view.webview.LoginCallback;
-import com.melritix.app.health.base.view.webview.share.WebShareHelper;
+import com.melritix.app.health.base.view.webview.share.ShareHelper;
 import com.melritix.app.health.base.view.webview.share.WeChatShareHelper;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.DownloadAdInfo;
@@ -58,7 +58,7 @@ import com.melritix.health.api.bean.H5Result;
 import com.melritix.health.api.bean.HealthTaskDetail;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.app.health.base.utils.ToastUtils2;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -76,7 +76,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class WebBridgeFragment extends BaseFragment implements ShareHandler {
+public class WebBridgeFragment extends BaseFragment implements SharePopup.ShareClickListener {
 
     ShareListener shareListener;
 
@@ -187,7 +187,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
         if (shareType == 2) {
             shareToQZone(shareUrl, text, shareSource, shareIconUrl);
         } else if (shareType == 4) {
-            WebShareHelper.share(getActivity(), text, shareSource, shareUrl);
+            ShareHelper.share(getActivity(), text, shareSource, shareUrl);
         } else if (shareType == 5) {
             shareToWeChat(shareUrl, text, shareSource, shareIconUrl, false);
         } else if (shareType == 6) {
@@ -289,7 +289,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     }
 
     @Override
-    public void initWebView() {
+    public void initView() {
         this.url = getArguments().getString(WEB_URL_KEY);
         EventBusManager.register(this);
         titleBar = (CommonTitle) getRootView().findViewById(R.id.web_activity_titlebar);
@@ -345,7 +345,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
             public void onPageStarted(WebView webView, String url, Bitmap icon) {
                 super.onPageStarted(webView, url, icon);
                 //webview加载一个新的页面后加载网页解析完成前让右边按钮不可见
-                titleBar.setRightestVisible(false);
+                titleBar.setRightestVisibility(false);
                 titleBar.getRightTextView().setVisibility(View.GONE);
                 if (!shareButtonLocked) {
                     titleBar.setRight2Visibility(View.GONE);
@@ -431,7 +431,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
                         || url.contains("http://service.weibo.com/share/mobile.php")) {
 
                     // 没有微博客户端时，普通分享页交给webview加载
-                    if (!WebShareHelper.isWeiboInstalled(context) && !url.contains("sinaweibo://browser")
+                    if (!ShareHelper.isWeiboInstalled(context) && !url.contains("sinaweibo://browser")
                             && !url.contains("http://service.weibo.com/share/mobile.php")) {
                         view.loadUrl(url);
                     }
@@ -460,7 +460,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (downloadingApk) {
-                    new ApkDownloader(getContext(), url, new ApkDownloader.ApkDownloadCallback() {
+                    new ApkDownloader(getContext(), url, new ApkDownloader.DownloadListener2() {
                         @Override
                         public void onDownloadStart() {
 
@@ -588,12 +588,12 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
     public void onEventMainThread(InformationCollectionEvent event) {
         titleBar.setRightText(getString(R.string.icon_collection));
         titleBar.setRightTextSize(20f);
-        queryCollectionState(event.getArticleId());
+        queryCollectionState(event.getInformation());
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {
-        if (UserInfoManager.getInstance().getLoginData() != null && loginCallback != null) {
-            loginCallback.call(UserInfoManager.getInstance().getLoginData());
+        if (UserInfoManager.getInstance().getUser() != null && loginCallback != null) {
+            loginCallback.call(UserInfoManager.getInstance().getUser());
         } else if (webView.canGoBack()) {
             webView.goBack();
         }
@@ -718,7 +718,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
             public void onSuccess(Object data) {
                 setCollectionState(true, articleId);
                 EventBusManager.post(new HealthInformationCollectionStateEvent());
-                UserInfoManager.getTaskHelper().completeTask(context, HealthTaskDetail.TASK_ID_COLLECTION);
+                com.garlevel.health.utils.HealthTaskHelper.finishHealthTask(context, HealthTaskDetail.TASK_ID_COLLECTION);
             }
 
             @Override
@@ -755,7 +755,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
             if (adSet == null) adSet = new HashSet<>();
             adSet.add(adInfo);
             SPManager.getInitialize().saveObject(SPManager.DOWNLOAD_AD_SET, adSet);
-            d.a("save apk info " + adInfo.getPackageName());
+            LogUtils.d("save apk info " + adInfo.getPackageName());
         }
     }
 
@@ -794,7 +794,7 @@ public class WebBridgeFragment extends BaseFragment implements ShareHandler {
                 @Override
                 public void run() {
                     if (TextUtils.isEmpty(text)) {
-                        titleBar.setRightestVisible(false);
+                        titleBar.setRightestVisibility(false);
                     } else {
                         titleBar.setRightestText(text);
                         titleBar.setRightTextVisibility(View.VISIBLE);

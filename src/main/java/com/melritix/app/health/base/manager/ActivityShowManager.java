@@ -43,6 +43,11 @@ public class ActivityShowManager {
         ARouter.getInstance().build("/app/info").navigation(context);
     }
 
+    /** A hospital's guide (the web page's "jiuyi" action names the station). */
+    public static void startMedicalGuideDetail(Context context, String stationId) {
+        com.garlevel.app.ui.activity.MedicalGuideDetailActivity.start(context, stationId);
+    }
+
     public static void startLotteryActivity(Context context) {
         startRouterPathLogin(context, "/welfare/lottery");
     }

@@ -1,0 +1,29 @@
+package com.garlevel.app.utils;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import com.garlevel.app.R;
+
+/**
+ * Posts a notification under its own id (a later one with the same id replaces it); a tap opens the intent.
+ */
+public class NotificationHelper {
+
+    public static void showNotifyById(Context context, String title, String text, Intent intent, int id) {
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(id, new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build());
+    }
+}
