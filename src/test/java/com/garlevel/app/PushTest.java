@@ -54,6 +54,32 @@ public class PushTest {
         }
     }
 
+    /** The network receiver (push folder): a burst of connectivity broadcasts is one reaction per real switch. */
+    @Test
+    public void aSwitchToMobileDataAsksForTheAccessPointOnce() {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            android.app.Application context = app.create();
+            android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+            org.robolectric.shadows.ShadowConnectivityManager shadow = org.robolectric.Shadows.shadowOf(cm);
+            shadow.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+            shadow.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                    android.net.NetworkInfo.State.CONNECTED));
+            org.robolectric.shadows.ShadowApplication apps = org.robolectric.Shadows.shadowOf(context);
+            apps.clearStartedServices();
+            com.garlevel.app.receiver.NetworkReceive.register();
+            try {
+                for (int i = 0; i < 3; i++) {
+                    app.broadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                }
+                assertEquals("network_action_getap", apps.getNextStartedService().getAction());
+                assertEquals(null, apps.getNextStartedService());
+            } finally {
+                com.garlevel.app.receiver.NetworkReceive.unregister();
+            }
+        }
+    }
+
     /** The older version's JPush receiver: a registration id is kept and uploaded with the device; an opened web notification opens its page. */
     @Test
     public void jpushUploadsItsIdAndOpensItsPage() throws Exception {

@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import com.melritix.app.health.base.event.NetworkStatusChangeEvent;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.third.manager.EventBusManager;
-import com.garlevel.app.core.LocalBroadcastHelper;
 import com.garlevel.app.net.NetStatus;
-import com.garlevel.app.net.status.NetStatusManager;
+import com.garlevel.app.net.monitor.NetworkMonitor;
 import com.garlevel.app.service.NetworkService;
+import com.garlevel.app.utils.BroadcastUtils;
 
 /**
  * <p>监听网络变化,记录当前连接Wi-Fi的BSSID,变化时通知NetworkService,如果是移动数据/未连接WIFI则为null</p>
@@ -51,11 +51,11 @@ public class NetworkReceive extends BroadcastReceiver{
         if (instance == null)
             instance = new NetworkReceive();
 
-        LocalBroadcastHelper.register(instance, networkActions);
+        BroadcastUtils.registerReceiver(instance, networkActions);
     }
 
     public static void updateNetStatus(NetStatus status) {
-        NetStatusManager.netStatus = status;
+        NetworkMonitor.netStatus = status;
 
         EventBusManager.post(new NetworkStatusChangeEvent());
     }
@@ -69,7 +69,7 @@ public class NetworkReceive extends BroadcastReceiver{
 
     public static void unregister() {
         if (instance != null) {
-            LocalBroadcastHelper.unregister(instance);
+            BroadcastUtils.unregisterReceiver(instance);
             instance = null;
         }
     }
@@ -112,7 +112,7 @@ public class NetworkReceive extends BroadcastReceiver{
 
                 try {
 
-                    NetworkService.start(context, "network_action_getap");
+                    NetworkService.startNetworkAction(context, "network_action_getap");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -133,13 +133,13 @@ public class NetworkReceive extends BroadcastReceiver{
                 mMobileConStatus = true;
 
                 try {
-                    NetworkService.start(context, "network_action_getap");
+                    NetworkService.startNetworkAction(context, "network_action_getap");
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                NetStatusManager.getInstance().reset();
-                LocalBroadcastHelper.send("com.garlevel.app.MESSAGE_CUSTOM_DIALOG_DISMISS_ACTION");
+                NetworkMonitor.getInstance().notifyNetChanged();
+                BroadcastUtils.sendBroadcast("com.garlevel.app.MESSAGE_CUSTOM_DIALOG_DISMISS_ACTION");
             }
 
         } else {
@@ -152,12 +152,12 @@ public class NetworkReceive extends BroadcastReceiver{
 
                 try {
 
-                    NetworkService.start(context, "network_action_getap");
+                    NetworkService.startNetworkAction(context, "network_action_getap");
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                NetStatusManager.getInstance().reset();
+                NetworkMonitor.getInstance().notifyNetChanged();
             }
         }
     }

@@ -253,7 +253,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
                                     }
                                 }
                             }
-                            LoginActivity.show((Activity) getContext(), map);
+                            LoginActivity.show((Activity) getContext());
                             finish();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();

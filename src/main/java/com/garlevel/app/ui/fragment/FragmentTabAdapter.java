@@ -13,7 +13,6 @@ import com.garlevel.app.utils.APUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
 import com.garlevel.app.wxapi.MainActivity;
-import com.melritix.app.health.base.fragment.BaseOldFragment;
 
 import java.util.List;
 
@@ -88,13 +87,6 @@ public class FragmentTabAdapter {
     public void setRedDotShow(boolean status) {
         // This needs at least four tab items; the red dot sits on the one at index 3.
         tableItemList.get(3).setRedDotShow(status);
-    }
-
-    /**
-     * The community tab (index 1) shows its red dot while it has unread messages.
-     */
-    public void updateMessageCount(int count) {
-        tableItemList.get(1).setRedDotShow(count > 0);
     }
 
     /**
