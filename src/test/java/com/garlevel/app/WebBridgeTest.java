@@ -85,6 +85,43 @@ public class WebBridgeTest {
         }
     }
 
+    /** An ad app a page had downloaded: once installed it is reported to the ad's install URLs and told to the pages. */
+    @Test
+    public void anInstalledAdAppIsReportedAndToldToThePages() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            com.melritix.health.api.bean.AdReportInfo report = new com.melritix.health.api.bean.AdReportInfo();
+            report.setUrl(app.server.baseUrl() + "V2.0/ad/log.json?report_type=5&ad_vert_id=game-p6");
+            com.melritix.health.api.bean.DownloadAdInfo ad = new com.melritix.health.api.bean.DownloadAdInfo();
+            ad.setPackageName("com.example.game");
+            ad.setInstallCompleteList(java.util.List.of(report));
+            com.melritix.app.health.base.manager.SPManager.getInitialize().saveObject(
+                    com.melritix.app.health.base.manager.SPManager.DOWNLOAD_AD_SET, new java.util.HashSet<>(java.util.Set.of(ad)));
+            AdWatch watch = new AdWatch();
+            EventBusManager.register(watch);
+            try {
+                // The APK downloader's broadcast starts the install watch; then the system's "package added".
+                app.broadcast(new android.content.Intent("com.garlevel.app.download.apk.complete"));
+                app.runStartedServices();
+                app.broadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                        android.net.Uri.parse("package:com.example.game")));
+                app.await("the install report", () -> app.server.store().records("portal_ad_log").stream()
+                        .anyMatch(log -> "game-p6".equals(log.getString("ad_vert_id"))));
+                assertEquals("com.example.game", watch.installed);
+            } finally {
+                EventBusManager.unregister(watch);
+            }
+        }
+    }
+
+    public static class AdWatch {
+        String installed;
+
+        public void onEventMainThread(com.melritix.health.api.bean.DownloadAdInfo info) {
+            installed = info.getPackageName();
+        }
+    }
+
     /** Job 3's Weibo leg: Weibo hands a share's answer to a response screen; no Weibo here, so it is cancelled. */
     @Test
     public void weiboShareResponsesComeBackCancelledAndCloseTheirScreens() {
