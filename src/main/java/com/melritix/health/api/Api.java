@@ -968,4 +968,9 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "SIGN_IN_STATUS")
 	void requestSignInStatus(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
 			JsonListener<Integer> listener);
+	/**积分墙任务: 下载(4)、安装(5)广告应用*/
+	@Method(url = "DO_AD_WALL_TASK")
+	void requestDoAdWallTask(@Parameter(name = "type") String type, @Parameter(name = "uid") String uid,
+			@Parameter(name = "token") String token, @Parameter(name = "task_id") String taskId,
+			@Parameter(name = "status") int status, JsonListener<String> listener);
 }
