@@ -220,8 +220,9 @@ public final class PayHandlers {
             d.put("orderInfo", listItem(o));
             JSONObject business = new JSONObject(true);
             business.put("goodsType", o.getIntValue("goodsType"));
-            business.put("status", o.getIntValue("status"));
+            business.put("status", businessStatus(o));
             business.put("statusName", statusName(o.getIntValue("status")));
+            business.put("outTime", remainingSeconds(o));
             business.put("orderInfoList", lines("订单编号", o.getString("orderId"), "实付", "¥" + Seed.money(o.getDoubleValue("pay"))));
             d.put("orderDetail", business);
             return d;
@@ -559,6 +560,20 @@ public final class PayHandlers {
             s.put("wxSign", Integer.toHexString(("wx" + orderId).hashCode()));
         }
         return s;
+    }
+
+    /**
+     * The business part's status the order screens read: an inquiry (goods types 8, 12) 1 waiting
+     * for payment, 2 paid and not asked yet, 5 closed; a paid check-up (10) 1 waiting for its day;
+     * otherwise the order's status.
+     */
+    private static int businessStatus(JSONObject o) {
+        int status = o.getIntValue("status");
+        int goodsType = o.getIntValue("goodsType");
+        if (goodsType == 8 || goodsType == 12) {
+            return status == 0 ? 1 : status == 1 ? 2 : 5;
+        }
+        return goodsType == 10 && status == 1 ? 1 : status;
     }
 
     static String statusName(int status) {

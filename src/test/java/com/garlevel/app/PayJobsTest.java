@@ -347,6 +347,34 @@ public class PayJobsTest {
     }
 
     /**
+     * Job 2 on the older order screens (the older mine tab's orders, started by intent): an unpaid
+     * inquiry is listed as unpaid; its detail offers pay and cancel; the cancel goes to the server,
+     * and back in the list the row shows it cancelled.
+     */
+    @Test
+    public void olderOrderScreensCancelAnUnpaidInquiryFromItsDetail() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-older-orders");
+            String orderId = post(app, "app/order/saveUserOrderInfo",
+                    "{\"goodsType\":8,\"goodsTitle\":\"在线问诊\",\"orderMoney\":30,\"quantity\":1}").getString("orderId");
+            com.garlevel.app.order.orderlist.OrderListActivity.start(app.top());
+            awaitShown(app, "在线问诊");
+            assertEquals("待支付", ((android.widget.TextView) app.find("tv_order_status")).getText().toString());
+            app.click("在线问诊");
+            await("its detail", () -> app.follow() instanceof com.garlevel.app.order.orderdetail.OrderDetailActivity, app);
+            awaitShown(app, "btn_left");
+            assertEquals("去支付", ((android.widget.TextView) app.find("btn_right")).getText().toString());
+            app.click("btn_left");
+            app.click(RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.sure));
+            await("cancelled on the server", () -> order(app, orderId).getIntValue("status") == 3, app);
+            awaitShown(app, "已取消");
+            app.back();
+            await("the list again", () -> app.follow() instanceof com.garlevel.app.order.orderlist.OrderListActivity, app);
+            awaitShown(app, "已取消");
+        }
+    }
+
+    /**
      * Job 6: the DuiBa points mall opens the sign-in address the server gives for the user; the
      * router's interceptor turns /healthManage/qiyu into its event and gates the OCR camera.
      */

@@ -30,6 +30,7 @@ import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.garlevel.app.R;
 import com.garlevel.app.pay.bean.OrderBusinessBean;
+import com.garlevel.app.pay.bean.OrderExtra;
 import com.garlevel.app.pay.pay.PayActivity;
 import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 import com.markupartist.android.widget.ActionBar;
@@ -206,21 +207,21 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     @Override
     public void showCancelConfirm() {
         new AlertDialog.Builder(this)
-                .b(R.string.order_detail_sure_to_cancel_order)
-                .b(R.string.order_detail_cancel_order_no, null)
-                .a(R.string.sure, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.order_detail_sure_to_cancel_order)
+                .setNegativeButton(R.string.order_detail_cancel_order_no, null)
+                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.cancelOrder();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
     @Override
     public void openPay(String orderId) {
-        PayActivity.start(this, orderId);
+        PayActivity.startPay(this, new OrderExtra(orderId), -1);
     }
 
     @Override
@@ -241,12 +242,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     public void openHelpUrl(String url) {
-        // URLs starting with the hm_https string get C_HELP_HOST prepended; all others get
-        // C_HELP_ORIGIN_HOST.
+        // URLs starting with the hm_https string get HTTPS_URL_PREFIX prepended; all others get
+        // URL_PREFIX.
         if (url.startsWith(getString(R.string.hm_https))) {
-            WebBridgeActivity.show(this, Constants.C_HELP_HOST + url);
+            WebBridgeActivity.show(this, Constants.HTTPS_URL_PREFIX + url);
         } else {
-            WebBridgeActivity.show(this, Constants.C_HELP_ORIGIN_HOST + url);
+            WebBridgeActivity.show(this, Constants.URL_PREFIX + url);
         }
     }
 
@@ -291,7 +292,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     @Override
     public void onCreateMenu(ActionBar bar) {
         super.onCreateMenu(bar);
-        bar.setHomeAsUpAction(new ActionBar.c_2(this, R.drawable.icon_back) {
+        bar.setHomeAsUpAction(new ActionBar.BackAction(this, R.drawable.icon_back) {
             @Override
             public void performAction(View view) {
                 // The result is set before the default up action runs, so it is in place when the

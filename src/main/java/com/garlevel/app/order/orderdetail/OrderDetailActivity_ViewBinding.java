@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.garlevel.app.R;
 
@@ -33,28 +35,28 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
         View view;
         // Each view is looked up by id in source and stored in the matching activity field.
-        target.mRlRootLayout = butterknife.internal.b_2.a(source, R.id.rl_root_layout, "field 'mRlRootLayout'", RelativeLayout.class);
-        target.mLlHeaderLayout = butterknife.internal.b_2.a(source, R.id.ll_order_header_layout, "field 'mLlHeaderLayout'", LinearLayout.class);
-        target.mTvOrderStatus = butterknife.internal.b_2.a(source, R.id.tv_order_status, "field 'mTvOrderStatus'", TextView.class);
-        target.mTvPayRemainingTime = butterknife.internal.b_2.a(source, R.id.tv_pay_remaining_time, "field 'mTvPayRemainingTime'", TextView.class);
-        target.mRvOrder = butterknife.internal.b_2.a(source, R.id.rv_order, "field 'mRvOrder'", RecyclerView.class);
-        target.mRlFooterLayout = butterknife.internal.b_2.a(source, R.id.rl_order_footer_layout, "field 'mRlFooterLayout'", RelativeLayout.class);
-        view = butterknife.internal.b_2.a(source, R.id.btn_right, "field 'mBtnRight' and method 'onClick'");
-        target.mBtnRight = butterknife.internal.b_2.b(view, R.id.btn_right, "field 'mBtnRight'", Button.class);
+        target.mRlRootLayout = Utils.findRequiredViewAsType(source, R.id.rl_root_layout, "field 'mRlRootLayout'", RelativeLayout.class);
+        target.mLlHeaderLayout = Utils.findRequiredViewAsType(source, R.id.ll_order_header_layout, "field 'mLlHeaderLayout'", LinearLayout.class);
+        target.mTvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'mTvOrderStatus'", TextView.class);
+        target.mTvPayRemainingTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_remaining_time, "field 'mTvPayRemainingTime'", TextView.class);
+        target.mRvOrder = Utils.findRequiredViewAsType(source, R.id.rv_order, "field 'mRvOrder'", RecyclerView.class);
+        target.mRlFooterLayout = Utils.findRequiredViewAsType(source, R.id.rl_order_footer_layout, "field 'mRlFooterLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_right, "field 'mBtnRight' and method 'onClick'");
+        target.mBtnRight = Utils.castView(view, R.id.btn_right, "field 'mBtnRight'", Button.class);
         rightButtonView = view;
         // Both buttons forward to the same onClick, which dispatches on view id.
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.b_2.a(source, R.id.btn_left, "field 'mBtnLeft' and method 'onClick'");
-        target.mBtnLeft = butterknife.internal.b_2.b(view, R.id.btn_left, "field 'mBtnLeft'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_left, "field 'mBtnLeft' and method 'onClick'");
+        target.mBtnLeft = Utils.castView(view, R.id.btn_left, "field 'mBtnLeft'", Button.class);
         leftButtonView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -15,6 +15,7 @@ import com.melritix.app.health.base.base.BaseActivity;
 import com.garlevel.app.R;
 import com.garlevel.app.order.orderdetail.OrderDetailActivity;
 import com.garlevel.app.pay.bean.Order;
+import com.garlevel.app.pay.bean.OrderExtra;
 import com.garlevel.app.pay.pay.PayActivity;
 import com.garlevel.app.statuslayoutmanager.StatusLayoutManager;
 
@@ -153,7 +154,7 @@ public class OrderListActivity extends BaseActivity implements
 
     @Override
     public void openPayPage(String orderId) {
-        PayActivity.launch(this, orderId, false);
+        PayActivity.startPayWithBackOption(this, new OrderExtra(orderId), false, -1);
     }
 
     @Override
