@@ -655,6 +655,7 @@ public final class HealthHandlers {
     private static final String TRACES = "p9.traces";
     private static final String REMINDS_READ = "p9.remindRead";
     private static final String SERVICE_CODES = "p9.serviceCodes";
+    private static final String SERVICE_ORDERS = "p9.serviceOrders";
     private static final String[] SIGN_NAMES = {"心率", "血压", "血糖", "体重", "睡眠", "体温"};
     private static final String[] SIGN_UNITS = {"次/分", "mmHg", "mmol/L", "kg", "小时", "℃"};
     private static final String[] WEEK_NAMES = {"一", "二", "三", "四", "五", "六", "日"};
@@ -762,10 +763,38 @@ public final class HealthHandlers {
                         throw new Router.ApiError(409, "该服务码已被使用");
                     }
                     store.put(SERVICE_CODES, code, uid);
+                    JSONObject order = new JSONObject(true);
+                    order.put("user_id", uid);
+                    order.put("code", code);
+                    store.add(SERVICE_ORDERS, order);
                     return c.getString("name");
                 }
             }
             throw new Router.ApiError(404, "服务码无效");
+        });
+
+        // HealthApi.getServiceOrders: the services the user added by code, latest first, as orders.
+        r.get("/app/usable/orders", req -> {
+            String uid = req.requireUser();
+            JSONArray out = new JSONArray();
+            for (JSONObject order : store.records(SERVICE_ORDERS)) {
+                if (!uid.equals(order.getString("user_id"))) {
+                    continue;
+                }
+                for (JSONObject c : Seed.list("p9-service-codes")) {
+                    if (c.getString("code").equals(order.getString("code"))) {
+                        JSONObject bean = new JSONObject(true);
+                        bean.put("id", order.getLongValue("id"));
+                        bean.put("goodsTitle", c.getString("name"));
+                        bean.put("goodsDesc", c.getString("desc"));
+                        bean.put("orderMoney", c.getString("money"));
+                        bean.put("orderStatus", 1);
+                        bean.put("createTime", order.getString("createdAt"));
+                        out.add(0, bean);
+                    }
+                }
+            }
+            return out;
         });
     }
 

@@ -102,21 +102,37 @@ public class HealthJobsTest {
         }
     }
 
+    /** The older my-service screen (the older mine tab opens it): none yet; a short code refused; a known one added and listed. */
+    @Test
+    public void olderMyService() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10097");
+            app.start(screen("home.service.MyServiceActivity"));
+            awaitShown(app, "暂无服务");
+            app.click("hm_icon_actionbar_add");
+            app.click("输入服务码");
+            app.type("et_card_code", "HM100");
+            app.click("确定");
+            await("the refusal", () -> PayJobsTest.shownToast("服务码至少6位"), app);
+            app.type("et_card_code", "HM100003");
+            app.click("确定");
+            awaitTexts(app, "体检解读服务", "专家解读体检报告", "199.00");
+        }
+    }
+
     /** Weather detail through its route: the city's weather and reminders; an unknown city shows none. */
     @Test
     public void weatherDetail() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.create();
-            ARouter.getInstance().build("/healthManage/weatherDetail").withString("cityName", "杭州").navigation();
-            app.follow();
+            route(app, ARouter.getInstance().build("/healthManage/weatherDetail").withString("cityName", "杭州"), "WeatherDetailActivity");
             awaitShown(app, "早晚温差大，注意添衣防感冒");
-            assertTrue(app.texts().containsAll(Arrays.asList("杭州", "多云", "12", "℃", "运动建议")));
+            awaitTexts(app, "杭州", "多云", "12", "℃", "运动建议");
             app.back();
 
-            ARouter.getInstance().build("/healthManage/weatherDetail").withString("cityName", "火星").navigation();
-            app.follow();
-            awaitShown(app, "火星");
-            app.waitMs(500);
+            route(app, ARouter.getInstance().build("/healthManage/weatherDetail").withString("cityName", "火星"), "WeatherDetailActivity");
+            await("the refusal", () -> PayJobsTest.shownToast("暂无火星的天气"), app);
             assertFalse(app.texts().contains("多云"));
             assertEquals(0, ((RecyclerView) app.find("recycler_view")).getAdapter().getItemCount() - 1);
         }
@@ -128,14 +144,12 @@ public class HealthJobsTest {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.create();
             UserManager2.getInstance().clearUser();
-            ARouter.getInstance().build("/healthManage/planHistory").navigation();
-            app.follow();
+            route(app, ARouter.getInstance().build("/healthManage/planHistory"), "MyHealthPlanHistoryActivity");
             await("the error state", () -> app.texts().contains("重新加载"), app);
             app.back();
 
             login("10001");
-            ARouter.getInstance().build("/healthManage/planHistory").navigation();
-            app.follow();
+            route(app, ARouter.getInstance().build("/healthManage/planHistory"), "MyHealthPlanHistoryActivity");
             awaitShown(app, "睡眠改善计划");
             RecyclerView list = (RecyclerView) app.find("rv_my_health_plan_history");
             assertEquals(3, list.getAdapter().getItemCount());
@@ -153,12 +167,12 @@ public class HealthJobsTest {
             awaitShown(app, "点击录入");
             app.click("点击录入");
             await("the input", () -> top(app).endsWith("BloodPressureInputActivity"), app);
-            assertTrue(app.texts().containsAll(Arrays.asList("120", "80", "75")));
+            awaitTexts(app, "120", "80", "75");
             app.type("hm_tv_value_systolic_pressure", "150");
             app.click("hm_blood_pressure_commit");
             await("the month again", () -> top(app).endsWith(".BloodPressureActivity"), app);
             awaitShown(app, "本月共测量1次");
-            assertTrue(app.texts().containsAll(Arrays.asList("150/80", "心率：75")));
+            awaitTexts(app, "150/80", "心率：75");
 
             app.click("tv_value");
             await("the input", () -> top(app).endsWith("BloodPressureInputActivity"), app);
@@ -186,12 +200,12 @@ public class HealthJobsTest {
             app.click("tv_sleep_input_commit");
             await("the month again", () -> top(app).endsWith(".SleepActivity"), app);
             awaitShown(app, "本月共测量1次");
-            assertTrue(app.texts().containsAll(Arrays.asList("7.5", "睡眠时长正常，请继续保持")));
+            awaitTexts(app, "7.5", "睡眠时长正常，请继续保持");
             assertFalse(app.texts().contains("mmHg"));
 
             app.click("tv_value");
             await("the input", () -> top(app).endsWith("SleepInputActivity"), app);
-            assertTrue(app.texts().containsAll(Arrays.asList("00:30", "08:00")));
+            awaitTexts(app, "00:30", "08:00");
             app.type("tv_sleep_input_to_bed_date", today);
             app.type("tv_sleep_input_to_bed_time", "08:00");
             app.click("tv_sleep_input_commit");
@@ -214,7 +228,7 @@ public class HealthJobsTest {
             app.click("btn_temperature_submit");
             await("the month again", () -> top(app).endsWith("TemperatureDetailActivity"), app);
             awaitShown(app, "本月共测量1次");
-            assertTrue(app.texts().containsAll(Arrays.asList("36.5℃", "体温正常")));
+            awaitTexts(app, "36.5℃", "体温正常");
         }
     }
 
@@ -232,7 +246,7 @@ public class HealthJobsTest {
             app.click("btn_weight_submit");
             await("the month again", () -> top(app).endsWith("WeightDetailActivity"), app);
             awaitShown(app, "本月共测量1次");
-            assertTrue(app.texts().containsAll(Arrays.asList("60.0kg", "20.3", "正常", "体重正常，请继续保持")));
+            awaitTexts(app, "60.0kg", "20.3", "正常", "体重正常，请继续保持");
         }
     }
 
@@ -255,7 +269,7 @@ public class HealthJobsTest {
             app.click("btn_blood_sugar_submit");
             await("the detail again", () -> top(app).endsWith("BloodSugarDetailActivity"), app);
             awaitShown(app, "本月共测量1次");
-            assertTrue(app.texts().containsAll(Arrays.asList("5.6", "餐后", "血糖正常，请继续保持")));
+            awaitTexts(app, "5.6", "餐后", "血糖正常，请继续保持");
         }
     }
 
@@ -267,7 +281,7 @@ public class HealthJobsTest {
             login("10001");
             app.start(screen("plan.healthplan.MyHealthPlanActivity"));
             awaitShown(app, "冬季血压管理计划");
-            assertTrue(app.texts().containsAll(Arrays.asList("李医生 制定于 2026-12-01", "饮食", "每天快走30分钟，每周至少5天")));
+            awaitTexts(app, "李医生 制定于 2026-12-01", "饮食", "每天快走30分钟，每周至少5天");
             assertEquals(android.view.View.VISIBLE, app.find("hm_icon_my_health_plan").getVisibility());
             app.back();
 
@@ -289,8 +303,7 @@ public class HealthJobsTest {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.create();
             login("10001");
-            ARouter.getInstance().build("/healthManage/questionnaireRecord").navigation();
-            app.follow();
+            route(app, ARouter.getInstance().build("/healthManage/questionnaireRecord"), "QuestionnaireRecordActivity");
             awaitShown(app, "睡眠质量问卷");
             RecyclerView list = (RecyclerView) app.find("recycler_view");
             assertEquals(2, list.getAdapter().getItemCount());
@@ -298,8 +311,7 @@ public class HealthJobsTest {
             app.back();
 
             login("10094");
-            ARouter.getInstance().build("/healthManage/questionnaireRecord").navigation();
-            app.follow();
+            route(app, ARouter.getInstance().build("/healthManage/questionnaireRecord"), "QuestionnaireRecordActivity");
             awaitShown(app, "还没有填写过问卷");
         }
     }
@@ -346,6 +358,7 @@ public class HealthJobsTest {
             assertFalse(app.texts().contains("体温"));
 
             TextView gold = (TextView) app.find("gold");
+            await("the gold", () -> gold.getText().length() > 0, app);
             int before = Integer.parseInt(gold.getText().toString());
             row(app, "喝够八杯水").findViewById(R.id.iv_complete).performClick();
             await("the gold counted up", () -> gold.getText().toString().equals(String.valueOf(before + 3)), app);
@@ -365,12 +378,10 @@ public class HealthJobsTest {
             Application a = app.create();
             login("10002");
             startHealthTab(app, a);
-            awaitShown(app, "再来一次");
-            assertTrue(app.texts().contains("睡眠改善计划"));
+            awaitTexts(app, "再来一次", "睡眠改善计划");
             app.click("plan_again");
-            awaitShown(app, "23点前入睡");
-            assertTrue(app.texts().contains("睡眠改善计划"));
-            assertFalse(app.texts().contains("再来一次"));
+            await("the new plan", () -> app.texts().containsAll(Arrays.asList("23点前入睡", "睡眠改善计划"))
+                    && !app.texts().contains("再来一次"), app);
         }
     }
 
@@ -417,12 +428,10 @@ public class HealthJobsTest {
             }
             app.click("tv_trace_btn");
             await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
-            awaitShown(app, "获得10金币");
-            assertTrue(app.texts().contains("1.22"));
+            awaitTexts(app, "获得10金币", "1.22");
             // The walk is among the archive's walks and runs.
             app.start(screen("archives.walking.WalkingRecordActivity"));
-            awaitShown(app, "快走1公里");
-            assertTrue(app.texts().contains("1.22"));
+            awaitTexts(app, "快走1公里", "1.22");
         }
     }
 
@@ -464,7 +473,9 @@ public class HealthJobsTest {
             app.click("Save");
             await("the list", () -> top(app).endsWith("MedicalRecordListActivity"), app);
             awaitShown(app, "漳州市医院心内科病历");
-            app.waitMs(1500);
+            RecyclerView listed = (RecyclerView) app.find("rv_medical_records");
+            await("the record sent (its row has the server's id)", () -> ((com.garlevel.app.healthmanage.bean.ReportResponseBean)
+                    ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) listed.getAdapter()).getData().get(0)).getId() != 0, app);
 
             app.back();
             app.start(screen("medicalrecords.list.MedicalRecordListActivity"));
@@ -618,9 +629,10 @@ public class HealthJobsTest {
     private static void imLogin(AppDriver app, Application a, String uid) throws InterruptedException {
         login(uid);
         IMMessageManager im = IMMessageManager.getInstance();
-        if (im.getConnectStatus() == ConnectStatus.CONNECTED) {
+        if (im.getConnectStatus() != null && im.getConnectStatus() != ConnectStatus.END) {
             im.logout();
-            await("the IM logout", () -> im.getConnectStatus() != ConnectStatus.CONNECTED, app);
+            // Logged out once the server's answer is handled (no status left), whatever the socket did meanwhile.
+            await("the IM logout", () -> im.getConnectStatus() == null || im.getConnectStatus() == ConnectStatus.END, app);
         }
         im.login(uid, a.getPackageName());
         await("the IM connection", () -> {
@@ -780,6 +792,12 @@ public class HealthJobsTest {
         app.click("OK");
     }
 
+    /** Opens a route (ARouter hands it on from its interceptor thread) and waits for its screen. */
+    static void route(AppDriver app, com.alibaba.android.arouter.facade.Postcard route, String screen) throws InterruptedException {
+        route.navigation();
+        await(screen, () -> top(app).endsWith(screen), app);
+    }
+
     static Intent screen(String name) {
         return new Intent().setClassName(AppDriver.PACKAGE, HM + name);
     }
@@ -802,6 +820,11 @@ public class HealthJobsTest {
             app.waitMs(100);
         }
         fail("not seen within 15 s: " + what + "; on screen: " + app.texts());
+    }
+
+    /** Waits until every text shows (each screen's answers come in their own time). */
+    static void awaitTexts(AppDriver app, String... texts) throws InterruptedException {
+        await(String.join(", ", texts), () -> app.texts().containsAll(Arrays.asList(texts)), app);
     }
 
     static void awaitShown(AppDriver app, String target) throws InterruptedException {

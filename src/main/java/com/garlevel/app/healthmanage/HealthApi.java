@@ -405,6 +405,10 @@ public interface HealthApi {
     @POST("app/usable/bind")
     Observable<HttpResult<String>> bindServiceCode(@Query("code") String code);
 
+    // the user's service orders (the older my-service screen)
+    @GET("app/usable/orders")
+    Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.ServiceBean>>> getServiceOrders();
+
     @GET("app/health/plan/week")
     Observable<HttpResult<com.garlevel.app.healthmanage.bean.HealthPlanWeekStatus>> getPlanWeek(@Query("week") int week);
 

@@ -994,6 +994,15 @@ public class HealthManageRepository {
   }
 
   /**
+   * The user's service orders, latest first.
+   */
+  public Observable<List<com.garlevel.app.healthmanage.bean.ServiceBean>> getServiceOrders() {
+    return apiService.getServiceOrders()
+        .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.ServiceBean>>handleResult())
+        .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.ServiceBean>>io_main());
+  }
+
+  /**
    * A week of the user's plan (week 1 is the plan's first; 0 the current one) with its days' state.
    */
   public Observable<com.garlevel.app.healthmanage.bean.HealthPlanWeekStatus> getPlanWeek(int week) {

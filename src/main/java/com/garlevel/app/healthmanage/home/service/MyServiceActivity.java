@@ -60,7 +60,7 @@ public class MyServiceActivity extends BaseActivity implements MyServiceContract
     }
 
     private void initEmptyView() {
-        emptyView = mViewContainer.inflateEmptyView(R.layout.hm_empty_my_service);
+        emptyView = mViewContainer.setEmptyView(R.layout.hm_empty_my_service);
     }
 
     private void initViews() {
@@ -152,11 +152,11 @@ public class MyServiceActivity extends BaseActivity implements MyServiceContract
                 // The code is only checked for presence and a length of at least 6. For example,
                 // "12345" is refused and "123456" is sent.
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils2.showShort(MyServiceActivity.this, R.string.hm_my_service_dialog_null);
+                    ToastUtils2.show(MyServiceActivity.this, R.string.hm_my_service_dialog_null);
                     return;
                 }
                 if (code.length() < 6) {
-                    ToastUtils2.showShort(MyServiceActivity.this, R.string.hm_my_service_dialog_6);
+                    ToastUtils2.show(MyServiceActivity.this, R.string.hm_my_service_dialog_6);
                     return;
                 }
                 // The dialog closes before the request is made, so a refused code has to be typed
@@ -235,7 +235,7 @@ public class MyServiceActivity extends BaseActivity implements MyServiceContract
         super.onCreateMenu(actionBar);
         actionBar.setDisplayShowHorizontalLineEnabled(true);
         // addButton is the anchor for the add popup, so the popup needs this to have run.
-        addButton = actionBar.a(new AddMenuAction(R.drawable.hm_icon_actionbar_add));
+        addButton = (ImageView) actionBar.addAction(new AddMenuAction(R.drawable.hm_icon_actionbar_add));
     }
 
     @Override
@@ -260,7 +260,7 @@ public class MyServiceActivity extends BaseActivity implements MyServiceContract
         }
     }
 
-    public class AddMenuAction extends ActionBar.a_2 {
+    public class AddMenuAction extends ActionBar.AbstractAction {
 
         public AddMenuAction(int iconResId) {
             super(iconResId);
