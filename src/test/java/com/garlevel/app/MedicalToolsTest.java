@@ -37,6 +37,7 @@ import com.melritix.health.api.modules.takeMedicineAssistant.bean.TakeMedicinePu
 
 import java.net.URLEncoder;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,7 +89,8 @@ public class MedicalToolsTest {
             app.create();
             HealthJobsTest.login("u-checkitem");
             app.start(screen("checkItem.activity.CheckItemHomeActivity"));
-            awaitShown(app, "肝功能");
+            // 内科's items, beside the type tab's first type (the same items), before another department is tapped
+            await("the first department's items", () -> Collections.frequency(app.texts(), "肝功能") == 2, app);
             assertTrue(app.texts().containsAll(Arrays.asList("内科", "外科", "血常规", "血糖")));
             assertFalse(app.texts().contains("胸部CT"));
             app.click("外科");
@@ -106,7 +108,9 @@ public class MedicalToolsTest {
             app.start(screen("checkItem.activity.CheckItemDetailActivity").putExtra("id_key", "101"));
             app.click("checkitem_setalarm");
             app.click("OK");
-            await("the reminder kept", () -> reminders(app, "u-checkitem").size() == 1, app);
+            awaitShown(app, "Checkitem detail dialog btn"); // kept by the server, then set here
+            app.click("Checkitem detail dialog btn");
+            assertEquals(1, reminders(app, "u-checkitem").size());
             AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
             ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
             Intent fired = shadowOf(alarm.operation).getSavedIntent();
@@ -120,13 +124,14 @@ public class MedicalToolsTest {
             awaitShown(app, "血常规");
             ((CompoundButton) app.find("item_alarm_switch")).setChecked(false);
             await("switched off", () -> "0".equals(reminders(app, "u-checkitem").get(0).getString("isopen"))
-                    && shadowOf(am).peekNextScheduledAlarm() == null, app);
+                    && shadowOf(am).peekNextScheduledAlarm() == null && app.windows().size() == 1, app); // the list reloaded
 
             // Set again from the detail, then it fires: the reminder shows, and looking opens the item.
             app.back();
             app.click("checkitem_setalarm");
             app.click("OK");
-            await("the alarm set again", () -> shadowOf(am).peekNextScheduledAlarm() != null, app);
+            awaitShown(app, "Checkitem detail dialog btn");
+            app.click("Checkitem detail dialog btn");
             // It fires (vibration only: this machine has no ringtone): the reminder, and looking opens the item.
             Intent due = shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent();
             app.broadcast(new Intent(due).putExtra("soundOrVibrator", 0));
@@ -179,6 +184,7 @@ public class MedicalToolsTest {
             app.create();
             HealthJobsTest.login("u-medicine");
             app.start(screen("takeMedicineAssistant.activity.TakeMedicineAllActivity"));
+            awaitShown(app, "Take medicine list emptytxt");
             app.click("Icon add");
             await("the add screen", () -> HealthJobsTest.top(app).endsWith("TakeMedicineAddActivity"), app);
             app.click("take_medicine_add_save");
@@ -241,7 +247,7 @@ public class MedicalToolsTest {
             awaitShown(app, "心脏支架术后康复");
             app.click("心脏支架术后康复");
             await("the plan", () -> HealthJobsTest.top(app).endsWith("RecoveryPlanBeginActivity"), app);
-            awaitShown(app, "begin_plan");
+            awaitShown(app, "心脏支架术后康复"); // the plan's detail answered
             app.click("begin_plan");
             await("today's tasks", () -> HealthJobsTest.top(app).endsWith(".RecoveryPlanActivity"), app);
             awaitShown(app, "按时服用抗血小板药");
@@ -252,6 +258,7 @@ public class MedicalToolsTest {
                     .anyMatch(k -> k.endsWith("|1|2101")), app);
 
             app.start(screen("recoveryPlan.activity.RecoveryPlanCommentActivity").putExtra("planId", 21));
+            awaitShown(app, "All load done"); // the first page answered
             app.type("reply_edit", "Day one went well");
             app.click("send_text");
             awaitShown(app, "Day one went well");
@@ -337,7 +344,7 @@ public class MedicalToolsTest {
 
             HealthJobsTest.login("u-helper");
             app.start(screen("mutualHelp.activity.HealthMutualHelpDetailActivity").putExtra("id_key", titleId));
-            awaitShown(app, "reply_edit");
+            awaitShown(app, "0 answers"); // the question answered
             app.type("reply_edit", "先物理降温，超过三天要去医院");
             app.click("send_text");
             awaitShown(app, "先物理降温，超过三天要去医院");
@@ -381,6 +388,7 @@ public class MedicalToolsTest {
             question.put("content", "宝宝夜里总是哭闹怎么办");
             long id = app.server.store().add("mutual_questions", question).getLongValue("id");
             app.start(screen("mutualHelp.activity.HealthMutualHelpActivity"));
+            awaitShown(app, "血压早上高晚上正常，需要换药吗？");
             app.click("my_mutual_help");
             awaitShown(app, "宝宝夜里总是哭闹怎么办");
             app.click("Edit");
