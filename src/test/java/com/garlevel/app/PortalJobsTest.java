@@ -11,6 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import com.garlevel.app.adapter.HomeDataAdapter;
+import com.garlevel.app.ui.fragment.TabFragmentHome;
+import com.garlevel.app.wxapi.MainActivity;
+import com.melritix.health.api.bean.HealthInformationInfo;
+import com.melritix.health.api.bean.HomeCard;
 import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.ui.activity.DepartmentDoctorActivity;
 import com.garlevel.app.ui.activity.DepartmentTopActivity;
@@ -244,6 +250,38 @@ public class PortalJobsTest {
             app.click("杭州市儿童医院");
             await("no doctor there", () -> app.texts().contains("该医院暂无此科室的医生"), app);
             assertEquals("杭州市儿童医院", ((TextView) app.find("drop_down_hospital")).getText().toString());
+        }
+    }
+
+    /**
+     * Job 1: the portal home (TabFragmentHome) in the main screen: the Wi-Fi state in its bar, quick
+     * actions and the box's features from the stand-in (another box's feature left out), the feed's
+     * first page with the cards placed by show_location after two items (the one behind the ad slot
+     * held back), and the second page, which ends the feed and places the held-back card.
+     */
+    @Test
+    public void portalHomeWifiStateQuickActionsFeaturesAndFeedWithCards() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            MainActivity main = (MainActivity) app.start(new Intent(app.top(), MainActivity.class));
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TabFragmentHome.newInstance()).commitNow();
+            app.await("the stand-in's quick actions", () -> app.texts().contains("就医指南"));
+            assertFalse(app.texts().contains("健康问答"));
+            app.await("the features", () -> app.texts().contains("趣味测评"));
+            assertFalse(app.texts().contains("室内地图"));
+            assertEquals("未连接医院WiFi", ((TextView) app.find("toolbar1_wifi_condition")).getText().toString());
+
+            RecyclerView feed = (RecyclerView) app.find("home_data_recycler");
+            HomeDataAdapter adapter = (HomeDataAdapter) feed.getAdapter();
+            app.await("the feed's first page", () -> adapter.getData().size() == 12);
+            assertEquals("冬季如何预防感冒", ((HealthInformationInfo) adapter.getData().get(0)).getTitle());
+            assertEquals(31, ((HomeCard) adapter.getData().get(3)).getCard_id());
+            assertEquals(32, ((HomeCard) adapter.getData().get(6)).getCard_id());
+
+            feed.scrollToPosition(adapter.getItemCount() - 1);
+            app.await("the second page", () -> adapter.getData().size() == 15);
+            assertEquals("口腔健康小常识", ((HealthInformationInfo) adapter.getData().get(13)).getTitle());
+            assertEquals(33, ((HomeCard) adapter.getData().get(14)).getCard_id());
         }
     }
 
