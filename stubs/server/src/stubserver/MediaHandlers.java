@@ -234,21 +234,40 @@ public final class MediaHandlers {
         });
         r.any("/V2.0/invite_comment/speedMovieAndLiveLog.json", req -> store.increment("p15_movie_live_clicks", req.param("device_id", ""), 1));
 
-        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment (PINGPINGTONG_LIST): the channels, all
-        // under "全部" and by kind, with whether this user holds a TV card (1) or not (2).
+        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment and the older
+        // LiveTelevisionActivity (PINGPINGTONG_LIST): the channels under "全部", "免费" (free_id 0), "收费" and
+        // "历史记录" (those this user played, last first), with whether the user holds a TV card (1) or not (2).
         r.any("/hos/user_hospital/get_tv_info.json", req -> {
             JSONArray all = tv("channels");
+            JSONArray free = new JSONArray();
+            JSONArray charged = new JSONArray();
+            JSONArray watched = new JSONArray();
+            for (Object o : all) {
+                (((JSONObject) o).getIntValue("free_id") == 0 ? free : charged).add(o);
+            }
+            for (String id : watched(store, req)) {
+                for (Object o : all) {
+                    if (id.equals(((JSONObject) o).getString("id"))) {
+                        watched.add(o);
+                    }
+                }
+            }
             JSONObject out = new JSONObject(true);
             out.put("pingpingtong_card", tvCard(store, req));
             JSONArray groups = new JSONArray();
             groups.add(tvGroup("全部", all));
-            for (Object o : all) {
-                JSONArray one = new JSONArray();
-                one.add(o);
-                groups.add(tvGroup(((JSONObject) o).getString("type"), one));
-            }
+            groups.add(tvGroup("免费", free));
+            groups.add(tvGroup("收费", charged));
+            groups.add(tvGroup("历史记录", watched));
             out.put("list", groups);
             return out;
+        });
+        // LiveTelevisionAdatper (PINGPINGTONG_HISTORY): a channel the user plays goes first in the history.
+        r.any("/hos/user_hospital/add_pingpingtong_history", req -> {
+            java.util.List<String> ids = watched(store, req);
+            ids.remove(req.param("id", ""));
+            ids.add(0, req.param("id", ""));
+            return true;
         });
         // HotChannelFragment / HotChannelView: the hot programmes (banner and list).
         r.any("/V2.0/tvlive/banner_program_list.json", req -> hotPrograms());
@@ -480,6 +499,16 @@ public final class MediaHandlers {
             store.put("p15_tv_subscriptions", uid, set);
         }
         return (java.util.Set<String>) set;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<String> watched(Store store, Router.Req req) {
+        Object ids = store.get("p15_tv_history", req.param("uid", ""));
+        if (ids == null) {
+            ids = new java.util.ArrayList<String>();
+            store.put("p15_tv_history", req.param("uid", ""), ids);
+        }
+        return (java.util.List<String>) ids;
     }
 
     private static JSONArray filmTags(String groupId) {

@@ -37,6 +37,8 @@ import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
 import com.garlevel.app.tv.view.ItemSubscribeChannelView;
+import com.garlevel.app.ui.activity.LiveTelevisionActivity;
+import com.garlevel.app.ui.activity.PlayPPTActivity;
 import com.garlevel.app.ui.activity.RecreationActivity;
 import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
@@ -174,10 +176,10 @@ public class AppStoreTest {
 
             DownloadedDetailActivity.start(home, 5001);
             driver.follow();
-            PayJobsTest.awaitShown(driver, "播放");
+            driver.awaitShown("播放");
             assertTrue(driver.click("播放") instanceof NewValsaRoPlayerActivity);
-            PayJobsTest.awaitShown(driver, "Spring Walk 第1集");
-            PayJobsTest.awaitShown(driver, "0:00:02/0:00:00"); // the player stand-in's clock
+            driver.awaitShown("Spring Walk 第1集");
+            driver.awaitShown("0:00:02/0:00:00"); // the player stand-in's clock
             assertEquals(java.util.Arrays.asList(film.getPath()), SohuPlayerLauncher.resolvePlayUrls(driver.top(), 5001));
             driver.await("the play counted", () -> Long.valueOf(1L).equals(driver.server.store().get("p15_statistics_1", "5001")));
         }
@@ -193,15 +195,15 @@ public class AppStoreTest {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             AppDetailActivity.start(home, 3002, Product.ProductType.APPLICATION.getValue(), "");
             driver.follow();
-            PayJobsTest.awaitShown(driver, "Clinic Map");
-            PayJobsTest.awaitShown(driver, "Tools Offline");
+            driver.awaitShown("Clinic Map");
+            driver.awaitShown("Tools Offline");
             driver.await("the screenshots", () -> ((android.widget.GridView) driver.find("game_screenshot_gv")).getAdapter().getCount() == 2);
             driver.await("the page view", () -> Long.valueOf(1L).equals(driver.server.store().get("p15_pv", "3002")));
 
             driver.click("下载");
             driver.runStartedServices();
             awaitDownload(driver, home, 30021, 4);
-            PayJobsTest.awaitShown(driver, "安装");
+            driver.awaitShown("安装");
         }
     }
 
@@ -215,12 +217,12 @@ public class AppStoreTest {
             UserManager2.login(user);
             MoviesDetailActivity.start(home, 5002, "");
             driver.follow();
-            PayJobsTest.awaitShown(driver, "River Clinic");
-            PayJobsTest.awaitShown(driver, "11-20");
-            PayJobsTest.awaitShown(driver, "2");
+            driver.awaitShown("River Clinic");
+            driver.awaitShown("11-20");
+            driver.awaitShown("2");
             driver.click("2");
-            PayJobsTest.await("the player", () -> driver.follow() instanceof NewValsaRoPlayerActivity, driver);
-            PayJobsTest.awaitShown(driver, "River Clinic 第2集");
+            driver.await("the player", () -> driver.follow() instanceof NewValsaRoPlayerActivity);
+            driver.awaitShown("River Clinic 第2集");
             driver.back();
             driver.await("the watch history", () -> !VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).isEmpty());
             assertEquals(2, VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).get(0).getNo());
@@ -264,19 +266,19 @@ public class AppStoreTest {
             Activity home = driver.launch();
             home.startActivity(new Intent(home, AppRankActivity.class));
             driver.follow();
-            PayJobsTest.await("the ranking", () -> driver.texts().containsAll(java.util.Arrays.asList("Clinic Map", "Pocket Notes")), driver);
+            driver.await("the ranking", () -> driver.texts().containsAll(java.util.Arrays.asList("Clinic Map", "Pocket Notes")));
             List<String> texts = driver.texts();
             assertTrue(texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
 
             home.startActivity(new Intent(home, AppNewActivity.class));
             driver.follow();
-            PayJobsTest.await("the new apps", () -> driver.texts().containsAll(java.util.Arrays.asList("Clinic Map", "Pocket Notes")), driver);
+            driver.await("the new apps", () -> driver.texts().containsAll(java.util.Arrays.asList("Clinic Map", "Pocket Notes")));
             texts = driver.texts();
             assertTrue(texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
 
             home.startActivity(new Intent(home, AppNecessaryActivity.class));
             driver.follow();
-            PayJobsTest.awaitShown(driver, "Tools");
+            driver.awaitShown("Tools");
         }
     }
 
@@ -294,17 +296,17 @@ public class AppStoreTest {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             home.startActivity(new Intent(home, NovelRankActivity.class));
             driver.follow();
-            PayJobsTest.await("the week's rank", () -> driver.texts().containsAll(java.util.Arrays.asList("The Night Nurse", "Herbs of the South")), driver);
+            driver.await("the week's rank", () -> driver.texts().containsAll(java.util.Arrays.asList("The Night Nurse", "Herbs of the South")));
             List<String> texts = driver.texts();
             assertTrue(texts.indexOf("The Night Nurse") < texts.indexOf("Herbs of the South"));
             driver.click("The Night Nurse");
-            PayJobsTest.awaitShown(driver, "作者:Zhou Ping");
+            driver.awaitShown("作者:Zhou Ping");
             driver.click("下载");
             driver.runStartedServices();
             awaitDownload(driver, home, 70021, 4);
 
             driver.click("collect_btn");
-            PayJobsTest.await("the collected novel", () -> String.valueOf(driver.server.store().get("p15_favorites", "u-novels")).contains("7002"), driver);
+            driver.await("the collected novel", () -> String.valueOf(driver.server.store().get("p15_favorites", "u-novels")).contains("7002"));
         }
     }
 
@@ -315,21 +317,21 @@ public class AppStoreTest {
             MoviesActivity.start(home);
             driver.follow();
             // the hot list: the TV category with its films, most watched first
-            PayJobsTest.await("the hot list", () -> driver.texts().contains("Spring Walk"), driver);
+            driver.await("the hot list", () -> driver.texts().contains("Spring Walk"));
             assertTrue(driver.texts().indexOf("River Clinic") < driver.texts().indexOf("Spring Walk"));
             // a hot classify opens the grid with its theme chosen
             driver.swipe("right");
-            PayJobsTest.awaitShown(driver, "Family");
+            driver.awaitShown("Family");
             driver.click("Family");
-            PayJobsTest.await("the films of the theme", () -> chosen(driver).contains("Spring Walk"), driver);
+            driver.await("the films of the theme", () -> chosen(driver).contains("Spring Walk"));
             assertFalse(chosen(driver).contains("River Clinic"));
             // cleared, then filtered by area in the filter panel
             driver.click("clear");
             driver.click("筛选");
-            PayJobsTest.awaitShown(driver, "Abroad");
+            driver.awaitShown("Abroad");
             driver.click("Abroad");
             driver.click("queding");
-            PayJobsTest.await("the films of the area", () -> chosen(driver).contains("River Clinic"), driver);
+            driver.await("the films of the area", () -> chosen(driver).contains("River Clinic"));
             assertFalse(chosen(driver).contains("Spring Walk"));
         }
     }
@@ -340,14 +342,14 @@ public class AppStoreTest {
             Activity home = driver.launch();
             RecreationActivity.start(home, 3);
             driver.follow();
-            PayJobsTest.await("the apps", () -> driver.texts().contains("Pocket Notes"), driver);
+            driver.await("the apps", () -> driver.texts().contains("Pocket Notes"));
             List<String> texts = driver.texts();
             assertTrue(texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
             driver.click("common_title_right_img");
-            PayJobsTest.await("the tags", () -> driver.texts().contains("Health"), driver);
+            driver.await("the tags", () -> driver.texts().contains("Health"));
             driver.click("Health");
             driver.click("queding");
-            PayJobsTest.await("the apps of the tag", () -> driver.texts().contains("Pill Timer"), driver);
+            driver.await("the apps of the tag", () -> driver.texts().contains("Pill Timer"));
             assertFalse(driver.texts().contains("Clinic Map"));
         }
     }
@@ -362,7 +364,7 @@ public class AppStoreTest {
             UserManager2.login(user);
             TVActivity.start4(home);
             driver.follow();
-            PayJobsTest.await("the coming programmes", () -> driver.texts().contains("Ask the Nurse"), driver);
+            driver.await("the coming programmes", () -> driver.texts().contains("Ask the Nurse"));
             driver.click("Ask the Nurse");
             // the row shows the booking once the answer is back (a tap before that would book again)
             driver.await("the booked row", () -> rowIcon(driver, "Ask the Nurse") == R.drawable.icon_a_cancellation_tv);
@@ -382,12 +384,12 @@ public class AppStoreTest {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             MoviesDetailActivity.start(home, 5002, "");
             driver.follow();
-            PayJobsTest.await("the episodes", () -> driver.texts().contains("11-20"), driver);
+            driver.await("the episodes", () -> driver.texts().contains("11-20"));
             driver.click("download_layout");
-            PayJobsTest.await("the download bar", () -> driver.texts().contains(home.getString(R.string.affirm_download)), driver);
-            PayJobsTest.awaitShown(driver, "3");
+            driver.await("the download bar", () -> driver.texts().contains(home.getString(R.string.affirm_download)));
+            driver.awaitShown("3");
             driver.click("3");
-            PayJobsTest.await("the chosen episode", () -> driver.texts().contains(home.getString(R.string.format_affirm_download, 1)), driver);
+            driver.await("the chosen episode", () -> driver.texts().contains(home.getString(R.string.format_affirm_download, 1)));
             driver.click("download");
             Intent started = shadowOf(driver.top()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
@@ -400,11 +402,44 @@ public class AppStoreTest {
         try (AppDriver driver = new AppDriver(0, System.out)) {
             driver.launch();
             assertTrue(pushed(driver, "01", "5002") instanceof MoviesDetailActivity);
-            PayJobsTest.await("the film", () -> driver.texts().contains("River Clinic"), driver);
+            driver.await("the film", () -> driver.texts().contains("River Clinic"));
             assertTrue(pushed(driver, "03", "3001") instanceof AppDetailActivity);
-            PayJobsTest.await("the app", () -> driver.texts().contains("Pocket Notes for everyday use"), driver);
+            driver.await("the app", () -> driver.texts().contains("Pocket Notes for everyday use"));
             assertTrue(pushed(driver, "04", "7002") instanceof NovelDetailActivity);
-            PayJobsTest.await("the novel", () -> driver.texts().contains("作者:Zhou Ping"), driver);
+            driver.await("the novel", () -> driver.texts().contains("作者:Zhou Ping"));
+        }
+    }
+
+    @Test
+    public void theOlderLiveTvListPlaysAFreeChannelIntoTheHistoryAndOffersTheCardForACharged() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            User user = new User();
+            user.setUserid("u-tv-old");
+            user.setToken("token-u-tv-old");
+            UserManager2.login(user);
+            com.garlevel.app.user.UserUtils.setUser(user); // the older screens' session
+            home.startActivity(new Intent(home, LiveTelevisionActivity.class));
+            driver.follow();
+            driver.await("the channels", () -> driver.texts().containsAll(java.util.Arrays.asList("Health Channel", "City News")));
+            driver.click("free_linearlayout");
+            assertFalse(driver.texts().contains("City News"));
+            driver.click(home.getString(R.string.p15_live_play));
+            assertTrue(driver.top() instanceof PlayPPTActivity);
+            driver.find("Health Channel");
+            driver.await("the history", () -> String.valueOf(driver.server.store().get("p15_tv_history", "u-tv-old")).contains("1"));
+            // no tuner box here: the player reports an error and offers the network settings
+            assertEquals(home.getString(R.string.live_error_dialog_message_text),
+                    shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+            driver.back();
+            driver.back();
+            driver.click("record_linearlayout");
+            driver.awaitShown("Health Channel");
+            // a charged channel without a TV card offers the card
+            driver.click("hot_linearlayout");
+            driver.awaitShown("City News");
+            driver.click(home.getString(R.string.p15_live_play));
+            assertTrue(driver.top() instanceof TVLiveDredgeActivity);
         }
     }
 
@@ -438,12 +473,12 @@ public class AppStoreTest {
             UserManager2.login(user);
             TVLiveDredgeActivity.start(home);
             driver.follow();
-            PayJobsTest.await("the TV cards", () -> driver.texts().contains("电视月卡"), driver);
+            driver.await("the TV cards", () -> driver.texts().contains("电视月卡"));
             assertFalse(driver.texts().contains("30天加速卡"));
             driver.click("电视月卡");
             driver.click("pay");
             // the order waits unpaid in my orders, over its payment screen
-            PayJobsTest.await("the unpaid order", () -> driver.texts().contains("电视月卡") && driver.texts().contains("待支付"), driver);
+            driver.await("the unpaid order", () -> driver.texts().contains("电视月卡") && driver.texts().contains("待支付"));
             driver.back();
             assertTrue(driver.top() instanceof OrderPayActivity);
             assertNull(driver.server.store().get("p15_tv_cards", "u-tv-card"));

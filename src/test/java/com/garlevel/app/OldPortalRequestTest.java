@@ -2,10 +2,8 @@ package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.garlevel.app.net.UrlBuilder;
 import com.garlevel.app.net.api.RequestManager;
@@ -29,13 +27,6 @@ public class OldPortalRequestTest {
 
     private final Object[] answer = new Object[1];
 
-    private void await() throws InterruptedException {
-        for (int i = 0; i < 750 && answer[0] == null; i++) { // up to 15 s: the stand-in may answer late under load
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void gameRankingThenUnknownAddress() throws Exception {
         try (AppDriver driver = new AppDriver(0, System.out)) {
@@ -48,7 +39,7 @@ public class OldPortalRequestTest {
                     answer[0] = data;
                 }
             });
-            await();
+            driver.await("the answer", () -> answer[0] != null);
             JSONArray games = (JSONArray) answer[0];
             assertEquals(3, games.length());
             assertEquals("Block Garden", games.getJSONObject(0).getString("product_name"));
@@ -67,7 +58,7 @@ public class OldPortalRequestTest {
                             answer[0] = "error: " + errorMsg;
                         }
                     });
-            await();
+            driver.await("the answer", () -> answer[0] != null);
             assertTrue(String.valueOf(answer[0]).startsWith("error: "));
         }
     }

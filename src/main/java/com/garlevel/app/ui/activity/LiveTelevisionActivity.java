@@ -1,7 +1,9 @@
 package com.garlevel.app.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +29,7 @@ import com.garlevel.app.R;
 import com.garlevel.app.event.MelriTixWiFiEvent;
 import com.garlevel.app.net.NetStatus;
 import com.garlevel.app.net.api.NetStateHolder;
-import com.garlevel.app.ui.view.adapter.ChannelListAdapter;
+import com.garlevel.app.ui.view.adapter.LiveTelevisionAdatper;
 import com.zaldaro.ChannelInfo;
 import com.zaldaro.NBPClientHelper;
 import com.zaldaro.ProgramInfo;
@@ -47,7 +49,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 	 * Backs the ListView; updateList refills showList in place, which is the list handed to this
 	 * adapter.
 	 */
-	private ChannelListAdapter adapter;// 适配器
+	private LiveTelevisionAdatper adapter;// 适配器
 	private ListView listView;// ListView
 	private ViewContainer contentLayout;// ListView区域
 	private ImageView backButton;// 返回按钮
@@ -85,7 +87,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 	 */
 	public boolean hasChannels = false;
 	/** 接口返回的平平通卡信息 */
-	public int pingpingtongCard = -1;
+	public int mTVCard = -1;
 	private String currentServiceId;
 	private int currentChannelId;
 
@@ -99,13 +101,18 @@ public class LiveTelevisionActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				dismissLoadingDialog();
+				hideLoading();
 				break;
 			}
 		}
 	};
 
 	AlertDialog.Builder noDataDialogBuilder;
+
+	/** Opens the live-TV list (CardAdapter, once a TV card bought from TVLiveDredgeActivity is used). */
+	public static void show(Context context) {
+		context.startActivity(new Intent(context, LiveTelevisionActivity.class));
+	}
 
 	private void initView() {
 		listView = (ListView) findViewById(R.id.listview);
@@ -143,8 +150,8 @@ public class LiveTelevisionActivity extends BaseActivity implements
 		historyList = new ArrayList<ItemTVInfo>();
 		showList = new ArrayList<ItemTVInfo>();
 
-		adapter = new ChannelListAdapter(this, showList);
-		contentLayout.setEmptyView(R.drawable.empty_order, getResources().getString(
+		adapter = new LiveTelevisionAdatper(this, showList);
+		contentLayout.setEmptyContent(R.drawable.empty_order, getResources().getString(
 				R.string.temporary_not_data), "");
 		listView.setAdapter(adapter);
 		allLayout.setOnClickListener(this);
@@ -178,7 +185,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 						// A null or differently typed response leaves pingpingtongBean null and
 						// the response is ignored.
 						if (pingpingtongBean != null) {
-							pingpingtongCard = pingpingtongBean
+							mTVCard = pingpingtongBean
 									.getPingpingtong_card();
 							typeList = pingpingtongBean.getList();
 							
@@ -214,7 +221,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 	                                                // dialog is closed directly, before the activity
 	                                                // finishes.
 	                                                handler.removeMessages(1);
-	                                                dismissLoadingDialog();// 消失loadding页面
+	                                                hideLoading();// 消失loadding页面
 	                                                dialog.dismiss();
 	                                                finish();
 	                                            }
@@ -293,7 +300,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 		if (showList.size() == 0) {
 			this.contentLayout.showEmptyView();
 		} else {
-			this.contentLayout.showContentView();
+			this.contentLayout.showContent();
 		}
 	}
 
@@ -370,7 +377,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 		
 		// Initialised before the thread below uses NBPClientHelper.
 		NBPClientHelper.init(getApplicationContext());
-        showLoadingDialog();
+        showLoading();
         new Thread(){
             @Override
             public void run() {

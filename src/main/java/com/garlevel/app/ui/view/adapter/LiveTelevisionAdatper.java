@@ -20,7 +20,7 @@ import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
 import com.garlevel.app.user.UserUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
-import com.garlevel.health.bean.ItemTVInfo;
+import com.melritix.health.api.bean.ItemTVInfo;
 
 import java.util.ArrayList;
 
