@@ -71,29 +71,7 @@ public final class CommonHandlers {
         // Message centre (ApiConstants.HOME_MESSAGE_LIST): one row per kind of data/p6-messages.json, its
         // count the entries of the kind's source list newer than what the user last read there, the
         // newest entry giving content and time; List<MessageInfo>.
-        r.any("/V2.0/message/messageList.json", req -> {
-            String uid = req.uid();
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject kind : Seed.list("p6-messages")) {
-                String timeKey = kind.getString("timeKey");
-                Object read = uid == null ? null : store.get("message-read", uid + ":" + kind.getString("id"));
-                JSONObject row = Seed.pick(kind, "id", "title", "img_url", "h5_url");
-                int count = 0;
-                for (JSONObject item : Seed.list(kind.getString("source"))) {
-                    String time = item.getString(timeKey);
-                    if (read == null || time.compareTo((String) read) > 0) {
-                        count++;
-                    }
-                    if (!row.containsKey("lasttime") || time.compareTo(row.getString("lasttime")) > 0) {
-                        row.put("lasttime", time);
-                        row.put("content", item.getString(kind.getString("contentKey")));
-                    }
-                }
-                row.put("count", count);
-                out.add(row);
-            }
-            return out;
-        });
+        r.any("/V2.0/message/messageList.json", req -> messageRows(store, req.uid()));
 
         // CANCEL_HEALTH_CIRCLE_TIPS: the user has read every entry of that kind so far.
         r.any("/V2.0/message/cancelTips.json", req -> {
@@ -129,6 +107,30 @@ public final class CommonHandlers {
             }
             return new Router.Html(new String(java.nio.file.Files.readAllBytes(page), java.nio.charset.StandardCharsets.UTF_8));
         });
+    }
+
+    /** The message centre's rows for the user (null: nobody signed in, every entry unread). */
+    static List<JSONObject> messageRows(Store store, String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject kind : Seed.list("p6-messages")) {
+            String timeKey = kind.getString("timeKey");
+            Object read = uid == null ? null : store.get("message-read", uid + ":" + kind.getString("id"));
+            JSONObject row = Seed.pick(kind, "id", "title", "img_url", "h5_url");
+            int count = 0;
+            for (JSONObject item : Seed.list(kind.getString("source"))) {
+                String time = item.getString(timeKey);
+                if (read == null || time.compareTo((String) read) > 0) {
+                    count++;
+                }
+                if (!row.containsKey("lasttime") || time.compareTo(row.getString("lasttime")) > 0) {
+                    row.put("lasttime", time);
+                    row.put("content", item.getString(kind.getString("contentKey")));
+                }
+            }
+            row.put("count", count);
+            out.add(row);
+        }
+        return out;
     }
 
     private static JSONObject checked(JSONObject a) {

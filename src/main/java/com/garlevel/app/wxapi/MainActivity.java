@@ -87,6 +87,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
   public int tabIndex;
 
+  /** The tab shown now (-1 while none is); the older tabs refresh only while they are shown. */
+  public int getCurrentPagePosition() {
+    return currentTab;
+  }
+
   /**
    * The tab goes in the "tab_index_key" extra, which initFragments and the ARouter injector both
    * read.

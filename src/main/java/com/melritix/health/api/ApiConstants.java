@@ -302,6 +302,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 		return getDefaultH5Url();
 	}
 
+	/** The smart inquiry page of the older mine tab (part 5). */
+	public static String getSmartInquiryUrl() {
+		return getH5Url() + "h5/smart-inquiry.html";
+	}
+
 	public static String getHealthManageUrl(){
 		if(HttpContextManager.getInstance().getHttpContext() != null){
 			return HttpContextManager.getInstance().getHttpContext().getRestApiManage();

@@ -26,7 +26,7 @@ import com.melritix.health.api.ApiConstants;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.health.api.modules.welfare.MyFortuneResponse;
-import com.melritix.toolkit.event.EventBusUtils;
+import com.melritix.third.manager.EventBusManager;
 import com.garlevel.app.R;
 import com.garlevel.app.event.CancelOrderEvent;
 import com.garlevel.app.healthmanage.archives.ArchivesActivity;
@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusUtils.register(this);
+        EventBusManager.register(this);
     }
 
     /**
@@ -133,7 +133,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         refreshUserInfo();
     }
 
@@ -361,6 +361,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         activity = null;
         // Balances the register call in onCreate.
-        EventBusUtils.unregister(this);
+        EventBusManager.unregister(this);
     }
 }

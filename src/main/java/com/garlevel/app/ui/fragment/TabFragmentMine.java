@@ -42,16 +42,16 @@ import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.app.ui.activity.FeedbackActivity;
 import com.garlevel.app.ui.activity.LoginActivity;
 import com.garlevel.app.ui.activity.SettingActivity;
-import com.garlevel.app.ui.activity.WebBridgeActivity;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.garlevel.app.ui.view.BadgeView;
-import com.garlevel.app.ui.view.CircleImageView;
+import com.melritix.app.health.base.view.CircleImageView;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.LoginWatchedImp;
 import com.garlevel.app.user.LoginWatcher;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.utils.ImageUtil;
+import com.melritix.app.health.base.utils.BitmapUtils;
 import com.garlevel.app.wxapi.MainActivity;
 import com.garlevel.health.bean.HealthTaskDetail;
 import com.garlevel.health.guahao.activity.WoDeYuYueActivity;
@@ -233,7 +233,7 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
         mDownloadBadge.setText(" ");
         mDownloadBadge.show();
         mDownloadBadge.hide();
-        removeParentView(mView);
+        removeFromParent(mView);
 
         //是否显示预约就诊更新通知
         if (UserUtils.isLogin()) {
@@ -379,7 +379,7 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
                 break;
             case LOGIN_LAYOUT:
                 if (!UserUtils.isLogin()) {
-                    gotoActivity(getActivity(), LoginActivity.class);
+                    LoginActivity.show(getActivity());
                 } else {
                     // Item positions follow R.array.get_image: 0 opens the gallery and 1 the
                     // camera, so reordering the array changes which action runs. Other positions
@@ -393,7 +393,7 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
                                     IntentManager.startImageActivity(getActivity(), IMAGE_REQUEST_CODE);
                                     break;
                                 case 1:
-                                    IntentManager.startCameraActivity(getActivity(), TEMP_AVATAR_URI, CAMERA_REQUEST_CODE);
+                                    IntentManager.startCameraActivity(getActivity(), new File(TEMP_AVATAR_URI.getPath()), CAMERA_REQUEST_CODE);
                                     break;
                             }
                         }
@@ -401,7 +401,7 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
                 }
                 break;
             case SCORESTORELAYOUT:
-                ShopActivity.show(getActivity());
+                ShopActivity.start(getActivity());
                 break;
 
             case R.id.my_card_layout:
@@ -409,16 +409,16 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
                 break;
 
             case MY_COLLECT_LAYOUT:
-                CollectActivity.show(getActivity(), CollectActivity.ACTION_TYPE_COLLECT);
+                CollectActivity.start(getActivity(), CollectActivity.TYPE_COLLECT);
                 break;
             case MY_DOWNLOAD_LAYOUT:
-                CollectActivity.show(getActivity(), CollectActivity.ACTION_TYPE_LOCAL, 0);
+                CollectActivity.start(getActivity(), CollectActivity.TYPE_LOCAL, 0);
                 break;
             case ORDER://我的订单
-                MyOrderActivity.show(getActivity());
+                MyOrderActivity.start(getActivity());
                 break;
             case YUYUE:
-                WoDeYuYueActivity.show(getActivity());
+                WoDeYuYueActivity.launch(getActivity(), 0);
                 break;
             case MY_BGD:
                 WebBridgeActivity.showWithTitle(getActivity(), ApiConstants.MYBGD, getString(R.string.my_bgd), true);
@@ -432,7 +432,7 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
                 break;
 
             case FEEDBACK:
-                FeedbackActivity.show(getActivity());
+                FeedbackActivity.start(getActivity());
                 break;
             default:
                 break;
@@ -450,7 +450,7 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
     }
 
     public void onEventMainThread(MyNewReadNotifyEvent event) {
-        if (event.isNewRead()) {
+        if (event.isHasNew()) {
             mYuyueItemBadge.setVisibility(View.VISIBLE);
         } else {
             mYuyueItemBadge.setVisibility(View.GONE);
@@ -574,13 +574,13 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
             switch (requestCode) {
                 case IMAGE_REQUEST_CODE:
                     if (data != null) {
-                        IntentManager.startImageCropActivity(getActivity(), data.getData(), CROP_REQUEST_CODE);
+                        IntentManager.startImageCropActivity(getActivity(), data.getData(), TEMP_AVATAR_URI, CROP_REQUEST_CODE);
                     }
                     break;
                 case CAMERA_REQUEST_CODE:
                     // The camera result's intent is not read. The photo was written to
                     // TEMP_AVATAR_URI, so that URI is what goes to the crop step.
-                    IntentManager.startImageCropActivity(getActivity(), TEMP_AVATAR_URI, CROP_REQUEST_CODE);
+                    IntentManager.startImageCropActivity(getActivity(), TEMP_AVATAR_URI, TEMP_AVATAR_URI, CROP_REQUEST_CODE);
                     break;
                 case CROP_REQUEST_CODE:
                     if (data != null) {
@@ -591,8 +591,8 @@ public class TabFragmentMine extends BaseFragment implements OnClickListener, Lo
                             // upload.
                             final Bitmap photo = extras.getParcelable("data");
                             if (photo != null) {
-                                final Bitmap tempPhoto = ImageUtil.compressImage(photo, 10);
-                                byte[] bytes = ImageUtil.getBytes(tempPhoto);
+                                final Bitmap tempPhoto = BitmapUtils.compressToSize(photo, 10);
+                                byte[] bytes = BitmapUtils.bitmapToPngBytes(tempPhoto);
                                 // The loading dialog opened here is dismissed in each of the three
                                 // callbacks. Any new outcome path must dismiss it too.
                                 showLoadingDialog();

@@ -102,4 +102,7 @@ public interface UserApi {
 
     @Method(url = "SAVE_USER_GUIDE_TAG")
     void requestSaveUserGuideTag(@Parameter(name = "tag_ids") String tagIds, JsonListener jsonListener);
+
+    @Method(url = "HOME_MESSAGE_COUNT")
+    void requestHomeMessageCount(JsonListener<Integer> jsonListener);
 }

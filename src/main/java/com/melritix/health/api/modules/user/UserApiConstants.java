@@ -26,4 +26,6 @@ public interface UserApiConstants {
     String GET_RANDOM_NICK_NAME = ApiConstants.getUrl() + "user/random_nick_name.json";
     String UPDATE_SEX = ApiConstants.getUrl() + "user/update_sex.json";
     String SAVE_USER_GUIDE_TAG = ApiConstants.getUrl() + "user/save_guide_tags.json";
+    // The older mine tab (part 5): the unread messages of the message centre, all kinds together.
+    String HOME_MESSAGE_COUNT = ApiConstants.getUrl() + "message/messageCount.json";
 }
