@@ -1,7 +1,5 @@
 package com.garlevel.app;
 
-import static com.garlevel.app.AccountSteps.await;
-import static com.garlevel.app.AccountSteps.awaitShown;
 import static com.garlevel.app.AccountSteps.keptUser;
 import static com.garlevel.app.AccountSteps.top;
 import static org.junit.Assert.assertEquals;
@@ -41,13 +39,13 @@ public class OlderLoginTest {
             app.type("edit_text", "13800000001");
             app.type("edit_text2", "wrong");
             app.click("button");
-            await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing(), app);
+            app.await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing());
             assertTrue(top(app).endsWith("ui.activity.LoginActivity"));
             assertFalse(UserManager2.getInstance().isLoggedIn());
 
             app.type("edit_text2", "abc12345");
             app.click("button");
-            await("the screen closed", () -> app.top() == null || app.top().isFinishing(), app);
+            app.await("the screen closed", () -> app.top() == null || app.top().isFinishing());
             assertTrue(UserManager2.getInstance().isLoggedIn());
             assertEquals("10001", app.server.store().get("account_tokens", UserManager2.getInstance().getToken()));
         }
@@ -62,15 +60,15 @@ public class OlderLoginTest {
             app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.QuickLoginActivity"));
             app.type("edit_text", "13900000511");
             app.click("get_code_button");
-            await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()), app);
+            app.await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()));
             app.type("edit_text2", "000000");
             app.click("button");
-            await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing(), app);
+            app.await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing());
             assertFalse(UserManager2.getInstance().isLoggedIn());
 
             app.type("edit_text2", "135790");
             app.click("button");
-            await("the screen closed", () -> app.top() == null || app.top().isFinishing(), app);
+            app.await("the screen closed", () -> app.top() == null || app.top().isFinishing());
             assertEquals("13900000511", UserManager2.getPhone());
             assertEquals(keptUser(app, "13900000511").getString("userid"),
                     app.server.store().get("account_tokens", UserManager2.getInstance().getToken()));
@@ -100,22 +98,22 @@ public class OlderLoginTest {
             app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.ResetPwVerifyActivity"));
             app.type("edit_text", "13900000512");
             app.click("get_code_button");
-            awaitShown(app, "et_image_auth_code");
-            await("the image code", () -> app.server.store().get("account_image_codes", device) != null, app);
+            app.awaitShown("et_image_auth_code");
+            app.await("the image code", () -> app.server.store().get("account_image_codes", device) != null);
             String shown = (String) app.server.store().get("account_image_codes", device);
             app.type("et_image_auth_code", shown);
             app.click("btn_submit");
-            await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()), app);
+            app.await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()));
 
             app.type("edit_text2", "135790");
             app.click("button");
-            await("the new password step", () -> top(app).endsWith("ResetPwActivity"), app);
+            app.await("the new password step", () -> top(app).endsWith("ResetPwActivity"));
             app.type("edit_text2", "abc");
             app.click("button");
             assertEquals("密码不能小于6位", AddressTest.toast());
             app.type("edit_text2", "newpass1");
             app.click("button");
-            await("the reset", () -> "找回成功".equals(AddressTest.toast()), app);
+            app.await("the reset", () -> "找回成功".equals(AddressTest.toast()));
             assertEquals(MD5Util.str2md5("newpass1"), keptUser(app, "13900000512").getString("password_md5"));
         }
     }
@@ -136,10 +134,10 @@ public class OlderLoginTest {
             TextView name = mine.findViewById(R.id.mine_phone_no);
             TextView points = mine.findViewById(R.id.my_score_count_tv);
             assertEquals("健康小王", name.getText().toString());
-            await("the points", () -> "120".equals(points.getText().toString()), app);
+            app.await("the points", () -> "120".equals(points.getText().toString()));
             mine.findViewById(R.id.my_card_layout).performClick();
             app.follow();
-            await("the card screen", () -> top(app).endsWith("MyCardVolumeActivity"), app);
+            app.await("the card screen", () -> top(app).endsWith("MyCardVolumeActivity"));
         }
     }
 }
