@@ -15,7 +15,9 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.app.health.base.utils.DeviceInfo;
 import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.ui.activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -138,6 +140,28 @@ public class OlderLoginTest {
             mine.findViewById(R.id.my_card_layout).performClick();
             app.follow();
             app.await("the card screen", () -> top(app).endsWith("MyCardVolumeActivity"));
+        }
+    }
+
+    /** Job 9, the older mine tab (ui.fragment.MineFragment; no screen of the app hosts it, so a plain activity does): the user and two entries. */
+    @Test
+    public void theOlderMineTabShowsTheUserAndOpensOrdersAndServices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.server.store().put("account_tokens", "older-tab-10001", "10001");
+            User user = new User();
+            user.setUserid("10001");
+            user.setToken("older-tab-10001");
+            user.setNick_name("健康小王");
+            UserManager2.login(user);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            com.garlevel.app.ui.fragment.MineFragment tab = com.garlevel.app.ui.fragment.MineFragment.newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            assertEquals("健康小王", ((TextView) tab.getView().findViewById(R.id.mine_name)).getText().toString());
+            tab.getView().findViewById(R.id.mine_order).performClick();
+            app.await("the order list", () -> top(app).endsWith("order.orderlist.OrderListActivity"));
+            tab.getView().findViewById(R.id.mine_service).performClick();
+            app.await("the service list", () -> top(app).endsWith("home.service.MyServiceActivity"));
         }
     }
 }
