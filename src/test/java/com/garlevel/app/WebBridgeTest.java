@@ -85,6 +85,23 @@ public class WebBridgeTest {
         }
     }
 
+    /** The older version's web container (only older-portal screens open it; started by name): the page under its title, the share panel. */
+    @Test
+    public void olderContainerShowsThePageUnderItsTitleAndOffersTheShareTargets() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            android.app.Application context = app.create();
+            String url = app.server.baseUrl() + "h5/notice.html";
+            app.start(new android.content.Intent(context, com.garlevel.app.ui.activity.WebBridgeActivity.class)
+                    .putExtra("webbridgeactivity.url", url).putExtra("TITLE", "健康公告").putExtra("needShare", true));
+            assertEquals(url, shadowOf(webView(app.top().getWindow().getDecorView())).getLastLoadedUrl());
+            app.awaitShown("健康公告");
+            app.click("common_title_right_img");
+            app.awaitShown("微博");
+            app.click("微博");
+            assertTrue(app.top() instanceof com.garlevel.app.ui.activity.WebBridgeActivity);
+        }
+    }
+
     /** An ad app a page had downloaded: once installed it is reported to the ad's install URLs and told to the pages. */
     @Test
     public void anInstalledAdAppIsReportedAndToldToThePages() throws Exception {
