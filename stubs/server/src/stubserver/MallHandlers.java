@@ -92,6 +92,8 @@ public final class MallHandlers {
             card.put("order_type", "score");
             card.put("quantity", 1);
             card.put("order_status", 1);
+            card.put("order_money", score);
+            card.put("create_time", System.currentTimeMillis());
             card.put("is_used", "0");
             card.put("is_validity", 1);
             card.put("score_goods_name", g.getString("name"));
@@ -102,11 +104,7 @@ public final class MallHandlers {
             return record.getString("id");
         });
         r.any("/api/V2.0/user/user_score_detail_list.html", req -> {
-            // the older layer (exchange record) sends uid and token as form fields
-            String uid = req.uid() != null ? req.uid() : req.param("token", "").isEmpty() ? "" : req.param("uid", "");
-            if (uid.isEmpty()) {
-                throw new Router.ApiError(401, "请先登录");
-            }
+            String uid = olderUser(req);
             List<JSONObject> mine = new ArrayList<>();
             String type = req.param("score_type", "");
             for (JSONObject rec : store.records("p8_score_records")) {
@@ -117,11 +115,13 @@ public final class MallHandlers {
             return Seed.page(mine, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
         r.any("/api/V2.0/user/get_my_goods", req -> {
-            String uid = req.requireUser();
+            String uid = olderUser(req);
             String used = req.param("is_used_cancel", "");
+            String status = req.param("order_status", ""); // the older my-cards tabs: 1 paid, 0 waiting for payment
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject card : store.records("p8_cards")) {
-                if (uid.equals(card.getString("user_id")) && (used.isEmpty() || used.equals(card.getString("is_used")))) {
+                if (uid.equals(card.getString("user_id")) && (used.isEmpty() || used.equals(card.getString("is_used")))
+                        && (status.isEmpty() || status.equals(card.getString("order_status")))) {
                     mine.add(0, card);
                 }
             }
@@ -175,6 +175,15 @@ public final class MallHandlers {
             }
             return o.getString("order_id");
         });
+    }
+
+    /** The signed-in user: the headers, or the uid and token form fields the older request layer sends. */
+    private static String olderUser(Router.Req req) {
+        String uid = req.uid() != null ? req.uid() : req.param("token", "").isEmpty() ? "" : req.param("uid", "");
+        if (uid.isEmpty()) {
+            throw new Router.ApiError(401, "请先登录");
+        }
+        return uid;
     }
 
     private static JSONObject scoreOrder(Store store, String uid, String orderId) {

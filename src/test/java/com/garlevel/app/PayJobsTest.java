@@ -375,6 +375,26 @@ public class PayJobsTest {
     }
 
     /**
+     * Job 5 on the older points screens (started by intent, signed in with the older session): my
+     * cards list the exchanged card on its tab and open its detail.
+     */
+    @Test
+    public void olderPointsScreensListTheCards() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-older-score");
+            com.garlevel.app.user.UserUtils.setUser(UserManager2.getInstance().getUser());
+            app.server.store().add("p8_cards", JSON.parseObject("{\"user_id\":\"" + uid + "\",\"order_id\":\"S1\",\"order_type\":\"score\","
+                    + "\"quantity\":1,\"order_status\":1,\"order_money\":100,\"is_used\":\"0\",\"score_goods_name\":\"1天加速卡\",\"score_goods_id\":101}"));
+            com.garlevel.app.score.activity.MyCardActivity.show(app.top());
+            await("my cards", () -> app.follow() instanceof com.garlevel.app.score.activity.MyCardActivity, app);
+            awaitShown(app, "1天加速卡");
+            app.click("1天加速卡");
+            await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
+            awaitShown(app, "100");
+        }
+    }
+
+    /**
      * Job 6: the DuiBa points mall opens the sign-in address the server gives for the user; the
      * router's interceptor turns /healthManage/qiyu into its event and gates the OCR camera.
      */

@@ -114,7 +114,7 @@ public class MyCardActivity extends BaseNeedLoginActivity {
 
             @Override
             public void onRightClicked(View pView, View pView1) {
-                ShopActivity.show(MyCardActivity.this);
+                ShopActivity.start(MyCardActivity.this);
             }
 
             @Override

@@ -12,12 +12,13 @@ import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.garlevel.app.score.bean.ScoreItem;
+import com.melritix.health.api.bean.ScoreItem;
 import com.garlevel.app.ui.activity.BaseNeedLoginActivity;
+import com.garlevel.app.ui.activity.GetScoreActivity;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.garlevel.app.utils.UmengHelper;
+import com.melritix.app.health.base.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -58,11 +59,11 @@ public class MyScoreActivity extends BaseNeedLoginActivity implements View.OnCli
         ViewUtils.inject(this);
         updateTitlebar();
         // recyclerView 配置
-        mRecyclerView.initListLayout(1);
-        mRecyclerView.initItemLayout(R.layout.item_score_detail_view);
+        mRecyclerView.setOrientationWithDivider(1);
+        mRecyclerView.setItemLayout(R.layout.item_score_detail_view);
         mRecyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 loadScoreDetailData(10);
             }
         });
@@ -170,7 +171,7 @@ public class MyScoreActivity extends BaseNeedLoginActivity implements View.OnCli
                 ExchangeRecordActivity.show(getContext());
                 break;
             case R.id.get_score:
-                EarnScoreActivity.show(getContext());
+                GetScoreActivity.start(getContext());
                 UmengHelper.reportEventByKey(this, "gainpointsclick");
                 break;
             default:
@@ -182,12 +183,12 @@ public class MyScoreActivity extends BaseNeedLoginActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the returned activity reported OK for request 291 and
-        // EarnScoreActivity raised its static change flag.
+        // GetScoreActivity raised its static change flag.
         if (resultCode == RESULT_OK && requestCode == 291) {
-            if (EarnScoreActivity.isScoreChange) {
+            if (GetScoreActivity.isScoreChange) {
                 // The flag is cleared before reloading so a later result with no new change does
                 // not reload again.
-                EarnScoreActivity.isScoreChange = false;
+                GetScoreActivity.isScoreChange = false;
                 // Resetting to page 1 and clearing the adapter makes the reload replace the list
                 // instead of appending to it.
                 mPage = 1;

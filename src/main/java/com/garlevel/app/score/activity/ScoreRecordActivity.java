@@ -16,13 +16,13 @@ import com.android.volley.VolleyError;
 import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
-import com.garlevel.app.score.bean.ScoreItem;
+import com.melritix.health.api.bean.ScoreItem;
 import com.garlevel.app.ui.activity.BaseNeedLoginActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.garlevel.app.utils.ToastHelper;
-import com.garlevel.app.view.ViewContainer;
+import com.melritix.app.health.base.view.ViewContainer;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -75,11 +75,11 @@ public class ScoreRecordActivity extends BaseNeedLoginActivity implements OnClic
     	// 初始化标题
     	common_title_title_text.setText(getString(R.string.scorewindow_all));
     	// 初始化recycler view
-        mRecyclerView.initListLayout(1, false);
-        mRecyclerView.initItemLayout(R.layout.item_score_detail_view);
+        mRecyclerView.setOrientationWithDefaultDivider(1, false);
+        mRecyclerView.setItemLayout(R.layout.item_score_detail_view);
         mRecyclerView.setOnLoadMoreListener(new BaseRecyclerView.OnLoadMoreListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 loadScoreDetailData(10);
             }
         });
@@ -89,16 +89,16 @@ public class ScoreRecordActivity extends BaseNeedLoginActivity implements OnClic
         	loadScoreDetailData(10);
         }
       //空订单页面
-		mContentLayout.valueContainerEmptyView(R.drawable.empty_order, getString(R.string.empty_scorerecord_title), "");
+		mContentLayout.setEmptyContent(R.drawable.empty_order, getString(R.string.empty_scorerecord_title), "");
 		//设置重新加载
-		mContentLayout.setNetworkViewWithListener(new ViewContainer.NetWorkRefreshListener(){
+		mContentLayout.setNetworkListener(new ViewContainer.RetryListener(){
 			@Override
-			public void refresh() {
+			public void onRetry() {
 				loadScoreDetailData(10);
 			}
 		});
 		if(!NetworkUtils2.isNetworkAvailable(this)){
-			mContentLayout.showNetworkWithListener();
+			mContentLayout.showNetworkError();
 		}
     }
     

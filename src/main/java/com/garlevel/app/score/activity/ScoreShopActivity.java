@@ -19,7 +19,7 @@ import com.garlevel.app.api.JsonListener;
 import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.app.health.base.manager.IntentManager;
-import com.garlevel.app.score.bean.GoodsInfo;
+import com.melritix.health.api.modules.shop.bean.GoodsInfo;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.ui.activity.LoginActivity;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -111,26 +111,26 @@ public class ScoreShopActivity extends BaseActivity implements View.OnClickListe
         mBannerIndicator.setFillColor(getResources().getColor(R.color.orangered));
         mBannerIndicator.setViewPager(mBannerView);
 
-        mScoreRecyclerView.initGridLayout(2, true);
-        mScoreRecyclerView.initItemLayout(R.layout.item_goods_view);
+        mScoreRecyclerView.setGridLayout(2, true);
+        mScoreRecyclerView.setItemLayout(R.layout.item_goods_view);
         mScoreRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
-                GoodsInfo goodsInfo = (GoodsInfo)adapter.getItemObject(position);
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
+                GoodsInfo goodsInfo = (GoodsInfo)adapter.getItem(position);
                 // The third argument is false for items from the score list and true for items
                 // from the buy list.
-                SpeedCardDetailActivity.show(getContext(), goodsInfo.getId(), false);
+                SpeedCardDetailActivity.start(getContext(), goodsInfo.getId(), false);
             }
         });
-        mBuyRecyclerView.initGridLayout(2, true);
-        mBuyRecyclerView.initItemLayout(R.layout.item_goods_view);
+        mBuyRecyclerView.setGridLayout(2, true);
+        mBuyRecyclerView.setItemLayout(R.layout.item_goods_view);
         mBuyRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
-                GoodsInfo goodsInfo = (GoodsInfo)adapter.getItemObject(position);
-                SpeedCardDetailActivity.show(getContext(), goodsInfo.getId(), true);
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
+                GoodsInfo goodsInfo = (GoodsInfo)adapter.getItem(position);
+                SpeedCardDetailActivity.start(getContext(), goodsInfo.getId(), true);
             }
         });
 
@@ -250,7 +250,7 @@ public class ScoreShopActivity extends BaseActivity implements View.OnClickListe
                             mBannerlayout.setVisibility(View.GONE);
                         } else {
                             mBannerlayout.setVisibility(View.VISIBLE);
-                            mImageAdapter.setBannerList(banners);
+                            mImageAdapter.setData(banners);
                             mImageAdapter.notifyDataSetChanged();
                         }
                     }

@@ -27,10 +27,10 @@ import com.garlevel.app.score.activity.MyCardActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
 import com.garlevel.app.score.bean.Card;
-import com.garlevel.app.score.bean.OrderItem;
+import com.melritix.health.api.bean.OrderItem;
 import com.garlevel.app.ui.activity.BaseActivity;
-import com.garlevel.app.ui.activity.LiveTelevisionActivity;
 import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
+import com.garlevel.app.tv.activity.TVActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.garlevel.app.utils.DateHelper;
@@ -283,7 +283,7 @@ public class CardAdapter extends BaseAdapter {
                                 , card.quantity, card.order_status, card.score_goods_id, card.score_goods_name
                                 , card.score_goods_img, card.score_goods_desc
                                 , Integer.parseInt(card.is_used), card.total_time, card.is_cancel, card.pro_type);
-                        OrderPayActivity.show(mContext, orderItem);
+                        OrderPayActivity.start(mContext, orderItem);
                     }
                 }
             });
@@ -320,9 +320,9 @@ public class CardAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // 详情
                 if ("money".equals(card.order_type)) {
-                    SpeedCardDetailActivity.show(mContext, card.score_goods_id, true);
+                    SpeedCardDetailActivity.start(mContext, card.score_goods_id, true);
                 } else if ("score".equals(card.order_type)) {
-                    SpeedCardDetailActivity.show(mContext, card.score_goods_id, false);
+                    SpeedCardDetailActivity.start(mContext, card.score_goods_id, false);
                 }
             }
         });
@@ -378,7 +378,7 @@ public class CardAdapter extends BaseAdapter {
      * 使用商品
      */
     private void useGoods(final Card card) {
-        SpeedUpManager.useGoods(mContext, card.score_goods_name, card.total_time, card.quantity, UserUtils.getUserid(), UserUtils.getToken(), card.order_type, card.order_id, APUtils.getApSn(), DeviceUtils.getMac(), card.pro_type, new JsonListener() {
+        SpeedUpManager.useGoods(mContext, card.score_goods_name, card.total_time, card.quantity, card.order_type, card.order_id, card.pro_type, new com.melritix.health.api.JsonListener() {
             @Override
             public void onSuccess(Object object) {
                 // A card whose name contains the card_tv text counts as a live TV card. If the
@@ -386,9 +386,9 @@ public class CardAdapter extends BaseAdapter {
                 // cleared so it happens only once.
                 if (card.score_goods_name.contains(mContext.getString(R.string.card_tv))) {
                     ToastUtil.shortToast(R.string.use_success_live_card);
-                    if (TVLiveDredgeActivity.ismBackLive()) {
-                        LiveTelevisionActivity.show(mContext);
-                        TVLiveDredgeActivity.setmBackLive(false);
+                    if (TVLiveDredgeActivity.isPurchasing()) {
+                        TVActivity.start4(mContext);
+                        TVLiveDredgeActivity.setPurchasing(false);
                     }
                 } else {
                     ToastUtil.shortToast(R.string.use_success);

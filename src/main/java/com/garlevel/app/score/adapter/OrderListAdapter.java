@@ -24,8 +24,8 @@ import com.garlevel.app.manager.SpeedUpManager;
 import com.garlevel.app.score.activity.MyOrderActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
 import com.garlevel.app.score.activity.SpeedCardDetailActivity;
-import com.garlevel.app.score.bean.OrderItem;
-import com.garlevel.app.ui.activity.BaseActivity;
+import com.melritix.health.api.bean.OrderItem;
+import com.melritix.app.health.base.activity.BaseActivity;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
@@ -134,7 +134,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.totalView.setText("总价：" + money + "元");
         }
         if (!TextUtils.isEmpty(item.getScore_goods_img())) {
-            com.garlevel.app.net.http.ImageLoader.getInstance().displayImage(item.getScore_goods_img(), holder.imageView, R.drawable.order_default_iv);
+            com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(item.getScore_goods_img(), holder.imageView, R.drawable.order_default_iv);
         }
         // The check box reads its OrderItem from this tag, so the toggle always acts on the item
         // currently bound.
@@ -157,7 +157,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.totalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SpeedCardDetailActivity.show(mContext, item.getScore_goods_id(), true);
+                SpeedCardDetailActivity.start(mContext, item.getScore_goods_id(), true);
             }
         });
 
@@ -172,7 +172,7 @@ public class OrderListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     OrderItem orderItem = (OrderItem) v.getTag();
-                    OrderPayActivity.show(mContext, orderItem);
+                    OrderPayActivity.start(mContext, orderItem);
                 }
             });
 
@@ -190,30 +190,30 @@ public class OrderListAdapter extends BaseAdapter {
                                 // stays on screen. This cast needs the adapter's context to be a
                                 // MyOrderActivity.
                                 dialogInterface.cancel();
-                                ((MyOrderActivity) mContext).showLoadingDialog();
+                                ((MyOrderActivity) mContext).showLoading();
                                 // Every outcome, whether success, fail or error, dismisses the
                                 // loading dialog, so it never stays up after the request ends.
                                 ApiManager.getInitialize(1).requestCancelOrder(UserUtils.getUserid(), UserUtils.getToken(), item.getOrder_id(), new JsonListener<String>() {
                                     @Override
                                     public void onSuccess(Object object) {
 
-                                        ((MyOrderActivity) mContext).dismissLoadingDialog();
+                                        ((MyOrderActivity) mContext).hideLoading();
 
                                         // Marking the item "12" makes the next bind take the
                                         // pay_cancel branch below, which hides the bottom actions.
                                         item.setIs_cancel("12");
-                                        ((MyOrderActivity) mContext).refreshCancelOrder(item);
+                                        ((MyOrderActivity) mContext).updateOrder(item);
 
                                     }
 
                                     @Override
                                     public void onFail(JSONObject object) {
-                                        ((MyOrderActivity) mContext).dismissLoadingDialog();
+                                        ((MyOrderActivity) mContext).hideLoading();
                                     }
 
                                     @Override
                                     public void onError(VolleyError v) {
-                                        ((MyOrderActivity) mContext).dismissLoadingDialog();
+                                        ((MyOrderActivity) mContext).hideLoading();
                                     }
                                 });
                             }
@@ -270,7 +270,7 @@ public class OrderListAdapter extends BaseAdapter {
                     if (!item.isUsed()) {
                         //点击使用后的操作(post一个eventbus 更新 wifi 有效时间)
                         SpeedUpManager.useGoods(mContext, item.getScore_goods_name(), item.getTotal_time(), item.getQuantity(),
-                                UserUtils.getUserid(), UserUtils.getToken(), "money", String.valueOf(item.getOrder_id()), APUtils.getApSn(), com.melritix.app.health.base.utils.DeviceUtils.getMac(), item.getPro_type(), new JsonListener() {
+                                "money", String.valueOf(item.getOrder_id()), item.getPro_type(), new com.melritix.health.api.JsonListener() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         EventBusManager.postEvent(new WiFiRemainingTimeEvent());
@@ -281,24 +281,24 @@ public class OrderListAdapter extends BaseAdapter {
                                         } else {
                                             ToastUtil.shortToast(R.string.use_success);
                                         }
-                                        ((BaseActivity) mContext).dismissLoadingDialog();
+                                        ((BaseActivity) mContext).hideLoading();
                                         // Setting the flag before the refresh lets the refreshed
                                         // row render as used.
                                         item.setIsUsed(true);
 
-                                        ((MyOrderActivity) mContext).refreshUseOrder(item);
+                                        ((MyOrderActivity) mContext).updatePaidOrder(item);
 
                                     }
 
                                     @Override
                                     public void onFail(JSONObject jsonObject) {
-                                        ((BaseActivity) mContext).dismissLoadingDialog();
+                                        ((BaseActivity) mContext).hideLoading();
                                     }
 
                                     @Override
                                     public void onError(VolleyError error) {
                                         ToastUtil.shortToast(R.string.use_fail);
-                                        ((BaseActivity) mContext).dismissLoadingDialog();
+                                        ((BaseActivity) mContext).hideLoading();
                                     }
                                 });
                     }

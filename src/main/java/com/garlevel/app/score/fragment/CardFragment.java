@@ -20,7 +20,7 @@ import com.melritix.app.health.base.fragment.BaseOldFragment;
 import com.garlevel.app.user.UserUtils;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.utils.ToastUtil;
-import com.garlevel.app.view.ViewContainer;
+import com.melritix.app.health.base.view.ViewContainer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,11 +114,11 @@ public class CardFragment extends BaseOldFragment {
 			// Must run before refreshOrderList, which needs mAdapter and the status filters.
 			initWidget();
 			refreshOrderList();
-			mContentLayout.valueContainerEmptyView(R.drawable.empty_order, getString(R.string.empty_card_title), "");
+			mContentLayout.setEmptyContent(R.drawable.empty_order, getString(R.string.empty_card_title), "");
 		} else {
 			// The cached view is detached from its old parent, or adding it to the new container
 			// would throw.
-			removeParentView(mContentLayout);
+			removeFromParent(mContentLayout);
 		}
 
 		return mContentLayout;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melritix.app.health.base.utils.ImageUtils;
+import com.melritix.app.health.base.utils.ImageUrlUtils;
 import com.garlevel.app.utils.AppUtil;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
@@ -29,7 +29,7 @@ public class ItemGoodsView extends BaseRecyclerItemView {
     }
 
     @Override
-    public void findViews() {
+    public void initView() {
 
         nameView = (TextView) findViewById(R.id.name);
         priceView = (TextView) findViewById(R.id.price);
@@ -59,7 +59,7 @@ public class ItemGoodsView extends BaseRecyclerItemView {
 
             // Width and height are both taken from the layout height, so the requested image is
             // square.
-            imageUrl = ImageUtils.buildImageUrl(info.getImg_simple_url(), imageView.getLayoutParams().height, imageView.getLayoutParams().height);
+            imageUrl = ImageUrlUtils.getResizedUrl(info.getImg_simple_url(), imageView.getLayoutParams().height, imageView.getLayoutParams().height);
 
         } else if ("money".equals(info.getPayType())) {
             String s = AppUtil.formatPrecision(Float.valueOf(info.getMoney()))+" "+getContext().getString(R.string.yuan);
@@ -68,7 +68,7 @@ public class ItemGoodsView extends BaseRecyclerItemView {
             Spannable spannable = SpanUtils.setAbsoluteSize(SpanUtils.setForegroundColor(new SpannableString(s), getResources().getColor(R.color.light_black), s.length() - 1, s.length()), 12, s.length() - 1, s.length());
             priceView.setText(spannable);
 
-            imageUrl = ImageUtils.buildImageUrl(info.getMoney_img_simple_url(), imageView.getLayoutParams().height, imageView.getLayoutParams().height);
+            imageUrl = ImageUrlUtils.getResizedUrl(info.getMoney_img_simple_url(), imageView.getLayoutParams().height, imageView.getLayoutParams().height);
         }
 
         ImageLoader.getInstance().displayImage(imageUrl, imageView, R.drawable.score_shop_goods_default_bg);

@@ -23,6 +23,11 @@ import org.json.JSONObject;
 
 public class GetScoreActivity extends BaseActivity {
 
+    /**
+     * Raised when points were earned from here; the older MyScoreActivity reloads its list on it.
+     */
+    public static boolean isScoreChange;
+
     private CommonTitle titleBar;
 
     private ImageView healthTaskImage;
