@@ -358,19 +358,19 @@ public class PayJobsTest {
             String orderId = post(app, "app/order/saveUserOrderInfo",
                     "{\"goodsType\":8,\"goodsTitle\":\"在线问诊\",\"orderMoney\":30,\"quantity\":1}").getString("orderId");
             com.garlevel.app.order.orderlist.OrderListActivity.start(app.top());
-            awaitShown(app, "在线问诊");
+            app.awaitShown("在线问诊");
             assertEquals("待支付", ((android.widget.TextView) app.find("tv_order_status")).getText().toString());
             app.click("在线问诊");
-            await("its detail", () -> app.follow() instanceof com.garlevel.app.order.orderdetail.OrderDetailActivity, app);
-            awaitShown(app, "btn_left");
+            app.await("its detail", () -> app.follow() instanceof com.garlevel.app.order.orderdetail.OrderDetailActivity);
+            app.awaitShown("btn_left");
             assertEquals("去支付", ((android.widget.TextView) app.find("btn_right")).getText().toString());
             app.click("btn_left");
             app.click(RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.sure));
-            await("cancelled on the server", () -> order(app, orderId).getIntValue("status") == 3, app);
-            awaitShown(app, "已取消");
+            app.await("cancelled on the server", () -> order(app, orderId).getIntValue("status") == 3);
+            app.awaitShown("已取消");
             app.back();
-            await("the list again", () -> app.follow() instanceof com.garlevel.app.order.orderlist.OrderListActivity, app);
-            awaitShown(app, "已取消");
+            app.await("the list again", () -> app.follow() instanceof com.garlevel.app.order.orderlist.OrderListActivity);
+            app.awaitShown("已取消");
         }
     }
 
@@ -386,11 +386,11 @@ public class PayJobsTest {
             app.server.store().add("p8_cards", JSON.parseObject("{\"user_id\":\"" + uid + "\",\"order_id\":\"S1\",\"order_type\":\"score\","
                     + "\"quantity\":1,\"order_status\":1,\"order_money\":100,\"is_used\":\"0\",\"score_goods_name\":\"1天加速卡\",\"score_goods_id\":101}"));
             com.garlevel.app.score.activity.MyCardActivity.show(app.top());
-            await("my cards", () -> app.follow() instanceof com.garlevel.app.score.activity.MyCardActivity, app);
-            awaitShown(app, "1天加速卡");
+            app.await("my cards", () -> app.follow() instanceof com.garlevel.app.score.activity.MyCardActivity);
+            app.awaitShown("1天加速卡");
             app.click("1天加速卡");
-            await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
-            awaitShown(app, "100");
+            app.await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity);
+            app.awaitShown("100");
         }
     }
 
