@@ -224,11 +224,13 @@ public final class MallHandlers {
     private static void registerGoodsMall(Router r) {
         Store store = r.store();
         String base = "/api/V2.0/shop/";
-        r.any(base + "banner.json", req -> {
+        Router.Handler banners = req -> {
             JSONObject banner = new JSONObject(true);
             banner.put("banner", shop("banner"));
             return banner;
-        });
+        };
+        r.any(base + "banner.json", banners);
+        r.any("/V2.0/banner/android/Integral_mall_banner.html", banners); // the older points shop's banner
         r.any(base + "goods_category.json", req -> shop("category"));
         // The message centre's store messages, newest first, paged.
         r.any(base + "message_goods_list.json", req -> {
