@@ -2,11 +2,23 @@ package com.garlevel.app.session;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
+import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.SPManager;
+import com.melritix.app.health.base.utils.DeviceUtils;
+import com.melritix.app.health.base.utils.HashUtils;
 import com.melritix.app.health.base.utils.UserSession;
+import com.melritix.health.api.bean.APinfo;
+import com.melritix.health.api.modules.user.bean.NetworkSpeed;
+import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.user.bean.User;
+import com.garlevel.app.net.NetStatus;
+import com.garlevel.app.net.monitor.NetworkMonitor;
+import com.garlevel.app.utils.APUtils;
 
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -44,6 +56,52 @@ public class UserManager2 implements UserSession {
             SPManager.getInitialize().saveObject("melritix_phone_number_sp", user.getCellnumber());
             SPManager.getInitialize().saveObject("melritix_wifi_user_sp", user);
         }
+    }
+
+    /**
+     * The older screens' password login: the password goes out as its hash, the params map's
+     * entries go along; the user that comes back is signed in before the listener hears of it.
+     */
+    public static void login(final Context context, String phone, String password, final Map<String, String> params, final JsonListener<Object> listener) {
+        final String hashedPassword = HashUtils.hash(password);
+        ApiManager.getInitialize().requestLogin(phone, hashedPassword, DeviceUtils.getDeviceId(), params, new JsonListener<User>() {
+            @Override
+            public void onSuccess(Object object) {
+                if (object != null) {
+                    saveLoginInfo(context, (User) object, hashedPassword, params);
+                }
+                listener.onSuccess(object);
+            }
+
+            @Override
+            public void onFail(JSONObject result) {
+                listener.onFail(result);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                listener.onError(error);
+            }
+        });
+    }
+
+    /**
+     * Signs in a user the server has just answered with, keeping the password (hash) it was
+     * signed in with.
+     */
+    public static void saveLoginInfo(Context context, User user, String password, Map<String, String> params) {
+        user.setPassword(password);
+        login(user);
+    }
+
+    /** 1: the user is an in-hospital patient. */
+    public static int getInHospitalType() {
+        return getInstance().getUser() == null ? -1 : currentUser.getIs_in_hospital();
+    }
+
+    /** 0: the in-hospital speed-up service is not bought yet. */
+    public static int getInHospitalState() {
+        return getInstance().getUser() == null ? -1 : currentUser.getIs_speed_bill_user();
     }
 
     public static UserManager2 getInstance() {
@@ -210,5 +268,48 @@ public class UserManager2 implements UserSession {
         loggedIn = false;
         // Also overwrites the persisted user entry.
         saveUser(null);
+    }
+
+    // ---- the hospital Wi-Fi state (the older portal home's Wi-Fi panel) ----
+
+    private static NetworkSpeed networkSpeed;
+
+    private static final HospitalWifi hospitalWifi = new HospitalWifi();
+
+    public static HospitalWifi getWifiManager() {
+        return hospitalWifi;
+    }
+
+    /** 1 when the box the phone is on offers the in-hospital service (speed-up), else 0. */
+    public static int getServiceState() {
+        return hospitalWifi.isConnected() && APUtils.isSpeedAvailable() ? 1 : 0;
+    }
+
+    /** 1 while the box reports the current hospital Wi-Fi sped up, else 0. */
+    public static int getSpeedUpState() {
+        APinfo wifi = hospitalWifi.getCurrentWifi();
+        return wifi != null && wifi.isSpeed() ? 1 : 0;
+    }
+
+    /** The user's speed-up time as the server last answered it (SpeedUpManager.isSpeedUp). */
+    public static NetworkSpeed getNetworkSpeed() {
+        return networkSpeed;
+    }
+
+    public static void setNetworkSpeed(NetworkSpeed speed) {
+        networkSpeed = speed;
+    }
+
+    /** The portal's Wi-Fi as its box last answered (NetworkMonitor). */
+    public static class HospitalWifi {
+
+        public boolean isConnected() {
+            return NetworkMonitor.netStatus == NetStatus.WITHWIFI;
+        }
+
+        /** The box's access point while connected to it, else null. */
+        public APinfo getCurrentWifi() {
+            return isConnected() ? APUtils.getAp() : null;
+        }
     }
 }

@@ -97,6 +97,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HOME_MESSAGE_LIST = getUrl() + "message/messageList.json";
 	public static final String CANCEL_HEALTH_CIRCLE_TIPS = getUrl() + "message/cancelTips.json";
 	public static final String UPLOAD_DEVICE_INFO = getBoxUrl() + "deviceinfo/upload.html";
+	public static final String DO_AD_WALL_TASK = getUrl() + "adWall/doTask.json";
 	public static final String HEALH_SYMPTOM_CYCLOPEDIA_SEARCH_LIST = getHealthUrl() + "health/search_baike.json";
 	public static final String SYMPTOM_CYCLOPEDIA_DETAIL_H5 = getH5Url() + "h5/zzbk.html?id=";
 	public static final String HEALTH_SEARCH = getHealthUrl() + "health/search.json";
@@ -200,6 +201,15 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String MODULE_LIST = getUrl() + "module/list.json";
 	public static final String FUNCTION_LIST = getUrl() + "module/functionList.json";
 	public static final String MODULE_FIND = getUrl() + "module/find.json";
+	///门户首页: 快捷入口 / 特色功能 / 卡片、卡片点击 / 资讯分页 / 悬浮活动 / 签到状态
+	public static final String HOME_NAVIGATION_LIST = getUrl() + "home/navigation.json";
+	public static final String HOME_FEATURES = getUrl() + "home/features.json";
+	public static final String HOME_CARD_LIST = getUrl() + "home/cardList.json";
+	public static final String HOME_CARD_STATISTICS = getUrl() + "home/cardClick.json";
+	public static final String HOME_HEALTH_INFORMATION_PAGE = getUrl() + "home/healthList.json";
+	public static final String HOME_SUSPEND_BANNER = getUrl() + "home/suspendBanner.json";
+	public static final String SIGN_IN_STATUS = getUrl() + "health_center/signOrNot.json";
+	public static final String HOSPITAL_SERVICES = getHealthUrl() + "service/app_home.json";
 	// ---- part 10 (welfare: health tasks, points, wallet) ----
 	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
 	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";

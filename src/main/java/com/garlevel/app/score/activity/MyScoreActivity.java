@@ -18,7 +18,7 @@ import com.garlevel.app.ui.activity.GetScoreActivity;
 import com.melritix.app.health.base.view.CommonTitle;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.AppUtil;
-import com.melritix.app.health.base.utils.UmengHelper;
+import com.garlevel.app.utils.UmengHelper;
 import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -172,7 +172,7 @@ public class MyScoreActivity extends BaseNeedLoginActivity implements View.OnCli
                 break;
             case R.id.get_score:
                 GetScoreActivity.start(getContext());
-                UmengHelper.reportEventByKey(this, "gainpointsclick");
+                UmengHelper.onEvent(this, "gainpointsclick");
                 break;
             default:
                 break;

@@ -51,6 +51,8 @@ public class SPManager {
     /** 首页: 点击过的热点WiFi / 点击过的只展示一次的悬浮活动 */
     public static final String HOT_WIFI_LIST = "hot_wifi_list";
     public static final String HOME_SUSPEND_ACTIVITY_KEY = "home_suspend_activity_key";
+    /** The department last picked (DepartmentDoctorActivity keeps its picker's choice under the same key). */
+    public static final String NEARBY_DEPARTMENT = "select_department";
 
     public static String EVERYDAY_FIRST_LEAVE = "everyday_first_leave";
     public static String EVERYDAY_FIRST_VISIT_PEDOMETER = "everyday_first_visit_pedometer";
@@ -78,6 +80,9 @@ public class SPManager {
     public static String HOME_CURRENT_TAB_POSITION = "home_current_tab_position";
 
     public static String RECREATION_LOCAL_NEW_TAB = "recreation_local_new_tab";
+
+    // part 5 (the older mine screen): a new booking to show
+    public static String MY_BOOKING_HAS_NEW = "my_booking_has_new";
 
     /** 电视直播: 今天已看的分钟数, 记录它的日期, 订阅提示是否已显示 */
     public static String LIVE_TELEVISION_BROADCAST_TIME = "live_television_broadcast_time";
