@@ -103,6 +103,7 @@ public final class MallHandlers {
             store.add("p8_cards", card);
             return record.getString("id");
         });
+        r.any("/api/V2.0/user/user_get_score.html", req -> (double) store.increment("points", olderUser(req), 0));
         r.any("/api/V2.0/user/user_score_detail_list.html", req -> {
             String uid = olderUser(req);
             List<JSONObject> mine = new ArrayList<>();

@@ -376,15 +376,36 @@ public class PayJobsTest {
 
     /**
      * Job 5 on the older points screens (started by intent, signed in with the older session): my
-     * cards list the exchanged card on its tab and open its detail.
+     * points show the balance and its records; their shop entry lists the goods, a goods opens its
+     * detail; the record screen's reward filter leaves the exchange out; my cards list the
+     * exchanged card and open its detail.
      */
     @Test
-    public void olderPointsScreensListTheCards() throws Exception {
+    public void olderPointsScreensShowPointsRecordsGoodsAndCards() throws Exception {
         try (AppDriver app = home()) {
             login("u8-older-score");
             com.garlevel.app.user.UserUtils.setUser(UserManager2.getInstance().getUser());
+            app.server.store().increment("points", uid, 300);
+            app.server.store().add("p8_score_records", JSON.parseObject("{\"user_id\":\"" + uid
+                    + "\",\"score\":100,\"score_type\":\"B\",\"source_name\":\"1天加速卡\",\"source_id\":\"101\"}"));
             app.server.store().add("p8_cards", JSON.parseObject("{\"user_id\":\"" + uid + "\",\"order_id\":\"S1\",\"order_type\":\"score\","
                     + "\"quantity\":1,\"order_status\":1,\"order_money\":100,\"is_used\":\"0\",\"score_goods_name\":\"1天加速卡\",\"score_goods_id\":101}"));
+            com.garlevel.app.score.activity.MyScoreActivity.show(app.top());
+            app.awaitShown("300");
+            app.awaitShown("-100");
+            app.click("score_shop_layout");
+            app.await("the older points shop", () -> app.follow() instanceof com.garlevel.app.score.activity.ScoreShopActivity);
+            app.awaitShown("30天加速卡");
+            app.click("30天加速卡");
+            app.await("the goods detail", () -> app.follow() instanceof SpeedCardDetailActivity);
+
+            com.garlevel.app.score.activity.ScoreRecordActivity.show(app.top());
+            app.await("the older score record", () -> app.follow() instanceof com.garlevel.app.score.activity.ScoreRecordActivity);
+            app.awaitShown("-100");
+            app.click("common_title_title_text");
+            app.click("奖励记录");
+            app.await("the exchange filtered out", () -> !app.texts().contains("-100"));
+
             com.garlevel.app.score.activity.MyCardActivity.show(app.top());
             app.await("my cards", () -> app.follow() instanceof com.garlevel.app.score.activity.MyCardActivity);
             app.awaitShown("1天加速卡");
