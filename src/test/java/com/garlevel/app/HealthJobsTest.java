@@ -584,6 +584,7 @@ public class HealthJobsTest {
             assertEquals("1", ((TextView) app.find("tv_unread_count")).getText().toString());
             app.click("李医生健康服务群");
             awaitShown(app, "请问最近血压怎样");
+            awaitShown(app, "edt_chat_input"); // offered once the group's info says the service runs
             app.type("edt_chat_input", "最近血压稳定");
             app.click("iv_chat_text_send");
             await("the expert receiving it", () -> toExpert.toString().contains("最近血压稳定"), app);

@@ -82,6 +82,7 @@ public class MyServicePresenter {
     }
 
     public void start() {
+        // Nothing to resume: stop() only drops the answers still on their way.
     }
 
     public void stop() {
