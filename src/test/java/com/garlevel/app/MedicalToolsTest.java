@@ -261,7 +261,7 @@ public class MedicalToolsTest {
             awaitShown(app, "All load done"); // the first page answered
             app.type("reply_edit", "Day one went well");
             app.click("send_text");
-            awaitShown(app, "Day one went well");
+            awaitSent(app, "Day one went well");
 
             app.start(screen("recoveryPlan.activity.HistoryPlanActivity"));
             awaitShown(app, "心脏支架术后康复");
@@ -347,7 +347,7 @@ public class MedicalToolsTest {
             awaitShown(app, "0 answers"); // the question answered
             app.type("reply_edit", "先物理降温，超过三天要去医院");
             app.click("send_text");
-            awaitShown(app, "先物理降温，超过三天要去医院");
+            awaitSent(app, "先物理降温，超过三天要去医院");
 
             HealthJobsTest.login("u-asker");
             app.start(screen("mutualHelp.activity.HealthMutualHelpDetailActivity").putExtra("id_key", titleId));
@@ -402,6 +402,11 @@ public class MedicalToolsTest {
             await("the detail closed", () -> !HealthJobsTest.top(app).endsWith("HealthMutualHelpDetailActivity"), app);
             assertTrue(PayJobsTest.shownToast("该问题已被删除"));
         }
+    }
+
+    /** Sent: the input emptied (the server took it) and the text shown above it. */
+    static void awaitSent(AppDriver app, String sent) throws InterruptedException {
+        await("sent: " + sent, () -> text(app, "reply_edit").isEmpty() && app.texts().contains(sent), app);
     }
 
     static void passMinutes(int minutes) {
