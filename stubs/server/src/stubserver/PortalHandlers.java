@@ -865,8 +865,8 @@ public final class PortalHandlers {
      * The portal home (data/p14-home.json): home/navigation the quick actions, home/features the
      * features of the caller's box (sn header; entries without sn are everyone's), home/cardList the
      * cards by show_location, home/cardClick counts a card's clicks, home/healthList pages the feed,
-     * home/suspendBanner the floating activity banner; service/app_home the hospital's green-channel
-     * and network services; health_center/signOrNot 1 when the user has
+     * home/suspendBanner the floating activity banner; service/app_home the box's hospital with its
+     * own, green-channel and network services; health_center/signOrNot 1 when the user has
      * signed in today (the welfare sign-in's record), else 0.
      */
     private static void home(Router r) {
@@ -889,6 +889,10 @@ public final class PortalHandlers {
             JSONObject result = new JSONObject(true);
             result.put("greenService", homeList("green_service", req, null));
             result.put("netService", homeList("net_service", req, null));
+            result.put("healthService", homeList("health_service", req, null));
+            JSONObject box = Seed.list("p14-box").get(0);
+            result.put("title", box.getString("station_name"));
+            result.put("station_id", box.getString("station_id"));
             return result;
         });
         r.any("/V2.0/health_center/signOrNot.json", req -> {

@@ -18,6 +18,7 @@ import com.garlevel.app.wxapi.MainActivity;
 import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.health.api.bean.HomeCard;
 import com.garlevel.app.session.UserManager2;
+import com.garlevel.health.activity.HealthTaskActivity2;
 import com.garlevel.app.ui.activity.DepartmentDoctorActivity;
 import com.garlevel.app.ui.activity.DepartmentTopActivity;
 import com.garlevel.app.ui.activity.HospitalActivity;
@@ -282,6 +283,34 @@ public class PortalJobsTest {
             app.await("the second page", () -> adapter.getData().size() == 15);
             assertEquals("口腔健康小常识", ((HealthInformationInfo) adapter.getData().get(13)).getTitle());
             assertEquals(33, ((HomeCard) adapter.getData().get(14)).getCard_id());
+        }
+    }
+
+    /**
+     * The home's check-in feature carries a dot while nobody is signed in, and for a user until the
+     * check-in of the day: the task screen's sign-in clears it.
+     */
+    @Test
+    public void homeCheckInDotClearsAfterTodaysSignIn() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            MainActivity main = (MainActivity) app.start(new Intent(app.top(), MainActivity.class));
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TabFragmentHome.newInstance()).commitNow();
+            app.await("the check-in dot", () -> checkInDot(app) == View.VISIBLE);
+            login("14002");
+            app.start(new Intent(main, HealthTaskActivity2.class));
+            app.await("today's sign-in", () -> app.texts().contains("已连续签到 1 天"));
+            app.back();
+            app.back();
+            app.await("no dot", () -> app.top() == main && checkInDot(app) == View.GONE);
+        }
+    }
+
+    private static int checkInDot(AppDriver app) {
+        try {
+            return ((View) app.find("每日签到").getParent()).findViewById(R.id.red_point).getVisibility();
+        } catch (IllegalArgumentException notShown) {
+            return -1;
         }
     }
 

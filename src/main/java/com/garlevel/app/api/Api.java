@@ -68,6 +68,9 @@ public interface Api {
     void requestGetHospitalList(@Parameter(name = "device_id") String deviceId, @Parameter(name = "os") String os,
             @Parameter(name = "version") String version, JsonListener<?> listener);
 
+    /** 请求给定的地址 (ApiManager.getInitialize(method, url)) */
+    void requestUrl(Response.Listener<?> listener);
+
     /** 线上服务 */
     @Method(url = "GET_SERVICE")
     void requestGetServices(@Parameter(name = "sn") String sn, @Parameter(name = "os") String os,

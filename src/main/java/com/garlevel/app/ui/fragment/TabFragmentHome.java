@@ -427,10 +427,10 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                     return;
                 }
 
-                updateCheckInPoint();
                 navigationRecycler.addItems(R.layout.item_home_navigation, items);
                 navigationRecycler.notifyDataChanged();
                 navigationRecycler.setVisibility(View.VISIBLE);
+                updateCheckInPoint();
                 // The spacer header, home_card_margin_top high, is set on the feed only when the
                 // features grid has items.
                 Space space = new Space(activity);

@@ -12,8 +12,8 @@ import com.evlabex.indoor.DemoIndoorActivity;
 import com.garlevel.app.R;
 import com.garlevel.app.api.ApiManager;
 import com.garlevel.app.api.JsonListener;
-import com.garlevel.app.bean.HealthService;
-import com.garlevel.app.bean.HospitalService;
+import com.melritix.health.api.bean.HealthService;
+import com.melritix.health.api.bean.HospitalService;
 import com.garlevel.app.event.MelriTixWiFiEvent;
 import com.garlevel.app.event.WiFiAccelerateDustEvent;
 import com.melritix.third.manager.EventBusManager;
@@ -21,7 +21,8 @@ import com.garlevel.app.manager.SPManager;
 import com.garlevel.app.net.monitor.NetworkMonitor;
 import com.melritix.app.health.base.view.ImageLoader;
 import com.garlevel.app.ui.activity.NetworkErrorActivity;
-import com.garlevel.app.ui.activity.WebBridgeActivity;
+import com.melritix.app.health.base.activity.WebBridgeActivity;
+import com.melritix.app.health.base.view.CircleImageView;
 import com.garlevel.app.ui.view.listener.HomeRefreshWatcher;
 import com.garlevel.app.user.UserUtils;
 import com.garlevel.app.utils.APUtils;
@@ -79,13 +80,13 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
     protected void onFinishInflate() {
         super.onFinishInflate();
         hospitalItemView = (ItemHomeHospitalView) LayoutInflater.from(getContext()).inflate(R.layout.item_home_hospital_view,null);
-        mRecyclerView.initListLayout(0, false);
+        mRecyclerView.setOrientationWithDefaultDivider(0, false);
         // Default item layout; loadData may replace it when the list grows past LIMIT_COUNT.
-        mRecyclerView.initItemLayout(R.layout.item_home_hospital_view);
+        mRecyclerView.setItemLayout(R.layout.item_home_hospital_view);
         mRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerView.BaseAdapter adapter, int position) {
-                HealthService bean = (HealthService) adapter.getItemObject(position);
+            public void onItemClick(BaseRecyclerView.ItemAdapter adapter, int position) {
+                HealthService bean = (HealthService) adapter.getItem(position);
 
                 // A native id takes precedence over the H5 URL: "1" opens registration departments
                 // for the loaded station when the network is up, "2" opens the indoor map, and any
@@ -97,7 +98,7 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
                         if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                             NetworkErrorActivity.show(getContext());
                         } else {
-                            GuaHaoDepartmentActivity.show(getContext(), mHospitalService.getStation_id());
+                            GuaHaoDepartmentActivity.start(getContext(), mHospitalService.getStation_id());
                         }
                     } else if (bean.getNative_id().equals("2")) {
                         // 重定向到原生室内地图
@@ -224,14 +225,14 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
                                     // For example, 5 services switch to item_home_hospital_view2;
                                     // 4 or fewer keep the current layout.
                                     if(mlist.size() > LIMIT_COUNT){
-                                        mRecyclerView.initItemLayout(R.layout.item_home_hospital_view2);
+                                        mRecyclerView.setItemLayout(R.layout.item_home_hospital_view2);
                                     }
                                     mRecyclerView.getAdapter().notifyDataSetChanged();
 
                                     //发送wifi加速事件，在adapter的notifyDataSetChanged之后
                                     if(!ListUtils.isEmpty(mlist)
                                             &&  SPManager.getPlayWifiActivityDust().equals("0")
-                                            && MelriTixWiFiEvent.getState() != 0
+                                            && MelriTixWiFiEvent.getStatus() != 0
                                             && mStatus) {
                                         // Needs a non-empty list, the dust flag "0", a non-zero
                                         // MelriTixWiFiEvent state and mStatus set by update(true).
