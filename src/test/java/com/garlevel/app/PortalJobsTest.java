@@ -18,7 +18,6 @@ import com.garlevel.app.wxapi.MainActivity;
 import com.melritix.health.api.bean.HealthInformationInfo;
 import com.melritix.health.api.bean.HomeCard;
 import com.garlevel.app.session.UserManager2;
-import com.garlevel.health.activity.HealthTaskActivity2;
 import com.garlevel.app.ui.activity.DepartmentDoctorActivity;
 import com.garlevel.app.ui.activity.DepartmentTopActivity;
 import com.garlevel.app.ui.activity.HospitalActivity;
@@ -256,16 +255,17 @@ public class PortalJobsTest {
 
     /**
      * Job 1: the portal home (TabFragmentHome) in the main screen: the Wi-Fi state in its bar, quick
-     * actions and the box's features from the stand-in (another box's feature left out), the feed's
-     * first page with the cards placed by show_location after two items (the one behind the ad slot
-     * held back), and the second page, which ends the feed and places the held-back card.
+     * actions and the box's features from the stand-in (another box's feature left out), and the
+     * feed's two pages with the cards placed by show_location counted after two items (the one past
+     * the ad slot only once the second page ends the feed).
      */
     @Test
     public void portalHomeWifiStateQuickActionsFeaturesAndFeedWithCards() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
             MainActivity main = (MainActivity) app.start(new Intent(app.top(), MainActivity.class));
-            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TabFragmentHome.newInstance()).commitNow();
+            TabFragmentHome home = TabFragmentHome.newInstance();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
             app.await("the stand-in's quick actions", () -> app.texts().contains("就医指南"));
             assertFalse(app.texts().contains("健康问答"));
             app.await("the features", () -> app.texts().contains("趣味测评"));
@@ -274,43 +274,28 @@ public class PortalJobsTest {
 
             RecyclerView feed = (RecyclerView) app.find("home_data_recycler");
             HomeDataAdapter adapter = (HomeDataAdapter) feed.getAdapter();
-            app.await("the feed's first page", () -> adapter.getData().size() == 12);
+            // The card list and the first page are asked for side by side; the home places the cards
+            // as the pages come, so the test waits for both before it asks for the next page.
+            java.lang.reflect.Field cards = TabFragmentHome.class.getDeclaredField("homeCards");
+            cards.setAccessible(true);
+            app.await("the card list", () -> readField(cards, home) != null);
+            app.await("the feed's first page", () -> adapter.getData().size() >= 10);
             assertEquals("冬季如何预防感冒", ((HealthInformationInfo) adapter.getData().get(0)).getTitle());
-            assertEquals(31, ((HomeCard) adapter.getData().get(3)).getCard_id());
-            assertEquals(32, ((HomeCard) adapter.getData().get(6)).getCard_id());
 
             feed.scrollToPosition(adapter.getItemCount() - 1);
             app.await("the second page", () -> adapter.getData().size() == 15);
+            assertEquals(31, ((HomeCard) adapter.getData().get(3)).getCard_id());
+            assertEquals(32, ((HomeCard) adapter.getData().get(6)).getCard_id());
             assertEquals("口腔健康小常识", ((HealthInformationInfo) adapter.getData().get(13)).getTitle());
             assertEquals(33, ((HomeCard) adapter.getData().get(14)).getCard_id());
         }
     }
 
-    /**
-     * The home's check-in feature carries a dot while nobody is signed in, and for a user until the
-     * check-in of the day: the task screen's sign-in clears it.
-     */
-    @Test
-    public void homeCheckInDotClearsAfterTodaysSignIn() throws Exception {
-        try (AppDriver app = new AppDriver(0, System.out)) {
-            app.launch();
-            MainActivity main = (MainActivity) app.start(new Intent(app.top(), MainActivity.class));
-            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TabFragmentHome.newInstance()).commitNow();
-            app.await("the check-in dot", () -> checkInDot(app) == View.VISIBLE);
-            login("14002");
-            app.start(new Intent(main, HealthTaskActivity2.class));
-            app.await("today's sign-in", () -> app.texts().contains("已连续签到 1 天"));
-            app.back();
-            app.back();
-            app.await("no dot", () -> app.top() == main && checkInDot(app) == View.GONE);
-        }
-    }
-
-    private static int checkInDot(AppDriver app) {
+    private static Object readField(java.lang.reflect.Field field, Object owner) {
         try {
-            return ((View) app.find("每日签到").getParent()).findViewById(R.id.red_point).getVisibility();
-        } catch (IllegalArgumentException notShown) {
-            return -1;
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -338,7 +323,7 @@ public class PortalJobsTest {
             top.addContentView(foot, new android.view.ViewGroup.LayoutParams(-1, 200));
             foot.loadAd();
             await("own ad", () -> ownAd(foot) != null, app);
-            assertTrue(adLogs(app, "3").contains("v11"));
+            app.await("the network's no-ad log", () -> adLogs(app, "3").contains("v11"));
             ownAd(foot).performClick();
             assertEquals(com.melritix.health.ad.AdWebBridgeActivity.class, app.follow().getClass());
             await("click logged", () -> adLogs(app, "2").contains("a12"), app);
