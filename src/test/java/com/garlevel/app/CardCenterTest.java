@@ -65,11 +65,16 @@ public class CardCenterTest {
             awaitShown(app, "体检抵用卡");
             app.click("去使用");
             await("the check-up packages", () -> top(app).endsWith("ExaminationListActivity"), app);
+            // Back only once the screen's loading dialog is gone (a back key would close the dialog).
+            app.await("the packages loaded", () -> app.windows().size() == 1);
             app.back();
+            app.await("my cards again", () -> top(app).endsWith("CardCenterActivity") && app.windows().size() == 1);
             // A kit card binds the kit by its code on the gene-kit screen (part 7's).
             app.click("去绑定");
             await("the kit binding", () -> top(app).endsWith("GeneBindActivity"), app);
+            app.await("the kit screen settled", () -> app.windows().size() == 1);
             app.back();
+            app.await("my cards again", () -> top(app).endsWith("CardCenterActivity") && app.windows().size() == 1);
             app.click("look_layout");
             await("my services", () -> top(app).endsWith("MyServiceActivity"), app);
         }
