@@ -40,6 +40,8 @@ public class AddressTest {
             app.type("et_receiver", "张三");
             app.type("et_phone", "12345");
             app.type("et_detail", "文三路1号");
+            // The picker reads the regions the app saved from its start-up city sync: wait for that answer.
+            await(app, "the saved regions", () -> new java.io.File(app.top().getFilesDir() + "city_list").length() > 0);
             app.click("tv_location");
             await(app, "the region picker", () -> has(app, "浙江省"));
             app.click("浙江省");
