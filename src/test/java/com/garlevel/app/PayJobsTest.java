@@ -358,19 +358,60 @@ public class PayJobsTest {
             String orderId = post(app, "app/order/saveUserOrderInfo",
                     "{\"goodsType\":8,\"goodsTitle\":\"在线问诊\",\"orderMoney\":30,\"quantity\":1}").getString("orderId");
             com.garlevel.app.order.orderlist.OrderListActivity.start(app.top());
-            awaitShown(app, "在线问诊");
+            app.awaitShown("在线问诊");
             assertEquals("待支付", ((android.widget.TextView) app.find("tv_order_status")).getText().toString());
             app.click("在线问诊");
-            await("its detail", () -> app.follow() instanceof com.garlevel.app.order.orderdetail.OrderDetailActivity, app);
-            awaitShown(app, "btn_left");
+            app.await("its detail", () -> app.follow() instanceof com.garlevel.app.order.orderdetail.OrderDetailActivity);
+            app.awaitShown("btn_left");
             assertEquals("去支付", ((android.widget.TextView) app.find("btn_right")).getText().toString());
             app.click("btn_left");
             app.click(RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.sure));
-            await("cancelled on the server", () -> order(app, orderId).getIntValue("status") == 3, app);
-            awaitShown(app, "已取消");
+            app.await("cancelled on the server", () -> order(app, orderId).getIntValue("status") == 3);
+            app.awaitShown("已取消");
             app.back();
-            await("the list again", () -> app.follow() instanceof com.garlevel.app.order.orderlist.OrderListActivity, app);
-            awaitShown(app, "已取消");
+            app.await("the list again", () -> app.follow() instanceof com.garlevel.app.order.orderlist.OrderListActivity);
+            app.awaitShown("已取消");
+        }
+    }
+
+    /**
+     * Job 5 on the older points screens (started by intent, signed in with the older session): my
+     * points show the balance and its records; their shop entry lists the goods, a goods opens its
+     * detail; the record screen's reward filter leaves the exchange out; my cards list the
+     * exchanged card and open its detail.
+     */
+    @Test
+    public void olderPointsScreensShowPointsRecordsGoodsAndCards() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-older-score");
+            com.garlevel.app.user.UserUtils.setUser(UserManager2.getInstance().getUser());
+            app.server.store().increment("points", uid, 300);
+            app.server.store().add("p8_score_records", JSON.parseObject("{\"user_id\":\"" + uid
+                    + "\",\"score\":100,\"score_type\":\"B\",\"source_name\":\"1天加速卡\",\"source_id\":\"101\"}"));
+            app.server.store().add("p8_cards", JSON.parseObject("{\"user_id\":\"" + uid + "\",\"order_id\":\"S1\",\"order_type\":\"score\","
+                    + "\"quantity\":1,\"order_status\":1,\"order_money\":100,\"is_used\":\"0\",\"score_goods_name\":\"1天加速卡\",\"score_goods_id\":101}"));
+            com.garlevel.app.score.activity.MyScoreActivity.show(app.top());
+            app.awaitShown("300");
+            app.awaitShown("-100");
+            app.click("score_shop_layout");
+            app.await("the older points shop", () -> app.follow() instanceof com.garlevel.app.score.activity.ScoreShopActivity);
+            app.awaitShown("30天加速卡");
+            app.click("30天加速卡");
+            app.await("the goods detail", () -> app.follow() instanceof SpeedCardDetailActivity);
+
+            com.garlevel.app.score.activity.ScoreRecordActivity.show(app.top());
+            app.await("the older score record", () -> app.follow() instanceof com.garlevel.app.score.activity.ScoreRecordActivity);
+            app.awaitShown("-100");
+            app.click("common_title_title_text");
+            app.click("奖励记录");
+            app.await("the exchange filtered out", () -> !app.texts().contains("-100"));
+
+            com.garlevel.app.score.activity.MyCardActivity.show(app.top());
+            app.await("my cards", () -> app.follow() instanceof com.garlevel.app.score.activity.MyCardActivity);
+            app.awaitShown("1天加速卡");
+            app.click("1天加速卡");
+            app.await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity);
+            app.awaitShown("100");
         }
     }
 
