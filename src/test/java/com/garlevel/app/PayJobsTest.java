@@ -227,10 +227,18 @@ public class PayJobsTest {
             assertTrue(shownToast(app.top().getString(R.string.shop_count_astrict6)));
             app.type("name", "Zhang");
             app.click("submit");
-            awaitShown(app, "Zhang");
-            app.waitMs(300);
-            app.click("Zhang");
-            awaitShown(app, "user_address");
+            app.await("the new address chosen", () -> { // the address list may redraw under the tap: tap until the order shows it
+                try {
+                    return app.find("user_address") != null;
+                } catch (IllegalArgumentException notYet) {
+                    try {
+                        app.click("Zhang");
+                    } catch (IllegalArgumentException notListedYet) {
+                        // the list has not answered yet
+                    }
+                    return false;
+                }
+            });
             assertEquals("广东省深圳市南山区No. 1", ((android.widget.TextView) app.find("user_address")).getText().toString());
             app.click("submit_order");
             awaitShown(app, "支付宝支付");
