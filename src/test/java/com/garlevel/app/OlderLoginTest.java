@@ -1,7 +1,5 @@
 package com.garlevel.app;
 
-import static com.garlevel.app.AccountSteps.await;
-import static com.garlevel.app.AccountSteps.awaitShown;
 import static com.garlevel.app.AccountSteps.keptUser;
 import static com.garlevel.app.AccountSteps.top;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +15,9 @@ import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.app.health.base.utils.DeviceInfo;
 import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.ui.activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -41,13 +41,13 @@ public class OlderLoginTest {
             app.type("edit_text", "13800000001");
             app.type("edit_text2", "wrong");
             app.click("button");
-            await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing(), app);
+            app.await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing());
             assertTrue(top(app).endsWith("ui.activity.LoginActivity"));
             assertFalse(UserManager2.getInstance().isLoggedIn());
 
             app.type("edit_text2", "abc12345");
             app.click("button");
-            await("the screen closed", () -> app.top() == null || app.top().isFinishing(), app);
+            app.await("the screen closed", () -> app.top() == null || app.top().isFinishing());
             assertTrue(UserManager2.getInstance().isLoggedIn());
             assertEquals("10001", app.server.store().get("account_tokens", UserManager2.getInstance().getToken()));
         }
@@ -62,15 +62,15 @@ public class OlderLoginTest {
             app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.QuickLoginActivity"));
             app.type("edit_text", "13900000511");
             app.click("get_code_button");
-            await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()), app);
+            app.await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()));
             app.type("edit_text2", "000000");
             app.click("button");
-            await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing(), app);
+            app.await("the refusal", () -> !((BaseActivity) app.top()).isLoadingShowing());
             assertFalse(UserManager2.getInstance().isLoggedIn());
 
             app.type("edit_text2", "135790");
             app.click("button");
-            await("the screen closed", () -> app.top() == null || app.top().isFinishing(), app);
+            app.await("the screen closed", () -> app.top() == null || app.top().isFinishing());
             assertEquals("13900000511", UserManager2.getPhone());
             assertEquals(keptUser(app, "13900000511").getString("userid"),
                     app.server.store().get("account_tokens", UserManager2.getInstance().getToken()));
@@ -100,22 +100,22 @@ public class OlderLoginTest {
             app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.ResetPwVerifyActivity"));
             app.type("edit_text", "13900000512");
             app.click("get_code_button");
-            awaitShown(app, "et_image_auth_code");
-            await("the image code", () -> app.server.store().get("account_image_codes", device) != null, app);
+            app.awaitShown("et_image_auth_code");
+            app.await("the image code", () -> app.server.store().get("account_image_codes", device) != null);
             String shown = (String) app.server.store().get("account_image_codes", device);
             app.type("et_image_auth_code", shown);
             app.click("btn_submit");
-            await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()), app);
+            app.await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()));
 
             app.type("edit_text2", "135790");
             app.click("button");
-            await("the new password step", () -> top(app).endsWith("ResetPwActivity"), app);
+            app.await("the new password step", () -> top(app).endsWith("ResetPwActivity"));
             app.type("edit_text2", "abc");
             app.click("button");
             assertEquals("密码不能小于6位", AddressTest.toast());
             app.type("edit_text2", "newpass1");
             app.click("button");
-            await("the reset", () -> "找回成功".equals(AddressTest.toast()), app);
+            app.await("the reset", () -> "找回成功".equals(AddressTest.toast()));
             assertEquals(MD5Util.str2md5("newpass1"), keptUser(app, "13900000512").getString("password_md5"));
         }
     }
@@ -136,10 +136,32 @@ public class OlderLoginTest {
             TextView name = mine.findViewById(R.id.mine_phone_no);
             TextView points = mine.findViewById(R.id.my_score_count_tv);
             assertEquals("健康小王", name.getText().toString());
-            await("the points", () -> "120".equals(points.getText().toString()), app);
+            app.await("the points", () -> "120".equals(points.getText().toString()));
             mine.findViewById(R.id.my_card_layout).performClick();
             app.follow();
-            await("the card screen", () -> top(app).endsWith("MyCardVolumeActivity"), app);
+            app.await("the card screen", () -> top(app).endsWith("MyCardVolumeActivity"));
+        }
+    }
+
+    /** Job 9, the older mine tab (ui.fragment.MineFragment; no screen of the app hosts it, so a plain activity does): the user and two entries. */
+    @Test
+    public void theOlderMineTabShowsTheUserAndOpensOrdersAndServices() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.server.store().put("account_tokens", "older-tab-10001", "10001");
+            User user = new User();
+            user.setUserid("10001");
+            user.setToken("older-tab-10001");
+            user.setNick_name("健康小王");
+            UserManager2.login(user);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            com.garlevel.app.ui.fragment.MineFragment tab = com.garlevel.app.ui.fragment.MineFragment.newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            assertEquals("健康小王", ((TextView) tab.getView().findViewById(R.id.mine_name)).getText().toString());
+            tab.getView().findViewById(R.id.mine_order).performClick();
+            app.await("the order list", () -> top(app).endsWith("order.orderlist.OrderListActivity"));
+            tab.getView().findViewById(R.id.mine_service).performClick();
+            app.await("the service list", () -> top(app).endsWith("home.service.MyServiceActivity"));
         }
     }
 }
