@@ -228,7 +228,9 @@ public class AppStoreTest {
             assertEquals(2, VideoDatabaseManager.getInstance().getVideoByProductId(home, 5002).get(0).getNo());
 
             driver.click("collect_layout");
-            driver.await("the collected film", () -> String.valueOf(driver.server.store().get("p15_favorites", "u-films")).contains("5002"));
+            // the screen marks the film collected once the answer is back (then no answer is left in flight)
+            driver.await("the collected film", () -> driver.find("collect_icon").isSelected());
+            assertTrue(String.valueOf(driver.server.store().get("p15_favorites", "u-films")).contains("5002"));
         }
     }
 
@@ -306,7 +308,8 @@ public class AppStoreTest {
             awaitDownload(driver, home, 70021, 4);
 
             driver.click("collect_btn");
-            driver.await("the collected novel", () -> String.valueOf(driver.server.store().get("p15_favorites", "u-novels")).contains("7002"));
+            driver.awaitShown("已收藏");
+            assertTrue(String.valueOf(driver.server.store().get("p15_favorites", "u-novels")).contains("7002"));
         }
     }
 
