@@ -164,4 +164,27 @@ public class OlderLoginTest {
             app.await("the service list", () -> top(app).endsWith("home.service.MyServiceActivity"));
         }
     }
+
+    /** Job 9, the older portal's mine tab (TabFragmentMine; its tab bar is not in the build, so the main screen holds it): the user and my cards. */
+    @Test
+    public void theOlderPortalMineTabShowsTheUserAndOpensMyCards() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.server.store().put("account_tokens", "older-portal-10001", "10001");
+            User user = new User();
+            user.setUserid("10001");
+            user.setToken("older-portal-10001");
+            user.setCellnumber("13800000001");
+            UserManager2.login(user);
+            // The older tab reads the older layer's session.
+            com.garlevel.app.user.UserUtils.setUser(user);
+            Activity main = app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.wxapi.MainActivity"));
+            com.garlevel.app.ui.fragment.TabFragmentMine tab = new com.garlevel.app.ui.fragment.TabFragmentMine();
+            ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            assertEquals("13800000001", ((TextView) tab.getView().findViewById(R.id.mine_phone_no)).getText().toString());
+            tab.getView().findViewById(R.id.my_card_layout).performClick();
+            app.await("my cards", () -> top(app).endsWith("score.activity.MyCardActivity"));
+            com.garlevel.app.user.UserUtils.logout();
+        }
+    }
 }
