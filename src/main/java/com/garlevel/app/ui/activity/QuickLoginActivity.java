@@ -385,12 +385,12 @@ public class QuickLoginActivity extends BaseActivity implements
         }
     }
 
-    @OnClick({R.id.back_view
-            , R.id.clear_edit_text2
-            , R.id.button
-            , R.id.clear_edit_text
-            , R.id.get_code_button
-            , R.id.change_login})
+    @OnClick({2131755362
+            , 2131755368
+            , 2131755374
+            , 2131755366
+            , 2131755370
+            , 2131755373})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
