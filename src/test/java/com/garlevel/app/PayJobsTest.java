@@ -101,6 +101,9 @@ public class PayJobsTest {
             ScoreExchangeActivity.start(app.top());
             await("the points shop", () -> app.follow() instanceof ScoreExchangeActivity, app);
             awaitShown(app, "7天加速卡");
+            app.click("score_record_tv"); // the shop's own button (its @OnClick names ids by number)
+            await("my score record", () -> app.follow() instanceof com.garlevel.app.shop.activity.ScoreRecordActivity, app);
+            app.back();
             exchange(app, "7天加速卡", "500");
             await("the refusal", () -> shownToast("积分不足！"), app);
             assertEquals(300, app.server.store().increment("points", uid, 0));
