@@ -14,6 +14,7 @@ final class AccountSteps {
 
     static void toMineTab(AppDriver app) throws InterruptedException {
         app.launch();
+        com.garlevel.app.session.UserManager2.getInstance().clearUser(); // a session an earlier test left behind
         awaitShown(app, "view_pager");
         for (int page = 1; page < 4; page++) app.swipe("left");
         app.click("button");

@@ -291,7 +291,7 @@ public class AppStoreTest {
             User user = new User();
             user.setUserid("u-novels");
             user.setToken("token-u-novels");
-            com.garlevel.app.user.UserUtils.setUser(user); // the older screens' session
+            UserManager2.login(user);
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
             ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -421,7 +421,6 @@ public class AppStoreTest {
             user.setUserid("u-tv-old");
             user.setToken("token-u-tv-old");
             UserManager2.login(user);
-            com.garlevel.app.user.UserUtils.setUser(user); // the older screens' session
             home.startActivity(new Intent(home, LiveTelevisionActivity.class));
             driver.follow();
             driver.await("the channels", () -> driver.texts().containsAll(java.util.Arrays.asList("Health Channel", "City News")));

@@ -50,6 +50,7 @@ public class LoginPasswordTest {
             // The token the server issued is the one the app now sends.
             String token = UserManager2.getInstance().getToken();
             assertEquals("10001", app.server.store().get("account_tokens", token));
+            assertTrue(com.garlevel.app.user.UserUtils.isLogin()); // the older screens' gate too
         }
     }
 

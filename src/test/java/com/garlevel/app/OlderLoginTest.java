@@ -176,15 +176,12 @@ public class OlderLoginTest {
             user.setToken("older-portal-10001");
             user.setCellnumber("13800000001");
             UserManager2.login(user);
-            // The older tab reads the older layer's session.
-            com.garlevel.app.user.UserUtils.setUser(user);
             Activity main = app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.wxapi.MainActivity"));
             com.garlevel.app.ui.fragment.TabFragmentMine tab = new com.garlevel.app.ui.fragment.TabFragmentMine();
             ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
             assertEquals("13800000001", ((TextView) tab.getView().findViewById(R.id.mine_phone_no)).getText().toString());
             tab.getView().findViewById(R.id.my_card_layout).performClick();
             app.await("my cards", () -> top(app).endsWith("score.activity.MyCardActivity"));
-            com.garlevel.app.user.UserUtils.logout();
         }
     }
 }

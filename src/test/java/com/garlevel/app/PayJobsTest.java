@@ -56,7 +56,6 @@ public class PayJobsTest {
     @After
     public void logout() throws Exception {
         UserManager2.getInstance().clearUser();
-        com.garlevel.app.user.UserUtils.logout();
         alipayAnswers("resultStatus={6001};memo={cancelled};result={}");
     }
 
@@ -114,7 +113,6 @@ public class PayJobsTest {
             assertEquals("1天加速卡", ((android.widget.TextView) app.find("name")).getText().toString());
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/accelerationCardList").navigation(app.top());
             awaitShown(app, "立即使用"); // the card it gave
-            com.garlevel.app.user.UserUtils.setUser(UserManager2.getInstance().getUser()); // the older screens' session
             ExchangeRecordActivity.show(app.top()); // the older exchange record: a row opens the card's detail
             await("the exchange record", () -> app.follow() instanceof ExchangeRecordActivity, app);
             awaitShown(app, "1天加速卡");
@@ -383,7 +381,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 5 on the older points screens (started by intent, signed in with the older session): my
+     * Job 5 on the older points screens (started by intent, their login gate passed by the session): my
      * points show the balance and its records; their shop entry lists the goods, a goods opens its
      * detail; the record screen's reward filter leaves the exchange out; my cards list the
      * exchanged card and open its detail.
@@ -392,7 +390,6 @@ public class PayJobsTest {
     public void olderPointsScreensShowPointsRecordsGoodsAndCards() throws Exception {
         try (AppDriver app = home()) {
             login("u8-older-score");
-            com.garlevel.app.user.UserUtils.setUser(UserManager2.getInstance().getUser());
             app.server.store().increment("points", uid, 300);
             app.server.store().add("p8_score_records", JSON.parseObject("{\"user_id\":\"" + uid
                     + "\",\"score\":100,\"score_type\":\"B\",\"source_name\":\"1天加速卡\",\"source_id\":\"101\"}"));

@@ -17,7 +17,8 @@ import com.garlevel.app.net.http.JsonListener;
 import com.garlevel.app.net.http.RequestManager;
 import com.melritix.health.api.modules.user.bean.NetworkSpeed;
 import com.garlevel.app.service.NetworkService;
-import com.melritix.app.health.base.manager.ActivityShowManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.utils.APUtils;
 import com.melritix.app.health.base.utils.DeviceUtils;
 import com.garlevel.app.utils.JsonTools;
@@ -34,27 +35,18 @@ import org.json.JSONObject;
 public class UserUtils {
 
 	private static User currentUser;
-	private static boolean isLogin;
 	private static boolean isSpeed;
 
-	private static String USER_SP = "melritix_wifi_user_sp";
-
 	static {
-		isLogin = false;
 		isSpeed = false;
 	}
 
 	public static User getUser() {
-		if (currentUser == null) {
-			currentUser = getUserFromSP();
-		}
-		return currentUser;
+		return currentUser = UserManager2.getInstance().getUser();
 	}
 
 	public static void logout() {
-		currentUser = null;
-		isLogin = false;
-		putUser2SP(null);
+		UserManager2.getInstance().clearUser();
 		EventBusManager
 				.postEvent(new MyNewReadNotifyEvent(
 						false));
@@ -62,9 +54,7 @@ public class UserUtils {
 	}
 
 	public static void setUser(User user) {
-		isLogin = true;
-		currentUser = user;
-		putUser2SP(user);
+		UserManager2.login(user);
 	}
 
 	public static boolean isSpeed() {
@@ -73,18 +63,6 @@ public class UserUtils {
 
 	public static void setIsSpeed(boolean isSpeed) {
 		UserUtils.isSpeed = isSpeed;
-	}
-
-	private static void putUser2SP(User user) {
-		if (user == null) {
-			SPManager.getInitialize().saveObject(USER_SP, null);
-		} else {
-			SPManager.getInitialize().saveObject(USER_SP, user);
-		}
-	}
-
-	private static User getUserFromSP() {
-		return (User) SPManager.getInitialize().readObject(USER_SP);
 	}
 
 	public static String getCard_id() {
@@ -156,15 +134,15 @@ public class UserUtils {
 	}
 
 	public static boolean isLogin() {
-		return isLogin;
+		return UserManager2.getInstance().isLoggedIn();
 	}
 
 	public static boolean isLogin(Activity context, boolean isStartActivity) {
-		if (!isLogin) {
+		if (!isLogin()) {
 			if (isStartActivity)
-				ActivityShowManager.startLoginActivity(context);
+				ARouter.getInstance().build("/auth/login").navigation(context, 291);
 		}
-		return isLogin;
+		return isLogin();
 	}
 
 	public static void loginSuccessed(Context context, User user) {
