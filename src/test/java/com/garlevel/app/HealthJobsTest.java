@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garlevel.app.healthmanage.home.health.TabHealthFragment;
-import com.garlevel.app.healthmanage.im.ChatFragment;
 import com.garlevel.app.healthmanage.im.ChatGroupFragment;
 import com.ixrelor.imkit.consts.ConnectStatus;
 import com.ixrelor.imkit.entity.MessageItem;
@@ -99,6 +98,23 @@ public class HealthJobsTest {
             awaitShown(app, "还没有绑定智能设备");
             app.start(screen("devices.list.IntelligentDeviceListActivity"));
             awaitShown(app, "还没有绑定智能设备");
+
+            // A scale first asks for the archive with hip and waist, then binds.
+            scan(app, "BF20190001");
+            awaitShown(app, "体脂秤");
+            app.click("btn_bind_intelligent_device");
+            await("the archive", () -> top(app).endsWith("ArchivesInputActivity"), app);
+            app.type("et_hm_name", "张明");
+            app.click("rbtn_hm_male");
+            app.click("tv_hm_birthdate");
+            app.click("OK");
+            for (String field : new String[] {"tv_hm_height", "tv_hm_hip", "tv_waist_circumference"}) {
+                app.click(field);
+                app.click("Affirm");
+            }
+            app.click("Save");
+            await("the list again", () -> top(app).endsWith("IntelligentDeviceListActivity"), app);
+            awaitShown(app, "BF20190001");
         }
     }
 
@@ -582,7 +598,7 @@ public class HealthJobsTest {
             app.start(new Intent(a, ChatHost.class));
             awaitShown(app, "李医生健康服务群");
             assertEquals("1", ((TextView) app.find("tv_unread_count")).getText().toString());
-            app.click("李医生健康服务群");
+            app.start(new Intent(a, com.garlevel.app.healthmanage.im.ChatActivity.class).putExtra("extra_session_id", session));
             awaitShown(app, "请问最近血压怎样");
             awaitShown(app, "edt_chat_input"); // offered once the group's info says the service runs
             app.type("edt_chat_input", "最近血压稳定");
@@ -615,7 +631,7 @@ public class HealthJobsTest {
         try (AppDriver app = new AppDriver(0, System.out)) {
             Application a = app.create();
             imLogin(app, a, "10093");
-            app.start(new Intent(a, ChatHost.class).putExtra("session", "hm_10093@SuperGroup"));
+            app.start(new Intent(a, com.garlevel.app.healthmanage.im.ChatActivity.class).putExtra("extra_session_id", "hm_10093@SuperGroup"));
             awaitShown(app, "服务已过期，无法继续咨询");
             try {
                 app.find("edt_chat_input");
@@ -642,18 +658,13 @@ public class HealthJobsTest {
         }, app);
     }
 
-    /** Hosts the chat dialogs as a screen of the app would: the sessions, a tapped one's chat (or the given session's). */
+    /** Hosts the session list dialog (no screen of the app hosts it). */
     public static class ChatHost extends FragmentActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (getIntent().hasExtra("session")) {
-                ChatFragment.newInstance(getIntent().getStringExtra("session")).show(getSupportFragmentManager(), "chat");
-                return;
-            }
-            ChatGroupFragment groups = ChatGroupFragment.newInstance(new java.util.ArrayList<>(IMMessageManager.getInstance().getSession()));
-            groups.setItemClickListener(item -> ChatFragment.newInstance(item.getOppositeName()).show(getSupportFragmentManager(), "chat"));
-            groups.show(getSupportFragmentManager(), "sessions");
+            ChatGroupFragment.newInstance(new java.util.ArrayList<>(IMMessageManager.getInstance().getSession()))
+                    .show(getSupportFragmentManager(), "sessions");
         }
     }
 

@@ -21,7 +21,7 @@ public class ChatActivity extends BaseActivity implements ViewAction.OnSendPictu
      * Starts the screen from any Context through a plain explicit Intent.
      */
     public static void start(Context context, String sessionId) {
-        context.startActivity(new Intent(context, ChatActivity.class));
+        context.startActivity(new Intent(context, ChatActivity.class).putExtra("extra_session_id", sessionId));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ChatActivity extends BaseActivity implements ViewAction.OnSendPictu
     }
 
     private void initView() {
-
+        ChatFragment.newInstance(getIntent().getStringExtra("extra_session_id")).show(getSupportFragmentManager(), "chat");
     }
 
     @Override
