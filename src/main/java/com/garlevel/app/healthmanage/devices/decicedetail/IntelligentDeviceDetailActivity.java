@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.garlevel.app.healthmanage.R;
+import com.garlevel.app.healthmanage.archives.input.ArchivesInputActivity;
 import com.garlevel.app.healthmanage.bean.IntelligentDevice;
 import com.garlevel.app.imageloader.core.ImageLoader;
 
@@ -100,6 +101,7 @@ public class IntelligentDeviceDetailActivity extends BaseActivity implements Vie
 
     @Override
     public void setBindEnabled(boolean enabled) {
+        ArchivesInputActivity.startForResult(this, enabled, 1);
     }
 
     @Override
