@@ -273,8 +273,8 @@ public class MedicalToolsTest {
     }
 
     /**
-     * Registration by city: the located city's hospitals (the default city where the located one has
-     * none), a search, my reservations (none, then one booked through the registration screens).
+     * Registration by city: with no fix, the default city's hospitals, a search, my reservations
+     * (none, then one booked through the registration screens).
      */
     @Test
     public void registrationByCity() throws Exception {
@@ -282,7 +282,7 @@ public class MedicalToolsTest {
             app.create();
             HealthJobsTest.login("u-registration");
             app.start(screen("registration.AppointmentRegistrationActivity"));
-            EventBusManager.post(new LocationEvent(true)); // the location answer the screen waits for
+            EventBusManager.post(new LocationEvent(false)); // the location answer the screen waits for: no fix
             awaitShown(app, "青禾体检中心(西湖院区)");
             assertTrue(app.texts().contains("青禾体检中心(滨江院区)"));
             assertFalse(app.texts().contains("松柏体检(朝阳院区)"));

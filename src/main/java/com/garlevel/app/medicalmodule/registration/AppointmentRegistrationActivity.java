@@ -346,6 +346,9 @@ public class AppointmentRegistrationActivity extends BaseNeedNetWorkActivity {
         } else {
             if (selectedCity == null) {
                 targetCity = findCityByName(getString(R.string.city_zhangzhou));
+                if (targetCity == null) { // 使用默认城市
+                    targetCity = defaultCity;
+                }
             } else {
                 targetCity = findMatchingCity(selectedCity);
                 if (targetCity == null) {
