@@ -51,23 +51,23 @@ public class MedicalToolsTest {
 
     private static final String MM = "com.garlevel.app.medicalmodule.";
 
-    /** BMI from the rulers (60 kg, 1.70 m at first), its band on each side of normal, and share. */
+    /** BMI from the rulers (56 kg, 1.66 m at first), its band on each side of normal, and share. */
     @Test
     public void bmi() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.create();
             app.start(screen("bmi.BMIActivity"));
-            awaitShown(app, "20.76");
+            awaitShown(app, "20.32");
             assertTrue(app.texts().contains("Normal"));
             assertEquals(View.GONE, app.top().findViewById(com.garlevel.app.medicalmodule.R.id.bmi_obesity_layout).getVisibility());
 
             // 16 px a tick here: the weight ruler from 56 to 76 kg, then down to 40 kg.
             drag(app, app.find("weight_view"), 320);
-            assertEquals("26.3", text(app, "bmi_number"));
+            assertEquals("27.58", text(app, "bmi_number"));
             assertEquals("Overweight", text(app, "bmi_type"));
             assertEquals("Bmi obesity", text(app, "bmi_status"));
             drag(app, app.find("weight_view"), -576);
-            assertEquals("13.84", text(app, "bmi_number"));
+            assertEquals("14.52", text(app, "bmi_number"));
             assertEquals("Underweight", text(app, "bmi_type"));
             assertEquals("Bmi slide", text(app, "bmi_status"));
 

@@ -50,8 +50,8 @@ public class BMIActivity extends BaseActivity {
   RelativeLayout mRlRoot;
   @BindView(R.id.bmi_obesity_layout)
   LinearLayout mLlObesity;
-  private double height = 1.7;
-  private int weight = 60;
+  private double height = 1.66;
+  private int weight = 56;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
