@@ -85,13 +85,12 @@ public class InformationTest {
         }
     }
 
-    /** Job 1: daily information, pulled down, one block a day with its articles. */
+    /** Job 1: daily information, on opening, one block a day with its articles. */
     @Test
     public void dailyInformation() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
             app.start(new Intent(app.top(), HealthEverydayInformationActivity.class).putExtra("title_key", "每日资讯"));
-            app.swipe("down");
             AddressTest.await(app, "the days", () -> AddressTest.has(app, "2026-12-15") && AddressTest.has(app, "高血压患者的饮食禁忌"));
         }
     }

@@ -105,7 +105,6 @@ public class RegistrationTest {
             AddressTest.await(app, "the surgical departments", () -> AddressTest.has(app, "骨科"));
             tapRow(app, "内科");
             tapRow(app, "心血管内科");
-            app.swipe("down");
             AddressTest.await(app, "the doctors", () -> AddressTest.has(app, "张建国"));
             tapRow(app, "张建国");
             AddressTest.await(app, "the clinic days", () -> app.top() instanceof RegistrationDetailActivity

@@ -108,5 +108,6 @@ public class HealthEverydayInformationActivity extends BaseActivity {
         });
 
         recyclerView.setLinearLayout(1, false);
+        requestInformationList();
     }
 }

@@ -99,6 +99,7 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements View.OnC
 
     // This is dismissed only by a callback in requestDoctors.
     showLoadingDialog();
+    requestDoctors();
   }
 
   private void showDoctors(JSONArray response) {
