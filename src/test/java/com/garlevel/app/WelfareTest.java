@@ -147,6 +147,17 @@ public class WelfareTest {
             app.back();
             await("the wallet reloaded", () -> "5.00".equals(((TextView) app.find("tv_fortune")).getText().toString()), app);
             await("the balance record", () -> app.texts().contains("+5.00"), app);
+
+            // Withdrawing it: the wallet shows the new balance.
+            app.click("btn_balance_withdraw");
+            await("the withdraw screen", () -> app.follow().getClass().getSimpleName().equals("WithDrawActivity"), app);
+            app.type("et_doller", "5");
+            app.type("et_alipay_account", "13800000000");
+            app.click("btn_withdraw");
+            app.awaitShown("rl_affirm"); // the notice of the withdrawal
+            app.click("rl_affirm");
+            await("the wallet", () -> app.follow().getClass().getSimpleName().equals("MyWalletActivity"), app);
+            await("the wallet reloaded", () -> "0.00".equals(((TextView) app.find("tv_fortune")).getText().toString()), app);
         }
     }
 

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melritix.app.health.base.base.BaseActivity;
+import com.melritix.app.health.base.event.MyFortuneChangeEvent;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.manager.IntentManager;
 import com.melritix.app.health.base.utils.StringUtils;
@@ -138,6 +139,7 @@ public class WithDrawActivity extends BaseActivity {
                 // Lets MyFortuneActivity reload its balance and records. This page finishes only
                 // when the notice dialog is dismissed.
                 EventBusManager.post(new WithDrawEvent());
+                EventBusManager.post(new MyFortuneChangeEvent());
                 /** 显示提醒的弹框 */
                 WithDrawDialog dialog = new WithDrawDialog(WithDrawActivity.this);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
