@@ -187,7 +187,7 @@ public class ShareNetActivity extends BaseActivity{
 	void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 隐藏软键盘
-		imm.hideSoftInputFromWindow(ShareNetActivity.this.getCurrentFocus()
+		imm.hideSoftInputFromWindow(mobileNoEdit
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
