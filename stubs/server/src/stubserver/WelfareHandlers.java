@@ -426,7 +426,7 @@ public final class WelfareHandlers {
             long hScore = store.increment("h_score", uid, SIGN_H_SCORE);
             result.put("h_score", hScore);
             JSONObject next = nextLevel(hScore);
-            result.put("next_h_score", next == null ? hScore : next.getIntValue("h_score"));
+            result.put("next_h_score", next == null ? 0 : next.getIntValue("h_score") - hScore);
             return result;
         });
 

@@ -187,6 +187,7 @@ public class WelfareTest {
             // Opening the task screen signs in: day 1 pays 5 points and 10 health score, shown in the dialog.
             await("the sign-in dialog", () -> app.follow().getClass().getSimpleName().equals("HealthTaskDialogActivity"), app);
             assertTrue(app.texts().toString(), app.texts().contains("已连续签到 1 天"));
+            assertTrue(app.texts().contains("现有积分 5，升级还需健康分 40"));
             assertEquals(Long.valueOf(5), app.server.store().get("points", "u-tasks"));
             app.back();
             // Today's sign-in is done, so the daily group leads with its next task.
