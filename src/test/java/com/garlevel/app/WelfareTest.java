@@ -147,6 +147,17 @@ public class WelfareTest {
             app.back();
             await("the wallet reloaded", () -> "5.00".equals(((TextView) app.find("tv_fortune")).getText().toString()), app);
             await("the balance record", () -> app.texts().contains("+5.00"), app);
+
+            // Withdrawing it: the wallet shows the new balance.
+            app.click("btn_balance_withdraw");
+            await("the withdraw screen", () -> app.follow().getClass().getSimpleName().equals("WithDrawActivity"), app);
+            app.type("et_doller", "5");
+            app.type("et_alipay_account", "13800000000");
+            app.click("btn_withdraw");
+            app.awaitShown("rl_affirm"); // the notice of the withdrawal
+            app.click("rl_affirm");
+            await("the wallet", () -> app.follow().getClass().getSimpleName().equals("MyWalletActivity"), app);
+            await("the wallet reloaded", () -> "0.00".equals(((TextView) app.find("tv_fortune")).getText().toString()), app);
         }
     }
 
@@ -176,6 +187,7 @@ public class WelfareTest {
             // Opening the task screen signs in: day 1 pays 5 points and 10 health score, shown in the dialog.
             await("the sign-in dialog", () -> app.follow().getClass().getSimpleName().equals("HealthTaskDialogActivity"), app);
             assertTrue(app.texts().toString(), app.texts().contains("已连续签到 1 天"));
+            assertTrue(app.texts().contains("现有积分 5，升级还需健康分 40"));
             assertEquals(Long.valueOf(5), app.server.store().get("points", "u-tasks"));
             app.back();
             // Today's sign-in is done, so the daily group leads with its next task.
