@@ -69,8 +69,8 @@ public final class CommonHandlers {
         });
 
         // Message centre (ApiConstants.HOME_MESSAGE_LIST): one row per kind of data/p6-messages.json, its
-        // count the entries of the kind's source list newer than what the user last read there, the
-        // newest entry giving content and time; List<MessageInfo>.
+        // count the entries of the kind's list, as it shows them to the user, newer than what the user
+        // last read there, the newest entry giving content and time; List<MessageInfo>.
         r.any("/V2.0/message/messageList.json", req -> messageRows(store, req.uid()));
 
         // CANCEL_HEALTH_CIRCLE_TIPS: the user has read every entry of that kind so far.
@@ -79,7 +79,7 @@ public final class CommonHandlers {
             for (JSONObject kind : Seed.list("p6-messages")) {
                 if (kind.getString("id").equals(req.param("type"))) {
                     String newest = "";
-                    for (JSONObject item : Seed.list(kind.getString("source"))) {
+                    for (JSONObject item : shown(store, kind, uid)) {
                         String time = item.getString(kind.getString("timeKey"));
                         if (time.compareTo(newest) > 0) {
                             newest = time;
@@ -111,18 +111,25 @@ public final class CommonHandlers {
             return "";
         });
 
-        // Web pages the app opens in its web container (data/p6-NAME): their scripts call the
-        // app's JS bridge (HostApp).
-        r.get("/h5/{page}", req -> {
-            java.nio.file.Path page = Seed.dataDir().resolve("p6-" + req.var("page"));
-            if (!req.var("page").matches("[a-z0-9-]+\\.html") || !java.nio.file.Files.exists(page)) {
-                throw new Router.ApiError(404, "no such page");
+        // Web pages the app opens in its web container, each at its own address: data/p6-NAME at /h5/NAME
+        // (their scripts call the app's JS bridge, HostApp), and the plain pages of data/pages.json.
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(Seed.dataDir())) {
+            for (java.nio.file.Path page : (Iterable<java.nio.file.Path>) files::iterator) {
+                String name = page.getFileName().toString();
+                if (name.startsWith("p6-") && name.endsWith(".html")) {
+                    r.get("/h5/" + name.substring(3), req -> new Router.Html(java.nio.file.Files.readString(page)));
+                }
             }
-            return new Router.Html(new String(java.nio.file.Files.readAllBytes(page), java.nio.charset.StandardCharsets.UTF_8));
-        });
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        for (JSONObject page : Seed.list("pages")) {
+            r.get(page.getString("path"), req -> new Router.Html("<html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
+                    + "</title></head><body><h3>" + page.getString("title") + "</h3><p>" + page.getString("text") + "</p></body></html>"));
+        }
     }
 
-    /** The message centre's rows for the user (null: nobody signed in, every entry unread). */
+    /** The message centre's rows for the user (null: nobody signed in, every notice unread, no own ones). */
     static List<JSONObject> messageRows(Store store, String uid) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject kind : Seed.list("p6-messages")) {
@@ -130,7 +137,7 @@ public final class CommonHandlers {
             Object read = uid == null ? null : store.get("message-read", uid + ":" + kind.getString("id"));
             JSONObject row = Seed.pick(kind, "id", "title", "img_url", "h5_url");
             int count = 0;
-            for (JSONObject item : Seed.list(kind.getString("source"))) {
+            for (JSONObject item : shown(store, kind, uid)) {
                 String time = item.getString(timeKey);
                 if (read == null || time.compareTo((String) read) > 0) {
                     count++;
@@ -144,6 +151,18 @@ public final class CommonHandlers {
             out.add(row);
         }
         return out;
+    }
+
+    /** The entries the kind's list shows the user: the plan's and the bound devices' notices are the user's own. */
+    private static List<JSONObject> shown(Store store, JSONObject kind, String uid) {
+        switch (kind.getString("source")) {
+            case "p9-device-notices":
+                return uid == null ? List.of() : HealthHandlers.deviceNotices(store, uid);
+            case "p9-plan-notices":
+                return uid == null ? List.of() : HealthHandlers.planNotices(uid);
+            default:
+                return Seed.list(kind.getString("source"));
+        }
     }
 
     private static JSONObject checked(JSONObject a) {

@@ -84,19 +84,8 @@ public final class HealthHandlers {
         });
 
         // HealthApi.getDeviceNotices: notices of the equipment types the user has bound, paged.
-        r.get("/app/equipment/inform/list/{pageNum}/{pageSize}", req -> {
-            JSONArray devices = bound(store, req.requireUser());
-            List<JSONObject> notices = new ArrayList<>();
-            for (JSONObject n : Seed.list("p9-device-notices")) {
-                for (int i = 0; i < devices.size(); i++) {
-                    if (devices.getJSONObject(i).getIntValue("equipmentType") == n.getIntValue("equipmentType")) {
-                        notices.add(n);
-                        break;
-                    }
-                }
-            }
-            return Seed.page(notices, req.intVar("pageNum"), req.intVar("pageSize"));
-        });
+        r.get("/app/equipment/inform/list/{pageNum}/{pageSize}", req ->
+                Seed.page(deviceNotices(store, req.requireUser()), req.intVar("pageNum"), req.intVar("pageSize")));
 
         // HealthApi.getArchivesInfo: the user's health archive; is_fillin 0 when never filled in.
         r.get("/app/user/getUserRecord", req -> archive(store, req.requireUser()));
@@ -577,7 +566,9 @@ public final class HealthHandlers {
                 list.add(bean);
             }
         }
-        list.sort((a, b) -> b.getString("date").compareTo(a.getString("date")));
+        // Latest first; two saved in one minute: the later saved (higher id) first.
+        list.sort((a, b) -> a.getString("date").equals(b.getString("date")) ? Long.compare(b.getLongValue("id"), a.getLongValue("id"))
+                : b.getString("date").compareTo(a.getString("date")));
         return list;
     }
 
@@ -621,6 +612,32 @@ public final class HealthHandlers {
         empty.put("user_id", Long.parseLong(uid.replaceAll("\\D", "0")));
         empty.put("is_fillin", 0);
         return empty;
+    }
+
+    /** The notices of the equipment types the user has bound (data/p9-device-notices.json). */
+    static List<JSONObject> deviceNotices(Store store, String uid) {
+        JSONArray devices = bound(store, uid);
+        List<JSONObject> notices = new ArrayList<>();
+        for (JSONObject n : Seed.list("p9-device-notices")) {
+            for (int i = 0; i < devices.size(); i++) {
+                if (devices.getJSONObject(i).getIntValue("equipmentType") == n.getIntValue("equipmentType")) {
+                    notices.add(n);
+                    break;
+                }
+            }
+        }
+        return notices;
+    }
+
+    /** The notices of the user's plan (data/p9-plan-notices.json), latest first. */
+    static List<JSONObject> planNotices(String uid) {
+        List<JSONObject> notices = new ArrayList<>();
+        for (JSONObject n : Seed.list("p9-plan-notices")) {
+            if (uid.equals(String.valueOf(n.get("user_id")))) {
+                notices.add(0, n);
+            }
+        }
+        return notices;
     }
 
     private static JSONArray bound(Store store, String uid) {
@@ -841,16 +858,7 @@ public final class HealthHandlers {
         });
 
         // HealthApi.getPlanNotices: the notices of the user's plan (data/p9-plan-notices.json), latest first.
-        r.get("/app/health/plan/notices", req -> {
-            String uid = req.requireUser();
-            List<JSONObject> notices = new ArrayList<>();
-            for (JSONObject n : Seed.list("p9-plan-notices")) {
-                if (uid.equals(String.valueOf(n.get("user_id")))) {
-                    notices.add(0, n);
-                }
-            }
-            return notices;
-        });
+        r.get("/app/health/plan/notices", req -> planNotices(req.requireUser()));
 
         // HealthApi.getPlanTasks: the plan's tasks of one day, each with its state that day.
         r.get("/app/health/plan/tasks", req -> {

@@ -115,6 +115,23 @@ public final class MediaHandlers {
             return out;
         });
 
+        // The films' screens ask the bare base address, as the first commit builds it: with a product_id
+        // (MovieRecommendFragment) the other films sharing a tag with that one, else (MoviesClassifyFragment)
+        // the banner of the films; both most watched first.
+        r.any("/", req -> {
+            String id = req.param("product_id");
+            if (id == null) {
+                return banner(new JSONArray(new ArrayList<>(films("", "2")))).get("banner");
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject o : films("", "2")) {
+                if (!id.equals(o.getString("product_id")) && !java.util.Collections.disjoint(o.getJSONArray("tag_ids"), film(id).getJSONArray("tag_ids"))) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+
         // The films home, grid and filters (data/p15-film-tags.json: the tag groups type 0101, area 0102,
         // theme 0103; each film lists its tag_ids). MoviesHotFragment: one category per type with its
         // films, most watched first.

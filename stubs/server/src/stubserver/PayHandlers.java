@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Orders are kept in the store (kind "pay-orders", one record per order, changed in place).
  * Prices come from the seed catalogues (packages.json: check-up packages, trade type 200;
- * pay-goods.json: other goods with their trade type); coupons from pay-coupons.json, each usable
- * once per user (from creating an order until that order is cancelled). The server computes every
+ * pay-goods.json: other goods with their trade type); coupons from pay-coupons.json, each its owner's, usable
+ * once (from creating an order until that order is cancelled). The server computes every
  * amount from the items and the chosen coupon. Statuses: 0 unpaid, 1 paid, 3 cancelled, 7 refund
  * requested. Nothing is ever paid here: payments go through the payment SDKs' stand-ins, which
  * answer unpaid.
@@ -471,7 +471,7 @@ public final class PayHandlers {
         return out;
     }
 
-    /** The user's coupons not held by an order that is not cancelled. */
+    /** The user's own coupons (their uid in pay-coupons.json) not held by an order that is not cancelled. */
     private static List<JSONObject> freeCoupons(Router r, String uid) {
         List<String> held = new ArrayList<>();
         for (JSONObject o : r.store().records("pay-orders")) {
@@ -483,7 +483,7 @@ public final class PayHandlers {
         }
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : Seed.list("pay-coupons")) {
-            if (!held.contains(c.getString("userCouponId"))) {
+            if (uid.equals(c.getString("uid")) && !held.contains(c.getString("userCouponId"))) {
                 out.add(c);
             }
         }

@@ -146,6 +146,12 @@ public final class Router implements HttpHandler {
             code = "500";
             body = envelope("500", "stand-in server error: " + e, null);
         }
+        if (body != null) {
+            // Seed data and handlers name this server's pages and files http://127.0.0.1/...: each answer
+            // gives them the host and port the app asked.
+            String host = ex.getRequestHeaders().getFirst("Host");
+            body = body.replace("http://127.0.0.1/", "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()) + "/");
+        }
         byte[] bytes = binary != null ? binary : body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", binary != null ? "image/png" : type);
         ex.sendResponseHeaders(status, bytes.length);

@@ -65,7 +65,7 @@ public class CheckupJobsTest {
             while (!item.isClickable()) item = (View) item.getParent();
             item.performClick();
             Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals("http://127.0.0.1/h5/reserve/detail.html?id=9001",
+            assertEquals(app.server.baseUrl() + "h5/reserve/detail.html?id=9001",
                     detail.getStringExtra("webbridgeactivity.mUrl"));
         } finally {
             UserManager2.getInstance().clearUser();
@@ -163,7 +163,7 @@ public class CheckupJobsTest {
             awaitShown(app, "2026年度体检报告解读");
             tapInRow(app, "2026年度体检报告解读", com.garlevel.app.healthmanage.R.id.btn_left);
             Intent summary = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals("http://127.0.0.1/h5/analyze/summary.html?id=7101", summary.getStringExtra("webbridgeactivity.mUrl"));
+            assertEquals(app.server.baseUrl() + "h5/analyze/summary.html?id=7101", summary.getStringExtra("webbridgeactivity.mUrl"));
             tapInRow(app, "2026年度体检报告解读", com.garlevel.app.healthmanage.R.id.btn_right);
             awaitShown(app, "3星");
             app.click("3星");

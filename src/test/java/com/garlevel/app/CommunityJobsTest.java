@@ -214,7 +214,7 @@ public class CommunityJobsTest {
             await(app, "two tools", () -> list.getAdapterList().size() == 2);
             app.click("iv_background");
             // The tap lands on the last row shown: the second tool's page opens.
-            await(app, "the tool's page", () -> "http://127.0.0.1/h5/tools/sleep.html".equals(
+            await(app, "the tool's page", () -> (app.server.baseUrl() + "h5/tools/sleep.html").equals(
                     app.follow().getIntent().getStringExtra("webbridgeactivity.mUrl")));
         }
     }

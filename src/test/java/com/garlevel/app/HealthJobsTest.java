@@ -180,6 +180,11 @@ public class HealthJobsTest {
             app.click("hm_blood_pressure_commit");
             await("the refusal", () -> PayJobsTest.shownToast("收缩压应高于舒张压"), app);
             assertTrue(top(app).endsWith("BloodPressureInputActivity"));
+            // A second reading at the same minute is the day's latest.
+            app.type("hm_tv_value_diastolic_pressure", "70");
+            app.click("hm_blood_pressure_commit");
+            awaitShown(app, "本月共测量2次");
+            awaitTexts(app, "150/70");
         }
     }
 

@@ -28,7 +28,8 @@ public class MessageCenterTest {
             app.launch();
             PayJobsTest.login("u-messages");
             app.start(new Intent(app.top(), MessageCenterActivity.class));
-            app.await("the kinds with their counts", () -> unread(app, "健康通知") == 3 && unread(app, "智能设备") == 3);
+            // No device bound: the device notices list shows none, so none is unread.
+            app.await("the kinds with their counts", () -> unread(app, "健康通知") == 3 && unread(app, "智能设备") == 0);
 
             app.click("健康通知");
             assertEquals("com.garlevel.health.activity.HealthNoticeActivity", app.top().getClass().getName());
@@ -36,7 +37,7 @@ public class MessageCenterTest {
 
             app.back();
             app.start(new Intent(app.top(), MessageCenterActivity.class));
-            app.await("the list again", () -> unread(app, "智能设备") == 3);
+            app.await("the list again", () -> unread(app, "智能设备") == 0);
             assertEquals(0, unread(app, "健康通知"));
         }
     }

@@ -68,7 +68,7 @@ public class PayJobsTest {
     @Test
     public void buyAPackageConfirmAndPayLeavesTheOrderUnpaid() throws Exception {
         try (AppDriver app = home()) {
-            login("u8-buy");
+            login("10001");
             ConfirmOrderActivity.start(app.top(), packageOrder("20011", 299), 68);
             await("the confirm screen", () -> app.follow() instanceof ConfirmOrderActivity, app);
             awaitShown(app, "¥249.00");
@@ -147,7 +147,7 @@ public class PayJobsTest {
 
             app.click("btn_to_detail");
             Intent page = awaitStarted("WebBridgeActivity");
-            assertTrue(page.getStringExtra("webbridgeactivity.mUrl").startsWith("http://127.0.0.1/h5/survey.html"));
+            assertTrue(page.getStringExtra("webbridgeactivity.mUrl").startsWith(app.server.baseUrl() + "h5/survey.html"));
             String survey = app.server.store().records("pay-surveys").stream()
                     .filter(o -> uid.equals(o.getString("uid"))).findFirst().get().getString("userSurveyId");
             EventBusManager.post(new QuestionnaireEvent(survey)); // the survey page's bridge call
@@ -433,7 +433,7 @@ public class PayJobsTest {
             login("u8-duiba");
             com.garlevel.app.ui.activity.duiba.DuiBaActivity.requestAndStart(app.top(), null, true);
             Intent mall = awaitStarted("DuiBaActivity");
-            assertTrue(mall.getStringExtra("mUrl"), mall.getStringExtra("mUrl").startsWith("http://127.0.0.1/h5/duiba/autoLogin?uid=u8-duiba&"));
+            assertTrue(mall.getStringExtra("mUrl"), mall.getStringExtra("mUrl").startsWith(app.server.baseUrl() + "h5/duiba/autoLogin?uid=u8-duiba&"));
 
             com.garlevel.app.ui.activity.duiba.RouterRewriteInterceptor interceptor = new com.garlevel.app.ui.activity.duiba.RouterRewriteInterceptor();
             interceptor.init(app.top());
