@@ -102,6 +102,14 @@ public final class PayHandlers {
             if (money <= 0) {
                 money = packagePrice(pre.getString("goodsJson"));
             }
+            String title = pre.getString("goodsTitle");
+            for (JSONObject g : Seed.list("pay-goods")) {
+                // Goods of no package (an interpretation, goods type 13) are the catalogue's, at its price.
+                if (g.getIntValue("goodsType") == pre.getIntValue("goodsType")) {
+                    money = money <= 0 ? g.getDoubleValue("salePrice") : money;
+                    title = title == null ? g.getString("goodsName") : title;
+                }
+            }
             double deduct = 0;
             String used = null;
             JSONArray chosen = pre.getJSONArray("couponList");
@@ -112,7 +120,7 @@ public final class PayHandlers {
                     used = used == null ? c.getString("userCouponId") : used + "," + c.getString("userCouponId");
                 }
             }
-            JSONObject order = newOrder(r, uid, pre.getIntValue("goodsType"), pre.getString("goodsTitle"),
+            JSONObject order = newOrder(r, uid, pre.getIntValue("goodsType"), title,
                     Math.max(1, pre.getIntValue("quantity")), money, Math.min(deduct, money), used);
             order.put("productId", pre.getString("productId"));
             return created(order);

@@ -218,6 +218,7 @@ public class AppStoreTest {
             MoviesDetailActivity.start(home, 5002, "");
             driver.follow();
             driver.awaitShown("River Clinic");
+            driver.await("the film sharing a tag, recommended", () -> driver.texts().contains("Spring Walk"));
             driver.awaitShown("11-20");
             driver.awaitShown("2");
             driver.click("2");
