@@ -45,7 +45,8 @@ public class StartTest {
             awaitShowsOneOf(app, seed("banners", "title", o -> "store_navigate".equals(o.getString("bannerCode"))));
 
             app.click("tv_mine");
-            String interpretation = seed("texts", "text", o -> "a".equals(o.getString("alias"))).get(0);
+            String interpretation = seed("texts", "text", o -> "a".equals(o.getString("alias"))).get(0)
+                    .replace("http://127.0.0.1/", app.server.baseUrl());
             await("the mine tab's text from the server", () -> interpretation.equals(SPUtils.getInstance().getString("interpretation_url")), app);
 
             // Later starts skip the intro pages and go straight to the home screen.
