@@ -85,6 +85,24 @@ public class WebBridgeTest {
         }
     }
 
+    /** The mine tab's coupons and exchange record open their pages, which load from the stand-in at the app's host. */
+    @Test
+    public void mineTabsCouponsAndExchangePagesLoad() throws Exception {
+        try (AppDriver app = PayJobsTest.home()) {
+            PayJobsTest.login("10001");
+            app.click("tv_mine");
+            for (String entry : new String[] {"mine_list_coupon", "mine_exchange_record"}) {
+                app.click(entry);
+                AccountSteps.await("the page", () -> app.top() instanceof WebBridgeActivity, app);
+                String url = app.top().getIntent().getStringExtra("webbridgeactivity.mUrl");
+                try (InputStream in = new URL(url).openStream()) {
+                    assertTrue(url, url.startsWith(app.server.baseUrl()) && new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>"));
+                }
+                app.back();
+            }
+        }
+    }
+
     /** The older version's web container (only older-portal screens open it; started by name): the page under its title, the share panel. */
     @Test
     public void olderContainerShowsThePageUnderItsTitleAndOffersTheShareTargets() throws Exception {
