@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Delivery addresses of the logged-in user (CommonService: list, add, update, del) kept in the
  * store; the province/city/district tree with its version (CommonService.cityList) from
- * data/p6-regions.json.
+ * data/p6-regions.json; the message centre; the web pages the app opens (data/p6-*.html, data/pages.json).
  */
 public final class CommonHandlers {
 

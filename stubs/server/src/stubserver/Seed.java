@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Seed files are JSON arrays in the data dir: system property stub.data, default
  * stubs/server/data relative to the working dir (the project root in Maven runs). Each file is
- * read once; callers get copies, so nothing they do changes the catalogue.
+ * read once; callers get copies, so nothing they do changes the catalogue. A link to
+ * http://127.0.0.1/... names this server: the Router answers it with the host and port the app asked.
  */
 public final class Seed {
 
