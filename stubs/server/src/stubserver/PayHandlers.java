@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Orders are kept in the store (kind "pay-orders", one record per order, changed in place).
  * Prices come from the seed catalogues (packages.json: check-up packages, trade type 200;
- * pay-goods.json: other goods with their trade type); coupons from pay-coupons.json, each usable
- * once per user (from creating an order until that order is cancelled). The server computes every
+ * pay-goods.json: other goods with their trade type); coupons from pay-coupons.json, each its owner's, usable
+ * once (from creating an order until that order is cancelled). The server computes every
  * amount from the items and the chosen coupon. Statuses: 0 unpaid, 1 paid, 3 cancelled, 7 refund
  * requested. Nothing is ever paid here: payments go through the payment SDKs' stand-ins, which
  * answer unpaid.
@@ -102,6 +102,14 @@ public final class PayHandlers {
             if (money <= 0) {
                 money = packagePrice(pre.getString("goodsJson"));
             }
+            String title = pre.getString("goodsTitle");
+            for (JSONObject g : Seed.list("pay-goods")) {
+                // Goods of no package (an interpretation, goods type 13) are the catalogue's, at its price.
+                if (g.getIntValue("goodsType") == pre.getIntValue("goodsType")) {
+                    money = money <= 0 ? g.getDoubleValue("salePrice") : money;
+                    title = title == null ? g.getString("goodsName") : title;
+                }
+            }
             double deduct = 0;
             String used = null;
             JSONArray chosen = pre.getJSONArray("couponList");
@@ -112,7 +120,7 @@ public final class PayHandlers {
                     used = used == null ? c.getString("userCouponId") : used + "," + c.getString("userCouponId");
                 }
             }
-            JSONObject order = newOrder(r, uid, pre.getIntValue("goodsType"), pre.getString("goodsTitle"),
+            JSONObject order = newOrder(r, uid, pre.getIntValue("goodsType"), title,
                     Math.max(1, pre.getIntValue("quantity")), money, Math.min(deduct, money), used);
             order.put("productId", pre.getString("productId"));
             return created(order);
@@ -471,7 +479,7 @@ public final class PayHandlers {
         return out;
     }
 
-    /** The user's coupons not held by an order that is not cancelled. */
+    /** The user's own coupons (their uid in pay-coupons.json) not held by an order that is not cancelled. */
     private static List<JSONObject> freeCoupons(Router r, String uid) {
         List<String> held = new ArrayList<>();
         for (JSONObject o : r.store().records("pay-orders")) {
@@ -483,7 +491,7 @@ public final class PayHandlers {
         }
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : Seed.list("pay-coupons")) {
-            if (!held.contains(c.getString("userCouponId"))) {
+            if (uid.equals(c.getString("uid")) && !held.contains(c.getString("userCouponId"))) {
                 out.add(c);
             }
         }
