@@ -203,10 +203,10 @@ public class AgreementTest {
             UserManager2.login(user);
             ARouter.getInstance().build("/healthManage/loginEvaluation").navigation();
             await("the evaluation step", () -> top(app).endsWith("LoginEvaluationActivity"), app);
-            app.click("Next step");
+            app.click("下一步");
             assertEquals("请选择性别", AddressTest.toast());
             app.click("女");
-            app.click("Next step");
+            app.click("下一步");
             await("the saved info", () -> "2".equals(AccountSteps.keptUser(app, "13800000001").getString("sex")), app);
             JSONObject kept = AccountSteps.keptUser(app, "13800000001");
             assertEquals("170", kept.getString("body_height"));

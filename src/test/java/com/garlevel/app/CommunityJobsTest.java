@@ -111,7 +111,7 @@ public class CommunityJobsTest {
             circle.setCircle("糖尿病交流圈");
             app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
             app.click("common_title_right_txt");
-            await(app, "the empty-post toast", () -> "Circle content notnull".equals(AddressTest.toast()));
+            await(app, "the empty-post toast", () -> "请输入内容".equals(AddressTest.toast()));
 
             app.type("content_et", "早餐后散步半小时");
             app.click("common_title_right_txt");
@@ -168,7 +168,7 @@ public class CommunityJobsTest {
             assertFalse(app.texts().contains("控糖早餐推荐"));
 
             app.start(new Intent(app.top(), HealthCircleSearshResultActivity.class).putExtra("info_key", "xyz"));
-            await(app, "the empty state on both tabs", () -> java.util.Collections.frequency(app.texts(), "Temporary not data") == 2);
+            await(app, "the empty state on both tabs", () -> java.util.Collections.frequency(app.texts(), "暂无数据") == 2);
         }
     }
 
@@ -188,7 +188,7 @@ public class CommunityJobsTest {
             assertEquals(22, app.server.store().get("discuss_vote", "u-discuss|2"));
 
             app.click("sendBt");
-            await(app, "the empty reply refused", () -> "Sendcontent roleerror".equals(AddressTest.toast()));
+            await(app, "the empty reply refused", () -> "请输入内容".equals(AddressTest.toast()));
             app.type("comment_et", "每天一万步");
             app.click("sendBt");
             await(app, "the reply shown", () -> app.texts().contains("每天一万步"));

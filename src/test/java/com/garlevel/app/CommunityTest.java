@@ -43,12 +43,12 @@ public class CommunityTest {
             app.launch();
             login("u-lin");
             app.start(new Intent(app.top(), SetUserDescActivity.class));
-            app.click("Save");
-            await(app, "the empty-text toast", () -> "Error desc empty".equals(AddressTest.toast()));
+            app.click("保存");
+            await(app, "the empty-text toast", () -> "内容不能为空".equals(AddressTest.toast()));
             assertNull(app.server.store().get("community-desc", "u-lin"));
 
             app.type("et_user_desc", "每天走一万步");
-            app.click("Save");
+            app.click("保存");
             await(app, "the kept description", () -> "每天走一万步".equals(app.server.store().get("community-desc", "u-lin")));
             await(app, "the screen closed", () -> !(app.top() instanceof SetUserDescActivity));
         }
@@ -65,12 +65,12 @@ public class CommunityTest {
             post.setCircle_id("1");
             app.start(new Intent(app.top(), MarkFeedAsTopActivity.class).putExtra("info_key", post));
             app.type("et_mark_as_top", "精华");
-            app.click("Affirm");
+            app.click("确认");
             await(app, "the refusal", () -> "只有圈主可以置顶".equals(AddressTest.toast()));
             assertNull(app.server.store().get("community-top", "102"));
 
             login("u-admin");
-            app.click("Affirm");
+            app.click("确认");
             await(app, "the post marked", () -> Integer.valueOf(1).equals(app.server.store().get("community-top", "102")));
             await(app, "the screen closed", () -> !(app.top() instanceof MarkFeedAsTopActivity));
         }
@@ -89,12 +89,12 @@ public class CommunityTest {
             message.setNick_name("林阿姨");
             message.setUser_id("u-lin");
             app.start(new Intent(app.top(), ReplyCommentActivity.class).putExtra("info_key", message));
-            app.click("Send");
-            await(app, "the empty-comment toast", () -> "Comment empty error".equals(AddressTest.toast()));
+            app.click("发送");
+            await(app, "the empty-comment toast", () -> "评论内容不能为空".equals(AddressTest.toast()));
             assertEquals(0, app.server.store().records("community-replies").size());
 
             app.type("et_reply_comment", "谢谢分享");
-            app.click("Send");
+            app.click("发送");
             await(app, "the kept reply", () -> app.server.store().records("community-replies").size() == 1);
             assertEquals("谢谢分享", app.server.store().records("community-replies").get(0).getString("comment"));
         }

@@ -452,7 +452,7 @@ public class HealthJobsTest {
             app.type("et_hospital", "漳州市医院");
             app.type("et_department", "心内科");
             app.type("tv_date_select", "2026年12月01日");
-            app.click("Save");
+            app.click("保存");
             assertTrue(PayJobsTest.shownToast("请添加病历照片"));
 
             ((android.view.ViewGroup) app.find("rv_images")).getChildAt(0).performClick();
@@ -470,7 +470,7 @@ public class HealthJobsTest {
                         .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
             }
             shadowOf(app.top()).receiveResult(shot.intent, android.app.Activity.RESULT_OK, null);
-            app.click("Save");
+            app.click("保存");
             await("the list", () -> top(app).endsWith("MedicalRecordListActivity"), app);
             awaitShown(app, "漳州市医院心内科病历");
             RecyclerView listed = (RecyclerView) app.find("rv_medical_records");
@@ -538,7 +538,7 @@ public class HealthJobsTest {
             app.create();
             login("10091");
             app.start(screen("archives.input.ArchivesInputActivity"));
-            app.click("Save");
+            app.click("保存");
             assertEquals("请填写姓名", AddressTest.toast());
             app.type("et_hm_name", "李四");
             app.click("rbtn_hm_female");
@@ -546,11 +546,11 @@ public class HealthJobsTest {
             app.click("OK");
             app.click("tv_hm_height");
             app.click("172cm");
-            app.click("Affirm");
+            app.click("确认");
             app.click("tv_hm_blood_type");
             app.click("O型");
-            app.click("Affirm");
-            app.click("Save");
+            app.click("确认");
+            app.click("保存");
             await("the archive", () -> top(app).endsWith("ArchivesActivity"), app);
             awaitShown(app, "李四");
             assertEquals(1, UserManager2.getInstance().getUser().getIs_fillin());

@@ -58,18 +58,18 @@ public class MedicalToolsTest {
             app.create();
             app.start(screen("bmi.BMIActivity"));
             awaitShown(app, "20.76");
-            assertTrue(app.texts().contains("Normal"));
+            assertTrue(app.texts().contains("正常"));
             assertEquals(View.GONE, app.top().findViewById(com.garlevel.app.medicalmodule.R.id.bmi_obesity_layout).getVisibility());
 
             // 16 px a tick here: the weight ruler from 56 to 76 kg, then down to 40 kg.
             drag(app, app.find("weight_view"), 320);
             assertEquals("26.3", text(app, "bmi_number"));
-            assertEquals("Overweight", text(app, "bmi_type"));
-            assertEquals("Bmi obesity", text(app, "bmi_status"));
+            assertEquals("超重", text(app, "bmi_type"));
+            assertEquals("肥胖", text(app, "bmi_status"));
             drag(app, app.find("weight_view"), -576);
             assertEquals("13.84", text(app, "bmi_number"));
-            assertEquals("Underweight", text(app, "bmi_type"));
-            assertEquals("Bmi slide", text(app, "bmi_status"));
+            assertEquals("偏瘦", text(app, "bmi_type"));
+            assertEquals("偏瘦", text(app, "bmi_status"));
 
             // Share: the sheet, a platform; the share stand-in cancels.
             app.click("icon_share");
@@ -99,17 +99,17 @@ public class MedicalToolsTest {
 
             // The search screen hands the keyword on URL-encoded, as the query carries it.
             app.start(screen("checkItem.activity.CheckItemSearchResultActivity").putExtra("info_key", URLEncoder.encode("血", "UTF-8")));
-            awaitShown(app, "Results (2)");
+            awaitShown(app, "搜索结果（2）");
             assertTrue(app.texts().containsAll(Arrays.asList("血常规", "血糖")));
             app.start(screen("checkItem.activity.CheckItemSearchResultActivity").putExtra("info_key", URLEncoder.encode("心电图", "UTF-8")));
-            await("the empty state", () -> app.texts().contains("Results (0)") && !app.texts().contains("血常规"), app);
+            await("the empty state", () -> app.texts().contains("搜索结果（0）") && !app.texts().contains("血常规"), app);
 
             // The detail: remind me, pick the time (an hour from now), the server keeps it, the alarm is set.
             app.start(screen("checkItem.activity.CheckItemDetailActivity").putExtra("id_key", "101"));
             app.click("checkitem_setalarm");
             app.click("OK");
-            awaitShown(app, "Checkitem detail dialog btn"); // kept by the server, then set here
-            app.click("Checkitem detail dialog btn");
+            awaitShown(app, "知道了"); // kept by the server, then set here
+            app.click("知道了");
             assertEquals(1, reminders(app, "u-checkitem").size());
             AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
             ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
@@ -130,13 +130,13 @@ public class MedicalToolsTest {
             app.back();
             app.click("checkitem_setalarm");
             app.click("OK");
-            awaitShown(app, "Checkitem detail dialog btn");
-            app.click("Checkitem detail dialog btn");
+            awaitShown(app, "知道了");
+            app.click("知道了");
             // It fires (vibration only: this machine has no ringtone): the reminder, and looking opens the item.
             Intent due = shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent();
             app.broadcast(new Intent(due).putExtra("soundOrVibrator", 0));
             await("the reminder", () -> HealthJobsTest.top(app).endsWith("LocalPushDialog"), app);
-            app.click("Alarm dialog btn look");
+            app.click("查看");
             await("the item again", () -> "101".equals(app.follow().getIntent().getStringExtra("id_key"))
                     && HealthJobsTest.top(app).endsWith("CheckItemDetailActivity"), app);
         }
@@ -184,8 +184,8 @@ public class MedicalToolsTest {
             app.create();
             HealthJobsTest.login("u-medicine");
             app.start(screen("takeMedicineAssistant.activity.TakeMedicineAllActivity"));
-            awaitShown(app, "Take medicine list emptytxt");
-            app.click("Icon add");
+            awaitShown(app, "还没有用药提醒，点击右上角添加");
+            app.click("添加");
             await("the add screen", () -> HealthJobsTest.top(app).endsWith("TakeMedicineAddActivity"), app);
             app.click("take_medicine_add_save");
             assertEquals("请输入药品名称", AddressTest.toast());
@@ -258,7 +258,7 @@ public class MedicalToolsTest {
                     .anyMatch(k -> k.endsWith("|1|2101")), app);
 
             app.start(screen("recoveryPlan.activity.RecoveryPlanCommentActivity").putExtra("planId", 21));
-            awaitShown(app, "All load done"); // the first page answered
+            awaitShown(app, "已全部加载"); // the first page answered
             app.type("reply_edit", "Day one went well");
             app.click("send_text");
             awaitSent(app, "Day one went well");
@@ -328,10 +328,10 @@ public class MedicalToolsTest {
             ListView topics = (ListView) topic.getParent();
             topics.performItemClick(topic, topics.getPositionForView(topic), 0);
             app.click("common_title_right_txt");
-            assertTrue(PayJobsTest.shownToast("Please enter your question"));
+            assertTrue(PayJobsTest.shownToast("请输入您的问题"));
             app.type("content_et", "孩子发烧三天了要不要去医院");
             app.click("reward_tv");
-            awaitShown(app, "Points you can offer: 30");
+            awaitShown(app, "可悬赏积分：30");
             app.click("50"); // more than the 30 points: not taken
             assertEquals("0", text(app, "reward_tv"));
             app.click("20");
@@ -344,7 +344,7 @@ public class MedicalToolsTest {
 
             HealthJobsTest.login("u-helper");
             app.start(screen("mutualHelp.activity.HealthMutualHelpDetailActivity").putExtra("id_key", titleId));
-            awaitShown(app, "0 answers"); // the question answered
+            awaitShown(app, "0个回答"); // the question answered
             app.type("reply_edit", "先物理降温，超过三天要去医院");
             app.click("send_text");
             awaitSent(app, "先物理降温，超过三天要去医院");
@@ -391,7 +391,7 @@ public class MedicalToolsTest {
             awaitShown(app, "血压早上高晚上正常，需要换药吗？");
             app.click("my_mutual_help");
             awaitShown(app, "宝宝夜里总是哭闹怎么办");
-            app.click("Edit");
+            app.click("编辑");
             app.click("select_all_button");
             app.click("delete_button");
             await("the deletion", () -> app.server.store().records("mutual_questions").stream()

@@ -56,7 +56,7 @@ public class WelfareTest {
             await("the pedometer", () -> app.follow().getClass().getName().endsWith("welfare.pedometer.PedometerActivity"), app);
             assertEquals("3200", ((TextView) app.find("tv_yesterday_steps")).getText().toString());
             await("yesterday's coins paid", () -> Long.valueOf(3).equals(app.server.store().get("coins", "u-steps")), app);
-            await("the reward popup", () -> app.texts().contains("+3 gold coins"), app);
+            await("the reward popup", () -> app.texts().contains("+3金币"), app);
 
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{120}).build());
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{620}).build());
@@ -65,7 +65,7 @@ public class WelfareTest {
 
             // The coins just earned are listed as income on the gold coin list.
             app.back();
-            app.click("My gold coin");
+            app.click("我的金币");
             await("the gold coin list", () -> app.follow().getClass().getSimpleName().equals("GoldCoinListActivity"), app);
             await("the reward in the list", () -> app.texts().contains("运动奖励"), app);
             assertEquals("3", ((TextView) app.find("tv_gold_coins")).getText().toString());
@@ -81,14 +81,14 @@ public class WelfareTest {
             await("the company goods", () -> app.texts().contains("运动水杯"), app);
             assertEquals("0", ((TextView) app.find("tv_gold_coin")).getText().toString());
 
-            await("today's sign-in state", () -> app.texts().contains("Welfare sign in times 0"), app);
+            await("today's sign-in state", () -> app.texts().contains("已连续签到0天"), app);
             app.click("tv_sign_in_share");
             await("the first day's coins paid", () -> Long.valueOf(5).equals(app.server.store().get("coins", "u-sign")), app);
-            await("the sign-in popup", () -> app.texts().contains("Welfare sign in success gold coin 5"), app);
+            await("the sign-in popup", () -> app.texts().contains("+5金币"), app);
             app.back();
             await("the wallet updated", () -> "5".equals(((TextView) app.find("tv_gold_coin")).getText().toString()), app);
             // Signed in: the server counts the day, and the sign-in button is folded away.
-            assertTrue(app.texts().contains("Welfare sign in times 1"));
+            assertTrue(app.texts().contains("已连续签到1天"));
         }
     }
 
@@ -103,20 +103,20 @@ public class WelfareTest {
             await("the lottery", () -> app.follow().getClass().getName().endsWith("welfare.lottery.activity.LotteryActivity"), app);
             await("the current issue's pool", () -> app.texts().contains("803.00"), app);
             // Joining is closed: the notice leads to withdrawing the balance.
-            app.click("Welfare dialog withdrawal");
+            app.click("去提现");
             await("the withdraw screen", () -> app.follow().getClass().getSimpleName().equals("WithDrawActivity"), app);
-            await("the balance", () -> app.texts().contains("Current fortune 20.00"), app);
+            await("the balance", () -> app.texts().contains("当前余额：20.00元"), app);
 
             app.type("et_doller", "5");
             app.click("btn_withdraw");
-            await("the empty account refused", () -> "Error alipay account empty".equals(AddressTest.toast()), app);
+            await("the empty account refused", () -> "请输入支付宝账号".equals(AddressTest.toast()), app);
             assertEquals(20.0, app.server.store().get("balance", "u-lottery"));
 
             app.type("et_alipay_account", "13800000000");
             app.click("btn_withdraw");
             await("the withdrawal kept", () -> Double.valueOf(15.0).equals(app.server.store().get("balance", "u-lottery")), app);
             // The balance record lists the withdrawal.
-            app.click("Welfare balance record");
+            app.click("余额明细");
             await("the balance record", () -> app.follow().getClass().getSimpleName().equals("BalanceRecordActivity"), app);
             await("the withdrawal row", () -> app.texts().contains("-5.00"), app);
         }
@@ -139,7 +139,7 @@ public class WelfareTest {
             app.click("10.00元");
             app.click("5.00元");
             await("the card used", () -> Double.valueOf(5.0).equals(app.server.store().get("balance", "u-wallet")), app);
-            await("the card shown as used", () -> app.texts().contains("Exchange success") || "Exchange success".equals(AddressTest.toast()), app);
+            await("the card shown as used", () -> app.texts().contains("兑换成功") || "兑换成功".equals(AddressTest.toast()), app);
             app.click("5.00元");
             app.waitMs(300);
             assertEquals(5.0, app.server.store().get("balance", "u-wallet"));
