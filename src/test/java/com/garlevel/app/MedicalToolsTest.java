@@ -99,10 +99,10 @@ public class MedicalToolsTest {
 
             // The search screen hands the keyword on URL-encoded, as the query carries it.
             app.start(screen("checkItem.activity.CheckItemSearchResultActivity").putExtra("info_key", URLEncoder.encode("血", "UTF-8")));
-            awaitShown(app, "搜索结果（2）");
+            awaitShown(app, "搜索结果(2)");
             assertTrue(app.texts().containsAll(Arrays.asList("血常规", "血糖")));
             app.start(screen("checkItem.activity.CheckItemSearchResultActivity").putExtra("info_key", URLEncoder.encode("心电图", "UTF-8")));
-            await("the empty state", () -> app.texts().contains("搜索结果（0）") && !app.texts().contains("血常规"), app);
+            await("the empty state", () -> app.texts().contains("搜索结果(0)") && !app.texts().contains("血常规"), app);
 
             // The detail: remind me, pick the time (an hour from now), the server keeps it, the alarm is set.
             app.start(screen("checkItem.activity.CheckItemDetailActivity").putExtra("id_key", "101"));
