@@ -6,6 +6,7 @@ import static com.garlevel.app.AccountSteps.toMineTab;
 import static com.garlevel.app.AccountSteps.top;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.garlevel.app.session.UserManager2;
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class LogoutTest {
             String token = UserManager2.getInstance().getToken();
             app.click("mine_setting");
             await("the settings", () -> top(app).endsWith("SettingActivity"), app);
+            assertTrue(app.texts().contains("设置")); // its title bar: the screen's label, not the app's name
             app.click("mine_logout");
             app.click("button1");
             await("back on the mine tab, logged out", () -> app.texts().contains("登录/注册"), app);
