@@ -70,10 +70,17 @@ public final class PayHandlers {
         });
 
         // PayApi.getDiscountsInfo: POST app/discounts/listDiscounts/{goodsType}, body the goods
-        // JSON (a check-up reservation naming pkgId); the package price and the user's coupons.
+        // JSON (a check-up reservation naming pkgId); the package price (else the catalogue's goods of
+        // that type) and the user's coupons.
         r.post("/app/discounts/listDiscounts/{goodsType}", req -> {
             String uid = req.requireUser();
             double money = packagePrice(req.text());
+            for (JSONObject g : Seed.list("pay-goods")) {
+                // Goods of no package (an interpretation, goods type 13) are the catalogue's, at its price.
+                if (money <= 0 && g.getIntValue("goodsType") == req.intVar("goodsType")) {
+                    money = g.getDoubleValue("salePrice");
+                }
+            }
             JSONObject info = new JSONObject(true);
             info.put("orderMoney", money);
             info.put("actualMoney", money);

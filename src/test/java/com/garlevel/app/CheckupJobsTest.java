@@ -170,6 +170,11 @@ public class CheckupJobsTest {
             app.click("提交评价");
             awaitShown(app, "评价成功，感谢您的反馈");
             awaitShown(app, "已评价");
+            // An unpaid one (待解读) is confirmed at the catalogue's price, then paid on the pay screen.
+            tapInRow(app, "入职体检报告解读", com.garlevel.app.healthmanage.R.id.btn_right);
+            awaitShown(app, "¥49.00");
+            app.click("btn_submit_order");
+            awaitTop(app, "PayActivity");
         } finally {
             UserManager2.getInstance().clearUser();
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.garlevel.app.pay.bean.PreOrder;
 import com.garlevel.app.pay.confirmorder.ConfirmOrderActivity;
 
@@ -23,6 +24,11 @@ public class PayOrderHelper {
     public PayOrderHelper(FragmentActivity activity, PreOrder preOrder) {
         this.activity = activity;
         this.preOrder = preOrder;
+        // The confirm screen asks for the price and coupons by the goods JSON; the interpretation
+        // list's pre-order carries none, so it names the interpretation by the pre-order's own fields.
+        if (preOrder.getGoodsJson() == null) {
+            preOrder.setGoodsJson(JSON.toJSONString(preOrder));
+        }
     }
 
     public void start(Runnable onPaid) {
