@@ -44,7 +44,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
@@ -68,6 +71,10 @@ final class AppDriver implements AutoCloseable {
     private final Map<ActivityController<? extends Activity>, Object[]> requesters = new HashMap<>();
     /** Intents the app handed to other apps (or that no activity here handles), in order. */
     final List<Intent> handedOut = new ArrayList<>();
+    /** Running services by component, the start intents already given to them, the last start id. */
+    private final Map<ComponentName, ServiceController<? extends android.app.Service>> services = new HashMap<>();
+    private final java.util.Set<Intent> serviceIntents = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private int startId;
 
     /**
      * One stand-in server for every test in the JVM: the app's API constants keep the hosts they first
@@ -77,6 +84,7 @@ final class AppDriver implements AutoCloseable {
 
     AppDriver(int port, PrintStream out) {
         this.out = out;
+        System.setProperty("robolectric.bindRealServices", "true");
         encodeUrlsAsAndroid();
         if (shared == null) {
             shared = StubServer.start(port);
@@ -149,6 +157,9 @@ final class AppDriver implements AutoCloseable {
     /** Creates the Application only, for a test that starts a screen nothing in the app opens. */
     Application create() {
         resetStatics();
+        // The device has room for downloads (Robolectric's file systems report none).
+        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 50000, 50000);
+        Gallery.pictures.clear();
         app = RuntimeEnvironment.getApplication();
         HttpContext seen = HttpContextManager.getInstance().getHttpContext();
         if (seen == null || !server.baseUrl().equals(seen.getRestApiManage())) {
@@ -204,7 +215,7 @@ final class AppDriver implements AutoCloseable {
         boolean changed = true;
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
-            changed = false;
+            changed = runStartedServices();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 show(next);
@@ -290,14 +301,13 @@ final class AppDriver implements AutoCloseable {
         if (prev != null) prev.pause();
         ActivityController<? extends Activity> created = Robolectric.buildActivity(cls, intent.setComponent(cn))
                 .create().start().postCreate(null).resume();
-        // Laid out before the looper runs again, as by a device's first frame: list headers get
-        // their rows before the answers to the screen's first requests come back.
-        View decor = created.get().getWindow().getDecorView();
-        android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
-        forceLayout(decor); // measured again once attached (a ViewPager fills its pages only then)
+        // The first frame (attach, measure, layout) before the looper runs again, as on a device, where
+        // no answer to the screen's first requests comes back that fast: a pager has its pages, a list its rows.
+        Activity shown = created.get();
+        shown.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(shown, "mDecor", shown.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(shown, "makeVisible");
+        ReflectionHelpers.callInstanceMethod(shown.getWindow().getDecorView().getParent(), "doTraversal"); // its ViewRootImpl
         stack.push(created.visible().topActivityResumed(true));
         if (asked != null && asked.intent == intent && asked.requestCode >= 0) {
             requesters.put(stack.peek(), new Object[] {prev, intent});
@@ -305,23 +315,51 @@ final class AppDriver implements AutoCloseable {
         if (prev != null) prev.stop();
     }
 
-    private static void forceLayout(View v) {
-        v.forceLayout();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                forceLayout(((ViewGroup) v).getChildAt(i));
+    /**
+     * Runs the services the app has started so far, as Android would: one instance a service, created
+     * once, given each start intent, destroyed when stopped. Bound ones Robolectric binds for real
+     * (robolectric.bindRealServices); their intents stand among the started ones, so they are skipped.
+     */
+    boolean runStartedServices() {
+        boolean ran = false;
+        for (Intent next : shadowOf(app).getAllStartedServices()) {
+            if (!serviceIntents.add(next) || bound(next)) continue;
+            ComponentName cn = next.getComponent() != null ? next.getComponent()
+                    : app.getPackageManager().resolveService(next, 0) == null ? null
+                    : app.getPackageManager().resolveService(next, 0).getComponentInfo().getComponentName();
+            if (cn == null || !cn.getPackageName().equals(app.getPackageName())) continue;
+            out.println("  service " + cn.getClassName() + (next.getAction() == null ? "" : " " + next.getAction()));
+            if (!services.containsKey(cn)) {
+                try {
+                    services.put(cn, Robolectric.buildService(Class.forName(cn.getClassName())
+                            .asSubclass(android.app.Service.class), next).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
             }
+            services.get(cn).withIntent(next).startCommand(0, ++startId);
+            ran = true;
         }
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) stopped(services.get(stop.getComponent()));
+        for (ServiceController<? extends android.app.Service> s : new ArrayList<>(services.values())) {
+            if (shadowOf(s.get()).isStoppedBySelf()) stopped(s);
+        }
+        return ran;
     }
 
-    /** Runs the services the app has started so far (created, then given their start intent), as Android would. */
-    void runStartedServices() throws Exception {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            out.println("  service " + next.getComponent().getClassName());
-            Robolectric.buildService(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
-        }
+    private void stopped(ServiceController<? extends android.app.Service> s) {
+        if (s == null || !services.values().remove(s)) return;
+        out.println("  service stopped " + s.get().getClass().getName());
+        s.destroy();
+    }
+
+    /** Whether the intent was a bind: real binding (or a binder a test gave) keeps it. */
+    private static boolean bound(Intent intent) {
+        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+        Object real = ReflectionHelpers.getField(instrumentation, "realBoundServices");
+        return ((Map<?, ?>) ReflectionHelpers.getField(real, "records")).containsKey(intent.getComponent())
+                || ((Map<?, ?>) ReflectionHelpers.getField(instrumentation, "serviceConnectionDataForIntent"))
+                        .containsKey(new Intent.FilterComparison(intent));
     }
 
     /** Lets ms of real and looper time pass in steps, so background threads and timers run too. */
@@ -379,15 +417,16 @@ final class AppDriver implements AutoCloseable {
     View find(String target) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), target);
+            View v = find(roots.get(i), target, true); // ids of the app's package before Android's own (its "content" frame)
+            if (v == null) v = find(roots.get(i), target, false);
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no visible view '" + target + "'");
     }
 
-    private static View find(View v, String target) {
+    private static View find(View v, String target, boolean appIds) {
         if (!v.isShown()) return null;
-        if (target.equals(idName(v))
+        if ((target.equals(idName(v)) && (!appIds || v.getId() >>> 24 != 1))
                 || (v instanceof TextView && target.equals(((TextView) v).getText().toString().trim()))
                 || (v.getContentDescription() != null && target.equals(v.getContentDescription().toString()))) {
             return v;
@@ -395,7 +434,7 @@ final class AppDriver implements AutoCloseable {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View found = find(g.getChildAt(i), target);
+                View found = find(g.getChildAt(i), target, appIds);
                 if (found != null) return found;
             }
         }
@@ -422,13 +461,225 @@ final class AppDriver implements AutoCloseable {
         return follow();
     }
 
+    /** Presses the view, or the nearest long-clickable view around it (a list row), for a while. */
+    Activity longClick(String target) {
+        View v = find(target);
+        View c = v;
+        while (!c.isLongClickable() && !(c instanceof android.widget.AdapterView) && c.getParent() instanceof View) c = (View) c.getParent();
+        if (c instanceof android.widget.AdapterView && c != v) { // a row of a list: the list's item long click
+            View row = v;
+            while (row.getParent() != c) row = (View) row.getParent();
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c;
+            int position = list.getPositionForView(row);
+            out.println("  long press row " + position + " of " + describe(c));
+            if (list.getOnItemLongClickListener() != null) {
+                list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+            }
+            return follow();
+        }
+        out.println("  long press " + describe(c));
+        c.performLongClick();
+        return follow();
+    }
+
+    /**
+     * Sets a field's text, or what a finger sets on a date picker (TEXT yyyy-MM-dd), a number picker,
+     * a rating bar or the app's ruler (a drag until its line is on the value).
+     */
     Activity type(String id, String text) {
         View v = find(id);
-        if (!(v instanceof TextView)) throw new IllegalArgumentException(id + " is no text field");
-        v.requestFocus();
-        ((TextView) v).setText(text);
-        out.println("  typed into " + describe(v));
+        if (v instanceof android.widget.DatePicker) {
+            String[] d = text.split("-");
+            ((android.widget.DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+        } else if (v instanceof android.widget.NumberPicker) {
+            ReflectionHelpers.callInstanceMethod(v, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, Integer.parseInt(text)),
+                    ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        } else if (v instanceof android.widget.RatingBar) {
+            ((android.widget.RatingBar) v).setRating(Float.parseFloat(text));
+        } else if (v instanceof com.melritix.view.rulerview.RulerView) {
+            com.melritix.view.rulerview.RulerView ruler = (com.melritix.view.rulerview.RulerView) v;
+            float want = Float.parseFloat(text), x = ruler.getWidth() / 2f, step = want > ruler.getSelectorValue() ? -1 : 1;
+            long t = SystemClock.uptimeMillis();
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+            for (int i = 0; i < 100000 && ruler.getSelectorValue() != want; i++) {
+                ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x += step, 1, 0));
+            }
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
+            text = String.valueOf(ruler.getSelectorValue());
+        } else if (v instanceof TextView) {
+            v.requestFocus();
+            ((TextView) v).setText(text);
+        } else {
+            throw new IllegalArgumentException(id + " is no text field, picker, rating bar or ruler");
+        }
+        out.println("  set " + describe(v) + " to " + text);
         return follow();
+    }
+
+    /** The phone's GPS is on and has a fix, handed to the app's location listeners. */
+    Activity location(double lat, double lng) {
+        android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        out.println("  GPS fix " + lat + ", " + lng);
+        shadowOf(gps).simulateLocation(fix);
+        return follow();
+    }
+
+    /** Puts a new picture (a plain JPEG) in the phone's gallery, DCIM/Camera, which the app's pickers list. */
+    Activity picture() throws Exception {
+        File file = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM),
+                "Camera/IMG_" + (Gallery.pictures.size() + 1) + ".jpg");
+        file.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(file)) {
+            shot(os);
+        }
+        if (Gallery.pictures.isEmpty()) Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        Gallery.pictures.add(file.getPath());
+        out.println("  gallery picture " + file);
+        return follow();
+    }
+
+    private static void shot(OutputStream os) {
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(70, 130, 180));
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
+    }
+
+    /**
+     * The camera or album the app opened answers with a picture: a camera (IMAGE_CAPTURE) a new shot,
+     * written where the app asked (or handed back small); an album pick (PICK or GET_CONTENT of images)
+     * the gallery's newest picture.
+     */
+    Activity photo() throws Exception {
+        for (int i = handedOut.size() - 1; i >= 0; i--) {
+            Intent asked = handedOut.get(i);
+            Intent inner = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
+            Intent result = null;
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(inner.getAction())) {
+                android.net.Uri output = inner.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                if (output == null) {
+                    Bitmap small = Bitmap.createBitmap(75, 100, Bitmap.Config.ARGB_8888);
+                    small.eraseColor(Color.rgb(70, 130, 180));
+                    result = new Intent().putExtra("data", small);
+                } else {
+                    try (OutputStream os = app.getContentResolver().openOutputStream(output)) {
+                        shot(os);
+                    }
+                }
+                out.println("  the camera takes a picture" + (output == null ? "" : " into " + output));
+            } else if ((Intent.ACTION_PICK.equals(inner.getAction()) || Intent.ACTION_GET_CONTENT.equals(inner.getAction()))
+                    && inner.getType() != null && inner.getType().startsWith("image")) {
+                if (Gallery.pictures.isEmpty()) picture();
+                result = new Intent().setData(android.content.ContentUris.withAppendedId(
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Gallery.pictures.size()));
+                out.println("  the album picks " + result.getData());
+            } else {
+                continue;
+            }
+            handedOut.remove(i);
+            shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, result);
+            return follow();
+        }
+        throw new IllegalStateException("the app opened no camera or album");
+    }
+
+    /** The phone's media store: the gallery's pictures, newest first (id: 1, 2, ... in the order put). */
+    public static class Gallery extends android.content.ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {"_id", "_data", "bucket_display_name", "mime_type"};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            String last = uri.getLastPathSegment();
+            for (int id = pictures.size(); id >= 1; id--) {
+                if (last.matches("\\d+") && Integer.parseInt(last) != id) continue;
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    switch (columns[c]) {
+                        case "_id": row[c] = id; break;
+                        case "_data": row[c] = pictures.get(id - 1); break;
+                        case "_display_name": row[c] = new File(pictures.get(id - 1)).getName(); break;
+                        case "bucket_display_name": row[c] = "Camera"; break;
+                        case "mime_type": row[c] = "image/jpeg"; break;
+                        default: row[c] = id; // date_added, date_taken: in the order put
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * Robolectric's WebView loads nothing and tells its client nothing; a device's tells it that each
+     * page started and finished (not for "javascript:" URLs, which run in the page shown).
+     * Registered for every test in src/test/resources/robolectric.properties.
+     */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class PageLoads extends org.robolectric.shadows.ShadowWebView {
+        @org.robolectric.annotation.RealObject
+        private android.webkit.WebView view;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            if (!url.startsWith("javascript:")) loaded(url);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            loaded(baseUrl == null ? "about:blank" : baseUrl);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadData(String data, String mimeType, String encoding) {
+            super.loadData(data, mimeType, encoding);
+            loaded("data:" + mimeType);
+        }
+
+        private void loaded(String url) {
+            new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                if (getWebViewClient() == null) return;
+                getWebViewClient().onPageStarted(view, url, null);
+                getWebViewClient().onPageFinished(view, url);
+            });
+        }
     }
 
     /** The back key, to the top window (a dialog closes, else the activity handles it). */
@@ -573,8 +824,9 @@ final class AppDriver implements AutoCloseable {
         return v.getClass().getSimpleName() + (id == null ? "" : " id=" + id) + text;
     }
 
-    /** The shared server stays up for the next test; it ends with the JVM. */
+    /** The shared server stays up for the next test; it ends with the JVM. Services bind as Robolectric's default again. */
     @Override
     public void close() {
+        System.clearProperty("robolectric.bindRealServices");
     }
 }

@@ -24,7 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
  * [-Dstart.script=FILE] [-Dstart.port=8686]}. Commands (one a line in FILE, # comments):
  * <pre>
  * click ID_NAME_OR_TEXT        taps the shown view with that id name, text or description
- * type ID_NAME TEXT            sets the text of a field
+ * longclick ID_NAME_OR_TEXT    presses it for a while
+ * type ID_NAME TEXT            sets the text of a field, or a date (yyyy-MM-dd), number picker, rating bar, ruler
  * back                         presses the back key
  * swipe left|right|up|down     drags a finger across the screen
  * wait MS                      lets MS milliseconds pass (main looper, clock, background threads)
@@ -32,6 +33,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
  * shot FILE.png                saves a screenshot
  * start COMPONENT [k=v ...]    starts an activity (class name, .relative name or action)
  * broadcast ACTION [k=v ...]   sends a broadcast
+ * picture                      puts a picture in the phone's gallery
+ * photo                        the camera or album the app opened answers with a picture
+ * location LAT LNG             the phone's GPS has this fix
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +59,7 @@ public class StartApp {
         String text = file.isEmpty()
                 ? System.getProperty("start.commands", DEFAULT_SCRIPT)
                 : new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8);
-        for (String line : text.split("[;\n]")) {
+        for (String line : text.replaceAll("(?m)^\\s*#.*", "").split("[;\n]")) {
             if (!line.trim().isEmpty() && !line.trim().startsWith("#")) script.add(line.trim());
         }
         try (AppDriver app = new AppDriver(Integer.getInteger("start.port", 0), System.out)) {
@@ -73,6 +77,7 @@ public class StartApp {
         String rest = command.substring(w[0].length()).trim();
         switch (w[0]) {
             case "click": app.click(rest); break;
+            case "longclick": app.longClick(rest); break;
             case "type": app.type(w[1], rest.substring(w[1].length()).trim()); break;
             case "back": app.back(); break;
             case "swipe": app.swipe(rest); break;
@@ -81,6 +86,9 @@ public class StartApp {
             case "shot": app.shot(new File(rest)); break;
             case "start": app.start(intent(w, true)); break;
             case "broadcast": app.broadcast(intent(w, false)); break;
+            case "picture": app.picture(); break;
+            case "photo": app.photo(); break;
+            case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
             default: throw new IllegalArgumentException("unknown command: " + command);
         }
     }
