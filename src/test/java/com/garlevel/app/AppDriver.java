@@ -441,8 +441,9 @@ final class AppDriver implements AutoCloseable {
         return null;
     }
 
-    /** Clicks the view, or the nearest clickable view around it (a list row, a button). */
+    /** Clicks the view, or the nearest clickable view around it (a list row, a button); X,Y: a finger taps there. */
     Activity click(String target) {
+        if (target.matches("\\d+,\\d+")) return tap(Integer.parseInt(target.split(",")[0]), Integer.parseInt(target.split(",")[1]));
         View v = find(target);
         View c = v;
         while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
@@ -458,6 +459,21 @@ final class AppDriver implements AutoCloseable {
         }
         out.println("  click " + describe(c));
         c.performClick();
+        return follow();
+    }
+
+    /** A finger taps the top window at x,y on the screen (the bounds that views prints): a view with no id or text. */
+    private Activity tap(int x, int y) {
+        List<View> roots = windows();
+        View top = roots.get(roots.size() - 1);
+        Rect at = placement(top);
+        out.println("  tap at " + x + "," + y);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + 50 * action, action, x - at.left, y - at.top, 0);
+            top.dispatchTouchEvent(e);
+            e.recycle();
+        }
         return follow();
     }
 
