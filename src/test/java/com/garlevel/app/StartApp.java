@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
  * skips it. Run with {@code mvn -q test -Dtest=StartApp [-Dstart.commands="cmd; cmd"]
  * [-Dstart.script=FILE] [-Dstart.port=8686]}. Commands (one a line in FILE, # comments):
  * <pre>
- * click ID_NAME_OR_TEXT        taps the shown view with that id name, text or description
+ * click ID_NAME_OR_TEXT        taps the shown view with that id name, text or description (X,Y: the screen there)
  * longclick ID_NAME_OR_TEXT    presses it for a while
  * type ID_NAME TEXT            sets the text of a field, or a date (yyyy-MM-dd), number picker, rating bar, ruler
  * back                         presses the back key
