@@ -671,8 +671,13 @@ final class AppDriver implements AutoCloseable {
         @Override
         @org.robolectric.annotation.Implementation
         protected void loadUrl(String url, Map<String, String> headers) {
+            String page = getUrl();
             super.loadUrl(url, headers);
-            if (!url.startsWith("javascript:")) loaded(url);
+            if (!url.startsWith("javascript:")) {
+                loaded(url);
+            } else {
+                ReflectionHelpers.setField(this, "originalUrl", page); // the page shown stays its URL
+            }
         }
 
         @Override

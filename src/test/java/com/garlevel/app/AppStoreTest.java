@@ -147,7 +147,7 @@ public class AppStoreTest {
             DownloadService.startDownload(activity, 1, url);
             driver.follow();
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            driver.follow();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog's answer starts it (the driver's follow would run it)
             Intent started = shadowOf(activity.getApplication()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
             assertEquals(30021, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());

@@ -93,7 +93,7 @@ public class WebBridgeTest {
             String url = app.server.baseUrl() + "h5/notice.html";
             app.start(new android.content.Intent(context, com.garlevel.app.ui.activity.WebBridgeActivity.class)
                     .putExtra("webbridgeactivity.url", url).putExtra("TITLE", "健康公告").putExtra("needShare", true));
-            assertEquals(url, shadowOf(webView(app.top().getWindow().getDecorView())).getLastLoadedUrl());
+            assertEquals(url, webView(app.top().getWindow().getDecorView()).getUrl());
             app.awaitShown("健康公告");
             app.click("common_title_right_img");
             app.awaitShown("微博");
