@@ -324,9 +324,7 @@ final class AppDriver implements AutoCloseable {
         boolean ran = false;
         for (Intent next : shadowOf(app).getAllStartedServices()) {
             if (!serviceIntents.add(next) || bound(next)) continue;
-            ComponentName cn = next.getComponent() != null ? next.getComponent()
-                    : app.getPackageManager().resolveService(next, 0) == null ? null
-                    : app.getPackageManager().resolveService(next, 0).getComponentInfo().getComponentName();
+            ComponentName cn = next.getComponent(); // service intents are explicit (Android 5+)
             if (cn == null || !cn.getPackageName().equals(app.getPackageName())) continue;
             out.println("  service " + cn.getClassName() + (next.getAction() == null ? "" : " " + next.getAction()));
             if (!services.containsKey(cn)) {
