@@ -110,9 +110,9 @@ public class HealthJobsTest {
             app.click("OK");
             for (String field : new String[] {"tv_hm_height", "tv_hm_hip", "tv_waist_circumference"}) {
                 app.click(field);
-                app.click("Affirm");
+                app.click("确认");
             }
-            app.click("Save");
+            app.click("保存");
             await("the list again", () -> top(app).endsWith("IntelligentDeviceListActivity"), app);
             awaitShown(app, "BF20190001");
         }
@@ -389,6 +389,7 @@ public class HealthJobsTest {
             await("today's page with the step task", () -> todayRow(app, "每天走6000步") != null, app);
             assertEquals(R.drawable.hm_icon_health_plan_selected, shadowOf(todayRow(app, "每天走6000步")
                     .findViewById(R.id.iv_complete).getBackground()).getCreatedFromResId());
+            assertEquals(android.view.View.VISIBLE, todayRow(app, "每天走6000步").findViewById(R.id.iv_complete).getVisibility());
         }
     }
 

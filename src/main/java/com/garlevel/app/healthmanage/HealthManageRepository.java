@@ -1017,6 +1017,17 @@ public class HealthManageRepository {
   public Observable<List<com.garlevel.app.healthmanage.bean.HealthPlanDetail>> getPlanTasks(long time) {
     return apiService.getPlanTasks(time)
         .compose(RxHelper.<List<com.garlevel.app.healthmanage.bean.HealthPlanDetail>>handleResult())
+        .doOnNext(new Action1<List<com.garlevel.app.healthmanage.bean.HealthPlanDetail>>() {
+          @Override
+          public void call(List<com.garlevel.app.healthmanage.bean.HealthPlanDetail> tasks) {
+            // The day's place, which the list's complete button reads (the answer doesn't carry it).
+            boolean today = TimeUtils.isToday(time);
+            for (com.garlevel.app.healthmanage.bean.HealthPlanDetail task : tasks) {
+              task.setToday(today);
+              task.setBeforeToday(!today && time < System.currentTimeMillis());
+            }
+          }
+        })
         .compose(RxSchedulers.<List<com.garlevel.app.healthmanage.bean.HealthPlanDetail>>io_main());
   }
 
