@@ -331,6 +331,7 @@ public class PayJobsTest {
             String paid = post(app, "app/order/saveUserOrderInfo",
                     "{\"goodsType\":13,\"goodsTitle\":\"体检报告专家解读\",\"orderMoney\":49,\"quantity\":1}").getString("orderId");
             order(app, paid).put("status", 1);
+            post(app, "app/order/saveUserOrderInfo", "{\"goodsType\":8,\"goodsTitle\":\"在线问诊\",\"orderMoney\":30,\"quantity\":1}");
             app.click("tv_mine");
             app.click("mine_order_record");
             await("my orders", () -> app.follow().getClass().getSimpleName().equals("OrderListActivity"), app);
@@ -351,6 +352,9 @@ public class PayJobsTest {
             app.click("button_left");
             app.click("tv_confirm");
             await("refund asked on the server", () -> order(app, paid).getIntValue("status") == 7, app);
+            app.back();
+            app.click("在线问诊"); // an inquiry's detail (goods type 8) binds its status into a TagView
+            awaitShown(app, "tv_order_title");
         }
     }
 
