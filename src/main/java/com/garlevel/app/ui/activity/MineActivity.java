@@ -288,6 +288,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         // The layout must be set before inject, which looks the view ids up in it.
         setContentView(R.layout.fragment_tab_mine);
         ViewUtils.inject(this);
+        // The layout is the app's mine tab too: this older screen shows its own views in the tab's place.
+        findViewById(R.id.mine_tab_views).setVisibility(View.GONE);
+        findViewById(R.id.mine_older_views).setVisibility(View.VISIBLE);
         initViews();
     }
 
