@@ -4,6 +4,7 @@ import static com.garlevel.app.CommunityTest.await;
 import static com.garlevel.app.CommunityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -113,6 +114,7 @@ public class CommunityJobsTest {
             app.click("common_title_right_txt");
             await(app, "the empty-post toast", () -> "Circle content notnull".equals(AddressTest.toast()));
 
+            assertTrue("the post field is laid out", app.find("content_et").getHeight() > 0);
             app.type("content_et", "早餐后散步半小时");
             app.click("common_title_right_txt");
             await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity
