@@ -78,6 +78,7 @@ public class PayJobsTest {
             assertEquals(0, order.getIntValue("status"));
             assertEquals("501", order.getString("coupons"));
             await("the order on the pay screen", () -> app.texts().stream().anyMatch(t -> t.startsWith("剩余支付时间")), app);
+            assertTrue("the payment methods show", app.find("rl_alipay_pay").getHeight() > 0);
             app.click("rl_alipay_pay");
             app.click("btn_submit_order");
             String failed = RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.pay_alipay_fail);
