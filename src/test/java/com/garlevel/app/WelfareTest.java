@@ -85,6 +85,7 @@ public class WelfareTest {
             app.click("tv_sign_in_share");
             await("the first day's coins paid", () -> Long.valueOf(5).equals(app.server.store().get("coins", "u-sign")), app);
             await("the sign-in popup", () -> app.texts().contains("Welfare sign in success gold coin 5"), app);
+            assertEquals("the popup's coins line fits", 1, ((TextView) app.find("tv_sign_in_gold_coins")).getLineCount());
             app.back();
             await("the wallet updated", () -> "5".equals(((TextView) app.find("tv_gold_coin")).getText().toString()), app);
             // Signed in: the server counts the day, and the sign-in button is folded away.
