@@ -49,6 +49,23 @@ public final class MediaHandlers {
             return block(list);
         });
 
+        // SearchResultActivity (ServerConfig.getSearchUrl): the films (type 01), apps (03) or games (05) whose
+        // name holds the keyword q, one page of pagesize, under "video", "app" or "game".
+        r.any("/V2.0/search/product.html", req -> {
+            String type = req.param("type", "");
+            String q = req.param("q", "").trim().toLowerCase();
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject o : "01".equals(type) ? films("", "2") : ranked(store, req, type)) {
+                if (!q.isEmpty() && o.getString("product_name").toLowerCase().contains(q)) {
+                    found.add(o);
+                }
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("01".equals(type) ? "video" : "05".equals(type) ? "game" : "app",
+                    Seed.page(found, req.intParam("pageno", 1), req.intParam("pagesize", 10)));
+            return out;
+        });
+
         // AppDetailActivity (APP_DETAIL / GAME_DETAIL): one app or game with the others of its kind as
         // recommendations; an unknown id is code 1.
         r.any("/V2.0/app/{id}", req -> detail(store, req, "03"));

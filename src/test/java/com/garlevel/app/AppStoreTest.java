@@ -40,6 +40,7 @@ import com.garlevel.app.tv.view.ItemSubscribeChannelView;
 import com.garlevel.app.ui.activity.LiveTelevisionActivity;
 import com.garlevel.app.ui.activity.PlayPPTActivity;
 import com.garlevel.app.ui.activity.RecreationActivity;
+import com.garlevel.app.ui.activity.SearchResultActivity;
 import com.garlevel.app.ui.activity.TVLiveDredgeActivity;
 import com.garlevel.app.score.activity.OrderPayActivity;
 import com.melritix.app.health.base.manager.SPManager;
@@ -341,7 +342,7 @@ public class AppStoreTest {
     }
 
     @Test
-    public void theAppHomeListsTheNewestAppsAndItsFilterPanelNarrowsThemByTag() throws Exception {
+    public void theAppHomeListsTheNewestAppsItsFilterPanelNarrowsThemByTagAndItsSearchFindsThemByName() throws Exception {
         try (AppDriver driver = new AppDriver(0, System.out)) {
             Activity home = driver.launch();
             RecreationActivity.start(home, 3);
@@ -355,6 +356,11 @@ public class AppStoreTest {
             driver.click("queding");
             driver.await("the apps of the tag", () -> driver.texts().contains("Pill Timer"));
             assertFalse(driver.texts().contains("Clinic Map"));
+            // the search finds the apps whose name holds the keyword
+            driver.click("common_title_right_img2");
+            driver.type("auto", "map");
+            driver.click("search");
+            driver.await("the app found", () -> driver.top() instanceof SearchResultActivity && driver.texts().contains("Clinic Map"));
         }
     }
 
