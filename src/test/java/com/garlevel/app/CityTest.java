@@ -73,6 +73,7 @@ public class CityTest {
             app.await("the doctors of the located city", () -> app.texts().contains("王芳"));
 
             app.click("drop_down_city");
+            app.await("the drop-down's cities", () -> app.texts().contains("宁波市"));
             app.click("宁波市");
             app.await("the other city's doctor", () -> app.texts().contains("周建") && !app.texts().contains("王芳"));
             assertEquals("宁波", ((android.widget.TextView) app.find("drop_down_city")).getText().toString());
