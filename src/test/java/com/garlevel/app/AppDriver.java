@@ -701,6 +701,16 @@ final class AppDriver implements AutoCloseable {
         }
     }
 
+    /**
+     * A circular reveal (RenderNodeAnimator) runs on a device's render thread, which the native
+     * graphics here lack, so it never ends; Robolectric's legacy shadow ends it on the Choreographer's
+     * frames. Here it keeps the native animator. Registered in src/test/resources/robolectric.properties.
+     */
+    @org.robolectric.annotation.Implements(className = "android.graphics.animation.RenderNodeAnimator", minSdk = 30,
+            isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class Reveals extends org.robolectric.shadows.ShadowRenderNodeAnimatorR {
+    }
+
     /** The back key, to the top window (a dialog closes, else the activity handles it). */
     Activity back() {
         List<View> roots = windows();

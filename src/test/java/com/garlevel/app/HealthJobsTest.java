@@ -430,11 +430,6 @@ public class HealthJobsTest {
             app.follow();
             awaitShown(app, "tv_trace_btn");
             app.click("tv_trace_btn");
-            // No render thread here: the circular reveal never ends by itself, so end it as the device's frames would.
-            java.lang.reflect.Field reveal = app.top().getClass().getDeclaredField("revealAnimator");
-            reveal.setAccessible(true);
-            android.animation.Animator revealing = (android.animation.Animator) reveal.get(app.top());
-            for (android.animation.Animator.AnimatorListener l : revealing.getListeners()) l.onAnimationEnd(revealing);
             app.waitMs(5000);
             awaitShown(app, "结束");
 
