@@ -75,11 +75,9 @@ public final class PayHandlers {
         r.post("/app/discounts/listDiscounts/{goodsType}", req -> {
             String uid = req.requireUser();
             double money = packagePrice(req.text());
-            for (JSONObject g : Seed.list("pay-goods")) {
-                // Goods of no package (an interpretation, goods type 13) are the catalogue's, at its price.
-                if (money <= 0 && g.getIntValue("goodsType") == req.intVar("goodsType")) {
-                    money = g.getDoubleValue("salePrice");
-                }
+            JSONObject goods = catalogueGoods(req.intVar("goodsType"));
+            if (money <= 0 && goods != null) {
+                money = goods.getDoubleValue("salePrice");
             }
             JSONObject info = new JSONObject(true);
             info.put("orderMoney", money);
@@ -110,12 +108,10 @@ public final class PayHandlers {
                 money = packagePrice(pre.getString("goodsJson"));
             }
             String title = pre.getString("goodsTitle");
-            for (JSONObject g : Seed.list("pay-goods")) {
-                // Goods of no package (an interpretation, goods type 13) are the catalogue's, at its price.
-                if (g.getIntValue("goodsType") == pre.getIntValue("goodsType")) {
-                    money = money <= 0 ? g.getDoubleValue("salePrice") : money;
-                    title = title == null ? g.getString("goodsName") : title;
-                }
+            JSONObject goods = catalogueGoods(pre.getIntValue("goodsType"));
+            if (goods != null) {
+                money = money <= 0 ? goods.getDoubleValue("salePrice") : money;
+                title = title == null ? goods.getString("goodsName") : title;
             }
             double deduct = 0;
             String used = null;
@@ -484,6 +480,16 @@ public final class PayHandlers {
         optimal.put("deductValueStr", Seed.money(deduct));
         out.put("optimalBo", optimal);
         return out;
+    }
+
+    /** The catalogue's goods of a type (pay-goods.json), for goods of no package (an interpretation, goods type 13); null if none. */
+    private static JSONObject catalogueGoods(int goodsType) {
+        for (JSONObject g : Seed.list("pay-goods")) {
+            if (g.getIntValue("goodsType") == goodsType) {
+                return g;
+            }
+        }
+        return null;
     }
 
     /** The user's own coupons (their uid in pay-coupons.json) not held by an order that is not cancelled. */
