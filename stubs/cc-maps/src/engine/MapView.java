@@ -1,8 +1,9 @@
 // Stand-in for the indoor map engine's view (com.cc.maps.MapView, whose drawing and routing live in
 // a native library that can't be had). A plain view: it reads a map (floors and units with their
 // positions in metres) as JSON from the map server the owner sets, draws the current floor's units
-// as labelled dots, keeps zoom, rotation, overlays and the located position, and routes between two
-// units in straight lines (across floors through the units marked as connectors).
+// as labelled dots (a tap on a dot selects its unit, as the engine's clickMap does), keeps zoom,
+// rotation, overlays and the located position, and routes between two units in straight lines
+// (across floors through the units marked as connectors).
 // It stands in this folder (not com/cc/maps) so that the exclude line in the pom that keeps the
 // first-commit MapView (the native engine's Java face) out, which matches that path in every source
 // folder, leaves this one in the build.
@@ -16,6 +17,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.json.JSONArray;
@@ -47,6 +49,8 @@ public class MapView extends View {
     private float offsetY;
     private float attachDistance;
     private float deviateDistance;
+    private float downX;
+    private float downY;
     private int nextOverlayId = 1;
     private long routeStart;
     private long routeEnd;
@@ -258,6 +262,19 @@ public class MapView extends View {
         return count;
     }
 
+    /** A tap (let go where it went down) selects the unit of this floor whose dot it hits, or none (status 8, 0). */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && map != null
+                && event.getX() == downX && event.getY() == downY) {
+            status(8, unitAt(downX, downY));
+        }
+        return true;
+    }
+
     public void setRouteAttachDistance(float distance) {
         attachDistance = distance;
     }
@@ -423,6 +440,20 @@ public class MapView extends View {
             }
         }
         return null;
+    }
+
+    /** The unit of this floor whose dot lies within 16dp of the view's point x, y; 0 for none. */
+    private long unitAt(float x, float y) {
+        float pixelsPerMetre = zoomRatio / getOriginalProportion();
+        float reach = 16 * getResources().getDisplayMetrics().density;
+        for (int i = 0; i < units().length(); i++) {
+            JSONObject unit = units().optJSONObject(i);
+            if (unit.optInt("floor") == floorId && Math.hypot(offsetX + unit.optDouble("x") * pixelsPerMetre - x,
+                    offsetY + unit.optDouble("y") * pixelsPerMetre - y) <= reach) {
+                return unit.optLong("id");
+            }
+        }
+        return 0;
     }
 
     private JSONObject connector(int floor) {

@@ -323,10 +323,13 @@ public final class PortalHandlers {
         return text.toString();
     }
 
-    /** City names compare without the trailing 市 ("杭州" and "杭州市" are one city). */
+    /**
+     * City names compare without the trailing 市 ("杭州" and "杭州市" are one city) and without the
+     * app's located-city label (the doctors by department send "杭州市（当前定位）" once located).
+     */
     static final class CityNames {
         static String trim(String name) {
-            name = name == null ? "" : name.trim();
+            name = name == null ? "" : name.replace("（当前定位）", "").trim();
             return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
         }
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melritix.app.health.base.event.LocationEvent;
+import com.melritix.app.health.base.utils.CityUtils;
 import com.melritix.app.health.base.manager.SPManager;
 import com.melritix.third.manager.EventBusManager;
 
@@ -274,7 +275,7 @@ public class MedicalToolsTest {
 
     /**
      * Registration by city: with no fix, the default city's hospitals, a search, my reservations
-     * (none, then one booked through the registration screens).
+     * (none, then one booked through the registration screens); with a fix, located.
      */
     @Test
     public void registrationByCity() throws Exception {
@@ -302,6 +303,11 @@ public class MedicalToolsTest {
             app.back();
             app.start(screen("registration.MyReservationListActivity"));
             awaitShown(app, "云杉健康管理(浦东院区)");
+
+            app.location(24.51, 117.65); // a GPS fix: the located branch; its city (漳州) is not listed, so the default city
+            app.start(screen("registration.AppointmentRegistrationActivity"));
+            awaitShown(app, "青禾体检中心(西湖院区)");
+            assertTrue(CityUtils.getInstance(app.top()).hasLocation());
         }
     }
 

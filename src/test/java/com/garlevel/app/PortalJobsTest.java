@@ -495,6 +495,15 @@ public class PortalJobsTest {
             await("picked", () -> app.texts().contains("呼吸内科"), app);
             app.click("route end");
             await("route", () -> app.texts().contains("1F 25米\n2F 16米"), app);
+
+            // Places tapped on the map (dots 12.5 px a metre from its corner): 门诊药房 (40, 5) to 挂号收费处 (10, 5).
+            int[] at = new int[2];
+            app.top().findViewById(R.id.indoor_map).getLocationOnScreen(at);
+            app.click((at[0] + 500) + "," + (at[1] + 62));
+            app.click("route start");
+            app.click((at[0] + 125) + "," + (at[1] + 62));
+            app.click("route end");
+            await("route of the tapped places", () -> app.texts().contains("1F 30米"), app);
         }
     }
 

@@ -1,5 +1,8 @@
-// Stand-in for the Baidu location SDK's result (not served): a result without a fix.
+// Stand-in for the Baidu location SDK's result (not served): a GPS fix's coordinates, or a result without a fix. There is
+// no reverse geocoding here, so a fix has empty province, city and city code, and no address.
 package com.baidu.location;
+
+import android.location.Location;
 
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
@@ -12,6 +15,15 @@ public class BDLocation {
     private String cityCode;
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
+
+    BDLocation(Location fix) {
+        if (fix != null) {
+            locType = TypeGpsLocation;
+            province = city = cityCode = "";
+            latitude = fix.getLatitude();
+            longitude = fix.getLongitude();
+        }
+    }
 
     public int getLocType() {
         return locType;

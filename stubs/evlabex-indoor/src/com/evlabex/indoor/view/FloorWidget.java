@@ -1,9 +1,11 @@
 // Stand-in for a widget of the indoor map SDK (com.evlabex.indoor.view, not in the tree): a plain
-// floor name between buttons to the floor above and below.
+// floor name between buttons to the floor above and below, as small as they are, at the map's right edge.
 package com.evlabex.indoor.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ public class FloorWidget extends LinearLayout {
     public FloorWidget(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL));
         up = new ImageView(context);
         down = new ImageView(context);
         name = new TextView(context);
