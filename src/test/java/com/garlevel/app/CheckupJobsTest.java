@@ -343,6 +343,7 @@ public class CheckupJobsTest {
             await("submit on", () -> app.find("button").isEnabled(), app);
             app.click("button");
             // The optional questionnaire left open is named; confirming submits anyway.
+            awaitShown(app, "状态问卷尚未填写，确定提交吗？");
             app.click("确定");
             awaitTop(app, "RiskAssessmentSuccessActivity");
         } finally {
