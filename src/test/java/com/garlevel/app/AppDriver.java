@@ -159,6 +159,9 @@ final class AppDriver implements AutoCloseable {
         resetStatics();
         // The device has room for downloads (Robolectric's file systems report none).
         ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 50000, 50000);
+        // Its public folders (Download, DCIM) lie on its external storage, as the FileProviders' paths expect.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
         Gallery.pictures.clear();
         app = RuntimeEnvironment.getApplication();
         HttpContext seen = HttpContextManager.getInstance().getHttpContext();
@@ -311,6 +314,8 @@ final class AppDriver implements AutoCloseable {
         stack.push(created.visible().topActivityResumed(true));
         if (asked != null && asked.intent == intent && asked.requestCode >= 0) {
             requesters.put(stack.peek(), new Object[] {prev, intent});
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && requesters.containsKey(prev)) {
+            requesters.put(stack.peek(), requesters.remove(prev)); // prev's requester gets this one's result, not prev's
         }
         if (prev != null) prev.stop();
     }
@@ -394,19 +399,27 @@ final class AppDriver implements AutoCloseable {
 
     /**
      * Shown window roots, bottom first: the top activity's, then dialogs and pop-ups above it (the
-     * windows of activities below the top one stay attached under Robolectric: left out).
+     * windows of activities below the top one, and their dialogs, stay attached under Robolectric:
+     * left out). A window belongs to the one whose token it carries; one with none, to the screen.
      */
     List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         View topDecor = top() == null ? null : top().getWindow().getDecorView();
+        java.util.Set<Object> tokens = new java.util.HashSet<>(); // the top activity's and its windows'
+        if (topDecor != null && topDecor.isShown()) {
+            roots.add(topDecor);
+            tokens.add(((WindowManager.LayoutParams) topDecor.getLayoutParams()).token);
+            tokens.add(topDecor.getWindowToken());
+        }
         for (String name : wm.getViewRootNames()) {
             View root = wm.getRootView(name);
-            if (root == null || !root.isShown()) continue;
-            boolean activityWindow = root.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type
-                    == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-            if (!activityWindow || root == topDecor) roots.add(root);
+            if (root == null || root == topDecor || !root.isShown()) continue;
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (lp.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (lp.token == null || tokens.contains(lp.token))) {
+                roots.add(root);
+                tokens.add(root.getWindowToken());
+            }
         }
         return roots;
     }
@@ -704,11 +717,29 @@ final class AppDriver implements AutoCloseable {
     /**
      * A circular reveal (RenderNodeAnimator) runs on a device's render thread, which the native
      * graphics here lack, so it never ends; Robolectric's legacy shadow ends it on the Choreographer's
-     * frames. Here it keeps the native animator. Registered in src/test/resources/robolectric.properties.
+     * frames. Here it keeps the native animator, which never runs and so ends again when its view
+     * detaches: a reveal ends once, as on a device. Registered in src/test/resources/robolectric.properties.
      */
     @org.robolectric.annotation.Implements(className = "android.graphics.animation.RenderNodeAnimator", minSdk = 30,
             isInAndroidSdk = false, callNativeMethodsByDefault = true)
     public static class Reveals extends org.robolectric.shadows.ShadowRenderNodeAnimatorR {
+        @org.robolectric.annotation.RealObject
+        private Object reveal;
+
+        @org.robolectric.annotation.Implementation
+        protected void onFinished() {
+            Finish real = org.robolectric.util.reflector.Reflector.reflector(Finish.class, reveal);
+            if (real.getState() != 3) real.onFinished(); // 3: STATE_FINISHED
+        }
+
+        @org.robolectric.util.reflector.ForType(className = "android.graphics.animation.RenderNodeAnimator")
+        interface Finish {
+            @org.robolectric.util.reflector.Accessor("mState")
+            int getState();
+
+            @org.robolectric.util.reflector.Direct
+            void onFinished();
+        }
     }
 
     /** The back key, to the top window (a dialog closes, else the activity handles it). */

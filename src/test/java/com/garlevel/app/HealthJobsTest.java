@@ -446,6 +446,15 @@ public class HealthJobsTest {
             app.click("tv_trace_btn");
             await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
             awaitTexts(app, "获得10金币", "1.22");
+            // The trace left, its start reveal ends no second time (a new countdown threw on the main thread).
+            Thread main = Thread.currentThread();
+            Thread.UncaughtExceptionHandler crash = main.getUncaughtExceptionHandler();
+            main.setUncaughtExceptionHandler((t, e) -> { throw new AssertionError("the left trace threw", e); });
+            try {
+                app.waitMs(4500);
+            } finally {
+                main.setUncaughtExceptionHandler(crash);
+            }
             // The walk is among the archive's walks and runs.
             app.start(screen("archives.walking.WalkingRecordActivity"));
             awaitTexts(app, "快走1公里", "1.22");

@@ -124,7 +124,7 @@ public class WebBridgeTest {
     @Test
     public void anInstalledAdAppIsReportedAndToldToThePages() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
-            app.create();
+            android.app.Application context = app.create();
             com.melritix.health.api.bean.AdReportInfo report = new com.melritix.health.api.bean.AdReportInfo();
             report.setUrl(app.server.baseUrl() + "V2.0/ad/log.json?report_type=5&ad_vert_id=game-p6");
             com.melritix.health.api.bean.DownloadAdInfo ad = new com.melritix.health.api.bean.DownloadAdInfo();
@@ -135,8 +135,11 @@ public class WebBridgeTest {
             AdWatch watch = new AdWatch();
             EventBusManager.register(watch);
             try {
-                // The APK downloader's broadcast starts the install watch; then the system's "package added".
-                app.broadcast(new android.content.Intent("com.garlevel.app.download.apk.complete"));
+                // The ad's APK, downloaded to the phone's Download folder: the downloader's broadcast starts the
+                // install watch; then the system's "package added".
+                new com.melritix.app.health.base.update.ApkDownloader(context, app.server.baseUrl() + "downloads/health-6.4.0.apk");
+                app.await("the download", () -> shadowOf(context).getBroadcastIntents().stream()
+                        .anyMatch(i -> "com.garlevel.app.download.apk.complete".equals(i.getAction())));
                 app.runStartedServices();
                 app.broadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
                         android.net.Uri.parse("package:com.example.game")));
