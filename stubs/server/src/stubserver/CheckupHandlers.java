@@ -509,6 +509,7 @@ public final class CheckupHandlers {
             report.put("reportType", type == 3 || type == 5 ? type : 2);
             report.put("reportTitle", type == 3 ? "基因检测报告" : type == 5 ? "体适能报告" : "体检报告");
             report.put("reportFormat", b.getIntValue("reportMimeType"));
+            report.put("userInfo", Seed.pick(b, "userName", "sex", "birthday")); // the patient the form names
             report.put("reportFrom", "手动上传");
             report.put("examinationDay", b.getLongValue("examinationDay") == 0 ? LocalDate.now().toString()
                     : java.time.Instant.ofEpochMilli(b.getLongValue("examinationDay")).atZone(ZoneId.systemDefault()).toLocalDate().toString());

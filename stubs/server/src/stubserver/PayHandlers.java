@@ -71,7 +71,7 @@ public final class PayHandlers {
 
         // PayApi.getDiscountsInfo: POST app/discounts/listDiscounts/{goodsType}, body the goods
         // JSON (a check-up reservation naming pkgId); the package price (else the catalogue's goods of
-        // that type) and the user's coupons.
+        // that type) and the user's coupons that the order reaches, with their end dates.
         r.post("/app/discounts/listDiscounts/{goodsType}", req -> {
             String uid = req.requireUser();
             double money = packagePrice(req.text());
@@ -84,14 +84,18 @@ public final class PayHandlers {
             info.put("actualMoney", money);
             JSONArray list = new JSONArray();
             for (JSONObject c : freeCoupons(r, uid)) {
+                if (c.getDoubleValue("minValue") > money) {
+                    continue; // the app counts every listed cash coupon, so one the order misses is left out
+                }
                 JSONObject d = new JSONObject(true);
                 d.put("userCouponId", c.getIntValue("userCouponId"));
                 d.put("couponName", c.getString("couponName"));
                 d.put("desc", "满" + Seed.money(c.getDoubleValue("minValue")) + "可用");
-                d.put("deduction", c.getDoubleValue("minValue") <= money ? c.getDoubleValue("deductValue") : 0);
+                d.put("deduction", c.getDoubleValue("deductValue"));
                 d.put("residualValue", c.getDoubleValue("deductValue"));
                 d.put("unit", "元");
                 d.put("unitType", 1);
+                d.put("deadLine", LocalDate.parse(c.getString("endTime")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
                 list.add(d);
             }
             info.put("listDiscountsListOutDTO", list);

@@ -1,6 +1,7 @@
 package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -181,6 +182,27 @@ public class CheckupJobsTest {
     }
 
     @Test
+    public void anUnpaidInterpretationOffersOnlyTheCouponsItsPriceReaches() throws Exception {
+        try (AppDriver app = home()) {
+            login("10001");
+            app.click("tv_mine");
+            app.click("mine_list_interpretation");
+            awaitShown(app, "入职体检报告解读");
+            tapInRow(app, "入职体检报告解读", com.garlevel.app.healthmanage.R.id.btn_right);
+            awaitShown(app, "¥49.00");
+            app.click("tv_discount_amount");
+            awaitTop(app, "SelectDiscountActivity");
+            awaitShown(app, "有效期至2099/12/31");
+            assertFalse(app.texts().contains("体检立减50元")); // its ¥200 minimum is out of the ¥49 order's reach
+            app.click("新人立减20元");
+            app.click("完成");
+            awaitShown(app, "¥29.00");
+        } finally {
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    @Test
     public void importAReportFromACameraShotThenListIt() throws Exception {
         try (AppDriver app = home()) {
             login();
@@ -205,6 +227,7 @@ public class CheckupJobsTest {
             app.back();
             awaitTop(app, "PhysicalReportActivity");
             awaitShown(app, "手动上传");
+            awaitShown(app, "张三"); // the patient the form named
         } finally {
             UserManager2.getInstance().clearUser();
         }

@@ -239,6 +239,17 @@ public class CommunityJobsTest {
         }
     }
 
+    /** The talent ranking shows my week's and month's beans. */
+    @Test
+    public void talentRankingShowsMyBeans() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-lin");
+            app.start(new Intent().setClassName(app.top(), "com.melritix.app.health.community.activity.TarentoRankActivity"));
+            await(app, "my beans", () -> app.texts().stream().anyMatch(t -> t.matches("本周健康豆\\d+颗，本月健康豆\\d+颗")));
+        }
+    }
+
     /** An empty screen of the app's base kind (its fragments ask it for the loading dialog). */
     public static class TabHost extends com.melritix.app.health.base.activity.BaseActivity {
     }

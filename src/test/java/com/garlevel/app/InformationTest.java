@@ -200,6 +200,17 @@ public class InformationTest {
         return titles;
     }
 
+    /** The exam home's article (its route) names its doctor with position. */
+    @Test
+    public void anArticleNamesItsDoctorWithPosition() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/infoDetail").withString("id", "504").navigation(app.top());
+            app.follow();
+            AddressTest.await(app, "the doctor line", () -> AddressTest.has(app, "赵雷 主任医师"));
+        }
+    }
+
     /** Job 3: the notice list, newest first. */
     @Test
     public void notices() throws Exception {

@@ -150,8 +150,16 @@ public class MedicalToolsTest {
     public void fetalMovements() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.create();
-            HealthJobsTest.login("u-fetal");
+            com.garlevel.app.session.UserManager2.getInstance().clearUser(); // a session an earlier test left behind
+            // Signed out, its gate asks for a login; signed in there, the counter counts at once.
             app.start(screen("fetalMovementCount.activity.FetalMovementCountActivity"));
+            await("the gate's login", () -> HealthJobsTest.top(app).endsWith("LoginActivity"), app);
+            app.click("tv_login_password");
+            app.type("et_phone", "13800000001");
+            app.type("et_password", "abc12345");
+            app.click("checkbox");
+            app.click("btn_login");
+            await("the counter", () -> HealthJobsTest.top(app).endsWith("FetalMovementCountActivity"), app);
             View ring = app.find("fetal_movement_circle");
             ring.performClick();
             passMinutes(1);
@@ -167,7 +175,7 @@ public class MedicalToolsTest {
 
             passMinutes(60);
             await("the session saved", () -> app.server.store().records("fetal_movements").stream()
-                    .anyMatch(r -> "u-fetal".equals(r.getString("uid")) && "2".equals(r.getString("count"))), app);
+                    .anyMatch(r -> "10001".equals(r.getString("uid")) && "2".equals(r.getString("count"))), app);
             app.click("tab_record");
             awaitShown(app, "item_record_count");
             assertEquals("2", text(app, "item_record_count"));

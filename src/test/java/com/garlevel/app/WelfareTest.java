@@ -202,6 +202,8 @@ public class WelfareTest {
             await("the task screen again", () -> app.texts().contains("回复话题"), app);
             app.waitMs(300);
             assertEquals(Long.valueOf(5), app.server.store().get("points", "u-tasks"));
+            app.click("积分商城"); // a web page, not a download
+            await("the points mall", () -> (app.server.baseUrl() + "h5/duiba/1.html").equals(app.follow().getIntent().getStringExtra("webbridgeactivity.mUrl")), app);
         }
     }
 

@@ -230,6 +230,11 @@ public class UserManager2 implements UserSession {
     }
 
     public void goToLogin(Context context) {
+        // An Activity gets the login's result as request 1, which the melritix login gate waits for.
+        if (context instanceof android.app.Activity) {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/auth/login").navigation((android.app.Activity) context, 1);
+            return;
+        }
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/auth/login").navigation();
     }
 
