@@ -420,6 +420,10 @@ public class CheckupJobsTest {
             app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.healthmanage.examination.reservation.MakeReservationActivity")
                     .putExtra("id", "2001").putExtra("user_coupon_id", "701"));
             awaitShown(app, "青禾体检中心(滨江院区)");
+            // The Binjiang store is closed on Sundays, which the default day (two days on) can be.
+            LocalDate day = nextDay(DayOfWeek.MONDAY);
+            pickDay(app, day);
+            awaitShown(app, day.toString());
             reserveAt(app, "青禾体检中心(滨江院区)");
             awaitTop(app, "MakeReservationDetailActivity");
             awaitShown(app, "青年白领基础体检");
