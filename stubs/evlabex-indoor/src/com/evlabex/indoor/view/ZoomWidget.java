@@ -1,5 +1,5 @@
 // Stand-in for a widget of the indoor map SDK (com.evlabex.indoor.view, not in the tree): a plain
-// pair of buttons that zoom the map in and out, between 0.5 and 4 times.
+// pair of buttons side by side that zoom the map in and out, between 0.5 and 4 times.
 package com.evlabex.indoor.view;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class ZoomWidget extends LinearLayout {
 
     public ZoomWidget(Context context) {
         super(context);
-        setOrientation(VERTICAL);
+        setOrientation(HORIZONTAL); // side by side, as the map lays it out (twice a button wide, one high)
         in = new ImageView(context);
         out = new ImageView(context);
         in.setContentDescription("zoom in");
