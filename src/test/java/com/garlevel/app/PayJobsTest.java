@@ -103,6 +103,7 @@ public class PayJobsTest {
             awaitShown(app, "7天加速卡");
             app.click("score_record_tv"); // the shop's own button (its @OnClick names ids by number)
             await("my score record", () -> app.follow() instanceof com.garlevel.app.shop.activity.ScoreRecordActivity, app);
+            await("its loading dialog gone", () -> app.windows().size() == 1, app); // else back closes the dialog
             app.back();
             exchange(app, "7天加速卡", "500");
             await("the refusal", () -> shownToast("积分不足！"), app);
