@@ -9,6 +9,6 @@ public interface MapEventListener {
     void onMapLoadFinished(int exhibitID, int curFloorID);
 
     /** what: 5 floor switched (arg3 floor id), 8 unit selected (arg3 unit id), 10 zoomed, 12 rotated,
-     * 14 route found, 18 route shown. */
+     * 14 route found, 18 route shown, 21 route left. */
     void onMapStatusChanged(int what, long arg1, long arg2, long arg3, long arg4, long arg5, long arg6);
 }

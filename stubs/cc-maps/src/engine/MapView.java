@@ -3,7 +3,7 @@
 // positions in metres) as JSON from the map server the owner sets, draws the current floor's units
 // as labelled dots (a tap on a dot selects its unit, as the engine's clickMap does), keeps zoom,
 // rotation, overlays and the located position, and routes between two units in straight lines
-// (across floors through the units marked as connectors).
+// (across floors through the units marked as connectors) until the route is left.
 // It stands in this folder (not com/cc/maps) so that the exclude line in the pom that keeps the
 // first-commit MapView (the native engine's Java face) out, which matches that path in every source
 // folder, leaves this one in the build.
@@ -330,6 +330,17 @@ public class MapView extends View {
             return -1;
         }
         status(18, 0);
+        return 0;
+    }
+
+    /** Leaves the route shown and drops it (the listeners hear 21); -1 when there is none. */
+    public int exitRouteShowingMode() {
+        if (routeCosts == null) {
+            return -1;
+        }
+        routeCosts = null;
+        routeFloors = null;
+        status(21, 0);
         return 0;
     }
 

@@ -504,6 +504,15 @@ public class PortalJobsTest {
             app.click((at[0] + 125) + "," + (at[1] + 62));
             app.click("route end");
             await("route of the tapped places", () -> app.texts().contains("1F 30米"), app);
+
+            // Left by the route's exit, the map shows its floors again: 2F's 呼吸内科 (10, 30) ends a route from 门诊药房.
+            app.click("route exit");
+            CheckupJobsTest.awaitShown(app, "floor up");
+            app.click("floor up");
+            app.top().findViewById(R.id.indoor_map).getLocationOnScreen(at);
+            app.click((at[0] + 125) + "," + (at[1] + 375));
+            app.click("route end");
+            await("a second route", () -> app.texts().contains("1F 25米\n2F 16米"), app);
         }
     }
 

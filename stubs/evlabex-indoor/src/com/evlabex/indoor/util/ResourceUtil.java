@@ -1,7 +1,7 @@
 // Stand-in for the indoor map SDK's resource helper (com.evlabex.indoor.util, not in the tree): the
 // widgets' pictures come from the SDK's resource folder; where a picture is missing (the SDK's files
 // can't be had) a small plain square stands in: a control's square carries its word (+ and − zoom,
-// 上 and 下 the floors, ...) and a state's colour (normal, selected darker, disabled pale).
+// 上 and 下 the floors, 退出 the route's exit, ...) and a state's colour (normal, selected darker, disabled pale).
 package com.evlabex.indoor.util;
 
 import android.content.Context;
@@ -45,7 +45,8 @@ public final class ResourceUtil {
 
     private static String word(String name) {
         String[][] words = {{"zoomin", "+"}, {"zoomout", "\u2212"}, {"floor_prev", "上"}, {"floor_next", "下"},
-                {"location", "定位"}, {"compass", "北"}, {"mark_start", "起"}, {"mark_end", "终"}};
+                {"location", "定位"}, {"compass", "北"}, {"mark_start", "起"}, {"mark_end", "终"},
+                {"route_exit", "退出"}};
         for (String[] w : words) {
             if (name.contains(w[0])) {
                 return w[1];
