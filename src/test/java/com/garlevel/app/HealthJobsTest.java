@@ -643,6 +643,7 @@ public class HealthJobsTest {
             imLogin(app, a, "10093");
             app.start(new Intent(a, com.garlevel.app.healthmanage.im.ChatActivity.class).putExtra("extra_session_id", "hm_10093@SuperGroup"));
             awaitShown(app, "服务已过期，无法继续咨询");
+            awaitShown(app, "周医生健康服务群"); // the title names the group, though no message has kept its session
             try {
                 app.find("edt_chat_input");
                 fail("the input is offered");

@@ -216,6 +216,11 @@ public class ChatFragment extends BaseDialogFragment
                     // 从缓存群组获取信息
                     groupInfo = GroupInfoDao.getInstance().getGroupInfo(oppositeName);
                 }
+                // A session not kept yet (no message) takes the group's name, as SessionDao names a new one.
+                if (groupInfo != null && session.getNickName() == null) {
+                    session.setNickName(groupInfo.getNickName());
+                    mActionBar.setTitle(session.getNickName());
+                }
                 if (groupInfo != null && !ListUtils.isEmpty(groupInfo.getMemberList())) {
                     for (GroupInfo.Member member : groupInfo.getMemberList()) {
                         // Only the current user's entry decides the sender state. If the user is
