@@ -163,9 +163,11 @@ public class PayJobsTest {
         }
     }
 
-    /** Opens the points-shop row showing this name, waits for its cost, and confirms the exchange. */
+    /** A finger taps the points-shop row showing this name (on its button), waits for its cost, and confirms the exchange. */
     private static void exchange(AppDriver app, String name, String cost) throws InterruptedException {
-        app.click(name);
+        int[] at = new int[2];
+        ((android.view.View) app.find(name).getParent()).findViewById(R.id.exchange_bt).getLocationOnScreen(at);
+        app.click((at[0] + 1) + "," + (at[1] + 1)); // a focusable or clickable button would keep the tap from the row
         await("the card detail", () -> app.follow() instanceof SpeedCardDetailActivity, app);
         awaitShown(app, cost);
         app.click("btn_exchange");
