@@ -37,6 +37,7 @@ import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
 import com.garlevel.app.tv.view.ItemSubscribeChannelView;
+import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.app.ui.activity.LiveTelevisionActivity;
 import com.garlevel.app.ui.activity.PlayPPTActivity;
 import com.garlevel.app.ui.activity.RecreationActivity;
@@ -183,6 +184,35 @@ public class AppStoreTest {
             driver.awaitShown("0:00:02/0:00:00"); // the player stand-in's clock
             assertEquals(java.util.Arrays.asList(film.getPath()), SohuPlayerLauncher.resolvePlayUrls(driver.top(), 5001));
             driver.await("the play counted", () -> Long.valueOf(1L).equals(driver.server.store().get("p15_statistics_1", "5001")));
+        }
+    }
+
+    @Test
+    public void deletingOneOfTwoDownloadedAppsLeavesTheOtherListed() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            String[] names = {"Pocket Notes", "Clinic Map"};
+            for (int i = 0; i < 2; i++) {
+                Product app = new Product();
+                app.setProduct_name(names[i]);
+                DownloadInfo info = new DownloadInfo();
+                info.setFileId(30011 + 10 * i);
+                info.setProductId(3001 + i);
+                info.setProductType(Product.ProductType.APPLICATION.getValue());
+                info.setStatus(4);
+                info.setPath(new File(home.getFilesDir(), names[i]).getPath());
+                info.setProduct(app);
+                DownloadDatabaseManager.getInstance().save(home, info);
+            }
+            CollectActivity.start(home, CollectActivity.TYPE_LOCAL, 1);
+            driver.follow();
+            driver.click("编辑");
+            driver.click("Pocket Notes");
+            driver.click("删除");
+            driver.awaitShown("应用(1)");
+            assertTrue(driver.texts().contains("Clinic Map"));
+            // the rescan after a delete asks for no status
+            assertEquals(1, DownloadDatabaseManager.getInstance().getDownloadList(home, "03", null).size());
         }
     }
 

@@ -260,6 +260,7 @@ public class MedicalToolsTest {
             app.click("begin_plan");
             await("today's tasks", () -> HealthJobsTest.top(app).endsWith(".RecoveryPlanActivity"), app);
             awaitShown(app, "按时服用抗血小板药");
+            assertEquals(0xFF1E88E5, ((TextView) app.find("第1天\n0/1")).getCurrentTextColor()); // today marked
             AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
             assertEquals(2021, shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent().getIntExtra("id", 0));
             app.click("finish_button");

@@ -55,17 +55,20 @@ public abstract class DatabaseManager {
     protected List<?> query(Context context, String[] columns, Object[] values, String[] orderByColumns,
                             Boolean[] ascending) throws SQLException {
         QueryBuilder builder = getDao(context).queryBuilder();
-        if (columns != null && columns.length > 0) {
-            Where where = builder.where();
-            for (int i = 0; i < columns.length; i++) {
-                if (i > 0) {
-                    where.and();
-                }
-                if (values[i] instanceof Object[]) {
-                    where.in(columns[i], (Object[]) values[i]);
-                } else {
-                    where.eq(columns[i], values[i]);
-                }
+        Where where = null;
+        for (int i = 0; columns != null && i < columns.length; i++) {
+            if (values[i] == null) { // a null value adds no condition for its column
+                continue;
+            }
+            if (where == null) {
+                where = builder.where();
+            } else {
+                where.and();
+            }
+            if (values[i] instanceof Object[]) {
+                where.in(columns[i], (Object[]) values[i]);
+            } else {
+                where.eq(columns[i], values[i]);
             }
         }
         for (int i = 0; orderByColumns != null && i < orderByColumns.length; i++) {

@@ -55,7 +55,7 @@ public class PlanDayAdapter extends FancyCoverFlowAdapter {
         view.setGravity(Gravity.CENTER);
         DayItem day = days.get(position);
         view.setText("第" + day.getDay() + "天\n" + day.getFinishedCount() + "/" + day.getTaskCount());
-        view.setTextColor(position == todayPosition ? Color.rgb(0x1E, 0x88, 0xE5) : Color.DKGRAY);
+        view.setTextColor(day.getDay() == todayPosition ? Color.rgb(0x1E, 0x88, 0xE5) : Color.DKGRAY);
         return view;
     }
 }
