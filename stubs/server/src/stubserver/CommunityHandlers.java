@@ -72,10 +72,21 @@ public final class CommunityHandlers {
         r.any(base + "myCircleList.json", req -> h.myCircles(req));
         r.any(base + "suggestCircle2.json", req -> h.suggestCircles(req));
 
-        // Posts: detail with replies (paged), publish, image upload, reply/answer, praise, mark as top.
+        // Posts: detail with replies (paged), publish, image upload (kept, served as an image), reply/answer, praise, mark as top.
         r.any(base + "tieziInfo.json", req -> h.postDetail(req));
         r.any(base + "submitTieZi.json", req -> h.publish(req));
-        r.any(base + "uploadImg.json", req -> "http://127.0.0.1/community/img/" + h.id() + ".jpg");
+        r.any(base + "uploadImg.json", req -> {
+            String name = h.id() + ".jpg";
+            h.store.put("community_imgs", name, AccountHandlers.filePart(req.raw()));
+            return "http://127.0.0.1/community/img/" + name;
+        });
+        r.get("/community/img/{name}", req -> {
+            Object image = h.store.get("community_imgs", req.var("name"));
+            if (image == null) {
+                throw new Router.ApiError(404, "没有这张图片");
+            }
+            return image;
+        });
         r.any(base + "submitReply.json", req -> h.reply(req));
         r.any(base + "clickyes.json", req -> h.praise(req));
         r.any(base + "adminStickTiezi.json", req -> h.markTop(req, 1));

@@ -914,7 +914,7 @@ public final class HealthHandlers {
             trace.put("pathUrl", body.getString("pathUrl"));
             trace.put("distance", String.format("%.2f", metres / 1000));
             trace.put("lastTime", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
-            trace.put("speed", body.getString("speed"));
+            trace.put("speed", String.format("%.2f", body.getFloatValue("speed")));
             trace.put("calorie", body.getIntValue("calorie"));
             trace.put("createTime", String.valueOf(System.currentTimeMillis()));
             trace.put("coins", reached && !taskDone(store, uid, task, java.time.LocalDate.now()) ? done(store, uid, task) : 0);
@@ -1155,13 +1155,15 @@ public final class HealthHandlers {
             return Seed.page(forms, req.intVar("pageNo"), req.intVar("pageSize"));
         });
 
-        // HealthApi.getTraceRecords: the user's kept walks and runs, latest first, paged.
+        // HealthApi.getTraceRecords: the user's kept walks and runs, latest first, paged; each with its date (yyyy-MM-dd HH:mm).
         r.get("/app/health/trace/records/{pageNo}/{pageSize}", req -> {
             String uid = req.requireUser();
             List<JSONObject> runs = new ArrayList<>();
             for (JSONObject t : store.records(TRACES)) {
                 if (uid.equals(t.getString("user_id"))) {
-                    JSONObject run = Seed.pick(t, "id", "taskName", "moveType", "createTime");
+                    JSONObject run = Seed.pick(t, "id", "taskName", "moveType");
+                    run.put("createTime", java.time.Instant.ofEpochMilli(t.getLongValue("createTime")).atZone(java.time.ZoneId.systemDefault())
+                            .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
                     run.put("moveValue", t.getString("distance"));
                     run.put("userId", Long.parseLong(uid));
                     runs.add(0, run);

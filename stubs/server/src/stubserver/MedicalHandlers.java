@@ -756,7 +756,19 @@ public final class MedicalHandlers {
             }
             return out;
         });
-        r.any(help + "uploadImg.json", req -> "/helpTalk/img/" + store.increment("mutual_imgs", "n", 1) + ".jpg");
+        // A question's picture (multipart "file"), kept; its path on this server, served as an image.
+        r.any(help + "uploadImg.json", req -> {
+            String name = store.increment("mutual_imgs", "n", 1) + ".jpg";
+            store.put("mutual_imgs", name, AccountHandlers.filePart(req.raw()));
+            return "/helpTalk/img/" + name;
+        });
+        r.get("/helpTalk/img/{name}", req -> {
+            Object image = store.get("mutual_imgs", req.var("name"));
+            if (image == null) {
+                throw new Router.ApiError(404, "没有这张图片");
+            }
+            return image;
+        });
         // The list: newest first, paged by the id of the last question shown (slide 1 = more).
         r.any(help + "getTalkList.json", req -> {
             String type = req.param("type", "");

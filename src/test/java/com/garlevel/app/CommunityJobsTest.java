@@ -128,6 +128,11 @@ public class CommunityJobsTest {
             await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity
                     && app.texts().contains("早餐后散步半小时"));
             assertTrue("the post shows its picture", app.find("post_add_pic").isShown());
+            await(app, "the picture sent (the album's steel blue), not the error placeholder", () -> {
+                android.graphics.drawable.Drawable shown = ((android.widget.ImageView) app.find("post_add_pic")).getDrawable();
+                int pixel = shown instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(5, 5) : 0;
+                return android.graphics.Color.red(pixel) < 100 && android.graphics.Color.blue(pixel) > 150;
+            });
         }
     }
 

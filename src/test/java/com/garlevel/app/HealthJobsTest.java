@@ -446,6 +446,7 @@ public class HealthJobsTest {
             app.click("tv_trace_btn");
             await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
             awaitTexts(app, "获得10金币", "1.22");
+            assertTrue("the speed has two decimals", ((TextView) app.find("tv_speed")).getText().toString().matches("\\d+\\.\\d\\d"));
             // The trace left, its start reveal ends no second time (a new countdown threw on the main thread).
             Thread main = Thread.currentThread();
             Thread.UncaughtExceptionHandler crash = main.getUncaughtExceptionHandler();
@@ -458,6 +459,7 @@ public class HealthJobsTest {
             // The walk is among the archive's walks and runs.
             app.start(screen("archives.walking.WalkingRecordActivity"));
             awaitTexts(app, "快走1公里", "1.22");
+            assertTrue("the walk's date", ((TextView) app.find("date")).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         }
     }
 
