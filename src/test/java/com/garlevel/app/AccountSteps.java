@@ -19,10 +19,9 @@ final class AccountSteps {
         for (int page = 1; page < 4; page++) app.swipe("left");
         app.click("button");
         await("the home screen", () -> top(app).endsWith("MainActivity"), app);
-        awaitShown(app, "tv_agree");
-        app.click("tv_agree");
-        awaitShown(app, "以后再说");
+        awaitShown(app, "以后再说"); // the update dialog, above the privacy one
         app.click("以后再说");
+        app.click("tv_agree");
         app.click("tv_mine");
     }
 

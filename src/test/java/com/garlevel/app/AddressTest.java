@@ -34,7 +34,7 @@ public class AddressTest {
             app.launch();
             login("u-address");
             app.start(new Intent(app.top(), AddressListActivity.class));
-            await(app, "the empty list", () -> has(app, "新增地址"));
+            await(app, "the empty list", () -> has(app, "新增地址") && app.windows().size() == 1); // its loading dialog gone
 
             app.click("新增地址");
             app.type("et_receiver", "张三");

@@ -435,6 +435,22 @@ final class AppDriver implements AutoCloseable {
         throw new IllegalArgumentException("no visible view '" + target + "'");
     }
 
+    /**
+     * Whether a finger can reach the view: no modal window is above its own (one neither
+     * FLAG_NOT_TOUCH_MODAL nor FLAG_NOT_FOCUSABLE, a dialog's, takes every touch on the screen).
+     */
+    private boolean reachable(View v) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0 && roots.get(i) != v.getRootView(); i--) {
+            int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                out.println("  " + describe(v) + " is under a dialog: no tap reaches it");
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static View find(View v, String target, boolean appIds) {
         if (!v.isShown()) return null;
         if ((target.equals(idName(v)) && (!appIds || v.getId() >>> 24 != 1))
@@ -456,6 +472,7 @@ final class AppDriver implements AutoCloseable {
     Activity click(String target) {
         if (target.matches("\\d+,\\d+")) return tap(Integer.parseInt(target.split(",")[0]), Integer.parseInt(target.split(",")[1]));
         View v = find(target);
+        if (!reachable(v)) return follow();
         View c = v;
         while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
         if (!c.isClickable()) c = v;
@@ -491,6 +508,7 @@ final class AppDriver implements AutoCloseable {
     /** Presses the view, or the nearest long-clickable view around it (a list row), for a while. */
     Activity longClick(String target) {
         View v = find(target);
+        if (!reachable(v)) return follow();
         View c = v;
         while (!c.isLongClickable() && !(c instanceof android.widget.AdapterView) && c.getParent() instanceof View) c = (View) c.getParent();
         if (c instanceof android.widget.AdapterView && c != v) { // a row of a list: the list's item long click
@@ -515,6 +533,7 @@ final class AppDriver implements AutoCloseable {
      */
     Activity type(String id, String text) {
         View v = find(id);
+        if (!reachable(v)) return follow();
         if (v instanceof android.widget.DatePicker) {
             String[] d = text.split("-");
             ((android.widget.DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));

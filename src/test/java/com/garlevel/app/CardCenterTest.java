@@ -73,7 +73,7 @@ public class CardCenterTest {
             app.click("去绑定");
             await("the kit binding", () -> top(app).endsWith("GeneBindActivity"), app);
             app.await("the kit screen settled", () -> app.windows().size() == 1);
-            app.back();
+            app.click("返回"); // the older bar's back
             app.await("my cards again", () -> top(app).endsWith("CardCenterActivity") && app.windows().size() == 1);
             app.click("look_layout");
             await("my services", () -> top(app).endsWith("MyServiceActivity"), app);

@@ -512,8 +512,7 @@ public class CheckupJobsTest {
         for (int page = 1; page < 4; page++) app.swipe("left");
         app.click("button");
         awaitShown(app, "tv_agree");
-        app.click("tv_agree");
-        // The update offer is made once per process: a later test in this JVM sees none.
+        // The update offer, above the privacy dialog, is made once per process: a later test in this JVM sees none.
         for (int waited = 0; waited < 3000; waited += 100) {
             try {
                 app.click("以后再说");
@@ -522,6 +521,7 @@ public class CheckupJobsTest {
                 app.waitMs(100);
             }
         }
+        app.click("tv_agree");
         return app;
     }
 

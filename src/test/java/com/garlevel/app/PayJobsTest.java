@@ -348,7 +348,8 @@ public class PayJobsTest {
             await("cancelled on the server", () -> order(app, unpaid).getIntValue("status") == 3, app);
             app.back();
 
-            await("my orders again", () -> app.follow().getClass().getSimpleName().equals("OrderListActivity"), app);
+            // The list reloads under its loading dialog, which takes the taps till it goes.
+            await("my orders again", () -> app.follow().getClass().getSimpleName().equals("OrderListActivity") && app.windows().size() == 1, app);
             app.click("体检报告专家解读");
             await("the paid order's detail", () -> app.follow().getClass().getSimpleName().equals("OrderDetailActivity"), app);
             awaitShown(app, "已支付");
@@ -356,6 +357,7 @@ public class PayJobsTest {
             app.click("tv_confirm");
             await("refund asked on the server", () -> order(app, paid).getIntValue("status") == 7, app);
             app.back();
+            await("my orders again", () -> app.windows().size() == 1, app);
             app.click("在线问诊"); // an inquiry's detail (goods type 8) binds its status into a TagView
             awaitShown(app, "tv_order_title");
         }
@@ -470,9 +472,9 @@ public class PayJobsTest {
         app.click("button");
         await("the home screen", () -> app.top() != null && app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
         awaitShown(app, "tv_agree");
-        app.click("tv_agree");
         app.waitMs(1500);
-        if (app.texts().contains("以后再说")) app.click("以后再说"); // the update dialog shows once a process
+        if (app.texts().contains("以后再说")) app.click("以后再说"); // the update dialog (once a process), above the privacy one
+        app.click("tv_agree");
         return app;
     }
 

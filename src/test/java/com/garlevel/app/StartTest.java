@@ -33,10 +33,9 @@ public class StartTest {
             for (int page = 1; page < 4; page++) app.swipe("left");
             app.click("button");
             await("the home screen", () -> app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
-            awaitShown(app, "tv_agree");
-            app.click("tv_agree");
-            awaitShown(app, "以后再说");
+            awaitShown(app, "以后再说"); // the update dialog, above the privacy one
             app.click("以后再说");
+            app.click("tv_agree");
 
             app.click("tv_examination");
             awaitShowsOneOf(app, seed("modules", "name", o -> true), seed("articles", "infoTitle", o -> true));

@@ -116,6 +116,10 @@ public class WelfareTest {
             app.type("et_alipay_account", "13800000000");
             app.click("btn_withdraw");
             await("the withdrawal kept", () -> Double.valueOf(15.0).equals(app.server.store().get("balance", "u-lottery")), app);
+            app.awaitShown("rl_affirm"); // its notice closes the withdraw screen: back to it from the lottery
+            app.click("rl_affirm");
+            app.click("btn_join_in");
+            app.click("去提现");
             // The balance record lists the withdrawal.
             app.click("余额明细");
             await("the balance record", () -> app.follow().getClass().getSimpleName().equals("BalanceRecordActivity"), app);
@@ -152,13 +156,16 @@ public class WelfareTest {
             // Withdrawing it: the wallet shows the new balance.
             app.click("btn_balance_withdraw");
             await("the withdraw screen", () -> app.follow().getClass().getSimpleName().equals("WithDrawActivity"), app);
-            app.type("et_doller", "5");
+            app.type("et_doller", "2");
             app.type("et_alipay_account", "13800000000");
             app.click("btn_withdraw");
             app.awaitShown("rl_affirm"); // the notice of the withdrawal
+            app.click("btn_withdraw"); // under the notice: no tap reaches it
+            app.waitMs(300);
+            assertEquals(3.0, app.server.store().get("balance", "u-wallet"));
             app.click("rl_affirm");
             await("the wallet", () -> app.follow().getClass().getSimpleName().equals("MyWalletActivity"), app);
-            await("the wallet reloaded", () -> "0.00".equals(((TextView) app.find("tv_fortune")).getText().toString()), app);
+            await("the wallet reloaded", () -> "3.00".equals(((TextView) app.find("tv_fortune")).getText().toString()), app);
         }
     }
 

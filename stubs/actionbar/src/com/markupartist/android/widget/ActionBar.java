@@ -1,4 +1,5 @@
-// Replacement for the markupartist ActionBar widget (not served): a title bar with a home action and action buttons.
+// Replacement for the markupartist ActionBar widget (not served): a title bar with a back ("‹" on the home
+// action's placeholder) and action buttons (each placeholder at its button's size).
 package com.markupartist.android.widget;
 
 import android.app.Activity;
@@ -9,12 +10,13 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class ActionBar extends RelativeLayout {
-    private final ImageButton homeButton;
+    private final TextView homeButton;
     private final TextView titleView;
     private final LinearLayout actions;
     private final View horizontalLine;
@@ -28,9 +30,13 @@ public class ActionBar extends RelativeLayout {
         int height = dp(48);
         setMinimumHeight(height);
 
-        homeButton = new ImageButton(context);
+        homeButton = new TextView(context);
         homeButton.setId(View.generateViewId());
-        homeButton.setBackgroundColor(Color.TRANSPARENT);
+        homeButton.setGravity(Gravity.CENTER);
+        homeButton.setText("‹"); // the back's word, as CommonTitle shows it
+        homeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
+        homeButton.setTextColor(0xFF222222);
+        homeButton.setContentDescription("返回");
         homeButton.setVisibility(GONE);
         LayoutParams homeParams = new LayoutParams(height, height);
         homeParams.addRule(ALIGN_PARENT_LEFT);
@@ -84,7 +90,7 @@ public class ActionBar extends RelativeLayout {
     }
 
     public void setHomeAsUpAction(final Action action) {
-        homeButton.setImageResource(action.getDrawable());
+        homeButton.setBackgroundResource(action.getDrawable());
         homeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,6 +114,7 @@ public class ActionBar extends RelativeLayout {
     public View addAction(final Action action) {
         ImageButton button = new ImageButton(getContext());
         button.setBackgroundColor(Color.TRANSPARENT);
+        button.setScaleType(ImageView.ScaleType.FIT_XY);
         if (action.getDrawable() != 0) {
             button.setImageResource(action.getDrawable());
             // The icon's name describes it (for accessibility and the start harness's click).
