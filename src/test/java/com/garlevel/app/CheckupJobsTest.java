@@ -363,7 +363,7 @@ public class CheckupJobsTest {
             addCameraShot(app);
             app.find("button").performClick();
             awaitTop(app, "RiskAssessmentAddActivity");
-            await("submit on", () -> app.find("button").isEnabled(), app);
+            await("submit on", () -> app.find("button").isEnabled() && app.windows().size() == 1, app); // the list's reload dialog gone
             app.click("button");
             // The optional questionnaire left open is named; confirming submits anyway.
             awaitShown(app, "状态问卷尚未填写，确定提交吗？");
