@@ -80,13 +80,7 @@ public final class CommunityHandlers {
             h.store.put("community_imgs", name, AccountHandlers.filePart(req.raw()));
             return "http://127.0.0.1/community/img/" + name;
         });
-        r.get("/community/img/{name}", req -> {
-            Object image = h.store.get("community_imgs", req.var("name"));
-            if (image == null) {
-                throw new Router.ApiError(404, "没有这张图片");
-            }
-            return image;
-        });
+        AccountHandlers.serveKept(r, h.store, "/community/img/", "community_imgs", "没有这张图片");
         r.any(base + "submitReply.json", req -> h.reply(req));
         r.any(base + "clickyes.json", req -> h.praise(req));
         r.any(base + "adminStickTiezi.json", req -> h.markTop(req, 1));

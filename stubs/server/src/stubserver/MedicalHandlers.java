@@ -762,13 +762,7 @@ public final class MedicalHandlers {
             store.put("mutual_imgs", name, AccountHandlers.filePart(req.raw()));
             return "/helpTalk/img/" + name;
         });
-        r.get("/helpTalk/img/{name}", req -> {
-            Object image = store.get("mutual_imgs", req.var("name"));
-            if (image == null) {
-                throw new Router.ApiError(404, "没有这张图片");
-            }
-            return image;
-        });
+        AccountHandlers.serveKept(r, store, "/helpTalk/img/", "mutual_imgs", "没有这张图片");
         // The list: newest first, paged by the id of the last question shown (slide 1 = more).
         r.any(help + "getTalkList.json", req -> {
             String type = req.param("type", "");
