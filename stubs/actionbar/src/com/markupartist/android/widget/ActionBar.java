@@ -114,6 +114,7 @@ public class ActionBar extends RelativeLayout {
     public View addAction(final Action action) {
         ImageButton button = new ImageButton(getContext());
         button.setBackgroundColor(Color.TRANSPARENT);
+        button.setPadding(0, 0, 0, 0); // the style's padding stays with a plain background: the placeholder fills the button
         button.setScaleType(ImageView.ScaleType.FIT_XY);
         if (action.getDrawable() != 0) {
             button.setImageResource(action.getDrawable());
