@@ -8,14 +8,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Apps (type "03") and games (type "05") come from data/p15-apps.json. Rankings sort by download
  * count, most first; recommendations are the items flagged is_recommend = 1. A download counts one
- * more download of its product and sends the file from data/p15-files; each file address is made
- * absolute on the host the app asked.
+ * more download of its product and sends its file (an app's APK built from stubs/server/apps); each
+ * file address is made absolute on the host the app asked.
  */
 public final class MediaHandlers {
 
@@ -433,8 +434,12 @@ public final class MediaHandlers {
         // ProductDetailUtil.addPv: one view of a product's detail page.
         r.any("/V2.0/product/addPv.html", req -> store.increment("p15_pv", req.param("product_id", ""), 1));
 
-        // The APKs behind the products' file_url, one route a file (an unknown file is HTTP 404).
-        try (java.util.stream.Stream<Path> files = Files.list(Seed.dataDir().resolve("p15-files"))) {
+        // The files behind the products' file_url, one route a file (an unknown file is HTTP 404): the
+        // apps' APKs, built from stubs/server/apps by mvn (system property stub.apps, default
+        // target/stub-apps), and the films' and novels' files in data/p15-files.
+        Path apps = Paths.get(System.getProperty("stub.apps", "target/stub-apps"));
+        try (java.util.stream.Stream<Path> files = java.util.stream.Stream.concat(Files.list(Seed.dataDir().resolve("p15-files")),
+                Files.isDirectory(apps) ? Files.list(apps) : java.util.stream.Stream.empty())) {
             for (Path path : (Iterable<Path>) files::iterator) {
                 String file = path.getFileName().toString();
                 r.get("/download/" + file, req -> {

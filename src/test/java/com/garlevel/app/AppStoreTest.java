@@ -112,7 +112,7 @@ public class AppStoreTest {
             driver.runStartedServices();
             DownloadInfo info = awaitDownload(driver, app, 30011, 4);
             assertEquals(3001, info.getProductId());
-            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/p15-files/notes.apk")),
+            assertArrayEquals(Files.readAllBytes(Paths.get(System.getProperty("stub.apps"), "notes.apk")),
                     Files.readAllBytes(new File(info.getPath()).toPath()));
             DownloadEvent last = seen.get(seen.size() - 1);
             assertEquals(4, last.getStatus());
@@ -235,6 +235,11 @@ public class AppStoreTest {
             driver.runStartedServices();
             awaitDownload(driver, home, 30021, 4);
             driver.awaitShown("安装");
+            // the downloaded list's row reads the APK's package and offers it to the installer
+            CollectActivity.start(home, CollectActivity.TYPE_LOCAL, 1);
+            driver.follow();
+            driver.click("安装");
+            assertEquals("application/vnd.android.package-archive", driver.handedOut.get(0).getType());
         }
     }
 
