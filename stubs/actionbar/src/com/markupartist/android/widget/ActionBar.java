@@ -1,5 +1,5 @@
-// Replacement for the markupartist ActionBar widget (not served): a title bar with a back ("‹" on the home
-// action's placeholder) and action buttons (each placeholder at its button's size).
+// Replacement for the markupartist ActionBar widget (not served): a title bar with a back (the home action's
+// placeholder, which carries its word: ‹ or ×) and action buttons (each placeholder at its button's size).
 package com.markupartist.android.widget;
 
 import android.app.Activity;
@@ -32,10 +32,6 @@ public class ActionBar extends RelativeLayout {
 
         homeButton = new TextView(context);
         homeButton.setId(View.generateViewId());
-        homeButton.setGravity(Gravity.CENTER);
-        homeButton.setText("‹"); // the back's word, as CommonTitle shows it
-        homeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
-        homeButton.setTextColor(0xFF222222);
         homeButton.setContentDescription("返回");
         homeButton.setVisibility(GONE);
         LayoutParams homeParams = new LayoutParams(height, height);
