@@ -63,6 +63,13 @@ public class CommunityJobsTest {
 
             app.click("join");
             await(app, "joined", () -> Integer.valueOf(1).equals(app.server.store().get("community-joined", "u-circle>2")));
+            // A finger at its publish entry (once 720x0) opens the publish screen.
+            android.view.View send = app.find("iv_send_feed");
+            int[] at = new int[2];
+            send.getLocationOnScreen(at);
+            app.waitMs(500);
+            app.click((at[0] + send.getWidth() / 2) + "," + (at[1] + send.getHeight() / 2));
+            await(app, "the publish screen", () -> app.top() instanceof PublishInvitationActivity);
         }
     }
 
