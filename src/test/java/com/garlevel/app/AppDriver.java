@@ -219,9 +219,11 @@ final class AppDriver implements AutoCloseable {
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = runStartedServices();
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                show(next);
+            Deque<Intent> started = new ArrayDeque<>(); // Robolectric hands back the latest start first
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.push(next);
+            ActivityController<? extends Activity> from = stack.peek(); // the screen that started them
+            for (Intent next : started) {
+                show(next, from);
                 changed = true;
             }
             changed |= answerPermissionRequest();
@@ -265,7 +267,7 @@ final class AppDriver implements AutoCloseable {
         return true;
     }
 
-    private void show(Intent intent) {
+    private void show(Intent intent, ActivityController<? extends Activity> from) {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             // Asked by a fragment (android.app.Fragment.requestPermissions): the user taps "Allow".
             String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -300,7 +302,10 @@ final class AppDriver implements AutoCloseable {
         }
         out.println("  started " + cls.getName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         ActivityController<? extends Activity> prev = stack.peek();
-        ShadowActivity.IntentForResult asked = prev == null ? null : shadowOf(prev.get()).getNextStartedActivityForResult();
+        List<ShadowActivity.IntentForResult> asks = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(
+                org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()), "startedActivitiesForResults");
+        ShadowActivity.IntentForResult asked = asks.stream().filter(a -> a.intent == intent).findFirst().orElse(null);
+        asks.remove(asked);
         if (prev != null) prev.pause();
         ActivityController<? extends Activity> created = Robolectric.buildActivity(cls, intent.setComponent(cn))
                 .create().start().postCreate(null).resume();
@@ -313,9 +318,9 @@ final class AppDriver implements AutoCloseable {
         ReflectionHelpers.callInstanceMethod(shown.getWindow().getDecorView().getParent(), "doTraversal"); // its ViewRootImpl
         stack.push(created.visible().topActivityResumed(true));
         if (asked != null && asked.intent == intent && asked.requestCode >= 0) {
-            requesters.put(stack.peek(), new Object[] {prev, intent});
-        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && requesters.containsKey(prev)) {
-            requesters.put(stack.peek(), requesters.remove(prev)); // prev's requester gets this one's result, not prev's
+            requesters.put(stack.peek(), new Object[] {from, intent});
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && requesters.containsKey(from)) {
+            requesters.put(stack.peek(), requesters.remove(from)); // from's requester gets this one's result, not from's
         }
         if (prev != null) prev.stop();
     }
@@ -672,6 +677,13 @@ final class AppDriver implements AutoCloseable {
             return "image/jpeg";
         }
 
+        /** A picture's bytes for its address (an album's thumbnail loads them). */
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new File(pictures.get(Integer.parseInt(uri.getLastPathSegment()) - 1)),
+                    android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
         @Override
         public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
             return null;
@@ -758,6 +770,33 @@ final class AppDriver implements AutoCloseable {
 
             @org.robolectric.util.reflector.Direct
             void onFinished();
+        }
+    }
+
+    /**
+     * A Gallery's scroll (a tap on the recovery plan's day slider) posts its next step at once until its time
+     * is up; a device's clock moves meanwhile, Robolectric's stands still while the looper runs what is due,
+     * so the wait never ended. Here the next step is due a frame later. Registered in robolectric.properties.
+     */
+    @org.robolectric.annotation.Implements(className = "android.widget.Gallery$FlingRunnable", isInAndroidSdk = false)
+    public static class GalleryScrolls {
+        @org.robolectric.annotation.RealObject
+        private Runnable scroll;
+
+        @org.robolectric.annotation.Implementation
+        protected void run() {
+            org.robolectric.util.reflector.Reflector.reflector(Step.class, scroll).run();
+            View gallery = ReflectionHelpers.getField(scroll, "this$0");
+            if (gallery.getHandler() != null && gallery.getHandler().hasCallbacks(scroll)) {
+                gallery.removeCallbacks(scroll);
+                gallery.postDelayed(scroll, 16);
+            }
+        }
+
+        @org.robolectric.util.reflector.ForType(className = "android.widget.Gallery$FlingRunnable")
+        interface Step {
+            @org.robolectric.util.reflector.Direct
+            void run();
         }
     }
 

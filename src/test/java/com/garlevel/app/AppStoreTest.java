@@ -516,10 +516,10 @@ public class AppStoreTest {
             assertFalse(driver.texts().contains("30天加速卡"));
             driver.click("电视月卡");
             driver.click("pay");
-            // the order waits unpaid in my orders, over its payment screen
-            driver.await("the unpaid order", () -> driver.texts().contains("电视月卡") && driver.texts().contains("待支付"));
+            // its payment screen, over the order waiting unpaid in my orders
+            driver.await("the pay screen", () -> driver.top() instanceof OrderPayActivity);
             driver.back();
-            assertTrue(driver.top() instanceof OrderPayActivity);
+            driver.await("the unpaid order", () -> driver.texts().contains("电视月卡") && driver.texts().contains("待支付"));
             assertNull(driver.server.store().get("p15_tv_cards", "u-tv-card"));
         }
     }

@@ -266,6 +266,10 @@ public class MedicalToolsTest {
             app.click("finish_button");
             await("the task done", () -> app.server.store().values("plan_tasks_done").keySet().stream()
                     .anyMatch(k -> k.endsWith("|1|2101")), app);
+            int[] at = new int[2];
+            app.find("第2天\n0/0").getLocationOnScreen(at);
+            app.click((at[0] + 100) + "," + (at[1] + 72)); // a finger on day 2 of the slider: it scrolls there and picks it
+            awaitShown(app, "散步 10 分钟");
 
             app.start(screen("recoveryPlan.activity.RecoveryPlanCommentActivity").putExtra("planId", 21));
             awaitShown(app, "已全部加载"); // the first page answered
@@ -345,6 +349,16 @@ public class MedicalToolsTest {
             app.click("common_title_right_txt");
             assertTrue(PayJobsTest.shownToast("请输入您的问题"));
             app.type("content_et", "孩子发烧三天了要不要去医院");
+            app.picture(); // picked in the album, it shows as the question's thumbnail (the album's steel blue)
+            app.click("post_add_pic");
+            app.awaitShown("Camera(1)");
+            app.click("Camera(1)");
+            app.awaitShown("checkbox");
+            app.click("checkbox");
+            app.click("album_finish");
+            android.widget.ImageView thumb = (android.widget.ImageView) ((android.view.ViewGroup) app.find("post_add_pic").getParent()).getChildAt(0);
+            await("the picture's thumbnail", () -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && android.graphics.Color.red(
+                    ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(5, 5)) < 100, app);
             app.click("reward_tv");
             awaitShown(app, "可悬赏积分：30");
             app.click("50"); // more than the 30 points: not taken
@@ -380,7 +394,7 @@ public class MedicalToolsTest {
             awaitShown(app, "先物理降温，超过三天要去医院");
 
             app.start(screen("mutualHelp.activity.HealthMutualHelpSearchResultActivity").putExtra("info_key", "发烧"));
-            awaitShown(app, "孩子发烧三天了要不要去医院");
+            awaitShown(app, "@%#& 孩子发烧三天了要不要去医院"); // its picture's icon first
             app.start(screen("mutualHelp.activity.HealthMutualHelpSearchResultActivity").putExtra("info_key", "骨折"));
             awaitShown(app, "没有找到相关结果");
 
