@@ -582,6 +582,17 @@ final class AppDriver implements AutoCloseable {
         return follow();
     }
 
+    /** A new picture picked from a publish screen's add slot: the album's Camera folder, its tick, 完成. */
+    void pickPicture() throws Exception {
+        picture();
+        click("post_add_pic");
+        awaitShown("Camera(1)");
+        click("Camera(1)");
+        awaitShown("checkbox");
+        click("checkbox");
+        click("album_finish");
+    }
+
     /** Puts a new picture (a plain JPEG) in the phone's gallery, DCIM/Camera, which the app's pickers list. */
     Activity picture() throws Exception {
         File file = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM),

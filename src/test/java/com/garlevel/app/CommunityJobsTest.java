@@ -123,13 +123,7 @@ public class CommunityJobsTest {
 
             assertTrue("the post field is laid out", app.find("content_et").getHeight() > 0);
             // A picture picked in the album (whose folder grid answers for it: FORWARD_RESULT) goes with the post.
-            app.picture();
-            app.click("post_add_pic");
-            app.awaitShown("Camera(1)");
-            app.click("Camera(1)");
-            app.awaitShown("checkbox");
-            app.click("checkbox");
-            app.click("album_finish");
+            app.pickPicture();
             app.type("content_et", "早餐后散步半小时");
             app.click("common_title_right_txt");
             await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity

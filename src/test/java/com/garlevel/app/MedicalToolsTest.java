@@ -349,13 +349,7 @@ public class MedicalToolsTest {
             app.click("common_title_right_txt");
             assertTrue(PayJobsTest.shownToast("请输入您的问题"));
             app.type("content_et", "孩子发烧三天了要不要去医院");
-            app.picture(); // picked in the album, it shows as the question's thumbnail (the album's steel blue)
-            app.click("post_add_pic");
-            app.awaitShown("Camera(1)");
-            app.click("Camera(1)");
-            app.awaitShown("checkbox");
-            app.click("checkbox");
-            app.click("album_finish");
+            app.pickPicture(); // picked in the album, it shows as the question's thumbnail (the album's steel blue)
             android.widget.ImageView thumb = (android.widget.ImageView) ((android.view.ViewGroup) app.find("post_add_pic").getParent()).getChildAt(0);
             await("the picture's thumbnail", () -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && android.graphics.Color.red(
                     ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(5, 5)) < 100, app);
