@@ -161,6 +161,9 @@ public class MedicalToolsTest {
             app.click("checkbox");
             app.click("btn_login");
             await("the counter", () -> HealthJobsTest.top(app).endsWith("FetalMovementCountActivity"), app);
+            app.click("设置提醒");
+            awaitShown(app, "fmc_dialog_ok"); // the reminder times
+            app.back();
             View ring = app.find("fetal_movement_circle");
             ring.performClick();
             passMinutes(1);
@@ -271,7 +274,8 @@ public class MedicalToolsTest {
             app.click((at[0] + 100) + "," + (at[1] + 72)); // a finger on day 2 of the slider: it scrolls there and picks it
             awaitShown(app, "散步 10 分钟");
 
-            app.start(screen("recoveryPlan.activity.RecoveryPlanCommentActivity").putExtra("planId", 21));
+            app.click("评论"); // the plan's comment entry
+            await("the comments", () -> HealthJobsTest.top(app).endsWith("RecoveryPlanCommentActivity"), app);
             awaitShown(app, "已全部加载"); // the first page answered
             app.type("reply_edit", "Day one went well");
             app.click("send_text");
