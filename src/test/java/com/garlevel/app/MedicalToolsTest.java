@@ -280,6 +280,10 @@ public class MedicalToolsTest {
             app.type("reply_edit", "Day one went well");
             app.click("send_text");
             awaitSent(app, "Day one went well");
+            app.back();
+            app.click("设置");
+            app.click("更换计划"); // the settings menu closes its own window
+            await("the plan list", () -> HealthJobsTest.top(app).endsWith("RecoveryPlanAddActivity"), app);
 
             app.start(screen("recoveryPlan.activity.HistoryPlanActivity"));
             awaitShown(app, "心脏支架术后康复");

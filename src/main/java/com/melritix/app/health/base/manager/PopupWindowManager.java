@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.melritix.app.health.base.utils.WindowAlphaUtils;
+import com.melritix.toolkit.view.BasePopupView;
 
 /**
  * Popup windows over a screen: the window is dimmed while one shows and restored when it closes.
@@ -17,7 +18,7 @@ public class PopupWindowManager {
 
     /**
      * A focusable popup holding the view, closed by a touch outside; width and height are layout
-     * sizes (-1 match parent, -2 wrap content).
+     * sizes (-1 match parent, -2 wrap content). A BasePopupView is handed its window, which it closes.
      */
     public static PopupWindow init(final Context context, View view, int animationStyle, int width, int height) {
         PopupWindow popupWindow = new PopupWindow(view, width, height, true);
@@ -32,6 +33,9 @@ public class PopupWindowManager {
                 }
             }
         });
+        if (view instanceof BasePopupView) {
+            ((BasePopupView) view).setPopupWindow(popupWindow);
+        }
         return popupWindow;
     }
 
