@@ -199,6 +199,8 @@ public class MedicalToolsTest {
             app.click("take_medicine_add_save");
             assertEquals("请输入药品名称", AddressTest.toast());
             app.type("take_medicine_add_name", "Aspirin");
+            app.click("take_medicine_add_save");
+            assertEquals("请选择用药频次", AddressTest.toast()); // no frequency picked yet
             app.click("take_medicine_time_layout");
             awaitShown(app, "每天两次");
             View option = app.find("每天两次");
@@ -208,6 +210,10 @@ public class MedicalToolsTest {
             app.click("take_medicine_add_save");
             await("the list", () -> HealthJobsTest.top(app).endsWith("TakeMedicineAllActivity"), app);
             awaitShown(app, "Aspirin");
+            app.click("Aspirin"); // its edit screen: the punch row opens the punch calendar
+            awaitShown(app, "take_medicine_edit_punch");
+            app.click("take_medicine_edit_punch");
+            await("the punch calendar", () -> HealthJobsTest.top(app).endsWith("TakeMedicinePunchActivity"), app);
             AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
             // Both times go out under the medicine's one alarm id, so the later one is what stays set.
             await("the reminder", () -> shadowOf(am).peekNextScheduledAlarm() != null, app);
@@ -300,6 +306,8 @@ public class MedicalToolsTest {
             awaitShown(app, "青禾体检中心(西湖院区)");
             assertTrue(app.texts().contains("青禾体检中心(滨江院区)"));
             assertFalse(app.texts().contains("松柏体检(朝阳院区)"));
+            app.click("搜索医院"); // the list head's search entry
+            await("the hospital search", () -> HealthJobsTest.top(app).endsWith("SearchActivity"), app);
 
             app.start(screen("registration.AppointmentRegistrationSearchResultActivity")
                     .putExtra("info_key", URLEncoder.encode("松柏", "UTF-8")));
