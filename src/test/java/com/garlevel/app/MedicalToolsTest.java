@@ -337,6 +337,8 @@ public class MedicalToolsTest {
             app.server.store().increment("points", "u-asker", 30);
             app.start(screen("mutualHelp.activity.HealthMutualHelpActivity"));
             awaitShown(app, "血压早上高晚上正常，需要换药吗？");
+            assertEquals(2, ((com.melritix.view.recycler.CustomRecyclerView) ((com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter) ((androidx.viewpager.widget.ViewPager) app.waitMs(1000) // 推荐: each seed question once
+                    .findViewById(com.garlevel.app.R.id.multiple_view_pager)).getAdapter()).getPage(0).getView().findViewById(com.garlevel.app.R.id.recycler_view)).getAdapterList().size());
 
             app.click("ask_layout");
             await("the ask screen", () -> HealthJobsTest.top(app).endsWith("AskActivity"), app);

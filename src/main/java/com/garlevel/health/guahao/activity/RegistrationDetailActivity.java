@@ -124,6 +124,8 @@ public class RegistrationDetailActivity extends BaseActivity {
     FragmentPagerItemAdapter pagerAdapter =
         new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
     viewPager.setAdapter(pagerAdapter);
+    // The intro page fills the header's name and image, so it is made even when the page opens on tab 2.
+    viewPager.setOffscreenPageLimit(2);
     viewPager.setCurrentItem(tabIndex);
 
     touchLayout.setTouchMoveListener(new TouchCallbackLayout.TouchMoveListener() {

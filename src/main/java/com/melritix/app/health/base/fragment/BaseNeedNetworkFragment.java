@@ -75,6 +75,7 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This runs on every onCreateView, even when the superclass reused its view, so
         // createViewContainer is called again each time.
+        boolean firstView = getContentView() == null;
         super.onCreateView(inflater, container, savedInstanceState);
         if (getContentView() != null) {
             viewContainer = createViewContainer();
@@ -91,11 +92,12 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
                         loadData();
                     }
                 });
-                // Connectivity is checked once, at view creation; online, the first load starts
-                // (requestData does nothing unless a fragment overrides it).
+                // Connectivity is checked at view creation; online, the first load starts once, when
+                // the view is first made (a pager's new adapter makes it again: its rows stay).
+                // requestData does nothing unless a fragment overrides it.
                 if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                     showNetworkError();
-                } else {
+                } else if (firstView) {
                     requestData();
                 }
             }
