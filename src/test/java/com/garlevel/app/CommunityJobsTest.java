@@ -172,6 +172,13 @@ public class CommunityJobsTest {
             got[0] = null;
             ApiManager.getInitialize().requestHealthCommunityMyReceivedTips(keep(got));
             await(app, "read", () -> "0".equals(String.valueOf(got[0])));
+
+            // A finger on the quoted post (its block was once 0 px beside the post's words) opens the post.
+            android.view.View post = app.find("rl_feed_background");
+            int[] at = new int[2];
+            post.getLocationOnScreen(at);
+            app.click((at[0] + post.getWidth() / 2) + "," + (at[1] + post.getHeight() / 2));
+            await(app, "the post replied to", () -> app.top() instanceof InvitationDetailsActivity);
         }
     }
 
