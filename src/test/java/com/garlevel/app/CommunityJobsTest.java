@@ -48,6 +48,8 @@ public class CommunityJobsTest {
             await(app, "hot circles, a topic and the featured posts", () -> app.texts().contains("糖尿病交流圈")
                     && app.texts().stream().anyMatch(t -> t.contains("控糖早餐怎么吃"))
                     && app.texts().contains("控糖早餐推荐"));
+            // The first circle tab loads its page at once: its 发布 acts only once the circle has come.
+            await(app, "a circle tab's page and its 发布", () -> app.find("iv_send_feed").hasOnClickListeners());
         }
     }
 

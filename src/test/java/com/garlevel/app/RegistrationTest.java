@@ -178,7 +178,8 @@ public class RegistrationTest {
             assertEquals("建议字数不可少于5位", AddressTest.toast());
             ((android.widget.EditText) app.top().findViewById(R.id.content)).setText("讲解很清楚，很耐心");
             app.click("发布");
-            AddressTest.await(app, "the doctor's clinic experience", () -> app.top() instanceof RegistrationDetailActivity);
+            AddressTest.await(app, "the doctor's clinic experience", () -> app.top() instanceof RegistrationDetailActivity
+                    && AddressTest.has(app, "讲解很清楚，很耐心"));
             JSONObject comment = app.server.store().records("p12-comment").get(0);
             assertEquals(4, comment.getIntValue("level"));
             assertEquals("王小明", comment.getString("user_name"));

@@ -76,11 +76,11 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         }
     }
 
-    // Other names callers use for setupRefresh.
+    // Other names callers use for setupRefresh; setRefreshView and setScrollTarget also refresh at once.
     public void setup(View v, OnRefreshListener l) { setupRefresh(v, l); }
     public void bindRefresh(View v, OnRefreshListener l) { setupRefresh(v, l); }
-    public void setRefreshView(View v, OnRefreshListener l) { setupRefresh(v, l); }
-    public void setScrollTarget(View v, OnRefreshListener l) { setupRefresh(v, l); }
+    public void setRefreshView(View v, OnRefreshListener l) { setupRefreshWithFlag(v, l, true); }
+    public void setScrollTarget(View v, OnRefreshListener l) { setupRefreshWithFlag(v, l, true); }
     public void setOnRefreshListener(View v, OnRefreshListener l) { setupRefresh(v, l); }
     public void bindRecyclerView(View v, OnRefreshListener l) { setupRefresh(v, l); }
     public void bindScrollView(View v, OnRefreshListener l) { setupRefresh(v, l); }

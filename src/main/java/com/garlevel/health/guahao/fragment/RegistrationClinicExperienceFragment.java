@@ -85,6 +85,7 @@ public class RegistrationClinicExperienceFragment extends BaseFragment implement
                 loadCommentList();
             }
         });
+        refreshLayout.autoRefresh();
     }
 
     /**

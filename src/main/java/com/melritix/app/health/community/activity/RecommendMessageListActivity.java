@@ -118,7 +118,7 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
                 }
             }
         });
-        // Pull-to-refresh is the only place here that starts loading the list.
+        // setRefreshView loads the list at once, and again on each pull.
         refreshLayout.setRefreshView(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
