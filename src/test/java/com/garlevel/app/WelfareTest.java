@@ -1,7 +1,6 @@
 package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,8 +199,15 @@ public class WelfareTest {
             app.back();
             // Today's sign-in is done, so the daily group leads with its next task.
             await("the tasks with today's sign-in done", () -> app.texts().contains("回复话题") && app.texts().contains("Lv.0"), app);
-            assertFalse(app.texts().contains("每日签到"));
+            assertTrue(app.texts().indexOf("回复话题") < app.texts().indexOf("每日签到"));
             await("the points", () -> "5".equals(((TextView) app.find("health_point_score")).getText().toString()), app);
+            // Issue 45: with the head folded away by a finger, a task's button is on the screen and a tap there does the task.
+            app.swipe("up");
+            int[] at = new int[2];
+            ((android.view.View) app.find("设置头像").getParent()).findViewById(com.garlevel.app.R.id.status_iv).getLocationOnScreen(at);
+            app.click((at[0] + 8) + "," + (at[1] + 8));
+            await("the profile", () -> app.follow().getClass().getSimpleName().equals("MyInfoActivity"), app);
+            app.back();
 
             // A second visit the same day is refused by the server: no second payment.
             app.back();
