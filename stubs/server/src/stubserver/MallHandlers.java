@@ -375,8 +375,9 @@ public final class MallHandlers {
         r.any(base + "order_info.json", req -> {
             JSONObject o = shopOrder(store, req.requireUser(), req.param("id"));
             // The detail's type: 1 an order for points alone, 3 for money less a points deduction, 2 for money.
-            JSONObject d = Seed.pick(o, "order_id", "order_status", "order_time", "quantity", "total_price", "desc", "address_id",
-                    "deductible_score", "deductible_money");
+            JSONObject d = Seed.pick(o, "order_id", "order_status", "order_time", "quantity", "total_price", "desc", "address_id");
+            // The goods' points deduction, which the detail's note offers also where the order paid without it.
+            d.putAll(Seed.pick(shopGoods(o.getString("score_goods_id")), "deductible_score", "deductible_money"));
             d.put("type", "2".equals(o.getString("type")) ? "1" : o.containsKey("deductible_money") ? "3" : "2");
             d.put("order_money", o.getDoubleValue("total_price"));
             d.put("pro_type", o.getString("category"));

@@ -256,6 +256,9 @@ public class PayJobsTest {
             app.back();
             MyOrderActivity.start(app.top());
             awaitShown(app, "cancel_order");
+            app.click("goods_name");
+            awaitShown(app, "可用500积分抵扣5.00元"); // the detail's note names the goods' deduction
+            app.back();
             app.click("cancel_order");
             app.click("button1");
             await("the cancel", () -> "2".equals(order.getString("order_status")), app);
