@@ -66,11 +66,8 @@ public class CommunityJobsTest {
             app.click("join");
             await(app, "joined", () -> Integer.valueOf(1).equals(app.server.store().get("community-joined", "u-circle>2")));
             // A finger at its publish entry (once 720x0) opens the publish screen.
-            android.view.View send = app.find("iv_send_feed");
-            int[] at = new int[2];
-            send.getLocationOnScreen(at);
             app.waitMs(500);
-            app.click((at[0] + send.getWidth() / 2) + "," + (at[1] + send.getHeight() / 2));
+            tapMiddle(app, "iv_send_feed");
             await(app, "the publish screen", () -> app.top() instanceof PublishInvitationActivity);
         }
     }
@@ -176,10 +173,7 @@ public class CommunityJobsTest {
             await(app, "read", () -> "0".equals(String.valueOf(got[0])));
 
             // A finger on the quoted post (its block was once 0 px beside the post's words) opens the post.
-            android.view.View post = app.find("rl_feed_background");
-            int[] at = new int[2];
-            post.getLocationOnScreen(at);
-            app.click((at[0] + post.getWidth() / 2) + "," + (at[1] + post.getHeight() / 2));
+            tapMiddle(app, "rl_feed_background");
             await(app, "the post replied to", () -> app.top() instanceof InvitationDetailsActivity);
         }
     }
@@ -289,6 +283,14 @@ public class CommunityJobsTest {
             await(app, "my two circles", () -> app.texts().contains("糖尿病交流圈") && app.texts().contains("高血压之家"));
             assertFalse(app.texts().contains("孕期妈妈圈"));
         }
+    }
+
+    /** A finger at the middle of the shown view with this id. */
+    private static void tapMiddle(AppDriver app, String id) {
+        android.view.View view = app.find(id);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        app.click((at[0] + view.getWidth() / 2) + "," + (at[1] + view.getHeight() / 2));
     }
 
     private static JsonListener<String> keep(final Object[] into) {
