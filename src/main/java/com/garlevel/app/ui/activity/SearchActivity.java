@@ -33,6 +33,16 @@ import com.garlevel.app.view.recycler.BaseRecyclerView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import com.garlevel.app.medicalmodule.checkItem.activity.CheckItemSearchResultActivity;
+import com.garlevel.app.medicalmodule.mutualHelp.activity.HealthMutualHelpSearchResultActivity;
+import com.garlevel.app.medicalmodule.recoveryPlan.activity.RecoveryPlanSearchResultActivity;
+import com.garlevel.app.medicalmodule.registration.AppointmentRegistrationSearchResultActivity;
+import com.garlevel.health.activity.HealthHospitalSearchResultActivity;
+import com.garlevel.health.activity.HealthInformationSearchResultActivity;
+import com.garlevel.health.activity.HealthSearchResultActivity;
+import com.garlevel.health.activity.HealthServiceSearchResultActivity;
+import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
+
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -447,7 +457,26 @@ public class SearchActivity extends BaseNeedLoginActivity {
 						}
 					});
 
-			URLEncoder.encode(keyword);
+			openResults(keyword, URLEncoder.encode(keyword));
+		}
+	}
+
+	/** Opens the results screen of this search's type; a type with none keeps the search open. */
+	private void openResults(String keyword, String encoded) {
+		switch (productType) {
+		case APPOINTMENT_REGISTRATION: AppointmentRegistrationSearchResultActivity.start(this, keyword); break;
+		case CHECK_ITEM: CheckItemSearchResultActivity.launch(this, keyword); break;
+		case HEALTH_RECOVERY_PLAN: RecoveryPlanSearchResultActivity.start(this, keyword); break;
+		case HEALTH_MUTUAL_HELP: HealthMutualHelpSearchResultActivity.launch(this, keyword); break;
+		case HOSPITAL_LIST: HospitalSearchResultActivity.start(this, keyword); break;
+		case HEALTH_HOSPITAL_LIST: HealthHospitalSearchResultActivity.launch(this, keyword); break;
+		case HEALTH_SERVICE: HealthServiceSearchResultActivity.launch(this, keyword); break;
+		case HEALTH_SYMPTOM_CYCLOPEDIA: HealthSymptomCyclopediaSearchResultActivity.launch(this, keyword); break;
+		case HEALTH_INFORMATION: HealthInformationSearchResultActivity.launch(this, keyword); break;
+		case HEALTH_HOME: HealthSearchResultActivity.launch(this, keyword, from); break;
+		case FIND_MODULE: case APP_HOME: ModuleSearchResultActivity.start(this, keyword); break;
+		case VIDEO: SearchResultActivity.start(this, productType, keyword); break;
+		default: break;
 		}
 	}
 
