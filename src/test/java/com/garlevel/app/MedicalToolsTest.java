@@ -317,9 +317,10 @@ public class MedicalToolsTest {
             app.click("搜索医院"); // the list head's search entry
             await("the hospital search", () -> HealthJobsTest.top(app).endsWith("SearchActivity"), app);
 
-            app.start(screen("registration.AppointmentRegistrationSearchResultActivity")
-                    .putExtra("info_key", URLEncoder.encode("松柏", "UTF-8")));
+            app.type("search_edit", "松柏");
+            app.click("search"); // the search opens its results screen with the word
             awaitShown(app, "松柏体检(朝阳院区)");
+            assertTrue(HealthJobsTest.top(app).endsWith("AppointmentRegistrationSearchResultActivity"));
             assertTrue(app.texts().contains("松柏体检(海淀院区)"));
 
             app.start(screen("registration.MyReservationListActivity"));

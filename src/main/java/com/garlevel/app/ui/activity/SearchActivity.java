@@ -464,12 +464,12 @@ public class SearchActivity extends BaseNeedLoginActivity {
 	/** Opens the results screen of this search's type; a type with none keeps the search open. */
 	private void openResults(String keyword, String encoded) {
 		switch (productType) {
-		case APPOINTMENT_REGISTRATION: AppointmentRegistrationSearchResultActivity.start(this, keyword); break;
-		case CHECK_ITEM: CheckItemSearchResultActivity.launch(this, keyword); break;
-		case HEALTH_RECOVERY_PLAN: RecoveryPlanSearchResultActivity.start(this, keyword); break;
-		case HEALTH_MUTUAL_HELP: HealthMutualHelpSearchResultActivity.launch(this, keyword); break;
-		case HOSPITAL_LIST: HospitalSearchResultActivity.start(this, keyword); break;
-		case HEALTH_HOSPITAL_LIST: HealthHospitalSearchResultActivity.launch(this, keyword); break;
+		case APPOINTMENT_REGISTRATION: AppointmentRegistrationSearchResultActivity.start(this, encoded); break;
+		case CHECK_ITEM: CheckItemSearchResultActivity.launch(this, encoded); break;
+		case HEALTH_RECOVERY_PLAN: RecoveryPlanSearchResultActivity.start(this, encoded); break;
+		case HEALTH_MUTUAL_HELP: HealthMutualHelpSearchResultActivity.launch(this, encoded); break;
+		case HOSPITAL_LIST: HospitalSearchResultActivity.start(this, encoded); break;
+		case HEALTH_HOSPITAL_LIST: HealthHospitalSearchResultActivity.launch(this, encoded); break;
 		case HEALTH_SERVICE: HealthServiceSearchResultActivity.launch(this, keyword); break;
 		case HEALTH_SYMPTOM_CYCLOPEDIA: HealthSymptomCyclopediaSearchResultActivity.launch(this, keyword); break;
 		case HEALTH_INFORMATION: HealthInformationSearchResultActivity.launch(this, keyword); break;
