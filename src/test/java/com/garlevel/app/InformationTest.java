@@ -138,7 +138,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 1: search the information; a word no article has shows the empty state. */
+    /** Job 1: search the information (also from its search entry); a word no article has shows the empty state. */
     @Test
     public void searchInformation() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -146,6 +146,13 @@ public class InformationTest {
             HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("高血压", "UTF-8"));
             AddressTest.await(app, "the article found", () -> AddressTest.has(app, "高血压患者的饮食禁忌"));
             assertTrue(!AddressTest.has(app, "失眠了怎么办"));
+            // the information screen's own search entry opens the results of the word typed
+            app.start(new Intent(app.top(), HealthInformationActivity.class));
+            app.click("common_title_right_img2");
+            app.type("search_edit", "感冒");
+            app.click("search");
+            AddressTest.await(app, "the search's results", () -> app.top() instanceof HealthInformationSearchResultActivity
+                    && AddressTest.has(app, "冬季如何预防感冒") && !AddressTest.has(app, "失眠了怎么办"));
 
             HealthInformationSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("针灸", "UTF-8"));
             AddressTest.await(app, "the empty state", () -> app.top() instanceof HealthInformationSearchResultActivity

@@ -470,11 +470,11 @@ public class SearchActivity extends BaseNeedLoginActivity {
 		case HEALTH_MUTUAL_HELP: HealthMutualHelpSearchResultActivity.launch(this, keyword); break;
 		case HOSPITAL_LIST: HospitalSearchResultActivity.start(this, keyword); break;
 		case HEALTH_HOSPITAL_LIST: HealthHospitalSearchResultActivity.launch(this, keyword); break;
-		case HEALTH_SERVICE: HealthServiceSearchResultActivity.launch(this, keyword); break;
-		case HEALTH_SYMPTOM_CYCLOPEDIA: HealthSymptomCyclopediaSearchResultActivity.launch(this, keyword); break;
-		case HEALTH_INFORMATION: HealthInformationSearchResultActivity.launch(this, keyword); break;
-		case HEALTH_HOME: HealthSearchResultActivity.launch(this, keyword, from); break;
-		case FIND_MODULE: case APP_HOME: ModuleSearchResultActivity.start(this, keyword); break;
+		case HEALTH_SERVICE: HealthServiceSearchResultActivity.launch(this, encoded); break;
+		case HEALTH_SYMPTOM_CYCLOPEDIA: HealthSymptomCyclopediaSearchResultActivity.launch(this, encoded); break;
+		case HEALTH_INFORMATION: HealthInformationSearchResultActivity.launch(this, encoded); break;
+		case HEALTH_HOME: HealthSearchResultActivity.launch(this, encoded, from); break;
+		case FIND_MODULE: case APP_HOME: ModuleSearchResultActivity.start(this, encoded); break;
 		case VIDEO: SearchResultActivity.start(this, productType, keyword); break;
 		default: break;
 		}
