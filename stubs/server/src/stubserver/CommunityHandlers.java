@@ -422,6 +422,7 @@ public final class CommunityHandlers {
             throw new Router.ApiError(400, "回复内容不能为空");
         }
         JSONObject me = userInfo(uid);
+        WelfareHandlers.finishTask(store, uid, WelfareHandlers.TASK_ID_TOPICREPLY);
         JSONObject out = new JSONObject(true);
         String type = req.param("type", "1");
         out.put("type", type);

@@ -59,6 +59,7 @@ public final class DiscussHandlers {
             reply.put("msisdn", uid);
             reply.put("gmt_createtime", LocalDateTime.now().format(Seed.TIME));
             JSONObject kept = h.store.add("discuss_reply", reply);
+            WelfareHandlers.finishTask(h.store, uid, WelfareHandlers.TASK_ID_TOPICREPLY);
             h.store.put("discuss_joined", uid + "|" + topic.getString("id"), true);
             h.store.put("discuss_seen", uid + "|" + topic.getString("id"), kept.getIntValue("id"));
             return Seed.pick(kept, "id", "comment", "msisdn", "gmt_createtime");

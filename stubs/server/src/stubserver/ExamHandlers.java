@@ -48,6 +48,7 @@ public final class ExamHandlers {
             for (JSONObject a : published()) {
                 if (id.equals(a.getString("id"))) {
                     store.increment("article_clicks", id, 1);
+                    WelfareHandlers.finishTask(store, req.uid(), WelfareHandlers.TASK_ID_HEALTHREAD);
                     return article(a, store, true);
                 }
             }

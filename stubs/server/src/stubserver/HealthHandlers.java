@@ -97,6 +97,7 @@ public final class HealthHandlers {
             a.put("user_id", archive(store, uid).get("user_id"));
             a.put("is_fillin", 1);
             store.put(ARCHIVES, uid, a);
+            WelfareHandlers.finishTask(store, uid, WelfareHandlers.TASK_ID_HEALTHRECORD);
             return a;
         });
 

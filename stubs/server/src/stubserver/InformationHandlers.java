@@ -306,8 +306,11 @@ public final class InformationHandlers {
         });
         // Collected articles of a user (uid header), latest first; a delete takes ids joined by
         // commas and answers "true" when it removed any.
-        r.any("/V2.0/hosInfoComments/findInfoIsCollection.json", req -> req.uid() != null
-                && h.collected(req.uid()).contains(req.param("hos_info_id", "")));
+        // The article's page asks it when the article is read: 阅读健康资讯 done.
+        r.any("/V2.0/hosInfoComments/findInfoIsCollection.json", req -> {
+            WelfareHandlers.finishTask(h.store, req.uid(), WelfareHandlers.TASK_ID_HEALTHREAD);
+            return req.uid() != null && h.collected(req.uid()).contains(req.param("hos_info_id", ""));
+        });
         r.any("/V2.0/hosInfoComments/addCollectionHosInfo.json", req -> {
             String uid = req.requireUser();
             String id = req.param("hos_info_id", "");

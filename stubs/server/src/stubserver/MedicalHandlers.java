@@ -744,7 +744,6 @@ public final class MedicalHandlers {
 
     private static final String QUESTIONS = "mutual_questions";
     private static final String REPLIES = "mutual_replies";
-    private static final int TASK_ID_TOPICREPLY = 4;
 
     private static void registerMutualHelp(Router r, Store store) {
         String help = "/V2.0/helpTalk/";
@@ -852,7 +851,7 @@ public final class MedicalHandlers {
                 reply.put("re_nick_name", to.getString("nick_name"));
                 reply.put("re_comment", to.getString("comment"));
             }
-            store.put("task_done", me.getString("user_id") + "|" + TASK_ID_TOPICREPLY + "|" + LocalDate.now(), LocalDateTime.now().format(Seed.TIME));
+            WelfareHandlers.finishTask(store, me.getString("user_id"), WelfareHandlers.TASK_ID_TOPICREPLY);
             return replyItem(store, store.add(REPLIES, reply), me.getString("user_id"));
         });
         r.any(help + "praiseReply.json", req -> {

@@ -382,6 +382,8 @@ public final class WelfareHandlers {
     /** Health score (experience) a sign-in adds. */
     static final int SIGN_H_SCORE = 10;
     static final int TASK_ID_LOGIN = 10000;
+    /** The seed's other tasks, by the ids of the app's HealthTaskDetail. */
+    static final int TASK_ID_REGISTE = 1, TASK_ID_SETAVATAR = 2, TASK_ID_HEALTHRECORD = 3, TASK_ID_TOPICREPLY = 4, TASK_ID_HEALTHREAD = 5;
 
     /**
      * Health tasks and points (older welfare screens): task list with what the user finished, daily sign-in
@@ -417,7 +419,7 @@ public final class WelfareHandlers {
             store.put("task_sign_last", uid, LocalDate.now().toString());
             store.put("task_sign_days", uid, days);
             store.increment("task_sign_total", uid, 1);
-            store.put("task_done", uid + "|" + TASK_ID_LOGIN + "|" + LocalDate.now(), LocalDateTime.now().format(Seed.TIME));
+            finishTask(store, uid, TASK_ID_LOGIN);
             int points = signPoints(days);
             JSONObject result = new JSONObject(true);
             result.put("day_count", days);
@@ -643,6 +645,26 @@ public final class WelfareHandlers {
     private static String taskDone(Store store, String uid, int taskId) {
         Object once = store.get("task_done", uid + "|" + taskId);
         return (String) (once != null ? once : store.get("task_done", uid + "|" + taskId + "|" + LocalDate.now()));
+    }
+
+    /**
+     * The user (none: nothing) did a seed task by the request that does it: marked done for good, or for
+     * today in the daily group (id 2), and its points and health score paid the first time; the daily
+     * sign-in pays its own, by the run of days.
+     */
+    static synchronized void finishTask(Store store, String uid, int taskId) {
+        for (JSONObject g : kind("health_task")) {
+            String key = uid + "|" + taskId + (g.getIntValue("id") == 2 ? "|" + LocalDate.now() : "");
+            for (Object o : g.getJSONArray("list")) {
+                JSONObject t = (JSONObject) o;
+                if (uid == null || t.getIntValue("id") != taskId || store.get("task_done", key) != null) continue;
+                store.put("task_done", key, LocalDateTime.now().format(Seed.TIME));
+                if (taskId != TASK_ID_LOGIN) {
+                    store.increment("points", uid, t.getIntValue("score"));
+                    store.increment("h_score", uid, t.getIntValue("h_score"));
+                }
+            }
+        }
     }
 
     private static int signPoints(int days) {

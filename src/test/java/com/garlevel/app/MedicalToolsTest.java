@@ -398,7 +398,7 @@ public class MedicalToolsTest {
                     app.server.store().records("mutual_replies").get(app.server.store().records("mutual_replies").size() - 1).getString("id"), 0) == 1, app);
             app.click("reward_button");
             app.click("确定");
-            await("the reward paid", () -> app.server.store().increment("points", "u-helper", 0) == 20, app);
+            await("the reward paid", () -> app.server.store().increment("points", "u-helper", 0) == 25, app); // and the reply's 回复话题, 5
 
             app.start(screen("mutualHelp.activity.HealthMyMutualHelpActivity"));
             awaitShown(app, "孩子发烧三天了要不要去医院");
