@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: the health community (part 13): circles, posts, replies, praise, topics.
+// Part of the backend stand-in server: the health community (part 13): circles, posts, replies, praise, topics, managers.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -66,10 +66,11 @@ public final class CommunityHandlers {
         r.any(base + "getCirTopicList.json", req -> h.topicList(4));
         r.any(base + "getCirTopicInfo.json", req -> h.topicDetail(req));
 
-        // Circles: a circle's home (paged posts), join or leave, my circles, circles to join.
+        // Circles: a circle's home (paged posts), join or leave, my circles, its managers, circles to join.
         r.any(base + "quanZiInfo2.json", req -> h.circleHome(req));
         r.any(base + "addQuanziOrExit.json", req -> h.joinOrExit(req));
         r.any(base + "myCircleList.json", req -> h.myCircles(req));
+        r.any(base + "getManagerList.json", req -> h.managers(req));
         r.any(base + "suggestCircle2.json", req -> h.suggestCircles(req));
 
         // Posts: detail with replies (paged), publish, image upload (kept, served as an image), reply/answer, praise, mark as top.
@@ -274,7 +275,7 @@ public final class CommunityHandlers {
         JSONObject out = new JSONObject(true);
         out.put("topicinfo", topicFor(t));
         out.put("tiezilist", postsFor(Seed.page(ofTopic, page, req.intParam("pageSize", 10)), user(req)));
-        out.put("toplist", new JSONArray());
+        out.put("toplist", topOf(ofTopic));
         return out;
     }
 
@@ -282,25 +283,42 @@ public final class CommunityHandlers {
         String uid = user(req);
         JSONObject c = circle(req.param("circle_id", ""));
         List<JSONObject> ofCircle = new ArrayList<>();
-        JSONArray top = new JSONArray();
         for (JSONObject p : posts) {
             if (c.getString("id").equals(p.getString("circle_id"))) {
                 ofCircle.add(p);
-                if (p.getIntValue("istop") == 1) {
-                    JSONObject tt = new JSONObject(true);
-                    tt.put("id", p.getString("id"));
-                    tt.put("descp", p.getString("top_mark") == null || p.getString("top_mark").isEmpty() ? p.getString("title") : p.getString("top_mark"));
-                    tt.put("type", 1);
-                    top.add(tt);
-                }
             }
         }
         JSONObject out = new JSONObject(true);
         out.put("qzInfo", circleFor(c, uid));
-        out.put("topList", top);
+        out.put("topList", topOf(ofCircle));
         out.put("tzList", postsFor(Seed.page(ofCircle, req.intParam("pageNo", 1), req.intParam("pageSize", 10)), uid));
         out.put("managerinfo", userInfo(c.getString("manager_id")));
         return out;
+    }
+
+    /** The pinned posts (istop) among these, as a top list's rows: the mark given when pinned, else the title. */
+    private static JSONArray topOf(List<JSONObject> list) {
+        JSONArray top = new JSONArray();
+        for (JSONObject p : list) {
+            if (p.getIntValue("istop") == 1) {
+                JSONObject tt = new JSONObject(true);
+                tt.put("id", p.getString("id"));
+                tt.put("descp", p.getString("top_mark") == null || p.getString("top_mark").isEmpty() ? p.getString("title") : p.getString("top_mark"));
+                tt.put("type", 1);
+                top.add(tt);
+            }
+        }
+        return top;
+    }
+
+    /** A circle's managers: the manager its seed names (as the home's managerinfo), followed by the caller or not. */
+    private synchronized Object managers(Router.Req req) {
+        String me = user(req);
+        String uid = circle(req.param("circle_id", "")).getString("manager_id");
+        JSONObject b = userBean(uid);
+        b.put("isManager", 1);
+        b.put("status", me != null && followsOf(me).contains(uid) ? "1" : "0");
+        return List.of(b);
     }
 
     private synchronized Object joinOrExit(Router.Req req) {

@@ -22,6 +22,7 @@ import com.melritix.app.health.community.activity.HealthCircleActivity;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.app.health.community.activity.TopicDetailActivity;
+import com.melritix.app.health.community.activity.UserListActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,12 +45,22 @@ public class CommunityJobsTest {
     public void communityHome() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
+            login("u-tab");
             app.start(new Intent(app.top(), HealthCircleActivity.class));
             await(app, "hot circles, a topic and the featured posts", () -> app.texts().contains("糖尿病交流圈")
                     && app.texts().stream().anyMatch(t -> t.contains("控糖早餐怎么吃"))
                     && app.texts().contains("控糖早餐推荐"));
             // The first circle tab loads its page at once: its 发布 acts only once the circle has come.
             await(app, "a circle tab's page and its 发布", () -> app.find("iv_send_feed").hasOnClickListeners());
+            // The 糖尿病交流圈 tab's 发布 asks to join; after 确认 and back the tab knows: 发布 publishes at once.
+            app.click("216,18");
+            app.waitMs(1000);
+            app.click("656,212");
+            app.click("确认");
+            await(app, "joined, the publish screen", () -> app.top() instanceof PublishInvitationActivity);
+            app.back();
+            app.waitMs(1000);
+            assertTrue("no second question", app.click("656,212") instanceof PublishInvitationActivity);
         }
     }
 
@@ -69,6 +80,9 @@ public class CommunityJobsTest {
             app.waitMs(500);
             tapMiddle(app, "iv_send_feed");
             await(app, "the publish screen", () -> app.top() instanceof PublishInvitationActivity);
+            app.back();
+            app.click("rl_manager_wrap");
+            await(app, "the circle's managers", () -> app.top() instanceof UserListActivity && app.texts().contains("林阿姨"));
         }
     }
 
@@ -86,6 +100,8 @@ public class CommunityJobsTest {
             app.follow();
             await(app, "the topic's posts", () -> app.top() instanceof TopicDetailActivity
                     && app.texts().contains("控糖早餐推荐") && !app.texts().contains("今天血压 128/82"));
+            app.click("top_tz1_layout");
+            await(app, "the topic's pinned post", () -> "101".equals(app.top().getIntent().getStringExtra("id")));
         }
     }
 

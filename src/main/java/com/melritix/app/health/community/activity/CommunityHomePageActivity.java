@@ -158,6 +158,7 @@ public class CommunityHomePageActivity extends BaseActivity {
                 // circle object first.
                 if (result == 1) {
                     circle.setStatus("1");
+                    EventBusManager.post(new UpdateMyCircleEvent());
                     PublishInvitationActivity.launchWithCircle(getContext(), circle, null, false);
                 }
             }

@@ -5,13 +5,16 @@ import android.app.Activity;
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.garlevel.app.session.UserManager2;
+import com.melritix.app.health.community.event.CircleJoinStatusEvent;
+import com.melritix.third.manager.EventBusManager;
 import com.melritix.health.api.JsonListener;
 
 import org.json.JSONObject;
 
 /**
  * Joins a circle or leaves it: status "1" (joined) leaves, any other status joins. The listener gets
- * the circle's new status, 1 joined or 0 not; a user without a session is sent to sign in first.
+ * the circle's new status, 1 joined or 0 not, as do the screens through CircleJoinStatusEvent; a
+ * user without a session is sent to sign in first.
  */
 public class CircleJoinApi {
 
@@ -25,6 +28,7 @@ public class CircleJoinApi {
                     @Override
                     public void onSuccess(Object result) {
                         listener.onSuccess(result);
+                        EventBusManager.post(new CircleJoinStatusEvent(String.valueOf(result)));
                     }
 
                     @Override

@@ -218,6 +218,7 @@ public class HealthCommunityDetailFragment extends BaseFragment {
                 // CircleJoinStatusEvent.
                 if ((Integer) arg0 == 1) {
                     quan.setStatus("1");
+                    EventBusManager.post(new UpdateMyCircleEvent());
                     PublishInvitationActivity.launchWithCircle(getContext(), quan, null, false);
                 }
             }
@@ -233,6 +234,13 @@ public class HealthCommunityDetailFragment extends BaseFragment {
 
             }
         });
+    }
+
+    /** The kept view shown again (a tab re-attached) registers again: initView ran only once. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBusManager.register(this);
     }
 
     @Override
