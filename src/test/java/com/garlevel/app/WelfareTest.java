@@ -208,6 +208,13 @@ public class WelfareTest {
             app.click((at[0] + 8) + "," + (at[1] + 8));
             await("the profile", () -> app.follow().getClass().getSimpleName().equals("MyInfoActivity"), app);
             app.back();
+            // Issue 50: 回复话题's 去完成 opens mutual help, where replies are given, and it stays open.
+            app.click("每日任务");
+            app.waitMs(800); // the pager turns to the daily tasks
+            ((android.view.View) app.find("回复话题").getParent()).findViewById(com.garlevel.app.R.id.status_iv).getLocationOnScreen(at);
+            app.click((at[0] + 8) + "," + (at[1] + 8));
+            await("mutual help", () -> app.follow().getClass().getSimpleName().equals("HealthMutualHelpActivity"), app);
+            app.back();
 
             // A second visit the same day is refused by the server: no second payment.
             app.back();
