@@ -164,6 +164,9 @@ final class AppDriver implements AutoCloseable {
                 android.os.Environment.getExternalStorageDirectory().toPath());
         Gallery.pictures.clear();
         app = RuntimeEnvironment.getApplication();
+        // The phone has its alarm sound, which a reminder's dialog rings.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
+                android.provider.Settings.System.DEFAULT_ALARM_ALERT_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         HttpContext seen = HttpContextManager.getInstance().getHttpContext();
         if (seen == null || !server.baseUrl().equals(seen.getRestApiManage())) {
             throw new IllegalStateException("the app does not use the saved API environment: "
@@ -210,6 +213,15 @@ final class AppDriver implements AutoCloseable {
     Activity broadcast(Intent intent) {
         out.println("  broadcast " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         app.sendBroadcast(intent);
+        return follow();
+    }
+
+    /** The app's first alarm in the alarm manager fires now, as if its time had come (none set: nothing fires). */
+    Activity alarm() {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        out.println(next == null ? "  no alarm set" : String.format("  alarm at %tF %<tR fires: %s", next.getTriggerAtMs(), shadowOf(next.operation).getSavedIntent()));
+        if (next != null) alarms.fireAlarm(next);
         return follow();
     }
 

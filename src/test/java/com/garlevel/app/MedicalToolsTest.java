@@ -144,8 +144,9 @@ public class MedicalToolsTest {
     }
 
     /**
-     * A counting hour: the first tap starts it, a tap counts, another within five minutes is refused,
-     * one later counts; at the hour's end the session is saved and listed in the records.
+     * A reminder set fires and its 查看 opens the counter. A counting hour: the first tap starts it, a tap
+     * counts, another within five minutes is refused, one later counts; at the hour's end the session
+     * is saved and listed in the records.
      */
     @Test
     public void fetalMovements() throws Exception {
@@ -163,7 +164,13 @@ public class MedicalToolsTest {
             await("the counter", () -> HealthJobsTest.top(app).endsWith("FetalMovementCountActivity"), app);
             app.click("设置提醒");
             awaitShown(app, "fmc_dialog_ok"); // the reminder times
-            app.back();
+            app.click("fmc_dialog_switch_morning");
+            app.waitMs(500); // the switch slides on
+            app.click("fmc_dialog_ok");
+            app.alarm(); // it fires: its message, and 查看 opens the counter
+            assertEquals("该数胎动了", text(app, "message"));
+            app.click("查看");
+            await("the counter by its reminder", () -> HealthJobsTest.top(app).endsWith("FetalMovementCountActivity"), app);
             View ring = app.find("fetal_movement_circle");
             ring.performClick();
             passMinutes(1);
@@ -252,7 +259,7 @@ public class MedicalToolsTest {
 
     /**
      * A plan picked by department and begun (its daily reminder set), today's task marked done, a
-     * comment, the history, and a search.
+     * comment, another plan begun two days back with an earlier task done, the history, and a search.
      */
     @Test
     public void recoveryPlan() throws Exception {
@@ -290,6 +297,21 @@ public class MedicalToolsTest {
             app.click("设置");
             app.click("更换计划"); // the settings menu closes its own window
             await("the plan list", () -> HealthJobsTest.top(app).endsWith("RecoveryPlanAddActivity"), app);
+            awaitShown(app, "膝关节置换术后康复"); // begun two days ago: its first two days' tasks are earlier unfinished ones
+            app.click("膝关节置换术后康复");
+            awaitShown(app, "begin_plan");
+            app.click("in_hospital_date_text");
+            app.type("datePicker", java.time.LocalDate.now().minusDays(2).toString());
+            app.click("OK");
+            app.click("begin_plan");
+            app.click("开启计划");
+            awaitShown(app, "之前未完成的任务(3)");
+            app.click("unfinished_layout");
+            awaitShown(app, "住院第1天");
+            ((android.view.ViewGroup) app.find("unfinished_recycler_view")).getChildAt(0).findViewById(com.garlevel.app.medicalmodule.R.id.finish_button).performClick();
+            await("the earlier task done, its row out", () -> app.server.store().values("plan_tasks_done").keySet().stream().anyMatch(k -> k.endsWith("|1|1101"))
+                    && ((com.melritix.view.recycler.CustomRecyclerView) app.find("unfinished_recycler_view")).getAdapterList().size() == 2
+                    && app.texts().contains("之前未完成的任务(2)"), app);
 
             app.start(screen("recoveryPlan.activity.HistoryPlanActivity"));
             awaitShown(app, "心脏支架术后康复");

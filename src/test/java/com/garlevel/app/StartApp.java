@@ -33,6 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
  * shot FILE.png                saves a screenshot
  * start COMPONENT [k=v ...]    starts an activity (class name, .relative name or action)
  * broadcast ACTION [k=v ...]   sends a broadcast
+ * alarm                        the first alarm the app set fires (prints "no alarm set" without one)
  * picture                      puts a picture in the phone's gallery
  * photo                        the camera or album the app opened answers with a picture
  * location LAT LNG             the phone's GPS has this fix
@@ -86,6 +87,7 @@ public class StartApp {
             case "shot": app.shot(new File(rest)); break;
             case "start": app.start(intent(w, true)); break;
             case "broadcast": app.broadcast(intent(w, false)); break;
+            case "alarm": app.alarm(); break;
             case "picture": app.picture(); break;
             case "photo": app.photo(); break;
             case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;

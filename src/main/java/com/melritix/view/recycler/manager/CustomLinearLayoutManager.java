@@ -24,7 +24,8 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state,
                           int widthSpec, int heightSpec) {
         int count = state.getItemCount();
-        if (getOrientation() != VERTICAL || count == 0) {
+        // Rows added or removed since the last layout (the state counts that layout's): RecyclerView measures the list's rows by laying them out.
+        if (getOrientation() != VERTICAL || count == 0 || count != getItemCount()) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }

@@ -131,6 +131,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         } else if ("com.loonggg.alarm.clock".equals(action)) {
             dispatchAlarm(context, action, clockId, clockId, soundORvibrator, time, msg, formatMsg, btnMsg);
 
+        } else if ("com.melritix.app.alarm.fetalMovementCount".equals(action)) {
+            dispatchAlarm(context, action, clockId, clockId, soundORvibrator, time, msg, formatMsg, btnMsg);
+
         } else if ("com.loonggg.alarm.clock".equals(action)) {
 
             String endDate = intent.getStringExtra("enddate");
