@@ -107,7 +107,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 5: hot words and matching words; a search goes to the history, which can be cleared. */
+    /** Job 5: hot words and matching words; a search opens its results and goes to the history, which can be cleared. */
     @Test
     public void searchHotWordsHistoryClear() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -119,6 +119,8 @@ public class PortalJobsTest {
             app.type("search_edit", "高血");
             await("matching words", () -> app.texts().contains("高血压饮食"), app);
             app.click("search");
+            await("the word's results", () -> app.texts().contains("高血压患者的饮食禁忌"), app);
+            app.back();
             await("history", () -> app.texts().contains("清除搜索历史"), app);
             assertTrue(app.texts().contains("高血"));
 
