@@ -71,6 +71,7 @@ public class CityTest {
             com.garlevel.app.ui.activity.DepartmentDoctorActivity.start(app.top());
             app.follow();
             app.await("the doctors of the located city", () -> app.texts().contains("王芳"));
+            app.waitMs(100); // the pickers' pop-up hides itself 50 ms after they are built: a tap comes after
 
             app.click("drop_down_city");
             app.await("the drop-down's cities", () -> app.texts().contains("宁波市"));
