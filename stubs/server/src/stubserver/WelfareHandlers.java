@@ -426,7 +426,7 @@ public final class WelfareHandlers {
             result.put("score", points);
             result.put("next_score", store.increment("points", uid, points));
             long hScore = store.increment("h_score", uid, SIGN_H_SCORE);
-            result.put("h_score", hScore);
+            result.put("h_score", SIGN_H_SCORE);
             JSONObject next = nextLevel(hScore);
             result.put("next_h_score", next == null ? 0 : next.getIntValue("h_score") - hScore);
             return result;
