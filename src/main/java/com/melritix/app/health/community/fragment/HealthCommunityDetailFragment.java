@@ -110,9 +110,6 @@ public class HealthCommunityDetailFragment extends BaseFragment {
             }
         });
 
-        // Registration here is paired with unregistering in onDestroyView, so it follows the
-        // view's lifetime.
-        EventBusManager.register(this);
         EventBusManager.post(new MarkAsReadEvent(circleId));
     }
 
@@ -236,10 +233,11 @@ public class HealthCommunityDetailFragment extends BaseFragment {
         });
     }
 
-    /** The kept view shown again (a tab re-attached) registers again: initView ran only once. */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registration here is paired with unregistering in onDestroyView, so it follows the
+        // view's lifetime.
         EventBusManager.register(this);
     }
 
