@@ -653,11 +653,12 @@ public final class WelfareHandlers {
      * sign-in pays its own, by the run of days.
      */
     static synchronized void finishTask(Store store, String uid, int taskId) {
+        if (uid == null) return;
         for (JSONObject g : kind("health_task")) {
             String key = uid + "|" + taskId + (g.getIntValue("id") == 2 ? "|" + LocalDate.now() : "");
             for (Object o : g.getJSONArray("list")) {
                 JSONObject t = (JSONObject) o;
-                if (uid == null || t.getIntValue("id") != taskId || store.get("task_done", key) != null) continue;
+                if (t.getIntValue("id") != taskId || store.get("task_done", key) != null) continue;
                 store.put("task_done", key, LocalDateTime.now().format(Seed.TIME));
                 if (taskId != TASK_ID_LOGIN) {
                     store.increment("points", uid, t.getIntValue("score"));
