@@ -17,6 +17,7 @@ import com.melritix.app.health.community.activity.PublishInvitationActivity;
 import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
+import com.melritix.app.health.community.activity.CommunityActivity;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.activity.HealthCircleActivity;
 import com.melritix.app.health.community.activity.InvitationDetailsActivity;
@@ -194,16 +195,24 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 4: searching finds the posts holding the words; no hit shows the empty state. */
+    /** Job 4: the circles home's 搜索 finds the posts holding the words; no hit shows the empty state. */
     @Test
     public void searchPosts() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
-            app.start(new Intent(app.top(), HealthCircleSearshResultActivity.class).putExtra("info_key", "128"));
-            await(app, "the post found", () -> app.texts().contains("今天血压 128/82"));
+            login("u-search");
+            app.start(new Intent(app.top(), CommunityActivity.class));
+            app.click("common_title_right_txt");
+            app.type("search_edit", "血压");
+            app.click("search");
+            // the results, their loading dialog gone once the search is done
+            await(app, "the post found", () -> app.top() instanceof HealthCircleSearshResultActivity
+                    && app.texts().contains("今天血压 128/82") && app.windows().size() == 1);
             assertFalse(app.texts().contains("控糖早餐推荐"));
 
-            app.start(new Intent(app.top(), HealthCircleSearshResultActivity.class).putExtra("info_key", "xyz"));
+            app.back();
+            app.type("search_edit", "xyz");
+            app.click("search");
             await(app, "the empty state on both tabs", () -> java.util.Collections.frequency(app.texts(), "暂无数据") == 2);
         }
     }

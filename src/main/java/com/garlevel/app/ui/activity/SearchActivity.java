@@ -39,6 +39,7 @@ import com.garlevel.app.medicalmodule.recoveryPlan.activity.RecoveryPlanSearchRe
 import com.garlevel.app.medicalmodule.registration.AppointmentRegistrationSearchResultActivity;
 import com.garlevel.health.activity.HealthHospitalSearchResultActivity;
 import com.garlevel.health.activity.HealthInformationSearchResultActivity;
+import com.melritix.app.health.community.activity.HealthCircleSearshResultActivity;
 import com.garlevel.health.activity.HealthSearchResultActivity;
 import com.garlevel.health.activity.HealthServiceSearchResultActivity;
 import com.garlevel.health.activity.HealthSymptomCyclopediaSearchResultActivity;
@@ -473,6 +474,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 		case HEALTH_SERVICE: HealthServiceSearchResultActivity.launch(this, encoded); break;
 		case HEALTH_SYMPTOM_CYCLOPEDIA: HealthSymptomCyclopediaSearchResultActivity.launch(this, encoded); break;
 		case HEALTH_INFORMATION: HealthInformationSearchResultActivity.launch(this, encoded); break;
+		case HEALTH_CIRCLE: HealthCircleSearshResultActivity.start(this, encoded); break;
 		case HEALTH_HOME: HealthSearchResultActivity.launch(this, encoded, from); break;
 		case FIND_MODULE: case APP_HOME: ModuleSearchResultActivity.start(this, encoded); break;
 		case VIDEO: SearchResultActivity.start(this, productType, keyword); break;
