@@ -88,8 +88,10 @@ public class PortalJobsTest {
     public void medicalGuideSearchResultDetail() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
-            MedicalGuideResultActivity.start(app.top(), "咳嗽");
+            ActivityShowManager.startSearch(app.top(), Product.ProductType.MEDICAL_GUIDE, null); // the guide's search bar
             app.follow();
+            app.type("search_edit", "咳嗽");
+            app.click("search"); // the search opens the guide's results with the word
             await("results", () -> app.texts().contains("宁波市中医院"), app);
             assertTrue(app.texts().contains("杭州市第一人民医院"));
             assertFalse(app.texts().contains("杭州市儿童医院"));

@@ -476,6 +476,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 		case HEALTH_HOME: HealthSearchResultActivity.launch(this, encoded, from); break;
 		case FIND_MODULE: case APP_HOME: ModuleSearchResultActivity.start(this, encoded); break;
 		case VIDEO: SearchResultActivity.start(this, productType, keyword); break;
+		case MEDICAL_GUIDE: MedicalGuideResultActivity.start(this, encoded); break;
 		default: break;
 		}
 	}
