@@ -225,6 +225,8 @@ public final class CommunityHandlers {
         out.put("reply_count", String.valueOf(replies.stream().filter(r -> id.equals(r.getString("tiezi_id"))).count()));
         out.put("has_yes", uid != null && praised.contains(uid + ":" + id + ":") ? "1" : "0");
         out.put("isAdmin", uid != null && uid.equals(circle(p.getString("circle_id")).getString("manager_id")));
+        // The author's role in the post's circle, as the managers list gives it: 1 (圈主) for its manager.
+        out.put("isManager", p.getString("user_id").equals(circle(p.getString("circle_id")).getString("manager_id")) ? 1 : 0);
         return out;
     }
 
@@ -293,6 +295,7 @@ public final class CommunityHandlers {
         out.put("topList", topOf(ofCircle));
         out.put("tzList", postsFor(Seed.page(ofCircle, req.intParam("pageNo", 1), req.intParam("pageSize", 10)), uid));
         out.put("managerinfo", userInfo(c.getString("manager_id")));
+        out.getJSONObject("managerinfo").put("isManager", 1);
         return out;
     }
 
