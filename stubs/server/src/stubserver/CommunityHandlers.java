@@ -218,15 +218,16 @@ public final class CommunityHandlers {
         JSONObject out = Seed.copy(p);
         String id = p.getString("id");
         JSONObject author = userInfo(p.getString("user_id"));
+        JSONObject circle = circle(p.getString("circle_id"));
         out.put("nick_name", author.getString("nick_name"));
         out.put("user_img_url", author.getString("user_img_url"));
         out.put("userinfo", author);
-        out.put("circle", circle(p.getString("circle_id")).getString("circle"));
+        out.put("circle", circle.getString("circle"));
         out.put("reply_count", String.valueOf(replies.stream().filter(r -> id.equals(r.getString("tiezi_id"))).count()));
         out.put("has_yes", uid != null && praised.contains(uid + ":" + id + ":") ? "1" : "0");
-        out.put("isAdmin", uid != null && uid.equals(circle(p.getString("circle_id")).getString("manager_id")));
+        out.put("isAdmin", uid != null && uid.equals(circle.getString("manager_id")));
         // The author's role in the post's circle, as the managers list gives it: 1 (圈主) for its manager.
-        out.put("isManager", p.getString("user_id").equals(circle(p.getString("circle_id")).getString("manager_id")) ? 1 : 0);
+        out.put("isManager", p.getString("user_id").equals(circle.getString("manager_id")) ? 1 : 0);
         return out;
     }
 
