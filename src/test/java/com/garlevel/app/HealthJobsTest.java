@@ -552,7 +552,8 @@ public class HealthJobsTest {
             awaitShown(app, "张三");
             await("the signs", () -> ((RecyclerView) app.find("hm_archives_signs")).getAdapter().getItemCount() == 6, app);
             app.click("就医档案");
-            await("the medical records", () -> top(app).endsWith("MedicalRecordListActivity"), app);
+            // its loading dialog gone, so the back key leaves the list, not the dialog
+            await("the medical records", () -> top(app).endsWith("MedicalRecordListActivity") && app.windows().size() == 1, app);
             app.back();
             app.click("run_record");
             await("the walks", () -> top(app).endsWith("WalkingRecordActivity"), app);
