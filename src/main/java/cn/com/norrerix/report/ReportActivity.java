@@ -186,14 +186,22 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
                                 @Override
                                 public void onResponse(Call call, final Response response) {
+                                    // The body can be read only once, and it is read here on the
+                                    // callback thread. An IO error is handled like a failure.
+                                    final String strInfo;
+                                    try {
+                                        strInfo = response.body().string();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        onFailure(call, e);
+                                        return;
+                                    }
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                // The body can be read only once. JSON and IO errors
-                                                // are only printed, and the progress bar is left as
-                                                // it is.
-                                                String strInfo = response.body().string();
+                                                // JSON errors hide the progress bar and show a
+                                                // message.
                                                 JSONObject dataObj = new JSONObject(strInfo);
                                                 // getBoolean throws JSONException if "success" is
                                                 // missing.
@@ -220,8 +228,10 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
+                                                if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+                                                    progressBar.setVisibility(View.GONE);
+                                                }
+                                                Toast.makeText(ReportActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
