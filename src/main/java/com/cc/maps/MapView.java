@@ -98,9 +98,9 @@ public class MapView extends View
 			}
 			else
 			{
-				// The bitmap is placed at the view's own offset in its parent, matching the shift
-				// subtracted from touches.
-				canvas.drawBitmap(drawingBitmap, left_offset, top_offset, null);
+				// The bitmap is placed at the view's origin, since the canvas is already in view
+				// coordinates, as touches are.
+				canvas.drawBitmap(drawingBitmap, 0, 0, null);
 			}
 		}
 		else
@@ -119,7 +119,7 @@ public class MapView extends View
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		Log.i(TAG, "layout changed=" + changed + ",left=" + left + ",top=" + top + ",right=" + right + ",bottom=" + bottom);
-		// The offsets are the view's position in its parent and are used only by the bitmap path.
+		// The offsets are the view's position in its parent.
 		if(left != left_offset || top != top_offset)
 		{
 			left_offset = left;
@@ -133,7 +133,7 @@ public class MapView extends View
 		super.onSizeChanged(w, h, oldw, oldh);
 		
 		// The engine and the bitmap are resized only when the size really changes; the bitmap
-		// matches the view size exactly.
+		// matches the view size exactly, except that a zero size keeps the previous bitmap.
 		if(w != view_width || h != view_height)
 		{
 			view_width = w;
@@ -141,7 +141,7 @@ public class MapView extends View
 			
 			setRes(view_width, view_height);
 			
-			if(useBitmap)
+			if(useBitmap && view_width > 0 && view_height > 0)
 			{
 				drawingBitmap = Bitmap.createBitmap(view_width, view_height, Bitmap.Config.ARGB_8888);
 				drawingCanvas = new Canvas(drawingBitmap);
@@ -196,9 +196,9 @@ public class MapView extends View
 			
 				if(useBitmap)
 				{
-					// In bitmap mode the map is drawn at the layout offsets, so touches are
-					// shifted back into bitmap coordinates.
-					clickMap(point_0[0] - left_offset, point_0[1] - top_offset);
+					// In bitmap mode the map is drawn at the view origin, so touches are
+					// already in bitmap coordinates.
+					clickMap(point_0[0], point_0[1]);
 				}
 				else
 				{
@@ -313,7 +313,7 @@ public class MapView extends View
 						float y_point = (point_0[1] + point_1[1]) / 2;
 						if(useBitmap)
 						{
-							scaleMapOnPoint(ratio, x_point - left_offset, y_point - top_offset);
+							scaleMapOnPoint(ratio, x_point, y_point);
 						}
 						else
 						{
@@ -329,7 +329,7 @@ public class MapView extends View
 						float y_point = (point_0[1] + point_1[1]) / 2;
 						if(useBitmap)
 						{
-							scaleMapOnPoint(ratio, x_point - left_offset, y_point - top_offset);
+							scaleMapOnPoint(ratio, x_point, y_point);
 						}
 						else
 						{
@@ -373,11 +373,11 @@ public class MapView extends View
 				{
 					moveMap(cur_mid[0] - point_0[0], cur_mid[1] - point_0[1]);
 					isSingleClick = false;
+					// The reference advances only when a step is sent, so smaller steps
+					// accumulate until they cross the 8 px threshold.
+					point_0[0] = cur_mid[0];
+					point_0[1] = cur_mid[1];
 				}
-				// The reference follows the finger on every event, so the 8 px threshold applies
-				// per event and smaller steps are dropped rather than accumulated.
-				point_0[0] = cur_mid[0];
-				point_0[1] = cur_mid[1];
 			}
 			else
 			{
