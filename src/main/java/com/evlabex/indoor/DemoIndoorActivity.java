@@ -157,8 +157,9 @@ public class DemoIndoorActivity extends Activity {
                 @Override
                 public void run() {
                     Location location = null;
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(server + "?ap_sn=" + apSn).openConnection();
+                        connection = (HttpURLConnection) new URL(server + "?ap_sn=" + apSn).openConnection();
                         if (connection.getResponseCode() == 200) {
                             InputStream in = connection.getInputStream();
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -170,9 +171,12 @@ public class DemoIndoorActivity extends Activity {
                             location = new Location().setBuilding(place.getLong("building")).setFloor(place.getLong("floor"))
                                     .setX((float) place.getDouble("x")).setY((float) place.getDouble("y"));
                         }
-                        connection.disconnect();
                     } catch (Exception e) {
                         location = null;
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     final Location found = location;
                     main.post(new Runnable() {
