@@ -58,6 +58,7 @@ public class BitmapOverlay {
      * @param bitmap 图片源
      */
     public BitmapOverlay bitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
         if (mapLayers != null && mapLayers.getMap() != null) {
             mapLayers.getMap().setBitmapToOverlay(overlayId, bitmap);
         }
