@@ -112,7 +112,7 @@ public class MapLayers extends FrameLayout{
         }
 
         public void onMapLoadError(int error, int msg) {
-            Logger.log("MapLayers", "mapLoadError(%d), %d", msg, error);
+            Logger.log("MapLayers", "mapLoadError(%d), %d", error, msg);
             handler.sendMessage(handler.obtainMessage(2));
         }
     };
