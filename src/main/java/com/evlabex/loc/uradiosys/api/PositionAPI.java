@@ -282,13 +282,16 @@ public class PositionAPI {
                 // A new socket is opened for each server and bound to the same local port as that
                 // server's port. It is closed before the next server is tried.
                 DatagramSocket commSocket = new DatagramSocket(server.getPort());
-                Logger.info("PositionAPI", "reportBeacon, " + device.toJson().toString());
-                // The JSON is serialized again here, separately from the log line. The bytes use
-                // the platform default charset, which is UTF-8 on Android.
-                byte[] bytes = device.toJson().toString().getBytes();
-                DatagramPacket pkt = new DatagramPacket(bytes, bytes.length, InetAddress.getByName(server.getIp()), server.getPort());
-                commSocket.send(pkt);
-                commSocket.close();
+                try {
+                    Logger.info("PositionAPI", "reportBeacon, " + device.toJson().toString());
+                    // The JSON is serialized again here, separately from the log line. The bytes use
+                    // the platform default charset, which is UTF-8 on Android.
+                    byte[] bytes = device.toJson().toString().getBytes();
+                    DatagramPacket pkt = new DatagramPacket(bytes, bytes.length, InetAddress.getByName(server.getIp()), server.getPort());
+                    commSocket.send(pkt);
+                } finally {
+                    commSocket.close();
+                }
             }
         } catch (Exception e) {
             Logger.error("PositionAPI", e.toString());
