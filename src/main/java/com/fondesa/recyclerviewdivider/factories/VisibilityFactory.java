@@ -16,7 +16,7 @@ public abstract class VisibilityFactory implements VisibilityManager {
      */
     @Override
     public final long itemVisibility(int position, int loneState) {
-        return a(loneState, loneState);
+        return a(position, loneState);
     }
 
     @Deprecated
