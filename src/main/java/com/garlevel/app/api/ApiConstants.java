@@ -320,7 +320,8 @@ public class ApiConstants {
 
     public static String getUserUrl(){
         HttpContext context = HttpContextManager.getInstance().getHttpContext();
-        if (context != null) return savedUrl(context.getRestApiUser(), "V2.0/");
+        String saved = context == null ? null : savedUrl(context.getRestApiUser(), "V2.0/");
+        if (saved != null) return saved;
         return (CommonConfig.currentEnvironment == CommonConfig.Environment.release) ? USER_URL :
                 ((CommonConfig.currentEnvironment == CommonConfig.Environment.pre) ? PRE_USER_URL: USER_URL_TEST);
     }
@@ -347,7 +348,8 @@ public class ApiConstants {
     }
     public static String getStatisticsUrl(){
         HttpContext context = HttpContextManager.getInstance().getHttpContext();
-        if (context != null) return savedUrl(context.getRestApiStatistics(), "api/");
+        String saved = context == null ? null : savedUrl(context.getRestApiStatistics(), "api/");
+        if (saved != null) return saved;
         return (CommonConfig.currentEnvironment == CommonConfig.Environment.release) ? STATISTICS_URL : STATISTICS_URL_TEST;
     }
 
