@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -254,8 +255,8 @@ public class ApiManager {
                 }
             }
 
-            // The reply arrives as a raw string. A body that is not JSON is logged, and the
-            // listener then gets no callback. Upload replies are never written to the cache.
+            // The reply arrives as a raw string. A body that is not JSON is logged and reported
+            // to the listener as a ParseError. Upload replies are never written to the cache.
             MultipartRequest request = new MultipartRequest(url, filePartName, fileName, bytes, map,
                     new Response.Listener<String>() {
                         @Override
@@ -265,6 +266,7 @@ public class ApiManager {
                                     listener.onResponse(new JSONObject(s));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    errorResponse(listener, new ParseError(e), url);
                                 }
                             }
                         }
@@ -274,9 +276,9 @@ public class ApiManager {
                     errorResponse(listener, error, url);
                 }
             });
-            // Uploads go to a queue built for this call, so the 6 s timeout and retries set in
-            // addRequest do not apply.
-            RequestQueue mQueue = Volley.newRequestQueue(mContext);
+            // Uploads go to the shared queue without passing through the retry policy of
+            // addRequest, so the 6 s timeout and retries set there do not apply.
+            RequestQueue mQueue = ApiInvocationHandler.mQueue;
             addRequest(mQueue, request);
         }
 
@@ -400,9 +402,10 @@ public class ApiManager {
                                         }
                                     }
                                 } else {
-                                    // String.valueOf turns a null argument into "null", which is
-                                    // then sent as text; only empty strings are dropped.
-                                    String val = String.valueOf(args[argsIndex++]);
+                                    // A null argument is treated as empty; null and empty
+                                    // values are dropped.
+                                    Object arg = args[argsIndex++];
+                                    String val = arg == null ? null : String.valueOf(arg);
                                     if (!TextUtils.isEmpty(val)) {
                                         if (!TextUtils.isEmpty(strBuf.toString())) {
                                             strBuf.append(SPLIT_STRING);
