@@ -23,8 +23,8 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        // If "code" is absent, code stays null and code.equals throws. The catch below logs it, so
-        // neither callback runs. Exceptions thrown inside onSuccess or onFail are swallowed the
+        // If "code" is absent, code stays null and code.equals throws. The catch below logs it and
+        // passes it to onError. Exceptions thrown inside onSuccess or onFail are reported the
         // same way.
         try {
             String code = null;
@@ -66,6 +66,7 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(new VolleyError(e));
         }
     }
 
