@@ -24,9 +24,14 @@ public class UserExtraInfo implements Serializable {
         // The exact-class check means a subclass instance never equals a UserExtraInfo.
         if (obj == null || !obj.getClass().equals(this.getClass())) return false;
         UserExtraInfo userExtraInfo = (UserExtraInfo) obj;
-        // Equality depends on userId alone and ignores every flag and URL. The other object's
-        // userId must be non-null, since equals is called on it.
-        return userExtraInfo.getUserId().equals(userId);
+        // Equality depends on userId alone and ignores every flag and URL. A null userId equals
+        // only another null userId.
+        return userId == null ? userExtraInfo.getUserId() == null : userId.equals(userExtraInfo.getUserId());
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
     }
 
     public String getAssessUrl() {
