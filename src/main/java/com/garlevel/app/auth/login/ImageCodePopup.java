@@ -141,7 +141,12 @@ public class ImageCodePopup extends PopupWindow implements View.OnClickListener 
 
                         // decodeStream returns null for bytes it cannot decode, which leaves the
                         // image view empty.
-                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            body.close();
+                        }
                         codeImage.setImageBitmap(bitmap);
                     }
 
