@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void updateCodeButton(CharSequence phone) {
         if (RegexUtils.isMobileSimple(phone)) {
             codeStatusView.setAlpha(1f);
-            codeStatusView.setClickable(true);
+            codeStatusView.setClickable(captchaTimer == null);
         } else {
             codeStatusView.setAlpha(0.2f);
             codeStatusView.setClickable(false);
