@@ -4,11 +4,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class LoginModule_ProvideViewFactory implements Factory<LoginContract.View> {
-  private LoginModule module;
+  private final LoginModule module;
+
+  public LoginModule_ProvideViewFactory(LoginModule module) {
+    this.module = module;
+  }
 
   @Override
   public LoginContract.View get() {
     return provideView(module);
+  }
+
+  public static LoginModule_ProvideViewFactory create(LoginModule module) {
+    return new LoginModule_ProvideViewFactory(module);
   }
 
   public static LoginContract.View provideView(LoginModule instance) {
