@@ -158,7 +158,6 @@ public class LoginPresenter implements LoginContract.Presenter {
                 super._onError(message);
                 view.showCodeError(message);
                 view.showErrorMessage(message);
-                DataStatisticsManager.onLoginEvent("more_register", "一键登录");
                 trackResult(message);
             }
 
@@ -221,10 +220,8 @@ public class LoginPresenter implements LoginContract.Presenter {
                             view.showImageCode();
                         } else if (ex.getCode() == 20014) {
                             view.hideErrorTip();
-                            Reporter.trackEventWithProperty("more_register", "sendvc_click", "fail_reason", ex.getMessage());
                         } else if (ex.getCode() == 20013) {
                             view.showCodeError(ex.getMessage());
-                            Reporter.trackEventWithProperty("more_register", "sendvc_click", "fail_reason", ex.getMessage());
                         }
                         view.showErrorMessage(ex.getMessage());
                         Reporter.trackEventWithProperty("more_register", "sendvc_click", "fail_reason", ex.getMessage());
