@@ -186,7 +186,7 @@ public class AddressListActivity extends BaseActivity implements AddressListCont
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 Address address = (Address) adapter.getItem(position);
                 showDelDialog(address.getAddressId());
-                return false;
+                return true;
             }
         });
         initEmptyView();
@@ -206,18 +206,21 @@ public class AddressListActivity extends BaseActivity implements AddressListCont
     @Override
     public void showAddressList(List<Address> list) {
         // Switches away from any empty layout back to the list before filling it.
+        mPtrLayout.refreshComplete();
         showSuccessLayout();
         mAdapter.setNewData(list);
     }
 
     @Override
     public void showAddressError(String content) {
+        mPtrLayout.refreshComplete();
         ToastUtils.showShort(content);
     }
 
     @Override
     public void showAddressListEmpty() {
         // Adapter data is left as it was; only the shown layout changes.
+        mPtrLayout.refreshComplete();
         showEmptyLayout();
     }
 
