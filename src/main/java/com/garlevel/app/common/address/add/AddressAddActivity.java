@@ -254,9 +254,9 @@ public class AddressAddActivity extends BaseActivity implements AddressAddContra
     mAddress.setAddress(mTvLocation.getText().toString());
     mAddress.setDetailAddress(mEtDetail.getText().toString());
 
-    // With no known province code, the province at the current picker index is used. This needs
-    // mProvinceList to be non-empty, or get throws.
-    if(mAreaIds[0] == 0) {
+    // With no known province code, the province at the current picker index is used, once
+    // mProvinceList has been loaded.
+    if(mAreaIds[0] == 0 && !ListUtils.isEmpty(mProvinceList)) {
       mAreaIds[0] = mProvinceList.get(mSelectOptions[0]).getCode();
     }
 
@@ -350,6 +350,7 @@ public class AddressAddActivity extends BaseActivity implements AddressAddContra
         // Codes joined in province, city, area order. This is the format initView splits again.
         mAddress.setAreaIds(province.getCode() + mIdSymbol + city.getCode() + mIdSymbol + area.getCode());
         mTvLocation.setText(province.getName() + city.getName() + area.getName());
+        refreshUI();
         // Storing the indexes makes the picker reopen on the last choice.
         mSelectOptions[0] = options1;
         mSelectOptions[1] = option2;
