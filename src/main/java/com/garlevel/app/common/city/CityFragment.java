@@ -1,5 +1,6 @@
 package com.garlevel.app.common.city;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -114,15 +115,17 @@ public class CityFragment extends BaseFragment {
      */
     private void initData() {
         showLoadingDialog();
+        final String nullText = getString(R.string.common_str_null);
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // This path must stay identical to the one written in loadData, or cached data is
                 // never found.
                 String cityList = FileIOUtils.readFile2String(mContext.getFilesDir() + CITY_FILE_NAME);
-                if (!TextUtils.isEmpty(cityList) && !cityList.equals(getString(R.string.common_str_null))) {
+                if (!TextUtils.isEmpty(cityList) && !cityList.equals(nullText)) {
                     mCommonCityList = JSONArray.parseArray(cityList, CommonCity.class);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             refreshData();
