@@ -57,9 +57,9 @@ public class ProvinceAdapter extends BaseQuickAdapter<CommonCity, BaseViewHolder
         // Row 0 with row 1 selected is both the list top and the row just above the selection, so
         // all four corners round.
         boolean isFirstData = mSelectIndex == 1 && helper.getAdapterPosition() == 0;
-        // The left side is 0 for any non-empty list (size 5: 5 - 4 - 1 = 0), so this matches the
-        // last row while row 0 is selected.
-        boolean isLastData = mSelectIndex == getData().size() - dataLastPos - 1 && helper.getAdapterPosition() == dataLastPos;
+        // The last row with the row above it selected is both the list bottom and the row just
+        // below the selection, so all four corners round.
+        boolean isLastData = mSelectIndex == dataLastPos - 1 && helper.getAdapterPosition() == dataLastPos;
         if (isFirstData || isLastData) {
             helper.setBackgroundRes(R.id.province_name, R.drawable.common_bg_gray_r6);
         } else if (helper.getAdapterPosition() == 0 || helper.getAdapterPosition() == mSelectIndex + 1) {
