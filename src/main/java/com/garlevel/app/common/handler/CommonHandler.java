@@ -37,7 +37,7 @@ public class CommonHandler {
     /**
      * 隐藏首页入口
      */
-    public static final int MAIN_HIDDEN_HOS_ACTION = 3;
+    public static final int MAIN_HIDDEN_HOS_ACTION = 6;
     /**
      * When no handler is registered, the message is dropped silently. The same Bundle is sent both
      * as obj and as data.
