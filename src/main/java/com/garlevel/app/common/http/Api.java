@@ -47,6 +47,10 @@ public class Api {
      */
     private static SparseArray<Api> sRetrofitManager = new SparseArray<>(5);
     /**
+     * One Cache shared by every client, since they all use the same directory.
+     */
+    private static Cache sCache;
+    /**
      * 设缓存有效期为两天
      */
     private static final long CACHE_STAlE_SEC = 60 * 60 * 24 * 2;
@@ -66,9 +70,12 @@ public class Api {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         //指定缓存路径,缓存大小100Mb
-        File cacheFile = new File(BaseApplication.getContext().getCacheDir(), "cache");
-        // 1024 * 1024 * 100 = 104,857,600 bytes.
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 100);
+        if (sCache == null) {
+            File cacheFile = new File(BaseApplication.getContext().getCacheDir(), "cache");
+            // 1024 * 1024 * 100 = 104,857,600 bytes.
+            sCache = new Cache(cacheFile, 1024 * 1024 * 100);
+        }
+        Cache cache = sCache;
 
         Interceptor paramsInterceptor = new Interceptor() {
             @Override
