@@ -5,7 +5,7 @@ package com.garlevel.app.common.http;
  */
 
 public class ApiException extends Throwable {
-    private static String message;
+    private String message;
     private int mCode;
 
     /**
@@ -23,7 +23,7 @@ public class ApiException extends Throwable {
     }
 
     private static String getApiExceptionMessage(int code) {
-        message = "未知错误";
+        String message = "未知错误";
         return message;
     }
 
