@@ -182,8 +182,9 @@ public class DownloadDatabaseManager extends DatabaseManager {
 				+"status, product, count(*) totalCount, sum(downloadSize) totalSize, sum(time) totalTime "
 				+"from download where productType = '"
 				+safeProductType +"' and status = 4 group by productId order by _id desc";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = super.query(context, sql);
+			cursor = super.query(context, sql);
 			while(cursor.moveToNext()) {
 				DownloadInfo info = new DownloadInfo();
 				info.set_id(cursor.getInt(cursor.getColumnIndex("_id")));
@@ -220,6 +221,10 @@ public class DownloadDatabaseManager extends DatabaseManager {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		// Unlike the other queries, this one returns an empty list (possibly partly filled) on
 		// SQLException, never null.
