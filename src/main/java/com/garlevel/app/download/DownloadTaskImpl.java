@@ -95,10 +95,16 @@ public class DownloadTaskImpl implements DownloadTask {
 				// Sizes are kept in KB, so 2048 bytes become 2.0.
 				float downloadSize = size / 1024.0F;
 
+				// A new run of samples starts from the size already downloaded.
+				if (DownloadTaskImpl.this.queue.isEmpty()) {
+					this.oldSize = DownloadTaskImpl.this.downloadedSize;
+				}
 				DownloadTaskImpl.this.downloadedSize = downloadSize;
 				float mTotalSize = totalSize / 1024.0F;
 
 				DownloadTaskImpl.this.fileSize = mTotalSize;
+				// For example, 512 KB of 2048 KB gives 25.
+				DownloadTaskImpl.this.progress = (int) (100.0F * downloadSize / mTotalSize);
 				DownloadTaskImpl.this.downloadInfo
 						.setTime(DownloadTaskImpl.this.time);
 				DownloadTaskImpl.this.downloadInfo
@@ -108,9 +114,6 @@ public class DownloadTaskImpl implements DownloadTask {
 						.setFileSize(DownloadTaskImpl.this.getFileSize());
 				DownloadTaskImpl.this.downloadInfo
 						.setProgress(DownloadTaskImpl.this.getProgress());
-
-				// For example, 512 KB of 2048 KB gives 25.
-				DownloadTaskImpl.this.progress = (int) (100.0F * downloadSize / mTotalSize);
 
 				long currentDB = System.currentTimeMillis();
 				// Seconds since the previous sample, or since download() set previousTime.
@@ -176,7 +179,7 @@ public class DownloadTaskImpl implements DownloadTask {
 					len--;
 				}
 
-				return sumStep / step - len;
+				return sumStep / (size - len);
 			}
 		};
 		// Handler(Callback) binds to the constructing thread's Looper. Every status or progress
