@@ -205,6 +205,7 @@ public class DownloadWorkQueue {
 							"task is end...");
 				} catch (RuntimeException e) {
 					// A runtime exception from the task does not end the worker loop.
+					this.task = null;
 					Log.d(
 							com.garlevel.app.download.DownloadWorkQueue.tag,
 							"task stop");
