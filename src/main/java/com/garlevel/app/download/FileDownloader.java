@@ -180,7 +180,8 @@ public class FileDownloader {
 
 			String location = conn.getHeaderField("Location");
 			if (location != null) {
-				url = new URL(location);
+				url = new URL(url, location);
+				conn.disconnect();
 				conn = (HttpURLConnection) this.url.openConnection();
 				conn.setConnectTimeout(1000 * 6);
 				conn.setRequestMethod("GET");
@@ -195,6 +196,7 @@ public class FileDownloader {
 				conn.connect();
 			}
 			if (conn.getResponseCode() != 200) {
+				conn.disconnect();
 				throw new Exception("server is wrrow");
 			}
 
@@ -202,12 +204,14 @@ public class FileDownloader {
 			// getContentLength() returns -1 when the length is unknown. The byte ranges cannot be
 			// split without a length, so this case is rejected.
 			if (this.fileSize <= 0) {
+				conn.disconnect();
 				Log.e(TAG, "No fileSize");
 				throw new Exception("No fileSize");
 			}
 			if ((saveFile == null) || !saveFile.exists()) {
 				fileSaveDir = autoSelStorageSpace(this.fileSize);
 				if (fileSaveDir == null) {
+					conn.disconnect();
 					throw new Exception("No space left on device");
 				} else {
 					if (!this.fileSaveDir.exists())
@@ -218,6 +222,7 @@ public class FileDownloader {
 				}
 
 			}
+			conn.disconnect();
 			Map<Integer, Integer> logdata = this.fileService
 					.getData(this.downloadUrl);
 			if (logdata != null && logdata.size() > 0) {
@@ -334,6 +339,9 @@ public class FileDownloader {
 
 			}
 			RandomAccessFile randOut = null;
+			if (threadPool.isShutdown()) {
+				threadPool = Executors.newFixedThreadPool(3);
+			}
 
 			try {
 
@@ -362,6 +370,8 @@ public class FileDownloader {
 				stopDownloadThread();
 				status = FAIL_STATUS;
 				return FAIL_STATUS;
+			} finally {
+				threadPool.shutdown();
 			}
 			this.fileService.save(this.downloadUrl, data);
 		} else {
