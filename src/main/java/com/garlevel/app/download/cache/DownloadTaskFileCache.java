@@ -25,10 +25,10 @@ public class DownloadTaskFileCache {
     private static final Object LOCK = new Object();
 
     /**
-     * There are eight worker threads, but the shared lock lets only one file operation run at a
-     * time.
+     * A single worker thread, shared by every instance (callers make a new one per call), runs the
+     * file operations in the order they were submitted.
      */
-    private final ExecutorService executor = Executors.newFixedThreadPool(8);
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private final String cacheDir;
 
@@ -82,9 +82,14 @@ public class DownloadTaskFileCache {
                         if (file == null) {
                             return;
                         }
-                        ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-                        oos.writeObject(downloadUrl);
-                        oos.close();
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            ObjectOutputStream oos = new ObjectOutputStream(fos);
+                            oos.writeObject(downloadUrl);
+                            oos.close();
+                        } finally {
+                            fos.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
