@@ -172,6 +172,7 @@ public class DownloadLayout extends RelativeLayout implements DownloadObserver {
 		    File file = new File(downloadInfo.getPath());
 		    if (!file.exists()) {
 			ToastUtil.show(getContext(), R.string.file_not_found);
+			break;
 		    }
 		    AppUtil.installApp(file, context);
 		    break;
