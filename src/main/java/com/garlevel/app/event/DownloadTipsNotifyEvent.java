@@ -12,4 +12,12 @@ public class DownloadTipsNotifyEvent {
         this.tabIndex = tabIndex;
         this.visibility = visibility;
     }
+
+    public int getTabIndex() {
+        return tabIndex;
+    }
+
+    public int getVisibility() {
+        return visibility;
+    }
 }
