@@ -72,6 +72,9 @@ public abstract class CalendarMonthPresenter<M, T> {
             @Override
             protected void _onNext(M bean) {
                 setLoading(false);
+                if (!key.equals(monthText(selectedDate))) {
+                    return;
+                }
                 month = bean;
                 monthKey = key;
                 if (totalOf(bean) > 0) {
@@ -85,6 +88,9 @@ public abstract class CalendarMonthPresenter<M, T> {
             @Override
             protected void _onError(String message) {
                 setLoading(false);
+                if (!key.equals(monthText(selectedDate))) {
+                    return;
+                }
                 month = null;
                 monthKey = null;
                 showLoadFailed();
