@@ -35,9 +35,11 @@ public class ArchivesAdapter extends BaseQuickAdapter {
         } else if (item.getId() == 4) {
             resId = R.drawable.hm_icon_medical_records;
         }
-        // An empty report name leaves the text as it was.
+        // An empty report name clears the text.
         if (!TextUtils.isEmpty(item.getReportName())) {
             helper.setText(R.id.iv_hm_archives_name, item.getReportName());
+        } else {
+            helper.setText(R.id.iv_hm_archives_name, "");
         }
         ImageView imageView = helper.getView(R.id.iv_hm_archives_image);
         ImageLoader.with(mContext).load(item.getReportImgurl()).placeholder(resId).error(resId)
