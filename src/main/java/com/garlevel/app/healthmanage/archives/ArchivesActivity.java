@@ -398,6 +398,7 @@ public class ArchivesActivity extends BaseActivity implements ArchivesContract.A
     protected void onDestroy() {
         super.onDestroy();
         EventBusManager.unregister(this);
+        presenter.destroy();
     }
 
     public synchronized void onEventMainThread(UserStatusChangeEvent event) {

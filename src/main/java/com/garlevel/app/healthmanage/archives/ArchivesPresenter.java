@@ -76,4 +76,9 @@ public class ArchivesPresenter {
 
     public void resume() {
     }
+
+    /** Drops the requests still running: the screen is gone. */
+    public void destroy() {
+        subscriptions.clear();
+    }
 }
