@@ -24,9 +24,11 @@ public class EvaluationReportAdapter extends BaseQuickAdapter<EvaluationRecord, 
     }
 
     protected void bindRecord(BaseViewHolder helper, EvaluationRecord record) {
-        // An empty title leaves the row's current title text unchanged.
+        // An empty title clears the row's current title text.
         if (!TextUtils.isEmpty(record.getTitle())) {
             helper.setText(R.id.tv_name, record.getTitle());
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
 
         StringBuilder builder = new StringBuilder();
