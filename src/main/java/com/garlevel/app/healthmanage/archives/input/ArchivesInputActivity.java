@@ -154,9 +154,9 @@ public class ArchivesInputActivity extends BaseActivity implements ArchivesInput
         } else if (mArchivesInfo.getSex() == 2) {
             mRGroupSex.check(R.id.rbtn_hm_female);
         }
-        // Unlike the other fields, the sex buttons are locked whenever editing is restricted,
-        // whether or not a sex is stored.
-        if (!isTutorial) {
+        // Like the other fields, the sex buttons are locked when editing is restricted and a sex
+        // is already checked.
+        if (!isTutorial && mRGroupSex.getCheckedRadioButtonId() != RadioGroup.NO_ID) {
             for (int i = 0; i < mRGroupSex.getChildCount(); i++) {
                 mRGroupSex.getChildAt(i).setEnabled(false);
             }
