@@ -116,8 +116,8 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
         request.setReportFrom(getString(R.string.hm_physical_report_from));
         PhysicalReportAddComponentImpl.builder().setModule(new PhysicalReportModule(this, request)).build().inject(this);
 
-        getIntent().getIntExtra("extra_default_physical_report_type", PhysicalReportType.EXAMINATION.getCode());
-        presenter.setReportType(PhysicalReportType.getPhysicalReportType(PhysicalReportType.EXAMINATION.getCode()));
+        int reportType = getIntent().getIntExtra("extra_default_physical_report_type", PhysicalReportType.EXAMINATION.getCode());
+        presenter.setReportType(PhysicalReportType.getPhysicalReportType(reportType));
         initData();
         bindListeners();
     }
