@@ -13,6 +13,10 @@ public final class PhysicalReportRequestFactory
     implements Factory<PhysicalReportRequest> {
   private PhysicalReportModule module;
 
+  public PhysicalReportRequestFactory(PhysicalReportModule module) {
+    this.module = module;
+  }
+
   public static PhysicalReportRequest provideRequest(PhysicalReportModule module) {
     return Preconditions
         .checkNotNull(module.provideRequest(),
