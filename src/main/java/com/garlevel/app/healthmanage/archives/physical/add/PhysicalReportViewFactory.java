@@ -11,6 +11,10 @@ public final class PhysicalReportViewFactory
     implements Factory<PhysicalReportAddContract.View2> {
   private PhysicalReportModule module;
 
+  public PhysicalReportViewFactory(PhysicalReportModule module) {
+    this.module = module;
+  }
+
   public static PhysicalReportAddContract.View2 provideView(PhysicalReportModule module) {
     return Preconditions
         .checkNotNull(module.provideView(),
