@@ -17,8 +17,8 @@ import java.util.List;
 public class HomeData {
 
     /**
-     * Inserting at this index needs at least two items already in mData. Otherwise List.add throws
-     * IndexOutOfBoundsException.
+     * Inserting at this index needs at least two items already in mData. Otherwise the banner is
+     * added at the end of mData.
      */
     public static final int BANNER_INDEX = 2;
 
@@ -57,7 +57,7 @@ public class HomeData {
         }
 
         if (null != mHomeBanner) {
-            mData.add(BANNER_INDEX, mHomeBanner);
+            mData.add(Math.min(BANNER_INDEX, mData.size()), mHomeBanner);
             bannerIndex++;
         }
 
