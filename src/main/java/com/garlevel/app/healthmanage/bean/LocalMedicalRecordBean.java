@@ -81,6 +81,11 @@ public class LocalMedicalRecordBean {
         return _id == null ? b.get_id() == null : _id.equals(b.get_id());
     }
 
+    @Override
+    public int hashCode() {
+        return _id == null ? 0 : _id.hashCode();
+    }
+
     /**
      * The parameter order follows the column order that LocalMedicalRecordBeanDao.readEntity
      * passes in.
