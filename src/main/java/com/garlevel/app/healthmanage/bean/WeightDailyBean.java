@@ -41,6 +41,11 @@ public class WeightDailyBean extends WeightBean{
         return date.equals(one.getDate());
     }
 
+    @Override
+    public int hashCode() {
+        return date == null ? 0 : date.hashCode();
+    }
+
     public String getBmi() {
         return bmi;
     }
