@@ -61,6 +61,9 @@ public class CardCenterPresenter implements CardCenterContract.Presenter {
     }
 
     private void load() {
+        if (loading != null && !loading.isUnsubscribed()) {
+            loading.unsubscribe();
+        }
         final boolean firstPage = pageIndex == 1;
         if (firstPage) {
             view.setLoadingIndicator(true);
