@@ -29,14 +29,19 @@ public class Image implements Serializable{
 		if (obj == null || getClass() != obj.getClass()) {
 			return false;
 		}
-		// Example: id 7 with path a equals id 9 with path a, and id 7 with path a equals id 7 with
-		// path b.
+		// Example: id 7 with path a equals id 9 with path a, but id 7 with path a does not equal
+		// id 7 with path b.
 		Image other = (Image) obj;
-		// Images match when either the id or the path is the same
-		if (mId != other.getId() && !mPath.equals(other.getPath())) {
+		// Images match when the path is the same
+		if (mPath == null ? other.getPath() != null : !mPath.equals(other.getPath())) {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return mPath == null ? 0 : mPath.hashCode();
 	}
 
 	public String getAlbumName() {
