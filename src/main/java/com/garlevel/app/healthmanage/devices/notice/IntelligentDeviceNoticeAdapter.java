@@ -72,12 +72,12 @@ public class IntelligentDeviceNoticeAdapter extends BaseQuickAdapter {
                 break;
         }
 
-        // Each data entry fills one slot, in order, as name, value and unit joined with no
-        // separator. For example, name "A", value "120" and unit "mmHg" give "A120mmHg". The three
-        // slots feed details 1 to 3, and a slot with no entry stays null.
+        // Each of the first three data entries fills one slot, in order, as name, value and unit
+        // joined with no separator. For example, name "A", value "120" and unit "mmHg" give
+        // "A120mmHg". The three slots feed details 1 to 3, and a slot with no entry stays null.
         String[] devices = new String[3];
         int deviceSize = deviceNoticeItem.getData().size();
-        for (int i = 0; i < deviceSize; i++) {
+        for (int i = 0; i < deviceSize && i < devices.length; i++) {
             IntelligentDeviceNotice.IntelligentDeviceData deviceData = (IntelligentDeviceNotice.IntelligentDeviceData) deviceNoticeItem.getData().get(i);
             devices[i] = deviceData.getName() + deviceData.getValue() + deviceData.getUnit();
         }
