@@ -35,6 +35,7 @@ public class IntelligentDeviceNoticePresenter implements IntelligentDeviceNotice
     }
 
     public void refresh() {
+        pageIndex = 1;
         loadNotices(false);
     }
 
