@@ -22,9 +22,11 @@ public class EvaluationRecordAdapter extends BaseQuickAdapter<EvaluationRecord, 
 
   protected void bindItem(BaseViewHolder helper, EvaluationRecord item) {
 
-    // An empty title leaves tv_name unchanged.
+    // An empty title clears tv_name.
     if (!TextUtils.isEmpty(item.getTitle())) {
       helper.setText(R.id.tv_name, item.getTitle());
+    } else {
+      helper.setText(R.id.tv_name, "");
     }
 
     // The maker and auditor parts are each added only when present, each after its own label
