@@ -185,6 +185,7 @@ public class CityPopupWindow extends DropDownPopupWindow {
                     cities.add(0, city);
                     cityAdapter.setLocationCity(city);
                 }
+                cityAdapter.notifyDataSetChanged();
             }
 
             int citySize = cities.size();
