@@ -121,6 +121,11 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        //恢复之前选中的Tab位置
+        if (savedInstanceState != null && savedInstanceState.getInt("tab_index", -1) >= 0) {
+            getIntent().putExtra("tab_index", savedInstanceState.getInt("tab_index", -1));
+        }
+
         ARouter.getInstance().inject(this);
 
         // The presenter is injected here. The click bindings, permission request and initLocation
@@ -307,15 +312,17 @@ public class ExaminationListActivity extends BaseActivity implements LocationCon
 
         BaseFragment hideFragment = null;
 
-        // After recreation the fragments may already exist. Only the hospital one is queued for
-        // hiding here.
+        // After recreation the fragments may already exist. The one for the other tab is queued
+        // for hiding here.
         if (currentTab == -1) {
             //第一次恢复，先找到存在的Fragment然后隐藏掉
             packageFragment = (ExaminationPackageFragment) fm.findFragmentByTag("ExaminationListActivity_ExaminationPackageFragment");
             hospitalFragment = (HospitalFragment) fm.findFragmentByTag("ExaminationListActivity_ExaminationHospitalFragment");
 
-            if (hospitalFragment != null) {
+            if (tab == 0 && hospitalFragment != null) {
                 hideFragment = hospitalFragment;
+            } else if (tab == 1 && packageFragment != null) {
+                hideFragment = packageFragment;
             }
 
         } else if (currentTab == 0 && packageFragment != null && packageFragment.isVisible()) {
