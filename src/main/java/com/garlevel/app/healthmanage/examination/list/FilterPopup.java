@@ -223,7 +223,7 @@ public class FilterPopup extends DropDownPopupWindow {
      */
     public void toggle(View anchor) {
         if (isShowing()) {
-            dismiss();
+            onCancelClick(anchor);
         } else {
             EventBusManager.post(new PopupWindowEvent(true));
             saveSelection();
