@@ -85,7 +85,7 @@ public class LocationPresenter implements LocationContract.Presenter {
         // Compares area codes with equals, so the current area code must be non-null. With no
         // current location yet, any location is applied directly.
         if (currentLocation != null && !currentLocation.getAreaCode().equals(location.getAreaCode())) {
-            manager.getSwitchCityAsked()
+            Subscription subscription = manager.getSwitchCityAsked()
                     .subscribe(new RxSubscriber() {
                         @Override
                         protected void _onNext(Object o) {
@@ -101,6 +101,7 @@ public class LocationPresenter implements LocationContract.Presenter {
                             }
                         }
                     });
+            subscriptions.add(subscription);
         } else {
             view.showLocation(location);
             saveLocation(location);
@@ -160,6 +161,9 @@ public class LocationPresenter implements LocationContract.Presenter {
                     }
 
                     protected void handleDefaultLocation(BaseLocation location) {
+                        if (location == null) {
+                            return;
+                        }
                         // Coordinates are zeroed before saving, so the saved default carries no
                         // position.
                         location.setLatitude(0);
