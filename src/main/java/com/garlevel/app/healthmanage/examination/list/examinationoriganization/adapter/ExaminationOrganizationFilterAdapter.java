@@ -32,7 +32,7 @@ public class ExaminationOrganizationFilterAdapter extends BaseQuickAdapter {
         if (institutionsTypeBean.isSelected()) {
             tvOrganizationFilter.setTypeface(tvOrganizationFilter.getTypeface(), Typeface.BOLD);
         } else {
-            tvOrganizationFilter.setTypeface(tvOrganizationFilter.getTypeface(), Typeface.NORMAL);
+            tvOrganizationFilter.setTypeface(Typeface.create(tvOrganizationFilter.getTypeface(), Typeface.NORMAL));
         }
     }
 
