@@ -297,11 +297,11 @@ public class HospitalFragment extends BaseFragment implements View.OnClickListen
         ExaminationHospital item = (ExaminationHospital) adapter.getItem(position);
         InstPackageActivity.start(mContext, item.getStationId());
 
-        Map<String, Object> values = new HashMap<>(2);
+        Map<String, String> values = new HashMap<>(2);
         // The sequence value is one-based, e.g. the first row gives "1".
         values.putAll(UmengHelper.buildSeqParam(String.valueOf(position + 1)));
         values.putAll(UmengHelper.buildNameParam(item.getStationName()));
-        UmengHelper.reportEventByKey(mContext, "hospitallist_hos");
+        UmengHelper.reportEventWithParams(mContext, "hospitallist_hos", values);
     }
 
     @Override
