@@ -40,11 +40,12 @@ public class HospitalListPresenter implements HospitalContract.Presenter {
     }
 
     /**
-     * Fetches with the request's current state, replacing the shown items, then reloads the filter
-     * list.
+     * Fetches page 1 with the request's current state, replacing the shown items, then reloads the
+     * filter list.
      */
     public void refresh() {
-        requestHospitals(false, false);
+        request.setPageNo(1);
+        requestHospitals(false, true);
         loadFilters();
     }
 
@@ -78,8 +79,8 @@ public class HospitalListPresenter implements HospitalContract.Presenter {
     }
 
     /**
-     * loadMore decides how an empty page is reported. append decides whether results extend or
-     * replace the shown list.
+     * loadMore decides how an empty page is reported. append true replaces the shown list and
+     * false extends it (HospitalFragment's refreshing flag).
      */
     public void requestHospitals(final boolean loadMore, final boolean append) {
         Subscription subscription = model.getExaminationHospitalResult(request)
