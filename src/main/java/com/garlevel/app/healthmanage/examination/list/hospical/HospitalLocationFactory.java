@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class HospitalLocationFactory implements Factory<BaseLocation> {
   private HospitalListModule module;
 
+  public HospitalLocationFactory(HospitalListModule module) {
+    this.module = module;
+  }
+
   public static BaseLocation provideLocation(HospitalListModule module) {
     return Preconditions.checkNotNull(
             module.provideLocation(), "Cannot return null from a non-@Nullable @Provides method");
