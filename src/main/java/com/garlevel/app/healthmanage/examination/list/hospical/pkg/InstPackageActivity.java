@@ -194,7 +194,7 @@ public class InstPackageActivity extends BaseActivity implements PackageContract
         int titleHeight = ConvertUtils.dp2px(67) * headerImageHeight / actualHeight;  // 标题栏高度实际
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
         // 沉浸式状态栏：标题栏下移状态栏高度
-        if (AppUtils.getAppVersionCode() >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The status bar height is taken out of titleHeight, so the bar's bottom edge stays
             // where the design puts it.
             titleParams.setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
