@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class PackageStationIdFactory implements Factory<String> {
   private PackageModule module;
 
+  public PackageStationIdFactory(PackageModule module) {
+    this.module = module;
+  }
+
   /**
    * A missing stationId extra fails here with a NullPointerException during injection.
    */
