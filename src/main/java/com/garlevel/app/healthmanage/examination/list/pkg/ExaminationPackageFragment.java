@@ -114,7 +114,7 @@ public class ExaminationPackageFragment extends BaseFragment implements View.OnC
 
     @Override
     public void applyLocation(BaseLocation location) {
-        selectedTab.setSelected(false);
+        selectTab(false, selectedTab);
         priceIconRes = R.drawable.hm_exam_price_default;
         updatePriceIcon();
         selectTab(true, complexTab);
