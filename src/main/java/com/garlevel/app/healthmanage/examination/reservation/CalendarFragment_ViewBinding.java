@@ -24,8 +24,8 @@ public class CalendarFragment_ViewBinding implements Unbinder {
 
         target.mLlLayout = Utils.findRequiredViewAsType(source, R.id.calendar_view_layout, "field 'mLlLayout'", LinearLayout.class);
         target.mTvPreviousMonth = Utils.findRequiredViewAsType(source, R.id.tv_calendar_view_date_left, "field 'mTvPreviousMonth'", TextView.class);
-        target.mTvTitleDate = Utils.findRequiredViewAsType(source, R.id.tv_calendar_view_date_right, "field 'mTvTitleDate'", TextView.class);
-        target.mTvNextMonth = Utils.findRequiredViewAsType(source, R.id.tv_calendar_view_date, "field 'mTvNextMonth'", TextView.class);
+        target.mTvTitleDate = Utils.findRequiredViewAsType(source, R.id.tv_calendar_view_date, "field 'mTvTitleDate'", TextView.class);
+        target.mTvNextMonth = Utils.findRequiredViewAsType(source, R.id.tv_calendar_view_date_right, "field 'mTvNextMonth'", TextView.class);
         target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendar_date_view, "field 'mCalendarView'", CalendarDateView.class);
         target.mShadow = Utils.findRequiredView(source, R.id.view_shadow, "field 'mShadow'");
     }
