@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ReservationDetailViewFactory implements Factory<ReservationDetailContract.ReservationDetailView> {
   private ReservationDetailModule module;
 
+  public ReservationDetailViewFactory(ReservationDetailModule module) {
+    this.module = module;
+  }
+
   /**
    * A module holding a null view fails here with a NullPointerException instead of later inside
    * the presenter.
