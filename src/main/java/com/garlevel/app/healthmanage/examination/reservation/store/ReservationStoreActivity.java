@@ -193,7 +193,7 @@ public class ReservationStoreActivity extends BaseActivity
                     presenter.updateQuery(String.valueOf(cityFragment.getSelectCity().getCode()), dateView.getText().toString());
                 } else {
                     cityFragment.setSelectCity(getResources().getInteger(R.integer.hm_default_city_code));
-                    presenter.updateQuery(getString(R.string.hm_make_reservation_default_city_code), defaultCity);
+                    presenter.updateQuery(getString(R.string.hm_make_reservation_default_city_code), dateView.getText().toString());
                 }
             }
         });
