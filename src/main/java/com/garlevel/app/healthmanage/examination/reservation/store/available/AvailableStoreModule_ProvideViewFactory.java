@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class AvailableStoreModule_ProvideViewFactory implements Factory<AvailableStoreContract.View> {
   private AvailableStoreModule module;
 
+  public AvailableStoreModule_ProvideViewFactory(AvailableStoreModule module) {
+    this.module = module;
+  }
+
   @Override
   public AvailableStoreContract.View get() {
     return provideView(module);
