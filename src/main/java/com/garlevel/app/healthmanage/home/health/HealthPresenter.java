@@ -44,6 +44,7 @@ public class HealthPresenter {
     private HomePlan homePlan;
     private List<TabHealthSign> signList;
     private int gold;
+    private boolean generatingPlan;
 
     @Inject
     public HealthPresenter(TabHealthContract.HealthView view, HealthManageRepository repository) {
@@ -143,6 +144,7 @@ public class HealthPresenter {
             protected void _onNext(HomePlan plan) {
                 homePlan = plan;
                 showPlan(plan);
+                hideGeneratePlanDialog();
                 view.onRefreshComplete();
             }
 
@@ -160,6 +162,7 @@ public class HealthPresenter {
             private void failed() {
                 homePlan = null;
                 view.clearPlan();
+                hideGeneratePlanDialog();
                 view.onRefreshComplete();
             }
         }));
@@ -309,7 +312,7 @@ public class HealthPresenter {
         subscriptions.add(repository.restartPlan().subscribe(new RxSubscriber<String>() {
             @Override
             protected void _onNext(String s) {
-                view.showGeneratePlanDialog(false);
+                generatingPlan = true;
                 view.notifyPlanRefresh();
                 loadPlan();
             }
@@ -327,6 +330,13 @@ public class HealthPresenter {
                 view.showToast(message);
             }
         }));
+    }
+
+    private void hideGeneratePlanDialog() {
+        if (generatingPlan) {
+            generatingPlan = false;
+            view.showGeneratePlanDialog(false);
+        }
     }
 
     private static int parse(String number) {
