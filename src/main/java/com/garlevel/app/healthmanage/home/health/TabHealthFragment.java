@@ -1261,7 +1261,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
         if (event.isSuccess()) {
             String city = CityUtils.formatCityName(CityUtils.getCity(getString(R.string.city_zhangzhou)));
             header.mTvCity.setText(city);
-            presenter.loadWeather(new WeatherRequest(getString(R.string.city_zhangzhou)));
+            presenter.loadWeather(new WeatherRequest(city));
         } else {
             loadDefaultWeather();
         }
