@@ -32,7 +32,9 @@ public class ChatActivity extends BaseActivity implements ViewAction.OnSendPictu
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
 
     }
 
