@@ -235,7 +235,7 @@ public class ChatFragment extends BaseDialogFragment
 
             @Override
             public boolean isDisable() {
-                return false;
+                return !isAdded();
             }
         }, oppositeName);
 
