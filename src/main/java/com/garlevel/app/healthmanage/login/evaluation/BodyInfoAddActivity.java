@@ -162,6 +162,9 @@ public class BodyInfoAddActivity extends BaseActivity implements View.OnClickLis
     private void saveArchives() {
         User session = UserSessionHolder.getSession().getUser();
         ArchivesInfo archivesInfo = session.getArchivesInfo();
+        if (archivesInfo == null) {
+            return;
+        }
         archivesInfo.setBody_height(String.valueOf(heightRuler.getSelectorValue()));
         archivesInfo.setWeight(String.valueOf(weightRuler.getSelectorValue()));
         session.setArchivesInfo(archivesInfo);
