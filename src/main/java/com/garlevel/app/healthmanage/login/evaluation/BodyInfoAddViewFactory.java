@@ -6,6 +6,13 @@ import dagger.internal.Preconditions;
 public final class BodyInfoAddViewFactory implements Factory<EvaluationContracts.View2> {
     private BodyInfoAddModule module;
 
+    public BodyInfoAddViewFactory() {
+    }
+
+    public BodyInfoAddViewFactory(BodyInfoAddModule module) {
+        this.module = module;
+    }
+
     @Override
     public EvaluationContracts.View2 get() {
         return provideView();
