@@ -118,6 +118,8 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 answerAdapter.setSelectedPosition(pos);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)
                     answerAdapter.notifyDataSetChanged();
+                else
+                    answerAdapter.notifyItemChanged(pos);
                 selectedAnswers.put(position, pos);
                 // A tap always makes the next page slide in from the right, even after going back.
                 movingForward = true;
