@@ -104,13 +104,13 @@ public class GoodsAdapter extends BaseQuickAdapter {
         }
 
         if (adapterPosition % spanCount == 0) {
-            if (adapterPosition == (getHeaderLayout() != null ? spanCount : spanCount - 1)) {
+            if (adapterPosition == spanCount) {
                 layoutParams.setMargins(shadowMargin, 0, 0, shadowMargin);
             } else {
                 layoutParams.setMargins(shadowMargin, shadowMargin, 0, shadowMargin);
             }
         } else {
-            if (adapterPosition == (getHeaderLayout() == null ? 0 : 1)) {
+            if (adapterPosition == 1) {
                 layoutParams.setMargins(0, 0, shadowMargin, shadowMargin);
             } else {
                 layoutParams.setMargins(0, shadowMargin, shadowMargin, shadowMargin);
