@@ -184,6 +184,7 @@ public class MallHeaderManager {
     public void showBanners(List<BannerItem> data) {
         if (ListUtils.isEmpty(data)) {
             bannerPager.setVisibility(View.GONE);
+            bannerIndicator.setVisibility(View.GONE);
         } else {
             BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(context, data);
             bannerPager.setAdapter(bannerAdapter);
@@ -210,6 +211,7 @@ public class MallHeaderManager {
             navigationView.setVisibility(View.GONE);
         } else {
             navigationView.setVisibility(View.VISIBLE);
+            moreView.setVisibility(View.GONE);
             if (data.size() > navigationLimit) {
                 buildFullNavigation(data);
                 // The footer is added only once and starts hidden. It becomes visible only after
