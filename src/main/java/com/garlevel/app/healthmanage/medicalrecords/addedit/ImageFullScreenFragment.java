@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.garlevel.app.healthmanage.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +39,8 @@ public class ImageFullScreenFragment extends DialogFragment {
     ImageView mIvDelete;
     @BindView(R.id.vp_image_delete_full_screen)
     ViewPager mVpImageDelete;
+
+    private static final String KEY_IMAGES = "images";
 
     private List<String> images;
     private int         position         = 0;
@@ -125,8 +128,19 @@ public class ImageFullScreenFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (images == null && savedInstanceState != null) {
+            images = savedInstanceState.getStringArrayList(KEY_IMAGES);
+        }
         // Uses a translucent theme with no title so the images fill the screen over the caller.
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (images != null) {
+            outState.putStringArrayList(KEY_IMAGES, new ArrayList<>(images));
+        }
     }
 
     @Nullable
