@@ -220,7 +220,7 @@ public class MedicalRecordsAddEditActivity extends BaseActivity implements
                 }
             } else if (requestCode == REQUEST_CODE_CAMERA) {
                 Image image = new Image();
-                // cameraFile was set by openCamera before the capture started.
+                // cameraFile was set by openCamera before the capture started, or restored in onCreate.
                 image.setPath(cameraFile.getAbsolutePath());
                 presenter.addImage(image);
             }
@@ -230,6 +230,9 @@ public class MedicalRecordsAddEditActivity extends BaseActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("state_camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("state_camera_file"));
+        }
         // Views and the adapter must exist before presenter.start(), which may call showRecord or
         // showImages.
         initViews();
@@ -381,6 +384,14 @@ public class MedicalRecordsAddEditActivity extends BaseActivity implements
         // Save starts disabled, and FormTextWatcher enables it once the form is filled.
         saveMenuItem = actionBar.addTextAction(new SaveAction(0));
         saveMenuItem.setEnabled(false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("state_camera_file", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
