@@ -412,6 +412,9 @@ public class PhysicalReportAddActivity extends BaseActivity implements ImageFull
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("state_photo_file") != null) {
+            photoFile = new File(savedInstanceState.getString("state_photo_file"));
+        }
         initViews();
         // The report must exist before injection, because the module hands it to the presenter.
         // Creator, modifier and owner are all the current user.
@@ -457,6 +460,14 @@ public class PhysicalReportAddActivity extends BaseActivity implements ImageFull
                 presenter.saveReport();
             }
         }).setTextColor(getResources().getColor(R.color.hm_text_gray));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("state_photo_file", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
