@@ -23,6 +23,8 @@ public class HealthPlanDetailPresenter {
     private final long time;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private List<HealthPlanDetail> plans;
+    private boolean loading;
+    private boolean completing;
 
     @Inject
     public HealthPlanDetailPresenter(HealthPlanDetailContract.View view, HealthManageRepository repository, long time) {
@@ -36,9 +38,11 @@ public class HealthPlanDetailPresenter {
     }
 
     public void loadPlans() {
+        loading = true;
         subscriptions.add(repository.getPlanTasks(time).subscribe(new RxSubscriber<List<HealthPlanDetail>>() {
             @Override
             protected void _onNext(List<HealthPlanDetail> list) {
+                loading = false;
                 plans = list;
                 view.showContent();
                 view.showPlans(list);
@@ -47,11 +51,13 @@ public class HealthPlanDetailPresenter {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);
+                loading = false;
                 view.showError(e.getMessage());
             }
 
             @Override
             protected void _onError(String message) {
+                loading = false;
                 view.showError(message);
             }
         }));
@@ -60,9 +66,11 @@ public class HealthPlanDetailPresenter {
     /** Marks a task of today done; with notifyDay, the screen hears when the whole day is done. */
     public void completeTask(final int taskId, final int position, final boolean notifyDay) {
         view.setLoadingIndicator(true);
+        completing = true;
         subscriptions.add(repository.finishPlanTask(taskId).subscribe(new RxSubscriber<Integer>() {
             @Override
             protected void _onNext(Integer score) {
+                completing = false;
                 view.setLoadingIndicator(false);
                 view.onTaskCompleted(position);
                 if (notifyDay && allFinished()) {
@@ -73,12 +81,14 @@ public class HealthPlanDetailPresenter {
             @Override
             protected void _onError(ApiException e) {
                 super._onError(e);
+                completing = false;
                 view.setLoadingIndicator(false);
                 view.showError(e.getMessage());
             }
 
             @Override
             protected void _onError(String message) {
+                completing = false;
                 view.setLoadingIndicator(false);
             }
         }));
@@ -94,8 +104,17 @@ public class HealthPlanDetailPresenter {
     }
 
     public void onPause() {
+        if (completing) {
+            completing = false;
+            view.setLoadingIndicator(false);
+            loading = true;
+        }
+        subscriptions.clear();
     }
 
     public void onResume() {
+        if (loading && !subscriptions.hasSubscriptions()) {
+            loadPlans();
+        }
     }
 }
