@@ -18,6 +18,7 @@ public class NoticeHealthPlanPresenter implements NoticeHealthPlanContract.Prese
     private final NoticeHealthPlanContract.View view;
     private final BloodPressureRepository repository;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private boolean loading;
 
     public NoticeHealthPlanPresenter(NoticeHealthPlanContract.View view, BloodPressureRepository repository) {
         this.view = view;
@@ -26,10 +27,12 @@ public class NoticeHealthPlanPresenter implements NoticeHealthPlanContract.Prese
 
     @Override
     public void start() {
+        loading = true;
         view.setLoadingIndicator(true);
         subscriptions.add(repository.getPlanNotices().subscribe(new RxSubscriber<List<NoticeHealthPlanBean>>() {
             @Override
             protected void _onNext(List<NoticeHealthPlanBean> list) {
+                loading = false;
                 view.setLoadingIndicator(false);
                 if (ListUtils.isEmpty(list)) {
                     view.showEmpty();
@@ -50,6 +53,7 @@ public class NoticeHealthPlanPresenter implements NoticeHealthPlanContract.Prese
             }
 
             private void failed() {
+                loading = false;
                 view.setLoadingIndicator(false);
                 view.showEmpty();
             }
@@ -58,9 +62,13 @@ public class NoticeHealthPlanPresenter implements NoticeHealthPlanContract.Prese
 
     @Override
     public void pause() {
+        subscriptions.clear();
     }
 
     @Override
     public void resume() {
+        if (loading && !subscriptions.hasSubscriptions()) {
+            start();
+        }
     }
 }
