@@ -19,14 +19,18 @@ public class QuestionnaireRecordAdapter extends BaseQuickAdapter<QuestionnaireRe
     }
 
     protected void convertRecord(final BaseViewHolder viewHolder, QuestionnaireRecord record) {
-        // Empty values leave the view's text unchanged, so a recycled row keeps the previous
+        // Empty values clear the view's text, so a recycled row does not keep the previous
         // record's text.
         if(!TextUtils.isEmpty(record.getSurveyName())) {
             viewHolder.setText(R.id.tv_name, record.getSurveyName());
+        } else {
+            viewHolder.setText(R.id.tv_name, "");
         }
 
         if(!TextUtils.isEmpty(record.getSubmitTime())) {
             viewHolder.setText(R.id.tv_time, record.getSubmitTime());
+        } else {
+            viewHolder.setText(R.id.tv_time, "");
         }
     }
 }
