@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class RiskAssessmentAddModule_ProvideViewFactory implements Factory<RiskAssessmentAddContract.View> {
   private RiskAssessmentAddModule module;
 
+  public RiskAssessmentAddModule_ProvideViewFactory(RiskAssessmentAddModule module) {
+    this.module = module;
+  }
+
   @Override
   public RiskAssessmentAddContract.View get() {
     return provideInstance();
