@@ -6,6 +6,14 @@ import dagger.internal.Preconditions;
 public final class RiskAssessmentModule_ProvideViewFactory implements Factory<RiskAssessmentContract.View2> {
     private RiskAssessmentModule module;
 
+    public RiskAssessmentModule_ProvideViewFactory(RiskAssessmentModule module) {
+        this.module = module;
+    }
+
+    public static RiskAssessmentModule_ProvideViewFactory create(RiskAssessmentModule module) {
+        return new RiskAssessmentModule_ProvideViewFactory(module);
+    }
+
     public static RiskAssessmentContract.View2 provideView(RiskAssessmentModule module) {
         return Preconditions.checkNotNull(
                 module.provideView(),
