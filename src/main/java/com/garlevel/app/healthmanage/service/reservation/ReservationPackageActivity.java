@@ -51,6 +51,8 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
 
     private ReservationPackageAdapter adapter;
     private StatusLayoutManager statusLayout;
+    private boolean loading;
+    private boolean reloadOnResume;
 
     /**
      * Opens the screen for a result with no list, so onCreate asks the presenter to load one.
@@ -113,6 +115,7 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
                     @Override
                     public void onRetry(View v) {
                         super.onRetry(v);
+                        loading = true;
                         presenter.start();
                     }
                 })
@@ -148,6 +151,7 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void showEmpty() {
+        loading = false;
         statusLayout.showEmptyLayout();
     }
 
@@ -163,6 +167,7 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void showError(String msg) {
+        loading = false;
         ToastUtils.showShort(msg);
         // The error layout's retry action reloads the list.
         statusLayout.showErrorLayout();
@@ -170,6 +175,7 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void showPackages(ArrayList<ReservationPackage> packages) {
+        loading = false;
         statusLayout.showSuccessLayout();
         adapter.setNewData(packages);
     }
@@ -217,6 +223,7 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
 
         ArrayList<ReservationPackage> data = getIntent().getParcelableArrayListExtra("data");
         if (data == null) {
+            loading = true;
             presenter.start();
         } else if (data.size() == 0) {
             showEmpty();
@@ -245,7 +252,8 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
     @Override
     protected void onPause() {
         super.onPause();
-        // subscribe() adds no work, so resuming does not reload what pausing cancelled.
+        // subscribe() adds no work, so a list request cancelled here is sent again on resume.
+        reloadOnResume = loading;
         presenter.unsubscribe();
     }
 
@@ -253,6 +261,10 @@ public class ReservationPackageActivity extends BaseActivity implements BaseQuic
     protected void onResume() {
         super.onResume();
         presenter.subscribe();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            presenter.start();
+        }
     }
 
 }
