@@ -7,6 +7,10 @@ public final class ReservationPackageViewFactory implements Factory<ReservationP
 
     private ReservationPackageModule module;
 
+    public ReservationPackageViewFactory(ReservationPackageModule module) {
+        this.module = module;
+    }
+
     public static ReservationPackageContract.View provideViewFromModule(ReservationPackageModule module) {
         // A null view fails here with NullPointerException when the presenter is created.
         return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
