@@ -161,6 +161,11 @@ public class SleepInputActivity extends BaseActivity implements SleepInputContra
 				int eHr = (int) Math.floor(eHour / 60);
 				int eMin = (int) Math.floor(eHour % 60);
 				mTvGetUpTime.setText((eHr < 10 ? "0" + eHr : "" + eHr) + ":" + (eMin < 10 ? "0" + eMin : "" + eMin));
+				if (sHour < eHour) {
+					mTvToBedDate.setText(TimeUtils.getNowString(monthDayFormat));
+				} else {
+					mTvToBedDate.setText(TimeUtils.millis2String(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS, monthDayFormat));
+				}
 
 				updateDurationText(sHour, eHour);
 			}
@@ -183,7 +188,11 @@ public class SleepInputActivity extends BaseActivity implements SleepInputContra
 		Calendar calendar = Calendar.getInstance();
 		// Year, the hm_year text, the MM月dd日 label and the HH:mm label must concatenate to exactly
 		// dateTimeFormat, or parsing fails.
-		String bedTimeDateString = calendar.get(Calendar.YEAR) + getString(com.garlevel.app.healthmanage.R.string.hm_year)
+		Calendar bedCalendar = Calendar.getInstance();
+		if (mTvToBedDate.getText().toString().equals(TimeUtils.millis2String(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS, monthDayFormat))) {
+			bedCalendar.add(Calendar.DAY_OF_YEAR, -1);
+		}
+		String bedTimeDateString = bedCalendar.get(Calendar.YEAR) + getString(com.garlevel.app.healthmanage.R.string.hm_year)
 				+ mTvToBedDate.getText().toString()
 				+ mTvToBedTime.getText().toString();
 		String getUpTimeDateString = calendar.get(Calendar.YEAR) + getString(com.garlevel.app.healthmanage.R.string.hm_year)
