@@ -135,6 +135,8 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
     //当前的轨迹状态
     //0 未开始，1 进行中，2 已结束
     private int traceState = 0;
+    //true while a finished trace is being sent; a failed send (showMessage) clears it
+    private boolean submitting;
     private Animator revealAnimator;
     private Subscription countDownSubscription;
     private TraceRecorder traceRecorder;
@@ -273,10 +275,10 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_trace_btn) {
-            // Any state other than 0 ends the trace, including state 2.
+            // A trace being sent ignores further taps; after a failed send a tap sends it again.
             if (traceState == 0) {
                 requestStart();
-            } else {
+            } else if (!submitting) {
                 finishTrace();
             }
         } else if (id == R.id.iv_icon_map) {
@@ -650,6 +652,7 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
      * on the last fix.
      */
     private void submitTrace(FinishTraceTaskRequest request) {
+        submitting = true;
         if (startMarker != null) {
             startMarker.destroy();
         }
@@ -1046,6 +1049,7 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
 
     @Override
     public void showMessage(String message) {
+        submitting = false;
         ToastUtils.showShort(message);
     }
 
