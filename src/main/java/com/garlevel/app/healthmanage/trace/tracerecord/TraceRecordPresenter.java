@@ -6,6 +6,7 @@ import com.garlevel.app.healthmanage.bean.TraceRecord;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -19,6 +20,8 @@ public class TraceRecordPresenter {
     private final int userTaskId;
     private final int recordId;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private Subscription loadSubscription;
+    private boolean reloadOnResume;
 
     @Inject
     public TraceRecordPresenter(TraceRecordContract.TraceRecordView view, HealthManageRepository repository,
@@ -31,18 +34,27 @@ public class TraceRecordPresenter {
     }
 
     public void start() {
-        subscriptions.add(repository.getTraceRecord(taskId, userTaskId, recordId).subscribe(new RxSubscriber<TraceRecord>() {
+        loadSubscription = repository.getTraceRecord(taskId, userTaskId, recordId).subscribe(new RxSubscriber<TraceRecord>() {
             @Override
             protected void _onNext(TraceRecord record) {
                 view.showContent();
                 view.showTraceRecord(record);
             }
-        }));
+        });
+        subscriptions.add(loadSubscription);
     }
 
     public void onPause() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            reloadOnResume = true;
+        }
+        subscriptions.clear();
     }
 
     public void onResume() {
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            start();
+        }
     }
 }
