@@ -21,6 +21,7 @@ public class SectorView extends View {
 
     public SectorView(Context context) {
         super(context);
+        initView();
     }
 
     public SectorView(Context context, AttributeSet attrs) {
