@@ -24,8 +24,8 @@ public class TabHealthMenuPopupWindow extends PopupWindow implements View.OnClic
    * Fields stay non-private so the generated binding can assign them. The binding looks them up by
    * tv_add_service and tv_bind_device, the ids onClick compares against.
    */
-  @BindView(R.id.rl_physical_report_pdf) TextView mTvAddService;
-  @BindView(R.id.tv_import_pdf) TextView mTvBindDevice;
+  @BindView(R.id.tv_add_service) TextView mTvAddService;
+  @BindView(R.id.tv_bind_device) TextView mTvBindDevice;
 
   private Activity activity;
 
