@@ -19,6 +19,7 @@ import com.garlevel.app.healthmanage.widget.bloodsugartableview.adapter.Calendar
 import com.garlevel.app.healthmanage.widget.bloodsugartableview.adapter.DataAdapter;
 import com.garlevel.app.healthmanage.DateConstants;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BloodSugarTableView extends FrameLayout {
@@ -73,9 +74,11 @@ public class BloodSugarTableView extends FrameLayout {
         List<c> mCurrentDays = d.a(TimeUtils.string2Millis(calendarBean.toString(), DateConstants.DATE_FORMAT));
 
         dayAdapter.setDays(mCurrentDays);
-        // When the list is empty, the adapter keeps its earlier rows. The days above still change.
+        // When the list is empty, the adapter's earlier rows are cleared. The days above still change.
         if (!ListUtils.isEmpty(taskDataArrayList)) {
             dataAdapter.setData(taskDataArrayList);
+        } else {
+            dataAdapter.setData(new ArrayList<BloodSugarRecordBean>());
         }
     }
 
