@@ -84,6 +84,8 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
 
     private BroadcastReceiver receiver;
 
+    private Observer installObserver;
+
     private Context context;
 
     private DownloadGroupAdapter adapter;//自定义的下载管理的子列表适配器
@@ -155,15 +157,16 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         EventBusManager.post(new RefreshNotifyEvent());
         receiver = ReceiversManager.registerAppInstallStateReceivers(getActivity());
         // Rows are redrawn on every install-state change, so the install or open action matches
-        // the current package versions. onDestroy removes all observers on this shared notifier,
-        // not just this one.
-        MelritixApplication.getAppInstallNotifier().addObserver(new Observer() {
+        // the current package versions. onDestroy removes only this observer from the shared
+        // notifier.
+        installObserver = new Observer() {
 
             @Override
             public void update(Observable observable, Object data) {
                 adapter.notifyDataSetChanged();
             }
-        });
+        };
+        MelritixApplication.getAppInstallNotifier().addObserver(installObserver);
         ((CollectActivity) getActivity()).addEditListener(this);
     }
 
@@ -474,6 +477,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
 
                                         if(!file.exists()){
                                             ToastUtil.show(getContext(),R.string.file_not_found);
+                                            return;
                                         }
 
                                         AppUtil.installApp(file, context);
@@ -616,6 +620,6 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         super.onDestroy();
         // Undoes the receiver registration and the observer that were added in setupView.
         ReceiversManager.unRegisterBroadcast(getActivity(), receiver);
-        MelritixApplication.getAppInstallNotifier().deleteObservers();
+        MelritixApplication.getAppInstallNotifier().deleteObserver(installObserver);
     }
 }
