@@ -284,6 +284,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!isEditMode())
+                            return;
                         checkBox.setChecked(!info.isCanMove());
                         info.setIsCanMove(checkBox.isChecked());
                     }
