@@ -22,16 +22,21 @@ import org.apache.commons.codec.binary.Base64;
 public class SPManager {
 
     /**
-     * One shared instance. It holds no per-file state, since the preferences handle lives in the
-     * static field below.
+     * The instance returned by the most recent getInitialize call. Each instance keeps the
+     * preferences handle of the file it was fetched for.
      */
     private static SPManager mSpManager = null;
 
     /**
-     * Every getInitialize call replaces this handle, so instance methods act on whichever file was
-     * named last, not the one in use when the instance was fetched.
+     * Every getInitialize call replaces this handle; the static accessors use it right after
+     * their own getInitialize call.
      */
     private static SharedPreferences mSharedPreferences = null;
+
+    /**
+     * The handle of the file named when this instance was fetched; instance methods act on it.
+     */
+    private SharedPreferences mFilePreferences = null;
 
     /**
      * FIRST_INIT_HOME （首次进入首页，首页有些动态显示内容）
@@ -149,12 +154,11 @@ public class SPManager {
     }
 
     public static SPManager getInitialize(String fileName) {
-        if (mSpManager == null) {
-            mSpManager = new SPManager();
-        }
-        // Reassigned even when the instance already exists, so this call switches the file for all
-        // callers.
+        mSpManager = new SPManager();
+        // The static handle switches to this file for the static accessors; the returned instance
+        // keeps its own handle.
         mSharedPreferences = MelritixApplication.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        mSpManager.mFilePreferences = mSharedPreferences;
         return mSpManager;
     }
 
@@ -171,7 +175,7 @@ public class SPManager {
      */
     public static void setEveryDayNotifySwitch(String everyDayNotifyswitch) {
         // Re-initializing here pins the write to the default file. It also leaves the shared
-        // handle pointing there for later instance calls.
+        // static handle pointing there.
         SPManager.getInitialize();
         // commit() writes to disk on the calling thread, and its success flag is ignored.
         mSharedPreferences.edit().putString(KEY_EVERYDAYNOTIFYSWITCH, everyDayNotifyswitch).commit();
@@ -341,11 +345,11 @@ public class SPManager {
     }
 
     /**
-     * Returns the handle as it is at this call; a later getInitialize call does not change the
-     * returned object.
+     * Returns the handle of the file this instance was fetched for; a later getInitialize call
+     * does not change it.
      */
     public SharedPreferences getSharedPreferences() {
-        return mSharedPreferences;
+        return mFilePreferences;
     }
 
     /**
@@ -364,7 +368,7 @@ public class SPManager {
             String objectString = new String(Base64.encodeBase64(baos
                     .toByteArray()));
 
-            mSharedPreferences.edit().putString(prefsName, objectString).commit();
+            mFilePreferences.edit().putString(prefsName, objectString).commit();
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -398,7 +402,7 @@ public class SPManager {
         try {
             // A missing key reads as empty text, which decodes to zero bytes and so takes the
             // default branch.
-            String objectString = mSharedPreferences.getString(prefsName, "");
+            String objectString = mFilePreferences.getString(prefsName, "");
             byte[] productBuffer = Base64.decodeBase64(objectString.getBytes());
 
             if (productBuffer != null && productBuffer.length > 0) {
@@ -441,14 +445,14 @@ public class SPManager {
     }
 
     public void remove(String prefsName) {
-        // Acts on the file set by the most recent getInitialize call.
-        mSharedPreferences.edit().remove(prefsName).commit();
+        // Acts on the file this instance was fetched for.
+        mFilePreferences.edit().remove(prefsName).commit();
     }
 
     public void clear() {
         // Removes every key in the current file. On the default file this resets all the static
         // flags and timestamps to their defaults.
-        mSharedPreferences.edit().clear().commit();
+        mFilePreferences.edit().clear().commit();
     }
 
 }
