@@ -199,11 +199,13 @@ public class SpeedUpManager {
                     @Override
                     public void onFail(JSONObject error) {
                         ((BaseActivity)context).hideLoading();
+                        callback.onFail(error);
                     }
 
                     @Override
                     public void onError(VolleyError error) {
                         ((BaseActivity)context).hideLoading();
+                        callback.onError(error);
                     }
                 });
             } else {
