@@ -112,7 +112,7 @@ public class UserManager {
                     if (file.exists()) {
                         ((BaseActivity) activityRef.get()).showLoading();
 
-                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                         LoginApi loginApi = Api.initService(LoginApi.class, 2);
                         loginApi.uploadImage(fileBody).compose(RxHelper.<ImageResult>handleResult()).compose(RxSchedulers.<ImageResult>io_main())
@@ -131,6 +131,13 @@ public class UserManager {
                                         ToastUtils.showShort(message);
                                     }
 
+                                    private void hideLoadingIfAlive() {
+                                        Context ctx = activityRef.get();
+                                        if (ctx instanceof BaseActivity) {
+                                            ((BaseActivity) ctx).hideLoading();
+                                        }
+                                    }
+
                                     @Override
                                     protected void _onNext(ImageResult result) {
                                         handleUploadResult(result);
@@ -140,7 +147,7 @@ public class UserManager {
                                     // saved before the event is posted, so listeners read the
                                     // updated image.
                                     protected void handleUploadResult(ImageResult result) {
-                                        ((BaseActivity) activityRef.get()).hideLoading();
+                                        hideLoadingIfAlive();
                                         User user = UserManager2.getInstance().getUser();
                                         user.setImg_url(result.getUrl());
                                         UserManager2.login(user);
@@ -163,7 +170,7 @@ public class UserManager {
                                     @Override
                                     public void onCompleted() {
                                         super.onCompleted();
-                                        ((BaseActivity) activityRef.get()).hideLoading();
+                                        hideLoadingIfAlive();
                                     }
                                 });
                     }
