@@ -43,8 +43,8 @@ public class VideoManager {
         // otherwise it launches the iQiyi app by URI.
         int version = Integer.parseInt(Build.VERSION.SDK);
         try {
-            // Runs before the version check, so savepath must be non-null on both paths.
-            String saveScriptPath = URLEncoder.encode(url.getSavepath(), "UTF-8");
+            // Runs before the version check; a missing savepath encodes as an empty string.
+            String saveScriptPath = url.getSavepath() == null ? "" : URLEncoder.encode(url.getSavepath(), "UTF-8");
             if (version > 18) { //调用WebPlayTvActivity页面播放
                 // An empty device id plays file_url directly with type 1. Otherwise the iQiyi wifi
                 // page gets type 0.
