@@ -2,6 +2,7 @@ package com.garlevel.app.manager;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.melritix.app.health.base.manager.SPManager;
 
@@ -25,7 +26,9 @@ public class VolleyHttpCacheManager {
                 long lastClearTime = SPManager.getInitialize().getSharedPreferences().getLong(SPManager.KEY_LAST_CLEAR_VOLLEY_CACHE_TIME, 0);
                 if ((System.currentTimeMillis() - lastClearTime) > (7 * DAY)) {
                     //超过7天  进行缓存清理
-                    Volley.newRequestQueue(appContext).getCache().clear();
+                    RequestQueue queue = Volley.newRequestQueue(appContext);
+                    queue.getCache().clear();
+                    queue.stop();
                     SPManager.getInitialize().getSharedPreferences().edit().putLong(SPManager.KEY_LAST_CLEAR_VOLLEY_CACHE_TIME, System.currentTimeMillis()).apply();
                 }
             }
