@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseNeedNetWorkActivity;
@@ -93,21 +94,24 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
                         0, getString(R.string.checkitem_alarm_dialog_msg), getString(R.string.checkitem_alarm_dialog_msg), 2);
 
                 // The local alarm and this dialog happen only after the server accepts. onFail and
-                // onError do nothing, so a failed request sets no local alarm and shows no
-                // message.
+                // onError set no local alarm and tell the user the reminder was not set.
                 showAlarmSetDialog();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
-
+                showAlarmFailed();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                showAlarmFailed();
             }
         });
+    }
+
+    private void showAlarmFailed() {
+        Toast.makeText(this, R.string.checkitem_alarm_fail, Toast.LENGTH_SHORT).show();
     }
 
     private void findViews() {
@@ -174,7 +178,7 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
                 if(o!=null){
                     showContentView();
                     CheckItemDetail detail = (CheckItemDetail) o;
-                    webView.loadData(detail.getDescription(), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, detail.getDescription(), "text/html", "UTF-8", null);
                 }
             }
 
