@@ -96,7 +96,7 @@ public class CheckItemSearchResultActivity extends BaseSearchResultActivity {
                         // An empty page leaves currentPage unchanged, so the next load-more asks
                         // for the same page again.
                         currentPage++;
-                    }else{
+                    }else if(currentPage == 1){
                         showEmptyView();
                     }
                     String hint = getString(R.string.format_checkitem_result_count, response.getTotalCount());
