@@ -103,6 +103,7 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (b) {
+                    handler.removeCallbacks(countdownTask);
                     finish();
                 } else {
                     reset();
@@ -173,7 +174,7 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
                     donutProgress.setShowText(false);
                     donutProgress.invalidate();
                     handler.postDelayed(countdownTask, 1000);
-                } else {
+                } else if (counting) {
                     donutProgress.setBig(true);
                     donutProgress.setUnFirstClicked(false);
                     // Example: last counted at 3500, now 3300, 200 s < 300 s, so the tap is
@@ -400,6 +401,15 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
         endButton.setVisibility(View.INVISIBLE);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
