@@ -247,6 +247,9 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(compressedFilePath))
                 {
                     imageNames.add(compressedFilePath.substring(compressedFilePath.lastIndexOf("/") + 1));
+                } else
+                {
+                    imageNames.add(photoItem.getPath().substring(photoItem.getPath().lastIndexOf("/") + 1));
                 }
             }
             // Uploading and submitting touch dialogs and views, so they are posted back to the
