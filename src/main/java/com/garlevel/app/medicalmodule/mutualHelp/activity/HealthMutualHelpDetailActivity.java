@@ -128,7 +128,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                 }
             }
         } else if (slide == Constants.RecyclerSlide.UP) {
-            if (!ListUtils.isEmpty(items)) {
+            if (items != null && items.size() > newReplies.size()) {
                 // Skips the trailing local replies. With 12 items and 2 local ones, the cursor is
                 // the id at index 9.
                 HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) items.get(items.size() - 1 - newReplies.size()).getData();
@@ -147,11 +147,13 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                 new JsonListener<HealthMutualHelpDetailInfo>() {
                     @Override
                     public void onError(VolleyError error) {
+                        refreshLayout.refreshComplete();
                         hideLoading();
                     }
 
                     @Override
                     public void onFail(JSONObject json) {
+                        refreshLayout.refreshComplete();
                         hideLoading();
                         // Only the "deleted" code closes the screen. The delete event lets other
                         // lists drop this question id, and other failures just hide the dialog.
@@ -183,9 +185,12 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
                         headView.onBindViewHolder(detailInfo);
 
                         // Drops local replies that the server now returns and appends the rest
-                        // after the page, keeping them at the tail. Nothing is merged when either
-                        // list is empty.
-                        if (!ListUtils.isEmpty(newReplies) && !ListUtils.isEmpty(list)) {
+                        // after the page, keeping them at the tail. Nothing is merged when there
+                        // are no local replies.
+                        if (!ListUtils.isEmpty(newReplies)) {
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             for (Iterator<HealthMutualHelpReplyInfo> iterator = newReplies.iterator(); iterator.hasNext();) {
                                 HealthMutualHelpReplyInfo newReply = iterator.next();
                                 for (HealthMutualHelpReplyInfo item : list) {
@@ -342,7 +347,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
     public void onEventMainThread(LoginSuccessEvent event) {
         // Reloads from the top only when the logged-in user wrote the question. This relies on
         // detailInfo from an earlier successful load.
-        if (detailInfo.getUser_id().equals(UserManager2.getInstance().getUserId())) {
+        if (detailInfo != null && detailInfo.getUser_id().equals(UserManager2.getInstance().getUserId())) {
             loadReplies(Constants.RecyclerSlide.DOWN);
         }
     }
