@@ -97,13 +97,17 @@ public class MutualQAActivity extends BaseNeedLoginActivity {
 
             @Override
             public void onError(VolleyError error) {
-                // Both failure paths show the empty state.
-                container.showEmpty();
+                // Both failure paths show the empty state only when nothing has been loaded yet.
+                if (ListUtils.isEmpty(recyclerView.getAdapterList())) {
+                    container.showEmpty();
+                }
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                container.showEmpty();
+                if (ListUtils.isEmpty(recyclerView.getAdapterList())) {
+                    container.showEmpty();
+                }
             }
         });
     }
