@@ -132,6 +132,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                 @Override
                 public void onError(VolleyError error) {
                     hideLoading();
+                    pullLayout.refreshComplete();
 
                     // Only a first-page failure shows the error view; a failed later page keeps
                     // the rows already shown.
@@ -143,6 +144,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                 @Override
                 public void onFail(JSONObject errorJson) {
                     hideLoading();
+                    pullLayout.refreshComplete();
                     if (page == 1) {
                         showNetworkErrorView();
                     }
@@ -189,6 +191,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                 @Override
                 public void onError(VolleyError error) {
                     hideLoading();
+                    pullLayout.refreshComplete();
                     if (0 == anchorId) {
                         showNetworkErrorView();
                     }
@@ -197,6 +200,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                 @Override
                 public void onFail(JSONObject errorJson) {
                     hideLoading();
+                    pullLayout.refreshComplete();
                     if (0 == anchorId) {
                         showNetworkErrorView();
                     }
