@@ -331,6 +331,14 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                         public void onSuccess(Object o) {
                             List<HealthMutualHelpReplyInfo> tempList = (List) o;
 
+                            if (slide == DOWN) {//刷新数据
+                                if (ListUtils.isEmpty(tempList)) {
+                                    contentContainer.showEmpty();
+                                } else {
+                                    contentContainer.showContent();
+                                }
+                            }
+
                             recyclerView.addData(realLayoutId, tempList, 10);
                             recyclerView.notifyDataChanged();
                         }
@@ -413,14 +421,12 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
 
             if (!ListUtils.isEmpty(adapterList)) {
                 for (String id : event.getIds()) {
-                    // Only the first reply row whose title matches each deleted id is marked
-                    // deleted, because of the break below.
+                    // Every reply row whose title matches a deleted id is marked deleted.
                     for (RecyclerAdapterItem item : adapterList) {
                         HealthMutualHelpReplyInfo info = (HealthMutualHelpReplyInfo) item.getData();
 
                         if (info.getTitle_id() == Integer.valueOf(id)) {
                             info.setIsdelete(true);
-                            break;
                         }
                     }
                 }
