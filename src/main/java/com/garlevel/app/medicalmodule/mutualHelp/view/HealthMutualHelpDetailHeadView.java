@@ -44,6 +44,8 @@ public class HealthMutualHelpDetailHeadView extends CustomRecyclerItemView {
     private CustomRecyclerView recyclerView;
     private TextView replyCountText;
 
+    private Object boundImgList;
+
     public HealthMutualHelpDetailHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -119,11 +121,14 @@ public class HealthMutualHelpDetailHeadView extends CustomRecyclerItemView {
 
                         if (!ListUtils.isEmpty(detailInfo.getImgList())) {
                             recyclerView.setVisibility(View.VISIBLE);
-                            // Images are added only while the adapter is empty, so rebinding does
-                            // not duplicate them. A later bind with a different image list still
-                            // shows the first list.
-                            if (ListUtils.isEmpty(recyclerView.getAdapterList())) {
+                            // Images are added only while the adapter is empty or the image list
+                            // changed, so rebinding the same list does not duplicate them.
+                            if (ListUtils.isEmpty(recyclerView.getAdapterList()) || boundImgList != detailInfo.getImgList()) {
+                                if (!ListUtils.isEmpty(recyclerView.getAdapterList())) {
+                                    recyclerView.getAdapterList().clear();
+                                }
                                 recyclerView.addItems(R.layout.item_health_mutual_help_detail_image_view, detailInfo.getImgList());
+                                boundImgList = detailInfo.getImgList();
                                 recyclerView.notifyDataChanged();
                             }
                         } else {
