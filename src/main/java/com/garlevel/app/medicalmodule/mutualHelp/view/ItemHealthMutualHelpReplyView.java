@@ -44,6 +44,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
     private TextIconView praiseImage;
     private TextView timeText;
     private TextView contentText;
+    private HealthMutualHelpReplyInfo boundReply;
 
     public ItemHealthMutualHelpReplyView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,6 +68,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
         // info comes from that activity. Elsewhere nothing is bound.
         if (getContext() instanceof HealthMutualHelpDetailActivity) {
             final HealthMutualHelpReplyInfo reply = (HealthMutualHelpReplyInfo) ((RecyclerAdapterItem) item).getData();
+            boundReply = reply;
             ImageLoader.getInstance().displayImage(reply.getUser_img_url(), avatarImage, R.drawable.topicdefaultavatar);
             nameText.setText(reply.getNick_name());
             final HealthMutualHelpDetailInfo detailInfo = ((HealthMutualHelpDetailActivity) getContext()).getDetailInfo();
@@ -178,8 +180,10 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
                                     // keeps the new count and blue icon.
                                     reply.setHas_yes(true);
                                     reply.setYes_count(reply.getYes_count() + 1);
-                                    praiseImage.setTextColor(getContext().getResources().getColor(R.color.blue));
-                                    praiseCountText.setText(getResources().getString(R.string.health_mutual_reply_praise, reply.getYes_count()));
+                                    if (boundReply == reply) {
+                                        praiseImage.setTextColor(getContext().getResources().getColor(R.color.blue));
+                                        praiseCountText.setText(getResources().getString(R.string.health_mutual_reply_praise, reply.getYes_count()));
+                                    }
                                 }
                             });
                         }
