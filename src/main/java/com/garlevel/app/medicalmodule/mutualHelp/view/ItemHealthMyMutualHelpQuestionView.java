@@ -71,6 +71,7 @@ public class ItemHealthMyMutualHelpQuestionView extends CustomRecyclerItemView {
             checkBox.setVisibility(VISIBLE);
             // Checked state is stored on the data item rather than on the view, so it follows the
             // item when rows are recycled.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(info.isChecked());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
