@@ -3,6 +3,7 @@ package com.garlevel.app.medicalmodule.recoveryPlan.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.activity.BaseActivity;
@@ -83,7 +84,7 @@ public class HistoryPlanActivity extends BaseActivity {
         ApiManager.getInitialize().requestHistoryPlanList(new JsonListener<RecoveryPlanDepartments>() {
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(HistoryPlanActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -100,7 +101,7 @@ public class HistoryPlanActivity extends BaseActivity {
 
             @Override
             public void onFail(JSONObject reason) {
-
+                Toast.makeText(HistoryPlanActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
