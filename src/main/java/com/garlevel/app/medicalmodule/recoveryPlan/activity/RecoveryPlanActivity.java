@@ -169,7 +169,7 @@ public class RecoveryPlanActivity extends BaseActivity {
                 // observes whether a drag is in progress.
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     isIdle = false;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     isIdle = true;
                     if (pendingDayRefresh) {
                         pendingDayRefresh = false;
@@ -237,10 +237,9 @@ public class RecoveryPlanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // The picker opens daydiff - 1 days before startDate. For example, daydiff 5
-                    // opens it 4 days earlier, on the date of day 1 when the bound day is the
-                    // current one.
-                    Calendar selectedDayCalendar = getDayCalendar(-(planDetail.getDaydiff() - 1));
+                    // The picker opens currentDayDiff - 1 days before startDate. For example,
+                    // currentDayDiff 5 opens it 4 days earlier, on the date of day 1.
+                    Calendar selectedDayCalendar = getDayCalendar(-(currentDayDiff - 1));
                     DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -347,6 +346,9 @@ public class RecoveryPlanActivity extends BaseActivity {
             public void onClick(View v) {
                 // planid must be numeric text, otherwise Integer.valueOf throws
                 // NumberFormatException.
+                if (planDetail == null) {
+                    return;
+                }
                 int uPlanId = Integer.valueOf(planDetail.getPlanid());
                 RecoveryPlanCommentActivity.start(getContext(), uPlanId);
             }
@@ -558,12 +560,15 @@ public class RecoveryPlanActivity extends BaseActivity {
                             ((PlanDayAdapter) coverFlow.getAdapter()).setTodayPosition(currentDayDiff);
                         }
                     }
-                    planDetailCache.put(selectedDay, object);
-                    bindPlanDetail(object);
+                    String responseDay = String.valueOf(object.getDaydiff());
+                    planDetailCache.put(responseDay, object);
+                    if (responseDay.equals(selectedDay)) {
+                        bindPlanDetail(object);
+                    }
                     // A value of 0 cancels the alarm and clears the stored plan id in
                     // saveProgressDay. For example, 30 total days on day 28 gives 2, and day 30
-                    // gives 0. The value comes from whichever day's detail was just loaded.
-                    int howDay = object.getTotalDays() - object.getDaydiff(); // 设置进展天数，如果该字段为0就表示任务已经结束了，就不继续让alarm广播接收者接收了
+                    // gives 0. The value uses today's day number, not the viewed day.
+                    int howDay = object.getTotalDays() - currentDayDiff; // 设置进展天数，如果该字段为0就表示任务已经结束了，就不继续让alarm广播接收者接收了
                     saveProgressDay(howDay);
                 }
             });
