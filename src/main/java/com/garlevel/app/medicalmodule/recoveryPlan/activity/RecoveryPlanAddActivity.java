@@ -112,10 +112,10 @@ public class RecoveryPlanAddActivity extends BaseActivity
             @Override
             public void onSuccess(Object object)
             {
-                if (object != null)
+                if (object != null && !((List<?>) object).isEmpty())
                 {
                     // The first department is preselected and its plans loaded right away, so this
-                    // path expects at least one department; a null result leaves both lists
+                    // path expects at least one department; a null or empty result leaves both lists
                     // untouched.
                     List<RecoveryPlanDepartments> list = (List<RecoveryPlanDepartments>) object;
                     typeRecyclerView.setSelectedObject(list.get(0));
@@ -150,11 +150,12 @@ public class RecoveryPlanAddActivity extends BaseActivity
     private int departmentId = 1;
     private void loadRecoveryPlans()
     {
+        final int requestedId = departmentId;
         ApiManager.getInitialize().requestRecoveryPlanList(departmentId, new JsonListener<RecoveryPlanDepartments>() {
             @Override
             public void onSuccess(Object object)
             {
-                if(object != null)
+                if(object != null && requestedId == departmentId)
                 {
                     // Cleared first so switching department replaces the plan list instead of
                     // appending to it.
@@ -165,19 +166,28 @@ public class RecoveryPlanAddActivity extends BaseActivity
                 }
             }
 
-            // On failure the previous department's plans stay on screen.
+            // On failure the plan list is cleared so no other department's plans stay on screen.
             @Override
             public void onFail(JSONObject errorJson)
             {
-
+                clearPlans(requestedId);
             }
 
             @Override
             public void onError(VolleyError paramVolleyError)
             {
-
+                clearPlans(requestedId);
             }
         });
+    }
+
+    private void clearPlans(int requestedId)
+    {
+        if (requestedId == departmentId)
+        {
+            planRecyclerView.clearData();
+            planRecyclerView.notifyDataChanged();
+        }
     }
 
     @Override
