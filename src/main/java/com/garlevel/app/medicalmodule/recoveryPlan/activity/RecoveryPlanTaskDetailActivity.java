@@ -30,9 +30,9 @@ public class RecoveryPlanTaskDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 String html = (String) object;
-                // The charset travels in the MIME type. The null encoding argument means the data
-                // is not base64.
-                webView.loadData(html, "text/html; charset=UTF-8", null);
+                // The charset travels in the encoding argument; the data is passed as-is, not as a
+                // URL, so hash and percent signs are kept.
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
 
             // On failure or error the WebView keeps whatever it showed before, which is blank on
