@@ -58,27 +58,29 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView{
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The fields are read again when the response arrives, so the item bound at that
-                // moment is the one that gets updated and posted.
-                ApiManager.getInitialize().requestRecoveryPlanMarkFinish(taskDetailInfo.getPlanId(), taskDetailInfo.getDayorder(), taskDetailInfo.getId(), new JsonListener() {
+                // The clicked item is kept here, so the response updates and posts that item even
+                // if the row has been rebound meanwhile.
+                final RecoveryPlanTaskDetailInfo clickedInfo = taskDetailInfo;
+                final RecyclerAdapterItem clickedItem = itemData;
+                ApiManager.getInitialize().requestRecoveryPlanMarkFinish(clickedInfo.getPlanId(), clickedInfo.getDayorder(), clickedInfo.getId(), new JsonListener() {
                     @Override
                     public void onSuccess(Object data) {
                         // History rows are not changed here. The row's own item travels in the
                         // event. Other rows are marked finished locally, so the button changes
                         // without a rebind.
-                        if(taskDetailInfo.isHistory()) {
-                            EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
+                        if(clickedInfo.isHistory()) {
+                            EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(clickedItem));
                             UmengHelper.reportEventByKey(getContext(), "zyjhxqylswwcdjwcdj");
                         } else {
-                            taskDetailInfo.setIsfinish(true);
+                            clickedInfo.setIsfinish(true);
                             updateFinishState();
                             EventBusManager.post(new RecoveryPlanTaskFinishEvent());
                             EventBusManager.post(new RecoveryPlanRefreshEvent());
 
                             // A task from an earlier day also posts the history-finish event,
                             // carrying the same item.
-                            if(taskDetailInfo.isBefore()) {
-                                EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
+                            if(clickedInfo.isBefore()) {
+                                EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(clickedItem));
                             }
                             UmengHelper.reportEventByKey(getContext(), "zyjhxqyqwcdj");
                         }
