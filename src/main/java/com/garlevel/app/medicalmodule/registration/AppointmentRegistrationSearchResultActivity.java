@@ -85,6 +85,7 @@ public class AppointmentRegistrationSearchResultActivity extends BaseSearchResul
                     List<AppointmentRegistrationHospital> list = (List<AppointmentRegistrationHospital>) o;
                     recyclerView.addData(R.layout.item_appointment_registration_view, list, 10);
                     recyclerView.loadComplete();
+                    pageNo++;
                 }
                 // Runs even when the response is null, so existing rows keep the content view
                 // shown.
