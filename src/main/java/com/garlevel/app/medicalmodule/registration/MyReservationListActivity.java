@@ -52,9 +52,12 @@ public class MyReservationListActivity extends BaseNeedLoginActivity implements 
                     @Override
                     public void onSuccess(Object o) {
                         List<Registration> registrationList = (List<Registration>) o;
-                        // An empty or null page leaves the existing rows and pageNo untouched, so
-                        // the next load-more asks for the same page again.
+                        // An empty or null page leaves pageNo untouched, so the next load-more asks
+                        // for the same page again; an empty page 1 also clears the existing rows.
                         if (ListUtils.isEmpty(registrationList)) {
+                            if (pageNo == 1) {
+                                recyclerView.clearData();
+                            }
                             updateEmptyView();
                         } else {
                             // Page 1 replaces the rows, so reloading in onStart does not duplicate
