@@ -47,12 +47,14 @@ public class ItemMyReservation extends CustomRecyclerItemView {
         costView.setText(getResources().getString(R.string.format_cost, item.getCost()));
         patientView.setText(getResources().getString(R.string.format_patient, item.getPatient_name()));
         treatmentTimeView.setText(getResources().getString(R.string.format_treatment_time, item.getDate_time()));
-        // Only status 6 (success) and 3 (canceled) set the status text. Any other status leaves
-        // statusView exactly as it was before this bind.
+        // Only status 6 (success) and 3 (canceled) set the status text. Any other status clears
+        // statusView.
         if (item.getStatus() == 6) {
             statusView.setText(getResources().getString(R.string.reservation_status_success));
         } else if (item.getStatus() == 3) {
             statusView.setText(getResources().getString(R.string.reservation_status_canceled));
+        } else {
+            statusView.setText("");
         }
     }
 }
