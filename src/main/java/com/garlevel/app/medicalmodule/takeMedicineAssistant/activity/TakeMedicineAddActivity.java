@@ -185,13 +185,13 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Only onSuccess moves on. Errors and failures leave the form open and show nothing.
+     * Only onSuccess moves on. Errors and failures leave the form open and show a message.
      */
     private void saveMedicine(String name, String selectedTimesId, String selectedTimes, final String endTime, int alarm, int voirator, final int frequency) {
         ApiManager.getInitialize().requestSaveTakeMedicine(null, medicineId, name, selectedTimesId, selectedTimes, endTime, alarm, voirator, new JsonListener<String>() {
             @Override
             public void onError(VolleyError error) {
-
+                ToastUtils2.show(TakeMedicineAddActivity.this, "保存失败，请重试");
             }
 
             @Override
@@ -205,7 +205,7 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(JSONObject jsonObject) {
-
+                ToastUtils2.show(TakeMedicineAddActivity.this, "保存失败，请重试");
             }
         });
     }
