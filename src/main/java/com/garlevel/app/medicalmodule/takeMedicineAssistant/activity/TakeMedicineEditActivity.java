@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.SizeUtils;
@@ -67,6 +68,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
     private List<TakeMedicineTimes> timesList = new ArrayList<>();
     private TakeMedicineTimeAdapter timesAdapter;
     private DialogPlus timesDialog;
+    private TakeMedicineTimes currentTimes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +164,10 @@ public class TakeMedicineEditActivity extends BaseActivity {
      * becomes "08:00,20:00".
      */
     private void submit() {
-        TakeMedicineTimes times = detail.getFrequency();
+        if (detail == null) {
+            return;
+        }
+        TakeMedicineTimes times = currentTimes;
         String drugName = detail.getDrugname();
         String frequency = times.getId();
         String punchTimeArray = "";
@@ -173,7 +178,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
             punchTimeArray +=times.getTiming().get(i);
         }
         // Turns the shown yyyy/MM/dd back into yyyyMMdd for the request.
-        String endDate = endDateText.getText().toString().trim().replace("/","");
+        String endDate = getString(R.string.take_medicine_add_end_content).equals(endDateText.getText().toString()) ? "" : endDateText.getText().toString().trim().replace("/","");
         int alarmSwitchState = alarmSwitch.isChecked()?1:0;
         int vibratorSwitchState = vibratorSwitch.isChecked()?1:0;
         saveMedicine(drugName,frequency,punchTimeArray,endDate,alarmSwitchState, vibratorSwitchState,times.getFrequencyday());
@@ -189,12 +194,12 @@ public class TakeMedicineEditActivity extends BaseActivity {
                  punchTimeArray,endDate, alarmSwitchState, vibratorSwitchState, new JsonListener<String>() {
                      @Override
                      public void onFail(JSONObject result) {
-
+                         showToast("保存失败");
                      }
 
                      @Override
                      public void onError(VolleyError error) {
-
+                         showToast("保存失败");
                      }
 
                      @Override
@@ -223,7 +228,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
                     hasRing = 1;
                 }
             }
-            List<String> timings = detail.getFrequency().getTiming();
+            List<String> timings = currentTimes.getTiming();
             for (int i = 0; i < timings.size(); i++) {
                 // Timings must be zero-padded "HH:mm": "08:30" parses to hour 8 and minute 30.
                 // Something like "8:30" would make substring(0,2) "8:" and fail to parse. Each
@@ -251,7 +256,8 @@ public class TakeMedicineEditActivity extends BaseActivity {
         punchText.setText(spannableString);
         titleLayout.setTitleText(detail.getDrugname());
         timeText.setText(detail.getFrequency().getTypename());
-        showTimeItems(detail.getFrequency());
+        currentTimes = detail.getFrequency();
+        showTimeItems(currentTimes);
         if (TextUtils.isEmpty(detail.getEnddate())){
             endDateText.setText(R.string.take_medicine_add_end_content);
         }else {
@@ -280,6 +286,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
                         public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                             // position indexes timesList, the same list that backs timesAdapter.
                             TakeMedicineTimes times = timesList.get(position);
+                            currentTimes = times;
                             showTimeItems(times);
                             timesAdapter.setSelectedPosition(position);
                             timesAdapter.notifyDataSetChanged();
@@ -354,9 +361,9 @@ public class TakeMedicineEditActivity extends BaseActivity {
                 timeStr += minute;
                 itemText.setText(timeStr+c);
 
-                // Replaces the timing in place in detail's frequency list, because submit and
+                // Replaces the timing in place in the current frequency's list, because submit and
                 // scheduleAlarms read the times from that list.
-                List<String> timingList = detail.getFrequency().getTiming();
+                List<String> timingList = currentTimes.getTiming();
                 timingList.remove(position);
                 timingList.add(position, timeStr);
             }
@@ -364,16 +371,20 @@ public class TakeMedicineEditActivity extends BaseActivity {
         timePickerDialog.show();
     }
 
+    private void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
     private void loadDetail() {
         ApiManager.getInitialize().requestTakeMedicineDetail(medicineId, new JsonListener<TakeMedicineDetail>() {
             @Override
             public void onFail(JSONObject result) {
-
+                showToast("加载失败");
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                showToast("加载失败");
             }
 
             @Override
