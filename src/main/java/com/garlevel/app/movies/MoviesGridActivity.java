@@ -338,12 +338,13 @@ public class MoviesGridActivity extends BaseActivity {
 		if (!isFinishing()) {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.add(R.id.movies_list_realcontent, fragment);
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
 	private void loadFilter(String type) {
 		filterLayout = (MoviesSXLayout) LayoutInflater.from(getContext()).inflate(R.layout.movies_layout_sx, null);
+		final MoviesSXLayout requestLayout = filterLayout;
 		filterLayout.init(classifyListener, new View.OnClickListener() {
 
 			@Override
@@ -359,6 +360,9 @@ public class MoviesGridActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(JSONArray response) {
+						if (requestLayout != filterLayout) {
+							return;
+						}
 						List<Group> groups = JsonUtil.parseList(response.toString(), Group.class);
 						Group defaultTag = new Group();
 						defaultTag.setGroup_id("0");
