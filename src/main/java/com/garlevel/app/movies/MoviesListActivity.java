@@ -102,17 +102,19 @@ public class MoviesListActivity extends BaseActivity {
 										JsonUtil.parseList(response.getJSONArray("products").toString(), Product.class);
 								adapter.setProducts(list);
 							}
-							// The list is refreshed and the dialog closed only after a parsed
+							// The list is refreshed only after a parsed
 							// response.
 							adapter.notifyDataSetChanged();
 							dismissLoadingDialog();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dismissLoadingDialog();
 						}
 					}
 
 					@Override
 					public void onFailure(String error) {
+						dismissLoadingDialog();
 					}
 				});
 	}
