@@ -280,9 +280,10 @@ public class MoviesSearchActivity extends BaseActivity {
             // Entries are joined with "|" for the delete request, e.g. ["a","b","c"] becomes
             // "a|b|c".
             StringBuffer sb = new StringBuffer();
-            for (String searchContent : list) {
+            for (int i = 0; i < list.size(); i++) {
+                String searchContent = list.get(i);
                 sb.append(searchContent);
-                if (list.indexOf(searchContent) != list.size() - 1) {
+                if (i != list.size() - 1) {
                     sb.append("|");
                 }
             }
