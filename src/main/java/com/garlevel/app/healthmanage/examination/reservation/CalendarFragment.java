@@ -31,9 +31,9 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
     LinearLayout mLlLayout;
     @BindView(R2.id.tv_calendar_view_date_left)
     TextView mTvPreviousMonth;
-    @BindView(R2.id.tv_calendar_view_date_right)
-    TextView mTvTitleDate;
     @BindView(R2.id.tv_calendar_view_date)
+    TextView mTvTitleDate;
+    @BindView(R2.id.tv_calendar_view_date_right)
     TextView mTvNextMonth;
     @BindView(R2.id.calendar_date_view)
     CalendarDateView mCalendarView;
