@@ -122,7 +122,8 @@ public class ExaminationPackagePresenter implements ExaminationPackageContract.P
     }
 
     public void refresh() {
-        loadPackages(false, false);
+        request.setPageNo(1);
+        loadPackages(false, true);
         loadFilters();
     }
 
