@@ -160,7 +160,7 @@ public class PackageFilterPopupWindow extends DropDownPopupWindow {
 
     public void toggle(View anchorView) {
         if (isShowing()) {
-            dismiss();
+            onCancel(anchorView);
         } else {
             // The event is posted only when opening; dismissing through toggle posts nothing here.
             EventBusManager.post(new PopupWindowEvent(true));
