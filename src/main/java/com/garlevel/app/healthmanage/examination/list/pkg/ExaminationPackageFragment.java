@@ -228,12 +228,12 @@ public class ExaminationPackageFragment extends BaseFragment implements View.OnC
             return;
         }
         if (null == packageFilterPopup) {
-            // Created once and reused; later taps only swap in the tapped type's sub-filters.
-            // Dismissing it clears the highlighted type.
+            // Created once and reused; later openings only swap in the tapped type's sub-filters,
+            // and a tap while it shows cancels it. Dismissing it clears the highlighted type.
             packageFilterPopup = new PackageFilterPopupWindow(getContext(), filters, (ts, outString, outIds) -> onSubFilterConfirmed(ts, outString, outIds));
             packageFilterPopup.setOnDismissListener(() -> clearFilterSelection());
 
-        } else {
+        } else if (!packageFilterPopup.isShowing()) {
             packageFilterPopup.updateSubFilters(filters);
         }
         packageFilterPopup.toggle(filterRecycler);
