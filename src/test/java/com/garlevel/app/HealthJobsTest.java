@@ -82,9 +82,10 @@ public class HealthJobsTest {
             await("the list again", () -> top(app).endsWith("IntelligentDeviceListActivity"), app);
             assertEquals(1, ((RecyclerView) app.find("rv_intelligent_device_list")).getAdapter().getItemCount());
 
-            // Notices are those of the bound device types.
+            // Notices are those of the bound device types; a row shows the first three of its four readings.
             app.start(screen("devices.notice.IntelligentDeviceNoticeActivity"));
             awaitShown(app, "血压测量结果");
+            awaitShown(app, "心率72次/分");
             assertFalse(app.texts().contains("血糖测量结果"));
             for (int i = 0; i < 3 && !top(app).endsWith("IntelligentDeviceListActivity"); i++) app.back();
 
