@@ -420,6 +420,14 @@ public class CheckupJobsTest {
             app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.healthmanage.examination.reservation.MakeReservationActivity")
                     .putExtra("id", "2001").putExtra("user_coupon_id", "701"));
             awaitShown(app, "青禾体检中心(滨江院区)");
+            // The calendar's title names its month; 下一月 turns it.
+            app.click("tv_date");
+            LocalDate next = LocalDate.now().plusDays(2).plusMonths(1);
+            app.click("下一月");
+            app.waitMs(500);
+            assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", ((TextView) app.find("tv_calendar_view_date")).getText().toString());
+            app.click("上一月");
+            app.click("tv_date");
             // The Binjiang store is closed on Sundays, which the default day (two days on) can be.
             LocalDate day = nextDay(DayOfWeek.MONDAY);
             pickDay(app, day);
