@@ -101,6 +101,9 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("state_camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("state_camera_file"));
+        }
 
         // Fills from and toSuccessPage from the intent extras; without this call they keep their
         // defaults of 0 and true.
@@ -319,6 +322,14 @@ public class PhysicalReportAddActivity extends BaseActivity implements View.OnCl
     }
 
     private File cameraFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("state_camera_file", cameraFile.getAbsolutePath());
+        }
+    }
 
     private void startCamera(int requestCode) {
         try {
