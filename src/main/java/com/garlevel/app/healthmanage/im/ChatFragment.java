@@ -117,6 +117,17 @@ public class ChatFragment extends BaseDialogFragment
 
         // Runs on every onCreate, so a re-created fragment records the entry again.
         recordSessionEnter(oppositeName);
+        if (savedInstanceState != null && savedInstanceState.getString("state_photo_file") != null) {
+            photoFile = new File(savedInstanceState.getString("state_photo_file"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("state_photo_file", photoFile.getAbsolutePath());
+        }
     }
 
     @Nullable
