@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.melritix.app.base.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,8 @@ public class ImageDeleteFragment extends DialogFragment implements View.OnClickL
     private TextView titleText;
     private ImageView sureButton;
     private ImagePagerAdapter adapter;
+
+    private static final String KEY_IMAGES = "images";
 
     private List<String> images;
     private int currentIndex = 0;
@@ -120,8 +123,19 @@ public class ImageDeleteFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (images == null && savedInstanceState != null) {
+            images = savedInstanceState.getStringArrayList(KEY_IMAGES);
+        }
         // Transparent full-screen theme with no title.
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (images != null) {
+            outState.putStringArrayList(KEY_IMAGES, new ArrayList<>(images));
+        }
     }
 
     @Override
