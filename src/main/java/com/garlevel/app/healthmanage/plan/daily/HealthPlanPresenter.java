@@ -88,9 +88,14 @@ public class HealthPlanPresenter {
     }
 
     public void onPause() {
+        subscriptions.clear();
     }
 
     public void onResume() {
-        refresh(true);
+        if (weekStatus == null && !subscriptions.hasSubscriptions()) {
+            loadData();
+        } else {
+            refresh(true);
+        }
     }
 }
