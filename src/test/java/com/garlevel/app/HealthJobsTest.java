@@ -498,6 +498,10 @@ public class HealthJobsTest {
                 android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
                         .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
             }
+            // The editor is rebuilt while the camera is open (turned to landscape): the photo still reaches it.
+            ((java.util.Deque<org.robolectric.android.controller.ActivityController<?>>) org.robolectric.util.ReflectionHelpers
+                    .getField(app, "stack")).peek().recreate();
+            app.type("tv_date_select", "2026年12月01日");
             shadowOf(app.top()).receiveResult(shot.intent, android.app.Activity.RESULT_OK, null);
             app.click("保存");
             await("the list", () -> top(app).endsWith("MedicalRecordListActivity"), app);
