@@ -14,15 +14,18 @@ public class QuestionnaireRecordAdapter extends BaseQuickAdapter<QuestionnaireRe
   }
 
   /**
-   * An empty name or time skips setText, so that view keeps its earlier text: the layout default,
-   * or another row's value after recycling.
+   * An empty name or time clears that view, so a recycled row keeps no other row's text.
    */
   protected void bindRecord(BaseViewHolder helper, QuestionnaireRecord item) {
     if (!TextUtils.isEmpty(item.getSurveyName())) {
       helper.setText(R.id.tv_name, item.getSurveyName());
+    } else {
+      helper.setText(R.id.tv_name, "");
     }
     if (!TextUtils.isEmpty(item.getSubmitTime())) {
       helper.setText(R.id.tv_time, item.getSubmitTime());
+    } else {
+      helper.setText(R.id.tv_time, "");
     }
   }
 
