@@ -41,6 +41,8 @@ public class AppNewActivity extends BaseActivity {
 
     private AppGameAdapter gameAdapter;
 
+    private Observer installObserver;
+
     private void setupViews() {
         commonTitle.setTitleText("");
         commonTitle.setRight2Visibility(View.GONE);
@@ -75,7 +77,7 @@ public class AppNewActivity extends BaseActivity {
 
         loadNewProducts();
 
-        MelritixApplication.getAppInstallNotifier().addObserver(new Observer() {
+        MelritixApplication.getAppInstallNotifier().addObserver(installObserver = new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 gameAdapter.notifyDataSetChanged();
@@ -120,6 +122,6 @@ public class AppNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MelritixApplication.getAppInstallNotifier().deleteObservers();
+        MelritixApplication.getAppInstallNotifier().deleteObserver(installObserver);
     }
 }
