@@ -42,6 +42,8 @@ public class AppRankActivity extends BaseActivity {
 
     private AppGameAdapter gameAdapter;
 
+    private Observer installObserver;
+
     private void setupViews() {
         gameAdapter = new AppGameAdapter(this);
         listView.setAdapter(gameAdapter);
@@ -77,7 +79,7 @@ public class AppRankActivity extends BaseActivity {
 
         loadRankApps();
 
-        MelritixApplication.getAppInstallNotifier().addObserver(new Observer() {
+        MelritixApplication.getAppInstallNotifier().addObserver(installObserver = new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 gameAdapter.notifyDataSetChanged();
@@ -124,6 +126,6 @@ public class AppRankActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MelritixApplication.getAppInstallNotifier().deleteObservers();
+        MelritixApplication.getAppInstallNotifier().deleteObserver(installObserver);
     }
 }
