@@ -42,6 +42,8 @@ public class GameNewActivity extends BaseActivity {
 
     private AppGameAdapter adapter;
 
+    private Observer installObserver;
+
     private void initViews() {
         adapter = new AppGameAdapter(this);
         recommendList.setAdapter(adapter);
@@ -59,7 +61,7 @@ public class GameNewActivity extends BaseActivity {
         loadNewProducts();
 
         // observe app install event
-        MelritixApplication.getAppInstallNotifier().addObserver(new Observer() {
+        MelritixApplication.getAppInstallNotifier().addObserver(installObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 adapter.notifyDataSetChanged();
@@ -130,6 +132,6 @@ public class GameNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MelritixApplication.getAppInstallNotifier().deleteObservers();
+        MelritixApplication.getAppInstallNotifier().deleteObserver(installObserver);
     }
 }
