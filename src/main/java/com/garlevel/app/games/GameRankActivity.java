@@ -43,6 +43,8 @@ public class GameRankActivity extends BaseActivity {
 
     private AppGameAdapter adapter;
 
+    private Observer installObserver;
+
     private void initViews() {
         adapter = new AppGameAdapter(this);
         recommendList.setAdapter(adapter);
@@ -60,7 +62,7 @@ public class GameRankActivity extends BaseActivity {
         loadRankings();
 
         // observe app install event
-        MelritixApplication.getAppInstallNotifier().addObserver(new Observer() {
+        MelritixApplication.getAppInstallNotifier().addObserver(installObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 adapter.notifyDataSetChanged();
@@ -129,6 +131,6 @@ public class GameRankActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MelritixApplication.getAppInstallNotifier().deleteObservers();
+        MelritixApplication.getAppInstallNotifier().deleteObserver(installObserver);
     }
 }
