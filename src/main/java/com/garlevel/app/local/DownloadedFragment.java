@@ -434,8 +434,10 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onClick(View v) {
-                        // Tapping anywhere on the row toggles the box. The explicit set keeps the
-                        // item in step with the box.
+                        // Tapping anywhere on the row toggles the box, in edit mode only. The
+                        // explicit set keeps the item in step with the box.
+                        if (!isEditable())
+                            return;
                         checkBox.toggle();
                         info.setIsCanMove(checkBox.isChecked());
                     }
