@@ -186,7 +186,7 @@ public class HealthManageRepository {
     // No scheduler is applied here; the caller's chain decides threading, as uploadPhysicalReport
     // does at its end.
     final File file = new File(fileWithIndex.getUri());
-    RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
     // Sent as form field "file" under the local file's name.
     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
     return apiService.uploadReportFile(part)
