@@ -179,8 +179,9 @@ public class ExaminationDetailActivity extends BaseActivity implements Observabl
     bindListeners();
   }
 
-  @Override protected void onPause() {
-    super.onPause();
+  // Cleared at destroy only, so leaving the screen briefly does not cancel a load in flight.
+  @Override protected void onDestroy() {
+    super.onDestroy();
     presenter.unsubscribe();
   }
 
