@@ -244,10 +244,9 @@ public class GeneDetailActivity extends BaseActivity implements ObservableScroll
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Pausing drops any pending detail request. Resuming does not reissue it, because the
-        // presenter's subscribe is empty.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cleared at destroy only, so leaving the screen briefly does not cancel a load in flight.
         presenter.unsubscribe();
     }
 
