@@ -280,16 +280,15 @@ public class RiskAssessmentDetailActivity extends BaseActivity implements Observ
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Clearing here cancels a load still in flight.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cleared at destroy only, so leaving the screen briefly does not cancel a load in flight.
         presenter.unsubscribe();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // subscribe() does nothing, so a load cancelled by onPause is not restarted here.
         presenter.subscribe();
     }
 }
