@@ -410,8 +410,8 @@ public class HealthJobsTest {
 
     /**
      * A walk of the plan from the health tab on the map stand-in: start, the countdown, two GPS fixes
-     * 1.2 km apart, end; the map's picture and the walk are kept, the task pays its gold, the
-     * record shows and the walk is listed.
+     * 1.2 km apart, end (tapped twice: the walk is kept once); the map's picture and the walk are
+     * kept, the task pays its gold, the record shows and the walk is listed.
      */
     @Test
     public void walkingTrace() throws Exception {
@@ -444,7 +444,9 @@ public class HealthJobsTest {
                 shadowOf(gps).simulateLocation(fix);
                 app.waitMs(2100);
             }
+            int kept = app.server.store().records("p9.traces").size();
             app.click("tv_trace_btn");
+            app.click("tv_trace_btn"); // a second tap while the walk is being sent keeps it once
             await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
             awaitTexts(app, "获得10金币", "1.22");
             assertTrue("the speed has two decimals", ((TextView) app.find("tv_speed")).getText().toString().matches("\\d+\\.\\d\\d"));
@@ -457,6 +459,7 @@ public class HealthJobsTest {
             } finally {
                 main.setUncaughtExceptionHandler(crash);
             }
+            assertEquals(kept + 1, app.server.store().records("p9.traces").size());
             // The walk is among the archive's walks and runs.
             app.start(screen("archives.walking.WalkingRecordActivity"));
             awaitTexts(app, "快走1公里", "1.22");
