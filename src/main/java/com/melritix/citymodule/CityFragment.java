@@ -1,5 +1,6 @@
 package com.melritix.citymodule;
 
+import android.app.Activity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -115,6 +116,8 @@ public class CityFragment extends BaseFragment {
 
     private void initData() {
         showLoadingDialog();
+        final String nullText = getString(R.string.str_null);
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -122,11 +125,11 @@ public class CityFragment extends BaseFragment {
                 // builds it the same way, so both reach the same file.
                 String data = FileIOUtils.readFile2String(mContext.getFilesDir() + CITY_FILE_NAME);
                 // Content equal to R.string.str_null counts as no cache.
-                if (!TextUtils.isEmpty(data) && !data.equals(getString(R.string.str_null))) {
+                if (!TextUtils.isEmpty(data) && !data.equals(nullText)) {
                     mCommonCityList = JSONArray.parseArray(data, CommonCity.class);
                     // Parsing happens off the main thread, but the adapters are only touched on
                     // the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             refreshData();
