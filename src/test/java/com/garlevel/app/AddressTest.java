@@ -49,6 +49,7 @@ public class AddressTest {
             app.click("西湖区");
             app.click("确定");
             assertEquals("浙江省杭州市西湖区", text(app, "tv_location"));
+            assertTrue("the location picked last enables saving", app.find("button").isEnabled());
 
             // A wrong phone number is refused before anything is sent.
             app.click("button");
