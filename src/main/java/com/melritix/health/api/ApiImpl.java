@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -508,8 +509,8 @@ public class ApiImpl {
         /**
          * Removes file_name and the byte[] entry from the map so that only text fields remain as
          * form parts. iterator.remove avoids a concurrent modification error. With several byte[]
-         * values, the last one iterated wins. A body that is not JSON is logged and the listener
-         * gets nothing.
+         * values, the last one iterated wins. A body that is not JSON is logged and reported to the
+         * listener as a ParseError.
          */
         private void requestUploadPost(final String url, final Map<String, String> paramsMap, final JsonListener listener) {
             Set<String> keySet = paramsMap.keySet();
@@ -541,6 +542,7 @@ public class ApiImpl {
                                     listener.onResponse(new JSONObject(response));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    errorResponse(listener, new ParseError(e), url);
                                 }
                             }
                         }
@@ -556,8 +558,7 @@ public class ApiImpl {
                     return headMap;
                 }
             };
-            // A new RequestQueue is created for every upload instead of using mQueue.
-            addRequest(Volley.newRequestQueue(mContext), stringRequest);
+            addRequest(mQueue, stringRequest);
         }
 
         /**
