@@ -133,11 +133,12 @@ public class TakeMedicinePunchActivity extends BaseActivity {
     /**
      * 加载打卡数据
      */
-    private void loadPunchList(String month) {
+    private void loadPunchList(final String month) {
         ApiManager.getInitialize().requestTakeMedicinePunchList(medicineId, month, new JsonListener<TakeMedicinePunchDetail>() {
             @Override
             public void onSuccess(Object o) {
-                if (null != o) {
+                // A month no longer chosen (its answer came late) is not shown.
+                if (null != o && month.equals(monthKey)) {
                     TakeMedicinePunchDetail data = (TakeMedicinePunchDetail) o;
                     showMonthPunches(data);
                 }
