@@ -595,6 +595,30 @@ public class HealthJobsTest {
         }
     }
 
+    /** A scale's archive input (stored fields locked) whose archive has no sex: a tap picks one and it saves. */
+    @Test
+    public void archivesInputOfAScaleWithNoSexStored() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            login("10093");
+            com.melritix.health.api.bean.ArchivesInfo info = new com.melritix.health.api.bean.ArchivesInfo();
+            info.setReal_name("王五");
+            info.setBirthday("1980-01-01");
+            info.setBody_height("170");
+            info.setHipline(90);
+            info.setWaistline(80);
+            app.start(screen("archives.input.ArchivesInputActivity").putExtra("extra_show_body_fat_info", true)
+                    .putExtra("extra_archives_info", info).putExtra("extra_click", 9999));
+            android.view.View male = app.find("rbtn_hm_male");
+            int[] at = new int[2];
+            male.getLocationInWindow(at);
+            app.click((at[0] + male.getWidth() / 2) + "," + (at[1] + male.getHeight() / 2));
+            app.click("保存");
+            await("the archive saved", () -> UserManager2.getInstance().getUser().getArchivesInfo() != null
+                    && UserManager2.getInstance().getUser().getArchivesInfo().getSex() == 1, app);
+        }
+    }
+
     /**
      * The expert chat: the IM login connects the long connection; the expert's message pushed over
      * it counts as unread in the session list and shows in the session's chat; a text sent is acknowledged and
