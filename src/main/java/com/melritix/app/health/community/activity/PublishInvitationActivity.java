@@ -566,13 +566,15 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                 byte[] data = BitmapUtils.bitmapToPngBytes(bitmap);
                 imageBytes.add(data);
 
-                // Only the part after the last "/" is kept, and only when saveBitmap returned a
-                // non-empty path.
+                // Only the part after the last "/" is kept. When saveBitmap returned no path, the
+                // picked file's name stands in, so every image keeps its name.
                 if (!TextUtils.isEmpty(name)) {
                     int index = name.lastIndexOf("/");
                     name = name.substring(index + 1);
 
                     imageNames.add(name);
+                } else {
+                    imageNames.add(item.getPath().substring(item.getPath().lastIndexOf("/") + 1));
                 }
             }
 
