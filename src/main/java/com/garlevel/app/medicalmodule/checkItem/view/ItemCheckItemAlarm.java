@@ -63,6 +63,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
         }
 
         boolean isOpen = isOpen(checkItemAlarm.getIsopen());
+        alarmSwitch.setOnCheckedChangeListener(null);
         alarmSwitch.setChecked(isOpen);
         alarmSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
