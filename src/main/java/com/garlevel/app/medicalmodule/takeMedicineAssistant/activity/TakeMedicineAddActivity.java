@@ -129,8 +129,8 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
         int viorator = -1;
         if (vibratorSwitch.isChecked()) viorator = 0;
         if (alarmSwitch.isChecked()) viorator = viorator == 0 ? 2 : 1;
-        // The end-time string itself is used as the preference key, whether it holds the date
-        // digits or the unchanged placeholder text.
+        // The end-time string itself is used as the preference key: the date digits, or empty
+        // when no end date was chosen.
         SPManager.getInitialize().getSharedPreferences().edit().putBoolean(endTime, true).commit();
         EventBusManager.post(new TakeMedicineAddEvent(viorator, day, endTime, selectedTimes));
     }
@@ -361,7 +361,7 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
                 selectedTimes += ",";
             selectedTimes += this.selectedTimes[i];
         }
-        String endTime = endView.getText().toString().trim().replace("/", "");
+        String endTime = getString(R.string.take_medicine_add_end_content).equals(endView.getText().toString()) ? "" : endView.getText().toString().trim().replace("/", "");
         int alarm = alarmSwitch.isChecked() ? 1 : 0;
         int voirator = vibratorSwitch.isChecked() ? 1 : 0;
 
