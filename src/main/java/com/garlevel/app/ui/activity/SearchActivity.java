@@ -246,10 +246,10 @@ public class SearchActivity extends BaseNeedLoginActivity {
 
 		if (!ListUtils.isEmpty(historyList)) {
 			StringBuffer sb = new StringBuffer();
-			for (String name : historyList) {
-				sb.append(name);
+			for (int i = 0; i < historyList.size(); i++) {
+				sb.append(historyList.get(i));
 
-				if (historyList.indexOf(name) != (historyList.size() - 1)) {
+				if (i != (historyList.size() - 1)) {
 					sb.append("|");
 				}
 			}
