@@ -286,6 +286,8 @@ public class MedicalToolsTest {
             app.find("第2天\n0/0").getLocationOnScreen(at);
             app.click((at[0] + 100) + "," + (at[1] + 72)); // a finger on day 2 of the slider: it scrolls there and picks it
             awaitShown(app, "散步 10 分钟");
+            // the plan's last day viewed on day 1: the daily reminder stays set
+            assertEquals(2021, shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent().getIntExtra("id", 0));
 
             app.click("评论"); // the plan's comment entry
             await("the comments", () -> HealthJobsTest.top(app).endsWith("RecoveryPlanCommentActivity"), app);
