@@ -254,6 +254,18 @@ public class MedicalToolsTest {
             punchView.findViewById(com.garlevel.app.medicalmodule.R.id.take_medicine_status).performClick();
             String key = medicine.getString("id") + "|" + String.format("%1$tY%1$tm%1$td%1$tH%1$tM", due);
             await("the punch kept", () -> app.server.store().get("medicine_punches", key) != null, app);
+
+            // Its edit screen: another frequency picked and saved, the server keeps it.
+            app.start(screen("takeMedicineAssistant.activity.TakeMedicineEditActivity").putExtra("id", medicine.getIntValue("id")));
+            awaitShown(app, "每天两次");
+            app.click("take_medicine_time_layout");
+            awaitShown(app, "每天三次");
+            View three = app.find("每天三次");
+            ListView frequencies = (ListView) three.getParent();
+            frequencies.performItemClick(three, frequencies.getPositionForView(three), 0);
+            app.click("take_medicine_add_save");
+            await("the new frequency kept", () -> app.server.store().records("medicines").stream()
+                    .anyMatch(m -> "u-medicine".equals(m.getString("uid")) && "3".equals(m.getString("frequencyid"))), app);
         }
     }
 
