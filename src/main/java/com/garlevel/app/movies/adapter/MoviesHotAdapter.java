@@ -139,6 +139,10 @@ public class MoviesHotAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            CustomerGridView gridView = (CustomerGridView) ViewHolderUtil.get(convertView, R.id.movies_category_noscrollview);
+            gridView.setAdapter(null);
+            gridView.setOnItemClickListener(null);
         }
         return convertView;
     }
