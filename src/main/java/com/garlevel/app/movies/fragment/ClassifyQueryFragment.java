@@ -37,6 +37,7 @@ public class ClassifyQueryFragment extends BaseOldFragment{
 	private void loadTags(){
 		if(classify != null){
 			int size = classify.getTag_list().size();
+			classifyLayout.removeAllViews();
 			// Holds one slot per group. Slots for group "0101", group "0" and groups without tags
 			// stay null.
 			String tagId[] = new String[size];
