@@ -1,5 +1,6 @@
 package com.garlevel.app.movies.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -164,7 +165,11 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						getActivity().runOnUiThread(new Runnable() {
+						final Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								showLoading(false);
@@ -216,6 +221,9 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 					dismissLoadingDialog();
 					// 判断是否为无限流量用户
 					NetworkSpeed networkSpeed = (NetworkSpeed) obj;
+					if (networkSpeed == null) {
+						return;
+					}
 					boolean speedUp = networkSpeed.is_speed();
 					if (speedUp) {
 						// 当前卡的是有效卡，直接播放视频
@@ -280,9 +288,10 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 								showLoading(false);
 							}
 							urlsByPage.put(page, urls);
-							// This fires whenever a loaded page contains the episode number passed
-							// in as index. It then runs the same path as a user tap.
-							if (indexOfList > -1) {
+							// This fires when a loaded page contains the episode number passed
+							// in as index and is still the current page. It then runs the same
+							// path as a user tap.
+							if (indexOfList > -1 && page == detailActivity.getPlayMode()) {
 								// 首次进入自动点击选中index的影片
 								downloadClickListener.onItemClick(recyclerGridView.getAdapter(), indexOfList);
 							}
