@@ -79,15 +79,19 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
         orderBy = getArguments().getString("order_by");
         // 初始化电影列表
         movies = new ArrayList<Movie>();
-        // 添加一个20dp高的View
-        View footer = new View(getActivity());
-        footer.setLayoutParams(new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, DensityUtil
-                .dpToPx(getActivity(), 20f)));
-        gridView.addFooterView(footer);
+        if (movieAdapter == null) {
+            // 添加一个20dp高的View
+            View footer = new View(getActivity());
+            footer.setLayoutParams(new AbsListView.LayoutParams(
+                    AbsListView.LayoutParams.MATCH_PARENT, DensityUtil
+                    .dpToPx(getActivity(), 20f)));
+            gridView.addFooterView(footer);
+        }
         // 设置适配器
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.useDefaultFooter();
+        if (movieAdapter == null) {
+            loadMoreContainer.useDefaultFooter();
+        }
         movieAdapter = new MoviesListInfoAdapter(getActivity(),
                 movies);
         gridView.setAdapter(movieAdapter);
@@ -110,6 +114,7 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
     private void loadMovies() {
         // Both ids go into the single tagid parameter, tag first.
         String[] ids = new String[] { tagId, typeId };
+        final int requestPage = pageNo;
         // pagesize "15" must stay equal to the 15 used in loadMoreFinish below.
         RequestManager.getInstance().request(getActivity(),
                 UrlBuilder.build(
@@ -124,11 +129,18 @@ public class MoviesListInfoFragment extends BaseNeedNetworkFragment {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        if (requestPage != pageNo) {
+                            return;
+                        }
+                        refreshLayout.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(false, true);
                     }
 
                     @Override
                     public void onSuccess(JSONArray jsonArray) {
+                        if (requestPage != pageNo) {
+                            return;
+                        }
                         final List<Movie> listMovies = JsonUtil
                                 .parseList(jsonArray.toString(),
                                         Movie.class);
