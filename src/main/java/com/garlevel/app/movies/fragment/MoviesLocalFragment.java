@@ -65,6 +65,10 @@ public class MoviesLocalFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String msg) {
+                        if (pageNo == 1) {
+                            refreshLayout.refreshComplete();
+                        }
+                        loadMoreContainer.loadMoreFinish(false, true);
                         dismissLoadingDialog();
                     }
 
