@@ -91,7 +91,10 @@ public class MoviesVIPFragment extends BaseFragment {
 
                     @Override
                     public void onFail(String message) {
-
+                        if (pageNo == 1) {
+                            refreshLayout.refreshComplete();
+                        }
+                        loadMoreContainer.loadMoreFinish(false, true);
                     }
                 });
     };
