@@ -78,6 +78,7 @@ public class ItemMovieRecordView extends BaseRecyclerItemView {
         if (!TextUtils.isEmpty(video.getImg_url())) {
             ImageLoader.getInstance().displayImage(video.getImg_url(), imageView, R.drawable.movie_record_default_bg);
         } else {
+            imageView.setImageUrl(null, ImageLoader.getInstance());
             imageView.setBackgroundResource(R.drawable.movie_record_default_bg);
         }
         String name = video.getProduct_name();
