@@ -61,7 +61,7 @@ public class ItemMovieSearchHistoryView extends BaseRecyclerItemView {
                                 // because rows may have shifted while the request was pending. The
                                 // list and the adapter use the same position.
                                 int position = ItemMovieSearchHistoryView.this.getRecyclerView().getAdapter().indexOf(keyword);
-                                if (position < ItemMovieSearchHistoryView.this.getRecyclerView().getAdapterList().size()) {
+                                if (position >= 0 && position < ItemMovieSearchHistoryView.this.getRecyclerView().getAdapterList().size()) {
                                     ItemMovieSearchHistoryView.this.getRecyclerView().getAdapterList().remove(position);
                                     ItemMovieSearchHistoryView.this.getRecyclerView().getAdapter().notifyItemRemoved(position);
                                 }
