@@ -11,7 +11,10 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.AuthType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Holds the device's network state for the older portal's screens. Callers read it under four
@@ -29,7 +32,8 @@ public class NetStateHolder {
     public static AuthType freeTimeInfo;
 
     private static NetStateHolder instance;
-    private static final List<RefreshListener> listeners = new ArrayList<>();
+    /** Held weakly, so a registered screen is let go once nothing else holds it. */
+    private static final Set<RefreshListener> listeners = Collections.newSetFromMap(new WeakHashMap<RefreshListener, Boolean>());
 
     public static synchronized NetStateHolder getInstance() {
         if (instance == null) {
