@@ -41,8 +41,8 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
 
             // Only success == true with code "0" reaches getResult. Everything else goes to
             // getError with the server's errorMsg, which may be null.
-            if (success && code.equals("0")) {
-                if(result == null || result.equals("null")) {
+            if (success && "0".equals(code)) {
+                if(result == null || result == JSONObject.NULL || result.equals("null")) {
                     getResult(null);
                 }else {
                     getResult((T)result);
@@ -52,6 +52,7 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            getError(null);
         }
     }
 
