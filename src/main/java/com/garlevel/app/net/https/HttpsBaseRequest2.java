@@ -12,7 +12,9 @@ import com.garlevel.app.utils.StringUtil;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 子类只需要实现 buildParams() 和 parseData()二个方法，即可使用 sendRequest()发起请求 ,而毋需关心其它操作；
@@ -41,7 +43,10 @@ public abstract class HttpsBaseRequest2 extends Observable implements Request {
         super();
         // A single-thread executor, so sendRequest() calls on one instance run one at a time in
         // submission order. sendPostRequest() bypasses it.
-        executeService = Executors.newSingleThreadExecutor();
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        executeService = executor;
     }
 
 	@Override
