@@ -154,9 +154,10 @@ public abstract class BaseRequest2 extends Observable implements Request {
 					try {
 						result = JSON.parseObject(content, BaseResult.class);
 						if ("0".equals(result.getCode())) {
-							// The value parseData returns is not stored, so POST observers get no
-							// bean.
-							parseData(result);
+							// The value parseData returns is stored as the bean, as on the GET
+							// path.
+							Object object = parseData(result);
+							result.setBean(object);
 
 						}
 					} catch (JSONException e) {
