@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -540,7 +541,20 @@ public class HostJsScope {
         fragment = CommonLoadingFragment.newInstance(R.string.hm_web_generate_plan_ing);
         fragment.setCancelable(false);
         if (!fragment.isAdded()) {
-            fragment.show(((BaseActivity)getActivityContext(webView)).getSupportFragmentManager(), "CommonLoadingFragment");
+            FragmentManager manager = ((BaseActivity)getActivityContext(webView)).getSupportFragmentManager();
+            final CommonLoadingFragment shown = fragment;
+            manager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                    if (f == shown) {
+                        fm.unregisterFragmentLifecycleCallbacks(this);
+                        if (fragment == shown) {
+                            fragment = null;
+                        }
+                    }
+                }
+            }, false);
+            fragment.show(manager, "CommonLoadingFragment");
         }
     }
 
