@@ -115,8 +115,8 @@ public class NovelCollectionFragment extends BaseFragment implements CollectActi
 					public void getResult(String t) {
 						// Only an empty response body counts as success; the list is changed only
 						// then.
+						dismissLoadingDialog();
 						if(StringUtil.isEmpty(t)){
-							dismissLoadingDialog();
 							ToastUtil.shortToast("操作成功");
 							// Removal works because list holds the same Product objects taken from
 							// mProducts.
@@ -127,6 +127,8 @@ public class NovelCollectionFragment extends BaseFragment implements CollectActi
 								mViewContainer.showEmpty();
 							}
 							mNovelAdapter.notifyDataSetChanged();
+						}else{
+							ToastUtil.shortToast("操作失败");
 						}
 					}
 
@@ -154,6 +156,7 @@ public class NovelCollectionFragment extends BaseFragment implements CollectActi
 					// the products array.
 					if(t.has("count") && t.getInt("count")==0){
 						mViewContainer.showEmpty();
+						mProducts = null;
 						mNovelAdapter.setNovelDataList(null);
 					}else{
 						mProducts = JsonTools.getListObject(t.getJSONArray("products").toString(), Product.class);
