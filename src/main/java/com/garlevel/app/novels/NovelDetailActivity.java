@@ -222,12 +222,13 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 				isCollect = isProductCollect();
 				refreshCollectBtn(isProductCollect());
 
-                // When the recommend array is missing, loadPager is skipped, so neither the detail
-                // tab nor the recommend tab is built.
+                // When the recommend array is missing, the pager is built with an empty recommend
+                // list.
                 try{
 					loadPager(product.getRemark(),t.getJSONArray("recommend").toString());
 				}catch (JSONException e){
 					e.printStackTrace();
+					loadPager(product.getRemark(),"[]");
 				}
 			}
 
@@ -258,7 +259,11 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	boolean isClickCollect = false;
     private void collect(){
+    	if(mProduct == null){
+    		return;
+    	}
     	showLoadingDialog();
+		final boolean toCollect = !isCollect;
 		// Toggles the state: the add-favorites URL when not collected, the delete URL otherwise.
 		String realUrl = UrlUtils.getGetUrl(!isCollect ? HttpUrlManager.getInstance().getAddFavorites() : HttpUrlManager.getInstance().getDelFavorites(),"user_id", UserUtils.getUserid(), "token",UserUtils.getToken(),"product_id", String.valueOf(mProduct.getProduct_id()),"type", mProduct.getProduct_type(), "device_id", DeviceUtils.getDeviceid());
 		RequestManager.instance().addRequest(this, realUrl, new JsonListener<String>() {
@@ -267,9 +272,8 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 				if(StringUtil.isEmpty(t)){
 					dismissLoadingDialog();
 					ToastUtil.shortToast("操作成功");
-					// The new state comes from whether the URL contains "add", so only the
-					// add-favorites URL may contain that text.
-					refreshCollectBtn(realUrl.contains("add"));
+					// The new state is the one this request was sent to reach.
+					refreshCollectBtn(toCollect);
 				}
 			}
 
