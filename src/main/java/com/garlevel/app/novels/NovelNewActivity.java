@@ -164,6 +164,7 @@ public class NovelNewActivity extends BaseActivity {
                     dismissLoadingDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
 
