@@ -115,6 +115,7 @@ public class NovelRecommendActivity extends BaseActivity {
                     dismissLoadingDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
 
