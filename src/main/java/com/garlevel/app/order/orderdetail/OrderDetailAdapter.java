@@ -101,6 +101,7 @@ public class OrderDetailAdapter extends
         if (ListUtils.isEmpty(business.getOrderInfoList())){
             helper.setGone(R.id.ll_order_detail_wrap,false);
         }else {
+            ((ViewGroup) helper.getView(R.id.ll_order_detail_wrap)).removeAllViews();
             int size = business.getOrderInfoList().size();
             for (int i = 0; i < size; i++) {
                 View view = createSubItem(business.getOrderInfoList().get(i), i);
@@ -114,6 +115,7 @@ public class OrderDetailAdapter extends
         if (ListUtils.isEmpty(business.getUserInfoList())){
             helper.setGone(R.id.ll_user_info_wrap,false);
         }else {
+            ((ViewGroup) helper.getView(R.id.ll_user_info_wrap)).removeAllViews();
             int size = business.getUserInfoList().size();
             for (int i = 0; i < size; i++) {
                 View view = createSubItem(business.getUserInfoList().get(i), i);
