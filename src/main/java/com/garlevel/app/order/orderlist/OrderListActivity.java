@@ -48,10 +48,10 @@ public class OrderListActivity extends BaseActivity implements
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         mRvOrderList.setAdapter(adapter);
-        // Default status layouts are disabled, so loading and error views come only from this
-        // manager's own configuration.
+        // Default status layouts are enabled, so loading and error views come from this
+        // manager's built-in layouts.
         statusLayoutManager = new StatusLayoutManager.StatusLayoutManagerBuilder(mRvOrderList)
-                .setDefaultLayoutsEnabled(false)
+                .setDefaultLayoutsEnabled(true)
                 .build();
     }
 
