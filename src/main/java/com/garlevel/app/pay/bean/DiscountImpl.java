@@ -51,6 +51,11 @@ public class DiscountImpl implements Serializable {
         return userCouponId == discountImpl.getUserCouponId();
     }
 
+    @Override
+    public int hashCode() {
+        return userCouponId;
+    }
+
     public boolean isChecked() {
         return isChecked;
     }
