@@ -20,6 +20,7 @@ public class CouponPresenter implements CouponContract.CouponPresenterContract {
     private CouponContract.CouponView view;
     private CompositeSubscription subscriptions;
     private ComputeRequest request;
+    private boolean loading;
 
     public CouponPresenter(CouponContract.CouponView view, ComputeRequest request) {
         this.view = view;
@@ -29,10 +30,14 @@ public class CouponPresenter implements CouponContract.CouponPresenterContract {
     }
 
     /**
-     * Left empty: loading starts from start(), not from onResume.
+     * Loading starts from start(), not from onResume. A request that was cleared by
+     * unsubscribe() before it finished is sent again here.
      */
     @Override
     public void subscribe() {
+        if (loading && !subscriptions.hasSubscriptions()) {
+            loadCoupons();
+        }
     }
 
     @Override
@@ -51,6 +56,7 @@ public class CouponPresenter implements CouponContract.CouponPresenterContract {
         // The indicator is cleared only in onCompleted. The error callbacks switch to the error
         // layout instead.
         view.setLoadingIndicator(true);
+        loading = true;
         Subscription subscription = service.
                 getCouponsForCompute(request).subscribe(new RxSubscriber<List<Coupon>>() {
                     // There are two overloads, one for an ApiException and one for a plain
@@ -76,6 +82,7 @@ public class CouponPresenter implements CouponContract.CouponPresenterContract {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        loading = false;
                         view.setLoadingIndicator(false);
                     }
                 });
