@@ -104,6 +104,7 @@ public class OrderDetailAdapter extends BaseMultiItemQuickAdapter {
         if (ListUtils.isEmpty(business.getOrderInfoList())) {
             holder.setGone(R.id.ll_order_detail_wrap, false);
         } else {
+            ((ViewGroup) holder.getView(R.id.ll_order_detail_wrap)).removeAllViews();
             int count = business.getOrderInfoList().size();
             for (int i = 0; i < count; ++i) {
                 OrderBusinessParam param = business.getOrderInfoList().get(i);
@@ -119,6 +120,7 @@ public class OrderDetailAdapter extends BaseMultiItemQuickAdapter {
         if (ListUtils.isEmpty(business.getUserInfoList())) {
             holder.setGone(R.id.ll_user_info_wrap, false);
         } else {
+            ((ViewGroup) holder.getView(R.id.ll_user_info_wrap)).removeAllViews();
             int count = business.getUserInfoList().size();
             for (int i = 0; i < count; ++i) {
                 OrderBusinessParam param = business.getUserInfoList().get(i);
