@@ -6,6 +6,10 @@ public final class OrderDetailModule_ProvideOrderExtraFactory
     implements dagger.internal.Factory<OrderExtra> {
   private OrderDetailModule module;
 
+  public OrderDetailModule_ProvideOrderExtraFactory(OrderDetailModule module) {
+    this.module = module;
+  }
+
   /**
    * Throws NullPointerException when the module's orderExtra is null, so the presenter never
    * receives a null extra.
