@@ -4,6 +4,10 @@ public final class OrderDetailModule_ProvideViewFactory
     implements dagger.internal.Factory<OrderDetailContract.View2> {
   private OrderDetailModule module;
 
+  public OrderDetailModule_ProvideViewFactory(OrderDetailModule module) {
+    this.module = module;
+  }
+
   /**
    * Throws NullPointerException when the module holds a null view.
    */
