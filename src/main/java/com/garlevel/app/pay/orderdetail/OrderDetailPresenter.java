@@ -466,7 +466,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
    * earlier one. Otherwise it returns the stored order, which is null before a load.
    */
   public Order getOrder() {
-    if (isNewOrderType() && orderDetailNew != null) {
+    if (isNewOrderType() && orderDetailNew != null && orderDetailNew.getOrderInfoDTO() != null) {
       order = new Order();
       order.setOrderStatus(orderDetailNew.getOrderInfoDTO().getOrderStatus());
       order.setStatusName(orderDetailNew.getOrderInfoDTO().getStatusName());
