@@ -116,6 +116,10 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                     protected void _onError(String message) {
                         super._onError(message);
                         view.showError(message);
+                        if (loadMore) {
+                            pageNum--;
+                            view.finishLoadMore();
+                        }
                     }
 
                     @Override
