@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class OrderListViewFactory implements Factory<OrderListContract.View2> {
   private OrderListModule module;
 
+  public OrderListViewFactory(OrderListModule module) {
+    this.module = module;
+  }
+
   @Override
   public OrderListContract.View2 get() {
     return provideView(module);
