@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class OrderExtraFactory implements Factory<OrderExtra> {
   private PayModule module;
 
+  public OrderExtraFactory(PayModule module) {
+    this.module = module;
+  }
+
   /**
    * Throws NullPointerException if the module returns a null order.
    */
