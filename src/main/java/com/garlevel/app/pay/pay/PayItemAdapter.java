@@ -25,6 +25,7 @@ public class PayItemAdapter extends BaseQuickAdapter {
         }
         // SKU ids -2 and -3 use the discount format and -1 shows the raw price string. Any other
         // id uses the money format, and its value is gone when the price is empty.
+        helper.setGone(R.id.tv_value, true);
         if (-2 == bean.getSkuId()) {
             helper.setText(R.id.tv_value, mContext.getString(R.string.pay_format_discounts_amount, bean.getGoodsPriceStr()));
         } else if (-3 == bean.getSkuId()) {
