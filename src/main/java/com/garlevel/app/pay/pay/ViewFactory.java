@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ViewFactory implements Factory<PayContract.View2> {
   private PayModule module;
 
+  public ViewFactory(PayModule module) {
+    this.module = module;
+  }
+
   /**
    * Throws NullPointerException if the module returns a null view.
    */
