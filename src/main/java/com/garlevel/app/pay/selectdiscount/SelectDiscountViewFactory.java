@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class SelectDiscountViewFactory implements Factory<SelectDiscountContract.View2> {
   private SelectDiscountModule module;
 
+  public SelectDiscountViewFactory(SelectDiscountModule module) {
+    this.module = module;
+  }
+
   @Override
   public SelectDiscountContract.View2 get() {
     return provideView();
