@@ -149,8 +149,13 @@ public class PhotoPreviewFragment extends DialogFragment implements View.OnClick
             }
         });
         // The listener is added before this jump, so moving to a non-zero start page sets the
-        // title and select button through onPageSelected.
+        // title and select button through onPageSelected. Page 0 is already current and reports
+        // no change, so it is set here.
         viewPager.setCurrentItem(position, false);
+        if (position == 0) {
+            titleView.setText(getString(R.string.hm_select_pic_count, position + 1, images.size()));
+            updateSelectState();
+        }
         updateSureState();
         return layout;
     }
