@@ -165,6 +165,12 @@ public class SelectPicFullScreenFragment extends DialogFragment implements View.
         });
         // Jumps to the starting page without animation.
         viewPager.setCurrentItem(currentPosition, false);
+        // The starting page may already be selected, in which case no callback fires.
+        if (pagerAdapter.getCount() > 0) {
+            currentPosition = viewPager.getCurrentItem();
+            titleText.setText(getString(R.string.hm_select_pic_count, currentPosition + 1, images.size()));
+            updateSelectState();
+        }
         updateSureButton();
         return root;
     }
