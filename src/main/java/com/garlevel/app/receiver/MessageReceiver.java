@@ -21,7 +21,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
     /**
      * Static, so only one kicked-off dialog is built at a time; repeat broadcasts are ignored
-     * until a button clears it.
+     * until the dialog is closed.
      */
     private static AlertDialog.Builder kickOffDialog;
 
@@ -53,6 +53,15 @@ public class MessageReceiver extends BroadcastReceiver {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        kickOffDialog = null;
+
+                        UserManager2.getInstance().clearUser();
+                        MiPushClient.setAlias(MelritixApplication.getContext(), null, null);
+                    }
+                });
+                kickOffDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         kickOffDialog = null;
 
                         UserManager2.getInstance().clearUser();
