@@ -64,7 +64,7 @@ public class PushReceiver extends BroadcastReceiver {
 				}
 			} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
 				String result = bundle.getString(JPushInterface.EXTRA_EXTRA);
-				Log.d(TAG, result);
+				Log.d(TAG, String.valueOf(result));
 				if (StringUtil.isNotEmpty(result)) {
 					Pushinfo info = JsonTools.getObject(result, Pushinfo.class);
 					// When a notification is opened, its type picks the screen. For type 5 the
