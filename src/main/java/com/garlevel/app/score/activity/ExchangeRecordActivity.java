@@ -161,10 +161,10 @@ public class ExchangeRecordActivity extends BaseNeedLoginActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning OK from request 18 reloads from page 1, with a page size of 10 instead of 20.
+        // Returning OK from request 18 reloads from page 1, with the same page size of 20.
         if (resultCode== Activity.RESULT_OK && requestCode== 18 ){
             mPage=1;
-            loadData(10);
+            loadData(20);
         }
     }
 }
