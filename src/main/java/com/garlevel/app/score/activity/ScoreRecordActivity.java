@@ -109,6 +109,8 @@ public class ScoreRecordActivity extends BaseNeedLoginActivity implements OnClic
      * 加载积分数据
      */
     private void loadScoreDetailData(final int size) {
+        final String requestType = mScoreType;
+        final int requestPage = mPage;
         // Only the first page shows the blocking dialog, and every callback dismisses it.
         if (mPage == 1) {
             showLoadingDialog();
@@ -119,7 +121,11 @@ public class ScoreRecordActivity extends BaseNeedLoginActivity implements OnClic
     			mScoreType,String.valueOf(mPage),String.valueOf(size), new JsonListener<ScoreItem>() {
 			@Override
 			public void onSuccess(Object object) {
+				if (!requestType.equals(mScoreType) || requestPage != mPage) {
+					return;
+				}
 				dismissLoadingDialog();
+				mContentLayout.showContent();
                 List<ScoreItem> list = (List<ScoreItem>)object;
                 // The first page replaces the adapter contents, and later pages are appended.
                 // mPage advances only on success, so a failed page is requested again next time.
@@ -133,10 +139,20 @@ public class ScoreRecordActivity extends BaseNeedLoginActivity implements OnClic
 			@Override
 			public void onFail(JSONObject fail) {
 				dismissLoadingDialog();
+				if (mPage == 1) {
+					mContentLayout.showNetworkError();
+				} else {
+					mRecyclerView.setFootLoadMoreStatus(0);
+				}
 			}
 			@Override
 			public void onError(VolleyError error) {
 				dismissLoadingDialog();
+				if (mPage == 1) {
+					mContentLayout.showNetworkError();
+				} else {
+					mRecyclerView.setFootLoadMoreStatus(0);
+				}
 			}
 		});
     }
