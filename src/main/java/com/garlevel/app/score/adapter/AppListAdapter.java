@@ -91,6 +91,8 @@ public class AppListAdapter extends BaseAdapter {
             // 7.
             spScore.setSpan(new ForegroundColorSpan(ColorUtil.getInstance().getColorRed()), 5, spScore.length(), 0);
             holder.tvScore.setText(spScore);
+        } else {
+            holder.tvScore.setText("");
         }
 
         holder.tvRemark.setText(product.getEditor_remark());
