@@ -333,6 +333,8 @@ public class CardAdapter extends BaseAdapter {
             // The image loads only when a URL is present, with card_default as the default
             // resource.
             ImageLoader.getInstance().displayImage(card.score_goods_img, holder.iv, R.drawable.card_default);
+        } else {
+            holder.iv.setImageResource(R.drawable.card_default);
         }
 
         holder.nameView.setText(card.score_goods_name);
