@@ -87,6 +87,7 @@ public class ScoreBuyAdapter extends BaseAdapter {
         holder.newprice_tv.setText(cash_score);
         holder.oldprice_tv.setText(AppUtil.formatPrecision(Float.valueOf(goodsInfo.getMoney())) + mContext.getString(R.string.score_yuan));
 
+        holder.iv.setImageDrawable(null);
         // Without this null check, contains would throw on a goods item with no name.
         if (goodsInfo.getName() != null) {
             // Matches are tried in order from hour to day, week, month and year, and the first
