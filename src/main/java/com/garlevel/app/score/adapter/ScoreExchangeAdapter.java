@@ -104,9 +104,9 @@ public class ScoreExchangeAdapter extends BaseAdapter {
             holder.newprice_tv.setText(newprice);
             holder.oldprice_tv.setText(oldprice);
             // Strikes through the old price to set it apart from the current price.
-            holder.oldprice_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.oldprice_tv.getPaint().setFlags(holder.oldprice_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.exchangeBt.setText(mContext.getString(R.string.buy_now));
-            if (!TextUtils.isEmpty(goodsInfo.getImg_simple_url())) {
+            if (!TextUtils.isEmpty(goodsInfo.getMoney_img_simple_url())) {
                 com.melritix.app.health.base.view.ImageLoader.getInstance().displayImage(goodsInfo.getMoney_img_simple_url(), holder.iv, R.drawable.card_default);
             }
         } else {
