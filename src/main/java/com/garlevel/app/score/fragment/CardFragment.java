@@ -149,22 +149,31 @@ public class CardFragment extends BaseOldFragment {
 				ApiManager.getInitialize(1).requestDeleteOrderScore(UserUtils.getUserid(), UserUtils.getToken(), jsonText, new JsonListener<String>() {
 					@Override
 					public void onSuccess(Object object) {
-						((MyCardActivity) getActivity()).dismissLoadingDialog();
+						MyCardActivity activity = (MyCardActivity) getActivity();
+						if (activity != null) {
+							activity.dismissLoadingDialog();
+						}
 						// Removes the rows locally instead of reloading the list.
 						refreshDeleteOrder(selectedGoods);
 						mBtnDelete.setEnabled(true);
 						ToastUtil.shortToast("删除成功！");
-						((MyCardActivity) getActivity()).setEditMode(false);
+						if (activity != null) {
+							activity.setEditMode(false);
+						}
 					}
 					@Override
 					public void onFail(JSONObject jsonObject) {
-						((MyCardActivity) getActivity()).dismissLoadingDialog();
+						if (getActivity() != null) {
+							((MyCardActivity) getActivity()).dismissLoadingDialog();
+						}
 						mBtnDelete.setEnabled(true);
 						ToastUtil.shortToast("删除失败！");
 					}
 					@Override
 					public void onError(VolleyError v) {
-						((MyCardActivity) getActivity()).dismissLoadingDialog();
+						if (getActivity() != null) {
+							((MyCardActivity) getActivity()).dismissLoadingDialog();
+						}
 						mBtnDelete.setEnabled(true);
 						ToastUtil.shortToast("删除失败！");
 					}
