@@ -40,6 +40,7 @@ public class OrderFragment extends BaseOldFragment {
     private boolean firstLoad = true;
     private boolean hasMore = true;
     private int page = 1;
+    private int requestGeneration = 0;
     private ViewContainer viewContainer;
     private View deleteContainer;
     private Button deleteButton;
@@ -234,11 +235,15 @@ public class OrderFragment extends BaseOldFragment {
         if (!hasMore)
             return;
         loading = true;
+        final int generation = requestGeneration;
         HttpRequest request = new OrderListRequest();
         request.setUrl(RequestHelper.getInstance().getOrderListUrl());
         request.setCallback(new ResponseCallback(true) {
             @Override
             public void onResponse(HttpResponse httpResponse) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 if (httpResponse.isSuccess()) {
                     // Responses that arrive after the fragment is detached are dropped.
@@ -339,6 +344,7 @@ public class OrderFragment extends BaseOldFragment {
     public void refresh() {
         page = 1;
         hasMore = true;
+        requestGeneration++;
         orderItems.clear();
         orderAdapter.notifyDataSetChanged();
         loadOrders();
