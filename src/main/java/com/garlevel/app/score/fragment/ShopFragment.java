@@ -125,7 +125,7 @@ public class ShopFragment extends BaseOldFragment {
                 List<GoodsInfo> list = (List<GoodsInfo>) obj;
                 if (!ListUtils.isEmpty(list)) {
                     for(GoodsInfo g:list){
-                        g.setPayType("money");
+                        g.setPayType("score");
                     }
                     goodsList.addAll(list);
                     goodsAdapter.notifyDataSetChanged();
