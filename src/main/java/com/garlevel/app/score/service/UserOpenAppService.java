@@ -55,6 +55,8 @@ public class UserOpenAppService extends IntentService {
 			// A request is sent only for a positive stored score. On success the row's status is
 			// set to 1 and a score change event is posted.
 			if (scoreCount > 0) {
+				final String redeemUserId = lastUserId;
+				final String redeemPackageName = lastPackageName;
 				ScoreRedeemRequest request = new ScoreRedeemRequest(lastUserId , UserManager2.getInstance().getToken(), String.valueOf(scoreCount),
 						DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId());
 				request.setBaseUrl(RequestHelper.getInstance().getScoreRedeemUrl());
@@ -63,7 +65,7 @@ public class UserOpenAppService extends IntentService {
 					public void onResponse(HttpResponse httpResponse) {
 						if (httpResponse.isSuccess()) {
 							DownloadScoreRedeemDB db = new DownloadScoreRedeemDB(getApplicationContext());
-							db.updateStatus(lastUserId, lastPackageName, 1);
+							db.updateStatus(redeemUserId, redeemPackageName, 1);
 							EventBusManager.post(new UserScoreCardChangeEvent(true,false));
 						}
 					}
