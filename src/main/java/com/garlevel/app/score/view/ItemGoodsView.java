@@ -67,6 +67,7 @@ public class ItemGoodsView extends BaseRecyclerItemView {
             // 6-character s gets the range 5..6.
             Spannable spannable = SpanUtils.setAbsoluteSize(SpanUtils.setForegroundColor(new SpannableString(s), getResources().getColor(R.color.light_black), s.length() - 1, s.length()), 12, s.length() - 1, s.length());
             priceView.setText(spannable);
+            priceIconView.setVisibility(GONE);
 
             imageUrl = ImageUrlUtils.getResizedUrl(info.getMoney_img_simple_url(), imageView.getLayoutParams().height, imageView.getLayoutParams().height);
         }
