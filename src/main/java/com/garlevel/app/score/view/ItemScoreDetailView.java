@@ -44,6 +44,8 @@ public class ItemScoreDetailView extends BaseRecyclerItemView {
             score = "-" + item.getScore();
             nameView.setText(item.getSource_name());
             scoreView.setTextColor(getResources().getColor(R.color.score_txt_dark_gray));
+        } else {
+            nameView.setText("");
         }
         scoreView.setText(score);
     }
