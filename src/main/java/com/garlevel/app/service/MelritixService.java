@@ -102,6 +102,7 @@ public class MelritixService extends Service {
 
 	@Override
 	public void onDestroy() {
+		mTimer.cancel();
 		super.onDestroy();
 
 	}
