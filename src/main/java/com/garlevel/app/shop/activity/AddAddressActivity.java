@@ -106,11 +106,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(VolleyError error) {
+                            ToastUtils2.show(getContext(), "地址保存失败，请重试");
                             submitButton.setEnabled(true);
                         }
 
                         @Override
                         public void onFail(JSONObject object) {
+                            ToastUtils2.show(getContext(), "地址保存失败，请重试");
                             submitButton.setEnabled(true);
                         }
                     });
@@ -131,11 +133,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(VolleyError error) {
+                            ToastUtils2.show(getContext(), "地址保存失败，请重试");
                             submitButton.setEnabled(true);
                         }
 
                         @Override
                         public void onFail(JSONObject jsonObj) {
+                            ToastUtils2.show(getContext(), "地址保存失败，请重试");
                             submitButton.setEnabled(true);
                         }
                     });
