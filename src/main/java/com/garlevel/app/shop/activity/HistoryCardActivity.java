@@ -80,13 +80,17 @@ public class HistoryCardActivity extends BaseActivity {
 
                     @Override
                     public void onFail(JSONObject response) {
-                        contentLayout.showEmpty();
+                        if (page == 1) {
+                            contentLayout.showEmpty();
+                        }
                         hideLoading();
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        contentLayout.showEmpty();
+                        if (page == 1) {
+                            contentLayout.showEmpty();
+                        }
                         hideLoading();
                     }
                 });
