@@ -388,7 +388,7 @@ public class OnlinePaymentActivity extends BaseStatisticsActivity implements Vie
                         list.get(0).setIsCheck(true);
                         selectedPayWay = payWays.get(0);
                     }
-                    totalText.setText(getString(R.string.shop_money, list.get(0).getPay_money()));
+                    totalText.setText(getString(R.string.shop_money, (list.size() > 1 && list.get(1).isCheck() ? list.get(1) : list.get(0)).getPay_money()));
                 }
 
                 // The countdown starts only once a way is selected. Each reload gives it a new
