@@ -222,10 +222,10 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
     void showExchangeDialog() {
         if (confirmOrder != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            // Type "1" shows the deductible score and other types show the goods score.
+            // Type "1" shows the deductible score and other types show the goods score times the count.
             // stripTrailingZeros().toPlainString() turns 500.0 into "500" rather than "500.0" or
             // "5E+2".
-            builder.setMessage("确定用" + BigDecimal.valueOf(confirmOrder.getType().equals("1") ? confirmOrder.getDeductible_score() : confirmOrder.getGoods_score()).stripTrailingZeros().toPlainString() + "积分兑换？");
+            builder.setMessage("确定用" + BigDecimal.valueOf(confirmOrder.getType().equals("1") ? confirmOrder.getDeductible_score() : confirmOrder.getGoods_score() * goodsCount).stripTrailingZeros().toPlainString() + "积分兑换？");
             builder.setTitle(getResources().getString(R.string.dialog_title_text));
             builder.setPositiveButton(getResources().getString(R.string.confirm_text), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -251,6 +251,12 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
             // An outside touch would close the dialog without running either button, so the submit
             // button would stay unclickable.
             dialog.setCanceledOnTouchOutside(false); // 禁止在屏幕其他地方关闭对话框
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    submitButton.setClickable(true);
+                }
+            });
             dialog.show();
         }
     }
@@ -485,12 +491,11 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
             selectImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Unchecking shows the full total again as raw double text, not through the
-                    // shop_money format.
+                    // Unchecking shows the full total again through the shop_money format.
                     if(useScore){//取消使用积分
                         selectImage.setImageResource(R.drawable.tv_pay_unchecked);
                         useScore = false;
-                        submitTotal.setText(totalMoney+"");
+                        submitTotal.setText(getContext().getString(R.string.shop_money, totalMoney));
                     }else{//以使用积分
                         // Checking needs user score at least equal to the deductible score.
                         // Otherwise useScore stays false and a toast is shown.
