@@ -277,9 +277,15 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 });
         Dialog dialog = builder.create();
-        // A tap outside does not close the dialog. The two buttons are the paths that restore the
-        // cancel button.
+        // A tap outside does not close the dialog. The two buttons and the back key are the paths
+        // that restore the cancel button.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                cancelButton.setClickable(true);
+            }
+        });
         dialog.show();
     }
 
