@@ -66,20 +66,32 @@ public class ScoreRecordActivity extends BaseStatisticsActivity implements View.
         if (pageIndex == 1) {
             showLoading();
         }
+        final String requestType = scoreType;
+        final int requestPage = pageIndex;
         ApiManager.getInitialize(1).requestScoreDetailList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), scoreType, pageIndex + "", pageSize + "", new JsonListener<ScoreItem>() {
             @Override
             public void onError(VolleyError volleyError) {
                 hideLoading();
+                if (requestPage == 1 && requestPage == pageIndex && requestType.equals(scoreType)) {
+                    contentContainer.showNetworkError();
+                }
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
                 hideLoading();
+                if (requestPage == 1 && requestPage == pageIndex && requestType.equals(scoreType)) {
+                    contentContainer.showNetworkError();
+                }
             }
 
             @Override
             public void onSuccess(Object obj) {
                 hideLoading();
+                if (requestPage != pageIndex || !requestType.equals(scoreType)) {
+                    return;
+                }
+                contentContainer.showContent();
                 List<ScoreItem> scoreItems = (List<ScoreItem>) obj;
                 // Page 1 replaces the list and later pages append to it. pageIndex advances only
                 // on success, so a failed page is requested again on the next load-more or retry.
