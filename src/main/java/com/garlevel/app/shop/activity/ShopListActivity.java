@@ -116,7 +116,7 @@ public class ShopListActivity extends BaseStatisticsActivity {
             }
         });
 
-        contentLayout.setEmptyContent(R.drawable.empty_order,"该医院已不限速，无需使用加速卡","");
+        contentLayout.setEmptyContent(R.drawable.empty_order,"1".equals(shopId) ? "该医院已不限速，无需使用加速卡" : "暂无商品","");
     }
 
     @Override
