@@ -121,13 +121,21 @@ public class ShopMyScoreActivity extends com.melritix.app.health.base.activity.B
                         // The page number is left unchanged, so the next load-more retries the
                         // same page.
                         hideLoading();
-                        contentLayout.showEmpty();
+                        if (recyclerView.getAdapterList().size() > 0) {
+                            contentLayout.showContent();
+                        } else {
+                            contentLayout.showEmpty();
+                        }
                     }
 
                     @Override
                     public void onError(VolleyError error) {
                         hideLoading();
-                        contentLayout.showEmpty();
+                        if (recyclerView.getAdapterList().size() > 0) {
+                            contentLayout.showContent();
+                        } else {
+                            contentLayout.showEmpty();
+                        }
                     }
                 });
     }
