@@ -71,11 +71,12 @@ public class OrderFragment extends BaseOldFragment {
 
             @Override
             public void onFail(JSONObject json) {
+                recyclerView.addData(R.layout.item_shop_my_order_view, null, 10);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                recyclerView.addData(R.layout.item_shop_my_order_view, null, 10);
             }
         });
     }
@@ -127,6 +128,7 @@ public class OrderFragment extends BaseOldFragment {
         } else {
             // the view already exists and is handed out again
             removeFromParent(this.container);
+            EventBusManager.register(this);
         }
         return this.container;
     }
@@ -144,8 +146,10 @@ public class OrderFragment extends BaseOldFragment {
         MyOrder myOrder = event.getOrder();
         if (myOrder != null) {
             if (tabIndex == 1) {
+                orders.remove(myOrder);
                 recyclerView.removeItem(myOrder);
             } else if (tabIndex == 0) {
+                orders.add(0, myOrder);
                 recyclerView.insertItem(0, R.layout.item_shop_my_order_view, myOrder);
             }
             recyclerView.notifyDataChanged();
