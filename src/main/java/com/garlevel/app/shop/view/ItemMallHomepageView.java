@@ -57,9 +57,11 @@ public class ItemMallHomepageView extends CustomRecyclerItemView {
 
     /**
      * Restraint values 1, 2 and 3 each choose a badge. Any other value, or a restraint_end other
-     * than 1, leaves the images as they were.
+     * than 1, leaves the matching image empty.
      */
     void showRestraint(Goods goods) {
+        restraintImage.setImageDrawable(null);
+        restraintEndImage.setImageDrawable(null);
         if (goods != null) {
             switch (goods.getRestraint()) {
                 case 1:
