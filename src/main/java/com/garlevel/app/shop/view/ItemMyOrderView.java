@@ -131,8 +131,8 @@ public class ItemMyOrderView extends CustomRecyclerItemView {
     }
 
     /**
-     * Asks before cancelling. Tapping outside cannot close it, so the blocked cancel button is
-     * released by one of the two buttons.
+     * Asks before cancelling. Tapping outside cannot close it. The blocked cancel button is
+     * released by one of the two buttons or when the dialog is cancelled.
      */
     void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -153,6 +153,12 @@ public class ItemMyOrderView extends CustomRecyclerItemView {
                 cancelButton.setClickable(true);
             }
         });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelButton.setClickable(true);
+            }
+        });
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -168,7 +174,8 @@ public class ItemMyOrderView extends CustomRecyclerItemView {
             ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.shop_count_astrict4));
             cancelButton.setClickable(true);
         } else {
-            ApiManager.getInitialize().requestShopCancelOrder(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), order.getId(), new JsonListener<Boolean>() {
+            final MyOrder cancelled = order;
+            ApiManager.getInitialize().requestShopCancelOrder(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), cancelled.getId(), new JsonListener<Boolean>() {
                 @Override
                 public void onSuccess(Object obj) {
                     cancelButton.setClickable(true);
@@ -177,10 +184,10 @@ public class ItemMyOrderView extends CustomRecyclerItemView {
                         ToastUtils2.show(getContext(),getContext().getResources().getString(R.string.shop_cancel_order_success));
                         // Marks the local order as cancelled before posting, so listeners receive
                         // the updated status.
-                        order.setOrder_status("2");
+                        cancelled.setOrder_status("2");
                         // The first event moves the row between tabs. The second makes every order
                         // list reload.
-                        EventBusManager.post(new CancelOrderEvent(order));
+                        EventBusManager.post(new CancelOrderEvent(cancelled));
                         EventBusManager.post(new ShopMyOrderListEvent());
                     } else {
                         ToastUtils2.show(getContext(),getContext().getResources().getString(R.string.shop_cancel_order_fail));
