@@ -59,6 +59,9 @@ public class FileDeleteThread extends Thread {
                     // In FILE mode, the ids are single download ids.
                     for (int fileId : ids) {
                         DownloadInfo down = DownloadDatabaseManager.getInstance().getDownloadById(context, fileId);
+                        if (down == null) {
+                            continue;
+                        }
                         DownloadDatabaseManager.getInstance().delete(context, down);
                         File file = new File(down.getPath());
                         if(file.exists()) {
