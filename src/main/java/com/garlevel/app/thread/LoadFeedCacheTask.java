@@ -66,6 +66,8 @@ public class LoadFeedCacheTask implements Runnable {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException | ClassCastException e) {
+                e.printStackTrace();
             } finally {
                 CloseUtils.closeIO(fr, br, bais, ois);
             }
