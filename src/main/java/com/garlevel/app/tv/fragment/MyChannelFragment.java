@@ -68,6 +68,9 @@ public class MyChannelFragment extends BaseOldFragment {
             public void onSuccess(Object response) {
                 Boolean res = (Boolean) response;
                 deleteButton.setClickable(true);
+                if (getActivity() == null) {
+                    return;
+                }
                 // On success, edit mode is left everywhere: in this fragment, in the activity's
                 // compile label, and in the static TVActivity.isEditMode. Then the list is
                 // refetched, and other listeners are told the subscriptions changed.
@@ -91,13 +94,17 @@ public class MyChannelFragment extends BaseOldFragment {
 
             @Override
             public void onFail(JSONObject response) {
-                ToastUtil.show(getContext(), getActivity().getResources().getString(R.string.tv_delete_failure));
+                if (getActivity() != null) {
+                    ToastUtil.show(getContext(), getActivity().getResources().getString(R.string.tv_delete_failure));
+                }
                 deleteButton.setClickable(true);
             }
 
             @Override
             public void onError(VolleyError error) {
-                ToastUtil.show(getContext(), getActivity().getResources().getString(R.string.tv_delete_failure));
+                if (getActivity() != null) {
+                    ToastUtil.show(getContext(), getActivity().getResources().getString(R.string.tv_delete_failure));
+                }
                 deleteButton.setClickable(true);
             }
         });
@@ -199,8 +206,8 @@ public class MyChannelFragment extends BaseOldFragment {
             @Override
             public void onSuccess(Object response) {
                 ArrayList<MyChannel> contentChannelList = (ArrayList<MyChannel>) response;
-                // channels is replaced only when the reply has items. A null or empty reply shows
-                // the empty state but leaves the old rows in the list.
+                // channels is replaced when the reply has items. A null or empty reply clears the
+                // rows and shows the empty state.
                 if (null != contentChannelList && contentChannelList.size() > 0) {
                     // Cleared and refilled in place because the adapter holds this same list.
                     channels.clear();
@@ -208,6 +215,8 @@ public class MyChannelFragment extends BaseOldFragment {
                     adapter.notifyDataSetChanged();
                     container.showContent();
                 } else {
+                    channels.clear();
+                    adapter.notifyDataSetChanged();
                     container.showEmpty();
                 }
             }
@@ -245,8 +254,12 @@ public class MyChannelFragment extends BaseOldFragment {
                 public void onClick(View v) {
                     // The button is disabled before the request and enabled again in every
                     // callback, so repeated taps do not send duplicate deletes.
+                    String ids = getCheckedIds();
+                    if (ids.length() == 0) {
+                        return;
+                    }
                     deleteButton.setClickable(false);
-                    deleteChannels(getCheckedIds());
+                    deleteChannels(ids);
                 }
             });
             //全选与取消全选
