@@ -139,6 +139,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                     @Override
                     public void onError(VolleyError volleyError) {
                         conView.setEnabled(true);
+                        subscribeButton.setEnabled(true);
                         ToastUtil.show(
                                 getContext(),
                                 getContext().getResources().getString(R.string.tv_subscribe_failure));
@@ -147,6 +148,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                     @Override
                     public void onFail(JSONObject jsonObject) {
                         conView.setEnabled(true);
+                        subscribeButton.setEnabled(true);
                         ToastUtil.show(
                                 getContext(),
                                 getContext().getResources().getString(R.string.tv_subscribe_failure));
@@ -155,6 +157,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                     @Override
                     public void onSuccess(Object o) {
                         conView.setEnabled(true);
+                        subscribeButton.setEnabled(true);
                         String data = (String) o;
 
                         // The returned id is kept as primary_id because unsubscribe cancels by
@@ -203,6 +206,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                     @Override
                     public void onError(VolleyError volleyError) {
                         conView.setEnabled(true);
+                        subscribeButton.setEnabled(true);
                         ToastUtil.show(
                                 getContext(),
                                 getContext().getResources().getString(R.string.tv_unsubscribe_failure));
@@ -211,6 +215,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                     @Override
                     public void onFail(JSONObject jsonObject) {
                         conView.setEnabled(true);
+                        subscribeButton.setEnabled(true);
                         ToastUtil.show(
                                 getContext(),
                                 getContext().getResources().getString(R.string.tv_unsubscribe_failure));
@@ -219,6 +224,7 @@ public class ItemSubscribeChannelView extends BaseRecyclerItemView {
                     @Override
                     public void onSuccess(Object o) {
                         conView.setEnabled(true);
+                        subscribeButton.setEnabled(true);
                         Boolean data = (Boolean) o;
                         // Only a true reply clears the booking; false leaves the item booked and
                         // shows the failure toast.
