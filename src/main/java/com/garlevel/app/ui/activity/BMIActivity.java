@@ -58,9 +58,9 @@ public class BMIActivity extends BaseActivity{
 
     private ShareDialog shareDialog;
 
-    private double height = 1.7; //身高，(单位米小数形式)
+    private double height = 1.66; //身高，(单位米小数形式)
 
-    private int weight = 60; //体重,（单位千克）
+    private int weight = 56; //体重,（单位千克）
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
