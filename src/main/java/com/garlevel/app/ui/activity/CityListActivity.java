@@ -120,8 +120,10 @@ public class CityListActivity extends BaseActivity {
         countryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getAdapter().getItem(position);
+                if (item == null) return;
                 Intent resultIntent = new Intent();
-                resultIntent.putExtra("selectedCity", ((CityItem) parent.getAdapter().getItem(position)).getName().trim());
+                resultIntent.putExtra("selectedCity", ((CityItem) item).getName().trim());
                 setResult(1001, resultIntent);
                 finish();
             }
@@ -141,7 +143,7 @@ public class CityListActivity extends BaseActivity {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no city has that index letter, and the list is left where it is.
                 if (position != -1) {
-                    countryListView.setSelection(position);
+                    countryListView.setSelection(position + countryListView.getHeaderViewsCount());
                 }
             }
         });
