@@ -57,7 +57,9 @@ public class CollectActivity extends BaseActivity {
 			transaction.add(R.id.fl_fragment_container, collectFragment);
 			break;
 		}
-		transaction.commit();
+		if (manager.findFragmentById(R.id.fl_fragment_container) == null) {
+			transaction.commit();
+		}
 		// Only type 1 sets a title. Other types keep whatever the layout gives.
 		if (type == 1){
 			titleBar.setTitleText("我的收藏");
