@@ -497,7 +497,7 @@ public class DepartmentDoctorActivity extends BaseNeedNetWorkActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 11111) {
+            if (requestCode == 11111 && !fragmentsMissing()) {
                 HospitalTop hospitalTop = data.getParcelableExtra("department");
                 hospitalDept = hospitalTop.getHos_dept();
                 hospitalFragment.selectHospital(hospitalTop.getHos_name());
