@@ -69,6 +69,9 @@ public class DialogActivity extends BaseActivity {
         }
         if (fragment != null) {
             fragment.setArguments(bundle);
+        } else {
+            finish();
+            return;
         }
         titleText.setText("");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
