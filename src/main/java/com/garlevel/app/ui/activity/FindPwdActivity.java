@@ -82,7 +82,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 ToastUtil.shortToast("请输入有效的验证码");
                 break;
             }
-            if(!Validator.isCode(mNewPwdET.getText().toString())){
+            if(StringUtil.isEmpty(mNewPwdET.getText().toString())){
                 ToastUtil.shortToast("请输入有效的密码");
                 break;
             }
