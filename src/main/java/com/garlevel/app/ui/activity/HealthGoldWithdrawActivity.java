@@ -92,6 +92,8 @@ public class HealthGoldWithdrawActivity extends BaseNeedLoginActivity {
                     } else {
                         cardRecyclerView.addData(R.layout.item_exchange_card, list);
                         cardRecyclerView.notifyDataChanged();
+                        emptyLayout.setVisibility(View.GONE);
+                        cardRecyclerView.setVisibility(View.VISIBLE);
                         contentLayout.showContent();
                     }
 
