@@ -238,11 +238,13 @@ public class HospitalUserLoginActivity extends BaseActivity implements View.OnCl
 
 					@Override
 					public void onFail(JSONObject jsonObject) {
+						ToastUtil.shortToast("住院账单服务开通失败，请稍后重试");
 						
 					}
 
 					@Override
 					public void onError(VolleyError v) {
+						ToastUtil.shortToast("住院账单服务开通失败，请稍后重试");
 						
 					} 
     			});
