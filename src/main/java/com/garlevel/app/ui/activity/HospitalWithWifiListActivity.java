@@ -67,11 +67,13 @@ public class HospitalWithWifiListActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onError(VolleyError volleyError) {
                 dismissLoadingDialog();
+                loadHospitals();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
                 dismissLoadingDialog();
+                loadHospitals();
             }
 
             @Override
@@ -80,9 +82,9 @@ public class HospitalWithWifiListActivity extends BaseNeedNetWorkActivity {
                 // This province list is also what the district picker and onActivityResult index
                 // into.
                 provinces = (List<CommunityProvinceInfo>) object;
-                // If the stored name matches no city, selectCity is never called and no hospitals
-                // are requested.
-                selectCityByName(cityName);
+                // If the stored name matches no city, hospitals are requested without a city.
+                if (!selectCityByName(cityName))
+                    loadHospitals();
             }
         });
     }
@@ -220,11 +222,11 @@ public class HospitalWithWifiListActivity extends BaseNeedNetWorkActivity {
         cityText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The picker opens only once provinces have loaded and a city is selected. The
-                // selected province and city indices are passed so the picker starts on them.
-                if (!ListUtils.isEmpty(provinces) && selectedCity != null) {
-                    SelectDistrictActivity.start(HospitalWithWifiListActivity.this, provinces, provinces.indexOf(selectedCity.getProvinceInfo()),
-                            selectedCity.getProvinceInfo().getCity_list().indexOf(selectedCity));
+                // The picker opens only once provinces have loaded. The selected province and city
+                // indices are passed so the picker starts on them, or the first ones if none.
+                if (!ListUtils.isEmpty(provinces)) {
+                    SelectDistrictActivity.start(HospitalWithWifiListActivity.this, provinces, selectedCity == null ? 0 : provinces.indexOf(selectedCity.getProvinceInfo()),
+                            selectedCity == null ? 0 : selectedCity.getProvinceInfo().getCity_list().indexOf(selectedCity));
                 }
             }
         });
