@@ -205,7 +205,7 @@ public class LiveTelevisionActivity extends BaseActivity implements
 	                                noDataDialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 	                                    @Override
 	                                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-	                                        if (keyCode == 4 && event.getAction() == 84) {
+	                                        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
 	                                            return true;
 	                                        } else {
 	                                            return false; // 默认返回 false
