@@ -122,8 +122,8 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
                 dismissLoadingDialog();
                 provinceList = (List<CommunityProvinceInfo>) obj;
                 // Both requests run at once. If the guide list has already filled the name, it is
-                // matched here. If this finishes first while the name is still empty, no match is
-                // made.
+                // matched here. If this finishes first while the name is still empty, the guide
+                // list callback makes the match.
                 if (!TextUtils.isEmpty(cityInfo.getName())) {
                     selectCityByName(cityInfo.getName());
                 }
@@ -161,6 +161,9 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
                         } else {
                             cityInfo.setName(((MedicalGuideHospital) medicalGuide.getCommlist().get(0)).getCity_name());
                         }
+                        if (provinceList != null) {
+                            selectCityByName(cityInfo.getName());
+                        }
                         refreshTitle();
                     }
                     // Cleared first so reloads after a city pick or a refresh event replace the
@@ -178,9 +181,11 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
 
             @Override
             public void onError(VolleyError error) {
-                // Error and fail both reset the title to the default city, overwriting even a
-                // user-picked city name.
-                cityInfo.setName(getString(R.string.default_city));
+                // Error and fail both fill an empty name with the default city; a picked or
+                // located city name stays.
+                if (TextUtils.isEmpty(cityInfo.getName())) {
+                    cityInfo.setName(getString(R.string.default_city));
+                }
                 refreshTitle();
                 headView.hideViews();
                 dismissLoadingDialog();
@@ -188,7 +193,9 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
 
             @Override
             public void onFail(JSONObject object) {
-                cityInfo.setName(getString(R.string.default_city));
+                if (TextUtils.isEmpty(cityInfo.getName())) {
+                    cityInfo.setName(getString(R.string.default_city));
+                }
                 refreshTitle();
                 headView.hideViews();
                 dismissLoadingDialog();
