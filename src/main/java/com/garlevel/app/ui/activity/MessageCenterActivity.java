@@ -28,12 +28,14 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A new fragment is added on each onCreate. ll_root_layout must exist in the layout from
-        // getLayoutId.
-        TabMessageCenterFragment tabMessageCenterFragment = new TabMessageCenterFragment();
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.ll_root_layout, tabMessageCenterFragment);
-        beginTransaction.commitAllowingStateLoss();
+        // A new fragment is added only on first creation; a recreated activity keeps the restored one.
+        // ll_root_layout must exist in the layout from getLayoutId.
+        if (savedInstanceState == null) {
+            TabMessageCenterFragment tabMessageCenterFragment = new TabMessageCenterFragment();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.ll_root_layout, tabMessageCenterFragment);
+            beginTransaction.commitAllowingStateLoss();
+        }
     }
 
 }
