@@ -112,7 +112,7 @@ public class MessageCenterStoreActivity extends BaseActivity {
                     // 9.
                     destPosition = goodsList.size() - 1;
                 } else {
-                    destPosition = recyclerView.getAdapterList().size();
+                    destPosition = goodsList.size();
                 }
                 recyclerView.scrollToPosition(destPosition);
                 // Only reached on success.
