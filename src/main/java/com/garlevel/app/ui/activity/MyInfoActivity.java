@@ -85,7 +85,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 archivesLayout.setVisibility(View.GONE);
             } else {
                 noArchivesButton.setVisibility(View.GONE);
-                archivesLayout.setVisibility(View.GONE);
+                archivesLayout.setVisibility(View.VISIBLE);
                 nameText.setText(info.getReal_name());
                 // Sex 1 is male and 2 is female. Any other value leaves the text as it was.
                 if (info.getSex() == 1) {
@@ -206,7 +206,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     {
         super.onResume();
         if (phoneText != null) {
-            phoneText.setText(UserManager2.getNickName());
+            String nickName = UserManager2.getNickName();
+            phoneText.setText(TextUtils.isEmpty(nickName) && UserManager2.getInstance().isLogin() ? UserManager2.getPhoneNumber() : nickName);
         }
     }
 }
