@@ -155,17 +155,25 @@ public class MyTopicActivity extends BaseNeedLoginActivity implements View.OnCli
                     }
                     // 10 matches the page size sent in requestGetMyTopicList.
                     recyclerView.setAdapterList(topics, append, 10);
+                } else if (type.equals("0")) {
+                    pullLayout.refreshComplete();
                 }
             }
 
             @Override
             public void onError(VolleyError err) {
                 hideLoading();
+                if (type.equals("0")) {
+                    pullLayout.refreshComplete();
+                }
             }
 
             @Override
             public void onFail(JSONObject jobj) {
                 hideLoading();
+                if (type.equals("0")) {
+                    pullLayout.refreshComplete();
+                }
             }
 
 
