@@ -80,11 +80,11 @@ public class MyWalletActivity extends BaseNeedLoginActivity {
 		if (TextUtils.isEmpty(account))
 			account = getString(R.string.error_binding_alipay);
 		else if (RegexUtils.isMobileExact(account))
-			account = account.replaceFirst(account.substring(3, 7), getString(R.string.format_hide_mobile));
+			account = account.substring(0, 3) + getString(R.string.format_hide_mobile) + account.substring(7);
 		else if (RegexUtils.isEmail(account)) {
 			String[] accounts = account.split("@");
 			if (accounts[0].length() >= 4) {
-				accounts[0] = accounts[0].replaceFirst(accounts[0].substring(3), getString(R.string.format_hide_email));
+				accounts[0] = accounts[0].substring(0, 3) + getString(R.string.format_hide_email);
 				account = getString(R.string.format_exchanged_mail, accounts[0], accounts[1]);
 			}
 		}
