@@ -440,6 +440,9 @@ public class QuickLoginActivity extends BaseActivity implements
         }
         // Drops any pending countdown-start message, so no timer is created after destroy.
         handler.removeMessages(0);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
