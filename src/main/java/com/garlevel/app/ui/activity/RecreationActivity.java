@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,7 +82,6 @@ public class RecreationActivity extends BaseActivity implements OnScreeningListe
     }
 
     private void initView() {
-        commonTitle.setTitleText(titleText);
         commonTitle.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
             @Override
             public void onRightClicked(View v, View v2) {
@@ -108,13 +108,24 @@ public class RecreationActivity extends BaseActivity implements OnScreeningListe
             titleText = getString(R.string.app);
             productType = Product.ProductType.APPLICATION;
         }
-        Bundle bundle = new Bundle();
-        // The fragment reads the ProductType enum under "type_key", the same key the intent uses
-        // for the int type.
-        bundle.putSerializable("type_key", productType);
-        recreationFragment = new RecreationFragment();
-        recreationFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.content, recreationFragment);
+        commonTitle.setTitleText(titleText);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RecreationFragment) {
+                recreationFragment = (RecreationFragment) fragment;
+            } else if (fragment instanceof ScreeningFragment) {
+                screeningFragment = (ScreeningFragment) fragment;
+                screeningFragment.setScreeningListener(this);
+            }
+        }
+        if (recreationFragment == null) {
+            Bundle bundle = new Bundle();
+            // The fragment reads the ProductType enum under "type_key", the same key the intent uses
+            // for the int type.
+            bundle.putSerializable("type_key", productType);
+            recreationFragment = new RecreationFragment();
+            recreationFragment.setArguments(bundle);
+            fragmentTransaction.add(R.id.content, recreationFragment);
+        }
         fragmentTransaction.commit();
         showLoading();
     }
