@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         });
         
         //恢复未结束的验证码倒计时
-        if (getCodeTimer != null && Validator.isPhone(phone)) {
+        if (codeTimer > 0 && Validator.isPhone(phone)) {
             mPhoneET.setText(phone);
             if (phone.length() > 0) {
                 mPhoneET.setSelection(phone.length());
@@ -136,6 +136,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             getCodeSingleton();
         }
         refreshBt();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if (getCodeTimer != null) {
+            getCodeTimer.cancel();
+            getCodeTimer = null;
+        }
+        super.onDestroy();
     }
     
     TextWatcher mTextWatcher = new TextWatcher() {
@@ -337,8 +346,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
 	public void getCodeSingleton() {
-        if (getCodeTimer != null && codeTimer > 0) {
-            getCodeTimer.cancel();
+        if (codeTimer > 0) {
+            if (getCodeTimer != null) {
+                getCodeTimer.cancel();
+            }
             getCodeTimer = null;
             getCodeTimer = new GetCodeTimer(codeTimer, 1000);
             getCodeTimer.start();
