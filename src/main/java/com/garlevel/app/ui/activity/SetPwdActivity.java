@@ -86,12 +86,12 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFail(JSONObject errorObject) {
-
+                        ToastUtil.show(getContext(), "注册失败");
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        ToastUtil.show(getContext(), "注册失败");
                     }
                 });
     }
