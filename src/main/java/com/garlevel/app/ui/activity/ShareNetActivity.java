@@ -98,11 +98,13 @@ public class ShareNetActivity extends BaseActivity{
 							phone2Text.setText("");
 							deleteIcon2.setVisibility(View.INVISIBLE);
 							deleteIcon1.setVisibility(View.INVISIBLE);
-							showSummary("0","0");
+							showSummary("0","2");
 						}
 					}
 					@Override
 					public void onFail(JSONObject errorObject) {
+						ToastUtil.show(getContext(), "加载失败！");
+						onError(null);
 					}
 					@Override
 					public void onError(VolleyError error) {
@@ -137,7 +139,8 @@ public class ShareNetActivity extends BaseActivity{
 
 					@Override
 					public void onFail(JSONObject errorObject) {
-
+						ToastUtil.show(getContext(), "删除失败！");
+						loadUserList();
 					}
 				});
 	}
@@ -173,7 +176,7 @@ public class ShareNetActivity extends BaseActivity{
 
 						@Override
 						public void onFail(JSONObject errorObject) {
-
+							ToastUtil.show(getContext(), "添加失败！");
 						}
 
 						@Override
