@@ -183,11 +183,15 @@ public class TopicActivity extends BaseActivity {
 
             @Override
             public void onFail(JSONObject result) {
+                pullLayout.refreshComplete();
+                loadMoreLayout.loadMoreFinish(false, true);
                 hideLoading();
             }
 
             @Override
             public void onError(VolleyError error) {
+                pullLayout.refreshComplete();
+                loadMoreLayout.loadMoreFinish(false, true);
                 hideLoading();
             }
         };
