@@ -229,11 +229,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFail(JSONObject result) {
                 hideLoading();
+                pullLayout.refreshComplete();
             }
 
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
+                pullLayout.refreshComplete();
             }
         };
 
@@ -369,8 +371,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     if (comment != null) {
                         // The count is bumped locally and broadcast, so the header and the topic
                         // list update without a refetch.
-                        topic.comment_count = topic.comment_count + 1;
-                        EventBusManager.post(new RefreshTopicEvent(topic));
+                        if (topic != null) {
+                            topic.comment_count = topic.comment_count + 1;
+                            EventBusManager.post(new RefreshTopicEvent(topic));
+                        }
 
                         // The new comment is appended at the end and scrolled into view, then the
                         // field is cleared and the keyboard hidden.
@@ -379,7 +383,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
                         TopicDetailTopLayout topView =
                                 (TopicDetailTopLayout) recyclerView.getHeadLayout();
-                        if (topView != null) {
+                        if (topView != null && topic != null) {
                             topView.setData(TopicDetailActivity.this, topic);
                         }
 
