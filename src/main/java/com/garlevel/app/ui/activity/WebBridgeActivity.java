@@ -265,10 +265,10 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
                                     WebBridgeActivity.this)
                                 && !url.contains("sinaweibo://browser")
                                 && !url.contains("http://service.weibo.com/share/mobile.php")) {
-                            view.loadUrl(url);
+                            loadOrOpen(view, url);
                         }
                     }else {
-                        view.loadUrl(url);
+                        loadOrOpen(view, url);
                     }
                     return true;
                 }
@@ -343,6 +343,19 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements
     private void goFinish() {
         setResult(Activity.RESULT_OK);
         this.finish();
+    }
+
+    private void loadOrOpen(WebView view, String target) {
+        String base = Uri.parse(url).getHost();
+        if (base != null && base.equalsIgnoreCase(Uri.parse(target).getHost())) {
+            view.loadUrl(target);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
