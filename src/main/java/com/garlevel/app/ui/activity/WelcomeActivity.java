@@ -146,8 +146,8 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// serviceBound is set only in onServiceConnected, so the unbind runs only after a
-		// connection.
+		// serviceBound is set as soon as bindService succeeds, so a pending binding is released
+		// too.
 		if (serviceBound) {
 			unbindService(serviceConnection);
 			serviceBound = false;
@@ -477,7 +477,7 @@ public class WelcomeActivity extends BaseActivity {
 		Calendar visitCalendar = Calendar.getInstance();
 		visitCalendar.setTimeInMillis(time);
 		if (!DateUtils.isSameDay(visitCalendar, "yyyyMMdd")) {
-			bindService(new Intent(this, PedometerService.class),
+			serviceBound = bindService(new Intent(this, PedometerService.class),
 					serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
@@ -504,7 +504,8 @@ public class WelcomeActivity extends BaseActivity {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			serviceBound = false;
+			// The binding stays registered until unbindService, so serviceBound is kept.
+			pedometerService = null;
 		}
 	};
 
