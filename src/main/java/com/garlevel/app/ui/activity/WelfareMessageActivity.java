@@ -108,6 +108,7 @@ public class WelfareMessageActivity extends BaseNeedNetWorkActivity {
         refreshLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
+                pageIndex = 1;
                 loadNotices();
             }
         });
@@ -178,17 +179,21 @@ public class WelfareMessageActivity extends BaseNeedNetWorkActivity {
                 }
             }
 
-            // Both failure paths stop the refresh indicator and show the empty view.
+            // Both failure paths stop the refresh indicator and show the empty view when no items are loaded.
             @Override
             public void onFail(JSONObject joData) {
                 refreshLayout.refreshComplete();
-                showEmptyState();
+                if (recyclerView.getAdapterList().size() == 0) {
+                    showEmptyState();
+                }
             }
 
             @Override
             public void onError(VolleyError error) {
                 refreshLayout.refreshComplete();
-                showEmptyState();
+                if (recyclerView.getAdapterList().size() == 0) {
+                    showEmptyState();
+                }
             }
         });
     }
