@@ -49,6 +49,7 @@ public class RouterRewriteInterceptor implements IInterceptor {
                 // After the tutorial, the camera route requires a logged-in session.
                 if (!UserSessionHolder.getSession().isLoggedIn()) {
                     ActivityShowManager.startLoginActivity(ActivityUtils.getTopActivity());
+                    callback.onInterrupt(null);
                     return;
                 }
                 callback.onContinue(postcard);
