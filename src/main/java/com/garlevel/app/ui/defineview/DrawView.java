@@ -66,6 +66,7 @@ public class DrawView extends View {
 
         canvas.drawRect(new Rect(left, (int) frameTop, (int) frameLeft, (int) frameBottom), paint);
         canvas.drawRect(new Rect((int) frameRight, (int) frameTop, screenWidth, (int) frameBottom), paint);
+        canvas.drawRect(new Rect(left, (int) frameBottom, screenWidth, screenHeight), paint);
     }
 
 
