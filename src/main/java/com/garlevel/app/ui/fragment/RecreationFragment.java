@@ -233,7 +233,7 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
                 }
                 // When firstVisibleItem is 0, this is the 180dp spacer header added in
                 // onViewCreated.
-                View itemView = view.getChildAt(firstVisibleItem);
+                View itemView = view.getChildAt(0);
                 if (itemView == null) {
                     return;
                 }
@@ -309,13 +309,17 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * A new listener is made for each request. It reads page when the response arrives, not when
-     * the request was sent.
+     * A new listener is made for each request. It keeps the page that was requested and ignores
+     * the response if page has changed since the request was sent.
      */
     private JsonListener createListListener() {
+        final int requestPage = page;
         return new JsonListener<App>() {
             @Override
             public void onSuccess(Object object) {
+                if (requestPage != page) {
+                    return;
+                }
                 final List<App> list = (List<App>) object;
                 // Page 1 replaces the list. The replacement is posted with a 0 delay, so it runs
                 // after this callback returns, on the view's thread.
@@ -357,12 +361,16 @@ public class RecreationFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(VolleyError volleyError) {
+                listPullLayout.refreshComplete();
+                listLoadMoreLayout.loadMoreFinish(false, true);
                 dismissLoadingDialog();
             }
 
 
             @Override
             public void onFail(JSONObject jsonObject) {
+                listPullLayout.refreshComplete();
+                listLoadMoreLayout.loadMoreFinish(false, true);
                 dismissLoadingDialog();
             }
         };
