@@ -112,7 +112,8 @@ public class SelectDepartmentFragment extends BaseFragment {
             rightList.notifyDataChanged();
             // indexOf is -1 when the selected child is not in this list, so the scroll falls back
             // to the top.
-            rightList.smoothScrollToPosition(departmentList.indexOf(childDepartment) == -1 ? 0
+            rightList.smoothScrollToPosition(departmentList == null
+                || departmentList.indexOf(childDepartment) == -1 ? 0
                 : departmentList.indexOf(childDepartment));
             // Only a successful child load ends the first-load phase. After an error, a later
             // successful load can still notify the listener once.
