@@ -46,16 +46,22 @@ public class SelectHospitalFragment extends BaseFragment {
   }
 
   /**
-   * Errors and fails are ignored, so the previous list stays on screen. A null result is ignored
-   * as well.
+   * Errors and fails clear the list, so no hospitals of the previous city stay on screen. A null
+   * result is ignored.
    */
   private void loadHospitals() {
     ApiManager.getInitialize()
         .requestDepartmentHospitalList(CityUtils.formatCityName(city.getName()), new JsonListener<DepartmentHospital>() {
           @Override public void onError(VolleyError volleyError) {
+            hospitals = null;
+            hospitalRecycler.clearItems();
+            hospitalRecycler.notifyDataChanged();
           }
 
           @Override public void onFail(JSONObject jsonObject) {
+            hospitals = null;
+            hospitalRecycler.clearItems();
+            hospitalRecycler.notifyDataChanged();
           }
 
           @Override public void onSuccess(Object object) {
@@ -131,13 +137,13 @@ public class SelectHospitalFragment extends BaseFragment {
   }
 
   /**
-   * Mutates the object currently held. After a row tap that is the list's own item, so that row's
-   * name changes too.
+   * Uses a new object, so a list item held after a row tap is not changed.
    */
   public void selectHospital(String stationId, String hospitalName) {
-    selectedHospital.setStation_id(stationId);
-    selectedHospital.setHospital_name(hospitalName);
-    setSelectedHospital(selectedHospital);
+    DepartmentHospital hospital = new DepartmentHospital("", "");
+    hospital.setStation_id(stationId);
+    hospital.setHospital_name(hospitalName);
+    setSelectedHospital(hospital);
   }
 
   public void setHasSelected(boolean hasSelected) {
