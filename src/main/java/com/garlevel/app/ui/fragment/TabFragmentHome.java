@@ -305,9 +305,9 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
         navBarRecycler.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
-                // The bar always ends with the search button added in loadNavigation, so the last
-                // position opens search instead of a station.
-                if (position == adapter.getItems().size() - 1/*最后一个是搜索按钮*/) {
+                // The search button added in loadNavigation carries no station data, so an item
+                // without data opens search instead of a station.
+                if (adapter.getItem(position) == null/*最后一个是搜索按钮*/) {
                     SearchActivity.start(getActivity(), Product.ProductType.APP_HOME, "home");
                     UmengHelper.reportEventByKey(getActivity(), "syssdj");
                 } else {
@@ -390,8 +390,8 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                         navigations = new ArrayList<>(navigations.subList(0, 4));
                     }
 
-                    // Only the first 4 stations are shown. The search button is added last, so the
-                    // click handler finds it at size - 1.
+                    // Only the first 4 stations are shown. The search button is added last, with
+                    // no data, which is how the click handler tells it from a station.
                     navBarRecycler.addItems(R.layout.home_item_bar_view, navigations);
                     //首页只有4个快捷入口 的应用顶部条 有一个搜索按钮
                     navBarRecycler.addItem(R.layout.home_item_bar_search_view, (Object) null);
@@ -553,17 +553,20 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 finishRequest();
             }
 
-            // Shared failure path. On page one it still shows the banner if the list is empty,
-            // restarts card counting at 0 so the full card list is appended, and sets adPosition
-            // to -1. The ad callback inserts only at the list end or at a positive index, so with
-            // -1 no ad row is added.
+            // Shared failure path. On page one it still shows the banner if the list is empty; when
+            // the list was empty it also restarts card counting at 0 so the full card list is
+            // appended, and it sets adPosition to -1. The ad callback inserts only at the list end
+            // or at a positive index, so with -1 no ad row is added.
             private void finishRequest() {
                 finishRefresh();
                 updateLoadMoreState(false);
                 if (pageIndex == 1) {
+                    boolean wasEmpty = ListUtils.isEmpty(homeDataAdapter.getData());
                     insertBanner(false);
-                    loadedCardCount = 0;
-                    appendCards(true);
+                    if (wasEmpty) {
+                        loadedCardCount = 0;
+                        appendCards(true);
+                    }
                     adPosition = -1;
                 }
             }
@@ -1243,6 +1246,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                 // The ad slot is feed index 6, or 7 when a top banner exists, because the banner
                 // takes one row. A failed request leaves adPosition and homeBanner unchanged.
                 adPosition = 6;
+                homeBanner = null;
                 if (!ListUtils.isEmpty(advertisings)) {
                     adPosition += 1;
                     homeBanner = new HomeBanner(advertisings);
@@ -1477,6 +1481,9 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
                                     WifiConditionResponse response = (WifiConditionResponse) object;
                                     if (response == null) {
                                         hideNotify();
+                                        return;
+                                    }
+                                    if (!isAdded()) {
                                         return;
                                     }
                                     if (!response.isNet_status()) {
