@@ -192,6 +192,10 @@ public class TabWelfareFragment extends BaseFragment {
      * Login changes the user, so both the balance and the welfare list are fetched again.
      */
     public void onEventMainThread(LoginSuccessEvent e) {
+        if (unloginLayout != null) {
+            unloginLayout.setVisibility(View.GONE);
+            moneyLayout.setVisibility(View.VISIBLE);
+        }
         refreshBalance();
         loadWelfareList();
     }
