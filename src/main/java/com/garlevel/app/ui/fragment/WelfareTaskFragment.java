@@ -56,8 +56,9 @@ public class WelfareTaskFragment extends BaseFragment implements HeadScrollConta
             public void onSuccess(Object paramObject) {
                 if (paramObject != null) {
                     List<HealthTask> list = (List<HealthTask>) paramObject;
-                    // The first match wins. selectedTask is not cleared before the search, so when
-                    // nothing matches it keeps the task chosen by an earlier load.
+                    // The first match wins. selectedTask is cleared before the search, so when
+                    // nothing matches the empty state is shown.
+                    selectedTask = null;
                     for (HealthTask task : list) {
                         if (taskType == task.nameId) {
                             selectedTask = task;
