@@ -91,6 +91,9 @@ public class InformationDetailActivity extends BaseActivity implements Informati
                 // The position part, from the end of the name to the end of the text, gets size 13
                 // and a grey color. "ABCD..." plus " Doctor" spans 7 to 14, and the span includes
                 // the space.
+                if (name == null) {
+                    name = "";
+                }
                 Spannable spannable = new SpannableString(name + " " + hospUser.getUserPosition());
                 int length = name.length();
                 int end = spannable.length();
