@@ -257,6 +257,7 @@ public class InformationDetailActivity extends BaseActivity implements Informati
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.unsubscribe();
         // The WebView is returned to the pool after the base teardown.
         WebViewPool.getInstance().recycle(webView);
     }

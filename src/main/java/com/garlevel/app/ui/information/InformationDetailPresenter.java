@@ -39,7 +39,7 @@ public class InformationDetailPresenter implements InformationContract.Presenter
      * onError, so a rendering failure does not show the error page.
      */
     public void loadInformation(String id) {
-        dataManager.getInformationDetail(id).subscribe(new RxSubscriber<InformationBean>() {
+        subscriptions.add(dataManager.getInformationDetail(id).subscribe(new RxSubscriber<InformationBean>() {
             @Override
             protected void _onNext(InformationBean informationBean) {
                 handleInformation(informationBean);
@@ -59,6 +59,6 @@ public class InformationDetailPresenter implements InformationContract.Presenter
                 super.onError(e);
                 view.showError();
             }
-        });
+        }));
     }
 }
