@@ -17,7 +17,7 @@ public class InformationBean  implements Serializable{
     public String imgOneUrl;
     public HospUserInfo hospUser;
 
-    public static class InfoColumnBean {
+    public static class InfoColumnBean implements Serializable {
 
         public String columnName;
     }
