@@ -162,9 +162,9 @@ public class HomeHealthExamView extends LinearLayout {
             // adapter.
             operateAdapter.setNewData(items.subList(0, 2));
         }
-        // This only checks for a non-empty list. A single item therefore hides the grid but still
-        // keeps the whole card visible.
-        hasOperate = ListUtils.isNotEmpty(items);
+        // Same condition as the branch above, so operate items count as present only when the
+        // grid is shown.
+        hasOperate = ListUtils.isNotEmpty(items) && items.size() >= 2;
         updateVisibility();
     }
 }
