@@ -64,19 +64,25 @@ public class MedicalExaminationAdapter extends BaseMultiItemQuickAdapter<Navigat
                         .load(left.getImgUrl())
                         .into(imageLeft);
                 textLeft.setText(left.getName());
-                // The middle and right slots may be null. In that case their views are not written
-                // here.
+                // The middle and right slots may be null. In that case their views are cleared so a
+                // recycled row shows nothing there.
                 if (middle != null) {
                     ImageLoader.with(mContext)
                             .load(middle.getImgUrl())
                             .into(imageMiddle);
                     textMiddle.setText(middle.getName());
+                } else {
+                    imageMiddle.setImageDrawable(null);
+                    textMiddle.setText("");
                 }
                 if (right != null) {
                     ImageLoader.with(mContext)
                             .load(right.getImgUrl())
                             .into(imageRight);
                     textRight.setText(right.getName());
+                } else {
+                    imageRight.setImageDrawable(null);
+                    textRight.setText("");
                 }
                 // Listeners are attached even to empty slots. The fragment's child click handler
                 // returns early when the slot's Navigation is null.
