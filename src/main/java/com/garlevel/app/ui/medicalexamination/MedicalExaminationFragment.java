@@ -183,7 +183,7 @@ public class MedicalExaminationFragment extends BaseFragment implements MedicalE
         int firstVisiableItem = layoutManager.findFirstVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(firstVisiableItem);
         int height = firstView != null ? firstView.getHeight() : ConvertUtils.dp2px(100);
-        int y = firstVisiableItem * height - firstView.getTop();
+        int y = firstVisiableItem * height - (firstView != null ? firstView.getTop() : 0);
         return y;
     }
 
