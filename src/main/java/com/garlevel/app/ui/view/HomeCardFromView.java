@@ -53,12 +53,17 @@ public class HomeCardFromView extends CustomRecyclerItemView {
         contentView.setText(data.getCard_title());
 
         // Image 0 is the avatar and image 1 the content image. Image 1 loads only when the list
-        // has at least two entries and that entry is non-empty; otherwise imageView keeps whatever
-        // it showed before.
+        // has at least two entries and that entry is non-empty; otherwise imageView is cleared.
+        // An empty list also puts the avatar back to its placeholder.
         if (!ListUtils.isEmpty(data.getCard_img_list())) {
             ImageLoader.with(getContext()).url(data.getCard_img_list().get(0)).placeholder(R.drawable.bg_default_topic_detail).circleCrop().into(avatarView);
             if (data.getCard_img_list().size() > 1 && !TextUtils.isEmpty(data.getCard_img_list().get(1)))
                 ImageLoader.with(getContext()).url(data.getCard_img_list().get(1)).centerCrop().into(imageView);
+            else
+                imageView.setImageDrawable(null);
+        } else {
+            avatarView.setImageResource(R.drawable.bg_default_topic_detail);
+            imageView.setImageDrawable(null);
         }
     }
 
