@@ -45,9 +45,10 @@ public class HomeCardMoreImageView extends CustomRecyclerItemView {
 
         // Up to three images are shown. Images 2 and 3 are hidden when missing or empty; for
         // example, a two-entry list shows image1 and image2 and hides image3. With an empty list
-        // no visibility is changed.
+        // all three images are hidden.
         if (!ListUtils.isEmpty(data.getCard_img_list())) {
             ImageLoader.with(getContext()).url(data.getCard_img_list().get(0)).override(width, width).centerCrop().into(image1View);
+            image1View.setVisibility(VISIBLE);
             if (data.getCard_img_list().size() > 1 && !TextUtils.isEmpty(data.getCard_img_list().get(1))) {
                 ImageLoader.with(getContext()).url(data.getCard_img_list().get(1)).override(width, width).centerCrop().into(image2View);
                 image2View.setVisibility(VISIBLE);
@@ -58,6 +59,10 @@ public class HomeCardMoreImageView extends CustomRecyclerItemView {
                 image3View.setVisibility(VISIBLE);
             } else
                 image3View.setVisibility(GONE);
+        } else {
+            image1View.setVisibility(GONE);
+            image2View.setVisibility(GONE);
+            image3View.setVisibility(GONE);
         }
     }
 
