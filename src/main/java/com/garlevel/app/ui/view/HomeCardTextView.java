@@ -51,6 +51,8 @@ public class HomeCardTextView extends CustomRecyclerItemView {
         // Image 0 is the background, with the default activity drawable as placeholder.
         if (!ListUtils.isEmpty(data.getCard_img_list()))
             ImageLoader.with(getContext()).url(data.getCard_img_list().get(0)).placeholder(R.drawable.home_big_activity_default_bg).into(backgroundView);
+        else
+            backgroundView.setImageDrawable(null);
 
         if (TextUtils.isEmpty(data.getBrief())) {
             contentView.setVisibility(GONE);
