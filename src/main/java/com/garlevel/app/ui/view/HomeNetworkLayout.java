@@ -205,8 +205,7 @@ public class HomeNetworkLayout extends LinearLayout {
             case WITHWIFI:
                 networkStatus.setImageResource(R.drawable.lianwang);
                 // Texts here are filled asynchronously from the hospital info for this AP's
-                // serial; until the reply arrives, or on a request error, the previous texts
-                // remain.
+                // serial; until the reply arrives the previous texts remain.
                 String url = UrlUtils.getGetUrl(HttpUrlManager.getInstance().getHospitalInfo(), "sn", APUtils.getApSn());
                 RequestManager.instance().addRequest(getContext(), url, new JsonListener<JSONObject>() {
 
@@ -251,6 +250,13 @@ public class HomeNetworkLayout extends LinearLayout {
 
                     @Override
                     public void getError(String errorString) {
+                        String ssidWifi = DeviceUtils.getWifiSsid();
+                        if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
+                            ssidWifi = ssidWifi.replace("\"", "");
+                        }
+                        textView1.setText("您已连接" + ssidWifi + "无线");
+                        textView2.setText("欢迎您使用乐康助手，祝您愉快！");
+                        showButton(false);
                     }
                 });
                 break;
