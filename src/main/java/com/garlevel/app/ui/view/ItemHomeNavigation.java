@@ -48,6 +48,8 @@ public class ItemHomeNavigation extends CustomRecyclerItemView {
     // find that entry by id.
     if (HospitalService.Station.HOME_SEE_MORE.getId().equals(navigation.getNative_id())) {
       setId(R.id.home_navigation_more);
+    } else if (getId() == R.id.home_navigation_more) {
+      setId(NO_ID);
     }
   }
 }
