@@ -35,9 +35,11 @@ public class ItemHomeQuickActionView extends CustomRecyclerItemView {
         .placeholder(R.drawable.home_bar_icon_default)
         .error(R.drawable.home_bar_icon_default)
         .into(image);
-    // The name is set only when it is neither null nor empty.
+    // The name is set when it is neither null nor empty, and cleared otherwise.
     if (!TextUtils.isEmpty(navigation.getName())) {
       text.setText(navigation.getName());
+    } else {
+      text.setText("");
     }
   }
 }
