@@ -64,7 +64,7 @@ public class ItemSearchHistoryView extends BaseRecyclerItemView {
                                 // not at bind time, since other deletions may have shifted the
                                 // rows.
                                 int position = getRecyclerView().getAdapterList().indexOf(keyword);
-                                if (position < getRecyclerView().getAdapterList().size()) {
+                                if (position >= 0 && position < getRecyclerView().getAdapterList().size()) {
                                     getRecyclerView().getAdapterList().remove(position);
                                     getRecyclerView().getAdapter().notifyItemRemoved(position);
                                 }
