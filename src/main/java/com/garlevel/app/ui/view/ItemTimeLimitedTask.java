@@ -57,11 +57,15 @@ public class ItemTimeLimitedTask extends CustomRecyclerItemView {
      * failure it is left as it was.
      */
     private void commitTask(int taskType, int taskId) {
+        final TimeLimitedTask committed = task;
         ApiManager.getInitialize().requestTimeLimitedTaskCommit(taskType, taskId, new JsonListener<String>() {
             @Override
             public void onSuccess(Object data) {
-                taskAction.setText(getResources().getString(R.string.received_task));
-                taskAction.setEnabled(false);
+                committed.setAction_status(1);
+                if (committed == task) {
+                    taskAction.setText(getResources().getString(R.string.received_task));
+                    taskAction.setEnabled(false);
+                }
             }
 
             @Override
@@ -103,15 +107,15 @@ public class ItemTimeLimitedTask extends CustomRecyclerItemView {
                     showShareDialog(task.getWeb_url() + UserInfoManager.getInstance().getUserId());
                     UmengHelper.reportEventByKey(getContext(), "Welfare_Task_Invite_click");
                 } else if (task.getAction_type() == 3) {// 直接操作
-                    commitTask(task.getTask_type(), task.getTask_id());
+                    if (task.getAction_status() == 0) {
+                        commitTask(task.getTask_type(), task.getTask_id());
+                    }
                 } else if (task.getAction_type() == 4) {// H5界面
                     WebBridgeActivity.show(getContext(), task.getWeb_url());
                 }
 
             }
         });
-        // Paired with the unregister in onDetachedFromWindow.
-        EventBusManager.register(this);
     }
 
     @Override
@@ -136,8 +140,8 @@ public class ItemTimeLimitedTask extends CustomRecyclerItemView {
         }
 
         // Only the pedometer row gets the tag that onEventMainThread checks. The stored flag gives
-        // the first badge state, and later events change it. Other rows leave the badge visibility
-        // untouched.
+        // the first badge state, and later events change it. Other rows clear the tag and hide the
+        // badge.
         if (HospitalService.Station.PEDOMETER.getId().equals(String.valueOf(task.getNative_id()))) {
             badgerView.setTag(R.id.tag_task_pedometer, true);
             if (SPManager.getInitialize().getSharedPreferences().getBoolean(SPManager.SHOW_PEDOMETER_BADGER, false)) {
@@ -145,8 +149,18 @@ public class ItemTimeLimitedTask extends CustomRecyclerItemView {
             } else {
                 badgerView.setVisibility(View.GONE);
             }
+        } else {
+            badgerView.setTag(R.id.tag_task_pedometer, null);
+            badgerView.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paired with the unregister in onDetachedFromWindow.
+        EventBusManager.register(this);
     }
 
     @Override
