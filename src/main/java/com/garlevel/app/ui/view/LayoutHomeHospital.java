@@ -223,9 +223,11 @@ public class LayoutHomeHospital extends LinearLayout implements HomeRefreshWatch
                                     mlist.clear();
                                     mlist.addAll(mHospitalService.getHealthService());
                                     // For example, 5 services switch to item_home_hospital_view2;
-                                    // 4 or fewer keep the current layout.
+                                    // 4 or fewer use the default layout.
                                     if(mlist.size() > LIMIT_COUNT){
                                         mRecyclerView.setItemLayout(R.layout.item_home_hospital_view2);
+                                    } else {
+                                        mRecyclerView.setItemLayout(R.layout.item_home_hospital_view);
                                     }
                                     mRecyclerView.getAdapter().notifyDataSetChanged();
 
