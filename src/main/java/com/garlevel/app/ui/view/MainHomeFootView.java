@@ -25,12 +25,15 @@ import org.json.JSONObject;
  */
 public class MainHomeFootView extends CustomRecyclerItemView {
 
+    private boolean mEventRegistered;
+
     /**
      * Registered at construction so network changes can retry the ad; unregistered in onDestroy.
      */
     public MainHomeFootView(Context context, AttributeSet attrs) {
         super(context, attrs);
         EventBusManager.register(this);
+        mEventRegistered = true;
     }
 
     /**
@@ -91,6 +94,16 @@ public class MainHomeFootView extends CustomRecyclerItemView {
     public void onViewDetached() {
         super.onViewDetached();
         EventBusManager.unregister(this);
+        mEventRegistered = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mEventRegistered) {
+            EventBusManager.register(this);
+            mEventRegistered = true;
+        }
     }
 
     public synchronized void onEventMainThread(NetworkStatusChangeEvent event) {
