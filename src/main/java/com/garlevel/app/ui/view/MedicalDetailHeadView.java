@@ -69,6 +69,7 @@ public class MedicalDetailHeadView extends CustomRecyclerItemView {
      */
     public void setData(final MedicalGuideDetail detail) {
         if (detail != null) {
+            callView.setVisibility(TextUtils.isEmpty(detail.getStation_phone()) ? GONE : VISIBLE);
             callView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
