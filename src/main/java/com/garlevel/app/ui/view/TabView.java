@@ -99,8 +99,10 @@ public class TabView extends LinearLayout {
     }
 
     public void onEventMainThread(NotifyHealthCommunityMessageEvent event) {
-        // Also needs tabAdapter to be set; the message count is forwarded as is.
-        tabAdapter.updateMessageCount(event.getMessageCount());
+        // Skipped while tabAdapter is unset; otherwise the message count is forwarded as is.
+        if (tabAdapter != null) {
+            tabAdapter.updateMessageCount(event.getMessageCount());
+        }
     }
 
     public void onEventMainThread(GoToOnlineRegistrationEvent event) {
