@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.garlevel.app.R;
@@ -95,10 +96,12 @@ public class TopicDetailTopLayout extends LinearLayout {
 
                     @Override
                     public void onFail(JSONObject result) {
+                        Toast.makeText(context, "投票失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(VolleyError error) {
+                        Toast.makeText(context, "投票失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
