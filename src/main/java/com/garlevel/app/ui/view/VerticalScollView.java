@@ -186,17 +186,17 @@ public class VerticalScollView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // getHeight() reports the size from the last layout, so these values are zero until one
-        // layout pass has happened.
-        viewHeight = getHeight();
-        contentWidth = getWidth() - DensityUtil.dip2px(context, 10.0F);
+        // getMeasuredHeight() reports the size from this measure pass, so these values are set
+        // before any layout pass has happened.
+        viewHeight = getMeasuredHeight();
+        contentWidth = getMeasuredWidth() - DensityUtil.dip2px(context, 10.0F);
 
         centerY = viewHeight / 2.0F;
 
 
-        // This puts startValue on the centre line. With 220, 170 and spacing 60, offsetY = centerY
+        // This puts currentValue on the centre line. With 220, 170 and spacing 60, offsetY = centerY
         // - 3000.
-        offsetY = centerY - (maxValue - startValue) * average;
+        offsetY = centerY - (maxValue - currentValue) * average;
 
 
     }
@@ -276,7 +276,7 @@ public class VerticalScollView extends View {
 
     public void setStartData(int startData) {
         // The value is clamped to 0–230. The next measure pass replaces this offsetY with centerY
-        // - (maxValue - startValue) * average.
+        // - (maxValue - currentValue) * average.
         if (startData < 0) {
             this.startValue = 0;
         } else if (startData > 230) {
@@ -288,6 +288,6 @@ public class VerticalScollView extends View {
         currentValue = startValue;
 
         //currentValue 转给 offsetY
-        offsetY = -startValue * average;
+        offsetY = centerY - (maxValue - startValue) * average;
     }
 }
