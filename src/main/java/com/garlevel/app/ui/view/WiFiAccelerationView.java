@@ -76,6 +76,7 @@ public class WiFiAccelerationView extends LinearLayout {
     public String pageName = this.getClass().getName() + "WiFiAccelerationView";
     private Boolean shown = false;
     private boolean animating = false;
+    private boolean detached = false;
 
     public WiFiAccelerationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,6 +88,7 @@ public class WiFiAccelerationView extends LinearLayout {
         public void onClick(View v) {
             if(shown){
                 hide();
+                MobclickAgent.onPageEnd(pageName);
             }
         }
     };
@@ -165,6 +167,7 @@ public class WiFiAccelerationView extends LinearLayout {
                         public void run() {
                             if (shown) {
                                 hide();
+                                MobclickAgent.onPageEnd(pageName);
                             }
                         }
                     });
@@ -246,6 +249,7 @@ public class WiFiAccelerationView extends LinearLayout {
     }
 
     private void hide() {
+        animating = true;
         // The dimmed background fades out first. Only when that ends do the slide-out tween and
         // GONE follow.
         ValueAnimator anim;
@@ -264,6 +268,7 @@ public class WiFiAccelerationView extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                animating = false;
                 clearAnimation();
                 setAnimation(fadeInAnimation);
                 fadeInAnimation.startNow();
@@ -272,7 +277,7 @@ public class WiFiAccelerationView extends LinearLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                animating = false;
             }
 
             @Override
@@ -284,8 +289,8 @@ public class WiFiAccelerationView extends LinearLayout {
     }
 
     public void toggle() {
-        // Taps are ignored while a slide tween is running. The animating flag is set only by the
-        // tween listeners.
+        // Taps are ignored while a slide tween or the background fade of hide() is running. The
+        // animating flag is set by the tween listeners and by hide().
         if (animating) {
             return;
         }
@@ -404,7 +409,7 @@ public class WiFiAccelerationView extends LinearLayout {
      * 加载广告
      */
     private void loadAdBanner() {
-
+        adLayout.setVisibility(View.VISIBLE);
         if (adLayout.getChildCount() == 0) {
             AdStatisticsManager.requestAdList("melritix_banner_head2", new JsonListener<AdResponse>() {
                 @Override
@@ -452,12 +457,12 @@ public class WiFiAccelerationView extends LinearLayout {
             SpeedUpManager.isSpeedUp(getContext(), new JsonListener<NetworkSpeed>() {
                 @Override
                 public void onError(VolleyError error) {
-
+                    showNotSpeedUp();
                 }
 
                 @Override
                 public void onFail(JSONObject responseJson) {
-
+                    showNotSpeedUp();
                 }
 
                 @Override
@@ -626,10 +631,21 @@ public class WiFiAccelerationView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBusManager.unregister(this);
+        detached = true;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        countdownHandler.removeMessages(0);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            EventBusManager.register(this);
+            refreshFreeTime();
+        }
     }
 }
