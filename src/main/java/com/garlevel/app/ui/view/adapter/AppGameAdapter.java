@@ -83,6 +83,8 @@ public class AppGameAdapter extends BaseAdapter {
             DownloadLayout downloadLayout = (DownloadLayout) ViewFinder.find(rowView, R.id.item_app_download);
             downloadLayout.setProduct(getProduct(position), true);
             downloadLayout.setVisibility(View.VISIBLE);
+        } else {
+            ViewFinder.find(rowView, R.id.item_app_download).setVisibility(View.GONE);
         }
         ImageLoader.getInstance().displayImage(getProduct(position).getImg_url(), imgview_head,
                 R.drawable.icon_square);
