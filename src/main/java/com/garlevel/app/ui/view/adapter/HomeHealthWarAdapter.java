@@ -77,7 +77,7 @@ public class HomeHealthWarAdapter extends BaseListAdapter {
                 public void onClick(View v) {
                     WebBridgeActivity.show(HomeHealthWarAdapter.this.context, warInfo.getWeb_url());
                     if (HomeHealthWarAdapter.this.clickListener != null) {
-                        HomeHealthWarAdapter.this.clickListener.onClick(firstIndex);
+                        HomeHealthWarAdapter.this.clickListener.onClick(firstIndex + 1);
                     }
                 }
             });
