@@ -74,7 +74,7 @@ public class NovelAdapter extends BaseAdapter {
                 product.getImg_url(), headView, R.drawable.icon_default_rectangle);
         nameView.setText(product.getProduct_name());
         // The label set here is overridden by the tag-list block below. When getTag() is null the
-        // label ends up hidden even if tag_string was set.
+        // tag_string label stays shown.
         if (product.getTag_string() != null) {
             tagView.setText(product.getTag_string());
             tagView.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class NovelAdapter extends BaseAdapter {
             }
             tagView.setText(tag);
             tagView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (product.getTag_string() == null) {
             tagView.setVisibility(View.GONE);
         }
         // Every novel shows the same completed status, whatever the product data.
