@@ -95,10 +95,12 @@ public class TopicAdapter extends BaseAdapter {
             VoteViewHelper.addVoteItem(mContext, holder.voteLayout, t, null);
 
             // The total is read from the first option. With a null or empty option list the count
-            // text is left as the recycled row had it.
+            // text is cleared.
             if (t.option != null && t.option.size() > 0) {
                 String votecount = String.format(mContext.getString(R.string.vote_count),t.option.get(0).total);
                 holder.voteCountTv.setText(votecount);
+            } else {
+                holder.voteCountTv.setText("");
             }
 
         } else {
