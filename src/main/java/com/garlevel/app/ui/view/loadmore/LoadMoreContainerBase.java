@@ -59,6 +59,9 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
                 mIsEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 1;
             }
         });
+        if (mFooterView != null) {
+            setLoadMoreView(mFooterView);
+        }
     }
 
     /** A footer that shows the loading state and asks for the next page when tapped. */
