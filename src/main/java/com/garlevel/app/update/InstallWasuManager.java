@@ -16,6 +16,7 @@ import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.app.health.base.update.StorageList;
 import com.garlevel.app.utils.StorageUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,11 +48,11 @@ public class InstallWasuManager {
                     mNotificationManager.notify(NotificationID, builder.build());
                     break;
                 case DOWN_OVER:
+                    isload = false;
                     if (!interceptFlag) {
                         builder.setContentText("下载完成,请点击安装");
                         mNotificationManager.notify(NotificationID, builder.build());
                         mNotificationManager.cancel(NotificationID);
-                        isload = false;
                         installApk();
                     }
                     break;
@@ -92,20 +93,26 @@ public class InstallWasuManager {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            InputStream is = null;
+            FileOutputStream fos = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(apkUrl);
                 isload = true;
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File path = autoSelStorageSpace(length);
+                if (path == null) {
+                    throw new IOException("Not enough storage space");
+                }
                 makeRootDirectory(path.getPath());
                 File file = new File(path.getPath(), "Wasu.apk");
                 filePath = path.getPath() + "/Wasu.apk";
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
@@ -133,6 +140,12 @@ public class InstallWasuManager {
                 e.printStackTrace();
                 interceptFlag = true;
                 mHandler.sendEmptyMessage(DOWN_OVER);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
@@ -201,6 +214,15 @@ public class InstallWasuManager {
         }
         lastClickTime = time;
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
