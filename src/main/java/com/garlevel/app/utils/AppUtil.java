@@ -32,7 +32,9 @@ public class AppUtil {
 	public static void openApp(Context c, String pkgName) {
 		PackageManager pm = c.getPackageManager();
 		Intent intent = pm.getLaunchIntentForPackage(pkgName);
-		c.startActivity(intent);
+		if (intent != null) {
+			c.startActivity(intent);
+		}
 	}
 
 	/**
@@ -55,8 +57,8 @@ public class AppUtil {
 
 		if (updateFilePath.contains(storePath)) {
 			try {
-				Runtime.getRuntime().exec("chmod 777 " + storePath);
-				Runtime.getRuntime().exec("chmod 777 " + updateFilePath);
+				Runtime.getRuntime().exec("chmod o+x " + storePath);
+				Runtime.getRuntime().exec("chmod o+r " + updateFilePath);
 
 				file = new File(storePath, file.getName());
 			} catch (IOException e) {
