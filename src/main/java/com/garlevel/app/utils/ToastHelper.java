@@ -509,7 +509,6 @@ public class ToastHelper {
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
         lp.width = (int) (d.getWidth() * 0.8);
         dialogWindow.setAttributes(lp);
-        SPManager.setPlayWifiActivityDust("1");
         dialog.show();
     }
 
