@@ -18,6 +18,7 @@ public class ToastUtil {
             if (mToast != null) {
                 mToast.cancel();
             }
+            context = context.getApplicationContext();
 
             if (longTime) {
                 mToast = Toast.makeText(context, message, Toast.LENGTH_LONG);
@@ -33,7 +34,7 @@ public class ToastUtil {
     }
 
     public static void show(Context context, int resId) {
-        showToast(context, context.getString(resId), false);
+        showToast(context, context != null ? context.getString(resId) : null, false);
     }
 
     public static void shortToast(int resId) {
