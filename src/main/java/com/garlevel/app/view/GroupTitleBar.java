@@ -36,6 +36,7 @@ public class GroupTitleBar extends LinearLayout {
         int moreTitleColorResId = typedArray.getResourceId(7, -1);
         int moreTitleSizeResId = typedArray.getResourceId(8, -1);
         int moreTitleBgResId = typedArray.getResourceId(9, -1);
+        typedArray.recycle();
         ViewGroup.LayoutParams layoutParamsLL = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParamsLL);
         //标题
@@ -51,7 +52,11 @@ public class GroupTitleBar extends LinearLayout {
         title.setText(titleRes);
         title.setTextColor(getResources().getColor(titleColorRes == -1 ? R.color.gray : titleColorRes));
         // Defaults to 14sp when no size attribute is given.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSizeRes == -1 ? 14 : titleSizeRes);
+        if (titleSizeRes == -1) {
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        } else {
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSizeRes));
+        }
         titleContainer.addView(title, tTitleParams);
         //副标题
         if (subTitleRes != -1) {
@@ -59,7 +64,11 @@ public class GroupTitleBar extends LinearLayout {
             subTitleParams.leftMargin = SizeUtils.dp2px(15);
             TextView subTitle = new TextView(getContext());
             subTitle.setText(subTitleRes);
-            subTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, subTitleSizeResId == -1 ? 10 : subTitleSizeResId);
+            if (subTitleSizeResId == -1) {
+                subTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            } else {
+                subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(subTitleSizeResId));
+            }
             subTitle.setTextColor(getResources().getColor(subTitleColorResId == -1 ? R.color.gray : subTitleColorResId));
             titleContainer.addView(subTitle, subTitleParams);
         }
@@ -83,7 +92,11 @@ public class GroupTitleBar extends LinearLayout {
             moreTextLayoutParams.gravity = Gravity.CENTER_VERTICAL;
             TextView more = new TextView(getContext());
             more.setText(moreTitleResId);
-            more.setTextSize(TypedValue.COMPLEX_UNIT_SP, moreTitleSizeResId == -1 ? 10 : moreTitleSizeResId);
+            if (moreTitleSizeResId == -1) {
+                more.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            } else {
+                more.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(moreTitleSizeResId));
+            }
             more.setTextColor(getResources().getColor(moreTitleColorResId == -1 ? R.color.gray : moreTitleColorResId));
             if (moreTitleBgResId != -1) {
                 more.setBackgroundResource(moreTitleBgResId);
