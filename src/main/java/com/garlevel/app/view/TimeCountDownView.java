@@ -84,6 +84,15 @@ public class TimeCountDownView extends Button {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     public interface CountdownCallback {
 
         void onOrderCancelled();
