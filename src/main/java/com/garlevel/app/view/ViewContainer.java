@@ -94,6 +94,11 @@ public class ViewContainer extends FrameLayout {
         }
         viewMap.put(KEY_EMPTY, view);
         view.setVisibility(View.GONE);
+        view.setOnClickListener(onClickListener != null ? onClickListener : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
         addView(view);
         return view;
     }
@@ -170,6 +175,10 @@ public class ViewContainer extends FrameLayout {
             }
         });
 
+        View oldView = viewMap.get(KEY_NETWORK_WITHLISTENER);
+        if (oldView != null) {
+            removeView(oldView);
+        }
         viewMap.put(KEY_NETWORK_WITHLISTENER, view);
         view.setVisibility(View.GONE);
         addView(view);
