@@ -16,7 +16,7 @@ public class BaseGridLayoutManager extends GridLayoutManager {
     private int rowCount;
 
     protected BaseGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override
