@@ -307,7 +307,7 @@ public class BaseRecyclerView extends RecyclerView {
 
         /**
          * Head and foot rows count whenever their layout ids are set. The load-more row counts
-         * only when a listener exists and the list has items.
+         * only when a listener exists, the list has items and no foot layout already counts.
          */
         @Override
         public int getItemCount() {
@@ -317,8 +317,7 @@ public class BaseRecyclerView extends RecyclerView {
             }
             if (footLayoutId != 0) {
                 count++;
-            }
-            if (loadMoreListener != null && !ListUtils.isEmpty(adapterList)) {
+            } else if (loadMoreListener != null && !ListUtils.isEmpty(adapterList)) {
                 count++;
             }
             if (!ListUtils.isEmpty(adapterList)) {
@@ -364,6 +363,10 @@ public class BaseRecyclerView extends RecyclerView {
                 // instead of footLayoutId.
                 if (loadMoreListener != null) {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_load_more_view, parent, false);
+                    if (view instanceof RecyclerLoadMoreView) {
+                        loadMoreView = (RecyclerLoadMoreView) view;
+                        loadMoreView.initViews();
+                    }
                     holder = new FootHolder(view);
                 } else {
                     View view = LayoutInflater.from(parent.getContext()).inflate(footLayoutId, parent, false);
@@ -419,7 +422,7 @@ public class BaseRecyclerView extends RecyclerView {
                 // Foot rows are bound with the int footStatus, not a list element.
                 viewHolder.bindData(footStatus);
 
-                if (footClickListener != null) {
+                if (footClickListener != null && footView != null) {
                     footView.setOnClickListener(footClickListener);
                 }
             }
@@ -444,13 +447,17 @@ public class BaseRecyclerView extends RecyclerView {
             super(view);
             this.view = view;
 
-            // Tapping the load-more row calls the listener directly, whatever footStatus is.
+            // Tapping the load-more row calls the listener only when footStatus is 0.
             if (view instanceof RecyclerLoadMoreView) {
                 view.setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadMoreListener.onLoadMore();
+                                if (footStatus == 0) {
+                                    setFootLoadMoreStatus(1);
+                                    adapter.notifyDataSetChanged();
+                                    loadMoreListener.onLoadMore();
+                                }
                             }
                         });
                 this.loadMoreText = view.findViewById(R.id.load_more_text);
