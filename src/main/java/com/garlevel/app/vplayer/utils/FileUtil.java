@@ -39,7 +39,7 @@ public class FileUtil {
         }
         int len = fullFilePath.length();
         int startIndex = fullFilePath.lastIndexOf(File.separatorChar);
-        startIndex = startIndex < 0 ? 0 : startIndex;
+        startIndex = startIndex < 0 ? -1 : startIndex;
         int endIndex = fullFilePath.lastIndexOf(".");
         endIndex = endIndex > startIndex ? endIndex : fullFilePath.length();
         return fullFilePath.substring(startIndex + 1, endIndex);
