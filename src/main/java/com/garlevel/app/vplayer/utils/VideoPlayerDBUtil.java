@@ -57,7 +57,7 @@ public class VideoPlayerDBUtil {
         // Updates an existing row when hasTimePoint finds one, otherwise inserts a new row.
         open();
         if(hasTimePoint(videoInfo.productId)) {
-            mDb.update(VideoPlayerDBHelper.TABLE_NAME, getContentValues(videoInfo), VideoPlayerDBHelper.PATH + "=?", new String[]{videoInfo.path});
+            mDb.update(VideoPlayerDBHelper.TABLE_NAME, getContentValues(videoInfo), VideoPlayerDBHelper.PRODUCT_ID + "=?", new String[]{String.valueOf(videoInfo.productId)});
         } else {
             mDb.insert(VideoPlayerDBHelper.TABLE_NAME, null, getContentValues(videoInfo));
         }
@@ -112,7 +112,7 @@ public class VideoPlayerDBUtil {
     }
 
     private boolean hasTimePoint(int productid){
-        Cursor c = mDb.query(VideoPlayerDBHelper.TABLE_NAME, null, VideoPlayerDBHelper.PATH + "=?", new String[]{String.valueOf(productid)}, null, null, null);
+        Cursor c = mDb.query(VideoPlayerDBHelper.TABLE_NAME, null, VideoPlayerDBHelper.PRODUCT_ID + "=?", new String[]{String.valueOf(productid)}, null, null, null);
         int count = c.getCount();
         c.close();
         return (count > 0) ? true : false;
