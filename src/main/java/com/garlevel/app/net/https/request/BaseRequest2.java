@@ -14,7 +14,9 @@ import com.garlevel.app.utils.StringUtil;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 
@@ -33,7 +35,8 @@ public abstract class BaseRequest2 extends Observable implements Request {
 	 * There is one single-thread executor per request object, so sendRequest calls on the same
 	 * instance run one at a time in submission order. sendPostRequest does not use this executor.
 	 */
-	private ExecutorService executeService = Executors.newSingleThreadExecutor();
+	private ExecutorService executeService = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>());
 	private String baseUrl;
 
 	@Override
