@@ -269,11 +269,13 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 		RequestManager.instance().addRequest(this, realUrl, new JsonListener<String>() {
 			@Override
 			public void getResult(String t) {
+				dismissLoadingDialog();
 				if(StringUtil.isEmpty(t)){
-					dismissLoadingDialog();
 					ToastUtil.shortToast("操作成功");
 					// The new state is the one this request was sent to reach.
 					refreshCollectBtn(toCollect);
+				}else{
+					ToastUtil.shortToast("操作失败");
 				}
 			}
 
