@@ -126,6 +126,7 @@ public class GameListActivity extends BaseActivity {
                     dismissLoadingDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
         });
