@@ -129,6 +129,7 @@ public class GameRecommendActivity extends BaseActivity {
                     dismissLoadingDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
         });
