@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class DiscountsInfoFactory implements Factory<DiscountsInfo> {
   private SelectDiscountModule module;
 
+  public DiscountsInfoFactory(SelectDiscountModule module) {
+    this.module = module;
+  }
+
   @Override
   public DiscountsInfo get() {
     return provideDiscountsInfo();
