@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class PaySuccessViewFactory implements Factory<PaySuccessContract.View2> {
   private PaySuccessModule module;
 
+  public PaySuccessViewFactory(PaySuccessModule module) {
+    this.module = module;
+  }
+
   @Override
   public PaySuccessContract.View2 get() {
     return provideView();
