@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class PreOrderFactory implements Factory<PreOrder> {
   private PaySuccessModule module;
 
+  public PreOrderFactory(PaySuccessModule module) {
+    this.module = module;
+  }
+
   @Override
   public PreOrder get() {
     return providePreOrder();
