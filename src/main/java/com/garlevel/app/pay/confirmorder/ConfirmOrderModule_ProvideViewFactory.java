@@ -10,6 +10,10 @@ public final class ConfirmOrderModule_ProvideViewFactory implements Factory<Conf
 
     private ConfirmOrderModule module;
 
+    public ConfirmOrderModule_ProvideViewFactory(ConfirmOrderModule module) {
+        this.module = module;
+    }
+
     @Override
     public ConfirmOrderContract.View2 get() {
         return provideView(module);
