@@ -13,6 +13,10 @@ public final class ConfirmOrderModule_ProvidePreOrderFactory implements Factory<
 
     private ConfirmOrderModule module;
 
+    public ConfirmOrderModule_ProvidePreOrderFactory(ConfirmOrderModule module) {
+        this.module = module;
+    }
+
     @Override
     public PreOrder get() {
         return providePreOrder(module);
