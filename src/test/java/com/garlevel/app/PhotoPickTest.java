@@ -95,6 +95,12 @@ public class PhotoPickTest {
 
             grid.getChildAt(0).findViewById(R.id.photo_picker_check).performClick();
             assertEquals("完成(1/1)", AddressTest.text(app, "photo_picker_done"));
+            grid.performItemClick(grid.getChildAt(0), 0, 0); // the first picture's preview shows its place and its tick
+            app.follow();
+            android.view.View preview = app.windows().get(app.windows().size() - 1); // its pages hold views of the same ids
+            assertEquals("1/2", ((android.widget.TextView) preview.findViewById(R.id.tv_select_pic_full_screen_title)).getText().toString());
+            assertTrue(preview.findViewById(R.id.iv_select_pic).isSelected());
+            app.back();
             grid.getChildAt(1).findViewById(R.id.photo_picker_check).performClick();
             app.follow();
             assertEquals("最多选择1张图片", AddressTest.toast());
