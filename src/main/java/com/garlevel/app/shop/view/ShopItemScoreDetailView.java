@@ -30,7 +30,7 @@ public class ShopItemScoreDetailView extends CustomRecyclerItemView{
 	    String score = "";
 	    // Type "A" shows "+score" in blue with the source type description. Type "B" shows
 	    // "-score" in dark gray with the source name. Any other type shows an empty score and
-	    // leaves the name from a previous binding. getScore_type() must not be null.
+	    // an empty name. getScore_type() must not be null.
 	    if(item.getScore_type().equals("A")){
 	        score = "+" + item.getScore();
 	        nameText.setText(item.getSource_type_desc());
@@ -39,6 +39,8 @@ public class ShopItemScoreDetailView extends CustomRecyclerItemView{
 	        score = "-" + item.getScore();
             nameText.setText(item.getSource_name());
             scoreText.setTextColor(getResources().getColor(R.color.score_txt_dark_gray));
+	    }else{
+	        nameText.setText("");
 	    }
 	    scoreText.setText(score);
 	}
