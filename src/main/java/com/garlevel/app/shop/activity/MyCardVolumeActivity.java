@@ -119,13 +119,17 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
 
                     @Override
                     public void onFail(JSONObject response) {
-                        contentLayout.showEmpty();
+                        if (page == 1) {
+                            contentLayout.showEmpty();
+                        }
                         hideLoading();
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        contentLayout.showEmpty();
+                        if (page == 1) {
+                            contentLayout.showEmpty();
+                        }
                         hideLoading();
                     }
                 });
