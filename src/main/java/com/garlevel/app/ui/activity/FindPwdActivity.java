@@ -53,6 +53,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     @ViewInject(R.id.find_pwd_next_bt)
     private Button mNextBtn;
 
+    private GetCodeTimer getCodeTimer;
+
     public static void show(Context context, int requestCode) {
         Intent intent = new Intent(context, FindPwdActivity.class);
         ((Activity) context).startActivityForResult(intent, requestCode);
@@ -64,6 +66,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_findpwd);
         ViewUtils.inject(this);
         updateTitlebar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (getCodeTimer != null) {
+            getCodeTimer.cancel();
+        }
     }
 
     @Override
@@ -179,7 +189,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             ToastUtil.shortToast("验证码已发送");
             mGetVerifyCodeBtn.setBackgroundResource(R.drawable.button_line_background_disable);
             mGetVerifyCodeBtn.setClickable(false);
-            new GetCodeTimer(1000 * 60, 1000).start();
+            getCodeTimer = new GetCodeTimer(1000 * 60, 1000);
+            getCodeTimer.start();
         };
     };
     
