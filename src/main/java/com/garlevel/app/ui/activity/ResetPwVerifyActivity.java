@@ -440,6 +440,9 @@ public class ResetPwVerifyActivity extends BaseActivity implements
 				verifyPopup.dismiss();
 			}
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
