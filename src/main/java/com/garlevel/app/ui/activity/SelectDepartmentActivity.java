@@ -41,6 +41,12 @@ public class SelectDepartmentActivity extends BaseActivity implements SelectDepa
 
             }
         });
+        // A recreated activity keeps the restored fragment rather than adding a second one over it.
+        departmentFragment = (SelectDepartmentFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        if (departmentFragment != null) {
+            departmentFragment.setListener(this);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         NearbyDepartment nearbyDepartment = (NearbyDepartment) SPManager.getInitialize().readObject(SPManager.NEARBY_DEPARTMENT);
         // Nothing is saved yet, so the fragment gets a placeholder with id and parent id -1 and an
