@@ -385,6 +385,7 @@ public class AppStoreTest {
             driver.await("the apps", () -> driver.texts().contains("Pocket Notes"));
             List<String> texts = driver.texts();
             assertTrue(texts.indexOf("Clinic Map") < texts.indexOf("Pocket Notes"));
+            assertEquals("应用", ((android.widget.TextView) driver.find("common_title_title_text")).getText().toString()); // its title
             driver.click("common_title_right_img");
             driver.await("the tags", () -> driver.texts().contains("Health"));
             driver.click("Health");
