@@ -38,6 +38,7 @@ public class ProfileTest {
             app.click("mine_avatar");
             await("the profile", () -> top(app).endsWith("MyInfoActivity"), app);
             assertEquals("健康小王", text(app, "mine_phone_no"));
+            assertTrue(app.top().findViewById(R.id.archives_layout).isShown()); // the filled-in health archive
 
             app.click("mine_phone_no");
             await("the nickname editor", () -> top(app).endsWith("ChangeNicknameActivity"), app);
