@@ -119,7 +119,7 @@ public class SearchActivity extends BaseNeedLoginActivity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String text = s.toString();
+			final String text = s.toString();
 			// An empty field turns the button into cancel; onSearch then finishes the screen
 			// instead of searching.
 			if (TextUtils.isEmpty(text)) {
@@ -131,11 +131,15 @@ public class SearchActivity extends BaseNeedLoginActivity {
 						HealthUtils.getCityCode(), productType.getValue(),
 						text, new JsonListener<String>() {
 
-							// The field may have been cleared while this request was in flight, so
-							// the current text is checked again to keep stale matches from
-							// reappearing.
+							// The field may have been cleared or changed while this request was in
+							// flight, so the current text is checked again: matches for an older
+							// text are dropped, and a cleared field hides them.
 							@Override
 							public void onSuccess(Object succMsg) {
+								if (!TextUtils.isEmpty(searchLayout.getText())
+										&& !text.equals(searchLayout.getText())) {
+									return;
+								}
 								if (TextUtils.isEmpty(searchLayout.getText())) {
 									matchingRecyclerView
 											.setVisibility(View.GONE);
