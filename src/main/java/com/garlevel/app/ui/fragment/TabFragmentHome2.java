@@ -259,9 +259,9 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
         topBarRecycler.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int layoutPosition) {
-                // loadHomeNavigation appends the search entry after the navigation items, so the
-                // last position opens search.
-                if (layoutPosition == adapter.getItems().size() - 1) {
+                // loadHomeNavigation appends the search entry, with no data, after the navigation
+                // items, so an item without data opens search.
+                if (adapter.getItem(layoutPosition) == null) {
                     SearchActivity.start(getActivity(), Product.ProductType.APP_HOME, "home");
                     UmengHelper.reportEventByKey(getActivity() , "syssdj");
                 } else {
@@ -499,10 +499,14 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                         TabFragmentHome2.this.finishRefresh();
                         if (pageNo == 1) {
                             // With false, the banner is added only when the list is still empty.
-                            // Cards are all appended as if this were the last page.
+                            // Cards are all appended as if this were the last page, unless the
+                            // list already holds rows (and with them the cards).
+                            boolean wasEmpty = ListUtils.isEmpty(dataRecycler.getAdapterList());
                             addBanner(false);
-                            cardShownCount = 0;
-                            addHomeCards(true);
+                            if (wasEmpty) {
+                                cardShownCount = 0;
+                                addHomeCards(true);
+                            }
                             // After a failed first page the slot is -1. In loadAd that value
                             // matches neither the append branch nor the insert branch, so no ad
                             // row is placed.
@@ -1101,6 +1105,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                 // because the banner takes one row. This must be set before resetPage, since
                 // addHomeCards on page 1 compares card positions with it.
                 adInsertIndex = 6;
+                homeBanner = null;
                 if (!ListUtils.isEmpty(list)) {
                     adInsertIndex++;
                     homeBanner = new HomeBanner(list);
@@ -1237,7 +1242,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
                             WifiConditionResponse data = (WifiConditionResponse) response;
                             if (data == null) {
                                 hideNotify();
-                            } else {
+                            } else if (isAdded()) {
                                 if (!data.isNet_status()) {
                                     // 通知太多人用了
                                     showNotify(0, getResources()
