@@ -1,11 +1,13 @@
 package com.melritix.app.health.base.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.activity.LocalPushDialog;
@@ -31,6 +33,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         mBuilder.setContentText(msg);
         mBuilder.setAutoCancel(true);
         mBuilder.setWhen(System.currentTimeMillis());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("alarm", "提醒",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+            mBuilder.setChannelId("alarm");
+        }
         Intent intent = new Intent(action);
         // The id is sent as a String extra, so the receiving activity must read it with
         // getStringExtra.
