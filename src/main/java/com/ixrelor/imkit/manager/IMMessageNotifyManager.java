@@ -1,6 +1,7 @@
 package com.ixrelor.imkit.manager;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -256,7 +257,11 @@ public class IMMessageNotifyManager {
         // the same id replaces the extras of the earlier pending intent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(IMKitApplication.getContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(IMKitApplication.getContext());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel("im_message", "消息",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(IMKitApplication.getContext(), "im_message");
         builder.setContentTitle(getTitle())
                 .setContentText(title)
                 .setContentIntent(pendingIntent)
