@@ -254,6 +254,15 @@ public class PortalJobsTest {
             app.click("杭州市儿童医院");
             await("no doctor there", () -> app.texts().contains("该医院暂无此科室的医生"), app);
             assertEquals("杭州市儿童医院", ((TextView) app.find("drop_down_hospital")).getText().toString());
+
+            // A hospital chosen in the ranking leaves the row tapped before with its own name.
+            app.click("推荐");
+            app.follow();
+            await("ranking", () -> app.texts().contains("杭州市第一人民医院呼吸内科"), app);
+            app.click("杭州市第一人民医院呼吸内科");
+            await("back", () -> app.top() instanceof DepartmentDoctorActivity, app);
+            app.click("drop_down_hospital");
+            assertTrue(app.texts().contains("杭州市儿童医院"));
         }
     }
 
