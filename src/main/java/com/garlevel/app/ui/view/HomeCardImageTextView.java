@@ -48,9 +48,11 @@ public class HomeCardImageTextView extends CustomRecyclerItemView {
             titleView.setText(data.getCard_title());
         }
 
-        // Only the first image is used. With an empty list imageView is not reloaded.
+        // Only the first image is used. With an empty list imageView is cleared.
         if (!ListUtils.isEmpty(data.getCard_img_list()))
             ImageLoader.with(getContext()).url(data.getCard_img_list().get(0)).centerCrop().into(imageView);
+        else
+            imageView.setImageDrawable(null);
 
         // bottom_type is compared with the ordinal of BottomType.VISIBLE, so reordering that enum
         // changes which value shows the bottom bar.
