@@ -121,8 +121,7 @@ public class BalanceRecordActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // The presenter's subscribe() is empty, so returning to the screen does not reload
-        // records.
+        // The presenter's subscribe() restarts only a load that onPause cancelled.
         presenter.subscribe();
     }
 

@@ -20,6 +20,8 @@ public class BalanceRecordPresenterImpl implements BalanceRecordContract.Balance
     private WelfareRepository repository;
     private CompositeSubscription subscriptions;
     private int pageNo;
+    private boolean inFlight;
+    private boolean inFlightRefresh;
 
     @Inject
     public BalanceRecordPresenterImpl(BalanceRecordContract.BalanceRecordView view,
@@ -40,9 +42,12 @@ public class BalanceRecordPresenterImpl implements BalanceRecordContract.Balance
             view.setLoadingIndicator(true);//清空页面信息, 重新载入
         }
 
+        inFlight = true;
+        inFlightRefresh = refresh;
         Subscription subscription = repository.getAccountFlow(pageNo, pageSize)
                 .subscribe(new RxSubscriber() {
                     private void showError(String message) {
+                        inFlight = false;
                         if (refresh) {
                             view.onLoadMoreFailed();
                         }else {
@@ -88,6 +93,7 @@ public class BalanceRecordPresenterImpl implements BalanceRecordContract.Balance
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        inFlight = false;
                         // This is not reached after an error, since Rx ends a stream with either
                         // onError or onCompleted, never both.
                         if (!refresh) {
@@ -100,7 +106,9 @@ public class BalanceRecordPresenterImpl implements BalanceRecordContract.Balance
 
     @Override
     public void subscribe() {
-
+        if (inFlight && !subscriptions.hasSubscriptions()) {
+            loadRecords(inFlightRefresh);
+        }
     }
 
     @Override
