@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class BalanceRecordViewFactory implements Factory<BalanceRecordContract.BalanceRecordView> {
     private BalanceRecordModule module;
 
+    public BalanceRecordViewFactory(BalanceRecordModule module) {
+        this.module = module;
+    }
+
     @Override
     public BalanceRecordContract.BalanceRecordView get() {
         return proxyProvideView(module);
