@@ -8,6 +8,10 @@ public final class HomeWelfareModule_ProvideViewFactory implements Factory<HomeW
 
     private HomeWelfareModule module;
 
+    public HomeWelfareModule_ProvideViewFactory(HomeWelfareModule module) {
+        this.module = module;
+    }
+
     /**
      * Throws NullPointerException with this message when the module was given a null view.
      */
