@@ -219,7 +219,7 @@ public class HomeWelfarePresenter implements HomeWelfareContract.Presenter {
         records.add(new SignInRecord(4, "第四天", 0));
         records.add(new SignInRecord(5, "第五天", 0));
         records.add(new SignInRecord(6, "第六天", 0));
-        records.add(new SignInRecord(2, "第七天", 2));
+        records.add(new SignInRecord(7, "第七天", 2));
 
         signInStatus.setSignList(records);
 
