@@ -115,7 +115,13 @@ public class WithDrawActivity extends BaseActivity {
         String money = amountEdit.getText().toString().trim();
         // Empty or non-positive amounts are rejected. The request still sends the trimmed text,
         // not the parsed float.
-        if (TextUtils.isEmpty(money) || Float.valueOf(money) <= 0) {
+        float amount;
+        try {
+            amount = TextUtils.isEmpty(money) ? 0 : Float.valueOf(money);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
             ToastUtils.showShort(R.string.error_withdraw);
             return;
         }
