@@ -366,6 +366,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
             stepDatabase.updateSteps(Math.max(baseSteps + sensorSteps, 0));
             stepDatabase.saveCurrentSteps(steps);
             baseSteps = stepDatabase.getSteps(StepKeys.todayKey());
+            stepDatabase.close();
         }
         sensorSteps = steps;
 
