@@ -106,8 +106,8 @@ public class SensorListener extends Service implements SensorEventListener {
 			// Drops the event when the unsaved gain exceeds 6000 within 15 minutes of the last
 			// save, or exceeds 10000 at any time. Example: 7000 unsaved steps 10 minutes after a
 			// save.
-			if ((steps - lastSavedSteps > 6000 && (System.currentTimeMillis() - lastSaveTime) < 1000 * 15 * 60)
-				|| (steps - lastSavedSteps > 10000)) {
+			if (((int) event.values[0] - lastSavedSteps > 6000 && (System.currentTimeMillis() - lastSaveTime) < 1000 * 15 * 60)
+				|| ((int) event.values[0] - lastSavedSteps > 10000)) {
 				return;
 			} else {
 				steps = (int) event.values[0];
