@@ -584,7 +584,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
                 KeyboardUtils.hideSoftInput(PedometerActivity.this);
 
                 String imagePath = Environment.getExternalStorageDirectory()
-                        + File.separator + "share." + Bitmap.CompressFormat.JPEG;
+                        + File.separator + "share." + Bitmap.CompressFormat.PNG;
 
                 // The dialog is built once and reused. The step image is rebuilt on every share so
                 // it shows the current count.
@@ -894,6 +894,7 @@ public class PedometerActivity extends BaseActivity implements SensorEventListen
             pedometerDatabase.updateSteps(yesterdaySteps);
             pedometerDatabase.saveCurrentSteps((int) event.values[0]);
             stepOffset = pedometerDatabase.getSteps(StepKeys.todayKey());
+            pedometerDatabase.close();
         }
 
         sensorSteps = t;
