@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,11 +66,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   private MineFragment mineFragment;
 
   /**
-   * Static, so it outlives an instance. onDestroy resets it to -1; otherwise a recreated
+   * Static, so it outlives an instance. The latest instance's onDestroy resets it to -1; otherwise a recreated
    * activity's first selectTab would hit the equality guards and skip updating the tabs.
    */
   private static int currentTab = -1; //当前哪一tab  ( 体检/商城/我 ) 默认 -1
   private static MessageReceiver messageReceiver;
+  private MessageReceiver registeredReceiver;
   /** True while this screen is in front (the older JPush receiver reads it). */
   public static boolean isForeground;
   /** How many times the main screen was opened before this launch (0 on the first). */
@@ -303,6 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // Registered on the application context, so it outlives this activity and must be unregistered
     // in onDestroy.
     messageReceiver = new MessageReceiver();
+    registeredReceiver = messageReceiver;
     IntentFilter filter = new IntentFilter();
 
     filter.addAction("com.garlevel.app.MESSAGE_KICKED_OFF_RECEIVED_ACTION");
@@ -312,15 +315,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     filter.addAction("com.garlevel.app.MESSAGE_CUSTOM_DIALOG_DISMISS_ACTION");
 
     //注册广播，监听消息
-    MelritixApplication.getInstance().registerReceiver(messageReceiver, filter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      MelritixApplication.getInstance().registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      MelritixApplication.getInstance().registerReceiver(messageReceiver, filter);
+    }
   }
 
   public void unregisterMessageReceiver(Context context) {
 
     // The null check and reset make a second unregister call a no-op.
-    if (null != messageReceiver) {
-      MelritixApplication.getInstance().unregisterReceiver(messageReceiver);
-      messageReceiver = null;
+    if (null != registeredReceiver) {
+      MelritixApplication.getInstance().unregisterReceiver(registeredReceiver);
+      if (messageReceiver == registeredReceiver) {
+        messageReceiver = null;
+      }
+      registeredReceiver = null;
     }
   }
 
@@ -370,10 +380,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       exception.printStackTrace();
     }
 
+    boolean latestInstance = messageReceiver == registeredReceiver;
     unregisterMessageReceiver(this);
 
     // Reset so the next instance's first selectTab is not skipped.
-    currentTab = -1;
+    if (latestInstance) {
+      currentTab = -1;
+    }
 
     releasePresenter();
 
