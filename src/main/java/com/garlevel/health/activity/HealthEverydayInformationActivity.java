@@ -59,7 +59,7 @@ public class HealthEverydayInformationActivity extends BaseActivity {
 
                 recyclerView.insertData(0, R.layout.item_health_everyday_information_view, list);
 
-                int position = page == 1 ? list.size() - 1 : recyclerView.getAdapterList().size();
+                int position = page == 1 ? list.size() - 1 : list.size();
                 recyclerView.scrollToPosition(position);
                 page++;
             }
