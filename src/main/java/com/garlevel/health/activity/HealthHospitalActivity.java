@@ -268,7 +268,10 @@ public class HealthHospitalActivity extends BaseNeedNetWorkActivity {
                 boolean isFind = findCity(mCurrentCityName);
                 if (!isFind) {
                     // 找不到时使用默认城市
-                    findCity(getString(R.string.default_city));
+                    if (!findCity(getString(R.string.default_city))) {
+                        dismissLoadingDialog();
+                        showEmptyPrompt(getString(R.string.empty_registration_hospital), "");
+                    }
                 }
             }
 
