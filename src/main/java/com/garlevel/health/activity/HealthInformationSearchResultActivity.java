@@ -44,8 +44,10 @@ public class HealthInformationSearchResultActivity extends BaseSearchResultActiv
 
     @Override
     public void onNetworkRetry() {
-        // Resetting to page 1 makes the next success decide the empty or content view again.
-        page = 1;
+        // On page 1 the next success decides the empty or content view; later pages keep the
+        // items already shown and restore the content view.
+        if (page > 1)
+            showContentView();
         showLoadingDialog();
         loadData();
     }
