@@ -144,6 +144,7 @@ public class HealthNoticeActivity extends BaseNeedNetWorkActivity {
         pullLayout.bindRecyclerView(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 requestNoticeList();
             }
         });
