@@ -58,12 +58,12 @@ public class HealthPointLevelEquityActivity extends BaseNeedNetWorkActivity {
         ApiManager.getInitialize().requestHealthLevelEquity(new JsonListener<HealthLevelEquity>() {
             @Override
             public void onError(VolleyError error) {
-
+                showNetworkError();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
-
+                showNetworkError();
             }
 
             @Override
