@@ -160,7 +160,7 @@ public class HealthServiceActivity extends BaseActivity {
                 if (startTranslationY - dy <= minY) {
                     getCurrentPage().onTouchMove((minY - (startTranslationY - dy)));
                     hideHeader(0);
-                } else if (startTranslationY - dy > (-minY)) {
+                } else if (startTranslationY - dy > 0) {
                     showHeader(0);
                 } else {
                     // Between the two limits both views follow the finger: the banner at its
