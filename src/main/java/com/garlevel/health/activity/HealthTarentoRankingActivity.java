@@ -45,12 +45,12 @@ public class HealthTarentoRankingActivity extends BaseActivity {
 
             @Override
             public void onFail(JSONObject json) {
-
+                recyclerView.setFootLoadMoreStatus(0);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                recyclerView.setFootLoadMoreStatus(0);
             }
         });
     }
