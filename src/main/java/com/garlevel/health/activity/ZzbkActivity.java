@@ -237,7 +237,8 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
             }
             showLoadingDialog();
             // 如果是科室,type=2
-            ApiManager.getInitialize().requestGetHealthDiseaseList(type, String.valueOf(id), new JsonListener<MenuChild>() {
+            final String requestType = type;
+            ApiManager.getInitialize().requestGetHealthDiseaseList(requestType, String.valueOf(id), new JsonListener<MenuChild>() {
                 @Override
                 public void onError(VolleyError error) {
                     dismissLoadingDialog();
@@ -255,8 +256,10 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
                     // menu again retries the request.
                     if (null != obj) {
                         List<MenuChild> children = (List<MenuChild>) obj;
-                        showChildren(children);
-                        childCache.put(type + id, children);
+                        if (requestType.equals(type)) {
+                            showChildren(children);
+                        }
+                        childCache.put(requestType + id, children);
                     }
                 }
             });
@@ -283,7 +286,8 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
             showMenus(menus);
         } else {
             showLoadingDialog();
-            ApiManager.getInitialize().requestGetHealthBody(type, new JsonListener<Menu>() {
+            final String requestType = type;
+            ApiManager.getInitialize().requestGetHealthBody(requestType, new JsonListener<Menu>() {
                 @Override
                 public void onError(VolleyError error) {
                     dismissLoadingDialog();
@@ -308,10 +312,13 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
                         // An empty result is not cached, so the next loadMenus asks the server
                         // again.
                         if (!ListUtils.isEmpty(menuList)) {
+                            menuCache.put(requestType, menuList);
+                            if (!requestType.equals(type)) {
+                                return;
+                            }
                             hideLoading();
                             scrollListView.setVisibility(View.VISIBLE);
                             scrollListView.setDataSource(menuList);
-                            menuCache.put(type, menuList);
 
                             // Only the department tab resets its selection, via selectById with
                             // defaultIndex (0). The crowd tab keeps selectedIndex1, which is 0
