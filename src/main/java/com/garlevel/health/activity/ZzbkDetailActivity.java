@@ -216,12 +216,12 @@ public class ZzbkDetailActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(VolleyError volleyError) {
-
+                    dismissLoadingDialog();
                 }
 
                 @Override
                 public void onFail(JSONObject data) {
-
+                    dismissLoadingDialog();
                 }
 
                 @Override
