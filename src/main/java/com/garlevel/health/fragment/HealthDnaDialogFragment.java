@@ -133,12 +133,12 @@ public class HealthDnaDialogFragment extends DialogFragment {
                     () {
                 @Override
                 public void onError(VolleyError volleyError) {
-
+                    dismissLoadingDialog();
                 }
 
                 @Override
                 public void onFail(JSONObject data) {
-
+                    dismissLoadingDialog();
                 }
 
                 @Override
