@@ -93,6 +93,8 @@ public class HealthInformationFragment extends BaseNeedNetworkFragment{
         @Override
         public void onError(VolleyError error) {
             dismissLoadingDialog();
+            pullLayout.refreshComplete();
+            recyclerView.setFootLoadMoreStatus(0);
             if(page == 1){
                 showNetworkError();
             }
@@ -101,6 +103,8 @@ public class HealthInformationFragment extends BaseNeedNetworkFragment{
         @Override
         public void onFail(JSONObject obj) {
             dismissLoadingDialog();
+            pullLayout.refreshComplete();
+            recyclerView.setFootLoadMoreStatus(0);
             if(page == 1){
                 showNetworkError();
             }
@@ -142,7 +146,7 @@ public class HealthInformationFragment extends BaseNeedNetworkFragment{
             if (id == null) {
                 id = "";
             }
-            String finalTitle = title;
+            String finalTitle = title == null ? "" : title;
             if (String.valueOf(-2).equals(type)) {
                 finalTitle = "";
             }
