@@ -33,6 +33,7 @@ public class HealthServiceFragment extends BaseFragment implements TouchCallback
      */
     private int page = 1;
     private boolean scrolledDown;
+    private boolean loading;
 
     @Override
     public int getLayoutId() {
@@ -68,6 +69,9 @@ public class HealthServiceFragment extends BaseFragment implements TouchCallback
                 } else {
                     scrolledDown = true;
                 }
+                if (dy > 0 && !loading && !recyclerView.canScrollVertically(1)) {
+                    loadServices();
+                }
             }
         });
         loadServices();
@@ -76,6 +80,7 @@ public class HealthServiceFragment extends BaseFragment implements TouchCallback
 
     private void loadServices() {
         // Requests 10 items per page, the same size later passed to addData.
+        loading = true;
         ApiManager.getInitialize().requestHospitalServiceList(targetId,
                 String.valueOf(page),
                 String.valueOf(10),
@@ -83,14 +88,17 @@ public class HealthServiceFragment extends BaseFragment implements TouchCallback
                     // Errors and failures are ignored, so page stays unchanged.
                     @Override
                     public void onError(VolleyError volleyError) {
+                        loading = false;
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
+                        loading = false;
                     }
 
                     @Override
                     public void onSuccess(Object o) {
+                        loading = false;
                         List<HealthServiceInfo> services = (List<HealthServiceInfo>) o;
                         // With no target id, every returned service is marked with setAll(true).
                         if (TextUtils.isEmpty(targetId) && !ListUtils.isEmpty(services)) {
