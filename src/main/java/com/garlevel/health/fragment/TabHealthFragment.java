@@ -169,7 +169,7 @@ public class TabHealthFragment extends BaseFragment {
                         list.add(informationList.get(i));
 
                         // After every fifth item, insert the middle and then the bottom banner
-                        if ((i + 1) % 5 == 0) {
+                        if ((i + 1) % 5 == 0 && mHealthBannerInfo != null) {
 
                             // Only the first two groups get a banner. With 12 items the list is 5
                             // items, middle banner, 5 items, bottom banner, then 2 items, 14
