@@ -108,6 +108,11 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements View.OnC
       // An empty first page returns before pageNo advances, so the next request asks for page 1
       // again.
       if (ListUtils.isEmpty(mockServerDoctors)) {
+        doctors.clear();
+        doctorAdapter.setDoctors(doctors);
+        doctorAdapter.notifyDataSetChanged();
+        pullLayout.refreshComplete();
+        loadMoreLayout.loadMoreFinish(true, false);
         contentLayout.showEmptyView();
         return;
       } else {
@@ -152,6 +157,8 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements View.OnC
         @Override
         public void onError(String errorMessage) {
           dismissLoadingDialog();
+          pullLayout.refreshComplete();
+          loadMoreLayout.loadMoreFinish(false, true);
         }
       });
     }
