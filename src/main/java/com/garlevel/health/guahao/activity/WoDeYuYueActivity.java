@@ -270,9 +270,13 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
                 "pageNo", pageNo + "",
                 "platform_os", "1");
 
+        final int requestedPageNo = pageNo;
         RequestManager.getInstance().request(getContext(), url, new ResponseCallback<JSONArray>() {
             @Override
             public void onSuccess(JSONArray response) {
+                if (requestedPageNo != pageNo) {
+                    return;
+                }
                 hideLoading();
                 handleData(response);
             }
