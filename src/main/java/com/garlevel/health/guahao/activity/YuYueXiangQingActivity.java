@@ -241,6 +241,8 @@ public class YuYueXiangQingActivity extends BaseNeedLoginActivity implements Vie
             @Override
             public void onFailure(String errMsg) {
                 hideLoading();
+                ToastUtil.show(getContext(), errMsg);
+                finish();
             }
 
             @Override
