@@ -106,8 +106,7 @@ public class YuyueAdapter extends BaseAdapter {
         String patient = "就诊人：" + registration.getPatient_name();
         ht = new HighlightText(context, patient, registration.getPatient_name(), R.color.text_color_black).build();
         person.setText(ht.getText());
-        // Status here is an int. Codes 1 to 10 each have an icon; any other code leaves the icon
-        // unchanged.
+        // Status here is an int. Codes 1 to 10 each have an icon; any other code clears the icon.
         switch (registration.getStatus()) {
             case 1:
                 status.setImageResource(R.drawable.icon_daiquhao);
@@ -140,6 +139,7 @@ public class YuyueAdapter extends BaseAdapter {
                 status.setImageResource(R.drawable.icon_yuyuefailed);
                 break;
             default:
+                status.setImageDrawable(null);
                 break;
         }
 
