@@ -161,12 +161,16 @@ public class RegistrationClinicExperienceFragment extends BaseFragment implement
 
                                                                 @Override
                                                                 public void onFail(JSONObject jsonObject) {
-
+                                                                    if (pageIndex == 1) {
+                                                                        refreshLayout.refreshComplete();
+                                                                    }
                                                                 }
 
                                                                 @Override
                                                                 public void onError(VolleyError volleyError) {
-
+                                                                    if (pageIndex == 1) {
+                                                                        refreshLayout.refreshComplete();
+                                                                    }
                                                                 }
                                                             });
     }
