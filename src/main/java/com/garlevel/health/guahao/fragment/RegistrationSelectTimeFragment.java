@@ -65,13 +65,11 @@ public class RegistrationSelectTimeFragment extends BaseFragment implements Adap
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 List<RegistrationDate> dateList = JsonUtil.parseArray(jsonArray.toString(), RegistrationDate.class);
-                // An empty result shows the empty state but leaves any earlier adapter data in
-                // place.
+                // An empty result shows the empty state and replaces any earlier adapter data.
+                adapter.setData(dateList);
+                adapter.notifyDataSetChanged();
                 if (ListUtils.isEmpty(dateList)) {
                     viewContainer.showEmpty();
-                } else {
-                    adapter.setData(dateList);
-                    adapter.notifyDataSetChanged();
                 }
                 // The dialog is dismissed only while attached, since the response may arrive after
                 // the fragment is detached.
@@ -249,9 +247,11 @@ public class RegistrationSelectTimeFragment extends BaseFragment implements Adap
                 // measured row and expands it over 200 ms.
                 adapter.setSelectedPosition(position);
                 adapter.notifyDataSetChanged();
+                // Binds the tapped row now, so its grid holds the times when expand measures it.
+                adapter.getView(position, view, parent);
                 BaseGridView gridView = (BaseGridView) view.findViewById(R.id.time_grid);
-                gridView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                final int height = view.getMeasuredHeight();
+                gridView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                final int height = gridView.getMeasuredHeight();
                 contentLayout.getLayoutParams().height = height;
                 AnimatorManager.expand(getActivity(), contentLayout, 200, null);
             }
