@@ -55,19 +55,19 @@ public class ItemDepartmentDoctorView extends CustomRecyclerItemView {
         // Each optional field is hidden when its value is null or empty, so no blank line is
         // shown.
         if(TextUtils.isEmpty(doctor.getDoctor_title())) titleText.setVisibility(GONE);
-        else  titleText.setText(doctor.getDoctor_title());
+        else { titleText.setVisibility(VISIBLE); titleText.setText(doctor.getDoctor_title()); }
 
         if(TextUtils.isEmpty(doctor.getHospital_name()))hospitalText.setVisibility(GONE);
-        else  hospitalText.setText(doctor.getHospital_name());
+        else { hospitalText.setVisibility(VISIBLE); hospitalText.setText(doctor.getHospital_name()); }
 
         if(TextUtils.isEmpty(doctor.getDept()))departmentText.setVisibility(GONE);
-        else departmentText.setText(doctor.getDept());
+        else { departmentText.setVisibility(VISIBLE); departmentText.setText(doctor.getDept()); }
 
         if(TextUtils.isEmpty(doctor.getGoodat_desc()))goodatText.setVisibility(GONE);
-        else goodatText.setText(getResources().getString(R.string.gooddat_for,doctor.getGoodat_desc()));
+        else { goodatText.setVisibility(VISIBLE); goodatText.setText(getResources().getString(R.string.gooddat_for,doctor.getGoodat_desc())); }
 
         if(TextUtils.isEmpty(doctor.getVisit_time()))visitTimeText.setVisibility(GONE);
-        else visitTimeText.setText(getResources().getString(R.string.visit_time_for,doctor.getVisit_time()));
+        else { visitTimeText.setVisibility(VISIBLE); visitTimeText.setText(getResources().getString(R.string.visit_time_for,doctor.getVisit_time())); }
 
 
     }
