@@ -85,8 +85,9 @@ public class ItemHealthEverydayInformationView extends CustomRecyclerItemView {
     public void bindData(Object data) {
         HealthEverydayInformationInfo everydayInformationInfo = (HealthEverydayInformationInfo) ((CircleHomePageData) data).getData();
         timeText.setText(everydayInformationInfo.getPushtime());
-        // When the list is empty nothing below runs, and only the push time is updated.
+        // When the list is empty the header and nested list are hidden, and only the push time is shown.
         if (!ListUtils.isEmpty(everydayInformationInfo.getZixunlist())) {
+            headLayout.setVisibility(VISIBLE);
             // Declared final so the header click opens this bind's lead article. The listener is
             // replaced on every bind.
             final HealthInformationInfo information = (HealthInformationInfo) everydayInformationInfo.getZixunlist().get(0);
@@ -126,6 +127,10 @@ public class ItemHealthEverydayInformationView extends CustomRecyclerItemView {
                 // With a single article, only the header is shown.
                 recyclerView.setVisibility(GONE);
             }
+        } else {
+            headLayout.setVisibility(GONE);
+            recyclerView.clearItems();
+            recyclerView.setVisibility(GONE);
         }
 
     }
