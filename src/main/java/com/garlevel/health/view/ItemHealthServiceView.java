@@ -95,6 +95,7 @@ public class ItemHealthServiceView extends CustomRecyclerItemView {
         // get gray and a like action.
         if(serviceInfo.isLike()){
             color = getResources().getColor(com.garlevel.app.R.color.orange);
+            likeNumText.setOnClickListener(null);
         }else{
             color = getResources().getColor(com.garlevel.app.R.color.gray);
             likeNumText.setOnClickListener(new OnClickListener() {
