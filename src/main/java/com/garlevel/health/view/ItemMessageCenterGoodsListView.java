@@ -107,9 +107,17 @@ public class ItemMessageCenterGoodsListView extends CustomRecyclerItemView {
     @Override
     public void bindItem(Object object) {
         MessageCenterGoodsList list = (MessageCenterGoodsList) ((CircleHomePageData) object).getData();
-        // A null or empty store list returns before any view is touched, so the row keeps whatever
-        // an earlier bind put in it.
-        if (ListUtils.isEmpty(list.getStorelist())) return;
+        // A null or empty store list clears what an earlier bind put in the row and returns.
+        if (ListUtils.isEmpty(list.getStorelist())) {
+            timeText.setText(list.getPushtime());
+            titleText.setText("");
+            headLayout.setOnClickListener(null);
+            headLayout.setClickable(false);
+            imageView.setImageResource(R.drawable.icon_default_horizontal);
+            recyclerView.clearData();
+            recyclerView.setVisibility(GONE);
+            return;
+        }
         timeText.setText(list.getPushtime());
         // the first good fills the header, the remaining ones go into the child list
         final MessageCenterGoodsList.Good good = list.getStorelist().get(0);
