@@ -32,7 +32,7 @@ public class AppStartListener implements Application.ActivityLifecycleCallbacks 
         }
         // A count of 1 after this start is taken as the app returning to the foreground. Reconnect
         // handling runs only then, not on every activity start.
-        if (mFinalCount == 1) {
+        if (!(activity instanceof IMKeepLiveActivity) && mFinalCount == 1) {
             //说明从后台回到了前台
             ConnectStatus connectStatus = IMConnectManager.getInstance().getConnectStatus();
             if (connectStatus == null) {
