@@ -189,7 +189,7 @@ public class GroupInfoDao extends BaseDao {
             List<String> removeList = pojo.getData().getRemoveRelations();
             if (removeList != null) {
                 for (String u : removeList) {
-                    GroupInfo g = getGroupInfo(u);
+                    GroupInfo g = DataSupport.where("userName = ?", u).findFirst(GroupInfo.class);
                     if (g != null) {
                         g.setRelationInfoJson(null);
                         g.save();
