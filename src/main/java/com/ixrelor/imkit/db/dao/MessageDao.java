@@ -167,8 +167,8 @@ public class MessageDao extends BaseDao {
 
     public List<MessageItem> getMessageByIndexForDesc(String toLoginName, int from, int to) {
         final String uid = IMUtil.getInstance().getUid();
-        String where = "(fromLoginName = ? and toLoginName = ?) or " +
-                "(toLoginName = ? and fromLoginName = ?)"
+        String where = "((fromLoginName = ? and toLoginName = ?) or " +
+                "(toLoginName = ? and fromLoginName = ?))"
                 + " and (userName = ?)";
         // Here to is an end position, not a count: from 20 and to 30 gives at most 10 rows
         // starting at offset 20.
@@ -337,8 +337,8 @@ public class MessageDao extends BaseDao {
 
     public void delHistoryMsg(String fromLoginName) {
         final String uid = IMUtil.getInstance().getUid();
-        String where = "(fromLoginName = ? and toLoginName = ?) or " +
-                "(toLoginName = ? and fromLoginName = ?)"
+        String where = "((fromLoginName = ? and toLoginName = ?) or " +
+                "(toLoginName = ? and fromLoginName = ?))"
                 + " and (userName = ?)";
         DataSupport.deleteAll(MessageItem.class, where, uid, fromLoginName, uid, fromLoginName, uid);
     }
