@@ -118,12 +118,17 @@ public class SessionItem extends DataSupport implements Serializable, Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(JSON.toJSONString(this));
+        dest.writeString(lastMsgJson);
+        dest.writeString(draftsJson);
     }
 
     public static final Creator<SessionItem> CREATOR = new Creator<SessionItem>() {
         @Override
         public SessionItem createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), SessionItem.class);
+            SessionItem item = JSON.parseObject(source.readString(), SessionItem.class);
+            item.lastMsgJson = source.readString();
+            item.draftsJson = source.readString();
+            return item;
         }
 
         @Override
