@@ -10,10 +10,12 @@ import com.ixrelor.imkit.application.IMKitApplication;
 import com.ixrelor.imkit.log.klog.FileLog;
 import com.ixrelor.imkit.util.IMUtil;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,13 +77,26 @@ public class LogSaveHelper {
 		return fileName;
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
 	public static void uploadLog(final String actionUrl){
 
 		File file = new File(Environment.getExternalStorageDirectory(), getFileName());
 
+		HttpURLConnection conn = null;
+		DataOutputStream ds = null;
+		DataInputStream fStream = null;
+		InputStream inStream = null;
 		try {
 			URL url = new URL(actionUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			/* 允许Input、Output，不使用Cache */
 			conn.setChunkedStreamingMode(128 * 1024);// 128K
 			conn.setDoInput(true);
@@ -98,7 +113,7 @@ public class LogSaveHelper {
 			conn.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + BOUNDARY);
 			/* 设置DataOutputStream，getOutputStream中默认调用connect() */
-			DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
+			ds = new DataOutputStream(conn.getOutputStream());
 
 			ds.writeBytes("--" + BOUNDARY + "\r\n");
 
@@ -111,7 +126,7 @@ public class LogSaveHelper {
 
 			ds.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
 			/* 取得文件的FileInputStream */
-			DataInputStream fStream = new DataInputStream(new FileInputStream(
+			fStream = new DataInputStream(new FileInputStream(
 					filePath));
 
 			/* 设置每次写入8192bytes */
@@ -131,7 +146,7 @@ public class LogSaveHelper {
 
 			ds.flush();
 			/* 取得Response内容 */
-			InputStream inStream = conn.getInputStream();
+			inStream = conn.getInputStream();
 			StringBuffer b = new StringBuffer();
 			/* 逐字读取Response */
 			int ch;
@@ -146,6 +161,13 @@ public class LogSaveHelper {
 			Log.e("upload","上传成功");
 		} catch (Exception e) {
 			Log.e("upload","上传失败"+e.getMessage());
+		} finally {
+			closeQuietly(fStream);
+			closeQuietly(ds);
+			closeQuietly(inStream);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 	}
