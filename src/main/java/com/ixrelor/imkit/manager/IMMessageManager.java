@@ -252,22 +252,24 @@ public class IMMessageManager extends BaseManager {
      * 重发失败消息
      */
     public void resendFailedMsg() {
-        // This is the connect manager's own queue. The loop walks a snapshot, so removing from the
-        // queue while iterating cannot throw ConcurrentModificationException. Each message leaves
-        // the queue before it is resent. With the 100 ms gap, 10 queued messages take about 1 s.
+        // This is the connect manager's own queue. The loop walks a snapshot taken while the queue
+        // is emptied under its lock, so concurrent calls never resend the same message. Each message
+        // leaves the queue before it is resent. With the 100 ms gap, 10 queued messages take about 1 s.
         final List<MessageItem> failedMsgs = connectManager.getSendFailedMsg();
         if (failedMsgs == null || failedMsgs.size() == 0){
             return;
         }
         TLog.d("=============resendFailedMsg===============").save();
         final List<MessageItem> copy = new ArrayList<>();
-        copy.addAll(failedMsgs);
+        synchronized (failedMsgs) {
+            copy.addAll(failedMsgs);
+            failedMsgs.removeAll(copy);
+        }
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 for (MessageItem msg : copy) {
-                    failedMsgs.remove(msg);
                     connectManager.sendFailedMsg(msg);
                     try {
                         Thread.sleep(100);
@@ -316,7 +318,10 @@ public class IMMessageManager extends BaseManager {
         }else {
             TLog.d("im is connecting, msg will be send delay");
             connectManager.setupMessageItem(messageItem);
-            connectManager.getSendFailedMsg().add(messageItem);
+            List<MessageItem> failedMsgs = connectManager.getSendFailedMsg();
+            synchronized (failedMsgs) {
+                failedMsgs.add(messageItem);
+            }
         }
     }
 
