@@ -288,7 +288,7 @@ public class IMMessageNotifyManager {
 
                 break;
             case VIBRATION:
-                notification.defaults |= Notification.DEFAULT_VIBRATE;//设置提醒方式 震动
+                notification.defaults &= ~Notification.DEFAULT_VIBRATE;//设置提醒方式 震动（使用自定义震动模式）
 
 
                 // Pattern: 0 ms wait, 1000 ms vibrate, 1000 ms off.
