@@ -135,6 +135,7 @@ public class IMMessageSaveManager extends BaseManager implements OnResponseListe
      */
     private void updateGroupInfo(GroupInfoPOJO groupInfoPojo) {
         if (groupInfoPojo != null && groupInfoPojo.isResultSuccess()) {
+            saveGroupInfo(groupInfoPojo);
             GroupInfo groupInfo = groupInfoPojo.getData();
             MessageItem messageItem = mSessionTaskMap.get(groupInfo.getUserName());
             if (messageItem != null) {
@@ -650,10 +651,10 @@ public class IMMessageSaveManager extends BaseManager implements OnResponseListe
         public void onResponse(Object data, String tag, boolean success) {
             // Replies with any other tag, and unsuccessful replies, are ignored. The range record
             // then stays for a later retry.
-            if (tag.equals("task_url_unreadsession")) {
+            if (tag.equals("task_url_unreadsession") && data != null) {
                 final UnReadSessionPOJO pojo = TTJSONUtil.convertJsonToCommonObj(
                         data.toString(), UnReadSessionPOJO.class);
-                if (pojo.isResultSuccess()) {
+                if (pojo != null && pojo.isResultSuccess()) {
                     // This deletes the record for the current minScore. continueLoad then records
                     // a new range with the advanced minScore, so each page has its own record.
                     UnfinishedSessionDao.getInstance().delete(minScore, maxScore);
