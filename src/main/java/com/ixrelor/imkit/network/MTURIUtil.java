@@ -39,10 +39,10 @@ public class MTURIUtil {
 		}
 		StringBuilder builder = new StringBuilder("");
 		if (keys.length != 0) {
-			builder.append(keys[0]).append("=").append(values[0]);
+			builder.append(keys[0]).append("=").append(encodeValue(values[0]));
 			for (int i = 1; i < keys.length; i++) {
 				builder.append("&").append(keys[i]).append("=")
-						.append(values[i]);
+						.append(encodeValue(values[i]));
 			}
 		} else {
 			return host;
@@ -55,6 +55,15 @@ public class MTURIUtil {
 		}
 
 		return (host + builder).toString();
+	}
+
+	private static String encodeValue(Object value) {
+		String text = String.valueOf(value);
+		try {
+			return URLEncoder.encode(text, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			return text;
+		}
 	}
 
 	/**
