@@ -42,6 +42,10 @@ public class DownLoadAttachTask {
                 final File file = new File(dir, item.getMsgId() + "_" + new File(content.getFileUrl()).getName());
                 Request request = new Request.Builder().url(IMUtil.getInstance().getIMHTTPIP() + "/launchr" + content.getFileUrl()).build();
                 try (Response response = client.newCall(request).execute()) {
+                    if (!response.isSuccessful()) {
+                        TLog.e("download failed: " + response.code()).save();
+                        return;
+                    }
                     dir.mkdirs();
                     try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                         byte[] buffer = new byte[8192];
