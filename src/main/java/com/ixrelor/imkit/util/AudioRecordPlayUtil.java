@@ -197,6 +197,7 @@ public class AudioRecordPlayUtil implements MediaPlayer.OnCompletionListener, Me
 
     public void setMaxDurationMs(int maxDurationMs) {
         this.mMaxDurationMs = maxDurationMs;
+        this.mCloseToMaxDurationMs = maxDurationMs - 5 * 1000;
     }
 
     /**
@@ -270,6 +271,9 @@ public class AudioRecordPlayUtil implements MediaPlayer.OnCompletionListener, Me
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         mRecorder.start();
@@ -288,7 +292,11 @@ public class AudioRecordPlayUtil implements MediaPlayer.OnCompletionListener, Me
         try {
             if (mRecorder != null) {
                 Log.d(TAG, "stop record time " + System.currentTimeMillis());
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (Exception e) {
+                    Log.d(TAG, "stop record failed");
+                }
                 mRecorder.release();
                 mRecorder = null;
             }
@@ -343,6 +351,7 @@ public class AudioRecordPlayUtil implements MediaPlayer.OnCompletionListener, Me
                     mPlayer.start();
                 }
             });
+            mPlayer.start();
         }
 
         return true;
