@@ -403,6 +403,7 @@ public class IMUtil {
 
     public void setRxJavaEnable(boolean rxJavaEnable1) {
         saveValue("key_rxjava", rxJavaEnable1);
+        this.rxJavaEnable = rxJavaEnable1;
     }
 
     /**
@@ -459,6 +460,7 @@ public class IMUtil {
 
     public void setNeedShowRead(Boolean needShowRead) {
         saveValue("key_need_show_read", needShowRead);
+        this.needShowRead = needShowRead;
     }
 
 }
