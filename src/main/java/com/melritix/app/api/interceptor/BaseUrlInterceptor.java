@@ -30,11 +30,11 @@ public class BaseUrlInterceptor implements Interceptor {
         if (headerValues != null && headerValues.size() > 0) {
             requestBuilder.removeHeader("url_key");
             String url_key = headerValues.get(0);
-            if (urlConfig != null && urlConfig.getUrlMap() != null && urlConfig.getUrlMap().size() > 0) {
+            if (urlConfig != null && urlConfig.getUrlMap() != null && urlConfig.getUrlMap().size() > 0 && urlConfig.getUrlMap().get(url_key) != null) {
                 HttpUrl url_t = HttpUrl.get(urlConfig.getUrlMap().get(url_key));
                 HttpUrl oldUrl = request.url();
                 String oldPath = oldUrl.encodedPath();
-                if (!TextUtils.isEmpty(urlConfig.getPathPrefix())) {
+                if (!TextUtils.isEmpty(urlConfig.getPathPrefix()) && oldPath.contains(urlConfig.getPathPrefix())) {
                     oldPath = oldPath.substring(oldPath.indexOf(urlConfig.getPathPrefix()) + urlConfig.getPathPrefix().length());
                 }
                 String path = url_t.encodedPath();
