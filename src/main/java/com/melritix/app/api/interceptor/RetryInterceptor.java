@@ -8,7 +8,6 @@ import okhttp3.Response;
 
 public class RetryInterceptor implements Interceptor {
     private int maxRetries;//最大重试次数
-    private int retryCount = 0;//重试次数
 
     public RetryInterceptor(int maxRetries) {
         this.maxRetries = maxRetries;
@@ -18,9 +17,11 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
+        int retryCount = 0;//本次请求的重试次数
         while (!response.isSuccessful() && retryCount < maxRetries) {
             //如果没成功且重试次数没有达到最大就重试
             retryCount++;
+            response.close();
             response = chain.proceed(request);
         }
         return response;
