@@ -106,8 +106,14 @@ public class ImeiUtils {
             return null;
         } else {
             //API > 22
-            String imei1 = tm.getImei(0);
-            String imei2 = tm.getImei(1);
+            String imei1;
+            String imei2;
+            try {
+                imei1 = tm.getImei(0);
+                imei2 = tm.getImei(1);
+            } catch (SecurityException | NoSuchMethodError e) {
+                return null;
+            }
             if (TextUtils.isEmpty(imei1) && TextUtils.isEmpty(imei2)) {
                 //MEID
                 try {
