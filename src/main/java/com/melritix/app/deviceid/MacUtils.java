@@ -24,6 +24,13 @@ public class MacUtils {
             return bufferedReader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
