@@ -60,8 +60,8 @@ public class Constants {
             // The body is inserted unescaped. The script comes after the body, so the images
             // already exist when it runs. An image not inside a link opens its own src when
             // tapped. The viewport blocks zoom, and images are scaled to full width.
-            return  "<html>" + "<head>" + "<meta name=viewport content= initial-scale=1.0," +
-                    " maximum-scale=1.0, minimum-scale=1.0, user-scalable=no />" +
+            return  "<html>" + "<head>" + "<meta name=viewport content=\"initial-scale=1.0," +
+                    " maximum-scale=1.0, minimum-scale=1.0, user-scalable=no\" />" +
                     "<style type=text/css> img {width:100%;height:auto;}" +
                     "</style>"
                     + "</head>" + "<body>" + urls+""+
