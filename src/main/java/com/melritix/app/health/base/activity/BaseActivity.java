@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			loadingDialog.show();
 			// This is set after show() because AlertDialog installs its own layout when first
 			// shown, which would replace earlier content.
-			loadingDialog.setContentView(R.layout.dialog_loading);
+			loadingDialog.setContentView(contentViewId);
 			// This is applied on every call: the back key cancels only when enableTouch is true,
 			// and outside touches never cancel.
 			loadingDialog.setCancelable(enableTouch);
