@@ -30,6 +30,15 @@ public class LocalPushDialog extends Activity {
         startActivity(intent);
     }
 
+    private void stopAlarm() {
+        if (rt != null) {
+            rt.stop();
+        }
+        if (mVibrator != null) {
+            mVibrator.cancel();
+        }
+    }
+
     /**
      * 整个类的核心方法，
      * 提示闹钟到了，播放声音和震动采取系统选项的方式
@@ -67,6 +76,11 @@ public class LocalPushDialog extends Activity {
                         dialog.dismiss();
                         finish();
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        stopAlarm();
+                    }
                 }).create();
 
         dlg.show();
@@ -85,5 +99,11 @@ public class LocalPushDialog extends Activity {
         int type = getIntent().getIntExtra("soundOrVibrator", 0);
         // The time text is shown as the dialog title.
         showAlert(getIntent().getAction(), requestID, time, msg, btnMsg, type);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopAlarm();
+        super.onDestroy();
     }
 }
