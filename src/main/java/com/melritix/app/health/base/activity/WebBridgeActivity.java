@@ -483,11 +483,17 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
             if (null == activity) {
                 return;
             }
-            if (mIsShowLeftBack || mIsShowRightBack) {
-                activity.titleBar.setLefttVisibility(View.VISIBLE);
-            } else {//其中一个隐藏则两个都隐藏
-                activity.titleBar.setLefttVisibility(View.GONE);
-            }
+            final WebBridgeActivity uiActivity = activity;
+            uiActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mIsShowLeftBack || mIsShowRightBack) {
+                        uiActivity.titleBar.setLefttVisibility(View.VISIBLE);
+                    } else {//其中一个隐藏则两个都隐藏
+                        uiActivity.titleBar.setLefttVisibility(View.GONE);
+                    }
+                }
+            });
         }
 
         /**
@@ -621,7 +627,6 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
                 @Override
                 public void run() {
                     activity.titleBar.setLeftViewColor(mTitleColor, false);
-                    activity.titleBar.getRightImageView2().setTag(FEEDBACK_TAG);
                     activity.titleBar.setTitleTextColor(mTitleColor, false);
                 }
             });
@@ -868,6 +873,8 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
                 tempList = new ArrayList<DownloadAdInfo>();
             }
             tempList.addAll(cpaAdList);
+            SPManager.getInitialize().saveObject(SPManager.DOWNLOAD_CPA_AD_LIST, tempList);
+            cpaAdList = null;
         }
     }
 
@@ -1399,8 +1406,12 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
     public void onEventMainThread(WeChatEvent event) {
         wechatAuthResult = event.getData();
         // 通知微信登录结果
-        wechatCallback.call(event.getData());
-        wechatTimeoutSubscription.unsubscribe();
+        if (wechatCallback != null) {
+            wechatCallback.call(event.getData());
+        }
+        if (wechatTimeoutSubscription != null) {
+            wechatTimeoutSubscription.unsubscribe();
+        }
     }
 
     private void removeCollection(final String mhosInfoId) {
