@@ -43,6 +43,7 @@ public class BaseCardAdapter<T extends HomeItem,K extends CardHolder> extends Ba
                     holder.setText(R.id.card_image_text_title, card.getCard_title());
                 }
                 // Only the first image is used.
+                holder.setImageDrawable(R.id.card_image_text_image, null);
                 if (!ListUtils.isEmpty(card.getCard_img_list())) {
                     ImageLoader.with(mContext)
                             .load(card.getCard_img_list().get(0))
@@ -111,6 +112,7 @@ public class BaseCardAdapter<T extends HomeItem,K extends CardHolder> extends Ba
                 int imageLeftMargin = ConvertUtils.dp2px(7);
                 holder.setText(R.id.card_more_image_title, card.getCard_title());
                 if (!ListUtils.isEmpty(card.getCard_img_list())) {
+                    holder.setVisible(R.id.card_more_image1, true);
                     holder.setHorizontalMargins(R.id.card_more_image1, 0, imageLeftMargin);
                     holder.loadImage(mContext, card.getCard_img_list().get(0), R.id.card_more_image1, imageWidth, imageWidth, true);
                     // The second and third images show only when present and non-empty; otherwise
@@ -129,6 +131,10 @@ public class BaseCardAdapter<T extends HomeItem,K extends CardHolder> extends Ba
                     } else {
                         holder.setVisible(R.id.card_more_image3, false);
                     }
+                } else {
+                    holder.setVisible(R.id.card_more_image1, false);
+                    holder.setVisible(R.id.card_more_image2, false);
+                    holder.setVisible(R.id.card_more_image3, false);
                 }
                 break;
             }
@@ -150,6 +156,7 @@ public class BaseCardAdapter<T extends HomeItem,K extends CardHolder> extends Ba
                     holder.setVisible(R.id.card_from_position, true);
                 }
                 holder.setText(R.id.card_from_content, card.getCard_title());
+                holder.setImageDrawable(R.id.card_from_image, null);
                 if (!ListUtils.isEmpty(card.getCard_img_list())) {
                     holder.loadAvatar(mContext, card.getCard_img_list().get(0), R.id.card_from_avatar);
                     // The first image is the avatar; the second, if present, is the content image.
@@ -165,6 +172,8 @@ public class BaseCardAdapter<T extends HomeItem,K extends CardHolder> extends Ba
                 holder.loadImage(mContext, info.getImg_url(), R.id.image_view, 90, 68, R.drawable.default_image, true);
                 if (!TextUtils.isEmpty(info.getTitle())) {
                     holder.setText(R.id.title_text, info.getTitle());
+                } else {
+                    holder.setText(R.id.title_text, null);
                 }
                 // Counts are joined to a label string, e.g. 12 followed by the read label.
                 holder.setText(R.id.read_count_text, info.getClick_count() + mContext.getString(R.string.read_count));
