@@ -53,7 +53,9 @@ public class ActionBarFragment extends Fragment {
         // Hiding calls a() on the shared bar. Showing the fragment again asks the host to rebuild
         // the menu.
         if (hidden) {
-            actionBar.removeAllActions();
+            if (actionBar != null) {
+                actionBar.removeAllActions();
+            }
         } else {
             createMenu(actionBar);
         }
