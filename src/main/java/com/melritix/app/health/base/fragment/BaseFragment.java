@@ -25,6 +25,8 @@ public abstract class BaseFragment extends BaseOldFragment {
             setRootView(contentView);
             ViewUtils.inject(this, getContentView());
             initView();
+        } else {
+            removeFromParent(getContentView());
         }
         return getContentView();
     }
