@@ -37,6 +37,7 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
     }
 
     public void onReload() {
+        requestData();
     }
 
     /** The first load of a fragment that loads once its view is made (see onCreateView). */
