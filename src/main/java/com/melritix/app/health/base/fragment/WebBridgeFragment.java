@@ -252,6 +252,7 @@ public class WebBridgeFragment extends BaseFragment implements SharePopup.ShareC
                     cursor.moveToFirst();
                     int column_index = cursor.getColumnIndex(proj[0]);
                     String imgPath = cursor.getString(column_index);
+                    cursor.close();
                     uploadImage(imgPath);
                 }
             }
@@ -519,7 +520,8 @@ public class WebBridgeFragment extends BaseFragment implements SharePopup.ShareC
     @Override
     public void handleShareOnClick(int shareType) {
         this.shareType = shareType;
-        shareUrl = url + (url.contains("?") ? "&melritix_share=1" : "?melritix_share=1");
+        String currentUrl = webView != null && webView.getUrl() != null ? webView.getUrl() : url;
+        shareUrl = currentUrl + (currentUrl.contains("?") ? "&melritix_share=1" : "?melritix_share=1");
         shareCurrentPage();
     }
 
@@ -581,6 +583,8 @@ public class WebBridgeFragment extends BaseFragment implements SharePopup.ShareC
             List<DownloadAdInfo> savedList = (List<DownloadAdInfo>) SPManager.getInitialize().readObject(SPManager.DOWNLOAD_CPA_AD_LIST);
             if (savedList == null) savedList = new ArrayList<>();
             savedList.addAll(cpaAdList);
+            SPManager.getInitialize().saveObject(SPManager.DOWNLOAD_CPA_AD_LIST, savedList);
+            cpaAdList = null;
         }
     }
 
@@ -658,7 +662,9 @@ public class WebBridgeFragment extends BaseFragment implements SharePopup.ShareC
 
                     @Override
                     public void onSuccess(Object data) {
-                        webView.loadUrl("javascript:onEventUserInstalledApk('" + downloadAdInfo.getTaskId() + "')");
+                        if (webView != null) {
+                            webView.loadUrl("javascript:onEventUserInstalledApk('" + downloadAdInfo.getTaskId() + "')");
+                        }
                     }
 
                     @Override
