@@ -27,7 +27,10 @@ public class AnimatorManager {
     public static void expand(Context context, View view, final long duration, final Animator.AnimatorListener listener) {
         // The measured height is the end value of the expand animation, so it must be read before
         // the height is forced to 0 below.
-        view.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int widthSpec = view.getParent() instanceof View
+                ? View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final View viewWarp = view;
         final int height = view.getMeasuredHeight();
 
