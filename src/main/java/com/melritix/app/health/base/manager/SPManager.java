@@ -248,7 +248,7 @@ public class SPManager {
                 e.printStackTrace();
             }
         }
-        return null;
+        return defaultObj;
     }
 
     /**
