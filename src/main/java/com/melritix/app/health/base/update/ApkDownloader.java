@@ -22,6 +22,7 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.health.api.ApiImpl;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -116,6 +117,10 @@ public class ApkDownloader {
                         if (!cancelled) {
                             onDownloadComplete();
                             downloading = false;
+                        } else {
+                            downloading = false;
+                            notificationManager.cancel(notificationId);
+                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -124,11 +129,14 @@ public class ApkDownloader {
         this.downloadTask = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(downloadUrl);
                     downloading = true;
                     //获取对应的网络连接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(30 * 1000);
                     //读取时间,表示输入流的连接时间
                     conn.setReadTimeout(30 * 1000);
@@ -137,7 +145,7 @@ public class ApkDownloader {
                     //获取文件的大小
                     int length = conn.getContentLength();
                     //从网络中获取输入流，及网络文件的下载
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File downloadDir = getDownloadDir(length);
                     if (downloadDir != null)
@@ -145,7 +153,7 @@ public class ApkDownloader {
                     //创建指定名称的存在
                     File file = new File(saveDir,apkName);
                     //转变成文件的输出流
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     int count = 0;
                     byte buf[] = new byte[1024];
 
@@ -158,10 +166,13 @@ public class ApkDownloader {
                             handler.sendEmptyMessage(1);
                         }
 
-                        if (numread <= 0 || !NetworkUtils2.isConnected(context)) {
+                        if (numread <= 0) {
                             // download end
                             handler.sendEmptyMessage(2);
                             break;
+                        }
+                        if (!NetworkUtils2.isConnected(context)) {
+                            throw new IOException("network disconnected");
                         }
                         fos.write(buf, 0, numread);
 
@@ -177,6 +188,12 @@ public class ApkDownloader {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 cancelled = true;
                 handler.sendEmptyMessage(2);
@@ -216,6 +233,16 @@ public class ApkDownloader {
         notificationBuilder.setOngoing(true);
         notificationManager.notify(notificationId, notificationBuilder.build());
         startDownload();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+        }
     }
 
     private static long lastClickTime;
