@@ -318,6 +318,9 @@ public class UpdateManager {
                     manager.handler.sendEmptyMessage(1);
                     if (numread <= 0 || !NetworkUtils2.isConnected(manager.context)) {
                         // download end 或者没有网
+                        if (!NetworkUtils2.isConnected(manager.context)) {
+                            manager.downloadCancelled = true;
+                        }
                         manager.handler.sendEmptyMessage(2);
                         break;
                     }
@@ -339,6 +342,7 @@ public class UpdateManager {
     }
 
     private void startDownload() {
+        downloadCancelled = false;
         downloadThread = new Thread(downloadTask);
         downloadThread.start();
     }
