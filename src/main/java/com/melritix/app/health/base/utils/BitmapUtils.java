@@ -53,7 +53,7 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        while ((baos.toByteArray().length / 1024) > sizeKB) {
+        while ((baos.toByteArray().length / 1024) > sizeKB && quality > 0) {
             baos.reset();
             quality -= 20;
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -130,6 +130,7 @@ public class BitmapUtils {
                     index = imageCursor.getInt(imageCursor
                             .getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 }
+                imageCursor.close();
                 if (index != 0) {
                     Uri uri_temp = Uri
                             .parse("content://media/external/images/media/"
