@@ -65,6 +65,9 @@ public class FileUtils2 {
 		// entries are left in place.
 		if (fileOrDirectory.isDirectory()) {
 			String[] listFile = fileOrDirectory.list();
+			if (listFile == null) {
+				return false;
+			}
 			for (int i = 0; i < listFile.length; i++) {
 				if (!deleteRecursive(new File(fileOrDirectory, listFile[i]))) {
 					return false;
