@@ -43,6 +43,7 @@ public class NetworkUtils2 {
         try {
             java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             conn.setConnectTimeout(15 * 1000);
+            conn.setReadTimeout(15 * 1000);
             try {
                 return conn.getResponseCode() == java.net.HttpURLConnection.HTTP_OK;
             } finally {
