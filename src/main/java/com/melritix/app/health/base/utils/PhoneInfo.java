@@ -29,7 +29,11 @@ public class PhoneInfo {
         // Without the permission the fields keep their previous values, which are null on the
         // first run.
         if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             // getSubscriberId can still throw SecurityException after the permission check. When
             // it does, subscriberId is left unchanged and the other fields are still read.
             try {
