@@ -1,7 +1,9 @@
 package com.melritix.app.health.base.utils;
 
+import android.content.res.Resources;
 import android.text.Spannable;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -30,7 +32,9 @@ public class TextMeasure {
      * Sets the characters from start to end to sizeSp (scaled pixels); returns the same text.
      */
     public static <T extends Spannable> T setTextSize(T text, int sizeSp, int start, int end) {
-        text.setSpan(new AbsoluteSizeSpan(sizeSp, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int sizePx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp,
+                Resources.getSystem().getDisplayMetrics()));
+        text.setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
 }
