@@ -70,7 +70,7 @@ public class BaseNetworkImageView extends ImageView {
         boolean isFullWrap = false;
         // With wrap_content on both sides, the view can stay 0x0 until it has content, so waiting
         // for a non-zero size would never load.
-        if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (getLayoutParams() != null && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             isFullWrap = true;
         }
 
