@@ -69,7 +69,9 @@ public class GroupTitleBar extends LinearLayout {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleTextLayoutParams.leftMargin = SizeUtils.dp2px(10);
         titleText = new TextView(getContext());
-        titleText.setText(textResId);
+        if (textResId != -1) {
+            titleText.setText(textResId);
+        }
         if (textColor == -1) {
             textColor = R.color.gray;
         }
