@@ -228,8 +228,10 @@ public class HealthLabelView extends LinearLayout {
         marginLayout.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any touch on the margin collapses the panel and consumes the event.
-                collapse();
+                // A touch down on the margin collapses the panel; every event is consumed.
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    collapse();
+                }
                 return true;
             }
         });
