@@ -67,7 +67,7 @@ public class LimitEditText extends EditText {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Rect bounds = new Rect();
-        getHitRect(bounds);
+        bounds.set(0, 0, getWidth(), getHeight());
 
         float right = bounds.right;
         float bottom = bounds.bottom;
@@ -86,6 +86,8 @@ public class LimitEditText extends EditText {
         // 200, descent 4 and padding 10 gives 186.
         bottom = bottom - (bounds.bottom - canvas.getHeight());
         right = right - (rightPadding + textWidth);
+
+        canvas.save();
 
         if (canvas.getSaveCount() > 0) {
             try {
