@@ -66,8 +66,8 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
             }
         } else {
             //If outWidth == outHeight
-            sourceWidth = source.getHeight();
-            sourceHeight = source.getHeight();
+            sourceWidth = Math.min(source.getWidth(), source.getHeight());
+            sourceHeight = sourceWidth;
         }
 
         // Scales the radius from output pixels to crop pixels. Example: radius 10, crop height
@@ -122,7 +122,8 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(getClass().getName().getBytes(StandardCharsets.UTF_8));
+        messageDigest.update((getClass().getName() + radius + squareTopLeft + squareTopRight
+                + squareBottomLeft + squareBottomRight).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
