@@ -16,6 +16,7 @@ public class ScrollLinearlayout extends LinearLayout {
     private Scroller scroller;
     private float touchDownY;
     private boolean scrollingDown = false;
+    private boolean scrollRunning = false;
 
     public ScrollLinearlayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,9 +92,11 @@ public class ScrollLinearlayout extends LinearLayout {
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            scrollRunning = true;
             postInvalidate();
-        } else {
-            // When the scroller is idle, the listener gets the last direction and the flag resets.
+        } else if (scrollRunning) {
+            // When a scroll animation ends, the listener gets the last direction and the flag resets.
+            scrollRunning = false;
             scrollListener.onScrollChanged(scrollingDown);
             scrollingDown = false;
         }
