@@ -43,13 +43,14 @@ public class ViewContainer extends FrameLayout {
     }
 
     /**
-     * Hides the current overlay, then shows the one for key. shownKey changes only when key has a
-     * view that is currently GONE.
+     * Hides the current overlay, then shows the one for key. shownKey falls back to content when
+     * the current overlay is hidden, and becomes key only when key has a view that is currently GONE.
      */
     private void showView(String key) {
         View currentView = viewMap.get(shownKey);
         if (null != currentView && currentView.getVisibility() == View.VISIBLE) {
             currentView.setVisibility(GONE);
+            shownKey = contentKey;
         }
 
         View newView = viewMap.get(key);
@@ -103,8 +104,12 @@ public class ViewContainer extends FrameLayout {
             }
         });
 
+        View oldView = viewMap.get(networkListenerKey);
+        if (null != oldView) {
+            removeView(oldView);
+        }
         viewMap.put(networkListenerKey, view);
-        view.setVisibility(GONE);
+        view.setVisibility(null != oldView ? oldView.getVisibility() : GONE);
         addView(view);
 
         return this;
@@ -160,7 +165,9 @@ public class ViewContainer extends FrameLayout {
     /** An empty view with an image, title, text and a button that runs the empty click listener. */
     public void setEmptyView(int imageResId, String title, String content, String buttonText) {
         setEmptyContent(imageResId, title, content);
-        ((Button) viewMap.get(emptyKey).findViewById(R.id.refresh_bt)).setText(buttonText);
+        Button button = (Button) viewMap.get(emptyKey).findViewById(R.id.refresh_bt);
+        button.setText(buttonText);
+        button.setOnClickListener(emptyClickListener);
     }
 
     /** The same with the button running the listener's onEmptyClick (the content text left out). */
