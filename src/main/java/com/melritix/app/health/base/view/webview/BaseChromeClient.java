@@ -87,6 +87,9 @@ public class BaseChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        if (!isBridgeCall(message)) {
+            return super.onJsPrompt(view, url, message, defaultValue, result);
+        }
         result.confirm(call(view, message));
         return true;
     }
@@ -103,6 +106,14 @@ public class BaseChromeClient extends WebChromeClient {
         uploadMsg.onReceiveValue(null);
     }
 
+    private static boolean isBridgeCall(String message) {
+        try {
+            return message != null && new JSONObject(message).has("method");
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
     private String call(WebView view, String message) {
         try {
             JSONObject call = new JSONObject(message);
@@ -112,6 +123,7 @@ public class BaseChromeClient extends WebChromeClient {
             int count = args == null ? 0 : args.length();
             List<Method> candidates = methods.get(name);
             if (candidates != null) {
+                candidate:
                 for (Method method : candidates) {
                     Class<?>[] params = method.getParameterTypes();
                     if (params.length != count + 1) {
@@ -120,7 +132,11 @@ public class BaseChromeClient extends WebChromeClient {
                     Object[] values = new Object[params.length];
                     values[0] = view;
                     for (int i = 0; i < count; i++) {
-                        values[i + 1] = convert(view, params[i + 1], types == null ? null : types.optString(i), args.opt(i));
+                        try {
+                            values[i + 1] = convert(view, params[i + 1], types == null ? null : types.optString(i), args.opt(i));
+                        } catch (Exception e) {
+                            continue candidate;
+                        }
                     }
                     Object returned = method.invoke(null, values);
                     return result(200, returned);
