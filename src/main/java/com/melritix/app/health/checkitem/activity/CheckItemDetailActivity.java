@@ -192,7 +192,7 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
                 if (entity != null) {
                     showContent();
                     CheckItemDetail checkItemDetail = (CheckItemDetail) entity;
-                    webView.loadData(checkItemDetail.getDescription(), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, checkItemDetail.getDescription(), "text/html", "UTF-8", null);
                 }
             }
 
