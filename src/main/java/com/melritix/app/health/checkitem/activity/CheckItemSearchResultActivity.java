@@ -97,7 +97,9 @@ public class CheckItemSearchResultActivity extends BaseSearchResultActivity {
                     CheckItemSearchResponse response = (CheckItemSearchResponse) object;
                     List<CheckItemSearchResult> results = response.getProjectList();
                     if (ListUtils.isEmpty(results)) {
-                        showEmptyView();
+                        if (page == 1) {
+                            showEmptyView();
+                        }
                     } else {
                         showContentView();
                         page++;
