@@ -1,5 +1,6 @@
 package com.melritix.app.health.checkitem.fragment;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +51,10 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
      * item selected.
      */
     private int selectedIndex;
+    /**
+     * Id of the category whose children should be on screen.
+     */
+    private String selectedId;
     /**
      * Children are keyed by type + category id, so one id under both groupings stays apart. For
      * example, type "1" and id "23" give "123".
@@ -159,6 +164,7 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
      * 如果加载过子类，就直接展示，否则从网络获取
      */
     private void selectCategory(String id) {
+        selectedId = id;
 
         // A cache hit shows children with no request. Failed loads are never cached, so that
         // category is fetched again on the next tap.
@@ -280,6 +286,9 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
      * A null object only hides loading. Anything else must be a List<CheckItemChild>.
      */
     private void showChildren(String id, Object object) {
+        if (!TextUtils.equals(id, selectedId)) {
+            return;
+        }
         hideLoading();
         if (object != null) {
             final List<CheckItemChild> data = (List<CheckItemChild>) object;
