@@ -77,6 +77,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
 
         // Any non-zero isopen value turns the switch on.
         boolean isOpen = parseIsOpen(alarm.getIsopen());
+        alarmSwitch.setOnCheckedChangeListener(null);
         alarmSwitch.setChecked(isOpen);
         alarmSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -177,7 +178,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
                 int requestId = Integer.parseInt(proId) + 1000;
                 AlarmUtils.cancelAlarm(getContext(), "com.melritix.app.alarm.checkitem", requestId);
                 if (isOpen) {
-                    String time = DateFormatUtil.formatDate(Long.parseLong(remindTime), "HH:mm");
+                    String time = DateFormatUtil.formatDate(Long.parseLong(remindTime) * 1000L, "HH:mm");
                     // Assumes fixed-width "HH:mm". For example, "08:30" gives hour 8 from chars
                     // 0-1 and minute 30 from chars 3-4.
                     int hour = Integer.parseInt(time.substring(0, 2));
