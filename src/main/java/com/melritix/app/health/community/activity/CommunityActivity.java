@@ -216,7 +216,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onSuccess(Object o) {
                 ArrayList<CircleLabe> types = (ArrayList<CircleLabe>) o;
-                if (types != null) {
+                if (!ListUtils.isEmpty(types)) {
                     // The first type is preselected and its circles are loaded at once.
                     communityTypeRecycler.setSelectedObject(types.get(0));
                     communityTypeRecycler.addItems(R.layout.item_community_type_view, types);
@@ -275,10 +275,14 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
             loadProvinceList();
         } else {
             cityWrap.setVisibility(View.GONE);
+            final int requestedCircleId = circleId;
             // Page size 10. The same 10 is passed to addItems below.
             ApiManager.getInitialize().requestCommunityMoreList(String.valueOf(circleId), page, 10, new JsonListener<MyCircle>() {
                 @Override
                 public void onSuccess(Object o) {
+                    if (requestedCircleId != circleId) {
+                        return;
+                    }
                     hideLoading();
                     // Page 1 clears the old items, so a type switch or region change replaces the
                     // list instead of appending to it.
