@@ -269,17 +269,21 @@ public class CommunityHomePageActivity extends BaseActivity {
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {
+        page = 1;
         loadCircleHomePage();
     }
 
     public void onEventMainThread(CircleJoinStatusEvent event) {
+        if (circle == null) {
+            return;
+        }
         setupSendButton(event.getJoinStatus());
     }
 
     public void onEventMainThread(PublishInvitationSuccessEvent event) {
         Tiezi tiezi = event.getTiezi();
         // Only a post to this circle is prepended, which avoids a full reload.
-        if (circle.getId().equals(tiezi.getCircle_id())) {
+        if (circle != null && circle.getId().equals(tiezi.getCircle_id())) {
             tiezi.setClickNameAndAvatar(4);
             recyclerView.insertItem(0, itemLayoutId, tiezi);
             recyclerView.notifyDataChanged();
@@ -287,6 +291,7 @@ public class CommunityHomePageActivity extends BaseActivity {
     }
 
     public void onEventMainThread(UpdateMyCircleEvent event) {
+        page = 1;
         loadCircleHomePage();
     }
 }
