@@ -70,12 +70,14 @@ public class HealthCircleMessageActivity extends BaseNeedLoginActivity {
             }
         });
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_layout) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        MyRecivedMessageFragment fragment = MyRecivedMessageFragment.newInstance(false);
-        transaction.add(R.id.fragment_layout,fragment);
+            MyRecivedMessageFragment fragment = MyRecivedMessageFragment.newInstance(false);
+            transaction.add(R.id.fragment_layout,fragment);
 
-        transaction.commit();
+            transaction.commit();
+        }
     }
 
     /**
