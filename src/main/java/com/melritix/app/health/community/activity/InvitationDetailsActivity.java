@@ -92,7 +92,7 @@ public class InvitationDetailsActivity extends BaseActivity {
 
     public static void start(Context context, String id) {
         Intent starter = new Intent(context, InvitationDetailsActivity.class);
-        starter.putExtra("id_key", id);
+        starter.putExtra("id", id);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         IntentManager.startActivity(context, starter);
     }
@@ -178,7 +178,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                                     }
                                 }
                                 //第二页去掉一条与第一页重复的回复
-                                if (pageIndex == 2) {
+                                if (pageIndex == 2 && firstPageReplies != null) {
                                     for (InviationInfo.ReplyList replyDo : tempReplyList) {
                                         if (firstPageReplies.contains(replyDo)) {
                                             tempReplyList.remove(replyDo);
@@ -191,7 +191,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                                 recyclerView.removeItems(pendingReplies);
 
                                 replies.addAll(tempReplyList);
-                                if (ListUtils.isEmpty(tempReplyList) && ListUtils.isEmpty(pendingReplies)) {
+                                if (!ListUtils.isEmpty(pendingReplies)) {
                                     Iterator<InviationInfo.ReplyList> item = pendingReplies.iterator();
                                     while (item.hasNext()) {
                                         InviationInfo.ReplyList objectT = item.next();
@@ -344,7 +344,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                 int position = recyclerView.insertItem(1, detailLayoutRes, reply);
                 recyclerView.getAdapter().notifyItemInserted(position);
                 recyclerView.scrollToPosition(position);
-                replies.add(1, reply);
+                replies.add(0, reply);
                 // Tracked so the next page load can remove it from the view before appending
                 // server data.
                 pendingReplies.add(reply);
