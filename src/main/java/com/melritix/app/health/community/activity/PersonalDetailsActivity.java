@@ -294,6 +294,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
                             focusTextId = R.string.circle_cancel_attention;
                         else
                             focusTextId = R.string.circle_add_attention;
+                        focusButton.setText(focusTextId);
                         giftQty = userHome.getReply_count() + "";
                         invitationQty = userHome.getTiezi_count();
                         circleQty = userHome.getQuanzi_count() + "";
