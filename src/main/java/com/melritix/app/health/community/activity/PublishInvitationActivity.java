@@ -277,8 +277,8 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
 
     private void setHospitalName(String name) {
         // The hospital name is dropped when it is empty or equal to the circle's name, so the
-        // footer does not show it twice. This reads circle, so circle must be set.
-        hospitalName = TextUtils.isEmpty(name) ? null : name.equals(circle.getCircle()) ? null : name;
+        // footer does not show it twice.
+        hospitalName = TextUtils.isEmpty(name) ? null : (circle != null && name.equals(circle.getCircle())) ? null : name;
         footerView.bindData(circle, hospitalName);
     }
 
@@ -630,7 +630,6 @@ public class PublishInvitationActivity extends BaseNeedLoginActivity implements 
                     // dismisses the loading dialog, so the post is not submitted.
                     if (herUrl.size() == uploadBitmaps.size()) {
                         submitPost(siteUrl);
-                        hideLoading();
                     }
                 }
 
