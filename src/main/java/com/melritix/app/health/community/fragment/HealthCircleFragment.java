@@ -128,6 +128,7 @@ public class HealthCircleFragment extends BaseFragment {
         } else {
             //如果没有登录，切换tab即可
             hideLoading();
+            pullLayout.refreshComplete();
             EventBusManager.post(new SwitchHealthCommunityTabEvent());
         }
 
