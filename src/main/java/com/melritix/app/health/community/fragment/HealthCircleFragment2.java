@@ -100,6 +100,8 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
             loadMyCircles();
         }else if (circleType == -2){
             //切换到周边医院圈子
+            circleRecyclerView.clearData();
+            circleRecyclerView.notifyDataChanged();
             showDefaultCity();
         }else{
             loadMoreCircles();
@@ -137,6 +139,8 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
      * later pages append to it.
      */
     private void loadMoreCircles() {
+        final int requestType = circleType;
+        final int requestPage = pageIndex;
         ApiManager.getInitialize().requestCommunityMoreList(String.valueOf(circleType), pageIndex, 10, new JsonListener<MyCircle>() {
             @Override
             public void onError(VolleyError error) {
@@ -153,6 +157,9 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
             @Override
             public void onSuccess(Object success) {
                 dismissLoadingDialog();
+                if (requestType != circleType || requestPage != pageIndex){
+                    return;
+                }
                 //是否第一页，第一页的话清空数据
                 if (pageIndex == 1){
                     circleRecyclerView.clearData();
@@ -310,6 +317,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
                 provinceCode = selectedCity.getProvinceInfo().getCode();
             }
         }
+        final int requestPage = pageIndex;
         ApiManager.getInitialize().requestCommunityAroundHospitalList(provinceCode, cityCode, CityUtils.getProvince(), CityUtils.getCity(), String.valueOf(pageIndex), String.valueOf(10), new JsonListener<MoreMyCircle>() {
             @Override
             public void onError(VolleyError error) {
@@ -326,6 +334,9 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
             @Override
             public void onSuccess(Object success) {
                 dismissLoadingDialog();
+                if (circleType != -2 || requestPage != pageIndex){
+                    return;
+                }
                 // Any successful response shows the city filter.
                 if (cityWrapLayout.getVisibility() == View.GONE){
                     cityWrapLayout.setVisibility(View.VISIBLE);
