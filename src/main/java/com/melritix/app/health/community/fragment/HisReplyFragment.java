@@ -34,12 +34,12 @@ public class HisReplyFragment extends BaseNeedNetworkFragment implements HeadScr
                 page, 10, new JsonListener<HealthCommunityMessage>() {
                     @Override
                     public void onError(VolleyError error) {
-
+                        finishFailedLoad();
                     }
 
                     @Override
                     public void onFail(JSONObject json) {
-
+                        finishFailedLoad();
                     }
 
                     @Override
@@ -66,6 +66,13 @@ public class HisReplyFragment extends BaseNeedNetworkFragment implements HeadScr
                         }
                     }
                 });
+    }
+
+    private void finishFailedLoad() {
+        recyclerView.setFootLoadMoreStatus(0);
+        if (recyclerView.getAdapterList().size() <= 0) {
+            showNoContentView();
+        }
     }
 
     @Override
