@@ -216,7 +216,7 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
         }
 
 
-        ApiManager.getInitialize().requestCommunityMoreList(communityId, pageIndex, 10,
+        ApiManager.getInitialize().requestCommunityMoreList(currentId, pageIndex, 10,
                 new JsonListener<MyCircle>() {
                     @Override
                     public void onError(VolleyError error) {
@@ -278,12 +278,12 @@ public class MoreCommunityFragment extends BaseNeedNetworkFragment {
         ApiManager.getInitialize().requestHealthCommunityProvinceAndCity(new JsonListener<CommunityProvinceInfo>() {
             @Override
             public void onError(VolleyError error) {
-
+                showNoContentView();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
-
+                showNoContentView();
             }
 
             @Override
