@@ -36,6 +36,7 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
      * replace the list instead of appending to it.
      */
     private int page = 1;
+    private int loadGeneration;
 
     @Override
     public CustomRecyclerView getRecyclerView() {
@@ -71,18 +72,22 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
     }
 
     private void loadFollowList() {
+        final int generation = loadGeneration;
         // Type "1" requests followed users. The page size "10" must match the size check and the
         // addItems argument below.
         ApiManager.getInitialize().requestHealthCommunityFocusOrFensiList(UserManager2.getInstance().getUserId(), "1", page + "", "10",
                 new JsonListener<UserBean>() {
                     @Override
                     public void onSuccess(Object o) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         ArrayList<UserBean> list = (ArrayList<UserBean>) o;
                         if (list != null) {
                             // Page 1 is a fresh load, so the existing rows are cleared before the
                             // new ones are added.
                             if (page == 1) {
-                                recyclerView.refresh();
+                                recyclerView.clearItems();
                             }
                             // Only a full page of 10 advances the page. A shorter page leaves page
                             // unchanged.
@@ -103,14 +108,25 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
-
+                        if (generation == loadGeneration) {
+                            handleLoadFailure();
+                        }
                     }
 
                     @Override
                     public void onError(VolleyError volleyError) {
-
+                        if (generation == loadGeneration) {
+                            handleLoadFailure();
+                        }
                     }
                 });
+    }
+
+    private void handleLoadFailure() {
+        recyclerView.setFootLoadMoreStatus(0);
+        if (recyclerView.getAdapterList().size() == 0) {
+            showEmptyFollowView();
+        }
     }
 
     private void showEmptyFollowView() {
@@ -148,6 +164,7 @@ public class MyFollowingFragment extends BaseNeedNetworkFragment implements Head
     public void onEventMainThread(UpdateAttentionEvent event) {
         // The follow list changed, so reload from the first page.
         page = 1;
+        loadGeneration++;
         loadFollowList();
     }
 }
