@@ -80,6 +80,7 @@ public class MyStaredFeedFragment extends BaseNeedNetworkFragment
      * 加载收藏帖子
      */
     private void loadStaredFeeds() {
+        final int requestPage = page;
         // Requests 10 starred posts per page for the logged-in user.
         ApiManager.getInitialize().requestHisStaredFeedList(UserManager2.getInstance().getUserId(), page, 10,
                 new JsonListener<Tiezi>() {
@@ -99,15 +100,15 @@ public class MyStaredFeedFragment extends BaseNeedNetworkFragment
                         // A null list skips the clear and the page change but is still passed to
                         // addPage.
                         if (list != null) {
-                            // While page is still 1, every response replaces the list, so a
+                            // Every response to a page 1 request replaces the list, so a
                             // repeated first load does not duplicate rows.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 recyclerView.clearItems();
                             }
                             // Only a full page of 10 moves on to the next page. A shorter page
                             // leaves the same page to be requested again.
-                            if (list.size() == 10) {
-                                page += 1;
+                            if (list.size() == 10 && page == requestPage) {
+                                page = requestPage + 1;
                             }
                         }
                         recyclerView.addItems(itemLayout, list, 10);
@@ -147,7 +148,8 @@ public class MyStaredFeedFragment extends BaseNeedNetworkFragment
     }
 
     public void onEventMainThread(StarFeedEvent event) {
-        // A star change reloads from the current page. It clears the list only while page is 1.
+        // A star change reloads from the first page, which clears the list.
+        page = 1;
         loadStaredFeeds();
     }
 }
