@@ -47,21 +47,22 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
 
 
     void loadUsers() {
-        ApiManager.getInitialize().requestHealthCommunityFocusOrFensiList(userId, "1", page + "", "10", new JsonListener<UserBean>() {
+        final int requestPage = page;
+        ApiManager.getInitialize().requestHealthCommunityFocusOrFensiList(userId, "1", requestPage + "", "10", new JsonListener<UserBean>() {
             @Override
             public void onSuccess(Object o) {
                 ArrayList<UserBean> list = (ArrayList<UserBean>) o;
                 if (list != null) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         // users and the recycler are cleared together so they stay in step.
                         users.clear();
-                        recyclerView.refresh();
+                        recyclerView.clearItems();
                     }
                     users.addAll(list);
                     // Only a full page of 10 moves to the next page, and 10 must match the request
                     // size.
                     if (list.size() == 10) {
-                        page++;
+                        page = requestPage + 1;
                     }
                 }
                 recyclerView.addItems(itemLayoutId, list, 10);
@@ -75,12 +76,12 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
 
             @Override
             public void onFail(JSONObject jsonObject) {
-
+                recyclerView.setFootLoadMoreStatus(0);
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                recyclerView.setFootLoadMoreStatus(0);
             }
         });
     }
