@@ -82,10 +82,16 @@ public class PerSonnalDetail_CircleFragment extends BaseNeedNetworkFragment
         ApiManager.getInitialize().requestHealthCommunityUserCircleList(userId, new JsonListener<MyCircle>() {
             @Override
             public void onError(VolleyError error) {
+                if (recyclerView.getAdapterList().size() <= 0) {
+                    showNoContentView();
+                }
             }
 
             @Override
             public void onFail(JSONObject response) {
+                if (recyclerView.getAdapterList().size() <= 0) {
+                    showNoContentView();
+                }
             }
 
             @Override
