@@ -58,11 +58,13 @@ public class PerSonnalDetail_FansFragment extends BaseFragment {
 
             @Override
             public void onFail(JSONObject jsonObject) {
+                recyclerView.setFootLoadMoreStatus(0);
 
             }
 
             @Override
             public void onError(VolleyError volleyError) {
+                recyclerView.setFootLoadMoreStatus(0);
 
             }
         });
