@@ -213,13 +213,17 @@ public class PerSonnalDetail_InvitationFragment extends BaseNeedNetworkFragment
 
     //发帖成功，插入到首位
     public void onEventMainThread(PublishInvitationSuccessEvent event) {
+        if (!userId.equals(UserManager2.getInstance().getUserId())) {
+            return;
+        }
         Tiezi tiezi = event.getTiezi();
         // Flag 4 marks a post inserted here, while loaded posts carry 3.
         tiezi.setClickNameAndAvatar(4);
         // The empty view is hidden before inserting, so the new post is visible even when the list
         // was empty.
         hideEmptyView();
-        // The new post goes to the top without a reload. It is not added to invitations.
+        // The new post goes to the top without a reload. It is also added to invitations.
+        invitations.add(0, tiezi);
         recyclerView.insertItem(0, PerSonnalDetail_InvitationFragment.itemLayout, tiezi);
         recyclerView.notifyDataChanged();
     }
