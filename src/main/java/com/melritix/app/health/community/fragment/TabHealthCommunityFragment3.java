@@ -118,7 +118,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
             }
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void loadMessageTips() {
@@ -324,6 +324,7 @@ public class TabHealthCommunityFragment3 extends BaseFragment implements View.On
 
     public void onEventMainThread(LogoutSuccessEvent event) {
         loadAvatar();
+        messageNotifyView.setVisibility(View.GONE);
     }
 
     public void onEventMainThread(UserScoreCardChangeEvent event) {
