@@ -89,7 +89,7 @@ public class TarentoRankFragment extends BaseNeedNetworkFragment {
                 new JsonListener<UserBean>() {
                     @Override
                     public void onError(VolleyError error) {
-
+                        showEmptyView();
                     }
 
                     @Override
