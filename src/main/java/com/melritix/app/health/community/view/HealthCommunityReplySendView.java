@@ -76,6 +76,7 @@ public class HealthCommunityReplySendView extends BaseReplySendView {
         }
 
         if(TextUtils.isEmpty(id)) {
+            ((BaseActivity) getContext()).hideLoading();
             return;
         }
 
