@@ -136,7 +136,8 @@ public class ItemCircleHomePageHeaderView extends CustomRecyclerItemView {
             ImageLoader.getInstance().displayImage(user.getUser_img_url(), managerAvatar, R.drawable.default_user_avatar);
             managerName.setText(user.getNick_name());
             // 0 means no title. Values 1 and 2 are styled blue, 3 to 5 orange. Any other value
-            // leaves titleId at 0 and the title untouched.
+            // leaves titleId at 0 and the title hidden.
+            managerTitle.setVisibility(GONE);
             if(user.getIsManager() != 0) {
                 int titleId = 0, color = 0, bg = 0;
                 switch (user.getIsManager()) {
@@ -170,6 +171,7 @@ public class ItemCircleHomePageHeaderView extends CustomRecyclerItemView {
                     managerTitle.setText(titleId);
                     managerTitle.setTextColor(getResources().getColor(color));
                     managerTitle.setBackgroundResource(bg);
+                    managerTitle.setVisibility(VISIBLE);
                 }
             }
             managerWrap.setOnClickListener(new OnClickListener() {
