@@ -73,14 +73,15 @@ public class ItemCommunity extends CustomRecyclerItemView {
         // With no circle, the views keep whatever an earlier bind left in them.
         if (myCircle != null) {
             ImageLoader.getInstance().displayImage(myCircle.getImg_url(), imageView, R.drawable.icon_default_circle);
-            // When message notify is not shown, the dot's visibility is not touched, so it keeps
-            // its state from the previous bind.
+            // When message notify is not shown, the dot is hidden.
             if (myCircle.isShowMessageNotify()) {
                 if (myCircle.getIsred() == 1) {
                     messageNotifyView.setVisibility(VISIBLE);
                 } else {
                     messageNotifyView.setVisibility(GONE);
                 }
+            } else {
+                messageNotifyView.setVisibility(GONE);
             }
             titleView.setText(myCircle.getCircle());
             qyCountView.setText(String.valueOf(myCircle.getQy_count()));
