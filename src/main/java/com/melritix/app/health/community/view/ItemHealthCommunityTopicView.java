@@ -72,9 +72,13 @@ public class ItemHealthCommunityTopicView extends CustomRecyclerItemView {
             // given only from the second row on, where position >= 2.
             if (position <= topicHorizontalMaxIndex) {
                 verticalLineParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.health_community_topic_vertical_line_margin_bottom);
+            } else {
+                verticalLineParams.bottomMargin = 0;
             }
             if (position >= 2) {
                 verticalLineParams.topMargin = getResources().getDimensionPixelSize(R.dimen.health_community_topic_vertical_line_margin_bottom);
+            } else {
+                verticalLineParams.topMargin = 0;
             }
             verticalLine.setLayoutParams(verticalLineParams);
             verticalLine.setVisibility(VISIBLE);
