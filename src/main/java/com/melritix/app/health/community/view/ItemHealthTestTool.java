@@ -18,6 +18,7 @@ import com.melritix.view.recycler.CustomRecyclerItemView;
  */
 public class ItemHealthTestTool extends CustomRecyclerItemView {
     BaseNetworkImageView imageView;
+    private int defaultBottomMargin;
 
     public ItemHealthTestTool(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,6 +27,7 @@ public class ItemHealthTestTool extends CustomRecyclerItemView {
     @Override
     public void initView() {
         imageView = (BaseNetworkImageView) findViewById(R.id.iv_background);
+        defaultBottomMargin = ((LinearLayout.LayoutParams) imageView.getLayoutParams()).bottomMargin;
     }
 
     @Override
@@ -45,10 +47,12 @@ public class ItemHealthTestTool extends CustomRecyclerItemView {
             }
         });
         // Only the last item in the list gets the module bottom margin.
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         if (getPosition() == getRecyclerView().getAdapterList().size() - 1) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.common_module_interval);
-            imageView.setLayoutParams(layoutParams);
+        } else {
+            layoutParams.bottomMargin = defaultBottomMargin;
         }
+        imageView.setLayoutParams(layoutParams);
     }
 }
