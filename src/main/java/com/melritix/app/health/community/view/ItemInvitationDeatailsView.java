@@ -179,6 +179,7 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
      */
     void clickLike(String content, final String commentid) {
         if (UserManager2.getInstance().checkLogin(getContext(), true)) {
+            final InviationInfo.ReplyList likedReply = reply;
             ApiManager.getInitialize().requestHealthCommunityClickyes(content, commentid, UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), new JsonListener<String>() {
                 @Override
                 public void onSuccess(Object response) {
@@ -187,13 +188,15 @@ public class ItemInvitationDeatailsView extends CustomRecyclerItemView {
                     // On success the count and colours are updated in place rather than rebinding.
                     // The event carries the hot flag, the comment id and the new count. commentid
                     // came from String.valueOf of an id, so Integer.valueOf parses it back.
-                    if (reply != null) {
-                        reply.setHas_yes("1");
-                        reply.setYes_count(reply.getYes_count() + 1);
-                        acceptText.setText(String.valueOf(reply.getYes_count()));
-                        acceptText.setTextColor(getContext().getResources().getColor(R.color.blue));
-                        acceptIcon.setTextColor(getContext().getResources().getColor(R.color.blue));
-                        EventBusManager.post(new InvitationStarEvent(reply.is_hot(), Integer.valueOf(commentid), reply.getYes_count()));
+                    if (likedReply != null) {
+                        likedReply.setHas_yes("1");
+                        likedReply.setYes_count(likedReply.getYes_count() + 1);
+                        if (reply == likedReply) {
+                            acceptText.setText(String.valueOf(likedReply.getYes_count()));
+                            acceptText.setTextColor(getContext().getResources().getColor(R.color.blue));
+                            acceptIcon.setTextColor(getContext().getResources().getColor(R.color.blue));
+                        }
+                        EventBusManager.post(new InvitationStarEvent(likedReply.is_hot(), Integer.valueOf(commentid), likedReply.getYes_count()));
                     }
                 }
 
