@@ -83,7 +83,7 @@ public class ItemMyCircleView extends CustomRecyclerItemView {
                 recyclerView.addItems(layoutId, data);
                 recyclerView.notifyDataSetChanged();
                 emptyLayout.setVisibility(recyclerView.getAdapterList().size()
-                        > 0 ? View.VISIBLE : View.GONE);
+                        > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
