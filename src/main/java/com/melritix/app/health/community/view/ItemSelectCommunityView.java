@@ -36,6 +36,7 @@ public class ItemSelectCommunityView extends CustomRecyclerItemView {
     private TextIconView joinCountIcon;
     private TextIconView operationIcon;
     private LinearLayout rootLayout;
+    private int[] defaultPadding;
 
     private MyCircle circle;
 
@@ -51,6 +52,8 @@ public class ItemSelectCommunityView extends CustomRecyclerItemView {
         joinCountText = (TextView) findViewById(R.id.tv_join_count);
         operationIcon = (TextIconView) findViewById(R.id.tiv_operation);
         rootLayout = (LinearLayout) findViewById(R.id.ll_root_layout);
+        defaultPadding = new int[]{rootLayout.getPaddingLeft(), rootLayout.getPaddingTop(),
+                rootLayout.getPaddingRight(), rootLayout.getPaddingBottom()};
         operationIcon.setOnClickListener(operationClickListener);
     }
 
@@ -64,6 +67,8 @@ public class ItemSelectCommunityView extends CustomRecyclerItemView {
             int paddingLeftRight = getResources().getDimensionPixelSize(R.dimen.item_select_community_padding_left_right);
             int paddingTopBottom = getResources().getDimensionPixelSize(R.dimen.item_select_community_padding_top_bottom);
             rootLayout.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
+        } else {
+            rootLayout.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
         }
 
 
