@@ -117,6 +117,7 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity{
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (finish){
+                    mHandler.removeCallbacks(tickRunnable);
                     finish();
                 }else{
                     resetCounter();
@@ -179,8 +180,13 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity{
                     donutProgress.setShowText(false);
                     donutProgress.invalidate();
                     // The first tick fires one second after the start tap.
+                    mHandler.removeCallbacks(tickRunnable);
                     mHandler.postDelayed(tickRunnable, 1000);
                 } else {
+                    if (remainingSeconds <= 0) {
+                        resetCounter();
+                        return;
+                    }
                     donutProgress.setBig(true);
                     donutProgress.setUnFirstClicked(false);
 
@@ -279,10 +285,12 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity{
         if (timer == null) {
             timer = new Timer();
         }
+        final Timer owner = timer;
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    owner.cancel();
                     // TimerTask runs on the Timer's background thread, so the view change is
                     // posted to the UI thread.
                     runOnUiThread(new Runnable() {
