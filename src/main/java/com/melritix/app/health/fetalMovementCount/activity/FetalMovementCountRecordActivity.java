@@ -133,8 +133,10 @@ public class FetalMovementCountRecordActivity extends BaseNeedNetWorkActivity {
                 }else{
                     List<FetalMovementCount> records = (List<FetalMovementCount>) obj;
                     if (ListUtils.isEmpty(records)){
-                        showEmptyView("暂无历史记录", null);
-                        headView.setVisibility(View.GONE);
+                        if (page == 1){
+                            showEmptyView("暂无历史记录", null);
+                            headView.setVisibility(View.GONE);
+                        }
                     }else{
                         // On the first page, old rows are cleared so a reload replaces the list
                         // instead of appending to it.
