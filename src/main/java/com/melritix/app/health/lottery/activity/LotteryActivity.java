@@ -299,6 +299,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
                     }
 
                     signInList = resp.getTimeList();
+                    todaySignIndex = -1;
                     // Tests the raw server status, not the adjusted punchStatus. The grid shows
                     // only for status 1 or 2 with a non-empty list.
                     if (!ListUtils.isEmpty(signInList) && (resp.getPunch_status() == 1 || resp.getPunch_status() == 2)) {
@@ -420,7 +421,7 @@ public class LotteryActivity extends BaseNeedNetWorkActivity implements View.OnC
             public void onSuccess(final Object object) {
                 // Marks today's cell as signed locally instead of reloading the list. The button
                 // is disabled either way.
-                if (signInList != null && signInList.get(todaySignIndex) != null) {
+                if (signInList != null && todaySignIndex >= 0 && signInList.get(todaySignIndex) != null) {
                     signInList.get(todaySignIndex).setIssign(true);
                     signInRecycler.notifyDataChanged();
                 }
