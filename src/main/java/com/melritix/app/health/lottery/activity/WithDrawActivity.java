@@ -143,7 +143,13 @@ public class WithDrawActivity extends BaseActivity {
         String input = amountInput.getText().toString().trim();
         // Empty or non-positive amounts are rejected. The trimmed text is sent, not the parsed
         // float.
-        if (TextUtils.isEmpty(input) || Float.valueOf(input) <= 0) {
+        float amount;
+        try {
+            amount = TextUtils.isEmpty(input) ? 0 : Float.valueOf(input);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
             ToastUtil.show(this, R.string.error_withdraw);
             return;
         }
