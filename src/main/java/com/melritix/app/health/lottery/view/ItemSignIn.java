@@ -34,6 +34,8 @@ public class ItemSignIn extends CustomRecyclerItemView {
         LotterySignInResponse.LotterySignIn item =
                 (LotterySignInResponse.LotterySignIn) ((RecyclerItem) o).getData();
         //设置灰色 或者 白色 未签到  或者 已签到
+        punchStatusText.setTextColor(getResources().getColor(R.color.gray));
+        statusView.setMode(SignInStatusView.MODE_SELECT);
         if (!item.isFuture()) {
             if (item.istoday()) {
                 if (item.issign()) {
