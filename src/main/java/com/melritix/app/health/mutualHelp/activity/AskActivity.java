@@ -758,6 +758,8 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 				imageBytes.add(head);
 				if(!TextUtils.isEmpty(filePath)){
 					imageNames.add(filePath.substring(filePath.lastIndexOf("/")+1));
+				}else{
+					imageNames.add(photo.getPath().substring(photo.getPath().lastIndexOf("/")+1));
 				}
 			}
 			handler.post(new Runnable() {
@@ -776,9 +778,11 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 	
 	public void uploadPhotos(final List<byte[]> imageBytes,final List<String> imageNames){
 		final List<String> imgs = new ArrayList<String>();
+		final String[] picUrl = new String[imageBytes.size()];
 		for(int i = 0; i < imageBytes.size();i++){
 			byte[] head = imageBytes.get(i);
 			String fileName = imageNames.get(i);
+			final int index = i;
 
 			ApiManager.getInitialize(1).requestUploadImg(fileName, head, new JsonListener<String>() {
 				@Override
@@ -794,11 +798,11 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
 				@Override
 				public void onSuccess(Object object) {
 					String url = (String) object;
+					picUrl[index] = url;
 					imgs.add(url);
 					// The question is submitted only once every upload has returned a URL. If any
 					// upload fails, the dialog is dismissed and submitQuestion is never called.
 					if(imgs.size() == imageBytes.size()){
-						String[] picUrl = imgs.toArray(new String[imgs.size()]);
 						submitQuestion(picUrl);
 					}
 				}
