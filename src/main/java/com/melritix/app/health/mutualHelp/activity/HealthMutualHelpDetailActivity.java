@@ -177,8 +177,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 			@Override
 			public void onSuccess(Object object) {
 				refreshLayout.c();
-				// Local replies are taken out first and appended again below only when both lists
-				// are non-empty.
+				// Local replies are taken out first and appended again below whenever any remain.
 				recyclerView.removeData(newReplies);
 
 				detailInfo = (HealthMutualHelpDetailInfo) object;
@@ -194,7 +193,10 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 				headView.onBindViewHolder(detailInfo);
 
 				//对于最新评论，需要去重一次
-				if (!ListUtils.isEmpty(newReplies) && !ListUtils.isEmpty(replyInfoList)) {
+				if (!ListUtils.isEmpty(newReplies)) {
+					if (replyInfoList == null) {
+						replyInfoList = new ArrayList<>();
+					}
 					// Drops local replies the server already returned, matched by id. The rest go
 					// after the server page so they stay last, which the UP start id depends on.
 					for (Iterator<HealthMutualHelpReplyInfo> it = newReplies.iterator(); it.hasNext(); ) {
@@ -233,6 +235,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
 			@Override
 			public void onFail(JSONObject jsonObject) {
+				refreshLayout.c();
 				dismissLoadingDialog();
 
 				// Deleted question: the id is broadcast as a one-item string list and the screen
@@ -251,6 +254,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
 			@Override
 			public void onError(VolleyError volleyError) {
+				refreshLayout.c();
 				dismissLoadingDialog();
 			}
 		});
@@ -379,7 +383,7 @@ public class HealthMutualHelpDetailActivity extends BaseStatisticsActivity imple
 
 	public void onEventMainThread(LoginSuccessEvent event) {
 		// Reloads only when the logged-in user wrote the question.
-		if (detailInfo.getUser_id().equals(UserManager2.getInstance().getUserId())) {
+		if (detailInfo != null && detailInfo.getUser_id().equals(UserManager2.getInstance().getUserId())) {
 			loadReplies(Constants.RecyclerSlide.DOWN);
 		}
 	}
