@@ -123,11 +123,8 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
 
         tabLayout.setViewPager(viewPager);
 
-        // This is called after the adapter is attached, so the page positions already exist.
-        viewPager.setCurrentItem(initIndex);
-
         // 只有"我的提问"页显示编辑按钮
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -148,6 +145,9 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
 
             }
         });
+
+        // This is called after the adapter is attached, so the page positions already exist.
+        viewPager.setCurrentItem(initIndex);
     }
 
     /**
@@ -161,11 +161,11 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
         Intent intent = new Intent(context, HealthMyMutualHelpActivity.class);
         // The new-task flag lets a context that is not an activity start this screen. Only an
         // Activity context passes the request code.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("index_key", index);
         if (context instanceof Activity) {
             IntentManager.startActivity(context, intent, requestCode);
         } else {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IntentManager.startActivity(context, intent);
         }
 
