@@ -241,6 +241,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                 @Override
                 public void onError(VolleyError error) {
                     hideLoadingView();
+                    pullLayout.c();
                     // Only a failed first page shows the error view; a later failure keeps the
                     // loaded items.
                     if (page == 1) {
@@ -251,6 +252,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                 @Override
                 public void onFail(JSONObject object) {
                     hideLoadingView();
+                    pullLayout.c();
                     if (page == 1) {
                         showErrorView();
                     }
@@ -292,6 +294,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                         @Override
                         public void onError(VolleyError error) {
                             hideLoadingView();
+                            pullLayout.c();
                             if (0 == pageId) {
                                 showErrorView();
                             }
@@ -300,6 +303,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
                         @Override
                         public void onFail(JSONObject object) {
                             hideLoadingView();
+                            pullLayout.c();
                             if (0 == pageId) {
                                 showErrorView();
                             }
