@@ -134,6 +134,9 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                             break;
                         }
                     }
+                    if (!hasNoRead) {
+                        EventBusUtil.post(new HealthMutualHelpTipsNotifyEvent());
+                    }
                     HealthMutualHelpDetailActivity.start(getActivity(), titleId, "1", tabIndex, replyId);
                 }
             }
@@ -286,6 +289,13 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                         @Override
                         public void onSuccess(Object object) {
                             List list = (List) object;
+                            if (recyclerSlide == Constants.RecyclerSlide.DOWN) {
+                                if (ListUtils.isEmpty(list)) {
+                                    contentContainer.showEmpty();
+                                } else {
+                                    contentContainer.showContent();
+                                }
+                            }
                             recyclerView.bindData(finalLayoutId, list, 10);
                             recyclerView.notifyDataChanged();
                         }
@@ -362,11 +372,10 @@ public class HealthMyMutualHelpFragment extends BaseFragment implements View.OnC
                 for (String id : event.getIdList()) {
                     for (RecyclerItem recyclerItem : recyclerItems) {
                         HealthMutualHelpReplyInfo healthMutualHelpReplyInfo = (HealthMutualHelpReplyInfo) recyclerItem.getData();
-                        // Stop at the first reply found for each id, so only one reply per deleted
-                        // question is marked.
+                        // Every reply found for each id is marked, so all replies under a deleted
+                        // question are marked.
                         if (healthMutualHelpReplyInfo.getTitle_id() == Integer.valueOf(id)) {
                             healthMutualHelpReplyInfo.setIsdelete(true);
-                            break;
                         }
                     }
                 }
