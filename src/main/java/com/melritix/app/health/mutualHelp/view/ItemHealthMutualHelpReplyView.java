@@ -48,6 +48,8 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
     private TextView timeText;
     private TextView contentText;
 
+    private HealthMutualHelpReplyInfo boundReply;
+
     public ItemHealthMutualHelpReplyView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -92,6 +94,7 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
         // In any other host the row binds nothing and keeps whatever it showed before.
         if (getContext() instanceof HealthMutualHelpDetailActivity) {
             final HealthMutualHelpReplyInfo reply = (HealthMutualHelpReplyInfo) ((RecyclerItem) data).getData();
+            boundReply = reply;
             ImageLoader.getInstance().displayImage(reply.getUser_img_url(), avatarImage, MutualHelpResources.Drawable2.topicdefaultavatar);
 
             nameText.setText(reply.getNick_name());
@@ -203,8 +206,10 @@ public class ItemHealthMutualHelpReplyView extends CustomRecyclerItemView {
                             // rather than rebound.
                             reply.setHas_yes(true);
                             reply.setYes_count(reply.getYes_count() + 1);
-                            praiseImage.setTextColor(getContext().getResources().getColor(MutualHelpResources.Color.blue));
-                            praiseCountText.setText(getResources().getString(MutualHelpResources.String.health_mutual_reply_praise, reply.getYes_count()));
+                            if (boundReply == reply) {
+                                praiseImage.setTextColor(getContext().getResources().getColor(MutualHelpResources.Color.blue));
+                                praiseCountText.setText(getResources().getString(MutualHelpResources.String.health_mutual_reply_praise, reply.getYes_count()));
+                            }
                         }
 
                         @Override
