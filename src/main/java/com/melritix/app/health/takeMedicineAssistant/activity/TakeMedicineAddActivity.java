@@ -293,12 +293,12 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
         ApiManager.getInitialize().requestSaveTakeMedicine(null, medicineId, name, timeTypeId, timingList, endDate, alarm, vibrator, new JsonListener<String>() {
             @Override
             public void onError(VolleyError error) {
-
+                ToastUtil.show(TakeMedicineAddActivity.this, "保存失败，请重试");
             }
 
             @Override
             public void onFail(JSONObject error) {
-
+                ToastUtil.show(TakeMedicineAddActivity.this, "保存失败，请重试");
             }
 
             @Override
