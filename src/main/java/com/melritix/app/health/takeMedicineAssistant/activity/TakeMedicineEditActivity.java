@@ -81,6 +81,8 @@ public class TakeMedicineEditActivity extends BaseActivity {
     private a_2 timesDialog;
     // 吃药提醒编辑详情
     private TakeMedicineDetail detail;
+    // 当前选中的时间频次
+    private TakeMedicineTimes currentTimes;
     // 是否震动开关
     private SwitchButton vibratorSwitch;
     // 编辑页打开
@@ -138,7 +140,8 @@ public class TakeMedicineEditActivity extends BaseActivity {
         // 时间频次
         timeText.setText(detail.getFrequency().getTypename());
         // This builds one tappable row per reminder time of the saved frequency.
-        showTimes(detail.getFrequency());
+        currentTimes = detail.getFrequency();
+        showTimes(currentTimes);
         // 结束时间
         if (TextUtils.isEmpty(detail.getEnddate())) {
             // An empty end date shows the open-ended placeholder text.
@@ -268,6 +271,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
                         public void a(a_2 dialog, Object model, View clickedView, int position) {
                             // position indexes timesList, the list the adapter was built from.
                             TakeMedicineTimes timesBean = timesList.get(position);
+                            currentTimes = timesBean;
                             // Choosing an option redraws the time rows from that option's timing
                             // list.
                             showTimes(timesBean);
@@ -338,9 +342,9 @@ public class TakeMedicineEditActivity extends BaseActivity {
                 }
                 hourText += i2;
                 textView.setText(hourText + desc);
-                // This edits detail's timing list in place. saveForm and scheduleAlarms read the
-                // new value from there.
-                List<String> list = detail.getFrequency().getTiming();
+                // This edits the chosen frequency's timing list in place. saveForm and
+                // scheduleAlarms read the new value from there.
+                List<String> list = currentTimes.getTiming();
                 list.remove(position);
                 list.add(position, hourText);
             }
@@ -411,8 +415,11 @@ public class TakeMedicineEditActivity extends BaseActivity {
      * 保存表单数据
      */
     private void saveForm() {
+        if (null == detail) {
+            return;
+        }
         // 获取频次
-        TakeMedicineTimes times = detail.getFrequency();
+        TakeMedicineTimes times = currentTimes;
         // 药名
         String medicineName = detail.getDrugname();
         // 频次id
@@ -429,6 +436,9 @@ public class TakeMedicineEditActivity extends BaseActivity {
         }
         // 结束时间
         String end = endText.getText().toString().trim().replace("/", "");
+        if (getString(R.string.take_medicine_add_end_content).equals(endText.getText().toString())) {
+            end = "";
+        }
         // 闹铃
         int remind = alarmSwitch.isChecked() ? 1 : 0;
         // 震动
@@ -515,7 +525,7 @@ public class TakeMedicineEditActivity extends BaseActivity {
         if (alarmSwitch.isChecked()) {
             alarm =  -1 == vibrator ? 1 : 2;
         }
-        List<String> timing = detail.getFrequency().getTiming();
+        List<String> timing = currentTimes.getTiming();
         for (int i = 0; i < timing.size(); i ++) {
             // Each time must be "HH:mm". Chars 0-1 are the hour and everything from index 3 is the
             // minute, so "07:05" gives 7 and 5.
