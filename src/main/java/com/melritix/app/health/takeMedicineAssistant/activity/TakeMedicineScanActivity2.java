@@ -67,6 +67,12 @@ public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
     private void setupViews() {
         scannerView = new ZXingScannerView(this) {
             @Override
