@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
@@ -146,12 +147,12 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
         JsonListener<String> listener = new JsonListener<String>() {
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(getContext(), "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFail(JSONObject jsonObject) {
-
+                Toast.makeText(getContext(), "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
