@@ -107,7 +107,7 @@ public class Reporter {
                 StringBuilder debugInfo = new StringBuilder();
                 debugInfo.append("eventName=").append(eventName);
                 if (properties != null && properties.size() > 0) {
-                    debugInfo.append("\\n params=").append(properties.toString());
+                    debugInfo.append("\n params=").append(properties.toString());
                 }
                 Toast.makeText(Initializer.getApplication(), debugInfo.toString(), Toast.LENGTH_LONG).show();
             }
