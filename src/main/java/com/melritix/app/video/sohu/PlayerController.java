@@ -309,7 +309,8 @@ public class PlayerController implements PlayerControlProxy{
 	private void showController(){		
 		playerTitleBar.setVisibility(View.VISIBLE);
 		mSohuMediaConreoller.setVisibility(View.VISIBLE);
-		// Pending hides are not removed. Each show queues one more, 3000 ms out.
+		// Any pending hide is removed, so the bars stay for 3000 ms after the latest show.
+		delayHandler.removeCallbacks(delayThread);
 		delayHandler.postDelayed(delayThread, 3000);
 	}
 	
