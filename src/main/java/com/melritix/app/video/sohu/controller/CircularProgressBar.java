@@ -186,6 +186,8 @@ public class CircularProgressBar extends ProgressBar {
         if (hasShadow) {
             //draw the shadow
             progressPaint.setShadowLayer(3, 0, 1, shadowColor);
+        } else {
+            progressPaint.clearShadowLayer();
         }
         // Angle 270 is the top of the circle, and a positive sweep runs clockwise.
         canvas.drawArc(arcBounds, 270, scale, false, progressPaint);
