@@ -33,6 +33,7 @@ public class PlayerTitleBar extends RelativeLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public PlayerTitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView();
     }
 
     private void initView() {
