@@ -28,6 +28,7 @@ public class AdLayout extends FrameLayout {
     private BaseAdView mAdView;
     private Dialog mDialog;
     private ViewGroup mParentView;
+    private boolean mNoAd;
 
     public enum ShowType {
         OPEN_SCREEN, INSERT_SCREEN, BANNER, LIST;
@@ -82,11 +83,13 @@ public class AdLayout extends FrameLayout {
 
     public void init(final ShowType showType, final List<AdResponse> list) {
         if (ListUtils.isEmpty(list) || ((Activity) getContext()).isFinishing()) {
+            mNoAd = mAdStatusListener == null;
             if (mAdStatusListener != null) {
                 mAdStatusListener.noAd();
             }
             return;
         }
+        mNoAd = false;
         mAdView = null;
         final AdResponse adResponse = list.get(0);
         BaseAdView adView = null;
@@ -142,6 +145,10 @@ public class AdLayout extends FrameLayout {
 
     public void setAdStatusListener(AdStatusListener adStatusListener) {
         mAdStatusListener = adStatusListener;
+        if (mNoAd && adStatusListener != null) {
+            mNoAd = false;
+            adStatusListener.noAd();
+        }
     }
 
     @Override
