@@ -40,6 +40,7 @@ public abstract class BaseAdView extends LinearLayout {
     private AdLayout mParentView;
     private AdLayout.ShowType mShowType;
     private int adWidth;
+    private final Handler mNoAdHandler = new Handler();
     private Runnable mNoAdRunnable = new Runnable() {
         @Override
         public void run() {
@@ -66,7 +67,7 @@ public abstract class BaseAdView extends LinearLayout {
                 .LoadCallback() {
             @Override
             public void onFail() {
-
+                noAd();
             }
 
             @Override
@@ -278,14 +279,14 @@ public abstract class BaseAdView extends LinearLayout {
     }
 
     public void noAd() {
-        new Handler().postDelayed(mNoAdRunnable, 1);
+        mNoAdHandler.postDelayed(mNoAdRunnable, 1);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mNoAdRunnable != null) {
-            removeCallbacks(mNoAdRunnable);
+            mNoAdHandler.removeCallbacks(mNoAdRunnable);
         }
     }
 
