@@ -239,9 +239,11 @@ public class AdViewAdView extends BaseAdView {
                                                 if (!ListUtils.isEmpty(adInfoApi)) {
                                                     String adImageUrl = adInfoApi.get(0);
                                                     loadAd(currentUrl, adImageUrl, "", delayUrls, clickUrls);
+                                                    return;
                                                 }
                                             } else if (adInfo.getAt() == 4) {
                                                 loadAd(adInfo.getXs(), delayUrls, clickUrls);
+                                                return;
                                             } else if (adInfo.getAt() == 8) { // 原生
                                                 AdViewNativeAdInfo nativeAdInfo = adInfo.getNativeAdInfo();
                                                 // getNativeAdInfo must be non-null when at is 8.
@@ -249,12 +251,14 @@ public class AdViewAdView extends BaseAdView {
                                                 if (!ListUtils.isEmpty(imageList)) {
                                                     AdViewImageAdInfo imageAdInfo = imageList.get(0);
                                                     loadAd(currentUrl, imageAdInfo.getUrl(), nativeAdInfo.getTitle(), delayUrls, clickUrls);
+                                                    return;
                                                 }
                                             }
 
-                                            // Once an ad list is parsed, this returns even if no
-                                            // branch loaded anything, so noAd is not called in
-                                            // that case.
+                                            // Reached only when no branch loaded anything, so the
+                                            // slot falls back through noAd.
+                                            AdStatisticsManager.noAdLog(getAdResponse());
+                                            noAd();
                                             return;
                                         }
                                     }
