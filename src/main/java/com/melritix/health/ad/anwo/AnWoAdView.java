@@ -127,10 +127,14 @@ public class AnWoAdView extends BaseAdView {
                     if (info.getResultcode() == 1) {
                         final AnWoAdInfo anWoAdInfo = info.getAd();
                         if (anWoAdInfo == null) {
+                            AdStatisticsManager.noAdLog(AnWoAdView.this.getAdResponse());
+                            noAd();
                             return;
                         }
                         AnWoAdInfo.FeedsInfo feeds = anWoAdInfo.getFeeds();
                         if (feeds == null) {
+                            AdStatisticsManager.noAdLog(AnWoAdView.this.getAdResponse());
+                            noAd();
                             return;
                         }
                         ImageLoader.with(mContext).url(feeds.getImg()).asBitmap(new SingleConfig.BitmapLoadListener() {
@@ -143,6 +147,8 @@ public class AnWoAdView extends BaseAdView {
                             public void onSuccess(Bitmap bitmap) {
                                 if (getShowType() == AdLayout.ShowType.INSERT_SCREEN) {
                                     BitmapUtils.adjustImageSize(AnWoAdView.this, mImageView, bitmap);
+                                } else {
+                                    mImageView.setImageBitmap(bitmap);
                                 }
                                 showListener(getAdResponse());
                             }
