@@ -114,7 +114,7 @@ public class BaiduAdView extends BaseAdView {
             // 设置监听器
             mInterstitialAd.setListener(new InterstitialAdListener() {
                 public void onAdPresent() {
-                    BaseStatisticsActivity.sendStatistics(getContext(), "500", "2562272");
+                    BaseStatisticsActivity.sendStatistics(getContext(), "500", getAdResponse().getAd_info().getAd_seat_id());
                     UmengHelper.reportEventByKey(getContext(), "sycpbdggzxl");
                     showListener(getAdResponse());
                 }
