@@ -61,6 +61,7 @@ public class ExchangeAdView extends BaseAdView {
         WebView webView = new WebView(getContext());
         // The user agent is URL-encoded before it is sent.
         String userAgent = URLEncoder.encode(webView.getSettings().getUserAgentString());
+        webView.destroy();
 
         ExchangeDeviceInfo deviceInfo = new ExchangeDeviceInfo();
         // Field names here become the JSON keys of the device description, so setter and getter
