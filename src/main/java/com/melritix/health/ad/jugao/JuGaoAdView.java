@@ -238,7 +238,7 @@ public class JuGaoAdView extends BaseAdView {
 
                             // The creative HTML goes in as data with an explicit UTF-8 content
                             // type.
-                            mWebView.loadData(info.getAdm(), "text/html; charset=UTF-8", null);
+                            mWebView.loadDataWithBaseURL(null, info.getAdm(), "text/html", "UTF-8", null);
 
                             loadAdSuccess();
                             return;
