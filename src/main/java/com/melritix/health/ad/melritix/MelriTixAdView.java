@@ -60,6 +60,7 @@ public class MelriTixAdView extends BaseAdView {
             ImageLoader.with(getContext()).url(getAdResponse().getPic()).asBitmap(new SingleConfig.BitmapListener() {
                 @Override
                 public void onSuccess(Bitmap loadedImage) {
+                    loadAdSuccess();
                     mImageView.setImageBitmap(loadedImage);
                     if (getShowType() == AdLayout.ShowType.INSERT_SCREEN)
                         BitmapUtils.adjustImageSize(MelriTixAdView.this, mImageView, loadedImage);
@@ -70,11 +71,12 @@ public class MelriTixAdView extends BaseAdView {
 
                 @Override
                 public void onFail() {
-
+                    noAd();
                 }
             });
         } else {
             mImageView.setImageBitmap(BitmapFactory.decodeFile(localFile));
+            loadAdSuccess();
             // The local file is decoded synchronously. The show report is posted 100 ms later on
             // this thread's looper rather than made inline.
             new Handler().postDelayed(new Runnable() {
@@ -84,9 +86,7 @@ public class MelriTixAdView extends BaseAdView {
                 }
             }, 100);
         }
-        // Load success is reported right away in both paths, before a remote image has finished
-        // loading.
-        loadAdSuccess();
+        // Load success is reported once the picture is available in each path.
 
 
         mImageView.setOnClickListener(new View.OnClickListener() {
