@@ -207,7 +207,8 @@ public class SnmiAdView extends BaseAdView {
 
                                             @Override
                                             public void onFail() {
-
+                                                AdStatisticsManager.faildLog(getAdResponse());
+                                                noAd();
                                             }
                                         });
 
