@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * failed.
  */
 public class UniformMelritixAdView extends BaseAdView {
-    private static UniformRequestInfo mRequestInfo;
+    private UniformRequestInfo mRequestInfo;
 
     public UniformMelritixAdView(Context context) {
         super(context);
@@ -201,6 +201,8 @@ public class UniformMelritixAdView extends BaseAdView {
                 } else {
                     loadAd(adInfo2.getAdhtml(), showImpList, okImpList);
                 }
+            } else {
+                adResponseError();//广告请求失败
             }
         }
     }
@@ -263,7 +265,7 @@ public class UniformMelritixAdView extends BaseAdView {
      * Reads the view through a weak reference, and replies that arrive after it is cleared are
      * dropped.
      */
-    private class MyCustomListener extends CustomListener<JSONObject> {
+    private static class MyCustomListener extends CustomListener<JSONObject> {
         private WeakReference<UniformMelritixAdView> mWeakReference;
 
         public MyCustomListener(UniformMelritixAdView uniformMelritixAdView) {
@@ -274,7 +276,7 @@ public class UniformMelritixAdView extends BaseAdView {
         public void onResponse(JSONObject response) {
             UniformMelritixAdView adView = mWeakReference.get();
             // Replies are also dropped once the hosting Activity is finishing.
-            if (adView == null || ((Activity) UniformMelritixAdView.this.getContext()).isFinishing()) {
+            if (adView == null || ((Activity) adView.getContext()).isFinishing()) {
                 return;
             }
             // A null body, or one fastjson cannot map, is logged as no-ad rather than as a
