@@ -209,18 +209,19 @@ public class WinaAdView extends BaseAdView {
                                 @Override
                                 public void onSuccess(Bitmap bitmap) {
                                     mImageView.setImageBitmap(bitmap);
+                                    loadAdSuccess();
                                     showListener(getAdResponse());
                                 }
 
                                 @Override
                                 public void onFail() {
-
+                                    AdStatisticsManager.faildLog(getAdResponse());
+                                    noAd();
                                 }
                             });
                             ImageLoader.with(getContext()).load(winaAdInfo.getAdLogo()).into(mIconImageView);
                             ImageLoader.with(getContext()).load(winaAdInfo.getAdText()).into(mTextImageView);
 
-                            loadAdSuccess();
 
                             ApiManager.getInitialize(winaAdInfo.getNoticeUrl()).requestUrl(null);
 
