@@ -72,7 +72,7 @@ public class SignInStatusView extends View {
                 canvas.translate(getWidth() / 2, getHeight() / 2);
                 canvas.rotate(135);
                 canvas.translate(-radius, 0);
-                canvas.drawLine(0, 0, radius * 2, strokeWidth, paint);
+                canvas.drawLine(0, 0, radius * 2, 0, paint);
                 canvas.restore();
                 break;
             case 2:
