@@ -41,6 +41,8 @@ public class ItemSignIn extends CustomRecyclerItemView {
     public void bindData(Object data) {
 
         LotterySignInResponse.LotterySignIn lotterySignIn = (LotterySignInResponse.LotterySignIn) ((RecyclerItem) data).getData();
+        punchStatusView.setTextColor(getResources().getColor(R.color.gray));
+        signInStatusView.setMode(3);
         if (!lotterySignIn.isFuture()) {
             if (lotterySignIn.istoday()) {
                 if (lotterySignIn.issign()) {
