@@ -18,6 +18,8 @@ public class GoldCoinPresenter implements GoldCoinContract.GoldCoinPresenter {
     private WelfareRepository repository;
     private CompositeSubscription subscriptions;
     private int pageNo = 1;
+    private boolean inFlight;
+    private boolean inFlightMore;
 
     @Inject
     public GoldCoinPresenter(GoldCoinContract.GoldCoinView view, WelfareRepository repository) {
@@ -33,6 +35,8 @@ public class GoldCoinPresenter implements GoldCoinContract.GoldCoinPresenter {
         if (!more) {
             pageNo = 1;
         }
+        inFlight = true;
+        inFlightMore = more;
         Subscription subscription = repository.getGoldCoinFlow(pageNo, pageSize)
                 .subscribe(new RxSubscriber() {
                     @Override
@@ -48,6 +52,7 @@ public class GoldCoinPresenter implements GoldCoinContract.GoldCoinPresenter {
                     }
 
                     private void showError() {
+                        inFlight = false;
                         if (more) {
                             view.loadMoreFail();
                         } else {
@@ -57,6 +62,7 @@ public class GoldCoinPresenter implements GoldCoinContract.GoldCoinPresenter {
 
                     @Override
                     protected void _onNext(Object o) {
+                        inFlight = false;
                         GoldCoinFlow flow = (GoldCoinFlow) o;
                         view.showGoldCoins(flow.getTotalCoins());
                         if (ListUtils.isEmpty(flow.getUserCoinDetailList())) {
@@ -81,7 +87,9 @@ public class GoldCoinPresenter implements GoldCoinContract.GoldCoinPresenter {
 
     @Override
     public void subscribe() {
-
+        if (inFlight && !subscriptions.hasSubscriptions()) {
+            loadRecords(inFlightMore);
+        }
     }
 
     @Override
