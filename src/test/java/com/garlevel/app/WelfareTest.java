@@ -113,6 +113,10 @@ public class WelfareTest {
             assertEquals(20.0, app.server.store().get("balance", "u-lottery"));
 
             app.type("et_alipay_account", "13800000000");
+            app.type("et_doller", "."); // a lone point is no amount: refused, not a crash
+            app.click("btn_withdraw");
+            await("the point refused", () -> "请输入正确的提现金额".equals(AddressTest.toast()), app);
+            app.type("et_doller", "5");
             app.click("btn_withdraw");
             await("the withdrawal kept", () -> Double.valueOf(15.0).equals(app.server.store().get("balance", "u-lottery")), app);
             app.awaitShown("rl_affirm"); // its notice closes the withdraw screen: back to it from the lottery
