@@ -112,6 +112,8 @@ public class RegistrationTest {
             assertTrue(AddressTest.has(app, "停诊"));
             tapRow(app, "2027-01-05 上午  专家门诊");
             AddressTest.await(app, "the free numbers", () -> AddressTest.has(app, "2号 08:30-09:00"));
+            // Issue 62: the tapped day opens to its numbers' height (it stayed 0, the numbers hidden)
+            AddressTest.await(app, "the numbers opened", () -> ((android.view.View) app.find("2号 08:30-09:00").getParent().getParent()).getHeight() > 0);
             tapRow(app, "2号 08:30-09:00");
             AddressTest.await(app, "the default patient", () -> app.top() instanceof RegistrationAffirmActivity
                     && AddressTest.has(app, "王明"));
