@@ -18,7 +18,11 @@ public class ImsiUtils {
         String result = null;
         TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (mTelephonyMgr != null) {
-            result = mTelephonyMgr.getSubscriberId();
+            try {
+                result = mTelephonyMgr.getSubscriberId();
+            } catch (SecurityException e) {
+                return null;
+            }
         }
         if (TextUtils.isEmpty(result)) {
             return null;
