@@ -125,6 +125,7 @@ public class InstallWasuManager {
                     }
                     if (numread <= 0 || !NetworkUtils2.isNetworkAvailable(mContext)) {
                         // 下载结束或网络不可用
+                        interceptFlag = numread > 0;
                         mHandler.sendEmptyMessage(DOWN_OVER);
                         break;
                     }
