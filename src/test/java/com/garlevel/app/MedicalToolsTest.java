@@ -140,6 +140,11 @@ public class MedicalToolsTest {
             app.click("查看");
             await("the item again", () -> "101".equals(app.follow().getIntent().getStringExtra("id_key"))
                     && HealthJobsTest.top(app).endsWith("CheckItemDetailActivity"), app);
+            // Fired again and put away with back: the phone stops vibrating.
+            app.broadcast(new Intent(due).putExtra("soundOrVibrator", 0));
+            await("the reminder again", () -> HealthJobsTest.top(app).endsWith("LocalPushDialog"), app);
+            app.back();
+            assertFalse(shadowOf((android.os.Vibrator) app.top().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         }
     }
 
