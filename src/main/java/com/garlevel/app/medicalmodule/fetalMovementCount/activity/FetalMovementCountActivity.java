@@ -173,6 +173,7 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
                     //关闭文字
                     donutProgress.setShowText(false);
                     donutProgress.invalidate();
+                    handler.removeCallbacks(countdownTask);
                     handler.postDelayed(countdownTask, 1000);
                 } else if (counting) {
                     donutProgress.setBig(true);
