@@ -178,7 +178,9 @@ public class MedicalToolsTest {
             await("the counter by its reminder", () -> HealthJobsTest.top(app).endsWith("FetalMovementCountActivity"), app);
             View ring = app.find("fetal_movement_circle");
             ring.performClick();
+            ring.performClick(); // a second tap before the first second starts no second clock
             passMinutes(1);
+            assertEquals("59:00", text(app, "fetal_movement_time"));
             ring.performClick();
             assertEquals("1", text(app, "featal_movement_count"));
             passMinutes(2);
