@@ -135,16 +135,18 @@ public class FetalMovementCountRecordActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onSuccess(Object obj) {
                 dismissLoadingDialog();
-                // A null result and an empty list are handled the same way: the empty view is
-                // shown and the header is hidden.
+                // A null result and an empty first page are handled the same way: the empty view
+                // is shown and the header is hidden.
                 if (obj == null) {
                     showEmptyView("暂无历史记录", null);
                     headView.setVisibility(View.GONE);
                 } else {
                     List<FetalMovementCount> list = (List<FetalMovementCount>) obj;
                     if (ListUtils.isEmpty(list)) {
-                        showEmptyView("暂无历史记录", null);
-                        headView.setVisibility(View.GONE);
+                        if (pageIndex == 1) {
+                            showEmptyView("暂无历史记录", null);
+                            headView.setVisibility(View.GONE);
+                        }
                     } else {
                         // Only page 1 replaces the list. Later pages are appended so earlier
                         // records stay visible.
