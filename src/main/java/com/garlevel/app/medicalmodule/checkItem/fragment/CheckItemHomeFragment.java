@@ -1,5 +1,6 @@
 package com.garlevel.app.medicalmodule.checkItem.fragment;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
     private CustomRecyclerView childRecyclerView;
     private CustomRecyclerView itemRecyclerView;
     private int selectedPosition;
+    private String selectedId;
     private String type = "1";
 
     private int defaultType = 2;
@@ -87,6 +89,7 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
     private Map<String, List<CheckItemChild>> childItemCache = new HashMap<>();
 
     private void loadChildItems(final String id) {
+        selectedId = id;
         List<CheckItemChild> cache = childItemCache.get(type + id);
         if (cache != null) {
             setChildItems(id, cache);
@@ -139,6 +142,9 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
     }
 
     private void setChildItems(final String id, Object object) {
+        if (!TextUtils.equals(id, selectedId)) {
+            return;
+        }
         hideLoading();
         if (object != null) {
             List<CheckItemChild> childItems = (List<CheckItemChild>) object;
