@@ -32,8 +32,8 @@ public class RecoveryPlanTaskDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 String data = (String) o;
-                // The reply is treated as an HTML string, with UTF-8 declared in the MIME type.
-                webView.loadData(data, "text/html; charset=UTF-8", null);
+                // The reply is treated as an HTML string in UTF-8.
+                webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             }
 
             @Override
