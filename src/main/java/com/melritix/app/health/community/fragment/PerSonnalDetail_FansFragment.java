@@ -43,7 +43,7 @@ public class PerSonnalDetail_FansFragment extends BaseFragment {
                     // Page 1 clears both users and the recycler before the new rows are added.
                     if (page == 1) {
                         users.clear();
-                        recyclerView.refresh();
+                        recyclerView.clearItems();
                     }
                     users.addAll(list);
                     // Only a full page of 10 advances the page, and 10 must match the request
