@@ -103,6 +103,11 @@ public class CommunityJobsTest {
                     && app.texts().contains("控糖早餐推荐") && !app.texts().contains("今天血压 128/82"));
             app.click("top_tz1_layout");
             await(app, "the topic's pinned post", () -> "101".equals(app.top().getIntent().getStringExtra("id")));
+
+            // A post opened by InvitationDetailsActivity.start (a banner's post) loads too.
+            InvitationDetailsActivity.start(app.top(), "103");
+            app.follow();
+            await(app, "the banner's post", () -> app.texts().contains("今天血压 128/82"));
         }
     }
 
@@ -117,6 +122,7 @@ public class CommunityJobsTest {
 
             app.click("btn_focus");
             await(app, "followed", () -> Integer.valueOf(1).equals(app.server.store().get("community-follows", "u-fan>u-lin")));
+            await(app, "the button offers to unfollow", () -> app.texts().contains("取消关注"));
             app.waitMs(500);
             app.click("btn_focus");
             await(app, "unfollowed", () -> Integer.valueOf(0).equals(app.server.store().get("community-follows", "u-fan>u-lin")));
