@@ -633,13 +633,15 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
     }
     
     public void uploadImages(final List<byte[]> imageBytes,final List<String> imageNames){
-        // Uploads run at the same time, so names collect in completion order, not selection order.
+        // Uploads run at the same time; each name is kept at its photo's place, in selection order.
         // Submission fires only when every upload has succeeded. Any error or failure only
         // dismisses the dialog, and the question is not sent.
         final List<String> uploadedNames = new ArrayList<String>();
+        final String[] uploadedNamesArr = new String[imageBytes.size()];
         
         for(int i=0;i<imageBytes.size();i++){
             byte[] bytes = imageBytes.get(i);
+            final int index = i;
             ApiManager.getInitialize(1).requestUploadImg(imageNames.get(i), bytes, new JsonListener<String>() {
                 
                 @Override
@@ -654,11 +656,11 @@ public class AskActivity extends BaseStatisticsActivity implements View.OnClickL
                     //upload one image, remember this
                     final String imageName = (String)result;
                     uploadedNames.add(imageName);
+                    uploadedNamesArr[index] = imageName;
                     // The count is compared against the number of byte arrays. With three photos,
                     // the question is submitted on the third success.
                     if(uploadedNames.size() == imageBytes.size()){
                         //upload all names to the server
-                        String[] uploadedNamesArr = uploadedNames.toArray(new String[uploadedNames.size()]);
                         submitQuestion(uploadedNamesArr);
                     }
                 }
