@@ -212,4 +212,10 @@ public class TakeMedicineScanActivity2 extends BaseNeedLoginActivity implements 
         super.onPause();
         if (scannerView != null) scannerView.stopCamera();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timerTask);
+        super.onDestroy();
+    }
 }
