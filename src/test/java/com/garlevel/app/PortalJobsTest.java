@@ -343,6 +343,23 @@ public class PortalJobsTest {
         }
     }
 
+    /** Issue 62: as the splash builds it, an ad list of a kind the app has no view for tells the listener set afterwards that there is no ad. */
+    @Test
+    public void adListOfUnknownKindReportsNoAd() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            com.melritix.health.api.bean.AdResponse ad = new com.melritix.health.api.bean.AdResponse();
+            ad.setAd_type("5");
+            com.melritix.health.ad.AdLayout layout = new com.melritix.health.ad.AdLayout(app.launch(),
+                    com.melritix.health.ad.AdLayout.ShowType.OPEN_SCREEN, new java.util.ArrayList<>(java.util.Arrays.asList(ad)));
+            final boolean[] noAd = {false};
+            layout.setAdStatusListener(new com.melritix.health.ad.AdStatusListener() {
+                public void noAd() { noAd[0] = true; }
+                public void onSuccess() { }
+            });
+            assertTrue("no ad reported", noAd[0]);
+        }
+    }
+
     /** The image of the app's own ad view inside the banner, once one is there. */
     private static View ownAd(android.view.ViewGroup banner) {
         if (banner.getChildCount() == 0) {
