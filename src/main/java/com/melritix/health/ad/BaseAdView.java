@@ -264,7 +264,7 @@ public abstract class BaseAdView extends LinearLayout {
                 return true;
             }
         });
-        webView.loadData(url, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         loadAdSuccess();
     }
 
