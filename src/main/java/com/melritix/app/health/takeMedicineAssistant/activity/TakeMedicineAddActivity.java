@@ -277,8 +277,8 @@ public class TakeMedicineAddActivity extends BaseActivity implements View.OnClic
             }
             timingList += selectedTimes[i];
         }
-        // Whatever the end field shows is sent with slashes removed, so "Y/MM/DD" becomes "YMMDD".
-        String endDate = endDateText.getText().toString().trim().replace("/", "");
+        // A picked end date is sent with slashes removed, so "Y/MM/DD" becomes "YMMDD"; the placeholder sends "".
+        String endDate = getString(R.string.take_medicine_add_end_content).equals(endDateText.getText().toString()) ? "" : endDateText.getText().toString().trim().replace("/", "");
         int alarm = alarmSwitch.isChecked() ? 1 : 0;
         int vibrator = vibratorSwitch.isChecked() ? 1 : 0;
         int frequencyday = times.getFrequencyday();
