@@ -113,7 +113,7 @@ public class ApiImpl {
          */
         private static final String SPLIT_STRING = "!@#";
         /**
-         * Shared by all handlers and created by the first one; file uploads do not use it.
+         * Shared by all handlers and created by the first one.
          */
         private static RequestQueue mQueue;
         private boolean mIsCache = false;
