@@ -48,7 +48,7 @@ public class StatusBarUtils {
     }
 
     /**
-     * Colour given as a colour resource id.
+     * Colour given as a colour value (ARGB), not a resource id.
      */
     public static void setColor(Activity activity, int color) {
         setStatusBarColor(activity, color);
