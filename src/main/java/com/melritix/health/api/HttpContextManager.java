@@ -10,7 +10,7 @@ public class HttpContextManager {
 
     private static HttpContextManager sInstance;
 
-    private HttpContext mHttpContext;
+    private volatile HttpContext mHttpContext;
 
     private HttpContextManager() {
     }
