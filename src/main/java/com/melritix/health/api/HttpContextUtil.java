@@ -2,6 +2,7 @@ package com.melritix.health.api;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -17,8 +18,10 @@ public class HttpContextUtil {
    */
   public static HttpContext readConfig(Context context) {
     ObjectInputStream input = null;
+    FileInputStream fileInput = null;
     try {
-      input = new ObjectInputStream(context.openFileInput(CONFIG_FILENAME));
+      fileInput = context.openFileInput(CONFIG_FILENAME);
+      input = new ObjectInputStream(fileInput);
       HttpContext config = (HttpContext) input.readObject();
       return config;
     } catch (FileNotFoundException e) {
@@ -32,6 +35,8 @@ public class HttpContextUtil {
       try {
         if (input != null) {
           input.close();
+        } else if (fileInput != null) {
+          fileInput.close();
         }
       } catch (IOException e) {
       }
