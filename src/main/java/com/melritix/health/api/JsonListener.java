@@ -37,6 +37,8 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
      */
     @Override
     public void onResponse(JSONObject response) {
+        // True only while the result is parsed, before any callback has run.
+        boolean parsing = false;
         try {
             Object result = null;
             if (response.has(SERVER_RESPONSE_KEY_CODE)) {
@@ -55,9 +57,11 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
                     if (result instanceof JSONObject) {
                         String content = result.toString();
                         // getTClass needs a direct subclass with a concrete type, such as new
-                        // JsonListener<User>() {...}. Otherwise the cast throws, the catch below
-                        // logs it and no callback runs.
+                        // JsonListener<User>() {...}. Otherwise the cast throws and the catch below
+                        // logs it and passes it to onError.
+                        parsing = true;
                         Object object = JSON.parseObject(content, getTClass());
+                        parsing = false;
                         if (object == null) {
                             onSuccess(null);
                         } else {
@@ -66,7 +70,10 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
                         return;
                     } else if (result instanceof JSONArray) {
                         // An array result is passed as a List of T.
-                        onSuccess(JSON.parseArray(result.toString(), getTClass()));
+                        parsing = true;
+                        Object list = JSON.parseArray(result.toString(), getTClass());
+                        parsing = false;
+                        onSuccess(list);
                         return;
                     }
                     // Plain strings, numbers and booleans are passed through unparsed.
@@ -85,8 +92,11 @@ public abstract class JsonListener<T> implements Response.Listener<JSONObject> {
                 onFail(response);
             }
         } catch (Exception e) {
-            // Exceptions thrown inside onSuccess or onFail end here as well.
+            // Exceptions thrown inside onSuccess or onFail end here as well and are only logged.
             e.printStackTrace();
+            if (parsing) {
+                onError(new VolleyError(e));
+            }
         }
     }
 
