@@ -50,7 +50,7 @@ public class UrlUtils {
             String[] split = url.split("\\?");
             Map<String, String> map = new HashMap<>();
             for (String param : split[1].split("&")) {
-                String[] entry = param.split("=");
+                String[] entry = param.split("=", 2);
                 //没有值的参数按空串处理
                 map.put(entry[0], entry.length > 1 ? entry[1] : "");
 
