@@ -84,6 +84,11 @@ public class MessageInfo {
 		return id == that.id;
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	/**
 	 * Message type codes. The values are not contiguous.
 	 */
