@@ -181,6 +181,6 @@ public class UserLog {
                 "\",\"phone_model\":\"" + getPhone_model() +
                 "\",\"sys_version\":\"" + getSys_version() +
                 "\",\"x_code\":\"" + getX_code() +
-                "\",\"y_code\":\"" + getY_code();
+                "\",\"y_code\":\"" + getY_code() + "\"";
     }
 }
