@@ -2,6 +2,7 @@ package com.melritix.health.api.environment;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -18,8 +19,10 @@ public class HttpContextUtil {
 	public static HttpContext readConfig(Context context) {
 		
 		ObjectInputStream in = null;
+		FileInputStream fileIn = null;
 		try {
-			in = new ObjectInputStream(context.openFileInput(CONFIG_FILENAME));
+			fileIn = context.openFileInput(CONFIG_FILENAME);
+			in = new ObjectInputStream(fileIn);
 			HttpContext connect = (HttpContext)in.readObject();
 			return connect;
 		} catch (FileNotFoundException e) {
@@ -31,6 +34,12 @@ public class HttpContextUtil {
 			if (in != null) {
 				try {
 					in.close();
+				} catch (IOException e) {
+					
+				}
+			} else if (fileIn != null) {
+				try {
+					fileIn.close();
 				} catch (IOException e) {
 					
 				}
@@ -46,6 +55,7 @@ public class HttpContextUtil {
 		try {
 			out = new ObjectOutputStream(context.openFileOutput(CONFIG_FILENAME, Context.MODE_PRIVATE));
 			out.writeObject(config);
+			out.flush();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
