@@ -227,7 +227,7 @@ public class InviationInfo {
 
         @Override
         public int hashCode() {
-            return flour;
+            return (int) (id ^ (id >>> 32));
         }
 
         /**
