@@ -275,10 +275,10 @@ public class RecoveryPlanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // This local shadows the currentDay field. It is the plan's day 1: daydiff 3
+                    // This local shadows the currentDay field. It is the plan's day 1: current day 3
                     // gives offset -2, two days before date. It is reachable only from the popup,
                     // which opens only once planDetail is set.
-                    Calendar currentDay = getCalendarOfOffset(-(planDetail.getDaydiff() - 1));
+                    Calendar currentDay = getCalendarOfOffset(-(RecoveryPlanActivity.this.currentDay - 1));
                     DatePickerDialog dialog = new DatePickerDialog(
                             getContext(),
                             new DatePickerDialog.OnDateSetListener() {
@@ -286,40 +286,39 @@ public class RecoveryPlanActivity extends BaseActivity {
                                 @Override
                                 public void onDateSet(DatePicker datePicker, int year,
                                                       int monthOfYear, int dayOfMonth) {
-                                    Calendar calendar = DateUtils.toCalendar(year, monthOfYear, dayOfMonth);
-                                    ApiManager
-                                            .getInitialize()
-                                            .requestRecoveryPlanReSetTime(planDetail.getUplanid(), DateUtils.formatCalendar(calendar, "yyyyMMdd"),
-                                                    new JsonListener() {
+                                    final Calendar calendar = DateUtils.toCalendar(year, monthOfYear, dayOfMonth);
+                                    // The new start date is sent to the server only after the user
+                                    // confirms. The negative button leaves everything as it is.
+                                    new AlertDialog.Builder(getContext())
+                                            .setTitle(RecoveryPlanResource.string.prompt_affirm_reset_time_title)
+                                            .setMessage(RecoveryPlanResource.string.prompt_affirm_reset_time_message)
+                                            .setNegativeButton(RecoveryPlanResource.string.i_click_error,
+                                                    new DialogInterface.OnClickListener() {
                                                         @Override
-                                                        public void onError(VolleyError e) {
-                                                            dismissLoadingDialog();
-                                                        }
+                                                        public void onClick(DialogInterface dialog, int which) {
 
-                                                        @Override
-                                                        public void onFail(JSONObject root) {
-                                                            dismissLoadingDialog();
                                                         }
-
-                                                        // The confirm dialog appears only after the server
-                                                        // accepted the new start date. The negative button
-                                                        // leaves the local view as it is.
+                                                    })
+                                            .setNeutralButton(RecoveryPlanResource.string.confirm,
+                                                    new DialogInterface.OnClickListener() {
                                                         @Override
-                                                        public void onSuccess(Object content) {
-                                                            new AlertDialog.Builder(getContext())
-                                                                    .setTitle(RecoveryPlanResource.string.prompt_affirm_reset_time_title)
-                                                                    .setMessage(RecoveryPlanResource.string.prompt_affirm_reset_time_message)
-                                                                    .setNegativeButton(RecoveryPlanResource.string.i_click_error,
-                                                                            new DialogInterface.OnClickListener() {
+                                                        public void onClick(DialogInterface dialog, int which) {
+                                                            ApiManager
+                                                                    .getInitialize()
+                                                                    .requestRecoveryPlanReSetTime(planDetail.getUplanid(), DateUtils.formatCalendar(calendar, "yyyyMMdd"),
+                                                                            new JsonListener() {
                                                                                 @Override
-                                                                                public void onClick(DialogInterface dialog, int which) {
-
+                                                                                public void onError(VolleyError e) {
+                                                                                    dismissLoadingDialog();
                                                                                 }
-                                                                            })
-                                                                    .setNeutralButton(RecoveryPlanResource.string.confirm,
-                                                                            new DialogInterface.OnClickListener() {
+
                                                                                 @Override
-                                                                                public void onClick(DialogInterface dialog, int which) {
+                                                                                public void onFail(JSONObject root) {
+                                                                                    dismissLoadingDialog();
+                                                                                }
+
+                                                                                @Override
+                                                                                public void onSuccess(Object content) {
                                                                                     // resetState clears selectedDay and the cache first,
                                                                                     // so this loadPlan takes the first-load path and the
                                                                                     // server picks the current day again.
@@ -327,10 +326,10 @@ public class RecoveryPlanActivity extends BaseActivity {
                                                                                     loadPlan();
                                                                                     EventHelper.post(new RecoveryPlanStatusChangeEvent());
                                                                                 }
-                                                                            })
-                                                                    .show();
+                                                                            });
                                                         }
-                                                    });
+                                                    })
+                                            .show();
                                 }
                             }, DateUtils.getYear(currentDay), DateUtils.getMonth(currentDay), DateUtils.getDay(currentDay));
                     dialog.show();
@@ -390,6 +389,9 @@ public class RecoveryPlanActivity extends BaseActivity {
         findViewById(RecoveryPlanResource.id.comment_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (null == planDetail) {
+                    return;
+                }
                 int planId = Integer.valueOf(planDetail.getPlanid());
                 RecoveryPlanCommentActivity.start(getContext(), planId);
 
@@ -587,7 +589,7 @@ public class RecoveryPlanActivity extends BaseActivity {
                             detailCache.put(selectedDay, detail);
                             showPlan(detail);
                             //计算并保存剩余周期天数
-                            int howDay = detail.getTotalDays() - detail.getDaydiff();
+                            int howDay = detail.getTotalDays() - currentDay;
                             saveHowDay(howDay);
                         }
                     });
