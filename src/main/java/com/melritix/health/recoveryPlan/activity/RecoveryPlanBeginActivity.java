@@ -464,8 +464,11 @@ public class RecoveryPlanBeginActivity extends BaseActivity {
     }
 
     public void onEventMainThread(RecoveryPlanCloseEvent event) {
-        // Needs planInfo loaded. Resets to "not running, no other plan" so the next tap begins
+        // Ignored until planInfo is loaded. Resets to "not running, no other plan" so the next tap begins
         // without the prompt.
+        if (planInfo == null) {
+            return;
+        }
         planInfo.setIsCurPlan(false);
         planInfo.setUplanid("-1");
         updateButtons();
