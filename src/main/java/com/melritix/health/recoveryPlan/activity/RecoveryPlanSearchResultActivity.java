@@ -68,13 +68,21 @@ public class RecoveryPlanSearchResultActivity extends BaseSearchResultActivity {
                     @Override
                     public void onError(VolleyError volleyError) {
                         dismissLoadingDialog();
-                        showError();
+                        if (pageIndex == 1) {
+                            showError();
+                        } else {
+                            recyclerView.completeLoadMore();
+                        }
                     }
 
                     @Override
                     public void onFail(JSONObject jsonObject) {
                         dismissLoadingDialog();
-                        showError();
+                        if (pageIndex == 1) {
+                            showError();
+                        } else {
+                            recyclerView.completeLoadMore();
+                        }
                     }
 
                     @Override
