@@ -106,16 +106,18 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView
             public void onClick(View v)
             {
                 // 标记完成
-                ApiManager.getInitialize().requestRecoveryPlanMarkFinish(taskInfo.getPlanId(), taskInfo.getDayorder(), taskInfo.getId(), new JsonListener()
+                final RecoveryPlanTaskDetailInfo clickedTask = taskInfo;
+                final RecyclerItem clickedItem = itemData;
+                ApiManager.getInitialize().requestRecoveryPlanMarkFinish(clickedTask.getPlanId(), clickedTask.getDayorder(), clickedTask.getId(), new JsonListener()
                 {
                     @Override
                     public void onSuccess(Object obj)
                     {
                         // History tasks are not flipped here. The RecyclerItem is posted so
                         // whoever holds that list can handle the row.
-                        if (taskInfo.isHistory())
+                        if (clickedTask.isHistory())
                         {
-                            EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
+                            EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(clickedItem));
                             UmengHelper.reportEventByKey(getContext(), "zyjhxqylswwcdjwcdj");
                         }
                         else
@@ -123,15 +125,18 @@ public class ItemRecoveryPlanTaskView extends CustomRecyclerItemView
 
                             // The flag is set before refreshFinishState so the button turns into
                             // the finished image at once.
-                            taskInfo.setIsfinish(true);
-                            refreshFinishState();
+                            clickedTask.setIsfinish(true);
+                            if (clickedTask == taskInfo)
+                            {
+                                refreshFinishState();
+                            }
                             EventBusManager.post(new RecoveryPlanTaskFinishEvent());
                             EventBusManager.post(new RecoveryPlanStatusChangeEvent());
                             // A task from before today also changes history, so it fires the
                             // history event as well.
-                            if (taskInfo.isBefore())
+                            if (clickedTask.isBefore())
                             {
-                                EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(itemData));
+                                EventBusManager.post(new RecoveryPlanHistoryTaskFinishEvent(clickedItem));
                             }
                             UmengHelper.reportEventByKey(getContext(), "zyjhxqyqwcdj");
                         }
