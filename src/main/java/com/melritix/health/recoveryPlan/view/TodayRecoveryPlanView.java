@@ -92,6 +92,7 @@ public class TodayRecoveryPlanView extends RelativeLayout
      */
     public void resetState()
     {
+        colorAnimator.cancel();
         loadingView.setBgColor(getResources().getColor(R.color.blue));
         showView.setVisibility(View.GONE);
         completeIcon.setVisibility(View.VISIBLE);
