@@ -95,7 +95,7 @@ public class TouchCallbackLayout extends FrameLayout
             }
         }
 
-        // Once true, the rest of the gesture goes to onTouchEvent until ACTION_UP clears it.
+        // Once true, the rest of the gesture goes to onTouchEvent until ACTION_UP or ACTION_CANCEL clears it.
         return isIntercepting;
     }
 
@@ -111,7 +111,8 @@ public class TouchCallbackLayout extends FrameLayout
             {
                 touchMoveListener.onTouchMove(event.getRawY());
             }
-            else if (event.getAction() == MotionEvent.ACTION_UP)
+            else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL)
             {
                 isIntercepting = false;
                 touchMoveListener.onTouchUp(event.getRawY());
