@@ -27,6 +27,10 @@ public class OcrCameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("shot_file") != null) {
+            shotFile = new File(savedInstanceState.getString("shot_file"));
+            return;
+        }
         shotFile = new File(getCacheDir(), "ocr_" + System.currentTimeMillis() + ".jpg");
         // Handed to the camera app through the manifest's (utilcode's) file provider, with leave to write it.
         Uri output = FileProvider.getUriForFile(this, getPackageName() + ".utilcode.fileprovider", shotFile);
@@ -34,6 +38,12 @@ public class OcrCameraActivity extends Activity {
                 .putExtra(MediaStore.EXTRA_OUTPUT, output)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         IntentManager.startActivity(this, cameraIntent, REQUEST_SHOT);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("shot_file", shotFile.getAbsolutePath());
     }
 
     @Override
