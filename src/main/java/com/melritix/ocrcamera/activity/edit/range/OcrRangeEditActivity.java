@@ -130,8 +130,13 @@ public class OcrRangeEditActivity extends BaseActivity implements View.OnClickLi
 
             // Compared as floats, so equal bounds are accepted. For example, "3.5" and "5" save
             // range "3.5-5", low "3.5" and up "5".
-            if(Float.valueOf(startVal)>Float.valueOf(endVal)){
-                ToastUtils.showShort(R.string.ocr_edit_illegal);
+            try {
+                if(Float.valueOf(startVal)>Float.valueOf(endVal)){
+                    ToastUtils.showShort(R.string.ocr_edit_illegal);
+                    return false;
+                }
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(R.string.ocr_edit_empty_toast);
                 return false;
             }
 
