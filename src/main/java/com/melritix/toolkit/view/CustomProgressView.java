@@ -54,7 +54,7 @@ public class CustomProgressView extends View {
 
     private int[] gradientColors = new int[]{Color.parseColor("#00ffff"), Color.parseColor("#00a2ff")};
 
-    private int[] firstColors = new int[]{Color.BLUE};
+    private int[] firstColors = new int[]{Color.BLUE, Color.BLUE};
 
     public CustomProgressView(Context context) {
 
@@ -349,9 +349,9 @@ public class CustomProgressView extends View {
                                     setSecondProgress(finalI + 1 > end2 ? end2 : finalI + 1);
                                 } else {
 
-                                    setProgress(finalI + 1 > end ? finalI + 1 : end);
+                                    setProgress(finalI - 1 > end ? finalI - 1 : end);
 
-                                    setSecondProgress(finalI + 1 > end2 ? finalI + 1 : end2);
+                                    setSecondProgress(finalI - 1 > end2 ? finalI - 1 : end2);
                                 }
 
                                 invalidate();
@@ -368,10 +368,16 @@ public class CustomProgressView extends View {
 
                 //动画结束后的操作
                 if (endText != null) {
-                    endTextPaint = new Paint();
-                    endTextPaint.setColor(Color.WHITE);
-                    // Starts at size 0 so the text grows in after the bars stop.
-                    endTextPaint.setTextSize(0);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Paint textPaint = new Paint();
+                            textPaint.setColor(Color.WHITE);
+                            // Starts at size 0 so the text grows in after the bars stop.
+                            textPaint.setTextSize(0);
+                            endTextPaint = textPaint;
+                        }
+                    });
                     for (int i = 0; i <= endTextSteps; i++) {
                         try {
                             Thread.sleep(30);
