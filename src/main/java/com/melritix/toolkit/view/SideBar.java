@@ -45,7 +45,8 @@ public class SideBar extends View {
         final int selectedIndex = (int) (y / getHeight() * LETTERS.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP clears the highlight; every other action, cancel included, takes
+            case MotionEvent.ACTION_CANCEL:
+                // ACTION_UP and ACTION_CANCEL clear the highlight; every other action takes
                 // the default branch.
                 this.selectedIndex = -1;
                 invalidate();
