@@ -176,7 +176,7 @@ public class SwitchButton extends CheckBox {
         // Each call starts its own runnable loop; all loops share animPosition and stop only
         // through the animating flag.
         animating = true;
-        animVelocity = newCheckedState ? -slideDistance : slideDistance;
+        animVelocity = newCheckedState ? slideDistance : -slideDistance;
         animPosition = thumbX;
 
         new AnimationRunnable().run();
@@ -206,7 +206,7 @@ public class SwitchButton extends CheckBox {
         animPosition += ((float) msPerTimerTick / 1000.0f) * animVelocity;
 
         // Check if we have reached the full check or uncheck positions
-        if (animPosition <= minX) {
+        if (animPosition >= minX) {
             stopAnimation();
 
             animPosition = minX;
@@ -214,7 +214,7 @@ public class SwitchButton extends CheckBox {
             // inside this step.
             setCheckedDelayed(true);
 
-        } else if (animPosition >= maxX) {
+        } else if (animPosition <= maxX) {
             stopAnimation();
 
             animPosition = maxX;
@@ -274,7 +274,7 @@ public class SwitchButton extends CheckBox {
                 disallowParentIntercept();
                 downX = x;
                 downY = y;
-                thumbBitmap = pressedBitmap;
+                thumbBitmap = isEnabled() ? pressedBitmap : unpressedBitmap;
                 startX = (checked ? minX : maxX);
                 break;
 
@@ -282,15 +282,15 @@ public class SwitchButton extends CheckBox {
                 float time = event.getEventTime() - event.getDownTime();
                 float newPos = startX + event.getX() - downX;
 
-                if (newPos >= maxX)
+                if (newPos <= maxX)
                     newPos = maxX;
 
-                if (newPos <= minX)
+                if (newPos >= minX)
                     newPos = minX;
 
                 thumbX = newPos;
 
-                draggedToChecked = (thumbX > minX + (maxX - minX) / 2);
+                draggedToChecked = (thumbX < minX + (maxX - minX) / 2);
                 thumbLeft = thumbLeftFor(thumbX);
                 break;
 
@@ -395,7 +395,9 @@ public class SwitchButton extends CheckBox {
 
     public SwitchButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        boolean layoutChecked = checked;
         // Bitmaps and sizes exist only after this; onMeasure and onDraw depend on them.
         initResources(context);
+        setChecked(layoutChecked);
     }
 }
