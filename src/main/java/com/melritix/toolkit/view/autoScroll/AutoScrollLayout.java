@@ -83,14 +83,14 @@ public class AutoScrollLayout extends LinearLayout {
     scrolling = false;
     if (adapter.getCount() == 1) { // 数据项只有1项
       firstItem = adapter.createItemView(this);
-      adapter.bindItemView(firstItem, adapter.getItem(0));
+      bindItem(firstItem, adapter.getItem(0));
       addView(firstItem);
       stopAutoScroll();
     } else if (adapter.getCount() == 2) { // 数据项只有2项
       firstItem = adapter.createItemView(this);
       secondItem = adapter.createItemView(this);
-      adapter.bindItemView(firstItem, adapter.getItem(0));
-      adapter.bindItemView(secondItem, adapter.getItem(1));
+      bindItem(firstItem, adapter.getItem(0));
+      bindItem(secondItem, adapter.getItem(1));
       addView(firstItem);
       addView(secondItem);
       stopAutoScroll();
@@ -98,9 +98,9 @@ public class AutoScrollLayout extends LinearLayout {
       firstItem = adapter.createItemView(this);
       secondItem = adapter.createItemView(this);
       thirdItem = adapter.createItemView(this);
-      adapter.bindItemView(firstItem, adapter.getItem(0));
-      adapter.bindItemView(secondItem, adapter.getItem(1));
-      adapter.bindItemView(thirdItem, adapter.getItem(2));
+      bindItem(firstItem, adapter.getItem(0));
+      bindItem(secondItem, adapter.getItem(1));
+      bindItem(thirdItem, adapter.getItem(2));
       addView(firstItem);
       addView(secondItem);
       addView(thirdItem);
@@ -125,13 +125,15 @@ public class AutoScrollLayout extends LinearLayout {
       ObjectAnimator animator3 = ObjectAnimator
               .ofFloat(thirdItem, "translationY", thirdItem.getTranslationY() - itemHeight / 2.0f);
 
+      final AutoScrollItemView animatedItem = firstItem;
       AnimatorSet set = new AnimatorSet();
       set.playTogether(animator1, animator2, animator3);
       set.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
-          // Checked again because setupItems can reset scrolling while the animation runs.
-          if (scrolling) {
+          // Checked again because setupItems can reset scrolling or replace the rows while the
+          // animation runs.
+          if (scrolling && animatedItem == firstItem) {
             // Resetting the translations and moving child 0 to index 2 gives the same on-screen
             // positions, now one item further along.
             firstItem.setTranslationY(0.0f);
@@ -190,7 +192,7 @@ public class AutoScrollLayout extends LinearLayout {
     if (LayoutParams.WRAP_CONTENT == getLayoutParams().height) {
       getLayoutParams().height = (int) itemHeight;
     } else {
-      itemHeight = getHeight();
+      itemHeight = getMeasuredHeight();
     }
 
     // For example, 50 dp gives each row 25 dp.
