@@ -70,7 +70,10 @@ public class APHeaderView extends LinearLayout implements CoordinatorLayout.Atta
         if (flingListener != null) {
             flingListener.onDispatchTouchEvent(ev);
         }
-        gestureDetector.onTouchEvent(ev);
+        MotionEvent parentEvent = MotionEvent.obtain(ev);
+        parentEvent.offsetLocation(getLeft(), getTop());
+        gestureDetector.onTouchEvent(parentEvent);
+        parentEvent.recycle();
         super.dispatchTouchEvent(ev);
         return true;
     }
