@@ -124,7 +124,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
             return;
         }
         float itemWidth = getItemWidth();
-        float left = (getWidth() - itemWidth * count) / 2f + getPaddingLeft() - getPaddingRight();
+        float left = (getWidth() - itemWidth * count) / 2f + (getPaddingLeft() - getPaddingRight()) / 2f;
         float cy = getHeight() / 2f;
         for (int i = 0; i < count; i++) {
             float cx = left + itemWidth * i + itemWidth / 2f;
