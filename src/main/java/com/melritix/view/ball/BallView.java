@@ -95,10 +95,10 @@ public class BallView extends View {
      */
     public void bounceOffEdges(Ball ball) {
 //        碰到边界时反向
-        int left = getLeft();
-        int top = getTop();
-        int right = getRight();
-        int bottom = getBottom();
+        int left = 0;
+        int top = 0;
+        int right = getWidth();
+        int bottom = getHeight();
         float dx = ball.dx;
         float dy = ball.dy;
 //        左边
@@ -144,9 +144,9 @@ public class BallView extends View {
             ball.move();
         }
         long endTime = System.currentTimeMillis();
-        // This aims for about 16 ms per frame. A 4 ms draw waits 12 ms, and a 20 ms draw waits 4
+        // This aims for about 16 ms per frame. A 4 ms draw waits 12 ms, and a 20 ms draw waits 0
         // ms.
-        postInvalidateDelayed(Math.abs(endTime - startTime - 16));
+        postInvalidateDelayed(Math.max(0, 16 - (endTime - startTime)));
     }
 
     @Override
@@ -161,7 +161,8 @@ public class BallView extends View {
         minRadius = maxRadius/2;
         for (int i = 0; i < balls.length; i++) {
             // nextInt needs a positive bound, so width must be at least 12.
-            balls[i].radius = ConvertUtils.dp2px(random.nextInt(maxRadius - minRadius) + minRadius);
+            balls[i].radius = Math.min(ConvertUtils.dp2px(random.nextInt(maxRadius - minRadius) + minRadius),
+                    (height - 1) / 2);
             // nextInt needs width greater than twice the radius, or it throws. The result keeps
             // the whole ball inside the view.
             balls[i].x = random.nextInt(width - 2 * balls[i].radius) + balls[i].radius;
