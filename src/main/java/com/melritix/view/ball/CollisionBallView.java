@@ -162,10 +162,10 @@ public class CollisionBallView extends View {
 
     public void bounceOffEdges(CollisionBall ball) {
 //        碰到边界时反向
-        int left = getLeft();
-        int top = getTop();
-        int right = getRight();
-        int bottom = getBottom();
+        int left = 0;
+        int top = 0;
+        int right = getWidth();
+        int bottom = getHeight();
         float dx = ball.dx;
         float dy = ball.dy;
 //        左边
@@ -250,8 +250,10 @@ public class CollisionBallView extends View {
         setMeasuredDimension(width, height);
         // Radius is 45..64 dp before conversion to px.
         for (int i = 0; i < ballCount; i++) {
-            balls[i].radius = ConvertUtils.dp2px(random.nextInt(maxRadius - minRadius) + minRadius);
-            ballList.add(balls[i]);
+            if (!ballList.contains(balls[i])) {
+                balls[i].radius = ConvertUtils.dp2px(random.nextInt(maxRadius - minRadius) + minRadius);
+                ballList.add(balls[i]);
+            }
         }
         // One ball is placed in each corner, 20 px in from both edges. This indexes balls 0..3
         // directly.
@@ -276,7 +278,7 @@ public class CollisionBallView extends View {
     }
 
     public void setData(ArrayList<BallData> items) {
-        this.ballCount = items.size();
+        this.ballCount = Math.min(items.size(), balls.length);
         this.items = items;
         // invalidate must run on the main thread, and postInvalidate queues the same request from
         // other threads.
