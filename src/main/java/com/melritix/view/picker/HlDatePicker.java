@@ -88,16 +88,12 @@ public class HlDatePicker extends FrameLayout implements HlNumberPicker.OnValueC
 	private void updateDayRange(int lastSelectDay) {
 		int selectYear = calendar.get(Calendar.YEAR);
 		int selectMonth = calendar.get(Calendar.MONTH);
-		if (selectYear == today.get(Calendar.YEAR) && selectMonth == today.get(Calendar.MONTH)) {
-			int day = today.get(Calendar.DAY_OF_MONTH);
-			if(calendar.get(Calendar.DAY_OF_MONTH) > day){
-				calendar.set(Calendar.DAY_OF_MONTH,day);
-				dayPicker.setValue(day);
-			}
-		}
 		// This is the real month length of the selected year and month. For example, a previous
 		// day of 31 becomes 29 in February 2024.
 		int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		if (selectYear == today.get(Calendar.YEAR) && selectMonth == today.get(Calendar.MONTH)) {
+			maxDay = today.get(Calendar.DAY_OF_MONTH);
+		}
 		dayPicker.setMaxValue(maxDay);
 		int newDay;
 		if(lastSelectDay > maxDay){
@@ -115,6 +111,7 @@ public class HlDatePicker extends FrameLayout implements HlNumberPicker.OnValueC
 		// moved.
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		if (picker == yearPicker) {
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, newVal);
 			updateMonthRange();
 		}else if (picker == monthPicker) {
