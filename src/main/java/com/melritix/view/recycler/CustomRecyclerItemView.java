@@ -125,7 +125,7 @@ public abstract class CustomRecyclerItemView extends LinearLayout {
 		@Override
 		public boolean onLongClick(View v) {
 			if (longClickListener != null) {
-				longClickListener.onLongClick(v);
+				return longClickListener.onLongClick(v);
 			}
 			// Returning false reports the long click as unhandled, so a click can still follow on
 			// release.
