@@ -342,10 +342,10 @@ public class CustomRecyclerView extends RecyclerView {
 		@Override
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			super.onScrolled(recyclerView, dx, dy);
-			// The linear manager is checked first, and it is set in the constructor.
-			if (linearLayoutManager != null) {
+			// Only the manager currently attached to the list is used.
+			if (linearLayoutManager != null && recyclerView.getLayoutManager() == linearLayoutManager) {
 				lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
-			} else if (gridLayoutManager != null) {
+			} else if (gridLayoutManager != null && recyclerView.getLayoutManager() == gridLayoutManager) {
 				lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
 			}
 			if (userScrollListener != null) {
@@ -401,7 +401,7 @@ public class CustomRecyclerView extends RecyclerView {
 	/** Returns the adapter position of the new row. */
 	public int insertItem(int index, int viewType, Object object) {
 		insertItems(index, viewType, Collections.singletonList(object), 0);
-		return index + (adapter.getHeader() != null ? 1 : 0);
+		return (index == -1 ? items.size() - 1 : index) + (adapter.getHeader() != null ? 1 : 0);
 	}
 
 	/** Removes the rows holding any of these objects. */
