@@ -39,9 +39,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     }
 
     private boolean isFooterPosition(int position) {
-        // Only the last position is treated as a footer row, whether it ends up holding the footer
-        // or the load-more view.
-        return position == getItemCount() - 1 && (footer != null || loadMoreListener != null);
+        // The last position is treated as a footer row, whether it ends up holding the footer
+        // or the load-more view; with both set, the footer sits just before the load-more row.
+        return position == getItemCount() - 1 && (footer != null || loadMoreListener != null)
+                || position == getItemCount() - 2 && footer != null && loadMoreListener != null;
     }
 
     public CustomRecyclerItemView getHeader() {
@@ -147,11 +148,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // 1 is the header view type, 2 the footer view type; other types are layout ids
+        // 1 is the header view type, 2 the footer or load-more view type, 3 the footer when a
+        // load-more row follows it; other types are layout ids
         if (isHeaderPosition(position)) {
             return 1;
         } else if (isFooterPosition(position)) {
-            return 2;
+            return position == getItemCount() - 2 ? 3 : 2;
         } else {
             // With a header, adapter position 3 maps to items index 2.
             int dataIndex = header != null ? position - 1 : position;
@@ -219,6 +221,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
             } else {
                 itemView = footer;
             }
+        } else if (viewType == 3) {
+            itemView = footer;
         } else {
             // Any other view type is used directly as a layout resource id, so its root must be a
             // CustomRecyclerItemView.
