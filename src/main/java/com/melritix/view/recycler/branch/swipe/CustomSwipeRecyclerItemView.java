@@ -37,7 +37,7 @@ public abstract class CustomSwipeRecyclerItemView extends LinearLayout {
 
     private void offsetContent(int dx) {
         // The content shifts left by dx. With dx = 50 it spans -50 to width - 50.
-        layout(-dx, getTop(), getWidth() - dx, getMeasuredHeight());
+        layout(-dx, getTop(), getWidth() - dx, getTop() + getMeasuredHeight());
     }
 
     public void handleTouchEvent(MotionEvent e) {
