@@ -3,6 +3,7 @@ package com.melritix.view.recycler.branch.swipe;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,9 +48,17 @@ public abstract class CustomSwipeRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE :
                 float dy = Math.abs(event.getY() - touchStartY);
                 float dx = Math.abs(event.getX() - touchStartX);
-                // Returning true on every move intercepts the gesture, so the following events
-                // reach onTouchEvent here instead of the children.
-                return true;
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                // Returning true on a horizontal move past the touch slop intercepts the gesture,
+                // so the following events reach onTouchEvent here instead of the children.
+                if (dx > touchSlop && dx > dy) {
+                    return true;
+                }
+                if (dy > touchSlop) {
+                    // A vertical scroll must not shift the touched row sideways.
+                    swipingItemView = null;
+                }
+                break;
         }
         return super.onInterceptTouchEvent(event);
     }
