@@ -65,8 +65,12 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
         TextView textView = new TextView(getContext());
         textView.setText(item.getTitle());
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(item.getTextSize());
-        textView.setTextColor(item.getTextColor());
+        if (item.getTextSize() > 0) {
+            textView.setTextSize(item.getTextSize());
+        }
+        if (item.getTextColor() != 0) {
+            textView.setTextColor(item.getTextColor());
+        }
         return textView;
     }
 
