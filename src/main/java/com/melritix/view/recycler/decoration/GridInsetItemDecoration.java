@@ -22,6 +22,9 @@ public class GridInsetItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+        }
         int column = position % spanCount;
         outRect.left = column * inset / spanCount;
         outRect.right = inset - (column + 1) * inset / spanCount;
