@@ -91,6 +91,7 @@ public class HeadScrollContainer extends RelativeLayout {
         // own translations do not shift.
         downY = y;
         startTranslationY = headView.getTranslationY();
+        lastScrollY = 0;
     }
 
     /**
@@ -261,7 +262,7 @@ public class HeadScrollContainer extends RelativeLayout {
     private void setIsParentScroll(RecyclerView recyclerView) {
         View view = recyclerView.getLayoutManager().getChildAt(0);
         // A missing first view counts as scrolled, so the gesture is left to the list.
-        if (view == null || view.getScrollY() != 0) {
+        if (view == null || recyclerView.canScrollVertically(-1)) {
             isChildScrolled = true;
         } else {
             isChildScrolled = false;
@@ -406,12 +407,12 @@ public class HeadScrollContainer extends RelativeLayout {
             @Override
             public void onGlobalLayout() {
                 int height = headView.getHeight();
-                // Only a real height change does anything. headShownOffset becomes the head height
-                // plus its current translation, and showHead(0) places tab and pager there without
+                // Only a real height change does anything. headShownOffset becomes the head height,
+                // and showHead(0) places tab and pager there without
                 // listener callbacks.
                 if (lastHeight != height) {
                     lastHeight = height;
-                    headShownOffset = height + headView.getTranslationY();
+                    headShownOffset = height;
                     showHead(0);
                 }
             }
