@@ -239,7 +239,7 @@ public class CirclePicker extends View {
     private double roundHalf(double a) {
         if (a < 0) {
             double cost = Math.ceil(a);
-            return (a - cost < -0.5) ? cost : (cost - 0.5);
+            return (a - cost > -0.5) ? cost : (cost - 0.5);
         }
         double floor = Math.floor(a);
         return (a - floor < 0.5) ? floor : (floor + 0.5);
@@ -401,6 +401,10 @@ public class CirclePicker extends View {
         // handling. Every other touch is consumed, even when it misses the handles.
         if (this.distance(event.getX(), event.getY(), centerX, centerY) >
                 (outerDiameter / 2 + buttonSize)) {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                resetDrag();
+            }
             return super.onTouchEvent(event);
         } else {
             float touchX = event.getX();
@@ -528,6 +532,7 @@ public class CirclePicker extends View {
             listener.onTimesSet(startDegree, endDegree);
         }
         this.refreshHandles();
+        invalidate();
     }
 
     public void setOnTimerChangeListener(TimeChangeListener l) {
