@@ -486,10 +486,10 @@ public class TimeView extends View {
         Log.d("TimeView", "isToo24: startProgress." + startProgress);
         Log.d("TimeView", "isToo24: currProgress." + currProgress);
 
-        // A moving handle sitting exactly on 0, 180, 360 or 540 reaches the last branch and never
+        // A moving handle sitting exactly on 180, 360 or 540 reaches the last branch and never
         // reports a crossing.
-        if (startProgress > 0 && startProgress < quadrant) {
-            flag = currProgress == 0 || (currProgress > quadrant * 3 && currProgress < maxProgress) ||
+        if (startProgress >= 0 && startProgress < quadrant) {
+            flag = (currProgress > quadrant * 3 && currProgress < maxProgress) ||
                     (currProgress > quadrant * 2 && currProgress < quadrant * 3 && currProgress > endProgress && startProgress < endProgress);
 
         } else if (startProgress > quadrant && startProgress < quadrant * 2) {
@@ -533,10 +533,10 @@ public class TimeView extends View {
             minuteText = String.valueOf(progress % 60);
         } else {
             int time;
-            if (startNight) {
+            if (startNight && !endNight) {
                 time = maxProgress - startProgress + endProgress;
             } else {
-                // Both handles in the day half with the end earlier wraps a whole day: 10:00 to
+                // Both handles in the same half with the end earlier wraps a whole day: 10:00 to
                 // 06:00 gives 1440 - 600 + 360 = 1200, which is 20 hours.
                 time = 2 * maxProgress - startProgress + endProgress;
             }
@@ -580,6 +580,8 @@ public class TimeView extends View {
                 touchedPoint = 1;
             } else if (isNear(point2.x, point2.y, x, y)) {
                 touchedPoint = 2;
+            } else {
+                touchedPoint = 0;
             }
             touchDownPoint.x = x;
             touchDownPoint.y = y;
@@ -642,10 +644,10 @@ public class TimeView extends View {
                     updateTimeText();
                     startAngle = formatAngle;
                     if (point1Listener != null) {
-                        // At exactly 0°, the hour set in the crossing block (0 or 12, or 0 with no
-                        // crossing) is reported as-is. Elsewhere it is recomputed: progress 450
+                        // At exactly 0° in the day half, the hour set in the crossing block (0
+                        // either way) is reported as-is. Elsewhere it is recomputed: progress 450
                         // with startNight gives "19" and "30".
-                        if (formatAngle != 0.0) {
+                        if (formatAngle != 0.0 || startNight) {
                             hour = startProgress / 60;
                             minute = startProgress % 60;
                             if (startNight) {
@@ -686,7 +688,7 @@ public class TimeView extends View {
                     updateTimeText();
                     endAngle = formatAngle;
                     if (point2Listener != null) {
-                        if (formatAngle != 0.0) {
+                        if (formatAngle != 0.0 || endNight) {
                             hour = endProgress / 60;
                             minute = endProgress % 60;
                             if (endNight) {
