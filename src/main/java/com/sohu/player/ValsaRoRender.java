@@ -3,7 +3,7 @@ package com.sohu.player;
 public class ValsaRoRender {
     private int surfaceWidth = 0;
     private int surfaceHeight = 0;
-    private boolean enableRender = false;
+    private volatile boolean enableRender = false;
     private RenderCallback cb;
 
     /**
