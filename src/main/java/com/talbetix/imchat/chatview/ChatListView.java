@@ -491,7 +491,7 @@ public class ChatListView extends RelativeLayout implements AudioRecordPlayUtil.
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removes every bus subscription added in onAttachedToWindow.
-        compositeSubscription.unsubscribe();
+        compositeSubscription.clear();
 
         if (mAudioRecordPlayerUtil != null) {
             mAudioRecordPlayerUtil.stopPlaying();
