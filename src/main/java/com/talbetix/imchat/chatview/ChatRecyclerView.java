@@ -52,6 +52,9 @@ public class ChatRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
+        if (adapter == null) {
+            return;
+        }
         // Inserts and full data changes both schedule a read check. notifyItemInserted arrives
         // here as a range insert; item-changed notifications do not.
         getAdapter().registerAdapterDataObserver(new AdapterDataObserver() {
