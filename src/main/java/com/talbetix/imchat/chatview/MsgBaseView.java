@@ -222,7 +222,7 @@ public abstract class MsgBaseView extends LinearLayout implements View.OnClickLi
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning false leaves the long press unconsumed, so on release the view also fires
+        // Returning true consumes the long press, so on release the view does not also fire
         // onClick.
         v.setTag(messageItem);
         if (v == mRlContent) {
@@ -231,7 +231,7 @@ public abstract class MsgBaseView extends LinearLayout implements View.OnClickLi
             RxBus.getInstance().send(2, 203,v);
         }
 
-        return false;
+        return true;
     }
 
     /**
