@@ -62,9 +62,9 @@ public class MsgTextRightView extends MsgBaseView {
                 int begin = lookIndex(spannableString.toString(), i + 1);
                 if (begin != -1) {
                     String nickName = at.substring(at.indexOf("@"));
-                    // Skips a mention that would reach or pass the end of the text, which keeps
+                    // Skips a mention that would pass the end of the text, which keeps
                     // the substring below in range.
-                    if (nickName.length() + begin >= spannableString.length()) {
+                    if (nickName.length() + begin > spannableString.length()) {
                         continue;
                     }
                     String msgAt = spannableString.toString().substring(begin, nickName.length() + begin);
