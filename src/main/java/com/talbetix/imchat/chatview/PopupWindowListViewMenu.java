@@ -194,13 +194,13 @@ public class PopupWindowListViewMenu extends PopupWindow implements View.OnClick
         if (points[1] - 50 < rootView.getMeasuredHeight()) {//最顶部的消息
             rootView.setBackgroundResource(R.drawable.bg_chat_pop_up);
             // Received messages anchor the menu's left edge at the view's center. Sent ones end
-            // the menu's right edge at the center, measured from getRight in parent coordinates.
+            // the menu's right edge at the center, measured from the view's right edge on screen.
             if (msgType == MsgType.RECEIVE) {
                 // 在view的下方显示
                 showAtLocation(view, Gravity.LEFT | Gravity.TOP, points[0] + view.getWidth() / 2, points[1] + view.getHeight());
             } else {
                 // 在view的下方显示
-                showAtLocation(view, Gravity.LEFT | Gravity.TOP, view.getRight() - rootWidth - view.getWidth() / 2, points[1] + view.getHeight());
+                showAtLocation(view, Gravity.LEFT | Gravity.TOP, points[0] + view.getWidth() - rootWidth - view.getWidth() / 2, points[1] + view.getHeight());
             }
         } else {
             rootView.setBackgroundResource(R.drawable.bg_chat_pop_down);
@@ -209,7 +209,7 @@ public class PopupWindowListViewMenu extends PopupWindow implements View.OnClick
                 showAtLocation(view, Gravity.LEFT | Gravity.TOP, points[0] + view.getWidth() / 2, points[1] - rootHeight - TTDensityUtil.dip2px(context, 15));
             } else {
                 // 在view的上方显示
-                showAtLocation(view, Gravity.LEFT | Gravity.TOP, view.getRight() - rootWidth - view.getWidth() / 2, points[1] - rootHeight - TTDensityUtil.dip2px(context, 15));
+                showAtLocation(view, Gravity.LEFT | Gravity.TOP, points[0] + view.getWidth() - rootWidth - view.getWidth() / 2, points[1] - rootHeight - TTDensityUtil.dip2px(context, 15));
             }
         }
     }
