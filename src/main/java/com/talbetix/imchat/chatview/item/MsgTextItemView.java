@@ -29,6 +29,7 @@ import com.talbetix.imchat.util.ParseEmojiMsgUtil;
 import com.talbetix.imchat.util.ParseUrlMsgUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -175,14 +176,15 @@ public class MsgTextItemView extends MsgBaseView {
                 SpannableString expressionMsg = ParseEmojiMsgUtil.getExpressionString(getContext(), emojiMsg);
 
                 // 链接点击处理
-                List<String> matches = ParseUrlMsgUtil.getMatches("[a-zA-z]+://[^\\s]*", expressionMsg);
+                List<String> matches = ParseUrlMsgUtil.getMatches("[a-zA-Z]+://[^\\s]*", expressionMsg);
                 if (matches != null && !matches.isEmpty()) {
                     int size = matches.size();
                     for (int i = 0; i < size; i++) {
                         String matche = matches.get(i);
                         if (!TextUtils.isEmpty(matche)) {
                             // 找到链接在符串中的位置
-                            int lookUrlIndex = lookUrlIndex(expressionMsg.toString(), matche, i + 1);
+                            int lookUrlIndex = lookUrlIndex(expressionMsg.toString(), matche,
+                                    Collections.frequency(matches.subList(0, i + 1), matche));
                             if (lookUrlIndex != -1) {
                                 expressionMsg.setSpan(
                                         new CustomClickSpan(matche),
@@ -228,6 +230,9 @@ public class MsgTextItemView extends MsgBaseView {
                     // The content is JSON with a picture URL and a title. The title is capped at
                     // three lines and ends with an ellipsis.
                     MsgImageTextInfo infoEntity = TTJSONUtil.convertJsonToCommonObj(messageItem.getContent(), MsgImageTextInfo.class);
+                    if (infoEntity == null) {
+                        break;
+                    }
                     // 加载图片
                     Glide.with(getContext()).load(infoEntity.getPicUrl()).into(mIvImage);
                     // 设置内容
