@@ -79,6 +79,8 @@ public class ChatMoreView extends LinearLayout {
             firstPages.setBackgroundColor(Color.TRANSPARENT);
             pages.add(firstPages);
             int dotDips = TTDensityUtil.dip2px(getContext(), 5);
+            mSelectorLinear.removeAllViews();
+            mViewPager.clearOnPageChangeListeners();
             for (int i = 0; i < pageCount; i++) {//填充数据
                 // Page i covers [8i, min(8i+8, size)). With 17 entries, page 2 is [16, 17). This
                 // is a subList view backed by data.
