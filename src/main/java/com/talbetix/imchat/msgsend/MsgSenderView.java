@@ -757,7 +757,7 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        compositeSubscription.unsubscribe();
+        compositeSubscription.clear();
         if (mAudioRecordPlayerUtil != null) {
             mAudioRecordPlayerUtil.onDetachedFromWindow();
         }
@@ -908,6 +908,10 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
                         //完成语音发送
                         handleAudioRecordComplete();
                     }
+                    mRecordDownY = -1.0f;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    handleAudioRecordCancel();
                     mRecordDownY = -1.0f;
                     break;
                 default:
