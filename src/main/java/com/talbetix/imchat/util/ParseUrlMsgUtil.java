@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 public class ParseUrlMsgUtil {
     //正则匹配 url地址
-    public static final String REGEX_URL="[a-zA-z]+://[^\\s]*";
+    public static final String REGEX_URL="[a-zA-Z]+://[^\\s]*";
 
     public static List<String> getMatches(String regex, CharSequence text) {
         List<String> matches = null;
