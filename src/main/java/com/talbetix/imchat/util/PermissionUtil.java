@@ -30,6 +30,7 @@ public class PermissionUtil {
             localAudioRecord.startRecording();
         } catch (Exception ex) {
             // A recorder that cannot start is treated as having no permission.
+            localAudioRecord.release();
             return false;
         }
 
@@ -60,11 +61,13 @@ public class PermissionUtil {
                 }
             }
         } finally {
-            // Runs on every return path, so the recorder is stopped before the result is returned.
+            // Runs on every return path, so the recorder is stopped and released before the result is returned.
             if (localAudioRecord != null)
                 try {
                     localAudioRecord.stop();
                 } catch (Exception localException1) {
+                } finally {
+                    localAudioRecord.release();
                 }
         }
         return enable;
