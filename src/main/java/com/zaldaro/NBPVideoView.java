@@ -383,16 +383,24 @@ public class NBPVideoView extends SurfaceView {
         }
     }
 
-    private void setVideoUri(Uri uri) {
+    private void setVideoUri(final Uri uri) {
         videoUri = uri;
         // A new URI drops any seek stored for the previous one.
         pendingSeekPosition = 0;
+        final byte[] data = cryptoData;
         // 缓存视频
         new Thread(new Runnable() {
             @Override
             public void run() {
-                cacheSession = new CacheSession(sessionListener);
-                cacheSession.open(videoUri, cryptoData);
+                CacheSession session = new CacheSession(sessionListener);
+                session.open(uri, data);
+                synchronized (NBPVideoView.this) {
+                    if (videoUri == uri) {
+                        cacheSession = session;
+                        return;
+                    }
+                }
+                session.close();
             }
         }).start();
         requestLayout();
@@ -514,11 +522,13 @@ public class NBPVideoView extends SurfaceView {
             targetState = 0;
         }
 
-        videoUri = null;
-        // 释放视频session
-        if (cacheSession != null) {
-            cacheSession.close();
-            cacheSession = null;
+        synchronized (this) {
+            videoUri = null;
+            // 释放视频session
+            if (cacheSession != null) {
+                cacheSession.close();
+                cacheSession = null;
+            }
         }
     }
 
