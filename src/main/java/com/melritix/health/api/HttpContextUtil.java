@@ -51,6 +51,7 @@ public class HttpContextUtil {
       output = new ObjectOutputStream(context.openFileOutput(CONFIG_FILENAME,
               Context.MODE_PRIVATE));
       output.writeObject(httpContext);
+      output.flush();
       return true;
     } catch (FileNotFoundException e) {
       e.printStackTrace();
