@@ -2,6 +2,7 @@ package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
@@ -113,6 +114,14 @@ public class CommunityTest {
             CircleJoinApi.join(app.top(), "2", "1", keep(got));
             await(app, "left", () -> Integer.valueOf(0).equals(got[0]));
         }
+    }
+
+    /** A result that cannot be read as the listener's type ends in onError, not in silence. */
+    @Test
+    public void unreadableResultReachesOnError() throws Exception {
+        Object[] got = new Object[1];
+        keep(got).onResponse(new JSONObject("{\"code\":0,\"result\":[\"x\"]}"));
+        assertTrue(got[0] instanceof VolleyError);
     }
 
     private static JsonListener<Integer> keep(final Object[] into) {
