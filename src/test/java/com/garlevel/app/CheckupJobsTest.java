@@ -296,6 +296,9 @@ public class CheckupJobsTest {
             app.type("et_range_start", "12");
             app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
             assertTrue(PayJobsTest.shownToast("最小值不能大于最大值"));
+            app.type("et_range_start", "."); // a bound that is no number asks for one
+            app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            assertTrue(PayJobsTest.shownToast("请输入数值"));
             app.type("et_range_start", "4");
             app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
             awaitTop(app, "OcrDetailActivity");
