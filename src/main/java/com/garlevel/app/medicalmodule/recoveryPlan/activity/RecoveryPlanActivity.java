@@ -245,37 +245,36 @@ public class RecoveryPlanActivity extends BaseActivity {
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             // monthOfYear is zero-based, as DatePickerDialog delivers it, and is
                             // passed on unchanged.
-                            Calendar startDate = DateUtils.getCalendar(year, monthOfYear, dayOfMonth);
-                            ApiManager.getInitialize().requestRecoveryPlanReSetTime(
-                                    planDetail.getUplanid(),
-                                    DateUtils.format(startDate, "yyyyMMdd"),
-                                    new JsonListener() {
+                            final Calendar startDate = DateUtils.getCalendar(year, monthOfYear, dayOfMonth);
+                            // The new start date goes to the server only from the confirm button;
+                            // the negative button leaves the plan as it is.
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
+                                    .setTitle(R.string.prompt_affirm_reset_time_title)
+                                    .setMessage(R.string.prompt_affirm_reset_time_message)
+                                    .setNegativeButton(R.string.i_click_error, new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onError(VolleyError error) {
-                                            hideLoading();
+                                        public void onClick(DialogInterface dialog, int which) {
                                         }
-
+                                    })
+                                    .setNeutralButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onFail(JSONObject jsonObject) {
-                                            hideLoading();
-                                        }
-
-                                        @Override
-                                        public void onSuccess(Object object) {
-                                            // The server has already stored the new start date
-                                            // when this dialog appears. Only the confirm button
-                                            // clears the local state and reloads.
-                                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
-                                                    .setTitle(R.string.prompt_affirm_reset_time_title)
-                                                    .setMessage(R.string.prompt_affirm_reset_time_message)
-                                                    .setNegativeButton(R.string.i_click_error, new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            ApiManager.getInitialize().requestRecoveryPlanReSetTime(
+                                                    planDetail.getUplanid(),
+                                                    DateUtils.format(startDate, "yyyyMMdd"),
+                                                    new JsonListener() {
                                                         @Override
-                                                        public void onClick(DialogInterface dialog, int which) {
+                                                        public void onError(VolleyError error) {
+                                                            hideLoading();
                                                         }
-                                                    })
-                                                    .setNeutralButton(R.string.confirm, new DialogInterface.OnClickListener() {
+
                                                         @Override
-                                                        public void onClick(DialogInterface dialog, int which) {
+                                                        public void onFail(JSONObject jsonObject) {
+                                                            hideLoading();
+                                                        }
+
+                                                        @Override
+                                                        public void onSuccess(Object object) {
                                                             // resetState clears selectedDay before the reload.
                                                             // The response then takes the first-entry branch
                                                             // again and recomputes startDate, currentDayDiff,
@@ -285,11 +284,11 @@ public class RecoveryPlanActivity extends BaseActivity {
                                                             loadPlanDetail();
                                                             EventBusManager.post(new RecoveryPlanRefreshEvent());
                                                         }
-                                                    });
-                                            builder.show();
+                                                    }
+                                            );
                                         }
-                                    }
-                            );
+                                    });
+                            builder.show();
                         }
                     }, DateUtils.getYear(selectedDayCalendar), DateUtils.getMonth(selectedDayCalendar), DateUtils.getDayOfMonth(selectedDayCalendar));
                     datePickerDialog.show();
