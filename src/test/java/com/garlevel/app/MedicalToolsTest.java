@@ -316,6 +316,15 @@ public class MedicalToolsTest {
             awaitSent(app, "Day one went well");
             app.back();
             app.click("设置");
+            app.click("重设时间"); // a new start day picked, then called off: the plan keeps its start
+            String picked = java.time.LocalDate.now().minusDays(5).toString();
+            app.type("datePicker", picked);
+            app.click("OK");
+            awaitShown(app, "点错了");
+            app.click("点错了");
+            app.waitMs(300);
+            assertTrue(app.server.store().records("user_plans").stream().noneMatch(p -> picked.replace("-", "").equals(p.getString("startday"))));
+            app.click("设置");
             app.click("更换计划"); // the settings menu closes its own window
             await("the plan list", () -> HealthJobsTest.top(app).endsWith("RecoveryPlanAddActivity"), app);
             awaitShown(app, "膝关节置换术后康复"); // begun two days ago: its first two days' tasks are earlier unfinished ones
