@@ -489,6 +489,11 @@ public class RecoveryPlanBeginActivity extends BaseActivity
 
     public void onEventMainThread(RecoveryPlanCloseEvent e)
     {
+        // Ignored until planInfo is loaded; a detail loaded later is already current.
+        if (planInfo == null)
+        {
+            return;
+        }
         planInfo.setIsCurPlan(false);
         planInfo.setUplanid("-1");
         updateActionButton();
