@@ -96,14 +96,23 @@ public class RecoveryPlanSearchResultActivity extends BaseSearchResultActivity {
             @Override
             public void onFail(JSONObject error) {
                 dismissLoadingDialog();
-                // pageIndex is left unchanged, so the next load asks for the same page again.
-                showErrorView();
+                // pageIndex is left unchanged, so the next load asks for the same page again. A
+                // later page keeps the shown results and lets load-more try again.
+                if (pageIndex == 1) {
+                    showErrorView();
+                } else {
+                    recyclerView.setFootLoadMoreStatus(0);
+                }
             }
 
             @Override
             public void onError(VolleyError volleyError) {
                 dismissLoadingDialog();
-                showErrorView();
+                if (pageIndex == 1) {
+                    showErrorView();
+                } else {
+                    recyclerView.setFootLoadMoreStatus(0);
+                }
             }
         });
     }
