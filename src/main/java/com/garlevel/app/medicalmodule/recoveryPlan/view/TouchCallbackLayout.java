@@ -86,7 +86,7 @@ public class TouchCallbackLayout extends FrameLayout{
             }
         }
 
-        // Once set, intercepting stays true until an up event or setIsIntercept clears it.
+        // Once set, intercepting stays true until an up or cancel event or setIsIntercept clears it.
         return intercepting;
     }
 
@@ -99,7 +99,7 @@ public class TouchCallbackLayout extends FrameLayout{
         if(touchEnabled) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 touchMoveListener.onMove(event.getRawY());
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 intercepting = false;
                 touchMoveListener.onUp(event.getRawY());
             }
