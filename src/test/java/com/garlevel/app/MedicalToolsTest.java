@@ -171,6 +171,11 @@ public class MedicalToolsTest {
             awaitShown(app, "fmc_dialog_ok"); // the reminder times
             app.click("fmc_dialog_switch_morning");
             app.waitMs(500); // the switch slides on
+            CompoundButton noon = (CompoundButton) app.find("fmc_dialog_switch_noon");
+            drag(app, noon, -noon.getWidth()); // a finger slides it on, then off again
+            assertTrue(noon.isChecked());
+            drag(app, noon, noon.getWidth());
+            assertFalse(noon.isChecked());
             app.click("fmc_dialog_ok");
             app.alarm(); // it fires: its message, and 查看 opens the counter
             assertEquals("该数胎动了", text(app, "message"));
