@@ -398,6 +398,26 @@ public class MedicalToolsTest {
         }
     }
 
+    /** Issue 64: my reservations (a one-column grid) load their second page when dragged to the end. */
+    @Test
+    public void myReservationsLoadTheNextPage() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-pages");
+            for (int i = 1; i <= 11; i++) {
+                JSONObject booking = new JSONObject();
+                booking.put("user_id", "u-pages");
+                booking.put("hos_name", "医院" + i);
+                app.server.store().add("p12-booking", booking);
+            }
+            app.start(screen("registration.MyReservationListActivity"));
+            awaitShown(app, "医院11");
+            com.melritix.view.recycler.CustomRecyclerView list = (com.melritix.view.recycler.CustomRecyclerView) app.find("rv_my_reservation");
+            for (int i = 0; i < 6; i++) app.swipe("up");
+            await("page 2", () -> list.getAdapterList().size() == 11, app);
+        }
+    }
+
     /**
      * Mutual-help Q&A: browse, ask (an empty question is refused; then one with a 20-point reward),
      * another user replies, the asker praises and rewards the reply, my questions and the replies to
