@@ -272,8 +272,10 @@ public class ChatFragment extends BaseDialogFragment
                             MsgImageTextInfo imageTextInfo = TTJSONUtil
                                     .convertJsonToCommonObj(messageItem.getContent(),
                                             MsgImageTextInfo.class);
-                            WebBridgeActivity.show(ChatFragment.this.getContext(),
-                                    imageTextInfo.getUrl());
+                            if (imageTextInfo != null) {
+                                WebBridgeActivity.show(ChatFragment.this.getContext(),
+                                        imageTextInfo.getUrl());
+                            }
                         }
                     }
                 }));
