@@ -645,6 +645,11 @@ public class HealthJobsTest {
             assertEquals("1", ((TextView) app.find("tv_unread_count")).getText().toString());
             app.start(new Intent(a, com.garlevel.app.healthmanage.im.ChatActivity.class).putExtra("extra_session_id", session));
             awaitShown(app, "请问最近血压怎样");
+            String links = "见 http://a.example/1 http://b.example/2";
+            expert.send("{\"type\":\"Text\",\"toLoginName\":\"" + session + "\",\"content\":\"" + links + "\",\"clientMsgId\":2}");
+            awaitShown(app, links);
+            android.text.Spanned shown = (android.text.Spanned) ((TextView) app.find(links)).getText();
+            assertEquals(2, shown.getSpans(0, shown.length(), android.text.style.URLSpan.class).length); // both links clickable
             awaitShown(app, "edt_chat_input"); // offered once the group's info says the service runs
             app.type("edt_chat_input", "最近血压稳定");
             app.click("iv_chat_text_send");
