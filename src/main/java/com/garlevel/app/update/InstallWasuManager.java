@@ -11,12 +11,12 @@ import android.os.Message;
 import androidx.core.app.NotificationCompat;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.garlevel.app.R;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.app.health.base.update.StorageList;
 import com.garlevel.app.utils.StorageUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -142,8 +142,7 @@ public class InstallWasuManager {
                 interceptFlag = true;
                 mHandler.sendEmptyMessage(DOWN_OVER);
             } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
+                CloseUtils.closeIOQuietly(fos, is);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -215,15 +214,6 @@ public class InstallWasuManager {
         }
         lastClickTime = time;
         return false;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
 }

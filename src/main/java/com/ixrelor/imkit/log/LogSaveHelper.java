@@ -6,16 +6,15 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.ixrelor.imkit.application.IMKitApplication;
 import com.ixrelor.imkit.log.klog.FileLog;
 import com.ixrelor.imkit.util.IMUtil;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,15 +74,6 @@ public class LogSaveHelper {
 			fileName = "IMKitLog" + ".txt";
 		}
 		return fileName;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	public static void uploadLog(final String actionUrl){
@@ -162,9 +152,7 @@ public class LogSaveHelper {
 		} catch (Exception e) {
 			Log.e("upload","上传失败"+e.getMessage());
 		} finally {
-			closeQuietly(fStream);
-			closeQuietly(ds);
-			closeQuietly(inStream);
+			CloseUtils.closeIOQuietly(fStream, ds, inStream);
 			if (conn != null) {
 				conn.disconnect();
 			}

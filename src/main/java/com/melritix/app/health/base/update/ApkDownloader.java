@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.melritix.app.base.R;
 import com.melritix.app.health.base.BaseApplication;
@@ -22,7 +23,6 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.NetworkUtils2;
 import com.melritix.health.api.ApiImpl;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -189,8 +189,7 @@ public class ApkDownloader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(fos);
-                    closeQuietly(is);
+                    CloseUtils.closeIOQuietly(fos, is);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -233,16 +232,6 @@ public class ApkDownloader {
         notificationBuilder.setOngoing(true);
         notificationManager.notify(notificationId, notificationBuilder.build());
         startDownload();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-        }
     }
 
     private static long lastClickTime;
