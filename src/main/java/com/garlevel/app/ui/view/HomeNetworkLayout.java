@@ -192,15 +192,7 @@ public class HomeNetworkLayout extends LinearLayout {
                 break;
             case HAVENOTNETWITHOUTCONNECTWITHOTHERWIFI:
                 networkStatus.setImageResource(R.drawable.lianwang2);
-                // The SSID may be wrapped in double quotes, so they are stripped for display, e.g.
-                // "\"abc\"" is shown as abc.
-                String ssidWifi = DeviceUtils.getWifiSsid();
-                if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
-                    ssidWifi = ssidWifi.replace("\"", "");
-                }
-                textView1.setText("您已连接" + ssidWifi + "无线");
-                textView2.setText("欢迎您使用乐康助手，祝您愉快！");
-                showButton(false);
+                showOtherWifi();
                 break;
             case WITHWIFI:
                 networkStatus.setImageResource(R.drawable.lianwang);
@@ -216,13 +208,7 @@ public class HomeNetworkLayout extends LinearLayout {
                         // being on another Wi-Fi.
                         if (TextUtils.isEmpty(boxInfo.getHospital_name())
                                 || TextUtils.isEmpty(boxInfo.getTotal_size())) {
-                            String ssidWifi = DeviceUtils.getWifiSsid();
-                            if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
-                                ssidWifi = ssidWifi.replace("\"", "");
-                            }
-                            textView1.setText("您已连接" + ssidWifi + "无线");
-                            textView2.setText("欢迎您使用乐康助手，祝您愉快！");
-                            showButton(false);
+                            showOtherWifi();
                             return;
                         }
                         textView1.setText("欢迎来" + boxInfo.getHospital_name() + "就诊");
@@ -250,13 +236,7 @@ public class HomeNetworkLayout extends LinearLayout {
 
                     @Override
                     public void getError(String errorString) {
-                        String ssidWifi = DeviceUtils.getWifiSsid();
-                        if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
-                            ssidWifi = ssidWifi.replace("\"", "");
-                        }
-                        textView1.setText("您已连接" + ssidWifi + "无线");
-                        textView2.setText("欢迎您使用乐康助手，祝您愉快！");
-                        showButton(false);
+                        showOtherWifi();
                     }
                 });
                 break;
@@ -337,6 +317,20 @@ public class HomeNetworkLayout extends LinearLayout {
         networkStatusButton.setText("提速");
         networkStatusButton.setBackgroundResource(R.drawable.button_line_background);
         EventBusManager.postEvent(new HomeTitlRightEvent(1));
+    }
+
+    /**
+     * The texts for a Wi-Fi other than the hospital's. The SSID may be wrapped in double quotes,
+     * so they are stripped for display, e.g. "\"abc\"" is shown as abc.
+     */
+    private void showOtherWifi() {
+        String ssidWifi = DeviceUtils.getWifiSsid();
+        if (StringUtil.isNotEmpty(ssidWifi) && ssidWifi.contains("\"")) {
+            ssidWifi = ssidWifi.replace("\"", "");
+        }
+        textView1.setText("您已连接" + ssidWifi + "无线");
+        textView2.setText("欢迎您使用乐康助手，祝您愉快！");
+        showButton(false);
     }
 
     /**
