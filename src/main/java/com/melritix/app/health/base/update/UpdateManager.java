@@ -316,9 +316,10 @@ public class UpdateManager {
                     manager.downloadProgress = (int) (((float) count / length) * 100);
                     // update progress
                     manager.handler.sendEmptyMessage(1);
-                    if (numread <= 0 || !NetworkUtils2.isConnected(manager.context)) {
+                    boolean connected = NetworkUtils2.isConnected(manager.context);
+                    if (numread <= 0 || !connected) {
                         // download end 或者没有网
-                        if (!NetworkUtils2.isConnected(manager.context)) {
+                        if (!connected) {
                             manager.downloadCancelled = true;
                         }
                         manager.handler.sendEmptyMessage(2);
