@@ -176,7 +176,7 @@ public class MsgTextItemView extends MsgBaseView {
                 SpannableString expressionMsg = ParseEmojiMsgUtil.getExpressionString(getContext(), emojiMsg);
 
                 // 链接点击处理
-                List<String> matches = ParseUrlMsgUtil.getMatches("[a-zA-Z]+://[^\\s]*", expressionMsg);
+                List<String> matches = ParseUrlMsgUtil.getMatches(ParseUrlMsgUtil.REGEX_URL, expressionMsg);
                 if (matches != null && !matches.isEmpty()) {
                     int size = matches.size();
                     for (int i = 0; i < size; i++) {
