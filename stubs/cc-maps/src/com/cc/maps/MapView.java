@@ -4,9 +4,6 @@
 // as labelled dots (a tap on a dot selects its unit, as the engine's clickMap does), keeps zoom,
 // rotation, overlays and the located position, and routes between two units in straight lines
 // (across floors through the units marked as connectors) until the route is left.
-// It stands in this folder (not com/cc/maps) so that the exclude line in the pom that keeps the
-// first-commit MapView (the native engine's Java face) out, which matches that path in every source
-// folder, leaves this one in the build.
 package com.cc.maps;
 
 import android.content.Context;
