@@ -117,7 +117,7 @@ public class DownloadTaskImpl implements DownloadTask {
 
 				long currentDB = System.currentTimeMillis();
 				// Seconds since the previous sample, or since download() set previousTime.
-				float time = (float) ((float) (currentDB - DownloadTaskImpl.this.previousTime) / 1000.0F);
+				float time = (float) (currentDB - DownloadTaskImpl.this.previousTime) / 1000.0F;
 
 				// 只保留最近 step 次的采样用于计算速度
 				int step = 10;
@@ -446,7 +446,7 @@ public class DownloadTaskImpl implements DownloadTask {
 		 */
 		public float getSpeed() {
 			if (this.time != 0.0F) {
-				return (float) (this.size / this.time);
+				return this.size / this.time;
 			}
 			return 0.0F;
 		}

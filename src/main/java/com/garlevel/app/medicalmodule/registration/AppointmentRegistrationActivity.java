@@ -140,7 +140,7 @@ public class AppointmentRegistrationActivity extends BaseNeedNetWorkActivity {
             ProvinceInfo provinceInfo = provinceList.get(i);
             int citySize = provinceInfo.getCity_list().size();
             for (int j = 0; j < citySize; j++) {
-                ProvinceInfo.CityInfo cityInfo = (ProvinceInfo.CityInfo) provinceInfo.getCity_list().get(j);
+                ProvinceInfo.CityInfo cityInfo = provinceInfo.getCity_list().get(j);
                 // defaultCity is taken only once, and only from cities scanned before a match
                 // returns, so an early match can leave it null.
                 if (defaultCity == null && defaultCityName.contains(cityInfo.getName())) {
@@ -213,7 +213,7 @@ public class AppointmentRegistrationActivity extends BaseNeedNetWorkActivity {
             ProvinceInfo provinceInfo = provinceList.get(i);
             int citySize = provinceInfo.getCity_list().size();
             for (int j = 0; j < citySize; j++) {
-                ProvinceInfo.CityInfo cityInfo = (ProvinceInfo.CityInfo) provinceInfo.getCity_list().get(j);
+                ProvinceInfo.CityInfo cityInfo = provinceInfo.getCity_list().get(j);
                 // 按市和省的编码匹配
                 if (datahumCity.getCode().equals(cityInfo.getCode())
                         && datahumCity.getProvinceInfo().getCode().equals(provinceInfo.getCode())
@@ -488,7 +488,7 @@ public class AppointmentRegistrationActivity extends BaseNeedNetWorkActivity {
             provinceIndex = data.getIntExtra("province_index", 0);
             cityIndex = data.getIntExtra("city_index", 0);
             ProvinceInfo province = provinceList.get(provinceIndex);
-            ProvinceInfo.CityInfo city = (ProvinceInfo.CityInfo) province.getCity_list().get(cityIndex);
+            ProvinceInfo.CityInfo city = province.getCity_list().get(cityIndex);
             city.setProvinceInfo(province);
             selectCity(city);
             SPManager.getInitialize().saveObject("appointment_registration_city", city);

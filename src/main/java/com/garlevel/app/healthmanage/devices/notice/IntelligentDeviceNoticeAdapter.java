@@ -78,7 +78,7 @@ public class IntelligentDeviceNoticeAdapter extends BaseQuickAdapter {
         String[] devices = new String[3];
         int deviceSize = deviceNoticeItem.getData().size();
         for (int i = 0; i < deviceSize && i < devices.length; i++) {
-            IntelligentDeviceNotice.IntelligentDeviceData deviceData = (IntelligentDeviceNotice.IntelligentDeviceData) deviceNoticeItem.getData().get(i);
+            IntelligentDeviceNotice.IntelligentDeviceData deviceData = deviceNoticeItem.getData().get(i);
             devices[i] = deviceData.getName() + deviceData.getValue() + deviceData.getUnit();
         }
 

@@ -108,7 +108,7 @@ public class HealthArcProgressBar extends View {
         strokeWidth = typedArray.getDimension(R.styleable.HealthArcProgressBar_health_arc_back_width, dpToPx(2));
         backColor = typedArray.getColor(R.styleable.HealthArcProgressBar_hm_health_arc_back_color, 0);
         //获取View的直径
-        diameter = typedArray.getDimensionPixelSize(R.styleable.HealthArcProgressBar_health_arc_diameter, (int) (getScreenWidth()) * 3 / 5);
+        diameter = typedArray.getDimensionPixelSize(R.styleable.HealthArcProgressBar_health_arc_diameter, getScreenWidth() * 3 / 5);
         //获取危险值的颜色
         dangerousColor = typedArray.getColor(R.styleable.HealthArcProgressBar_hm_dangerous_color, 0);
         //里程盘最大值

@@ -30,7 +30,7 @@ public class PackageFilterAdapter extends BaseQuickAdapter<ExamFilter, BaseViewH
         // child objects, so selection survives rebinds because it lives in the data.
         PackageSubFilterAdapter subFilterAdapter = new PackageSubFilterAdapter(R.layout.hm_item_examination_sub_filter, item.getChildList());
         subFilterAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ExaminationSubFilter subFilter = (ExaminationSubFilter) subFilterAdapter.getItem(position);
+            ExaminationSubFilter subFilter = subFilterAdapter.getItem(position);
             subFilter.setSelected(!subFilter.isSelected());
             subFilterAdapter.notifyDataSetChanged();
         });
