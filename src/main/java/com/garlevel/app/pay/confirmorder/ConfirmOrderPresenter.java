@@ -222,10 +222,10 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
                         double amount = 0.0d;
                         // The unit type of the first discount sets the type that every other
                         // discount must match.
-                        int couponType = ((DiscountImpl) discountsInfo.getListDiscountsListOutDTO().get(0)).getUnitType();
+                        int couponType = discountsInfo.getListDiscountsListOutDTO().get(0).getUnitType();
                         int size = discountsInfo.getListDiscountsListOutDTO().size();
                         for (int i = 0; i < size; i++) {
-                            DiscountImpl discount = (DiscountImpl) discountsInfo.getListDiscountsListOutDTO().get(i);
+                            DiscountImpl discount = discountsInfo.getListDiscountsListOutDTO().get(i);
                             // The running total is taken before this discount is added. After the
                             // first entry, only unit type 1 can be enabled. For example, with
                             // order money 100 and checked type-1 deductions of 30 and 50, both are
@@ -281,8 +281,8 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
                 if (index == -1) {
                     continue;
                 }
-                ((DiscountImpl) discountsInfo.getListDiscountsListOutDTO().get(index)).setSelected(discount.isSelected());
-                ((DiscountImpl) discountsInfo.getListDiscountsListOutDTO().get(index)).setEnable(discount.isEnable());
+                discountsInfo.getListDiscountsListOutDTO().get(index).setSelected(discount.isSelected());
+                discountsInfo.getListDiscountsListOutDTO().get(index).setEnable(discount.isEnable());
                 if (discount.isSelected()) {
                     // Unit type 1 counts its residual value. Other types count their deduction.
                     couponTotal += discount.getUnitType() != 1 ? discount.getDeduction() : discount.getResidualValue();

@@ -55,7 +55,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
       helper.setGone(R.id.btn_order_action, true);
       helper.setBackgroundRes(R.id.btn_order_action, R.drawable.hm_btn_interpretation_now);
       // Only the pay button pulls to the right by 8dp, converted to px.
-      setActionMargin(helper, (int) -ConvertUtils.dp2px(8));
+      setActionMargin(helper, -ConvertUtils.dp2px(8));
     } else {
       if (1 == order.getOrderStatus() || 20 == order.getOrderStatus()) {
         // getSubStatus() is unboxed here, so it must be non-null for goods type 100 orders with

@@ -145,7 +145,7 @@ public class SpeedCardDetailActivity extends BaseActivity
 	 */
 	public static void setTextById(View container, int messageId, String msg)
     {
-		TextView textView = (TextView)((View)container).findViewById(messageId);
+		TextView textView = (TextView)container.findViewById(messageId);
 		textView.setText(msg);
     }
 

@@ -306,7 +306,7 @@ public class OrderConfirmationActivity extends BaseNeedNetWorkActivity implement
                         if(totalMoney < 0){//防止不现实的金额小于0时的处理
                             ToastUtils2.show(getContext(), getResources().getString(R.string.shop_count_astrict4));
                         }else{
-                            totalPriceText.setText(getContext().getString(R.string.shop_money, (double) totalMoney));
+                            totalPriceText.setText(getContext().getString(R.string.shop_money, totalMoney));
                             userScore.setText(getContext().getString(R.string.user_score_text, new BigDecimal(confirmOrder.getUser_score())));
                             submitTotal.setText(getContext().getString(R.string.shop_money, totalMoney));
                             myMoneyLayout.setVisibility(View.VISIBLE);

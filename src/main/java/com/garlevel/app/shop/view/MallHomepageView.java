@@ -16,7 +16,6 @@ import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.view.MyScrollView;
 import com.melritix.health.api.JsonListener;
-import com.melritix.health.api.bean.ProductId;
 import com.melritix.health.api.modules.banner.bean.Banner;
 import com.melritix.health.api.modules.banner.bean.Cat;
 import com.melritix.health.api.modules.shop.bean.CommodityClassification;
@@ -140,7 +139,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
                 // Records the first product id only when the tapped banner item is a Cat with at
                 // least one product. Otherwise it records with an empty id.
                 if (bannerView.getAdapter().getData().get(position) instanceof Cat && ((Cat) bannerView.getAdapter().getData().get(position)).getProduct_list().size() > 0) {
-                    BaseStatisticsActivity.recordStatistics(getContext(), "5", "2", ((ProductId) ((Cat) bannerView.getAdapter().getData().get(position)).getProduct_list().get(0)).getProduct_id(), "","");
+                    BaseStatisticsActivity.recordStatistics(getContext(), "5", "2", ((Cat) bannerView.getAdapter().getData().get(position)).getProduct_list().get(0).getProduct_id(), "","");
                 } else {
                     BaseStatisticsActivity.recordStatistics(getContext(), "5", "2", "", "","");
                 }

@@ -24,6 +24,6 @@ public class WelfareNavigationAdapter extends BaseQuickAdapter<Object, BaseViewH
 
     protected WelfareNavigationAdapter() {
         // Passes 0 as the base adapter's layout id.
-        super((int) 0);
+        super(0);
     }
 }
