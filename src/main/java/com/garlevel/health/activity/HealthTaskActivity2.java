@@ -138,12 +138,12 @@ public class HealthTaskActivity2 extends BaseNeedNetWorkActivity {
         int nextHscore = Integer.parseInt(response.getNextHscore());//下级所需经验值
         int currentLevel = Integer.valueOf(response.getNowLevel());// 当前等级
 
-        int firstLevel = ((HealthPointLv) response.getList().get(0)).getLevel();// 等级列表开始的最小值
+        int firstLevel = response.getList().get(0).getLevel();// 等级列表开始的最小值
         // The index assumes getList() is ascending by level with no gaps, starting at firstLevel.
         // For example, with firstLevel 1 and currentLevel 4, index 3 holds the Lv4 threshold. An
         // empty list, or a level outside the list, throws here.
         int levelId = currentLevel - firstLevel;//在集合中当前成长等级所对应的id
-        int levelHscore = ((HealthPointLv) response.getList().get(levelId)).getH_score();//当前经验值所在等级的最小值
+        int levelHscore = response.getList().get(levelId).getH_score();//当前经验值所在等级的最小值
         // This branch sets no visibility on progressRight or lvRight. It relies on loadLevel
         // calling setExpVisibility(VISIBLE) before bindLevel.
         if (currentLevel == 0){ //当前等级为0

@@ -90,7 +90,7 @@ public class ItemHealthEverydayInformationView extends CustomRecyclerItemView {
             headLayout.setVisibility(VISIBLE);
             // Declared final so the header click opens this bind's lead article. The listener is
             // replaced on every bind.
-            final HealthInformationInfo information = (HealthInformationInfo) everydayInformationInfo.getZixunlist().get(0);
+            final HealthInformationInfo information = everydayInformationInfo.getZixunlist().get(0);
             headLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

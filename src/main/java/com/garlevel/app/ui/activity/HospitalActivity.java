@@ -110,7 +110,7 @@ public class HospitalActivity extends BaseActivity {
                     UmengHelper.reportEventByKey(getContext(), "llgdyy"); // 友盟统计
                 }
                 // Children are cast to Hospital, so a group's list must hold only Hospital items.
-                Hospital hospital = (Hospital) groupItem.list.get(childPosition);
+                Hospital hospital = groupItem.list.get(childPosition);
                 WebBridgeActivity.showWithTitle(getContext(), hospital.h5_url, hospital.name);
                 return true;
             }

@@ -245,7 +245,7 @@ public class HospitalWithWifiListActivity extends BaseNeedNetWorkActivity {
             int provinceIndex = data.getIntExtra("province_index", 0);
             int cityIndex = data.getIntExtra("city_index", 0);
             ProvinceInfo provinceInfo = provinces.get(provinceIndex);
-            ProvinceInfo.CityInfo cityInfo = (ProvinceInfo.CityInfo) provinceInfo.getCity_list().get(cityIndex);
+            ProvinceInfo.CityInfo cityInfo = provinceInfo.getCity_list().get(cityIndex);
             cityInfo.setProvinceInfo(provinceInfo);
 
             // Paging is reset and items cleared before loading, so the new city's results don't

@@ -159,7 +159,7 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
                         if (ListUtils.isEmpty(medicalGuide.getCommlist())) {
                             cityInfo.setName(getString(R.string.default_city));
                         } else {
-                            cityInfo.setName(((MedicalGuideHospital) medicalGuide.getCommlist().get(0)).getCity_name());
+                            cityInfo.setName(medicalGuide.getCommlist().get(0).getCity_name());
                         }
                         if (provinceList != null) {
                             selectCityByName(cityInfo.getName());
@@ -296,7 +296,7 @@ public class MedicalGuideActivity extends BaseNeedNetWorkActivity {
             int selectProvinceIndex = data.getIntExtra("province_index", 0);
             int selectCityIndex = data.getIntExtra("city_index", 0);
             ProvinceInfo province = provinceList.get(selectProvinceIndex);
-            ProvinceInfo.CityInfo city = (ProvinceInfo.CityInfo) province.getCity_list().get(selectCityIndex);
+            ProvinceInfo.CityInfo city = province.getCity_list().get(selectCityIndex);
             city.setProvinceInfo(province);
             cityInfo = city;
             // 更新title

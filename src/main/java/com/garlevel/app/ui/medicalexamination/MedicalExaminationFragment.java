@@ -56,7 +56,7 @@ public class MedicalExaminationFragment extends BaseFragment implements MedicalE
 
     private void onInformationClick(BaseQuickAdapter adapter, View v, int position) {
         // Opens the detail page by the bean id and tracks the article click.
-        InformationBean bean = (InformationBean) informationAdapter.getData().get(position);
+        InformationBean bean = informationAdapter.getData().get(position);
         ARouter.getInstance().build("/app/infoDetail")
                 .withString("id", String.valueOf(bean.id))
                 .navigation();
@@ -254,7 +254,7 @@ public class MedicalExaminationFragment extends BaseFragment implements MedicalE
         //设置标题高度
         int statusBarHeight = StatusBarUtils.getStatusBarHeight();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) titleView.getLayoutParams();
-        params.height = (int) (statusBarHeight + getResources().getDimensionPixelOffset(R.dimen.actionbar_height));
+        params.height = statusBarHeight + getResources().getDimensionPixelOffset(R.dimen.actionbar_height);
         titleView.setPadding(0, statusBarHeight, 0, 0);
 
         // Loading starts only after the adapter and header holder exist, since the presenter's
