@@ -254,7 +254,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         scanTask = new LoadDownloadInfoTask(context, handler, productType, progressBar, false, 0);
         // From API 11 on, execute() runs AsyncTasks one at a time, so the thread pool executor is
         // named to avoid queueing behind other tasks.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             scanTask.execute();
         } else {
             scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

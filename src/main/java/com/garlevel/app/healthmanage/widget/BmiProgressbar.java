@@ -156,7 +156,7 @@ public class BmiProgressbar extends View {
         }
         Point point = new Point();
         Display display = windowManager.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
             display.getSize(point);

@@ -77,7 +77,7 @@ public class HealthPlanTaskActivity extends FragmentActivity implements DragDism
 
     @OnClick({R.id.post_edit_container})
     public void onClick(View view) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();

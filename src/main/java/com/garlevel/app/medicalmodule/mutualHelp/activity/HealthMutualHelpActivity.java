@@ -115,7 +115,7 @@ public class HealthMutualHelpActivity extends BaseStatisticsActivity {
     private void showRewardMaskLayer() {
         // The response can arrive after the screen is gone. Below API 17 isDestroyed is
         // unavailable, so the check is skipped there.
-        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
             return;
         }
 

@@ -133,7 +133,7 @@ public class ExaminationDetailActivity extends BaseActivity implements Observabl
     // and pads its top by the same amount, so its own content stays 42dp tall. The card sits 53dp
     // plus the inset from the top, 11dp below the bar. For example, at density 2 with a 50px
     // inset, the bar is 84+50=134px and the card margin is 106+50=156px.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       int topInset = StatusBarUtils.getStatusBarHeight();
       RelativeLayout.LayoutParams barLayoutParams = (RelativeLayout.LayoutParams) bar.getLayoutParams();
       barLayoutParams.height = ConvertUtils.dp2px(42) + topInset;

@@ -138,7 +138,7 @@ public class GeneDetailActivity extends BaseActivity implements ObservableScroll
         // Below API 19 the XML sizes are kept as they are. With a 72px status bar at 3x density,
         // the bar becomes 126 + 72 = 198px tall, and the 72px top padding keeps its content below
         // the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight();
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
             lp.height = ConvertUtils.dp2px(42f) + statusBarHeight;
