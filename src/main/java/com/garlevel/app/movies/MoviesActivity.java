@@ -75,7 +75,7 @@ public class MoviesActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     UmengHelper.reportEventByKey(MoviesActivity.this, "");
                 }
             }

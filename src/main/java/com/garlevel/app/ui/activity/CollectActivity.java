@@ -50,7 +50,7 @@ public class CollectActivity extends BaseActivity {
 			transaction.add(R.id.fl_fragment_container, localFragment);
 			titleBar.setTitleText("本地");
 			break;
-		case 1:
+		case TYPE_COLLECT:
 		default:
 			//收藏界面
 			HealthInformationCollectionFragment collectFragment = new HealthInformationCollectionFragment();
@@ -61,7 +61,7 @@ public class CollectActivity extends BaseActivity {
 			transaction.commit();
 		}
 		// Only type 1 sets a title. Other types keep whatever the layout gives.
-		if (type == 1){
+		if (type == TYPE_COLLECT){
 			titleBar.setTitleText("我的收藏");
 		}
 
@@ -83,7 +83,7 @@ public class CollectActivity extends BaseActivity {
 
 		// The edit toggle exists for types 1 and 2 only. Each tap flips editMode and swaps the
 		// button between edit and cancel.
-		if ((type == 1) ||(type == 2)){
+		if ((type == TYPE_COLLECT) ||(type == TYPE_LOCAL)){
 			titleBar.setRightText( getString(R.string.edit));
 			titleBar.setRightTextVisibility(View.VISIBLE);
 			titleBar.getRightTextView().setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class CollectActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Falls back to 1 when the extra is absent.
-		type = getIntent().getIntExtra("type_key", 1);
+		type = getIntent().getIntExtra("type_key", TYPE_COLLECT);
 		setContentView(R.layout.activity_collect);
 		ViewUtils.inject(this);
 		initViews();
@@ -158,7 +158,7 @@ public class CollectActivity extends BaseActivity {
 		super.onDestroy();
 		// Leaving type 2 clears two "new" flags in shared preferences. Each commit() writes
 		// synchronously on the calling thread.
-		if(type == 2) {
+		if(type == TYPE_LOCAL) {
 			SPManager.getInitialize().getSharedPreferences().edit().putBoolean(SPManager.RECREATION_LOCAL_NEW_TAB, false).commit();
 			SPManager.getInitialize().getSharedPreferences().edit().putBoolean(SPManager.MOVIE_DOWNLOAD_NEW, false).commit();
 		}

@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 UmengHelper.reportEventByKey(activity, "wdkqrkdj");
                 break;
             case R.id.mine_collection:
-                CollectActivity.start(activity, 1);
+                CollectActivity.start(activity, CollectActivity.TYPE_COLLECT);
                 break;
             case R.id.mine_order:
                 OrderListActivity.start(activity);
