@@ -278,8 +278,7 @@ public class ApiManager {
             });
             // Uploads go to the shared queue without passing through the retry policy of
             // addRequest, so the 6 s timeout and retries set there do not apply.
-            RequestQueue mQueue = ApiInvocationHandler.mQueue;
-            addRequest(mQueue, request);
+            addRequest(ApiInvocationHandler.mQueue, request);
         }
 
         /**
@@ -314,8 +313,7 @@ public class ApiManager {
                 }
 
                 if (listener != null && jsonObject != null) {
-                    final JSONObject finalJsonObject = jsonObject;
-                    listener.onResponse(finalJsonObject);
+                    listener.onResponse(jsonObject);
                 }
             }
         }

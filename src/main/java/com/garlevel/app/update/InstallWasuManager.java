@@ -200,8 +200,7 @@ public class InstallWasuManager {
         if (null == fileSaveDir) {
             long size = StorageUtil.getAvailableInternalMemorySize();
             if (size > fileSize) {
-                File dir = mContext.getFilesDir();
-                fileSaveDir = dir;
+                fileSaveDir = mContext.getFilesDir();
             }
         }
         return fileSaveDir;

@@ -324,8 +324,7 @@ public class ZzbkActivity extends BaseNeedNetWorkActivity implements View.OnClic
                             // defaultIndex (0). The crowd tab keeps selectedIndex1, which is 0
                             // until a menu is picked.
                             if (type.equals("2")) {
-                                int id = defaultIndex;
-                                selectedIndex2 = scrollListView.selectByPlaceId(id);
+                                selectedIndex2 = scrollListView.selectByPlaceId(defaultIndex);
                                 scrollListView.scrollToItem(selectedIndex2);
                             }
 

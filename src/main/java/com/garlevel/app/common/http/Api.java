@@ -165,10 +165,8 @@ public class Api {
             // above.
             if (NetworkUtils2.isNetworkAvailable(BaseApplication.getContext())) {
                 //有网的时候读接口上的@Headers里的配置
-                String cache = cacheControl;
-
                 return originalResponse.newBuilder()
-                        .header("Cache-Control", cache)
+                        .header("Cache-Control", cacheControl)
                         .removeHeader("Pragma")
                         .build();
             } else {

@@ -34,7 +34,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import com.garlevel.app.session.UserManager2;
@@ -210,8 +209,7 @@ public class MallHomepageView extends CustomRecyclerItemView{
                     Banner bannerBean = (Banner) obj;
                     if (bannerBean != null && !ListUtils.isEmpty(bannerBean.getBanner())) {
                         bannerLayout.setVisibility(VISIBLE);
-                        List<Cat> count = bannerBean.getBanner();
-                        bannerView.setData(count);
+                        bannerView.setData(bannerBean.getBanner());
                     } else {
                         bannerLayout.setVisibility(GONE);
                     }

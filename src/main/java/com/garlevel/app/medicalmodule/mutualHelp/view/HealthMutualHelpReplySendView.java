@@ -55,10 +55,8 @@ public class HealthMutualHelpReplySendView extends BaseReplySendView {
                 String titleIdString = String.valueOf(titleId);
                 // A zero target id is sent as an empty string, so no parent id is sent.
                 Object rid = replyInfo.getId() == 0 ? "" : replyInfo.getId();
-                String reIdObj = reId;
-                String comment = content;
                 final boolean finalHasRedSign = hasRedSign;
-                api.requestHealthMutualHelpReplySubmit(userId, token, titleIdString, String.valueOf(rid), reIdObj, comment, from, new JsonListener<HealthMutualHelpReplyInfo>() {
+                api.requestHealthMutualHelpReplySubmit(userId, token, titleIdString, String.valueOf(rid), reId, content, from, new JsonListener<HealthMutualHelpReplyInfo>() {
                     @Override
                     public void onError(VolleyError error) {
                         ((BaseActivity) getContext()).hideLoading();
