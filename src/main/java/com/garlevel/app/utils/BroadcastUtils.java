@@ -15,87 +15,87 @@ public final class BroadcastUtils
 	/**
 	 * 注册广播接收组件
 	 * 
-	 * @param paramBroadcastReceiver
+	 * @param receiver
 	 *            广播接收组件
-	 * @param paramArrayOfString
+	 * @param actions
 	 *            字符串数组
 	 */
 	public static void registerReceiver(
-			BroadcastReceiver paramBroadcastReceiver,
-			String[] paramArrayOfString)
+			BroadcastReceiver receiver,
+			String[] actions)
 	{
 		// 广播组件为空，直接返回
-		if (paramBroadcastReceiver == null)
+		if (receiver == null)
 		{
 			return;
 		}
 
-		IntentFilter localIntentFilter = null;
+		IntentFilter filter = null;
 
 		// 字符串数组非空且长度不为0时,创建新的过滤器
-		if ((paramArrayOfString != null) && (paramArrayOfString.length != 0))
+		if ((actions != null) && (actions.length != 0))
 		{
-			localIntentFilter = new IntentFilter();
+			filter = new IntentFilter();
 		}
 
 		// 循环为过滤器添加字符串
-		for (int i = 0; i < paramArrayOfString.length; i++)
+		for (int i = 0; i < actions.length; i++)
 		{
-			localIntentFilter.addAction(paramArrayOfString[i]);
+			filter.addAction(actions[i]);
 		}
 
 		// 注册广播接收组件和过滤器
-		MelritixApplication.getContext().registerReceiver(paramBroadcastReceiver,
-				localIntentFilter);
+		MelritixApplication.getContext().registerReceiver(receiver,
+				filter);
 	}
 
 	/**
 	 * 发送指定的action
 	 */
-	public static void sendBroadcast(String paramString)
+	public static void sendBroadcast(String action)
 	{
 		// 动作字符串非空
-		if (!TextUtils.isEmpty(paramString))
+		if (!TextUtils.isEmpty(action))
 		{
 			// 创建意图
-			Intent localIntent = new Intent();
+			Intent intent = new Intent();
 
 			// 添加动作到意图中
-			localIntent.setAction(paramString);
+			intent.setAction(action);
 
 			// 发送广播
-			MelritixApplication.getContext().sendBroadcast(localIntent);
+			MelritixApplication.getContext().sendBroadcast(intent);
 		}
 	}
 
 	/**
 	 * 发送指定的动作和意图
 	 * 
-	 * @param paramString
+	 * @param action
 	 *            发送意图字符串
-	 * @param paramIntent
+	 * @param intent
 	 *            意图
 	 */
-	public static void sendBroadcast(String paramString, Intent paramIntent)
+	public static void sendBroadcast(String action, Intent intent)
 	{
 		// 动作字符串非空
-		if (!TextUtils.isEmpty(paramString))
+		if (!TextUtils.isEmpty(action))
 		{
 			// 意图非空
-			if (paramIntent != null)
+			if (intent != null)
 			{
 				// 初始化意图
-				Intent localIntent = new Intent(paramIntent);
+				Intent broadcastIntent = new Intent(intent);
 
 				// 设置动作
-				localIntent.setAction(paramString);
+				broadcastIntent.setAction(action);
 
 				// 发送广播
-				MelritixApplication.getContext().sendBroadcast(localIntent);
+				MelritixApplication.getContext().sendBroadcast(broadcastIntent);
 			}
 			else
 			{
-				sendBroadcast(paramString);
+				sendBroadcast(action);
 			}
 		}
 	}
@@ -103,15 +103,15 @@ public final class BroadcastUtils
 	/**
 	 * 注销广播接收组件
 	 * 
-	 * @param paramBroadcastReceiver
+	 * @param receiver
 	 *            广播接收组件
 	 */
 	public static void unregisterReceiver(
-			BroadcastReceiver paramBroadcastReceiver)
+			BroadcastReceiver receiver)
 	{
-		if (paramBroadcastReceiver != null)
+		if (receiver != null)
 		{
-			MelritixApplication.getContext().unregisterReceiver(paramBroadcastReceiver);
+			MelritixApplication.getContext().unregisterReceiver(receiver);
 		}
 	}
 }
