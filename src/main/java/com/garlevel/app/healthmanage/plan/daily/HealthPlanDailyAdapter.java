@@ -48,11 +48,11 @@ public class HealthPlanDailyAdapter extends BaseQuickAdapter<HealthPlanWeekStatu
         // by time.
         HealthPlanWeekStatus.DateListBean tempTarget = new HealthPlanWeekStatus.DateListBean();
         tempTarget.setTime(millis);
-        final int i = mData.indexOf(tempTarget);
-        if (i != -1) {
+        final int position = mData.indexOf(tempTarget);
+        if (position != -1) {
             // Status 1 is the done state, which bindDateItem draws with the yellow background.
-            mData.get(i).setStatus(1);
-            notifyItemChanged(i);
+            mData.get(position).setStatus(1);
+            notifyItemChanged(position);
         }
     }
 

@@ -89,20 +89,20 @@ public class FetalMovementCountActivity extends BaseNeedLoginActivity {
     }
 
     /**
-     * str labels the confirm button. When b is true the page closes, otherwise the session resets.
+     * confirmText labels the confirm button. When closePage is true the page closes, otherwise the session resets.
      * Either way the current count is dropped unsaved.
      */
-    private void showExitDialog(String str, final boolean b) {
+    private void showExitDialog(String confirmText, final boolean closePage) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示").setMessage("现在结束，记录数据将不予保存，确定要结束吗?").setNegativeButton("我点错了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        }).setPositiveButton(str, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (b) {
+                if (closePage) {
                     handler.removeCallbacks(countdownTask);
                     finish();
                 } else {

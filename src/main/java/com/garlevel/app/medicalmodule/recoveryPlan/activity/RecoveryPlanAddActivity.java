@@ -136,7 +136,7 @@ public class RecoveryPlanAddActivity extends BaseActivity
             }
 
             @Override
-            public void onError(VolleyError paramVolleyError)
+            public void onError(VolleyError error)
             {
 
             }
@@ -174,7 +174,7 @@ public class RecoveryPlanAddActivity extends BaseActivity
             }
 
             @Override
-            public void onError(VolleyError paramVolleyError)
+            public void onError(VolleyError error)
             {
                 clearPlans(requestedId);
             }

@@ -129,7 +129,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity
                 }
 
                 @Override
-                public void onError(VolleyError paramVolleyError)
+                public void onError(VolleyError error)
                 {
                     hideLoading();
                 }
@@ -427,7 +427,7 @@ public class RecoveryPlanBeginActivity extends BaseActivity
             }
 
             @Override
-            public void onError(VolleyError paramVolleyError)
+            public void onError(VolleyError error)
             {
 
             }
