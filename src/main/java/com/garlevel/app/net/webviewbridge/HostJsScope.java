@@ -678,12 +678,12 @@ public class HostJsScope {
      * @param callback
      */
     public static void getParamCallBack(final WebView webView, final String params, final JsCallback callback) {
-        String[] paramString = params.split(",");
+        String[] paramNames = params.split(",");
         final Map<String, String> dataMap = new HashMap<String, String>();
         boolean requireIps = false;
         boolean requireSteps = false;
 
-        for (String str : paramString) {
+        for (String str : paramNames) {
             String tempKey;
             String tempValue;
             if (str.equals("device_id")) { // DEVICE_UUID

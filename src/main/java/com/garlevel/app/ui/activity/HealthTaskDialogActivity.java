@@ -51,10 +51,10 @@ public class HealthTaskDialogActivity extends BaseActivity {
             HealthTaskSignResult signResult = (HealthTaskSignResult) healthTask;
             score = signResult.getScore();
             hScore = signResult.getH_score();
-            int n = signResult.getNext_h_score();
+            int nextHScore = signResult.getNext_h_score();
             title_tv.setText(Html.fromHtml(String.format(getString(R.string.health_task_signtitle), signResult.getDay_count() + "")));
             // When there is no next h-score, the shorter text naming only the next score is used.
-            content_tv.setText(n == 0 ? String.format(getString(R.string.health_task_signcontent2), signResult.getNext_score() + "")
+            content_tv.setText(nextHScore == 0 ? String.format(getString(R.string.health_task_signcontent2), signResult.getNext_score() + "")
                     : String.format(getString(R.string.health_task_signcontent), signResult.getNext_score() + "", signResult.getNext_h_score() + ""));
             content_layout.setVisibility(View.VISIBLE);
         } else if (healthTask instanceof HealthTaskDetail) {

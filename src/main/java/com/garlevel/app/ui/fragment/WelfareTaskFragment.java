@@ -43,19 +43,19 @@ public class WelfareTaskFragment extends BaseFragment implements HeadScrollConta
         ApiManager.getInitialize().requestHealthTaskList(UserManager2.getInstance().getUserId(), UserManager2.getInstance().getToken(), "", DeviceUtils.getDeviceId(), new JsonListener<HealthTask>() {
 
             @Override
-            public void onError(VolleyError paramVolleyError) {
+            public void onError(VolleyError error) {
 
             }
 
             @Override
-            public void onFail(JSONObject paramJSONObject) {
+            public void onFail(JSONObject response) {
 
             }
 
             @Override
-            public void onSuccess(Object paramObject) {
-                if (paramObject != null) {
-                    List<HealthTask> list = (List<HealthTask>) paramObject;
+            public void onSuccess(Object obj) {
+                if (obj != null) {
+                    List<HealthTask> list = (List<HealthTask>) obj;
                     // The first match wins. selectedTask is cleared before the search, so when
                     // nothing matches the empty state is shown.
                     selectedTask = null;
