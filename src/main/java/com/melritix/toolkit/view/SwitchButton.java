@@ -148,8 +148,8 @@ public class SwitchButton extends CheckBox {
         maskWidth = maskBitmap.getWidth();
         maskHeight = maskBitmap.getHeight();
 
-        maxX = (float) thumbWidth / 2.0f;
-        minX = (float) maskWidth - thumbWidth / 2.0f;
+        maxX = thumbWidth / 2.0f;
+        minX = maskWidth - thumbWidth / 2.0f;
         thumbX = checked ? minX : maxX;
         thumbLeft = thumbLeftFor(thumbX);
 

@@ -50,8 +50,8 @@ public class BallView extends View {
             int speedX =(random.nextInt(maxSpeed-minSpeed+1)+5);
             int speedY = (random.nextInt(maxSpeed-minSpeed+1)+5);
             balls[i].paint = paint;
-            balls[i].dx = (float) (random.nextBoolean() ? speedX/10f : -speedX/10f);
-            balls[i].dy = (float) (random.nextBoolean() ? speedY/10f : -speedY/10f);
+            balls[i].dx = random.nextBoolean() ? speedX/10f : -speedX/10f;
+            balls[i].dy = random.nextBoolean() ? speedY/10f : -speedY/10f;
             balls[i].startColor = Color.parseColor("#817BEF");
             balls[i].endColor = Color.parseColor("#565AEA");
         }

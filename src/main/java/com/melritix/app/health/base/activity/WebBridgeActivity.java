@@ -970,7 +970,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
         /**
          * 实例化WebView
          */
-        webView = (ScrollWebView) WebViewPool.getInstance().obtain(WebBridgeActivity.this);
+        webView = WebViewPool.getInstance().obtain(WebBridgeActivity.this);
         rootLayout.addView(webView, 0);
 
         webView.setWebViewClient(new WebViewClient() {

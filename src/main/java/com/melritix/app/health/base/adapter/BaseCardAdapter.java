@@ -63,7 +63,7 @@ public class BaseCardAdapter<T extends HomeItem,K extends CardHolder> extends Ba
                 // indexOf matches by equality, so with duplicate items the first match's position
                 // is used. The click handler gets the whole list plus this position.
                 int position = mData.indexOf(item);
-                holder.bindCardClick(mContext, R.id.card_image_text_root, (List<HomeItem>) (List) mData, position);
+                holder.bindCardClick(mContext, R.id.card_image_text_root, (List<HomeItem>) mData, position);
                 break;
             }
             //纯文字类型
@@ -98,7 +98,7 @@ public class BaseCardAdapter<T extends HomeItem,K extends CardHolder> extends Ba
                     holder.setGravity(R.id.card_text_title, Gravity.LEFT);
                 }
                 int position = mData.indexOf(item);
-                holder.bindCardClick(mContext, R.id.card_text_root, (List<HomeItem>) (List) mData, position);
+                holder.bindCardClick(mContext, R.id.card_text_root, (List<HomeItem>) mData, position);
                 break;
             }
             // 多图类型

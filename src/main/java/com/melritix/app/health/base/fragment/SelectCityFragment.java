@@ -137,7 +137,7 @@ public class SelectCityFragment extends BaseFragment {
                 int cCount = provinceList.get(i).getClist().size();
                 for (int j = 0; j < cCount; j++) {
                     CommunityProvinceInfo provinceInfo = provinceList.get(i);
-                    cityInfo = (CommunityProvinceInfo.CommunityCityInfo) provinceInfo.getClist().get(j);
+                    cityInfo = provinceInfo.getClist().get(j);
                     if (cityInfo.getCity_name().contains(cityName)) {
                         cityIndex = i;
                         provinceIndex = j;

@@ -528,7 +528,7 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
                         int cityIndex = data.getIntExtra("city_index", 0);
                         // A missing index defaults to 0, which is the first province or city.
                         ProvinceInfo provinceInfo = provinceList.get(provinceIndex);
-                        ProvinceInfo.CityInfo city = (ProvinceInfo.CityInfo) provinceInfo.getCity_list().get(cityIndex);
+                        ProvinceInfo.CityInfo city = provinceInfo.getCity_list().get(cityIndex);
                         // Link the city back so the picker can reopen at this position and the
                         // province code can be read.
                         city.setProvinceInfo(provinceInfo);

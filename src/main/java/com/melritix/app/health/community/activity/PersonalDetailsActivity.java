@@ -429,7 +429,7 @@ public class PersonalDetailsActivity extends BaseActivity implements HeadScrollC
         titleBar.setLeftViewDrawable(R.drawable.icon_back_white);
         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
         // With alpha 0 the bar is fully transparent while the head is expanded.
-        colorDrawable.setAlpha((int) (255 * 0));
+        colorDrawable.setAlpha(255 * 0);
         titleBar.setBackgroundDrawable(colorDrawable);
     }
 

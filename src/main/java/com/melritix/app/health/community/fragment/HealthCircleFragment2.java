@@ -545,7 +545,7 @@ public class HealthCircleFragment2 extends BaseNeedNetworkFragment {
             int cityIndex = data.getIntExtra("city_index", 0);
             // The indices refer to provinceList in the order it was passed to the picker.
             ProvinceInfo provinceInfo = provinceList.get(provinceIndex);
-            ProvinceInfo.CityInfo cityInfo = (ProvinceInfo.CityInfo) provinceInfo.getCity_list().get(cityIndex);
+            ProvinceInfo.CityInfo cityInfo = provinceInfo.getCity_list().get(cityIndex);
             cityInfo.setProvinceInfo(provinceInfo);
             cityText.setText(provinceInfo.getName() + cityInfo.getName());
             // A new city restarts paging from page 1 before the load.

@@ -15,7 +15,6 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBean;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
-import com.melritix.view.recycler.RecyclerItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class PerSonnalDetail_AttentionFragment extends BaseNeedNetworkFragment {
             public void onItemClick(RecyclerAdapter adapter, int position) {
                 // position indexes the adapter list. The bound data may be null, so it is checked
                 // before opening the profile.
-                UserBean bean = (UserBean) ((RecyclerItem) recyclerView.getAdapterList().get(position)).getData();
+                UserBean bean = (UserBean) recyclerView.getAdapterList().get(position).getData();
                 if (bean != null) {
                     PersonalDetailsActivity.start(getActivity(), bean.getUser_id() + "");
                 }

@@ -10,7 +10,6 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.modules.healthCommunity.bean.UserBean;
 import com.melritix.third.manager.EventBusManager;
 import com.melritix.view.recycler.CustomRecyclerView;
-import com.melritix.view.recycler.RecyclerItem;
 import com.melritix.view.recycler.adapter.RecyclerAdapter;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public class PerSonnalDetail_FansFragment extends BaseFragment {
         recyclerView.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapter adapter, int position) {
-                UserBean bean = (UserBean) ((RecyclerItem) recyclerView.getAdapterList().get(position)).getData();
+                UserBean bean = (UserBean) recyclerView.getAdapterList().get(position).getData();
                 if (bean != null) {
                     PersonalDetailsActivity.start(getActivity(), bean.getUser_id() + "");
                 }

@@ -142,7 +142,7 @@ public class ItemHealthCommunityMessage extends CustomRecyclerItemView {
             mainCommentView.setVisibility(View.GONE);
         } else {
             // Only the first answer is shown.
-            HealthCommunityComment comment = (HealthCommunityComment) feed.getAnsList().get(0);
+            HealthCommunityComment comment = feed.getAnsList().get(0);
             SpannableString spannableString;
             if (TextUtils.isEmpty(comment.getRe_nick_name())) {
                 String content = getResources().getString(R.string.main_comment1, comment.getNick_name(), comment.getAnswer());

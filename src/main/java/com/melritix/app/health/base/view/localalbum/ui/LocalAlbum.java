@@ -258,7 +258,7 @@ public class LocalAlbum extends BaseActivity {
             this.context = context;
             folderNames = new ArrayList<String>();
             for (Map.Entry<String, List<AlbumManager.AlbumItem>> entry : folderMap.entrySet()) {
-                String folderName = (String) entry.getKey();
+                String folderName = entry.getKey();
                 folderNames.add(folderName);
             }
             // Folders with more images come first

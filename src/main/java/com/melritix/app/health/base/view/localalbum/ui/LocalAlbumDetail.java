@@ -294,9 +294,9 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
         finishButton = (TextView) findViewById(R.id.album_finish);
         headerFinishButton = (TextView) findViewById(R.id.header_finish);
         photoGrid = (GridView) findViewById(R.id.gridview);
-        titleBar = (View) findViewById(R.id.album_title_bar);
+        titleBar = findViewById(R.id.album_title_bar);
         viewPager = (AlbumViewPager) findViewById(R.id.albumviewpager);
-        pagerView = (View) findViewById(R.id.pagerview);
+        pagerView = findViewById(R.id.pagerview);
         countText = (TextView) findViewById(R.id.header_bar_photo_count);
         viewPager.setOnPageChangeListener(pageChangeListener);
         viewPager.setOnSingleTapListener(this);
