@@ -212,7 +212,7 @@ public final class MapProxy {
         float originNorthAngle = 0f;
         if (mapLayers != null) {
             if (mapLayers.getMap() != null) {
-                originNorthAngle = (float) mapLayers.getMap().getNorthAngle();
+                originNorthAngle = mapLayers.getMap().getNorthAngle();
             }
         }
         // The map reports radians and this converts to degrees, e.g. π/2 becomes 90. Returns 0
@@ -241,7 +241,7 @@ public final class MapProxy {
         float originAngle = 0f;
         if (mapLayers != null) {
             if (mapLayers.getMap() != null) {
-                originAngle = (float) mapLayers.getMap().getCurrentRotateAngle();
+                originAngle = mapLayers.getMap().getCurrentRotateAngle();
             }
         }
         // Radians to degrees, e.g. π becomes 180. Returns 0 when no map is available.
