@@ -430,13 +430,13 @@ public class NBPVideoView extends SurfaceView {
         setVisibility(INVISIBLE);
         setVisibility(VISIBLE);
         if (NBPEnvironment.playUrls.containsKey(serviceId)) {
-            String url = (String) NBPEnvironment.playUrls.get(serviceId);
+            String url = NBPEnvironment.playUrls.get(serviceId);
             // Service states are checked only when a listener exists to receive the error.
             if (NBPEnvironment.serviceStates != null && playListener != null) {
                 // 先检查全局状态，再检查该产品的状态
-                NBPError error = mapError((ServiceState) NBPEnvironment.serviceStates.get("0"));
+                NBPError error = mapError(NBPEnvironment.serviceStates.get("0"));
                 if (error == NBPError.NONE) {
-                    error = mapError((ServiceState) NBPEnvironment.serviceStates.get(serviceId));
+                    error = mapError(NBPEnvironment.serviceStates.get(serviceId));
                 }
                 if (error != NBPError.NONE) {
                     playListener.onPlayError(error);
@@ -444,7 +444,7 @@ public class NBPVideoView extends SurfaceView {
                     return;
                 }
             }
-            authType = (NBPAuthType) NBPEnvironment.authTypes.get(serviceId);
+            authType = NBPEnvironment.authTypes.get(serviceId);
             // COMMON auth drops the user credentials, so verify runs with null userId and
             // userToken.
             if (authType == NBPAuthType.COMMON) {
