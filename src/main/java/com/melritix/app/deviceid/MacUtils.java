@@ -37,9 +37,9 @@ public class MacUtils {
 
     public static String getMacAddress(Context context) {
         String mac = null;
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             mac = getMacFromWifi(context);
-        } else if (Build.VERSION.SDK_INT == 23) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             mac = readWlanMacFile();
         } else
             mac = getMacFromInterfaces();

@@ -26,7 +26,7 @@ public class InterpretationTutorialActivity extends BaseActivity {
   private void applyStatusBarMargin() {
     // From API 19 the status bar can be translucent. The title is pushed down by the bar's height
     // so it is not covered. The cast fails if the parent is not a ConstraintLayout.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       int statusBarHeight = StatusBarUtils.getStatusBarHeight();
       ((ConstraintLayout.LayoutParams)titleLayout.getLayoutParams()).topMargin = statusBarHeight;
     }

@@ -2,9 +2,11 @@ package com.melritix.ocrcamera.id;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -62,10 +64,10 @@ public class CameraActivity extends Activity {
         int cameraOrientation = 0;
         int orientation = configuration.orientation;
         switch(orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 break;
-            case 2:
-                if (rotation != 0 && rotation != 1) {
+            case Configuration.ORIENTATION_LANDSCAPE:
+                if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_90) {
                     cameraOrientation = 270;
                 } else {
                     cameraOrientation = 90;
@@ -183,10 +185,10 @@ public class CameraActivity extends Activity {
         if (requestCode != 800) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             cameraView.getCameraControl().refreshPermission();
         } else {
-            Toast.makeText(getApplicationContext(), R.string.camera_permission_required, 1).show();
+            Toast.makeText(getApplicationContext(), R.string.camera_permission_required, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -50,12 +50,12 @@ public class DetailStatusView extends FrameLayout {
 
     public void updateStatus(int status, int type) {
         if (1 == status) {
-            loadingLayout.setVisibility(0);
-            errorLayout.setVisibility(8);
-            takeAgainButton.setVisibility(10 == type ? 8 : 0);
+            loadingLayout.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.GONE);
+            takeAgainButton.setVisibility(10 == type ? View.GONE : View.VISIBLE);
         } else {
-            errorLayout.setVisibility(0);
-            loadingLayout.setVisibility(8);
+            errorLayout.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.GONE);
         }
     }
 

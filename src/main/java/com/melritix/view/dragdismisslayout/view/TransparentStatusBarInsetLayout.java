@@ -24,7 +24,7 @@ public class TransparentStatusBarInsetLayout extends LinearLayout {
 	@Override public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
 		// WindowInsets and its getters exist from API 20. Below that, insets are returned
 		// unchanged.
-		if (Build.VERSION.SDK_INT >= 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             systemInsets[0] = insets.getSystemWindowInsetLeft();
             systemInsets[1] = insets.getSystemWindowInsetTop();
             systemInsets[2] = insets.getSystemWindowInsetRight();

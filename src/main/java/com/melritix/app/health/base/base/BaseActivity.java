@@ -233,7 +233,7 @@ public abstract class BaseActivity extends ActionBarActivity {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning true consumes these two key codes; all other keys get the usual
                 // handling.
-                if (keyCode == 3 || keyCode == 84) {
+                if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
                 return false;

@@ -10,6 +10,6 @@ public class SdkLowAndroid6Manager {
      * API level 23 is Android 6.0. True only below it.
      */
     public static boolean isLow6() {
-        return (Build.VERSION.SDK_INT < 23);
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M);
     }
 }

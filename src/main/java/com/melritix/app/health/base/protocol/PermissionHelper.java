@@ -41,7 +41,7 @@ public class PermissionHelper {
         }
 
         // From API 23 on, no explanation dialog is shown here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             cabllback.onStartRequest();
             return;
         }

@@ -147,7 +147,7 @@ public class DisplayUtils {
         // The SDK check comes first, so Settings.Global, added in API 17, is never read on older
         // versions. The result is full height minus window height, for example 2340 - 2210 = 130
         // px.
-        if (Build.VERSION.SDK_INT < 17
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                 || Settings.Global.getInt(activity.getContentResolver(),"force_fsg_nav_bar", 0) != 0) {
             DisplayMetrics dpMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);

@@ -22,7 +22,7 @@ public class NavBarUtils {
             hasNavigationBar = Settings.Global.getInt(activity.getContentResolver(), "force_fsg_nav_bar", 0) == 0;
         } else {
             //大于等于android4.2
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Display display = activity.getWindowManager().getDefaultDisplay();
                 Point point = new Point();
                 Point realPoint = new Point();

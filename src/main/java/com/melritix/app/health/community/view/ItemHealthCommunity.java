@@ -272,7 +272,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
         // post gets a dropdown arrow at size 12.
         if(tiezi.getUser_id().equals(UserManager2.getInstance().getUserId()) && getContext() instanceof PersonalDetailsActivity){
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
-            operationIcon.setTextSize(0, getResources().getDimension(R.dimen.text_size_15));
+            operationIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_15));
             operationIcon.setText(getResources().getString(R.string.icon_shanchu));
             operationIcon.setVisibility(View.VISIBLE);
         }else if(tiezi.getUser_id().equals(UserManager2.getInstance().getUserId())
@@ -280,7 +280,7 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
                 && !tiezi.isAdmin()) {
             operationIcon.setVisibility(View.GONE);
         } else {
-            operationIcon.setTextSize(0, getResources().getDimension(R.dimen.text_size_12));
+            operationIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_12));
             operationIcon.setText(getResources().getString(R.string.icon_xialajiantou));
             operationIcon.setVisibility(View.VISIBLE);
         }
