@@ -270,7 +270,7 @@ public class IMMessageNotifyManager {
                 .setLargeIcon(BitmapFactory.decodeResource(IMKitApplication.getContext().getResources(), getIconId()));
         // Only on API 21 and above. The empty Intent has no target, so it differs from the tap
         // intent even with the same request code.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PendingIntent emptyIntent = PendingIntent.getBroadcast(IMKitApplication.getContext(), notificationId, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setSmallIcon(getIconSmallId()).setFullScreenIntent(emptyIntent, true);
         }
