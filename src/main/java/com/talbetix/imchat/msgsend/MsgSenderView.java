@@ -329,10 +329,9 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
                         @Override
                         protected void onReceiveResult(int resultCode, Bundle resultData) {
                             super.onReceiveResult(resultCode, resultData);
-                            // 3 is InputMethodManager.RESULT_HIDDEN. The panel opens only once the
-                            // soft keyboard has actually been hidden; any other result code leaves
-                            // it closed.
-                            if (resultCode == 3) {
+                            // The panel opens only once the soft keyboard has actually been hidden;
+                            // any other result code leaves it closed.
+                            if (resultCode == InputMethodManager.RESULT_HIDDEN) {
                                 switchToEmoji();
                             }
                         }
@@ -367,7 +366,7 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
                         @Override
                         protected void onReceiveResult(int resultCode, Bundle resultData) {
                             super.onReceiveResult(resultCode, resultData);
-                            if (resultCode == 3) {
+                            if (resultCode == InputMethodManager.RESULT_HIDDEN) {
                                 switchToEmoji();
                             }
                         }
@@ -391,7 +390,7 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
                         @Override
                         protected void onReceiveResult(int resultCode, Bundle resultData) {
                             super.onReceiveResult(resultCode, resultData);
-                            if (resultCode == 3) {
+                            if (resultCode == InputMethodManager.RESULT_HIDDEN) {
                                 switchToMore();
                             }
                         }
@@ -416,7 +415,7 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
                         @Override
                         protected void onReceiveResult(int resultCode, Bundle resultData) {
                             super.onReceiveResult(resultCode, resultData);
-                            if (resultCode == 3) {
+                            if (resultCode == InputMethodManager.RESULT_HIDDEN) {
                                 switchToMore();
                             }
                         }
