@@ -65,8 +65,7 @@ public class IMUtil {
         if (imgap == null) {
             imgap = 0L;
         }
-        long time = System.currentTimeMillis() - imgap;
-        return time;
+        return System.currentTimeMillis() - imgap;
     }
 
     /**

@@ -139,8 +139,7 @@ public class MessageDao extends BaseDao {
         String where = "((fromLoginName = ? and toLoginName = ?) or " +
                 "(toLoginName = ? and fromLoginName = ?))" + " and (userName = ?) and (msgId > " + msgId + ")";
 
-        List<MessageItem> list = DataSupport.where(where, uid, toLoginName, uid, toLoginName, uid).order("msgId asc ,clientMsgId asc").limit(size).find(MessageItem.class);
-        return list;
+        return DataSupport.where(where, uid, toLoginName, uid, toLoginName, uid).order("msgId asc ,clientMsgId asc").limit(size).find(MessageItem.class);
     }
 
     public List<MessageItem> getMessageByIndexForDesc(String toLoginName, long msgId, int size) {
@@ -188,8 +187,7 @@ public class MessageDao extends BaseDao {
                 + "(content like ?)";
         // Newest first, no reversal. Unlike most searches here, it is not limited to the current
         // account's rows.
-        List<MessageItem> list = DataSupport.where(where, uid, toLoginName, uid, toLoginName, tag, "%" + content + "%").order("createDate desc").limit(size).find(MessageItem.class);
-        return list;
+        return DataSupport.where(where, uid, toLoginName, uid, toLoginName, tag, "%" + content + "%").order("createDate desc").limit(size).find(MessageItem.class);
     }
 
     public List<MessageItem> searchMessageAsc(String toLoginName, int size, String tag, String content) {
@@ -241,15 +239,13 @@ public class MessageDao extends BaseDao {
         content = content.replaceAll(".*([';]+|(--)+).*", " ");
         final String uid = IMUtil.getInstance().getUid();
         String where = "(userName = ?) and (msgId < " + msgId + ") and (type = ?) and (userName = ?) and (content like ?)";
-        List<MessageItem> list = DataSupport.where(where, uid, head, uid, "%" + content + "%").order("msgId desc ,clientMsgId desc").limit(size).find(MessageItem.class);
-        return list;
+        return DataSupport.where(where, uid, head, uid, "%" + content + "%").order("msgId desc ,clientMsgId desc").limit(size).find(MessageItem.class);
     }
 
     public List<MessageItem> searchMessage(long msgId, int size, String head, String content, String tag) {
         content = content.replaceAll(".*([';]+|(--)+).*", " ");
         String where = "(userName = ?) and (msgId < " + msgId + ") and (type = ?) and (tag = ?) and (content like ?)";
-        List<MessageItem> list = DataSupport.where(where, IMUtil.getInstance().getUid(), head, tag, "%" + content + "%").order("msgId desc ,clientMsgId desc").limit(size).find(MessageItem.class);
-        return list;
+        return DataSupport.where(where, IMUtil.getInstance().getUid(), head, tag, "%" + content + "%").order("msgId desc ,clientMsgId desc").limit(size).find(MessageItem.class);
     }
 
 
@@ -314,8 +310,7 @@ public class MessageDao extends BaseDao {
         content = content.replaceAll(".*([';]+|(--)+).*", " ");
         // A null tag counts as different, since "!=" alone would not match rows whose tag is null.
         String where = "(userName = ?) and (msgId < " + msgId + ") and (type = ?) and (tag != ? or tag is null) and (content like ?)";
-        List<MessageItem> undoneObject = DataSupport.where(where, IMUtil.getInstance().getUid(), head, tag, "%" + content + "%").order("msgId desc ,clientMsgId desc").limit(size).find(MessageItem.class);
-        return undoneObject;
+        return DataSupport.where(where, IMUtil.getInstance().getUid(), head, tag, "%" + content + "%").order("msgId desc ,clientMsgId desc").limit(size).find(MessageItem.class);
     }
 
     /**
@@ -331,8 +326,7 @@ public class MessageDao extends BaseDao {
 
     public MessageItem getMessageItem(long msgId) {
         String where = "msgId = ? and userName = ?";
-        MessageItem item = DataSupport.where(where, String.valueOf(msgId), IMUtil.getInstance().getUid()).findFirst(MessageItem.class);
-        return item;
+        return DataSupport.where(where, String.valueOf(msgId), IMUtil.getInstance().getUid()).findFirst(MessageItem.class);
     }
 
     public void delHistoryMsg(String fromLoginName) {
