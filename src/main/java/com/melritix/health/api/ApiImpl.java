@@ -391,8 +391,7 @@ public class ApiImpl {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headMap = getCommonParameters(super.getHeaders());
-                    return headMap;
+                    return getCommonParameters(super.getHeaders());
                 }
             };
             addRequest(request);
@@ -419,8 +418,7 @@ public class ApiImpl {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headMap = getCommonParameters(super.getHeaders());
-                    return headMap;
+                    return getCommonParameters(super.getHeaders());
                 }
             };
             addRequest(request);
@@ -466,8 +464,7 @@ public class ApiImpl {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headMap = getCommonParameters(super.getHeaders());
-                    return headMap;
+                    return getCommonParameters(super.getHeaders());
                 }
             };
             addRequest(request);
@@ -499,8 +496,7 @@ public class ApiImpl {
                     }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headMap = getCommonParameters(super.getHeaders());
-                    return headMap;
+                    return getCommonParameters(super.getHeaders());
                 }
             };
             addRequest(request);
@@ -554,8 +550,7 @@ public class ApiImpl {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headMap = getCommonParameters(super.getHeaders());
-                    return headMap;
+                    return getCommonParameters(super.getHeaders());
                 }
             };
             addRequest(mQueue, stringRequest);

@@ -76,8 +76,7 @@ public class WinaAdView extends BaseAdView {
 
     private String encode(String data) {
         byte[] encryData = encrypt(data);
-        String s = parseByte2HexStr(encryData);
-        return s;
+        return parseByte2HexStr(encryData);
     }
 
     private byte[] encrypt(String content) {

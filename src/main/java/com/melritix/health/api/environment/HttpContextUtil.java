@@ -23,8 +23,7 @@ public class HttpContextUtil {
 		try {
 			fileIn = context.openFileInput(CONFIG_FILENAME);
 			in = new ObjectInputStream(fileIn);
-			HttpContext connect = (HttpContext)in.readObject();
-			return connect;
+			return (HttpContext)in.readObject();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 			e.printStackTrace();

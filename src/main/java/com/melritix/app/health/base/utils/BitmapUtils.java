@@ -58,8 +58,7 @@ public class BitmapUtils {
             quality -= 20;
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
-        Bitmap result = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
-        return result;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
     }
 
     /**

@@ -151,8 +151,7 @@ public class ScrollListView extends LinearLayout {
         if (selectedIndex == -1) {
             return null;
         }
-        Menu menu = menus.get(selectedIndex);
-        return menu;
+        return menus.get(selectedIndex);
     }
 
     /**

@@ -61,8 +61,7 @@ public class ViewContainer extends FrameLayout {
     }
 
     private View createEmptyView() {
-        View view = setEmptyView(R.layout.container_emptyview);
-        return view;
+        return setEmptyView(R.layout.container_emptyview);
     }
 
     private ViewContainer setEmptyLayout(int emptyLayout) {

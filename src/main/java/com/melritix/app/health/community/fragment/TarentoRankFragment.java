@@ -74,8 +74,7 @@ public class TarentoRankFragment extends BaseNeedNetworkFragment {
 
     @Override
     public ViewContainer createViewContainer() {
-        ViewContainer viewContainer = (ViewContainer) getContentView().findViewById(R.id.content_layout);
-        return viewContainer;
+        return (ViewContainer) getContentView().findViewById(R.id.content_layout);
     }
 
     /**
