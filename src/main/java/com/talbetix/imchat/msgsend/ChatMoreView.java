@@ -195,8 +195,7 @@ public class ChatMoreView extends LinearLayout {
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             linearLayoutParams.topMargin = TTDensityUtil.dip2px(getContext(),20);
             view.setLayoutParams(linearLayoutParams);
-            ChatMoreViewHold moreViewHold = new ChatMoreViewHold(view);
-            return moreViewHold;
+            return new ChatMoreViewHold(view);
         }
 
         @Override
