@@ -135,15 +135,15 @@ public class WinaAdView extends BaseAdView {
             return;
         }
 
-        List<BasicNameValuePair> localArrayList = new ArrayList<>();
-        localArrayList.add(new BasicNameValuePair("code_id", getAdResponse().getAd_info().getAd_seat_id()));
-        localArrayList.add(new BasicNameValuePair("os_ver", Build.VERSION.RELEASE));
-        localArrayList.add(new BasicNameValuePair("app_ver", AppInfo.getAppVersion()));
-        localArrayList.add(new BasicNameValuePair("imei", PhoneInfo.getInstance().getDeviceId()));
-        localArrayList.add(new BasicNameValuePair("mac", AppInfo.getMacAddress()));
-        localArrayList.add(new BasicNameValuePair("android_id", DeviceUtils.getAndroidID()));
-        localArrayList.add(new BasicNameValuePair("sw", w));
-        localArrayList.add(new BasicNameValuePair("sh", h));
+        List<BasicNameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("code_id", getAdResponse().getAd_info().getAd_seat_id()));
+        params.add(new BasicNameValuePair("os_ver", Build.VERSION.RELEASE));
+        params.add(new BasicNameValuePair("app_ver", AppInfo.getAppVersion()));
+        params.add(new BasicNameValuePair("imei", PhoneInfo.getInstance().getDeviceId()));
+        params.add(new BasicNameValuePair("mac", AppInfo.getMacAddress()));
+        params.add(new BasicNameValuePair("android_id", DeviceUtils.getAndroidID()));
+        params.add(new BasicNameValuePair("sw", w));
+        params.add(new BasicNameValuePair("sh", h));
         String ot = "99";
         if (PhoneInfo.getInstance().isChinaMobile()) {
             ot = "1";
@@ -152,7 +152,7 @@ public class WinaAdView extends BaseAdView {
         } else if (PhoneInfo.getInstance().isChinaTelecom()) {
             ot = "3";
         }
-        localArrayList.add(new BasicNameValuePair("ot", ot));
+        params.add(new BasicNameValuePair("ot", ot));
         String ct = "1";
         switch (NetworkUtils2.getNetworkType(getContext())) {
             case "wifi":
@@ -168,18 +168,18 @@ public class WinaAdView extends BaseAdView {
                 ct = "4";
                 break;
         }
-        localArrayList.add(new BasicNameValuePair("ct", ct));
+        params.add(new BasicNameValuePair("ct", ct));
 
         StringBuffer buffer = new StringBuffer();
 
-        Iterator it = localArrayList.iterator();
+        Iterator it = params.iterator();
         while (it.hasNext()) {
             NameValuePair pair = (NameValuePair) it.next();// 不过依然是那个参数，所以你强转一下
 
             buffer.append(pair.getName());
             buffer.append("=");
             buffer.append(pair.getValue());//在调用这个参数key对应的value
-            if (localArrayList.indexOf(pair) != (localArrayList.size() - 1)) {
+            if (params.indexOf(pair) != (params.size() - 1)) {
                 buffer.append("&");
             }
         }

@@ -57,7 +57,7 @@ public class SelectDistrictActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRight2Clicked(final View view, final View view2) {
+                    public void onRight2Clicked(final View view, final View v) {
 
                     }
 

@@ -21,9 +21,9 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public int show(FragmentTransaction transaction, String str) {
+    public int show(FragmentTransaction transaction, String tag) {
         try {
-            return super.show(transaction, str);
+            return super.show(transaction, tag);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -31,9 +31,9 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManager manager, String str) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            super.show(manager, str);
+            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,9 +79,9 @@ public class ApkDownloader {
 
     public static void ensureDirectory(String path) {
         try {
-            File f2 = new File(path);
-            if (!f2.exists()) {
-                f2.mkdirs();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
         } catch (Exception e) {
         }

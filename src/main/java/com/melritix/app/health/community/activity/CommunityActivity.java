@@ -118,17 +118,17 @@ public class CommunityActivity extends BaseNeedNetWorkActivity {
     }
 
     /**
-     * Matches by substring, not equality: the first city in province order whose name contains str
-     * wins. Returns false on an empty str or no match. Needs provinceList, so it runs from
+     * Matches by substring, not equality: the first city in province order whose name contains cityName
+     * wins. Returns false on an empty cityName or no match. Needs provinceList, so it runs from
      * loadProvinceList's success callback. The city is linked to its province so the picker
      * indexes and province code can be read later.
      */
-    public boolean selectCityByName(String str) {
+    public boolean selectCityByName(String cityName) {
 
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(cityName)) {
             for (CommunityProvinceInfo province : provinceList) {
                 for (CommunityProvinceInfo.CommunityCityInfo city : province.getClist()) {
-                    if (city.getName().contains(str)) {
+                    if (city.getName().contains(cityName)) {
                         city.setProvinceInfo(province);
                         selectCity(city);
                         return true;

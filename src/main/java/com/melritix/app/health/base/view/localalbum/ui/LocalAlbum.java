@@ -102,11 +102,11 @@ public class LocalAlbum extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int interface1 = 1;
+        int orientation = 1;
         if (exifinterface != null) {
-            interface1 = exifinterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            orientation = exifinterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         }
-        switch (interface1) {
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;
             case ExifInterface.ORIENTATION_ROTATE_180:
