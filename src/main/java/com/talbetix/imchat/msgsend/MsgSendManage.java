@@ -194,9 +194,9 @@ public class MsgSendManage {
         return localMsgItem;
     }
 
-    public MessageItem sendTextMsg(String str, String toLoginName, List<String> atUsers, List<String> readUsers) {
+    public MessageItem sendTextMsg(String text, String toLoginName, List<String> atUsers, List<String> readUsers) {
         MessageItem localMsgItem = setupSendMessageItem(toLoginName, readUsers);
-        localMsgItem.setContent(str);
+        localMsgItem.setContent(text);
         localMsgItem.setType("Text");
 
         // At users are added to info only when the list is non-empty.

@@ -20,17 +20,17 @@ public class PermissionUtil {
         int minBufferSizeInBytes = AudioRecord.getMinBufferSize(8000,
                 AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
-        AudioRecord localAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
+        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 8000,
                 AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT,
                 minBufferSizeInBytes * 2);
 
         try {
-            localAudioRecord.startRecording();
+            audioRecord.startRecording();
         } catch (Exception ex) {
             // A recorder that cannot start is treated as having no permission.
-            localAudioRecord.release();
+            audioRecord.release();
             return false;
         }
 
@@ -41,7 +41,7 @@ public class PermissionUtil {
             // Any byte that differs from the previous one in a buffer counts as real input and
             // means permission is granted.
             while (true) {
-                localAudioRecord.read(tmpByteBuffer, 0, tmpByteBuffer.length);
+                audioRecord.read(tmpByteBuffer, 0, tmpByteBuffer.length);
                 // 9999 marks "no previous byte yet" for each new buffer
                 int lastData = 9999;
                 for (byte b : tmpByteBuffer) {
@@ -62,12 +62,12 @@ public class PermissionUtil {
             }
         } finally {
             // Runs on every return path, so the recorder is stopped and released before the result is returned.
-            if (localAudioRecord != null)
+            if (audioRecord != null)
                 try {
-                    localAudioRecord.stop();
-                } catch (Exception localException1) {
+                    audioRecord.stop();
+                } catch (Exception ignored) {
                 } finally {
-                    localAudioRecord.release();
+                    audioRecord.release();
                 }
         }
         return enable;
