@@ -102,9 +102,9 @@ public class LocalAlbum extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int orientation = 1;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
         if (exifinterface != null) {
-            orientation = exifinterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            orientation = exifinterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         }
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
