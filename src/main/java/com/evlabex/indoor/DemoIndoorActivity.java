@@ -160,7 +160,7 @@ public class DemoIndoorActivity extends Activity {
                     HttpURLConnection connection = null;
                     try {
                         connection = (HttpURLConnection) new URL(server + "?ap_sn=" + apSn).openConnection();
-                        if (connection.getResponseCode() == 200) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream in = connection.getInputStream();
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
                             byte[] buffer = new byte[1024];
