@@ -372,9 +372,9 @@ public class IMUtil {
         return maxScore;
     }
 
-    public void saveModified(long modified1) {
-        this.modified = modified1;
-        saveValue("key_modified" + getUid(), modified1);
+    public void saveModified(long modified) {
+        this.modified = modified;
+        saveValue("key_modified" + getUid(), modified);
     }
 
     /**
@@ -400,9 +400,9 @@ public class IMUtil {
         return rxJavaEnable;
     }
 
-    public void setRxJavaEnable(boolean rxJavaEnable1) {
-        saveValue("key_rxjava", rxJavaEnable1);
-        this.rxJavaEnable = rxJavaEnable1;
+    public void setRxJavaEnable(boolean rxJavaEnable) {
+        saveValue("key_rxjava", rxJavaEnable);
+        this.rxJavaEnable = rxJavaEnable;
     }
 
     /**
