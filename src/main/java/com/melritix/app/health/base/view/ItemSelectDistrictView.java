@@ -37,8 +37,8 @@ public class ItemSelectDistrictView extends CustomRecyclerItemView {
 			ProvinceInfo info= (ProvinceInfo) obj;
 			name = info.getName();
 		} else if(obj instanceof ProvinceInfo.CityInfo){
-			ProvinceInfo.CityInfo info2 = (ProvinceInfo.CityInfo) obj;
-			name = info2.getName();
+			ProvinceInfo.CityInfo cityInfo = (ProvinceInfo.CityInfo) obj;
+			name = cityInfo.getName();
 		}
 		districtText.setText(name);
 		// Same-instance check. Only a selected province gets the side mark and a white background;
