@@ -15,19 +15,19 @@ public class ChatItemViewHolde extends RecyclerView.ViewHolder {
 		this.baseView = (MsgBaseView) itemView;
 	}
 
-	public void setData(MessageItem messageItem, MessageItem messageItem2) {
+	public void setData(MessageItem previousItem, MessageItem item) {
 		baseView = (MsgBaseView) itemView;
-		baseView.setData(messageItem2);
+		baseView.setData(item);
 		// The msgId is used as a millisecond time. Values under 1000 count as having no time.
-		long currentTime = messageItem2.getMsgId();
-		if (messageItem == null) {
+		long currentTime = item.getMsgId();
+		if (previousItem == null) {
 			if (currentTime / 1000 > 0) {
 				baseView.setMessageTime(currentTime);
 			} else {
 				baseView.dismissMessageTime();
 			}
 		} else {
-			long lastTime = messageItem.getMsgId();
+			long lastTime = previousItem.getMsgId();
 			if (lastTime / 1000 > 0 && currentTime / 1000 > 0) {
 				// The time is shown only after a gap of more than 300 s. With a previous id of
 				// 1000000, an id of 1301000 shows the time, but 1300999 does not.

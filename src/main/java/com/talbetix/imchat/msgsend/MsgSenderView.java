@@ -787,8 +787,8 @@ public class MsgSenderView extends RelativeLayout implements TextWatcher, View.O
             // deleted as one emoji code. For example, "ab[xy]" with the cursor at 6 becomes "ab".
             // Without a '[', or for any other character, one character is deleted. Nothing happens
             // at position 0.
-            String text2 = text.substring(selection - 1, selection);
-            if ("]".equals(text2)) {
+            String lastChar = text.substring(selection - 1, selection);
+            if ("]".equals(lastChar)) {
                 int start = text.lastIndexOf("[", selection - 1);
                 int end = selection;
                 if (start >= 0) {
