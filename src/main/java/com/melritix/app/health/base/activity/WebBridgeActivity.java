@@ -588,7 +588,7 @@ public class WebBridgeActivity extends BaseNeedLoginActivity implements SimpleSh
                         StatusBarUtils.setStatusBarTransparent(activity);
                         activity.setWebViewTopMargin(true);
                         activity.setStatusBarPadding(true);
-                        activity.titleBar.setBackgroundColor(0);
+                        activity.titleBar.setBackgroundColor(Color.TRANSPARENT);
                         addScrollListener();
                     }
                 }

@@ -1,6 +1,7 @@
 package com.melritix.app.health.base.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class ItemHealthLabelView extends CustomRecyclerItemView {
 			labelText.setBackgroundResource(R.drawable.blue_button_bg3);
 		} else if(info.isDefault()){
 			labelText.setTextColor(getResources().getColor(R.color.blue));
-			labelText.setBackgroundColor(0);
+			labelText.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			labelText.setTextColor(getResources().getColor(R.color.black2));
 			labelText.setBackgroundResource(R.drawable.gray_frame_button2);
