@@ -1,6 +1,7 @@
 package com.talbetix.imchat.chataudiotoast;
 
 import android.content.Context;
+import android.graphics.Color;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class ChatRecordAudioToast extends LinearLayout {
                 mIvRecordAnim.setVisibility(VISIBLE);
 
                 mTvRecordTips.setText(getResources().getString(R.string.text_tv_record_tips));
-                mTvRecordTips.setBackgroundColor(0);
+                mTvRecordTips.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case AbstractState.STATE_CANCEL:
                 mTvRemainSeconds.setVisibility(GONE);
@@ -90,7 +91,7 @@ public class ChatRecordAudioToast extends LinearLayout {
                 mTvRemainSeconds.setVisibility(VISIBLE);
 
                 mTvRecordTips.setText(getResources().getString(R.string.text_tv_record_tips));
-                mTvRecordTips.setBackgroundColor(0);
+                mTvRecordTips.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
     }
