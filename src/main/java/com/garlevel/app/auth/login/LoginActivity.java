@@ -35,7 +35,10 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.chuanglan.shanyan_sdk.a_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.melritix.app.health.base.activity.WebBridgeActivity;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.event.LoginSuccessEvent;
@@ -275,13 +278,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         long diff = now - lastTime; // 取预取号的时间
         if (diff > 60 * 1000) {
             //预取号
-            a_2.a().a(phoneInfoListener);
+            OneKeyLoginManager.getInstance().getPhoneInfo(phoneInfoListener);
         } else {
             startQuickLogin();
         }
     }
 
-    private com.chuanglan.shanyan_sdk.c.a phoneInfoListener = new com.chuanglan.shanyan_sdk.c.a() {
+    private GetPhoneInfoListener phoneInfoListener = new GetPhoneInfoListener() {
         @Override
         public void getPhoneInfoStatus(int code, String result) {
             // Only code 1022 stores the time and continues. Every other code hides the loading
@@ -298,18 +301,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void startQuickLogin() {
         // A tap on the view wired here closes this activity with a plain finish, without the
         // slide-out animation.
-        a_2.a().a(OneKeyLoginViews.createAuthPageConfig(this, new View.OnClickListener() {
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(OneKeyLoginViews.createAuthPageConfig(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         }));
-        a_2.a().a(false, 2, preLoginListener, authListener);
+        OneKeyLoginManager.getInstance().openLoginAuth(false, 2, preLoginListener, authListener);
     }
 
-    private com.chuanglan.shanyan_sdk.c.d preLoginListener = new com.chuanglan.shanyan_sdk.c.d() {
+    private OpenLoginAuthListener preLoginListener = new OpenLoginAuthListener() {
         @Override
-        public void a(int code, String result) {
+        public void getOpenLoginAuthStatus(int code, String result) {
             // The loading overlay is hidden for every code. Only unlisted codes also hide the
             // quick-login button.
             if (code == 1000) {
@@ -325,9 +328,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     };
 
-    private com.chuanglan.shanyan_sdk.c.c authListener = new com.chuanglan.shanyan_sdk.c.c() {
+    private OneKeyLoginListener authListener = new OneKeyLoginListener() {
         @Override
-        public void a(int code, String result) {
+        public void getOneKeyLoginStatus(int code, String result) {
             // The click is tracked for every result code, before the code is checked.
             Reporter.trackEventWithProperty("one_register", "register_click", "register_type", "一键登录");
             if (code == 1000) {
@@ -359,7 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void showLoginFailed() {
-        a_2.a().c();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     private void bindListeners() {

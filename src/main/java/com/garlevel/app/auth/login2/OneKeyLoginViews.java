@@ -12,8 +12,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ConvertUtils;
-import com.chuanglan.shanyan_sdk.a_2;
-import com.chuanglan.shanyan_sdk.c.e;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.melritix.app.health.base.utils.UmengHelper;
 import com.melritix.app.health.base.utils.DisplayUtils;
 import com.melritix.app.health.base.utils.StatusBarUtils;
@@ -72,7 +73,7 @@ public class OneKeyLoginViews {
      * onClickListener is invoked only from the close button, and it receives that button's view.
      * The other-login entry never calls it.
      */
-    public static com.chuanglan.shanyan_sdk.d.a createAuthPageConfig(Activity activity, View.OnClickListener onClickListener) {
+    public static ShanYanUIConfig createAuthPageConfig(Activity activity, View.OnClickListener onClickListener) {
         // Usable height in dp: screen minus status bar and a 44dp title bar
         float screenHeightDp = ConvertUtils.px2dp(DisplayUtils.getScreenHeightWithNav(activity) - StatusBarUtils.getStatusBarHeight() - ConvertUtils.dp2px(44));
         // All vertical offsets scale with the usable height. For example, 800dp usable gives an
@@ -90,50 +91,50 @@ public class OneKeyLoginViews {
         // The other-login entry also derives its position from this value, so changing the ratio
         // moves both.
         int sloganMarginTop = (int) (screenHeightDp * 0.55f);
-        return new com.chuanglan.shanyan_sdk.d.a.a_2()
-                .a(true)
-                .a("auth_logo_login")
-                .a(iconWidth)
-                .b(iconHeight)
-                .c(iconMarginTop)
-                .d(ContextCompat.getColor(activity, R.color.hm_text_black))
-                .e(phoneMarginTop)
-                .f(20)
-                .b("本机号码一键登录")
-                .i(ContextCompat.getColor(activity, R.color.hm_text_black))
-                .c("bg_gradient_yellow_r23")
-                .h(sloganMarginTop)
-                .g(16)
-                .j(buttonWidth)
-                .k(45)
-                .a("示例应用用户协议", "http://files.example/agreements/regist_agreement.html")
-                .a(ContextCompat.getColor(activity, R.color.hm_text_gray),ContextCompat.getColor(activity, R.color.hm_text_gray))
-                .l(52)
-                .m(16)
-                .c(false)
-                .b(false)
-                .d("icon_auth_uncheck")
-                .e("icon_auth_check_black")
-                .p(ContextCompat.getColor(activity, R.color.hm_text_gray3))
-                .o(10)
-                .n(26)
-                .a(buildOtherLoginEntry(activity, sloganMarginTop), true, false, new e() {
+        return new ShanYanUIConfig.Builder()
+                .setAuthNavHidden(true)
+                .setLogoImgPath("auth_logo_login")
+                .setLogoWidth(iconWidth)
+                .setLogoHeight(iconHeight)
+                .setLogoOffsetY(iconMarginTop)
+                .setNumberColor(ContextCompat.getColor(activity, R.color.hm_text_black))
+                .setNumFieldOffsetY(phoneMarginTop)
+                .setNumberSize(20)
+                .setLogBtnText("本机号码一键登录")
+                .setLogBtnTextColor(ContextCompat.getColor(activity, R.color.hm_text_black))
+                .setLogBtnImgPath("bg_gradient_yellow_r23")
+                .setLogBtnOffsetY(sloganMarginTop)
+                .setLogBtnTextSize(16)
+                .setLogBtnWidth(buttonWidth)
+                .setLogBtnHeight(45)
+                .setAppPrivacyOne("示例应用用户协议", "http://files.example/agreements/regist_agreement.html")
+                .setAppPrivacyColor(ContextCompat.getColor(activity, R.color.hm_text_gray),ContextCompat.getColor(activity, R.color.hm_text_gray))
+                .setPrivacyOffsetBottomY(52)
+                .setPrivacyOffsetX(16)
+                .setPrivacyState(false)
+                .setCheckBoxHidden(false)
+                .setUncheckedImgPath("icon_auth_uncheck")
+                .setCheckedImgPath("icon_auth_check_black")
+                .setSloganTextColor(ContextCompat.getColor(activity, R.color.hm_text_gray3))
+                .setSloganTextSize(10)
+                .setSloganOffsetBottomY(26)
+                .addCustomView(buildOtherLoginEntry(activity, sloganMarginTop), true, false, new ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         Reporter.trackEventSimple("one_register", "more_register_click");
-                        a_2.a().c();
+                        OneKeyLoginManager.getInstance().finishAuthActivity();
                         UmengHelper.reportEventByKey(context, "oneRegister_otherRegister");
                     }
                 })
-                .a(buildCloseButton(activity), true, false, new e() {
+                .addCustomView(buildCloseButton(activity), true, false, new ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
-                        a_2.a().c();
+                    public void onClick(Context context, View view) {
+                        OneKeyLoginManager.getInstance().finishAuthActivity();
                         onClickListener.onClick(view);
                     }
                 })
-                .a(buildPromptImage(activity), false, false, null)
-                .a();
+                .addCustomView(buildPromptImage(activity), false, false, null)
+                .build();
     }
 
     private static ImageView buildPromptImage(Activity activity) {
