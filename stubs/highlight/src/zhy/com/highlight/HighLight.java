@@ -22,35 +22,35 @@ import java.util.List;
 
 public class HighLight {
 
-    /** Tip margins: a top, b left, c right, d bottom. */
-    public static class c {
-        public float a;
-        public float b;
-        public float c;
-        public float d;
+    /** A tip's margins. */
+    public static class MarginInfo {
+        public float topMargin;
+        public float leftMargin;
+        public float rightMargin;
+        public float bottomMargin;
     }
 
     /** Places a tip: the space right of and below the highlighted view, its rectangle, the tip's margins. */
-    public interface d {
-        void a(float rightMargin, float bottomMargin, RectF rectF, c marginInfo);
+    public interface OnPosCallback {
+        void getPos(float rightMargin, float bottomMargin, RectF rectF, MarginInfo marginInfo);
     }
 
-    /** One highlighted view: its tip layout, its rectangle in the anchor (b), the tip's margins. */
-    public static class e {
-        public int a;
-        public RectF b;
-        public c c;
-        public View d;
-        public a_2 e;
+    /** One highlighted view: its tip layout, its rectangle in the anchor, the tip's margins. */
+    public static class ViewPosInfo {
+        public int layoutId;
+        public RectF rectF;
+        public MarginInfo marginInfo;
+        public View view;
+        public LightShape lightShape;
     }
 
     /** Draws the hole of one highlighted view onto the overlay's light bitmap. */
-    public interface a_2 {
-        void a(Bitmap bitmap, e viewPosInfo);
+    public interface LightShape {
+        void shape(Bitmap bitmap, ViewPosInfo viewPosInfo);
     }
 
     private final Context context;
-    private final List<e> infos = new ArrayList<>();
+    private final List<ViewPosInfo> infos = new ArrayList<>();
     private ViewGroup anchor;
     private boolean intercept = true;
     private FrameLayout overlay;
@@ -59,49 +59,49 @@ public class HighLight {
         this.context = context;
     }
 
-    public HighLight a(boolean intercept) {
+    public HighLight intercept(boolean intercept) {
         this.intercept = intercept;
         return this;
     }
 
-    public HighLight a(View anchor) {
+    public HighLight anchor(View anchor) {
         this.anchor = (ViewGroup) anchor;
         return this;
     }
 
-    public HighLight a(View view, int decorLayoutId, d onPosCallback, a_2 lightShape) {
+    public HighLight addHighLight(View view, int decorLayoutId, OnPosCallback onPosCallback, LightShape lightShape) {
         ViewGroup parent = anchor != null ? anchor : (ViewGroup) view.getRootView();
         Rect rect = new Rect();
         view.getDrawingRect(rect);
         parent.offsetDescendantRectToMyCoords(view, rect);
-        e info = new e();
-        info.a = decorLayoutId;
-        info.b = new RectF(rect);
-        info.c = new c();
-        info.d = view;
-        info.e = lightShape;
-        onPosCallback.a(parent.getWidth() - rect.right, parent.getHeight() - rect.bottom, info.b, info.c);
+        ViewPosInfo info = new ViewPosInfo();
+        info.layoutId = decorLayoutId;
+        info.rectF = new RectF(rect);
+        info.marginInfo = new MarginInfo();
+        info.view = view;
+        info.lightShape = lightShape;
+        onPosCallback.getPos(parent.getWidth() - rect.right, parent.getHeight() - rect.bottom, info.rectF, info.marginInfo);
         infos.add(info);
         return this;
     }
 
     /** Shows the overlay with every highlighted view added so far. */
-    public HighLight d() {
+    public HighLight show() {
         if (anchor == null || overlay != null) {
             return this;
         }
         overlay = new Overlay(context);
         overlay.setClickable(intercept);
-        for (e info : infos) {
-            View tip = LayoutInflater.from(context).inflate(info.a, overlay, false);
+        for (ViewPosInfo info : infos) {
+            View tip = LayoutInflater.from(context).inflate(info.layoutId, overlay, false);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = (int) info.c.b;
-            params.topMargin = (int) info.c.a;
-            params.rightMargin = (int) info.c.c;
-            params.bottomMargin = (int) info.c.d;
-            params.gravity = (info.c.a == 0 && info.c.d != 0 ? Gravity.BOTTOM : Gravity.TOP)
-                    | (info.c.b == 0 && info.c.c != 0 ? Gravity.RIGHT : Gravity.LEFT);
+            params.leftMargin = (int) info.marginInfo.leftMargin;
+            params.topMargin = (int) info.marginInfo.topMargin;
+            params.rightMargin = (int) info.marginInfo.rightMargin;
+            params.bottomMargin = (int) info.marginInfo.bottomMargin;
+            params.gravity = (info.marginInfo.topMargin == 0 && info.marginInfo.bottomMargin != 0 ? Gravity.BOTTOM : Gravity.TOP)
+                    | (info.marginInfo.leftMargin == 0 && info.marginInfo.rightMargin != 0 ? Gravity.RIGHT : Gravity.LEFT);
             overlay.addView(tip, params);
         }
         anchor.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -110,7 +110,7 @@ public class HighLight {
     }
 
     /** Removes the overlay and forgets the highlighted views. */
-    public HighLight e() {
+    public HighLight remove() {
         if (overlay != null && anchor != null) {
             anchor.removeView(overlay);
         }
@@ -135,8 +135,8 @@ public class HighLight {
             }
             Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Bitmap light = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            for (e info : infos) {
-                info.e.a(light, info);
+            for (ViewPosInfo info : infos) {
+                info.lightShape.shape(light, info);
             }
             Canvas maskCanvas = new Canvas(mask);
             maskCanvas.drawColor(0xCC000000);

@@ -116,6 +116,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView;
 
 import zhy.com.highlight.HighLight;
+import zhy.com.highlight.shape.BaseLightShape;
 
 /**
  * Health home tab. It shows weather, level, sign data and the daily plan with its guide, and talks
@@ -352,59 +353,59 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showGuide(int step) {
-        guideHighLight = new HighLight(mContext).a(false).a(getActivity().findViewById(R.id.root_layout));
-        guideHighLight.e();
+        guideHighLight = new HighLight(mContext).intercept(false).anchor(getActivity().findViewById(R.id.root_layout));
+        guideHighLight.remove();
         // Steps 0 and 1 have their own branches. Every larger step falls into the plan-name
         // branch.
         if (step == 0) {
             // Scrolls the list to the top so the level icon in the header is on screen before it
             // is highlighted.
             mRecyclerView.scrollToPosition(0);
-            guideHighLight.a(header.mIvLevel, R.layout.hm_tab_health_guide_level, new HighLight.d() {
+            guideHighLight.addHighLight(header.mIvLevel, R.layout.hm_tab_health_guide_level, new HighLight.OnPosCallback() {
                 @Override
-                public void a(float v, float v1, RectF rectF, HighLight.c marginInfo) {
-                    marginInfo.c = 0;
+                public void getPos(float v, float v1, RectF rectF, HighLight.MarginInfo marginInfo) {
+                    marginInfo.rightMargin = 0;
                     // The 100dp here is the diameter of the 50dp-radius circle drawn below, so
                     // half the difference between it and the icon height centres that circle. At
                     // density 3, with the icon top at 600 px and an icon height of 180 px, this
                     // gives 600 - 132 - 60 = 408.
-                    marginInfo.a = rectF.top - ConvertUtils.dp2px(44) - (ConvertUtils.dp2px(100) - header.mIvLevel.getHeight()) / 2;
+                    marginInfo.topMargin = rectF.top - ConvertUtils.dp2px(44) - (ConvertUtils.dp2px(100) - header.mIvLevel.getHeight()) / 2;
 
                 }
-            }, new HighLight.a_2() {
+            }, new HighLight.LightShape() {
                 @Override
-                public void a(Bitmap hightLightView, HighLight.e viewPosInfo) {
+                public void shape(Bitmap hightLightView, HighLight.ViewPosInfo viewPosInfo) {
                     Canvas canvas = new Canvas(hightLightView);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setDither(true);
                     paint.setAntiAlias(true);
-                    RectF rect = viewPosInfo.b;
+                    RectF rect = viewPosInfo.rectF;
                     // Draws a fixed 50dp-radius circle centred on the level icon, whatever size
                     // the icon is.
                     canvas.drawCircle(rect.left + rect.width() / 2f, rect.top + rect.height() / 2f,
                             ConvertUtils.dp2px(50), paint);
                 }
-            }).a(header.mIvLevel, R.layout.hm_tab_health_guide_next, new HighLight.d() {
+            }).addHighLight(header.mIvLevel, R.layout.hm_tab_health_guide_next, new HighLight.OnPosCallback() {
                 @Override
-                public void a(float v, float v1, RectF rectF, HighLight.c marginInfo) {
-                    marginInfo.c = 0;
-                    marginInfo.d = ConvertUtils.dp2px(78);
+                public void getPos(float v, float v1, RectF rectF, HighLight.MarginInfo marginInfo) {
+                    marginInfo.rightMargin = 0;
+                    marginInfo.bottomMargin = ConvertUtils.dp2px(78);
                 }
-            }, new HighLight.a_2() {
+            }, new HighLight.LightShape() {
                 @Override
-                public void a(Bitmap hightLightView, HighLight.e viewPosInfo) {
+                public void shape(Bitmap hightLightView, HighLight.ViewPosInfo viewPosInfo) {
                 }
             });
         } else if (step == 1) {
-            guideHighLight.a(header.mRvPhysicalData, R.layout.hm_tab_health_guide_physical_data, new HighLight.d() {
+            guideHighLight.addHighLight(header.mRvPhysicalData, R.layout.hm_tab_health_guide_physical_data, new HighLight.OnPosCallback() {
                 @Override
-                public void a(float v, float v1, RectF rectF, HighLight.c marginInfo) {
-                    marginInfo.c = 0;
-                    marginInfo.d = v1 + ConvertUtils.dp2px(6);
+                public void getPos(float v, float v1, RectF rectF, HighLight.MarginInfo marginInfo) {
+                    marginInfo.rightMargin = 0;
+                    marginInfo.bottomMargin = v1 + ConvertUtils.dp2px(6);
                 }
-            }, new zhy.com.highlight.b.a_2() {
+            }, new BaseLightShape() {
                 @Override
-                protected void a(RectF rect, float v, float v1) {
+                protected void resetRectF4Shape(RectF rect, float v, float v1) {
                     // Shrinks the highlight by 6dp on each side before insetting it by v and v1.
                     // The shape then stays inside the row's padding.
                     rect.left += ConvertUtils.dp2px(6);
@@ -415,23 +416,23 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 @Override
-                protected void b(Bitmap bitmap, HighLight.e viewPosInfo) {
+                protected void drawShape(Bitmap bitmap, HighLight.ViewPosInfo viewPosInfo) {
                     Canvas canvas = new Canvas(bitmap);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setDither(true);
                     paint.setAntiAlias(true);
-                    RectF rect = viewPosInfo.b;
+                    RectF rect = viewPosInfo.rectF;
                     canvas.drawRoundRect(rect, ConvertUtils.dp2px(4), ConvertUtils.dp2px(4), paint);
                 }
-            }).a(header.mRvPhysicalData, R.layout.hm_tab_health_guide_next, new HighLight.d() {
+            }).addHighLight(header.mRvPhysicalData, R.layout.hm_tab_health_guide_next, new HighLight.OnPosCallback() {
                 @Override
-                public void a(float v, float v1, RectF rectF, HighLight.c marginInfo) {
-                    marginInfo.c = 0;
-                    marginInfo.d = ConvertUtils.dp2px(78);
+                public void getPos(float v, float v1, RectF rectF, HighLight.MarginInfo marginInfo) {
+                    marginInfo.rightMargin = 0;
+                    marginInfo.bottomMargin = ConvertUtils.dp2px(78);
                 }
-            }, new HighLight.a_2() {
+            }, new HighLight.LightShape() {
                 @Override
-                public void a(Bitmap hightLightView, HighLight.e viewPosInfo) {
+                public void shape(Bitmap hightLightView, HighLight.ViewPosInfo viewPosInfo) {
                 }
             });
         } else {
@@ -440,35 +441,35 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
             // margin to apply.
             final int offset = getPlanNameOffset();
             scrollToPlanName(offset);
-            guideHighLight.a(header.mTvPlanName, R.layout.hm_tab_health_guide_plan_name, new HighLight.d() {
+            guideHighLight.addHighLight(header.mTvPlanName, R.layout.hm_tab_health_guide_plan_name, new HighLight.OnPosCallback() {
                 @Override
-                public void a(float v, float v1, RectF rectF, HighLight.c marginInfo) {
-                    marginInfo.b = 0;
+                public void getPos(float v, float v1, RectF rectF, HighLight.MarginInfo marginInfo) {
+                    marginInfo.leftMargin = 0;
                     // After a scroll the plan name sits 148dp above the bottom edge, so a fixed
                     // 148dp is used. Otherwise the value passed in is kept.
                     if (offset > 0) {
-                        marginInfo.d = ConvertUtils.dp2px(148);
+                        marginInfo.bottomMargin = ConvertUtils.dp2px(148);
                     } else {
-                        marginInfo.d = v1;
+                        marginInfo.bottomMargin = v1;
                     }
                 }
-            }, new HighLight.a_2() {
+            }, new HighLight.LightShape() {
                 @Override
-                public void a(Bitmap hightLightView, HighLight.e viewPosInfo) {
+                public void shape(Bitmap hightLightView, HighLight.ViewPosInfo viewPosInfo) {
                 }
-            }).a(header.mTvPlanName, R.layout.hm_tab_health_guide_know, new HighLight.d() {
+            }).addHighLight(header.mTvPlanName, R.layout.hm_tab_health_guide_know, new HighLight.OnPosCallback() {
                 @Override
-                public void a(float v, float v1, RectF rectF, HighLight.c marginInfo) {
-                    marginInfo.c = 0;
-                    marginInfo.d = ConvertUtils.dp2px(78);
+                public void getPos(float v, float v1, RectF rectF, HighLight.MarginInfo marginInfo) {
+                    marginInfo.rightMargin = 0;
+                    marginInfo.bottomMargin = ConvertUtils.dp2px(78);
                 }
-            }, new HighLight.a_2() {
+            }, new HighLight.LightShape() {
                 @Override
-                public void a(Bitmap hightLightView, HighLight.e viewPosInfo) {
+                public void shape(Bitmap hightLightView, HighLight.ViewPosInfo viewPosInfo) {
                 }
             });
         }
-        guideHighLight.d();
+        guideHighLight.show();
     }
 
     /**
@@ -1219,7 +1220,7 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.guide_know) {
-            guideHighLight.e();
+            guideHighLight.remove();
             guideShown = true;
             SPManager.getInitialize().getSharedPreferences().edit().putBoolean("is_show_guide", true).apply();
         } else {
