@@ -9,14 +9,14 @@ import java.lang.annotation.RetentionPolicy;
 public abstract class VisibilityFactory implements VisibilityManager {
 
     @Deprecated
-    public abstract int a(int position, int loneState);
+    public abstract int displayDividerForItem(int groupCount, int groupIndex);
 
     /**
-     * Final so subclasses only implement a; this forwards to it and widens the int result to long.
+     * Final so subclasses only implement displayDividerForItem; this forwards to it and widens the int result to long.
      */
     @Override
-    public final long itemVisibility(int position, int loneState) {
-        return a(position, loneState);
+    public final long itemVisibility(int groupCount, int groupIndex) {
+        return displayDividerForItem(groupCount, groupIndex);
     }
 
     @Deprecated
