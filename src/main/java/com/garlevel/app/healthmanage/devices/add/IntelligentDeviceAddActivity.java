@@ -60,7 +60,7 @@ public class IntelligentDeviceAddActivity extends BaseActivity implements Intell
 
     /**
      * Scan results arrive here after onResume registers this activity. A null result or an empty
-     * a() value is rejected locally. Anything else is looked up through the presenter.
+     * getText() value is rejected locally. Anything else is looked up through the presenter.
      */
     @Override
     public void handleResult(Result result) {

@@ -50,8 +50,8 @@ public class ActionBarFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding calls a() on the shared bar. Showing the fragment again asks the host to rebuild
-        // the menu.
+        // Hiding calls removeAllActions() on the shared bar. Showing the fragment again asks the host
+        // to rebuild the menu.
         if (hidden) {
             if (actionBar != null) {
                 actionBar.removeAllActions();

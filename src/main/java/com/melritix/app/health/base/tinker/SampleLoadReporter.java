@@ -66,8 +66,9 @@ public class SampleLoadReporter extends DefaultLoadReporter {
         com.tencent.tinker.lib.util.TinkerLog.i("Tinker.SampleLoadReporter",
                 "patch loadReporter onLoadFileNotFound: patch file not found: %s, fileType:%d, isDirectory:%b",
                 file.getAbsolutePath(), fileNumber, isDirectory);
-        // Only fileNumber 4 goes through the retry check. Every other value calls a() directly. If
-        // tinker.c() is false or patchFile is null, nothing is done besides the stats event.
+        // Only fileNumber 4 goes through the retry check. Every other value calls checkAndCleanPatch()
+        // directly. If tinker.isTinkerLoaded() is false or patchFile is null, nothing is done besides
+        // the stats event.
         if (fileNumber == 4) {
             final Tinker tinker = Tinker.with(context);
             if (tinker.isTinkerLoaded()) {
