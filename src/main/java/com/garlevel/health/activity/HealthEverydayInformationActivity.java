@@ -100,7 +100,7 @@ public class HealthEverydayInformationActivity extends BaseActivity {
             }
         });
 
-        pullLayout.bindRecyclerView(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
                 requestInformationList();

@@ -141,7 +141,7 @@ public class HealthNoticeActivity extends BaseNeedNetWorkActivity {
             }
         });
 
-        pullLayout.bindRecyclerView(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
                 page = 1;

@@ -76,17 +76,6 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         }
     }
 
-    // Other names callers use for setupRefresh; setRefreshView and setScrollTarget also refresh at once.
-    public void setup(View v, OnRefreshListener l) { setupRefresh(v, l); }
-    public void bindRefresh(View v, OnRefreshListener l) { setupRefresh(v, l); }
-    public void setRefreshView(View v, OnRefreshListener l) { setupRefreshWithFlag(v, l, true); }
-    public void setScrollTarget(View v, OnRefreshListener l) { setupRefreshWithFlag(v, l, true); }
-    public void setOnRefreshListener(View v, OnRefreshListener l) { setupRefresh(v, l); }
-    public void bindRecyclerView(View v, OnRefreshListener l) { setupRefresh(v, l); }
-    public void bindScrollView(View v, OnRefreshListener l) { setupRefresh(v, l); }
-    public void setupContent(View v, OnRefreshListener l) { setupRefresh(v, l); }
-    public void setPtrHandler(View v, OnRefreshListener l) { setupRefresh(v, l); }
-
     @Override
     protected void onStatusChanged(byte status, boolean overRefreshLine) {
         SharedPreferences sp = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);

@@ -106,7 +106,7 @@ public class MoviesVIPFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        refreshLayout.setup(gridView, new PtrClassicFrameLayout.OnRefreshListener() {
+        refreshLayout.setupRefresh(gridView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Resetting to 1 makes the next response clear and replace the list.

@@ -365,7 +365,7 @@ public class TabFragmentHome extends BaseFragment implements View.OnClickListene
 
             }
         }, dataRecycler);
-        pullLayout.bindScrollView(dataRecycler, null);
+        pullLayout.setupRefresh(dataRecycler, null);
         pullLayout.setPtrHandler(pullHandler);
 
     }

@@ -317,7 +317,7 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
             }
         });
         // 设置指定的view接受这个事件
-        pullRefreshLayout.setupContent(dataRecycler, null);
+        pullRefreshLayout.setupRefresh(dataRecycler, null);
         pullRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

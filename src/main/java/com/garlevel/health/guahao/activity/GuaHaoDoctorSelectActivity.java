@@ -77,7 +77,7 @@ public class GuaHaoDoctorSelectActivity extends BaseActivity implements View.OnC
     doctorListView.setOnItemClickListener(this);
 
     // 下拉刷新从第一页重新加载
-    pullLayout.setup(doctorListView, new PtrClassicFrameLayout.OnRefreshListener() {
+    pullLayout.setupRefresh(doctorListView, new PtrClassicFrameLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         // Resetting to 1 makes showDoctors replace the list instead of appending.

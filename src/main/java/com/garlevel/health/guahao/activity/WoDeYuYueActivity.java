@@ -184,7 +184,7 @@ public class WoDeYuYueActivity extends BaseNeedLoginActivity implements View.OnC
             }
         });
 
-        pullLayout.setOnRefreshListener(listView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefresh(listView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;

@@ -70,7 +70,7 @@ public class RegistrationClinicExperienceFragment extends BaseFragment implement
                 }
             }
         });
-        refreshLayout.setup(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        refreshLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh restarts paging at page 1, which makes loadCommentList replace the list

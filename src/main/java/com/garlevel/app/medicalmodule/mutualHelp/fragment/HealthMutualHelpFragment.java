@@ -65,7 +65,7 @@ public class HealthMutualHelpFragment extends BaseNeedNetworkFragment implements
         pullLayout = (PtrClassicFrameLayout) getContentView().findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
 
-        pullLayout.setup(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadData(Constants.RecyclerSlide.DOWN);

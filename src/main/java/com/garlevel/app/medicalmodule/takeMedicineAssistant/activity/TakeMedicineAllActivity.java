@@ -126,7 +126,7 @@ public class TakeMedicineAllActivity extends BaseNeedNetWorkActivity {
             }
         });
 
-        refreshLayout.bindRefresh(listView, new PtrClassicFrameLayout.OnRefreshListener() {
+        refreshLayout.setupRefresh(listView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadData();

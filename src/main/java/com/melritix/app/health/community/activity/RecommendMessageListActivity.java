@@ -119,12 +119,12 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
             }
         });
         // setRefreshView loads the list at once, and again on each pull.
-        refreshLayout.setRefreshView(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
                 loadRecommendMessages();
             }
-        });
+        }, true);
     }
 
 

@@ -229,13 +229,13 @@ public class SelectCommunityActivity extends BaseNeedLoginActivity {
 
             }
         });
-        refreshLayout.setRefreshView(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
                 showLoading();
                 loadSuggestedCircles();
             }
-        });
+        }, true);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class HealthCircleFragment extends BaseFragment {
         });
 
         // Pull-to-refresh shows the loading state and reloads the suggested circles.
-        pullLayout.setPtrHandler(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 showLoading();

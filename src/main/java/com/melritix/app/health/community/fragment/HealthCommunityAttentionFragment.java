@@ -51,7 +51,7 @@ public class HealthCommunityAttentionFragment extends BaseNeedNetworkFragment {
         pullLayout = (PtrClassicFrameLayout) getRootView().findViewById(R.id.pull_layout);
         recyclerView = (CustomRecyclerView) getRootView().findViewById(R.id.recycler_view);
 
-        pullLayout.setPtrHandler(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadAttentionList(Constants.RecyclerSlide.UP);

@@ -83,13 +83,13 @@ public class HealthCommunityDetailFragment extends BaseFragment {
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
         sendFeedButton = (ImageView) getContentView().findViewById(R.id.iv_send_feed);
         // Pull-to-refresh resets page to 1 first, so onSuccess clears the old list.
-        refreshLayout.setScrollTarget(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
             @Override
             public void onRefresh() {
                 page = 1;
                 loadCircleHomePage();
             }
-        });
+        }, true);
 
         recyclerView.setLinearLayout(1, false, getResources().getColor(R.color.gray_line));
         // Inflated with the recycler as parent but not attached, so its layout params come from
