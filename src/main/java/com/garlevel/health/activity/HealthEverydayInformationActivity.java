@@ -100,7 +100,7 @@ public class HealthEverydayInformationActivity extends BaseActivity {
             }
         });
 
-        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 requestInformationList();

@@ -141,7 +141,7 @@ public class HealthNoticeActivity extends BaseNeedNetWorkActivity {
             }
         });
 
-        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 page = 1;

@@ -22,9 +22,6 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         void onRefresh();
     }
 
-    public interface RefreshListener extends OnRefreshListener {
-    }
-
     private TextView mHeader;
     private String mLastUpdateKey;
 

@@ -82,7 +82,7 @@ public class MessageCenterStoreActivity extends BaseActivity {
         });
 
         // Every pull requests the next page, not page 1 again.
-        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        pullLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadGoodsList();

@@ -105,7 +105,7 @@ public class WelfareMessageActivity extends BaseNeedNetWorkActivity {
 
             }
         });
-        refreshLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        refreshLayout.setupRefresh(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1;

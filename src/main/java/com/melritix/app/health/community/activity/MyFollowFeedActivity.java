@@ -128,7 +128,7 @@ public class MyFollowFeedActivity extends BaseActivity {
             }
         });
 
-        this.pullLayout.setupRefreshWithFlag(this.recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        this.pullLayout.setupRefreshWithFlag(this.recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadFeed(Constants.RecyclerSlide.UP);

@@ -119,7 +119,7 @@ public class RecommendMessageListActivity extends BaseNeedNetWorkActivity {
             }
         });
         // setRefreshView loads the list at once, and again on each pull.
-        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadRecommendMessages();

@@ -229,7 +229,7 @@ public class SelectCommunityActivity extends BaseNeedLoginActivity {
 
             }
         });
-        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 showLoading();

@@ -83,7 +83,7 @@ public class HealthCommunityDetailFragment extends BaseFragment {
         recyclerView = (CustomRecyclerView) getContentView().findViewById(R.id.recycler_view);
         sendFeedButton = (ImageView) getContentView().findViewById(R.id.iv_send_feed);
         // Pull-to-refresh resets page to 1 first, so onSuccess clears the old list.
-        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.RefreshListener() {
+        refreshLayout.setupRefreshWithFlag(recyclerView, new PtrClassicFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 page = 1;
