@@ -464,7 +464,7 @@ public class CheckupJobsTest {
     static void pickDay(AppDriver app, LocalDate day) throws InterruptedException {
         app.click("tv_date");
         app.waitMs(200);
-        com.codbking.calendar.c wanted = new com.codbking.calendar.c(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        com.codbking.calendar.CalendarBean wanted = new com.codbking.calendar.CalendarBean(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
         for (View root : app.windows()) {
             View cell = cellOf(root, wanted);
             if (cell != null) {
@@ -476,11 +476,11 @@ public class CheckupJobsTest {
         fail("no calendar cell for " + day);
     }
 
-    private static View cellOf(View v, com.codbking.calendar.c wanted) {
+    private static View cellOf(View v, com.codbking.calendar.CalendarBean wanted) {
         if (v instanceof CalendarView) {
             CalendarView page = (CalendarView) v;
             for (int i = 0; i < page.getData().size(); i++) {
-                if (page.getData().get(i).e == 0 && page.getData().get(i).equals(wanted)) return page.getChildAt(i);
+                if (page.getData().get(i).monthFlag == 0 && page.getData().get(i).equals(wanted)) return page.getChildAt(i);
             }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -22,12 +22,12 @@ public class CalendarDateView extends ViewPager implements f {
     private static final int COUNT = 1200;
 
     private final List<CalendarView> pages = new ArrayList<>();
-    private final List<c> marks = new ArrayList<>();
+    private final List<CalendarBean> marks = new ArrayList<>();
     private com.codbking.calendar.a calendarAdapter;
     private CalendarView.a itemClickListener;
     private e pageChangeListener;
     private b topViewChangeListener;
-    private c selected;
+    private CalendarBean selected;
 
     public CalendarDateView(Context context) {
         this(context, null);
@@ -82,7 +82,7 @@ public class CalendarDateView extends ViewPager implements f {
         });
     }
 
-    private static List<c> monthOf(int position) {
+    private static List<CalendarBean> monthOf(int position) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.add(Calendar.MONTH, position - COUNT / 2);
@@ -121,13 +121,13 @@ public class CalendarDateView extends ViewPager implements f {
         this.topViewChangeListener = listener;
     }
 
-    public void setSelectedCalendarBean(c bean) {
+    public void setSelectedCalendarBean(CalendarBean bean) {
         this.selected = bean;
         refreshPages();
     }
 
     /** Marks these days with their point types; other days lose their points. */
-    public void a(List<c> marked) {
+    public void a(List<CalendarBean> marked) {
         marks.clear();
         if (marked != null) {
             marks.addAll(marked);

@@ -13,19 +13,19 @@ public class CalendarView extends ViewGroup {
 
     /** Told when a day is tapped. */
     public interface a {
-        void a(View view, int position, c bean);
+        void a(View view, int position, CalendarBean bean);
     }
 
-    private final List<c> data = new ArrayList<>();
+    private final List<CalendarBean> data = new ArrayList<>();
     private com.codbking.calendar.a adapter;
     private a listener;
-    private c selected;
+    private CalendarBean selected;
 
     public CalendarView(Context context) {
         super(context);
     }
 
-    void setData(List<c> days, com.codbking.calendar.a adapter, List<c> marks, c selected) {
+    void setData(List<CalendarBean> days, com.codbking.calendar.a adapter, List<CalendarBean> marks, CalendarBean selected) {
         this.data.clear();
         this.data.addAll(days);
         this.adapter = adapter;
@@ -34,7 +34,7 @@ public class CalendarView extends ViewGroup {
         removeAllViews();
         for (int i = 0; i < data.size(); i++) {
             final int position = i;
-            final c bean = data.get(i);
+            final CalendarBean bean = data.get(i);
             View view = adapter.a(null, this, bean);
             view.setOnClickListener(new OnClickListener() {
                 @Override
@@ -44,32 +44,32 @@ public class CalendarView extends ViewGroup {
                     }
                 }
             });
-            view.setSelected(bean.a(selected) && bean.e == 0);
+            view.setSelected(bean.isSameDay(selected) && bean.monthFlag == 0);
             addView(view);
         }
     }
 
-    void refresh(List<c> marks, c selected) {
+    void refresh(List<CalendarBean> marks, CalendarBean selected) {
         this.selected = selected;
         mark(marks);
         for (int i = 0; i < data.size() && i < getChildCount(); i++) {
-            c bean = data.get(i);
+            CalendarBean bean = data.get(i);
             View view = adapter.a(getChildAt(i), this, bean);
-            view.setSelected(bean.a(selected) && bean.e == 0);
+            view.setSelected(bean.isSameDay(selected) && bean.monthFlag == 0);
         }
     }
 
-    private void mark(List<c> marks) {
-        for (c bean : data) {
+    private void mark(List<CalendarBean> marks) {
+        for (CalendarBean bean : data) {
             int point = 0;
             if (marks != null) {
-                for (c m : marks) {
-                    if (bean.a(m)) {
-                        point = m.a();
+                for (CalendarBean m : marks) {
+                    if (bean.isSameDay(m)) {
+                        point = m.getPointType();
                     }
                 }
             }
-            bean.a(point);
+            bean.setPointType(point);
         }
     }
 
@@ -77,12 +77,12 @@ public class CalendarView extends ViewGroup {
         this.listener = listener;
     }
 
-    public List<c> getData() {
+    public List<CalendarBean> getData() {
         return data;
     }
 
     /** A day in the middle of the page, always of the page's own month. */
-    public c getMiddleCalendarBean() {
+    public CalendarBean getMiddleCalendarBean() {
         return data.get(data.size() / 2);
     }
 

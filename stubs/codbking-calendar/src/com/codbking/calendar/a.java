@@ -6,5 +6,5 @@ import android.view.ViewGroup;
 
 /** Makes (or refills) the view of one day. */
 public interface a {
-    View a(View convertView, ViewGroup parentView, c bean);
+    View a(View convertView, ViewGroup parentView, CalendarBean bean);
 }

@@ -8,13 +8,13 @@ import java.util.List;
 /** Builds the days shown for a month: whole weeks from Sunday, the month's days flagged 0. */
 public class d {
 
-    public static List<c> a(long millis) {
+    public static List<CalendarBean> a(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         return a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
     }
 
-    public static List<c> a(int year, int month) {
+    public static List<CalendarBean> a(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
@@ -22,11 +22,11 @@ public class d {
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int total = (lead + days + 6) / 7 * 7;
         calendar.add(Calendar.DAY_OF_MONTH, -lead);
-        List<c> list = new ArrayList<>(total);
+        List<CalendarBean> list = new ArrayList<>(total);
         for (int i = 0; i < total; i++) {
-            c bean = new c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+            CalendarBean bean = new CalendarBean(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH));
-            bean.e = i < lead ? -1 : (i < lead + days ? 0 : 1);
+            bean.monthFlag = i < lead ? -1 : (i < lead + days ? 0 : 1);
             list.add(bean);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.common.baserx.RxSubscriber;
 import com.garlevel.app.healthmanage.utils.DateUtils;
 
@@ -22,11 +22,11 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class CalendarMonthPresenter<M, T> {
 
     protected final CompositeSubscription subscriptions = new CompositeSubscription();
-    private c selectedDate = new c();
+    private CalendarBean selectedDate = new CalendarBean();
     private M month;
     private String monthKey;
-    private c rangeStart;
-    private c rangeEnd;
+    private CalendarBean rangeStart;
+    private CalendarBean rangeEnd;
 
     protected abstract Observable<M> loadMonth(String month);
 
@@ -48,7 +48,7 @@ public abstract class CalendarMonthPresenter<M, T> {
 
     protected abstract void showNoRecord();
 
-    protected abstract void showMarks(List<c> marked);
+    protected abstract void showMarks(List<CalendarBean> marked);
 
     protected abstract void openInput(T record);
 
@@ -108,7 +108,7 @@ public abstract class CalendarMonthPresenter<M, T> {
     }
 
     /** The day's latest record: the month's list comes latest first. */
-    private T recordOf(c day) {
+    private T recordOf(CalendarBean day) {
         if (month == null || recordsOf(month) == null) {
             return null;
         }
@@ -121,12 +121,12 @@ public abstract class CalendarMonthPresenter<M, T> {
         return null;
     }
 
-    public c getSelectedDate() {
+    public CalendarBean getSelectedDate() {
         return selectedDate;
     }
 
     /** Another day (changed) shows its record, loading its month when that is another month. */
-    public void selectDate(c calendarBean, boolean changed) {
+    public void selectDate(CalendarBean calendarBean, boolean changed) {
         if (!changed) {
             return;
         }
@@ -144,7 +144,7 @@ public abstract class CalendarMonthPresenter<M, T> {
         }
     }
 
-    public void loadRange(c start, c end) {
+    public void loadRange(CalendarBean start, CalendarBean end) {
         rangeStart = start;
         rangeEnd = end;
         subscriptions.add(loadDays(dayText(start), dayText(end)).subscribe(new RxSubscriber<List<String>>() {
@@ -156,22 +156,22 @@ public abstract class CalendarMonthPresenter<M, T> {
     }
 
     /** The calendar days (each with a point) of days given as yyyy-MM-dd. */
-    public static List<c> marks(List<String> days) {
-        List<c> marked = new ArrayList<>();
+    public static List<CalendarBean> marks(List<String> days) {
+        List<CalendarBean> marked = new ArrayList<>();
         for (String day : days) {
             String[] parts = day.split("-");
-            c bean = new c(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-            bean.a(1);
+            CalendarBean bean = new CalendarBean(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+            bean.setPointType(1);
             marked.add(bean);
         }
         return marked;
     }
 
-    private static String monthText(c day) {
-        return String.format(Locale.US, "%04d-%02d", day.b(), day.c());
+    private static String monthText(CalendarBean day) {
+        return String.format(Locale.US, "%04d-%02d", day.getYear(), day.getMonth());
     }
 
-    private static String dayText(c day) {
-        return String.format(Locale.US, "%04d-%02d-%02d", day.b(), day.c(), day.d());
+    private static String dayText(CalendarBean day) {
+        return String.format(Locale.US, "%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay());
     }
 }

@@ -4,7 +4,7 @@ import com.melritix.health.api.ApiConstants;
 
 /** Date patterns of the health-management screens. */
 public class DateConstants {
-    /** The form com.codbking.calendar.c prints a day in. */
+    /** The form com.codbking.calendar.CalendarBean prints a day in. */
     public static final String DATE_FORMAT = "yyyy/MM/dd";
 
     /** part 5: the card centre's help page (H5 host of the saved environment). */

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.a;
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.e;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.SpanUtils;
@@ -75,10 +75,10 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
     /**
      * 显示顶部日期
      */
-    private void showTitleDate(c calendarBean) {
+    private void showTitleDate(CalendarBean calendarBean) {
         // Called on create with the initial value, on each day click and on each page change, so
         // the title follows whichever of these happened last.
-        mTvTitleDate.setText(getString(R.string.hm_calendar_view_date, calendarBean.b(), calendarBean.c()));
+        mTvTitleDate.setText(getString(R.string.hm_calendar_view_date, calendarBean.getYear(), calendarBean.getMonth()));
     }
 
     private void initPresenter() {
@@ -102,10 +102,10 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
         mRvMonthData.setAdapter(adapter);
 
         // init calendar custom view
-        final c today = new c();
+        final CalendarBean today = new CalendarBean();
         mCalendarDateView.setAdapter(new a() {
             @Override
-            public View a(View convertView, ViewGroup parentView, c bean) {
+            public View a(View convertView, ViewGroup parentView, CalendarBean bean) {
                 if (convertView == null) {
                     // Inflated without a parent, so layout params from the XML are lost; the item
                     // view's height is therefore set explicitly on every bind.
@@ -117,7 +117,7 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
                         getResources().getDimensionPixelSize(R.dimen.hm_calendar_line_height)));
                 calendarItemView.setToday(today.equals(bean));
                 calendarItemView.setCalendarBean(bean);
-                calendarItemView.setText(String.valueOf(bean.d()));
+                calendarItemView.setText(String.valueOf(bean.getDay()));
                 return convertView;
             }
         });
@@ -169,12 +169,12 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
         });
         mCalendarDateView.setOnItemClickListener(new CalendarView.a() {
             @Override
-            public void a(View v, int position, c bean) {
+            public void a(View v, int position, CalendarBean bean) {
                 showTitleDate(bean);
 
                 // Evaluated before selectDate so the comparison sees the previously selected date,
                 // not the clicked one.
-                boolean isChangeMonth = !bean.a(presenter.getSelectedDate());
+                boolean isChangeMonth = !bean.isSameDay(presenter.getSelectedDate());
                 if (DateUtils.isToday(bean)) {
                     headerViewHolder.mTvTitle.setText(R.string.hm_today_blood_pressure);
                 } else {
@@ -226,11 +226,11 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
 
     @Override
     public void a(CalendarView view) {
-        List<c> data = view.getData();
+        List<CalendarBean> data = view.getData();
         // The first and last entries of the page give the date range to load, so an empty page
         // list throws IndexOutOfBoundsException here.
-        c prevCalendarBean = data.get(0);
-        c nextCalendarBean = data.get(data.size() - 1);
+        CalendarBean prevCalendarBean = data.get(0);
+        CalendarBean nextCalendarBean = data.get(data.size() - 1);
         presenter.loadCalendarRange(prevCalendarBean, nextCalendarBean);
         showTitleDate(view.getMiddleCalendarBean());
     }
@@ -266,7 +266,7 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
     }
 
     @Override
-    public void showCalendarData(List<c> calendarBeans) {
+    public void showCalendarData(List<CalendarBean> calendarBeans) {
         showContent();
         mCalendarDateView.a(calendarBeans);
     }

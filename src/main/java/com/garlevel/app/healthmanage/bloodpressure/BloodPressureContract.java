@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.bloodpressure;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.bean.BloodPressureBean;
 import com.garlevel.app.healthmanage.bean.BloodPressureMonth;
 
@@ -19,7 +19,7 @@ public interface BloodPressureContract {
 
         void showMonthData(BloodPressureMonth bean);
 
-        void showCalendarData(List<c> calendarBeans);
+        void showCalendarData(List<CalendarBean> calendarBeans);
 
         void hideMonthData();
 
@@ -33,13 +33,13 @@ public interface BloodPressureContract {
     interface Presenter {
         void loadData();
 
-        c getSelectedDate();
+        CalendarBean getSelectedDate();
 
-        void selectDate(c calendarBean, boolean changed);
+        void selectDate(CalendarBean calendarBean, boolean changed);
 
         void onValueClicked();
 
-        void loadCalendarRange(c start, c end);
+        void loadCalendarRange(CalendarBean start, CalendarBean end);
 
         void subscribe();
 

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.bloodpressure;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.BloodPressureRepository;
 import com.garlevel.app.healthmanage.CalendarMonthPresenter;
 import com.garlevel.app.healthmanage.bean.BloodPressureBean;
@@ -76,7 +76,7 @@ public class BloodPressurePresenter extends CalendarMonthPresenter<BloodPressure
     }
 
     @Override
-    protected void showMarks(List<c> marked) {
+    protected void showMarks(List<CalendarBean> marked) {
         view.showCalendarData(marked);
     }
 
@@ -91,7 +91,7 @@ public class BloodPressurePresenter extends CalendarMonthPresenter<BloodPressure
     }
 
     @Override
-    public void loadCalendarRange(c start, c end) {
+    public void loadCalendarRange(CalendarBean start, CalendarBean end) {
         loadRange(start, end);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.a;
@@ -62,8 +62,8 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
         context.startActivity(new Intent(context, SleepActivity.class));
     }
 
-    private void showTitleDate(c calendarBean) {
-        mTvTitleDate.setText(getString(R.string.hm_calendar_view_date, calendarBean.b(), calendarBean.c()));
+    private void showTitleDate(CalendarBean calendarBean) {
+        mTvTitleDate.setText(getString(R.string.hm_calendar_view_date, calendarBean.getYear(), calendarBean.getMonth()));
     }
 
     /**
@@ -85,9 +85,9 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
         mRvMonthData.setAdapter(adapter);
         // Created once and captured by the cell adapter, so every cell is compared against this
         // same bean for its setToday flag.
-        final c today = new c();
+        final CalendarBean today = new CalendarBean();
         mCalendarDateView.setAdapter(new a() {
-            @Override public View a(View convertView, ViewGroup parentView, c bean) {
+            @Override public View a(View convertView, ViewGroup parentView, CalendarBean bean) {
                 // Cells are recycled: inflate only when none is passed in, but reset height, today
                 // flag, bean and text on every call so nothing carries over from a reused cell.
                 if (convertView == null) {
@@ -98,7 +98,7 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
                     SleepActivity.this.getResources().getDimensionPixelSize(R.dimen.hm_calendar_line_height)));
                 calendarItemView.setToday(today.equals(bean));
                 calendarItemView.setCalendarBean(bean);
-                calendarItemView.setText(String.valueOf(bean.d()));
+                calendarItemView.setText(String.valueOf(bean.getDay()));
                 return convertView;
             }
         });
@@ -137,11 +137,11 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
             }
         });
         mCalendarDateView.setOnItemClickListener(new CalendarView.a() {
-            @Override public void a(View view, int pos, c calendarBean) {
+            @Override public void a(View view, int pos, CalendarBean calendarBean) {
                 showTitleDate(calendarBean);
                 // Computed against the presenter's current selection, before selectDate is told
                 // about the new one.
-                boolean isDiff = !calendarBean.a(presenter.getSelectedDate());
+                boolean isDiff = !calendarBean.isSameDay(presenter.getSelectedDate());
                 // hm_today_sleep is used only for today's date; every other date gets
                 // hm_same_day_sleep.
                 if (DateUtils.isToday(calendarBean)) {
@@ -234,9 +234,9 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
      * be non-empty, or get(0) throws IndexOutOfBoundsException.
      */
     @Override public void a(CalendarView view) {
-        List<c> dateViews = view.getData();
-        c first = dateViews.get(0);
-        c last = dateViews.get(dateViews.size() - 1);
+        List<CalendarBean> dateViews = view.getData();
+        CalendarBean first = dateViews.get(0);
+        CalendarBean last = dateViews.get(dateViews.size() - 1);
         presenter.loadRange(first, last);
         showTitleDate(view.getMiddleCalendarBean());
     }
@@ -275,7 +275,7 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
         }
     }
 
-    @Override public void showCalendarData(List<c> beans) {
+    @Override public void showCalendarData(List<CalendarBean> beans) {
         showContent();
         mCalendarDateView.a(beans);
     }

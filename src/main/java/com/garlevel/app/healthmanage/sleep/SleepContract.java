@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.sleep;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.bean.SleepBean;
 import com.garlevel.app.healthmanage.bean.SleepMonth;
 
@@ -23,7 +23,7 @@ public interface SleepContract {
 
         void setLoadingIndicator(boolean isLoading);
 
-        void showCalendarData(List<c> beans);
+        void showCalendarData(List<CalendarBean> beans);
 
         void hideMonthData();
 
@@ -33,13 +33,13 @@ public interface SleepContract {
     interface Presenter {
         void loadData();
 
-        c getSelectedDate();
+        CalendarBean getSelectedDate();
 
-        void selectDate(c calendarBean, boolean isDiff);
+        void selectDate(CalendarBean calendarBean, boolean isDiff);
 
         void startInput();
 
-        void loadRange(c first, c last);
+        void loadRange(CalendarBean first, CalendarBean last);
 
         void pause();
 

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.sleep;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.BloodPressureRepository;
 import com.garlevel.app.healthmanage.CalendarMonthPresenter;
 import com.garlevel.app.healthmanage.bean.SleepBean;
@@ -75,7 +75,7 @@ public class SleepPresenter extends CalendarMonthPresenter<SleepMonth, SleepBean
     }
 
     @Override
-    protected void showMarks(List<c> marked) {
+    protected void showMarks(List<CalendarBean> marked) {
         view.showCalendarData(marked);
     }
 

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.utils;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 
 /**
  * Day checks of the health calendars.
@@ -11,12 +11,12 @@ public final class DateUtils {
     }
 
     /** Whether the calendar day is today; false for none. */
-    public static boolean isToday(c calendarBean) {
-        return new c().a(calendarBean);
+    public static boolean isToday(CalendarBean calendarBean) {
+        return new CalendarBean().isSameDay(calendarBean);
     }
 
     /** Whether two calendar days fall in the same month of the same year. */
-    public static boolean isSameMonth(c one, c other) {
-        return one.b() == other.b() && one.c() == other.c();
+    public static boolean isSameMonth(CalendarBean one, CalendarBean other) {
+        return one.getYear() == other.getYear() && one.getMonth() == other.getMonth();
     }
 }

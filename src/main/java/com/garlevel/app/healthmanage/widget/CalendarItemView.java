@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.R;
 
 /**
@@ -33,7 +33,7 @@ public class CalendarItemView extends TextView {
     /**
      * Must be set before the first draw, because onDraw reads it without a null check.
      */
-    private c calendarBean;
+    private CalendarBean calendarBean;
 
     private int pointerColor;
 
@@ -94,7 +94,7 @@ public class CalendarItemView extends TextView {
         }
 
         // Point color depends on the bean's point type; 0 means no point is drawn
-        switch (calendarBean.a()) {
+        switch (calendarBean.getPointType()) {
             case 1:
                 pointerColor = getResources().getColor(R.color.hm_text_gray);
                 break;
@@ -109,7 +109,7 @@ public class CalendarItemView extends TextView {
         }
 
         pointPaint.setColor(pointerColor);
-        if (calendarBean.a() != 0) {
+        if (calendarBean.getPointType() != 0) {
             canvas.drawPoint(centerX, centerY + pointMarginTop, pointPaint);
         }
 
@@ -117,7 +117,7 @@ public class CalendarItemView extends TextView {
         super.onDraw(canvas);
     }
 
-    public void setCalendarBean(c calendarBean) {
+    public void setCalendarBean(CalendarBean calendarBean) {
         this.calendarBean = calendarBean;
         invalidate();
     }
@@ -136,7 +136,7 @@ public class CalendarItemView extends TextView {
             setTextColor(color);
         } else {
             if (calendarBean != null) {
-                if (calendarBean.e != 0) {
+                if (calendarBean.monthFlag != 0) {
                     color = getResources().getColor(R.color.hm_text_black_30);
                 } else {
                     color = getResources().getColor(R.color.hm_calendar_view_item_textview_normal);

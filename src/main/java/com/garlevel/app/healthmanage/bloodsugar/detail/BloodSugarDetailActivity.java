@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.d;
 import com.codbking.calendar.e;
 import com.melritix.app.health.base.base.BaseActivity;
@@ -131,8 +131,8 @@ public class BloodSugarDetailActivity extends BaseActivity implements
      * Shows two values of the date in the title through a format string, so the string resource
      * must take two integer arguments.
      */
-    private void setCalendarDateText(c calendarBean) {
-        this.mTvCalendarDate.setText(getString(com.garlevel.app.healthmanage.R.string.hm_calendar_view_date, new Object[]{Integer.valueOf(calendarBean.b()), Integer.valueOf(calendarBean.c())}));
+    private void setCalendarDateText(CalendarBean calendarBean) {
+        this.mTvCalendarDate.setText(getString(com.garlevel.app.healthmanage.R.string.hm_calendar_view_date, new Object[]{Integer.valueOf(calendarBean.getYear()), Integer.valueOf(calendarBean.getMonth())}));
     }
 
     /**
@@ -140,11 +140,11 @@ public class BloodSugarDetailActivity extends BaseActivity implements
      * still null here.
      */
     private void setupCalendar() {
-        final c today = new c();
+        final CalendarBean today = new CalendarBean();
         setCalendarDateText(today);
         this.mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
             @Override
-            public View a(View view, ViewGroup parent, c orgDate) {
+            public View a(View view, ViewGroup parent, CalendarBean orgDate) {
                 // Reuses the recycled cell when there is one and inflates only on the first pass.
                 if (view == null) {
                     view = LayoutInflater.from(parent.getContext()).inflate(com.garlevel.app.healthmanage.R.layout.hm_item_calendar_custom_view, null);
@@ -155,7 +155,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
                 // so it does not move past midnight while the screen stays open.
                 tvCalendarItemView.setToday(today.equals(orgDate));
                 tvCalendarItemView.setCalendarBean(orgDate);
-                tvCalendarItemView.setText(String.valueOf(orgDate.d()));
+                tvCalendarItemView.setText(String.valueOf(orgDate.getDay()));
                 return view;
             }
         });
@@ -189,8 +189,8 @@ public class BloodSugarDetailActivity extends BaseActivity implements
      * format. The first and last entries of the list bound the range; an empty list throws here.
      */
     private void loadMonthRange() {
-        List<c> ds = d.a(TimeUtils.string2Millis(this.presenter.getSelectedDate().toString(), DateConstants.DATE_FORMAT));
-        this.presenter.refreshCalendarRange((c) ds.get(0), (c) ds.get(ds.size() - 1));
+        List<CalendarBean> ds = d.a(TimeUtils.string2Millis(this.presenter.getSelectedDate().toString(), DateConstants.DATE_FORMAT));
+        this.presenter.refreshCalendarRange((CalendarBean) ds.get(0), (CalendarBean) ds.get(ds.size() - 1));
     }
 
     @Override
@@ -199,11 +199,11 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(View view, int i, c calendarBean) {
+    public void a(View view, int i, CalendarBean calendarBean) {
         setCalendarDateText(calendarBean);
         // Both flags are read before selectDate runs, so they compare the tapped date with the
         // previous selection. The third flag is true when the tap moves to another month.
-        this.presenter.selectDate(calendarBean, !calendarBean.a(this.presenter.getSelectedDate()), !DateUtils.isSameMonth(calendarBean, this.presenter.getSelectedDate()));
+        this.presenter.selectDate(calendarBean, !calendarBean.isSameDay(this.presenter.getSelectedDate()), !DateUtils.isSameMonth(calendarBean, this.presenter.getSelectedDate()));
         this.mCalendarDateView.setSelectedCalendarBean(calendarBean);
     }
 
@@ -211,8 +211,8 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     public void a(CalendarView calendarView) {
         // First and last entries of the page bound the range to load. A page with no dates would
         // throw.
-        List<c> calendarBeanList = calendarView.getData();
-        this.presenter.loadCalendarRange((c) calendarBeanList.get(0), (c) calendarBeanList.get(calendarBeanList.size() - 1));
+        List<CalendarBean> calendarBeanList = calendarView.getData();
+        this.presenter.loadCalendarRange((CalendarBean) calendarBeanList.get(0), (CalendarBean) calendarBeanList.get(calendarBeanList.size() - 1));
         setCalendarDateText(calendarView.getMiddleCalendarBean());
     }
 
@@ -241,12 +241,12 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void setCalendarDates(List<c> list) {
+    public void setCalendarDates(List<CalendarBean> list) {
         this.mCalendarDateView.a((List) list);
     }
 
     @Override
-    public void showTableData(List<BloodSugarRecordBean> list, c calendarBean) {
+    public void showTableData(List<BloodSugarRecordBean> list, CalendarBean calendarBean) {
         this.headerHolder.mBloodSugarTableView.setData(list, calendarBean);
         this.headerHolder.mBloodSugarTableView.setVisibility(View.VISIBLE);
     }

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.bloodsugar.detail;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
 import com.garlevel.app.healthmanage.bean.MonthStatisticsBean;
 
@@ -19,9 +19,9 @@ public interface BloodSugarDetailContract {
 
         void showBloodSugarTips(String tips);
 
-        void setCalendarDates(List<c> list);
+        void setCalendarDates(List<CalendarBean> list);
 
-        void showTableData(List<BloodSugarRecordBean> list, c calendarBean);
+        void showTableData(List<BloodSugarRecordBean> list, CalendarBean calendarBean);
 
         void hideTableData();
 
@@ -35,17 +35,17 @@ public interface BloodSugarDetailContract {
     interface Presenter {
         void loadData();
 
-        c getSelectedDate();
+        CalendarBean getSelectedDate();
 
         void setSelectedTime(long time);
 
-        void selectDate(c calendarBean, boolean changed, boolean monthChanged);
+        void selectDate(CalendarBean calendarBean, boolean changed, boolean monthChanged);
 
         void loadDayData(long time, boolean withMonth);
 
-        void loadCalendarRange(c start, c end);
+        void loadCalendarRange(CalendarBean start, CalendarBean end);
 
-        void refreshCalendarRange(c start, c end);
+        void refreshCalendarRange(CalendarBean start, CalendarBean end);
 
         void pause();
 

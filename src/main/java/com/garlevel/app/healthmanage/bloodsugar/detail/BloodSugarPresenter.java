@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.bloodsugar.detail;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.common.baserx.RxSubscriber;
 import com.garlevel.app.healthmanage.CalendarMonthPresenter;
 import com.garlevel.app.healthmanage.HealthManageRepository;
@@ -27,9 +27,9 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
     private final BloodSugarDetailContract.BloodSugarView view;
     private final HealthManageRepository repository;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private c selectedDate = new c();
-    private c rangeStart;
-    private c rangeEnd;
+    private CalendarBean selectedDate = new CalendarBean();
+    private CalendarBean rangeStart;
+    private CalendarBean rangeEnd;
 
     @Inject
     public BloodSugarPresenter(BloodSugarDetailContract.BloodSugarView view, HealthManageRepository repository) {
@@ -68,7 +68,7 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
 
     private void loadMonth() {
         view.setLoadingIndicator(true);
-        String month = String.format(Locale.US, "%04d-%02d", selectedDate.b(), selectedDate.c());
+        String month = String.format(Locale.US, "%04d-%02d", selectedDate.getYear(), selectedDate.getMonth());
         subscriptions.add(repository.getBloodSugarMonth(month).subscribe(new RxSubscriber<MonthStatisticsBean>() {
             @Override
             protected void _onNext(MonthStatisticsBean bean) {
@@ -89,17 +89,17 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
     }
 
     @Override
-    public c getSelectedDate() {
+    public CalendarBean getSelectedDate() {
         return selectedDate;
     }
 
     @Override
     public void setSelectedTime(long time) {
-        selectedDate = new c(time);
+        selectedDate = new CalendarBean(time);
     }
 
     @Override
-    public void selectDate(c calendarBean, boolean changed, boolean monthChanged) {
+    public void selectDate(CalendarBean calendarBean, boolean changed, boolean monthChanged) {
         if (!changed) {
             return;
         }
@@ -112,7 +112,7 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
 
     @Override
     public void loadDayData(long time, boolean withMonth) {
-        selectedDate = new c(time);
+        selectedDate = new CalendarBean(time);
         loadDay();
         if (withMonth) {
             loadMonth();
@@ -121,7 +121,7 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
 
     /** The days with a reading get a point; the table shows the page's days (its middle day's month). */
     @Override
-    public void loadCalendarRange(final c start, c end) {
+    public void loadCalendarRange(final CalendarBean start, CalendarBean end) {
         rangeStart = start;
         rangeEnd = end;
         subscriptions.add(repository.getBloodSugarDays(dayText(start), dayText(end)).subscribe(new RxSubscriber<List<String>>() {
@@ -130,7 +130,7 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
                 view.setCalendarDates(CalendarMonthPresenter.marks(days));
             }
         }));
-        final c middle = new c(millis(start) + 15L * 24 * 3600 * 1000);
+        final CalendarBean middle = new CalendarBean(millis(start) + 15L * 24 * 3600 * 1000);
         subscriptions.add(repository.getBloodSugarTable(dayText(start), dayText(end)).subscribe(new RxSubscriber<List<BloodSugarRecordBean>>() {
             @Override
             protected void _onNext(List<BloodSugarRecordBean> table) {
@@ -144,7 +144,7 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
     }
 
     @Override
-    public void refreshCalendarRange(c start, c end) {
+    public void refreshCalendarRange(CalendarBean start, CalendarBean end) {
         loadCalendarRange(start, end);
     }
 
@@ -157,14 +157,14 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
     public void resume() {
     }
 
-    private static long millis(c day) {
+    private static long millis(CalendarBean day) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.clear();
-        calendar.set(day.b(), day.c() - 1, day.d(), 12, 0);
+        calendar.set(day.getYear(), day.getMonth() - 1, day.getDay(), 12, 0);
         return calendar.getTimeInMillis();
     }
 
-    private static String dayText(c day) {
-        return String.format(Locale.US, "%04d-%02d-%02d", day.b(), day.c(), day.d());
+    private static String dayText(CalendarBean day) {
+        return String.format(Locale.US, "%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay());
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.melritix.app.health.base.base.BaseFragment;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.R2;
@@ -39,7 +39,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
     CalendarDateView mCalendarView;
     @BindView(R2.id.view_shadow)
     View mShadow;
-    private c minDate;
+    private CalendarBean minDate;
     private CalendarListener listener;
 
 
@@ -47,9 +47,9 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
         return new CalendarFragment();
     }
 
-    private void showTitleDate(c calendarBean) {
+    private void showTitleDate(CalendarBean calendarBean) {
         mTvTitleDate.setText(getString(R.string.hm_calendar_view_date,
-                calendarBean.b(), calendarBean.c()));
+                calendarBean.getYear(), calendarBean.getMonth()));
     }
 
     @Override
@@ -63,10 +63,10 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
         // 1000*60*60*24*2 = 172,800,000 ms, which is two days. It fits in an int, which tops out
         // near 24.8 days of milliseconds. The same offset is used for the default date text in
         // MakeReservationActivity, so the preset date and the earliest selectable date stay equal.
-        minDate = new c(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2);
+        minDate = new CalendarBean(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2);
         // today is captured once per initView, so cells keep marking this value for as long as the
         // view lives.
-        final c today = new c();
+        final CalendarBean today = new CalendarBean();
 
         // Registered with an empty body, so top-view changes are deliberately ignored.
         mCalendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.b() {
@@ -76,7 +76,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
         });
         mCalendarView.setAdapter(new com.codbking.calendar.a() {
             @Override
-            public View a(View convertView, ViewGroup parentView, c bean) {
+            public View a(View convertView, ViewGroup parentView, CalendarBean bean) {
                 // Recycled cells are reused; only new cells are inflated, with no parent.
                 if (convertView == null) {
                     convertView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.hm_ppw_item_calendar_view, null);
@@ -88,15 +88,15 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
                         .getDimensionPixelSize(R.dimen.hm_calendar_line_height)));
                 itemView.setToday(today.equals(bean));
                 itemView.setCalendarBean(bean);
-                itemView.setText(String.valueOf(bean.d()));
+                itemView.setText(String.valueOf(bean.getDay()));
 
                 return convertView;
             }
         });
 
-        // Only d() is compared here. When minDate's is lower than today's, the view starts one
+        // Only getDay() is compared here. When minDate's is lower than today's, the view starts one
         // page further on.
-        if (minDate.d() < today.d()) {
+        if (minDate.getDay() < today.getDay()) {
             mCalendarView.setCurrentItem(mCalendarView.getCurrentItem() + 1);
         }
 
@@ -119,11 +119,11 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
         mShadow.setOnClickListener(v -> listener.onDismiss());
         mCalendarView.setOnItemClickListener(new CalendarView.a() {
             @Override
-            public void a(View v, int row, c bean) {
+            public void a(View v, int row, CalendarBean bean) {
                 // dates before minDate can't be selected
-                if (bean.b() < minDate.b()
-                        || (bean.b() == minDate.b() && (bean.c() < minDate.c()
-                        || (bean.c() == minDate.c() && bean.d() < minDate.d())))) {
+                if (bean.getYear() < minDate.getYear()
+                        || (bean.getYear() == minDate.getYear() && (bean.getMonth() < minDate.getMonth()
+                        || (bean.getMonth() == minDate.getMonth() && bean.getDay() < minDate.getDay())))) {
                     // A rejected bean leaves the title unchanged and never reaches the listener.
                     ToastUtils.showShort(R.string.hm_make_reservation_toast_date_select_error);
                 } else {
@@ -163,6 +163,6 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
     public interface CalendarListener {
         void onDismiss();
 
-        void onDateSelected(c calendarBean);
+        void onDateSelected(CalendarBean calendarBean);
     }
 }

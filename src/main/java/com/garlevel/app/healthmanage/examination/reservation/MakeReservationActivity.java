@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.melritix.app.health.base.adapter.FragmentListPagerAdapter;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.CityUtils;
@@ -180,12 +180,12 @@ public class MakeReservationActivity extends BaseActivity
             }
 
             @Override
-            public void onDateSelected(c calendarBean) {
+            public void onDateSelected(CalendarBean calendarBean) {
                 String symbol = getString(R.string.hm_date_symbol);
                 // The three parts are joined with hm_date_symbol and parsed with yyyy-M-d, so
                 // single-digit parts are accepted and come back zero-padded as yyyy-MM-dd.
                 // hm_date_symbol must give text that pattern can parse.
-                String dateText = TimeUtils.date2String(TimeUtils.string2Date(calendarBean.b() + symbol + calendarBean.c() + symbol + calendarBean.d(), new SimpleDateFormat("yyyy-M-d")),
+                String dateText = TimeUtils.date2String(TimeUtils.string2Date(calendarBean.getYear() + symbol + calendarBean.getMonth() + symbol + calendarBean.getDay(), new SimpleDateFormat("yyyy-M-d")),
                         new SimpleDateFormat("yyyy-MM-dd"));
                 mTvDate.setText(dateText);        //变更日期
                 presenter.changeDate(dateText);

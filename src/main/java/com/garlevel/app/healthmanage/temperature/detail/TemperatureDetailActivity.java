@@ -107,19 +107,19 @@ public class TemperatureDetailActivity extends BaseActivity
         }
     }
 
-    private void showDate(com.codbking.calendar.c calendarBean) {
-        mTvCalendarViewDate.setText(getString(R.string.hm_calendar_view_date, calendarBean.b(), calendarBean.c()));
+    private void showDate(com.codbking.calendar.CalendarBean calendarBean) {
+        mTvCalendarViewDate.setText(getString(R.string.hm_calendar_view_date, calendarBean.getYear(), calendarBean.getMonth()));
     }
 
     private void initCalendar() {
         // Captured once when the calendar is built, so the highlighted day stays the one that was
         // current at that moment while the screen is open.
-        final com.codbking.calendar.c today = new com.codbking.calendar.c();
+        final com.codbking.calendar.CalendarBean today = new com.codbking.calendar.CalendarBean();
         showDate(today);
 
         mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
             @Override
-            public View a(View convertView, ViewGroup parentView, com.codbking.calendar.c bean) {
+            public View a(View convertView, ViewGroup parentView, com.codbking.calendar.CalendarBean bean) {
                 // Cells are reused. Inflate only when no recycled view is passed in, then rebind
                 // every field below.
                 if (convertView == null) {
@@ -134,7 +134,7 @@ public class TemperatureDetailActivity extends BaseActivity
                                 R.dimen.hm_calendar_line_height)));
                 calendarItemView.setToday(today.equals(bean));
                 calendarItemView.setCalendarBean(bean);
-                calendarItemView.setText(String.valueOf(bean.d()));
+                calendarItemView.setText(String.valueOf(bean.getDay()));
                 return convertView;
             }
         });
@@ -212,7 +212,7 @@ public class TemperatureDetailActivity extends BaseActivity
     }
 
     @Override
-    public void a(View view, int position, com.codbking.calendar.c bean) {
+    public void a(View view, int position, com.codbking.calendar.CalendarBean bean) {
         showDate(bean);
 
         if (DateUtils.isToday(bean)) {
@@ -222,7 +222,7 @@ public class TemperatureDetailActivity extends BaseActivity
         }
 
         // Computed from the previously selected date, before selectDate is handed the new one.
-        boolean isAfter = !bean.a(presenter.getSelectedDate());
+        boolean isAfter = !bean.isSameDay(presenter.getSelectedDate());
         presenter.selectDate(bean, isAfter);
         mCalendarDateView.setSelectedCalendarBean(bean);
     }
@@ -231,10 +231,10 @@ public class TemperatureDetailActivity extends BaseActivity
     public void a(CalendarView calendarView) {
         // getData() must not be empty, or get(0) throws. The first and last cells bound the range
         // loaded.
-        List<com.codbking.calendar.c> dates = calendarView.getData();
+        List<com.codbking.calendar.CalendarBean> dates = calendarView.getData();
 
-        com.codbking.calendar.c start = dates.get(0);
-        com.codbking.calendar.c last = dates.get(dates.size() - 1);
+        com.codbking.calendar.CalendarBean start = dates.get(0);
+        com.codbking.calendar.CalendarBean last = dates.get(dates.size() - 1);
 
         presenter.loadMonthData(start, last);
 
@@ -279,7 +279,7 @@ public class TemperatureDetailActivity extends BaseActivity
     }
 
     @Override
-    public void setCalendarDates(List<com.codbking.calendar.c> dates) {
+    public void setCalendarDates(List<com.codbking.calendar.CalendarBean> dates) {
         mCalendarDateView.a(dates);
     }
 

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.temperature.detail;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.bean.TemperatureBean;
 import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 
@@ -19,7 +19,7 @@ public interface TemperatureDetailContract {
 
         void showTips(String content);
 
-        void setCalendarDates(List<c> dates);
+        void setCalendarDates(List<CalendarBean> dates);
 
         void showInputHint(boolean isToday);
 
@@ -45,11 +45,11 @@ public interface TemperatureDetailContract {
     interface Presenter {
         void loadData();
 
-        c getSelectedDate();
+        CalendarBean getSelectedDate();
 
-        void selectDate(c bean, boolean changed);
+        void selectDate(CalendarBean bean, boolean changed);
 
-        void loadMonthData(c start, c last);
+        void loadMonthData(CalendarBean start, CalendarBean last);
 
         void onTemperatureRecorded(float temperature);
 

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.temperature.detail;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.common.baserx.RxSubscriber;
 import com.garlevel.app.healthmanage.CalendarMonthPresenter;
 import com.garlevel.app.healthmanage.HealthManageRepository;
@@ -24,10 +24,10 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
     private final TemperatureDetailContract.TemperatureDetailView view;
     private final HealthManageRepository repository;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private c selectedDate = new c();
+    private CalendarBean selectedDate = new CalendarBean();
     private String monthKey;
-    private c rangeStart;
-    private c rangeEnd;
+    private CalendarBean rangeStart;
+    private CalendarBean rangeEnd;
     private float dayTemperature;
 
     @Inject
@@ -66,7 +66,7 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
     }
 
     private void loadMonth() {
-        final String key = String.format(Locale.US, "%04d-%02d", selectedDate.b(), selectedDate.c());
+        final String key = String.format(Locale.US, "%04d-%02d", selectedDate.getYear(), selectedDate.getMonth());
         view.setLoadingIndicator(true);
         subscriptions.add(repository.getTemperatureMonth(key).subscribe(new RxSubscriber<TemperatureMonitoringResponseData>() {
             @Override
@@ -91,24 +91,24 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
     }
 
     @Override
-    public c getSelectedDate() {
+    public CalendarBean getSelectedDate() {
         return selectedDate;
     }
 
     @Override
-    public void selectDate(c bean, boolean changed) {
+    public void selectDate(CalendarBean bean, boolean changed) {
         if (!changed) {
             return;
         }
         selectedDate = bean;
         loadDay();
-        if (!String.format(Locale.US, "%04d-%02d", bean.b(), bean.c()).equals(monthKey)) {
+        if (!String.format(Locale.US, "%04d-%02d", bean.getYear(), bean.getMonth()).equals(monthKey)) {
             loadMonth();
         }
     }
 
     @Override
-    public void loadMonthData(c start, c last) {
+    public void loadMonthData(CalendarBean start, CalendarBean last) {
         rangeStart = start;
         rangeEnd = last;
         subscriptions.add(repository.getTemperatureDays(dayText(start), dayText(last)).subscribe(new RxSubscriber<List<String>>() {
@@ -131,8 +131,8 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
         }
     }
 
-    private static String dayText(c day) {
-        return String.format(Locale.US, "%04d-%02d-%02d", day.b(), day.c(), day.d());
+    private static String dayText(CalendarBean day) {
+        return String.format(Locale.US, "%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay());
     }
 
     @Override

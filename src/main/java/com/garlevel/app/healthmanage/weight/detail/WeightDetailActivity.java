@@ -272,11 +272,11 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
   private void initCalendarView() {
     // Today is captured once. The highlighted day stays fixed for as long as this screen lives,
     // even across midnight.
-    final com.codbking.calendar.c today = new com.codbking.calendar.c();
+    final com.codbking.calendar.CalendarBean today = new com.codbking.calendar.CalendarBean();
     showDateTitle(today);
     mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
       @Override
-      public View a(View convertView, ViewGroup parentView, com.codbking.calendar.c bean) {
+      public View a(View convertView, ViewGroup parentView, com.codbking.calendar.CalendarBean bean) {
         // Cells are recycled, so the layout params, today flag, bean and text are all set again on
         // every bind.
         if (convertView == null) {
@@ -290,7 +290,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
                 getResources().getDimensionPixelSize(com.garlevel.app.healthmanage.R.dimen.hm_calendar_line_height)));
         tvChoiceDate.setToday(today.equals(bean));
         tvChoiceDate.setCalendarBean(bean);
-        tvChoiceDate.setText(String.valueOf(bean.d()));
+        tvChoiceDate.setText(String.valueOf(bean.getDay()));
         return convertView;
       }
     });
@@ -319,9 +319,9 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
    * because it compares against the date the presenter currently holds.
    */
   @Override
-  public void a(View view, int type, com.codbking.calendar.c bean) {
+  public void a(View view, int type, com.codbking.calendar.CalendarBean bean) {
     showDateTitle(bean);
-    boolean fromUser = !bean.a(presenter.getSelectedDate());
+    boolean fromUser = !bean.isSameDay(presenter.getSelectedDate());
     presenter.selectDate(bean, fromUser);
     mCalendarDateView.setSelectedCalendarBean(bean);
   }
@@ -333,7 +333,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
   @Override
   public void a(CalendarView view) {
     showDateTitle(view.getMiddleCalendarBean());
-    List<com.codbking.calendar.c> allCalendar = view.getData();
+    List<com.codbking.calendar.CalendarBean> allCalendar = view.getData();
     presenter.setDateRange(allCalendar.get(0), allCalendar.get(allCalendar.size() - 1));
   }
 
@@ -391,7 +391,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   @Override
-  public void showMarkedDates(List<com.codbking.calendar.c> markedDates) {
+  public void showMarkedDates(List<com.codbking.calendar.CalendarBean> markedDates) {
     mCalendarDateView.a(markedDates);
   }
 
@@ -431,8 +431,8 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
     return (ViewContainer) findViewById(com.garlevel.app.healthmanage.R.id.view_container);
   }
 
-  private void showDateTitle(com.codbking.calendar.c bean) {
-    mTvCalendarViewDate.setText(getString(com.garlevel.app.healthmanage.R.string.hm_calendar_view_date, bean.b(), bean.c()));
+  private void showDateTitle(com.codbking.calendar.CalendarBean bean) {
+    mTvCalendarViewDate.setText(getString(com.garlevel.app.healthmanage.R.string.hm_calendar_view_date, bean.getYear(), bean.getMonth()));
   }
 
   /**

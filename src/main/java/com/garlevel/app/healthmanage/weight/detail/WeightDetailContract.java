@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.weight.detail;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.bean.WeightDailyBean;
 import com.garlevel.app.healthmanage.bean.WeightMonthBean;
 
@@ -33,7 +33,7 @@ public interface WeightDetailContract {
 
         void showToast(String message);
 
-        void showMarkedDates(List<c> markedDates);
+        void showMarkedDates(List<CalendarBean> markedDates);
 
         void showMonthStatistics(WeightMonthBean monthData);
 
@@ -51,10 +51,10 @@ public interface WeightDetailContract {
 
         void onPageStateChanged();
 
-        c getSelectedDate();
+        CalendarBean getSelectedDate();
 
-        void selectDate(c bean, boolean fromUser);
+        void selectDate(CalendarBean bean, boolean fromUser);
 
-        void setDateRange(c start, c end);
+        void setDateRange(CalendarBean start, CalendarBean end);
     }
 }

@@ -1,6 +1,6 @@
 package com.garlevel.app.healthmanage.weight.detail;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.garlevel.app.healthmanage.CalendarMonthPresenter;
 import com.garlevel.app.healthmanage.HealthManageRepository;
 import com.garlevel.app.healthmanage.bean.WeightDailyBean;
@@ -90,7 +90,7 @@ public class WeightDetailPresenter extends CalendarMonthPresenter<WeightMonthBea
     }
 
     @Override
-    protected void showMarks(List<c> marked) {
+    protected void showMarks(List<CalendarBean> marked) {
         view.showMarkedDates(marked);
     }
 
@@ -119,7 +119,7 @@ public class WeightDetailPresenter extends CalendarMonthPresenter<WeightMonthBea
     }
 
     @Override
-    public void setDateRange(c start, c end) {
+    public void setDateRange(CalendarBean start, CalendarBean end) {
         loadRange(start, end);
     }
 }

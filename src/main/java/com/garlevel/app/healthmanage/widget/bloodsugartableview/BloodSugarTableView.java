@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.d;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.healthmanage.R;
@@ -69,9 +69,9 @@ public class BloodSugarTableView extends FrameLayout {
      * calendarBean.toString() is parsed with DateConstants.DATE_FORMAT, so its text has to match
      * that pattern. The days are replaced on every call.
      */
-    public void setData(List<BloodSugarRecordBean> taskDataArrayList, c calendarBean) {
+    public void setData(List<BloodSugarRecordBean> taskDataArrayList, CalendarBean calendarBean) {
 
-        List<c> mCurrentDays = d.a(TimeUtils.string2Millis(calendarBean.toString(), DateConstants.DATE_FORMAT));
+        List<CalendarBean> mCurrentDays = d.a(TimeUtils.string2Millis(calendarBean.toString(), DateConstants.DATE_FORMAT));
 
         dayAdapter.setDays(mCurrentDays);
         // When the list is empty, the adapter's earlier rows are cleared. The days above still change.

@@ -34,14 +34,14 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 	@BindView(R.id.view_shadow) View mShadow;
 
 	private OnDateSelectListener dateSelectListener;
-	private com.codbking.calendar.c reservableBean;
-	private com.codbking.calendar.c selectedBean;
+	private com.codbking.calendar.CalendarBean reservableBean;
+	private com.codbking.calendar.CalendarBean selectedBean;
 
 	public static CalendarFragment newInstance() {
 		return new CalendarFragment();
 	}
 
-	private void handleDateSelected(com.codbking.calendar.c bean) {
+	private void handleDateSelected(com.codbking.calendar.CalendarBean bean) {
 		long selected = 0;
 		long reservable = 0;
 		String selectedDate = bean.toString();
@@ -78,7 +78,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 		});
 		mCalendarView.setOnItemClickListener(new CalendarView.a() {
 			@Override
-			public void a(View view, int position, com.codbking.calendar.c date) {
+			public void a(View view, int position, com.codbking.calendar.CalendarBean date) {
 				handleDateSelected(date);
 				// Recorded after the check, whether or not the date was accepted, so the
 				// page-change callback reselects it.
@@ -100,8 +100,8 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 		});
 	}
 
-	private void showDateTitle(com.codbking.calendar.c bean) {
-		mTvTitleDate.setText(getString(R.string.hm_calendar_view_date, bean.b(), bean.c()));
+	private void showDateTitle(com.codbking.calendar.CalendarBean bean) {
+		mTvTitleDate.setText(getString(R.string.hm_calendar_view_date, bean.getYear(), bean.getMonth()));
 	}
 
 	// Page changed: show the month of the new page and keep the selection
@@ -121,10 +121,10 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 		mLlLayout.setBackgroundColor(Color.WHITE);
 		// Two days ahead: 60*60*24*1000*2 = 172,800,000 ms. That is small enough for int
 		// arithmetic before it is added to the long.
-		reservableBean = new com.codbking.calendar.c(System.currentTimeMillis() + 60 * 60 * 24 * 1000 * 2);
+		reservableBean = new com.codbking.calendar.CalendarBean(System.currentTimeMillis() + 60 * 60 * 24 * 1000 * 2);
 		// Until the user taps a day, the page-change callback reselects this initial one.
 		selectedBean = reservableBean;
-		final com.codbking.calendar.c today = new com.codbking.calendar.c();
+		final com.codbking.calendar.CalendarBean today = new com.codbking.calendar.CalendarBean();
 		mCalendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.b() {
 			@Override public void a(com.codbking.calendar.f topView) {
 
@@ -132,7 +132,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 		});
 		mCalendarView.setAdapter(new com.codbking.calendar.a() {
 			@Override
-			public View a(View convertView, ViewGroup container, com.codbking.calendar.c bean) {
+			public View a(View convertView, ViewGroup container, com.codbking.calendar.CalendarBean bean) {
 				// 视图复用
 				if (convertView == null) {
 					convertView = LayoutInflater.from(container.getContext()).inflate(R.layout.hm_ppw_item_calendar_view, null);
@@ -144,11 +144,11 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 				// is created.
 				itemView.setToday(today.equals(bean));
 				itemView.setCalendarBean(bean);
-				itemView.setText(String.valueOf(bean.d()));
+				itemView.setText(String.valueOf(bean.getDay()));
 				return convertView;
 			}
 		});
-		if (reservableBean.d() < today.d()) {
+		if (reservableBean.getDay() < today.getDay()) {
 			mCalendarView.setCurrentItem(mCalendarView.getCurrentItem() + 1);
 		}
 		// Posted so the selection runs after initView returns, once the adapter and page change
@@ -168,6 +168,6 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 
 	public interface OnDateSelectListener {
 		void onDismiss();
-		void onDateSelected(com.codbking.calendar.c calendarBean);
+		void onDateSelected(com.codbking.calendar.CalendarBean calendarBean);
 	}
 }

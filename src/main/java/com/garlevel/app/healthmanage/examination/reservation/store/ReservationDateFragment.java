@@ -27,8 +27,8 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
     private TextView prevDateView;
     private TextView nextDateView;
     private TextView dateText;
-    private com.codbking.calendar.c minDate;
-    private com.codbking.calendar.c selectedDate;
+    private com.codbking.calendar.CalendarBean minDate;
+    private com.codbking.calendar.CalendarBean selectedDate;
     private View shadowView;
 
     private OnDateSelectListener listener;
@@ -51,7 +51,7 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
      * that pattern. A date equal to minDate is accepted. If a parse fails, the affected millis
      * stay 0; a failed parse of the minimum therefore accepts any date.
      */
-    private void onDateSelected(com.codbking.calendar.c calendarBean) {
+    private void onDateSelected(com.codbking.calendar.CalendarBean calendarBean) {
         String calendarDate = calendarBean.toString();
         String minDateStr = minDate.toString();
         Calendar calendar = Calendar.getInstance();
@@ -88,7 +88,7 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
         });
         calendarView.setOnItemClickListener(new CalendarView.a() {
             @Override
-            public void a(View view, int postion, com.codbking.calendar.c calendarBean) {
+            public void a(View view, int postion, com.codbking.calendar.CalendarBean calendarBean) {
                 onDateSelected(calendarBean);
                 // selectedDate records every tapped date, accepted or not, and is reapplied after
                 // each page change.
@@ -111,15 +111,15 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
         });
     }
 
-    private void showDate(com.codbking.calendar.c calendarBean) {
+    private void showDate(com.codbking.calendar.CalendarBean calendarBean) {
         dateText.setText(getString(
                 R.string.hm_calendar_view_date,
-                calendarBean.b(), calendarBean.c()));
+                calendarBean.getYear(), calendarBean.getMonth()));
     }
 
     @Override
     public void a(CalendarView calendarView) {
-        com.codbking.calendar.c calendarBean = calendarView.getMiddleCalendarBean();
+        com.codbking.calendar.CalendarBean calendarBean = calendarView.getMiddleCalendarBean();
         showDate(calendarBean);
         this.calendarView.setSelectedCalendarBean(selectedDate);
     }
@@ -139,9 +139,9 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
         calendarLayout.setBackgroundColor(Color.WHITE);
         // 1000*60*60*24*2 = 172,800,000 ms, the same two days the activity uses for its default
         // date.
-        minDate = new com.codbking.calendar.c(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2);
+        minDate = new com.codbking.calendar.CalendarBean(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2);
         selectedDate = minDate;
-        com.codbking.calendar.c nowDate = new com.codbking.calendar.c();
+        com.codbking.calendar.CalendarBean nowDate = new com.codbking.calendar.CalendarBean();
         calendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.b() {
             @Override
             public void a(com.codbking.calendar.f itemView) {
@@ -150,7 +150,7 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
         });
         calendarView.setAdapter(new com.codbking.calendar.a() {
             @Override
-            public View a(View contentView, ViewGroup parentView, com.codbking.calendar.c calendarBean) {
+            public View a(View contentView, ViewGroup parentView, com.codbking.calendar.CalendarBean calendarBean) {
                 // Views are reused when one is offered, so only new cells are inflated.
                 if (contentView == null) {
                     contentView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.hm_ppw_item_calendar_view, null);
@@ -164,14 +164,14 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
                 // cannot be picked.
                 calendarItemView.setToday(nowDate.equals(calendarBean));
                 calendarItemView.setCalendarBean(calendarBean);
-                calendarItemView.setText(String.valueOf(calendarBean.d()));
+                calendarItemView.setText(String.valueOf(calendarBean.getDay()));
                 return contentView;
             }
         });
 
-        // d() is the number each cell shows. When minDate's value is smaller than today's, the
+        // getDay() is the number each cell shows. When minDate's value is smaller than today's, the
         // two-day step crossed onto the next page, so that page is shown first.
-        if (minDate.d() < nowDate.d()) {
+        if (minDate.getDay() < nowDate.getDay()) {
             calendarView.setCurrentItem(calendarView.getCurrentItem() + 1);
         }
         // Posted so that the selection is applied after the setup in this method has finished.
@@ -186,7 +186,7 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
     }
 
     public interface OnDateSelectListener {
-        void onDateSelected(com.codbking.calendar.c calendarBean);
+        void onDateSelected(com.codbking.calendar.CalendarBean calendarBean);
 
         void onClose();
     }

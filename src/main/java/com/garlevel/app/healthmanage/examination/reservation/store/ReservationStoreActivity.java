@@ -204,14 +204,14 @@ public class ReservationStoreActivity extends BaseActivity
             }
 
             @Override
-            public void onDateSelected(com.codbking.calendar.c date) {
+            public void onDateSelected(com.codbking.calendar.CalendarBean date) {
                 // The tab text and the query both take their separator from hm_date_symbol.
                 String dateSymbol = getString(R.string.hm_date_symbol);
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.YEAR, date.b());
+                calendar.set(Calendar.YEAR, date.getYear());
                 // Calendar.MONTH is zero-based, so the month value is lowered by one.
-                calendar.set(Calendar.MONTH, date.c() - 1);
-                calendar.set(Calendar.DAY_OF_MONTH, date.d());
+                calendar.set(Calendar.MONTH, date.getMonth() - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, date.getDay());
                 calendar.set(Calendar.HOUR, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.codbking.calendar.c;
+import com.codbking.calendar.CalendarBean;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import java.util.List;
 public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
-    private List<c> days;
+    private List<CalendarBean> days;
 
-    public CalendarDayAdapter(Context context, List<c> days) {
+    public CalendarDayAdapter(Context context, List<CalendarBean> days) {
         this.context = context;
         this.days = days;
     }
 
-    public void setDays(List<c> days) {
+    public void setDays(List<CalendarBean> days) {
         this.days = days;
         notifyDataSetChanged();
     }
@@ -36,8 +36,8 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        c day = days.get(position);
-        ((TextView) holder.itemView).setText(day.c() + "/" + day.d());
+        CalendarBean day = days.get(position);
+        ((TextView) holder.itemView).setText(day.getMonth() + "/" + day.getDay());
     }
 
     @Override

@@ -6,22 +6,22 @@ import java.util.Locale;
 
 /**
  * One day of the calendar (year, month 1-12, day), with the side of the shown month it falls on
- * ({@link #e}: -1 the month before, 0 the shown month, 1 the month after) and a point type
- * ({@link #a()}: 0 none, 1..3 a coloured point under the day).
+ * ({@link #monthFlag}: -1 the month before, 0 the shown month, 1 the month after) and a point type
+ * ({@link #getPointType()}: 0 none, 1..3 a coloured point under the day).
  */
-public class c {
+public class CalendarBean {
 
     private final int year;
     private final int month;
     private final int day;
-    public int e;
+    public int monthFlag;
     private int point;
 
-    public c() {
+    public CalendarBean() {
         this(System.currentTimeMillis());
     }
 
-    public c(long millis) {
+    public CalendarBean(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         this.year = calendar.get(Calendar.YEAR);
@@ -29,41 +29,41 @@ public class c {
         this.day = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
-    public c(int year, int month, int day) {
+    public CalendarBean(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
     }
 
     /** The point type drawn under the day; 0 for none. */
-    public int a() {
+    public int getPointType() {
         return point;
     }
 
-    public void a(int point) {
+    public void setPointType(int point) {
         this.point = point;
     }
 
     /** Whether both stand for the same day. */
-    public boolean a(c other) {
+    public boolean isSameDay(CalendarBean other) {
         return other != null && year == other.year && month == other.month && day == other.day;
     }
 
-    public int b() {
+    public int getYear() {
         return year;
     }
 
-    public int c() {
+    public int getMonth() {
         return month;
     }
 
-    public int d() {
+    public int getDay() {
         return day;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof c && a((c) o);
+        return o instanceof CalendarBean && isSameDay((CalendarBean) o);
     }
 
     @Override
