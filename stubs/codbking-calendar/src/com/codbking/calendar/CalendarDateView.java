@@ -86,7 +86,7 @@ public class CalendarDateView extends ViewPager implements f {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.add(Calendar.MONTH, position - COUNT / 2);
-        return d.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        return CalendarUtil.getMonthOfDayList(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
     }
 
     private void notifyPage(int position) {

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.CalendarBean;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CalendarUtil;
 import com.codbking.calendar.e;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
@@ -189,7 +189,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
      * format. The first and last entries of the list bound the range; an empty list throws here.
      */
     private void loadMonthRange() {
-        List<CalendarBean> ds = d.a(TimeUtils.string2Millis(this.presenter.getSelectedDate().toString(), DateConstants.DATE_FORMAT));
+        List<CalendarBean> ds = CalendarUtil.getMonthOfDayList(TimeUtils.string2Millis(this.presenter.getSelectedDate().toString(), DateConstants.DATE_FORMAT));
         this.presenter.refreshCalendarRange((CalendarBean) ds.get(0), (CalendarBean) ds.get(ds.size() - 1));
     }
 

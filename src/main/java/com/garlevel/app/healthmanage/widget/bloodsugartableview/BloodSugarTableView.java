@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.codbking.calendar.CalendarBean;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CalendarUtil;
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.healthmanage.R;
 import com.garlevel.app.healthmanage.bean.BloodSugarRecordBean;
@@ -50,7 +50,7 @@ public class BloodSugarTableView extends FrameLayout {
         dayRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false));
         // The day list starts from the current time, so it has content before setData is first
         // called.
-        dayAdapter = new CalendarDayAdapter(context, d.a(System.currentTimeMillis()));
+        dayAdapter = new CalendarDayAdapter(context, CalendarUtil.getMonthOfDayList(System.currentTimeMillis()));
         dayRecyclerView.setAdapter(dayAdapter);
         // com.fondesa's divider is not in the build: the platform's one-line divider stands in.
         dayRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
@@ -71,7 +71,7 @@ public class BloodSugarTableView extends FrameLayout {
      */
     public void setData(List<BloodSugarRecordBean> taskDataArrayList, CalendarBean calendarBean) {
 
-        List<CalendarBean> mCurrentDays = d.a(TimeUtils.string2Millis(calendarBean.toString(), DateConstants.DATE_FORMAT));
+        List<CalendarBean> mCurrentDays = CalendarUtil.getMonthOfDayList(TimeUtils.string2Millis(calendarBean.toString(), DateConstants.DATE_FORMAT));
 
         dayAdapter.setDays(mCurrentDays);
         // When the list is empty, the adapter's earlier rows are cleared. The days above still change.

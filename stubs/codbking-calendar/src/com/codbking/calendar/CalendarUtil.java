@@ -6,15 +6,15 @@ import java.util.Calendar;
 import java.util.List;
 
 /** Builds the days shown for a month: whole weeks from Sunday, the month's days flagged 0. */
-public class d {
+public class CalendarUtil {
 
-    public static List<CalendarBean> a(long millis) {
+    public static List<CalendarBean> getMonthOfDayList(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        return a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        return getMonthOfDayList(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
     }
 
-    public static List<CalendarBean> a(int year, int month) {
+    public static List<CalendarBean> getMonthOfDayList(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
