@@ -23,7 +23,7 @@ public class CalendarDateView extends ViewPager implements f {
 
     private final List<CalendarView> pages = new ArrayList<>();
     private final List<CalendarBean> marks = new ArrayList<>();
-    private com.codbking.calendar.a calendarAdapter;
+    private CalendarAdapter calendarAdapter;
     private CalendarView.a itemClickListener;
     private e pageChangeListener;
     private b topViewChangeListener;
@@ -43,7 +43,7 @@ public class CalendarDateView extends ViewPager implements f {
         });
     }
 
-    public void setAdapter(com.codbking.calendar.a adapter) {
+    public void setAdapter(CalendarAdapter adapter) {
         this.calendarAdapter = adapter;
         setAdapter(new PagerAdapter() {
             @Override

@@ -17,7 +17,7 @@ public class CalendarView extends ViewGroup {
     }
 
     private final List<CalendarBean> data = new ArrayList<>();
-    private com.codbking.calendar.a adapter;
+    private CalendarAdapter adapter;
     private a listener;
     private CalendarBean selected;
 
@@ -25,7 +25,7 @@ public class CalendarView extends ViewGroup {
         super(context);
     }
 
-    void setData(List<CalendarBean> days, com.codbking.calendar.a adapter, List<CalendarBean> marks, CalendarBean selected) {
+    void setData(List<CalendarBean> days, CalendarAdapter adapter, List<CalendarBean> marks, CalendarBean selected) {
         this.data.clear();
         this.data.addAll(days);
         this.adapter = adapter;
@@ -35,7 +35,7 @@ public class CalendarView extends ViewGroup {
         for (int i = 0; i < data.size(); i++) {
             final int position = i;
             final CalendarBean bean = data.get(i);
-            View view = adapter.a(null, this, bean);
+            View view = adapter.getView(null, this, bean);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -54,7 +54,7 @@ public class CalendarView extends ViewGroup {
         mark(marks);
         for (int i = 0; i < data.size() && i < getChildCount(); i++) {
             CalendarBean bean = data.get(i);
-            View view = adapter.a(getChildAt(i), this, bean);
+            View view = adapter.getView(getChildAt(i), this, bean);
             view.setSelected(bean.isSameDay(selected) && bean.monthFlag == 0);
         }
     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.a;
+import com.codbking.calendar.CalendarAdapter;
 import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.e;
 import com.melritix.app.health.base.base.BaseActivity;
@@ -103,9 +103,9 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
 
         // init calendar custom view
         final CalendarBean today = new CalendarBean();
-        mCalendarDateView.setAdapter(new a() {
+        mCalendarDateView.setAdapter(new CalendarAdapter() {
             @Override
-            public View a(View convertView, ViewGroup parentView, CalendarBean bean) {
+            public View getView(View convertView, ViewGroup parentView, CalendarBean bean) {
                 if (convertView == null) {
                     // Inflated without a parent, so layout params from the XML are lost; the item
                     // view's height is therefore set explicitly on every bind.

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.a;
+import com.codbking.calendar.CalendarAdapter;
 import com.codbking.calendar.e;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
@@ -86,8 +86,8 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
         // Created once and captured by the cell adapter, so every cell is compared against this
         // same bean for its setToday flag.
         final CalendarBean today = new CalendarBean();
-        mCalendarDateView.setAdapter(new a() {
-            @Override public View a(View convertView, ViewGroup parentView, CalendarBean bean) {
+        mCalendarDateView.setAdapter(new CalendarAdapter() {
+            @Override public View getView(View convertView, ViewGroup parentView, CalendarBean bean) {
                 // Cells are recycled: inflate only when none is passed in, but reset height, today
                 // flag, bean and text on every call so nothing carries over from a reused cell.
                 if (convertView == null) {

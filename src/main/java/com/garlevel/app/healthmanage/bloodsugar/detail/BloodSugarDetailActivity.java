@@ -142,9 +142,9 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     private void setupCalendar() {
         final CalendarBean today = new CalendarBean();
         setCalendarDateText(today);
-        this.mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
+        this.mCalendarDateView.setAdapter(new com.codbking.calendar.CalendarAdapter() {
             @Override
-            public View a(View view, ViewGroup parent, CalendarBean orgDate) {
+            public View getView(View view, ViewGroup parent, CalendarBean orgDate) {
                 // Reuses the recycled cell when there is one and inflates only on the first pass.
                 if (view == null) {
                     view = LayoutInflater.from(parent.getContext()).inflate(com.garlevel.app.healthmanage.R.layout.hm_item_calendar_custom_view, null);

@@ -74,9 +74,9 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
             public void a(com.codbking.calendar.f dateBean) {
             }
         });
-        mCalendarView.setAdapter(new com.codbking.calendar.a() {
+        mCalendarView.setAdapter(new com.codbking.calendar.CalendarAdapter() {
             @Override
-            public View a(View convertView, ViewGroup parentView, CalendarBean bean) {
+            public View getView(View convertView, ViewGroup parentView, CalendarBean bean) {
                 // Recycled cells are reused; only new cells are inflated, with no parent.
                 if (convertView == null) {
                     convertView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.hm_ppw_item_calendar_view, null);

@@ -117,9 +117,9 @@ public class TemperatureDetailActivity extends BaseActivity
         final com.codbking.calendar.CalendarBean today = new com.codbking.calendar.CalendarBean();
         showDate(today);
 
-        mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
+        mCalendarDateView.setAdapter(new com.codbking.calendar.CalendarAdapter() {
             @Override
-            public View a(View convertView, ViewGroup parentView, com.codbking.calendar.CalendarBean bean) {
+            public View getView(View convertView, ViewGroup parentView, com.codbking.calendar.CalendarBean bean) {
                 // Cells are reused. Inflate only when no recycled view is passed in, then rebind
                 // every field below.
                 if (convertView == null) {

@@ -274,9 +274,9 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
     // even across midnight.
     final com.codbking.calendar.CalendarBean today = new com.codbking.calendar.CalendarBean();
     showDateTitle(today);
-    mCalendarDateView.setAdapter(new com.codbking.calendar.a() {
+    mCalendarDateView.setAdapter(new com.codbking.calendar.CalendarAdapter() {
       @Override
-      public View a(View convertView, ViewGroup parentView, com.codbking.calendar.CalendarBean bean) {
+      public View getView(View convertView, ViewGroup parentView, com.codbking.calendar.CalendarBean bean) {
         // Cells are recycled, so the layout params, today flag, bean and text are all set again on
         // every bind.
         if (convertView == null) {

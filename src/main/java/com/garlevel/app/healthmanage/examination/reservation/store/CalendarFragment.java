@@ -130,9 +130,9 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 
 			}
 		});
-		mCalendarView.setAdapter(new com.codbking.calendar.a() {
+		mCalendarView.setAdapter(new com.codbking.calendar.CalendarAdapter() {
 			@Override
-			public View a(View convertView, ViewGroup container, com.codbking.calendar.CalendarBean bean) {
+			public View getView(View convertView, ViewGroup container, com.codbking.calendar.CalendarBean bean) {
 				// 视图复用
 				if (convertView == null) {
 					convertView = LayoutInflater.from(container.getContext()).inflate(R.layout.hm_ppw_item_calendar_view, null);

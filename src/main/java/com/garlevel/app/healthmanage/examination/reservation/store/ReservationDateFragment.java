@@ -148,9 +148,9 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
 
             }
         });
-        calendarView.setAdapter(new com.codbking.calendar.a() {
+        calendarView.setAdapter(new com.codbking.calendar.CalendarAdapter() {
             @Override
-            public View a(View contentView, ViewGroup parentView, com.codbking.calendar.CalendarBean calendarBean) {
+            public View getView(View contentView, ViewGroup parentView, com.codbking.calendar.CalendarBean calendarBean) {
                 // Views are reused when one is offered, so only new cells are inflated.
                 if (contentView == null) {
                     contentView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.hm_ppw_item_calendar_view, null);

@@ -5,6 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Makes (or refills) the view of one day. */
-public interface a {
-    View a(View convertView, ViewGroup parentView, CalendarBean bean);
+public interface CalendarAdapter {
+    View getView(View convertView, ViewGroup parentView, CalendarBean bean);
 }
