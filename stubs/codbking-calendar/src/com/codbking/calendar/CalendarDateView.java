@@ -24,7 +24,7 @@ public class CalendarDateView extends ViewPager implements f {
     private final List<CalendarView> pages = new ArrayList<>();
     private final List<CalendarBean> marks = new ArrayList<>();
     private CalendarAdapter calendarAdapter;
-    private CalendarView.a itemClickListener;
+    private CalendarView.OnItemClickListener itemClickListener;
     private e pageChangeListener;
     private b topViewChangeListener;
     private CalendarBean selected;
@@ -105,7 +105,7 @@ public class CalendarDateView extends ViewPager implements f {
         return null;
     }
 
-    public void setOnItemClickListener(CalendarView.a listener) {
+    public void setOnItemClickListener(CalendarView.OnItemClickListener listener) {
         this.itemClickListener = listener;
         for (CalendarView page : pages) {
             page.setOnItemClickListener(listener);

@@ -12,13 +12,13 @@ import java.util.List;
 public class CalendarView extends ViewGroup {
 
     /** Told when a day is tapped. */
-    public interface a {
-        void a(View view, int position, CalendarBean bean);
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position, CalendarBean bean);
     }
 
     private final List<CalendarBean> data = new ArrayList<>();
     private CalendarAdapter adapter;
-    private a listener;
+    private OnItemClickListener listener;
     private CalendarBean selected;
 
     public CalendarView(Context context) {
@@ -40,7 +40,7 @@ public class CalendarView extends ViewGroup {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(v, position, bean);
+                        listener.onItemClick(v, position, bean);
                     }
                 }
             });
@@ -73,7 +73,7 @@ public class CalendarView extends ViewGroup {
         }
     }
 
-    void setOnItemClickListener(a listener) {
+    void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -167,9 +167,9 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
                 mCalendarDateView.setCurrentItem(mCalendarDateView.getCurrentItem() + 1);
             }
         });
-        mCalendarDateView.setOnItemClickListener(new CalendarView.a() {
+        mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View v, int position, CalendarBean bean) {
+            public void onItemClick(View v, int position, CalendarBean bean) {
                 showTitleDate(bean);
 
                 // Evaluated before selectDate so the comparison sees the previously selected date,

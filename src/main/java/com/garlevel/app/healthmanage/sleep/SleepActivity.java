@@ -136,8 +136,8 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
                 mCalendarDateView.setCurrentItem(mCalendarDateView.getCurrentItem() + 1);
             }
         });
-        mCalendarDateView.setOnItemClickListener(new CalendarView.a() {
-            @Override public void a(View view, int pos, CalendarBean calendarBean) {
+        mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
+            @Override public void onItemClick(View view, int pos, CalendarBean calendarBean) {
                 showTitleDate(calendarBean);
                 // Computed against the presenter's current selection, before selectDate is told
                 // about the new one.

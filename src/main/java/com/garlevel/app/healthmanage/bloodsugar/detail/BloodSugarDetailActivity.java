@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * callbacks.
  */
 public class BloodSugarDetailActivity extends BaseActivity implements
-        BaseQuickAdapter.OnItemClickListener, CalendarView.a, e, BloodSugarDetailContract.BloodSugarView {
+        BaseQuickAdapter.OnItemClickListener, CalendarView.OnItemClickListener, e, BloodSugarDetailContract.BloodSugarView {
     private BloodSugarDailyAdapter dailyAdapter;
     private ViewHolder headerHolder;
     private View headerView;
@@ -199,7 +199,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(View view, int i, CalendarBean calendarBean) {
+    public void onItemClick(View view, int i, CalendarBean calendarBean) {
         setCalendarDateText(calendarBean);
         // Both flags are read before selectDate runs, so they compare the tapped date with the
         // previous selection. The third flag is true when the tap moves to another month.

@@ -117,9 +117,9 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
     private void bindListeners() {
         // Expects setListener to have been called before the shadow can be tapped.
         mShadow.setOnClickListener(v -> listener.onDismiss());
-        mCalendarView.setOnItemClickListener(new CalendarView.a() {
+        mCalendarView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View v, int row, CalendarBean bean) {
+            public void onItemClick(View v, int row, CalendarBean bean) {
                 // dates before minDate can't be selected
                 if (bean.getYear() < minDate.getYear()
                         || (bean.getYear() == minDate.getYear() && (bean.getMonth() < minDate.getMonth()

@@ -42,7 +42,7 @@ import javax.inject.Inject;
  * 体温记录的详细界面
  */
 public class TemperatureDetailActivity extends BaseActivity
-        implements View.OnClickListener, CalendarView.a,
+        implements View.OnClickListener, CalendarView.OnItemClickListener,
         com.codbking.calendar.e, TemperatureDetailContract.TemperatureDetailView {
     /**
      * Opens the screen with no extras. All state is loaded by the presenter in onCreate.
@@ -212,7 +212,7 @@ public class TemperatureDetailActivity extends BaseActivity
     }
 
     @Override
-    public void a(View view, int position, com.codbking.calendar.CalendarBean bean) {
+    public void onItemClick(View view, int position, com.codbking.calendar.CalendarBean bean) {
         showDate(bean);
 
         if (DateUtils.isToday(bean)) {

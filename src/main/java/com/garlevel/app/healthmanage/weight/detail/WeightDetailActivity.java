@@ -46,7 +46,7 @@ import javax.inject.Inject;
  * WeightDetailView callbacks below.
  */
 public class WeightDetailActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener,
-    CalendarView.a, com.codbking.calendar.e, WeightDetailContract.WeightDetailView {
+    CalendarView.OnItemClickListener, com.codbking.calendar.e, WeightDetailContract.WeightDetailView {
 
   @BindView(R.id.health_find_hot_community_recycler) RecyclerView mRvMonthData;
   @Inject WeightDetailPresenter presenter;
@@ -319,7 +319,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
    * because it compares against the date the presenter currently holds.
    */
   @Override
-  public void a(View view, int type, com.codbking.calendar.CalendarBean bean) {
+  public void onItemClick(View view, int type, com.codbking.calendar.CalendarBean bean) {
     showDateTitle(bean);
     boolean fromUser = !bean.isSameDay(presenter.getSelectedDate());
     presenter.selectDate(bean, fromUser);

@@ -76,9 +76,9 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 				dateSelectListener.onDismiss();
 			}
 		});
-		mCalendarView.setOnItemClickListener(new CalendarView.a() {
+		mCalendarView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
 			@Override
-			public void a(View view, int position, com.codbking.calendar.CalendarBean date) {
+			public void onItemClick(View view, int position, com.codbking.calendar.CalendarBean date) {
 				handleDateSelected(date);
 				// Recorded after the check, whether or not the date was accepted, so the
 				// page-change callback reselects it.

@@ -86,9 +86,9 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
                 listener.onClose();
             }
         });
-        calendarView.setOnItemClickListener(new CalendarView.a() {
+        calendarView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View view, int postion, com.codbking.calendar.CalendarBean calendarBean) {
+            public void onItemClick(View view, int postion, com.codbking.calendar.CalendarBean calendarBean) {
                 onDateSelected(calendarBean);
                 // selectedDate records every tapped date, accepted or not, and is reapplied after
                 // each page change.
