@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Month pages side by side; the page in the middle of the range is the current month. Tells a
- * {@link e} which page is shown, marks the days given to {@link #a(List)} and keeps one selected day.
+ * {@link CalendarPageChangeListener} which page is shown, marks the days given to {@link #a(List)} and keeps one selected day.
  */
 public class CalendarDateView extends ViewPager implements f {
 
@@ -25,7 +25,7 @@ public class CalendarDateView extends ViewPager implements f {
     private final List<CalendarBean> marks = new ArrayList<>();
     private CalendarAdapter calendarAdapter;
     private CalendarView.OnItemClickListener itemClickListener;
-    private e pageChangeListener;
+    private CalendarPageChangeListener pageChangeListener;
     private b topViewChangeListener;
     private CalendarBean selected;
 
@@ -92,7 +92,7 @@ public class CalendarDateView extends ViewPager implements f {
     private void notifyPage(int position) {
         CalendarView page = pageAt(position);
         if (page != null && pageChangeListener != null) {
-            pageChangeListener.a(page);
+            pageChangeListener.onPageChange(page);
         }
     }
 
@@ -112,7 +112,7 @@ public class CalendarDateView extends ViewPager implements f {
         }
     }
 
-    public void setCalendarPageChangeListener(e listener) {
+    public void setCalendarPageChangeListener(CalendarPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 

@@ -19,7 +19,7 @@ import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.CalendarAdapter;
 import com.codbking.calendar.CalendarBean;
-import com.codbking.calendar.e;
+import com.codbking.calendar.CalendarPageChangeListener;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.utils.SpanUtils;
 import com.melritix.app.health.base.view.ViewContainer;
@@ -44,7 +44,7 @@ import java.util.List;
  * Screen for one month of blood-pressure readings: a paged calendar on top and a list below whose
  * header view shows the selected day's reading and the monthly statistics.
  */
-public class BloodPressureActivity extends BaseActivity implements e, BloodPressureContract.View2 {
+public class BloodPressureActivity extends BaseActivity implements CalendarPageChangeListener, BloodPressureContract.View2 {
 
     @BindView(R2.id.calendar_date_view)
     CalendarDateView mCalendarDateView;
@@ -225,7 +225,7 @@ public class BloodPressureActivity extends BaseActivity implements e, BloodPress
     }
 
     @Override
-    public void a(CalendarView view) {
+    public void onPageChange(CalendarView view) {
         List<CalendarBean> data = view.getData();
         // The first and last entries of the page give the date range to load, so an empty page
         // list throws IndexOutOfBoundsException here.

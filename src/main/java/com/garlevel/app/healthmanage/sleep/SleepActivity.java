@@ -18,7 +18,7 @@ import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.CalendarAdapter;
-import com.codbking.calendar.e;
+import com.codbking.calendar.CalendarPageChangeListener;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.garlevel.app.common.http.Api;
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows a sleep calendar, a header for the selected day and a monthly list. The presenter loads
  * the data and answers through the SleepContract.SleepView methods below.
  */
-public class SleepActivity extends BaseActivity implements e, SleepContract.SleepView {
+public class SleepActivity extends BaseActivity implements CalendarPageChangeListener, SleepContract.SleepView {
 
     @BindView(R.id.parent_recycler_view)
     TextView mTvLastMonth;
@@ -233,7 +233,7 @@ public class SleepActivity extends BaseActivity implements e, SleepContract.Slee
      * Each page change reloads the range from the first to the last bean of the page. getData must
      * be non-empty, or get(0) throws IndexOutOfBoundsException.
      */
-    @Override public void a(CalendarView view) {
+    @Override public void onPageChange(CalendarView view) {
         List<CalendarBean> dateViews = view.getData();
         CalendarBean first = dateViews.get(0);
         CalendarBean last = dateViews.get(dateViews.size() - 1);

@@ -24,7 +24,7 @@ import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.CalendarUtil;
-import com.codbking.calendar.e;
+import com.codbking.calendar.CalendarPageChangeListener;
 import com.melritix.app.health.base.base.BaseActivity;
 import com.melritix.app.health.base.view.ViewContainer;
 import com.garlevel.app.R;
@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * callbacks.
  */
 public class BloodSugarDetailActivity extends BaseActivity implements
-        BaseQuickAdapter.OnItemClickListener, CalendarView.OnItemClickListener, e, BloodSugarDetailContract.BloodSugarView {
+        BaseQuickAdapter.OnItemClickListener, CalendarView.OnItemClickListener, CalendarPageChangeListener, BloodSugarDetailContract.BloodSugarView {
     private BloodSugarDailyAdapter dailyAdapter;
     private ViewHolder headerHolder;
     private View headerView;
@@ -208,7 +208,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(CalendarView calendarView) {
+    public void onPageChange(CalendarView calendarView) {
         // First and last entries of the page bound the range to load. A page with no dates would
         // throw.
         List<CalendarBean> calendarBeanList = calendarView.getData();

@@ -21,7 +21,7 @@ import com.garlevel.app.healthmanage.widget.CalendarItemView;
 /**
  * 日历页
  */
-public class CalendarFragment extends BaseFragment implements com.codbking.calendar.e {
+public class CalendarFragment extends BaseFragment implements com.codbking.calendar.CalendarPageChangeListener {
 
     /**
      * The three header TextViews are matched to their view IDs by these annotations, and the field
@@ -152,7 +152,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
      * Page-change callback registered in bindListeners; it retitles from the view's middle bean.
      */
     @Override
-    public void a(CalendarView view) {
+    public void onPageChange(CalendarView view) {
         showTitleDate(view.getMiddleCalendarBean());
     }
 

@@ -43,7 +43,7 @@ import javax.inject.Inject;
  */
 public class TemperatureDetailActivity extends BaseActivity
         implements View.OnClickListener, CalendarView.OnItemClickListener,
-        com.codbking.calendar.e, TemperatureDetailContract.TemperatureDetailView {
+        com.codbking.calendar.CalendarPageChangeListener, TemperatureDetailContract.TemperatureDetailView {
     /**
      * Opens the screen with no extras. All state is loaded by the presenter in onCreate.
      */
@@ -228,7 +228,7 @@ public class TemperatureDetailActivity extends BaseActivity
     }
 
     @Override
-    public void a(CalendarView calendarView) {
+    public void onPageChange(CalendarView calendarView) {
         // getData() must not be empty, or get(0) throws. The first and last cells bound the range
         // loaded.
         List<com.codbking.calendar.CalendarBean> dates = calendarView.getData();

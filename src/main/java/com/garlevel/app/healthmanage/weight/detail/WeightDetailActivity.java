@@ -46,7 +46,7 @@ import javax.inject.Inject;
  * WeightDetailView callbacks below.
  */
 public class WeightDetailActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener,
-    CalendarView.OnItemClickListener, com.codbking.calendar.e, WeightDetailContract.WeightDetailView {
+    CalendarView.OnItemClickListener, com.codbking.calendar.CalendarPageChangeListener, WeightDetailContract.WeightDetailView {
 
   @BindView(R.id.health_find_hot_community_recycler) RecyclerView mRvMonthData;
   @Inject WeightDetailPresenter presenter;
@@ -106,7 +106,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
       presenter.onWeightInputClick();
     } else if (id == com.garlevel.app.healthmanage.R.id.tv_calendar_view_date_left) {
       // The arrows move the calendar one page back or forward. The page-change callback
-      // a(CalendarView) then refreshes the title and the presenter's date range.
+      // onPageChange(CalendarView) then refreshes the title and the presenter's date range.
       int currentItem = mCalendarDateView.getCurrentItem();
       mCalendarDateView.setCurrentItem(currentItem - 1);
     } else if (id == com.garlevel.app.healthmanage.R.id.tv_calendar_view_date_right) {
@@ -331,7 +331,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
    * last cell of the page. get(0) throws if the page has no cells.
    */
   @Override
-  public void a(CalendarView view) {
+  public void onPageChange(CalendarView view) {
     showDateTitle(view.getMiddleCalendarBean());
     List<com.codbking.calendar.CalendarBean> allCalendar = view.getData();
     presenter.setDateRange(allCalendar.get(0), allCalendar.get(allCalendar.size() - 1));

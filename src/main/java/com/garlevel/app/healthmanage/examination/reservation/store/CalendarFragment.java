@@ -24,7 +24,7 @@ import java.util.Calendar;
  * Month calendar for picking a reservation day. Days before reservableBean are refused with a
  * toast.
  */
-public class CalendarFragment extends BaseFragment implements com.codbking.calendar.e {
+public class CalendarFragment extends BaseFragment implements com.codbking.calendar.CalendarPageChangeListener {
 
 	@BindView(R.id.calendar_view_layout) LinearLayout mLlLayout;
 	@BindView(R.id.tv_calendar_view_date_right) TextView mTvNextMonth;
@@ -106,7 +106,7 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 
 	// Page changed: show the month of the new page and keep the selection
 	@Override
-	public void a(CalendarView view) {
+	public void onPageChange(CalendarView view) {
 		showDateTitle(view.getMiddleCalendarBean());
 		mCalendarView.setSelectedCalendarBean(selectedBean);
 	}

@@ -21,7 +21,7 @@ import java.util.Calendar;
 /**
  * Calendar page of the popup. Dates before the earliest allowed date are rejected with a toast.
  */
-public class ReservationDateFragment extends BaseFragment implements com.codbking.calendar.e {
+public class ReservationDateFragment extends BaseFragment implements com.codbking.calendar.CalendarPageChangeListener {
     private LinearLayout calendarLayout;
     private CalendarDateView calendarView;
     private TextView prevDateView;
@@ -118,7 +118,7 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
     }
 
     @Override
-    public void a(CalendarView calendarView) {
+    public void onPageChange(CalendarView calendarView) {
         com.codbking.calendar.CalendarBean calendarBean = calendarView.getMiddleCalendarBean();
         showDate(calendarBean);
         this.calendarView.setSelectedCalendarBean(selectedDate);

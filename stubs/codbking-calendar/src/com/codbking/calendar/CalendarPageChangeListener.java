@@ -2,6 +2,6 @@
 package com.codbking.calendar;
 
 /** Told when another month page becomes the shown one. */
-public interface e {
-    void a(CalendarView view);
+public interface CalendarPageChangeListener {
+    void onPageChange(CalendarView view);
 }
