@@ -17,7 +17,7 @@ import java.util.List;
  * Month pages side by side; the page in the middle of the range is the current month. Tells a
  * {@link CalendarPageChangeListener} which page is shown, marks the days given to {@link #a(List)} and keeps one selected day.
  */
-public class CalendarDateView extends ViewPager implements f {
+public class CalendarDateView extends ViewPager implements CalendarTopView {
 
     private static final int COUNT = 1200;
 
@@ -26,7 +26,7 @@ public class CalendarDateView extends ViewPager implements f {
     private CalendarAdapter calendarAdapter;
     private CalendarView.OnItemClickListener itemClickListener;
     private CalendarPageChangeListener pageChangeListener;
-    private b topViewChangeListener;
+    private CalendarTopViewChangeListener topViewChangeListener;
     private CalendarBean selected;
 
     public CalendarDateView(Context context) {
@@ -117,7 +117,7 @@ public class CalendarDateView extends ViewPager implements f {
     }
 
     @Override
-    public void setCaledarTopViewChangeListener(b listener) {
+    public void setCaledarTopViewChangeListener(CalendarTopViewChangeListener listener) {
         this.topViewChangeListener = listener;
     }
 
@@ -154,7 +154,7 @@ public class CalendarDateView extends ViewPager implements f {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (topViewChangeListener != null) {
-            topViewChangeListener.a(this);
+            topViewChangeListener.onLayoutChange(this);
         }
     }
 }

@@ -69,9 +69,9 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
         final CalendarBean today = new CalendarBean();
 
         // Registered with an empty body, so top-view changes are deliberately ignored.
-        mCalendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.b() {
+        mCalendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.CalendarTopViewChangeListener() {
             @Override
-            public void a(com.codbking.calendar.f dateBean) {
+            public void onLayoutChange(com.codbking.calendar.CalendarTopView topView) {
             }
         });
         mCalendarView.setAdapter(new com.codbking.calendar.CalendarAdapter() {

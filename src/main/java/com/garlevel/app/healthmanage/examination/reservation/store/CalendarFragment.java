@@ -125,8 +125,8 @@ public class CalendarFragment extends BaseFragment implements com.codbking.calen
 		// Until the user taps a day, the page-change callback reselects this initial one.
 		selectedBean = reservableBean;
 		final com.codbking.calendar.CalendarBean today = new com.codbking.calendar.CalendarBean();
-		mCalendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.b() {
-			@Override public void a(com.codbking.calendar.f topView) {
+		mCalendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.CalendarTopViewChangeListener() {
+			@Override public void onLayoutChange(com.codbking.calendar.CalendarTopView topView) {
 
 			}
 		});

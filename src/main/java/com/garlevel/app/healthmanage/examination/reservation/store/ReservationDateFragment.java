@@ -142,9 +142,9 @@ public class ReservationDateFragment extends BaseFragment implements com.codbkin
         minDate = new com.codbking.calendar.CalendarBean(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2);
         selectedDate = minDate;
         com.codbking.calendar.CalendarBean nowDate = new com.codbking.calendar.CalendarBean();
-        calendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.b() {
+        calendarView.setCaledarTopViewChangeListener(new com.codbking.calendar.CalendarTopViewChangeListener() {
             @Override
-            public void a(com.codbking.calendar.f itemView) {
+            public void onLayoutChange(com.codbking.calendar.CalendarTopView topView) {
 
             }
         });

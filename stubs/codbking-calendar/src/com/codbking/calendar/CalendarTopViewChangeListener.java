@@ -2,6 +2,6 @@
 package com.codbking.calendar;
 
 /** Told when the calendar's top view changes its layout. */
-public interface b {
-    void a(f topView);
+public interface CalendarTopViewChangeListener {
+    void onLayoutChange(CalendarTopView topView);
 }

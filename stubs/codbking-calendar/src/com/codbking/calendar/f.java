@@ -1,7 +1,0 @@
-// Stand-in for the codbking calendar library (not served): month pages of day views over a ViewPager.
-package com.codbking.calendar;
-
-/** The view on top of the calendar, whose layout changes are reported to a {@link b}. */
-public interface f {
-    void setCaledarTopViewChangeListener(b listener);
-}
