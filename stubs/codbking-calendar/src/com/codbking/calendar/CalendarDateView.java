@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Month pages side by side; the page in the middle of the range is the current month. Tells a
- * {@link CalendarPageChangeListener} which page is shown, marks the days given to {@link #a(List)} and keeps one selected day.
+ * {@link CalendarPageChangeListener} which page is shown, marks the days given to {@link #setMarkedDates(List)} and keeps one selected day.
  */
 public class CalendarDateView extends ViewPager implements CalendarTopView {
 
@@ -127,7 +127,7 @@ public class CalendarDateView extends ViewPager implements CalendarTopView {
     }
 
     /** Marks these days with their point types; other days lose their points. */
-    public void a(List<CalendarBean> marked) {
+    public void setMarkedDates(List<CalendarBean> marked) {
         marks.clear();
         if (marked != null) {
             marks.addAll(marked);

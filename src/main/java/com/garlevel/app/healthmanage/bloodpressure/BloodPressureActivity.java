@@ -268,7 +268,7 @@ public class BloodPressureActivity extends BaseActivity implements CalendarPageC
     @Override
     public void showCalendarData(List<CalendarBean> calendarBeans) {
         showContent();
-        mCalendarDateView.a(calendarBeans);
+        mCalendarDateView.setMarkedDates(calendarBeans);
     }
 
     @Override

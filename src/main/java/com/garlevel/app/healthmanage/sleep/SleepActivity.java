@@ -277,7 +277,7 @@ public class SleepActivity extends BaseActivity implements CalendarPageChangeLis
 
     @Override public void showCalendarData(List<CalendarBean> beans) {
         showContent();
-        mCalendarDateView.a(beans);
+        mCalendarDateView.setMarkedDates(beans);
     }
 
     @Override public void hideMonthData() {

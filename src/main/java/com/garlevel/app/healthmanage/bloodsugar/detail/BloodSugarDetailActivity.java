@@ -242,7 +242,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
 
     @Override
     public void setCalendarDates(List<CalendarBean> list) {
-        this.mCalendarDateView.a((List) list);
+        this.mCalendarDateView.setMarkedDates((List) list);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class TemperatureDetailActivity extends BaseActivity
 
     @Override
     public void setCalendarDates(List<com.codbking.calendar.CalendarBean> dates) {
-        mCalendarDateView.a(dates);
+        mCalendarDateView.setMarkedDates(dates);
     }
 
     @Override

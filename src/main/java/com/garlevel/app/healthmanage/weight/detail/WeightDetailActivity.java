@@ -392,7 +392,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
 
   @Override
   public void showMarkedDates(List<com.codbking.calendar.CalendarBean> markedDates) {
-    mCalendarDateView.a(markedDates);
+    mCalendarDateView.setMarkedDates(markedDates);
   }
 
   /**
