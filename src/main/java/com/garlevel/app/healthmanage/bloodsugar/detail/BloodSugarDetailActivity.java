@@ -190,7 +190,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
      */
     private void loadMonthRange() {
         List<CalendarBean> ds = CalendarUtil.getMonthOfDayList(TimeUtils.string2Millis(this.presenter.getSelectedDate().toString(), DateConstants.DATE_FORMAT));
-        this.presenter.refreshCalendarRange((CalendarBean) ds.get(0), (CalendarBean) ds.get(ds.size() - 1));
+        this.presenter.refreshCalendarRange(ds.get(0), ds.get(ds.size() - 1));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
         // First and last entries of the page bound the range to load. A page with no dates would
         // throw.
         List<CalendarBean> calendarBeanList = calendarView.getData();
-        this.presenter.loadCalendarRange((CalendarBean) calendarBeanList.get(0), (CalendarBean) calendarBeanList.get(calendarBeanList.size() - 1));
+        this.presenter.loadCalendarRange(calendarBeanList.get(0), calendarBeanList.get(calendarBeanList.size() - 1));
         setCalendarDateText(calendarView.getMiddleCalendarBean());
     }
 
@@ -242,7 +242,7 @@ public class BloodSugarDetailActivity extends BaseActivity implements
 
     @Override
     public void setCalendarDates(List<CalendarBean> list) {
-        this.mCalendarDateView.setMarkedDates((List) list);
+        this.mCalendarDateView.setMarkedDates(list);
     }
 
     @Override
