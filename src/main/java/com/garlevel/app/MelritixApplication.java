@@ -66,7 +66,7 @@ public class MelritixApplication extends BaseApplication {
         VolleyHttpCacheManager.tryClearCachePerWeek(this);
         Utils.init(this);
         ImageLoader.init(this);
-        // universal-image-loader: the ask screen's photo thumbnails (part 11)
+        // universal-image-loader: the ask screen's photo thumbnails
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
                 com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         UserSessionHolder.setSession(UserManager2.getInstance());

@@ -7,9 +7,9 @@ public class DateConstants {
     /** The form com.codbking.calendar.CalendarBean prints a day in. */
     public static final String DATE_FORMAT = "yyyy/MM/dd";
 
-    /** part 5: the card centre's help page (H5 host of the saved environment). */
+    /** The card centre's help page (H5 host of the saved environment). */
     public static final String CARD_HELP_URL = ApiConstants.getH5Url() + "card/help.html";
 
-    /** part 7: the report interpretation page of the older check-up tab header (H5 host of the saved environment). */
+    /** The report interpretation page of the older check-up tab header (H5 host of the saved environment). */
     public static final String REPORT_INTERPRETATION_URL = ApiConstants.getH5Url() + "report/interpretation.html";
 }

@@ -276,102 +276,102 @@ public interface HealthApi {
     @GET("api/item/survey/preCustom")
     Observable<HttpResult<CustomMedicalExaminationCount>>getCustomSurveyCount();
 
-    // part 9: weather and its health reminders for a city
+    // weather and its health reminders for a city
     @POST("app/health/weather")
     Observable<HttpResult<WeatherInfo>> getWeather(@Body WeatherRequest request);
 
-    // part 9: the user's carried-out health plans, paged
+    // the user's carried-out health plans, paged
     @GET("app/health/plan/history/{pageNo}/{pageSize}")
     Observable<HttpResult<List<HealthPlanHistoryBean>>> getPlanHistory(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
 
-    // part 5: the user's cards (card centre), paged
+    // the user's cards (card centre), paged
     @GET("app/card/list/{pageNo}/{pageSize}")
     Observable<HttpResult<List<HMCard>>> getCardList(@Path("pageNo") int pageNo, @Path("pageSize") int pageSize);
-    // part 9: record a blood pressure (today, at the given time)
+    // record a blood pressure (today, at the given time)
     @POST("app/health/bloodPressure/save")
     Observable<HttpResult<String>> saveBloodPressure(@Body RequestBloodPressure request);
 
-    // part 9: one month (yyyy-MM) of blood-pressure readings with its statistics
+    // one month (yyyy-MM) of blood-pressure readings with its statistics
     @GET("app/health/bloodPressure/month")
     Observable<HttpResult<BloodPressureMonth>> getBloodPressureMonth(@Query("month") String month);
 
-    // part 9: the days (yyyy-MM-dd) with a blood pressure between two days
+    // the days (yyyy-MM-dd) with a blood pressure between two days
     @GET("app/health/bloodPressure/days")
     Observable<HttpResult<List<String>>> getBloodPressureDays(@Query("start") String start, @Query("end") String end);
 
-    // part 9: record a night's sleep
+    // record a night's sleep
     @POST("app/health/sleep/save")
     Observable<HttpResult<String>> saveSleep(@Body RequestSleep request);
 
-    // part 9: one month (yyyy-MM) of sleep records with its statistics
+    // one month (yyyy-MM) of sleep records with its statistics
     @GET("app/health/sleep/month")
     Observable<HttpResult<SleepMonth>> getSleepMonth(@Query("month") String month);
 
-    // part 9: the days (yyyy-MM-dd) with a sleep record between two days
+    // the days (yyyy-MM-dd) with a sleep record between two days
     @GET("app/health/sleep/days")
     Observable<HttpResult<List<String>>> getSleepDays(@Query("start") String start, @Query("end") String end);
 
-    // part 9: record a body temperature (°C) now; answers the day's temperature with its tip
+    // record a body temperature (°C) now; answers the day's temperature with its tip
     @POST("app/health/temperature/save")
     Observable<HttpResult<DailyTemperatureBean>> saveTemperature(@Query("temperature") float temperature);
 
-    // part 9: a day's (yyyy-MM-dd) latest temperature with its tip; none when not recorded
+    // a day's (yyyy-MM-dd) latest temperature with its tip; none when not recorded
     @GET("app/health/temperature/day")
     Observable<HttpResult<DailyTemperatureBean>> getDailyTemperature(@Query("day") String day);
 
-    // part 9: one month (yyyy-MM) of temperatures with its statistics
+    // one month (yyyy-MM) of temperatures with its statistics
     @GET("app/health/temperature/month")
     Observable<HttpResult<TemperatureMonitoringResponseData>> getTemperatureMonth(@Query("month") String month);
 
-    // part 9: the days (yyyy-MM-dd) with a temperature between two days
+    // the days (yyyy-MM-dd) with a temperature between two days
     @GET("app/health/temperature/days")
     Observable<HttpResult<List<String>>> getTemperatureDays(@Query("start") String start, @Query("end") String end);
 
-    // part 9: record a weight (kg) now
+    // record a weight (kg) now
     @POST("app/health/weight/save")
     Observable<HttpResult<String>> saveWeight(@Query("weight") float weight);
 
-    // part 9: one month (yyyy-MM) of weights, each with its BMI and tip, and the month's statistics
+    // one month (yyyy-MM) of weights, each with its BMI and tip, and the month's statistics
     @GET("app/health/weight/month")
     Observable<HttpResult<WeightMonthBean>> getWeightMonth(@Query("month") String month);
 
-    // part 9: the days (yyyy-MM-dd) with a weight between two days
+    // the days (yyyy-MM-dd) with a weight between two days
     @GET("app/health/weight/days")
     Observable<HttpResult<List<String>>> getWeightDays(@Query("start") String start, @Query("end") String end);
 
-    // part 9: record a blood sugar (mmol/L) now, with its period of the day (0 before the meal, 1 after, 3 random)
+    // record a blood sugar (mmol/L) now, with its period of the day (0 before the meal, 1 after, 3 random)
     @POST("app/health/bloodsugar/save")
     Observable<HttpResult<String>> saveBloodSugar(@Query("surveyingTime") int surveyingTime, @Query("amount") float amount);
 
-    // part 9: a day's (yyyy-MM-dd) blood sugars, one per period, with its tip
+    // a day's (yyyy-MM-dd) blood sugars, one per period, with its tip
     @GET("app/health/bloodsugar/daily")
     Observable<HttpResult<BloodSugarDailyResponseBean>> getBloodSugarDaily(@Query("date") String date);
 
-    // part 9: the statistics of one month (yyyy-MM) of blood sugars
+    // the statistics of one month (yyyy-MM) of blood sugars
     @GET("app/health/bloodsugar/month")
     Observable<HttpResult<MonthStatisticsBean>> getBloodSugarMonth(@Query("month") String month);
 
-    // part 9: the days (yyyy-MM-dd) with a blood sugar between two days
+    // the days (yyyy-MM-dd) with a blood sugar between two days
     @GET("app/health/bloodsugar/days")
     Observable<HttpResult<List<String>>> getBloodSugarDays(@Query("start") String start, @Query("end") String end);
 
-    // part 9: from start to end (yyyy-MM-dd), each day's blood sugars, one per period
+    // from start to end (yyyy-MM-dd), each day's blood sugars, one per period
     @GET("app/health/bloodsugar/table")
     Observable<HttpResult<List<BloodSugarRecordBean>>> getBloodSugarTable(@Query("start") String start, @Query("end") String end);
 
-    // part 9: the user's health plan: the current one (planId 0) or one by its id
+    // the user's health plan: the current one (planId 0) or one by its id
     @GET("app/health/plan/detail")
     Observable<HttpResult<MyCurHealthPlanBean>> getHealthPlan(@Query("planId") int planId);
 
-    // part 9: the questionnaires the user has filled in, latest first
+    // the questionnaires the user has filled in, latest first
     @GET("app/health/questionnaire/records")
     Observable<HttpResult<List<QuestionnaireRecord>>> getQuestionnaireRecords();
 
-    // part 9: the evaluation reports made for the user, latest first
+    // the evaluation reports made for the user, latest first
     @GET("app/health/evaluation/records")
     Observable<HttpResult<List<EvaluationRecord>>> getEvaluationRecords();
 
-    // part 9: the health tab: level, today's plan, vital-sign tiles and their order, tasks, steps, tips
+    // the health tab: level, today's plan, vital-sign tiles and their order, tasks, steps, tips
     @GET("app/health/home/level")
     Observable<HttpResult<HomeLevel>> getHomeLevel();
 
@@ -446,11 +446,11 @@ public interface HealthApi {
     @GET("app/health/plan/notices")
     Observable<HttpResult<List<com.garlevel.app.healthmanage.bean.NoticeHealthPlanBean>>> getPlanNotices();
 
-    // part 7: the user's health credit, scored by the server from what the user has recorded
+    // the user's health credit, scored by the server from what the user has recorded
     @GET("app/health/credit")
     Observable<HttpResult<com.garlevel.app.healthmanage.bean.Credit>> getCredit();
 
-    // part 7: the older package and institution lists (other-version screens)
+    // the older package and institution lists (other-version screens)
     @GET("app/examination/institutions/pkgs/{instId}")
     Observable<HttpResult<com.garlevel.app.healthmanage.bean.InstPackage>> getInstPackage(@Path("instId") int instId);
 

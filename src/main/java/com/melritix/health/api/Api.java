@@ -187,7 +187,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "REPORT_CURRENT_STEPS")
 	void reportDailySteps(@Parameter(name = "stepNum") String stepNum, JsonListener<String> listener);
 
-	// ---- part 8 (mall and payment) ----
+	// ---- mall and payment ----
 	/**兑吧积分商城免登录地址; redirect 为登录后要打开的兑吧页面, 可为空*/
 	@Method(url = "DUIBA_LOGIN_URL")
 	void requestDuiBaUrl(@Parameter(name = "timestamp") String timestamp,
@@ -206,7 +206,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "endTime") String endTime, @Parameter(name = "amount") String amount,
 			@Parameter(name = "newUser") String newUser, JsonListener<String> listener);
 
-	// ---- part 15 (media) ----
+	// ---- media ----
 	/**应用/游戏/视频详情: 地址由调用方给出 (APP_DETAIL, GAME_DETAIL, VIDEO_DETAIL 填入 id)*/
 	@Method(url = "APP_DETAIL")
 	void requestRecreationDetail(@Parameter(name = "uid") String uid, @Parameter(name = "device_id") String deviceId,
@@ -318,7 +318,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "product_type") String productType, @Parameter(name = "type") String type,
 			@Parameter(name = "user_id") String userId, Response.Listener listener);
 
-	// ---- part 14 (older portal) ----
+	// ---- older portal ----
 	/**共享网络的用户*/
 	@Method(url = "SHARE_NET_USER_LIST")
 	void requestUserList(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
@@ -538,7 +538,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "MODULE_FIND")
 	void requestModuleFind(@Parameter(name = "keyword") String keyword, JsonListener<com.melritix.health.api.bean.Navigation> listener);
 
-	// ---- part 10 (welfare: health tasks, points, wallet) ----
+	// ---- welfare: health tasks, points, wallet ----
 	/**健康任务列表; showType 为空时返回全部*/
 	@Method(url = "HEALTH_TASK_LIST")
 	void requestHealthTaskList(@Parameter(name = "userid") String userId, @Parameter(name = "token") String token,
@@ -601,7 +601,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	/**使用兑换卡*/
 	@Method(url = "USE_EXCHANGE_CARD")
 	void requestUseExchangeCard(@Parameter(name = "cardId") int cardId, JsonListener<Object> listener);
-	// ---- part 12 (online registration) ----
+	// ---- online registration ----
 	/**挂号页面访问统计*/
 	@Method(url = "ADD_HOSPITAL_LOG")
 	void requestAddHospitalLog(@Parameter(name = "device_id") String deviceId,
@@ -711,7 +711,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "token") String token,
 			JsonListener<Object> listener);
 
-	// ---- part 12 (health information) ----
+	// ---- health information ----
 	/**健康吃栏目*/
 	@Method(url = "HEALTH_EAT_COLUMN_LIST")
 	void requestHealthEatColumnList(JsonListener<HealthEatColumnInfo> listener);
@@ -765,7 +765,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 	@Method(url = "HEALTH_SERVICE_WATCH")
 	void requestHealthServiceWatch(@Parameter(name = "id") String id, JsonListener<String> listener);
 
-	// ---- part 8: the health service screen (HealthServiceActivity, which the mall's banners open) ----
+	// ---- the health service screen (HealthServiceActivity, which the mall's banners open) ----
 	/**健康服务 banner*/
 	@Method(url = "HEALTH_SERVICE_BANNER")
 	void requestHealthServiceBanner(JsonListener<com.melritix.health.api.modules.banner.bean.Banner> listener);
@@ -847,7 +847,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "pageSize") String pageSize,
 			JsonListener<HealthInformationInfo> listener);
 
-	// ---- part 13 (older topic screens: discussion and vote topics) ----
+	// ---- older topic screens: discussion and vote topics ----
 	/**话题列表(分页: startPage 为最后一条的 id, type 0 刷新 1 加载更多)*/
 	@Method(url = "GETTOPICLIST")
 	void requestGetTopicList(@Parameter(name = "userid") String userId,
@@ -904,7 +904,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "optionId") String optionId,
 			JsonListener<Topic> listener);
 
-	// ---- part 6 (message centre) ----
+	// ---- message centre ----
 	/**消息中心: 各类消息及未读条数*/
 	@Method(url = "HOME_MESSAGE_LIST")
 	void requestHomeMessageList(@Parameter(name = "uid") String uid,
@@ -923,7 +923,7 @@ public interface Api extends LotteryApi, HealthCommunityApi, UserApi, MutualHelp
 			@Parameter(name = "mac") String mac, @Parameter(name = "jPushid") String pushId, @Parameter(name = "sn") String sn,
 			@Parameter(name = "channel") String channel, @Parameter(name = "imei") String imei, JsonListener listener);
 
-	// ---- part 14 (portal home) ----
+	// ---- portal home ----
 	/**首页顶部快捷入口*/
 	@Method(url = "HOME_NAVIGATION_LIST")
 	void requestHomeNavigationList(JsonListener<com.melritix.health.api.bean.Navigation> listener);

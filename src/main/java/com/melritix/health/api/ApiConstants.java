@@ -67,7 +67,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String GET_DAILY_SPORT_INFO = getUrl() + "task/getDailySportInfo.json";
 	public static final String RECEIVE_DAILY_SPORT_AMOUNT = getUrl() + "task/receiveDailySportAmount.json";
 
-	// ---- part 12 (online registration) ----
+	// ---- online registration ----
 	public static final String ADD_HOSPITAL_LOG = getUrl() + "user/addHospitalLog.json";
 	public static final String REGISTRATION_CURRENT_HOSPITAL = getHealthUrl() + "guahao/current_hospital.json";
 	public static final String REGISTRATION_CITY_LIST = getHealthUrl() + "guahao/prov_city.json";
@@ -80,7 +80,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String DOCTOR_SATISFACTION = getHealthUrl() + "pingjia/reviewDoctorLevelAndCount.html";
 	public static final String DOCTOR_COMMENT_LIST = getHealthUrl() + "pingjia/reviewDoctorList.html";
 	public static final String COMMENT_DOCTOR = getHealthUrl() + "pingjia/reviewDoctor.html";
-	// part 12 (health information)
+	// health information
 	public static final String HEALTH_EAT_COLUMN_LIST = getUrl() + "health_center/columnlist.json";
 	public static final String HEALTH_EAT_PAGE_LIST = getUrl() + "health_center/pagelist.json";
 	public static final String MY_LABER_LIST = getHealthUrl() + "health/user_tag_list.json";
@@ -88,12 +88,12 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String ADD_DATA_LOG = getUrl() + "data/datalog";
 	public static final String HEALTH_SERVICE_SEARCH_LIST = getHealthUrl() + "service/search_service.json";
 	public static final String HEALTH_SERVICE_WATCH = getHealthUrl() + "service/watch_service.json";
-	// part 8: the health service screen
+	// the health service screen
 	public static final String HEALTH_SERVICE_BANNER = getHealthUrl() + "service/banner.json";
 	public static final String HEALTH_SERVICE_TYPE_LIST = getHealthUrl() + "service/type_list.json";
 	public static final String HEALTH_SERVICE_LIST = getHealthUrl() + "service/service_list.json";
 	public static final String HEALTH_SERVICE_LIKE = getHealthUrl() + "service/like_service.json";
-	// ---- part 6 (message centre) ----
+	// ---- message centre ----
 	public static final String HOME_MESSAGE_LIST = getUrl() + "message/messageList.json";
 	public static final String CANCEL_HEALTH_CIRCLE_TIPS = getUrl() + "message/cancelTips.json";
 	public static final String UPLOAD_DEVICE_INFO = getBoxUrl() + "deviceinfo/upload.html";
@@ -126,7 +126,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 		}
 	}
 
-	// ---- part 15 (media) ----
+	// ---- media ----
 	public static final String ADD_DOWNLOAD = getUrl() + "user/download.html";
 	public static final String APP_DETAIL = com.garlevel.app.api.ApiConstants.APP_DETAIL;
 	public static final String GAME_DETAIL = com.garlevel.app.api.ApiConstants.GAME_DETAIL;
@@ -153,7 +153,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String TV_DEL_SUBSCRIBE = getUrl() + "tvlive/del_subscribe.json";
 	public static final String TV_BUY_CARD = getUserUrl() + "user/buy_tv_card.json";
 
-	// ---- part 14 (older portal) ----
+	// ---- older portal ----
 	///共享网络的用户 / 添加 / 删除
 	public static final String SHARE_NET_USER_LIST = getUrl() + "speedBill/user_list.json";
 	public static final String SHARE_NET_USER_ADD = getUrl() + "speedBill/user_add.json";
@@ -210,7 +210,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HOME_SUSPEND_BANNER = getUrl() + "home/suspendBanner.json";
 	public static final String SIGN_IN_STATUS = getUrl() + "health_center/signOrNot.json";
 	public static final String HOSPITAL_SERVICES = getHealthUrl() + "service/app_home.json";
-	// ---- part 10 (welfare: health tasks, points, wallet) ----
+	// ---- welfare: health tasks, points, wallet ----
 	public static final String HEALTH_TASK_LIST = ApiConstants.getUrl()+"task/getTaskList.json";
 	public static final String HEALTH_TASK_SIGN_IN = ApiConstants.getUrl()+"task/signIn.json";
 	public static final String USER_GET_SCORE = ApiConstants.getUrl()+"user/getScore.json";
@@ -227,7 +227,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String USE_EXCHANGE_CARD = ApiConstants.getUrl()+"task/useExchangeCard.json";
 	///互助达人活动结果 (MutualHelpApi, 赚积分页)
 	public static final String HEALTH_MUTUAL_HELP_RESULT = ApiConstants.getUrl()+"helpTalk/getMutualHelpResult.json";
-	// ---- part 11 (mutual-help Q&A: MutualHelpApi) ----
+	// ---- mutual-help Q&A: MutualHelpApi ----
 	public static final String HEALTH_MUTUAL_HELP_TAG_LIST = ApiConstants.getUrl()+"helpTalk/getTopicList.json";
 	public static final String QUESTION_TAGS = ApiConstants.getUrl()+"helpTalk/getTopicList.json";
 	public static final String HEALTH_MUTUAL_HELP_LIST = ApiConstants.getUrl()+"helpTalk/getTalkList.json";
@@ -243,7 +243,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String HEALTH_MY_MUTUAL_HELP_REPLY_LIST = ApiConstants.getUrl()+"helpTalk/myReplyList.json";
 	public static final String HEALTH_MUTUAL_QA_REPLY_ME_LIST = ApiConstants.getUrl()+"helpTalk/replyMeList.json";
 
-	// ---- part 13 (older topic screens) ----
+	// ---- older topic screens ----
 	public static final String GETTOPICLIST = com.garlevel.app.api.ApiConstants.GETTOPICLIST;
 	public static final String GETTOPICREDSING = com.garlevel.app.api.ApiConstants.GETTOPICREDSING;
 	public static final String GETTOPICDETAIL = com.garlevel.app.api.ApiConstants.GETTOPICDETAIL;
@@ -251,11 +251,11 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 	public static final String POSTCOMMENT = com.garlevel.app.api.ApiConstants.POSTCOMMENT;
 	public static final String GETMYTOPICLIST = com.garlevel.app.api.ApiConstants.GETMYTOPICLIST;
 	public static final String VOTE = com.garlevel.app.api.ApiConstants.VOTE;
-	// ---- part 8 (mall and payment) ----
+	// ---- mall and payment ----
 	/**兑吧积分商城免登录地址*/
 	public static final String DUIBA_LOGIN_URL = ApiConstants.getHealthManageUrl() + "app/duiba/autoLoginUrl";
 
-	// ---- part 11 (medical tools) ----
+	// ---- medical tools ----
 	/**疾病百科详情, 后接 id*/
 	public static final String ZZBKDETAIL = getH5Url() + "h5/zzbk.html?platform_os=1&id=";
 	/**胎动计数: 保存, 记录, 孕妈圈*/
@@ -312,7 +312,7 @@ public class ApiConstants implements LotteryApiConstants, HealthCommunityApiCons
 		return getDefaultH5Url();
 	}
 
-	/** The smart inquiry page of the older mine tab (part 5). */
+	/** The smart inquiry page of the older mine tab. */
 	public static String getSmartInquiryUrl() {
 		return getH5Url() + "h5/smart-inquiry.html";
 	}

@@ -9,7 +9,7 @@ import java.util.Map;
 public class ARouter$$Group$$app implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
-        // part 5 (account)
+        // account
         atlas.put("/app/info", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.activity.MyInfoActivity.class, "/app/info", "app", null, -1, -2147483648));
         atlas.put("/app/myCardList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.healthmanager.CardCenterActivity.class, "/app/myCardList", "app", null, -1, -2147483648));
         atlas.put("/app/eula", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.ui.registagreement.RegistAgreementActivity.class, "/app/eula", "app", null, -1, -2147483648));

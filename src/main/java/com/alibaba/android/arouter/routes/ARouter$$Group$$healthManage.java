@@ -16,13 +16,13 @@ public class ARouter$$Group$$healthManage implements IRouteGroup {
         atlas.put("/healthManage/tabMall", RouteMeta.build(RouteType.FRAGMENT, com.garlevel.app.healthmanage.mall.MallFragment.class, "/healthManage/tabMall", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/examinationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.list.ExaminationListActivity.class, "/healthManage/examinationList", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/qiyu", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.qiyu.QiYuActivity.class, "/healthManage/qiyu", "healthManage", null, -1, -2147483648));
-        // Part 7 (check-up)
+        // Check-up
         atlas.put("/healthManage/reservationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.examination.reservation.ReservationListActivity.class, "/healthManage/reservationList", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/myServiceList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.service.MyServiceActivity.class, "/healthManage/myServiceList", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/interpretationList", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.interpretation.InterpretationListActivity.class, "/healthManage/interpretationList", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/physicalReport", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.archives.physical.PhysicalReportActivity.class, "/healthManage/physicalReport", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/addPhysicalReport", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.archives.physical.add.PhysicalReportAddActivity.class, "/healthManage/addPhysicalReport", "healthManage", null, -1, -2147483648));
-        // Part 9 (health management)
+        // Health management
         atlas.put("/healthManage/planHistory", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.plan.history.MyHealthPlanHistoryActivity.class, "/healthManage/planHistory", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/questionnaireRecord", RouteMeta.build(RouteType.ACTIVITY, com.garlevel.app.healthmanage.archives.questionnaire.QuestionnaireRecordActivity.class, "/healthManage/questionnaireRecord", "healthManage", null, -1, -2147483648));
         atlas.put("/healthManage/tabHealth", RouteMeta.build(RouteType.FRAGMENT, com.garlevel.app.healthmanage.home.health.TabHealthFragment.class, "/healthManage/tabHealth", "healthManage", null, -1, -2147483648));

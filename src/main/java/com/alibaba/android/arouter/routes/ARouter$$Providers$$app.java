@@ -9,7 +9,7 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> providers) {
-        // part 5 (account)
+        // account
         providers.put("com.garlevel.app.auth.service.logout.LogoutService", RouteMeta.build(RouteType.PROVIDER, com.garlevel.app.auth.service.logout.LogoutServiceImpl.class, "/auth/logout", "auth", null, -1, -2147483648));
         providers.put("com.garlevel.app.auth.service.doafterlogin.GetUserExtraInfoService", RouteMeta.build(RouteType.PROVIDER, com.garlevel.app.auth.service.doafterlogin.GetUserExtraInfoServiceImpl.class, "/auth/userExtraInfo", "auth", null, -1, -2147483648));
     }

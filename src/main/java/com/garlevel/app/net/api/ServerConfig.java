@@ -64,7 +64,7 @@ public class ServerConfig {
         return getBaseUrl() + "guahao/getDoctorList.html";
     }
 
-    /** Online registration (part 12): my bookings, one booking, cancelling one. */
+    /** Online registration: my bookings, one booking, cancelling one. */
     public String getMyReservationListUrl() {
         return getBaseUrl() + "guahao/myYuyueList.html";
     }

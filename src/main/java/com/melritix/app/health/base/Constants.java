@@ -25,7 +25,7 @@ public class Constants {
      */
     public static final String STORAGE_PATH = Environment.getExternalStorageDirectory().getPath();
 
-    // part 9: the bases an evaluation report's path is opened under: the saved API environment's H5 host
+    // the bases an evaluation report's path is opened under: the saved API environment's H5 host
     public static final String URL_PREFIX = ApiConstants.getH5Url();
     public static final String HTTPS_URL_PREFIX = ApiConstants.getH5Url();
 

@@ -30,7 +30,7 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
         return getViewContainer();
     }
 
-    // The names the medical tools' screens (part 11) use: their container, their load and the
+    // The names the medical tools' screens use: their container, their load and the
     // container's states.
     public ViewContainer getViewContainer() {
         return null;

@@ -24,7 +24,7 @@ public abstract class BaseNeedNetworkFragment extends BaseFragment {
         onReload();
     }
 
-    // The names the medical tools' fragments (part 11) use: their container, their load, their
+    // The names the medical tools' fragments use: their container, their load, their
     // views, their root and the container's states.
     protected final String TAG = getClass().getSimpleName();
 

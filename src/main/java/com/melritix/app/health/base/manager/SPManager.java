@@ -70,7 +70,7 @@ public class SPManager {
     public static String INFORMATION_LABEL_LIST = "information_label_list";
     public static String HEALTH_WAR_LABEL_LIST = "health_war_label_list";
     public static String HEALTH_SERVICE_LABEL_LIST ="health_service_label_list";
-    // part 11 (mutual-help Q&A): its label tabs, the ask screen's topics, the one-time reward prompt
+    // mutual-help Q&A: its label tabs, the ask screen's topics, the one-time reward prompt
     public static String HEALTH_MUTUAL_HELP_LABEL_LIST = "health_mutual_help_label_list";
     public static String QUESTION_TAG_KEY = "question_tag_key";
     public static String MUTUAL_HELP_REWARD_MASK_LAYER_KEY = "mutual_help_reward_mask_layer_key";
@@ -81,7 +81,7 @@ public class SPManager {
 
     public static String RECREATION_LOCAL_NEW_TAB = "recreation_local_new_tab";
 
-    // part 5 (the older mine screen): a new booking to show
+    // the older mine screen: a new booking to show
     public static String MY_BOOKING_HAS_NEW = "my_booking_has_new";
 
     /** 电视直播: 今天已看的分钟数, 记录它的日期, 订阅提示是否已显示 */

@@ -22,7 +22,7 @@ public interface MutualHelpApi {
     @Method(url = "HEALTH_MUTUAL_HELP_RESULT")
     void requestHealthMutualHelpResult(JsonListener<HealthMutualHelpResultInfo> listener);
 
-    // ---- part 11: the mutual-help Q&A screens (uid and token also travel as headers) ----
+    // ---- the mutual-help Q&A screens (uid and token also travel as headers) ----
 
     /** 问题的主题 (标签页) */
     @Method(url = "HEALTH_MUTUAL_HELP_TAG_LIST")

@@ -23,7 +23,7 @@ public interface ShopApi {
     @Method(url = "SHOP_CAN_USE_GOODS")
     void requestShopCanUseGoods(@Parameter(name = "type") String type, @Parameter(name = "id") String id, JsonListener listener);
 
-    // ---- part 8: the points shop (score) and goods mall (shop) screens ----
+    // ---- the points shop (score) and goods mall (shop) screens ----
     @Method(url = "SCORE_GOODS_LIST")
     void requestScoreGoodsList(@Parameter(name = "pay_type") String payType, @Parameter(name = "pageNo") String pageNo,
             @Parameter(name = "pageSize") String pageSize, @Parameter(name = "goods_type") String goodsType,
@@ -73,7 +73,7 @@ public interface ShopApi {
     @Method(url = "AUTH_TYPE")
     void requestAuthType(@Parameter(name = "sn") String sn, JsonListener listener);
 
-    // ---- part 8: the goods mall (shop: home, list, product, confirm, addresses, pay, my orders) ----
+    // ---- the goods mall (shop: home, list, product, confirm, addresses, pay, my orders) ----
     @Method(url = "SHOP_BANNER")
     void requestShopBanner(@Parameter(name = "device_id") String deviceId, @Parameter(name = "channel") String channel,
             @Parameter(name = "os") String os, @Parameter(name = "os_version") String osVersion,
@@ -107,7 +107,7 @@ public interface ShopApi {
     void requestConvertSuccess(@Parameter(name = "uid") String uid, @Parameter(name = "token") String token,
             @Parameter(name = "goods_id") String goodsId, @Parameter(name = "count") String count, JsonListener listener);
 
-    /** The user's health points (the older mine screen, part 5). */
+    /** The user's health points (the older mine screen). */
     @Method(url = "HEALTH_SCORE")
     void requestConvertSuccess(JsonListener<HealthTasker> listener);
 

@@ -11,7 +11,7 @@ public interface ShopApiConstants {
     String SHOP_NET_CALL_BACK = ApiConstants.getUserUrl() + "score/getNetCallBack.json";
     String SHOP_CAN_USE_GOODS = ApiConstants.getUserUrl() + "score/can_use_goods.json";
 
-    // ---- part 8: points shop and goods mall ----
+    // ---- points shop and goods mall ----
     String SCORE_GOODS_LIST = ApiConstants.getUserUrl() + "score/goods_list.html";
     String SCORE_DETAIL_LIST = ApiConstants.getUserUrl() + "user/user_score_detail_list.html";
     String USER_GETCARD_LIST = ApiConstants.getUserUrl() + "user/get_my_goods";
@@ -22,7 +22,7 @@ public interface ShopApiConstants {
     String WIFI_CONDITION = ApiConstants.getUserUrl() + "score/wifi_condition.json";
     String AUTH_TYPE = ApiConstants.getUserUrl() + "score/auth_type.json";
 
-    // ---- part 8: goods mall ----
+    // ---- goods mall ----
     String SHOP_BANNER = ApiConstants.getUserUrl() + "shop/banner.json";
     String SHOP_GOODS_CATEGORY = ApiConstants.getUserUrl() + "shop/goods_category.json";
     String SHOP_GOODS_LIST = ApiConstants.getUserUrl() + "shop/goods_list.json";

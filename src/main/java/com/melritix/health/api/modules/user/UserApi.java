@@ -34,7 +34,7 @@ public interface UserApi {
                               Response.Listener listener);
 
 
-    // The older login screens (part 5): password login and SMS-code quick login.
+    // The older login screens: password login and SMS-code quick login.
     @Method(url = "LOGIN")
     void requestLogin(@Parameter(name = "cellnumber") String phone,
                       @Parameter(name = "password") String password,
@@ -90,7 +90,7 @@ public interface UserApi {
     @Method(url = "GET_FETCH_TINKER_UPDATE")
     void requestFetchTinkerUpdate(JsonListener jsonListener);
 
-    // The first-login page (part 5): tags to pick, a random nickname, the user's sex and tags.
+    // The first-login page: tags to pick, a random nickname, the user's sex and tags.
     @Method(url = "GET_NEW_USER_GUIDE")
     void requestNewUserGuide(JsonListener<UserGuideTagInfo> jsonListener);
 

@@ -21,11 +21,11 @@ public interface UserApiConstants {
     String GET_ACHIEVEMENT_MEDAL = ApiConstants.getHealthNewUrl() + "honor/getHonor.json";
     String GET_ACHIEVEMENT_MEDAL_DETAIL = ApiConstants.getHealthNewUrl() + "honor/honorInfoById.json";
     String GET_FETCH_TINKER_UPDATE = ApiConstants.getUrl() + "get_isRepair.json";
-    // The first-login page (part 5).
+    // The first-login page.
     String GET_NEW_USER_GUIDE = ApiConstants.getUrl() + "user/guide_tags.json";
     String GET_RANDOM_NICK_NAME = ApiConstants.getUrl() + "user/random_nick_name.json";
     String UPDATE_SEX = ApiConstants.getUrl() + "user/update_sex.json";
     String SAVE_USER_GUIDE_TAG = ApiConstants.getUrl() + "user/save_guide_tags.json";
-    // The older mine tab (part 5): the unread messages of the message centre, all kinds together.
+    // The older mine tab: the unread messages of the message centre, all kinds together.
     String HOME_MESSAGE_COUNT = ApiConstants.getUrl() + "message/messageCount.json";
 }
