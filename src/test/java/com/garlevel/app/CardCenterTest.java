@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
- * Job 8 (issue 5): the card centre (/app/myCardList) and its rules: its presenter pages the user's
+ * The card centre (/app/myCardList) and its rules: its presenter pages the user's
  * cards from the server (usable first, the last short page ends loading more), an empty first page
  * shows the empty state, and a failed first page shows the server's message.
  */
@@ -69,7 +69,7 @@ public class CardCenterTest {
             app.await("the packages loaded", () -> app.windows().size() == 1);
             app.back();
             app.await("my cards again", () -> top(app).endsWith("CardCenterActivity") && app.windows().size() == 1);
-            // A kit card binds the kit by its code on the gene-kit screen (part 7's).
+            // A kit card binds the kit by its code on the gene-kit screen.
             app.click("去绑定");
             await("the kit binding", () -> top(app).endsWith("GeneBindActivity"), app);
             app.await("the kit screen settled", () -> app.windows().size() == 1);

@@ -34,14 +34,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Part 13: the community screens as the app opens them (routes, intents), against the stand-in's circle data. */
+/** The community screens as the app opens them (routes, intents), against the stand-in's circle data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityJobsTest {
 
-    /** Job 1: the community home lists hot circles, hot topics, the circles as tabs and the featured posts. */
+    /** The community home lists hot circles, hot topics, the circles as tabs and the featured posts. */
     @Test
     public void communityHome() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -65,7 +65,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 1: a circle's home shows only its own posts; its join button joins the circle. */
+    /** A circle's home shows only its own posts; its join button joins the circle. */
     @Test
     public void circleHomeListsItsPostsAndJoins() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -87,7 +87,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Jobs 2/4: /community/invitation opens a post, /community/topic a topic with its posts. */
+    /** /community/invitation opens a post, /community/topic a topic with its posts. */
     @Test
     public void postAndTopicByRoute() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -111,7 +111,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 3: a user's page shows the user and what the user wrote; follow, then unfollow. */
+    /** A user's page shows the user and what the user wrote; follow, then unfollow. */
     @Test
     public void followFromAUsersPage() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -130,7 +130,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 2: publish a post in a circle; an empty post is refused before anything is sent. */
+    /** Publish a post in a circle; an empty post is refused before anything is sent. */
     @Test
     public void publishAPost() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -159,7 +159,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 5: a reply to my post shows in my messages; listing them clears the unread mark. */
+    /** A reply to my post shows in my messages; listing them clears the unread mark. */
     @Test
     public void repliesToMyPostsAreMyMessages() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -201,7 +201,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 4: the circles home's 搜索 finds the posts holding the words; no hit shows the empty state. */
+    /** The circles home's 搜索 finds the posts holding the words; no hit shows the empty state. */
     @Test
     public void searchPosts() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -223,7 +223,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 6: the older topics: list, a vote topic's detail takes one vote and a reply (an empty one refused), my topics. */
+    /** The older topics: list, a vote topic's detail takes one vote and a reply (an empty one refused), my topics. */
     @Test
     public void olderTopicsVoteReplyAndMyTopics() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -270,7 +270,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 1: the community tab opens on the find tab; the circle tab shows my circles in place of it. */
+    /** The community tab opens on the find tab; the circle tab shows my circles in place of it. */
     @Test
     public void communityTabSwitchesFindAndCircles() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -303,7 +303,7 @@ public class CommunityJobsTest {
     public static class TabHost extends com.melritix.app.health.base.activity.BaseActivity {
     }
 
-    /** Job 1: my circles screen (started by name) lists the circles I joined once a circle is joined. */
+    /** My circles screen (started by name) lists the circles I joined once a circle is joined. */
     @Test
     public void myCirclesReloadWhenACircleIsJoined() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {

@@ -30,14 +30,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Part 13: the health community screens started by intent, against the stand-in's circle endpoints. */
+/** The health community screens started by intent, against the stand-in's circle endpoints. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityTest {
 
-    /** Job 3: set my description; an empty one is refused before anything is sent. */
+    /** Set my description; an empty one is refused before anything is sent. */
     @Test
     public void setMyDescription() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -55,7 +55,7 @@ public class CommunityTest {
         }
     }
 
-    /** Job 2: only the circle's manager marks a post as top; the label is kept. */
+    /** Only the circle's manager marks a post as top; the label is kept. */
     @Test
     public void markAsTopOnlyByTheManager() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -77,7 +77,7 @@ public class CommunityTest {
         }
     }
 
-    /** Job 2/5: answer a comment from my messages; an empty answer is refused. */
+    /** Answer a comment from my messages; an empty answer is refused. */
     @Test
     public void replyToAComment() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -101,7 +101,7 @@ public class CommunityTest {
         }
     }
 
-    /** Jobs 1/2: joining toggles by the circle's status; the server keeps who is in. */
+    /** Joining toggles by the circle's status; the server keeps who is in. */
     @Test
     public void joinThenLeaveACircle() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {

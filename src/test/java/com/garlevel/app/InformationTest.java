@@ -42,14 +42,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Part 12: the health information screens against the stand-in's information endpoints. */
+/** The health information screens against the stand-in's information endpoints. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InformationTest {
 
-    /** Job 1: pick my interest labels; the server keeps them and they come back as mine. */
+    /** Pick my interest labels; the server keeps them and they come back as mine. */
     @Test
     public void pickMyLabels() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -71,7 +71,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 1: healthy-eating columns, then a column's articles. */
+    /** Healthy-eating columns, then a column's articles. */
     @Test
     public void healthyEatingColumns() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -85,7 +85,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 1: daily information, on opening, one block a day with its articles. */
+    /** Daily information, on opening, one block a day with its articles. */
     @Test
     public void dailyInformation() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -95,7 +95,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 3: the health PK heroes, highest score first. */
+    /** The health PK heroes, highest score first. */
     @Test
     public void healthWarHeroes() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -108,7 +108,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 3: search the health services by a word; a word nothing has shows the empty state. */
+    /** Search the health services by a word; a word nothing has shows the empty state. */
     @Test
     public void searchHealthServices() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -123,7 +123,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 2: search the symptom encyclopedia; a disease opens its page from this machine. */
+    /** Search the symptom encyclopedia; a disease opens its page from this machine. */
     @Test
     public void searchSymptomsAndOpenADisease() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -138,7 +138,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 1: search the information (also from its search entry); a word no article has shows the empty state. */
+    /** Search the information (also from its search entry); a word no article has shows the empty state. */
     @Test
     public void searchInformation() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -160,7 +160,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 1: the grouped health search (started by name): one group per kind found, its "more" opens that kind's screen. */
+    /** The grouped health search (started by name): one group per kind found, its "more" opens that kind's screen. */
     @Test
     public void groupedHealthSearch() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -178,7 +178,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 1: information by label: a tab per label, each listing its articles; recommended ones most read first. */
+    /** Information by label: a tab per label, each listing its articles; recommended ones most read first. */
     @Test
     public void informationByLabel() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -218,7 +218,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 3: the notice list, newest first. */
+    /** The notice list, newest first. */
     @Test
     public void notices() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -231,7 +231,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 1: collect an article from its page, find it in my collections, delete it there. */
+    /** Collect an article from its page, find it in my collections, delete it there. */
     @Test
     public void collectAnArticle() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -260,7 +260,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 2: symptoms by body part: a part's diseases, then a disease's page from this machine, shared (the stand-in cancels). */
+    /** Symptoms by body part: a part's diseases, then a disease's page from this machine, shared (the stand-in cancels). */
     @Test
     public void symptomsByBodyPart() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -280,7 +280,7 @@ public class InformationTest {
         }
     }
 
-    /** Job 3: health-war campaigns by category, most joined first; one opens its page. */
+    /** Health-war campaigns by category, most joined first; one opens its page. */
     @Test
     public void healthWarCampaigns() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {

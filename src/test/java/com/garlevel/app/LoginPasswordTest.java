@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Job 1 (issue 5): password login from the mine tab, against the stand-in. */
+/** Password login from the mine tab, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -55,7 +55,7 @@ public class LoginPasswordTest {
     }
 
     /**
-     * Job 7, the older password screens: a forgotten password is replaced with the SMS code (a
+     * The older password screens: a forgotten password is replaced with the SMS code (a
      * wrong code refused), then changed (a wrong old password refused); the server keeps its hash.
      */
     @Test

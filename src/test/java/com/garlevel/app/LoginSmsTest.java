@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Job 1 (issue 5): SMS-code login with the image code the server asks for, against the stand-in. */
+/** SMS-code login with the image code the server asks for, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)

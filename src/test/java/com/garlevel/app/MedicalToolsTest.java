@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Part 11, medical tools: each job through its screens, against the stand-in server. */
+/** Medical tools: each job through its screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -398,7 +398,7 @@ public class MedicalToolsTest {
         }
     }
 
-    /** Issue 64: my reservations (a one-column grid) load their second page when dragged to the end. */
+    /** My reservations (a one-column grid) load their second page when dragged to the end. */
     @Test
     public void myReservationsLoadTheNextPage() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Part 6, job 6: the message centre lists the server's kinds with their unread counts; one opened stays read. */
+/** The message centre lists the server's kinds with their unread counts; one opened stays read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Job 1 (issue 5), the older login screens (started by intent: LoginActivity.show and the quick login). */
+/** The older login screens (started by intent: LoginActivity.show and the quick login). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -78,7 +78,7 @@ public class OlderLoginTest {
     }
 
     /**
-     * Job 7, the older forgotten password: a second code asks for the image code first (popup),
+     * The older forgotten password: a second code asks for the image code first (popup),
      * the SMS code is checked, a short new password is refused, then the server keeps the new one.
      */
     @Test
@@ -120,7 +120,7 @@ public class OlderLoginTest {
         }
     }
 
-    /** Job 9, the older mine screen (started by name): the signed-in user's name and points; an entry opens its screen. */
+    /** The older mine screen (started by name): the signed-in user's name and points; an entry opens its screen. */
     @Test
     public void theOlderMineScreenShowsTheUserAndOpensItsEntries() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -143,7 +143,7 @@ public class OlderLoginTest {
         }
     }
 
-    /** Job 9, the older mine tab (ui.fragment.MineFragment; no screen of the app hosts it, so a plain activity does): the user and two entries. */
+    /** The older mine tab (ui.fragment.MineFragment; no screen of the app hosts it, so a plain activity does): the user and two entries. */
     @Test
     public void theOlderMineTabShowsTheUserAndOpensOrdersAndServices() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -165,7 +165,7 @@ public class OlderLoginTest {
         }
     }
 
-    /** Job 9, the older portal's mine tab (TabFragmentMine; its tab bar is not in the build, so the main screen holds it): the user and my cards. */
+    /** The older portal's mine tab (TabFragmentMine; its tab bar is not in the build, so the main screen holds it): the user and my cards. */
     @Test
     public void theOlderPortalMineTabShowsTheUserAndOpensMyCards() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {

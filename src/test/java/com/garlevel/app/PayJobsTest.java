@@ -46,7 +46,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall and payment jobs (issue 8). */
+/** The mall and payment jobs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -60,7 +60,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 1: the package page's "buy" (the web bridge's prepareOrder) opens the confirm screen; the
+     * The package page's "buy" (the web bridge's prepareOrder) opens the confirm screen; the
      * server picks the best coupon and computes the total; paying with Alipay's stand-in leaves the
      * order unpaid.
      */
@@ -88,7 +88,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 5: the points shop (the registration result and the mine tab open it) lists the goods
+     * The points shop (the registration result and the mine tab open it) lists the goods
      * for points; exchanging one that costs more than the user's points is refused and keeps them,
      * one within them takes its points and leaves a score record and a card (my score record and
      * my cards, their routes).
@@ -127,7 +127,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 3: an order paid (the test sets Alipay's stand-in to paid) leads to pay success; the
+     * An order paid (the test sets Alipay's stand-in to paid) leads to pay success; the
      * survey page opens, the survey filled in there goes to the server, then the reservation dates
      * and times to choose from, and a time can be chosen.
      */
@@ -175,7 +175,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 5: buying a card for money (the shop's buy tab) submits an unpaid order; the Alipay
+     * Buying a card for money (the shop's buy tab) submits an unpaid order; the Alipay
      * stand-in answers cancelled, the result screen says the payment failed and the order stays
      * unpaid.
      */
@@ -203,7 +203,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 4: the goods mall (started by intent): from its home a category's goods, a product, two
+     * The goods mall (started by intent): from its home a category's goods, a product, two
      * of it; the confirmation takes a new address from the cascade province/city/district picker
      * (an empty name is refused); Alipay's stand-in answers unpaid, and the order waits in my
      * orders, where it is cancelled.
@@ -327,7 +327,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 2: my orders from the mine tab list the user's orders; an unpaid one is cancelled from
+     * My orders from the mine tab list the user's orders; an unpaid one is cancelled from
      * its detail, a paid one asks for a refund.
      */
     @Test
@@ -369,7 +369,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 2 on the older order screens (the older mine tab's orders, started by intent): an unpaid
+     * On the older order screens (the older mine tab's orders, started by intent): an unpaid
      * inquiry is listed as unpaid; its detail offers pay and cancel; the cancel goes to the server,
      * and back in the list the row shows it cancelled.
      */
@@ -397,7 +397,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 5 on the older points screens (started by intent, their login gate passed by the session): my
+     * On the older points screens (started by intent, their login gate passed by the session): my
      * points show the balance and its records; their shop entry lists the goods, a goods opens its
      * detail; the record screen's reward filter leaves the exchange out; my cards list the
      * exchanged card and open its detail.
@@ -437,7 +437,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 6: the DuiBa points mall opens the sign-in address the server gives for the user; the
+     * The DuiBa points mall opens the sign-in address the server gives for the user; the
      * router's interceptor turns /healthManage/qiyu into its event and gates the OCR camera.
      */
     @Test

@@ -44,13 +44,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Part 14 (the older hospital portal): its screens started by intent, against the stand-in. */
+/** The older hospital portal: its screens started by intent, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PortalJobsTest {
 
-    /** Job 4: the user's own phone is listed, a wrong number is refused, one more is added and deleted. */
+    /** The user's own phone is listed, a wrong number is refused, one more is added and deleted. */
     @Test
     public void shareNetworkAddListDelete() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -83,7 +83,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 3: hospitals found by a symptom, one opened with its departments; no match shows the empty state. */
+    /** Hospitals found by a symptom, one opened with its departments; no match shows the empty state. */
     @Test
     public void medicalGuideSearchResultDetail() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -109,7 +109,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 5: hot words and matching words; a search opens its results and goes to the history, which can be cleared. */
+    /** Hot words and matching words; a search opens its results and goes to the history, which can be cleared. */
     @Test
     public void searchHotWordsHistoryClear() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -132,7 +132,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 4: the hospitals with free Wi-Fi of the provinces' list; one opens its page. */
+    /** The hospitals with free Wi-Fi of the provinces' list; one opens its page. */
     @Test
     public void hospitalsWithWifi() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -146,7 +146,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 2: my hospital services open the user's reports page of the stand-in. */
+    /** My hospital services open the user's reports page of the stand-in. */
     @Test
     public void myHospitalServicesOpenMyReports() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -186,7 +186,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 2: the hospitals ranked first for a department; one is chosen, a department without any shows the empty view. */
+    /** The hospitals ranked first for a department; one is chosen, a department without any shows the empty view. */
     @Test
     public void departmentTopHospitals() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -205,7 +205,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 2: my hospitals in groups; a swiped row is deleted; a user without any sees the empty view. */
+    /** My hospitals in groups; a swiped row is deleted; a user without any sees the empty view. */
     @Test
     public void myHospitalsDeleteOneEmptyForNewUser() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -239,7 +239,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 2: doctors of a department in the city; choosing a hospital without such doctors shows its empty view. */
+    /** Doctors of a department in the city; choosing a hospital without such doctors shows its empty view. */
     @Test
     public void doctorsByDepartmentCityHospital() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -267,7 +267,7 @@ public class PortalJobsTest {
     }
 
     /**
-     * Job 1: the portal home (TabFragmentHome) in the main screen: the Wi-Fi state in its bar, quick
+     * The portal home (TabFragmentHome) in the main screen: the Wi-Fi state in its bar, quick
      * actions and the box's features from the stand-in (another box's feature left out), and the
      * feed's two pages with the cards placed by show_location counted after two items (the one past
      * the ad slot only once the second page ends the feed).
@@ -312,7 +312,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 2: picking a department: the screen's first load keeps it open; a tapped child is saved and closes it. */
+    /** Picking a department: the screen's first load keeps it open; a tapped child is saved and closes it. */
     @Test
     public void selectDepartmentSavesTheTappedChild() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -327,7 +327,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 6: the home's tail banner asks for its ads; the network's view gets none, the app's own ad shows; its click is logged and opens its page. */
+    /** The home's tail banner asks for its ads; the network's view gets none, the app's own ad shows; its click is logged and opens its page. */
     @Test
     public void tailBannerNetworkGivesNoneOwnAdShownClickLogged() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -343,7 +343,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Issue 62: as the splash builds it, an ad list of a kind the app has no view for tells the listener set afterwards that there is no ad. */
+    /** As the splash builds it, an ad list of a kind the app has no view for tells the listener set afterwards that there is no ad. */
     @Test
     public void adListOfUnknownKindReportsNoAd() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -384,7 +384,7 @@ public class PortalJobsTest {
         return ids;
     }
 
-    /** Job 4: the in-hospital speed-up is opened and closed on the stand-in; the user's flag follows. */
+    /** The in-hospital speed-up is opened and closed on the stand-in; the user's flag follows. */
     @Test
     public void speedUpOpenThenClose() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -402,7 +402,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 1: the portal home's insurance card shows the box's two banners; one opens its page. */
+    /** The portal home's insurance card shows the box's two banners; one opens its page. */
     @Test
     public void homeInsuranceCardOpensBanner() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -417,7 +417,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 2: hospitals found by a word, one opens its page; a word without any shows the empty state. */
+    /** Hospitals found by a word, one opens its page; a word without any shows the empty state. */
     @Test
     public void hospitalSearchResults() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -435,7 +435,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 4: the in-hospital login checks its fields, refuses a wrong password and signs the user in. */
+    /** The in-hospital login checks its fields, refuses a wrong password and signs the user in. */
     @Test
     public void inHospitalLogin() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -454,7 +454,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 4: faster surfing lists the box's services and ads; a service opens through HealthServiceManger's station. */
+    /** Faster surfing lists the box's services and ads; a service opens through HealthServiceManger's station. */
     @Test
     public void fasterSurfingOpensAService() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -492,7 +492,7 @@ public class PortalJobsTest {
         }
     }
 
-    /** Job 7: the hospital's indoor map loads; the phone is placed by its Wi-Fi box; a route between two places. */
+    /** The hospital's indoor map loads; the phone is placed by its Wi-Fi box; a route between two places. */
     @Test
     public void indoorMapPositionAndRoute() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {

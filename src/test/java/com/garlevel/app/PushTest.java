@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Part 6, job 2: a tapped push notification (Xiaomi push broadcast; JPush in the older version) opens the screen its type names. */
+/** A tapped push notification (Xiaomi push broadcast; JPush in the older version) opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)

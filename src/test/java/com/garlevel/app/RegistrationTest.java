@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Part 12: online registration and the district picker it (and the community) opens. */
+/** Online registration and the district picker it (and the community) opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -93,7 +93,7 @@ public class RegistrationTest {
         return mine;
     }
 
-    /** Job 4: department, doctor, clinic day and time, the default patient, then the result. */
+    /** Department, doctor, clinic day and time, the default patient, then the result. */
     @Test
     public void bookADoctor() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -112,7 +112,7 @@ public class RegistrationTest {
             assertTrue(AddressTest.has(app, "停诊"));
             tapRow(app, "2027-01-05 上午  专家门诊");
             AddressTest.await(app, "the free numbers", () -> AddressTest.has(app, "2号 08:30-09:00"));
-            // Issue 62: the tapped day opens to its numbers' height (it stayed 0, the numbers hidden)
+            // The tapped day opens to its numbers' height (it stayed 0, the numbers hidden)
             AddressTest.await(app, "the numbers opened", () -> ((android.view.View) app.find("2号 08:30-09:00").getParent().getParent()).getHeight() > 0);
             tapRow(app, "2号 08:30-09:00");
             AddressTest.await(app, "the default patient", () -> app.top() instanceof RegistrationAffirmActivity
@@ -127,7 +127,7 @@ public class RegistrationTest {
         }
     }
 
-    /** Job 4: a user with no patient gets no booking button; the server refuses a patient that isn't the user's. */
+    /** A user with no patient gets no booking button; the server refuses a patient that isn't the user's. */
     @Test
     public void aMissingPatientIsRefused() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -154,7 +154,7 @@ public class RegistrationTest {
         }
     }
 
-    /** Job 4: rate the doctor of a booking from its opened JPush message: no stars or a short text is refused. */
+    /** Rate the doctor of a booking from its opened JPush message: no stars or a short text is refused. */
     @Test
     public void rateADoctor() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -189,7 +189,7 @@ public class RegistrationTest {
         }
     }
 
-    /** Job 4: search the registration hospitals by name; a registration hospital opens its departments. */
+    /** Search the registration hospitals by name; a registration hospital opens its departments. */
     @Test
     public void searchARegistrationHospital() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -203,7 +203,7 @@ public class RegistrationTest {
         }
     }
 
-    /** Job 4: the registration hospitals of the saved city; a registration hospital opens its departments. */
+    /** The registration hospitals of the saved city; a registration hospital opens its departments. */
     @Test
     public void registrationHospitals() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -217,7 +217,7 @@ public class RegistrationTest {
         }
     }
 
-    /** Job 4: the older registration hospital list (started by name): the saved city's hospitals, another city picked there. */
+    /** The older registration hospital list (started by name): the saved city's hospitals, another city picked there. */
     @Test
     public void registrationHospitalsOfAPickedCity() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -234,7 +234,7 @@ public class RegistrationTest {
         }
     }
 
-    /** Job 4: my bookings, a booking's detail, cancelled there after confirming: the server keeps it cancelled. */
+    /** My bookings, a booking's detail, cancelled there after confirming: the server keeps it cancelled. */
     @Test
     public void myBookingsDetailAndCancel() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {

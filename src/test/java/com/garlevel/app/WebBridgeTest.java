@@ -31,7 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Part 6, job 1: a server page in the web container calls the app through its JS bridge. */
+/** A server page in the web container calls the app through its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -160,7 +160,7 @@ public class WebBridgeTest {
         }
     }
 
-    /** Job 3's Weibo leg: Weibo hands a share's answer to a response screen; no Weibo here, so it is cancelled. */
+    /** The share's Weibo leg: Weibo hands a share's answer to a response screen; no Weibo here, so it is cancelled. */
     @Test
     public void weiboShareResponsesComeBackCancelledAndCloseTheirScreens() {
         try (AppDriver app = new AppDriver(0, System.out)) {

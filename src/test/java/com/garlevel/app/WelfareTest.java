@@ -205,14 +205,14 @@ public class WelfareTest {
             await("the tasks with today's sign-in done", () -> app.texts().contains("回复话题") && app.texts().contains("Lv.0"), app);
             assertTrue(app.texts().indexOf("回复话题") < app.texts().indexOf("每日签到"));
             await("the points", () -> "5".equals(((TextView) app.find("health_point_score")).getText().toString()), app);
-            // Issue 45: with the head folded away by a finger, a task's button is on the screen and a tap there does the task.
+            // With the head folded away by a finger, a task's button is on the screen and a tap there does the task.
             app.swipe("up");
             int[] at = new int[2];
             ((android.view.View) app.find("设置头像").getParent()).findViewById(com.garlevel.app.R.id.status_iv).getLocationOnScreen(at);
             app.click((at[0] + 8) + "," + (at[1] + 8));
             await("the profile", () -> app.follow().getClass().getSimpleName().equals("MyInfoActivity"), app);
             app.back();
-            // Issue 50: 回复话题's 去完成 opens mutual help, where replies are given, and it stays open.
+            // 回复话题's 去完成 opens mutual help, where replies are given, and it stays open.
             app.click("每日任务");
             app.waitMs(800); // the pager turns to the daily tasks
             ((android.view.View) app.find("回复话题").getParent()).findViewById(com.garlevel.app.R.id.status_iv).getLocationOnScreen(at);
