@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: part 6 (addresses, the region tree, the message centre, web pages).
+// Part of the backend stand-in server: addresses, the region tree, the message centre, web pages.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: the health community (part 13): circles, posts, replies, praise, topics, managers.
+// Part of the backend stand-in server: the health community: circles, posts, replies, praise, topics, managers.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

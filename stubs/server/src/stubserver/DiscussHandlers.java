@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Part 13, the older topic screens: discussion and vote topics (seed data/discuss-topics.json) with
+ * The older topic screens: discussion and vote topics (seed data/discuss-topics.json) with
  * their replies, votes and read counts, and the topics a user joined (replied to or voted on), marked
  * while they hold replies the user has not opened.
  */

@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health management (part 9): smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar, the health tab, the plan of the week, traces, service codes, medical records, the archive's signs and records.
+// Part of the backend stand-in server: health management: smart devices, the health archive, weather, plan history, my plan, questionnaire records, evaluation reports, blood pressure, sleep, body temperature, weight, blood sugar, the health tab, the plan of the week, traces, service codes, medical records, the archive's signs and records.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: health information and online registration (part 12).
+// Part of the backend stand-in server: health information and online registration.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

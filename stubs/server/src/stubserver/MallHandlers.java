@@ -533,7 +533,7 @@ public final class MallHandlers {
 
     /**
      * The health service screen the mall's banners open (health host): its banners, the service
-     * kinds (one per typename of part 12's services, numbered in order), the services of a kind
+     * kinds (one per typename of the health information's services, numbered in order), the services of a kind
      * (none given: all), paged, with their watch count and likes; a like counts once per user.
      */
     private static void registerHealthService(Router r) {

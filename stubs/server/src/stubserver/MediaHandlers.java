@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: the older portal's media (part 15): the app and game store
+// Part of the backend stand-in server: the older portal's media: the app and game store
 // (rankings, new, must-have, recommendations, details, the APK files), films (details, episodes,
 // collections) and their statistics.
 package stubserver;
@@ -353,7 +353,7 @@ public final class MediaHandlers {
             return out;
         });
         // TVLiveDredgeActivity and CardManager (USER_GETCARDCOUNT): how many of the user's cards (bought in the
-        // points shop, part 8's p8_cards) are of the goods type and used flag asked.
+        // points shop, the mall's p8_cards) are of the goods type and used flag asked.
         r.any("/api/V2.0/user/get_my_goods_count", req -> {
             String uid = req.requireUser();
             int count = 0;

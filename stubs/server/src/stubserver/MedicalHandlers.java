@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: the medical tools (part 11): check items and their reminders,
+// Part of the backend stand-in server: the medical tools: check items and their reminders,
 // fetal-movement records, medicine reminders and their punches, recovery plans, registration by city.
 package stubserver;
 
@@ -437,7 +437,7 @@ public final class MedicalHandlers {
     /**
      * Registration by city: provinces (data/areas.json) with the cities that have hospitals
      * (data/hospitals.json); a city's or a province's hospitals; a search by name; the user's bookings
-     * (those the registration screens of part 12 keep).
+     * (those the online registration screens keep).
      */
     private static void registerRegistration(Router r, Store store) {
         String gh = "/hos/guahaoV2/";

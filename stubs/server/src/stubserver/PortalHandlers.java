@@ -1,4 +1,4 @@
-// Part of the backend stand-in server: the older hospital portal (part 14): health-report viewer,
+// Part of the backend stand-in server: the older hospital portal: health-report viewer,
 // the in-hospital network shared with other phones, the medical guide, search (hot words,
 // matching words, history), the hospitals with free Wi-Fi, my hospitals, doctors by department.
 package stubserver;

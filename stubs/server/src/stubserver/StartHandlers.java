@@ -21,7 +21,7 @@ public final class StartHandlers {
         Store store = r.store();
 
         // ApiConstants.CHECK_UPDATE = manage host + "app/getLatestVersion"; GET, no parameters.
-        // The APK's address is this server's (part 5: AccountHandlers serves /downloads/{filename}).
+        // The APK's address is this server's (AccountHandlers serves /downloads/{filename}).
         r.get("/app/getLatestVersion", req -> {
             JSONObject latest = latestVersion(req.header("os"), req.header("version"));
             latest.put("url", "http://" + req.header("Host") + "/downloads/" + latest.getString("filename"));
