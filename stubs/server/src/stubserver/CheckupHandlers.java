@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every user holds the services of data/p7-services.json (itemType 10 check-up, 11 gene kit, 4 risk
+ * Every user holds the services of data/checkup-services.json (itemType 10 check-up, 11 gene kit, 4 risk
  * assessment). What a user does with them (an appointment, a bound kit, an assessment) is kept in
  * the store under the user's id, so the lists below are computed from it.
  */
 public final class CheckupHandlers {
 
     /** Store kind of the appointments, keyed "uid:userModuleId". */
-    static final String RESERVATIONS = "p7_reservation";
+    static final String RESERVATIONS = "checkup_reservation";
 
     private CheckupHandlers() {
     }
@@ -31,13 +31,13 @@ public final class CheckupHandlers {
         registerOlderLists(r);
 
         // HealthApi.getReservationRecords(pageNo, pageSize): GET app/market/reserve/list; the
-        // user's check-ups bought in the mall (data/p7-orders.json: serviceStatus 10 with the web
+        // user's check-ups bought in the mall (data/checkup-orders.json: serviceStatus 10 with the web
         // booking page until booked) and the appointments made for the user's services, paged;
         // a booked one is 30 up to its day, then 50.
         r.get("/app/market/reserve/list", req -> {
             String uid = req.requireUser();
             List<JSONObject> all = new ArrayList<>();
-            for (JSONObject o : Seed.list("p7-orders")) {
+            for (JSONObject o : Seed.list("checkup-orders")) {
                 if (uid.equals(o.getString("uid"))) {
                     all.add(record(o, o.getString("reserveDay") == null ? null : o));
                 }
@@ -201,7 +201,7 @@ public final class CheckupHandlers {
             }
             JSONObject p = packageById(b.getString("pkgId"));
             JSONObject cap = null;
-            for (JSONObject c : Seed.list("p7-checkup")) {
+            for (JSONObject c : Seed.list("checkup")) {
                 if ("capacity".equals(c.getString("kind")) && c.getIntValue("instId") == b.getIntValue("instId")) {
                     cap = c;
                 }
@@ -240,21 +240,21 @@ public final class CheckupHandlers {
             JSONObject b = req.body();
             String code = b.getString("equipmentId");
             boolean known = false;
-            for (JSONObject c : Seed.list("p7-checkup")) {
+            for (JSONObject c : Seed.list("checkup")) {
                 known |= "genekit".equals(c.getString("kind")) && c.getString("equipmentId").equals(code);
             }
             if (!known) {
                 throw new Router.ApiError(400, "采样盒编码无效，请核对后重新输入");
             }
-            if (store.get("p7_gene_kit", code) != null) {
+            if (store.get("checkup_gene_kit", code) != null) {
                 throw new Router.ApiError(400, "该采样盒已被绑定");
             }
             for (JSONObject s : services(uid)) {
                 String key = uid + ":" + s.getString("userModuleId");
-                if (s.getIntValue("itemType") == 11 && store.get("p7_gene", key) == null) {
-                    JSONObject kept = store.add("p7_gene", Seed.pick(b, "equipmentId", "realName", "sex", "birthday", "areaCode"));
-                    store.put("p7_gene", key, kept);
-                    store.put("p7_gene_kit", code, uid);
+                if (s.getIntValue("itemType") == 11 && store.get("checkup_gene", key) == null) {
+                    JSONObject kept = store.add("checkup_gene", Seed.pick(b, "equipmentId", "realName", "sex", "birthday", "areaCode"));
+                    store.put("checkup_gene", key, kept);
+                    store.put("checkup_gene_kit", code, uid);
                     JSONObject o = new JSONObject(true);
                     o.put("userModuleId", s.getIntValue("userModuleId"));
                     return o;
@@ -268,10 +268,10 @@ public final class CheckupHandlers {
         r.get("/app/risk/assessment/findSurveyList", req -> {
             String uid = req.requireUser();
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject c : Seed.list("p7-checkup")) {
+            for (JSONObject c : Seed.list("checkup")) {
                 if ("survey".equals(c.getString("kind"))) {
                     JSONObject o = Seed.pick(c, "surveyId", "surveyName", "surveyImg", "buttonName", "isRequired");
-                    o.put("userSurveyId", store.get("p7_survey", uid + ":" + c.getString("surveyId")));
+                    o.put("userSurveyId", store.get("checkup_survey", uid + ":" + c.getString("surveyId")));
                     out.add(o);
                 }
             }
@@ -283,10 +283,10 @@ public final class CheckupHandlers {
         r.get("/app/survey/initSurvey/{surveyId}", req -> {
             String uid = req.requireUser();
             String key = uid + ":" + req.var("surveyId");
-            Object id = store.get("p7_survey", key);
+            Object id = store.get("checkup_survey", key);
             if (id == null) {
-                id = store.add("p7_survey", new JSONObject()).getIntValue("id");
-                store.put("p7_survey", key, id);
+                id = store.add("checkup_survey", new JSONObject()).getIntValue("id");
+                store.put("checkup_survey", key, id);
             }
             JSONObject o = new JSONObject(true);
             o.put("userSurveyId", String.valueOf(id));
@@ -301,11 +301,11 @@ public final class CheckupHandlers {
             String uid = req.requireUser();
             JSONObject b = req.body();
             JSONArray given = b.getJSONArray("surveyInfoList");
-            for (JSONObject c : Seed.list("p7-checkup")) {
+            for (JSONObject c : Seed.list("checkup")) {
                 if (!"survey".equals(c.getString("kind")) || !c.getBooleanValue("isRequired")) {
                     continue;
                 }
-                Object mine = store.get("p7_survey", uid + ":" + c.getString("surveyId"));
+                Object mine = store.get("checkup_survey", uid + ":" + c.getString("surveyId"));
                 boolean found = false;
                 for (int i = 0; given != null && i < given.size(); i++) {
                     JSONObject g = given.getJSONObject(i);
@@ -320,8 +320,8 @@ public final class CheckupHandlers {
             }
             for (JSONObject s : services(uid)) {
                 if (s.getIntValue("itemType") == 4) {
-                    JSONObject kept = store.add("p7_risk", Seed.pick(b, "testReportId"));
-                    store.put("p7_risk", uid + ":" + s.getString("userModuleId"), kept);
+                    JSONObject kept = store.add("checkup_risk", Seed.pick(b, "testReportId"));
+                    store.put("checkup_risk", uid + ":" + s.getString("userModuleId"), kept);
                     return "http://127.0.0.1/h5/risk/result.html?id=" + kept.getIntValue("id");
                 }
             }
@@ -356,7 +356,7 @@ public final class CheckupHandlers {
 
         // HealthApi.saveAuthentication: POST app/report/v2/confirmReportSave {structReportId,
         // userName, uuid}; the named person must be the visit's patient; the report joins the
-        // user's reports (p7_report) once.
+        // user's reports (checkup_report) once.
         r.post("/app/report/v2/confirmReportSave", req -> {
             String uid = req.requireUser();
             JSONObject b = req.body();
@@ -373,7 +373,7 @@ public final class CheckupHandlers {
                 throw new Router.ApiError(400, "身份信息与就诊人不一致");
             }
             String key = uid + ":" + found.getString("structReportId");
-            JSONObject kept = (JSONObject) store.get("p7_report_by_struct", key);
+            JSONObject kept = (JSONObject) store.get("checkup_report_by_struct", key);
             if (kept == null) {
                 JSONObject report = new JSONObject(true);
                 report.put("uid", uid);
@@ -381,10 +381,10 @@ public final class CheckupHandlers {
                 report.put("examinationDay", found.getString("reportDate"));
                 report.put("reportFrom", "医院同步");
                 report.put("reportType", 1);
-                kept = store.add("p7_report", report);
+                kept = store.add("checkup_report", report);
                 kept.put("reportId", kept.getIntValue("id"));
                 kept.put("reportCode", "R" + kept.getIntValue("id"));
-                store.put("p7_report_by_struct", key, kept);
+                store.put("checkup_report_by_struct", key, kept);
             }
             JSONObject o = new JSONObject(true);
             o.put("reportId", kept.getIntValue("reportId"));
@@ -397,8 +397,8 @@ public final class CheckupHandlers {
     }
 
     /**
-     * Report interpretations (data/p7-interpretations.json): the user's records, with a rating the
-     * user gave kept in the store (p7_rating by analyzeId), which turns a done one (30) into rated (40).
+     * Report interpretations (data/checkup-interpretations.json): the user's records, with a rating the
+     * user gave kept in the store (checkup_rating by analyzeId), which turns a done one (30) into rated (40).
      */
     static void registerInterpretations(Router r) {
         Store store = r.store();
@@ -411,12 +411,12 @@ public final class CheckupHandlers {
                 throw new Router.ApiError(403, "无权查看");
             }
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject c : Seed.list("p7-interpretations")) {
+            for (JSONObject c : Seed.list("checkup-interpretations")) {
                 if ("record".equals(c.getString("kind")) && uid.equals(c.getString("uid"))) {
                     JSONObject o = Seed.copy(c);
                     o.remove("kind");
                     o.remove("uid");
-                    if (store.get("p7_rating", c.getString("analyzeId")) != null) {
+                    if (store.get("checkup_rating", c.getString("analyzeId")) != null) {
                         o.put("analyzeStatus", 40);
                     }
                     out.add(o);
@@ -429,7 +429,7 @@ public final class CheckupHandlers {
         // HealthApi.getEvaluationScores: GET app/report/analysis/getScoreList; the rating levels.
         r.get("/app/report/analysis/getScoreList", req -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject c : Seed.list("p7-interpretations")) {
+            for (JSONObject c : Seed.list("checkup-interpretations")) {
                 if ("score".equals(c.getString("kind"))) {
                     out.add(Seed.pick(c, "scoreType"));
                 }
@@ -444,7 +444,7 @@ public final class CheckupHandlers {
             JSONObject b = req.body();
             JSONObject record = null;
             boolean level = false;
-            for (JSONObject c : Seed.list("p7-interpretations")) {
+            for (JSONObject c : Seed.list("checkup-interpretations")) {
                 if ("record".equals(c.getString("kind")) && uid.equals(c.getString("uid")) && c.getIntValue("analyzeId") == b.getIntValue("analyzeId")) {
                     record = c;
                 }
@@ -453,21 +453,21 @@ public final class CheckupHandlers {
             if (record == null) {
                 throw new Router.ApiError(404, "解读记录不存在");
             }
-            if (record.getIntValue("analyzeStatus") != 30 || store.get("p7_rating", record.getString("analyzeId")) != null) {
+            if (record.getIntValue("analyzeStatus") != 30 || store.get("checkup_rating", record.getString("analyzeId")) != null) {
                 throw new Router.ApiError(400, "该解读不能评价");
             }
             if (!level) {
                 throw new Router.ApiError(400, "请选择评分");
             }
-            JSONObject kept = store.add("p7_rating", Seed.pick(b, "analyzeId", "analyzeScore", "evaluation", "tagsIds"));
-            store.put("p7_rating", record.getString("analyzeId"), kept);
+            JSONObject kept = store.add("checkup_rating", Seed.pick(b, "analyzeId", "analyzeScore", "evaluation", "tagsIds"));
+            store.put("checkup_rating", record.getString("analyzeId"), kept);
             return "评价成功";
         });
     }
 
     /**
-     * The user's exam reports (store kind p7_report): imported from photos or a PDF, or joined by
-     * the ID check of a hospital report. Uploaded files are kept under p7_report_files.
+     * The user's exam reports (store kind checkup_report): imported from photos or a PDF, or joined by
+     * the ID check of a hospital report. Uploaded files are kept under checkup_report_files.
      */
     static void registerReports(Router r) {
         Store store = r.store();
@@ -481,7 +481,7 @@ public final class CheckupHandlers {
         });
 
         r.get("/app/report/file/{name}", req -> {
-            Object file = store.get("p7_report_files", req.var("name"));
+            Object file = store.get("checkup_report_files", req.var("name"));
             if (file == null) {
                 throw new Router.ApiError(404, "文件不存在");
             }
@@ -499,7 +499,7 @@ public final class CheckupHandlers {
             }
             for (int i = 0; i < files.size(); i++) {
                 String url = String.valueOf(files.getJSONObject(i).getString("fileUrl"));
-                if (store.get("p7_report_files", url.substring(url.lastIndexOf('/') + 1)) == null) {
+                if (store.get("checkup_report_files", url.substring(url.lastIndexOf('/') + 1)) == null) {
                     throw new Router.ApiError(400, "报告文件未上传");
                 }
             }
@@ -515,7 +515,7 @@ public final class CheckupHandlers {
                     : java.time.Instant.ofEpochMilli(b.getLongValue("examinationDay")).atZone(ZoneId.systemDefault()).toLocalDate().toString());
             report.put("listFile", files);
             report.put("isNewReport", true);
-            JSONObject kept = store.add("p7_report", report);
+            JSONObject kept = store.add("checkup_report", report);
             kept.put("reportId", kept.getIntValue("id"));
             kept.put("reportCode", "R" + kept.getIntValue("id"));
             return String.valueOf(kept.getIntValue("reportId"));
@@ -527,7 +527,7 @@ public final class CheckupHandlers {
             String uid = req.requireUser();
             String type = req.param("reportType");
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject rep : store.records("p7_report")) {
+            for (JSONObject rep : store.records("checkup_report")) {
                 if (uid.equals(rep.getString("uid")) && (type == null || type.equals(rep.getString("reportType")))) {
                     out.add(0, rep);
                 }
@@ -539,7 +539,7 @@ public final class CheckupHandlers {
         // "new" mark of one of the user's reports is taken off.
         r.post("/wx/api/report/cancel/reportNew", req -> {
             String uid = req.requireUser();
-            for (JSONObject rep : store.records("p7_report")) {
+            for (JSONObject rep : store.records("checkup_report")) {
                 if (uid.equals(rep.getString("uid")) && rep.getString("reportCode").equals(req.param("reportCode"))) {
                     rep.put("isNewReport", false);
                     return "";
@@ -552,7 +552,7 @@ public final class CheckupHandlers {
     /**
      * Report reading (com.melritix.ocrcamera, Api type 4). The stand-in reads nothing from a
      * picture: it keeps the picture and answers the rows of its index catalogue
-     * (data/p7-ocr-indices.json) with blank values, which the user fills in by hand; each edited row
+     * (data/checkup-ocr-indices.json) with blank values, which the user fills in by hand; each edited row
      * is checked against the catalogue; a saved reading becomes one of the user's reports
      * (reportFormat 5) with a page that marks each value high, low or normal.
      */
@@ -563,7 +563,7 @@ public final class CheckupHandlers {
         r.post("/app/ocr/report/recognize", req -> {
             String url = keepFile(store, req, "图片为空");
             JSONArray rows = new JSONArray();
-            for (JSONObject c : Seed.list("p7-ocr-indices")) {
+            for (JSONObject c : Seed.list("checkup-ocr-indices")) {
                 String range = c.getString("rangeLow").isEmpty() ? "<" + c.getString("rangeUp")
                         : c.getString("rangeLow") + "-" + c.getString("rangeUp");
                 JSONObject row = new JSONObject(true);
@@ -587,7 +587,7 @@ public final class CheckupHandlers {
             req.requireUser();
             JSONObject b = req.body();
             boolean known = false;
-            for (JSONObject c : Seed.list("p7-ocr-indices")) {
+            for (JSONObject c : Seed.list("checkup-ocr-indices")) {
                 known |= c.getString("name").equalsIgnoreCase(String.valueOf(b.getString("indexName")).trim());
             }
             boolean bound = number(b.getString("rangeLow")) != null || number(b.getString("rangeUp")) != null;
@@ -607,7 +607,7 @@ public final class CheckupHandlers {
             req.requireUser();
             String k = req.param("keyword") == null ? "" : req.param("keyword").trim().toLowerCase();
             List<String> out = new ArrayList<>();
-            for (JSONObject c : Seed.list("p7-ocr-indices")) {
+            for (JSONObject c : Seed.list("checkup-ocr-indices")) {
                 for (String v : new String[]{c.getString("name"), c.getString("unit")}) {
                     if (v.toLowerCase().contains(k) && !out.contains(v) && (!k.isEmpty() || v.equals(c.getString("name")))) {
                         out.add(v);
@@ -629,7 +629,7 @@ public final class CheckupHandlers {
             JSONArray rows = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 String url = String.valueOf(list.getJSONObject(i).getString("imgUrl"));
-                if (store.get("p7_report_files", url.substring(url.lastIndexOf('/') + 1)) == null) {
+                if (store.get("checkup_report_files", url.substring(url.lastIndexOf('/') + 1)) == null) {
                     throw new Router.ApiError(400, "报告图片未上传");
                 }
                 JSONObject f = new JSONObject(true);
@@ -646,18 +646,18 @@ public final class CheckupHandlers {
             report.put("examinationDay", LocalDate.now().toString());
             report.put("listFile", files);
             report.put("isNewReport", true);
-            JSONObject kept = store.add("p7_report", report);
+            JSONObject kept = store.add("checkup_report", report);
             kept.put("reportId", kept.getIntValue("id"));
             kept.put("reportCode", "R" + kept.getIntValue("id"));
             kept.put("reportUrl", "http://" + req.header("Host") + "/app/ocr/report/page/" + kept.getIntValue("id"));
-            store.put("p7_ocr_rows", kept.getString("id"), rows);
+            store.put("checkup_ocr_rows", kept.getString("id"), rows);
             JSONObject o = new JSONObject(true);
             o.put("url", kept.getString("reportUrl"));
             return o;
         });
 
         r.get("/app/ocr/report/page/{id}", req -> {
-            JSONArray rows = (JSONArray) store.get("p7_ocr_rows", req.var("id"));
+            JSONArray rows = (JSONArray) store.get("checkup_ocr_rows", req.var("id"));
             if (rows == null) {
                 throw new Router.ApiError(404, "报告不存在");
             }
@@ -675,15 +675,15 @@ public final class CheckupHandlers {
         });
     }
 
-    /** Keeps the user's uploaded file (multipart "file") under p7_report_files; answers its address. */
+    /** Keeps the user's uploaded file (multipart "file") under checkup_report_files; answers its address. */
     static String keepFile(Store store, Router.Req req, String emptyMessage) throws Exception {
         String uid = req.requireUser();
         byte[] file = AccountHandlers.filePart(req.raw());
         if (file.length == 0) {
             throw new Router.ApiError(400, emptyMessage);
         }
-        String name = uid + "-" + store.increment("p7_report_file_ids", "next", 1);
-        store.put("p7_report_files", name, file);
+        String name = uid + "-" + store.increment("checkup_report_file_ids", "next", 1);
+        store.put("checkup_report_files", name, file);
         return "http://" + req.header("Host") + "/app/report/file/" + name;
     }
 
@@ -709,10 +709,10 @@ public final class CheckupHandlers {
         }
     }
 
-    /** The user's services (data/p7-services.json by uid). */
+    /** The user's services (data/checkup-services.json by uid). */
     static List<JSONObject> services(String uid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject s : Seed.list("p7-services")) {
+        for (JSONObject s : Seed.list("checkup-services")) {
             if (uid.equals(s.getString("uid"))) {
                 out.add(s);
             }
@@ -755,15 +755,15 @@ public final class CheckupHandlers {
         r.get("/app/health/credit", req -> {
             String uid = req.requireUser();
             int signs = 0;
-            for (String kind : new String[] {"p9.bloodPressure", "p9.bloodSugar", "p9.weight", "p9.temperature", "p9.sleep"}) {
+            for (String kind : new String[] {"health.bloodPressure", "health.bloodSugar", "health.weight", "health.temperature", "health.sleep"}) {
                 signs += countBy(store.records(kind), "user_id", uid);
             }
             int genes = 0;
-            for (String key : store.values("p7_gene").keySet()) {
+            for (String key : store.values("checkup_gene").keySet()) {
                 genes += key.startsWith(uid + ":") ? 1 : 0;
             }
-            int[] values = {100, 20 * signs, 25 * countBy(store.records("p9.traces"), "user_id", uid),
-                50 * countBy(store.records("p7_report"), "uid", uid), 100 * genes};
+            int[] values = {100, 20 * signs, 25 * countBy(store.records("health.traces"), "user_id", uid),
+                50 * countBy(store.records("checkup_report"), "uid", uid), 100 * genes};
             JSONArray list = new JSONArray();
             int total = 0;
             int weakest = 0;
@@ -798,7 +798,7 @@ public final class CheckupHandlers {
     /**
      * The older package and institution lists (HealthApi.getInstPackage, listOrganizations,
      * listPackageDetails) over the same catalogue: an institution is a hospital of
-     * data/hospitals.json (instId that of its capacity in p7-checkup; instType 3 or 2 by its level), a
+     * data/hospitals.json (instId that of its capacity in data/checkup.json; instType 3 or 2 by its level), a
      * package one on sale there; sexType and suitableType are ids of the package's filter groups 2
      * and 1 (0: any).
      */
@@ -917,7 +917,7 @@ public final class CheckupHandlers {
             o.put("reserveTime", done ? booked.getString("reserveDay") : "");
             o.put("statusName", done ? "已预约" : "待预约");
         } else {
-            String kind = type == 11 ? "p7_gene" : "p7_risk";
+            String kind = type == 11 ? "checkup_gene" : "checkup_risk";
             done = store.get(kind, uid + ":" + s.getString("userModuleId")) != null;
             o.put("statusName", done ? (type == 11 ? "已绑定" : "已评估") : s.getBooleanValue("failed") ? "评估失败"
                     : (type == 11 ? "待绑定" : "待评估"));
@@ -958,7 +958,7 @@ public final class CheckupHandlers {
     }
 
     static JSONObject capacity(String stationId) {
-        for (JSONObject c : Seed.list("p7-checkup")) {
+        for (JSONObject c : Seed.list("checkup")) {
             if ("capacity".equals(c.getString("kind")) && c.getString("stationId").equals(stationId)) {
                 return c;
             }
@@ -1016,7 +1016,7 @@ public final class CheckupHandlers {
                 test.add(item("体检日期", b.getString("reserveDay")));
             }
         } else if (type == 11) {
-            JSONObject g = (JSONObject) store.get("p7_gene", key);
+            JSONObject g = (JSONObject) store.get("checkup_gene", key);
             List<JSONObject> steps = new ArrayList<>();
             String[] titles = {"绑定采样盒", "寄回样本", "实验室检测", "出具报告"};
             for (int i = 0; i < titles.length; i++) {
@@ -1034,7 +1034,7 @@ public final class CheckupHandlers {
             }
             o.put("processStatus", g == null ? 0 : 1);
         } else {
-            JSONObject a = (JSONObject) store.get("p7_risk", key);
+            JSONObject a = (JSONObject) store.get("checkup_risk", key);
             if (a != null) {
                 test.add(item("评估报告", a.getString("testReportId")));
                 o.put("reportUrl", "http://127.0.0.1/h5/risk/result.html?id=" + a.getIntValue("id"));
@@ -1047,7 +1047,7 @@ public final class CheckupHandlers {
 
     static List<JSONObject> hisReports(String uuid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : Seed.list("p7-checkup")) {
+        for (JSONObject c : Seed.list("checkup")) {
             if ("hisreport".equals(c.getString("kind")) && c.getString("uuid").equals(uuid)) {
                 out.add(c);
             }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Delivery addresses of the logged-in user (CommonService: list, add, update, del) kept in the
  * store; the province/city/district tree with its version (CommonService.cityList) from
- * data/p6-regions.json; the message centre; the web pages the app opens (data/p6-*.html, data/pages.json).
+ * data/common-regions.json; the message centre; the web pages the app opens (data/h5-*.html, data/pages.json).
  */
 public final class CommonHandlers {
 
@@ -61,14 +61,14 @@ public final class CommonHandlers {
         // app/common/areaAll/{localVersion}; CityVersion {version, areas}. The tree is sent only
         // when the app's version is not the current one; otherwise areas is empty.
         r.get("/app/common/areaAll/{localVersion}", req -> {
-            JSONObject current = Seed.list("p6-regions").get(0);
+            JSONObject current = Seed.list("common-regions").get(0);
             JSONObject out = new JSONObject(true);
             out.put("version", current.getString("version"));
             out.put("areas", current.getString("version").equals(req.var("localVersion")) ? List.of() : current.get("areas"));
             return out;
         });
 
-        // Message centre (ApiConstants.HOME_MESSAGE_LIST): one row per kind of data/p6-messages.json, its
+        // Message centre (ApiConstants.HOME_MESSAGE_LIST): one row per kind of data/common-messages.json, its
         // count the entries of the kind's list, as it shows them to the user, newer than what the user
         // last read there, the newest entry giving content and time; List<MessageInfo>.
         r.any("/V2.0/message/messageList.json", req -> messageRows(store, req.uid()));
@@ -76,7 +76,7 @@ public final class CommonHandlers {
         // CANCEL_HEALTH_CIRCLE_TIPS: the user has read every entry of that kind so far.
         r.any("/V2.0/message/cancelTips.json", req -> {
             String uid = req.requireUser();
-            for (JSONObject kind : Seed.list("p6-messages")) {
+            for (JSONObject kind : Seed.list("common-messages")) {
                 if (kind.getString("id").equals(req.param("type"))) {
                     String newest = "";
                     for (JSONObject item : shown(store, kind, uid)) {
@@ -111,12 +111,12 @@ public final class CommonHandlers {
             return "";
         });
 
-        // Web pages the app opens in its web container, each at its own address: data/p6-NAME at /h5/NAME
+        // Web pages the app opens in its web container, each at its own address: data/h5-NAME at /h5/NAME
         // (their scripts call the app's JS bridge, HostApp), and the plain pages of data/pages.json.
         try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(Seed.dataDir())) {
             for (java.nio.file.Path page : (Iterable<java.nio.file.Path>) files::iterator) {
                 String name = page.getFileName().toString();
-                if (name.startsWith("p6-") && name.endsWith(".html")) {
+                if (name.startsWith("h5-") && name.endsWith(".html")) {
                     r.get("/h5/" + name.substring(3), req -> new Router.Html(java.nio.file.Files.readString(page)));
                 }
             }
@@ -132,7 +132,7 @@ public final class CommonHandlers {
     /** The message centre's rows for the user (null: nobody signed in, every notice unread, no own ones). */
     static List<JSONObject> messageRows(Store store, String uid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject kind : Seed.list("p6-messages")) {
+        for (JSONObject kind : Seed.list("common-messages")) {
             String timeKey = kind.getString("timeKey");
             Object read = uid == null ? null : store.get("message-read", uid + ":" + kind.getString("id"));
             JSONObject row = Seed.pick(kind, "id", "title", "img_url", "h5_url");
@@ -156,9 +156,9 @@ public final class CommonHandlers {
     /** The entries the kind's list shows the user: the plan's and the bound devices' notices are the user's own. */
     private static List<JSONObject> shown(Store store, JSONObject kind, String uid) {
         switch (kind.getString("source")) {
-            case "p9-device-notices":
+            case "health-device-notices":
                 return uid == null ? List.of() : HealthHandlers.deviceNotices(store, uid);
-            case "p9-plan-notices":
+            case "health-plan-notices":
                 return uid == null ? List.of() : HealthHandlers.planNotices(uid);
             default:
                 return Seed.list(kind.getString("source"));

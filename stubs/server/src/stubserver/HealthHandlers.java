@@ -8,21 +8,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Smart devices: a catalogue of known equipment ids (data/p9-devices.json); each user binds and
- * unbinds devices (kept per user); device notices (data/p9-device-notices.json) are those of the
- * equipment types the user has bound. The health archive (data/p9-archives.json, by user id) tells
+ * Smart devices: a catalogue of known equipment ids (data/health-devices.json); each user binds and
+ * unbinds devices (kept per user); device notices (data/health-device-notices.json) are those of the
+ * equipment types the user has bound. The health archive (data/health-archives.json, by user id) tells
  * whether the user filled it in, which binding requires. Weather with its health reminders comes by
- * city from data/p9-weather.json.
+ * city from data/health-weather.json.
  */
 public final class HealthHandlers {
 
-    private static final String DEVICES = "p9.devices";
-    private static final String PRESSURES = "p9.bloodPressure";
-    private static final String SLEEPS = "p9.sleep";
-    private static final String TEMPERATURES = "p9.temperature";
-    private static final String WEIGHTS = "p9.weight";
-    private static final String SUGARS = "p9.bloodSugar";
-    private static final String ARCHIVES = "p9.archives";
+    private static final String DEVICES = "health.devices";
+    private static final String PRESSURES = "health.bloodPressure";
+    private static final String SLEEPS = "health.sleep";
+    private static final String TEMPERATURES = "health.temperature";
+    private static final String WEIGHTS = "health.weight";
+    private static final String SUGARS = "health.bloodSugar";
+    private static final String ARCHIVES = "health.archives";
 
     private HealthHandlers() {
     }
@@ -101,11 +101,11 @@ public final class HealthHandlers {
             return a;
         });
 
-        // HealthApi.getPlanHistory: the user's carried-out health plans (data/p9-plan-history.json), latest first, paged.
+        // HealthApi.getPlanHistory: the user's carried-out health plans (data/health-plan-history.json), latest first, paged.
         r.get("/app/health/plan/history/{pageNo}/{pageSize}", req -> {
             String uid = req.requireUser();
             List<JSONObject> plans = new ArrayList<>();
-            for (JSONObject p : Seed.list("p9-plan-history")) {
+            for (JSONObject p : Seed.list("health-plan-history")) {
                 if (uid.equals(String.valueOf(p.get("user_id")))) {
                     plans.add(0, p);
                 }
@@ -114,11 +114,11 @@ public final class HealthHandlers {
         });
 
         // HealthApi.getHealthPlan: the user's current plan (planId 0) or one of the user's plans by its
-        // id (data/p9-plans.json).
+        // id (data/health-plans.json).
         r.get("/app/health/plan/detail", req -> {
             String uid = req.requireUser();
             int planId = req.intParam("planId", 0);
-            for (JSONObject p : Seed.list("p9-plans")) {
+            for (JSONObject p : Seed.list("health-plans")) {
                 if (uid.equals(String.valueOf(p.get("user_id")))
                         && (planId == 0 ? p.getBooleanValue("current") : p.getIntValue("cfgId") == planId)) {
                     return p;
@@ -128,11 +128,11 @@ public final class HealthHandlers {
         });
 
         // HealthApi.getQuestionnaireRecords: the user's filled-in questionnaires
-        // (data/p9-questionnaire-records.json), latest first, each with its result page on this server.
+        // (data/health-questionnaire-records.json), latest first, each with its result page on this server.
         r.get("/app/health/questionnaire/records", req -> {
             String uid = req.requireUser();
             List<JSONObject> records = new ArrayList<>();
-            for (JSONObject q : Seed.list("p9-questionnaire-records")) {
+            for (JSONObject q : Seed.list("health-questionnaire-records")) {
                 if (uid.equals(String.valueOf(q.get("user_id")))) {
                     JSONObject record = Seed.pick(q, "userSurveyId", "surveyName", "submitTime");
                     record.put("resultUrl", "http://" + req.header("Host") + "/h5/questionnaire/result.html?id=" + q.get("userSurveyId"));
@@ -144,7 +144,7 @@ public final class HealthHandlers {
 
         // The result page of a filled-in questionnaire, which the records open in the web container.
         r.get("/h5/questionnaire/result.html", req -> {
-            for (JSONObject q : Seed.list("p9-questionnaire-records")) {
+            for (JSONObject q : Seed.list("health-questionnaire-records")) {
                 if (req.param("id", "").equals(String.valueOf(q.get("userSurveyId")))) {
                     return new Router.Html("<html><body><h3>" + q.getString("surveyName") + "</h3><p>提交于 "
                             + q.getString("submitTime") + "</p></body></html>");
@@ -154,11 +154,11 @@ public final class HealthHandlers {
         });
 
         // HealthApi.getEvaluationRecords: the evaluation reports made for the user
-        // (data/p9-evaluation-records.json), latest first; their paths open under the H5 host.
+        // (data/health-evaluation-records.json), latest first; their paths open under the H5 host.
         r.get("/app/health/evaluation/records", req -> {
             String uid = req.requireUser();
             List<JSONObject> records = new ArrayList<>();
-            for (JSONObject e : Seed.list("p9-evaluation-records")) {
+            for (JSONObject e : Seed.list("health-evaluation-records")) {
                 if (uid.equals(String.valueOf(e.get("user_id")))) {
                     records.add(0, Seed.pick(e, "title", "model", "constitutor", "auditor", "skipType", "reportUrl"));
                 }
@@ -168,7 +168,7 @@ public final class HealthHandlers {
 
         // An evaluation report's page.
         r.get("/h5/evaluation/report.html", req -> {
-            for (JSONObject e : Seed.list("p9-evaluation-records")) {
+            for (JSONObject e : Seed.list("health-evaluation-records")) {
                 if (req.param("id", "").equals(String.valueOf(e.get("id")))) {
                     return new Router.Html("<html><body><h3>" + e.getString("title") + "</h3></body></html>");
                 }
@@ -176,14 +176,14 @@ public final class HealthHandlers {
             throw new Router.ApiError(404, "没有这份报告");
         });
 
-        // HealthApi.getWeather: the weather and its health reminders for a city (data/p9-weather.json);
+        // HealthApi.getWeather: the weather and its health reminders for a city (data/health-weather.json);
         // the name is Chinese (nameType 1) or pinyin (2, matched against the seed's pinyin).
         r.post("/app/health/weather", req -> {
             String city = req.body().getString("cityName");
             if (city == null || city.trim().isEmpty()) {
                 throw new Router.ApiError(400, "请选择城市");
             }
-            for (JSONObject w : Seed.list("p9-weather")) {
+            for (JSONObject w : Seed.list("health-weather")) {
                 if (city.trim().equals(w.getString("cityName"))) {
                     return Seed.pick(w, "weather", "list");
                 }
@@ -191,7 +191,7 @@ public final class HealthHandlers {
             throw new Router.ApiError(404, "暂无" + city + "的天气");
         });
         // HealthApi.saveBloodPressure: today's reading at the given time (HH:mm); values outside the
-        // recordable limits of data/p9-vitals.json, or a systolic not above the diastolic, are refused.
+        // recordable limits of data/health-vitals.json, or a systolic not above the diastolic, are refused.
         r.post("/app/health/bloodPressure/save", req -> {
             String uid = req.requireUser();
             JSONObject body = req.body();
@@ -220,7 +220,7 @@ public final class HealthHandlers {
         });
 
         // HealthApi.getBloodPressureMonth: the month's (yyyy-MM) readings, latest first, each with its
-        // status (1 within the normal range of data/p9-vitals.json), and the month's statistics.
+        // status (1 within the normal range of data/health-vitals.json), and the month's statistics.
         r.get("/app/health/bloodPressure/month", req -> {
             List<JSONObject> list = pressures(store, req.requireUser(), req.param("month"));
             JSONObject month = new JSONObject(true);
@@ -268,7 +268,7 @@ public final class HealthHandlers {
     /** Sleep: saved with the day of getting up; listed by month with statistics, and by days. */
     private static void registerSleep(Router r, Store store) {
         // HealthApi.saveSleep: a night from beginTime to endTime (ms); a length outside the
-        // recordable limits of data/p9-vitals.json is refused.
+        // recordable limits of data/health-vitals.json is refused.
         r.post("/app/health/sleep/save", req -> {
             String uid = req.requireUser();
             JSONObject body = req.body();
@@ -302,7 +302,7 @@ public final class HealthHandlers {
 
     /** Body temperature: saved at the current time; a day's latest with its tip, months, days. */
     private static void registerTemperature(Router r, Store store) {
-        // HealthApi.saveTemperature: a value outside the recordable limits of data/p9-vitals.json is refused.
+        // HealthApi.saveTemperature: a value outside the recordable limits of data/health-vitals.json is refused.
         r.post("/app/health/temperature/save", req -> {
             String uid = req.requireUser();
             double value = recordable("temperature", req.param("temperature", "0"), "℃之间的体温");
@@ -340,7 +340,7 @@ public final class HealthHandlers {
         return list;
     }
 
-    /** A temperature with its tip against the normal range of data/p9-vitals.json. */
+    /** A temperature with its tip against the normal range of data/health-vitals.json. */
     private static JSONObject daily(JSONObject t) {
         JSONObject range = range("temperature");
         double value = t.getDoubleValue("temperature");
@@ -353,7 +353,7 @@ public final class HealthHandlers {
 
     /** Weight: saved at the current time, each with its BMI from the archive's height; months, days. */
     private static void registerWeight(Router r, Store store) {
-        // HealthApi.saveWeight: a value outside the recordable limits of data/p9-vitals.json is refused.
+        // HealthApi.saveWeight: a value outside the recordable limits of data/health-vitals.json is refused.
         r.post("/app/health/weight/save", req -> {
             String uid = req.requireUser();
             double value = recordable("weight", req.param("weight", "0"), "kg之间的体重");
@@ -393,7 +393,7 @@ public final class HealthHandlers {
 
     /** Blood sugar: saved at the current time with its period (0 before the meal, 1 after, 3 random); days, months. */
     private static void registerBloodSugar(Router r, Store store) {
-        // HealthApi.saveBloodSugar: a value outside the recordable limits of data/p9-vitals.json, or another period, is refused.
+        // HealthApi.saveBloodSugar: a value outside the recordable limits of data/health-vitals.json, or another period, is refused.
         r.post("/app/health/bloodsugar/save", req -> {
             String uid = req.requireUser();
             double value = recordable("bloodsugar", req.param("amount", "0"), "mmol/L之间的血糖");
@@ -590,7 +590,7 @@ public final class HealthHandlers {
     }
 
     private static JSONObject range(String item) {
-        for (JSONObject range : Seed.list("p9-vitals")) {
+        for (JSONObject range : Seed.list("health-vitals")) {
             if (item.equals(range.getString("item"))) {
                 return range;
             }
@@ -604,7 +604,7 @@ public final class HealthHandlers {
         if (saved != null) {
             return (JSONObject) saved;
         }
-        for (JSONObject a : Seed.list("p9-archives")) {
+        for (JSONObject a : Seed.list("health-archives")) {
             if (uid.equals(String.valueOf(a.get("user_id")))) {
                 return a;
             }
@@ -615,11 +615,11 @@ public final class HealthHandlers {
         return empty;
     }
 
-    /** The notices of the equipment types the user has bound (data/p9-device-notices.json). */
+    /** The notices of the equipment types the user has bound (data/health-device-notices.json). */
     static List<JSONObject> deviceNotices(Store store, String uid) {
         JSONArray devices = bound(store, uid);
         List<JSONObject> notices = new ArrayList<>();
-        for (JSONObject n : Seed.list("p9-device-notices")) {
+        for (JSONObject n : Seed.list("health-device-notices")) {
             for (int i = 0; i < devices.size(); i++) {
                 if (devices.getJSONObject(i).getIntValue("equipmentType") == n.getIntValue("equipmentType")) {
                     notices.add(n);
@@ -630,10 +630,10 @@ public final class HealthHandlers {
         return notices;
     }
 
-    /** The notices of the user's plan (data/p9-plan-notices.json), latest first. */
+    /** The notices of the user's plan (data/health-plan-notices.json), latest first. */
     static List<JSONObject> planNotices(String uid) {
         List<JSONObject> notices = new ArrayList<>();
-        for (JSONObject n : Seed.list("p9-plan-notices")) {
+        for (JSONObject n : Seed.list("health-plan-notices")) {
             if (uid.equals(String.valueOf(n.get("user_id")))) {
                 notices.add(0, n);
             }
@@ -656,7 +656,7 @@ public final class HealthHandlers {
     }
 
     private static JSONObject catalogue(String equipmentId) {
-        for (JSONObject d : Seed.list("p9-devices")) {
+        for (JSONObject d : Seed.list("health-devices")) {
             if (d.getString("equipmentId").equals(equipmentId)) {
                 return d;
             }
@@ -664,16 +664,16 @@ public final class HealthHandlers {
         return null;
     }
 
-    // ---- the health tab, the plan of the week and its tasks, traces (data/p9-home.json) ----
+    // ---- the health tab, the plan of the week and its tasks, traces (data/health-home.json) ----
 
-    private static final String PLAN_START = "p9.planStart";
-    private static final String TASK_DONE = "p9.taskDone";
-    private static final String STEPS = "p9.steps";
-    private static final String SIGN_ORDER = "p9.signOrder";
-    private static final String TRACES = "p9.traces";
-    private static final String REMINDS_READ = "p9.remindRead";
-    private static final String SERVICE_CODES = "p9.serviceCodes";
-    private static final String SERVICE_ORDERS = "p9.serviceOrders";
+    private static final String PLAN_START = "health.planStart";
+    private static final String TASK_DONE = "health.taskDone";
+    private static final String STEPS = "health.steps";
+    private static final String SIGN_ORDER = "health.signOrder";
+    private static final String TRACES = "health.traces";
+    private static final String REMINDS_READ = "health.remindRead";
+    private static final String SERVICE_CODES = "health.serviceCodes";
+    private static final String SERVICE_ORDERS = "health.serviceOrders";
     private static final String[] SIGN_NAMES = {"心率", "血压", "血糖", "体重", "睡眠", "体温"};
     private static final String[] SIGN_UNITS = {"次/分", "mmHg", "mmol/L", "kg", "小时", "℃"};
     private static final String[] WEEK_NAMES = {"一", "二", "三", "四", "五", "六", "日"};
@@ -771,11 +771,11 @@ public final class HealthHandlers {
             return "ok";
         });
 
-        // HealthApi.bindServiceCode: adds a service by its code (data/p9-service-codes.json), once.
+        // HealthApi.bindServiceCode: adds a service by its code (data/health-service-codes.json), once.
         r.post("/app/usable/bind", req -> {
             String uid = req.requireUser();
             String code = req.param("code", "").trim().toUpperCase();
-            for (JSONObject c : Seed.list("p9-service-codes")) {
+            for (JSONObject c : Seed.list("health-service-codes")) {
                 if (c.getString("code").equals(code)) {
                     if (store.get(SERVICE_CODES, code) != null) {
                         throw new Router.ApiError(409, "该服务码已被使用");
@@ -799,7 +799,7 @@ public final class HealthHandlers {
                 if (!uid.equals(order.getString("user_id"))) {
                     continue;
                 }
-                for (JSONObject c : Seed.list("p9-service-codes")) {
+                for (JSONObject c : Seed.list("health-service-codes")) {
                     if (c.getString("code").equals(order.getString("code"))) {
                         JSONObject bean = new JSONObject(true);
                         bean.put("id", order.getLongValue("id"));
@@ -858,7 +858,7 @@ public final class HealthHandlers {
             return status;
         });
 
-        // HealthApi.getPlanNotices: the notices of the user's plan (data/p9-plan-notices.json), latest first.
+        // HealthApi.getPlanNotices: the notices of the user's plan (data/health-plan-notices.json), latest first.
         r.get("/app/health/plan/notices", req -> planNotices(req.requireUser()));
 
         // HealthApi.getPlanTasks: the plan's tasks of one day, each with its state that day.
@@ -943,7 +943,7 @@ public final class HealthHandlers {
     }
 
     private static JSONObject home(String uid) {
-        for (JSONObject h : Seed.list("p9-home")) {
+        for (JSONObject h : Seed.list("health-home")) {
             if (uid.equals(String.valueOf(h.get("user_id")))) {
                 return h;
             }
@@ -1054,7 +1054,7 @@ public final class HealthHandlers {
         return sign;
     }
 
-    private static final String RECORDS = "p9.medicalRecords";
+    private static final String RECORDS = "health.medicalRecords";
 
     private static void registerMedicalRecords(Router r, Store store) {
         // HealthApi.getMedicalRecords: the user's medical records, latest first, paged.

@@ -9,22 +9,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Health information: daily articles (data/p12-information.json), healthy-eating columns and their
- * articles (data/p12-eat.json), the health-war campaigns by category (data/p12-war.json), the PK heroes ranking (data/p12-heroes.json), paged; the interest
- * labels a device picks (kept per device id); the symptom menus by body part or crowd (data/p12-body.json); health services searched by word (data/p12-services.json); the symptom encyclopedia's diseases
- * (data/p12-diseases.json) searched by word, each with its page; the grouped health search (the
+ * Health information: daily articles (data/information-articles.json), healthy-eating columns and their
+ * articles (data/information-eat.json), the health-war campaigns by category (data/information-war.json), the PK heroes ranking (data/information-heroes.json), paged; the interest
+ * labels a device picks (kept per device id); the symptom menus by body part or crowd (data/information-body.json); health services searched by word (data/information-services.json); the symptom encyclopedia's diseases
+ * (data/information-diseases.json) searched by word, each with its page; the grouped health search (the
  * first hospitals, diseases and articles that hold a word).
- * Online registration (guahao): the provinces and cities, a city's hospitals (data/p12-hospitals.json) and
+ * Online registration (guahao): the provinces and cities, a city's hospitals (data/information-hospitals.json) and
  * the page's banners, departments of a station, doctors of a department, their clinic
- * days and numbers (data/p12-*.json), the user's patients; what the app books, cancels and rates
- * is kept in the Store ("p12-booking" records). A booked number is no longer offered.
- * Notices (data/p12-notices.json), newest first; the articles a user collects ("p12-collection").
+ * days and numbers (data/information-*.json), the user's patients; what the app books, cancels and rates
+ * is kept in the Store ("information-booking" records). A booked number is no longer offered.
+ * Notices (data/information-notices.json), newest first; the articles a user collects ("information-collection").
  */
 public final class InformationHandlers {
 
-    private static final String BOOKING = "p12-booking";
-    private static final String COMMENT = "p12-comment";
-    private static final String COLLECTION = "p12-collection";
+    private static final String BOOKING = "information-booking";
+    private static final String COMMENT = "information-comment";
+    private static final String COLLECTION = "information-collection";
     private static final int CANCELS_PER_MONTH = 5;
 
     private final Store store;
@@ -56,7 +56,7 @@ public final class InformationHandlers {
         // Registration hospitals: the provinces and cities, a city's hospitals and those whose name
         // holds a word (paged), the
         // hospital of the user's latest booking (none without one), the hospital page's banners.
-        r.any("/hos/guahao/prov_city.json", req -> Seed.list("p12-cities"));
+        r.any("/hos/guahao/prov_city.json", req -> Seed.list("information-cities"));
         r.any("/hos/guahao/hospital_List.json", req -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject hos : h.hospitals(req)) {
@@ -93,7 +93,7 @@ public final class InformationHandlers {
             return null;
         });
         r.any("/hos/hospital_banner_2/android.json", req -> {
-            List<JSONObject> cats = Seed.list("p12-banners");
+            List<JSONObject> cats = Seed.list("information-banners");
             for (JSONObject c : cats) {
                 c.put("wap_url", "http://" + req.header("Host") + "/" + c.getString("wap_url"));
             }
@@ -104,14 +104,14 @@ public final class InformationHandlers {
         // Healthy eating: the columns, then one column's articles by page (addresses on this server).
         r.any("/V2.0/health_center/columnlist.json", req -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject c : Seed.list("p12-eat")) {
+            for (JSONObject c : Seed.list("information-eat")) {
                 out.add(Seed.pick(c, "id", "name", "img_url"));
             }
             return out;
         });
         r.any("/V2.0/health_center/pagelist.json", req -> {
             List<JSONObject> pages = new ArrayList<>();
-            for (JSONObject c : Seed.list("p12-eat")) {
+            for (JSONObject c : Seed.list("information-eat")) {
                 if (req.param("column_id", "").equals(c.getString("id"))) {
                     for (Object o : c.getJSONArray("pages")) {
                         JSONObject page = (JSONObject) o;
@@ -125,17 +125,17 @@ public final class InformationHandlers {
             return answer;
         });
         // Health war: the categories, then one category's campaigns, most joined first
-        // (data/p12-war.json); a campaign's page is on this server.
+        // (data/information-war.json); a campaign's page is on this server.
         r.any("/V2.0/health_center/fightcategory.json", req -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject c : Seed.list("p12-war")) {
+            for (JSONObject c : Seed.list("information-war")) {
                 out.add(Seed.pick(c, "id", "type_name"));
             }
             return out;
         });
         r.any("/V2.0/health_center/fightlist.json", req -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject c : Seed.list("p12-war")) {
+            for (JSONObject c : Seed.list("information-war")) {
                 if (c.getString("id").equals(req.param("category_id", ""))) {
                     for (Object o : c.getJSONArray("fights")) {
                         JSONObject f = (JSONObject) o;
@@ -149,7 +149,7 @@ public final class InformationHandlers {
         });
         // Health PK heroes: ranked by score, highest first; the bar's limit is the top score.
         r.any("/V2.0/health_center/heroList.json", req -> {
-            List<JSONObject> heroes = Seed.list("p12-heroes");
+            List<JSONObject> heroes = Seed.list("information-heroes");
             heroes.sort((a, b) -> b.getIntValue("m_score") - a.getIntValue("m_score"));
             int top = heroes.isEmpty() ? 0 : heroes.get(0).getIntValue("m_score");
             for (int i = 0; i < heroes.size(); i++) {
@@ -174,15 +174,15 @@ public final class InformationHandlers {
             }
             return Seed.page(days, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
-        // Interest labels of a device: its chosen ones and the rest of data/p12-labels.json.
+        // Interest labels of a device: its chosen ones and the rest of data/information-labels.json.
         r.any("/hos/health/user_tag_list.json", req -> {
-            Object saved = h.store.get("p12-labels", req.param("device_id", ""));
+            Object saved = h.store.get("information-labels", req.param("device_id", ""));
             List<String> mine = new ArrayList<>();
             if (saved != null && !saved.toString().isEmpty()) {
                 mine.addAll(java.util.Arrays.asList(saved.toString().split(",")));
             }
             List<String> others = new ArrayList<>();
-            for (JSONObject l : Seed.list("p12-labels")) {
+            for (JSONObject l : Seed.list("information-labels")) {
                 if (!mine.contains(l.getString("name"))) {
                     others.add(l.getString("name"));
                 }
@@ -197,28 +197,28 @@ public final class InformationHandlers {
             if (device.isEmpty()) {
                 throw new Router.ApiError(400, "缺少设备号");
             }
-            h.store.put("p12-labels", device, req.param("tag_names", ""));
+            h.store.put("information-labels", device, req.param("tag_names", ""));
             return null;
         });
         r.any("/V2.0/data/datalog", req -> {
-            h.store.increment("p12-data-log", req.param("data_type", ""), 1);
+            h.store.increment("information-data-log", req.param("data_type", ""), 1);
             return null;
         });
         // Health services: search by a word of the title or text (paged); a view counts one watch.
         r.any("/hos/service/search_service.json", req -> {
             String q = req.param("q", "");
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject s : Seed.list("p12-services")) {
+            for (JSONObject s : Seed.list("information-services")) {
                 if (!q.isEmpty() && (s.getString("title").contains(q) || s.getString("content").contains(q))) {
                     s.put("h5_url", "http://" + req.header("Host") + "/" + s.getString("h5_url"));
-                    s.put("watch_num", h.store.increment("p12-service-watch", s.getString("id"), 0));
+                    s.put("watch_num", h.store.increment("information-service-watch", s.getString("id"), 0));
                     found.add(s);
                 }
             }
             return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
         r.any("/hos/service/watch_service.json", req -> {
-            h.store.increment("p12-service-watch", req.param("id", ""), 1);
+            h.store.increment("information-service-watch", req.param("id", ""), 1);
             return null;
         });
         // The grouped health search: the first three hospitals, diseases and articles that hold the
@@ -233,7 +233,7 @@ public final class InformationHandlers {
                     yy.add(hos);
                 }
             }
-            for (JSONObject d : Seed.list("p12-diseases")) {
+            for (JSONObject d : Seed.list("information-diseases")) {
                 if (!q.isEmpty() && (d.getString("title").contains(q) || d.getString("summary").contains(q)) && zz.size() < 3) {
                     zz.add(Seed.pick(d, "id", "title"));
                 }
@@ -264,7 +264,7 @@ public final class InformationHandlers {
         r.any("/hos/health/search_baike.json", req -> {
             String q = req.param("q", "");
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject d : Seed.list("p12-diseases")) {
+            for (JSONObject d : Seed.list("information-diseases")) {
                 if (!q.isEmpty() && (d.getString("title").contains(q) || d.getString("summary").contains(q))) {
                     found.add(Seed.pick(d, "id", "title"));
                 }
@@ -272,7 +272,7 @@ public final class InformationHandlers {
             return Seed.page(found, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
         r.get("/h5/zzbk.html", req -> {
-            for (JSONObject d : Seed.list("p12-diseases")) {
+            for (JSONObject d : Seed.list("information-diseases")) {
                 if (req.param("id", "").equals(d.getString("id"))) {
                     return new Router.Html("<html><body><h1>" + d.getString("title") + "</h1><p>" + d.getString("summary")
                             + "</p><p>" + d.getString("advice") + "</p></body></html>");
@@ -284,7 +284,7 @@ public final class InformationHandlers {
         // empty), and the recommended ones (most read first), each newest first and paged.
         r.any("/hos/health/zixun_type_list.json", req -> {
             List<String> names = new ArrayList<>();
-            for (JSONObject l : Seed.list("p12-labels")) {
+            for (JSONObject l : Seed.list("information-labels")) {
                 names.add(l.getString("name"));
             }
             return names;
@@ -355,10 +355,10 @@ public final class InformationHandlers {
                     + " HostApp.sendHosInfoId({hosInfoId: '" + a.getString("id") + "'}); };</script></body></html>");
         });
         // Symptom encyclopedia by body part (type 2) or by crowd (type 1): the menus
-        // (data/p12-body.json), then the diseases of one, in the order of their spell codes.
+        // (data/information-body.json), then the diseases of one, in the order of their spell codes.
         r.any("/hos/health/body_info.json", req -> {
             List<JSONObject> menus = new ArrayList<>();
-            for (JSONObject m : Seed.list("p12-body")) {
+            for (JSONObject m : Seed.list("information-body")) {
                 if (m.getString("type").equals(req.param("type", ""))) {
                     menus.add(Seed.pick(m, "placeid", "place"));
                 }
@@ -367,7 +367,7 @@ public final class InformationHandlers {
         });
         r.any("/hos/health/disease_list.json", req -> {
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject d : Seed.list("p12-diseases")) {
+            for (JSONObject d : Seed.list("information-diseases")) {
                 if (d.getJSONArray("places").contains(req.intParam("id", -1))) {
                     found.add(Seed.pick(d, "id", "title", "spellcode"));
                 }
@@ -375,9 +375,9 @@ public final class InformationHandlers {
             found.sort((a, b) -> a.getString("spellcode").compareTo(b.getString("spellcode")));
             return found;
         });
-        // Notices: data/p12-notices.json, the newest first (paged); an H5 notice's page is on this server.
+        // Notices: data/information-notices.json, the newest first (paged); an H5 notice's page is on this server.
         r.any("/V2.0/helpTalk/getNoticeList.json", req -> {
-            List<JSONObject> notices = Seed.list("p12-notices");
+            List<JSONObject> notices = Seed.list("information-notices");
             for (JSONObject n : notices) {
                 if (n.containsKey("h5Url")) {
                     n.put("h5Url", "http://" + req.header("Host") + "/" + n.getString("h5Url"));
@@ -387,14 +387,14 @@ public final class InformationHandlers {
             return Seed.page(notices, req.intParam("pageNo", 1), req.intParam("pageSize", 10));
         });
         r.any("/V2.0/user/addHospitalLog.json", req -> {
-            h.store.increment("p12-hospital-log", req.param("page_type", ""), 1);
+            h.store.increment("information-hospital-log", req.param("page_type", ""), 1);
             return null;
         });
     }
 
-    /** The registration hospitals (data/p12-hospitals.json), their pages on this server. */
+    /** The registration hospitals (data/information-hospitals.json), their pages on this server. */
     private List<JSONObject> hospitals(Router.Req req) {
-        List<JSONObject> out = Seed.list("p12-hospitals");
+        List<JSONObject> out = Seed.list("information-hospitals");
         for (JSONObject hos : out) {
             if (!hos.getString("h5_url").isEmpty()) {
                 hos.put("h5_url", "http://" + req.header("Host") + "/" + hos.getString("h5_url"));
@@ -426,7 +426,7 @@ public final class InformationHandlers {
     /** The articles, newest first, with their page addresses on this server. */
     private static List<JSONObject> information(Router.Req req) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject a : Seed.list("p12-information")) {
+        for (JSONObject a : Seed.list("information-articles")) {
             a.put("h5_url", "http://" + req.header("Host") + "/" + a.getString("h5_url"));
             out.add(0, a);
         }
@@ -445,7 +445,7 @@ public final class InformationHandlers {
 
     private List<JSONObject> departments(String stationId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject d : Seed.list("p12-departments")) {
+        for (JSONObject d : Seed.list("information-departments")) {
             if (stationId.equals(d.getString("station_id"))) {
                 out.add(Seed.pick(d, "name", "list"));
             }
@@ -456,7 +456,7 @@ public final class InformationHandlers {
     /** Doctors of a department; hao_type "2" while a number is free, "1" when all are booked, "3" with none. */
     private List<JSONObject> doctors(String deptCode) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject d : Seed.list("p12-doctors")) {
+        for (JSONObject d : Seed.list("information-doctors")) {
             if (deptCode.equals(d.getString("dept_code"))) {
                 int free = 0;
                 int all = 0;
@@ -472,7 +472,7 @@ public final class InformationHandlers {
     }
 
     private JSONObject doctor(String docCode) {
-        for (JSONObject d : Seed.list("p12-doctors")) {
+        for (JSONObject d : Seed.list("information-doctors")) {
             if (docCode.equals(d.getString("code"))) {
                 return d;
             }
@@ -483,7 +483,7 @@ public final class InformationHandlers {
     /** A doctor's clinic days with the numbers not yet booked; hao_type 2 has numbers, 1 is full, 3 stopped. */
     private List<JSONObject> schedule(String docCode) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject day : Seed.list("p12-schedule")) {
+        for (JSONObject day : Seed.list("information-schedule")) {
             if (!docCode.equals(day.getString("doc_code"))) {
                 continue;
             }
@@ -504,7 +504,7 @@ public final class InformationHandlers {
 
     private List<JSONObject> patients(String uid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject p : Seed.list("p12-patients")) {
+        for (JSONObject p : Seed.list("information-patients")) {
             if (uid.equals(p.getString("user_id"))) {
                 out.add(p);
             }
@@ -536,7 +536,7 @@ public final class InformationHandlers {
         String code = req.param("code", "");
         JSONObject slot = null;
         JSONObject day = null;
-        for (JSONObject d : Seed.list("p12-schedule")) {
+        for (JSONObject d : Seed.list("information-schedule")) {
             JSONArray list = d.getJSONArray("list");
             for (int i = 0; i < list.size(); i++) {
                 if (code.equals(list.getJSONObject(i).getString("code"))) {
@@ -553,7 +553,7 @@ public final class InformationHandlers {
         }
         JSONObject doctor = doctor(day.getString("doc_code"));
         JSONObject dept = null;
-        for (JSONObject big : Seed.list("p12-departments")) {
+        for (JSONObject big : Seed.list("information-departments")) {
             for (Object o : big.getJSONArray("list")) {
                 if (doctor.getString("dept_code").equals(((JSONObject) o).getString("code"))) {
                     dept = (JSONObject) o;
@@ -633,8 +633,8 @@ public final class InformationHandlers {
             throw new Router.ApiError(30005, "该预约不能取消");
         }
         String month = LocalDateTime.now().format(Seed.TIME).substring(0, 7);
-        if (store.increment("p12-cancels", uid + "@" + month, 1) > CANCELS_PER_MONTH) {
-            store.increment("p12-cancels", uid + "@" + month, -1);
+        if (store.increment("information-cancels", uid + "@" + month, 1) > CANCELS_PER_MONTH) {
+            store.increment("information-cancels", uid + "@" + month, -1);
             throw new Router.ApiError(30006, "本月取消次数已达5次");
         }
         b.put("status", 3);
@@ -643,7 +643,7 @@ public final class InformationHandlers {
 
     private List<JSONObject> comments(String docCode) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : Seed.list("p12-comments")) {
+        for (JSONObject c : Seed.list("information-comments")) {
             if (docCode.equals(c.getString("doc_code"))) {
                 out.add(0, c);
             }

@@ -43,7 +43,7 @@ public final class MallHandlers {
     }
 
     private static JSONObject goods(String id) {
-        for (JSONObject g : Seed.list("p8-score-goods")) {
+        for (JSONObject g : Seed.list("mall-score-goods")) {
             if (g.getString("id").equals(id)) {
                 return g;
             }
@@ -59,7 +59,7 @@ public final class MallHandlers {
         Store store = r.store();
         r.any("/api/V2.0/score/goods_list.html", req -> {
             List<JSONObject> hits = new ArrayList<>();
-            for (JSONObject g : Seed.list("p8-score-goods")) {
+            for (JSONObject g : Seed.list("mall-score-goods")) {
                 // goods_type "02": the live-TV cards (TVLiveDredgeActivity); none given: the speed cards.
                 if (g.getJSONArray("pay_types").contains(req.param("pay_type")) && req.param("goods_type", "01").equals(g.getString("pro_type"))) {
                     hits.add(Seed.pick(g, "id", "name", "pro_type", "score", "money", "pre_money"));
@@ -85,7 +85,7 @@ public final class MallHandlers {
             record.put("source_id", g.getString("id")); // the exchange record opens the goods' card detail
             record.put("totalTime", g.getLongValue("total_time"));
             record.put("modify_time", java.time.LocalDateTime.now().format(Seed.TIME));
-            record = store.add("p8_score_records", record);
+            record = store.add("mall_score_records", record);
             JSONObject card = new JSONObject(true);
             card.put("user_id", uid);
             card.put("order_id", "S" + record.getString("id"));
@@ -100,7 +100,7 @@ public final class MallHandlers {
             card.put("score_goods_id", g.getIntValue("id"));
             card.put("total_time", g.getLongValue("total_time"));
             card.put("pro_type", g.getString("pro_type"));
-            store.add("p8_cards", card);
+            store.add("mall_cards", card);
             return record.getString("id");
         });
         r.any("/api/V2.0/user/user_get_score.html", req -> (double) store.increment("points", olderUser(req), 0));
@@ -108,7 +108,7 @@ public final class MallHandlers {
             String uid = olderUser(req);
             List<JSONObject> mine = new ArrayList<>();
             String type = req.param("score_type", "");
-            for (JSONObject rec : store.records("p8_score_records")) {
+            for (JSONObject rec : store.records("mall_score_records")) {
                 if (uid.equals(rec.getString("user_id")) && (type.isEmpty() || type.equals(rec.getString("score_type")))) {
                     mine.add(0, rec);
                 }
@@ -120,7 +120,7 @@ public final class MallHandlers {
             String used = req.param("is_used_cancel", "");
             String status = req.param("order_status", ""); // the older my-cards tabs: 1 paid, 0 waiting for payment
             List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject card : store.records("p8_cards")) {
+            for (JSONObject card : store.records("mall_cards")) {
                 if (uid.equals(card.getString("user_id")) && (used.isEmpty() || used.equals(card.getString("is_used")))
                         && (status.isEmpty() || status.equals(card.getString("order_status")))) {
                     mine.add(0, card);
@@ -144,7 +144,7 @@ public final class MallHandlers {
             order.put("order_status", 0);
             order.put("is_cancel", "0");
             order.put("is_used", 0);
-            order = store.add("p8_score_orders", order);
+            order = store.add("mall_score_orders", order);
             order.put("order_id", "M" + order.getString("id"));
             return order.getString("order_id");
         });
@@ -152,7 +152,7 @@ public final class MallHandlers {
         // (absent: all), cancelled and used flags, newest first; delete takes comma-joined ids.
         r.any("/api/V2.0/user/user_order_list.html", req -> {
             List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject o : store.records("p8_score_orders")) {
+            for (JSONObject o : store.records("mall_score_orders")) {
                 if (o.getString("user_id").equals(req.param("user_id")) && !o.getBooleanValue("deleted")
                         && (req.param("order_status") == null || req.param("order_status").equals(o.getString("order_status")))
                         && (req.param("is_cancel") == null || req.param("is_cancel").equals(o.getString("is_cancel")))
@@ -188,7 +188,7 @@ public final class MallHandlers {
     }
 
     private static JSONObject scoreOrder(Store store, String uid, String orderId) {
-        for (JSONObject o : store.records("p8_score_orders")) {
+        for (JSONObject o : store.records("mall_score_orders")) {
             if (o.getString("user_id").equals(uid) && o.getString("order_id").equals(orderId)) {
                 return o;
             }
@@ -198,7 +198,7 @@ public final class MallHandlers {
 
     private static List<JSONObject> shop(String kind) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : Seed.list("p8-shop")) {
+        for (JSONObject o : Seed.list("mall-shop")) {
             if (kind.equals(o.getString("kind"))) {
                 out.add(o);
             }
@@ -314,7 +314,7 @@ public final class MallHandlers {
         });
         r.any(base + "address_list.json", req -> {
             List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject a : store.records("p8_shop_addresses")) {
+            for (JSONObject a : store.records("mall_shop_addresses")) {
                 if (a.getString("uid").equals(req.requireUser()) && !a.getBooleanValue("deleted")) {
                     mine.add(a);
                 }
@@ -331,7 +331,7 @@ public final class MallHandlers {
                 return none;
             }
             if (!req.param("id", "").isEmpty()) {
-                store.put("p8_shop_default_address", uid, a.getString("id"));
+                store.put("mall_shop_default_address", uid, a.getString("id"));
             }
             JSONObject out = Seed.copy(a);
             out.put("has_address", true);
@@ -341,7 +341,7 @@ public final class MallHandlers {
             JSONObject a = new JSONObject(true);
             a.put("uid", req.requireUser());
             addressFields(req, a);
-            return store.add("p8_shop_addresses", a).getString("id");
+            return store.add("mall_shop_addresses", a).getString("id");
         });
         r.any(base + "address_update.json", req -> {
             JSONObject a = shopAddress(store, req.requireUser(), req.param("id", "-"));
@@ -363,7 +363,7 @@ public final class MallHandlers {
             String uid = req.requireUser();
             boolean unpaid = "2".equals(req.param("status"));
             List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject o : store.records("p8_shop_orders")) {
+            for (JSONObject o : store.records("mall_shop_orders")) {
                 expire(o);
                 if (o.getString("uid").equals(uid) && "0".equals(o.getString("order_status")) == unpaid) {
                     mine.add(0, Seed.pick(o, "id", "order_id", "name", "desc", "img_url", "order_score", "order_status",
@@ -467,11 +467,11 @@ public final class MallHandlers {
     private static JSONObject shopAddress(Store store, String uid, String id) {
         boolean anyOne = id.isEmpty() || "0".equals(id);
         if (anyOne) {
-            Object def = store.get("p8_shop_default_address", uid);
+            Object def = store.get("mall_shop_default_address", uid);
             id = def == null ? "" : def.toString();
         }
         JSONObject newest = null;
-        for (JSONObject a : store.records("p8_shop_addresses")) {
+        for (JSONObject a : store.records("mall_shop_addresses")) {
             if (a.getString("uid").equals(uid) && !a.getBooleanValue("deleted")) {
                 if (a.getString("id").equals(id)) {
                     return a;
@@ -497,7 +497,7 @@ public final class MallHandlers {
         order.put("address_id", addressId);
         order.put("order_time", java.time.LocalDateTime.now().format(Seed.TIME));
         order.put("created", System.currentTimeMillis());
-        order = store.add("p8_shop_orders", order);
+        order = store.add("mall_shop_orders", order);
         order.put("order_id", "G" + order.getString("id"));
         return order;
     }
@@ -514,7 +514,7 @@ public final class MallHandlers {
     }
 
     private static JSONObject shopOrder(Store store, String uid, String id) {
-        for (JSONObject o : store.records("p8_shop_orders")) {
+        for (JSONObject o : store.records("mall_shop_orders")) {
             if (o.getString("uid").equals(uid) && o.getString("id").equals(id)) {
                 return o;
             }
@@ -523,7 +523,7 @@ public final class MallHandlers {
     }
 
     private static JSONObject shopOrderByNumber(Store store, String uid, String orderId) {
-        for (JSONObject o : store.records("p8_shop_orders")) {
+        for (JSONObject o : store.records("mall_shop_orders")) {
             if (o.getString("uid").equals(uid) && o.getString("order_id").equals(orderId)) {
                 return o;
             }
@@ -559,12 +559,12 @@ public final class MallHandlers {
             List<String> kinds = serviceKinds();
             String uid = req.uid();
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject s : Seed.list("p12-services")) {
+            for (JSONObject s : Seed.list("information-services")) {
                 if (typeId.isEmpty() || String.valueOf(kinds.indexOf(s.getString("typename")) + 1).equals(typeId)) {
                     s.put("h5_url", "http://" + req.header("Host") + "/" + s.getString("h5_url"));
-                    s.put("watch_num", store.increment("p12-service-watch", s.getString("id"), 0));
-                    s.put("like_num", store.increment("p8-service-like", s.getString("id"), 0));
-                    s.put("is_like", uid != null && store.get("p8-service-liked", uid + "|" + s.getString("id")) != null ? 1 : 0);
+                    s.put("watch_num", store.increment("information-service-watch", s.getString("id"), 0));
+                    s.put("like_num", store.increment("mall-service-like", s.getString("id"), 0));
+                    s.put("is_like", uid != null && store.get("mall-service-liked", uid + "|" + s.getString("id")) != null ? 1 : 0);
                     out.add(s);
                 }
             }
@@ -572,9 +572,9 @@ public final class MallHandlers {
         });
         r.any("/hos/service/like_service.json", req -> {
             String key = req.requireUser() + "|" + req.param("id", "");
-            if (store.get("p8-service-liked", key) == null) {
-                store.put("p8-service-liked", key, true);
-                store.increment("p8-service-like", req.param("id", ""), 1);
+            if (store.get("mall-service-liked", key) == null) {
+                store.put("mall-service-liked", key, true);
+                store.increment("mall-service-like", req.param("id", ""), 1);
             }
             return null;
         });
@@ -582,7 +582,7 @@ public final class MallHandlers {
 
     private static List<String> serviceKinds() {
         List<String> names = new ArrayList<>();
-        for (JSONObject s : Seed.list("p12-services")) {
+        for (JSONObject s : Seed.list("information-services")) {
             if (!names.contains(s.getString("typename"))) {
                 names.add(s.getString("typename"));
             }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Apps (type "03") and games (type "05") come from data/p15-apps.json. Rankings sort by download
+ * Apps (type "03") and games (type "05") come from data/media-apps.json. Rankings sort by download
  * count, most first; recommendations are the items flagged is_recommend = 1. A download counts one
  * more download of its product and sends its file (an app's APK built from stubs/server/apps); each
  * file address is made absolute on the host the app asked.
@@ -105,7 +105,7 @@ public final class MediaHandlers {
             return out;
         });
 
-        // Films (data/p15-videos.json). MoviesDetailActivity (VIDEO_DETAIL): a film, with whether this
+        // Films (data/media-videos.json). MoviesDetailActivity (VIDEO_DETAIL): a film, with whether this
         // user has collected it; an unknown id is code 1.
         r.any("/V2.0/video/split2/{id}", req -> {
             JSONObject film = film(req.var("id").replace(".html", ""));
@@ -150,7 +150,7 @@ public final class MediaHandlers {
             return out;
         });
 
-        // The films home, grid and filters (data/p15-film-tags.json: the tag groups type 0101, area 0102,
+        // The films home, grid and filters (data/media-film-tags.json: the tag groups type 0101, area 0102,
         // theme 0103; each film lists its tag_ids). MoviesHotFragment: one category per type with its
         // films, most watched first.
         r.any("/V2.0/video/category.html", req -> {
@@ -212,7 +212,7 @@ public final class MediaHandlers {
                 out.add(group);
                 return out;
             }
-            for (JSONObject g : Seed.list("p15-film-tags")) {
+            for (JSONObject g : Seed.list("media-film-tags")) {
                 if (!"0101".equals(g.getString("group_id"))) {
                     out.add(g);
                 }
@@ -264,12 +264,12 @@ public final class MediaHandlers {
         });
         r.any("/V2.0/get_isSpeed.html", req -> {
             JSONObject out = new JSONObject(true);
-            out.put("is_speed", store.get("p15_speed_cards", req.param("uid", "")) != null);
+            out.put("is_speed", store.get("media_speed_cards", req.param("uid", "")) != null);
             return out;
         });
-        r.any("/V2.0/invite_comment/speedMovieAndLiveLog.json", req -> store.increment("p15_movie_live_clicks", req.param("device_id", ""), 1));
+        r.any("/V2.0/invite_comment/speedMovieAndLiveLog.json", req -> store.increment("media_movie_live_clicks", req.param("device_id", ""), 1));
 
-        // Live TV (data/p15-tv-channels.json, p15-tv-programs.json). ChannelSeparationFragment and the older
+        // Live TV (data/media-tv-channels.json, media-tv-programs.json). ChannelSeparationFragment and the older
         // LiveTelevisionActivity (PINGPINGTONG_LIST): the channels under "全部", "免费" (free_id 0), "收费" and
         // "历史记录" (those this user played, last first), with whether the user holds a TV card (1) or not (2).
         r.any("/hos/user_hospital/get_tv_info.json", req -> {
@@ -353,11 +353,11 @@ public final class MediaHandlers {
             return out;
         });
         // TVLiveDredgeActivity and CardManager (USER_GETCARDCOUNT): how many of the user's cards (bought in the
-        // points shop, the mall's p8_cards) are of the goods type and used flag asked.
+        // points shop, mall_cards) are of the goods type and used flag asked.
         r.any("/api/V2.0/user/get_my_goods_count", req -> {
             String uid = req.requireUser();
             int count = 0;
-            for (JSONObject card : store.records("p8_cards")) {
+            for (JSONObject card : store.records("mall_cards")) {
                 if (uid.equals(card.getString("user_id")) && req.param("goods_type", "").equals(card.getString("pro_type"))
                         && req.param("is_used_cancel", "0").equals(card.getString("is_used"))) {
                     count++;
@@ -369,7 +369,7 @@ public final class MediaHandlers {
         // in the points shop, which answers unpaid here, so none is held unless the store says so.
         r.any("/api/V2.0/user/buy_tv_card.json", req -> String.valueOf(tvCard(store, req)));
 
-        // Novels (data/p15-novels.json): detail, the week's download ranking, the books of the last week,
+        // Novels (data/media-novels.json): detail, the week's download ranking, the books of the last week,
         // one category, and the recommended books of the home page.
         r.any("/V2.0/book/{id}", req -> {
             String id = req.var("id").replace(".html", "");
@@ -427,18 +427,18 @@ public final class MediaHandlers {
 
         // StatisticsManager.addDownloadStatistics: one download (type 0) or play (type 1) of a product.
         r.any("/V2.0/user/download.html", req -> {
-            store.add("p15_statistics", new JSONObject(new java.util.LinkedHashMap<>(req.params())));
-            return store.increment("p15_statistics_" + req.param("type", ""), req.param("product_id", ""), 1);
+            store.add("media_statistics", new JSONObject(new java.util.LinkedHashMap<>(req.params())));
+            return store.increment("media_statistics_" + req.param("type", ""), req.param("product_id", ""), 1);
         });
 
         // ProductDetailUtil.addPv: one view of a product's detail page.
-        r.any("/V2.0/product/addPv.html", req -> store.increment("p15_pv", req.param("product_id", ""), 1));
+        r.any("/V2.0/product/addPv.html", req -> store.increment("media_pv", req.param("product_id", ""), 1));
 
         // The files behind the products' file_url, one route a file (an unknown file is HTTP 404): the
         // apps' APKs, built from stubs/server/apps by mvn (system property stub.apps, default
-        // target/stub-apps), and the films' and novels' files in data/p15-files.
+        // target/stub-apps), and the films' and novels' files in data/media-files.
         Path apps = Paths.get(System.getProperty("stub.apps", "target/stub-apps"));
-        try (java.util.stream.Stream<Path> files = java.util.stream.Stream.concat(Files.list(Seed.dataDir().resolve("p15-files")),
+        try (java.util.stream.Stream<Path> files = java.util.stream.Stream.concat(Files.list(Seed.dataDir().resolve("media-files")),
                 Files.isDirectory(apps) ? Files.list(apps) : java.util.stream.Stream.empty())) {
             for (Path path : (Iterable<Path>) files::iterator) {
                 String file = path.getFileName().toString();
@@ -447,10 +447,10 @@ public final class MediaHandlers {
                     // range counts one download (the whole file is sent each time; the app skips to
                     // its range).
                     String range = req.header("Range");
-                    for (JSONObject o : Seed.list("p15-apps")) {
+                    for (JSONObject o : Seed.list("media-apps")) {
                         if (range != null && range.startsWith("bytes=0-") && ("/download/" + file).equals(o.getJSONArray("download_url").getJSONObject(0).getString("file_url"))) {
-                            Object more = store.get("p15_downloads", o.getString("product_id"));
-                            store.put("p15_downloads", o.getString("product_id"), (more == null ? 0 : (Integer) more) + 1);
+                            Object more = store.get("media_downloads", o.getString("product_id"));
+                            store.put("media_downloads", o.getString("product_id"), (more == null ? 0 : (Integer) more) + 1);
                         }
                     }
                     return Files.readAllBytes(path);
@@ -462,13 +462,13 @@ public final class MediaHandlers {
     }
 
     private static int downloads(Store store, JSONObject o) {
-        Object more = store.get("p15_downloads", o.getString("product_id"));
+        Object more = store.get("media_downloads", o.getString("product_id"));
         return o.getIntValue("download_count") + (more == null ? 0 : (Integer) more);
     }
 
     private static List<JSONObject> ranked(Store store, Router.Req req, String type) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : Seed.list("p15-apps")) {
+        for (JSONObject o : Seed.list("media-apps")) {
             if (type.equals(o.getString("product_type"))) {
                 o.put("download_count", downloads(store, o));
                 String host = req.header("Host");
@@ -494,7 +494,7 @@ public final class MediaHandlers {
     }
 
     private static List<JSONObject> novels(Router.Req req) {
-        List<JSONObject> out = Seed.list("p15-novels");
+        List<JSONObject> out = Seed.list("media-novels");
         for (JSONObject o : out) {
             for (Object u : o.getJSONArray("download_url")) {
                 JSONObject url = (JSONObject) u;
@@ -505,7 +505,7 @@ public final class MediaHandlers {
     }
 
     private static JSONArray tv(String part) {
-        return new JSONArray(new ArrayList<Object>(Seed.list("p15-tv-" + part)));
+        return new JSONArray(new ArrayList<Object>(Seed.list("media-tv-" + part)));
     }
 
     private static JSONObject tvGroup(String name, JSONArray list) {
@@ -526,32 +526,32 @@ public final class MediaHandlers {
     }
 
     private static int tvCard(Store store, Router.Req req) {
-        return store.get("p15_tv_cards", req.param("uid", "")) != null ? 1 : 2;
+        return store.get("media_tv_cards", req.param("uid", "")) != null ? 1 : 2;
     }
 
     @SuppressWarnings("unchecked")
     private static java.util.Set<String> subscribed(Store store, Router.Req req) {
         String uid = req.param("uid", "");
-        Object set = store.get("p15_tv_subscriptions", uid);
+        Object set = store.get("media_tv_subscriptions", uid);
         if (set == null) {
             set = new java.util.LinkedHashSet<String>();
-            store.put("p15_tv_subscriptions", uid, set);
+            store.put("media_tv_subscriptions", uid, set);
         }
         return (java.util.Set<String>) set;
     }
 
     @SuppressWarnings("unchecked")
     private static java.util.List<String> watched(Store store, Router.Req req) {
-        Object ids = store.get("p15_tv_history", req.param("uid", ""));
+        Object ids = store.get("media_tv_history", req.param("uid", ""));
         if (ids == null) {
             ids = new java.util.ArrayList<String>();
-            store.put("p15_tv_history", req.param("uid", ""), ids);
+            store.put("media_tv_history", req.param("uid", ""), ids);
         }
         return (java.util.List<String>) ids;
     }
 
     private static JSONArray filmTags(String groupId) {
-        for (JSONObject g : Seed.list("p15-film-tags")) {
+        for (JSONObject g : Seed.list("media-film-tags")) {
             if (groupId.equals(g.getString("group_id"))) {
                 return g.getJSONArray("tags");
             }
@@ -569,7 +569,7 @@ public final class MediaHandlers {
     /** The films carrying every one of the comma-separated tag ids, newest (order "1") or most watched first. */
     private static List<JSONObject> films(String tagIds, String order) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : Seed.list("p15-videos")) {
+        for (JSONObject o : Seed.list("media-videos")) {
             boolean all = true;
             for (String id : tagIds.split(",")) {
                 all &= id.trim().isEmpty() || o.getJSONArray("tag_ids").contains(id.trim());
@@ -584,7 +584,7 @@ public final class MediaHandlers {
     }
 
     private static JSONObject film(String id) {
-        for (JSONObject o : Seed.list("p15-videos")) {
+        for (JSONObject o : Seed.list("media-videos")) {
             if (id.equals(o.getString("product_id"))) {
                 return o;
             }
@@ -595,10 +595,10 @@ public final class MediaHandlers {
     @SuppressWarnings("unchecked")
     private static java.util.Set<String> collected(Store store, Router.Req req) {
         String uid = req.param("uid", req.param("user_id", req.header("uid") == null ? "" : req.header("uid")));
-        Object set = store.get("p15_favorites", uid);
+        Object set = store.get("media_favorites", uid);
         if (set == null) {
             set = new java.util.LinkedHashSet<String>();
-            store.put("p15_favorites", uid, set);
+            store.put("media_favorites", uid, set);
         }
         return (java.util.Set<String>) set;
     }

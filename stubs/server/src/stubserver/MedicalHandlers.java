@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Check items come from data/p11-checkitems.json: departments and types (the two ways to browse), and
+ * Check items come from data/medical-checkitems.json: departments and types (the two ways to browse), and
  * projects that belong to one of each. Search matches a project's name; each opened search result
  * counts a click. A user's check reminders (project, time in seconds, on/off) are kept per user; a
  * deleted one is marked so.
@@ -135,7 +135,7 @@ public final class MedicalHandlers {
     }
 
     /**
-     * Medicine reminders (data/p11-medicines.json: the dose frequencies, the drugs known by barcode):
+     * Medicine reminders (data/medical-medicines.json: the dose frequencies, the drugs known by barcode):
      * each medicine of a user has dose times from its frequency, every day or every other day from
      * the day it was added until its end date; a dose is punched once, not before its time.
      */
@@ -271,7 +271,7 @@ public final class MedicalHandlers {
     }
 
     /**
-     * Recovery plans (data/p11-recovery-plans.json: departments, plans with their tasks day by day).
+     * Recovery plans (data/medical-recovery-plans.json: departments, plans with their tasks day by day).
      * A user follows one plan at a time from a start day; its day N is start + N - 1; a task is
      * marked done once; comments are kept per plan, newest first, paged after the last one shown.
      */
@@ -500,7 +500,7 @@ public final class MedicalHandlers {
                 throw new Router.ApiError(401, "请先登录");
             }
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject b : store.records("p12-booking")) {
+            for (JSONObject b : store.records("information-booking")) {
                 if (uid.equals(b.getString("user_id"))) {
                     JSONObject row = Seed.pick(b, "hos_name", "department", "dept_name", "doc_name", "no", "cost",
                             "date_time", "patient_name", "status", "type");
@@ -524,7 +524,7 @@ public final class MedicalHandlers {
 
     private static List<JSONObject> planData(String kind) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : Seed.list("p11-recovery-plans")) {
+        for (JSONObject o : Seed.list("medical-recovery-plans")) {
             if (kind.equals(o.getString("kind"))) {
                 list.add(o);
             }
@@ -620,7 +620,7 @@ public final class MedicalHandlers {
 
     private static List<JSONObject> medicineData(String kind) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : Seed.list("p11-medicines")) {
+        for (JSONObject o : Seed.list("medical-medicines")) {
             if (kind.equals(o.getString("kind"))) {
                 list.add(Seed.copy(o));
             }
@@ -692,7 +692,7 @@ public final class MedicalHandlers {
 
     private static List<JSONObject> checkItems(String kind) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : Seed.list("p11-checkitems")) {
+        for (JSONObject o : Seed.list("medical-checkitems")) {
             if (kind.equals(o.getString("kind"))) {
                 list.add(Seed.copy(o));
             }
@@ -739,7 +739,7 @@ public final class MedicalHandlers {
         throw new Router.ApiError(4042, "提醒不存在");
     }
 
-    // ---- Mutual-help Q&A: questions (seeded from data/p11-mutual-questions.json on first use, then
+    // ---- Mutual-help Q&A: questions (seeded from data/medical-mutual-questions.json on first use, then
     // posted ones), their replies, praises, rewards paid in points, what the asker has not read yet.
 
     private static final String QUESTIONS = "mutual_questions";
@@ -749,7 +749,7 @@ public final class MedicalHandlers {
         String help = "/V2.0/helpTalk/";
         r.any(help + "getTopicList.json", req -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject t : Seed.list("p11-mutual-topics")) {
+            for (JSONObject t : Seed.list("medical-mutual-topics")) {
                 t.put("topic", t.getString("name"));
                 out.add(t);
             }
@@ -959,7 +959,7 @@ public final class MedicalHandlers {
     private static synchronized List<JSONObject> questions(Store store) {
         if (store.get("mutual_seeded", "all") == null) {
             store.put("mutual_seeded", "all", true);
-            for (JSONObject seed : Seed.list("p11-mutual-questions")) {
+            for (JSONObject seed : Seed.list("medical-mutual-questions")) {
                 JSONArray seedReplies = seed.getJSONArray("replies");
                 seed.remove("replies");
                 JSONObject q = store.add(QUESTIONS, seed);
@@ -1065,7 +1065,7 @@ public final class MedicalHandlers {
     }
 
     private static String topicName(String topicId) {
-        for (JSONObject t : Seed.list("p11-mutual-topics")) {
+        for (JSONObject t : Seed.list("medical-mutual-topics")) {
             if (t.getString("id").equals(topicId)) {
                 return t.getString("name");
             }

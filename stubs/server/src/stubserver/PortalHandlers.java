@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Report viewer: /openapi/getReportURL.json finds the newest report of a mobile number in a channel
- * (data/p14-reports.json) and answers its page address; the page lists that report. Answers are bare
+ * (data/portal-reports.json) and answers its page address; the page lists that report. Answers are bare
  * {"success":..,"message":..,"data":{"reportUrl":..}} as the viewer reads them.
  */
 public final class PortalHandlers {
@@ -31,11 +31,11 @@ public final class PortalHandlers {
         modules(r);
         indoor(r);
         home(r);
-        // department/topList: the hospitals' departments ranked first for a department (data/p14-department-top.json).
+        // department/topList: the hospitals' departments ranked first for a department (data/portal-department-top.json).
         r.any("/hos/department/topList.json", req -> {
             int dept = req.intParam("dept_id", 0);
             List<JSONObject> found = new java.util.ArrayList<>();
-            for (JSONObject d : Seed.list("p14-department-top")) {
+            for (JSONObject d : Seed.list("portal-department-top")) {
                 if (d.getIntValue("hl_deptId") == dept) {
                     found.add(d);
                 }
@@ -49,8 +49,8 @@ public final class PortalHandlers {
             }
             return list;
         });
-        // The hospital Wi-Fi box: which access point (data/p14-box.json) the phone is on.
-        r.get("/ap.html", req -> Seed.copy(Seed.list("p14-box").get(0)));
+        // The hospital Wi-Fi box: which access point (data/portal-box.json) the phone is on.
+        r.get("/ap.html", req -> Seed.copy(Seed.list("portal-box").get(0)));
         r.post("/openapi/getReportURL.json", req -> {
             String channel = req.param("channelNumber", "");
             String mobile = req.param("mobile", "");
@@ -62,7 +62,7 @@ public final class PortalHandlers {
                 return fail(answer, "请先绑定手机号");
             }
             JSONObject found = null;
-            for (JSONObject rep : Seed.list("p14-reports")) {
+            for (JSONObject rep : Seed.list("portal-reports")) {
                 if (channel.equals(rep.getString("channelNumber")) && mobile.equals(rep.getString("mobile"))) {
                     found = rep;
                 }
@@ -82,7 +82,7 @@ public final class PortalHandlers {
         // The report page the viewer opens.
         r.get("/report/view/{id}", req -> {
             String id = req.var("id").replace(".html", "");
-            List<JSONObject> reports = Seed.list("p14-reports");
+            List<JSONObject> reports = Seed.list("portal-reports");
             for (JSONObject rep : reports) {
                 if (id.equals(rep.getString("id"))) {
                     return new Router.Raw(rep);
@@ -209,7 +209,7 @@ public final class PortalHandlers {
     }
 
     /**
-     * medicalGuide/list: the hospitals a user opened and those of the city; medicalGuide/search: hospitals (data/p14-medical-guides.json) whose name, departments or
+     * medicalGuide/list: the hospitals a user opened and those of the city; medicalGuide/search: hospitals (data/portal-medical-guides.json) whose name, departments or
      * symptoms contain the keyword, in the given city when one is given, paged; medicalGuide/detail:
      * one hospital with its groups of departments and notes.
      */
@@ -218,7 +218,7 @@ public final class PortalHandlers {
             String keyword = req.param("keyword", "").trim();
             String area = CityNames.trim(req.param("area", ""));
             List<JSONObject> found = new java.util.ArrayList<>();
-            for (JSONObject h : Seed.list("p14-medical-guides")) {
+            for (JSONObject h : Seed.list("portal-medical-guides")) {
                 boolean inArea = area.isEmpty() || CityNames.trim(h.getString("city_name")).equals(area);
                 if (inArea && !keyword.isEmpty() && guideText(h).contains(keyword)) {
                     found.add(Seed.pick(h, "station_id", "station_name", "station_level", "city_name", "hos_type"));
@@ -231,7 +231,7 @@ public final class PortalHandlers {
         r.any("/hos/hospital/search.json", req -> {
             String keyword = req.param("keyword", "").trim();
             List<JSONObject> found = new java.util.ArrayList<>();
-            for (JSONObject h : Seed.list("p14-medical-guides")) {
+            for (JSONObject h : Seed.list("portal-medical-guides")) {
                 if (!keyword.isEmpty() && guideText(h).contains(keyword)) {
                     JSONObject item = new JSONObject(true);
                     item.put("station_id", h.getString("station_id"));
@@ -248,14 +248,14 @@ public final class PortalHandlers {
         r.any("/hos/medicalGuide/list.json", req -> {
             String city = CityNames.trim(req.param("city", ""));
             JSONArray common = new JSONArray();
-            for (JSONObject h : Seed.list("p14-medical-guides")) {
+            for (JSONObject h : Seed.list("portal-medical-guides")) {
                 if (city.isEmpty() || CityNames.trim(h.getString("city_name")).equals(city)) {
                     common.add(Seed.pick(h, "station_id", "station_name", "station_level", "city_name", "hos_type"));
                 }
             }
             JSONArray visited = new JSONArray();
             for (String id : visited(r.store(), req.param("uid", ""))) {
-                for (JSONObject h : Seed.list("p14-medical-guides")) {
+                for (JSONObject h : Seed.list("portal-medical-guides")) {
                     if (id.equals(h.getString("station_id"))) {
                         visited.add(Seed.pick(h, "station_id", "station_name", "station_level", "city_name", "hos_type"));
                     }
@@ -268,7 +268,7 @@ public final class PortalHandlers {
         });
         r.any("/hos/medicalGuide/detail.json", req -> {
             String id = req.param("station_id", "");
-            for (JSONObject h : Seed.list("p14-medical-guides")) {
+            for (JSONObject h : Seed.list("portal-medical-guides")) {
                 if (id.equals(h.getString("station_id"))) {
                     if (req.uid() != null) {
                         List<String> seen = visited(r.store(), req.uid());
@@ -294,7 +294,7 @@ public final class PortalHandlers {
         // A department's or note's page the detail links to.
         r.get("/guide/{id}/{page}", req -> {
             String page = "guide/" + req.var("id") + "/" + req.var("page");
-            for (JSONObject h : Seed.list("p14-medical-guides")) {
+            for (JSONObject h : Seed.list("portal-medical-guides")) {
                 for (Object g : h.getJSONArray("groupList")) {
                     for (Object c : ((JSONObject) g).getJSONArray("categoryList")) {
                         JSONObject item = (JSONObject) c;
@@ -337,14 +337,14 @@ public final class PortalHandlers {
     static final String SEARCH_HISTORY = "portal_search_history";
 
     /**
-     * search/hot_search: the hot words of a product type (data/p14-search.json); t_search: the
+     * search/hot_search: the hot words of a product type (data/portal-search.json); t_search: the
      * known words containing the typed text; my_list/my_add/my_del: the searches a user (or, signed
      * out, a device) made per type, newest first, each once.
      */
     private static void search(Router r) {
         r.any("/V2.0/search/hot_search.json", req -> {
             JSONArray hot = new JSONArray();
-            for (JSONObject row : Seed.list("p14-search")) {
+            for (JSONObject row : Seed.list("portal-search")) {
                 if (req.param("type", "").equals(row.getString("type")) && row.containsKey("hot")) {
                     int id = 1;
                     for (Object word : row.getJSONArray("hot")) {
@@ -360,7 +360,7 @@ public final class PortalHandlers {
         r.any("/V2.0/search/t_search.json", req -> {
             String text = req.param("keyword", "").trim();
             JSONArray found = new JSONArray();
-            for (JSONObject row : Seed.list("p14-search")) {
+            for (JSONObject row : Seed.list("portal-search")) {
                 for (String key : new String[]{"hot", "words"}) {
                     JSONArray words = row.getJSONArray(key);
                     for (Object w : words == null ? new JSONArray() : words) {
@@ -408,20 +408,20 @@ public final class PortalHandlers {
     static final String AD_LOG = "portal_ad_log";
 
     /**
-     * ad/list: the ads of a position (data/p14-ad-list.json), tried in turn by the app's ad layout;
+     * ad/list: the ads of a position (data/portal-ad-list.json), tried in turn by the app's ad layout;
      * ad/log: keeps each show (1), click (2), no-ad (3) and failure (4) report; webapi/tp/ad/apply:
-     * the app's own ad of a seat (data/p14-ads.json), 204 when the seat has none;
+     * the app's own ad of a seat (data/portal-ads.json), 204 when the seat has none;
      * webapi/data/service/ip: the caller's address. The ad networks' folders answer an empty
      * object: they give no ad.
      */
     private static void ads(Router r) {
-        // homepage/insurance|bottom_banner: the portal home's two banner slots (data/p14-home-banners.json),
+        // homepage/insurance|bottom_banner: the portal home's two banner slots (data/portal-home-banners.json),
         // in the older portal's envelope (success, code, result).
         for (String slot : new String[]{"insurance", "bottom_banner"}) {
             r.any("/V2.0/homepage/" + slot + ".html", req -> {
                 String host = "http://" + req.header("Host") + "/";
                 JSONArray banner = new JSONArray();
-                for (JSONObject b : Seed.list("p14-home-banners")) {
+                for (JSONObject b : Seed.list("portal-home-banners")) {
                     if (slot.equals(b.getString("slot"))) {
                         JSONObject cat = Seed.pick(b, "cat_id", "cat_title");
                         cat.put("img_url", host + b.getString("img_url"));
@@ -442,7 +442,7 @@ public final class PortalHandlers {
         r.any("/V2.0/ad/list.json", req -> {
             String host = "http://" + req.header("Host") + "/";
             JSONArray list = new JSONArray();
-            for (JSONObject a : Seed.list("p14-ad-list")) {
+            for (JSONObject a : Seed.list("portal-ad-list")) {
                 if (a.getString("position_id").equals(req.param("position_id", ""))) {
                     JSONObject ad = Seed.copy(a);
                     for (String k : new String[]{"pic", "url"}) {
@@ -474,7 +474,7 @@ public final class PortalHandlers {
             JSONObject answer = new JSONObject(true);
             JSONArray ads = new JSONArray();
             String host = "http://" + req.header("Host") + "/";
-            for (JSONObject a : Seed.list("p14-ads")) {
+            for (JSONObject a : Seed.list("portal-ads")) {
                 if (a.getString("adid").equals(req.param("adid", ""))) {
                     JSONObject ad = Seed.copy(a);
                     ad.remove("adid");
@@ -500,7 +500,7 @@ public final class PortalHandlers {
 
     /**
      * hospital/myList: a user's hospitals in three groups - been to and collected
-     * (data/p14-my-hospitals.json), browsed (the medical guides the user opened) - less the records
+     * (data/portal-my-hospitals.json), browsed (the medical guides the user opened) - less the records
      * the user deleted (hospital/delRecord), each hospital with its page on this server.
      */
     private static void myHospitals(Router r) {
@@ -512,7 +512,7 @@ public final class PortalHandlers {
                 if (type == 3) {
                     ids.addAll(visited(r.store(), uid));
                 } else {
-                    for (JSONObject m : Seed.list("p14-my-hospitals")) {
+                    for (JSONObject m : Seed.list("portal-my-hospitals")) {
                         if (uid.equals(m.getString("uid")) && m.getIntValue("hospital_type") == type) {
                             ids.add(m.getString("hospital_id"));
                         }
@@ -521,7 +521,7 @@ public final class PortalHandlers {
                 ids.removeAll(removed(r.store(), uid, type));
                 JSONArray list = new JSONArray();
                 for (String id : ids) {
-                    for (JSONObject h : Seed.list("p14-medical-guides")) {
+                    for (JSONObject h : Seed.list("portal-medical-guides")) {
                         if (id.equals(h.getString("station_id"))) {
                             JSONObject item = new JSONObject(true);
                             item.put("hospital_id", id);
@@ -554,7 +554,7 @@ public final class PortalHandlers {
         });
         r.get("/hospital/{id}", req -> {
             String id = req.var("id").replace(".html", "");
-            for (JSONObject h : Seed.list("p14-medical-guides")) {
+            for (JSONObject h : Seed.list("portal-medical-guides")) {
                 if (id.equals(h.getString("station_id"))) {
                     return new Router.Html("<html><body><h1>" + h.getString("station_name") + "</h1><p>"
                             + h.getString("station_address") + "</p></body></html>");
@@ -578,8 +578,8 @@ public final class PortalHandlers {
     static final String ALL_HOSPITALS = "全市医院";
 
     /**
-     * department/top|child: the departments (data/p14-departments.json, parent_id 0 at the top);
-     * department/hospitals: the hospitals of a city that have doctors (data/p14-doctors.json);
+     * department/top|child: the departments (data/portal-departments.json, parent_id 0 at the top);
+     * department/hospitals: the hospitals of a city that have doctors (data/portal-doctors.json);
      * department/doctors: the doctors of a department in a city and hospital (全市医院 = any), paged;
      * firstDoctors: the same in the city and hospital the user (or device) saved last
      * (department/saveSelect), else the given city and any hospital.
@@ -591,7 +591,7 @@ public final class PortalHandlers {
             String city = CityNames.trim(req.param("city", ""));
             JSONArray list = new JSONArray();
             java.util.Set<String> seen = new java.util.HashSet<>();
-            for (JSONObject d : Seed.list("p14-doctors")) {
+            for (JSONObject d : Seed.list("portal-doctors")) {
                 if (CityNames.trim(d.getString("city")).equals(city) && seen.add(d.getString("station_id"))) {
                     list.add(Seed.pick(d, "station_id", "hospital_name"));
                 }
@@ -621,7 +621,7 @@ public final class PortalHandlers {
 
     private static JSONArray departments(int parent) {
         JSONArray list = new JSONArray();
-        for (JSONObject d : Seed.list("p14-departments")) {
+        for (JSONObject d : Seed.list("portal-departments")) {
             if (d.getIntValue("parent_id") == parent) {
                 list.add(Seed.copy(d));
             }
@@ -638,7 +638,7 @@ public final class PortalHandlers {
         JSONObject hos = new JSONObject(true);
         hos.put("station_id", "");
         hos.put("hospital_name", ALL_HOSPITALS);
-        for (JSONObject d : Seed.list("p14-doctors")) {
+        for (JSONObject d : Seed.list("portal-doctors")) {
             boolean inCity = cityName.isEmpty() || CityNames.trim(d.getString("city")).equals(cityName);
             boolean inHospital = anyHospital || hospital.equals(d.getString("hospital_name"));
             if (!anyHospital && hospital.equals(d.getString("hospital_name"))) {
@@ -674,7 +674,7 @@ public final class PortalHandlers {
     }
 
     /**
-     * hospital/wifiList: the hospitals with free Wi-Fi (data/p14-wifi-hospitals.json) of a city (or
+     * hospital/wifiList: the hospitals with free Wi-Fi (data/portal-wifi-hospitals.json) of a city (or
      * all), nearest to the given position first when one is given, paged.
      */
     private static void wifiHospitals(Router r) {
@@ -682,7 +682,7 @@ public final class PortalHandlers {
             String city = req.param("city_code", "");
             String province = req.param("province_code", "");
             List<JSONObject> found = new java.util.ArrayList<>();
-            for (JSONObject h : Seed.list("p14-wifi-hospitals")) {
+            for (JSONObject h : Seed.list("portal-wifi-hospitals")) {
                 if ((city.isEmpty() || city.equals(h.getString("city_code")))
                         && (province.isEmpty() || province.equals(h.getString("province_code")))) {
                     found.add(h);
@@ -710,14 +710,14 @@ public final class PortalHandlers {
     }
 
     /**
-     * The pages "my hospital services" opens: my reports (the reports of data/p14-reports.json of
+     * The pages "my hospital services" opens: my reports (the reports of data/portal-reports.json of
      * the mobile the page is given), my hospital bills, my health.
      */
     private static void hospitalServicePages(Router r) {
         r.get("/h5/home/getRecordList.html", req -> {
             StringBuilder page = new StringBuilder("<html><body><h1>我的报告单</h1><ul>");
             String mobile = req.param("mobile", "");
-            for (JSONObject rep : Seed.list("p14-reports")) {
+            for (JSONObject rep : Seed.list("portal-reports")) {
                 if (mobile.isEmpty() || mobile.equals(rep.getString("mobile"))) {
                     page.append("<li>").append(rep.getString("title")).append("</li>");
                 }
@@ -729,15 +729,15 @@ public final class PortalHandlers {
     }
 
     /**
-     * module/list: the service modules and their entries (data/p14-modules.json); module/functionList:
+     * module/list: the service modules and their entries (data/portal-modules.json); module/functionList:
      * the entries under one entry id; module/find: every entry whose name holds the keyword.
      * speedUp/serviceList: the services offered with faster surfing; speedUp/adList: the ads of the
-     * box position plus the general ones (data/p14-speedup.json). Picture and page paths get this host.
+     * box position plus the general ones (data/portal-speedup.json). Picture and page paths get this host.
      */
     private static void modules(Router r) {
         r.any("/V2.0/module/list.json", req -> {
             JSONArray list = new JSONArray();
-            for (JSONObject m : Seed.list("p14-modules")) {
+            for (JSONObject m : Seed.list("portal-modules")) {
                 JSONObject module = new JSONObject(true);
                 module.put("title", m.getString("title"));
                 module.put("data", entries(req, m.getJSONArray("data"), null));
@@ -747,7 +747,7 @@ public final class PortalHandlers {
         });
         r.any("/V2.0/module/functionList.json", req -> {
             String id = req.param("id", "");
-            for (JSONObject m : Seed.list("p14-modules")) {
+            for (JSONObject m : Seed.list("portal-modules")) {
                 for (Object o : m.getJSONArray("data")) {
                     JSONObject e = (JSONObject) o;
                     if (id.equals(e.getString("id"))) {
@@ -760,7 +760,7 @@ public final class PortalHandlers {
         r.any("/V2.0/module/find.json", req -> {
             String keyword = req.param("keyword", "");
             JSONArray found = new JSONArray();
-            for (JSONObject m : Seed.list("p14-modules")) {
+            for (JSONObject m : Seed.list("portal-modules")) {
                 for (Object o : m.getJSONArray("data")) {
                     JSONObject e = (JSONObject) o;
                     found.addAll(entries(req, new JSONArray(java.util.Collections.singletonList(e)), keyword));
@@ -772,7 +772,7 @@ public final class PortalHandlers {
         r.any("/V2.0/speedUp/serviceList.json", req -> {
             String host = "http://" + req.header("Host") + "/";
             JSONArray services = new JSONArray();
-            for (JSONObject s : Seed.list("p14-speedup")) {
+            for (JSONObject s : Seed.list("portal-speedup")) {
                 if ("service".equals(s.getString("kind"))) {
                     JSONObject service = Seed.pick(s, "title", "title_sub", "native_id", "click_id");
                     service.put("img_url", host + s.getString("img_url"));
@@ -782,7 +782,7 @@ public final class PortalHandlers {
                     services.add(service);
                 }
             }
-            JSONObject box = Seed.list("p14-box").get(0);
+            JSONObject box = Seed.list("portal-box").get(0);
             JSONObject result = Seed.pick(box, "station_id");
             result.put("title", box.getString("station_name"));
             result.put("healthService", services);
@@ -792,7 +792,7 @@ public final class PortalHandlers {
             String host = "http://" + req.header("Host") + "/";
             String position = req.param("position", "");
             JSONArray banner = new JSONArray();
-            for (JSONObject s : Seed.list("p14-speedup")) {
+            for (JSONObject s : Seed.list("portal-speedup")) {
                 String at = s.getString("position");
                 if ("ad".equals(s.getString("kind")) && (at.isEmpty() || at.equals(position))) {
                     JSONObject cat = Seed.pick(s, "cat_id", "cat_title");
@@ -829,7 +829,7 @@ public final class PortalHandlers {
     }
 
     /**
-     * The hospitals' indoor maps (data/p14-indoor.json): indoor/map/{id}.json answers a map bare as the
+     * The hospitals' indoor maps (data/portal-indoor.json): indoor/map/{id}.json answers a map bare as the
      * map engine reads it (floors, places in metres, connectors between floors) with its positioning
      * server; indoor/locate.json places a phone at the Wi-Fi box it is on (ap_sn), or answers an error
      * when the box is not in a mapped building.
@@ -837,7 +837,7 @@ public final class PortalHandlers {
     private static void indoor(Router r) {
         r.get("/hos/indoor/map/{file}", req -> {
             String file = req.var("file");
-            for (JSONObject m : Seed.list("p14-indoor")) {
+            for (JSONObject m : Seed.list("portal-indoor")) {
                 if ((m.getString("id") + ".json").equals(file)) {
                     JSONObject map = Seed.pick(m, "id", "name", "north", "proportion", "floors", "units");
                     map.put("locateServer", "http://" + req.header("Host") + "/hos/indoor/locate.json");
@@ -848,7 +848,7 @@ public final class PortalHandlers {
         });
         r.get("/hos/indoor/locate.json", req -> {
             String apSn = req.param("ap_sn", "");
-            for (JSONObject m : Seed.list("p14-indoor")) {
+            for (JSONObject m : Seed.list("portal-indoor")) {
                 for (Object o : m.getJSONArray("boxes")) {
                     JSONObject box = (JSONObject) o;
                     if (box.getString("ap_sn").equals(apSn)) {
@@ -865,7 +865,7 @@ public final class PortalHandlers {
     static final String CARD_CLICKS = "portal_home_card_clicks";
 
     /**
-     * The portal home (data/p14-home.json): home/navigation the quick actions, home/features the
+     * The portal home (data/portal-home.json): home/navigation the quick actions, home/features the
      * features of the caller's box (sn header; entries without sn are everyone's), home/cardList the
      * cards by show_location, home/cardClick counts a card's clicks, home/healthList pages the feed,
      * home/suspendBanner the floating activity banner; service/app_home the box's hospital with its
@@ -893,7 +893,7 @@ public final class PortalHandlers {
             result.put("greenService", homeList("green_service", req, null));
             result.put("netService", homeList("net_service", req, null));
             result.put("healthService", homeList("health_service", req, null));
-            JSONObject box = Seed.list("p14-box").get(0);
+            JSONObject box = Seed.list("portal-box").get(0);
             result.put("title", box.getString("station_name"));
             result.put("station_id", box.getString("station_id"));
             return result;
@@ -908,7 +908,7 @@ public final class PortalHandlers {
     private static JSONArray homeList(String kind, Router.Req req, String sn) {
         String host = "http://" + req.header("Host") + "/";
         JSONArray list = new JSONArray();
-        for (JSONObject o : Seed.list("p14-home")) {
+        for (JSONObject o : Seed.list("portal-home")) {
             if (kind.equals(o.getString("kind")) && (sn == null || o.getString("sn").isEmpty() || sn.equals(o.getString("sn")))) {
                 JSONObject item = Seed.copy(o);
                 item.remove("kind");

@@ -109,7 +109,7 @@ public class AgreementTest {
             app.type("login_service_code", "HM100002");
             app.click("确定");
             await("the user info step", () -> top(app).endsWith("UserInfoAddActivity"), app);
-            assertEquals("10002", app.server.store().get("p9.serviceCodes", "HM100002"));
+            assertEquals("10002", app.server.store().get("health.serviceCodes", "HM100002"));
         }
     }
 

@@ -183,7 +183,7 @@ public class AppStoreTest {
             driver.awaitShown("Spring Walk 第1集");
             driver.awaitShown("0:00:02/0:00:00"); // the player stand-in's clock
             assertEquals(java.util.Arrays.asList(film.getPath()), SohuPlayerLauncher.resolvePlayUrls(driver.top(), 5001));
-            driver.await("the play counted", () -> Long.valueOf(1L).equals(driver.server.store().get("p15_statistics_1", "5001")));
+            driver.await("the play counted", () -> Long.valueOf(1L).equals(driver.server.store().get("media_statistics_1", "5001")));
         }
     }
 
@@ -229,7 +229,7 @@ public class AppStoreTest {
             driver.awaitShown("Clinic Map");
             driver.awaitShown("Tools Offline");
             driver.await("the screenshots", () -> ((android.widget.GridView) driver.find("game_screenshot_gv")).getAdapter().getCount() == 2);
-            driver.await("the page view", () -> Long.valueOf(1L).equals(driver.server.store().get("p15_pv", "3002")));
+            driver.await("the page view", () -> Long.valueOf(1L).equals(driver.server.store().get("media_pv", "3002")));
 
             driver.click("下载");
             driver.runStartedServices();
@@ -267,7 +267,7 @@ public class AppStoreTest {
             driver.click("collect_layout");
             // the screen marks the film collected once the answer is back (then no answer is left in flight)
             driver.await("the collected film", () -> driver.find("collect_icon").isSelected());
-            assertTrue(String.valueOf(driver.server.store().get("p15_favorites", "u-films")).contains("5002"));
+            assertTrue(String.valueOf(driver.server.store().get("media_favorites", "u-films")).contains("5002"));
         }
     }
 
@@ -346,7 +346,7 @@ public class AppStoreTest {
 
             driver.click("collect_btn");
             driver.awaitShown("已收藏");
-            assertTrue(String.valueOf(driver.server.store().get("p15_favorites", "u-novels")).contains("7002"));
+            assertTrue(String.valueOf(driver.server.store().get("media_favorites", "u-novels")).contains("7002"));
         }
     }
 
@@ -414,10 +414,10 @@ public class AppStoreTest {
             driver.click("Ask the Nurse");
             // the row shows the booking once the answer is back (a tap before that would book again)
             driver.await("the booked row", () -> rowIcon(driver, "Ask the Nurse") == R.drawable.icon_a_cancellation_tv);
-            assertTrue(String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"));
+            assertTrue(String.valueOf(driver.server.store().get("media_tv_subscriptions", "u-tv")).contains("9002"));
             driver.click("Ask the Nurse");
             driver.await("the row free again", () -> rowIcon(driver, "Ask the Nurse") == R.drawable.icon_make_an_appointment_tv);
-            assertFalse(String.valueOf(driver.server.store().get("p15_tv_subscriptions", "u-tv")).contains("9002"));
+            assertFalse(String.valueOf(driver.server.store().get("media_tv_subscriptions", "u-tv")).contains("9002"));
         }
     }
 
@@ -472,7 +472,7 @@ public class AppStoreTest {
             driver.click(home.getString(R.string.p15_live_play));
             assertTrue(driver.top() instanceof PlayPPTActivity);
             driver.find("Health Channel");
-            driver.await("the history", () -> String.valueOf(driver.server.store().get("p15_tv_history", "u-tv-old")).contains("1"));
+            driver.await("the history", () -> String.valueOf(driver.server.store().get("media_tv_history", "u-tv-old")).contains("1"));
             // no tuner box here: the player reports an error and offers the network settings
             assertEquals(home.getString(R.string.live_error_dialog_message_text),
                     shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
@@ -526,7 +526,7 @@ public class AppStoreTest {
             driver.await("the pay screen", () -> driver.top() instanceof OrderPayActivity);
             driver.back();
             driver.await("the unpaid order", () -> driver.texts().contains("电视月卡") && driver.texts().contains("待支付"));
-            assertNull(driver.server.store().get("p15_tv_cards", "u-tv-card"));
+            assertNull(driver.server.store().get("media_tv_cards", "u-tv-card"));
         }
     }
 

@@ -444,7 +444,7 @@ public class HealthJobsTest {
                 shadowOf(gps).simulateLocation(fix);
                 app.waitMs(2100);
             }
-            int kept = app.server.store().records("p9.traces").size();
+            int kept = app.server.store().records("health.traces").size();
             app.click("tv_trace_btn");
             app.click("tv_trace_btn"); // a second tap while the walk is being sent keeps it once
             await("the record", () -> top(app).endsWith("TraceRecordActivity"), app);
@@ -459,7 +459,7 @@ public class HealthJobsTest {
             } finally {
                 main.setUncaughtExceptionHandler(crash);
             }
-            assertEquals(kept + 1, app.server.store().records("p9.traces").size());
+            assertEquals(kept + 1, app.server.store().records("health.traces").size());
             // The walk is among the archive's walks and runs.
             app.start(screen("archives.walking.WalkingRecordActivity"));
             awaitTexts(app, "快走1公里", "1.22");

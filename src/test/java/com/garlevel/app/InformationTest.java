@@ -60,14 +60,14 @@ public class InformationTest {
             app.click("心理");
             app.click("确定");
             AddressTest.await(app, "the screen closed", () -> !(app.top() instanceof MyLaberActivity));
-            assertEquals("运动,心理", app.server.store().get("p12-labels", DeviceUtils.getDeviceId()));
+            assertEquals("运动,心理", app.server.store().get("information-labels", DeviceUtils.getDeviceId()));
 
             app.start(new Intent(app.top(), MyLaberActivity.class));
             AddressTest.await(app, "the labels again", () -> AddressTest.has(app, "养生"));
             app.click("运动");
             app.click("确定");
             AddressTest.await(app, "the screen closed", () -> !(app.top() instanceof MyLaberActivity));
-            assertEquals("心理", app.server.store().get("p12-labels", DeviceUtils.getDeviceId()));
+            assertEquals("心理", app.server.store().get("information-labels", DeviceUtils.getDeviceId()));
         }
     }
 
@@ -247,7 +247,7 @@ public class InformationTest {
             AddressTest.await(app, "the collect button", () -> AddressTest.has(app, collect)
                     && ((android.widget.TextView) app.find(collect)).getCurrentTextColor() == notCollected);
             app.click(collect);
-            AddressTest.await(app, "kept on the server", () -> app.server.store().records("p12-collection").size() == 1);
+            AddressTest.await(app, "kept on the server", () -> app.server.store().records("information-collection").size() == 1);
 
             CollectActivity.start(app.top(), 1);
             app.follow();
@@ -256,7 +256,7 @@ public class InformationTest {
             app.click("高血压患者的饮食禁忌");
             app.click(app.top().getString(R.string.delete));
             AddressTest.await(app, "the empty collections", () -> AddressTest.has(app, app.top().getString(R.string.empty_fav_title)));
-            assertTrue(app.server.store().records("p12-collection").get(0).getBooleanValue("deleted"));
+            assertTrue(app.server.store().records("information-collection").get(0).getBooleanValue("deleted"));
         }
     }
 

@@ -386,7 +386,7 @@ public class MedicalToolsTest {
             booking.put("user_id", "u-registration");
             booking.put("hos_name", "云杉健康管理(浦东院区)");
             booking.put("status", 6);
-            app.server.store().add("p12-booking", booking);
+            app.server.store().add("information-booking", booking);
             app.back();
             app.start(screen("registration.MyReservationListActivity"));
             awaitShown(app, "云杉健康管理(浦东院区)");
@@ -408,7 +408,7 @@ public class MedicalToolsTest {
                 JSONObject booking = new JSONObject();
                 booking.put("user_id", "u-pages");
                 booking.put("hos_name", "医院" + i);
-                app.server.store().add("p12-booking", booking);
+                app.server.store().add("information-booking", booking);
             }
             app.start(screen("registration.MyReservationListActivity"));
             awaitShown(app, "医院11");

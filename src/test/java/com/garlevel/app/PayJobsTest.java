@@ -112,7 +112,7 @@ public class PayJobsTest {
             exchange(app, "1天加速卡", "100");
             await("the exchange result", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
             assertEquals(200, app.server.store().increment("points", uid, 0));
-            assertEquals(1, app.server.store().records("p8_score_records").stream().filter(r -> uid.equals(r.getString("user_id"))).count());
+            assertEquals(1, app.server.store().records("mall_score_records").stream().filter(r -> uid.equals(r.getString("user_id"))).count());
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/scoreRecord").navigation(app.top());
             awaitShown(app, "-100"); // the record of the exchange
             assertEquals("1天加速卡", ((android.widget.TextView) app.find("name")).getText().toString());
@@ -195,7 +195,7 @@ public class PayJobsTest {
             await("the pay screen", () -> app.follow() instanceof OrderPayActivity, app);
             app.click("btn_submit");
             awaitShown(app, "支付失败");
-            JSONObject order = app.server.store().records("p8_score_orders").stream()
+            JSONObject order = app.server.store().records("mall_score_orders").stream()
                     .filter(o -> uid.equals(o.getString("user_id"))).findFirst().get();
             assertEquals(0, order.getIntValue("order_status"));
             assertEquals(18.0, order.getDoubleValue("order_money"), 0.001);
@@ -249,7 +249,7 @@ public class PayJobsTest {
             awaitShown(app, "支付宝支付");
             app.click("pay_button");
             awaitShown(app, "支付失败");
-            JSONObject order = app.server.store().records("p8_shop_orders").stream()
+            JSONObject order = app.server.store().records("mall_shop_orders").stream()
                     .filter(o -> uid.equals(o.getString("uid"))).findFirst().get();
             assertEquals("0", order.getString("order_status"));
             assertEquals("59.80", order.getString("total_price"));
@@ -292,7 +292,7 @@ public class PayJobsTest {
                 app.click("submit_order");
                 return shownToast(app.top().getString(R.string.shop_count_astrict9));
             }, app);
-            app.server.store().add("p8_shop_addresses", JSON.parseObject("{\"uid\":\"" + uid
+            app.server.store().add("mall_shop_addresses", JSON.parseObject("{\"uid\":\"" + uid
                     + "\",\"name\":\"Li\",\"msisdn\":\"13800000002\",\"province\":\"P\",\"city\":\"C\",\"area\":\"A\",\"street\":\"S\"}"));
             app.back();
             app.click("i_change_button");
@@ -300,7 +300,7 @@ public class PayJobsTest {
             app.click("select");
             app.click("submit_order");
             awaitShown(app, "pay_button");
-            JSONObject order = app.server.store().records("p8_shop_orders").stream()
+            JSONObject order = app.server.store().records("mall_shop_orders").stream()
                     .filter(o -> uid.equals(o.getString("uid"))).findFirst().get();
             assertEquals("24.90", order.getString("total_price"));
             assertEquals(100, app.server.store().increment("points", uid, 0));
@@ -407,9 +407,9 @@ public class PayJobsTest {
         try (AppDriver app = home()) {
             login("u8-older-score");
             app.server.store().increment("points", uid, 300);
-            app.server.store().add("p8_score_records", JSON.parseObject("{\"user_id\":\"" + uid
+            app.server.store().add("mall_score_records", JSON.parseObject("{\"user_id\":\"" + uid
                     + "\",\"score\":100,\"score_type\":\"B\",\"source_name\":\"1天加速卡\",\"source_id\":\"101\"}"));
-            app.server.store().add("p8_cards", JSON.parseObject("{\"user_id\":\"" + uid + "\",\"order_id\":\"S1\",\"order_type\":\"score\","
+            app.server.store().add("mall_cards", JSON.parseObject("{\"user_id\":\"" + uid + "\",\"order_id\":\"S1\",\"order_type\":\"score\","
                     + "\"quantity\":1,\"order_status\":1,\"order_money\":100,\"is_used\":\"0\",\"score_goods_name\":\"1天加速卡\",\"score_goods_id\":101}"));
             com.garlevel.app.score.activity.MyScoreActivity.show(app.top());
             app.awaitShown("300");

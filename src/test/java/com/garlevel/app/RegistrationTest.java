@@ -87,7 +87,7 @@ public class RegistrationTest {
 
     private static List<JSONObject> bookings(AppDriver app, String uid) {
         List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject b : app.server.store().records("p12-booking")) {
+        for (JSONObject b : app.server.store().records("information-booking")) {
             if (uid.equals(b.getString("user_id"))) mine.add(b);
         }
         return mine;
@@ -167,7 +167,7 @@ public class RegistrationTest {
             booking.put("doc_code", "DOC301");
             booking.put("patient_name", "王小明");
             booking.put("date_time", "2027-01-08 上午 09:00-09:30");
-            String id = app.server.store().add("p12-booking", booking).getString("id");
+            String id = app.server.store().add("information-booking", booking).getString("id");
 
             app.broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"10\",\"yuyue_id\":\""
                     + id + "\",\"dept_name\":\"骨科\",\"dept_code\":\"W01\",\"doc_name\":\"赵刚\",\"doc_code\":\"DOC301\"}"));
@@ -183,7 +183,7 @@ public class RegistrationTest {
             AddressTest.await(app, "the doctor's clinic experience", () -> app.top() instanceof RegistrationDetailActivity
                     && AddressTest.has(app, "讲解很清楚，很耐心"));
             AddressTest.await(app, "the doctor's name", () -> AddressTest.text(app, "name").startsWith("赵刚"));
-            JSONObject comment = app.server.store().records("p12-comment").get(0);
+            JSONObject comment = app.server.store().records("information-comment").get(0);
             assertEquals(4, comment.getIntValue("level"));
             assertEquals("王小明", comment.getString("user_name"));
         }
