@@ -469,7 +469,7 @@ public class AppStoreTest {
             driver.await("the channels", () -> driver.texts().containsAll(java.util.Arrays.asList("Health Channel", "City News")));
             driver.click("free_linearlayout");
             assertFalse(driver.texts().contains("City News"));
-            driver.click(home.getString(R.string.p15_live_play));
+            driver.click(home.getString(R.string.media_live_play));
             assertTrue(driver.top() instanceof PlayPPTActivity);
             driver.find("Health Channel");
             driver.await("the history", () -> String.valueOf(driver.server.store().get("media_tv_history", "u-tv-old")).contains("1"));
@@ -483,7 +483,7 @@ public class AppStoreTest {
             // a charged channel without a TV card offers the card
             driver.click("hot_linearlayout");
             driver.awaitShown("City News");
-            driver.click(home.getString(R.string.p15_live_play));
+            driver.click(home.getString(R.string.media_live_play));
             assertTrue(driver.top() instanceof TVLiveDredgeActivity);
         }
     }

@@ -76,10 +76,10 @@ public class ScreeningFragment extends BaseOldFragment {
                 List<Group> groups = JsonUtil.parseList(response.toString(), Group.class);
                 Group sort = new Group();
                 sort.setGroup_id("0");
-                sort.setGroup_name(getString(R.string.p15_sort));
+                sort.setGroup_name(getString(R.string.media_sort));
                 List<Tag> tags = new ArrayList<Tag>();
-                tags.add(tag("1", getString(R.string.p15_sort_newest)));
-                tags.add(tag("2", getString(R.string.p15_sort_hottest)));
+                tags.add(tag("1", getString(R.string.media_sort_newest)));
+                tags.add(tag("2", getString(R.string.media_sort_hottest)));
                 sort.setTags(tags);
                 groups.add(0, sort);
                 for (Group group : groups) {

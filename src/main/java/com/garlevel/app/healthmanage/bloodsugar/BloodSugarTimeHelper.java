@@ -14,10 +14,10 @@ public final class BloodSugarTimeHelper {
     /** The name of a period (0 before the meal, 1 after the meal, any other random). */
     public static int getSurveyTimeNameRes(int surveyingTime) {
         if (surveyingTime == BloodSugarTestTime.PERIODS_BEFORE_THE_MEAL) {
-            return R.string.hm_p9_blood_sugar_before_meal;
+            return R.string.hm_blood_sugar_before_meal;
         } else if (surveyingTime == BloodSugarTestTime.PERIODS_AFTER_THE_MEAL) {
-            return R.string.hm_p9_blood_sugar_after_meal;
+            return R.string.hm_blood_sugar_after_meal;
         }
-        return R.string.hm_p9_blood_sugar_random;
+        return R.string.hm_blood_sugar_random;
     }
 }
