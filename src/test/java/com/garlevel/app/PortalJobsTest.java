@@ -251,6 +251,7 @@ public class PortalJobsTest {
             assertFalse(app.texts().contains("周建"));
 
             app.click("drop_down_hospital");
+            app.awaitShown("杭州市儿童医院");
             app.click("杭州市儿童医院");
             await("no doctor there", () -> app.texts().contains("该医院暂无此科室的医生"), app);
             assertEquals("杭州市儿童医院", ((TextView) app.find("drop_down_hospital")).getText().toString());

@@ -124,6 +124,7 @@ public class WelfareTest {
             app.click("btn_join_in");
             app.click("去提现");
             // The balance record lists the withdrawal.
+            app.awaitShown("余额明细");
             app.click("余额明细");
             await("the balance record", () -> app.follow().getClass().getSimpleName().equals("BalanceRecordActivity"), app);
             await("the withdrawal row", () -> app.texts().contains("-5.00"), app);
