@@ -28,28 +28,22 @@ public class PushTest {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
 
-            Activity top = push(app, "{\"type\":\"27\"}");
-            assertEquals("com.garlevel.app.wxapi.MainActivity", top.getClass().getName());
+            Activity top = push(app, "{\"type\":\"27\"}", "com.garlevel.app.wxapi.MainActivity");
             assertEquals(3, top.getIntent().getIntExtra("tab_index_key", -1));
 
             String page = app.server.baseUrl() + "h5/notice.html";
-            top = push(app, "{\"type\":\"31\",\"url\":\"" + page + "\"}");
-            assertEquals("com.melritix.app.health.base.activity.WebBridgeActivity", top.getClass().getName());
+            top = push(app, "{\"type\":\"31\",\"url\":\"" + page + "\"}", "com.melritix.app.health.base.activity.WebBridgeActivity");
             assertEquals(page, top.getIntent().getStringExtra("webbridgeactivity.mUrl"));
 
-            top = push(app, "{\"type\":\"24\"}");
-            assertEquals("com.garlevel.app.welfare.pedometer.PedometerActivity", top.getClass().getName());
+            top = push(app, "{\"type\":\"24\"}", "com.garlevel.app.welfare.pedometer.PedometerActivity");
 
-            top = push(app, "{\"type\":\"22\"}");
-            assertEquals("com.garlevel.app.welfare.lottery.activity.LotteryActivity", top.getClass().getName());
+            top = push(app, "{\"type\":\"22\"}", "com.garlevel.app.welfare.lottery.activity.LotteryActivity");
 
             // type 50: a router link opens the in-app page of its route.
-            top = push(app, "{\"type\":\"50\",\"androidUrl\":\"http://router.example/welfare/pedometer\"}");
-            assertEquals("com.garlevel.app.welfare.pedometer.PedometerActivity", top.getClass().getName());
+            top = push(app, "{\"type\":\"50\",\"androidUrl\":\"http://router.example/welfare/pedometer\"}", "com.garlevel.app.welfare.pedometer.PedometerActivity");
 
             // A type the router doesn't know, without a page, falls back to the home screen.
-            top = push(app, "{\"type\":\"99\"}");
-            assertEquals("com.garlevel.app.wxapi.MainActivity", top.getClass().getName());
+            top = push(app, "{\"type\":\"99\"}", "com.garlevel.app.wxapi.MainActivity");
             assertEquals(2, top.getIntent().getIntExtra("tab_index_key", -1));
         }
     }
@@ -98,10 +92,12 @@ public class PushTest {
         }
     }
 
-    private static Activity push(AppDriver app, String content) throws InterruptedException {
+    /** A tapped notification; waits for the screen it opens, the route's start coming after its interceptors. */
+    private static Activity push(AppDriver app, String content, String screen) throws InterruptedException {
         app.broadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE")
                 .putExtra("message_type", "notification_clicked")
                 .putExtra("content", content));
-        return app.waitMs(200);
+        app.await(screen, () -> app.top() != null && app.top().getClass().getName().equals(screen));
+        return app.top();
     }
 }
