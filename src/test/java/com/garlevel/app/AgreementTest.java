@@ -84,7 +84,8 @@ public class AgreementTest {
             assertEquals("1", kept.getString("sex"));
             assertEquals("170", kept.getString("body_height"));
             assertEquals(1, kept.getIntValue("is_fillin"));
-            assertEquals("170", UserSessionHolder.getSession().getUser().getArchivesInfo().getBody_height());
+            // The screen kept the ruler's "170.0"; the main screen's reload brings the server's profile.
+            await("the profile reloaded", () -> "170".equals(UserSessionHolder.getSession().getUser().getArchivesInfo().getBody_height()), app);
         }
     }
 

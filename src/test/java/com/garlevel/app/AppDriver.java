@@ -461,11 +461,29 @@ final class AppDriver implements AutoCloseable {
         for (int i = roots.size() - 1; i >= 0 && roots.get(i) != v.getRootView(); i--) {
             int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
             if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
-                out.println("  " + describe(v) + " is under a dialog: no tap reaches it");
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * The view a finger touches, or null while a dialog stays above it. A loading dialog closes with
+     * the server's answer: the finger waits for that up to 5 s.
+     */
+    private View reach(String target) {
+        View v = find(target);
+        try {
+            for (int waited = 0; waited < 5000 && !reachable(v); waited += 100) {
+                waitMs(100);
+                v = find(target);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (reachable(v)) return v;
+        out.println("  " + describe(v) + " is under a dialog: no tap reaches it");
+        return null;
     }
 
     private static View find(View v, String target, boolean appIds) {
@@ -488,8 +506,8 @@ final class AppDriver implements AutoCloseable {
     /** Clicks the view, or the nearest clickable view around it (a list row, a button); X,Y: a finger taps there. */
     Activity click(String target) {
         if (target.matches("\\d+,\\d+")) return tap(Integer.parseInt(target.split(",")[0]), Integer.parseInt(target.split(",")[1]));
-        View v = find(target);
-        if (!reachable(v)) return follow();
+        View v = reach(target);
+        if (v == null) return follow();
         View c = v;
         while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
         if (!c.isClickable()) c = v;
@@ -524,8 +542,8 @@ final class AppDriver implements AutoCloseable {
 
     /** Presses the view, or the nearest long-clickable view around it (a list row), for a while. */
     Activity longClick(String target) {
-        View v = find(target);
-        if (!reachable(v)) return follow();
+        View v = reach(target);
+        if (v == null) return follow();
         View c = v;
         while (!c.isLongClickable() && !(c instanceof android.widget.AdapterView) && c.getParent() instanceof View) c = (View) c.getParent();
         if (c instanceof android.widget.AdapterView && c != v) { // a row of a list: the list's item long click
@@ -549,8 +567,8 @@ final class AppDriver implements AutoCloseable {
      * a rating bar or the app's ruler (a drag until its line is on the value).
      */
     Activity type(String id, String text) {
-        View v = find(id);
-        if (!reachable(v)) return follow();
+        View v = reach(id);
+        if (v == null) return follow();
         if (v instanceof android.widget.DatePicker) {
             String[] d = text.split("-");
             ((android.widget.DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));

@@ -209,7 +209,6 @@ public class CheckupJobsTest {
             app.click("tv_mine");
             app.click("mine_my_report");
             awaitTop(app, "PhysicalReportActivity");
-            await("the report list", () -> app.windows().size() == 1, app); // its loading dialog gone
             app.click("上传报告");
             awaitTop(app, "PhysicalReportAddActivity");
             app.type("et_people_text", "张三");

@@ -139,7 +139,7 @@ public class MedicalToolsTest {
             await("the reminder", () -> HealthJobsTest.top(app).endsWith("LocalPushDialog"), app);
             app.click("查看");
             await("the item again", () -> "101".equals(app.follow().getIntent().getStringExtra("id_key"))
-                    && HealthJobsTest.top(app).endsWith("CheckItemDetailActivity"), app);
+                    && HealthJobsTest.top(app).endsWith("CheckItemDetailActivity") && app.windows().size() == 1, app); // loaded
             // Fired again and put away with back: the phone stops vibrating.
             app.broadcast(new Intent(due).putExtra("soundOrVibrator", 0));
             await("the reminder again", () -> HealthJobsTest.top(app).endsWith("LocalPushDialog"), app);
@@ -265,7 +265,8 @@ public class MedicalToolsTest {
             punchView.setData(punch, String.format("%1$tY%1$tm%1$td", due));
             punchView.findViewById(com.garlevel.app.medicalmodule.R.id.take_medicine_status).performClick();
             String key = medicine.getString("id") + "|" + String.format("%1$tY%1$tm%1$td%1$tH%1$tM", due);
-            await("the punch kept", () -> app.server.store().get("medicine_punches", key) != null, app);
+            await("the punch kept", () -> app.server.store().get("medicine_punches", key) != null
+                    && HealthJobsTest.top(app).endsWith("TakeMedicinePunchDialog"), app);
 
             // Its edit screen: another frequency picked and saved, the server keeps it.
             app.start(screen("takeMedicineAssistant.activity.TakeMedicineEditActivity").putExtra("id", medicine.getIntValue("id")));
@@ -334,7 +335,7 @@ public class MedicalToolsTest {
             await("the plan list", () -> HealthJobsTest.top(app).endsWith("RecoveryPlanAddActivity"), app);
             awaitShown(app, "膝关节置换术后康复"); // begun two days ago: its first two days' tasks are earlier unfinished ones
             app.click("膝关节置换术后康复");
-            awaitShown(app, "begin_plan");
+            await("the plan's details", () -> !text(app, "in_hospital_date_text").isEmpty(), app);
             app.click("in_hospital_date_text");
             app.type("datePicker", java.time.LocalDate.now().minusDays(2).toString());
             app.click("OK");
