@@ -350,7 +350,8 @@ public class PayJobsTest {
             awaitShown(app, "待支付");
             app.click("button_left");
             app.click(RuntimeEnvironment.getApplication().getString(com.garlevel.app.pay.R.string.sure));
-            await("cancelled on the server", () -> order(app, unpaid).getIntValue("status") == 3, app);
+            // Back once the answer has closed the loading dialog (a back key would close the dialog).
+            await("cancelled on the server", () -> order(app, unpaid).getIntValue("status") == 3 && app.windows().size() == 1, app);
             app.back();
 
             // The list reloads under its loading dialog, which takes the taps till it goes.
@@ -360,7 +361,7 @@ public class PayJobsTest {
             awaitShown(app, "已支付");
             app.click("button_left");
             app.click("tv_confirm");
-            await("refund asked on the server", () -> order(app, paid).getIntValue("status") == 7, app);
+            await("refund asked on the server", () -> order(app, paid).getIntValue("status") == 7 && app.windows().size() == 1, app);
             app.back();
             await("my orders again", () -> app.windows().size() == 1, app);
             app.click("在线问诊"); // an inquiry's detail (goods type 8) binds its status into a TagView
