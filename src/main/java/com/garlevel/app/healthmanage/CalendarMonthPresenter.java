@@ -167,11 +167,13 @@ public abstract class CalendarMonthPresenter<M, T> {
         return marked;
     }
 
-    private static String monthText(CalendarBean day) {
+    /** A calendar day's month as yyyy-MM. */
+    public static String monthText(CalendarBean day) {
         return String.format(Locale.US, "%04d-%02d", day.getYear(), day.getMonth());
     }
 
-    private static String dayText(CalendarBean day) {
+    /** A calendar day as yyyy-MM-dd, the form marks reads. */
+    public static String dayText(CalendarBean day) {
         return String.format(Locale.US, "%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay());
     }
 }

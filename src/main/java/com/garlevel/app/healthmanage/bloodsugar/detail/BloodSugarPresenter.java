@@ -11,7 +11,6 @@ import com.garlevel.app.healthmanage.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -48,7 +47,7 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
 
     private void loadDay() {
         final boolean today = DateUtils.isToday(selectedDate);
-        subscriptions.add(repository.getBloodSugarDaily(dayText(selectedDate)).subscribe(new RxSubscriber<BloodSugarDailyResponseBean>() {
+        subscriptions.add(repository.getBloodSugarDaily(CalendarMonthPresenter.dayText(selectedDate)).subscribe(new RxSubscriber<BloodSugarDailyResponseBean>() {
             @Override
             protected void _onNext(BloodSugarDailyResponseBean bean) {
                 List<BloodSugarRecordBean> list = bean.getList() == null ? new ArrayList<BloodSugarRecordBean>() : bean.getList();
@@ -68,7 +67,7 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
 
     private void loadMonth() {
         view.setLoadingIndicator(true);
-        String month = String.format(Locale.US, "%04d-%02d", selectedDate.getYear(), selectedDate.getMonth());
+        String month = CalendarMonthPresenter.monthText(selectedDate);
         subscriptions.add(repository.getBloodSugarMonth(month).subscribe(new RxSubscriber<MonthStatisticsBean>() {
             @Override
             protected void _onNext(MonthStatisticsBean bean) {
@@ -124,14 +123,14 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
     public void loadCalendarRange(final CalendarBean start, CalendarBean end) {
         rangeStart = start;
         rangeEnd = end;
-        subscriptions.add(repository.getBloodSugarDays(dayText(start), dayText(end)).subscribe(new RxSubscriber<List<String>>() {
+        subscriptions.add(repository.getBloodSugarDays(CalendarMonthPresenter.dayText(start), CalendarMonthPresenter.dayText(end)).subscribe(new RxSubscriber<List<String>>() {
             @Override
             protected void _onNext(List<String> days) {
                 view.setCalendarDates(CalendarMonthPresenter.marks(days));
             }
         }));
         final CalendarBean middle = new CalendarBean(millis(start) + 15L * 24 * 3600 * 1000);
-        subscriptions.add(repository.getBloodSugarTable(dayText(start), dayText(end)).subscribe(new RxSubscriber<List<BloodSugarRecordBean>>() {
+        subscriptions.add(repository.getBloodSugarTable(CalendarMonthPresenter.dayText(start), CalendarMonthPresenter.dayText(end)).subscribe(new RxSubscriber<List<BloodSugarRecordBean>>() {
             @Override
             protected void _onNext(List<BloodSugarRecordBean> table) {
                 if (table.isEmpty()) {
@@ -162,9 +161,5 @@ public class BloodSugarPresenter implements BloodSugarDetailContract.Presenter {
         calendar.clear();
         calendar.set(day.getYear(), day.getMonth() - 1, day.getDay(), 12, 0);
         return calendar.getTimeInMillis();
-    }
-
-    private static String dayText(CalendarBean day) {
-        return String.format(Locale.US, "%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay());
     }
 }

@@ -9,7 +9,6 @@ import com.garlevel.app.healthmanage.bean.TemperatureMonitoringResponseData;
 import com.garlevel.app.healthmanage.utils.DateUtils;
 
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -46,7 +45,7 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
     }
 
     private void loadDay() {
-        subscriptions.add(repository.getDailyTemperature(dayText(selectedDate)).subscribe(new RxSubscriber<DailyTemperatureBean>() {
+        subscriptions.add(repository.getDailyTemperature(CalendarMonthPresenter.dayText(selectedDate)).subscribe(new RxSubscriber<DailyTemperatureBean>() {
             @Override
             protected void _onNext(DailyTemperatureBean bean) {
                 dayTemperature = bean.getTemperature();
@@ -66,7 +65,7 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
     }
 
     private void loadMonth() {
-        final String key = String.format(Locale.US, "%04d-%02d", selectedDate.getYear(), selectedDate.getMonth());
+        final String key = CalendarMonthPresenter.monthText(selectedDate);
         view.setLoadingIndicator(true);
         subscriptions.add(repository.getTemperatureMonth(key).subscribe(new RxSubscriber<TemperatureMonitoringResponseData>() {
             @Override
@@ -102,7 +101,7 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
         }
         selectedDate = bean;
         loadDay();
-        if (!String.format(Locale.US, "%04d-%02d", bean.getYear(), bean.getMonth()).equals(monthKey)) {
+        if (!CalendarMonthPresenter.monthText(bean).equals(monthKey)) {
             loadMonth();
         }
     }
@@ -111,7 +110,7 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
     public void loadMonthData(CalendarBean start, CalendarBean last) {
         rangeStart = start;
         rangeEnd = last;
-        subscriptions.add(repository.getTemperatureDays(dayText(start), dayText(last)).subscribe(new RxSubscriber<List<String>>() {
+        subscriptions.add(repository.getTemperatureDays(CalendarMonthPresenter.dayText(start), CalendarMonthPresenter.dayText(last)).subscribe(new RxSubscriber<List<String>>() {
             @Override
             protected void _onNext(List<String> days) {
                 view.setCalendarDates(CalendarMonthPresenter.marks(days));
@@ -129,10 +128,6 @@ public class TemperatureDetailPresenter implements TemperatureDetailContract.Pre
         if (DateUtils.isToday(selectedDate)) {
             view.openAddTemperature(dayTemperature);
         }
-    }
-
-    private static String dayText(CalendarBean day) {
-        return String.format(Locale.US, "%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay());
     }
 
     @Override
