@@ -474,16 +474,18 @@ final class AppDriver implements AutoCloseable {
     private View reach(String target) {
         View v = find(target);
         try {
-            for (int waited = 0; waited < 5000 && !reachable(v); waited += 100) {
+            for (int waited = 0; !reachable(v); waited += 100) {
+                if (waited >= 5000) {
+                    out.println("  " + describe(v) + " is under a dialog: no tap reaches it");
+                    return null;
+                }
                 waitMs(100);
                 v = find(target);
             }
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        if (reachable(v)) return v;
-        out.println("  " + describe(v) + " is under a dialog: no tap reaches it");
-        return null;
+        return v;
     }
 
     private static View find(View v, String target, boolean appIds) {

@@ -97,7 +97,7 @@ public class PushTest {
         app.broadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE")
                 .putExtra("message_type", "notification_clicked")
                 .putExtra("content", content));
-        app.await(screen, () -> app.top() != null && app.top().getClass().getName().equals(screen));
+        app.await(screen, () -> AccountSteps.top(app).equals(screen));
         return app.top();
     }
 }

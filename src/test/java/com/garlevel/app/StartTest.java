@@ -32,7 +32,7 @@ public class StartTest {
             awaitShown(app, "view_pager");
             for (int page = 1; page < 4; page++) app.swipe("left");
             app.click("button");
-            await("the home screen", () -> app.top() != null && app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
+            await("the home screen", () -> AccountSteps.top(app).equals("com.garlevel.app.wxapi.MainActivity"), app);
             awaitShown(app, "以后再说"); // the update dialog, above the privacy one
             app.click("以后再说");
             app.click("tv_agree");
@@ -51,7 +51,7 @@ public class StartTest {
             // Later starts skip the intro pages and go straight to the home screen.
             app.start(app.top().getPackageManager().getLaunchIntentForPackage("com.garlevel.app"));
             assertEquals("com.garlevel.app.ui.welcome.WelcomeActivity", app.top().getClass().getName());
-            await("the home screen again", () -> app.top() != null && app.top().getClass().getName().equals("com.garlevel.app.wxapi.MainActivity"), app);
+            await("the home screen again", () -> AccountSteps.top(app).equals("com.garlevel.app.wxapi.MainActivity"), app);
         }
     }
 
