@@ -440,6 +440,8 @@ public class AppStoreTest {
             Intent started = shadowOf(driver.top()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
             assertEquals(50023, ((DownloadUrl) started.getSerializableExtra("downloadUrl")).getFile_id());
+            // ended here: a download left running into the teardown can lose a queued write and hold the downloaders' lock
+            awaitDownload(driver, home, 50023, 4);
         }
     }
 
