@@ -5,6 +5,10 @@ import dagger.internal.Preconditions;
 public final class PhysicalReportViewFactory implements dagger.internal.Factory<PhysicalReportContract.View2> {
   private PhysicalReportModule module;
 
+  public PhysicalReportViewFactory(PhysicalReportModule module) {
+    this.module = module;
+  }
+
   public static PhysicalReportContract.View2 proxyProvideView(PhysicalReportModule instance) {
     // A module holding a null view throws NullPointerException, because this binding is not
     // @Nullable.
