@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ProvideViewFactory implements Factory<LocationContract.View2> {
     private ExaminationListModule module;
 
+    public ProvideViewFactory(ExaminationListModule module) {
+        this.module = module;
+    }
+
     public static LocationContract.View2 provideView(ExaminationListModule instance) {
         // Fails at once with NullPointerException if the module returns a null view, because the
         // provision is not marked @Nullable.
