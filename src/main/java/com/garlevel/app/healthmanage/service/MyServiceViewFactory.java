@@ -7,6 +7,10 @@ public final class MyServiceViewFactory
     implements Factory<MyServiceContract.MyServiceContractView> {
   private MyServiceModule module;
 
+  public MyServiceViewFactory(MyServiceModule module) {
+    this.module = module;
+  }
+
   public static MyServiceContract.MyServiceContractView provideView(MyServiceModule instance) {
     return Preconditions.checkNotNull(
         instance.provideView(),
