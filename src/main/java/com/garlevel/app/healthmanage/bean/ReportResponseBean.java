@@ -46,6 +46,11 @@ public class ReportResponseBean implements Serializable {
         return id == that.getId();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public String getCallbackParam() {
         return callbackParam;
     }
