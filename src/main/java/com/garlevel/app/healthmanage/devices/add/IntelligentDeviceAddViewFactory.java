@@ -6,6 +6,10 @@ package com.garlevel.app.healthmanage.devices.add;
 public final class IntelligentDeviceAddViewFactory implements dagger.internal.Factory<IntelligentDeviceAddContract.View2> {
   private IntelligentDeviceAddModule module;
 
+  public IntelligentDeviceAddViewFactory(IntelligentDeviceAddModule module) {
+    this.module = module;
+  }
+
   @Override
   public IntelligentDeviceAddContract.View2 get() {
     return proxyProvideView(module);
