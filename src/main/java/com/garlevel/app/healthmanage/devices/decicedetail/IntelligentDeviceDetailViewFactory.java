@@ -6,6 +6,10 @@ package com.garlevel.app.healthmanage.devices.decicedetail;
 public final class IntelligentDeviceDetailViewFactory implements dagger.internal.Factory<IntelligentDeviceDetailContract.View2> {
   private IntelligentDeviceDetailModule module;
 
+  public IntelligentDeviceDetailViewFactory(IntelligentDeviceDetailModule module) {
+    this.module = module;
+  }
+
   @Override
   public IntelligentDeviceDetailContract.View2 get() {
     return proxyProvideView(module);
