@@ -8,6 +8,10 @@ import com.garlevel.app.healthmanage.bean.IntelligentDevice;
 public final class IntelligentDeviceFactory implements dagger.internal.Factory<IntelligentDevice> {
   private IntelligentDeviceDetailModule module;
 
+  public IntelligentDeviceFactory(IntelligentDeviceDetailModule module) {
+    this.module = module;
+  }
+
   @Override
   public IntelligentDevice get() {
     return proxyProvideDevice(module);
