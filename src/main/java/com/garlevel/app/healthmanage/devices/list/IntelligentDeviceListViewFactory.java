@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class IntelligentDeviceListViewFactory implements Factory<IntelligentDeviceListContract.DeviceListView> {
   private IntelligentDeviceListModule module;
 
+  public IntelligentDeviceListViewFactory(IntelligentDeviceListModule module) {
+    this.module = module;
+  }
+
   public IntelligentDeviceListContract.DeviceListView getView() {
     return proxyProvideView(module);
   }
