@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class IntelligentDeviceNoticeViewFactory implements Factory<IntelligentDeviceNoticeContract.DeviceNoticeView> {
   private IntelligentDeviceNoticeModule module;
 
+  public IntelligentDeviceNoticeViewFactory(IntelligentDeviceNoticeModule module) {
+    this.module = module;
+  }
+
   public IntelligentDeviceNoticeContract.DeviceNoticeView getView() {
     return proxyProvideView(module);
   }
