@@ -4,6 +4,10 @@ public final class ReservationStoreModule_ProvideViewFactory
     implements dagger.internal.Factory<ReservationStoreContract.View2> {
   private ReservationStoreModule module;
 
+  public ReservationStoreModule_ProvideViewFactory(ReservationStoreModule module) {
+    this.module = module;
+  }
+
   @Override
   public ReservationStoreContract.View2 get() {
     return provideView(module);
