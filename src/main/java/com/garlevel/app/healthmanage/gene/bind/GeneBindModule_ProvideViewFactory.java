@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class GeneBindModule_ProvideViewFactory implements Factory<GeneBindContract.View2> {
     private GeneBindModule module;
 
+    public GeneBindModule_ProvideViewFactory(GeneBindModule module) {
+        this.module = module;
+    }
+
     /**
      * This is the path the component uses. A null view from the module throws here with the
      * message given, instead of reaching the presenter.
