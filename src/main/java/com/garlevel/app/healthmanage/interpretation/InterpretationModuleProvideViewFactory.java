@@ -7,6 +7,10 @@ public final class InterpretationModuleProvideViewFactory
   implements Factory<InterpretationContract.View> {
   private InterpretationModule module;
 
+  public InterpretationModuleProvideViewFactory(InterpretationModule module) {
+    this.module = module;
+  }
+
   @Override
   public InterpretationContract.View get() {
     return proxyProvideView(module);
