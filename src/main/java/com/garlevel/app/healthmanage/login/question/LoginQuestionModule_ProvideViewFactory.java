@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class LoginQuestionModule_ProvideViewFactory implements Factory<LoginQuestionContract.View2> {
     private LoginQuestionModule module;
 
+    public LoginQuestionModule_ProvideViewFactory(LoginQuestionModule module) {
+        this.module = module;
+    }
+
     @Override
     public LoginQuestionContract.View2 get() {
         return provideView(module);
