@@ -7,6 +7,10 @@ public final class GeneDetailModuleProvideViewFactory implements Factory<GeneDet
 
     private GeneDetailModule module;
 
+    public GeneDetailModuleProvideViewFactory(GeneDetailModule module) {
+        this.module = module;
+    }
+
     /**
      * Static path used by the component. A null view from the module fails here with
      * NullPointerException rather than reaching the presenter.
