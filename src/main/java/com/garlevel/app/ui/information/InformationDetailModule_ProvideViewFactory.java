@@ -12,6 +12,10 @@ public final class InformationDetailModule_ProvideViewFactory
 
     private InformationDetailModule module;
 
+    public InformationDetailModule_ProvideViewFactory(InformationDetailModule module) {
+        this.module = module;
+    }
+
     /**
      * A null view throws here, so a module created with null fails as soon as the presenter is
      * built.
