@@ -63,6 +63,11 @@ public class BloodSugarRecordBean implements Serializable {
 		return surveyingTime == that.getSurveyingTime();
 	}
 
+	@Override
+	public int hashCode() {
+		return surveyingTime;
+	}
+
 	public String getAmount() {
 		return amount;
 	}
