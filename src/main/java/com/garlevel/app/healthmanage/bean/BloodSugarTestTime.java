@@ -61,6 +61,11 @@ public class BloodSugarTestTime implements Serializable {
 		return periodsType == bean.getPeriodsType();
 	}
 
+	@Override
+	public int hashCode() {
+		return periodsType;
+	}
+
 	public String getHour() {
 		return hour;
 	}
