@@ -79,6 +79,11 @@ public class ExaminationFilterList implements Serializable {
 			InstitutionsTypeBean filter = (InstitutionsTypeBean) obj;
 			return filter.getType() == this.type;
 		}
+
+		@Override
+		public int hashCode() {
+			return type;
+		}
 		
 		public Object getLevelName() {
 			return levelName;
@@ -157,6 +162,11 @@ public class ExaminationFilterList implements Serializable {
 			
 			SubFilter filter = (SubFilter) obj;
 			return filter.getType() == this.type;
+		}
+
+		@Override
+		public int hashCode() {
+			return type;
 		}
 	
 		public String getName() {
