@@ -136,6 +136,11 @@ public class HealthPlanWeekStatus {
             return obj.getClass().equals(getClass()) && this.time == ((DateListBean) obj).getTime();
         }
 
+        @Override
+        public int hashCode() {
+            return (int) (time ^ (time >>> 32));
+        }
+
         public String getDay() {
             return day;
         }
