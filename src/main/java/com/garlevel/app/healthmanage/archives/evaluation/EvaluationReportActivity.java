@@ -31,7 +31,7 @@ public class EvaluationReportActivity extends BaseActivity implements Evaluation
     @Inject
     EvaluationReportPresenter presenter;
 
-    @BindView(R.id.call_layout)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private EvaluationReportAdapter adapter;
