@@ -29,7 +29,7 @@ import javax.inject.Inject;
  */
 public class ExaminationPackageActivity extends BaseActivity implements ExaminationContract.ExaminationPackageView {
 
-  @BindView(R.id.call_layout) RecyclerView mRecyclerView;
+  @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
   private ExaminationPackageAdapter adapter;
 
   @Inject ExaminationPresenter presenter;
