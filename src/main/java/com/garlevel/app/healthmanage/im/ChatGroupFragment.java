@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class ChatGroupFragment extends BaseDialogFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView(R.id.expanded_menu) ActionBar mActionBar;
-    @BindView(R.id.vertical_line) RecyclerView mRvChatGroup;
+    @BindView(R.id.action_bar) ActionBar mActionBar;
+    @BindView(R.id.rv_chat_group) RecyclerView mRvChatGroup;
 
     private ChatGroupAdapter adapter;
     private List<SessionItem> sessionItems;
