@@ -48,7 +48,7 @@ public class HealthPlanDetailFragment extends BaseFragment
     @Inject
     HealthPlanDetailPresenter presenter;
 
-    @BindView(com.garlevel.app.R.id.tv_push_name)
+    @BindView(com.garlevel.app.R.id.rv_plan)
     RecyclerView mRvPlan;
 
     private OnTaskCompletedListener listener;
