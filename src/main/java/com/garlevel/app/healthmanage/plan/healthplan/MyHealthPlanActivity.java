@@ -26,7 +26,7 @@ import com.markupartist.android.widget.ActionBar;
 public class MyHealthPlanActivity extends BaseActivity implements MyHealthPlanContract.MyHealthPlanView {
 
 
-    @BindView(R.id.common_title_rightest_text) RecyclerView mRvHealthPlanPandect;
+    @BindView(R.id.rv_my_health_plan_project) RecyclerView mRvHealthPlanPandect;
 
     private ImageView historyButton;
     @Override public int getLayoutId() {
