@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class NoticeHealthPlanListActivity extends BaseActivity implements NoticeHealthPlanContract.View,
     BaseQuickAdapter.OnItemClickListener {
-  @BindView(R.id.parting_line) RecyclerView mRvNocitceHealthPlanList;
+  @BindView(R.id.rv_nocitce_health_plan_list) RecyclerView mRvNocitceHealthPlanList;
   private NoticeHealthPlanContract.Presenter presenter;
   NoticeHealthPlanListAdapter adapter;
   private View emptyView;
