@@ -48,8 +48,8 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
 
   @Autowired(name = "cityName") String cityName;
 
-  @BindView(R.id.more_layout) ImageView mIvBack;
-  @BindView(R.id.call_layout) RecyclerView mRecyclerView;
+  @BindView(R.id.iv_back) ImageView mIvBack;
+  @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
   @Override
   protected void doBeforeSetContentView() {
