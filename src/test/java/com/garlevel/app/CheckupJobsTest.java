@@ -155,6 +155,26 @@ public class CheckupJobsTest {
     }
 
     @Test
+    public void aDayPickedBeforeAnyCityKeepsTheStoreScreen() throws Exception {
+        try (AppDriver app = home()) {
+            login("u7002");
+            // The city list's version is current but its file is gone: no city is picked on opening.
+            com.blankj.utilcode.util.SPUtils.getInstance().put("city_version", "2");
+            app.start(new Intent().setClassName("com.garlevel.app",
+                    "com.garlevel.app.healthmanage.examination.reservation.store.ReservationStoreActivity")
+                    .putExtra("id", 2001).putExtra("user_coupon_id", 721));
+            awaitTop(app, "ReservationStoreActivity");
+            LocalDate day = nextDay(DayOfWeek.MONDAY);
+            pickDay(app, day);
+            awaitShown(app, day.toString());
+            awaitTop(app, "ReservationStoreActivity");
+        } finally {
+            com.blankj.utilcode.util.SPUtils.getInstance().remove("city_version");
+            UserManager2.getInstance().clearUser();
+        }
+    }
+
+    @Test
     public void interpretationsFromMineTabOpenAndRate() throws Exception {
         try (AppDriver app = home()) {
             login();

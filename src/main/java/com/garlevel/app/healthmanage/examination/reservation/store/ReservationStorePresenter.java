@@ -1,5 +1,7 @@
 package com.garlevel.app.healthmanage.examination.reservation.store;
 
+import android.text.TextUtils;
+
 import com.melritix.app.health.base.utils.ListUtils;
 import com.garlevel.app.common.baserx.RxSubscriber;
 import com.garlevel.app.healthmanage.HealthManageRepository;
@@ -95,16 +97,16 @@ public class ReservationStorePresenter implements ReservationStoreContract.Prese
     }
 
     /**
-     * Both arguments must be non-null, because equals is called on them. A call that matches both
-     * stored values, such as tapping the same city again, sends no request.
+     * Either value may still be null (a date picked before the first city, or the reverse). A call
+     * that matches both stored values, such as tapping the same city again, sends no request.
      */
     public void updateQuery(String cityCode, String date) {
         boolean same = true;
-        if (!cityCode.equals(this.cityCode)) {
+        if (!TextUtils.equals(cityCode, this.cityCode)) {
             this.cityCode = cityCode;
             same = false;
         }
-        if (!date.equals(this.date)) {
+        if (!TextUtils.equals(date, this.date)) {
             this.date = date;
             same = false;
         }
