@@ -511,6 +511,8 @@ public class MedicalToolsTest {
             awaitShown(app, "血压早上高晚上正常，需要换药吗？");
             app.click("my_mutual_help");
             awaitShown(app, "宝宝夜里总是哭闹怎么办");
+            // Started for its result in the caller's task: Android cancels at once a result asked of a new task.
+            assertEquals(0, app.top().getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
             app.click("编辑");
             app.click("select_all_button");
             app.click("delete_button");
