@@ -419,6 +419,33 @@ public class MedicalToolsTest {
         }
     }
 
+    /** A history longer than a page, scrolled to its end: every session stays listed under the header. */
+    @Test
+    public void fetalMovementHistoryScrolledToItsEnd() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-fetal-pages");
+            for (int i = 1; i <= 20; i++) {
+                JSONObject session = new JSONObject();
+                session.put("uid", "u-fetal-pages");
+                session.put("count", String.valueOf(i));
+                session.put("starttime", String.valueOf(1767225600L + i * 86400L));
+                session.put("endtime", String.valueOf(1767229200L + i * 86400L));
+                app.server.store().add("fetal_movements", session);
+            }
+            app.start(screen("fetalMovementCount.activity.FetalMovementCountRecordActivity"));
+            com.melritix.view.recycler.CustomRecyclerView list = (com.melritix.view.recycler.CustomRecyclerView) app.find("recycler_view");
+            await("page 1", () -> list.getAdapterList().size() == 15, app);
+            for (int i = 0; i < 8; i++) app.swipe("up");
+            await("page 2", () -> list.getAdapterList().size() == 20, app);
+            for (int i = 0; i < 4; i++) app.swipe("up"); // page 3, past the end, is empty
+            app.waitMs(1000);
+            assertEquals(20, list.getAdapterList().size());
+            assertEquals(View.VISIBLE, app.find("head_view").getVisibility());
+            assertFalse(app.texts().contains("暂无历史记录"));
+        }
+    }
+
     /**
      * Mutual-help Q&A: browse, ask (an empty question is refused; then one with a 20-point reward),
      * another user replies, the asker praises and rewards the reply, my questions and the replies to
