@@ -136,9 +136,9 @@ public class HealthMyMutualHelpActivity extends BaseStatisticsActivity {
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets a non-activity context start this screen; an activity starts it
-     * in the activity's own task, as a result asked of a new task is cancelled at once. The request code is
-     * used only when the context is an activity. An empty title leaves the layout's own title in
-     * place.
+     * in the activity's own task, as a result asked of a new task is cancelled at once. The
+     * request code is used only when the context is an activity. An empty title leaves the layout's
+     * own title in place.
      */
     public static void startWithIndexAndTitle(Context context, int index, String title, int requestCode) {
         Intent intent = new Intent(context, HealthMyMutualHelpActivity.class);
