@@ -33,6 +33,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -220,8 +221,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 17 is the password reset started from this screen; code 1 is handled the
-        // same way. A successful result from either closes this screen with RESULT_OK.
+        // Request code 17 is the password reset started from this screen; code 1 is the quick login
+        // it switches to. A successful result from either closes this screen with RESULT_OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 17:
@@ -250,6 +251,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.forget_password:
                 // 17 is the request code that onActivityResult checks.
                 ResetPwVerifyActivity.start(getContext(), this.loginParams, 17);
+                break;
+            case R.id.change_login:
+                // 1 is the request code that onActivityResult checks.
+                startActivityForResult(new Intent(this, QuickLoginActivity.class).putExtra("info_key", (Serializable) this.loginParams), 1);
                 break;
             case R.id.button:
                 doLogin();
