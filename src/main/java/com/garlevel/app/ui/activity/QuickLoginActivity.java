@@ -42,6 +42,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.TreeMap;
@@ -377,7 +378,7 @@ public class QuickLoginActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A child screen started with request code 1 that returns RESULT_OK closes this screen
+        // The password login started with request code 1 that returns RESULT_OK closes this screen
         // with RESULT_OK as well.
         if (resultCode == RESULT_OK && requestCode == 1) {
             setResult(RESULT_OK);
@@ -406,6 +407,10 @@ public class QuickLoginActivity extends BaseActivity implements
 
             case R.id.get_code_button:
                 requestSmsCode2(phoneEdit.getText().toString(), null);
+                break;
+            case R.id.change_login:
+                // 1 is the request code that onActivityResult checks.
+                startActivityForResult(new Intent(this, LoginActivity.class).putExtra("info_key", (Serializable) extraInfo), 1);
                 break;
             case R.id.button:
                 // The phone number is checked before the code, so at most one toast is shown per
