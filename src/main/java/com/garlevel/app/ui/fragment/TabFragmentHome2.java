@@ -536,9 +536,9 @@ public class TabFragmentHome2 extends BaseFragment implements View.OnClickListen
     }
 
     private void tryLoadAd() {
-        // Runs on every idle scroll until an ad is loaded. adInsertIndex of -1 passes this check
-        // for any non-negative header count.
-        if (!adLoaded && dataAdapter.getHeaderCount() >= adInsertIndex) {
+        // Runs on every idle scroll until an ad is loaded, once the last visible row reaches the
+        // slot. adInsertIndex of -1 passes this check on every idle scroll.
+        if (!adLoaded && dataAdapter.findLastVisibleItemPosition() >= adInsertIndex) {
             loadAd(adInsertIndex);
         }
     }
