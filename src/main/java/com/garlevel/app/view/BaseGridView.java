@@ -42,12 +42,14 @@ public class BaseGridView extends GridView {
 
     /**
      * A null list is ignored and the previous items stay shown. The adapter is created once and
-     * reads the items field directly, so later calls only swap the list and notify.
+     * reads the items field directly, so later calls only swap the list (and its cell layout) and
+     * notify.
      */
-    public void setAdapter(List<?> items) {
+    public void setAdapter(int itemLayoutId, List<?> items) {
         if (items == null) {
             return;
         }
+        this.itemLayoutId = itemLayoutId;
         this.items = items;
         if (this.adapter == null) {
             this.adapter = new GridAdapter(this.context);
