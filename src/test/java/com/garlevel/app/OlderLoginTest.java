@@ -77,6 +77,43 @@ public class OlderLoginTest {
         }
     }
 
+    /** The password login's 手机快捷登录 opens the quick login; a quick login there closes both screens, signed in. */
+    @Test
+    public void thePasswordLoginSwitchesToTheQuickLoginAndBothCloseOnItsLogin() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            UserManager2.getInstance().clearUser();
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.LoginActivity"));
+            app.click("change_login");
+            assertTrue(top(app).endsWith("ui.activity.QuickLoginActivity"));
+            app.type("edit_text", "13900000513");
+            app.click("get_code_button");
+            app.await("the code sent", () -> "验证码已发送".equals(AddressTest.toast()));
+            app.type("edit_text2", "135790");
+            app.click("button");
+            app.await("both screens closed", () -> app.top() == null);
+            assertEquals(keptUser(app, "13900000513").getString("userid"),
+                    app.server.store().get("account_tokens", UserManager2.getInstance().getToken()));
+        }
+    }
+
+    /** The quick login's 密码登录 opens the password login; a login there closes both screens, signed in. */
+    @Test
+    public void theQuickLoginSwitchesToThePasswordLoginAndBothCloseOnItsLogin() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            UserManager2.getInstance().clearUser();
+            app.start(new Intent().setClassName(AppDriver.PACKAGE, "com.garlevel.app.ui.activity.QuickLoginActivity"));
+            app.click("change_login");
+            assertTrue(top(app).endsWith("ui.activity.LoginActivity"));
+            app.type("edit_text", "13800000001");
+            app.type("edit_text2", "abc12345");
+            app.click("button");
+            app.await("both screens closed", () -> app.top() == null);
+            assertEquals("10001", app.server.store().get("account_tokens", UserManager2.getInstance().getToken()));
+        }
+    }
+
     /**
      * The older forgotten password: a second code asks for the image code first (popup),
      * the SMS code is checked, a short new password is refused, then the server keeps the new one.
