@@ -135,9 +135,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             // clockId 1005 gives 5, while the notification id and request code stay 1005.
             dispatchAlarm(context, action, clockId, clockId - 1000, soundORvibrator, time, msg, formatMsg, btnMsg);
 
-        } else if ("com.loonggg.alarm.clock".equals(action)) {
-            dispatchAlarm(context, action, clockId, clockId, soundORvibrator, time, msg, formatMsg, btnMsg);
-
         } else if ("com.melritix.app.alarm.fetalMovementCount".equals(action)) {
             dispatchAlarm(context, action, clockId, clockId, soundORvibrator, time, msg, formatMsg, btnMsg);
 
