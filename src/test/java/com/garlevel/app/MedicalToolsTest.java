@@ -243,6 +243,11 @@ public class MedicalToolsTest {
             assertEquals("com.loonggg.alarm.clock", reminder.getAction());
             assertEquals(20, reminder.getIntExtra("hour", 0));
             assertEquals(24 * 3600 * 1000L, reminder.getLongExtra("intervalMillis", 0));
+            app.alarm(); // it fires in front: the medicine dialog with its time, whose button opens the list
+            await("the medicine dialog", () -> HealthJobsTest.top(app).endsWith("TakeMedicineToastDialog"), app);
+            assertEquals("20:00", text(app, "take_medicine_dialog_time"));
+            app.click("take_medicine_dialog_ok");
+            await("the list by the reminder", () -> HealthJobsTest.top(app).endsWith("TakeMedicineAllActivity"), app);
 
             // A typed barcode: the add screen with the drug's name, which cannot be changed.
             app.start(screen("takeMedicineAssistant.activity.TakeMedicineScanActivity2"));
