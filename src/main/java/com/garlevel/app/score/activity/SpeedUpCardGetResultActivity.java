@@ -265,8 +265,8 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
         boolean result = getIntent().getBooleanExtra("result_key", false);
         resultType = getIntent().getIntExtra("type_key", 1);
         // A missing result extra counts as failure, and a missing type counts as 1, the paid path.
-        // Only the success layout is bound with ViewUtils.inject, and populateResult needs those
-        // view fields.
+        // Both layouts are bound with ViewUtils.inject: updateTitle needs the title bar, and
+        // populateResult needs the success layout's view fields.
         if (result) {
             setContentView(R.layout.activity_speed_up_card_get_result);
             ViewUtils.inject(this);
@@ -277,6 +277,7 @@ public class SpeedUpCardGetResultActivity extends BaseActivity implements View.O
                 setContentView(R.layout.score_fragment_pay_result_failed);
             else
                 setContentView(R.layout.score_fragment_redeem_result_failed);
+            ViewUtils.inject(this);
             updateTitle();
 
         }
