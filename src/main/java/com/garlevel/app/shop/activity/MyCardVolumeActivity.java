@@ -217,11 +217,12 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         // Arriving from payment success, speed-up result or TV live opens MainActivity whenever
-        // this screen is destroyed, whether by back, the title's left button or finish elsewhere.
-        if (from == Constants.From.PAY_SUCCESS
+        // this screen finishes, whether by back, the title's left button or finish elsewhere; a
+        // rebuild (a rotation) opens nothing.
+        if (isFinishing() && (from == Constants.From.PAY_SUCCESS
                 || from == Constants.From.SPEED_UP_GET_RESULT
                 || from == Constants.From.TV_LIVE
-                ) {
+                )) {
             MainActivity.start(MyCardVolumeActivity.this);
         }
     }
