@@ -164,6 +164,7 @@ public class OrderListAdapter extends BaseAdapter {
         // Status 0 shows pay and cancel actions. Status 1 shows use actions.
         if (item.getOrder_status() == 0) {
             holder.cancelButton.setVisibility(View.VISIBLE);
+            holder.bottomLayout.setVisibility(View.VISIBLE);
             holder.button.setText(R.string.pay);
             holder.statusTv.setText(R.string.pay_waiting);
             holder.statusTv.setTextColor(mContext.getResources().getColor(R.color.background_blue));
@@ -231,7 +232,7 @@ public class OrderListAdapter extends BaseAdapter {
             });
 
             // "11" shows pay_close and "12" shows pay_cancel, and both hide the bottom actions.
-            // Any other non-empty value shows them.
+            // Any other value, an empty one too, shows them.
             if (!TextUtils.isEmpty(item.getIs_cancel())) {
                 if (item.getIs_cancel().equals("11")) {
                     holder.statusTv.setText(R.string.pay_close);
