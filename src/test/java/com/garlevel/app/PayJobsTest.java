@@ -127,6 +127,35 @@ public class PayJobsTest {
     }
 
     /**
+     * The points shop's result screen, started with its failure flag, names a failed payment or
+     * exchange in its title; the card list that the result screen opens stays when the phone is
+     * turned and opens the home screen when left.
+     */
+    @Test
+    public void failedShopResultNamesItselfAndTheCardListStaysWhenTurned() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-result");
+            android.app.Activity firstHome = app.top();
+            SpeedUpCardGetResultActivity.start(app.top(), false, 1, null);
+            await("the failed payment", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
+            assertEquals("支付结果", ((android.widget.TextView) app.find("common_title_title_text")).getText().toString());
+            app.back();
+            SpeedUpCardGetResultActivity.start(app.top(), false, 2, null);
+            await("the failed exchange", () -> app.follow() instanceof SpeedUpCardGetResultActivity, app);
+            assertEquals("兑换结果", ((android.widget.TextView) app.find("common_title_title_text")).getText().toString());
+            app.back();
+            com.garlevel.app.shop.activity.MyCardVolumeActivity.start(app.top(), com.melritix.app.health.base.Constants.From.SPEED_UP_GET_RESULT);
+            await("my cards", () -> app.follow() instanceof com.garlevel.app.shop.activity.MyCardVolumeActivity, app);
+            ((java.util.Deque<org.robolectric.android.controller.ActivityController<?>>) org.robolectric.util.ReflectionHelpers
+                    .getField(app, "stack")).peek().recreate(); // turned to landscape
+            assertTrue("still my cards", app.follow() instanceof com.garlevel.app.shop.activity.MyCardVolumeActivity);
+            await("its loading dialog gone", () -> app.windows().size() == 1, app); // else back closes the dialog
+            app.back();
+            assertTrue("the home screen opened", app.top() instanceof com.garlevel.app.wxapi.MainActivity && app.top() != firstHome);
+        }
+    }
+
+    /**
      * An order paid (the test sets Alipay's stand-in to paid) leads to pay success; the
      * survey page opens, the survey filled in there goes to the server, then the reservation dates
      * and times to choose from, and a time can be chosen.
