@@ -74,10 +74,10 @@ public class SelectAddressActivity extends BaseStatisticsActivity implements Vie
             @Override
             public void onSuccess(Object obj) {
                 ArrayList<ReceiptAddress> result = (ArrayList<ReceiptAddress>) obj;
-                // A null or empty result keeps the previous list on screen. Deleting the last
-                // address therefore does not clear it from view.
+                // A null or empty result empties the list, so deleting the last address clears it
+                // from view.
+                addresses.clear();
                 if (!ListUtils.isEmpty(result)) {
-                    addresses.clear();
                     addresses.addAll(result);
                     // The edit flag is set again on every load because the list is replaced with
                     // the response items.
@@ -86,8 +86,8 @@ public class SelectAddressActivity extends BaseStatisticsActivity implements Vie
                             addresses.get(i).setIsEditor(true);
                         }
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }
