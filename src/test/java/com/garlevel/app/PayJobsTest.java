@@ -26,6 +26,7 @@ import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.shop.activity.MallHomepageActivity;
 import com.garlevel.app.shop.activity.MyOrderActivity;
 import com.garlevel.app.shop.activity.ProductActivty;
+import com.garlevel.app.shop.activity.SelectAddressActivity;
 import com.garlevel.app.shop.activity.ShopListActivity;
 import com.melritix.health.api.modules.user.bean.User;
 import com.melritix.third.manager.EventBusManager;
@@ -333,6 +334,23 @@ public class PayJobsTest {
                     .filter(o -> uid.equals(o.getString("uid"))).findFirst().get();
             assertEquals("24.90", order.getString("total_price"));
             assertEquals(100, app.server.store().increment("points", uid, 0));
+        }
+    }
+
+    /** Deleting the only receipt address (a long press, then confirm) leaves the list empty. */
+    @Test
+    public void goodsMallDeletingTheLastAddressEmptiesTheList() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-mall-address");
+            app.server.store().add("mall_shop_addresses", JSON.parseObject("{\"uid\":\"" + uid
+                    + "\",\"name\":\"Wang\",\"msisdn\":\"13800000003\",\"province\":\"P\",\"city\":\"C\",\"area\":\"A\",\"street\":\"S\"}"));
+            SelectAddressActivity.start(app.top(), 28674);
+            awaitShown(app, "Wang");
+            app.longClick("Wang");
+            app.click("button1");
+            await("the address deleted", () -> app.server.store().records("mall_shop_addresses").stream()
+                    .anyMatch(a -> uid.equals(a.getString("uid")) && a.getBooleanValue("deleted")), app);
+            await("the empty list", () -> ((android.widget.ListView) app.find("listView")).getCount() == 0, app);
         }
     }
 
