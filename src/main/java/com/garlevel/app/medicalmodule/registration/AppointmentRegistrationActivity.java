@@ -307,7 +307,7 @@ public class AppointmentRegistrationActivity extends BaseNeedNetWorkActivity {
     private void applyLocation() {
         ProvinceInfo.CityInfo targetCity = new ProvinceInfo.CityInfo();
         if (locationEvent.isSuccess()) { // 定位成功
-            String locationCityName = getString(R.string.city_zhangzhou);
+            String locationCityName = CityUtils.getCity(getString(R.string.city_zhangzhou));
             locationCityName = CityUtils.formatName(CityUtils.trimName(locationCityName));
             targetCity.setName(locationCityName);
             // 根据定位名称找到所在市，并添加到省集合第一个
