@@ -130,9 +130,9 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
         RequestManager.getInstance().request(getActivity(), url, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String obj) {
+                hideLoading();
                 // The local list changes only after the server reports success.
                 if (StringUtils.isSuccessResult(obj)) {
-                    hideLoading();
                     ToastUtil.show(BaseApplication.getContext(), "操作成功");
                     for (Product p : products) {
                         // Removes the deleted items from the full list through the outer
@@ -149,6 +149,8 @@ public class MovieCollectionFragment extends BaseFragment implements CollectActi
                         viewContainer.showEmpty();
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtil.show(BaseApplication.getContext(), "操作失败");
                 }
             }
 
