@@ -86,7 +86,7 @@ public class TouchCallbackLayout extends FrameLayout {
         if (dragging) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 moveListener.onTouchMove(event.getRawY());
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 intercepting = false;
                 moveListener.onTouchUp(event.getRawY());
             }
