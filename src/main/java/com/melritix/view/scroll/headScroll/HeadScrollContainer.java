@@ -497,7 +497,7 @@ public class HeadScrollContainer extends RelativeLayout {
         if (canDrag) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 dragContent(event.getRawY());
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 isIntercepting = false;
                 settle(event.getRawY());
             }
