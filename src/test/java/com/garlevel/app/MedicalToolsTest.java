@@ -404,6 +404,27 @@ public class MedicalToolsTest {
         }
     }
 
+    /** Registration by city, located in a listed city other than the default: the city picker offers that city. */
+    @Test
+    public void registrationOffersTheLocatedCity() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            HealthJobsTest.login("u-located");
+            app.start(screen("registration.AppointmentRegistrationActivity"));
+            EventBusManager.post(new LocationEvent(false)); // no fix yet: the default city
+            awaitShown(app, "青禾体检中心(西湖院区)");
+            // today's switch prompt already shown; a fix in 上海, whose city the location helper keeps
+            SPManager.getInitialize().getSharedPreferences().edit().putLong("first_into_appointment_registration", System.currentTimeMillis()).commit();
+            SPManager.getInitialize().saveObject(SPManager.CURRENT_CITY_NAME, "上海市");
+            EventBusManager.post(new LocationEvent(true));
+            app.click("appointment_registration_location");
+            awaitShown(app, "上海（当前定位）");
+            app.click("上海（当前定位）");
+            awaitShown(app, "云杉健康管理(浦东院区)");
+            assertFalse(app.texts().contains("青禾体检中心(西湖院区)"));
+        }
+    }
+
     /** My reservations (a one-column grid) load their second page when dragged to the end. */
     @Test
     public void myReservationsLoadTheNextPage() throws Exception {
