@@ -1,6 +1,7 @@
 package com.garlevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import com.garlevel.app.pedometer.StepStore;
 import com.garlevel.app.pedometer.util.StepKeys;
@@ -17,6 +21,7 @@ import com.garlevel.app.session.UserManager2;
 import com.garlevel.app.ui.activity.GetScoreActivity;
 import com.melritix.app.health.base.manager.ActivityShowManager;
 import com.melritix.health.api.modules.user.bean.User;
+import com.melritix.view.scroll.headScroll.HeadScrollContainer;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,6 +234,32 @@ public class WelfareTest {
             assertEquals(Long.valueOf(5), app.server.store().get("points", "u-tasks"));
             app.click("积分商城"); // a web page, not a download
             await("the points mall", () -> (app.server.baseUrl() + "h5/duiba/1.html").equals(app.follow().getIntent().getStringExtra("webbridgeactivity.mUrl")), app);
+        }
+    }
+
+    /** A finger folding the health tasks' head whose drag the system cancels: the head settles as on a lift (folded). */
+    @Test
+    public void healthTasksHeadSettlesWhenItsDragIsCancelled() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            Activity welcome = app.launch();
+            logIn("u-cancel");
+            app.start(new Intent().setClassName(welcome, "com.garlevel.health.activity.HealthTaskActivity2"));
+            await("the sign-in dialog", () -> app.follow().getClass().getSimpleName().equals("HealthTaskDialogActivity"), app);
+            app.back();
+            await("the tasks", () -> app.texts().contains("回复话题"), app);
+            View top = app.top().getWindow().getDecorView();
+            float x = top.getWidth() / 2f, y = top.getHeight() / 2f;
+            long t0 = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 6; i++) { // 100 px up, then cancelled
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_MOVE;
+                MotionEvent e = MotionEvent.obtain(t0, t0 + i * 10L, action, x, y - 20 * Math.min(i, 5), 0);
+                top.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            app.waitMs(500);
+            HeadScrollContainer container = (HeadScrollContainer) app.find("scroll_container");
+            assertFalse(container.isHeadShow());
+            assertTrue(app.find("health_task_head").getTranslationY() < -100); // folded past where the finger left it
         }
     }
 
