@@ -171,13 +171,13 @@ public class UserListActivity extends BaseNeedLoginActivity {
             @Override
             public void onSuccess(Object obj) {
                 ArrayList<UserBean> lists = (ArrayList<UserBean>) obj;
+                if (pageIndex == 1) {
+                    // userList is cleared together with the view, so it holds only the pages
+                    // loaded since the last reset; an empty first page leaves both empty.
+                    userList.clear();
+                    recyclerView.clearData();
+                }
                 if (!ListUtils.isEmpty(lists)) {
-                    if (pageIndex == 1) {
-                        // userList is cleared together with the view, so it holds only the pages
-                        // loaded since the last reset.
-                        userList.clear();
-                        recyclerView.clearData();
-                    }
                     userList.addAll(lists);
                     // 满一页时才翻到下一页
                     if (lists.size() == 10)
