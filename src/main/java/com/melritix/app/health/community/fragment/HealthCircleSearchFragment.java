@@ -122,12 +122,12 @@ public class HealthCircleSearchFragment extends BaseFragment {
                     if (searchType == 2){
                         //搜索圈子
                         ArrayList<MyCircle> list = healthCircleSearshData.getQzList();
-                        for (MyCircle myCircle : list) {
-                            myCircle.setShowOperation(true);
-                        }
                         // An empty later page keeps the earlier results. Only an empty first page
                         // shows the empty view.
                         if (!ListUtils.isEmpty(list)){
+                            for (MyCircle myCircle : list) {
+                                myCircle.setShowOperation(true);
+                            }
                             resultRecyclerView.addData(communityItemLayout, list, 10);
                             resultRecyclerView.notifyDataChanged();
                             pageIndex ++;
