@@ -56,7 +56,7 @@ public class HealthCommunityHeaderView extends CustomRecyclerItemView {
      * 最佳帖子
      */
     private void showTopCircles(ArrayList<CircleHomePage.TopTz> topTzs) {
-        int size = topTzs.size();
+        int size = Math.min(topTzs.size(), topCircleLayouts.length);
         for (int i = 0; i < size; i++) {
             CircleHomePage.TopTz topTz = topTzs.get(i);
             topCircleTexts[i].setText(topTz.getDescp());
