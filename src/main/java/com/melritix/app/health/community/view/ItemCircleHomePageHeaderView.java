@@ -64,7 +64,7 @@ public class ItemCircleHomePageHeaderView extends CustomRecyclerItemView {
 	 * hidden every slot.
 	 */
 	private void fillTopList(ArrayList<CircleHomePage.TopTz> list) {
-		int size = list.size();
+		int size = Math.min(list.size(), topLayouts.length);
 		for (int i = 0; i < size; i++) {
 			CircleHomePage.TopTz topTz = list.get(i);
 			String content = topTz.getDescp();
