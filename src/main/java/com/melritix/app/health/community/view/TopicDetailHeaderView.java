@@ -132,8 +132,8 @@ public class TopicDetailHeaderView extends CustomRecyclerItemView {
     }
 
     private void bindTopTzList(ArrayList<CircleHomePage.TopTz> topTzs) {
-        // Expects at most three items, one per slot.
-        for (int i = 0, len = topTzs.size(); i < len; i++) {
+        // One item per slot: the first three items fill the three slots.
+        for (int i = 0, len = Math.min(topTzs.size(), topTzLayouts.length); i < len; i++) {
             final CircleHomePage.TopTz topTz = topTzs.get(i);
             topTzContents[i].setText(topTz.getDescp());
             // The id is captured per row so each slot opens its own post.
