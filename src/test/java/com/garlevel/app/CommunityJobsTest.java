@@ -13,10 +13,13 @@ import com.android.volley.VolleyError;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.community.activity.HealthCircleSearshResultActivity;
 import com.melritix.app.health.community.activity.HealthCommunityMessageActivity;
+import com.melritix.app.health.community.activity.MarkFeedAsTopActivity;
 import com.melritix.app.health.community.activity.PublishInvitationActivity;
 import com.melritix.health.api.JsonListener;
+import com.melritix.health.api.modules.healthCommunity.bean.CommunityTopic;
 import com.melritix.health.api.modules.healthCommunity.bean.MyCircle;
 import com.melritix.health.api.modules.healthCommunity.bean.ReplyContent;
+import com.melritix.health.api.modules.healthCommunity.bean.Tiezi;
 import com.melritix.app.health.community.activity.CommunityActivity;
 import com.melritix.app.health.community.activity.CommunityHomePageActivity;
 import com.melritix.app.health.community.activity.HealthCircleActivity;
@@ -127,6 +130,82 @@ public class CommunityJobsTest {
             app.click("btn_focus");
             await(app, "unfollowed", () -> Integer.valueOf(0).equals(app.server.store().get("community-follows", "u-fan>u-lin")));
             assertEquals(PersonalDetailsActivity.class, app.top().getClass());
+        }
+    }
+
+    /** My follow list: the one user I follow, unfollowed from the list, leaves it. */
+    @Test
+    public void followListDropsTheLastUserUnfollowed() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-follower");
+            app.start(new Intent(app.top(), PersonalDetailsActivity.class).putExtra("USER_ID", "u-lin"));
+            await(app, "the user's page", () -> app.texts().contains("林阿姨") && app.texts().contains("控糖十年"));
+            app.click("btn_focus");
+            await(app, "followed", () -> Integer.valueOf(1).equals(app.server.store().get("community-follows", "u-follower>u-lin")));
+
+            app.start(new Intent(app.top(), UserListActivity.class));
+            await(app, "my follow list", () -> app.top() instanceof UserListActivity && app.texts().contains("林阿姨"));
+            app.click("取消关注");
+            await(app, "unfollowed", () -> Integer.valueOf(0).equals(app.server.store().get("community-follows", "u-follower>u-lin")));
+            await(app, "no one left in my follow list", () -> !app.texts().contains("林阿姨"));
+        }
+    }
+
+    /** A circle and a topic with four pinned posts show their homes: the newest three pinned at the top, then the posts. */
+    @Test
+    public void fourPinnedPostsShowTheFirstThree() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-admin");
+            MyCircle circle = new MyCircle();
+            circle.setId("1");
+            circle.setCircle("糖尿病交流圈");
+            CommunityTopic topic = new CommunityTopic();
+            topic.setId(11);
+            topic.setTopic("控糖早餐怎么吃");
+            for (String words : new String[] {"早餐吃燕麦", "早餐加个鸡蛋", "早餐喝豆浆"}) {
+                app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle).putExtra("info_key", topic));
+                app.type("content_et", "#控糖早餐怎么吃#" + words);
+                app.click("common_title_right_txt");
+                await(app, "the new post", () -> app.top() instanceof InvitationDetailsActivity
+                        && app.texts().stream().anyMatch(t -> t.contains(words)));
+            }
+            // The manager pins the three new posts: with 101, four pinned in the circle and the topic.
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            for (com.alibaba.fastjson.JSONObject post : app.server.store().records("community-posts")) {
+                if (post.getString("content").matches(".*(早餐吃燕麦|早餐加个鸡蛋|早餐喝豆浆)")) {
+                    ids.add(post.getString("id"));
+                }
+            }
+            assertEquals(3, ids.size());
+            for (int i = 0; i < ids.size(); i++) {
+                Tiezi post = new Tiezi();
+                post.setId(ids.get(i));
+                post.setCircle_id("1");
+                app.start(new Intent(app.top(), MarkFeedAsTopActivity.class).putExtra("info_key", post));
+                app.type("et_mark_as_top", "置顶" + (i + 1));
+                app.click("确认");
+                final String id = ids.get(i);
+                await(app, "pinned", () -> Integer.valueOf(1).equals(app.server.store().get("community-top", id)));
+            }
+
+            app.start(new Intent(app.top(), CommunityHomePageActivity.class).putExtra("id_key", "1"));
+            await(app, "the circle's pinned posts and its posts", () -> app.texts().containsAll(java.util.List.of("置顶3", "置顶2", "置顶1"))
+                    && app.texts().stream().anyMatch(t -> t.contains("早餐喝豆浆")));
+            ARouter.getInstance().build("/community/topic").withString("id", "11").navigation(app.top());
+            app.follow();
+            await(app, "the topic's pinned posts and its posts", () -> app.top() instanceof TopicDetailActivity
+                    && app.texts().containsAll(java.util.List.of("置顶3", "置顶2", "置顶1"))
+                    && app.texts().stream().anyMatch(t -> t.contains("早餐喝豆浆")));
+
+            // Unpinned again, as the other tests find the circle.
+            final Object[] got = new Object[1];
+            for (String id : ids) {
+                got[0] = null;
+                ApiManager.getInitialize().requestCancelMarkAsTop(id, CommunityTest.keep(got));
+                await(app, "unpinned", () -> Integer.valueOf(0).equals(got[0]));
+            }
         }
     }
 

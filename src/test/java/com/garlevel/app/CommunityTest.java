@@ -124,7 +124,7 @@ public class CommunityTest {
         assertTrue(got[0] instanceof VolleyError);
     }
 
-    private static JsonListener<Integer> keep(final Object[] into) {
+    static JsonListener<Integer> keep(final Object[] into) {
         return new JsonListener<Integer>() {
             @Override
             public void onSuccess(Object response) {
