@@ -74,7 +74,7 @@ public final class StubServer {
             server.start();
             // Taken at once: later, the app's own connections to the server may hold API port + 1
             // (Linux gives them the even ports beside the odd ones it binds).
-            ImHandlers.openSocket(router.store(), "127.0.0.1:" + server.getAddress().getPort());
+            ImHandlers.openSocket(router.store(), server.getAddress().getPort());
             return new StubServer(server, pool, router);
         } catch (IOException e) {
             throw new UncheckedIOException("cannot listen on 127.0.0.1:" + port, e);
