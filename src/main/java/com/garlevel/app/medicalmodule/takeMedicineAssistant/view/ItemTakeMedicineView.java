@@ -131,6 +131,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
         if (object != null) {
             Set<Integer> set = (Set<Integer>) object;
             set.remove(id);
+            SPManager.getInitialize().saveObject("alarm_set", set);
         }
     }
 
