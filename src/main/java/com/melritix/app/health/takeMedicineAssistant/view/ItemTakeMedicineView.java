@@ -160,7 +160,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
                 EventHelper.post(new TakeMedicineEvent());
                 // 删除后取消定时器，并从提醒集合中移除
                 Context context = getContext();
-                AlarmUtils.cancelAlarm(context, "com.example.alarm.clock", id); // 取消定时器
+                AlarmUtils.cancelAlarm(context, "com.loonggg.alarm.clock", id); // 取消定时器
                 removeFromAlarmSet(id);
             }
         };
@@ -171,6 +171,7 @@ public class ItemTakeMedicineView extends CustomRecyclerItemView {
         Set<Integer> alarmList = (Set<Integer>) SPManager.getInitialize().readObject("alarm_set");
         if (alarmList != null) {
             alarmList.remove(id);
+            SPManager.getInitialize().saveObject("alarm_set", alarmList);
         }
     }
 }
