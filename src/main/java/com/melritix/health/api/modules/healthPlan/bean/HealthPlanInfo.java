@@ -2,11 +2,13 @@ package com.melritix.health.api.modules.healthPlan.bean;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 /**
  * 健康方案列表item
  */
 
-public class HealthPlanInfo {
+public class HealthPlanInfo implements Serializable {
     /**
      * Every value is held as a string, including counts and day numbers. Nothing in this class
      * parses them.
