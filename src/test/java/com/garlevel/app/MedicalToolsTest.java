@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** Medical tools: each job through its screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,7 +208,8 @@ public class MedicalToolsTest {
 
     /**
      * From the list, adding a medicine by hand (an empty name refused; a frequency picked; a daily
-     * reminder set), by a typed barcode (the name filled in), punching a dose that is due.
+     * reminder set), by a typed barcode (the name filled in), punching a dose that is due, deleting
+     * it from the list.
      */
     @Test
     public void medicineReminders() throws Exception {
@@ -284,6 +286,17 @@ public class MedicalToolsTest {
             app.click("take_medicine_add_save");
             await("the new frequency kept", () -> app.server.store().records("medicines").stream()
                     .anyMatch(m -> "u-medicine".equals(m.getString("uid")) && "3".equals(m.getString("frequencyid"))), app);
+
+            // Deleted from the list: the server drops it, and the kept set of reminded ids forgets it.
+            int id = medicine.getIntValue("id");
+            assertTrue(((Set<?>) SPManager.getInitialize().readObject("alarm_set")).contains(id));
+            app.start(screen("takeMedicineAssistant.activity.TakeMedicineAllActivity"));
+            awaitShown(app, "Aspirin");
+            app.click("item_take_medicine_ok");
+            app.click("确定");
+            await("the medicine deleted and forgotten", () -> app.server.store().records("medicines").stream()
+                    .anyMatch(m -> m.getIntValue("id") == id && m.containsKey("deleted"))
+                    && !((Set<?>) SPManager.getInitialize().readObject("alarm_set")).contains(id), app);
         }
     }
 
