@@ -101,6 +101,7 @@ public class DownloadAdAppInstallService extends IntentService {
                             // Removing inside a for-each is only valid because the loop breaks
                             // right after.
                             downloadAdInfoSet.remove(downloadAdInfo);
+                            SPManager.getInitialize().saveObject(SPManager.DOWNLOAD_AD_SET, downloadAdInfoSet);
                             break;
                         }
                     }
