@@ -120,7 +120,7 @@ public class WebBridgeTest {
         }
     }
 
-    /** An ad app a page had downloaded: once installed it is reported to the ad's install URLs and told to the pages. */
+    /** An ad app a page had downloaded: once installed it is reported to the ad's install URLs, once only, and told to the pages. */
     @Test
     public void anInstalledAdAppIsReportedAndToldToThePages() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
@@ -146,6 +146,9 @@ public class WebBridgeTest {
                 app.await("the install report", () -> app.server.store().records("portal_ad_log").stream()
                         .anyMatch(log -> "game-p6".equals(log.getString("ad_vert_id"))));
                 assertEquals("com.example.game", watch.installed);
+                // Reported once: the kept set no longer holds the app, so a later update of it reports nothing.
+                assertTrue(((java.util.Set<?>) com.melritix.app.health.base.manager.SPManager.getInitialize().readObject(
+                        com.melritix.app.health.base.manager.SPManager.DOWNLOAD_AD_SET)).isEmpty());
             } finally {
                 EventBusManager.unregister(watch);
             }
