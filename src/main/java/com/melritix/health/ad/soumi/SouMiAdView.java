@@ -152,7 +152,7 @@ public class SouMiAdView extends BaseAdView {
         mRequestInfo.setDevicename(AppInfo.getModel());
         mRequestInfo.setDlanguage("zh");
         mRequestInfo.setDmanufacturer(Build.MANUFACTURER);
-        mRequestInfo.setDevicename(Build.VERSION.RELEASE);
+        mRequestInfo.setDversion(Build.VERSION.RELEASE);
         mRequestInfo.setHeight(height);
         mRequestInfo.setImei(PhoneInfo.getInstance().getDeviceId());
         mRequestInfo.setMacadd(AppInfo.getMacAddress());
