@@ -361,6 +361,26 @@ public class PortalJobsTest {
         }
     }
 
+    /** The search network's banner asks with the phone's model as the device name and the system version as its own field. */
+    @Test
+    public void souMiRequestNamesTheModelAndTheSystemVersion() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            com.melritix.health.api.bean.AdResponse ad = new com.melritix.health.api.bean.AdResponse();
+            ad.setAd_type("11");
+            ad.setAd_info(new com.melritix.health.api.bean.AdResponse.AdInfoBean());
+            com.melritix.health.ad.AdLayout layout = new com.melritix.health.ad.AdLayout(app.launch(),
+                    com.melritix.health.ad.AdLayout.ShowType.BANNER, new java.util.ArrayList<>(java.util.Arrays.asList(ad)));
+            java.lang.reflect.Field view = com.melritix.health.ad.AdLayout.class.getDeclaredField("mAdView");
+            java.lang.reflect.Field request = com.melritix.health.ad.soumi.SouMiAdView.class.getDeclaredField("mRequestInfo");
+            view.setAccessible(true);
+            request.setAccessible(true);
+            com.alibaba.fastjson.JSONObject sent = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(
+                    readField(request, readField(view, layout)));
+            assertEquals(com.melritix.app.health.base.utils.AppInfo.getModel(), sent.getString("devicename"));
+            assertEquals(android.os.Build.VERSION.RELEASE, sent.getString("dversion"));
+        }
+    }
+
     /** The image of the app's own ad view inside the banner, once one is there. */
     private static View ownAd(android.view.ViewGroup banner) {
         if (banner.getChildCount() == 0) {
