@@ -1,5 +1,6 @@
 package com.melritix.ocrcamera.id;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -123,7 +124,7 @@ public class CameraActivity extends Activity {
     }
 
     private boolean requestCameraPermission() {
-        ActivityCompat.requestPermissions(this, new String[] {}, 800);
+        ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 800);
         return false;
     }
 
