@@ -50,9 +50,8 @@ public final class SohuScreenView extends RelativeLayout implements PlayerManage
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        addView(videoView, params);
-
         if (videoView != null) {
+            addView(videoView, params);
             // Passes the current size because onSizeChanged fires only on a change; before the
             // first layout both values are 0.
             videoView.setLayoutSize(getWidth(), getHeight());
