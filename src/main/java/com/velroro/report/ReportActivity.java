@@ -93,6 +93,15 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onResponse(Call call, final Response response) {
+            // The body is read here on the callback thread; reading it on the main thread throws.
+            final String responseBody;
+            try {
+                responseBody = response.body().string();
+            } catch (IOException e) {
+                e.printStackTrace();
+                onFailure(call, e);
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -101,7 +110,6 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                         loadingDialog = null;
                     }
                     try {
-                        String responseBody = response.body().string();
                         final JSONObject reportObject = new JSONObject(responseBody);
                         if (!reportObject.getBoolean("success")) {
                             String msg = reportObject.getString("message");
@@ -137,8 +145,6 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         }
                     } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
