@@ -130,9 +130,20 @@ public abstract class BaseReplySendView extends LinearLayout {
         });
 
         // The context must be an Activity. Keyboard state is worked out from its decor view on
-        // every global layout.
+        // every global layout while this view is attached.
         decorView = ((Activity) getContext()).getWindow().getDecorView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 
     public void setHint(String hint) {
