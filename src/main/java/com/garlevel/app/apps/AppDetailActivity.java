@@ -98,6 +98,7 @@ public class AppDetailActivity extends BaseActivity {
     private App               app;
     private int               fromType;
     private BroadcastReceiver installReceiver;
+    private Observer          installObserver;
     private boolean           iqiyiHandled = false;
 
     private String estimateDownloadTime(String fileTotalSize, int majorDownLoadSize) {
@@ -167,7 +168,7 @@ public class AppDetailActivity extends BaseActivity {
                                 // 设置下载pack
                                 downloadLayout.setProduct(app, false);
                                 // 注册安装回调
-                                MelritixApplication.getAppInstallNotifier().addObserver(new Observer() {
+                                MelritixApplication.getAppInstallNotifier().addObserver(installObserver = new Observer() {
                                     @Override
                                     public void update(Observable observable, Object data) {
                                         downloadLayout.setProduct(app, false);
@@ -256,6 +257,7 @@ public class AppDetailActivity extends BaseActivity {
         super.onDestroy();
         EventBusManager.unregister(this);
         ReceiversManager.unRegisterBroadcast(getContext(), installReceiver);
+        MelritixApplication.getAppInstallNotifier().deleteObserver(installObserver);
     }
 
     public void onEventMainThread(DownLoadDoneEvent event) {
