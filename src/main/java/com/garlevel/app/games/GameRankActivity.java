@@ -101,7 +101,7 @@ public class GameRankActivity extends BaseActivity {
         RequestManager.getInstance().get(this, url, new ResponseCallback<JSONArray>() {
             @Override
             public void onError(String errorMsg) {
-
+                dismissLoadingDialog();
             }
 
             @Override
