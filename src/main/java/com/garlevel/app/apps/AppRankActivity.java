@@ -97,6 +97,7 @@ public class AppRankActivity extends BaseActivity {
         RequestManager.getInstance().request(this, url, new ResponseCallback<JSONArray>() {
             @Override
             public void onFail(String error) {
+                dismissLoadingDialog();
             }
 
             @Override
