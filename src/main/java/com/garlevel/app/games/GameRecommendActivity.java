@@ -111,7 +111,7 @@ public class GameRecommendActivity extends BaseActivity {
         RequestManager.getInstance().get(this, url, new ResponseCallback<JSONObject>() {
             @Override
             public void onError(String errorMsg) {
-
+                dismissLoadingDialog();
             }
 
             @Override
