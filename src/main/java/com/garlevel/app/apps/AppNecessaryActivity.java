@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.garlevel.app.ui.activity.BaseActivity;
 import com.melritix.app.health.base.manager.ApiManager;
 import com.melritix.app.health.base.utils.DeviceUtils;
+import com.melritix.app.health.base.utils.ListUtils;
 import com.melritix.app.health.base.utils.StringUtils;
 import com.melritix.app.health.base.view.BaseNetworkImageView;
 import com.melritix.app.health.base.view.CommonTitle;
@@ -23,6 +24,7 @@ import com.melritix.health.api.JsonListener;
 import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.NecessaryDataApp;
 import com.melritix.health.api.bean.Product;
+import com.melritix.health.api.bean.Tag;
 import com.garlevel.app.R;
 import com.garlevel.app.utils.CalculateUtil;
 import com.garlevel.app.session.ViewFinder;
@@ -179,7 +181,8 @@ public class AppNecessaryActivity extends BaseActivity {
 
 			ImageLoader.getInstance().displayImage(necessaryData.get(groupPosition).getProducts().get(childPosition).getImg_url(), img, R.drawable.icon_square);
 			title.setText(necessaryData.get(groupPosition).getProducts().get(childPosition).getProduct_name());
-			tag.setText(necessaryData.get(groupPosition).getProducts().get(childPosition).getTag().get(0).getTag_name());
+			List<Tag> tags = necessaryData.get(groupPosition).getProducts().get(childPosition).getTag();
+			tag.setText(ListUtils.isEmpty(tags) ? "" : tags.get(0).getTag_name());
 			String format = "";
 			String totalSizeStr = String.format(format,necessaryData.get(groupPosition).getProducts().get(childPosition).getFile_totalsize()/1024.0);
 			sizeView.setText(totalSizeStr +"");
