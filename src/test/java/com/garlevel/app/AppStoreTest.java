@@ -28,6 +28,8 @@ import com.garlevel.app.apps.AppDetailActivity;
 import com.garlevel.app.apps.AppNecessaryActivity;
 import com.garlevel.app.apps.AppNewActivity;
 import com.garlevel.app.apps.AppRankActivity;
+import com.garlevel.app.games.GameRankActivity;
+import com.garlevel.app.games.GameRecommendActivity;
 import com.garlevel.app.database.VideoDatabaseManager;
 import com.garlevel.app.local.DownloadedDetailActivity;
 import com.garlevel.app.movies.MoviesActivity;
@@ -37,6 +39,7 @@ import com.garlevel.app.novels.NovelRankActivity;
 import com.garlevel.app.tv.activity.PlayTVActivity;
 import com.garlevel.app.tv.activity.TVActivity;
 import com.garlevel.app.tv.view.ItemSubscribeChannelView;
+import com.garlevel.app.ui.activity.BaseActivity;
 import com.garlevel.app.ui.activity.CollectActivity;
 import com.garlevel.app.ui.activity.LiveTelevisionActivity;
 import com.garlevel.app.ui.activity.PlayPPTActivity;
@@ -54,6 +57,8 @@ import com.melritix.health.api.bean.App;
 import com.melritix.health.api.bean.DownloadInfo;
 import com.melritix.health.api.bean.DownloadUrl;
 import com.melritix.health.api.bean.Product;
+import com.melritix.health.api.environment.HttpContext;
+import com.melritix.health.api.environment.HttpContextManager;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -224,6 +229,7 @@ public class AppStoreTest {
             ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            int installObservers = MelritixApplication.getAppInstallNotifier().countObservers();
             AppDetailActivity.start(home, 3002, Product.ProductType.APPLICATION.getValue(), "");
             driver.follow();
             driver.awaitShown("Clinic Map");
@@ -240,6 +246,11 @@ public class AppStoreTest {
             driver.follow();
             driver.click("安装");
             assertEquals("application/vnd.android.package-archive", driver.handedOut.get(0).getType());
+            // closed, the detail leaves no observer on the app-wide install notifier
+            driver.back();
+            driver.back();
+            assertFalse(driver.top() instanceof AppDetailActivity);
+            assertEquals(installObservers, MelritixApplication.getAppInstallNotifier().countObservers());
         }
     }
 
@@ -318,6 +329,26 @@ public class AppStoreTest {
             home.startActivity(new Intent(home, AppNecessaryActivity.class));
             driver.follow();
             driver.awaitShown("Tools");
+        }
+    }
+
+    @Test
+    public void aRankingOrRecommendationThatFailsClosesItsLoadingDialog() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            Activity home = driver.launch();
+            HttpContext environment = HttpContextManager.getInstance().getHttpContext();
+            String host = environment.getRestApiH5();
+            for (Class<?> screen : new Class<?>[] {GameRankActivity.class, AppRankActivity.class, GameRecommendActivity.class}) {
+                environment.setRestApiH5("http://127.0.0.1:1/"); // nothing answers there, as with no network
+                try {
+                    home.startActivity(new Intent(home, screen));
+                    driver.follow();
+                } finally {
+                    environment.setRestApiH5(host);
+                }
+                driver.await(screen.getSimpleName() + "'s loading dialog gone", () -> !((BaseActivity) driver.top()).isLoadingShowing());
+                driver.back();
+            }
         }
     }
 
