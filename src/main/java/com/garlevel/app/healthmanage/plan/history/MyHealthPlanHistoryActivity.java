@@ -36,7 +36,7 @@ public class MyHealthPlanHistoryActivity extends BaseActivity
         return R.layout.hm_activity_my_health_plan_history;
     }
 
-    @BindView(R.id.common_title_title_text) RecyclerView mRvHealthPlanHistory;
+    @BindView(R.id.rv_my_health_plan_history) RecyclerView mRvHealthPlanHistory;
     @Inject HealthPlanHistoryPresenter presenter;
 
     MyHealthPlanHistoryAdapter adapter;
