@@ -76,11 +76,11 @@ import rx.subscriptions.CompositeSubscription;
 public class ChatFragment extends BaseDialogFragment
         implements ViewAction.OnSendPictureMenuClickListener, MsgSenderView.OnAudioRecordClickListener {
 
-    @BindView(com.garlevel.app.R.id.webview) ChatListView mLvChat;
-    @BindView(R.id.msg_face_gv) MsgSenderView mSenderView;
-    @BindView(com.garlevel.app.R.id.card_view) TextView mTvServiceExpired;
-    @BindView(R.id.expanded_menu) ActionBar mActionBar;
-    @BindView(R.id.search_button) LinearLayout mRlRootLayout;
+    @BindView(R.id.lv_chat) ChatListView mLvChat;
+    @BindView(R.id.view_msg_send) MsgSenderView mSenderView;
+    @BindView(R.id.tv_service_expired) TextView mTvServiceExpired;
+    @BindView(R.id.action_bar) ActionBar mActionBar;
+    @BindView(R.id.rl_root_layout) LinearLayout mRlRootLayout;
 
     private String oppositeName;
     private File photoFile;
