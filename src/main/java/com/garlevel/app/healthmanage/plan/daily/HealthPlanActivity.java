@@ -42,19 +42,19 @@ public class HealthPlanActivity extends BaseActivity implements BaseQuickAdapter
     private StatusLayoutManager statusLayout;
     private TextView actionBarAction;
 
-    @BindView(R.id.tv_description)
+    @BindView(R.id.ll_root_layout)
     LinearLayout mLlRootLayout;
-    @BindView(R.id.tiv_edit_desc)
+    @BindView(R.id.rl_week_status_wrap)
     RelativeLayout mRlWeekStatusWrap;
-    @BindView(R.id.view_actionbar)
+    @BindView(R.id.rv_week)
     RecyclerView mRvWeek;
-    @BindView(R.id.smart_tab_layout)
+    @BindView(R.id.tv_week)
     TextView mTvWeek;
-    @BindView(R.id.linearlayout)
+    @BindView(R.id.iv_week_switch_left)
     ImageView mTvWeekSwitchLeft;
-    @BindView(R.id.back)
+    @BindView(R.id.iv_week_switch_right)
     ImageView mTvWeekSwitchRight;
-    @BindView(R.id.rl_bottom_layout)
+    @BindView(R.id.vp_plan)
     ViewPager mVpPlan;
 
     @Inject
