@@ -39,15 +39,15 @@ import com.garlevel.app.imageloader.core.ImageLoader;
 
 public class HealthPlanTaskActivity extends FragmentActivity implements DragDismissActivityHelper.Callback {
     private DragDismissHelper dragHelper;
-    @BindView(R.id.post_edit_container)
+    @BindView(R.id.iv_task_close)
     ImageView mIvClose;
-    @BindView(com.garlevel.app.healthmanage.R.id.rl_choose_album_layout)
+    @BindView(com.garlevel.app.healthmanage.R.id.iv_plan_image)
     ImageView mIvImageHeader;
-    @BindView(com.garlevel.app.healthmanage.R.id.gv_images)
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_score)
     TextView mTvScore;
-    @BindView(com.garlevel.app.healthmanage.R.id.tv_image_num)
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_plan_detail_title)
     TextView mTvTaskTitle;
-    @BindView(com.garlevel.app.healthmanage.R.id.tv_choose_album)
+    @BindView(com.garlevel.app.healthmanage.R.id.wv_health_plan_task)
     WebView mWebView;
     private String imagePath;
     private String url;
@@ -75,7 +75,7 @@ public class HealthPlanTaskActivity extends FragmentActivity implements DragDism
         setEnterSharedElementCallback(new EnterSharedElementCallback(HealthPlanTaskActivity.this));
     }
 
-    @OnClick({R.id.post_edit_container})
+    @OnClick({R.id.iv_task_close})
     public void onClick(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
