@@ -121,10 +121,9 @@ public class MyHealthPlanHistoryActivity extends BaseActivity
         presenter.loadHistory(true);
     }
 
-    @Override protected void onPause() {
-        super.onPause();
-        // Paired with subscribe in onResume, so results only arrive while the screen is in the
-        // foreground.
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        // Cleared at destroy only, so leaving the screen briefly does not cancel a load in flight.
         presenter.unsubscribe();
     }
 
