@@ -155,11 +155,11 @@ public class HealthJobsTest {
         }
     }
 
-    /** Plan history through its route: the user's plans, latest first; without a user, the error state. */
+    /** Plan history through its route: the user's plans, latest first; without a user, the error state; left before they come back, they show on return. */
     @Test
     public void planHistory() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
-            app.create();
+            Application a = app.create();
             UserManager2.getInstance().clearUser();
             route(app, ARouter.getInstance().build("/healthManage/planHistory"), "MyHealthPlanHistoryActivity");
             await("the error state", () -> app.texts().contains("重新加载"), app);
@@ -171,6 +171,14 @@ public class HealthJobsTest {
             RecyclerView list = (RecyclerView) app.find("rv_my_health_plan_history");
             assertEquals(3, list.getAdapter().getItemCount());
             assertTrue(app.texts().contains("执行日期: 2026-11-01 ~ 2026-11-21"));
+            app.back();
+
+            // Another screen opens over the history before its plans come back: back on it, they show.
+            a.startActivity(screen("plan.history.MyHealthPlanHistoryActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            a.startActivity(new Intent(a, android.app.Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            app.follow();
+            app.back();
+            awaitShown(app, "睡眠改善计划");
         }
     }
 
