@@ -132,11 +132,10 @@ public class MyHealthPlanActivity extends BaseActivity implements MyHealthPlanCo
     }
 
     /**
-     * unsubscribe and subscribe are paired with pause and resume, so the presenter only delivers
-     * while the screen is in the foreground.
+     * unsubscribe is left to destroy, so leaving the screen briefly does not cancel a load in flight.
      */
-    @Override protected void onPause() {
-        super.onPause();
+    @Override protected void onDestroy() {
+        super.onDestroy();
         presenter.unsubscribe();
     }
 
