@@ -428,8 +428,9 @@ public class InstPackageActivity extends BaseActivity implements PackageContract
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cleared at destroy only, so leaving the screen briefly does not cancel a load in flight.
         presenter.unsubscribe();
     }
 }
