@@ -303,11 +303,11 @@ public class HealthJobsTest {
         }
     }
 
-    /** My plan: the current plan with its parts and the history button; a plan of the history by its id, without the button. */
+    /** My plan: the current plan with its parts and the history button; a plan of the history by its id, without the button; left before it comes back, it shows on return. */
     @Test
     public void myPlan() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
-            app.create();
+            Application a = app.create();
             login("10001");
             app.start(screen("plan.healthplan.MyHealthPlanActivity"));
             awaitShown(app, "冬季血压管理计划");
@@ -324,6 +324,14 @@ public class HealthJobsTest {
             } catch (IllegalArgumentException hidden) {
                 // only the current plan leads to the history
             }
+            app.back();
+
+            // Another screen opens over the plan before it comes back: back on it, it shows.
+            a.startActivity(screen("plan.healthplan.MyHealthPlanActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            a.startActivity(new Intent(a, android.app.Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            app.follow();
+            app.back();
+            awaitShown(app, "冬季血压管理计划");
         }
     }
 
