@@ -50,6 +50,16 @@ public class CheckupJobsTest {
             app.click("青禾体检中心(西湖院区)");
             awaitTop(app, "InstPackageActivity");
             awaitShown(app, "父母尊享体检套餐");
+            Intent hospital = new Intent(app.top().getIntent());
+            app.back();
+
+            // Another screen opens over the hospital before its packages come back: back on it, they show.
+            android.app.Application a = RuntimeEnvironment.getApplication();
+            a.startActivity(hospital.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            a.startActivity(new Intent(a, Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            app.follow();
+            app.back();
+            awaitShown(app, "父母尊享体检套餐");
         }
     }
 
