@@ -27,6 +27,15 @@ public class AlarmUtils {
     }
 
     /**
+     * A reminder once at triggerAtMillis (its date and time); hour and minute are the time it shows.
+     */
+    public static void setAlarm(Context context, String action, long triggerAtMillis, int hour, int minute, int id,
+                                String tips, String notifiMsg, int soundOrVibrator) {
+        Intent intent = buildIntent(context, action, hour, minute, id, tips, notifiMsg, soundOrVibrator, 0);
+        AlarmScheduler.setAlarm(context, triggerAtMillis, intent);
+    }
+
+    /**
      * A reminder every frequencyDay days (at least daily) at hour:minute, carrying its end date.
      */
     public static void setAlarm(Context context, String endDate, String action, int frequencyDay, int hour,
