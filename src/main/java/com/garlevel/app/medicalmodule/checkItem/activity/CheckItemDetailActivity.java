@@ -82,16 +82,16 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
             @Override
             public void onSuccess(Object o) {
 
-                // Only the hour and minute of the chosen date reach the local alarm. The full date
-                // goes to the server in the request above.
+                // The local alarm fires at the chosen date and time, as the server keeps it; the
+                // hour and minute are the time the reminder shows.
                 int hour = date.getHours();
                 int minute = date.getMinutes();
 
                 // checkItemId must be a decimal integer string, or parseInt throws. Each id gets
                 // its own code, e.g. "42" gives 1042.
                 int requestCode = Integer.parseInt(checkItemId) + 1000;
-                AlarmUtils.setAlarm(CheckItemDetailActivity.this, "com.melritix.app.alarm.checkitem", 0, hour, minute, requestCode,
-                        0, getString(R.string.checkitem_alarm_dialog_msg), getString(R.string.checkitem_alarm_dialog_msg), 2);
+                AlarmUtils.setAlarm(CheckItemDetailActivity.this, "com.melritix.app.alarm.checkitem", date.getTime(), hour, minute, requestCode,
+                        getString(R.string.checkitem_alarm_dialog_msg), getString(R.string.checkitem_alarm_dialog_msg), 2);
 
                 // The local alarm and this dialog happen only after the server accepts. onFail and
                 // onError set no local alarm and tell the user the reminder was not set.
