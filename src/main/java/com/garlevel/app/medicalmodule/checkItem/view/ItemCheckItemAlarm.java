@@ -146,7 +146,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
                     int hour = Integer.parseInt(time.substring(0, 2));
                     int minute = Integer.parseInt(time.substring(3, 5));
                     AlarmUtils.setAlarm(getContext(), "com.melritix.app.alarm.checkitem",
-                            0, hour, minute, notifyId, 0, StringUtils.getString(R.string.checkitem_alarm_dialog_msg), StringUtils.getString(R.string.checkitem_alarm_dialog_msg), 2);
+                            Long.parseLong(remindTime) * 1000, hour, minute, notifyId, StringUtils.getString(R.string.checkitem_alarm_dialog_msg), StringUtils.getString(R.string.checkitem_alarm_dialog_msg), 2);
                 }
                 EventBusManager.post(new CheckItemAlarmUpdateEvent());
             }
