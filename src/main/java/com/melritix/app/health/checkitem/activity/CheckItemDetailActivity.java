@@ -83,7 +83,8 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
             // onFail and onError do nothing, so neither is set then.
             @Override
             public void onSuccess(Object entity) {
-                // Only the hour and minute of the chosen date are passed to AlarmUtils.
+                // The alarm fires at the chosen date and time; the hour and minute are the time it
+                // shows.
                 int hour = date.getHours();
                 int minute = date.getMinutes();
                 // The local alarm id is the item id plus 1000. For example, item "25" gives 1025.
@@ -92,11 +93,10 @@ public class CheckItemDetailActivity extends BaseNeedNetWorkActivity {
                 alarmId += 1000;
                 AlarmUtils.setAlarm(CheckItemDetailActivity.this,
                                      "com.melritix.app.alarm.checkitem",
-                                     0,
+                                     date.getTime(),
                                      hour,
                                      minute,
                                      alarmId,
-                                     0,
                                      getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg),
                                      getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg),
                                      2);
