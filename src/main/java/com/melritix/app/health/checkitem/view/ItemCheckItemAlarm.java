@@ -183,7 +183,7 @@ public class ItemCheckItemAlarm extends CustomRecyclerItemView {
                     // 0-1 and minute 30 from chars 3-4.
                     int hour = Integer.parseInt(time.substring(0, 2));
                     int minute = Integer.parseInt(time.substring(3, 5));
-                    AlarmUtils.setAlarm(getContext(), "com.melritix.app.alarm.checkitem", 0, hour, minute, requestId, 0, SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), 2);
+                    AlarmUtils.setAlarm(getContext(), "com.melritix.app.alarm.checkitem", Long.parseLong(remindTime) * 1000L, hour, minute, requestId, SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), SpanUtils.getString(CheckItemRes.StringRes.checkitem_alarm_dialog_msg), 2);
                 }
                 EventBusManager.post(new CheckItemAlarmUpdateEvent());
             }
