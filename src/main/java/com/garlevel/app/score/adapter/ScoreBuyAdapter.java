@@ -85,7 +85,8 @@ public class ScoreBuyAdapter extends BaseAdapter {
         String cash_score = AppUtil.formatPrecision(goodsInfo.getMoney()) + mContext.getString(R.string.score_yuan);
         holder.nameView.setText(goodsInfo.getName());
         holder.newprice_tv.setText(cash_score);
-        holder.oldprice_tv.setText(AppUtil.formatPrecision(Float.valueOf(goodsInfo.getMoney())) + mContext.getString(R.string.score_yuan));
+        // The old price is the pre-saved one; a goods without it shows none.
+        holder.oldprice_tv.setText(goodsInfo.pre_money == null ? "" : AppUtil.formatPrecision(goodsInfo.pre_money) + mContext.getString(R.string.score_yuan));
 
         holder.iv.setImageDrawable(null);
         // Without this null check, contains would throw on a goods item with no name.
