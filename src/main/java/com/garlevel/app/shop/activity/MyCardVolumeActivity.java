@@ -121,6 +121,8 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
                     public void onFail(JSONObject response) {
                         if (page == 1) {
                             contentLayout.showEmpty();
+                        } else {
+                            recyclerView.setFootLoadMoreStatus(0);
                         }
                         hideLoading();
                     }
@@ -129,6 +131,8 @@ public class MyCardVolumeActivity extends BaseNeedLoginActivity implements View.
                     public void onError(VolleyError error) {
                         if (page == 1) {
                             contentLayout.showEmpty();
+                        } else {
+                            recyclerView.setFootLoadMoreStatus(0);
                         }
                         hideLoading();
                     }
