@@ -82,6 +82,8 @@ public class HistoryCardActivity extends BaseActivity {
                     public void onFail(JSONObject response) {
                         if (page == 1) {
                             contentLayout.showEmpty();
+                        } else {
+                            recyclerView.setFootLoadMoreStatus(0);
                         }
                         hideLoading();
                     }
@@ -90,6 +92,8 @@ public class HistoryCardActivity extends BaseActivity {
                     public void onError(VolleyError error) {
                         if (page == 1) {
                             contentLayout.showEmpty();
+                        } else {
+                            recyclerView.setFootLoadMoreStatus(0);
                         }
                         hideLoading();
                     }
