@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,8 +84,8 @@ public class MedicalToolsTest {
 
     /**
      * Check items by department (the first one open), another department; search with results and
-     * with none; an item's detail and a reminder set there, switched off on my reminders, set again
-     * and fired.
+     * with none; an item's detail and a reminder set there, moved three days on and switched off on
+     * my reminders, set again for three days on and fired.
      */
     @Test
     public void checkItems() throws Exception {
@@ -121,19 +123,28 @@ public class MedicalToolsTest {
             long inAnHour = System.currentTimeMillis() + 3600_000L;
             assertTrue(Math.abs(alarm.getTriggerAtMs() - inAnHour) < 120_000L);
 
-            // My reminders: switched off, the server and the alarm manager forget it.
+            // My reminders: moved three days on in its row, the alarm goes off on that day.
             app.start(screen("checkItem.activity.CheckItemAlarmActivity"));
             awaitShown(app, "血常规");
+            app.click("血常规");
+            String onItsDay = threeDaysOn(datePicker(app.find("datePicker")));
+            app.click("item_alarm_done");
+            await("the alarm on its day", () -> shadowOf(am).peekNextScheduledAlarm() != null && app.windows().size() == 1
+                    && onItsDay.equals(String.format("%tF", shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs())), app);
+
+            // Switched off, the server and the alarm manager forget it.
             ((CompoundButton) app.find("item_alarm_switch")).setChecked(false);
             await("switched off", () -> "0".equals(reminders(app, "u-checkitem").get(0).getString("isopen"))
                     && shadowOf(am).peekNextScheduledAlarm() == null && app.windows().size() == 1, app); // the list reloaded
 
-            // Set again from the detail, then it fires: the reminder shows, and looking opens the item.
+            // Set again from the detail for three days on, then it fires: the reminder shows, and looking opens the item.
             app.back();
             app.click("checkitem_setalarm");
+            String onTheDayPicked = threeDaysOn(datePicker(app.windows().get(app.windows().size() - 1)));
             app.click("OK");
             awaitShown(app, "知道了");
             app.click("知道了");
+            assertEquals(onTheDayPicked, String.format("%tF", shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs()));
             // It fires (vibration only: this machine has no ringtone): the reminder, and looking opens the item.
             Intent due = shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent();
             app.broadcast(new Intent(due).putExtra("soundOrVibrator", 0));
@@ -607,6 +618,25 @@ public class MedicalToolsTest {
             if (uid.equals(a.getString("uid")) && !a.containsKey("deleted")) mine.add(a);
         }
         return mine;
+    }
+
+    /** The first date picker in v. */
+    static DatePicker datePicker(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            DatePicker found = datePicker(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger moves the picker three days on; the day it now shows (yyyy-MM-dd). */
+    static String threeDaysOn(DatePicker picker) {
+        Calendar day = Calendar.getInstance();
+        day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        return String.format("%tF", day);
     }
 
     static Intent screen(String name) {
