@@ -157,6 +157,34 @@ public class PayJobsTest {
     }
 
     /**
+     * My cards over two pages: a second page that fails (the session's token gone) keeps the first
+     * page shown, and the next drag to the end asks for it again and lists it.
+     */
+    @Test
+    public void myCardsAskAgainForALaterPageThatFailed() throws Exception {
+        try (AppDriver app = home()) {
+            login("u8-card-pages");
+            for (int i = 1; i <= 11; i++) {
+                app.server.store().add("mall_cards", JSON.parseObject("{\"user_id\":\"" + uid + "\",\"order_id\":\"P" + i + "\",\"order_type\":\"score\","
+                        + "\"quantity\":1,\"order_status\":1,\"order_money\":100,\"is_used\":\"0\",\"score_goods_name\":\"1天加速卡\",\"score_goods_id\":101}"));
+            }
+            com.garlevel.app.shop.activity.MyCardVolumeActivity.start(app.top());
+            await("my cards", () -> app.follow() instanceof com.garlevel.app.shop.activity.MyCardVolumeActivity, app);
+            com.melritix.view.recycler.CustomRecyclerView list = (com.melritix.view.recycler.CustomRecyclerView) app.find("recycler_view");
+            await("the first page", () -> list.getAdapterList().size() == 10 && app.windows().size() == 1, app);
+            int toasts = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+            UserManager2.getInstance().getUser().setToken("");
+            for (int i = 0; i < 6; i++) app.swipe("up");
+            await("the second page refused", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts, app);
+            assertEquals("请先登录", toast());
+            assertEquals(10, list.getAdapterList().size());
+            UserManager2.getInstance().getUser().setToken("t8");
+            app.swipe("up");
+            await("the second page", () -> list.getAdapterList().size() == 11, app);
+        }
+    }
+
+    /**
      * An order paid (the test sets Alipay's stand-in to paid) leads to pay success; the
      * survey page opens, the survey filled in there goes to the server, then the reservation dates
      * and times to choose from, and a time can be chosen.
