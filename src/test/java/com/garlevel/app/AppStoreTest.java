@@ -553,6 +553,7 @@ public class AppStoreTest {
             driver.follow();
             driver.await("the TV cards", () -> driver.texts().contains("电视月卡"));
             assertFalse(driver.texts().contains("30天加速卡"));
+            assertTrue(driver.texts().containsAll(java.util.Arrays.asList("15元", "20元"))); // its price and its old price
             driver.click("电视月卡");
             driver.click("pay");
             // its payment screen, over the order waiting unpaid in my orders
