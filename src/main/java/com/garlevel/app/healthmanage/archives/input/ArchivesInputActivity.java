@@ -47,23 +47,23 @@ import com.garlevel.app.session.UserManager2;
 
 public class ArchivesInputActivity extends BaseActivity implements ArchivesInputContract.ArchivesInputView {
 
-    @BindView(R.id.patchsdk_tv_desc)
+    @BindView(R.id.et_hm_name)
     EditText mEtName;
-    @BindView(R.id.patchsdk_btn_not_update)
+    @BindView(R.id.rgroup_hm_sex)
     RadioGroup mRGroupSex;
-    @BindView(R.id.fragment_layout)
+    @BindView(R.id.tv_hm_birthdate)
     TextView mTvBirthDate;
-    @BindView(R.id.title_tv)
+    @BindView(R.id.tv_hm_blood_type)
     TextView mTvBloodType;
-    @BindView(com.garlevel.app.R.id.multiple_label_select)
+    @BindView(com.garlevel.app.R.id.tv_hm_height)
     TextView mTvHeight;
-    @BindView(com.garlevel.app.R.id.score_layout)
+    @BindView(com.garlevel.app.R.id.rl_hip)
     RelativeLayout mRlHip;
-    @BindView(com.garlevel.app.R.id.hscore_layout)
+    @BindView(com.garlevel.app.R.id.rl_waist_circumference)
     RelativeLayout mRlWaist;
-    @BindView(com.garlevel.app.R.id.score_tv)
+    @BindView(com.garlevel.app.R.id.tv_hm_hip)
     TextView mTvHip;
-    @BindView(com.garlevel.app.R.id.hscore_tv)
+    @BindView(com.garlevel.app.R.id.tv_waist_circumference)
     TextView mTvWaist;
 
     private int mYear = 1992, mMonth = 1, mDay = 1;
