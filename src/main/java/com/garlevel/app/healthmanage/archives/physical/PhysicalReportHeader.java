@@ -13,9 +13,9 @@ import com.garlevel.app.healthmanage.R;
  */
 public class PhysicalReportHeader {
 
-  @BindView(com.garlevel.app.R.id.hm_phone) LinearLayout mLlEmptyView;
-  @BindView(R.id.hm_phone_title) TextView mTvExistedReport;
-  @BindView(com.garlevel.app.R.id.hm_marriage_yes) RelativeLayout mLlQueryReport;
-  @BindView(R.id.hm_marriage_no) RelativeLayout mLlAddReport;
+  @BindView(com.garlevel.app.R.id.ll_empty_view) LinearLayout mLlEmptyView;
+  @BindView(R.id.tv_existed_report) TextView mTvExistedReport;
+  @BindView(com.garlevel.app.R.id.ll_query_report) RelativeLayout mLlQueryReport;
+  @BindView(R.id.ll_add_report) RelativeLayout mLlAddReport;
 
 }
