@@ -31,7 +31,7 @@ public class QuestionnaireRecordActivity extends BaseActivity implements Questio
 
   @Inject QuestionnaireRecordPresenter mPresenter;
 
-  @BindView(R.id.call_layout) RecyclerView mRecyclerView;
+  @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
   private QuestionnaireRecordAdapter mAdapter;
 
