@@ -38,7 +38,7 @@ public class WalkingRecordActivity extends BaseActivity implements BaseQuickAdap
         context.startActivity(new Intent(context, WalkingRecordActivity.class));
     }
 
-    @BindView(R.id.call_layout)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     @Inject
