@@ -43,23 +43,23 @@ public class BloodPressureInputActivity extends BaseActivity implements BloodPre
     private int hour = -1;
     private int minute;
     private DecimalFormat timeFormat;
-    @BindView(com.garlevel.app.R.id.rl_im)
+    @BindView(com.garlevel.app.R.id.scrollview)
     ScrollView mScrollView;
-    @BindView(com.garlevel.app.R.id.rl_welfare)
+    @BindView(com.garlevel.app.R.id.hm_tv_pressure_date)
     TextView mTvDate;
-    @BindView(com.garlevel.app.R.id.tv_welfare)
+    @BindView(com.garlevel.app.R.id.hm_tv_pressure_time)
     TextView mTvTime;
-    @BindView(com.garlevel.app.R.id.tv_mine)
+    @BindView(com.garlevel.app.R.id.hm_tv_value_systolic_pressure)
     TextView mTvSystolicPressure;
-    @BindView(com.garlevel.app.R.id.iv_message_bottom)
+    @BindView(com.garlevel.app.R.id.hm_ruler_systolic_pressure)
     RulerView mRulerSystolicPressure;
-    @BindView(com.garlevel.app.R.id.title_back)
+    @BindView(com.garlevel.app.R.id.hm_ruler_diastolic_pressure)
     RulerView mRulerDiastolicPressure;
-    @BindView(com.garlevel.app.R.id.medical_gride_recycler)
+    @BindView(com.garlevel.app.R.id.hm_ruler_heart_rate)
     RulerView mRulerHeartRate;
-    @BindView(com.garlevel.app.R.id.tv_message_count)
+    @BindView(com.garlevel.app.R.id.hm_tv_value_diastolic_pressure)
     TextView mTvDiastolicPressure;
-    @BindView(com.garlevel.app.R.id.title_right_text)
+    @BindView(com.garlevel.app.R.id.hm_tv_value_heart_rate)
     TextView mTvHeartRate;
     private HealthManageRepository mService;
     private BloodPressurePresenter mPresenter;
