@@ -56,15 +56,15 @@ public class BloodSugarDetailActivity extends BaseActivity implements
     private View headerView;
     @Inject
     BloodSugarPresenter presenter;
-    @BindView(R.id.search_history_layout)
+    @BindView(R.id.calendarDateView)
     CalendarDateView mCalendarDateView;
-    @BindView(R.id.hospital_recycler)
+    @BindView(R.id.tv_calendar_view_date)
     TextView mTvCalendarDate;
-    @BindView(com.garlevel.app.healthmanage.R.id.parent_recycler_view)
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_calendar_view_date_left)
     TextView mTvCalendarDateLeft;
-    @BindView(R.id.click_view)
+    @BindView(R.id.tv_calendar_view_date_right)
     TextView mTvCalendarDateRight;
-    @BindView(R.id.history_recycler_view)
+    @BindView(R.id.rv_blood_sugar_data)
     RecyclerView mRecyclerView;
 
     /**
@@ -91,31 +91,31 @@ public class BloodSugarDetailActivity extends BaseActivity implements
      * rather than the activity.
      */
     class ViewHolder {
-        @BindView(R.id.calendar_view_layout)
+        @BindView(R.id.view_blood_sugar_tableview)
         BloodSugarTableView mBloodSugarTableView;
-        @BindView(R.id.ll_list_title)
+        @BindView(R.id.rv_blood_sugar_daily_record)
         RecyclerView mRvDailyRecord;
-        @BindView(R.id.rv_data)
+        @BindView(R.id.view_statistics_layout)
         View mStatisticsView;
-        @BindView(R.id.rv_day)
+        @BindView(R.id.tv_blood_sugar_tips)
         TextView mTvBloodSugarTips;
-        @BindView(com.garlevel.app.healthmanage.R.id.ll_reservation_wrap)
+        @BindView(com.garlevel.app.healthmanage.R.id.tv_month_average_value)
         TextView mTvMonthAverageValue;
-        @BindView(com.garlevel.app.healthmanage.R.id.process_layout)
+        @BindView(com.garlevel.app.healthmanage.R.id.tv_month_max_value)
         TextView mTvMonthMaxValue;
-        @BindView(com.garlevel.app.healthmanage.R.id.fl_data_layout)
+        @BindView(com.garlevel.app.healthmanage.R.id.tv_month_max_value_date)
         TextView mTvMonthMaxValueDate;
-        @BindView(com.garlevel.app.healthmanage.R.id.process_middle)
+        @BindView(com.garlevel.app.healthmanage.R.id.tv_max_value_unit)
         TextView mTvMonthMaxValueUnit;
-        @BindView(R.id.tv_sleep_input_to_bed_date)
+        @BindView(R.id.tv_month_min_unit)
         TextView mTvMonthMinUnit;
-        @BindView(R.id.tv_sleep_input_to_bed_time)
+        @BindView(R.id.tv_month_min_value)
         TextView mTvMonthMinValue;
-        @BindView(R.id.circle_picker)
+        @BindView(R.id.tv_month_min_value_date)
         TextView mTvMonthMinValueDate;
-        @BindView(R.id.tv_failed_text)
+        @BindView(R.id.tv_test_times)
         TextView mTvMonthTestTimes;
-        @BindView(R.id.tv_reservation_address)
+        @BindView(R.id.tv_month_average_unit)
         TextView mTvMonthUnit;
 
         public ViewHolder(View view) {
