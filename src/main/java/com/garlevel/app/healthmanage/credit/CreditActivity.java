@@ -163,8 +163,8 @@ public class CreditActivity extends BaseActivity implements CreditContract.Credi
     presenter.subscribe();
   }
 
-  @BindView(R2.id.chart) AbilityChatView mChatView;
-  @BindView(R2.id.iv_dot) ImageView mIvDot;
+  @BindView(R.id.ability_chat_view) AbilityChatView mChatView;
+  @BindView(R.id.iv_move_dot) ImageView mIvDot;
   @BindView(R2.id.tv_credit) TextView mTvCredit;
   @BindView(R2.id.tv_tips) TextView mTvTips;
   @BindView(R2.id.tv_grade) TextView mTvGrade;
