@@ -37,13 +37,13 @@ public class ExpertActivity extends BaseActivity implements ExpertContract.Exper
 
     private ExpertAdapter adapter;
 
-    @BindView(R.id.call_layout)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.id.validity_layout)
+    @BindView(R.id.group_avatar)
     ImageView mAvatar;
 
-    @BindView(R.id.copy_password)
+    @BindView(R.id.expert_layout)
     LinearLayout mLayout;
 
     @Inject
