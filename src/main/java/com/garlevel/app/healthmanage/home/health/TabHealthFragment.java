@@ -131,14 +131,14 @@ public class TabHealthFragment extends BaseFragment implements View.OnClickListe
 
     @Inject HealthPresenter presenter;
 
-    @BindView(R.id.expanded_menu) RelativeLayout mActionBar;
-    @BindView(com.garlevel.app.R.id.top_tz1_layout) LinearLayout mGoldLayout;
-    @BindView(com.garlevel.app.R.id.top_tz1) TextView mTvGold;
-    @BindView(com.garlevel.app.R.id.tv_topic_desc) ImageView mIvMenu;
-    @BindView(com.garlevel.app.R.id.tv_read_count) ImageView mIvWeather;
-    @BindView(com.garlevel.app.R.id.tv_join_count) TextView mTvTemperature;
-    @BindView(com.garlevel.app.R.id.ll_desc_wrap) TextView mTvWeather;
-    @BindView(com.garlevel.app.R.id.call_layout) RecyclerView mRecyclerView;
+    @BindView(R.id.action_bar) RelativeLayout mActionBar;
+    @BindView(com.garlevel.app.R.id.gold_layout) LinearLayout mGoldLayout;
+    @BindView(com.garlevel.app.R.id.gold) TextView mTvGold;
+    @BindView(com.garlevel.app.R.id.menu) ImageView mIvMenu;
+    @BindView(com.garlevel.app.R.id.weather_icon) ImageView mIvWeather;
+    @BindView(com.garlevel.app.R.id.temperature) TextView mTvTemperature;
+    @BindView(com.garlevel.app.R.id.weather) TextView mTvWeather;
+    @BindView(com.garlevel.app.R.id.recycler_view) RecyclerView mRecyclerView;
 
     private TabHealthHeader header;
     private HealthPlanDetailAdapter planAdapter;
