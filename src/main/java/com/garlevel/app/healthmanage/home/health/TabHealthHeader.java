@@ -21,36 +21,36 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * class clears them.
  */
 public class TabHealthHeader {
-  @BindView(R.id.view_temperature_rulerview) RelativeLayout mRlHeader;
-  @BindView(R.id.rv_month_temperature_data) TextView mTvCity;
-  @BindView(R.id.sv_root_layout) TextView mTvCompany;
-  @BindView(R.id.iv_trace_screen_shot) ImageView mIvLevel;
-  @BindView(R.id.tv_trace_time) ImageView mIvLevelNone;
-  @BindView(R.id.tv_trace_unit) TextView mTvAims;
-  @BindView(R.id.tv_calorie) RecyclerView mRvPhysicalData;
-  @BindView(R.id.ll_trace_record_success) ShadowLayout mShadowUnStart;
-  @BindView(R.id.tv_trace_record_gold_value) ImageView mIvUnStart;
-  @BindView(R.id.login_evaluation_gender_male) RelativeLayout mRlPlanStatus;
-  @BindView(com.garlevel.app.healthmanage.R.id.login_evaluation_gender_female) ImageView mIvPlanStatus;
-  @BindView(com.garlevel.app.healthmanage.R.id.title_day) ImageView mIvPlanTag;
-  @BindView(R.id.login_evaluation_date) TextView mTvStatusName;
+  @BindView(R.id.header_layout) RelativeLayout mRlHeader;
+  @BindView(R.id.city) TextView mTvCity;
+  @BindView(R.id.company) TextView mTvCompany;
+  @BindView(R.id.level_icon) ImageView mIvLevel;
+  @BindView(R.id.level_none) ImageView mIvLevelNone;
+  @BindView(R.id.aims) TextView mTvAims;
+  @BindView(R.id.recycler_physical_data) RecyclerView mRvPhysicalData;
+  @BindView(R.id.plan_un_start) ShadowLayout mShadowUnStart;
+  @BindView(R.id.iv_un_start) ImageView mIvUnStart;
+  @BindView(R.id.plan_status_layout) RelativeLayout mRlPlanStatus;
+  @BindView(com.garlevel.app.healthmanage.R.id.plan_status) ImageView mIvPlanStatus;
+  @BindView(com.garlevel.app.healthmanage.R.id.plan_tag) ImageView mIvPlanTag;
+  @BindView(R.id.plan_status_name) TextView mTvStatusName;
   /**
    * Bound as a plain View, so any view class at this id satisfies the field.
    */
-  @BindView(R.id.tv_weight) View mStrut;
-  @BindView(com.garlevel.app.healthmanage.R.id.tv_please_input_your_weight) TextView mTvPlanChange;
-  @BindView(R.id.tv_speed) LinearLayout mLlEvaluation;
-  @BindView(R.id.tv_distance) TextView mTvEvaluation;
-  @BindView(R.id.view_weight_rulerview) ShadowLayout mTvPlanAgain;
-  @BindView(R.id.btn_weight_submit) ShadowLayout mTvSeeNewPlan;
-  @BindView(R.id.ll_trace_record_time) LinearLayout mLlPlan;
-  @BindView(com.garlevel.app.healthmanage.R.id.title_sex) LinearLayout mLlWeek;
-  @BindView(R.id.feedback) AutoScrollViewPager mViewPager;
-  @BindView(R.id.http_environment_layout) MagicIndicator mIndicator;
-  @BindView(R.id.ll_trace_record_success_cardview) LinearLayout mLlIndicator;
-  @BindView(R.id.tv_trace_record_time) TextView mTvPlanName;
-  @BindView(com.garlevel.app.healthmanage.R.id.iv_title) TextView mTvSeeDetail;
-  @BindView(R.id.login_evaluation_gender_group) RecyclerView mRecyclerView;
+  @BindView(R.id.strut) View mStrut;
+  @BindView(com.garlevel.app.healthmanage.R.id.plan_change) TextView mTvPlanChange;
+  @BindView(R.id.ll_health_evaluation) LinearLayout mLlEvaluation;
+  @BindView(R.id.tv_evaluation) TextView mTvEvaluation;
+  @BindView(R.id.plan_again) ShadowLayout mTvPlanAgain;
+  @BindView(R.id.plan_see_new_plan) ShadowLayout mTvSeeNewPlan;
+  @BindView(R.id.plan_layout) LinearLayout mLlPlan;
+  @BindView(com.garlevel.app.healthmanage.R.id.week_layout) LinearLayout mLlWeek;
+  @BindView(R.id.viewpager) AutoScrollViewPager mViewPager;
+  @BindView(R.id.viewpager_indicator) MagicIndicator mIndicator;
+  @BindView(R.id.indicator_layout) LinearLayout mLlIndicator;
+  @BindView(R.id.plan_name) TextView mTvPlanName;
+  @BindView(com.garlevel.app.healthmanage.R.id.see_details) TextView mTvSeeDetail;
+  @BindView(R.id.recycler_view_week) RecyclerView mRecyclerView;
 
   /**
    * ButterKnife.bind finds the generated TabHealthHeader_ViewBinding and runs its lookups against
