@@ -34,15 +34,15 @@ import java.util.List;
  */
 public class TabHealthSignDialog extends Dialog {
 
-    @BindView(R.id.mine_viewpager)
+    @BindView(R.id.recycler_show)
     RecyclerView mRvShow;
-    @BindView(R.id.mine_service_empty)
+    @BindView(R.id.hide_title)
     TextView mTvHideTitle;
-    @BindView(R.id.mine_service_add)
+    @BindView(R.id.recycler_hide)
     RecyclerView mRvHide;
-    @BindView(R.id.mine_health_archives)
+    @BindView(R.id.cancel)
     TextView mTvCancel;
-    @BindView(R.id.mine_my_service)
+    @BindView(R.id.ok)
     TextView mTvOk;
 
     private Context context;
