@@ -32,17 +32,17 @@ import javax.inject.Inject;
 @Route(path = "/healthManage/loginEvaluation")
 public class LoginEvaluationActivity extends BaseActivity implements LoginEvaluationContract.LoginEvaluationView {
 
-    @BindView(R.id.user_address)
+    @BindView(R.id.login_evaluation_gender_group)
     RadioGroup mGenderGroup;
-    @BindView(R.id.count)
+    @BindView(R.id.login_evaluation_date)
     HlDatePicker mDatePicker;
-    @BindView(R.id.total_price)
+    @BindView(R.id.hm_ruler_height_value)
     TextView mTvHeight;
-    @BindView(R.id.my_money_layout)
+    @BindView(R.id.hm_ruler_height)
     RulerView mRulerHeight;
-    @BindView(R.id.goods_note)
+    @BindView(R.id.hm_ruler_weight_value)
     TextView mTvWeight;
-    @BindView(R.id.user_score)
+    @BindView(R.id.hm_ruler_weight)
     RulerView mRulerWeight;
 
     @Inject
