@@ -49,15 +49,15 @@ public class MedicalRecordDetailActivity extends BaseActivity implements BaseQui
     @Inject
     public MedicalRecordDetailPresenter presenter;
 
-    @BindView(R.id.chinaDateTv)
+    @BindView(R.id.tv_upload_in_background)
     TextView mTvUploadInBackground;
-    @BindView(com.garlevel.app.R.id.more_button)
+    @BindView(com.garlevel.app.R.id.tv_hospital)
     TextView mTvHospital;
-    @BindView(R.id.common_title_root)
+    @BindView(R.id.tv_department)
     TextView mTvDepartment;
-    @BindView(com.garlevel.app.R.id.tv_beans_refresh_rule)
+    @BindView(com.garlevel.app.R.id.tv_date)
     TextView mTvDate;
-    @BindView(R.id.common_title_left_img)
+    @BindView(R.id.rv_images)
     RecyclerView mRvImages;
     private MedicalRecordImageAdapter mImageAdapter;
     private long mRecordId;
