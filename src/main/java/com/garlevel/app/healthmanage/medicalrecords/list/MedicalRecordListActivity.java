@@ -44,11 +44,11 @@ public class MedicalRecordListActivity extends BaseActivity implements MedicalRe
     @Inject
     MedicalRecordListPresenter presenter;
 
-    @BindView(com.garlevel.app.healthmanage.R.id.common_title_right)
+    @BindView(com.garlevel.app.healthmanage.R.id.rv_medical_records)
     RecyclerView mRvMedicalRecords;
-    @BindView(com.garlevel.app.healthmanage.R.id.common_title_right_img)
+    @BindView(com.garlevel.app.healthmanage.R.id.view_medical_record_empty)
     View mEmptyView;
-    @BindView(R.id.mine_exchange_record)
+    @BindView(R.id.btn_jump)
     Button mBtnJump;
 
     private MedicalRecordListAdapter mAdapter;
