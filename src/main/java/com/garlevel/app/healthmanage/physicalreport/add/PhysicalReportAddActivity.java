@@ -60,16 +60,16 @@ public class PhysicalReportAddActivity extends BaseActivity implements ImageFull
 
     @BindView(R2.id.rl_physical_report_pdf)
     RelativeLayout mRlReportPdf;
-    @BindView(R2.id.rv_physical_report_images)
+    @BindView(R.id.rv_images)
     RecyclerView mRvImages;
     @BindView(R2.id.tv_physical_report_mime_type)
     TextView mTvReportMimeTypeResult;
     @BindView(R2.id.tv_physical_report_type_result)
     TextView mTvReportTypeResult;
 
-    @BindView(R2.id.tv_physical_report_import_pdf)
+    @BindView(R.id.tv_import_pdf)
     TextView mTvImportPdf;
-    @BindView(R2.id.tv_physical_report_pdf_result)
+    @BindView(R.id.tv_pdf_result)
     TextView mTvPdfResult;
     /**
      * Set just before the camera launches. The result for request 2 reads it, since the camera
