@@ -40,15 +40,15 @@ import java.util.List;
  */
 public class SleepActivity extends BaseActivity implements CalendarPageChangeListener, SleepContract.SleepView {
 
-    @BindView(R.id.parent_recycler_view)
+    @BindView(R.id.tv_calendar_view_date_left)
     TextView mTvLastMonth;
-    @BindView(com.garlevel.app.R.id.hospital_recycler)
+    @BindView(com.garlevel.app.R.id.tv_calendar_view_date)
     TextView mTvTitleDate;
-    @BindView(com.garlevel.app.R.id.click_view)
+    @BindView(com.garlevel.app.R.id.tv_calendar_view_date_right)
     TextView mTvNextMonth;
-    @BindView(com.garlevel.app.R.id.mine_setting)
+    @BindView(com.garlevel.app.R.id.calendar_date_view)
     CalendarDateView mCalendarDateView;
-    @BindView(R.id.line7)
+    @BindView(R.id.rv_month_data)
     RecyclerView mRvMonthData;
     private HeaderViewHolder headerViewHolder;
     private View headerView;
