@@ -39,19 +39,19 @@ public class SleepInputActivity extends BaseActivity implements SleepInputContra
 	public static final DateFormat dateTimeFormat = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
 	public static final DateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
-	@BindView(com.garlevel.app.healthmanage.R.id.design_menu_item_text)
+	@BindView(com.garlevel.app.healthmanage.R.id.tv_sleep_input_to_bed_time)
 	TextView mTvToBedTime;
-	@BindView(com.garlevel.app.healthmanage.R.id.design_menu_item_action_area_stub)
+	@BindView(com.garlevel.app.healthmanage.R.id.tv_sleep_input_to_bed_date)
 	TextView mTvToBedDate;
-	@BindView(com.garlevel.app.healthmanage.R.id.design_menu_item_action_area)
+	@BindView(com.garlevel.app.healthmanage.R.id.tv_sleep_input_get_up_time)
 	TextView mTvGetUpTime;
-	@BindView(com.garlevel.app.healthmanage.R.id.text_input_password_toggle)
+	@BindView(com.garlevel.app.healthmanage.R.id.tv_sleep_input_get_up_date)
 	TextView mTvGetUpDate;
-	@BindView(R.id.et_edit_alipay)
+	@BindView(R.id.tv_sleep_input_commit)
 	TextView mTvCommit;
-	@BindView(R.id.close)
+	@BindView(R.id.circle_picker)
 	CirclePicker mCirclePicker;
-	@BindView(R.id.banner_image)
+	@BindView(R.id.tv_time_long)
 	TextView mTvTimeLong;
 
 	private SleepInputPresenter presenter;
