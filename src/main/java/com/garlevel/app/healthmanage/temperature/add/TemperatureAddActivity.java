@@ -31,11 +31,11 @@ import javax.inject.Inject;
 public class TemperatureAddActivity extends BaseActivity implements TemperatureAddContract.TemperatureAddView {
     @Inject
     TemperatureAddPresenter presenter;
-    @BindView(R.id.dialogplus_footer_container)
+    @BindView(R.id.btn_temperature_submit)
     Button mBtnSubmit;
-    @BindView(com.garlevel.app.R.id.tv_affirm)
+    @BindView(com.garlevel.app.R.id.tv_temperature)
     TextView mTvTemperature;
-    @BindView(R.id.dialogplus_list)
+    @BindView(R.id.view_temperature_rulerview)
     RulerView mViewRuler;
 
     /**
