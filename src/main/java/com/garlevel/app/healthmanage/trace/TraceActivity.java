@@ -86,40 +86,40 @@ import rx.Subscription;
 public class TraceActivity extends BaseActivity implements AMapLocationListener,
         LocationSource, TraceContract.TraceView {
 
-    @BindView(com.garlevel.app.R.id.lv_permissions)
+    @BindView(com.garlevel.app.R.id.tv_calorie)
     TextView mTvCalorie;
 
-    @BindView(com.garlevel.app.R.id.iv_close)
+    @BindView(com.garlevel.app.R.id.tv_distance)
     TextView mTvDistance;
 
-    @BindView(com.garlevel.app.R.id.iv_hm_archives_avatar)
+    @BindView(com.garlevel.app.R.id.tv_distance_unit)
     TextView mTvDistanceUnit;
 
-    @BindView(R.id.id_tv_loading_dialog_text)
+    @BindView(R.id.tv_speed)
     TextView mTvSpeed;
 
-    @BindView(com.garlevel.app.R.id.rv_month_weight_data)
+    @BindView(com.garlevel.app.R.id.tv_task_name)
     TextView mTvTaskName;
 
-    @BindView(R.id.arc_progress_view_root)
+    @BindView(R.id.tv_task_unit)
     TextView mTvTaskUnit;
 
-    @BindView(com.garlevel.app.R.id.hm_health_archives)
+    @BindView(com.garlevel.app.R.id.tv_trace_btn)
     TextView mTvTraceBtn;
 
-    @BindView(com.garlevel.app.R.id.tv_dangerous_value_min)
+    @BindView(com.garlevel.app.R.id.map)
     MapView mMapView;
 
-    @BindView(com.garlevel.app.R.id.arc_progress_view)
+    @BindView(com.garlevel.app.R.id.fl_root_layout)
     FrameLayout mFlRootLayout;
 
     /**
      * 轨迹概览头部（规划时）
      */
-    @BindView(com.garlevel.app.R.id.tv_value_unit_bottom)
+    @BindView(com.garlevel.app.R.id.header_init)
     View mHeaderInit;
 
-    @BindView(com.garlevel.app.R.id.tv_value_below_line)
+    @BindView(com.garlevel.app.R.id.ll_trace_info_wrap)
     LinearLayout mLlTraceInfoWrap;
 
     View headerStartedView;
@@ -169,13 +169,13 @@ public class TraceActivity extends BaseActivity implements AMapLocationListener,
      * updateHeaderForState(2).
      */
     public static class HeaderStartedViewHolder {
-        @BindView(com.garlevel.app.R.id.hm_tv_history_title)
+        @BindView(com.garlevel.app.R.id.tv_trace_info)
         TextView mTvTraceInfo;
 
-        @BindView(com.garlevel.app.R.id.alipay)
+        @BindView(com.garlevel.app.R.id.tv_trace_unit)
         TextView mTvTraceUnit;
 
-        @BindView(com.garlevel.app.R.id.hm_history_line)
+        @BindView(com.garlevel.app.R.id.tv_trace_goal)
         TextView mTvTraceGoal;
 
         public HeaderStartedViewHolder(View view) {
