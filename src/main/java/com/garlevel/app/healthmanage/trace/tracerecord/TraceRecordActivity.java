@@ -40,18 +40,18 @@ public class TraceRecordActivity extends BaseActivity implements TraceRecordCont
   private boolean showSuccess;
   private StatusLayoutManager statusLayoutManager;
 
-  @BindView(R.id.iv_add) ImageView mIvScreenShot;
-  @BindView(com.garlevel.app.healthmanage.R.id.id_tv_loading_dialog_text) TextView mTvSpeed;
-  @BindView(R.id.iv_close) TextView mTvDistance;
-  @BindView(R.id.lv_permissions) TextView mTvCalorie;
-  @BindView(R.id.wallet) TextView mTvTraceTime;
-  @BindView(R.id.tv_description) LinearLayout mLlRootLayout;
-  @BindView(R.id.tv_multiple) ScrollView mScrollView;
-  @BindView(R.id.btn_grant) ShadowLayout mSuccessCardView;
-  @BindView(R.id.tv_notice) TextView mTvGoldValue;
-  @BindView(R.id.rl_affirm) LinearLayout mLlTime;
-  @BindView(com.garlevel.app.healthmanage.R.id.progress) TextView mTvRecordTime;
-  @BindView(com.garlevel.app.healthmanage.R.id.dialogplus_view_container) LinearLayout mLlSuccess;
+  @BindView(R.id.iv_trace_screen_shot) ImageView mIvScreenShot;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_speed) TextView mTvSpeed;
+  @BindView(R.id.tv_distance) TextView mTvDistance;
+  @BindView(R.id.tv_calorie) TextView mTvCalorie;
+  @BindView(R.id.tv_trace_time) TextView mTvTraceTime;
+  @BindView(R.id.ll_root_layout) LinearLayout mLlRootLayout;
+  @BindView(R.id.sv_root_layout) ScrollView mScrollView;
+  @BindView(R.id.ll_trace_record_success_cardview) ShadowLayout mSuccessCardView;
+  @BindView(R.id.tv_trace_record_gold_value) TextView mTvGoldValue;
+  @BindView(R.id.ll_trace_record_time) LinearLayout mLlTime;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_trace_record_time) TextView mTvRecordTime;
+  @BindView(com.garlevel.app.healthmanage.R.id.ll_trace_record_success) LinearLayout mLlSuccess;
 
   /**
    * Opening by record id always hides the success card.
