@@ -32,11 +32,11 @@ public class WeightAddActivity extends BaseActivity implements WeightAddContract
 
   @Inject WeightAddPresenter presenter;
 
-  @BindView(R.id.head_scroll_container) TextView mTvWeight;
+  @BindView(R.id.tv_weight) TextView mTvWeight;
 
-  @BindView(R.id.health_find_hot_community_layout) RulerView mRulerView;
+  @BindView(R.id.view_weight_rulerview) RulerView mRulerView;
 
-  @BindView(R.id.health_find_hot_community_close) Button mBtnSubmit;
+  @BindView(R.id.btn_weight_submit) Button mBtnSubmit;
 
   /**
    * 跳转到当前页面
