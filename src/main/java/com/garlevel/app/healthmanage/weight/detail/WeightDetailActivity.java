@@ -48,12 +48,12 @@ import javax.inject.Inject;
 public class WeightDetailActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener,
     CalendarView.OnItemClickListener, com.codbking.calendar.CalendarPageChangeListener, WeightDetailContract.WeightDetailView {
 
-  @BindView(R.id.health_find_hot_community_recycler) RecyclerView mRvMonthData;
+  @BindView(R.id.rv_month_weight_data) RecyclerView mRvMonthData;
   @Inject WeightDetailPresenter presenter;
-  @BindView(com.garlevel.app.healthmanage.R.id.parent_recycler_view) TextView mTvCalendarViewDateLeft;
-  @BindView(R.id.hospital_recycler) TextView mTvCalendarViewDate;
-  @BindView(R.id.click_view) TextView mTvCalendarViewDateRight;
-  @BindView(R.id.search_history_layout) CalendarDateView mCalendarDateView;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_calendar_view_date_left) TextView mTvCalendarViewDateLeft;
+  @BindView(R.id.tv_calendar_view_date) TextView mTvCalendarViewDate;
+  @BindView(R.id.tv_calendar_view_date_right) TextView mTvCalendarViewDateRight;
+  @BindView(R.id.calendarDateView) CalendarDateView mCalendarDateView;
   private MonthWeightDataAdapter monthAdapter;
   private ViewHolder holder;
   private View headerView;
@@ -176,7 +176,7 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
   /**
    * Forwards to onClick. A view only acts there if its id matches one of that method's branches.
    */
-  @OnClick({ R.id.tv_calendar_view_date_left, R.id.click_view })
+  @OnClick({ R.id.tv_calendar_view_date_left, R.id.tv_calendar_view_date_right })
   public void onXClick(View view) {
     onClick(view);
   }
@@ -440,33 +440,33 @@ public class WeightDetailActivity extends BaseActivity implements View.OnClickLi
    * need their own ButterKnife.bind.
    */
   class ViewHolder {
-    @BindView(R.id.login_service_code) public RelativeLayout mRlWeightImageWrap;
-    @BindView(R.id.login_service_scan) public ImageView mIvWeight;
-    @BindView(com.garlevel.app.healthmanage.R.id.hm_marriage_title) public TextView mTvWeightValue;
-    @BindView(R.id.login_service_button) public TextView mTvWeightTitle;
-    @BindView(R.id.login_service_pass_by) public View mDashLine;
-    @BindView(com.garlevel.app.healthmanage.R.id.show_title) public TextView mTvWeightValueDesc;
-    @BindView(R.id.hide_title) public TextView mTvBmiValue;
-    @BindView(R.id.recycler_hide) public TextView mTvBmiStatus;
-    @BindView(com.garlevel.app.healthmanage.R.id.horizontal_line) public BmiProgressbar mBmiProgressbar;
-    @BindView(R.id.cancel) public TextView mTvTips;
-    @BindView(R.id.tv_pay_success_desc) public LinearLayout mLlMonthMonitor;
-    @BindView(com.garlevel.app.healthmanage.R.id.ll_reservation_wrap) public TextView mTvAverageValue;
-    @BindView(R.id.tv_reservation_address) public TextView mTvAverageUnit;
-    @BindView(R.id.header) public View mAverageLine;
-    @BindView(R.id.shadow_failed) public TextView mTvAverageSecondValue;
-    @BindView(R.id.tv_failed_text) public TextView mTvTestTimes;
-    @BindView(com.garlevel.app.healthmanage.R.id.process_layout) public TextView mTvMaxValue;
-    @BindView(com.garlevel.app.healthmanage.R.id.process_middle) public TextView mTvMaxUnit;
-    @BindView(com.garlevel.app.healthmanage.R.id.process_left) public View mMaxLine;
-    @BindView(com.garlevel.app.healthmanage.R.id.process_right) public TextView mTvMaxSecondValue;
-    @BindView(com.garlevel.app.healthmanage.R.id.fl_data_layout) public TextView mTvMaxValueTime;
-    @BindView(R.id.tv_sleep_input_to_bed_time) public TextView mTvMinValue;
-    @BindView(R.id.tv_sleep_input_to_bed_date) public TextView mTvMinUnit;
-    @BindView(R.id.tv_sleep_input_get_up_time) public View mMinLine;
-    @BindView(R.id.tv_sleep_input_get_up_date) public TextView mTvMinSecondValue;
-    @BindView(R.id.circle_picker) public TextView mTvMinValueTime;
-    @BindView(com.garlevel.app.healthmanage.R.id.province_recycler_view) public LinearLayout mLlListTitle;
+    @BindView(R.id.rl_weight_image_wrap) public RelativeLayout mRlWeightImageWrap;
+    @BindView(R.id.iv_weight_bg) public ImageView mIvWeight;
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_weight_value) public TextView mTvWeightValue;
+    @BindView(R.id.tv_weight_title) public TextView mTvWeightTitle;
+    @BindView(R.id.tv_horizontal_dash_line) public View mDashLine;
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_weight_value_desc) public TextView mTvWeightValueDesc;
+    @BindView(R.id.tv_bmi_value) public TextView mTvBmiValue;
+    @BindView(R.id.tv_bmi_status) public TextView mTvBmiStatus;
+    @BindView(com.garlevel.app.healthmanage.R.id.bmi_progressbar) public BmiProgressbar mBmiProgressbar;
+    @BindView(R.id.tv_weight_tips) public TextView mTvTips;
+    @BindView(R.id.ll_month_monitor_layout) public LinearLayout mLlMonthMonitor;
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_month_average_value) public TextView mTvAverageValue;
+    @BindView(R.id.tv_month_average_unit) public TextView mTvAverageUnit;
+    @BindView(R.id.view_month_average_line) public View mAverageLine;
+    @BindView(R.id.tv_month_average_second_value) public TextView mTvAverageSecondValue;
+    @BindView(R.id.tv_test_times) public TextView mTvTestTimes;
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_month_max_value) public TextView mTvMaxValue;
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_max_value_unit) public TextView mTvMaxUnit;
+    @BindView(com.garlevel.app.healthmanage.R.id.view_max_value_line) public View mMaxLine;
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_month_max_second_value) public TextView mTvMaxSecondValue;
+    @BindView(com.garlevel.app.healthmanage.R.id.tv_month_max_value_date) public TextView mTvMaxValueTime;
+    @BindView(R.id.tv_month_min_value) public TextView mTvMinValue;
+    @BindView(R.id.tv_month_min_unit) public TextView mTvMinUnit;
+    @BindView(R.id.view_month_min_line) public View mMinLine;
+    @BindView(R.id.tv_month_min_second_value) public TextView mTvMinSecondValue;
+    @BindView(R.id.tv_month_min_value_date) public TextView mTvMinValueTime;
+    @BindView(com.garlevel.app.healthmanage.R.id.ll_list_title) public LinearLayout mLlListTitle;
 
     public ViewHolder(View headerView) {
       ButterKnife.bind(this, headerView);
