@@ -18,34 +18,34 @@ public class HeaderViewHolder {
   /**
    * Fields must not be private because the generated binding class assigns them directly.
    */
-  @BindView(R.id.health_find_hot_topic_banner) public HealthArcProgressBar mArcProgressView;
-  @BindView(R.id.view_pager) public TextView mTvValue;
-  @BindView(com.garlevel.app.healthmanage.R.id.pagerview) public TextView mTvTitle;
-  @BindView(R.id.tab) public TextView mTvDangerousValueMax;
-  @BindView(R.id.health_find_hot_topic_indicator) public TextView mTvDangerousValueMin;
-  @BindView(com.garlevel.app.healthmanage.R.id.datePicker) public TextView mTvUnitBottom;
-  @BindView(R.id.left_recycler_view) public TextView mTvUnitRight;
-  @BindView(R.id.health_community_title_back) public TextView mTvBottomValue;
-  @BindView(R.id.health_community_title_more)public TextView mTvTips;
-  @BindView(R.id.tv_sleep_input_get_up_time) public View mMinLine;
-  @BindView(R.id.tv_sleep_input_get_up_date) public TextView mTvMinSecondValue;
-  @BindView(R.id.tv_sleep_input_to_bed_date)public TextView mTvMinUnit;
-  @BindView(R.id.tv_sleep_input_to_bed_time)public TextView mTvMinValue;
-  @BindView(R.id.header)public View mAverageLine;
-  @BindView(R.id.tv_failed_text)public TextView mTvTestTimes;
-  @BindView(R.id.shadow_failed)public TextView mTvAverageSecondValue;
-  @BindView(R.id.tv_reservation_address)public TextView mTvAverageUnit;
-  @BindView(com.garlevel.app.healthmanage.R.id.process_left)public View mMaxLine;
-  @BindView(com.garlevel.app.healthmanage.R.id.process_right)public TextView mTvMaxSecondValue;
-  @BindView(com.garlevel.app.healthmanage.R.id.process_middle)public TextView mTvMaxUnit;
-  @BindView(com.garlevel.app.healthmanage.R.id.process_layout)public TextView mTvMaxValue;
-  @BindView(com.garlevel.app.healthmanage.R.id.ll_reservation_wrap) public TextView mTvAverageValue;
-  @BindView(R.id.right_recycler_view) public View mValueLine;
-  @BindView(com.garlevel.app.healthmanage.R.id.fl_data_layout) public TextView mTvMaxValueTime;
-  @BindView(R.id.circle_picker)public TextView mTvMinValueTime;
-  @BindView(R.id.tv_pay_success_desc)public LinearLayout mLlMonthMonitor;
-  @BindView(R.id.health_community_title)public TextView mTvType;
-  @BindView(com.garlevel.app.healthmanage.R.id.province_recycler_view) public LinearLayout mLlListTitle;
+  @BindView(R.id.arc_progress_view) public HealthArcProgressBar mArcProgressView;
+  @BindView(R.id.tv_value) public TextView mTvValue;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_title) public TextView mTvTitle;
+  @BindView(R.id.tv_dangerous_value_max) public TextView mTvDangerousValueMax;
+  @BindView(R.id.tv_dangerous_value_min) public TextView mTvDangerousValueMin;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_value_unit_bottom) public TextView mTvUnitBottom;
+  @BindView(R.id.tv_value_unit_right) public TextView mTvUnitRight;
+  @BindView(R.id.hm_tv_arc_bottom) public TextView mTvBottomValue;
+  @BindView(R.id.tv_tips)public TextView mTvTips;
+  @BindView(R.id.view_month_min_line) public View mMinLine;
+  @BindView(R.id.tv_month_min_second_value) public TextView mTvMinSecondValue;
+  @BindView(R.id.tv_month_min_unit)public TextView mTvMinUnit;
+  @BindView(R.id.tv_month_min_value)public TextView mTvMinValue;
+  @BindView(R.id.view_month_average_line)public View mAverageLine;
+  @BindView(R.id.tv_test_times)public TextView mTvTestTimes;
+  @BindView(R.id.tv_month_average_second_value)public TextView mTvAverageSecondValue;
+  @BindView(R.id.tv_month_average_unit)public TextView mTvAverageUnit;
+  @BindView(com.garlevel.app.healthmanage.R.id.view_max_value_line)public View mMaxLine;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_month_max_second_value)public TextView mTvMaxSecondValue;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_max_value_unit)public TextView mTvMaxUnit;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_month_max_value)public TextView mTvMaxValue;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_month_average_value) public TextView mTvAverageValue;
+  @BindView(R.id.tv_value_below_line) public View mValueLine;
+  @BindView(com.garlevel.app.healthmanage.R.id.tv_month_max_value_date) public TextView mTvMaxValueTime;
+  @BindView(R.id.tv_month_min_value_date)public TextView mTvMinValueTime;
+  @BindView(R.id.ll_month_monitor_layout)public LinearLayout mLlMonthMonitor;
+  @BindView(R.id.tv_type_string)public TextView mTvType;
+  @BindView(com.garlevel.app.healthmanage.R.id.ll_list_title) public LinearLayout mLlListTitle;
 
   /**
    * bind() looks up the generated HeaderViewHolder_ViewBinding and lets it assign every field. It
