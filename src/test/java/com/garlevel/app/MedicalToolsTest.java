@@ -434,6 +434,7 @@ public class MedicalToolsTest {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.create();
             HealthJobsTest.login("u-located");
+            Set<Object> before = requests(); // an earlier test's, whose answers went with its main looper
             app.start(screen("registration.AppointmentRegistrationActivity"));
             EventBusManager.post(new LocationEvent(false)); // no fix yet: the default city
             awaitShown(app, "青禾体检中心(西湖院区)");
@@ -441,6 +442,7 @@ public class MedicalToolsTest {
             SPManager.getInitialize().getSharedPreferences().edit().putLong("first_into_appointment_registration", System.currentTimeMillis()).commit();
             SPManager.getInitialize().saveObject(SPManager.CURRENT_CITY_NAME, "上海市");
             EventBusManager.post(new LocationEvent(true));
+            await("the answers asked for so far", () -> before.containsAll(requests()), app); // before a city is picked
             app.click("appointment_registration_location");
             awaitShown(app, "上海（当前定位）");
             app.click("上海（当前定位）");
@@ -618,6 +620,22 @@ public class MedicalToolsTest {
             if (uid.equals(a.getString("uid")) && !a.containsKey("deleted")) mine.add(a);
         }
         return mine;
+    }
+
+    /** The requests the app's Volley queue has not yet answered. */
+    static Set<Object> requests() {
+        try {
+            java.lang.reflect.Field queue = Class.forName("com.melritix.health.api.ApiImpl$ApiInvocationHandler").getDeclaredField("mQueue");
+            queue.setAccessible(true);
+            java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = queue.get(null) == null ? Collections.emptySet() : (Set<?>) current.get(queue.get(null));
+            synchronized (requests) {
+                return new java.util.HashSet<>(requests);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The first date picker in v. */
