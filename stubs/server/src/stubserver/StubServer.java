@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -64,6 +65,21 @@ public final class StubServer {
         registerInspection(router);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            // Taken at once: later, the app's own connections to the server may hold API port + 1
+            // (Linux gives them the even ports beside the odd ones it binds). Where another holds it
+            // already, a port picked freely is picked again.
+            while (true) {
+                try {
+                    ImHandlers.openSocket(router.store(), server.getAddress().getPort());
+                    break;
+                } catch (BindException taken) {
+                    server.stop(0);
+                    if (port != 0) {
+                        throw taken;
+                    }
+                    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                }
+            }
             ExecutorService pool = Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -72,9 +88,6 @@ public final class StubServer {
             server.createContext("/", router);
             server.setExecutor(pool);
             server.start();
-            // Taken at once: later, the app's own connections to the server may hold API port + 1
-            // (Linux gives them the even ports beside the odd ones it binds).
-            ImHandlers.openSocket(router.store(), server.getAddress().getPort());
             return new StubServer(server, pool, router);
         } catch (IOException e) {
             throw new UncheckedIOException("cannot listen on 127.0.0.1:" + port, e);
