@@ -210,6 +210,14 @@ final class AppDriver implements AutoCloseable {
         return follow();
     }
 
+    /** Starts the screen as start does, with another opened over it before its answers come in, then goes back to it. */
+    Activity startUnderAnother(Intent intent) {
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.startActivity(new Intent(app, Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        follow();
+        return back();
+    }
+
     Activity broadcast(Intent intent) {
         out.println("  broadcast " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         app.sendBroadcast(intent);

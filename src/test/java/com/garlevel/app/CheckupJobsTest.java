@@ -54,11 +54,7 @@ public class CheckupJobsTest {
             app.back();
 
             // Another screen opens over the hospital before its packages come back: back on it, they show.
-            android.app.Application a = RuntimeEnvironment.getApplication();
-            a.startActivity(hospital.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            a.startActivity(new Intent(a, Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            app.follow();
-            app.back();
+            app.startUnderAnother(hospital);
             awaitShown(app, "父母尊享体检套餐");
         }
     }

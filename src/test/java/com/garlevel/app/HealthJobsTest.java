@@ -159,7 +159,7 @@ public class HealthJobsTest {
     @Test
     public void planHistory() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
-            Application a = app.create();
+            app.create();
             UserManager2.getInstance().clearUser();
             route(app, ARouter.getInstance().build("/healthManage/planHistory"), "MyHealthPlanHistoryActivity");
             await("the error state", () -> app.texts().contains("重新加载"), app);
@@ -174,10 +174,7 @@ public class HealthJobsTest {
             app.back();
 
             // Another screen opens over the history before its plans come back: back on it, they show.
-            a.startActivity(screen("plan.history.MyHealthPlanHistoryActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            a.startActivity(new Intent(a, android.app.Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            app.follow();
-            app.back();
+            app.startUnderAnother(screen("plan.history.MyHealthPlanHistoryActivity"));
             awaitShown(app, "睡眠改善计划");
         }
     }
@@ -307,7 +304,7 @@ public class HealthJobsTest {
     @Test
     public void myPlan() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
-            Application a = app.create();
+            app.create();
             login("10001");
             app.start(screen("plan.healthplan.MyHealthPlanActivity"));
             awaitShown(app, "冬季血压管理计划");
@@ -327,10 +324,7 @@ public class HealthJobsTest {
             app.back();
 
             // Another screen opens over the plan before it comes back: back on it, it shows.
-            a.startActivity(screen("plan.healthplan.MyHealthPlanActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            a.startActivity(new Intent(a, android.app.Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            app.follow();
-            app.back();
+            app.startUnderAnother(screen("plan.healthplan.MyHealthPlanActivity"));
             awaitShown(app, "冬季血压管理计划");
         }
     }
