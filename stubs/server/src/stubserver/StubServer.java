@@ -64,11 +64,12 @@ public final class StubServer {
         }
         registerInspection(router);
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            // Taken at once: later, the app's own connections to the server may hold API port + 1
-            // (Linux gives them the even ports beside the odd ones it binds). Where another holds it
+            HttpServer server;
+            // API port + 1 is taken at once: later, the app's own connections to the server may hold
+            // it (Linux gives them the even ports beside the odd ones it binds). Where another holds it
             // already, a port picked freely is picked again.
             while (true) {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 try {
                     ImHandlers.openSocket(router.store(), server.getAddress().getPort());
                     break;
@@ -77,7 +78,6 @@ public final class StubServer {
                     if (port != 0) {
                         throw taken;
                     }
-                    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 }
             }
             ExecutorService pool = Executors.newFixedThreadPool(8, r -> {
