@@ -153,6 +153,7 @@ public class PayJobsTest {
             await("its loading dialog gone", () -> app.windows().size() == 1, app); // else back closes the dialog
             app.back();
             assertTrue("the home screen opened", app.top() instanceof com.garlevel.app.wxapi.MainActivity && app.top() != firstHome);
+            awaitShown(app, "tv_goods_name"); // its packages in: no answer of it lands in the next test's start
         }
     }
 
