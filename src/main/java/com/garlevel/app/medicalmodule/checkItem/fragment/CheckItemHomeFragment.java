@@ -94,6 +94,8 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
         if (cache != null) {
             setChildItems(id, cache);
         } else {
+            childRecyclerView.clear();
+            childRecyclerView.notifyDataChanged();
             showLoading();
             if (type.equals("1")) {
                 loadChildByType(id);
