@@ -172,6 +172,8 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
         if (data != null) {
             showChildren(id, data);
         } else {
+            childRecyclerView.clearData();
+            childRecyclerView.notifyDataChanged();
             showLoading();
             if (type.equals("1")) {
                 loadChildrenByType(id);
@@ -191,8 +193,8 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
 
                     @Override
                     public void onError(VolleyError error) {
-                        // On failure only the loading indicator goes away, and the previous
-                        // category's children stay on screen.
+                        // On failure only the loading indicator goes away; selectCategory has
+                        // already cleared the previous category's children.
                         hideLoading();
                     }
 
@@ -220,8 +222,8 @@ public class CheckItemHomeFragment extends BaseNeedNetworkFragment implements He
 
                     @Override
                     public void onError(VolleyError error) {
-                        // On failure only the loading indicator goes away, and the previous
-                        // category's children stay on screen.
+                        // On failure only the loading indicator goes away; selectCategory has
+                        // already cleared the previous category's children.
                         hideLoading();
                     }
 
