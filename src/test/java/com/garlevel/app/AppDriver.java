@@ -94,6 +94,9 @@ final class AppDriver implements AutoCloseable {
         saveEnvironment(server.baseUrl());
     }
 
+    /** While set, the http URLs whose path holds this text fail to connect, as with the network gone. */
+    static volatile String unreachable;
+
     /**
      * Android's HttpURLConnection percent-encodes what a URL may not carry raw (Chinese text, spaces,
      * quotes, braces); the JDK's, which Robolectric uses, sends it as it is and the server refuses the
@@ -106,6 +109,10 @@ final class AppDriver implements AutoCloseable {
                     : new java.net.URLStreamHandler() {
                         @Override
                         protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
+                            String cut = unreachable;
+                            if (cut != null && u.getPath().contains(cut)) {
+                                throw new java.net.ConnectException("unreachable in this test: " + u.getPath());
+                            }
                             StringBuilder url = new StringBuilder();
                             for (byte b : u.toExternalForm().getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
                                 int c = b & 0xff;

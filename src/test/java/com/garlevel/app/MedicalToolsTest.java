@@ -160,6 +160,27 @@ public class MedicalToolsTest {
         }
     }
 
+    /** A department whose items fail to load shows none of the department before it; a tap again loads them. */
+    @Test
+    public void checkItemsOfADepartmentThatFailedToLoad() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.create();
+            app.start(screen("checkItem.activity.CheckItemHomeActivity"));
+            await("the first department's items", () -> Collections.frequency(app.texts(), "肝功能") == 2, app);
+            AppDriver.unreachable = "findExProjectByDeptId";
+            try {
+                app.click("外科");
+                await("the failed load", () -> app.windows().size() == 1, app);
+            } finally {
+                AppDriver.unreachable = null;
+            }
+            assertEquals(1, Collections.frequency(app.texts(), "肝功能")); // the type tab's alone
+            app.click("外科");
+            awaitShown(app, "胸部CT");
+            await("loaded", () -> app.windows().size() == 1, app);
+        }
+    }
+
     /**
      * A reminder set fires and its 查看 opens the counter. A counting hour: the first tap starts it, a tap
      * counts, another within five minutes is refused, one later counts; at the hour's end the session
