@@ -255,9 +255,7 @@ public class MessageDao extends BaseDao {
         String where = "((fromLoginName = ? and toLoginName = ?) or " +
                 "(toLoginName = ? and fromLoginName = ?)) and (msgId > " + start + ")and " +
                 "(content like ?)";
-        List<MessageItem> list = DataSupport.where(where, uid, toLoginName, uid, toLoginName, "%" + content + "%").order("msgId desc").limit(size).find(MessageItem.class);
-        Collections.reverse(list);
-        return list;
+        return DataSupport.where(where, uid, toLoginName, uid, toLoginName, "%" + content + "%").order("msgId asc").limit(size).find(MessageItem.class);
     }
 
     public List<MessageItem> searchMessageToOld(String toLoginName, long start, int size, String content) {
