@@ -39,6 +39,11 @@ public class RegistrationDoctorIntroFragment extends BaseFragment implements Tou
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                // The answer can come after the user has left the page; the fragment is then
+                // detached and has no context to read its strings from.
+                if (getActivity() == null) {
+                    return;
+                }
                 // This parsed doctor shadows the field, and the local strings shadow the
                 // TextViews, hence the qualified names below.
                 Doctor doctor = JsonUtil.parseObject(jsonObject.toString(), Doctor.class);
