@@ -17,6 +17,7 @@ import com.garlevel.health.guahao.activity.CommentDoctorActivity;
 import com.garlevel.health.guahao.activity.WoDeYuYueActivity;
 import com.garlevel.health.guahao.activity.YuYueXiangQingActivity;
 import com.garlevel.health.guahao.activity.GuaHaoDepartmentActivity;
+import com.garlevel.health.guahao.activity.GuaHaoDoctorSelectActivity;
 import com.garlevel.health.guahao.activity.RegistrationAffirmActivity;
 import com.garlevel.health.guahao.activity.RegistrationDetailActivity;
 import com.garlevel.health.guahao.activity.RegistrationResultActivity;
@@ -124,6 +125,51 @@ public class RegistrationTest {
             assertEquals("S101-2", booked.getString("code"));
             assertEquals("王明", booked.getString("patient_name"));
             assertTrue(AddressTest.has(app, booked.getString("pwd")));
+        }
+    }
+
+    /** Leaving a doctor with no introduction (王立) before the page's answers come: they land on the closed page quietly. */
+    @Test
+    public void leaveADoctorBeforeItsAnswers() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            app.start(new Intent(app.top(), GuaHaoDepartmentActivity.class).putExtra("action.station_id", "1001"));
+            AddressTest.await(app, "the departments", () -> AddressTest.has(app, "消化内科"));
+            tapRow(app, "消化内科");
+            AddressTest.await(app, "the doctors", () -> AddressTest.has(app, "王立"));
+            com.android.volley.RequestQueue queue = portalQueue();
+            queue.stop(); // a slow network: the doctor's answers come after the page is closed
+            try {
+                tapRow(app, "王立");
+                assertTrue(app.top() instanceof RegistrationDetailActivity);
+                app.back(); // its loading dialog
+                app.back();
+            } finally {
+                queue.start();
+            }
+            AddressTest.await(app, "the closed page's answers", () -> pending(queue) == 0 && MedicalToolsTest.requests().isEmpty());
+            assertTrue(app.top() instanceof GuaHaoDoctorSelectActivity);
+        }
+    }
+
+    /** The Volley queue of the older portal's requests (RequestManager's). */
+    private static com.android.volley.RequestQueue portalQueue() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = com.garlevel.app.net.api.RequestManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        return (com.android.volley.RequestQueue) queue.get(com.garlevel.app.net.api.RequestManager.getInstance());
+    }
+
+    /** How many requests of the queue are not answered yet. */
+    private static int pending(com.android.volley.RequestQueue queue) {
+        try {
+            java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            java.util.Set<?> requests = (java.util.Set<?>) current.get(queue);
+            synchronized (requests) {
+                return requests.size();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
