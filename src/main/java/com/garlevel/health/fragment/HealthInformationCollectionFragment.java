@@ -120,6 +120,11 @@ public class HealthInformationCollectionFragment extends BaseNeedNetworkFragment
                         showEmptyView(R.drawable.empty_fav, getString(R.string.empty_fav_title), getString(R.string.empty_fav_content));
                     }
                     adapter.notifyDataSetChanged();
+                }else {
+                    // Any other reply (nothing was removed) ends the loading too, and says so, as
+                    // MovieCollectionFragment does.
+                    dismissLoadingDialog();
+                    ToastHelper.show(getContext(), "操作失败");
                 }
             }
         });
