@@ -260,6 +260,28 @@ public class InformationTest {
         }
     }
 
+    /** Deleting a collection already removed elsewhere (another phone): the server removes nothing, the screen says so and stays usable. */
+    @Test
+    public void deleteACollectionRemovedElsewhere() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            AddressTest.login("12002");
+            com.alibaba.fastjson.JSONObject article = new com.alibaba.fastjson.JSONObject();
+            article.put("uid", "12002");
+            article.put("id", "902");
+            com.alibaba.fastjson.JSONObject collected = app.server.store().add("information-collection", article);
+            CollectActivity.start(app.top(), 1);
+            app.follow();
+            AddressTest.await(app, "my collections", () -> AddressTest.has(app, "高血压患者的饮食禁忌"));
+            collected.put("deleted", true); // removed on another phone
+            app.click(app.top().getString(R.string.edit));
+            app.click("高血压患者的饮食禁忌");
+            app.click(app.top().getString(R.string.delete));
+            AddressTest.await(app, "the answer", () -> "操作失败".equals(AddressTest.toast()));
+            assertEquals(1, app.windows().size());
+        }
+    }
+
     /** Symptoms by body part: a part's diseases, then a disease's page from this machine, shared (the stand-in cancels). */
     @Test
     public void symptomsByBodyPart() throws Exception {
