@@ -69,6 +69,11 @@ public class HealthServiceSearchResultActivity extends BaseSearchResultActivity 
             public void onSuccess(Object o) {
                 dismissLoadingDialog();
                 List healthServiceInfoList = (List) o;
+                // Page 1 (also after a retry) replaces the rows, later pages append, as in
+                // AppointmentRegistrationSearchResultActivity.
+                if (page == 1) {
+                    recyclerView.clearData();
+                }
                 recyclerView.addData(R.layout.item_health_service_search_result_view, healthServiceInfoList, 10);
                 recyclerView.loadComplete();
 
