@@ -123,6 +123,41 @@ public class InformationTest {
         }
     }
 
+    /** The services' next page fails (no network for it); 重新加载 shows page 1 once, each service in one row. */
+    @Test
+    public void healthServicesReloadedAfterAFailedNextPage() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            HealthServiceSearchResultActivity.launch(app.top(), java.net.URLEncoder.encode("门诊", "UTF-8"));
+            app.follow();
+            CustomRecyclerView list = (CustomRecyclerView) app.find("recycler_view");
+            AddressTest.await(app, "page 1", () -> list.getAdapterList().size() == 10);
+            java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+            java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+                @Override
+                public List<java.net.Proxy> select(java.net.URI uri) {
+                    if (uri.toString().contains("search_service.json") && uri.toString().contains("pageNo=2")) {
+                        throw new IllegalArgumentException("no network");
+                    }
+                    return system.select(uri);
+                }
+
+                @Override
+                public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+                }
+            });
+            try {
+                for (int i = 0; i < 4 && !AddressTest.has(app, "重新加载"); i++) app.swipe("up");
+                app.awaitShown("refresh_bt");
+            } finally {
+                java.net.ProxySelector.setDefault(system);
+            }
+            app.click("refresh_bt");
+            AddressTest.await(app, "page 1 again", () -> MedicalToolsTest.requests().isEmpty() && !list.getAdapterList().isEmpty());
+            assertEquals(10, list.getAdapterList().size());
+        }
+    }
+
     /** Search the symptom encyclopedia; a disease opens its page from this machine. */
     @Test
     public void searchSymptomsAndOpenADisease() throws Exception {
