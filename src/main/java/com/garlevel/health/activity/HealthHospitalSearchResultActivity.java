@@ -86,7 +86,8 @@ public class HealthHospitalSearchResultActivity extends BaseSearchResultActivity
                         dismissLoadingDialog();
                         List<HospitalInfo> list = (List<HospitalInfo>) result;
 
-                        recyclerView.setAdapterList(list, true, 10);
+                        // Page 1 (also after a retry) replaces the rows, later pages append.
+                        recyclerView.setAdapterList(list, page != 1, 10);
                         // Only the first page decides between the empty and content views; later
                         // pages leave the view state as it is.
                         if (page == 1) {
