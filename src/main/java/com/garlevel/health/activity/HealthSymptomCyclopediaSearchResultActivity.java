@@ -67,7 +67,8 @@ public class HealthSymptomCyclopediaSearchResultActivity extends BaseSearchResul
             public void onSuccess(Object o) {
                 dismissLoadingDialog();
                 List healthSymptomCyclopediaInfoList = (List) o;
-                recyclerView.setAdapterList(healthSymptomCyclopediaInfoList, true, 10);
+                // Page 1 (also after a retry) replaces the rows, later pages append.
+                recyclerView.setAdapterList(healthSymptomCyclopediaInfoList, page != 1, 10);
 
                 // Only the first page decides between the empty view and the content; later pages
                 // just extend the list.
