@@ -58,7 +58,8 @@ public class HospitalSearchResultActivity extends BaseSearchResultActivity {
             public void onSuccess(Object response) {
                 HospitalSearchResultActivity.this.hideLoading();
                 List list = (List) response;
-                HospitalSearchResultActivity.this.resultRecycler.setAdapterList(list, true, 10);
+                // Page 1 (also after a retry) replaces the rows, later pages append.
+                HospitalSearchResultActivity.this.resultRecycler.setAdapterList(list, HospitalSearchResultActivity.this.pageNumber != 1, 10);
                 // Empty or content state is decided only on the first page. An empty later page
                 // leaves the shown rows alone.
                 if (HospitalSearchResultActivity.this.pageNumber == 1) {
