@@ -69,14 +69,15 @@ public class SohuPlayerItemBuilder implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them, so reordering either side
-     * corrupts every later field. Context, extras, position and mode are not carried, so mode
-     * reverts to 1 and context is null.
+     * corrupts every later field. Context, extras and position are not carried, so context is
+     * null.
      */
     public SohuPlayerItemBuilder(Parcel p) {
         type = p.readInt();
         videoId = p.readString();
         startTime = p.readLong();
         endTime = p.readLong();
+        mode = p.readInt();
         sourceType = p.readInt();
         url = p.readString();
         timestamp = p.readLong();
@@ -224,6 +225,7 @@ public class SohuPlayerItemBuilder implements Parcelable {
         dest.writeString(videoId);
         dest.writeLong(startTime);
         dest.writeLong(endTime);
+        dest.writeInt(mode);
         dest.writeInt(sourceType);
         dest.writeString(url);
         dest.writeLong(timestamp);
