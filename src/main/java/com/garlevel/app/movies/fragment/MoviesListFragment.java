@@ -103,6 +103,11 @@ public class MoviesListFragment extends BaseOldFragment {
 
                     @Override
                     public void onSuccess(JSONArray jsonArray) {
+                        // The response can arrive after the fragment has left its activity, so it
+                        // is dropped when there is none, as in MovieRecommendFragment.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<Tag> tags = JsonUtil.parseList(
                                 jsonArray.toString(), Tag.class);
                         loadTabs(tags);
