@@ -407,6 +407,29 @@ public class AppStoreTest {
         }
     }
 
+    /** A films list left before its tag groups come back (another type picked at once): their answer, now on a list with no screen, is dropped. */
+    @Test
+    public void aFilmsListLeftBeforeItsTagsComeBackDropsThem() throws Exception {
+        try (AppDriver driver = new AppDriver(0, System.out)) {
+            com.garlevel.app.movies.MoviesGridActivity.launch(driver.launch(), com.garlevel.app.movies.MoviesGridActivity.TYPE_TV_CODE);
+            androidx.fragment.app.FragmentActivity grid = (androidx.fragment.app.FragmentActivity) driver.follow();
+            driver.await("the grid's tabs and films", () -> driver.texts().contains("Mainland") && driver.texts().contains("Spring Walk"));
+            java.lang.reflect.Field queue = com.garlevel.app.net.api.RequestManager.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            List<String> answered = new ArrayList<>();
+            ((com.android.volley.RequestQueue) queue.get(com.garlevel.app.net.api.RequestManager.getInstance()))
+                    .addRequestFinishedListener(request -> answered.add(request.getUrl()));
+            // a list asks for its tags and is left in the same pass of the main thread, so the answer comes after
+            com.garlevel.app.movies.fragment.MoviesListFragment list = new com.garlevel.app.movies.fragment.MoviesListFragment();
+            android.os.Bundle args = new android.os.Bundle();
+            args.putString("type_key", com.garlevel.app.movies.MoviesGridActivity.TYPE_MOVIE_CODE);
+            list.setArguments(args);
+            grid.getSupportFragmentManager().beginTransaction().replace(R.id.movies_list_realcontent, list).commitNow();
+            grid.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+            driver.await("the tags' answer", () -> answered.stream().anyMatch(u -> u.contains("getVideoArea")));
+        }
+    }
+
     @Test
     public void theAppHomeListsTheNewestAppsItsFilterPanelNarrowsThemByTagAndItsSearchFindsThemByName() throws Exception {
         try (AppDriver driver = new AppDriver(0, System.out)) {
