@@ -77,9 +77,8 @@ public class UniformMelritixAdView extends BaseAdView {
             width = 750;
             height = 300;
             getAdLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-            // Layout params are in pixels, so the banner view is 100 px tall whatever the density,
-            // while a 750x300 creative is requested.
-            getAdLayoutParams().height = 100;
+            // 100 dp tall whatever the density, while a 750x300 creative is requested.
+            getAdLayoutParams().height = SizeUtils.dp2px(100);
         } else if (getShowType() == AdLayout.ShowType.LIST) {
             adType = 7;
             // Feed ads send a 0x0 size and keep the existing layout params.
