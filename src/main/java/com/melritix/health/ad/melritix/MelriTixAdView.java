@@ -36,14 +36,14 @@ public class MelriTixAdView extends BaseAdView {
 
     @Override
     public void init() {
-        // Open screen fills the layout, insert screen is 320 dp wide, and banner is 100 pixels
-        // high. That 100 is a raw pixel value, not dp. Any other type reports no ad.
+        // Open screen fills the layout, insert screen is 320 dp wide, and banner is 100 dp high.
+        // Any other type reports no ad.
         if (getShowType() == AdLayout.ShowType.OPEN_SCREEN) {
             addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else if (getShowType() == AdLayout.ShowType.INSERT_SCREEN) {
             addView(mImageView, SizeUtils.dp2px(320), ViewGroup.LayoutParams.MATCH_PARENT);
         } else if (getShowType() == AdLayout.ShowType.BANNER) {
-            addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, 100);
+            addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(100));
         } else {
             noAd();
             return;
