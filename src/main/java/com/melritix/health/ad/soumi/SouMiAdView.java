@@ -93,8 +93,8 @@ public class SouMiAdView extends BaseAdView {
             width = 750;
 
             getAdLayoutParams().width = LayoutParams.MATCH_PARENT;
-            // The 100 is raw pixels, not dp.
-            getAdLayoutParams().height = 100;
+            // 100 dp, converted to pixels for the screen density.
+            getAdLayoutParams().height = SizeUtils.dp2px(100);
 
         } else if (getShowType() == AdLayout.ShowType.LIST) {
             //信息流广告
