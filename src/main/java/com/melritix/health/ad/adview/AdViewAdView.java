@@ -89,8 +89,8 @@ public class AdViewAdView extends BaseAdView {
             inner_layout_style = 3;
         } else if (getShowType() == AdLayout.ShowType.BANNER) {
             getAdLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-            // This banner height is 100 raw pixels, not dp.
-            getAdLayoutParams().height = 100;
+            // This banner height is 100 dp, converted to pixels.
+            getAdLayoutParams().height = SizeUtils.dp2px(100);
             innerWidth = 300;
             innerHeight = 750;
             inner_position_type = 0;
