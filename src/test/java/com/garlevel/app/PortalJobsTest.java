@@ -344,6 +344,34 @@ public class PortalJobsTest {
         }
     }
 
+    /** On this xhdpi phone the banners are 100 dp (200 px) tall: the uniform network's 750x300 picture and, in the home's tail banner, the app's own ad. */
+    @Test
+    public void bannersAreAHundredDpTall() throws Exception {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // the uniform request sends it, as a device has it
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            android.app.Activity top = app.launch();
+            com.melritix.health.api.bean.AdResponse ad = new com.melritix.health.api.bean.AdResponse();
+            ad.setAd_type("100");
+            ad.setAd_info(new com.melritix.health.api.bean.AdResponse.AdInfoBean());
+            ad.getAd_info().setAd_seat_id("melritix_banner");
+            com.melritix.health.ad.AdLayout banner = new com.melritix.health.ad.AdLayout(top,
+                    com.melritix.health.ad.AdLayout.ShowType.BANNER, new java.util.ArrayList<>(java.util.Arrays.asList(ad)));
+            top.addContentView(banner, new android.view.ViewGroup.LayoutParams(-1, -2));
+            await("the uniform ad", () -> banner.getChildCount() > 0, app);
+            app.await("its show log", () -> adLogs(app, "1").contains("melritix_banner"));
+            assertEquals(200, ((android.view.ViewGroup) banner.getChildAt(0)).getChildAt(0).getHeight());
+
+            com.garlevel.app.ui.view.MainHomeFootView foot = new com.garlevel.app.ui.view.MainHomeFootView(top, null);
+            top.addContentView(foot, new android.view.ViewGroup.LayoutParams(-1, -2));
+            foot.loadAd();
+            await("own ad", () -> ownAd(foot) != null, app);
+            app.await("the network's no-ad log and the own ad's show log", () -> adLogs(app, "3").contains("v11") && adLogs(app, "1").contains("a12"));
+            assertEquals(200, ownAd(foot).getHeight());
+        } finally {
+            System.clearProperty("http.agent");
+        }
+    }
+
     /** As the splash builds it, an ad list of a kind the app has no view for tells the listener set afterwards that there is no ad. */
     @Test
     public void adListOfUnknownKindReportsNoAd() throws Exception {
