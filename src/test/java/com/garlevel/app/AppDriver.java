@@ -153,6 +153,13 @@ final class AppDriver implements AutoCloseable {
         }
     }
 
+    /** The Volley queue of the older portal's requests (RequestManager's). */
+    static com.android.volley.RequestQueue portalQueue() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = com.garlevel.app.net.api.RequestManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        return (com.android.volley.RequestQueue) queue.get(com.garlevel.app.net.api.RequestManager.getInstance());
+    }
+
     /** Creates the Application (its onCreate reads the saved environment) and starts the launcher. */
     Activity launch() {
         create();

@@ -414,11 +414,8 @@ public class AppStoreTest {
             com.garlevel.app.movies.MoviesGridActivity.launch(driver.launch(), com.garlevel.app.movies.MoviesGridActivity.TYPE_TV_CODE);
             androidx.fragment.app.FragmentActivity grid = (androidx.fragment.app.FragmentActivity) driver.follow();
             driver.await("the grid's tabs and films", () -> driver.texts().contains("Mainland") && driver.texts().contains("Spring Walk"));
-            java.lang.reflect.Field queue = com.garlevel.app.net.api.RequestManager.class.getDeclaredField("queue");
-            queue.setAccessible(true);
             List<String> answered = new ArrayList<>();
-            ((com.android.volley.RequestQueue) queue.get(com.garlevel.app.net.api.RequestManager.getInstance()))
-                    .addRequestFinishedListener(request -> answered.add(request.getUrl()));
+            AppDriver.portalQueue().addRequestFinishedListener(request -> answered.add(request.getUrl()));
             // a list asks for its tags and is left in the same pass of the main thread, so the answer comes after
             com.garlevel.app.movies.fragment.MoviesListFragment list = new com.garlevel.app.movies.fragment.MoviesListFragment();
             android.os.Bundle args = new android.os.Bundle();

@@ -132,25 +132,12 @@ public class InformationTest {
             app.follow();
             CustomRecyclerView list = (CustomRecyclerView) app.find("recycler_view");
             AddressTest.await(app, "page 1", () -> list.getAdapterList().size() == 10);
-            java.net.ProxySelector system = java.net.ProxySelector.getDefault();
-            java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
-                @Override
-                public List<java.net.Proxy> select(java.net.URI uri) {
-                    if (uri.toString().contains("search_service.json") && uri.toString().contains("pageNo=2")) {
-                        throw new IllegalArgumentException("no network");
-                    }
-                    return system.select(uri);
-                }
-
-                @Override
-                public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
-                }
-            });
+            AppDriver.unreachable = "search_service.json"; // page 2: no network for it
             try {
                 for (int i = 0; i < 4 && !AddressTest.has(app, "重新加载"); i++) app.swipe("up");
                 app.awaitShown("refresh_bt");
             } finally {
-                java.net.ProxySelector.setDefault(system);
+                AppDriver.unreachable = null;
             }
             app.click("refresh_bt");
             AddressTest.await(app, "page 1 again", () -> MedicalToolsTest.requests().isEmpty() && !list.getAdapterList().isEmpty());

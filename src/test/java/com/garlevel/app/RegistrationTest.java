@@ -137,7 +137,7 @@ public class RegistrationTest {
             AddressTest.await(app, "the departments", () -> AddressTest.has(app, "消化内科"));
             tapRow(app, "消化内科");
             AddressTest.await(app, "the doctors", () -> AddressTest.has(app, "王立"));
-            com.android.volley.RequestQueue queue = portalQueue();
+            com.android.volley.RequestQueue queue = AppDriver.portalQueue();
             queue.stop(); // a slow network: the doctor's answers come after the page is closed
             try {
                 tapRow(app, "王立");
@@ -150,13 +150,6 @@ public class RegistrationTest {
             AddressTest.await(app, "the closed page's answers", () -> pending(queue) == 0 && MedicalToolsTest.requests().isEmpty());
             assertTrue(app.top() instanceof GuaHaoDoctorSelectActivity);
         }
-    }
-
-    /** The Volley queue of the older portal's requests (RequestManager's). */
-    private static com.android.volley.RequestQueue portalQueue() throws ReflectiveOperationException {
-        java.lang.reflect.Field queue = com.garlevel.app.net.api.RequestManager.class.getDeclaredField("queue");
-        queue.setAccessible(true);
-        return (com.android.volley.RequestQueue) queue.get(com.garlevel.app.net.api.RequestManager.getInstance());
     }
 
     /** How many requests of the queue are not answered yet. */
