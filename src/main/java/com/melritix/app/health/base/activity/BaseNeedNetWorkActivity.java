@@ -16,7 +16,7 @@ public abstract class BaseNeedNetWorkActivity extends BaseNeedLoginActivity {
      */
     @Override
     public boolean requiresLogin() {
-        return false;
+        return isNeedLogin();
     }
 
     /**
