@@ -247,6 +247,12 @@ public class MedicalToolsTest {
     public void medicineReminders() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.create();
+            com.garlevel.app.session.UserManager2.getInstance().clearUser(); // a session an earlier test left behind
+            // Signed out, the list asks for a login first; left, the list closes.
+            app.start(screen("takeMedicineAssistant.activity.TakeMedicineAllActivity"));
+            await("the gate's login", () -> HealthJobsTest.top(app).endsWith("LoginActivity"), app);
+            app.back();
+            await("the list closed", () -> !HealthJobsTest.top(app).endsWith("TakeMedicineAllActivity"), app);
             HealthJobsTest.login("u-medicine");
             app.start(screen("takeMedicineAssistant.activity.TakeMedicineAllActivity"));
             awaitShown(app, "还没有用药提醒，点击右上角添加");
