@@ -207,8 +207,8 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
             }
         });
 
-        // Registration is undone in onDetachedFromWindow. The onEventMainThread handlers below
-        // depend on this pairing.
+        // Registration is undone in onDetachedFromWindow and done again in onAttachedToWindow. The
+        // onEventMainThread handlers below depend on this pairing.
         EventBusManager.register(this);
     }
 
@@ -220,14 +220,17 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
 
         // A value of 4 hides the circle label and pins the location icon to the left edge.
         // Otherwise the location is anchored to the right, with its icon to the left of the text.
+        // Each branch first drops the other branch's rule, as a recycled row may have had it.
         if (tiezi.getClickNameAndAvatar() == 4) {
             circleIcon.setVisibility(View.GONE);
             circleName.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) locationIcon.getLayoutParams();
+            params.removeRule(RelativeLayout.LEFT_OF);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             locationIcon.setLayoutParams(params);
 
             RelativeLayout.LayoutParams params_1 = (RelativeLayout.LayoutParams) locationText.getLayoutParams();
+            params_1.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params_1.addRule(RelativeLayout.RIGHT_OF, R.id.tiv_location);
             locationText.setLayoutParams(params_1);
 
@@ -242,10 +245,12 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
             circleIcon.setVisibility(View.VISIBLE);
             circleName.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) locationText.getLayoutParams();
+            params.removeRule(RelativeLayout.RIGHT_OF);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             locationText.setLayoutParams(params);
 
             RelativeLayout.LayoutParams params_1 = (RelativeLayout.LayoutParams) locationIcon.getLayoutParams();
+            params_1.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params_1.addRule(RelativeLayout.LEFT_OF, R.id.tv_location);
             locationIcon.setLayoutParams(params_1);
 
@@ -365,7 +370,8 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
 
         if (getContext() instanceof InvitationDetailsActivity) {
             // Each entry can add up to three views, in a fixed order: description, then link, then
-            // image. Empty fields are skipped.
+            // image. Empty fields are skipped. The views of an earlier bind are removed first.
+            imageContainer.removeAllViews();
             if (tiezi.getIsFormat() == 1 && !ListUtils.isEmpty(tiezi.getImgList())) {
                 for (Tiezi.ImgList imgList : tiezi.getImgList()) {
                     if (!TextUtils.isEmpty(imgList.getImg_desc())) {
@@ -661,11 +667,13 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
         ApiManager.getInitialize().requestDeleteFeed(pkid, new JsonListener<String>() {
             @Override
             public void onSuccess(Object response) {
-                // The item is removed by its own adapter position before the list is refreshed and
-                // other screens are told through DeleteFeedEvent. Errors and failures leave the
-                // list untouched and show nothing.
-                getRecyclerView().getAdapterList().remove(getPosition());
-                getRecyclerView().notifyDataChanged();
+                // A list's row is removed by its own adapter position before the list is refreshed
+                // (the detail page's header is in no list) and other screens are told through
+                // DeleteFeedEvent. Errors and failures leave the list untouched and show nothing.
+                if (getRecyclerView() != null) {
+                    getRecyclerView().getAdapterList().remove(getPosition());
+                    getRecyclerView().notifyDataChanged();
+                }
                 EventBusManager.post(new DeleteFeedEvent(tiezi));
                 ToastHelper.show(getContext(), "删除成功");
             }
@@ -814,6 +822,12 @@ public class ItemHealthCommunity extends com.melritix.view.recycler.CustomRecycl
     @Override
     public void onViewDetached() {
         super.onViewDetached();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusManager.register(this);
     }
 
     @Override
