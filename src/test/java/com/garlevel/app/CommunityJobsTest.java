@@ -243,6 +243,7 @@ public class CommunityJobsTest {
     public void repliesToMyPostsAreMyMessages() throws Exception {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
+            com.garlevel.app.session.UserManager2.getInstance().clearUser(); // a session an earlier test left behind
             final Object[] got = new Object[1];
             ApiManager.getInitialize(1).requestHealthCommunitySubmitReply("u-reader", "t-u-reader", "101", "", "请问燕麦选哪种",
                     "", "", "", "", new JsonListener<ReplyContent>() {
