@@ -209,6 +209,26 @@ public class CommunityJobsTest {
         }
     }
 
+    /** A post published while my page lists my posts goes to the top of them there. */
+    @Test
+    public void postPublishedGoesToTheTopOfMyPage() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-lin");
+            app.start(new Intent(app.top(), PersonalDetailsActivity.class).putExtra("USER_ID", "u-lin"));
+            await(app, "my posts", () -> app.texts().contains("删除"));
+            MyCircle circle = new MyCircle();
+            circle.setId("1");
+            app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
+            app.type("content_et", "晚饭后散步二十分钟");
+            app.click("common_title_right_txt");
+            await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity);
+            app.back();
+            await(app, "my page with the new post", () -> app.top() instanceof PersonalDetailsActivity
+                    && app.texts().stream().anyMatch(t -> t.contains("晚饭后散步二十分钟")));
+        }
+    }
+
     /** Publish a post in a circle; an empty post is refused before anything is sent. */
     @Test
     public void publishAPost() throws Exception {
