@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.VolleyError;
@@ -27,6 +28,9 @@ import com.melritix.app.health.community.activity.InvitationDetailsActivity;
 import com.melritix.app.health.community.activity.PersonalDetailsActivity;
 import com.melritix.app.health.community.activity.TopicDetailActivity;
 import com.melritix.app.health.community.activity.UserListActivity;
+import com.melritix.app.health.community.event.MarkFeedAsTopEvent;
+import com.melritix.app.health.community.view.ItemHealthCommunity;
+import com.melritix.third.manager.EventBusManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -226,6 +230,38 @@ public class CommunityJobsTest {
             app.back();
             await(app, "my page with the new post", () -> app.top() instanceof PersonalDetailsActivity
                     && app.texts().stream().anyMatch(t -> t.contains("晚饭后散步二十分钟")));
+        }
+    }
+
+    /** A circle's rows laid out again (a post inserted above them) still hear a post pinned: its menu offers 取消置顶. */
+    @Test
+    public void rowsLaidOutAgainHearAPostPinned() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-admin");
+            app.start(new Intent(app.top(), CommunityHomePageActivity.class).putExtra("id_key", "1"));
+            await(app, "the circle's posts", () -> app.texts().contains("浏览"));
+            MyCircle circle = new MyCircle();
+            circle.setId("1");
+            app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
+            app.type("content_et", "午饭后站立十分钟");
+            app.click("common_title_right_txt");
+            await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity);
+            app.back();
+            await(app, "the new post on top", () -> app.top() instanceof CommunityHomePageActivity
+                    && app.texts().contains("午饭后站立十分钟"));
+            Tiezi pinned = new Tiezi();
+            pinned.setId(app.server.store().records("community-posts").stream()
+                    .filter(p -> "午饭后站立十分钟".equals(p.getString("content"))).findFirst().get().getString("id"));
+            EventBusManager.post(new MarkFeedAsTopEvent(pinned, "午间提醒")); // as MarkFeedAsTopActivity tells once the server has pinned it
+            View row = app.find("午饭后站立十分钟");
+            while (!(row instanceof ItemHealthCommunity)) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(com.garlevel.app.R.id.tiv_operation).performClick();
+            await(app, "its menu", () -> app.texts().contains("删除帖子"));
+            assertTrue("the menu still offers 置顶", app.texts().contains("取消置顶"));
+            app.back();
         }
     }
 
