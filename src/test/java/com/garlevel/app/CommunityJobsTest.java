@@ -31,6 +31,7 @@ import com.melritix.app.health.community.activity.UserListActivity;
 import com.melritix.app.health.community.event.MarkFeedAsTopEvent;
 import com.melritix.app.health.community.view.ItemHealthCommunity;
 import com.melritix.third.manager.EventBusManager;
+import com.melritix.view.recycler.CircleHomePageData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -262,6 +263,36 @@ public class CommunityJobsTest {
             await(app, "its menu", () -> app.texts().contains("删除帖子"));
             assertTrue("the menu still offers 置顶", app.texts().contains("取消置顶"));
             app.back();
+        }
+    }
+
+    /** A post's detail bound again (as a login there reloads it) shows each picture's description once. */
+    @Test
+    public void detailBoundAgainShowsItsDescriptionsOnce() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            InvitationDetailsActivity.start(app.top(), "103");
+            app.follow();
+            await(app, "the post", () -> app.texts().contains("今天血压 128/82"));
+            View head = app.find("今天血压 128/82");
+            while (!(head instanceof ItemHealthCommunity)) {
+                head = (View) head.getParent();
+            }
+            Tiezi post = new Tiezi();
+            post.setId("103");
+            post.setUser_id("u-lin");
+            post.setCircle("高血压之家");
+            post.setContent("坚持散步一个月了");
+            post.setHas_yes("0");
+            post.setIsFormat(1);
+            Tiezi.ImgList picture = new Tiezi.ImgList();
+            picture.setImg_desc("一个月的血压记录");
+            post.setImgList(new java.util.ArrayList<>(java.util.List.of(picture)));
+            CircleHomePageData data = new CircleHomePageData();
+            data.setData(post);
+            ((ItemHealthCommunity) head).bindData(data);
+            ((ItemHealthCommunity) head).bindData(data);
+            assertEquals(1, java.util.Collections.frequency(app.texts(), "一个月的血压记录"));
         }
     }
 
