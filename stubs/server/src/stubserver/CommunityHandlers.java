@@ -73,7 +73,7 @@ public final class CommunityHandlers {
         r.any(base + "getManagerList.json", req -> h.managers(req));
         r.any(base + "suggestCircle2.json", req -> h.suggestCircles(req));
 
-        // Posts: detail with replies (paged), publish, image upload (kept, served as an image), reply/answer, praise, mark as top.
+        // Posts: detail with replies (paged), publish, image upload (kept, served as an image), reply/answer, praise, mark as top, delete.
         r.any(base + "tieziInfo.json", req -> h.postDetail(req));
         r.any(base + "submitTieZi.json", req -> h.publish(req));
         r.any(base + "uploadImg.json", req -> {
@@ -86,6 +86,7 @@ public final class CommunityHandlers {
         r.any(base + "clickyes.json", req -> h.praise(req));
         r.any(base + "adminStickTiezi.json", req -> h.markTop(req, 1));
         r.any(base + "adminStickBack.json", req -> h.markTop(req, 0));
+        r.any(base + "delTieziInfo.json", req -> h.delete(req));
 
         // People: my description; the kinds of people a post can remind.
         r.any(base + "submitUserDesc.json", req -> h.setDesc(req));
@@ -520,6 +521,18 @@ public final class CommunityHandlers {
         p.put("top_mark", top == 1 ? req.param("top_mark", "") : "");
         store.put("community-top", p.getString("id"), top);
         return top;
+    }
+
+    /** Deletes a post: its author or its circle's manager only. */
+    private synchronized Object delete(Router.Req req) {
+        String uid = requireUser(req);
+        JSONObject p = post(req.param("tiezi_id", ""));
+        if (!uid.equals(p.getString("user_id")) && !uid.equals(circle(p.getString("circle_id")).getString("manager_id"))) {
+            throw new Router.ApiError(403, "只能删除自己的帖子");
+        }
+        posts.remove(p);
+        store.put("community-deleted", p.getString("id"), 1);
+        return "";
     }
 
     /** Sets the caller's description: 1 to 20 characters. */
