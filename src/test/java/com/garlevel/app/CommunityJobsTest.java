@@ -296,6 +296,26 @@ public class CommunityJobsTest {
         }
     }
 
+    /** The circle's manager deletes a post of his from its detail page: 删除成功, and the server drops it. */
+    @Test
+    public void managerDeletesHisPostFromItsDetail() throws Exception {
+        try (AppDriver app = new AppDriver(0, System.out)) {
+            app.launch();
+            login("u-admin");
+            MyCircle circle = new MyCircle();
+            circle.setId("1");
+            app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
+            app.type("content_et", "这条发错了");
+            app.click("common_title_right_txt");
+            await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity
+                    && app.texts().contains("这条发错了"));
+            app.click("tiv_operation");
+            app.click("删除帖子");
+            await(app, "the post deleted", () -> "删除成功".equals(AddressTest.toast()));
+            assertEquals(1, app.server.store().values("community-deleted").size());
+        }
+    }
+
     /** Publish a post in a circle; an empty post is refused before anything is sent. */
     @Test
     public void publishAPost() throws Exception {
