@@ -138,6 +138,8 @@ public class RegistrationTest {
             tapRow(app, "消化内科");
             AddressTest.await(app, "the doctors", () -> AddressTest.has(app, "王立"));
             com.android.volley.RequestQueue queue = AppDriver.portalQueue();
+            List<String> answered = new java.util.concurrent.CopyOnWriteArrayList<>();
+            queue.addRequestFinishedListener(request -> answered.add(request.getUrl()));
             queue.stop(); // a slow network: the doctor's answers come after the page is closed
             try {
                 tapRow(app, "王立");
@@ -147,22 +149,9 @@ public class RegistrationTest {
             } finally {
                 queue.start();
             }
-            AddressTest.await(app, "the closed page's answers", () -> pending(queue) == 0 && MedicalToolsTest.requests().isEmpty());
+            AddressTest.await(app, "the closed page's description and times", () -> answered.stream().anyMatch(u -> u.contains("getDoctorDescription"))
+                    && answered.stream().anyMatch(u -> u.contains("registerSubcribeTimeList")));
             assertTrue(app.top() instanceof GuaHaoDoctorSelectActivity);
-        }
-    }
-
-    /** How many requests of the queue are not answered yet. */
-    private static int pending(com.android.volley.RequestQueue queue) {
-        try {
-            java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
-            current.setAccessible(true);
-            java.util.Set<?> requests = (java.util.Set<?>) current.get(queue);
-            synchronized (requests) {
-                return requests.size();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
