@@ -49,6 +49,7 @@ public class AgreementTest {
             assertTrue(agree.isEnabled());
             app.click("同意");
             await("the main screen", () -> top(app).endsWith("MainActivity"), app);
+            AccountSteps.awaitShown(app, "tv_goods_name"); // its packages in: no answer of it lands in the next test's start
         }
     }
 
