@@ -222,12 +222,7 @@ public class CommunityJobsTest {
             login("u-lin");
             app.start(new Intent(app.top(), PersonalDetailsActivity.class).putExtra("USER_ID", "u-lin"));
             await(app, "my posts", () -> app.texts().contains("删除"));
-            MyCircle circle = new MyCircle();
-            circle.setId("1");
-            app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
-            app.type("content_et", "晚饭后散步二十分钟");
-            app.click("common_title_right_txt");
-            await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity);
+            publish(app, "晚饭后散步二十分钟");
             app.back();
             await(app, "my page with the new post", () -> app.top() instanceof PersonalDetailsActivity
                     && app.texts().stream().anyMatch(t -> t.contains("晚饭后散步二十分钟")));
@@ -242,12 +237,7 @@ public class CommunityJobsTest {
             login("u-admin");
             app.start(new Intent(app.top(), CommunityHomePageActivity.class).putExtra("id_key", "1"));
             await(app, "the circle's posts", () -> app.texts().contains("浏览"));
-            MyCircle circle = new MyCircle();
-            circle.setId("1");
-            app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
-            app.type("content_et", "午饭后站立十分钟");
-            app.click("common_title_right_txt");
-            await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity);
+            publish(app, "午饭后站立十分钟");
             app.back();
             await(app, "the new post on top", () -> app.top() instanceof CommunityHomePageActivity
                     && app.texts().contains("午饭后站立十分钟"));
@@ -302,18 +292,22 @@ public class CommunityJobsTest {
         try (AppDriver app = new AppDriver(0, System.out)) {
             app.launch();
             login("u-admin");
-            MyCircle circle = new MyCircle();
-            circle.setId("1");
-            app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
-            app.type("content_et", "这条发错了");
-            app.click("common_title_right_txt");
-            await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity
-                    && app.texts().contains("这条发错了"));
+            publish(app, "这条发错了");
             app.click("tiv_operation");
             app.click("删除帖子");
             await(app, "the post deleted", () -> "删除成功".equals(AddressTest.toast()));
             assertEquals(1, app.server.store().values("community-deleted").size());
         }
+    }
+
+    /** Publishes a post in circle 1 from its publish screen; the new post's detail opens. */
+    private static void publish(AppDriver app, String content) throws InterruptedException {
+        MyCircle circle = new MyCircle();
+        circle.setId("1");
+        app.start(new Intent(app.top(), PublishInvitationActivity.class).putExtra("from_key", circle));
+        app.type("content_et", content);
+        app.click("common_title_right_txt");
+        await(app, "the new post opened", () -> app.top() instanceof InvitationDetailsActivity && app.texts().contains(content));
     }
 
     /** Publish a post in a circle; an empty post is refused before anything is sent. */
